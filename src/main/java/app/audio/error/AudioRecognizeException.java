@@ -1,0 +1,34 @@
+package app.audio.error;
+
+/**
+ * Holds a numeric code and its own message; getMessage returns that message rather than one stored
+ * by Exception.
+ */
+public class AudioRecognizeException extends Exception {
+    private final int code;
+    private final String message;
+
+    public AudioRecognizeException(AudioRecognizeError c) {
+        this.code = c.code;
+        this.message = c.message;
+    }
+
+    public int getCode(){
+        return this.code;
+    }
+
+    @Override
+    public String getMessage(){
+        return this.message;
+    }
+
+    @Override
+    public String toString() {
+        return String.format("AudioRecognizeException : code = %d, message = %s", this.code, this.message);
+    }
+
+    public AudioRecognizeException(int code, String message) {
+        this.code = code;
+        this.message = message;
+    }
+}

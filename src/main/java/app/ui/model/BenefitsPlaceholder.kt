@@ -1,0 +1,6 @@
+package app.ui.model
+
+/**
+ * An empty class with no state, so every instance is interchangeable.
+ */
+class BenefitsPlaceholder

@@ -1,0 +1,83 @@
+package com.eldaro.audiotofile.network.request.srt;
+
+import LZ1M.fXDn.oIVQ.zsC9.WM3E;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.google.firebase.database.annotations.NotNull;
+import com.google.gson.Gson;
+import com.eldaro.audiotofile.MediaFileManager;
+import com.eldaro.audiotofile.config.ServiceInfo;
+import com.eldaro.audiotofile.model.AddTaskBean;
+import com.eldaro.audiotofile.model.DownloadUrlTaskBean2;
+import com.eldaro.audiotofile.network.request.BaseRequest;
+import com.eldaro.audiotofile.rx.transformer.IoMainTransformer;
+import com.eldaro.audiotofile.rx.transformer.ResponseTransformer;
+import com.eldaro.audiotofile.error.RetryWithDelay;
+import com.eldaro.audiotofile.util.DeviceIdUtil;
+import com.eldaro.audiotofile.util.Md5Util;
+import com.eldaro.audiotofile.util.QueryStringSigner;
+import com.eldaro.audiotofile.util.RetrofitSingleton;
+import com.eldaro.audiotofile.util2.TimeProvider;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+
+import sxpu.oIVQ;
+import sxpu.vrtJ;
+
+public class GetTaskResultRequest extends BaseRequest {
+
+    private static final String TAG = "xIoh";
+    @NotNull
+    private final IoMainTransformer commonTransformer = new IoMainTransformer();
+    @NotNull
+    private final ResponseTransformer schedulerTransformer = new ResponseTransformer();
+
+    private interface TaskDownApi {
+        @POST("api/v4/taskdown")
+        WM3E<DownloadUrlTaskBean2> postTaskDown(@Body oIVQ requestBody);
+    }
+
+    /**
+     * Builds the signed JSON body for fetching a task's result. As with the upload request, every
+     * key must be in params before signing so datasign covers it.
+     */
+    private oIVQ buildRequestBody(@NotNull AddTaskBean addTaskBean, ServiceInfo serviceInfo) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("timestamp", TimeProvider.getInstance().currentSeconds());
+        params.put("deviceid", DeviceIdUtil.getDeviceId(MediaFileManager.appContext));
+        // Fixed value, sent and signed unchanged on every call.
+        params.put("productinfo", "F5030BB972D508DCC0CA18BDF7AE48E26717591F38906C09574D21FE92E8A040");
+        // Account and usertoken go together: if either is empty, neither is sent or signed.
+        if (!TextUtils.isEmpty(serviceInfo.getUrl()) && !TextUtils.isEmpty(serviceInfo.getDescription())) {
+            params.put("account", serviceInfo.getUrl());
+            params.put("usertoken", serviceInfo.getDescription());
+        }
+        // tasktag comes from the AddTaskBean that the upload call yields.
+        params.put("tasktag", addTaskBean.getTaskTag());
+        params.put("downtype", 2);
+        String md5Json = QueryStringSigner.sign(params);
+        params.put("datasign", Md5Util.md5(md5Json));
+        String json = new Gson().toJson(params);
+        Log.w(TAG, json + " md5Json：" + md5Json);
+        // 根据媒体类型和 JSON 字符串构建请求体
+        return oIVQ.create(vrtJ.e7Oj("application/json; charset=utf-8"), json);
+    }
+
+    public WM3E<DownloadUrlTaskBean2> getTaskResult(@NotNull AddTaskBean addTaskBean, ServiceInfo serviceInfo) {
+        oIVQ requestBody = buildRequestBody(addTaskBean,serviceInfo);
+        // The body is built once, so every retry resends the same timestamp and datasign. TAG also
+        // labels the retry.
+        return RetrofitSingleton.getInstance().getRetrofit()
+                .create(TaskDownApi.class)
+                .postTaskDown(requestBody)
+                .compose(IoMainTransformer.ioToMain())
+                .compose(schedulerTransformer.handleErrors())
+                .retryWhen(new RetryWithDelay(3, 1500, TAG));
+    }
+}

@@ -1,0 +1,69 @@
+package com.eldaro.audiotofile.rx.transformer;
+
+import LZ1M.fXDn.oIVQ.zsC9.WM3E;
+import LZ1M.fXDn.oIVQ.zsC9.gkUX;
+import LZ1M.fXDn.oIVQ.zsC9.rmhQ;
+
+import android.util.Log;
+
+import com.eldaro.audiotofile.network.beans.BaseResponse2;
+import com.eldaro.audiotofile.error.CodedApiException;
+
+/**
+ * @描述 网络请求错误处理
+ */
+
+public class ResponseTransformer {
+
+    /**
+     * Only BaseResponse2 items are checked. Any code other than 10000 turns the item into a
+     * CodedApiException error carrying that message and code. Items of other types always pass
+     * through unchanged.
+     */
+    public <T> gkUX<T, T> handleErrors() {
+        return new gkUX<T, T>() {
+            @Override
+            public rmhQ<T> fXDn(WM3E<T> upstream) {
+                Log.d("TransformerHelper","-----upstream-"+upstream);
+                return upstream.flatMap(value -> {
+                    Log.d("TransformerHelper","-----value-"+value);
+                    if (value instanceof BaseResponse2) {
+                        BaseResponse2 baseResponse = (BaseResponse2) value;
+                        int statusCode = baseResponse.code;
+                        String message = baseResponse.message;
+                        Log.d("TransformerHelper","网络请求的错误处理-----message-"+message+"--statusCode--"+statusCode);
+                        if (statusCode != 10000) {
+                            return WM3E.error(new CodedApiException(message, statusCode));
+                        }
+                    }
+                    return WM3E.just(value);
+                });
+            }
+        };
+    }
+
+
+    /**
+     * Same check as handleErrors, without logging, except that a response whose code equals
+     * exceptCode also passes. With exceptCode 401, both 10000 and 401 reach the subscriber as
+     * normal items.
+     */
+    public <T> gkUX<T, T> handleErrorsExcept(final int exceptCode) {
+        return new gkUX<T, T>() {
+            @Override
+            public rmhQ<T> fXDn(WM3E<T> upstream) {
+                return upstream.flatMap(value -> {
+                    if (value instanceof BaseResponse2) {
+                        BaseResponse2 baseResponse = (BaseResponse2) value;
+                        int statusCode = baseResponse.code;
+                        String message = baseResponse.message;
+                        if (statusCode != 10000 && exceptCode != statusCode) {
+                            return WM3E.error(new CodedApiException(message, statusCode));
+                        }
+                    }
+                    return WM3E.just(value);
+                });
+            }
+        };
+    }
+}

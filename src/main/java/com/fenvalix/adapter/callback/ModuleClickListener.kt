@@ -1,0 +1,8 @@
+package com.fenvalix.adapter.callback
+
+interface ModuleClickListener<T> {
+    /**
+     * Receives the clicked item, its position and the module type.
+     */
+    fun onModuleItemClick(item: T, position: Int, moduleType: Int)
+}

@@ -1,0 +1,16 @@
+package com.lordatia.audiototext.ui.main.activity
+
+import com.obrodex.audiototext.data.usecase.BottomBarVisibleUseCase
+import io.reactivex.functions.Consumer
+
+private class BottomBarVisibilityObserver(private val activity: LbMainActivity) : Consumer<BottomBarVisibleUseCase> {
+    override fun accept(bbvuc: BottomBarVisibleUseCase) {
+        // A visible bar triggers refreshFileLists; a hidden one calls only refreshAudioList.
+        val (visible) = bbvuc
+        if (visible) {
+            activity.refreshFileLists()
+        } else {
+            activity.refreshAudioList()
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.lordatia.audiototext.ui.main.activity
+
+import androidx.lifecycle.Observer
+import com.obrodex.audiototext.helper.gotoFileDetailActivity
+import com.obrodex.audiototext.utils.LogUtil
+import java.io.File
+
+class GotoBeanFileObserver(private val activity: LbMainActivity) : Observer<File> {
+
+    /**
+     * The detail screen receives the absolute path, whatever form the File was created with.
+     */
+    override fun onChanged(value: File) {
+        LogUtil.log(activity.getTagName(), "liveGotoBean $value")
+        gotoFileDetailActivity(activity, value.absolutePath)
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.lordatia.audiototext.ui.main.activity
+
+import com.obrodex.audiototext.module.main.dialog.progress.ProgressDialogSource
+import com.obrodex.audiototext.data.usecase.ProgressDialogUseCase
+import com.obrodex.audiototext.utils.LogUtil
+import LZ1M.fXDn.vrtJ.ErJu_2
+
+class ProgressDialogConsumer(private val activity: LbMainActivity) : ErJu_2<ProgressDialogUseCase> {
+    override fun accept(value: ProgressDialogUseCase) {
+        LogUtil.log("", "subscribeProgressDialog ${value.source}")
+        // Only events tagged with this class's simple name update the bar. Renaming the class
+        // stops the match.
+        if (value.source == ProgressDialogSource::class.java.simpleName) {
+            activity.loadingBar.update(activity, value)
+        }
+    }
+}

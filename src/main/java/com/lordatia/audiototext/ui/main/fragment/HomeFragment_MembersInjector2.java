@@ -1,0 +1,40 @@
+package com.lordatia.audiototext.ui.main.fragment;
+
+import com.obrodex.audiototext.core.UseCaseBus;
+import com.obrodex.audiototext.eventbus.EventBus;
+import com.obrodex.audiototext.cache.prefs.UserInfoCache;
+import com.obrodex.audiototext.ui.main.dialog.LanguagePickerHelper;
+import com.obrodex.audiototext.ui.record.presenter.TranscribeTaskManager;
+
+/**
+ * Field setters used to inject the dependencies of {@link HomeFragment}.
+ */
+public final class HomeFragment_MembersInjector2 implements e7Oj.zsC9<HomeFragment> {
+  /**
+   * Each setter assigns a HomeFragment field directly. Those fields must stay visible to this
+   * package, or these assignments stop compiling.
+   */
+  public static void injectShareHelper(HomeFragment instance, EventBus shareHelper) {
+    instance.shareHelper = shareHelper;
+  }
+
+  /**
+   * The setters do not check their arguments, so a null passed here is stored as is.
+   */
+  public static void injectRecordPresenter(HomeFragment instance,
+      TranscribeTaskManager recordPresenter) {
+    instance.recordPresenter = recordPresenter;
+  }
+
+  public static void injectTask(HomeFragment instance, UseCaseBus task) {
+    instance.task = task;
+  }
+
+  public static void injectDialog(HomeFragment instance, LanguagePickerHelper dialog) {
+    instance.dialog = dialog;
+  }
+
+  public static void injectSettings(HomeFragment instance, UserInfoCache settings) {
+    instance.settings = settings;
+  }
+}

@@ -1,0 +1,49 @@
+package com.lordatia.audiototext.ui.main.fragment
+
+import android.text.TextUtils
+import com.obrodex.audiototext.data.items.FileExtItem
+import com.obrodex.audiototext.runc.share.TranscriptExporter
+import com.obrodex.audiototext.ui.record.presenter.ExportPresenter
+import com.obrodex.audiototext.util.DateFormatUtils
+import com.obrodex.audiototext.v120.util.ioExecute
+import com.obrodex.audiototext.weight.toast.CustomToast
+import com.lordatia.audiototext.R
+import java.io.File
+import kotlinx.coroutines.CoroutineScope
+
+ /**
+  * Only types 2 (.doc), 6 (.pdf) and 7 (.txt) are supported. Any other type shows a toast and
+  * returns before the transcript is fetched.
+  */
+ internal suspend fun DocumentaryFragment.shareForDubbing(scope: CoroutineScope, type: Int, item: FileExtItem) {
+        // 导出文件名
+        var suffix = ""
+        when (type) {
+            // The name is the source file's base name, then a timestamp, then the extension. For
+            // example, "memo" + timestamp + ".doc".
+            2 -> suffix = File(item.filePath).nameWithoutExtension + DateFormatUtils.timestamp() + ".doc"
+            6 -> suffix = File(item.filePath).nameWithoutExtension + DateFormatUtils.timestamp() + ".pdf"
+            7 -> suffix = File(item.filePath).nameWithoutExtension + DateFormatUtils.timestamp() + ".txt"
+            else -> suffix = ""
+        }
+        if (TextUtils.isEmpty(suffix)) {
+            CustomToast.showToast("不支持该格式")
+            return
+        }
+
+        /**
+         * step1 获取转写内容
+         * step2 调起导出
+         */
+        val transcribeText = ioExecute(scope, ShareRecognizeCoroutine()) as String
+
+        val exportPresenter = ExportPresenter()
+        val exportTextFileUtil = TranscriptExporter()
+        // Type 7 is shared through TranscriptExporter with the item, and the built name is not
+        // used. Types 2 and 6 pass the name to ExportPresenter.
+        if (type == 7){// 分享 txt 文件
+            exportTextFileUtil.shareTranscript(requireActivity(), transcribeText,getString(R.string.share_recognize_content), item)
+        } else {
+            exportPresenter.exportText(requireActivity(), transcribeText, type, suffix)
+        }
+    }

@@ -1,0 +1,13 @@
+package com.lordatia.audiototext.ui.pay.activity
+
+import com.obrodex.audiototext.cache.prefs.AbTestManager
+import com.obrodex.audiototext.cache.prefs.TestType
+
+/**
+ * Any test type other than A maps to "B", not only B itself.
+ */
+private object PayActivityV1400AbTestLabel: () -> String {
+    override fun invoke(): String {
+        return if (AbTestManager.instance.getTestType() == TestType.A) "A" else "B"
+    }
+}

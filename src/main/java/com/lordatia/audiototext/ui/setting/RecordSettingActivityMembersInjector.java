@@ -1,0 +1,21 @@
+package com.lordatia.audiototext.ui.setting;
+
+import com.obrodex.audiototext.cache.prefs.AppPreferences;
+import com.obrodex.audiototext.function.settings.text.TextSizePrefs;
+
+// 为 LbRecordSettingActivity 注入成员变量
+public final class RecordSettingActivityMembersInjector implements e7Oj.zsC9<LbRecordSettingActivity> {
+    /**
+     * Direct field write with no null check; the field must not be private.
+     */
+    public static void injectFirst(LbRecordSettingActivity lbRecordSettingActivity, TextSizePrefs fontSizeSpSetter) {
+        lbRecordSettingActivity.fontSizeSpSetter = fontSizeSpSetter;
+    }
+
+    /**
+     * Same direct write; null is stored as is.
+     */
+    public static void injectSecond(LbRecordSettingActivity lbRecordSettingActivity, AppPreferences profileApp) {
+        lbRecordSettingActivity.profileApp = profileApp;
+    }
+}

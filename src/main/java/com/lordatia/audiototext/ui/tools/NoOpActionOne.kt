@@ -1,0 +1,8 @@
+package com.lordatia.audiototext.ui.tools
+
+/**
+ * Invoking this has no effect and always returns Unit, whatever the state.
+ */
+internal object NoOpActionOne : () -> Unit {
+    override fun invoke() = Unit
+}

@@ -1,0 +1,22 @@
+package com.lordatia.audiototext.ui.tools;
+
+import com.obrodex.audiototext.runc.fileselect.SystemImageSelector;
+import com.obrodex.audiototext.runc.fileselect.SystemVideoSelector;
+
+// 为 ToolsSearchActivity 注入成员变量
+public final class ToolsSearchActivityMembersInjector implements e7Oj.zsC9<ToolsSearchActivity> {
+    /**
+     * Static direct field write; the activity field must be visible from this package.
+     */
+    public static void injectFirst(ToolsSearchActivity toolsSearchActivity, SystemImageSelector systemImageSelector) {
+        toolsSearchActivity.systemImageSelector = systemImageSelector;
+    }
+
+    /**
+     * Also writes directly; a null selector is stored without any check.
+     */
+    public static void injectSecond(ToolsSearchActivity toolsSearchActivity, SystemVideoSelector systemVideoSelector) {
+        // 依赖注入
+        toolsSearchActivity.systemVideoSelector = systemVideoSelector;
+    }
+}

@@ -1,0 +1,13 @@
+package com.lordatia.audiototext.ui.tools
+
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModelStore
+
+/**
+ * Reads the activity's ViewModelStore on each call rather than capturing it once.
+ */
+class ViewModelStoreGetter(private val activity: ComponentActivity) : () -> ViewModelStore {
+    override fun invoke(): ViewModelStore {
+        return activity.viewModelStore
+    }
+}

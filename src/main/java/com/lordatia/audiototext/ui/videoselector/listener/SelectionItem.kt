@@ -1,0 +1,6 @@
+package com.lordatia.audiototext.ui.videoselector.listener
+
+/**
+ * Marker type with no members, passed to onSelect as the selected item.
+ */
+interface SelectionItem

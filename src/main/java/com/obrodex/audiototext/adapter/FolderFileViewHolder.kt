@@ -1,0 +1,51 @@
+package com.obrodex.audiototext.adapter
+
+import android.view.View
+import com.obrodex.audiototext.binding.FileSearchItemBinding
+import com.obrodex.audiototext.data.items.FileExtItem
+import com.lordatia.audiototext.R
+
+/**
+ * 文件夹item
+ */
+class FolderFileViewHolder(itemFileSearchBinding: FileSearchItemBinding) :
+    BaseFileViewHolder(itemFileSearchBinding) {
+    override fun bindFileItem(fileExtItem: FileExtItem) {
+        // Folder rows hide duration and size with INVISIBLE, so those views keep their space in
+        // the row.
+        if (fileExtItem.isDbFolder) {
+            binding.playButton.setImageResource(R.drawable.ic_wjj)
+            binding.tvContent.visibility = View.GONE
+            binding.tvFileDuration.visibility = View.INVISIBLE
+            binding.tvSize.visibility = View.INVISIBLE
+        } else {
+            // These views are made visible again because a recycled holder may have hidden them
+            // for a folder.
+            binding.apply {
+                tvContent.visibility = View.VISIBLE
+                tvFileDuration.visibility = View.VISIBLE
+                tvSize.visibility = View.VISIBLE
+            }
+            updatePlayState(fileExtItem)
+        }
+        bindFileInfo(fileExtItem)
+    }
+
+    override fun reset() {
+        binding.apply {
+            ivCheckbox.visibility = View.GONE
+            tvSelectNum.visibility = View.GONE
+        }
+    }
+
+    /**
+     * Only a String payload is handled, and it replaces the content text. Other payload types are
+     * ignored.
+     */
+    override fun <T> bindPayload(fileExtItem: FileExtItem, payload: T) {
+        when (payload) {
+            is String ->
+                binding.tvContent.text = payload
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.obrodex.audiototext.adapter
+
+import android.view.View
+import com.obrodex.audiototext.weight.listener.ItemLongClickListener
+
+internal class FolderLongClickListener(private val listener: ItemLongClickListener) :
+    View.OnLongClickListener {
+    override fun onLongClick(v: View): Boolean {
+        listener.onItemLongClick()
+        // Returning true consumes the long press, so no click fires after it.
+        return true
+    }
+}

@@ -1,0 +1,21 @@
+package com.obrodex.audiototext.adapter
+
+import androidx.recyclerview.widget.RecyclerView
+import com.obrodex.audiototext.binding.ItemTranslateLeftBinding
+import com.obrodex.audiototext.ui.record.activity.translate.LbTranslateViewModel
+
+class TranslateViewHolder(
+    private val binding: ItemTranslateLeftBinding
+) : RecyclerView.ViewHolder(binding.root) {
+
+    /**
+     * Both variables are set first, then executePendingBindings applies them now rather than on
+     * the next frame.
+     */
+    fun bind(translateViewModel: LbTranslateViewModel, itemViewModel: TranslateItemViewModel) {
+        binding.viewModel = translateViewModel
+        binding.audioViewModel = itemViewModel
+        binding.executePendingBindings()
+
+    }
+}

@@ -1,0 +1,86 @@
+package com.obrodex.audiototext.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+
+import com.obrodex.audiototext.ui.record.activity.recorderPrompt.LbPrompterSetViewModel;
+import com.obrodex.audiototext.weight.seekbar.FontSizeSeekBar;
+import com.obrodex.audiototext.weight.seekbar.LbScrollSpeedSeekBar;
+
+/**
+ * Abstract base that holds the view references. A subclass supplies the views and implements
+ * setViewModel.
+ */
+public abstract class DialogPrompterSetBinding extends ViewDataBinding {
+  @NonNull
+  public final ImageView ivLeft;
+
+  @NonNull
+  public final ImageView ivRight;
+
+  @NonNull
+  public final FontSizeSeekBar fontSizeSeekBar;
+
+  @NonNull
+  public final LbScrollSpeedSeekBar speedSeekBar;
+
+  @NonNull
+  public final TextView tvFontSize;
+
+  @NonNull
+  public final ImageView ivBackground;
+
+  @NonNull
+  public final ConstraintLayout contentLayout;
+
+  @NonNull
+  public final ScrollView scrollView;
+
+  @NonNull
+  public final TextView tvTitle;
+
+  @NonNull
+  public final TitleBarBinding2 titleBar;
+
+  @NonNull
+  public final TextView tvPreview;
+
+  /**
+   * Null until the subclass's setViewModel stores one.
+   */
+  protected LbPrompterSetViewModel viewModel;
+
+  /**
+   * Views are passed by position and several share a type, so the subclass must pass them in
+   * exactly this order. Swapping two still compiles and binds the wrong view.
+   */
+  protected DialogPrompterSetBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      ImageView ivLeft, ImageView ivRight, FontSizeSeekBar fontSizeSeekBar,
+      LbScrollSpeedSeekBar speedSeekBar, TextView tvFontSize, ImageView firstExtraImage,
+      ImageView secondExtraImage, ImageView ivBackground,
+      ConstraintLayout layoutBottom, ConstraintLayout contentLayout, ScrollView scrollView,
+      TextView tvTitle, TitleBarBinding2 titleBar, TextView tvMinus, TextView tvPreview,
+      TextView tvPlus, TextView tvSpeed) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.ivLeft = ivLeft;
+    this.ivRight = ivRight;
+    this.fontSizeSeekBar = fontSizeSeekBar;
+    this.speedSeekBar = speedSeekBar;
+    this.tvFontSize = tvFontSize;
+    this.ivBackground = ivBackground;
+    this.contentLayout = contentLayout;
+    this.scrollView = scrollView;
+    this.tvTitle = tvTitle;
+    this.titleBar = titleBar;
+    this.tvPreview = tvPreview;
+  }
+
+  public abstract void setViewModel(@Nullable LbPrompterSetViewModel viewModel);
+}

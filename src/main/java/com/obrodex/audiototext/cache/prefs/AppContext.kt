@@ -1,0 +1,66 @@
+package com.obrodex.audiototext.cache.prefs
+
+import android.app.Application
+import android.content.Context
+import androidx.lifecycle.ViewModelProvider
+import com.fenvavan.solnero.SDKApplication
+import com.fenvavan.solnero.vm.ApplicationViewModel
+
+object AppContext {
+
+
+    /**
+     * Must be set through init before any getter runs, or access throws.
+     */
+    private lateinit var application: Application
+
+    fun init(context: Application) {
+        application = context
+    }
+
+    fun getContext(): Context {
+        return application
+    }
+
+    fun getApplication(): Application{
+        return application
+    }
+
+
+    private var enabled = false
+
+    fun isEnabled(): Boolean = enabled
+
+    fun setEnabled(enabled: Boolean){
+        this.enabled = enabled
+    }
+
+
+    val applicationViewModel: ApplicationViewModel
+        get() {
+            return viewModelProvider.get(ApplicationViewModel::class.java)
+        }
+
+    private val viewModelProvider: ViewModelProvider by lazy {
+        // The application context must be an SDKApplication, or this cast throws on first use.
+        ViewModelProvider(application.applicationContext as SDKApplication)
+    }
+
+
+    /**
+     * Stays 0 until setScaleFactor is called.
+     */
+    private var scaleFactor = 0f
+
+    fun getScaleFactor():Float{
+        return scaleFactor
+    }
+
+    fun setScaleFactor(scaleFactor:Float){
+        this.scaleFactor = scaleFactor
+    }
+
+
+
+
+}

@@ -1,0 +1,60 @@
+package com.obrodex.audiototext.core
+
+import com.obrodex.audiototext.data.usecase.UseCase
+import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.ConcurrentMap
+
+class UseCaseBus {
+    companion object {
+        private val INSTANCE = UseCaseBus()
+
+        @JvmStatic
+        @Synchronized
+        fun getInstance(): UseCaseBus {
+            return INSTANCE
+        }
+    }
+
+    /**
+     * Holds one instance per class. Registering another of the same class replaces it.
+     */
+    private val useCases: ConcurrentMap<Class<*>, UseCase> = ConcurrentHashMap()
+    private val publishSubject: PublishSubject<Class<*>> = PublishSubject.create()
+
+    fun register(useCase: UseCase) {
+        // Keyed by runtime class, so observers must pass the concrete class, not a supertype.
+        val registeredClass: Class<out UseCase> = useCase.javaClass
+        useCases[registeredClass] = useCase
+        // Only current subscribers are notified. PublishSubject does not replay, so later
+        // observers miss earlier registrations.
+        publishSubject.onNext(registeredClass)
+    }
+
+    fun <T : UseCase> observe(useCaseClass: Class<T>): Observable<T> {
+        return publishSubject
+            .filter { t -> t == useCaseClass }
+            .map { useCases[useCaseClass] }
+            .cast(useCaseClass)
+    }
+
+    fun <T : UseCase> unregister(useCaseClass: Class<T>): T? {
+        return useCases.remove(useCaseClass) as T?
+    }
+
+    /**
+     * Takes each matching instance out of the map as it is delivered, after which isRegistered
+     * returns false.
+     */
+    fun <T : UseCase> observeRemoved(useCaseClass: Class<T>): Observable<T> {
+        return publishSubject
+            .filter { t -> t == useCaseClass }
+            .map { useCases.remove(useCaseClass) }
+            .cast(useCaseClass)
+    }
+
+    fun <T : UseCase> isRegistered(useCaseClass: Class<T>): Boolean {
+        return useCases.containsKey(useCaseClass)
+    }
+}

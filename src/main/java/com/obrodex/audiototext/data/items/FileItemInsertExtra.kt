@@ -1,0 +1,6 @@
+package com.obrodex.audiototext.data.items
+
+/**
+ * Declares no members, so instances differ only by identity.
+ */
+class FileItemInsertExtra

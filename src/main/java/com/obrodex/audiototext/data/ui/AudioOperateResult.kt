@@ -1,0 +1,9 @@
+package com.obrodex.audiototext.data.ui
+
+/**
+ * Pairs an outcome with optional text; content may be null for any outcome.
+ */
+class AudioOperateResult(
+    val result: EnAudioOperateResult,
+    val content: String?
+)

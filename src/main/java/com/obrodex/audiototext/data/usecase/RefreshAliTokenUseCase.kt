@@ -1,0 +1,6 @@
+package com.obrodex.audiototext.data.usecase
+
+/**
+ * Holds no fields; its type alone signals the token refresh.
+ */
+class RefreshAliTokenUseCase : UseCase

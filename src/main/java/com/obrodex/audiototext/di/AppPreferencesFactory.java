@@ -1,0 +1,13 @@
+package com.obrodex.audiototext.di;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import com.obrodex.audiototext.cache.prefs.AppPreferences;
+
+public final class AppPreferencesFactory implements Factory<AppPreferences> {
+  public static AppPreferences provide(AppProvider instance) {
+    // AppPreferences comes from getProfileApp, and a null return throws NullPointerException
+    // instead of being injected.
+    return Preconditions.checkNotNull(instance.getProfileApp(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,17 @@
+package com.obrodex.audiototext.di;
+
+import com.lordatia.audiototext.cloudcontrol.remote.CloudControlService;
+import com.lordatia.audiototext.cloudcontrol.repository.CloudControlRepo;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class CloudControlRepoFactory implements Factory<CloudControlRepo> {
+  /**
+   * Builds the repository from an already-resolved CloudControlService, and a null repository
+   * throws NullPointerException with this message.
+   */
+  public static CloudControlRepo provide(CloudControlService cloudControlService) {
+    return Preconditions.checkNotNull(NetworkModule.INSTANCE.provideCloudControlRepo(cloudControlService), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

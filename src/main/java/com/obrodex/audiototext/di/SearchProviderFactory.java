@@ -1,0 +1,13 @@
+package com.obrodex.audiototext.di;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import com.obrodex.audiototext.search.provider.SearchProvider;
+
+public final class SearchProviderFactory implements Factory<SearchProvider> {
+  public static SearchProvider provide(AppProvider instance) {
+    // SearchProvider comes from createFeedbackRepository, and a null return fails fast with
+    // NullPointerException.
+    return Preconditions.checkNotNull(instance.createFeedbackRepository(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

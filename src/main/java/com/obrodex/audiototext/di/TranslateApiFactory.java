@@ -1,0 +1,13 @@
+package com.obrodex.audiototext.di;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import com.obrodex.audiototext.translate.TranslateApi;
+
+public final class TranslateApiFactory implements Factory<TranslateApi> {
+  public static TranslateApi provide() {
+    // TranslateApi comes from provideConfigService with no inputs, and null throws
+    // NullPointerException.
+    return Preconditions.checkNotNull(NetworkModule.INSTANCE.provideConfigService(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,54 @@
+package com.obrodex.audiototext.error.request.account
+
+import LZ1M.fXDn.sz1a_2
+import sxpu.oIVQ
+import retrofit2.http.Body
+import retrofit2.http.HeaderMap
+import retrofit2.http.Headers
+import retrofit2.http.POST
+
+/**
+ * 登录Api
+ */
+interface AccountApi {
+
+    /**
+     * Every endpoint returns the raw response string. Callers map it to a bean themselves, as the
+     * parsers in these files do.
+     */
+    @POST("api/v4/bindaccount")
+    fun bindAccount(@Body requestBody: oIVQ): sz1a_2<String>
+
+    @POST("api/v4/membasicinfo")
+    fun getBasicInfo(@Body requestBody: oIVQ): sz1a_2<String>
+
+    @POST("api/v4/memprofile")
+    fun getProfile(@Body requestBody: oIVQ): sz1a_2<String>
+
+    @POST("api/v4/loginquick")
+    fun quickLogin(@Body requestBody: oIVQ): sz1a_2<String>
+
+    @POST("api/v4/safloginquick")
+    fun quickSafLogin(@Body requestBody: oIVQ): sz1a_2<String>
+
+    @POST("api/v4/checktoken")
+    fun checkToken(@Body requestBody: oIVQ): sz1a_2<String>
+
+    @POST("api/v4/changenick")
+    fun changeNickname(@Body requestBody: oIVQ): sz1a_2<String>
+
+    @POST("api/v4/changebasicinfo")
+    fun changeBasicInfo(@Body requestBody: oIVQ): sz1a_2<String>
+
+    @POST("api/v4/safbindaccount")
+    fun safBindAccount(@Body requestBody: oIVQ): sz1a_2<String>
+
+    /**
+     * The signed parameters go in the headers here because the body is the file itself. This
+     * Content-Type matches the octet-stream type the uploader gives the body.
+     */
+    @POST("api/v4/changephoto")
+    @Headers("Content-Type: application/octet-stream")
+    fun changePhoto(@HeaderMap headers: MutableMap<String, Any>, @Body requestBody: oIVQ): sz1a_2<String>
+
+}

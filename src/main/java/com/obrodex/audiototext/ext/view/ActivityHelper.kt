@@ -1,0 +1,31 @@
+package com.obrodex.audiototext.ext.view
+
+import android.app.Activity
+import android.os.Build
+import com.obrodex.audiototext.network.NetworkUtils
+
+fun isActivityInvalid(activity: Activity?): Boolean {
+    if (activity == null) {
+        return true
+    }
+    // A finishing activity already counts as invalid, even before it is destroyed.
+    return activity.thisActivityFinishing
+}
+
+val Activity.thisActivityFinishing: Boolean
+    get() = if (Build.VERSION.SDK_INT >= 17) {
+        isFinishing || isDestroyed
+    } else {
+        isFinishing
+    }
+
+val Activity.isNetworkAvailable: Boolean
+    get() {
+        return NetworkUtils.isActiveNetworkAvailable(this)
+    }
+
+fun isActivityAlive(activity: Activity?): Boolean {
+    // A null activity is never alive.
+    activity ?: return false
+    return !isActivityInvalid(activity)
+}

@@ -1,0 +1,74 @@
+package com.obrodex.audiototext.ext.view
+
+import android.graphics.Color
+import android.os.Build
+import android.text.Spannable
+import android.text.SpannableString
+import android.text.style.AbsoluteSizeSpan
+import android.text.style.ForegroundColorSpan
+import android.widget.EditText
+import com.obrodex.audiototext.ui.record.view.ActionModeCallback
+import com.obrodex.audiototext.util.DensityUtil
+
+/**
+ * The first string is shown at 14dp in #666666. The second is shown at 12dp in #999999.
+ */
+fun EditText.setSpecialHint(stringId1: Int, stringId2: Int) {
+    val str1 = context.getString(stringId1)
+    val str2 = context.getString(stringId2)
+    val ss = SpannableString(str1 + str2)
+    ss.setSpan(AbsoluteSizeSpan(DensityUtil.dp2px(14f)), 0, str1.length - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+    ss.setSpan(
+        ForegroundColorSpan(Color.parseColor("#666666")),
+        0,
+        str1.length - 1,
+        Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
+    )
+
+    ss.setSpan(AbsoluteSizeSpan(DensityUtil.dp2px(12f)), str1.length, ss.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+    ss.setSpan(
+        ForegroundColorSpan(Color.parseColor("#999999")),
+        str1.length,
+        ss.length,
+        Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
+    )
+    hint = ss
+}
+
+fun EditText.appendString(string: String?) {
+    // Null or empty input leaves the text untouched.
+    if (string.isNullOrEmpty()) {
+        return
+    }
+
+    // selectionStart is -1 when there is no cursor.
+    val start = this.selectionStart
+    val editable = this.editableText
+
+    // A missing cursor, or one at the end, appends. Otherwise the string is inserted at the
+    // cursor.
+    if (start < 0 || start >= editable.length) {
+        editable.append(string)
+    } else {
+        editable.insert(start, string)
+    }
+}
+
+fun EditText.setEndSelection() {
+    // This puts the cursor after the last character.
+    setSelection(text.length)
+}
+
+fun EditText.isEmpty(): Boolean {
+    // Text made only of whitespace or control characters counts as empty.
+    return text.toString().trim { it <= ' ' }.isEmpty()
+}
+
+fun EditText.hideMenuActions(isHidden: Boolean) {
+    val actionModeCallback = ActionModeCallback(isHidden)
+    customSelectionActionModeCallback = actionModeCallback
+    // The insertion action mode callback exists only from API 23.
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+        customInsertionActionModeCallback = actionModeCallback
+    }
+}

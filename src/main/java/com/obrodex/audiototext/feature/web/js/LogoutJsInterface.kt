@@ -1,0 +1,16 @@
+package com.obrodex.audiototext.feature.web.js
+
+import android.app.Activity
+import android.webkit.JavascriptInterface
+import com.obrodex.audiototext.feature.openPersonalPage
+
+class LogoutJsInterface(private val mActivity: Activity) {
+    /**
+     * Called from page script; opens the personal page, then finishes this activity.
+     */
+    @JavascriptInterface
+    fun fdUserAccountLoginOut() {
+        openPersonalPage(mActivity)
+        mActivity.finish()
+    }
+}

@@ -1,0 +1,19 @@
+package com.obrodex.audiototext.pay
+
+import LZ1M.fXDn.vrtJ.runc
+import com.google.gson.Gson
+import com.obrodex.audiototext.network.beans.login.LoginResultBean
+
+/**
+ * 将返回的json解析为LoginResultBean
+ */
+internal object LoginResultParser : runc<String, LoginResultBean> {
+
+    /**
+     * Parses the raw body with no checks. Gson throwing on malformed JSON inside map sends the
+     * error to the subscriber's error handler.
+     */
+    override fun apply(json: String): LoginResultBean {
+        return Gson().fromJson(json, LoginResultBean::class.java)
+    }
+}

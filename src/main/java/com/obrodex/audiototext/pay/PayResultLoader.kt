@@ -1,0 +1,95 @@
+package com.obrodex.audiototext.pay
+
+import LZ1M.fXDn.sz1a_2
+import LZ1M.fXDn.vrtJ.runc
+import com.google.gson.Gson
+import com.obrodex.audiototext.cache.prefs.AppPreferences
+import com.obrodex.audiototext.cache.prefs.UserInfoCache
+import com.obrodex.audiototext.network.request.BaseRequest
+import com.obrodex.audiototext.network.ApiClient
+import com.obrodex.audiototext.network.http.crypto.digest.Md5Utils
+import com.obrodex.audiototext.network.SignUtils
+import com.obrodex.audiototext.network.beans.DefaultResultBean
+import com.obrodex.audiototext.network.config.PublicBeanManager
+import com.obrodex.audiototext.network.retry.RetryWithDelay
+import com.obrodex.audiototext.rx.transform.ApiResultTransformer
+import com.obrodex.audiototext.rx.transform.SchedulerTransformers
+import com.obrodex.audiototext.util.AppLogger
+import com.obrodex.audiototext.util.DeviceUtil
+import sxpu.vrtJ
+import sxpu.oIVQ
+import retrofit2.http.Body
+import retrofit2.http.POST
+import java.util.concurrent.TimeUnit
+
+/**
+ * 获取支付结果的请求
+ */
+class PayResultLoader : BaseRequest() {
+
+
+    /**
+     * The account is added only for a logged-in user, so guests send and sign one field fewer.
+     */
+    private fun buildRequestBody(orderNo: String): oIVQ {
+        val params = LinkedHashMap<String, Any>()
+        params["productid"] = "507"
+        params["deviceid"] = AppPreferences.getInstance().randomUuid
+        // Unlike the other requests, the timestamp here is sent as a string.
+        params["timestamp"] = "" + PublicBeanManager.getInstance().serverSeconds.toString()
+        params["devicetype"] = "android"
+        params["deviceos"] = "android" + DeviceUtil.getOsVersion()
+        params["softname"] = "录音识别王"
+        params["softversion"] = "1.8.5.0"
+        params["language"] = "zh-cn"
+        val cache = UserInfoCache.getInstance()
+        if (cache.isLoggedIn) {
+            val bean = UserInfoCache.getInstance().userInfoBean
+            params["account"] = bean.username
+        }
+        params["orderno"] = orderNo
+
+        // The signature is computed before datasign is added and covers every field above.
+        val signSource = SignUtils.buildDefaultSignSource(params)
+        val md5 = Md5Utils.md5(signSource)
+        params["datasign"] = md5
+
+        val jsonStr = Gson().toJson(params)
+
+        // The whole body is logged, since this request carries no user token.
+        AppLogger.info(tag, jsonStr + " md5 " + Md5Utils.md5Hex(signSource) + " getMD5:" + Md5Utils.md5(signSource))
+
+        return oIVQ.nkDJ(vrtJ.ErJu.zsC9("application/json; charset=utf-8"), jsonStr)
+    }
+
+
+    /**
+     * The body is built once per call, so all retries resend the same timestamp and datasign.
+     * Because retryWhen sits after checkResult, an order state that fails the check is queried
+     * again, up to RetryWithDelay(10, 1000 ms).
+     */
+    fun queryPayResult(orderNum: String): sz1a_2<DefaultResultBean> {
+        return ApiClient.getInstance().apiRetrofit.create(PayResultApi::class.java)
+                .queryOrderState(buildRequestBody(orderNum))
+                .map(object : runc<String, DefaultResultBean> {
+                    override fun apply(json: String): DefaultResultBean {
+                        AppLogger.verbose(tag, " apply $json")
+                        return Gson().fromJson(json, DefaultResultBean::class.java)
+                    }
+                })
+                .compose(SchedulerTransformers.ioMainTransformer())
+                .compose(ApiResultTransformer.checkResultTransformer())
+                .retryWhen(RetryWithDelay(10, TimeUnit.SECONDS.toMillis(1), tag))
+    }
+
+    /**
+     * Private because only this loader queries order state.
+     */
+    private interface PayResultApi {
+        @POST("api/v4/payorderstate")
+        fun queryOrderState(@Body requestBody: oIVQ): sz1a_2<String>
+    }
+
+    private val tag = "PayResultRequest"
+
+}

@@ -1,0 +1,27 @@
+package com.obrodex.audiototext.runc.file.io;
+
+import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
+
+public class FileUtils2 {
+
+    /**
+     * Any failure, including a missing file, yields an empty array, indistinguishable from an
+     * empty file.
+     */
+    public static byte[] readBytes(String filePath) {
+        try (FileInputStream fis = new FileInputStream(filePath)) {
+            ByteArrayOutputStream bos = new ByteArrayOutputStream();//这个保存一个字节的数字的流、new的时候可以指定大小、但是可以动态增长
+            byte[] b = new byte[1024];
+            int n;
+            while ((n = fis.read(b)) != -1) {
+                bos.write(b, 0, n);
+            }
+            bos.close();
+            return bos.toByteArray();
+        } catch (Exception ignored) {
+
+        }
+        return new byte[0];
+    }
+}

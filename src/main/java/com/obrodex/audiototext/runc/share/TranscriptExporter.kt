@@ -1,0 +1,80 @@
+package com.obrodex.audiototext.runc.share
+
+import android.app.Activity
+import com.obrodex.audiototext.data.items.FileExtItem
+import com.obrodex.audiototext.file.util.FileRWExtUtil
+import com.obrodex.audiototext.ocr.pdf.TextFileReader
+import com.obrodex.audiototext.runc.file2.FilePaths
+import java.io.File
+
+class TranscriptExporter {
+
+    /**
+     * Holds the current subscription so it can be disposed once the merged file is shared; a
+     * second call replaces the reference.
+     */
+    private var disposable: LZ1M.fXDn.kjxH.zsC9? = null
+
+    // Reads both text files, joins their contents and shares the merged file
+    private fun mergeAndSave(
+        activity: Activity,
+        recognition: File,
+        translationFile: File,
+        outputFile: File,
+        chooserTitle: String?
+    ) {
+        // The joined value is emitted only after both files have been read; if either read fails,
+        // nothing is saved or shared.
+        disposable = LZ1M.fXDn.sz1a_2.zip(
+            TextFileReader().readTextContent(recognition),
+            TextFileReader().readTextContent(translationFile),
+            ConcatFunction
+        )
+            .subscribeOn(LZ1M.fXDn.d2Gj.fXDn.zsC9())
+            .observeOn(LZ1M.fXDn.q6K8.zsC9.fXDn.fXDn())
+            .subscribe({ str ->
+                FileRWExtUtil.saveText(str, outputFile.absolutePath)
+                ShareUtils.shareFile(activity, outputFile, chooserTitle)
+                disposable?.dispose()
+            }, ErrorConsumer)
+    }
+
+
+    fun exportTranscript(
+        context: Activity,
+        recFile: File,
+        transFile: File,
+        title: String?,
+        item: FileExtItem
+    ) {
+        // Export and share both use <shareDir>/<base name of item.filePath>.txt, e.g. /a/talk.wav
+        // gives <shareDir>/talk.txt, so they write the same path for one item.
+        val nameStr = File(item.filePath).nameWithoutExtension + ".txt"
+        val mergePath = FilePaths.shareDir() + File.separator + nameStr
+        mergeAndSave(context, recFile, transFile, File(mergePath), title)
+    }
+    fun shareTranscript(context: Activity, content: String?, title: String?, item: FileExtItem) {
+        val itemName = File(item.filePath).nameWithoutExtension + ".txt"
+        val filePath =
+            FilePaths.shareDir() + File.separator + itemName
+        FileRWExtUtil.saveText(content, filePath)
+
+        ShareUtils.shareFile(context, File(filePath), title)
+    }
+
+    private object ConcatFunction : LZ1M.fXDn.vrtJ.tVaW<String, String, String> {
+        override fun fXDn(t1: String, t2: String): String {
+            // Joined with no separator, e.g. "ab" + "cd" gives "abcd".
+            return t1 + t2
+        }
+    }
+
+    private object ErrorConsumer : LZ1M.fXDn.vrtJ.ErJu_2<Any> {
+        override fun accept(t: Any) {
+            // Rethrows with only the message; the original exception is not attached as the cause.
+            val e = t as Throwable
+            throw Exception(e.message)
+        }
+    }
+
+}

@@ -1,0 +1,83 @@
+package com.obrodex.audiototext.task.api;
+
+import LZ1M.fXDn.tf08.fXDn;
+
+import com.fenvavan.R;
+import com.obrodex.audiototext.cache.prefs.AppContext;
+import com.obrodex.audiototext.common.download.info.DownloadInfo;
+import com.obrodex.audiototext.common.download.task.DownloadListener;
+import com.obrodex.audiototext.function.download.urlconnection.UrlDownloader;
+import com.obrodex.audiototext.data.items.FileExtItem;
+import com.obrodex.audiototext.exception.ServerException;
+import com.obrodex.audiototext.subtitle.FileExtResponse;
+
+/**
+ * Downloads a result file and reports the outcome either to callback or to resultSubject, never to
+ * both.
+ */
+public class DownloadTaskLauncher {
+
+    private DownloadCallback callback;
+
+    public interface DownloadCallback {
+        void onDownloadSuccess(FileExtItem fileExtItem, String url, String prefix);
+
+        void onDownloadFailure(FileExtItem fileExtItem, String prefix);
+    }
+
+    /**
+     * When callback is set it takes precedence, and resultSubject then receives neither successes
+     * nor failures.
+     */
+    public void startDownload(FileExtItem fileExtItem, String url, String prefix) {
+        new UrlDownloader(url, prefix)
+                .start(new DownloadListener() {
+
+                    @Override
+                    public void onStart(DownloadInfo downloadInfo) {
+
+                    }
+
+                    @Override
+                    public void onSuccess(DownloadInfo downloadInfo) {
+                        if (callback != null) {
+                            callback.onDownloadSuccess(fileExtItem, url, prefix);
+                        } else {
+                            FileExtResponse fileExtResponse = new FileExtResponse();
+                            // The label carries the prefix so subscribers can tell downloads of
+                            // the same item apart.
+                            fileExtResponse.setLabel(prefix);
+                            fileExtResponse.setFileExt(fileExtItem);
+                            resultSubject.onNext(fileExtResponse);
+                        }
+                    }
+
+                    @Override
+                    public void onProgress(DownloadInfo downloadInfo, int progress) {
+
+                    }
+
+                    @Override
+                    public void onFailure(DownloadInfo downloadInfo) {
+                        if (callback != null) {
+                            // The failure callback always receives an empty prefix, not the one
+                            // passed in.
+                            callback.onDownloadFailure(fileExtItem, "");
+                        } else {
+                            // Failures surface under code -5200001 with the download_file_fail
+                            // message.
+                            resultSubject.onError(new ServerException(AppContext.INSTANCE.getContext().getString(R.string.download_file_fail), -5200001));
+                        }
+                    }
+                });
+    }
+
+    /**
+     * One instance is shared by every startDownload call on this launcher.
+     */
+    private fXDn<FileExtResponse> resultSubject = fXDn.nkDJ();
+
+    public fXDn<FileExtResponse> getResultSubject() {
+        return resultSubject;
+    }
+}

@@ -1,0 +1,26 @@
+package com.obrodex.audiototext.ui.file.activity;
+
+import e7Oj.zsC9;
+
+import com.obrodex.audiototext.cloud.file.delete.CloudFileDeleteRequest;
+import com.obrodex.audiototext.network.request.cloud.CloudFileListRequest;
+import com.obrodex.audiototext.network.request.cloud.CloudSearchRequest;
+
+/**
+ * Each setter touches one field, so their order does not matter. Field names differ from parameter
+ * types: CloudSearchRequest goes into cloudSearchListService and CloudFileListRequest into
+ * cloudFileListService.
+ */
+public final class FileCloudSaveActivity_MembersInjector implements zsC9<LbFileCloudSaveActivity> {
+    public static void injectFirstDependency(LbFileCloudSaveActivity instance, CloudFileDeleteRequest cloudFileDeleteService) {
+        instance.cloudFileDeleteService = cloudFileDeleteService;
+    }
+
+    public static void injectSecondDependency(LbFileCloudSaveActivity instance, CloudSearchRequest cloudSearchListService) {
+        instance.cloudSearchListService = cloudSearchListService;
+    }
+
+    public static void injectThirdDependency(LbFileCloudSaveActivity instance, CloudFileListRequest cloudFileListService) {
+        instance.cloudFileListService = cloudFileListService;
+    }
+}

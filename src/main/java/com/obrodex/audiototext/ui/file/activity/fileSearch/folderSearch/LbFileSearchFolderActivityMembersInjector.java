@@ -1,0 +1,11 @@
+package com.obrodex.audiototext.ui.file.activity.fileSearch.folderSearch;
+
+import com.obrodex.audiototext.core.service.AppService;
+
+public final class LbFileSearchFolderActivityMembersInjector implements e7Oj.zsC9<LbFileSearchFolderActivity> {
+  public static void injectAppService(LbFileSearchFolderActivity instance,
+      AppService appService) {
+    // Stores the value as given, with no null check.
+    instance.appService = appService;
+  }
+}

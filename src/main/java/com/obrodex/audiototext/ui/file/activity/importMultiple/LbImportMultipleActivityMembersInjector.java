@@ -1,0 +1,11 @@
+package com.obrodex.audiototext.ui.file.activity.importMultiple;
+
+import com.obrodex.audiototext.core.service.AppService;
+
+public final class LbImportMultipleActivityMembersInjector implements e7Oj.zsC9<LbImportMultipleActivity> {
+  public static void injectAppService(LbImportMultipleActivity instance,
+      AppService appService) {
+    // Stores the service as passed, with no null check.
+    instance.appService = appService;
+  }
+}

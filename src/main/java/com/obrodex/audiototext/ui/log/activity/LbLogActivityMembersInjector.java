@@ -1,0 +1,14 @@
+package com.obrodex.audiototext.ui.log.activity;
+
+import com.obrodex.audiototext.core.UseCaseBus;
+
+public final class LbLogActivityMembersInjector implements e7Oj.zsC9<LbLogActivity> {
+  /**
+   * Assigns the field directly, so transientDataProvider must stay non-private and in this
+   * package.
+   */
+  public static void injectLbLogDependency(LbLogActivity instance,
+      UseCaseBus lbLogDependencyTransientDataProvider) {
+    instance.transientDataProvider = lbLogDependencyTransientDataProvider;
+  }
+}

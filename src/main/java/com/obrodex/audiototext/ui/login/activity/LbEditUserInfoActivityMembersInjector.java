@@ -1,0 +1,35 @@
+package com.obrodex.audiototext.ui.login.activity;
+
+import com.obrodex.audiototext.error.request.userinfo.EditUserBaseInfoRequest;
+import com.obrodex.audiototext.error.request.userinfo.EditUserNickNameRequest;
+import com.obrodex.audiototext.error.request.account.HeadImageUploader;
+import com.obrodex.audiototext.error.request.userinfo.UserBaseInfoRequest;
+
+/**
+ * Each setter assigns one field directly, so all four must stay non-private. Parameter names do
+ * not match their types or fields, so go by the type and the target field.
+ */
+public final class LbEditUserInfoActivityMembersInjector implements e7Oj.zsC9<LbEditUserInfoActivity> {
+  public static void injectEditUserInfoRequest(LbEditUserInfoActivity instance,
+      HeadImageUploader editUserInfoRequest) {
+    instance.editHeadImageReq = editUserInfoRequest;
+  }
+
+  public static void injectEditUserInfoSaveRequest(LbEditUserInfoActivity instance,
+      UserBaseInfoRequest editUserInfoSaveRequest) {
+    instance.userBaseInfoReq = editUserInfoSaveRequest;
+  }
+
+  public static void injectEditUserInfoUploadRequest(LbEditUserInfoActivity instance,
+      EditUserNickNameRequest editUserInfoUploadRequest) {
+    instance.editUserNickNameReq = editUserInfoUploadRequest;
+  }
+
+  /**
+   * The avatar-named parameter is an EditUserBaseInfoRequest stored in editUserBaseInfoReq.
+   */
+  public static void injectEditUserInfoAvatarRequest(LbEditUserInfoActivity instance,
+      EditUserBaseInfoRequest editUserInfoAvatarRequest) {
+    instance.editUserBaseInfoReq = editUserInfoAvatarRequest;
+  }
+}

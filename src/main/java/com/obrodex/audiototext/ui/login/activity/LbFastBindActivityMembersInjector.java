@@ -1,0 +1,23 @@
+package com.obrodex.audiototext.ui.login.activity;
+
+import com.obrodex.audiototext.network.request.login.bindaccount.BindAccountRequest;
+import com.obrodex.audiototext.network.request.login.bindaccount.BindAccountSafeRequest;
+
+public final class LbFastBindActivityMembersInjector implements e7Oj.zsC9<LbFastBindActivity> {
+  /**
+   * Static setters write fields directly, so bindAccountRequest and bindAccountSafeRequest must
+   * stay visible within this package.
+   */
+  public static void injectFastBindRequest(LbFastBindActivity instance,
+      BindAccountRequest fastBindRequest) {
+    instance.bindAccountRequest = fastBindRequest;
+  }
+
+  /**
+   * fastBindVerifyRequest is stored in bindAccountSafeRequest.
+   */
+  public static void injectFastBindVerifyRequest(LbFastBindActivity instance,
+      BindAccountSafeRequest fastBindVerifyRequest) {
+    instance.bindAccountSafeRequest = fastBindVerifyRequest;
+  }
+}

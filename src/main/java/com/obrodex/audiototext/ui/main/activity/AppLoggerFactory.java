@@ -1,0 +1,14 @@
+package com.obrodex.audiototext.ui.main.activity;
+
+import android.content.Context;
+import com.obrodex.audiototext.core.UseCaseBus;
+import javax.inject.Provider;
+
+public final class AppLoggerFactory implements e7Oj.nkDJ.tVaW<UseCaseViewModelFactory> {
+    /**
+     * Both providers pass through unresolved; no Context or UseCaseBus is fetched here.
+     */
+    public static UseCaseViewModelFactory newInstance(Provider<Context> contextProvider, Provider<UseCaseBus> useCaseBusProvider) {
+        return new UseCaseViewModelFactory(contextProvider, useCaseBusProvider);
+    }
+}

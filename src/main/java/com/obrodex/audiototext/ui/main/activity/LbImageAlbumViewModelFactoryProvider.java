@@ -1,0 +1,22 @@
+package com.obrodex.audiototext.ui.main.activity;
+
+import android.content.Context;
+
+import com.obrodex.audiototext.eventbus.EventBus;
+
+import javax.inject.Provider;
+
+/**
+ * Public entry point for building an LbImageAlbumViewModelFactory, whose constructor is
+ * package-private.
+ */
+public final class LbImageAlbumViewModelFactoryProvider implements e7Oj.nkDJ.tVaW<LbImageAlbumViewModelFactory> {
+
+    /**
+     * Returns a new factory on every call. The providers are stored, not called, at this point.
+     */
+    public static LbImageAlbumViewModelFactory provide(Provider<Context> contextProvider,
+                                                       Provider<EventBus> imageAlbumRepoProvider) {
+        return new LbImageAlbumViewModelFactory(contextProvider,imageAlbumRepoProvider);
+    }
+}

@@ -1,0 +1,22 @@
+package com.obrodex.audiototext.ui.main.activity;
+
+import android.content.Context;
+
+import com.lordatia.audiototext.cloudcontrol.repository.CloudControlRepo;
+
+import javax.inject.Provider;
+
+/**
+ * Public way to obtain an LbMainViewModelFactory, whose constructor is package-private.
+ */
+public final class LbMainViewModelFactoryProvider implements e7Oj.nkDJ.tVaW<LbMainViewModelFactory> {
+
+    /**
+     * Each call builds a new factory. The parameter named httpRepositoryProvider supplies the
+     * CloudControlRepo.
+     */
+    public static LbMainViewModelFactory provide(Provider<Context> contextProvider,
+                                                 Provider<CloudControlRepo> httpRepositoryProvider) {
+        return new LbMainViewModelFactory(contextProvider, httpRepositoryProvider);
+    }
+}

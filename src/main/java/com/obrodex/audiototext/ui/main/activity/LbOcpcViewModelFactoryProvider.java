@@ -1,0 +1,21 @@
+package com.obrodex.audiototext.ui.main.activity;
+
+import com.obrodex.audiototext.cache.prefs.AppPreferences;
+import com.obrodex.audiototext.v120.repository.net.HttpRepository;
+
+import javax.inject.Provider;
+
+/**
+ * Public way to build an LbOcpcViewModelFactory, whose constructor is package-private.
+ */
+public final class LbOcpcViewModelFactoryProvider implements e7Oj.nkDJ.tVaW<LbOcpcViewModelFactory> {
+
+    /**
+     * Each call returns a new factory. The second provider supplies AppPreferences, despite its
+     * name.
+     */
+    public static LbOcpcViewModelFactory provide(Provider<HttpRepository> httpRepositoryProvider,
+                                                 Provider<AppPreferences> cloudControlRepoProvider) {
+        return new LbOcpcViewModelFactory(httpRepositoryProvider, cloudControlRepoProvider);
+    }
+}

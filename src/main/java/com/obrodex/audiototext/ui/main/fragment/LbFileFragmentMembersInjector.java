@@ -1,0 +1,32 @@
+package com.obrodex.audiototext.ui.main.fragment;
+
+import com.obrodex.audiototext.core.UseCaseBus;
+import com.obrodex.audiototext.eventbus.EventBus;
+import com.obrodex.audiototext.ui.main.dialog.LanguagePickerHelper;
+import com.obrodex.audiototext.ui.record.presenter.TranscribeTaskManager;
+
+import dagger.MembersInjector;
+
+/**
+ * Writes directly into LbFileFragment fields, so those fields must stay non-private and the
+ * fragment must stay in this package.
+ */
+public final class LbFileFragmentMembersInjector implements MembersInjector<LbFileFragment> {
+  public static void injectRecordPresenter(LbFileFragment instance,
+      TranscribeTaskManager audioToSrtRequest) {
+    instance.audioToSrtRequest = audioToSrtRequest;
+  }
+
+  public static void injectFileComponent(LbFileFragment instance, EventBus viewEventBusProvider) {
+    instance.viewEventBusProvider = viewEventBusProvider;
+  }
+
+  public static void injectTransientDataProvider(LbFileFragment instance, UseCaseBus transientDataProvider) {
+    instance.transientDataProvider = transientDataProvider;
+  }
+
+  public static void injectFileDialog(LbFileFragment instance, LanguagePickerHelper fileDialog) {
+    instance.fileDialog = fileDialog;
+  }
+
+}

@@ -1,0 +1,24 @@
+package com.obrodex.audiototext.ui.main.util;
+
+import android.content.Context;
+
+import androidx.hilt.lifecycle.ViewModelAssistedFactory;
+import androidx.lifecycle.SavedStateHandle;
+
+import javax.inject.Provider;
+
+public final class ImportVideoModelFactory implements ViewModelAssistedFactory<ImportVideoModel> {
+  private final Provider<Context> contextProvider;
+
+  ImportVideoModelFactory(Provider<Context> contextProvider) {
+    this.contextProvider = contextProvider;
+  }
+
+  /**
+   * A fresh model per call, with the context taken from the provider at creation time.
+   */
+  @Override
+  public ImportVideoModel create(SavedStateHandle handle) {
+    return new ImportVideoModel(contextProvider.get());
+  }
+}

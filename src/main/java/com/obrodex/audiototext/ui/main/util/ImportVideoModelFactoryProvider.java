@@ -1,0 +1,14 @@
+package com.obrodex.audiototext.ui.main.util;
+
+import android.content.Context;
+
+import javax.inject.Provider;
+
+public final class ImportVideoModelFactoryProvider implements e7Oj.nkDJ.tVaW<ImportVideoModelFactory> {
+  /**
+   * Builds a new factory on every call and passes the provider on unresolved.
+   */
+  public static ImportVideoModelFactory newInstance(Provider<Context> contextProvider) {
+    return new ImportVideoModelFactory(contextProvider);
+  }
+}

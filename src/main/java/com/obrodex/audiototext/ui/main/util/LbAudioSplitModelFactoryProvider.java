@@ -1,0 +1,14 @@
+package com.obrodex.audiototext.ui.main.util;
+
+import android.content.Context;
+
+import javax.inject.Provider;
+
+public final class LbAudioSplitModelFactoryProvider implements e7Oj.nkDJ.tVaW<LbAudioSplitModelFactory> {
+  /**
+   * Builds a new factory on every call and passes the provider on unresolved.
+   */
+  public static LbAudioSplitModelFactory newInstance(Provider<Context> contextProvider) {
+    return new LbAudioSplitModelFactory(contextProvider);
+  }
+}

@@ -1,0 +1,14 @@
+package com.obrodex.audiototext.ui.main.util;
+
+import android.content.Context;
+
+import javax.inject.Provider;
+
+public final class LbVideoToAudioModelFactoryProvider implements e7Oj.nkDJ.tVaW<LbVideoToAudioModelFactory> {
+  /**
+   * Builds a new factory on every call and passes the provider on unresolved.
+   */
+  public static LbVideoToAudioModelFactory newInstance(Provider<Context> contextProvider) {
+    return new LbVideoToAudioModelFactory(contextProvider);
+  }
+}

@@ -1,0 +1,14 @@
+package com.obrodex.audiototext.ui.main.util;
+
+import android.content.Context;
+
+import javax.inject.Provider;
+
+public final class LbVideoToTextModelFactoryProvider implements e7Oj.nkDJ.tVaW<LbVideoToTextModelFactory> {
+  /**
+   * Builds a new factory on every call and passes the provider on unresolved.
+   */
+  public static LbVideoToTextModelFactory newInstance(Provider<Context> contextProvider) {
+    return new LbVideoToTextModelFactory(contextProvider);
+  }
+}

@@ -1,0 +1,151 @@
+package com.obrodex.audiototext.ui.matisse.activity;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lordatia.audiototext.R;
+import com.zhihu.matisse.internal.entity.Album;
+import com.zhihu.matisse.internal.entity.Item;
+import com.zhihu.matisse.internal.ui.MediaSelectionFragment;
+import com.zhihu.matisse.nkDJ.tVaW.e7Oj_2;
+import com.zhihu.matisse.nkDJ.zsC9.zsC9;
+
+public class LbMediaSelectionFragment extends MediaSelectionFragment {
+
+   private RecyclerView recyclerView;
+   private com.zhihu.matisse.internal.ui.fXDn.fXDn adapter;
+   private com.zhihu.matisse.internal.ui.fXDn.fXDn.tVaW callbacks;
+   private final zsC9
+         albumMediaCollection = new zsC9();
+   private com.zhihu.matisse.internal.ui.fXDn.fXDn.N3yu_2
+         itemListener;
+
+   private MediaSelectionFragment.fXDn selectionProvider;
+
+   /**
+    * The album travels in the argument bundle under "extra_album", so it is still there when the
+    * fragment is re-created; onActivityCreated and uwOM read it back by that key.
+    */
+   public static LbMediaSelectionFragment newInstance(Album album) {
+      LbMediaSelectionFragment
+            fragment = new LbMediaSelectionFragment();
+      Bundle args = new Bundle();
+      args.putParcelable("extra_album", album);
+      fragment.setArguments(args);
+      return fragment;
+   }
+
+   @Override
+   public void Lr8a() {
+      if (callbacks != null) {
+         callbacks.Lr8a();
+      }
+   }
+
+   @Override
+   public void haOI() {
+      // A null goes to the same adapter method that qLf5 feeds with a cursor.
+      adapter.ErJu(null);
+   }
+
+   @Override
+   public void onActivityCreated(Bundle savedInstanceState) {
+      super.onActivityCreated(savedInstanceState);
+      Album album = getArguments().getParcelable("extra_album");
+      // The adapter is built here because it needs selectionProvider, set in onAttach, and
+      // recyclerView, set in onViewCreated, and both of those have run by now.
+      adapter = new com.zhihu.matisse.internal.ui.fXDn.fXDn(getContext(), selectionProvider.kjxH(), recyclerView);
+      adapter.CwiR(this);
+      adapter.sxpu(this);
+      recyclerView.setHasFixedSize(true);
+
+      com.zhihu.matisse.internal.entity.tVaW
+            spec
+            = com.zhihu.matisse.internal.entity.tVaW.fXDn();
+      int spanCount;
+      // A positive runc wins and goes to e7Oj_2.fXDn to give the span count; otherwise Msbq is
+      // used as it is.
+      if (spec
+            .runc > 0) {
+         spanCount = e7Oj_2.fXDn(getContext(), spec
+               .runc);
+      } else {
+         spanCount = spec
+               .Msbq;
+      }
+      recyclerView.setLayoutManager(new GridLayoutManager(getContext(), spanCount));
+      int spacing = getResources().getDimensionPixelSize(R.dimen.media_grid_spacing);
+      // The decoration takes the same spanCount as the layout manager, so the spacing matches the
+      // columns.
+      recyclerView.addItemDecoration(new com.zhihu.matisse.internal.ui.widget.zsC9(spanCount, spacing,
+            false));
+      recyclerView.setAdapter(adapter);
+      // Loading starts only after the adapter is attached, so a cursor passed to qLf5 has an
+      // adapter to receive it.
+      albumMediaCollection.ErJu(getActivity(), this);
+      albumMediaCollection.N3yu(album, spec
+            .sxpu);
+   }
+
+   @Override
+   public void onAttach(Context context) {
+      super.onAttach(context);
+      // Only this interface is required of the host; the other two are optional and null-checked
+      // before use.
+      if (!(context instanceof MediaSelectionFragment.fXDn)) {
+         throw new IllegalStateException("Context must implement SelectionProvider.");
+      }
+      selectionProvider = (MediaSelectionFragment.fXDn) context;
+      if (context instanceof com.zhihu.matisse.internal.ui.fXDn.fXDn.tVaW) {
+         callbacks = (com.zhihu.matisse.internal.ui.fXDn.fXDn.tVaW) context;
+      }
+
+      if (context instanceof com.zhihu.matisse.internal.ui.fXDn.fXDn.N3yu_2) {
+         itemListener = (com.zhihu.matisse.internal.ui.fXDn.fXDn.N3yu_2) context;
+      }
+   }
+
+   @Override
+   public View onCreateView(LayoutInflater inflater, ViewGroup container,
+         Bundle savedInstanceState) {
+      return inflater.inflate(R.layout.fragment_hd_media_selection, container, false);
+   }
+
+   @Override
+   public void onDestroyView() {
+      super.onDestroyView();
+      albumMediaCollection.e7Oj();
+   }
+
+   @Override
+   public void onViewCreated(View view, Bundle savedInstanceState) {
+      super.onViewCreated(view, savedInstanceState);
+      recyclerView = view.findViewById(R.id.recyclerview);
+   }
+
+   @Override
+   public void qLf5(Cursor cursor) {
+      adapter.ErJu(cursor);
+   }
+
+   @Override
+   public void runc() {
+      adapter.notifyDataSetChanged();
+   }
+
+   @Override
+   public void uwOM(Album album, Item item, int adapterPosition) {
+      if (itemListener != null) {
+         // The album argument is ignored; the album from the fragment arguments is always sent on.
+         itemListener.uwOM((Album) getArguments().getParcelable("extra_album"), item,
+               adapterPosition);
+      }
+   }
+}

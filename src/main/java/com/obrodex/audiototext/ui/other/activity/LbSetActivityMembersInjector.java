@@ -1,0 +1,12 @@
+package com.obrodex.audiototext.ui.other.activity;
+
+import com.obrodex.audiototext.function.settings.text.TextSizePrefs;
+
+public final class LbSetActivityMembersInjector {
+  /**
+   * Assigns the field directly, so fontSizeSpSetter must stay non-private.
+   */
+  public static void injectSettings(LbSetActivity instance, TextSizePrefs settings) {
+    instance.fontSizeSpSetter = settings;
+  }
+}

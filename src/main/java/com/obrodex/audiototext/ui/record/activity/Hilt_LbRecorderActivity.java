@@ -1,0 +1,60 @@
+package com.obrodex.audiototext.ui.record.activity;
+
+import android.os.Bundle;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.obrodex.audiototext.ui.base.activity.LbBaseNetActivity;
+
+/**
+ * Base for LbRecorderActivity, built on LbBaseNetActivity. It creates its component lazily and
+ * injects the activity before the superclass onCreate.
+ */
+public abstract class Hilt_LbRecorderActivity extends LbBaseNetActivity implements e7Oj.tVaW.tVaW.zsC9<Object> {
+    private volatile e7Oj.tVaW.zsC9.zsC9.tVaW.fXDn componentManager;
+
+    private final Object componentManagerLock = new Object();
+
+    protected final e7Oj.tVaW.zsC9.zsC9.tVaW.fXDn componentManager() {
+        // Lock-free fast path once set. Under the lock a second null check guarantees one
+        // createComponentManager call.
+        if (componentManager == null) {
+            synchronized (componentManagerLock) {
+                if (componentManager == null) {
+                    componentManager = createComponentManager();
+                }
+            }
+        }
+        return componentManager;
+    }
+
+    protected e7Oj.tVaW.zsC9.zsC9.tVaW.fXDn createComponentManager() {
+        return new e7Oj.tVaW.zsC9.zsC9.tVaW.fXDn(this);
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        ViewModelProvider.Factory defaultFactory = e7Oj.tVaW.zsC9.zsC9.zsC9.fXDn.fXDn(this);
+        // Falls back to the superclass's default factory when the lookup returns null.
+        return defaultFactory != null ? defaultFactory : super.getDefaultViewModelProviderFactory();
+    }
+
+    protected void inject() {
+        RecorderActivityInjector injector = (RecorderActivityInjector) generatedComponent();
+        e7Oj.tVaW.tVaW.nkDJ.fXDn(this);
+        // Requires the runtime class to be LbRecorderActivity or a subclass.
+        injector.inject((LbRecorderActivity) this);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // Injection precedes super.onCreate so creation logic sees injected fields already set.
+        inject();
+        super.onCreate(savedInstanceState);
+    }
+}

@@ -1,0 +1,19 @@
+package com.obrodex.audiototext.ui.record.activity
+
+import com.google.gson.Gson
+import com.obrodex.audiototext.ui.record.bean.TagBean
+import com.obrodex.audiototext.util.file.FileRWExtUtil
+
+class ReadTagListCoroutine(private val path: String?) {
+    fun read(): List<TagBean>? {
+        // Any read or parse failure, or text that parses to null, returns null instead of
+        // throwing.
+        try {
+            val json = FileRWExtUtil.readText(path)
+            val fromJson: List<TagBean>? = Gson().fromJson(json, TagListTypeToken().type)
+            return fromJson ?: throw NullPointerException(
+                "null cannot be cast to non-null type kotlin.collections.List<com.obrodex.audiototext.ui.record.bean.TagBean>")
+        } catch (e: Exception) {}
+        return null
+    }
+}

@@ -1,0 +1,82 @@
+package com.obrodex.audiototext.ui.record.activity;
+
+import com.obrodex.audiototext.cache.prefs.AppPreferences;
+import com.obrodex.audiototext.function.settings.text.TextSizePrefs;
+import com.obrodex.audiototext.ui.main.dialog.ScenePickerHelper;
+import com.obrodex.audiototext.ui.record.broadcast.LbNotificationStatusBarReceiver;
+import com.obrodex.audiototext.ui.record.presenter.RecorderServiceModel;
+
+import dagger.MembersInjector;
+import javax.inject.Provider;
+
+/**
+ * Sets five fields on the recording activity. Each provider's get() runs when injectMembers is
+ * called, not when the injector is built, so provider scoping decides whether instances are
+ * shared.
+ */
+public final class RecordActivityMembersInjector implements MembersInjector<LbRecordAndTranslatingActivity> {
+  private final Provider<ScenePickerHelper> mainDialogProvider;
+
+  private final Provider<RecorderServiceModel> recorderServiceModelProvider;
+
+  private final Provider<AppPreferences> appPreferencesProvider;
+
+  private final Provider<TextSizePrefs> textSizePrefsProvider;
+
+  private final Provider<LbNotificationStatusBarReceiver> statusBarReceiverProvider;
+
+  public RecordActivityMembersInjector(Provider<ScenePickerHelper> mainDialogProvider,
+      Provider<RecorderServiceModel> recorderServiceModelProvider,
+      Provider<AppPreferences> appPreferencesProvider,
+      Provider<TextSizePrefs> textSizePrefsProvider,
+      Provider<LbNotificationStatusBarReceiver> statusBarReceiverProvider) {
+    this.mainDialogProvider = mainDialogProvider;
+    this.recorderServiceModelProvider = recorderServiceModelProvider;
+    this.appPreferencesProvider = appPreferencesProvider;
+    this.textSizePrefsProvider = textSizePrefsProvider;
+    this.statusBarReceiverProvider = statusBarReceiverProvider;
+  }
+
+  @Override
+  public void injectMembers(LbRecordAndTranslatingActivity instance) {
+    // None of the setters reads another field, so this order carries no dependency between them.
+    injectMainDialog(instance, mainDialogProvider.get());
+    injectRecorderServiceModel(instance, recorderServiceModelProvider.get());
+    injectStatusPresenter(instance, appPreferencesProvider.get());
+    injectTaskRunner(instance, textSizePrefsProvider.get());
+    injectStatusBarReceiver(instance, statusBarReceiverProvider.get());
+  }
+
+  /**
+   * The static setters let a caller set one field without building the injector. The target fields
+   * must be non-private for these assignments to compile from this package.
+   */
+  public static void injectMainDialog(LbRecordAndTranslatingActivity instance, ScenePickerHelper mainDialog) {
+    instance.sceneAndLanguageDialog = mainDialog;
+  }
+
+  /**
+   * Stores the TextSizePrefs into fontSizeSetter.
+   */
+  public static void injectTaskRunner(LbRecordAndTranslatingActivity instance, TextSizePrefs textSizePrefs) {
+    instance.fontSizeSetter = textSizePrefs;
+  }
+
+  /**
+   * Stores the AppPreferences into profileApp.
+   */
+  public static void injectStatusPresenter(LbRecordAndTranslatingActivity instance,
+      AppPreferences appPreferences) {
+    instance.profileApp = appPreferences;
+  }
+
+  public static void injectStatusBarReceiver(LbRecordAndTranslatingActivity instance,
+      LbNotificationStatusBarReceiver notificationStatusBarReceiver) {
+    instance.notificationStatusBarReceiver = notificationStatusBarReceiver;
+  }
+
+  public static void injectRecorderServiceModel(LbRecordAndTranslatingActivity instance,
+      RecorderServiceModel recorderServiceModel) {
+    instance.recorderServiceModel = recorderServiceModel;
+  }
+}

@@ -1,0 +1,51 @@
+package com.obrodex.audiototext.ui.record.activity
+
+import android.content.Context
+import android.view.View
+import com.obrodex.audiototext.data.items.FileExtItem
+import com.obrodex.audiototext.util.DialogLifecycleHelper
+import com.obrodex.audiototext.weight.dialog.LbAudioRecognizeDialog
+import com.obrodex.audiototext.weight.toast.CustomToast
+import com.lordatia.audiototext.R
+
+/**
+ * Shows the shared recognize dialog for one item.
+ */
+internal class ShowRecognizeDialogCoroutine(
+    private val activity: LbAudioReviewActivity,
+    private val item: FileExtItem,
+) {
+    fun run() {
+        with(activity) {
+            // Created once, then reused on later calls.
+            if (recognizeDialog == null) {
+                recognizeDialog = LbAudioRecognizeDialog(this)
+            }
+            recognizeDialog?.apply {
+                // Reassigned each run so the callbacks use this call's item.
+                callback = object : LbAudioRecognizeDialog.DialogCallback {
+                    override fun onCancel() {
+                        forwardHandleItem(item)
+                    }
+
+                    override fun onDealBackstage(context: Context) {
+                        CustomToast.showThrottledText(
+                            context,
+                            getString(R.string.on_backstage_convert)
+                        )
+                        // Shows the status bar and disables the edit icon before dismissing.
+                        mBinding.layoutRecognizeStatus.visibility = View.VISIBLE
+                        mBinding.menuMore.tag = false
+                        mBinding.editMenu.editIcon.setImageResource(R.drawable.icon_edit_disable)
+                        DialogLifecycleHelper.DialogHelper.dismissDialogSafely(recognizeDialog)
+                    }
+                }
+                // Avoids a second show when the dialog is already up.
+                if (!isShowing) {
+                    show(R.string.statistic_file_detail)
+                }
+                title = resultTitle + ""
+            }
+        }
+    }
+}

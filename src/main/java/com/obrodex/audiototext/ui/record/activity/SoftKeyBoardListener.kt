@@ -1,0 +1,25 @@
+package com.obrodex.audiototext.ui.record.activity
+
+import android.widget.EditText
+import com.obrodex.audiototext.runc.keyboard.SoftKeyboardStateWatcher
+import com.obrodex.audiototext.weight.edittext.EditTextUtils
+
+class SoftKeyBoardListener(val text: EditText,val activity: LbRecordAndTranslatingActivity) :
+    SoftKeyboardStateWatcher.OnSoftKeyboardListener {
+    override fun onSoftKeyBoardShow(height: Int) {
+    }
+
+    /**
+     * Hiding the keyboard ends editing: the field stops taking touch focus and back is clicked.
+     */
+    override fun onSoftKeyBoardHide(height: Int) {
+        EditTextUtils.setTouchFocusable(text, false)
+        activity.getBinding().btnBack.callOnClick()
+
+        // A blank title falls back to the hint, which holds the last accepted name.
+        if (activity.getBinding().titleLayout.titleBarText.text.trim().isEmpty()) {
+            activity.getRealTimeViewModel().mFileName = activity.getBinding().titleLayout.titleBarText.hint.toString()
+            activity.getBinding().titleLayout.titleBarText.setText(activity.getRealTimeViewModel().mFileName)
+        }
+    }
+}

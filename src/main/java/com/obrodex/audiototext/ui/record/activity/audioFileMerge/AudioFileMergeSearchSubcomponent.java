@@ -1,0 +1,9 @@
+package com.obrodex.audiototext.ui.record.activity.audioFileMerge;
+
+public interface AudioFileMergeSearchSubcomponent {
+
+    /**
+     * Implementations fill the injected fields of the given search activity.
+     */
+    void injectAudioFileMergeSearchActivity(LbAudioFileMergeSearchActivity audioFileMergeSearchActivity);
+}

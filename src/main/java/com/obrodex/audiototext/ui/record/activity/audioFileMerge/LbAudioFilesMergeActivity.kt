@@ -1,0 +1,201 @@
+package com.obrodex.audiototext.ui.record.activity.audioFileMerge
+
+import android.os.Bundle
+import android.view.View
+import androidx.activity.viewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.OnLifecycleEvent
+import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.obrodex.audiototext.binding.ActivityAudioFilesMergeBinding
+import com.obrodex.audiototext.cache.prefs.ProfileUserInfo
+import com.obrodex.audiototext.component.broadcast.sender.sendCreateNewItemBroadcast
+import com.obrodex.audiototext.config.gotoMainActivity
+import com.obrodex.audiototext.config.gotoPayLocalActivity
+import com.obrodex.audiototext.data.args.AudioReviewArgItem
+import com.obrodex.audiototext.data.items.FileExtItem
+import com.obrodex.audiototext.function.shence.trackEventClick
+import com.obrodex.audiototext.function.shence.trackEventView
+import com.obrodex.audiototext.function.shence.trackHdEventButtonClick
+import com.obrodex.audiototext.function.shence.trackTask
+import com.obrodex.audiototext.core.ResourceProvider
+import com.obrodex.audiototext.eventbus.EventBus
+import com.obrodex.audiototext.ui.main.util.LbAudiosMergeModel
+import com.obrodex.audiototext.util.CollectionUtils
+import com.obrodex.audiototext.util.file.getExtensionLowCase
+import com.obrodex.audiototext.weight.toast.CustomToast
+import com.lordatia.audiototext.R
+import dagger.hilt.android.AndroidEntryPoint
+import io.reactivex.disposables.CompositeDisposable
+import java.io.File
+import javax.inject.Inject
+
+@AndroidEntryPoint
+class LbAudioFilesMergeActivity : BaseActivity(), LbAudiosMergeModel.MergeCallback {
+    private val mergeViewModel by viewModels<LbAudioFileMergeViewModel>()
+
+    private var audiosMergeModel = LbAudiosMergeModel()
+    @Inject
+    lateinit var resourceProvider: ResourceProvider
+
+    @Inject
+    lateinit var eventBusProvider: EventBus
+
+    lateinit var binding: ActivityAudioFilesMergeBinding
+
+    private fun showMaskDialog(show: Boolean) {
+        if (show) {
+            binding.root.znj8()
+        } else {
+            binding.root.FAfB()
+        }
+    }
+
+    private fun trackMergeButtonClick(list: MutableList<FileExtItem>) {
+        var eventValue = ""
+        for (item in list) {
+            // Extensions are joined with "+" in list order, e.g. a.mp3, b.WAV, c.mp3 give
+            // "mp3+wav+mp3"; an empty list gives "".
+            eventValue+=(if (eventValue.isEmpty()) getExtensionLowCase(File(item.filePath)) else "+${getExtensionLowCase(File(item.filePath))}")
+        }
+        val toolId=getString(R.string.statistic_audio_merge)
+        val buttonId=getString(R.string.statistic_start_merge)
+        this.trackHdEventButtonClick(toolId,eventValue,buttonId)
+
+    }
+
+    private fun setShowDialogTextState(show: Boolean) {
+        val textView = binding.selectedTv
+        textView.isEnabled = show
+        if (show) {
+            textView.setTextColor(resourceProvider.getColor(com.fenvavan.R.color.colorAccent))
+        } else {
+            textView.setTextColor(resourceProvider.getColor(R.color.color_disable))
+        }
+    }
+
+    private fun setViewsByListData(list: MutableList<FileExtItem>) {
+        // INVISIBLE keeps the list and bottom bar in the layout, so only the visibility flips
+        // between empty and non-empty.
+        if (CollectionUtils.isEmpty(list)) {
+            binding.layerEmpty.visibility = View.VISIBLE
+            binding.recyclerView.visibility = View.INVISIBLE
+            binding.clBottom.visibility = View.INVISIBLE
+        } else {
+            binding.layerEmpty.visibility = View.INVISIBLE
+            binding.recyclerView.visibility = View.VISIBLE
+            binding.clBottom.visibility = View.VISIBLE
+        }
+    }
+
+    override fun onError(message: String?) {
+        CustomToast.instanceFor(this).showToastText(message)
+    }
+
+    override fun initView() {
+        binding.layoutTitleBar.titleBarText.text = this@LbAudioFilesMergeActivity.getString(R.string.tool_fm_recorder_merge)
+        binding.layoutTitleBar.backArrow.setOnClickListener(mergeViewModel.backClickListener())
+        binding.searchView.setOnClickListener(mergeViewModel.searchClickListener())
+        binding.viewMask.setOnClickListener(mergeViewModel.maskClickListener())
+        binding.recyclerView.apply {
+            layoutManager = LinearLayoutManager(this@LbAudioFilesMergeActivity, LinearLayoutManager.VERTICAL, false)
+            adapter = mergeViewModel.fileAdapter()
+        }
+        binding.recyclerSelected.apply {
+            layoutManager = LinearLayoutManager(this@LbAudioFilesMergeActivity, LinearLayoutManager.VERTICAL, false)
+            adapter = mergeViewModel.selectedAdapter()
+        }
+
+        // Dragging is attached only to the selected list; the main file list cannot be reordered.
+        val touchHelper = ItemTouchHelper(mergeViewModel.dragCallback)
+        touchHelper.attachToRecyclerView(binding.recyclerSelected)
+
+        //click to start merge audios
+        binding.editText.setOnClickListener {
+            // Non-VIP users go to the payment screen and nothing below runs, so no tracking and no
+            // merge happen for them.
+            if (!ProfileUserInfo.getInstance().isVip) {
+                this@LbAudioFilesMergeActivity.gotoPayLocalActivity("音频合并")
+                return@setOnClickListener
+            }
+            trackEventClick("音频合并", "开始合并")
+            trackTask(this@LbAudioFilesMergeActivity, R.string.statistic_merge_start)
+            // The merge uses the adapter's selected items in their current order, so the drag
+            // order from recyclerSelected carries into the merge.
+            val list = mergeViewModel.fileAdapter().selectedItems()
+            trackMergeButtonClick(list)
+            audiosMergeModel.onMergeFileExtList(list)
+        }
+        //set transition listener
+        binding.root.setTransitionListener(mergeViewModel.transitionListener())
+    }
+
+    /**
+     * This reads binding views, so it has to run after onCreate has inflated binding.
+     */
+    @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
+    fun liveDataObservable() {
+        mergeViewModel.mergeListLiveData().observe(this, ::setViewsByListData)
+        mergeViewModel.arrowIconRes().observe(this, binding.arrowIv::setImageResource)
+        mergeViewModel.selectedText().observe(this, binding.selectedTv::setText)
+        mergeViewModel.editEnabled().observe(this, binding.editText::setEnabled)
+        mergeViewModel.showDialogTextState().observe(this, ::setShowDialogTextState)
+        mergeViewModel.maskVisible().observe(this, ::showMaskDialog)
+
+        // Runs after the observers are attached, with this activity given as the merge callback.
+        audiosMergeModel.prepareMerge(this, this)
+    }
+
+    override fun onBackPressed() {
+        // While the mask is shown, back only hides it through the maskVisible observer and the
+        // screen stays open.
+        if (binding.viewMask.visibility == View.VISIBLE) {
+            mergeViewModel.maskVisible().value=false
+        } else {
+            super.onBackPressed()
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        trackEventView("音频合并")
+        // binding must be inflated before setContentView and initView, which both use it.
+        binding = ActivityAudioFilesMergeBinding.inflate(layoutInflater)
+        // The emitter is set before initView, which takes its click listeners from the view model.
+        mergeViewModel.setViewCallbackEmitter(viewCallbackEmitter)
+        setContentView(binding.root)
+        initView()
+    }
+
+    /**
+     * 注册 页面跳转事件以及finish事件
+     */
+    override fun registerViewEvents(): CompositeDisposable {
+        val compositeDisposable = CompositeDisposable()
+        // Only finish and start events tagged with LbAudioFileMergeViewModel reach this activity.
+        compositeDisposable.add(eventBusProvider.observeFinishActivity(LbAudioFileMergeViewModel::class.java).subscribe(
+            ::finishActivity
+        ))
+        compositeDisposable.add(eventBusProvider.observeStartActivity(LbAudioFileMergeViewModel::class.java).subscribe(
+            ::startActivity
+        ))
+        return compositeDisposable
+    }
+
+    override fun onMergeSuccess(item: AudioReviewArgItem) {
+        CustomToast.showThrottledText(this, getString(R.string.toast_saved_to_file_lib))
+        // A still-running merge task is cancelled before the selection is cleared and the screen
+        // is left.
+        if (mergeViewModel.mergeTaskState().isRunning()) {
+            mergeViewModel.mergeTaskState().cancel()
+        }
+        mergeViewModel.fileAdapter().clearSelection()
+        sendCreateNewItemBroadcast()
+        // The main screen is opened before finish(), so this screen does not stay on the back
+        // stack.
+        gotoMainActivity(this, item.setStopRecordPage(true))
+        finish()
+    }
+
+
+}

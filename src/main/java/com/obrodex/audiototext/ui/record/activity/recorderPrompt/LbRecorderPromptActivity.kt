@@ -1,0 +1,549 @@
+package com.obrodex.audiototext.ui.record.activity.recorderPrompt
+
+import android.os.Bundle
+import android.view.View
+import androidx.activity.viewModels
+import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.Observer
+import androidx.lifecycle.OnLifecycleEvent
+import androidx.lifecycle.lifecycleScope
+import com.obrodex.audiototext.cache.prefs.AppPreferences
+import com.obrodex.audiototext.cache.prefs.AudioRecorderPrefs
+import com.obrodex.audiototext.cache.prefs.ProfileUserInfo
+import com.obrodex.audiototext.core.event.broadcast.sendCreateNewItemBroadcast
+import com.obrodex.audiototext.function.mp3.AudioRecorderModel
+import com.obrodex.audiototext.core.recorder.listener.RecorderEventListener
+import com.obrodex.audiototext.function.settings.text.RecorderPromptPrefs
+import com.obrodex.audiototext.runc.keyboard.KeyboardListenerHelper
+import com.obrodex.audiototext.runc.keyboard.SoftKeyboardStateWatcher
+import com.obrodex.audiototext.runc.fXDn.window.WindowUtils
+import com.obrodex.audiototext.data.enums.RecordAbnormalType
+import com.obrodex.audiototext.binding.RecorderPromptBinding
+import com.obrodex.audiototext.function.shence.trackEventClick
+import com.obrodex.audiototext.function.shence.trackEventView
+import com.obrodex.audiototext.function.shence.trackHdEventButtonClick
+import com.obrodex.audiototext.navigation.gotoMainActivity
+import com.obrodex.audiototext.navigation.gotoPayLocalActivity
+import com.obrodex.audiototext.navigation.gotoPrompterSetActivity
+import com.obrodex.audiototext.ui.base.activity.showSingleToast
+import com.obrodex.audiototext.ui.base.activity.showToast
+import com.obrodex.audiototext.ui.base.dialog.LbBaseDialog
+import com.obrodex.audiototext.ui.main.fragment.LbPermissionCheckModel
+import com.obrodex.audiototext.utils.LogUtils
+import com.obrodex.audiototext.utils.extension.clickSafe
+import com.obrodex.audiototext.utils.extension.dismissSafe
+import com.obrodex.audiototext.utils.extension.fitCursor
+import com.obrodex.audiototext.utils.extension.hideSoftKeyboard
+import com.obrodex.audiototext.utils.extension.requestFocusToEnd
+import com.obrodex.audiototext.utils.extension.setHintByResource
+import com.obrodex.audiototext.utils.extension.showSafe
+import com.obrodex.audiototext.utils.extension.trimWordCount
+import com.obrodex.audiototext.utils.lifecycle.PageFinishHelper
+import com.obrodex.audiototext.weight.dialog.DialogResult
+import com.obrodex.audiototext.weight.dialog.createClearDialog
+import com.obrodex.audiototext.weight.dialog.createRecorderSaveDialog
+import com.obrodex.audiototext.weight.edittext.MaxLengthTextWatcher
+import com.obrodex.audiototext.weight.edittext.RestoreTextWatcher
+import com.obrodex.audiototext.weight.edittext.showSoftKeyboard
+import com.obrodex.audiototext.weight.setLayoutParamsHeight
+import com.obrodex.audiototext.weight.textView.measureTopLineStartNum
+import com.obrodex.audiototext.weight.textView.setTextSizeSp
+import com.obrodex.audiototext.weight.toast.CustomToast
+import com.obrodex.audiototext.weight.volume.LbVoiceLineWaveView
+import com.lordatia.audiototext.R
+import java.util.concurrent.TimeUnit
+import javax.inject.Inject
+import kotlinx.coroutines.launch
+
+class LbRecorderPromptActivity : Hilt_LbRecorderPromptActivity(),
+    RecorderEventListener {
+
+    companion object {
+        private const val TAG = "RecorderPromptActivity"
+    }
+
+    @Inject
+    lateinit var profileApp: AppPreferences
+
+    @Inject
+    lateinit var profileRecorder: AudioRecorderPrefs
+
+    @Inject
+    lateinit var fontSizeSpSetter: RecorderPromptPrefs
+
+    private val viewModel: LbRecorderPromptViewModel by viewModels()
+
+    private val permissionModel: LbPermissionCheckModel by viewModels()
+
+    private lateinit var binding: RecorderPromptBinding
+    private lateinit var mAudioRecorderModel: AudioRecorderModel
+    private var isAutoSave = false
+
+    /**
+     * Watches the record button's checked state and mirrors it into liveRecording. The first time
+     * it turns on, the page enters auto-save mode and shows the default file name. Users without a
+     * purchase get the button turned back off and are sent to the pay screen.
+     */
+    private val checkObserver = Observer<Boolean> {
+        LogUtils.d(TAG, "observerRecorder $it")
+        viewModel.liveRecording.value = it
+        if (it) {
+            if (isAutoSave.not()) {
+                isAutoSave = true
+                binding.titleLayout.btnEdit.visibility = View.VISIBLE
+                binding.titleLayout.titleBarText.setText(viewModel.getDefaultFileName())
+            }
+            permissionModel.checkPermission(
+                this,
+                {
+                    val userInfo = ProfileUserInfo.getInstance()
+                    val hasBuy = userInfo.getBuy()
+                    if (!hasBuy) {
+                        // Passing true along with false here differs from the other setCheckState
+                        // calls, which take only the state.
+                        binding.audioRecorderBtn.changeCheckState(false, true)
+                        gotoPayLocalActivity(this, "录音提词")
+                    } else {
+                        binding.lottieGuideRecord.visibility = View.INVISIBLE
+                        // setCheckState(true) is called only when the button is not already
+                        // checked.
+                        if (!binding.audioRecorderBtn.checkLivedata.value!!) {
+                            binding.audioRecorderBtn.setCheckState(true)
+                        }
+                    }
+                }, {
+                    binding.audioRecorderBtn.setCheckState(false)
+                },
+                LbPermissionCheckModel.getRecordPermissions()
+            )
+        }
+    }
+
+    private var clearDialog: LbBaseDialog? = null
+    private var backDialog: LbBaseDialog? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        trackEventView("录音提词")
+        WindowUtils.setTransparentStatusBar(this.window)
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_recorder_prompt)
+        viewModel.bootstrap(viewCallbackEmitter)
+        binding.viewModel = viewModel
+        binding.setLifecycleOwner(this@LbRecorderPromptActivity)
+        viewModel.toastMsg.observe(this@LbRecorderPromptActivity, Observer {
+            showSingleToast(it)
+        })
+    }
+
+    /**
+     * Turning the button off runs checkObserver, which sets liveRecording to false and pauses the
+     * recorder whenever the page leaves the foreground.
+     */
+    override fun onPause() {
+        binding.audioRecorderBtn.setCheckState(false)
+        super.onPause()
+    }
+
+    /**
+     * These ON_CREATE handlers use binding, so they depend on onCreate having set the content view
+     * first.
+     */
+    @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
+    fun initTitleBar() {
+        LogUtils.d(TAG, "initTitleBar")
+        viewModel.fixedFileName.observe(this, Observer {
+            if (isAutoSave) {
+                binding.titleLayout.titleBarText.setText(it)
+            }
+        })
+        binding.titleLayout.back.setOnClickListener {
+            onBackPressed()
+        }
+        binding.titleLayout.btnTitleBarRight.clickSafe {
+            trackHdEventButtonClick(
+                this,
+                R.string.statistic_recorder_prompt,
+                R.string.statistic_noise_suppression
+            )
+            // Flips the saved noise-suppression setting; the observer below updates the icon from
+            // nsStatusLiveData.
+            val currentNsStatus = profileApp.getNoisyStatus()
+            val result = currentNsStatus.not()
+            profileApp.setNoisyStatus(result)
+            if (result) {
+                showToast(R.string.ns_enable)
+            } else {
+                showToast(R.string.ns_disable)
+            }
+            viewModel.nsStatusLiveData.postValue(result)
+        }
+        viewModel.nsStatusLiveData.observe(this, Observer { enableNs ->
+            if (enableNs) {
+                binding.titleLayout.nsTag.setImageResource(R.drawable.ic_ns_enable)
+            } else {
+                binding.titleLayout.nsTag.setImageResource(R.drawable.ic_ns_disable)
+            }
+        })
+        viewModel.textSizeChanged.observe(this, Observer {
+            LogUtils.d(TAG, "liveTextSizeChanged ")
+            // Saves the index of the first character on the top visible line before changing the
+            // font, then restores the selection there so the same text stays in view.
+            val startPosition = binding.editText.measureTopLineStartNum()
+            binding.editText.setTextSizeSp(fontSizeSpSetter.getFontSizeSp())
+            binding.editText.setLineSpacing(fontSizeSpSetter.getLineSpacingSp(), 1f)
+            binding.editText.setSelection(startPosition)
+        })
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
+    fun initViews() {
+
+        // Input is capped at 50000 characters. Each change updates the word count and the clear
+        // button's selected state.
+        val maxLengthTextWatcher =
+            MaxLengthTextWatcher(editText = binding.editText, maxLength = 50000, {
+                trackHdEventButtonClick(
+                    this,
+                    R.string.statistic_recorder_prompt,
+                    R.string.statistic_edit
+                )
+                viewModel.contentNum.value = binding.editText.trimWordCount()
+                setClearEnabled(binding.editText.text.isNotEmpty())
+            }).apply {
+                // Runs when input is cut at the limit; the toast shows maxLength.
+                setTrimCallback {
+                    showToast(
+                        String.format(
+                            getString(R.string.input_is_to_limit_format),
+                            maxLength
+                        )
+                    )
+                }
+            }
+        binding.editText.addTextChangedListener(maxLengthTextWatcher)
+
+        binding.editText.setHintByResource(R.string.record_prompt_hint1, R.string.record_prompt_hint2)
+        binding.editText.hideSoftKeyboard()
+        // Taps are ignored while recording so the keyboard cannot open over the scrolling prompt.
+        binding.editText.setOnClickListener {
+            if (viewModel.isRecording()) {
+                return@setOnClickListener
+            }
+            binding.editText.requestFocusToEnd()
+            binding.editText.showSoftKeyboard()
+        }
+        binding.scrollView.post { }
+    }
+
+    private fun setClearEnabled(selected: Boolean) {
+        binding.ivClear.isSelected = selected
+        binding.tvClear.isSelected = selected
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
+    fun initFileNameEditView() {
+        LogUtils.d(TAG, "initFileNameEditView")
+        binding.titleLayout.titleBarText.setText(R.string.recorder_prompt)
+        val restoreTextWatcher =
+            RestoreTextWatcher(binding.titleLayout.titleBarText) {
+                if (it) {
+                    showToast(R.string.file_name_contains_special_char)
+                }
+            }
+        binding.titleLayout.titleBarText.addTextChangedListener(restoreTextWatcher)
+        binding.titleLayout.btnEdit.setOnClickListener {
+            val editText = binding.titleLayout.titleBarText
+            // The default name also goes into the hint so that clearing the field still leaves a
+            // name for saveFileName.
+            editText.setText(viewModel.getDefaultFileName())
+            editText.hint = viewModel.getDefaultFileName()
+            editText.requestFocusToEnd()
+            editText.showSoftKeyboard()
+            it.visibility = View.GONE
+        }
+        binding.titleLayout.titleBarText.setOnFocusChangeListener { v, hasFocus ->
+            LogUtils.d(TAG, "setOnFocusChangeListener  $hasFocus")
+            if (hasFocus) {
+                binding.titleLayout.btnEdit.visibility = View.GONE
+                binding.titleLayout.titleBarText.fitCursor()
+            } else {
+                // Losing focus commits the name, under the same 1000 ms rule.
+                binding.titleLayout.btnEdit.visibility = View.VISIBLE
+                saveFileName()
+            }
+        }
+        SoftKeyboardStateWatcher.setOnSoftKeyboardListener(this,
+            object : SoftKeyboardStateWatcher.OnSoftKeyboardListener {
+                // When the keyboard closes, the record button comes back and the title edit is
+                // committed through saveFileName.
+                override fun onSoftKeyBoardHide(p0: Int) {
+                    LogUtils.d(TAG, "onSoftKeyBoardHide")
+                    viewModel.autoSaveEnabled.value = false
+                    showRecordButton()
+                    binding.titleLayout.titleBarText.hideSoftKeyboard()
+                    binding.volumeView.callOnClick()
+                    saveFileName()
+                }
+
+                // While the keyboard is open, the record area collapses so the editor can use the
+                // space.
+                override fun onSoftKeyBoardShow(p0: Int) {
+                    LogUtils.d(TAG, "onSoftKeyBoardShow")
+                    viewModel.autoSaveEnabled.value = true
+                    hideRecordButton()
+                }
+
+                override fun onSoftKeyBoardShowByFocusedChange(focusView: View?) {
+                    KeyboardListenerHelper.focusView(this, focusView)
+                }
+            })
+    }
+
+    private fun hideRecordButton() {
+        // A height of 0 hides the edit area; showRecordButton restores it to 130.
+        binding.layoutEdit.setLayoutParamsHeight(0f)
+        binding.audioRecorderBtn.visibility = View.INVISIBLE
+        // The guide animation is toggled only if it has not been removed (GONE) and no recording
+        // has started yet.
+        if (binding.lottieGuideRecord.visibility != View.GONE && isAutoSave.not()) {
+            binding.lottieGuideRecord.visibility = View.INVISIBLE
+        }
+    }
+
+    private fun showRecordButton() {
+        binding.layoutEdit.setLayoutParamsHeight(130f)
+        binding.audioRecorderBtn.visibility = View.VISIBLE
+        if (binding.lottieGuideRecord.visibility != View.GONE && isAutoSave.not()) {
+            binding.lottieGuideRecord.visibility = View.VISIBLE
+        }
+    }
+
+    /**
+     * A name is committed only after at least 1000 ms of recording. An empty or blank field falls
+     * back to the hint, which the edit button sets to the default name.
+     */
+    private fun saveFileName() {
+        LogUtils.d(TAG, "checkFileNameValid")
+        val editText = binding.titleLayout.titleBarText
+        val inputText = editText.text.trim()
+        if (inputText.isEmpty()) {
+            if (mAudioRecorderModel.getRecorderTimeLong() >= TimeUnit.SECONDS.toMillis(1)) {
+                viewModel.fixedFileName.value = editText.hint.toString()
+            }
+        } else {
+            if (mAudioRecorderModel.getRecorderTimeLong() >= TimeUnit.SECONDS.toMillis(1)) {
+                viewModel.fixedFileName.value = editText.text.toString()
+            }
+        }
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
+    fun initClicks() {
+        LogUtils.d(TAG, "initClicks")
+        binding.addTagIv.setOnClickListener {
+            trackHdEventButtonClick(
+                this,
+                R.string.statistic_recorder_prompt,
+                R.string.statistic_tag
+            )
+            // Caps markers at 99: adding is allowed only while fewer than 99 exist.
+            if (binding.volumeView.tags.size < 99) {
+                binding.volumeView.addTag {
+                    showSingleToast(R.string.add_tag_done)
+                }
+            } else {
+                showSingleToast(R.string.add_tag_to_limit)
+            }
+        }
+        binding.clearIv.setOnClickListener {
+            // Clearing is blocked while recording and does nothing on empty text.
+            if (viewModel.isRecording()) {
+                return@setOnClickListener
+            }
+            if (binding.editText.text.isEmpty()) {
+                return@setOnClickListener
+            }
+            // Any open clear dialog is dismissed before a new one is created.
+            clearDialog.dismissSafe()
+            clearDialog = createClearDialog(this) { result ->
+                if (result == DialogResult.Ok) {
+                    binding.editText.setText("")
+                }
+            }
+            clearDialog.showSafe()
+        }
+
+        binding.settingIv.setOnClickListener {
+            trackHdEventButtonClick(
+                this,
+                R.string.statistic_recorder_prompt,
+                R.string.statistic_prompter_set
+            )
+            gotoPrompterSetActivity(this)
+        }
+        binding.saveBtn.setOnClickListener {
+            trackEventClick("录音提词", "保存")
+            // Turns the button off first so recording pauses, then rejects clips under 1000 ms
+            // before stopping the recorder and saving the audio, text, volume list, tags and
+            // duration.
+            binding.audioRecorderBtn.setCheckState(false)
+            if (mAudioRecorderModel.getRecorderTimeLong() < TimeUnit.SECONDS.toMillis(1)) {
+                showToast(R.string.save_recorder_fail_too_short)
+                return@setOnClickListener
+            }
+            lifecycleScope.launch {
+                mAudioRecorderModel.stopRecorder()
+                val voiceList = binding.volumeView.voiceVolume
+                val tagList = binding.volumeView.tags
+                viewModel.saveEditText(
+                    mAudioRecorderModel.audioFile,
+                    binding.editText.text.toString(),
+                    voiceList,
+                    tagList,
+                    mAudioRecorderModel.getRecorderTimeLong()
+                )
+            }
+        }
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
+    override fun initData() {
+        recorderAutoScroller = RecorderAutoScroller(this, binding.scrollView)
+        mAudioRecorderModel = AudioRecorderModel(this, isPcmOutputEnabled = true, profileRecorder.getFormat())
+        if (binding.audioRecorderBtn.checkLivedata.hasObservers().not()) {
+            // observeForever is not tied to the lifecycle, so finish() must remove this observer.
+            // The hasObservers guard stops a second registration, but it checks for any observer,
+            // not just this one.
+            binding.audioRecorderBtn.checkLivedata.observeForever(checkObserver)
+        }
+    }
+
+    private lateinit var recorderAutoScroller: RecorderAutoScroller
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
+    fun initRecorder() {
+        binding.volumeView.setVoiceType(LbVoiceLineWaveView.VoiceType.RECORDER)
+        viewModel.liveRecording.observe(this@LbRecorderPromptActivity, Observer {
+            LogUtils.d(TAG, "liveRecording $it")
+            if (it) {
+                recorderAutoScroller.startScroll(recorderAutoScroller.getDelaySecond(), recorderAutoScroller.getScrollHeightPx())
+                binding.editText.hideSoftKeyboard()
+                // The recorder is already running, so scrolling still starts but the permission
+                // check and a second start are skipped.
+                if (mAudioRecorderModel.getRecorderState()) {
+                    return@Observer
+                }
+                //录音机录音前是先检查权限
+                permissionModel.checkRecordPermission(this@LbRecorderPromptActivity, {
+                    trackEventClick("录音提词-录音机", "开始录音")
+
+                    binding.volumeView.startRecording()
+                    mAudioRecorderModel.startRecorder()
+                })
+            } else {
+                binding.volumeView.stopRecording()
+                mAudioRecorderModel.pauseRecorder()
+                recorderAutoScroller.stopScroll()
+
+                LogUtils.d(TAG, "initRecorder binding.editText.requestFocusAndShowCursor()")
+                // The cursor returns to the editor after a pause only once a recording has begun.
+                if (isAutoSave) {
+                    binding.editText.requestFocusToEnd()
+                }
+            }
+        })
+
+        // After a save, the new item is broadcast, a toast is shown, and the main screen opens
+        // before this page closes.
+        viewModel.saveSuccessLive.observe(this, Observer {
+            sendCreateNewItemBroadcast()
+            CustomToast.show(this, R.string.toast_saved_to_file_lib)
+            gotoMainActivity(it)
+            finish()
+        })
+    }
+
+
+    /**
+     * Recorder callbacks are switched onto lifecycleScope, which runs on the main thread, before
+     * touching LiveData.value or views.
+     */
+    override fun onAudioRecorderTime(value: Long) {
+        lifecycleScope.launch {
+            viewModel.recorderTime.value = value
+        }
+    }
+
+    override fun onAudioRecorderModelVolumeChange(db: Double) {
+        lifecycleScope.launch {
+            binding.volumeView.pushVolume(db)
+        }
+    }
+
+    override fun onAudioRecorderModelBytes(bytes: ByteArray?) {}
+
+    override fun onAudioRecorderState(resId: Int) {
+        lifecycleScope.launch {
+            showToast(resId)
+        }
+    }
+
+    override fun onAudioRecorderAbnormal(message: RecordAbnormalType?) {
+        lifecycleScope.launch {
+            binding.audioRecorderBtn.setCheckState(false)
+        }
+    }
+
+    /**
+     * With 1000 ms or more recorded, the dialog is shown with true; with only non-blank text, it
+     * is shown with false. Otherwise back works as usual. Ok leaves without saving, Other runs the
+     * save button, and any other result keeps the page open.
+     */
+    override fun onBackPressed() {
+        LogUtils.d(TAG, "onBackPressed")
+        val callback: (DialogResult) -> Unit = {
+            when (it) {
+                DialogResult.Ok -> {
+                    finish()
+                }
+                DialogResult.Other -> {
+                    binding.saveBtn.callOnClick()
+                }
+                else -> {
+                }
+            }
+        }
+        // Dismisses any earlier dialog so repeated presses never stack two of them.
+        backDialog.dismissSafe()
+        if (mAudioRecorderModel.getRecorderTimeLong() >= TimeUnit.SECONDS.toMillis(1)) {
+            backDialog = createRecorderSaveDialog(this,true, callback)
+            backDialog.showSafe()
+        } else if (binding.editText.text.trim().isNotEmpty()) {
+            backDialog = createRecorderSaveDialog(this,false,callback)
+            backDialog.showSafe()
+        } else {
+            super.onBackPressed()
+        }
+    }
+
+    override fun finish() {
+        LogUtils.d(TAG, "finish")
+        // Stops recording and hides the keyboard on every exit path, including the dialog's Ok.
+        binding.editText.hideSoftKeyboard()
+        binding.audioRecorderBtn.setCheckState(false)
+        mAudioRecorderModel.stopRecorder()
+        if (binding.audioRecorderBtn.checkLivedata.hasObservers()) {
+            // Removes the observeForever registration from initData; without this, checkObserver
+            // would outlive the page.
+            binding.audioRecorderBtn.checkLivedata.removeObserver(checkObserver)
+        }
+        PageFinishHelper.onFinish()
+        super.finish()
+    }
+
+    override fun onDestroy() {
+        LogUtils.d(TAG, "onDestroy")
+        super.onDestroy()
+    }
+}

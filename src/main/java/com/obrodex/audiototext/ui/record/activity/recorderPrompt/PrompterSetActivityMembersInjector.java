@@ -1,0 +1,13 @@
+package com.obrodex.audiototext.ui.record.activity.recorderPrompt;
+
+import com.obrodex.audiototext.function.settings.text.RecorderPromptPrefs;
+
+/**
+ * The RecorderPromptPrefs value is stored in fontSizeSpSetter.
+ */
+public final class PrompterSetActivityMembersInjector implements e7Oj.zsC9<LbPrompterSetActivity> {
+  public static void injectRecordingService(LbPrompterSetActivity instance,
+      RecorderPromptPrefs recordingService) {
+    instance.fontSizeSpSetter = recordingService;
+  }
+}

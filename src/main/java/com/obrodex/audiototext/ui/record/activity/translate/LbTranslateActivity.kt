@@ -1,0 +1,324 @@
+package com.obrodex.audiototext.ui.record.activity.translate
+
+import android.os.Bundle
+import android.view.MotionEvent
+import androidx.activity.viewModels
+import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.OnLifecycleEvent
+import androidx.recyclerview.widget.RecyclerView
+import com.obrodex.audiototext.binding.RecordTranslateBinding
+import com.obrodex.audiototext.runc.share.ClipCopier
+import com.obrodex.audiototext.common.helper.shortcut.ShortcutHelper
+import com.obrodex.audiototext.config.gotoPayLocalActivity
+import com.obrodex.audiototext.config.model.translate.TranslateItemClick
+import com.obrodex.audiototext.data.enums.EnTranslateMenu
+import com.obrodex.audiototext.data.ui.TranslateMenuItem
+import com.obrodex.audiototext.data.usecase.TranslateDialogUseCase
+import com.obrodex.audiototext.data.usecase.TranslateLastChangeDialogUseCase
+import com.obrodex.audiototext.data.usecase.TranslateToBuyUseCase
+import com.obrodex.audiototext.function.shence.trackEventView
+import com.obrodex.audiototext.function.shence.trackHdEventButtonClick
+import com.obrodex.audiototext.function.shence.trackTask
+import com.obrodex.audiototext.eventbus.EventBus
+import com.obrodex.audiototext.activityresult.ViewCallbackEmitter
+import com.obrodex.audiototext.ui.record.dialog.LbVoiceTranslateDialog
+import com.obrodex.audiototext.util.AppLogger
+import com.obrodex.audiototext.util.DialogLifecycleHelper
+import com.obrodex.audiototext.weight.dialog.FullScreenDisplayDialog
+import com.obrodex.audiototext.weight.dialog.StringEditDialog
+import com.obrodex.audiototext.weight.dialog.TextListener
+import com.obrodex.audiototext.weight.dialog.country.LbLanguageCountrySelectDialog
+import com.lordatia.audiototext.R
+import io.reactivex.disposables.CompositeDisposable
+import javax.inject.Inject
+
+class LbTranslateActivity : Hilt_LbTranslateActivity() {
+
+    lateinit var binding: RecordTranslateBinding
+
+    private val viewModel: LbTranslateViewModel by viewModels()
+
+    @Inject
+    lateinit var eventBus: EventBus
+    private var languageSelectDialog: LbLanguageCountrySelectDialog? = null
+    private var voiceTranslateDialog: LbVoiceTranslateDialog? = null
+
+    /**
+     * One edit dialog and one full-screen dialog are reused for every item. Each show only
+     * replaces their content and callback.
+     */
+    private var stringEditDialog =
+        StringEditDialog()
+    private var fullScreenDialog =
+        FullScreenDisplayDialog()
+
+    /**
+     * super is never called, so back only emits ON_BACK_PRESS with no payload; whether the page
+     * closes is left to whatever handles that event.
+     */
+    override fun onBackPressed() {
+        viewCallbackEmitter.emit(
+            ViewCallbackEmitter.FragmentEvent.ON_BACK_PRESS,
+            null
+        )
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        trackEventView("语音翻译页面")
+        AppLogger.i("TranslateActivity", "onCreate ")
+        var type = R.string.statistic_shortcut_string_3
+        ShortcutHelper.handle(this, intent, type)
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_translate)
+        viewModel.setViewCallbackEmitter(viewCallbackEmitter)
+        binding.viewModel = viewModel
+    }
+
+
+    /**
+     * Dialogs are created here rather than in onCreate, so they can still be null.
+     * showSelectDialog and showLastChangeDialog return early in that case.
+     */
+    @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
+    fun onDialogInit() {
+        languageSelectDialog = LbLanguageCountrySelectDialog(this)
+        languageSelectDialog?.setListener(viewModel.createCountrySelectListener())
+        voiceTranslateDialog = LbVoiceTranslateDialog(this)
+        voiceTranslateDialog?.addCallback(viewModel.createRecordDialogCallback())
+    }
+
+    /**
+     * Every dialog is dismissed on destroy so none stays attached to the activity's window after
+     * it is gone.
+     */
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+    fun onDialogRelease() {
+        DialogLifecycleHelper.DialogHelper.dismissDialogSafely(languageSelectDialog)
+        DialogLifecycleHelper.DialogHelper.dismissDialogSafely(voiceTranslateDialog)
+        DialogLifecycleHelper.DialogHelper.dismissFragmentSafely(stringEditDialog)
+        DialogLifecycleHelper.DialogHelper.dismissFragmentSafely(fullScreenDialog)
+    }
+
+
+    override fun onStart() {
+        super.onStart()
+        AppLogger.i("TranslateActivity", "onStart ")
+    }
+
+    @OnLifecycleEvent(value = Lifecycle.Event.ON_CREATE)
+    fun onSubscribeMenuClick() {
+
+
+        // Any open swipe menu is collapsed before the chosen action runs, so the list never shows
+        // a menu for an item that was just deleted or opened.
+        viewModel.menuItem.observe(this, { menuItem: TranslateMenuItem ->
+            /**
+             * 关闭所有菜单
+             */
+            viewModel.itemAdapter.closeAllMenus()
+            when (menuItem.menu) {
+                EnTranslateMenu.MENU_DELETE -> {
+                    AppLogger.i("TranslateActivity", "MENU_DELETE ")
+                    // Items without a voiceBean are ignored, and no click is tracked for them.
+                    if (menuItem.item.voiceBean != null) {
+                        trackHdEventButtonClick(
+                            this,
+                            R.string.statistic_voice_translate,
+                            R.string.statistic_translate_activity_aname,
+                            R.string.statistic_delete
+                        )
+
+                        viewModel.deleteItem(menuItem.item)
+                    }
+                }
+                EnTranslateMenu.MENU_FULL_SCREEN -> {
+                    AppLogger.i("TranslateActivity", "MENU_FULL_SCREEN ")
+                    trackHdEventButtonClick(
+                        this,
+                        R.string.statistic_voice_translate,
+                        R.string.statistic_translate_activity_aname,
+                        R.string.statistic_full_screen
+                    )
+                    val string =
+                        menuItem.item.translateText.get()
+                    val record = menuItem.item.voiceBean
+                    // Both the translated text and the record are required. The record's
+                    // recordTypeValue becomes the dialog's style mode.
+                    if (string != null && record != null)
+                        showFullScreenDialog(record.recordTypeValue, string)
+                }
+                EnTranslateMenu.MENU_COPY -> {
+                    AppLogger.i("TranslateActivity", "MENU_COPY ")
+                    trackHdEventButtonClick(
+                        this,
+                        R.string.statistic_voice_translate,
+                        R.string.statistic_translate_activity_aname,
+                        R.string.statistic_copy
+                    )
+                    val string =
+                        menuItem.item.translateText.get()
+                    // A null translation copies nothing and shows no toast.
+                    string?.let {
+                        ClipCopier.copyText(this, it)
+                        showToast(getString(R.string.copy_translate_string))
+                    }
+                }
+                EnTranslateMenu.MENU_EDIT -> {
+                    AppLogger.i("TranslateActivity", "MENU_EDIT ")
+                    trackHdEventButtonClick(
+                        this,
+                        R.string.statistic_voice_translate,
+                        R.string.statistic_translate_activity_aname,
+                        R.string.statistic_edit
+                    )
+                    // Editing works on the source text, not the translation.
+                    val string =
+                        menuItem.item.sourceText.get()
+                    string?.let {
+                        showEditDialog(menuItem.item, it)
+                    }
+                }
+                else -> {}
+            }
+        })
+
+        viewModel.selectedItem.observe(this, {
+            trackHdEventButtonClick(
+                this,
+                R.string.statistic_voice_translate,
+                R.string.statistic_translate_activity_aname,
+                R.string.statistic_more
+            )
+            AppLogger.i("TranslateActivity", "liveItemClick ${it.wavFileName}")
+            // Every other item's menu is closed, which keeps at most the selected item's menu
+            // open.
+            viewModel.itemAdapter.closeOtherMenus(it)
+        })
+        /**
+         * 如果有菜单展开的, 需要折叠
+         */
+        binding.recyclerView.setOnTouchListener { v, event ->
+            if (v is RecyclerView) {
+                when (event.action) {
+                    // Menus collapse only on ACTION_UP, when the finger lifts, so a scroll in
+                    // progress is not disturbed.
+                    MotionEvent.ACTION_UP -> {
+                        AppLogger.i("TranslateActivity", "setOnTouchListener  折叠")
+                        viewModel.itemAdapter.closeAllMenus()
+                    }
+                    else -> Unit
+                }
+            }
+            // Returning false leaves the event unconsumed, so the RecyclerView still scrolls and
+            // delivers clicks.
+            return@setOnTouchListener false
+        }
+    }
+
+    private fun goToBuyActivity(i: TranslateToBuyUseCase) {
+
+        // The purchase task is tracked before navigating to the pay page.
+        trackTask(
+            this,
+            R.string.statistic_voice_translate_vip
+        )
+
+        gotoPayLocalActivity(this, "语音翻译")
+    }
+
+
+    private fun showEditDialog(translateItem: TranslateItemClick, it: String) {
+
+        stringEditDialog.setString(it)
+        stringEditDialog.setCallback(object : TextListener {
+            override fun onText(string: String) {
+                AppLogger.d("TranslateActivity", "onChange ${string}")
+                // The order matters. The field and the bean are updated before saveItem, and
+                // fastTranslate runs last, so the new translation is built from the saved source.
+                translateItem.sourceText.set(string)
+                translateItem.voiceBean?.setTranslateSource(string)
+                viewModel.saveItem(translateItem)
+
+                viewModel.fastTranslate(translateItem)
+
+            }
+        })
+        stringEditDialog.show(supportFragmentManager, "showEditDialog")
+    }
+
+    private fun showFullScreenDialog(styleMode: Int, t: String) {
+        fullScreenDialog.setContent(t)
+        fullScreenDialog.setStyleMode(styleMode)
+        fullScreenDialog.show(supportFragmentManager, "fullScreenDisplay")
+    }
+
+    override fun enableScreenFit(): Boolean {
+        return false
+    }
+
+    private fun showSelectDialog(useCase: TranslateDialogUseCase) {
+        if (null == languageSelectDialog) return
+        languageSelectDialog?.let {
+            // A dialog that is already showing is not shown again. The language set is applied
+            // first, so it appears with the current choices.
+            if (!it.isShowing) {
+                languageSelectDialog?.setEnTranslateSet(useCase.enTranslateSet)
+                languageSelectDialog?.show()
+            }
+        }
+    }
+
+    private fun showLastChangeDialog(i: TranslateLastChangeDialogUseCase) {
+        if (null == voiceTranslateDialog) return
+        voiceTranslateDialog?.let {
+            // Repeated events while the dialog is visible do nothing.
+            if (!it.isShowing) {
+                voiceTranslateDialog?.show()
+            }
+        }
+    }
+
+    override fun registerViewEvents(): CompositeDisposable {
+
+        // Every subscription is added to one composite so they can all be disposed together.
+        val dn =
+            CompositeDisposable()
+        // The event-bus streams are keyed by LbTranslateViewModel, so only events tagged for that
+        // view model reach this page.
+        dn.add(
+            eventBus.observeFinishActivity(LbTranslateViewModel::class.java)
+                .subscribe(::finishActivity)
+        )
+        dn.add(
+            eventBus.observeToast(LbTranslateViewModel::class.java)
+                .subscribe(::showToast)
+        )
+        dn.add(
+            eventBus.observeDialog(LbTranslateViewModel::class.java)
+                .subscribe(::showDialog)
+        )
+        dn.add(
+            eventBus.observePermission(LbTranslateViewModel::class.java)
+                .subscribe(::permissionCheck)
+        )
+        // The use-case streams are keyed by type. Each use-case class drives exactly one handler
+        // here.
+        dn.add(
+            transientDataProvider.observe(TranslateDialogUseCase::class.java)
+                .subscribe(::showSelectDialog)
+        )
+        dn.add(
+            transientDataProvider.observe(TranslateToBuyUseCase::class.java)
+                .subscribe(::goToBuyActivity)
+        )
+        dn.add(
+            transientDataProvider.observe(TranslateLastChangeDialogUseCase::class.java)
+                .subscribe(::showLastChangeDialog)
+        )
+
+
+        return dn
+    }
+
+}

@@ -1,0 +1,14 @@
+package com.obrodex.audiototext.ui.record.activity.translate;
+
+import com.obrodex.audiototext.core.eventbus.AppEventBus;
+
+import dagger.MembersInjector;
+
+public final class LbTranslateActivityMembersInjector implements MembersInjector<LbTranslateActivity> {
+  /**
+   * Sets the package-visible field eventBus, which must not become private.
+   */
+  public static void injectSpeechService(LbTranslateActivity instance, AppEventBus speechService) {
+    instance.eventBus = speechService;
+  }
+}

@@ -1,0 +1,14 @@
+package com.obrodex.audiototext.ui.record.presenter;
+
+import android.content.Context;
+
+import javax.inject.Provider;
+
+public final class LbClipboardViewModelFactoryProvider implements e7Oj.nkDJ.tVaW<LbClipboardViewModelFactory> {
+  /**
+   * Wraps the given Context provider in a new factory on each call. Nothing is cached.
+   */
+  public static LbClipboardViewModelFactory newInstance(Provider<Context> contextProvider) {
+    return new LbClipboardViewModelFactory(contextProvider);
+  }
+}

@@ -1,0 +1,15 @@
+package com.obrodex.audiototext.ui.record.presenter;
+
+import com.obrodex.audiototext.cache.prefs.AudioRecorderPrefs;
+
+import javax.inject.Provider;
+
+public final class LbRecordIdentifyViewModelFactoryProvider implements e7Oj.nkDJ.tVaW<LbRecordIdentifyViewModelFactory> {
+  /**
+   * Builds a new factory around the given prefs provider on each call. No instance is shared.
+   */
+  public static LbRecordIdentifyViewModelFactory newInstance(
+      Provider<AudioRecorderPrefs> serviceProvider) {
+    return new LbRecordIdentifyViewModelFactory(serviceProvider);
+  }
+}

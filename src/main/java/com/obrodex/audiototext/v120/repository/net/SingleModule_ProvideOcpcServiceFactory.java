@@ -1,0 +1,30 @@
+package com.obrodex.audiototext.v120.repository.net;
+
+import e7Oj.nkDJ.e7Oj_2;
+import e7Oj.nkDJ.tVaW;
+
+/**
+ * Stateless, so create() always returns one shared instance, while each get() calls
+ * SingleModule.INSTANCE.provideOcpcService() again.
+ */
+public final class SingleModule_ProvideOcpcServiceFactory implements tVaW<OcpcService> {
+  public static SingleModule_ProvideOcpcServiceFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static OcpcService provideOcpcService() {
+    OcpcService service = SingleModule.INSTANCE.provideOcpcService();
+    // The service and a message about null returns pass through e7Oj_2.tVaW first.
+    e7Oj_2.tVaW(service, "Cannot return null from a non-@Nullable @Provides method");
+    return service;
+  }
+
+  @Override
+  public OcpcService get() {
+    return provideOcpcService();
+  }
+
+  private static final class InstanceHolder {
+    private static final SingleModule_ProvideOcpcServiceFactory INSTANCE = new SingleModule_ProvideOcpcServiceFactory();
+  }
+}

@@ -1,0 +1,28 @@
+package com.obrodex.audiototext.v120.ui;
+
+import androidx.hilt.lifecycle.ViewModelAssistedFactory;
+import androidx.lifecycle.SavedStateHandle;
+
+import com.obrodex.audiototext.v120.repository.net.HttpRepository;
+
+import xIoh.fXDn.fXDn;
+
+/**
+ * Builds a BackGroundVoiceViewModel from one HttpRepository holder.
+ */
+public final class BackGroundVoiceViewModel_AssistedFactory implements ViewModelAssistedFactory<BackGroundVoiceViewModel> {
+  private final fXDn<HttpRepository> mHttpRepository;
+
+  /**
+   * Package-private, so only this package, such as the _Factory's newInstance, can construct it.
+   */
+  BackGroundVoiceViewModel_AssistedFactory(fXDn<HttpRepository> mHttpRepository) {
+    this.mHttpRepository = mHttpRepository;
+  }
+
+  @Override
+  public BackGroundVoiceViewModel create(SavedStateHandle handle) {
+    // The repository is fetched on each create call, and the handle is unused.
+    return new BackGroundVoiceViewModel(mHttpRepository.get());
+  }
+}

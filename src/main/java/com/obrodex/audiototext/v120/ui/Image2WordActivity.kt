@@ -1,0 +1,40 @@
+package com.obrodex.audiototext.v120.ui
+
+import android.os.Bundle
+import android.view.View
+import android.widget.EditText
+import com.obrodex.audiototext.binding.ActivityImage2wordBinding
+
+class Image2WordActivity : BaseEditTitleActivity() {
+
+    lateinit var mBing: ActivityImage2wordBinding
+
+    /**
+     * These getters read mBing, so they work only after onCreate has assigned it.
+     */
+    override val btnBack: View
+        get() = mBing.titleLayout.btnTitleBarBack
+
+    override val btnEdit: View
+        get() = mBing.titleLayout.btnEdit
+
+    override val edit: EditText
+        get() = mBing.titleLayout.titleBarText
+
+    override fun getFuncName(): String {
+        return super.getFuncName()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        mBing = ActivityImage2wordBinding.inflate(layoutInflater)
+
+        // Must come after mBing is assigned, because the title views are read through it.
+        initTitleBar()
+
+    }
+
+    override fun onUpdateOutputName(name: String) {
+        super.onUpdateOutputName(name)
+    }
+}

@@ -1,0 +1,23 @@
+package com.obrodex.audiototext.v120.ui
+
+import android.graphics.Canvas
+import androidx.recyclerview.widget.RecyclerView
+import com.fenvalix.adapter.Fb3v.fXDn
+import com.fenvalix.adapter.Msbq_2
+
+class Item2Decoration(viewModule: Msbq_2<*>, leftOffset: Int, rightOffset: Int) :
+    fXDn(viewModule, leftOffset, rightOffset) {
+
+    /**
+     * Colour 0 is fully transparent, so the offsets leave gaps without a visible line.
+     */
+    init {
+        this.setNoneBottomDivider(true)
+        this.setDividerColor(0)
+    }
+
+    // Draws nothing over the items.
+    override fun onDrawOver(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
+
+    }
+}

@@ -1,0 +1,36 @@
+package com.obrodex.audiototext.v120.ui;
+
+import com.obrodex.audiototext.v120.repository.net.HttpRepository;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Hands the provider itself, not a resolved HttpRepository, to the assisted factory. The lookup is
+ * therefore delayed until a view model is created.
+ */
+public final class SoundEffectViewModel_AssistedFactory_Factory implements Factory<SoundEffectViewModel_AssistedFactory> {
+  private final Provider<HttpRepository> mHttpRepositoryProvider;
+
+  public SoundEffectViewModel_AssistedFactory_Factory(
+      Provider<HttpRepository> mHttpRepositoryProvider) {
+    this.mHttpRepositoryProvider = mHttpRepositoryProvider;
+  }
+
+  @Override
+  public SoundEffectViewModel_AssistedFactory get() {
+    // Every get() returns a new factory instance.
+    return newInstance(mHttpRepositoryProvider);
+  }
+
+  public static SoundEffectViewModel_AssistedFactory_Factory create(
+      Provider<HttpRepository> mHttpRepositoryProvider) {
+    return new SoundEffectViewModel_AssistedFactory_Factory(mHttpRepositoryProvider);
+  }
+
+  public static SoundEffectViewModel_AssistedFactory newInstance(
+      Provider<HttpRepository> mHttpRepositoryProvider) {
+    return new SoundEffectViewModel_AssistedFactory(mHttpRepositoryProvider);
+  }
+}

@@ -1,0 +1,15 @@
+package com.obrodex.audiototext.v120.ui;
+
+import androidx.hilt.lifecycle.ViewModelAssistedFactory;
+import androidx.lifecycle.ViewModel;
+
+/**
+ * Binds {@link V120PayViewModel_AssistedFactory} as the factory of an
+ * {@link androidx.lifecycle.ViewModel}.
+ */
+public interface V120PayViewModel_HiltModule {
+  /**
+   * Widens the concrete factory to the wildcard type that ViewModel lookup consumes.
+   */
+  ViewModelAssistedFactory<? extends ViewModel> bind(V120PayViewModel_AssistedFactory factory);
+}

@@ -1,0 +1,60 @@
+package com.obrodex.audiototext.weight;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.lordatia.audiototext.R;
+
+public class LbRectificationCommItemView extends ConstraintLayout {
+
+    private TextView titleView;
+    private TextView rightView;
+
+    public LbRectificationCommItemView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        android.view.View.inflate(context, R.layout.rectification_comm_item_view, this);
+        ImageView itemImage = findViewById(R.id.item_image);
+        ImageView navImage = findViewById(R.id.img_nav);
+        titleView = findViewById(R.id.item_title);
+        rightView = findViewById(R.id.item_right);
+        View cut_off_rule = findViewById(R.id.cut_off_rule);
+
+        // Values are read by position in the styleable array, so reordering its attributes changes
+        // which value lands where.
+        TypedArray attributes = context.obtainStyledAttributes(attrs, com.obrodex.audiototext.R.styleable.RectificationCommItemView);
+        String title = attributes.getString(4);
+        // Index 2 is read but never used.
+        attributes.getString(2);
+        Drawable navImageC = attributes.getDrawable(1);
+        Drawable leftImageC = attributes.getDrawable(0);
+
+        boolean cutBool = attributes.getBoolean(3, false);
+        if (cutBool) {
+            cut_off_rule.setVisibility(View.VISIBLE);
+        } else {
+            cut_off_rule.setVisibility(View.GONE);
+        }
+        if (null != navImageC) {
+            // The index 1 drawable is set as the background, falling back to a fixed resource.
+            navImage.setBackground(navImageC);
+        } else {
+            navImage.setBackgroundResource(R.drawable.rectification_icon_youj);
+        }
+        itemImage.setImageDrawable(leftImageC);
+        titleView.setText(title);
+        // Must come after the last attribute read.
+        attributes.recycle();//回收内存，将TypeArray还回对象池
+    }
+
+    public void setItemText(String info) {
+        rightView.setText(info);
+    }
+
+}

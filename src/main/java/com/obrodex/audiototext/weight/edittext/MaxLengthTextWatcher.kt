@@ -1,0 +1,69 @@
+package com.obrodex.audiototext.weight.edittext
+
+import CwiR.NOT3.e7Oj_2
+import android.text.Editable
+import android.text.TextWatcher
+import android.widget.EditText
+import com.obrodex.audiototext.util.AppLogger
+
+/**
+ * Shortens the text of [editText] once it grows beyond [maxLength] characters.
+ */
+class MaxLengthTextWatcher(
+    private val editText: EditText,
+    public val maxLength: Int,
+    private val textChanged: () -> Unit
+) : TextWatcher {
+    /**
+     * Cursor position taken before the edit, so it can be put back after setText.
+     */
+    private var selectionStart = 0
+    private var trimCallback: (() -> Unit)? = null
+    override fun afterTextChanged(editable: Editable?) {
+        // Also runs for the shortened text that setText writes back.
+        textChanged.invoke()
+    }
+
+    override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+        selectionStart = editText.selectionStart
+    }
+
+    fun setOnTrimListener(callback: (() -> Unit)?) {
+        trimCallback = callback
+    }
+
+    override fun onTextChanged(text: CharSequence, start: Int, before: Int, count: Int) {
+        AppLogger.log(
+            "SpecialTextWatcher",
+            "onTextChanged start:" + start + " before:" + before + " count:" + count
+        )
+        if (e7Oj_2.N5tQ(text).length > maxLength) {
+            AppLogger.log("SpecialTextWatcher", "onTextChanged trimLength > max")
+            // Keeps the first maxLength raw characters.
+            val subSequence = text.subSequence(0, maxLength)
+            var lenSpace = subSequence.length - e7Oj_2.N5tQ(subSequence).length
+            while (lenSpace != 0) {
+                //末尾几个字符是空格的话，则把超出部分的几个字符加上
+                if (e7Oj_2.N5tQ(text.subSequence(maxLength + 1, maxLength + 1 + lenSpace))
+                        .length == lenSpace
+                ) break
+                else lenSpace++
+            }
+
+            // Index maxLength is always skipped. When lenSpace is 0 or 1 the second range is
+            // empty. For example, with maxLength 5 and lenSpace 0 only the first 5 characters
+            // remain.
+            val cacheStr = text.subSequence(0, maxLength).toString() + text.subSequence(
+                maxLength + 1,
+                (maxLength + 1).coerceAtLeast(maxLength + lenSpace)
+            ).toString()
+            // setText runs this watcher again on the shortened text.
+            editText.setText(cacheStr)
+            // Clamped to the new length, because setSelection throws past the end.
+            if (selectionStart > editText.text.length) selectionStart = editText.text.length
+            editText.setSelection(selectionStart)
+            // Called only after the text has been shortened and the cursor restored.
+            trimCallback?.invoke()
+        }
+    }
+}

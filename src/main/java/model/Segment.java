@@ -1,0 +1,48 @@
+package model;
+
+import app.speech.sdk.entity.segment.SegmentHeader;
+
+/**
+ * Immutable segment record holding size, count, offset, index and header, all fixed at
+ * construction.
+ */
+public class Segment {
+    private final int count;
+    private final int size;
+    private final int offset;
+
+    private final SegmentHeader header;
+
+    private final int index;
+
+    /**
+     * Argument order differs from the field order: size comes before count.
+     */
+    public Segment(int size, int count, int offset, int index, int max, SegmentHeader header) {
+        this.count=count;
+        this.size=size;
+        this.offset=offset;
+        this.header = header;
+        this.index=index;
+    }
+
+    public int getOffset() {
+        return offset;
+    }
+
+    public int getCount() {
+        return count;
+    }
+
+    public SegmentHeader getHeader() {
+        return header;
+    }
+
+    public int getIndex() {
+        return index;
+    }
+
+    public int getSize() {
+        return size;
+    }
+}
