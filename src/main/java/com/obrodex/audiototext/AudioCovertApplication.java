@@ -4,10 +4,27 @@ import android.graphics.Bitmap;
 
 import com.fenvavan.solnero.SDKApplication;
 
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.internal.GeneratedComponentManager;
+
 import java.util.HashMap;
 
-/** The app's Application: the manifest names it; the audio tools see it as {@link SDKApplication}. */
-public class AudioCovertApplication extends SDKApplication {
+/**
+ * The app's Application: the manifest names it; the audio tools see it as {@link SDKApplication}.
+ * It holds the app's Hilt component, which every @AndroidEntryPoint screen reaches through it.
+ */
+public class AudioCovertApplication extends SDKApplication implements GeneratedComponentManager<Object> {
     /** Video thumbnails by file path, shared by the video lists. */
     public static final HashMap<String, Bitmap> hashMap = new HashMap<>();
+
+    private final ApplicationComponentManager componentManager = new ApplicationComponentManager(
+            () -> DaggerAudioCovertApplication_HiltComponents_ApplicationC.builder()
+                    .applicationContextModule(new ApplicationContextModule(this))
+                    .build());
+
+    @Override
+    public final Object generatedComponent() {
+        return componentManager.generatedComponent();
+    }
 }

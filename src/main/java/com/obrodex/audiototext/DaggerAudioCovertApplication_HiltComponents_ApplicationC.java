@@ -1,0 +1,173 @@
+package com.obrodex.audiototext;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+
+import androidx.activity.ComponentActivity;
+import androidx.fragment.app.Fragment;
+import androidx.hilt.lifecycle.HiltViewModelFactory;
+import androidx.hilt.lifecycle.ViewModelAssistedFactory;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.savedstate.SavedStateRegistryOwner;
+
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_Lifecycle_Factory;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.internal.DoubleCheck;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+
+import javax.inject.Provider;
+
+/**
+ * The app's Hilt component chain, written by hand in the shape Dagger generates (no annotation
+ * processor runs in this build): application (singletons) -> activity-retained -> activity ->
+ * fragment. Each screen's injector interface is implemented by the activity or fragment component,
+ * which calls the screen's members injector with the providers held here.
+ */
+public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC implements GeneratedComponent,
+        HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint {
+
+    private final ApplicationContextModule applicationContextModule;
+
+    private DaggerAudioCovertApplication_HiltComponents_ApplicationC(ApplicationContextModule module) {
+        this.applicationContextModule = module;
+    }
+
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    public static final class Builder {
+        private ApplicationContextModule applicationContextModule;
+
+        public Builder applicationContextModule(ApplicationContextModule module) {
+            this.applicationContextModule = module;
+            return this;
+        }
+
+        public DaggerAudioCovertApplication_HiltComponents_ApplicationC build() {
+            if (applicationContextModule == null) {
+                throw new IllegalStateException(ApplicationContextModule.class.getCanonicalName() + " must be set");
+            }
+            return new DaggerAudioCovertApplication_HiltComponents_ApplicationC(applicationContextModule);
+        }
+    }
+
+    private Application application() {
+        return ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationContextModule);
+    }
+
+    /** The view models that Hilt creates, by class name, with their assisted factories. */
+    private Map<String, Provider<ViewModelAssistedFactory<? extends ViewModel>>> viewModelFactories() {
+        Map<String, Provider<ViewModelAssistedFactory<? extends ViewModel>>> map = new HashMap<>();
+        return map;
+    }
+
+    private ViewModelProvider.Factory viewModelFactory(SavedStateRegistryOwner owner, Bundle defaultArgs) {
+        return new HiltViewModelFactory(owner, defaultArgs,
+                ViewModelProvider.AndroidViewModelFactory.getInstance(application()), viewModelFactories());
+    }
+
+    @Override
+    public ActivityRetainedComponentBuilder retainedComponentBuilder() {
+        return ActivityRetainedCImpl::new;
+    }
+
+    public final class ActivityRetainedCImpl implements GeneratedComponent, ActivityRetainedComponent,
+            ActivityComponentManager.ActivityComponentBuilderEntryPoint,
+            HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint {
+        @SuppressWarnings({"unchecked", "rawtypes"})
+        private final Provider<ActivityRetainedLifecycle> lifecycleProvider =
+                DoubleCheck.provider((Provider) ActivityRetainedComponentManager_Lifecycle_Factory.create());
+
+        @Override
+        public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
+            return lifecycleProvider.get();
+        }
+
+        @Override
+        public ActivityComponentBuilder activityComponentBuilder() {
+            return new ActivityComponentBuilder() {
+                private Activity activity;
+
+                @Override
+                public ActivityComponentBuilder activity(Activity activity) {
+                    this.activity = activity;
+                    return this;
+                }
+
+                @Override
+                public ActivityComponent build() {
+                    return new ActivityCImpl(activity);
+                }
+            };
+        }
+
+        public final class ActivityCImpl implements GeneratedComponent, ActivityComponent,
+                DefaultViewModelFactories.ActivityEntryPoint,
+                FragmentComponentManager.FragmentComponentBuilderEntryPoint {
+            private final Activity activity;
+
+            ActivityCImpl(Activity activity) {
+                this.activity = activity;
+            }
+
+            @Override
+            public Set<ViewModelProvider.Factory> getActivityViewModelFactory() {
+                return Collections.singleton(viewModelFactory((ComponentActivity) activity,
+                        activity.getIntent() != null ? activity.getIntent().getExtras() : null));
+            }
+
+            @Override
+            public FragmentComponentBuilder fragmentComponentBuilder() {
+                return new FragmentComponentBuilder() {
+                    private Fragment fragment;
+
+                    @Override
+                    public FragmentComponentBuilder fragment(Fragment fragment) {
+                        this.fragment = fragment;
+                        return this;
+                    }
+
+                    @Override
+                    public FragmentComponent build() {
+                        return new FragmentCImpl(fragment);
+                    }
+                };
+            }
+
+            public final class FragmentCImpl implements GeneratedComponent, FragmentComponent,
+                    DefaultViewModelFactories.FragmentEntryPoint {
+                private final Fragment fragment;
+
+                FragmentCImpl(Fragment fragment) {
+                    this.fragment = fragment;
+                }
+
+                @Override
+                public Set<ViewModelProvider.Factory> getFragmentViewModelFactory() {
+                    return Collections.singleton(viewModelFactory(fragment, fragment.getArguments()));
+                }
+            }
+        }
+    }
+}
