@@ -5,19 +5,23 @@ import android.os.Bundle;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.obrodex.audiototext.ui.base.activity.LbBaseNetActivity;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class Hilt_LbRecordSettingActivity extends LbBaseNetActivity implements e7Oj.tVaW.tVaW.zsC9<Object> {
+public abstract class Hilt_LbRecordSettingActivity extends LbBaseNetActivity implements GeneratedComponentManager<Object> {
   // 组件管理器懒加载，双重检查锁保证只创建一次
   private final Object componentLock = new Object();
   /**
    * Volatile so a thread that skips the lock still sees a fully built holder.
    */
-  private volatile e7Oj.tVaW.zsC9.zsC9.tVaW.fXDn componentHolder;
+  private volatile ActivityComponentManager componentHolder;
 
   /**
    * Built at most once per activity; later calls return the same holder.
    */
-  protected final e7Oj.tVaW.zsC9.zsC9.tVaW.fXDn componentManager() {
+  protected final ActivityComponentManager componentManager() {
     if (componentHolder == null) {
       synchronized (componentLock) {
         if (componentHolder == null) {
@@ -27,8 +31,8 @@ public abstract class Hilt_LbRecordSettingActivity extends LbBaseNetActivity imp
     }
     return componentHolder;
   }
-  protected e7Oj.tVaW.zsC9.zsC9.tVaW.fXDn createComponentManager() {
-    return new e7Oj.tVaW.zsC9.zsC9.tVaW.fXDn(this);
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   @Override
@@ -39,7 +43,7 @@ public abstract class Hilt_LbRecordSettingActivity extends LbBaseNetActivity imp
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    ViewModelProvider.Factory factory = e7Oj.tVaW.zsC9.zsC9.zsC9.fXDn.fXDn(this);
+    ViewModelProvider.Factory factory = DefaultViewModelFactories.getActivityFactory(this);
     // Uses the superclass factory only when the call returns null.
     return factory != null ? factory : super.getDefaultViewModelProviderFactory();
   }
@@ -47,7 +51,7 @@ public abstract class Hilt_LbRecordSettingActivity extends LbBaseNetActivity imp
   protected void inject() {
     // Throws ClassCastException if the component does not implement RecordSettingActivityInjector.
     RecordSettingActivityInjector injector = (RecordSettingActivityInjector) generatedComponent();
-    e7Oj.tVaW.tVaW.nkDJ.fXDn(this);
+    UnsafeCasts.unsafeCast(this);
     injector.inject((LbRecordSettingActivity) this);
   }
 

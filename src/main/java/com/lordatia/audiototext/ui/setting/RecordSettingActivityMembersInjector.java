@@ -2,9 +2,10 @@ package com.lordatia.audiototext.ui.setting;
 
 import com.obrodex.audiototext.cache.prefs.AppPreferences;
 import com.obrodex.audiototext.function.settings.text.TextSizePrefs;
+import dagger.MembersInjector;
 
 // 为 LbRecordSettingActivity 注入成员变量
-public final class RecordSettingActivityMembersInjector implements e7Oj.zsC9<LbRecordSettingActivity> {
+public final class RecordSettingActivityMembersInjector implements MembersInjector<LbRecordSettingActivity> {
     /**
      * Direct field write with no null check; the field must not be private.
      */

@@ -5,15 +5,19 @@ import android.os.Bundle;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.obrodex.audiototext.ui.base.activity.LbBaseActivity;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class Hilt_ToolsSearchActivity extends LbBaseActivity implements e7Oj.tVaW.tVaW.zsC9<Object> {
+public abstract class Hilt_ToolsSearchActivity extends LbBaseActivity implements GeneratedComponentManager<Object> {
   private final Object componentLock = new Object();
-  private volatile e7Oj.tVaW.zsC9.zsC9.tVaW.fXDn componentHolder;
+  private volatile ActivityComponentManager componentHolder;
 
   /**
    * Created once on first use, then reused; same pattern as the other activities.
    */
-  protected final e7Oj.tVaW.zsC9.zsC9.tVaW.fXDn componentManager() {
+  protected final ActivityComponentManager componentManager() {
     if (componentHolder == null) {
       synchronized (componentLock) {
         if (componentHolder == null) {
@@ -24,8 +28,8 @@ public abstract class Hilt_ToolsSearchActivity extends LbBaseActivity implements
     return componentHolder;
   }
 
-  protected e7Oj.tVaW.zsC9.zsC9.tVaW.fXDn createComponentManager() {
-    return new e7Oj.tVaW.zsC9.zsC9.tVaW.fXDn(this);
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   @Override
@@ -35,7 +39,7 @@ public abstract class Hilt_ToolsSearchActivity extends LbBaseActivity implements
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    ViewModelProvider.Factory factory = e7Oj.tVaW.zsC9.zsC9.zsC9.fXDn.fXDn(this);
+    ViewModelProvider.Factory factory = DefaultViewModelFactories.getActivityFactory(this);
     return factory != null ? factory : super.getDefaultViewModelProviderFactory();
   }
 
@@ -43,7 +47,7 @@ public abstract class Hilt_ToolsSearchActivity extends LbBaseActivity implements
     // Cast fails if the component lacks ToolsSearchActivityInjector; the later cast needs a
     // ToolsSearchActivity instance.
     ToolsSearchActivityInjector injector = (ToolsSearchActivityInjector) generatedComponent();
-    e7Oj.tVaW.tVaW.nkDJ.fXDn(this);
+    UnsafeCasts.unsafeCast(this);
     injector.inject((ToolsSearchActivity) this);
   }
 

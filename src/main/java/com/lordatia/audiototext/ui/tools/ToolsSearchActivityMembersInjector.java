@@ -2,9 +2,10 @@ package com.lordatia.audiototext.ui.tools;
 
 import com.obrodex.audiototext.runc.fileselect.SystemImageSelector;
 import com.obrodex.audiototext.runc.fileselect.SystemVideoSelector;
+import dagger.MembersInjector;
 
 // 为 ToolsSearchActivity 注入成员变量
-public final class ToolsSearchActivityMembersInjector implements e7Oj.zsC9<ToolsSearchActivity> {
+public final class ToolsSearchActivityMembersInjector implements MembersInjector<ToolsSearchActivity> {
     /**
      * Static direct field write; the activity field must be visible from this package.
      */

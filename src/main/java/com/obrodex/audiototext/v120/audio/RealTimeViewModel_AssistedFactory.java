@@ -7,24 +7,24 @@ import com.obrodex.audiototext.cache.prefs.AppPreferences;
 import com.obrodex.audiototext.cache.prefs.AudioRecorderPrefs;
 import com.obrodex.audiototext.v120.repository.net.HttpRepository;
 
-import xIoh.fXDn.fXDn;
+import javax.inject.Provider;
 
 /**
- * Builds a RealTimeViewModel from three fXDn holders.
+ * Builds a RealTimeViewModel from three Provider holders.
  */
 public final class RealTimeViewModel_AssistedFactory implements ViewModelAssistedFactory<RealTimeViewModel> {
-  private final fXDn<AppPreferences> profileApp;
+  private final Provider<AppPreferences> profileApp;
 
-  private final fXDn<AudioRecorderPrefs> profileRecorder;
+  private final Provider<AudioRecorderPrefs> profileRecorder;
 
-  private final fXDn<HttpRepository> mHttpRepository;
+  private final Provider<HttpRepository> mHttpRepository;
 
   /**
    * Package-private, so only code in this package, such as the _Factory's newInstance, can
    * construct it.
    */
-  RealTimeViewModel_AssistedFactory(fXDn<AppPreferences> profileApp,
-      fXDn<AudioRecorderPrefs> profileRecorder, fXDn<HttpRepository> mHttpRepository) {
+  RealTimeViewModel_AssistedFactory(Provider<AppPreferences> profileApp,
+      Provider<AudioRecorderPrefs> profileRecorder, Provider<HttpRepository> mHttpRepository) {
     this.profileApp = profileApp;
     this.profileRecorder = profileRecorder;
     this.mHttpRepository = mHttpRepository;

@@ -4,23 +4,23 @@ import com.obrodex.audiototext.cache.prefs.AppPreferences;
 import com.obrodex.audiototext.cache.prefs.AudioRecorderPrefs;
 import com.obrodex.audiototext.v120.repository.net.HttpRepository;
 
-import e7Oj.nkDJ.tVaW;
+import dagger.internal.Factory;
 
-import xIoh.fXDn.fXDn;
+import javax.inject.Provider;
 
 /**
- * Produces RealTimeViewModel_AssistedFactory instances from three fXDn holders.
+ * Produces RealTimeViewModel_AssistedFactory instances from three Provider holders.
  */
-public final class RealTimeViewModel_AssistedFactory_Factory implements tVaW<RealTimeViewModel_AssistedFactory> {
-  private final fXDn<AppPreferences> profileAppProvider;
+public final class RealTimeViewModel_AssistedFactory_Factory implements Factory<RealTimeViewModel_AssistedFactory> {
+  private final Provider<AppPreferences> profileAppProvider;
 
-  private final fXDn<AudioRecorderPrefs> profileRecorderProvider;
+  private final Provider<AudioRecorderPrefs> profileRecorderProvider;
 
-  private final fXDn<HttpRepository> mHttpRepositoryProvider;
+  private final Provider<HttpRepository> mHttpRepositoryProvider;
 
-  public RealTimeViewModel_AssistedFactory_Factory(fXDn<AppPreferences> profileAppProvider,
-      fXDn<AudioRecorderPrefs> profileRecorderProvider,
-      fXDn<HttpRepository> mHttpRepositoryProvider) {
+  public RealTimeViewModel_AssistedFactory_Factory(Provider<AppPreferences> profileAppProvider,
+      Provider<AudioRecorderPrefs> profileRecorderProvider,
+      Provider<HttpRepository> mHttpRepositoryProvider) {
     this.profileAppProvider = profileAppProvider;
     this.profileRecorderProvider = profileRecorderProvider;
     this.mHttpRepositoryProvider = mHttpRepositoryProvider;
@@ -31,19 +31,19 @@ public final class RealTimeViewModel_AssistedFactory_Factory implements tVaW<Rea
    * instance.
    */
   public static RealTimeViewModel_AssistedFactory_Factory create(
-      fXDn<AppPreferences> profileAppProvider,
-      fXDn<AudioRecorderPrefs> profileRecorderProvider,
-      fXDn<HttpRepository> mHttpRepositoryProvider) {
+      Provider<AppPreferences> profileAppProvider,
+      Provider<AudioRecorderPrefs> profileRecorderProvider,
+      Provider<HttpRepository> mHttpRepositoryProvider) {
     return new RealTimeViewModel_AssistedFactory_Factory(profileAppProvider, profileRecorderProvider, mHttpRepositoryProvider);
   }
 
   /**
-   * Takes the fXDn holders themselves, not their values, so nothing is fetched until the assisted
+   * Takes the Provider holders themselves, not their values, so nothing is fetched until the assisted
    * factory's create runs.
    */
   public static RealTimeViewModel_AssistedFactory newInstance(
-      fXDn<AppPreferences> profileApp, fXDn<AudioRecorderPrefs> profileRecorder,
-      fXDn<HttpRepository> mHttpRepository) {
+      Provider<AppPreferences> profileApp, Provider<AudioRecorderPrefs> profileRecorder,
+      Provider<HttpRepository> mHttpRepository) {
     return new RealTimeViewModel_AssistedFactory(profileApp, profileRecorder, mHttpRepository);
   }
 

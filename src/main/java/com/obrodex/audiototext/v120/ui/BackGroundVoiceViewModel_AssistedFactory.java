@@ -5,18 +5,18 @@ import androidx.lifecycle.SavedStateHandle;
 
 import com.obrodex.audiototext.v120.repository.net.HttpRepository;
 
-import xIoh.fXDn.fXDn;
+import javax.inject.Provider;
 
 /**
  * Builds a BackGroundVoiceViewModel from one HttpRepository holder.
  */
 public final class BackGroundVoiceViewModel_AssistedFactory implements ViewModelAssistedFactory<BackGroundVoiceViewModel> {
-  private final fXDn<HttpRepository> mHttpRepository;
+  private final Provider<HttpRepository> mHttpRepository;
 
   /**
    * Package-private, so only this package, such as the _Factory's newInstance, can construct it.
    */
-  BackGroundVoiceViewModel_AssistedFactory(fXDn<HttpRepository> mHttpRepository) {
+  BackGroundVoiceViewModel_AssistedFactory(Provider<HttpRepository> mHttpRepository) {
     this.mHttpRepository = mHttpRepository;
   }
 

@@ -6,17 +6,20 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.obrodex.audiototext.ui.base.activity.LbBaseActivity;
 
-import e7Oj.tVaW.tVaW.zsC9;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class Hilt_BackGroundVoiceActivity extends LbBaseActivity implements zsC9<Object> {
+public abstract class Hilt_BackGroundVoiceActivity extends LbBaseActivity implements GeneratedComponentManager<Object> {
   /**
    * volatile lets the unlocked first null check see a fully built manager from another thread.
    */
-  private volatile e7Oj.tVaW.zsC9.zsC9.tVaW.fXDn componentManager;
+  private volatile ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
-  protected final e7Oj.tVaW.zsC9.zsC9.tVaW.fXDn componentManager() {
+  protected final ActivityComponentManager componentManager() {
     // Double-checked locking, so createComponentManager runs at most once per activity.
     if (this.componentManager == null) {
       synchronized (this.componentManagerLock) {
@@ -31,8 +34,8 @@ public abstract class Hilt_BackGroundVoiceActivity extends LbBaseActivity implem
   /**
    * Overridable, but called only from componentManager() under the lock.
    */
-  protected e7Oj.tVaW.zsC9.zsC9.tVaW.fXDn createComponentManager() {
-    return new e7Oj.tVaW.zsC9.zsC9.tVaW.fXDn(this);
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   @Override
@@ -42,7 +45,7 @@ public abstract class Hilt_BackGroundVoiceActivity extends LbBaseActivity implem
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    ViewModelProvider.Factory factory=e7Oj.tVaW.zsC9.zsC9.zsC9.fXDn.fXDn(this);
+    ViewModelProvider.Factory factory=DefaultViewModelFactories.getActivityFactory(this);
     if (factory!=null) {
       return factory;
     }
@@ -54,7 +57,7 @@ public abstract class Hilt_BackGroundVoiceActivity extends LbBaseActivity implem
     // The cast throws ClassCastException unless the component implements
     // BackGroundVoiceActivity_GeneratedInjector.
     BackGroundVoiceActivity_GeneratedInjector injector = ((BackGroundVoiceActivity_GeneratedInjector)generatedComponent());
-    e7Oj.tVaW.tVaW.nkDJ.fXDn(this);
+    UnsafeCasts.unsafeCast(this);
     injector.injectBackGroundVoiceActivity((BackGroundVoiceActivity) this);
   }
 

@@ -10,17 +10,17 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.obrodex.audiototext.ui.base.fragment.LbBaseFragment;
 
-import e7Oj.tVaW.tVaW.nkDJ;
-import e7Oj.tVaW.tVaW.tVaW;
-import e7Oj.tVaW.tVaW.zsC9;
-import e7Oj.tVaW.zsC9.zsC9.tVaW.N3yu_2;
-import e7Oj.tVaW.zsC9.zsC9.zsC9.fXDn;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-public abstract class Hilt_HomeFragment extends LbBaseFragment implements zsC9<Object> {
+public abstract class Hilt_HomeFragment extends LbBaseFragment implements GeneratedComponentManager<Object> {
   /**
    * volatile lets the unlocked null check in componentManager() see a fully built manager.
    */
-  private volatile N3yu_2 componentManager;
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -34,12 +34,12 @@ public abstract class Hilt_HomeFragment extends LbBaseFragment implements zsC9<O
     if (this.componentContext == null) {
       // super.getContext() is needed because this class's getContext() returns this still-null
       // field.
-      this.componentContext = N3yu_2.zsC9(super.getContext(), this);
+      this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       inject();
     }
   }
 
-  protected final N3yu_2 componentManager() {
+  protected final FragmentComponentManager componentManager() {
     // Double-checked locking, so createComponentManager runs at most once per fragment.
     if (this.componentManager == null) {
       synchronized (this.componentManagerLock) {
@@ -51,8 +51,8 @@ public abstract class Hilt_HomeFragment extends LbBaseFragment implements zsC9<O
     return this.componentManager;
   }
 
-  protected N3yu_2 createComponentManager() {
-    return new N3yu_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   @Override
@@ -68,18 +68,18 @@ public abstract class Hilt_HomeFragment extends LbBaseFragment implements zsC9<O
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    ViewModelProvider.Factory factory=fXDn.tVaW(this);
+    ViewModelProvider.Factory factory=DefaultViewModelFactories.getFragmentFactory(this);
     if (factory!=null) {
       return factory;
     }
-    // Used only when fXDn.tVaW returns null.
+    // Used only when DefaultViewModelFactories.getFragmentFactory returns null.
     return super.getDefaultViewModelProviderFactory();
   }
 
   protected void inject() {
     // The cast fails unless the component implements HomeFragment_GeneratedInjector.
     HomeFragment_GeneratedInjector injector = ((HomeFragment_GeneratedInjector)generatedComponent());
-    nkDJ.fXDn(this);
+    UnsafeCasts.unsafeCast(this);
     injector.injectHomeFragment((HomeFragment) this);
   }
 
@@ -91,17 +91,17 @@ public abstract class Hilt_HomeFragment extends LbBaseFragment implements zsC9<O
 
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
-    // The inflater from super is passed through N3yu_2.tVaW before LayoutInflater.from wraps it.
-    return LayoutInflater.from(N3yu_2.tVaW(super.onGetLayoutInflater(savedInstanceState), this));
+    // The inflater from super is passed through FragmentComponentManager.createContextWrapper before LayoutInflater.from wraps it.
+    return LayoutInflater.from(FragmentComponentManager.createContextWrapper(super.onGetLayoutInflater(savedInstanceState), this));
   }
 
   @Override
   public void onAttach(Activity activity) {
     super.onAttach(activity);
     ContextWrapper wrappedContext = this.componentContext;
-    // Passes only if no context is set yet or N3yu_2.nkDJ(wrappedContext) is this same activity;
+    // Passes only if no context is set yet or FragmentComponentManager.findActivity(wrappedContext) is this same activity;
     // otherwise it reports attaching with a different Context.
-    tVaW.tVaW((wrappedContext == null || N3yu_2.nkDJ(wrappedContext) == activity), "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState((wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity), "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     // Does nothing if the other onAttach overload already set the context.
     initializeComponentContext();
   }

@@ -9,16 +9,21 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.obrodex.audiototext.ui.base.fragment.LbBaseFragment;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base class for ScenariosFragment. Injection runs once, on the first onAttach, and getContext()
  * returns null until then.
  */
 public abstract class Hilt_ScenariosFragment extends LbBaseFragment implements
-        e7Oj.tVaW.tVaW.zsC9<Object> {
+        GeneratedComponentManager<Object> {
 
     private ContextWrapper componentContext;
-    private volatile e7Oj.tVaW.zsC9.zsC9.tVaW.N3yu_2 cachedComponentManager;
+    private volatile FragmentComponentManager cachedComponentManager;
 
     private final Object componentLock = new Object();
 
@@ -27,12 +32,12 @@ public abstract class Hilt_ScenariosFragment extends LbBaseFragment implements
         // run.
         if (componentContext == null) {
             componentContext =
-                    e7Oj.tVaW.zsC9.zsC9.tVaW.N3yu_2.zsC9(super.getContext(), this);
+                    FragmentComponentManager.createContextWrapper(super.getContext(), this);
             inject();
         }
     }
 
-    protected final e7Oj.tVaW.zsC9.zsC9.tVaW.N3yu_2 componentManager() {
+    protected final FragmentComponentManager componentManager() {
         // This is double-checked locking. Because the field is volatile, a manager built on one
         // thread is seen fully built by the others.
         if (cachedComponentManager == null) {
@@ -45,8 +50,8 @@ public abstract class Hilt_ScenariosFragment extends LbBaseFragment implements
         return cachedComponentManager;
     }
 
-    protected e7Oj.tVaW.zsC9.zsC9.tVaW.N3yu_2 createComponentManager() {
-        return new e7Oj.tVaW.zsC9.zsC9.tVaW.N3yu_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     @Override
@@ -63,7 +68,7 @@ public abstract class Hilt_ScenariosFragment extends LbBaseFragment implements
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        ViewModelProvider.Factory defaultFactory = e7Oj.tVaW.zsC9.zsC9.zsC9.fXDn.tVaW(this);
+        ViewModelProvider.Factory defaultFactory = DefaultViewModelFactories.getFragmentFactory(this);
         // Falls back to the base factory whenever the helper returns null.
         return defaultFactory != null ? defaultFactory : super.getDefaultViewModelProviderFactory();
     }
@@ -71,7 +76,7 @@ public abstract class Hilt_ScenariosFragment extends LbBaseFragment implements
     protected void inject() {
         // The cast throws unless generatedComponent() implements ScenariosFragmentComponent.
         ScenariosFragmentComponent fragmentComponent = ((ScenariosFragmentComponent) generatedComponent());
-        e7Oj.tVaW.tVaW.nkDJ.fXDn(this);
+        UnsafeCasts.unsafeCast(this);
         fragmentComponent.inject((ScenariosFragment) this);
     }
 
@@ -83,7 +88,7 @@ public abstract class Hilt_ScenariosFragment extends LbBaseFragment implements
 
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
-        return LayoutInflater.from(e7Oj.tVaW.zsC9.zsC9.tVaW.N3yu_2.tVaW(super.onGetLayoutInflater(savedInstanceState), this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(super.onGetLayoutInflater(savedInstanceState), this));
     }
 
     @Override
@@ -91,8 +96,8 @@ public abstract class Hilt_ScenariosFragment extends LbBaseFragment implements
         super.onAttach(activity);
         ContextWrapper wrapper = componentContext;
         // An already wrapped context must belong to the same activity.
-        e7Oj.tVaW.tVaW.tVaW.tVaW(wrapper == null
-                || e7Oj.tVaW.zsC9.zsC9.tVaW.N3yu_2.nkDJ(wrapper) == activity, "onAttach called multiple times with different Context! "
+        Preconditions.checkState(wrapper == null
+                || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! "
                 + "Hilt Fragments should not be retained.");
         // This runs after the check, so a repeat attach to the same activity keeps the existing
         // context and skips injection.

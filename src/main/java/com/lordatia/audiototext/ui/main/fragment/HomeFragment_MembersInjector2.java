@@ -5,11 +5,12 @@ import com.obrodex.audiototext.eventbus.EventBus;
 import com.obrodex.audiototext.cache.prefs.UserInfoCache;
 import com.obrodex.audiototext.ui.main.dialog.LanguagePickerHelper;
 import com.obrodex.audiototext.ui.record.presenter.TranscribeTaskManager;
+import dagger.MembersInjector;
 
 /**
  * Field setters used to inject the dependencies of {@link HomeFragment}.
  */
-public final class HomeFragment_MembersInjector2 implements e7Oj.zsC9<HomeFragment> {
+public final class HomeFragment_MembersInjector2 implements MembersInjector<HomeFragment> {
   /**
    * Each setter assigns a HomeFragment field directly. Those fields must stay visible to this
    * package, or these assignments stop compiling.

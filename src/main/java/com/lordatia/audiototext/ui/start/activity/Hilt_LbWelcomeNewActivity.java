@@ -5,10 +5,13 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import e7Oj.tVaW.tVaW.zsC9;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class Hilt_LbWelcomeNewActivity extends AppCompatActivity implements zsC9<Object> {
-  private volatile e7Oj.tVaW.zsC9.zsC9.tVaW.fXDn componentHolder;
+public abstract class Hilt_LbWelcomeNewActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
+  private volatile ActivityComponentManager componentHolder;
   private final Object componentLock = new Object();
 
   /**
@@ -22,7 +25,7 @@ public abstract class Hilt_LbWelcomeNewActivity extends AppCompatActivity implem
   /**
    * Double-checked lock; the volatile field lets the unlocked read see a finished holder.
    */
-  protected final e7Oj.tVaW.zsC9.zsC9.tVaW.fXDn componentManager() {
+  protected final ActivityComponentManager componentManager() {
     if (componentHolder == null) {
       synchronized (componentLock) {
         if (componentHolder == null) {
@@ -33,8 +36,8 @@ public abstract class Hilt_LbWelcomeNewActivity extends AppCompatActivity implem
     return componentHolder;
   }
 
-  protected e7Oj.tVaW.zsC9.zsC9.tVaW.fXDn createComponentManager() {
-    return new e7Oj.tVaW.zsC9.zsC9.tVaW.fXDn(this);
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   @Override
@@ -44,13 +47,13 @@ public abstract class Hilt_LbWelcomeNewActivity extends AppCompatActivity implem
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    ViewModelProvider.Factory factory = e7Oj.tVaW.zsC9.zsC9.zsC9.fXDn.fXDn(this);
+    ViewModelProvider.Factory factory = DefaultViewModelFactories.getActivityFactory(this);
     return factory != null ? factory : super.getDefaultViewModelProviderFactory();
   }
 
   protected void inject() {
     WelcomeNewActivityInjector injector = (WelcomeNewActivityInjector) generatedComponent();
-    e7Oj.tVaW.tVaW.nkDJ.fXDn(this);
+    UnsafeCasts.unsafeCast(this);
     injector.inject((LbWelcomeNewActivity) this);
   }
 

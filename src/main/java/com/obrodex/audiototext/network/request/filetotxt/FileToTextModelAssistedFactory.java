@@ -8,20 +8,20 @@ import androidx.lifecycle.SavedStateHandle;
 import com.obrodex.audiototext.core.UseCaseBus;
 import com.obrodex.audiototext.network.api.TaskService;
 
-import xIoh.fXDn.fXDn;
+import javax.inject.Provider;
 
 /**
  * Builds one FileToTextModel per create call. The SavedStateHandle is not used.
  */
 public final class FileToTextModelAssistedFactory implements ViewModelAssistedFactory<FileToTextModel> {
-  private final fXDn<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  private final fXDn<TaskService> taskServiceProvider;
+  private final Provider<TaskService> taskServiceProvider;
 
-  private final fXDn<UseCaseBus> useCaseBusProvider;
+  private final Provider<UseCaseBus> useCaseBusProvider;
 
-  FileToTextModelAssistedFactory(fXDn<Context> contextProvider,
-      fXDn<TaskService> taskServiceProvider, fXDn<UseCaseBus> useCaseBusProvider) {
+  FileToTextModelAssistedFactory(Provider<Context> contextProvider,
+      Provider<TaskService> taskServiceProvider, Provider<UseCaseBus> useCaseBusProvider) {
     this.contextProvider = contextProvider;
     this.taskServiceProvider = taskServiceProvider;
     this.useCaseBusProvider = useCaseBusProvider;

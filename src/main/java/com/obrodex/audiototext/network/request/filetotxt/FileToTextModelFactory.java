@@ -5,16 +5,16 @@ import android.content.Context;
 import com.obrodex.audiototext.core.UseCaseBus;
 import com.obrodex.audiototext.network.api.TaskService;
 
-import e7Oj.nkDJ.tVaW;
+import dagger.internal.Factory;
 
-import xIoh.fXDn.fXDn;
+import javax.inject.Provider;
 
 /**
  * Passes the three providers through unresolved. Their get() runs only when a model is created.
  */
-public final class FileToTextModelFactory implements tVaW<FileToTextModelAssistedFactory> {
-  public static FileToTextModelAssistedFactory newInstance(fXDn<Context> contextProvider,
-      fXDn<TaskService> taskServiceProvider, fXDn<UseCaseBus> useCaseBusProvider) {
+public final class FileToTextModelFactory implements Factory<FileToTextModelAssistedFactory> {
+  public static FileToTextModelAssistedFactory newInstance(Provider<Context> contextProvider,
+      Provider<TaskService> taskServiceProvider, Provider<UseCaseBus> useCaseBusProvider) {
     return new FileToTextModelAssistedFactory(contextProvider, taskServiceProvider, useCaseBusProvider);
   }
 }

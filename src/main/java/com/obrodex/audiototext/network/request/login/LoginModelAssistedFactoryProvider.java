@@ -1,11 +1,11 @@
 package com.obrodex.audiototext.network.request.login;
 
-import e7Oj.nkDJ.tVaW;
+import dagger.internal.Factory;
 
 /**
  * Returns a new factory on every call; nothing is cached.
  */
-public final class LoginModelAssistedFactoryProvider implements tVaW<LoginModelAssistedFactory> {
+public final class LoginModelAssistedFactoryProvider implements Factory<LoginModelAssistedFactory> {
   public static LoginModelAssistedFactory newInstance() {
     return new LoginModelAssistedFactory();
   }

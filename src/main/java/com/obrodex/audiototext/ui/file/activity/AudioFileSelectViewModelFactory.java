@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.hilt.lifecycle.ViewModelAssistedFactory;
 import androidx.lifecycle.SavedStateHandle;
 
-import xIoh.fXDn.fXDn;
+import javax.inject.Provider;
 
 import com.obrodex.audiototext.core.UseCaseBus;
 
@@ -14,11 +14,11 @@ import com.obrodex.audiototext.core.UseCaseBus;
  * not used.
  */
 public final class AudioFileSelectViewModelFactory implements ViewModelAssistedFactory<LbAudioFileSelectViewModel> {
-    private final fXDn<Context> contextProvider;
-    private final fXDn<UseCaseBus> repositoryProvider;
+    private final Provider<Context> contextProvider;
+    private final Provider<UseCaseBus> repositoryProvider;
 
-    AudioFileSelectViewModelFactory(fXDn<Context> contextProvider,
-                                    fXDn<UseCaseBus> repositoryProvider){
+    AudioFileSelectViewModelFactory(Provider<Context> contextProvider,
+                                    Provider<UseCaseBus> repositoryProvider){
         this.contextProvider = contextProvider;
         this.repositoryProvider = repositoryProvider;
     }

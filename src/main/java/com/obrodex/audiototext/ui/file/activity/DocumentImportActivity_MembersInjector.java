@@ -1,6 +1,6 @@
 package com.obrodex.audiototext.ui.file.activity;
 
-import e7Oj.zsC9;
+import dagger.MembersInjector;
 
 import com.obrodex.audiototext.runc.fileselect.SystemImageSelector;
 import com.obrodex.audiototext.util.file.select.SystemOtherFileSelector;
@@ -9,7 +9,7 @@ import com.obrodex.audiototext.util.file.select.SystemOtherFileSelector;
  * Static setters for LbDocumentImportActivity. Each only assigns one field, with no null check, so
  * the fields must stay reachable from this package.
  */
-public final class DocumentImportActivity_MembersInjector implements zsC9<LbDocumentImportActivity> {
+public final class DocumentImportActivity_MembersInjector implements MembersInjector<LbDocumentImportActivity> {
     public static void injectFirstDependency(LbDocumentImportActivity instance, SystemImageSelector systemImageSelector){
         instance.systemImageSelector = systemImageSelector;
     }

@@ -1,6 +1,6 @@
 package com.obrodex.audiototext.ui.file.activity;
 
-import e7Oj.zsC9;
+import dagger.MembersInjector;
 
 import com.obrodex.audiototext.cloud.file.delete.CloudFileDeleteRequest;
 import com.obrodex.audiototext.network.request.cloud.CloudFileListRequest;
@@ -11,7 +11,7 @@ import com.obrodex.audiototext.network.request.cloud.CloudSearchRequest;
  * types: CloudSearchRequest goes into cloudSearchListService and CloudFileListRequest into
  * cloudFileListService.
  */
-public final class FileCloudSaveActivity_MembersInjector implements zsC9<LbFileCloudSaveActivity> {
+public final class FileCloudSaveActivity_MembersInjector implements MembersInjector<LbFileCloudSaveActivity> {
     public static void injectFirstDependency(LbFileCloudSaveActivity instance, CloudFileDeleteRequest cloudFileDeleteService) {
         instance.cloudFileDeleteService = cloudFileDeleteService;
     }

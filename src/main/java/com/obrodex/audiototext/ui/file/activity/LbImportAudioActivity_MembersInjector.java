@@ -1,10 +1,10 @@
 package com.obrodex.audiototext.ui.file.activity;
 
-import e7Oj.zsC9;
+import dagger.MembersInjector;
 
 import com.obrodex.audiototext.core.ResourceProvider;
 
-public final class LbImportAudioActivity_MembersInjector implements zsC9<LbImportAudioActivity> {
+public final class LbImportAudioActivity_MembersInjector implements MembersInjector<LbImportAudioActivity> {
     /**
      * Only assigns resourceProvider. Null is stored as given.
      */

@@ -4,9 +4,13 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class Hilt_LbLogActivity extends AppCompatActivity implements e7Oj.tVaW.tVaW.zsC9<Object> {
-  private volatile e7Oj.tVaW.zsC9.zsC9.tVaW.fXDn component;
+public abstract class Hilt_LbLogActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
+  private volatile ActivityComponentManager component;
 
   private final Object componentLock = new Object();
 
@@ -17,7 +21,7 @@ public abstract class Hilt_LbLogActivity extends AppCompatActivity implements e7
    * Builds the manager at most once. The volatile read skips the lock after the first call, and
    * the second check under the lock stops two threads from each creating one.
    */
-  protected final e7Oj.tVaW.zsC9.zsC9.tVaW.fXDn componentManager() {
+  protected final ActivityComponentManager componentManager() {
     if (component == null) {
       synchronized (componentLock) {
         if (component == null) {
@@ -28,8 +32,8 @@ public abstract class Hilt_LbLogActivity extends AppCompatActivity implements e7
     return component;
   }
 
-  protected e7Oj.tVaW.zsC9.zsC9.tVaW.fXDn createComponentManager() {
-    return new e7Oj.tVaW.zsC9.zsC9.tVaW.fXDn(this);
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   @Override
@@ -39,7 +43,7 @@ public abstract class Hilt_LbLogActivity extends AppCompatActivity implements e7
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    ViewModelProvider.Factory factory = e7Oj.tVaW.zsC9.zsC9.zsC9.fXDn.fXDn(this);
+    ViewModelProvider.Factory factory = DefaultViewModelFactories.getActivityFactory(this);
     if (factory != null) {
       return factory;
     }
@@ -52,7 +56,7 @@ public abstract class Hilt_LbLogActivity extends AppCompatActivity implements e7
    */
   protected void inject() {
     LbLogActivityInjector injector = (LbLogActivityInjector) generatedComponent();
-    e7Oj.tVaW.tVaW.nkDJ.fXDn(this);
+    UnsafeCasts.unsafeCast(this);
     injector.injectLbLogActivity((LbLogActivity) this);
   }
 

@@ -1,8 +1,9 @@
 package com.obrodex.audiototext.ui.log.activity;
 
 import com.obrodex.audiototext.core.UseCaseBus;
+import dagger.MembersInjector;
 
-public final class LbLogActivityMembersInjector implements e7Oj.zsC9<LbLogActivity> {
+public final class LbLogActivityMembersInjector implements MembersInjector<LbLogActivity> {
   /**
    * Assigns the field directly, so transientDataProvider must stay non-private and in this
    * package.

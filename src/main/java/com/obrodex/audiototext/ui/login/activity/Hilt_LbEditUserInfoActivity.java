@@ -5,9 +5,13 @@ import android.os.Bundle;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.obrodex.audiototext.ui.base.activity.LbBaseActivity;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class Hilt_LbEditUserInfoActivity extends LbBaseActivity implements e7Oj.tVaW.tVaW.zsC9<Object> {
-  private volatile e7Oj.tVaW.zsC9.zsC9.tVaW.fXDn component;
+public abstract class Hilt_LbEditUserInfoActivity extends LbBaseActivity implements GeneratedComponentManager<Object> {
+  private volatile ActivityComponentManager component;
 
   private final Object componentLock = new Object();
 
@@ -15,7 +19,7 @@ public abstract class Hilt_LbEditUserInfoActivity extends LbBaseActivity impleme
    * Double-checked locking: the volatile field lets later calls skip the lock, and the inner null
    * check prevents a second creation.
    */
-  protected final e7Oj.tVaW.zsC9.zsC9.tVaW.fXDn componentManager() {
+  protected final ActivityComponentManager componentManager() {
     if (component == null) {
       synchronized (componentLock) {
         if (component == null) {
@@ -26,8 +30,8 @@ public abstract class Hilt_LbEditUserInfoActivity extends LbBaseActivity impleme
     return component;
   }
 
-  protected e7Oj.tVaW.zsC9.zsC9.tVaW.fXDn createComponentManager() {
-    return new e7Oj.tVaW.zsC9.zsC9.tVaW.fXDn(this);
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   @Override
@@ -37,7 +41,7 @@ public abstract class Hilt_LbEditUserInfoActivity extends LbBaseActivity impleme
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    ViewModelProvider.Factory factory = e7Oj.tVaW.zsC9.zsC9.zsC9.fXDn.fXDn(this);
+    ViewModelProvider.Factory factory = DefaultViewModelFactories.getActivityFactory(this);
     if (factory != null) {
       return factory;
     }
@@ -50,7 +54,7 @@ public abstract class Hilt_LbEditUserInfoActivity extends LbBaseActivity impleme
    */
   protected void inject() {
     LbEditUserInfoActivityInjector injector = (LbEditUserInfoActivityInjector) generatedComponent();
-    e7Oj.tVaW.tVaW.nkDJ.fXDn(this);
+    UnsafeCasts.unsafeCast(this);
     injector.injectLbEditUserInfoActivity((LbEditUserInfoActivity) this);
   }
 

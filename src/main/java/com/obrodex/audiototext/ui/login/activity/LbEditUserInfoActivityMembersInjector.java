@@ -4,12 +4,13 @@ import com.obrodex.audiototext.error.request.userinfo.EditUserBaseInfoRequest;
 import com.obrodex.audiototext.error.request.userinfo.EditUserNickNameRequest;
 import com.obrodex.audiototext.error.request.account.HeadImageUploader;
 import com.obrodex.audiototext.error.request.userinfo.UserBaseInfoRequest;
+import dagger.MembersInjector;
 
 /**
  * Each setter assigns one field directly, so all four must stay non-private. Parameter names do
  * not match their types or fields, so go by the type and the target field.
  */
-public final class LbEditUserInfoActivityMembersInjector implements e7Oj.zsC9<LbEditUserInfoActivity> {
+public final class LbEditUserInfoActivityMembersInjector implements MembersInjector<LbEditUserInfoActivity> {
   public static void injectEditUserInfoRequest(LbEditUserInfoActivity instance,
       HeadImageUploader editUserInfoRequest) {
     instance.editHeadImageReq = editUserInfoRequest;

@@ -2,8 +2,9 @@ package com.obrodex.audiototext.ui.login.activity;
 
 import com.obrodex.audiototext.network.request.login.bindaccount.BindAccountRequest;
 import com.obrodex.audiototext.network.request.login.bindaccount.BindAccountSafeRequest;
+import dagger.MembersInjector;
 
-public final class LbFastBindActivityMembersInjector implements e7Oj.zsC9<LbFastBindActivity> {
+public final class LbFastBindActivityMembersInjector implements MembersInjector<LbFastBindActivity> {
   /**
    * Static setters write fields directly, so bindAccountRequest and bindAccountSafeRequest must
    * stay visible within this package.

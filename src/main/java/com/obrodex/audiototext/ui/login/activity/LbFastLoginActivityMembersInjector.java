@@ -2,8 +2,9 @@ package com.obrodex.audiototext.ui.login.activity;
 
 import com.obrodex.audiototext.network.request.login.bindaccount.SmsLoginRequest;
 import com.obrodex.audiototext.network.request.login.bindaccount.SmsLoginSafeRequest;
+import dagger.MembersInjector;
 
-public final class LbFastLoginActivityMembersInjector implements e7Oj.zsC9<LbFastLoginActivity> {
+public final class LbFastLoginActivityMembersInjector implements MembersInjector<LbFastLoginActivity> {
   /**
    * Writes smsLoginReq and smsLoginSafeReq directly. Both fields must remain non-private and in
    * this package.

@@ -3,8 +3,9 @@ package com.obrodex.audiototext.ui.main.activity;
 import android.content.Context;
 import com.obrodex.audiototext.core.UseCaseBus;
 import javax.inject.Provider;
+import dagger.internal.Factory;
 
-public final class AppLoggerFactory implements e7Oj.nkDJ.tVaW<UseCaseViewModelFactory> {
+public final class AppLoggerFactory implements Factory<UseCaseViewModelFactory> {
     /**
      * Both providers pass through unresolved; no Context or UseCaseBus is fetched here.
      */

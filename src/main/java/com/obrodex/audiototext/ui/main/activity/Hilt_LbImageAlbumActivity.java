@@ -5,20 +5,24 @@ import android.os.Bundle;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.obrodex.audiototext.ui.base.activity.LbBaseActivity;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for LbImageAlbumActivity. It builds its component manager lazily, once per instance, and
  * injects members before the base onCreate runs.
  */
-public abstract class Hilt_LbImageAlbumActivity extends LbBaseActivity implements e7Oj.tVaW.tVaW.zsC9<Object> {
+public abstract class Hilt_LbImageAlbumActivity extends LbBaseActivity implements GeneratedComponentManager<Object> {
     /**
      * This field is volatile so a thread that sees it non-null after the unlocked check also sees
      * a fully built manager.
      */
-    private volatile e7Oj.tVaW.zsC9.zsC9.tVaW.fXDn componentManager;
+    private volatile ActivityComponentManager componentManager;
     private final Object componentLock = new Object();
 
-    protected final e7Oj.tVaW.zsC9.zsC9.tVaW.fXDn componentManager() {
+    protected final ActivityComponentManager componentManager() {
         // Double-checked locking. The outer check skips the lock once the manager is set. The
         // inner check stops two threads from each creating one.
         if (this.componentManager == null) {
@@ -35,8 +39,8 @@ public abstract class Hilt_LbImageAlbumActivity extends LbBaseActivity implement
     /**
      * Called at most once per instance, from inside the lock.
      */
-    protected e7Oj.tVaW.zsC9.zsC9.tVaW.fXDn createComponentManager() {
-        return new e7Oj.tVaW.zsC9.zsC9.tVaW.fXDn(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     @Override
@@ -47,7 +51,7 @@ public abstract class Hilt_LbImageAlbumActivity extends LbBaseActivity implement
     // Falls back to the default factory when Hilt provides none
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        ViewModelProvider.Factory factory = e7Oj.tVaW.zsC9.zsC9.zsC9.fXDn.fXDn(this);
+        ViewModelProvider.Factory factory = DefaultViewModelFactories.getActivityFactory(this);
         return factory != null ? factory : super.getDefaultViewModelProviderFactory();
     }
 
@@ -56,7 +60,7 @@ public abstract class Hilt_LbImageAlbumActivity extends LbBaseActivity implement
         // This cast throws ClassCastException if the component does not implement
         // ImageAlbumActivityInjector.
         ImageAlbumActivityInjector injector = (ImageAlbumActivityInjector)this.generatedComponent();
-        e7Oj.tVaW.tVaW.nkDJ.fXDn(this);
+        UnsafeCasts.unsafeCast(this);
         ((ImageAlbumActivityInjector) injector).injectMembers((LbImageAlbumActivity) this);
     }
 

@@ -5,19 +5,23 @@ import android.os.Bundle;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.obrodex.audiototext.ui.base.activity.LbBaseActivity;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for LbImageCropActivity. It lazily creates one component manager per instance and injects
  * members before the base onCreate.
  */
-public abstract class Hilt_LbImageCropActivity extends LbBaseActivity implements e7Oj.tVaW.tVaW.zsC9<Object> {
+public abstract class Hilt_LbImageCropActivity extends LbBaseActivity implements GeneratedComponentManager<Object> {
     /**
      * Volatile, so the unlocked read in componentManager() never sees a partly built manager.
      */
-    private volatile e7Oj.tVaW.zsC9.zsC9.tVaW.fXDn componentManager;
+    private volatile ActivityComponentManager componentManager;
     private final Object componentLock = new Object();
 
-    protected final e7Oj.tVaW.zsC9.zsC9.tVaW.fXDn componentManager() {
+    protected final ActivityComponentManager componentManager() {
         // Double-checked locking. After the first call no lock is taken. Under contention only one
         // manager is ever created.
         if (this.componentManager == null) {
@@ -34,8 +38,8 @@ public abstract class Hilt_LbImageCropActivity extends LbBaseActivity implements
     /**
      * Reached only inside the synchronized block, so it runs at most once per instance.
      */
-    protected e7Oj.tVaW.zsC9.zsC9.tVaW.fXDn createComponentManager() {
-        return new e7Oj.tVaW.zsC9.zsC9.tVaW.fXDn(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
 
@@ -47,7 +51,7 @@ public abstract class Hilt_LbImageCropActivity extends LbBaseActivity implements
     // Falls back to the default factory when Hilt provides none
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        ViewModelProvider.Factory factory = e7Oj.tVaW.zsC9.zsC9.zsC9.fXDn.fXDn(this);
+        ViewModelProvider.Factory factory = DefaultViewModelFactories.getActivityFactory(this);
         return factory != null ? factory : super.getDefaultViewModelProviderFactory();
     }
 
@@ -56,7 +60,7 @@ public abstract class Hilt_LbImageCropActivity extends LbBaseActivity implements
         // The component must implement LbImageCropActivityInjector, or this cast throws
         // ClassCastException.
         LbImageCropActivityInjector injector = (LbImageCropActivityInjector)this.generatedComponent();
-        e7Oj.tVaW.tVaW.nkDJ.fXDn(this);
+        UnsafeCasts.unsafeCast(this);
         ((LbImageCropActivityInjector) injector).inject((LbImageCropActivity) this);
     }
 

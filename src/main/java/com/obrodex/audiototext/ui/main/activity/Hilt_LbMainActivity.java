@@ -5,19 +5,23 @@ import android.os.Bundle;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.obrodex.audiototext.ui.base.activity.LbBaseActivity;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for LbMainActivity. It lazily creates one component manager per instance and injects fields
  * before the base onCreate.
  */
-public abstract class Hilt_LbMainActivity extends LbBaseActivity implements e7Oj.tVaW.tVaW.zsC9<Object> {
+public abstract class Hilt_LbMainActivity extends LbBaseActivity implements GeneratedComponentManager<Object> {
     /**
      * Volatile, so that the double-checked read below is correct across threads.
      */
-    private volatile e7Oj.tVaW.zsC9.zsC9.tVaW.fXDn componentManager;
+    private volatile ActivityComponentManager componentManager;
     private final Object componentLock = new Object();
 
-    protected final e7Oj.tVaW.zsC9.zsC9.tVaW.fXDn componentManager() {
+    protected final ActivityComponentManager componentManager() {
         // The first check avoids locking once the manager is set. The second check, under the
         // lock, keeps creation to one.
         if (this.componentManager == null) {
@@ -34,8 +38,8 @@ public abstract class Hilt_LbMainActivity extends LbBaseActivity implements e7Oj
     /**
      * Runs at most once per instance, always while holding componentLock.
      */
-    protected e7Oj.tVaW.zsC9.zsC9.tVaW.fXDn createComponentManager() {
-        return new e7Oj.tVaW.zsC9.zsC9.tVaW.fXDn(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     @Override
@@ -46,7 +50,7 @@ public abstract class Hilt_LbMainActivity extends LbBaseActivity implements e7Oj
     // Falls back to the default factory when Hilt provides none
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        ViewModelProvider.Factory factory = e7Oj.tVaW.zsC9.zsC9.zsC9.fXDn.fXDn(this);
+        ViewModelProvider.Factory factory = DefaultViewModelFactories.getActivityFactory(this);
         return factory != null ? factory : super.getDefaultViewModelProviderFactory();
     }
 
@@ -56,7 +60,7 @@ public abstract class Hilt_LbMainActivity extends LbBaseActivity implements e7Oj
         // This throws ClassCastException if the component does not implement
         // LbMainActivityInjector.
         LbMainActivityInjector injector = (LbMainActivityInjector) this.generatedComponent();
-        e7Oj.tVaW.tVaW.nkDJ.fXDn(this);
+        UnsafeCasts.unsafeCast(this);
         injector.inject((LbMainActivity) this);
     }
 

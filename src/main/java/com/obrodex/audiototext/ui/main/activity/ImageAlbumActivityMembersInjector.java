@@ -1,8 +1,9 @@
 package com.obrodex.audiototext.ui.main.activity;
 
 import com.obrodex.audiototext.eventbus.EventBus;
+import dagger.MembersInjector;
 
-public final class ImageAlbumActivityMembersInjector implements e7Oj.zsC9<LbImageAlbumActivity> {
+public final class ImageAlbumActivityMembersInjector implements MembersInjector<LbImageAlbumActivity> {
     /**
      * Assigns the field directly; eventBus must stay non-private in LbImageAlbumActivity.
      */

@@ -5,12 +5,13 @@ import android.content.Context;
 import com.obrodex.audiototext.eventbus.EventBus;
 
 import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Public entry point for building an LbImageAlbumViewModelFactory, whose constructor is
  * package-private.
  */
-public final class LbImageAlbumViewModelFactoryProvider implements e7Oj.nkDJ.tVaW<LbImageAlbumViewModelFactory> {
+public final class LbImageAlbumViewModelFactoryProvider implements Factory<LbImageAlbumViewModelFactory> {
 
     /**
      * Returns a new factory on every call. The providers are stored, not called, at this point.

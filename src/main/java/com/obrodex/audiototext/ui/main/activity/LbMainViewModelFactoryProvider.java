@@ -5,11 +5,12 @@ import android.content.Context;
 import com.lordatia.audiototext.cloudcontrol.repository.CloudControlRepo;
 
 import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Public way to obtain an LbMainViewModelFactory, whose constructor is package-private.
  */
-public final class LbMainViewModelFactoryProvider implements e7Oj.nkDJ.tVaW<LbMainViewModelFactory> {
+public final class LbMainViewModelFactoryProvider implements Factory<LbMainViewModelFactory> {
 
     /**
      * Each call builds a new factory. The parameter named httpRepositoryProvider supplies the

@@ -4,11 +4,12 @@ import com.obrodex.audiototext.cache.prefs.AppPreferences;
 import com.obrodex.audiototext.v120.repository.net.HttpRepository;
 
 import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Public way to build an LbOcpcViewModelFactory, whose constructor is package-private.
  */
-public final class LbOcpcViewModelFactoryProvider implements e7Oj.nkDJ.tVaW<LbOcpcViewModelFactory> {
+public final class LbOcpcViewModelFactoryProvider implements Factory<LbOcpcViewModelFactory> {
 
     /**
      * Each call returns a new factory. The second provider supplies AppPreferences, despite its

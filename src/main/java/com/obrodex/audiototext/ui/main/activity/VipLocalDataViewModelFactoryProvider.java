@@ -2,8 +2,9 @@ package com.obrodex.audiototext.ui.main.activity;
 
 import com.obrodex.audiototext.cache.prefs.AppPreferences;
 import javax.inject.Provider;
+import dagger.internal.Factory;
 
-public final class VipLocalDataViewModelFactoryProvider implements e7Oj.nkDJ.tVaW<VipLocalDataViewModelFactory> {
+public final class VipLocalDataViewModelFactoryProvider implements Factory<VipLocalDataViewModelFactory> {
     /**
      * The Provider is passed on unresolved; AppPreferences is fetched only when create() runs.
      */

@@ -3,8 +3,9 @@ package com.obrodex.audiototext.ui.main.util;
 import android.content.Context;
 
 import javax.inject.Provider;
+import dagger.internal.Factory;
 
-public final class AutoSplitModelFactoryProvider implements e7Oj.nkDJ.tVaW<AutoSplitModelFactory> {
+public final class AutoSplitModelFactoryProvider implements Factory<AutoSplitModelFactory> {
   /**
    * Builds a new factory on every call and passes the provider on unresolved.
    */

@@ -3,8 +3,9 @@ package com.obrodex.audiototext.ui.main.util;
 import android.content.Context;
 
 import javax.inject.Provider;
+import dagger.internal.Factory;
 
-public final class ImportVideoModelFactoryProvider implements e7Oj.nkDJ.tVaW<ImportVideoModelFactory> {
+public final class ImportVideoModelFactoryProvider implements Factory<ImportVideoModelFactory> {
   /**
    * Builds a new factory on every call and passes the provider on unresolved.
    */

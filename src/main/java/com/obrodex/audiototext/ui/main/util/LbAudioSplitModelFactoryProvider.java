@@ -3,8 +3,9 @@ package com.obrodex.audiototext.ui.main.util;
 import android.content.Context;
 
 import javax.inject.Provider;
+import dagger.internal.Factory;
 
-public final class LbAudioSplitModelFactoryProvider implements e7Oj.nkDJ.tVaW<LbAudioSplitModelFactory> {
+public final class LbAudioSplitModelFactoryProvider implements Factory<LbAudioSplitModelFactory> {
   /**
    * Builds a new factory on every call and passes the provider on unresolved.
    */

@@ -5,17 +5,21 @@ import android.os.Bundle;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.obrodex.audiototext.ui.base.activity.LbBaseActivity;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for AudioSplitActivity. It holds the activity's component and injects the activity before
  * the superclass onCreate runs.
  */
-public abstract class Hilt_AudioSplitActivity extends LbBaseActivity implements e7Oj.tVaW.tVaW.zsC9<Object> {
-    private volatile e7Oj.tVaW.zsC9.zsC9.tVaW.fXDn componentManager;
+public abstract class Hilt_AudioSplitActivity extends LbBaseActivity implements GeneratedComponentManager<Object> {
+    private volatile ActivityComponentManager componentManager;
 
     private final Object componentManagerLock = new Object();
 
-    protected final e7Oj.tVaW.zsC9.zsC9.tVaW.fXDn componentManager() {
+    protected final ActivityComponentManager componentManager() {
         // Double-checked locking. The field is volatile, so a reader that sees it non-null sees a
         // fully built object. The lock keeps createComponentManager to at most one call.
         if (componentManager == null) {
@@ -28,8 +32,8 @@ public abstract class Hilt_AudioSplitActivity extends LbBaseActivity implements 
         return componentManager;
     }
 
-    protected e7Oj.tVaW.zsC9.zsC9.tVaW.fXDn createComponentManager() {
-        return new e7Oj.tVaW.zsC9.zsC9.tVaW.fXDn(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     @Override
@@ -39,14 +43,14 @@ public abstract class Hilt_AudioSplitActivity extends LbBaseActivity implements 
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        ViewModelProvider.Factory defaultFactory = e7Oj.tVaW.zsC9.zsC9.zsC9.fXDn.fXDn(this);
+        ViewModelProvider.Factory defaultFactory = DefaultViewModelFactories.getActivityFactory(this);
         // A null from the lookup falls back to the superclass's own factory.
         return defaultFactory != null ? defaultFactory : super.getDefaultViewModelProviderFactory();
     }
 
     protected void inject() {
         AudioSplitActivityInjector injector = (AudioSplitActivityInjector) generatedComponent();
-        e7Oj.tVaW.tVaW.nkDJ.fXDn(this);
+        UnsafeCasts.unsafeCast(this);
         // The cast holds only when the runtime class is AudioSplitActivity or a subclass of it.
         injector.inject((AudioSplitActivity) this);
     }

@@ -5,17 +5,21 @@ import android.os.Bundle;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.obrodex.audiototext.ui.base.activity.LbBaseActivity;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for LbAudioEditorActivity. It keeps one component per activity and injects through
  * AudioEditorActivitySubcomponent before the superclass onCreate.
  */
-public abstract class Hilt_LbAudioEditorActivity extends LbBaseActivity implements e7Oj.tVaW.tVaW.zsC9<Object> {
-    private volatile e7Oj.tVaW.zsC9.zsC9.tVaW.fXDn componentManager;
+public abstract class Hilt_LbAudioEditorActivity extends LbBaseActivity implements GeneratedComponentManager<Object> {
+    private volatile ActivityComponentManager componentManager;
 
     private final Object componentManagerLock = new Object();
 
-    protected final e7Oj.tVaW.zsC9.zsC9.tVaW.fXDn componentManager() {
+    protected final ActivityComponentManager componentManager() {
         // The volatile field with a recheck under the lock means concurrent callers share one
         // instance and createComponentManager runs at most once.
         if (componentManager == null) {
@@ -28,8 +32,8 @@ public abstract class Hilt_LbAudioEditorActivity extends LbBaseActivity implemen
         return componentManager;
     }
 
-    protected e7Oj.tVaW.zsC9.zsC9.tVaW.fXDn createComponentManager() {
-        return new e7Oj.tVaW.zsC9.zsC9.tVaW.fXDn(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     @Override
@@ -39,14 +43,14 @@ public abstract class Hilt_LbAudioEditorActivity extends LbBaseActivity implemen
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        ViewModelProvider.Factory defaultFactory = e7Oj.tVaW.zsC9.zsC9.zsC9.fXDn.fXDn(this);
+        ViewModelProvider.Factory defaultFactory = DefaultViewModelFactories.getActivityFactory(this);
         // If the lookup yields null, the superclass's default factory is used instead.
         return defaultFactory != null ? defaultFactory : super.getDefaultViewModelProviderFactory();
     }
 
     protected void inject() {
         AudioEditorActivitySubcomponent subcomponent = (AudioEditorActivitySubcomponent) generatedComponent();
-        e7Oj.tVaW.tVaW.nkDJ.fXDn(this);
+        UnsafeCasts.unsafeCast(this);
         // The cast fails unless this object is an LbAudioEditorActivity.
         subcomponent.injectAudioEditorActivity((LbAudioEditorActivity) this);
     }

@@ -5,17 +5,21 @@ import android.os.Bundle;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.obrodex.audiototext.ui.base.activity.LbBaseActivity;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for LbAudioReviewActivity. It owns the lazily built component and injects the activity at
  * the start of onCreate.
  */
-public abstract class Hilt_LbAudioReviewActivity extends LbBaseActivity implements e7Oj.tVaW.tVaW.zsC9<Object> {
-    private volatile e7Oj.tVaW.zsC9.zsC9.tVaW.fXDn componentManager;
+public abstract class Hilt_LbAudioReviewActivity extends LbBaseActivity implements GeneratedComponentManager<Object> {
+    private volatile ActivityComponentManager componentManager;
 
     private final Object componentManagerLock = new Object();
 
-    protected final e7Oj.tVaW.zsC9.zsC9.tVaW.fXDn componentManager() {
+    protected final ActivityComponentManager componentManager() {
         // The first check skips the lock once the field is set. The second check stops two threads
         // that both saw null from building two instances.
         if (componentManager == null) {
@@ -28,8 +32,8 @@ public abstract class Hilt_LbAudioReviewActivity extends LbBaseActivity implemen
         return componentManager;
     }
 
-    protected e7Oj.tVaW.zsC9.zsC9.tVaW.fXDn createComponentManager() {
-        return new e7Oj.tVaW.zsC9.zsC9.tVaW.fXDn(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     @Override
@@ -39,14 +43,14 @@ public abstract class Hilt_LbAudioReviewActivity extends LbBaseActivity implemen
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        ViewModelProvider.Factory defaultFactory = e7Oj.tVaW.zsC9.zsC9.zsC9.fXDn.fXDn(this);
+        ViewModelProvider.Factory defaultFactory = DefaultViewModelFactories.getActivityFactory(this);
         // Null from the lookup means the superclass's default factory is returned.
         return defaultFactory != null ? defaultFactory : super.getDefaultViewModelProviderFactory();
     }
 
     protected void inject() {
         AudioReviewActivityInjector injector = (AudioReviewActivityInjector) generatedComponent();
-        e7Oj.tVaW.tVaW.nkDJ.fXDn(this);
+        UnsafeCasts.unsafeCast(this);
         // Valid only when the runtime class is LbAudioReviewActivity or a subclass.
         injector.inject((LbAudioReviewActivity) this);
     }

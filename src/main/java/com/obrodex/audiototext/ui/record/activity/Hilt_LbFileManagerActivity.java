@@ -5,17 +5,21 @@ import android.os.Bundle;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.obrodex.audiototext.ui.base.activity.LbBaseActivity;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for LbFileManagerActivity. It creates its component once and injects the activity before
  * the superclass onCreate.
  */
-public abstract class Hilt_LbFileManagerActivity extends LbBaseActivity implements e7Oj.tVaW.tVaW.zsC9<Object> {
-    private volatile e7Oj.tVaW.zsC9.zsC9.tVaW.fXDn componentManager;
+public abstract class Hilt_LbFileManagerActivity extends LbBaseActivity implements GeneratedComponentManager<Object> {
+    private volatile ActivityComponentManager componentManager;
 
     private final Object componentManagerLock = new Object();
 
-    protected final e7Oj.tVaW.zsC9.zsC9.tVaW.fXDn componentManager() {
+    protected final ActivityComponentManager componentManager() {
         // Volatile read plus a recheck inside the lock, so createComponentManager is called at
         // most once even with concurrent first calls.
         if (componentManager == null) {
@@ -28,8 +32,8 @@ public abstract class Hilt_LbFileManagerActivity extends LbBaseActivity implemen
         return componentManager;
     }
 
-    protected e7Oj.tVaW.zsC9.zsC9.tVaW.fXDn createComponentManager() {
-        return new e7Oj.tVaW.zsC9.zsC9.tVaW.fXDn(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     @Override
@@ -39,14 +43,14 @@ public abstract class Hilt_LbFileManagerActivity extends LbBaseActivity implemen
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        ViewModelProvider.Factory defaultFactory = e7Oj.tVaW.zsC9.zsC9.zsC9.fXDn.fXDn(this);
+        ViewModelProvider.Factory defaultFactory = DefaultViewModelFactories.getActivityFactory(this);
         // When no factory is found here, the superclass's default is used.
         return defaultFactory != null ? defaultFactory : super.getDefaultViewModelProviderFactory();
     }
 
     protected void inject() {
         FileManagerActivityInjector injector = (FileManagerActivityInjector) generatedComponent();
-        e7Oj.tVaW.tVaW.nkDJ.fXDn(this);
+        UnsafeCasts.unsafeCast(this);
         // The cast requires this object to be an LbFileManagerActivity.
         injector.inject((LbFileManagerActivity) this);
     }

@@ -5,17 +5,21 @@ import android.os.Bundle;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.obrodex.audiototext.ui.base.activity.LbBaseNetActivity;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for LbRecordAndTranslatingActivity, built on LbBaseNetActivity. It injects through
  * RecordActivitySubcomponent before the superclass onCreate.
  */
-public abstract class Hilt_LbRecordAndTranslatingActivity extends LbBaseNetActivity implements e7Oj.tVaW.tVaW.zsC9<Object> {
-    private volatile e7Oj.tVaW.zsC9.zsC9.tVaW.fXDn componentManager;
+public abstract class Hilt_LbRecordAndTranslatingActivity extends LbBaseNetActivity implements GeneratedComponentManager<Object> {
+    private volatile ActivityComponentManager componentManager;
 
     private final Object componentManagerLock = new Object();
 
-    protected final e7Oj.tVaW.zsC9.zsC9.tVaW.fXDn componentManager() {
+    protected final ActivityComponentManager componentManager() {
         // The volatile field is checked again under the lock so concurrent first calls still
         // create a single instance.
         if (componentManager == null) {
@@ -28,8 +32,8 @@ public abstract class Hilt_LbRecordAndTranslatingActivity extends LbBaseNetActiv
         return componentManager;
     }
 
-    protected e7Oj.tVaW.zsC9.zsC9.tVaW.fXDn createComponentManager() {
-        return new e7Oj.tVaW.zsC9.zsC9.tVaW.fXDn(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     @Override
@@ -39,14 +43,14 @@ public abstract class Hilt_LbRecordAndTranslatingActivity extends LbBaseNetActiv
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        ViewModelProvider.Factory defaultFactory = e7Oj.tVaW.zsC9.zsC9.zsC9.fXDn.fXDn(this);
+        ViewModelProvider.Factory defaultFactory = DefaultViewModelFactories.getActivityFactory(this);
         // If the lookup gives null, the superclass's default factory applies.
         return defaultFactory != null ? defaultFactory : super.getDefaultViewModelProviderFactory();
     }
 
     protected void inject() {
         RecordActivitySubcomponent subcomponent = (RecordActivitySubcomponent) generatedComponent();
-        e7Oj.tVaW.tVaW.nkDJ.fXDn(this);
+        UnsafeCasts.unsafeCast(this);
         // The cast holds only for an LbRecordAndTranslatingActivity instance.
         subcomponent.injectRecordActivity((LbRecordAndTranslatingActivity) this);
     }

@@ -6,18 +6,19 @@ import androidx.hilt.lifecycle.ViewModelAssistedFactory;
 import androidx.lifecycle.SavedStateHandle;
 
 import com.obrodex.audiototext.core.ResourceProvider;
+import javax.inject.Provider;
 
 /**
  * Builds LbAudioReviewDialogsViewModel from two providers. The SavedStateHandle handed to create
  * is never read.
  */
 public final class LbAudioReviewDialogsViewModelFactory implements ViewModelAssistedFactory<LbAudioReviewDialogsViewModel> {
-    private final xIoh.fXDn.fXDn<Context> contextProvider;
+    private final Provider<Context> contextProvider;
 
-    private final xIoh.fXDn.fXDn<ResourceProvider> appDependenciesProvider;
+    private final Provider<ResourceProvider> appDependenciesProvider;
 
-    LbAudioReviewDialogsViewModelFactory(xIoh.fXDn.fXDn<Context> contextProvider,
-            xIoh.fXDn.fXDn<ResourceProvider> appDependenciesProvider) {
+    LbAudioReviewDialogsViewModelFactory(Provider<Context> contextProvider,
+            Provider<ResourceProvider> appDependenciesProvider) {
         this.contextProvider = contextProvider;
         this.appDependenciesProvider = appDependenciesProvider;
     }

@@ -3,8 +3,9 @@ package com.obrodex.audiototext.ui.record.presenter;
 import android.content.Context;
 
 import javax.inject.Provider;
+import dagger.internal.Factory;
 
-public final class LbClipboardViewModelFactoryProvider implements e7Oj.nkDJ.tVaW<LbClipboardViewModelFactory> {
+public final class LbClipboardViewModelFactoryProvider implements Factory<LbClipboardViewModelFactory> {
   /**
    * Wraps the given Context provider in a new factory on each call. Nothing is cached.
    */

@@ -3,8 +3,9 @@ package com.obrodex.audiototext.ui.record.presenter;
 import com.obrodex.audiototext.cache.prefs.AudioRecorderPrefs;
 
 import javax.inject.Provider;
+import dagger.internal.Factory;
 
-public final class LbRecordIdentifyViewModelFactoryProvider implements e7Oj.nkDJ.tVaW<LbRecordIdentifyViewModelFactory> {
+public final class LbRecordIdentifyViewModelFactoryProvider implements Factory<LbRecordIdentifyViewModelFactory> {
   /**
    * Builds a new factory around the given prefs provider on each call. No instance is shared.
    */

@@ -1,6 +1,8 @@
 package com.obrodex.audiototext.ui.record.presenter;
 
-public final class RecordPresenterFactory implements e7Oj.nkDJ.tVaW<TranscribeTaskManager> {
+import dagger.internal.Factory;
+
+public final class RecordPresenterFactory implements Factory<TranscribeTaskManager> {
   /**
    * Returns a new instance each call. transientDataProvider is not set here;
    * RecordPresenterInjector assigns it.

@@ -1,8 +1,9 @@
 package com.obrodex.audiototext.ui.record.presenter;
 
 import com.obrodex.audiototext.core.UseCaseBus;
+import dagger.MembersInjector;
 
-public final class RecordPresenterInjector implements e7Oj.zsC9<TranscribeTaskManager> {
+public final class RecordPresenterInjector implements MembersInjector<TranscribeTaskManager> {
   /**
    * Sets transientDataProvider on an already built TranscribeTaskManager.
    */

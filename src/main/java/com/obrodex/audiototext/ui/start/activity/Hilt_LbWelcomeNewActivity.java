@@ -4,14 +4,18 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base class for LbWelcomeNewActivity. It owns the lazily built component and injects members
  * before the activity's own onCreate work runs.
  */
 public abstract class Hilt_LbWelcomeNewActivity extends AppCompatActivity
-    implements e7Oj.tVaW.tVaW.zsC9<Object> {
-  private volatile e7Oj.tVaW.zsC9.zsC9.tVaW.fXDn componentManager;
+    implements GeneratedComponentManager<Object> {
+  private volatile ActivityComponentManager componentManager;
   private final Object componentManagerLock = new Object();
 
   Hilt_LbWelcomeNewActivity() {
@@ -20,7 +24,7 @@ public abstract class Hilt_LbWelcomeNewActivity extends AppCompatActivity
   /**
    * Provides the component managed by this base class.
    */
-  protected final e7Oj.tVaW.zsC9.zsC9.tVaW.fXDn componentManager() {
+  protected final ActivityComponentManager componentManager() {
     // Double-checked locking. The volatile field and the lock together ensure only one manager is
     // created, even when several threads make the first call at once.
     if (componentManager == null) {
@@ -38,8 +42,8 @@ public abstract class Hilt_LbWelcomeNewActivity extends AppCompatActivity
    *
    * <p>Override this method when a custom component manager is needed.
    */
-  protected e7Oj.tVaW.zsC9.zsC9.tVaW.fXDn createComponentManager() {
-    return new e7Oj.tVaW.zsC9.zsC9.tVaW.fXDn(this);
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   @Override
@@ -51,7 +55,7 @@ public abstract class Hilt_LbWelcomeNewActivity extends AppCompatActivity
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // A null from the helper means no custom factory is available, so the platform default is
     // used.
-    ViewModelProvider.Factory defaultFactory = e7Oj.tVaW.zsC9.zsC9.zsC9.fXDn.fXDn(this);
+    ViewModelProvider.Factory defaultFactory = DefaultViewModelFactories.getActivityFactory(this);
     if (defaultFactory != null) {
       return defaultFactory;
     }
@@ -63,7 +67,7 @@ public abstract class Hilt_LbWelcomeNewActivity extends AppCompatActivity
    */
   protected void inject() {
     LbWelcomeNewActivityComponent component = (LbWelcomeNewActivityComponent) generatedComponent();
-    e7Oj.tVaW.tVaW.nkDJ.fXDn(this);
+    UnsafeCasts.unsafeCast(this);
     component.injectActivity((LbWelcomeNewActivity) this);
   }
 

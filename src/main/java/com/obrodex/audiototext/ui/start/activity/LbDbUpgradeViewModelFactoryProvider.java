@@ -1,6 +1,8 @@
 package com.obrodex.audiototext.ui.start.activity;
 
-public final class LbDbUpgradeViewModelFactoryProvider implements e7Oj.nkDJ.tVaW<LbDbUpgradeViewModelFactory> {
+import dagger.internal.Factory;
+
+public final class LbDbUpgradeViewModelFactoryProvider implements Factory<LbDbUpgradeViewModelFactory> {
   /**
    * A public entry to the package-private constructor, usable from other packages.
    */

@@ -1,6 +1,8 @@
 package com.obrodex.audiototext.ui.start.activity;
 
-public final class LbWelcomeAppViewModelFactoryProvider implements e7Oj.nkDJ.tVaW<LbWelcomeAppViewModelFactory> {
+import dagger.internal.Factory;
+
+public final class LbWelcomeAppViewModelFactoryProvider implements Factory<LbWelcomeAppViewModelFactory> {
   /**
    * A public entry to the package-private constructor, usable from other packages.
    */

@@ -4,15 +4,16 @@ import android.content.Context;
 
 import androidx.hilt.lifecycle.ViewModelAssistedFactory;
 import androidx.lifecycle.SavedStateHandle;
+import javax.inject.Provider;
 
 /**
  * Builds LbWelcomeViewModel for assisted injection. The SavedStateHandle passed to create is
  * ignored, and the context is fetched from the provider on every call.
  */
 public final class LbWelcomeViewModelFactory implements ViewModelAssistedFactory<LbWelcomeViewModel> {
-  private final xIoh.fXDn.fXDn<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  LbWelcomeViewModelFactory(xIoh.fXDn.fXDn<Context> contextProvider) {
+  LbWelcomeViewModelFactory(Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 

@@ -1,12 +1,14 @@
 package com.obrodex.audiototext.ui.start.activity;
 
 import android.content.Context;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class LbWelcomeViewModelFactoryProvider implements e7Oj.nkDJ.tVaW<LbWelcomeViewModelFactory> {
+public final class LbWelcomeViewModelFactoryProvider implements Factory<LbWelcomeViewModelFactory> {
   /**
    * A public entry to the package-private constructor, usable from other packages.
    */
-  public static LbWelcomeViewModelFactory newInstance(xIoh.fXDn.fXDn<Context> contextProvider) {
+  public static LbWelcomeViewModelFactory newInstance(Provider<Context> contextProvider) {
     return new LbWelcomeViewModelFactory(contextProvider);
   }
 }

@@ -2,22 +2,22 @@ package com.obrodex.audiototext.v120.repository.net;
 
 import com.google.gson.Gson;
 
-import e7Oj.nkDJ.e7Oj_2;
-import e7Oj.nkDJ.tVaW;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Stateless, so every create() hands out one shared instance.
  */
-public final class SingleModule_ProvideGsonFactory implements tVaW<Gson> {
+public final class SingleModule_ProvideGsonFactory implements Factory<Gson> {
   public static SingleModule_ProvideGsonFactory create() {
     return InstanceHolder.INSTANCE;
   }
 
   public static Gson provideGson() {
     Gson gson = SingleModule.INSTANCE.provideGson();
-    // The result and a message about null returns pass through e7Oj_2.tVaW before the Gson is
+    // The result and a message about null returns pass through Preconditions.checkNotNull before the Gson is
     // returned.
-    e7Oj_2.tVaW(gson, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(gson, "Cannot return null from a non-@Nullable @Provides method");
     return gson;
   }
 

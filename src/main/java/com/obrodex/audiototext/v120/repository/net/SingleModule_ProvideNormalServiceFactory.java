@@ -1,21 +1,21 @@
 package com.obrodex.audiototext.v120.repository.net;
 
-import e7Oj.nkDJ.e7Oj_2;
-import e7Oj.nkDJ.tVaW;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Stateless, so create() always returns one shared instance, while each get() calls
  * SingleModule.INSTANCE.provideNormalService() again.
  */
-public final class SingleModule_ProvideNormalServiceFactory implements tVaW<NormalService> {
+public final class SingleModule_ProvideNormalServiceFactory implements Factory<NormalService> {
   public static SingleModule_ProvideNormalServiceFactory create() {
     return InstanceHolder.INSTANCE;
   }
 
   public static NormalService provideNormalService() {
     NormalService service = SingleModule.INSTANCE.provideNormalService();
-    // The service and a message about null returns pass through e7Oj_2.tVaW first.
-    e7Oj_2.tVaW(service, "Cannot return null from a non-@Nullable @Provides method");
+    // The service and a message about null returns pass through Preconditions.checkNotNull first.
+    Preconditions.checkNotNull(service, "Cannot return null from a non-@Nullable @Provides method");
     return service;
   }
 

@@ -1,21 +1,21 @@
 package com.obrodex.audiototext.v120.repository.net;
 
-import e7Oj.nkDJ.e7Oj_2;
-import e7Oj.nkDJ.tVaW;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Stateless, so create() always returns one shared instance, while each get() calls
  * SingleModule.INSTANCE.provideOcpcService() again.
  */
-public final class SingleModule_ProvideOcpcServiceFactory implements tVaW<OcpcService> {
+public final class SingleModule_ProvideOcpcServiceFactory implements Factory<OcpcService> {
   public static SingleModule_ProvideOcpcServiceFactory create() {
     return InstanceHolder.INSTANCE;
   }
 
   public static OcpcService provideOcpcService() {
     OcpcService service = SingleModule.INSTANCE.provideOcpcService();
-    // The service and a message about null returns pass through e7Oj_2.tVaW first.
-    e7Oj_2.tVaW(service, "Cannot return null from a non-@Nullable @Provides method");
+    // The service and a message about null returns pass through Preconditions.checkNotNull first.
+    Preconditions.checkNotNull(service, "Cannot return null from a non-@Nullable @Provides method");
     return service;
   }
 

@@ -2,28 +2,28 @@ package com.obrodex.audiototext.v120.repository.net;
 
 import com.obrodex.audiototext.v120.repository.local.LocalService;
 
-import e7Oj.nkDJ.e7Oj_2;
-import e7Oj.nkDJ.tVaW;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
-import xIoh.fXDn.fXDn;
+import javax.inject.Provider;
 
 /**
  * Builds the HttpRepository from four service holders, unlike the other SingleModule factories,
  * which take no inputs.
  */
-public final class SingleModule_ProvideUserRepositoryFactory implements tVaW<HttpRepository> {
-  private final fXDn<NormalService> normalServiceProvider;
+public final class SingleModule_ProvideUserRepositoryFactory implements Factory<HttpRepository> {
+  private final Provider<NormalService> normalServiceProvider;
 
-  private final fXDn<LocalService> localServiceProvider;
+  private final Provider<LocalService> localServiceProvider;
 
-  private final fXDn<Text2VoiceService> text2VoiceServiceProvider;
+  private final Provider<Text2VoiceService> text2VoiceServiceProvider;
 
-  private final fXDn<OcpcService> ocpcServiceProvider;
+  private final Provider<OcpcService> ocpcServiceProvider;
 
-  public SingleModule_ProvideUserRepositoryFactory(fXDn<NormalService> normalServiceProvider,
-      fXDn<LocalService> localServiceProvider,
-      fXDn<Text2VoiceService> text2VoiceServiceProvider,
-      fXDn<OcpcService> ocpcServiceProvider) {
+  public SingleModule_ProvideUserRepositoryFactory(Provider<NormalService> normalServiceProvider,
+      Provider<LocalService> localServiceProvider,
+      Provider<Text2VoiceService> text2VoiceServiceProvider,
+      Provider<OcpcService> ocpcServiceProvider) {
     this.normalServiceProvider = normalServiceProvider;
     this.localServiceProvider = localServiceProvider;
     this.text2VoiceServiceProvider = text2VoiceServiceProvider;
@@ -34,9 +34,9 @@ public final class SingleModule_ProvideUserRepositoryFactory implements tVaW<Htt
    * Returns a new factory on every call, not a shared one.
    */
   public static SingleModule_ProvideUserRepositoryFactory create(
-      fXDn<NormalService> normalServiceProvider, fXDn<LocalService> localServiceProvider,
-      fXDn<Text2VoiceService> text2VoiceServiceProvider,
-      fXDn<OcpcService> ocpcServiceProvider) {
+      Provider<NormalService> normalServiceProvider, Provider<LocalService> localServiceProvider,
+      Provider<Text2VoiceService> text2VoiceServiceProvider,
+      Provider<OcpcService> ocpcServiceProvider) {
     return new SingleModule_ProvideUserRepositoryFactory(normalServiceProvider, localServiceProvider, text2VoiceServiceProvider, ocpcServiceProvider);
   }
 
@@ -47,7 +47,7 @@ public final class SingleModule_ProvideUserRepositoryFactory implements tVaW<Htt
   public static HttpRepository provideUserRepository(NormalService normalService,
       LocalService localService, Text2VoiceService text2VoiceService, OcpcService ocpcService) {
     HttpRepository repository = SingleModule.INSTANCE.provideUserRepository(normalService, localService, text2VoiceService, ocpcService);
-    e7Oj_2.tVaW(repository, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(repository, "Cannot return null from a non-@Nullable @Provides method");
     return repository;
   }
 

@@ -12,17 +12,22 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.sensorsdata.analytics.android.autotrack.aop.FragmentTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class Hilt_LbFrameFlagDialog extends DialogFragment implements e7Oj.tVaW.tVaW.zsC9<Object> {
+public abstract class Hilt_LbFrameFlagDialog extends DialogFragment implements GeneratedComponentManager<Object> {
     private ContextWrapper contextWrapper;
-    private volatile e7Oj.tVaW.zsC9.zsC9.tVaW.N3yu_2 componentManagerInstance;
+    private volatile FragmentComponentManager componentManagerInstance;
     private final Object componentLock;
 
     /**
      * Double-checked locking. The volatile field and the lock make createComponentManager run at
      * most once, even when first reached from several threads.
      */
-    protected final e7Oj.tVaW.zsC9.zsC9.tVaW.N3yu_2 componentManager() {
+    protected final FragmentComponentManager componentManager() {
         if (this.componentManagerInstance == null) {
             synchronized (this.componentLock) {
                 if (this.componentManagerInstance == null) {
@@ -33,8 +38,8 @@ public abstract class Hilt_LbFrameFlagDialog extends DialogFragment implements e
         return this.componentManagerInstance;
     }
 
-    protected e7Oj.tVaW.zsC9.zsC9.tVaW.N3yu_2 createComponentManager() {
-        return new e7Oj.tVaW.zsC9.zsC9.tVaW.N3yu_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     @Override
@@ -51,7 +56,7 @@ public abstract class Hilt_LbFrameFlagDialog extends DialogFragment implements e
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Uses the helper's factory when it returns one, and otherwise falls back to the
         // fragment's default factory.
-        ViewModelProvider.Factory factoryCreateFragmentFactory = e7Oj.tVaW.zsC9.zsC9.zsC9.fXDn.tVaW(this);
+        ViewModelProvider.Factory factoryCreateFragmentFactory = DefaultViewModelFactories.getFragmentFactory(this);
         return factoryCreateFragmentFactory != null ? factoryCreateFragmentFactory : super.getDefaultViewModelProviderFactory();
     }
 
@@ -65,7 +70,7 @@ public abstract class Hilt_LbFrameFlagDialog extends DialogFragment implements e
      */
     private void initializeComponentContext() {
         if (this.contextWrapper == null) {
-            this.contextWrapper = e7Oj.tVaW.zsC9.zsC9.tVaW.N3yu_2.zsC9(super.getContext(), this);
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             inject();
         }
     }
@@ -74,7 +79,7 @@ public abstract class Hilt_LbFrameFlagDialog extends DialogFragment implements e
         // The component is obtained through componentManager, so every injection for this instance
         // uses the same manager.
         LbFrameFlagDialogComponent component = (LbFrameFlagDialogComponent) generatedComponent();
-        e7Oj.tVaW.tVaW.nkDJ.fXDn(this);
+        UnsafeCasts.unsafeCast(this);
         component.injectDialog((LbFrameFlagDialog) this);
     }
 
@@ -93,7 +98,7 @@ public abstract class Hilt_LbFrameFlagDialog extends DialogFragment implements e
 
     @Override // androidx.fragment.app.Fragment
     public LayoutInflater onGetLayoutInflater(Bundle bundle) {
-        return LayoutInflater.from(e7Oj.tVaW.zsC9.zsC9.tVaW.N3yu_2.tVaW(super.onGetLayoutInflater(bundle), this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(super.onGetLayoutInflater(bundle), this));
     }
 
     @Override // androidx.fragment.app.Fragment
@@ -103,10 +108,10 @@ public abstract class Hilt_LbFrameFlagDialog extends DialogFragment implements e
         ContextWrapper contextWrapper = this.contextWrapper;
         // z turns false only when a wrapper already exists and its activity is not this one. The
         // first attach always passes.
-        if (contextWrapper != null && e7Oj.tVaW.zsC9.zsC9.tVaW.N3yu_2.nkDJ(contextWrapper) != activity) {
+        if (contextWrapper != null && FragmentComponentManager.findActivity(contextWrapper) != activity) {
             z = false;
         }
-        e7Oj.tVaW.tVaW.tVaW.tVaW(z, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(z, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
     }
 

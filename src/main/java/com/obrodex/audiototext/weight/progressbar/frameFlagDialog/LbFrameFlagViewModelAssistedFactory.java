@@ -6,18 +6,19 @@ import androidx.lifecycle.SavedStateHandle;
 import com.obrodex.audiototext.core.ResourceProvider;
 import com.obrodex.audiototext.core.UseCaseBus;
 import com.obrodex.audiototext.eventbus.EventBus;
+import javax.inject.Provider;
 
 public final class LbFrameFlagViewModelAssistedFactory implements ViewModelAssistedFactory<LbFrameFlagViewModel> {
-    private final xIoh.fXDn.fXDn<UseCaseBus> firstProvider;
-    private final xIoh.fXDn.fXDn<EventBus> secondProvider;
-    private final xIoh.fXDn.fXDn<ResourceProvider> thirdProvider;
+    private final Provider<UseCaseBus> firstProvider;
+    private final Provider<EventBus> secondProvider;
+    private final Provider<ResourceProvider> thirdProvider;
 
     @Override // androidx.hilt.lifecycle.ViewModelAssistedFactory
     public LbFrameFlagViewModel create(SavedStateHandle handle) {
         return new LbFrameFlagViewModel(this.firstProvider.get(), this.secondProvider.get(), this.thirdProvider.get());
     }
 
-    LbFrameFlagViewModelAssistedFactory(xIoh.fXDn.fXDn<UseCaseBus> firstProvider, xIoh.fXDn.fXDn<EventBus> secondProvider, xIoh.fXDn.fXDn<ResourceProvider> thirdProvider) {
+    LbFrameFlagViewModelAssistedFactory(Provider<UseCaseBus> firstProvider, Provider<EventBus> secondProvider, Provider<ResourceProvider> thirdProvider) {
         this.firstProvider = firstProvider;
         this.secondProvider = secondProvider;
         this.thirdProvider = thirdProvider;

@@ -3,13 +3,15 @@ package com.obrodex.audiototext.weight.progressbar.frameFlagDialog;
 import com.obrodex.audiototext.core.ResourceProvider;
 import com.obrodex.audiototext.core.UseCaseBus;
 import com.obrodex.audiototext.eventbus.EventBus;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class LbFrameFlagViewModelAssistedFactoryFactory implements e7Oj.nkDJ.tVaW<LbFrameFlagViewModelAssistedFactory> {
+public final class LbFrameFlagViewModelAssistedFactoryFactory implements Factory<LbFrameFlagViewModelAssistedFactory> {
     /**
      * Each call builds a new factory that holds the providers. Nothing is resolved from them until
      * that factory's create runs.
      */
-    public static LbFrameFlagViewModelAssistedFactory create(xIoh.fXDn.fXDn<UseCaseBus> firstProvider, xIoh.fXDn.fXDn<EventBus> secondProvider, xIoh.fXDn.fXDn<ResourceProvider> thirdProvider) {
+    public static LbFrameFlagViewModelAssistedFactory create(Provider<UseCaseBus> firstProvider, Provider<EventBus> secondProvider, Provider<ResourceProvider> thirdProvider) {
         return new LbFrameFlagViewModelAssistedFactory(firstProvider, secondProvider, thirdProvider);
     }
 }

@@ -1,8 +1,9 @@
 package com.obrodex.audiototext.ui.file.activity.importMultiple;
 
 import com.obrodex.audiototext.core.service.AppService;
+import dagger.MembersInjector;
 
-public final class LbImportMultipleActivityMembersInjector implements e7Oj.zsC9<LbImportMultipleActivity> {
+public final class LbImportMultipleActivityMembersInjector implements MembersInjector<LbImportMultipleActivity> {
   public static void injectAppService(LbImportMultipleActivity instance,
       AppService appService) {
     // Stores the service as passed, with no null check.

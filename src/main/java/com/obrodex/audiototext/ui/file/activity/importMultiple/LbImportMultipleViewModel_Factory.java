@@ -8,22 +8,23 @@ import androidx.lifecycle.SavedStateHandle;
 import com.obrodex.audiototext.core.ResourceProvider;
 import com.obrodex.audiototext.core.UseCaseBus;
 import com.obrodex.audiototext.core.service.AppService;
+import javax.inject.Provider;
 
 /**
  * Builds the import multiple view model. The SavedStateHandle passed to create is ignored.
  */
 public final class LbImportMultipleViewModel_Factory implements ViewModelAssistedFactory<LbImportMultipleViewModel> {
-  private final xIoh.fXDn.fXDn<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  private final xIoh.fXDn.fXDn<AppService> repositoryProvider;
+  private final Provider<AppService> repositoryProvider;
 
-  private final xIoh.fXDn.fXDn<ResourceProvider> settingsProvider;
+  private final Provider<ResourceProvider> settingsProvider;
 
-  private final xIoh.fXDn.fXDn<UseCaseBus> fileRepositoryProvider;
+  private final Provider<UseCaseBus> fileRepositoryProvider;
 
-  LbImportMultipleViewModel_Factory(xIoh.fXDn.fXDn<Context> contextProvider,
-      xIoh.fXDn.fXDn<AppService> repositoryProvider, xIoh.fXDn.fXDn<ResourceProvider> settingsProvider,
-      xIoh.fXDn.fXDn<UseCaseBus> fileRepositoryProvider) {
+  LbImportMultipleViewModel_Factory(Provider<Context> contextProvider,
+      Provider<AppService> repositoryProvider, Provider<ResourceProvider> settingsProvider,
+      Provider<UseCaseBus> fileRepositoryProvider) {
     this.contextProvider = contextProvider;
     this.repositoryProvider = repositoryProvider;
     this.settingsProvider = settingsProvider;

@@ -5,9 +5,13 @@ import android.os.Bundle;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.obrodex.audiototext.ui.base.activity.LbBaseActivity;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class Hilt_LbPrompterSetActivity extends LbBaseActivity implements e7Oj.tVaW.tVaW.zsC9<Object> {
-  private volatile e7Oj.tVaW.zsC9.zsC9.tVaW.fXDn cachedComponentManager;
+public abstract class Hilt_LbPrompterSetActivity extends LbBaseActivity implements GeneratedComponentManager<Object> {
+  private volatile ActivityComponentManager cachedComponentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -15,7 +19,7 @@ public abstract class Hilt_LbPrompterSetActivity extends LbBaseActivity implemen
    * Double-checked locking: the volatile field lets readers skip the lock after the first
    * creation, and the lock stops two threads from creating separate managers.
    */
-  protected final e7Oj.tVaW.zsC9.zsC9.tVaW.fXDn componentManager() {
+  protected final ActivityComponentManager componentManager() {
     if (cachedComponentManager == null) {
       synchronized (componentManagerLock) {
         if (cachedComponentManager == null) {
@@ -26,8 +30,8 @@ public abstract class Hilt_LbPrompterSetActivity extends LbBaseActivity implemen
     return cachedComponentManager;
   }
 
-  protected e7Oj.tVaW.zsC9.zsC9.tVaW.fXDn createComponentManager() {
-    return new e7Oj.tVaW.zsC9.zsC9.tVaW.fXDn(this);
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   @Override
@@ -41,7 +45,7 @@ public abstract class Hilt_LbPrompterSetActivity extends LbBaseActivity implemen
    */
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    ViewModelProvider.Factory factory = e7Oj.tVaW.zsC9.zsC9.zsC9.fXDn.fXDn(this);
+    ViewModelProvider.Factory factory = DefaultViewModelFactories.getActivityFactory(this);
     if (factory != null) {
       return factory;
     }
@@ -51,7 +55,7 @@ public abstract class Hilt_LbPrompterSetActivity extends LbBaseActivity implemen
   protected void inject() {
     // The cast throws if the generated component does not implement PrompterSetActivityComponent.
     PrompterSetActivityComponent component = (PrompterSetActivityComponent) generatedComponent();
-    e7Oj.tVaW.tVaW.nkDJ.fXDn(this);
+    UnsafeCasts.unsafeCast(this);
     component.inject((LbPrompterSetActivity) this);
   }
 

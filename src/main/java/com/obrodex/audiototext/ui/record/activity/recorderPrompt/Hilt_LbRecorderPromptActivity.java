@@ -5,9 +5,13 @@ import android.os.Bundle;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.obrodex.audiototext.ui.base.activity.LbBaseActivity;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class Hilt_LbRecorderPromptActivity extends LbBaseActivity implements e7Oj.tVaW.tVaW.zsC9<Object> {
-  private volatile e7Oj.tVaW.zsC9.zsC9.tVaW.fXDn cachedComponentManager;
+public abstract class Hilt_LbRecorderPromptActivity extends LbBaseActivity implements GeneratedComponentManager<Object> {
+  private volatile ActivityComponentManager cachedComponentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -15,7 +19,7 @@ public abstract class Hilt_LbRecorderPromptActivity extends LbBaseActivity imple
    * Same double-checked locking as other activities: volatile read first, then a second check
    * under the lock.
    */
-  protected final e7Oj.tVaW.zsC9.zsC9.tVaW.fXDn componentManager() {
+  protected final ActivityComponentManager componentManager() {
     if (cachedComponentManager == null) {
       synchronized (componentManagerLock) {
         if (cachedComponentManager == null) {
@@ -26,8 +30,8 @@ public abstract class Hilt_LbRecorderPromptActivity extends LbBaseActivity imple
     return cachedComponentManager;
   }
 
-  protected e7Oj.tVaW.zsC9.zsC9.tVaW.fXDn createComponentManager() {
-    return new e7Oj.tVaW.zsC9.zsC9.tVaW.fXDn(this);
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   @Override
@@ -40,7 +44,7 @@ public abstract class Hilt_LbRecorderPromptActivity extends LbBaseActivity imple
    */
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    ViewModelProvider.Factory factory = e7Oj.tVaW.zsC9.zsC9.zsC9.fXDn.fXDn(this);
+    ViewModelProvider.Factory factory = DefaultViewModelFactories.getActivityFactory(this);
     if (factory != null) {
       return factory;
     }
@@ -50,7 +54,7 @@ public abstract class Hilt_LbRecorderPromptActivity extends LbBaseActivity imple
   protected void inject() {
     // Throws ClassCastException if the component is not a RecorderPromptActivityComponent.
     RecorderPromptActivityComponent component = (RecorderPromptActivityComponent) generatedComponent();
-    e7Oj.tVaW.tVaW.nkDJ.fXDn(this);
+    UnsafeCasts.unsafeCast(this);
     component.inject((LbRecorderPromptActivity) this);
   }
 

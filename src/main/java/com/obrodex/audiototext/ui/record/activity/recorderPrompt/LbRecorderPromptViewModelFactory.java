@@ -9,25 +9,26 @@ import com.obrodex.audiototext.cache.prefs.AppPreferences;
 import com.obrodex.audiototext.cache.prefs.AudioRecorderPrefs;
 import com.obrodex.audiototext.function.settings.text.RecorderPromptPrefs;
 import com.obrodex.audiototext.network.config.PublicBeanManager;
+import javax.inject.Provider;
 
 /**
  * Keeps providers, not values, so each create call reads fresh values from them.
  */
 public final class LbRecorderPromptViewModelFactory implements ViewModelAssistedFactory<LbRecorderPromptViewModel> {
-  private final xIoh.fXDn.fXDn<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  private final xIoh.fXDn.fXDn<AppPreferences> audioConfigProvider;
+  private final Provider<AppPreferences> audioConfigProvider;
 
-  private final xIoh.fXDn.fXDn<AudioRecorderPrefs> fileProvider;
+  private final Provider<AudioRecorderPrefs> fileProvider;
 
-  private final xIoh.fXDn.fXDn<PublicBeanManager> repositoryProvider;
+  private final Provider<PublicBeanManager> repositoryProvider;
 
-  private final xIoh.fXDn.fXDn<RecorderPromptPrefs> recordingProvider;
+  private final Provider<RecorderPromptPrefs> recordingProvider;
 
-  LbRecorderPromptViewModelFactory(xIoh.fXDn.fXDn<Context> contextProvider,
-      xIoh.fXDn.fXDn<AppPreferences> audioConfigProvider, xIoh.fXDn.fXDn<AudioRecorderPrefs> fileProvider,
-      xIoh.fXDn.fXDn<PublicBeanManager> repositoryProvider,
-      xIoh.fXDn.fXDn<RecorderPromptPrefs> recordingProvider) {
+  LbRecorderPromptViewModelFactory(Provider<Context> contextProvider,
+      Provider<AppPreferences> audioConfigProvider, Provider<AudioRecorderPrefs> fileProvider,
+      Provider<PublicBeanManager> repositoryProvider,
+      Provider<RecorderPromptPrefs> recordingProvider) {
     this.contextProvider = contextProvider;
     this.audioConfigProvider = audioConfigProvider;
     this.fileProvider = fileProvider;

@@ -3,7 +3,7 @@ package com.obrodex.audiototext.ui.file.activity.fileSearch.fileSearch;
 import androidx.hilt.lifecycle.ViewModelAssistedFactory;
 import androidx.lifecycle.SavedStateHandle;
 
-import xIoh.fXDn.fXDn;
+import javax.inject.Provider;
 
 import com.obrodex.audiototext.core.ResourceProvider;
 import com.obrodex.audiototext.eventbus.EventBus;
@@ -13,13 +13,13 @@ import com.obrodex.audiototext.search.provider.SearchProvider;
  * Creates LbFileSearchViewModel. The SavedStateHandle given to create is not used.
  */
 public final class FileSearchViewModelFactory implements ViewModelAssistedFactory<LbFileSearchViewModel> {
-    private final fXDn<ResourceProvider> firstProvider;
-    private final fXDn<SearchProvider> secondProvider;
-    private final fXDn<EventBus> thirdProvider;
+    private final Provider<ResourceProvider> firstProvider;
+    private final Provider<SearchProvider> secondProvider;
+    private final Provider<EventBus> thirdProvider;
 
-    FileSearchViewModelFactory(fXDn<ResourceProvider> firstProvider,
-                               fXDn<SearchProvider> secondProvider,
-                               fXDn<EventBus> thirdProvider){
+    FileSearchViewModelFactory(Provider<ResourceProvider> firstProvider,
+                               Provider<SearchProvider> secondProvider,
+                               Provider<EventBus> thirdProvider){
         this.firstProvider = firstProvider;
         this.secondProvider = secondProvider;
         this.thirdProvider = thirdProvider;

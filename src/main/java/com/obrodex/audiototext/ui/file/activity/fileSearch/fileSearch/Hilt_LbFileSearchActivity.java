@@ -4,19 +4,20 @@ import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import e7Oj.tVaW.tVaW.nkDJ;
-import e7Oj.tVaW.tVaW.zsC9;
-import e7Oj.tVaW.zsC9.zsC9.tVaW.fXDn;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
 import com.obrodex.audiototext.ui.base.activity.LbBaseActivity;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-public abstract class Hilt_LbFileSearchActivity extends LbBaseActivity implements zsC9<Object> {
+public abstract class Hilt_LbFileSearchActivity extends LbBaseActivity implements GeneratedComponentManager<Object> {
 
     /**
      * Volatile, so a manager published under the lock is seen fully by threads that read it
      * without locking.
      */
-    private volatile fXDn componentManager;
+    private volatile ActivityComponentManager componentManager;
 
     private final Object componentManagerLock = new Object();
 
@@ -24,7 +25,7 @@ public abstract class Hilt_LbFileSearchActivity extends LbBaseActivity implement
      * Double-checked locking: at most one manager is created, even when several threads call this
      * first.
      */
-    protected final fXDn componentManager() {
+    protected final ActivityComponentManager componentManager() {
         if (componentManager == null) {
             synchronized (componentManagerLock) {
                 if (componentManager == null) {
@@ -35,8 +36,8 @@ public abstract class Hilt_LbFileSearchActivity extends LbBaseActivity implement
         return componentManager;
     }
 
-    protected fXDn createComponentManager() {
-        return new fXDn(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     @Override
@@ -46,7 +47,7 @@ public abstract class Hilt_LbFileSearchActivity extends LbBaseActivity implement
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        ViewModelProvider.Factory factory = e7Oj.tVaW.zsC9.zsC9.zsC9.fXDn.fXDn(this);
+        ViewModelProvider.Factory factory = DefaultViewModelFactories.getActivityFactory(this);
         // A null factory falls back to the base activity's default.
         if (factory != null) {
             return factory;
@@ -67,7 +68,7 @@ public abstract class Hilt_LbFileSearchActivity extends LbBaseActivity implement
      */
     protected void inject() {
         FileSearchInjector injector = ((FileSearchInjector) (generatedComponent()));
-        nkDJ.fXDn(this);
+        UnsafeCasts.unsafeCast(this);
         injector.injectMembers(((LbFileSearchActivity)this));
     }
 }

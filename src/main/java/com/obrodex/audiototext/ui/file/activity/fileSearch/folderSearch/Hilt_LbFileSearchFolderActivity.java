@@ -5,9 +5,13 @@ import android.os.Bundle;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.obrodex.audiototext.ui.base.activity.LbBaseActivity;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class Hilt_LbFileSearchFolderActivity extends LbBaseActivity implements e7Oj.tVaW.tVaW.zsC9<Object> {
-  private volatile e7Oj.tVaW.zsC9.zsC9.tVaW.fXDn cachedComponentManager;
+public abstract class Hilt_LbFileSearchFolderActivity extends LbBaseActivity implements GeneratedComponentManager<Object> {
+  private volatile ActivityComponentManager cachedComponentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -15,7 +19,7 @@ public abstract class Hilt_LbFileSearchFolderActivity extends LbBaseActivity imp
    * Double-checked locking. The volatile field lets the unlocked read see a fully built manager,
    * and the lock ensures only one manager is created when threads race.
    */
-  protected final e7Oj.tVaW.zsC9.zsC9.tVaW.fXDn componentManager() {
+  protected final ActivityComponentManager componentManager() {
     if (cachedComponentManager == null) {
       synchronized (componentManagerLock) {
         if (cachedComponentManager == null) {
@@ -26,8 +30,8 @@ public abstract class Hilt_LbFileSearchFolderActivity extends LbBaseActivity imp
     return cachedComponentManager;
   }
 
-  protected e7Oj.tVaW.zsC9.zsC9.tVaW.fXDn createComponentManager() {
-    return new e7Oj.tVaW.zsC9.zsC9.tVaW.fXDn(this);
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   @Override
@@ -37,7 +41,7 @@ public abstract class Hilt_LbFileSearchFolderActivity extends LbBaseActivity imp
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    ViewModelProvider.Factory defaultFactory = e7Oj.tVaW.zsC9.zsC9.zsC9.fXDn.fXDn(this);
+    ViewModelProvider.Factory defaultFactory = DefaultViewModelFactories.getActivityFactory(this);
     // Falls back to the base class factory only when the lookup returns null.
     return defaultFactory != null ? defaultFactory : super.getDefaultViewModelProviderFactory();
   }
@@ -46,7 +50,7 @@ public abstract class Hilt_LbFileSearchFolderActivity extends LbBaseActivity imp
     // Throws ClassCastException unless the generated component implements
     // LbFileSearchFolderComponent and this instance is an LbFileSearchFolderActivity.
     LbFileSearchFolderComponent component = (LbFileSearchFolderComponent) generatedComponent();
-    e7Oj.tVaW.tVaW.nkDJ.fXDn(this);
+    UnsafeCasts.unsafeCast(this);
     component.injectActivity((LbFileSearchFolderActivity) this);
   }
 

@@ -6,20 +6,21 @@ import androidx.lifecycle.SavedStateHandle;
 import com.obrodex.audiototext.core.UseCaseBus;
 import com.obrodex.audiototext.core.service.AppService;
 import com.obrodex.audiototext.search.provider.SearchProvider;
+import javax.inject.Provider;
 
 /**
  * Builds the folder search view model when the view model machinery asks for one. The
  * SavedStateHandle passed to create is never used.
  */
 public final class LbFileSearchFolderViewModel_Factory implements ViewModelAssistedFactory<LbFileSearchFolderViewModel> {
-  private final xIoh.fXDn.fXDn<SearchProvider> repositoryProvider;
+  private final Provider<SearchProvider> repositoryProvider;
 
-  private final xIoh.fXDn.fXDn<AppService> settingsProvider;
+  private final Provider<AppService> settingsProvider;
 
-  private final xIoh.fXDn.fXDn<UseCaseBus> fileRepositoryProvider;
+  private final Provider<UseCaseBus> fileRepositoryProvider;
 
-  LbFileSearchFolderViewModel_Factory(xIoh.fXDn.fXDn<SearchProvider> repositoryProvider,
-      xIoh.fXDn.fXDn<AppService> settingsProvider, xIoh.fXDn.fXDn<UseCaseBus> fileRepositoryProvider) {
+  LbFileSearchFolderViewModel_Factory(Provider<SearchProvider> repositoryProvider,
+      Provider<AppService> settingsProvider, Provider<UseCaseBus> fileRepositoryProvider) {
     this.repositoryProvider = repositoryProvider;
     this.settingsProvider = settingsProvider;
     this.fileRepositoryProvider = fileRepositoryProvider;
