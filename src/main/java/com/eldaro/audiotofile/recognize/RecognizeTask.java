@@ -1,11 +1,11 @@
 package com.eldaro.audiotofile.recognize;
 
-import LZ1M.fXDn.oIVQ.N3yu.runc;
-import LZ1M.fXDn.oIVQ.zsC9.WM3E;
-import LZ1M.fXDn.oIVQ.zsC9.ZtLq;
-import LZ1M.fXDn.oIVQ.zsC9.q6K8;
-import LZ1M.fXDn.oIVQ.zsC9.rmhQ;
-import LZ1M.fXDn.oIVQ.zsC9.wX5Z;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.core.ObservableEmitter;
 
 import android.util.Log;
 
@@ -30,6 +30,7 @@ import com.eldaro.audiotofile.rx.transformer.IoMainTransformer;
 
 import java.io.File;
 import java.io.IOException;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * 识别任务
@@ -44,7 +45,7 @@ public class RecognizeTask {
     private TaskStateRequest statusApi;
     private GetTaskResultRequest downloadApi;
     private RecognizeListener listener;
-    private LZ1M.fXDn.oIVQ.tVaW.tVaW disposable = null;
+    private Disposable disposable = null;
 
     public RecognizeTask(AddVoiceToSrtRequest createTaskApi, AudioUploader uploadApi,
                          TaskStateRequest statusApi, GetTaskResultRequest downloadApi,
@@ -62,15 +63,15 @@ public class RecognizeTask {
         // here. It is written before the upload result stream is returned.
         AddTaskBean[] taskInfoHolder = new AddTaskBean[1];
         this.createTaskApi.uploadAudio(recordInfo, language, serviceInfo)
-                .flatMap(new runc<AddTaskBean, rmhQ<UploadResponse>>() {
+                .flatMap(new Function<AddTaskBean, ObservableSource<UploadResponse>>() {
                     @Override
-                    public rmhQ<UploadResponse> apply(AddTaskBean taskInfo) throws Exception {
+                    public ObservableSource<UploadResponse> apply(AddTaskBean taskInfo) throws Exception {
                         Log.i("yccs", ("识别任务建立----->"));
                         listener.doSrtIng(21);
                         // Each stage checks cancellation and ends the stream with
                         // RequestException, which reaches listener.error.
                         if (isCancelled()) {
-                            return WM3E.error(new RequestException());
+                            return Observable.error(new RequestException());
                         }
 
                         Log.i("yccs", ("识别任务建立 成功----->\n" + taskInfo));
@@ -83,42 +84,42 @@ public class RecognizeTask {
                         return uploadApi.getResultSubject();
                     }
                 })
-                .flatMap(new runc<UploadResponse, rmhQ<TaskResponse2>>() {
+                .flatMap(new Function<UploadResponse, ObservableSource<TaskResponse2>>() {
                     @Override
-                    public rmhQ<TaskResponse2> apply(UploadResponse uploadResponse) throws Exception {
+                    public ObservableSource<TaskResponse2> apply(UploadResponse uploadResponse) throws Exception {
                         if (isCancelled()) {
-                            return WM3E.error(new RequestException());
+                            return Observable.error(new RequestException());
                         }
                         listener.doSrtIng(40);
                         Log.i("yccs", ("待识别文件 上传成功---查询识别状态-->\n" + uploadResponse));
                         return statusApi.queryTaskState(taskInfoHolder[0], serviceInfo);
                     }
                 })
-                .flatMap(new runc<TaskResponse2, rmhQ<DownloadUrlTaskBean2>>() {
+                .flatMap(new Function<TaskResponse2, ObservableSource<DownloadUrlTaskBean2>>() {
                     @Override
-                    public rmhQ<DownloadUrlTaskBean2> apply(TaskResponse2 taskResponse) throws Exception {
+                    public ObservableSource<DownloadUrlTaskBean2> apply(TaskResponse2 taskResponse) throws Exception {
                         Log.i("yccs", ("查询识别状态  请求下载地址----->\n" + taskResponse));
                         if (isCancelled()) {
-                            return WM3E.error(new RequestException());
+                            return Observable.error(new RequestException());
                         }
                         listener.doSrtIng(50);
                         Log.i("yccs", ("查询识别状态 识别成功 请求下载地址----->\n" + taskResponse));
                         return downloadApi.getTaskResult(taskInfoHolder[0], serviceInfo);
                     }
                 })
-                .flatMap(new runc<DownloadUrlTaskBean2, rmhQ<DownloadParams>>() {
+                .flatMap(new Function<DownloadUrlTaskBean2, ObservableSource<DownloadParams>>() {
                     @Override
-                    public rmhQ<DownloadParams> apply(DownloadUrlTaskBean2 urlBean) throws Exception {
+                    public ObservableSource<DownloadParams> apply(DownloadUrlTaskBean2 urlBean) throws Exception {
                         if (isCancelled()) {
-                            return WM3E.error(new RequestException());
+                            return Observable.error(new RequestException());
                         }
                         listener.doSrtIng(60);
                         Log.i("yccs", ("成功获取到下载地址 请求下载地址----->\n" + urlBean));
                         UrlDownloadRequest request = new UrlDownloadRequest(urlBean.getDownloadUrl(),
                                 srtFile.getAbsolutePath());
-                        return WM3E.create(new ZtLq<DownloadParams>() {
+                        return Observable.create(new ObservableOnSubscribe<DownloadParams>() {
                             @Override
-                            public void subscribe(wX5Z<DownloadParams> emitter) throws Exception {
+                            public void subscribe(ObservableEmitter<DownloadParams> emitter) throws Exception {
                                 listener.doSrtIng(80);
                                 // The download runs inside the emitter. Failure ends the stream
                                 // with ApiException2 code -1, and success emits once without
@@ -132,9 +133,9 @@ public class RecognizeTask {
                             }
                         }).compose(IoMainTransformer.ioToMain());
                     }
-                }).subscribe(new q6K8<DownloadParams>() {
+                }).subscribe(new Observer<DownloadParams>() {
                     @Override
-                    public void onSubscribe(LZ1M.fXDn.oIVQ.tVaW.tVaW d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 

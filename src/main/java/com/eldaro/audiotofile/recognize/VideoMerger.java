@@ -1,9 +1,9 @@
 package com.eldaro.audiotofile.recognize;
 
-import LZ1M.fXDn.oIVQ.zsC9.WM3E;
-import LZ1M.fXDn.oIVQ.zsC9.ZtLq;
-import LZ1M.fXDn.oIVQ.zsC9.q6K8;
-import LZ1M.fXDn.oIVQ.zsC9.wX5Z;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.core.ObservableEmitter;
 
 import android.content.Context;
 import android.content.res.AssetManager;
@@ -23,6 +23,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * 合并视频
@@ -239,9 +242,9 @@ public class VideoMerger {
      */
     private void extractImages(String mergeImages) {
         AssetManager assetManager = context.getAssets();
-        WM3E.create(new ZtLq<Boolean>() {
+        Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
-            public void subscribe(wX5Z<Boolean> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<Boolean> emitter) throws Exception {
                 // 将assets中的图片复制到图片目录
                 for (int i = 0; i < 30; ++i) {
                     String imagePath = imageDir + File.separator + "image" + i + ".png";
@@ -267,11 +270,11 @@ public class VideoMerger {
                     emitter.onNext(true);
                 }
             }
-        }).subscribeOn(LZ1M.fXDn.oIVQ.sxpu.fXDn.zsC9())
-                .observeOn(LZ1M.fXDn.oIVQ.fXDn.zsC9.zsC9.zsC9())
-                .subscribeWith(new q6K8<Boolean>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new Observer<Boolean>() {
                     @Override
-                    public void onSubscribe(LZ1M.fXDn.oIVQ.tVaW.tVaW d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 

@@ -1,7 +1,7 @@
 package com.fenvavan.solnero.activity;
 
-import LZ1M.fXDn.oIVQ.fXDn.zsC9.zsC9;
-import LZ1M.fXDn.oIVQ.zsC9.cMnD;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Single;
 
 import android.os.Bundle;
 import android.os.Handler;
@@ -38,6 +38,7 @@ import com.alvaza.models.AudioConfig;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 public class AudioChorusEffect extends BaseActivity implements
          StateTipsBox.ProgressBoxCallback, CheckListBox.ChoiceListBoxCallback, VoiceAcquire.VoiceAcquireCallback, VoiceTone.VoiceToneCallback {
@@ -218,10 +219,10 @@ public class AudioChorusEffect extends BaseActivity implements
             PayStrategy strategy = new ViewModelProvider((SDKApplication) getApplication()).get(ApplicationViewModel.class)
                     .getStrategy(_Code);
             // Export starts only after the pay strategy subscription reports true.
-            cMnD.nkDJ(new BasePlayActivity.DefaultSubscribe(strategy, _Code))
-                    .sxpu(LZ1M.fXDn.oIVQ.sxpu.fXDn.zsC9())
-                    .ErJu(zsC9.zsC9())
-                    .e7Oj((temp, e) -> startExport(temp, e));
+            Single.create(new BasePlayActivity.DefaultSubscribe(strategy, _Code))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe((temp, e) -> startExport(temp, e));
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }

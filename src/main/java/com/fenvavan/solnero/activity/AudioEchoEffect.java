@@ -1,7 +1,7 @@
 package com.fenvavan.solnero.activity;
 
-import LZ1M.fXDn.oIVQ.fXDn.zsC9.zsC9;
-import LZ1M.fXDn.oIVQ.zsC9.cMnD;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Single;
 
 import android.os.Bundle;
 import android.view.View;
@@ -29,6 +29,7 @@ import com.alvaza.models.AudioConfig;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * 音频回声
@@ -173,10 +174,10 @@ public class AudioEchoEffect extends BaseActivity implements
             // *****************************************************************************************
             // 付费检测执行结果
             // *****************************************************************************************
-            cMnD.nkDJ(new BasePlayActivity.DefaultSubscribe(payStrategy, _Code))
-                    .sxpu(LZ1M.fXDn.oIVQ.sxpu.fXDn.zsC9())
-                    .ErJu(zsC9.zsC9())
-                    .e7Oj((aBoolean, throwable) -> {
+            Single.create(new BasePlayActivity.DefaultSubscribe(payStrategy, _Code))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe((aBoolean, throwable) -> {
                         startExport(aBoolean, throwable);
                     })
             ;

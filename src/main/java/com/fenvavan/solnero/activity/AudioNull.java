@@ -1,7 +1,7 @@
 package com.fenvavan.solnero.activity;
 
-import LZ1M.fXDn.oIVQ.fXDn.zsC9.zsC9;
-import LZ1M.fXDn.oIVQ.zsC9.cMnD;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Single;
 
 import android.os.Bundle;
 import android.view.View;
@@ -28,6 +28,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * 空白音频制作（多种空白时长，单位小时-分钟-秒）
@@ -178,10 +179,10 @@ public class AudioNull extends BaseActivity implements StateTipsBox.ProgressBoxC
         ApplicationViewModel applicationScopeViewModel = new ViewModelProvider(sdkApplication).get(ApplicationViewModel.class);
         PayStrategy pollStrategy = applicationScopeViewModel.getStrategy(_Code);
         // 后台检查使用策略，主线程处理结果
-        cMnD.nkDJ(new BasePlayActivity.DefaultSubscribe(pollStrategy, _Code))
-                .sxpu(LZ1M.fXDn.oIVQ.sxpu.fXDn.zsC9())
-                .ErJu(zsC9.zsC9())
-                .e7Oj((aBoolean, throwable) -> {
+        Single.create(new BasePlayActivity.DefaultSubscribe(pollStrategy, _Code))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((aBoolean, throwable) -> {
                     // Runs on the main thread, per the scheduling above.
                     onStrategyResult(v, aBoolean, throwable);
                 });

@@ -1,7 +1,7 @@
 package com.fenvavan.solnero.activity;
 
-import LZ1M.fXDn.oIVQ.fXDn.zsC9.zsC9;
-import LZ1M.fXDn.oIVQ.zsC9.cMnD;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Single;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -50,6 +50,7 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.TimeZone;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 //视频合并音频，视频替换原声
 public class AudioVideoBond extends BaseActivity implements VideoMerge.VideoMergeCallback,
@@ -332,10 +333,10 @@ public class AudioVideoBond extends BaseActivity implements VideoMerge.VideoMerg
             //获取权益
             PayStrategy strategy = new ViewModelProvider((SDKApplication) getApplication()).get(ApplicationViewModel.class).getStrategy(_Code);
             //播放提示
-            cMnD.nkDJ(new BasePlayActivity.DefaultSubscribe(strategy, _Code))
-                    .sxpu(LZ1M.fXDn.oIVQ.sxpu.fXDn.zsC9())
-                    .ErJu(zsC9.zsC9())
-                    .e7Oj((success, error) -> onMergeResult(success, error));
+            Single.create(new BasePlayActivity.DefaultSubscribe(strategy, _Code))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe((success, error) -> onMergeResult(success, error));
 
         }
     }

@@ -1,12 +1,12 @@
 package com.fenvavan.solnero.activity;
 
-import LZ1M.fXDn.oIVQ.fXDn.zsC9.zsC9;
-import LZ1M.fXDn.oIVQ.tVaW.tVaW;
-import LZ1M.fXDn.oIVQ.zsC9.WM3E;
-import LZ1M.fXDn.oIVQ.zsC9.cMnD;
-import LZ1M.fXDn.oIVQ.zsC9.g6kJ;
-import LZ1M.fXDn.oIVQ.zsC9.vrtJ;
-import LZ1M.fXDn.oIVQ.zsC9.wX5Z;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleOnSubscribe;
+import io.reactivex.rxjava3.core.SingleEmitter;
+import io.reactivex.rxjava3.core.ObservableEmitter;
 
 import android.content.res.Configuration;
 import android.content.res.Resources;
@@ -49,6 +49,7 @@ import com.alvaza.models.AudioConfig;
 
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 public class BasePlayActivity extends BaseActivity implements View.OnClickListener {
     public static int mFunction = -1;
@@ -104,7 +105,7 @@ public class BasePlayActivity extends BaseActivity implements View.OnClickListen
     /**
      * 异步任务
      */
-    private tVaW mDisposable;
+    private Disposable mDisposable;
 
     /**
      * Bound to the looper of the thread that creates the activity; onPayResult posts here so the
@@ -621,9 +622,9 @@ public class BasePlayActivity extends BaseActivity implements View.OnClickListen
         }
         // Disposing the earlier subscription above keeps a superseded rebuild from reaching
         // onAudioBuilt, so only the latest speed change restarts playback.
-        mDisposable = WM3E.create(emitter -> buildVirtualAudio(emitter))
-                .subscribeOn(LZ1M.fXDn.oIVQ.sxpu.fXDn.zsC9())
-                .observeOn(zsC9.zsC9())
+        mDisposable = Observable.create(emitter -> buildVirtualAudio(emitter))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> onAudioBuilt(result));
     }
 
@@ -633,7 +634,7 @@ public class BasePlayActivity extends BaseActivity implements View.OnClickListen
         playAudio(false);
     }
 
-    private void buildVirtualAudio(wX5Z<Object> emitter) throws Throwable {
+    private void buildVirtualAudio(ObservableEmitter<Object> emitter) throws Throwable {
         mVam.build();
         // The emitted value is ignored; it only signals that build() finished.
         emitter.onNext(false);
@@ -660,10 +661,10 @@ public class BasePlayActivity extends BaseActivity implements View.OnClickListen
      */
     public void pay(PayCallBack payCallBack) {
         PayStrategy payStrategy = getPayStrategy(getFunctionCode());
-        cMnD.nkDJ(new DefaultSubscribe(payStrategy, getFunctionCode()))
-                .sxpu(LZ1M.fXDn.oIVQ.sxpu.fXDn.zsC9())
-                .ErJu(zsC9.zsC9())
-                .e7Oj((aBoolean, throwable) -> onPayResult(payCallBack, aBoolean, throwable));
+        Single.create(new DefaultSubscribe(payStrategy, getFunctionCode()))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((aBoolean, throwable) -> onPayResult(payCallBack, aBoolean, throwable));
     }
 
     private void onPayResult(PayCallBack payCallBack, Boolean bln, Throwable throwable) throws Throwable {
@@ -700,7 +701,7 @@ public class BasePlayActivity extends BaseActivity implements View.OnClickListen
         return function;
     }
 
-    public static class DefaultSubscribe implements g6kJ<Boolean> {
+    public static class DefaultSubscribe implements SingleOnSubscribe<Boolean> {
         private final PayStrategy mPayAudioEditorHandler;
         private final int mFunctionCode;
 
@@ -710,7 +711,7 @@ public class BasePlayActivity extends BaseActivity implements View.OnClickListen
         }
 
         @Override
-        public void subscribe(vrtJ<Boolean> emitter) throws Throwable {
+        public void subscribe(SingleEmitter<Boolean> emitter) throws Throwable {
             emitter.onSuccess(mPayAudioEditorHandler.payStrategy(mFunctionCode));
         }
     }

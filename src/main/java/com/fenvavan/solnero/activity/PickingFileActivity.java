@@ -1,7 +1,7 @@
 package com.fenvavan.solnero.activity;
 
-import LZ1M.fXDn.oIVQ.fXDn.zsC9.zsC9;
-import LZ1M.fXDn.oIVQ.zsC9.cMnD;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Single;
 
 import android.app.Activity;
 import android.content.Context;
@@ -82,6 +82,7 @@ import java.util.Arrays;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Locale;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * 文件选取界面(文件转换\音频剪辑\以及第三方调用的文件选择界面)
@@ -878,9 +879,9 @@ public class PickingFileActivity extends BaseTitleActivity {
                         .get(ApplicationViewModel.class).getStrategy(20018);
                 // The pay-strategy check runs asynchronously, and the conversion starts only when
                 // the result callback reports true.
-                cMnD.nkDJ(new BasePlayActivity.DefaultSubscribe(strategy, 20018))
-                        .sxpu(LZ1M.fXDn.oIVQ.sxpu.fXDn.zsC9()).ErJu(zsC9.zsC9())
-                        .e7Oj((has, throwable) -> handleMonoConvertResult(has, throwable));
+                Single.create(new BasePlayActivity.DefaultSubscribe(strategy, 20018))
+                        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                        .subscribe((has, throwable) -> handleMonoConvertResult(has, throwable));
                 return;
             }
             case 20017: //音效
@@ -889,9 +890,9 @@ public class PickingFileActivity extends BaseTitleActivity {
             case 20018: {
                 PayStrategy strategy = new ViewModelProvider((SDKApplication) getApplication())
                         .get(ApplicationViewModel.class).getStrategy(20018);
-                cMnD.nkDJ(new BasePlayActivity.DefaultSubscribe(strategy, 20018))
-                        .sxpu(LZ1M.fXDn.oIVQ.sxpu.fXDn.zsC9()).ErJu(zsC9.zsC9())
-                        .e7Oj((has, throwable) -> handleHumanExtractResult(has, throwable));
+                Single.create(new BasePlayActivity.DefaultSubscribe(strategy, 20018))
+                        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                        .subscribe((has, throwable) -> handleHumanExtractResult(has, throwable));
                 return;
             }
             case 20019: //回音
@@ -903,9 +904,9 @@ public class PickingFileActivity extends BaseTitleActivity {
             case 20021: {//立体声转换
                 PayStrategy strategy = new ViewModelProvider((SDKApplication) getApplication())
                         .get(ApplicationViewModel.class).getStrategy(20021);
-                cMnD.nkDJ(new BasePlayActivity.DefaultSubscribe(strategy, 20021))
-                        .sxpu(LZ1M.fXDn.oIVQ.sxpu.fXDn.zsC9()).ErJu(zsC9.zsC9())
-                        .e7Oj((has, throwable) -> handleStereoConvertResult(has, throwable));
+                Single.create(new BasePlayActivity.DefaultSubscribe(strategy, 20021))
+                        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                        .subscribe((has, throwable) -> handleStereoConvertResult(has, throwable));
                 return;
             }
             default:

@@ -1,11 +1,11 @@
 package com.fenvavan.solnero.audio;
 
-import LZ1M.fXDn.oIVQ.fXDn.zsC9.zsC9;
-import LZ1M.fXDn.oIVQ.sxpu.fXDn;
-import LZ1M.fXDn.oIVQ.tVaW.tVaW;
-import LZ1M.fXDn.oIVQ.zsC9.cMnD;
-import LZ1M.fXDn.oIVQ.zsC9.g6kJ;
-import LZ1M.fXDn.oIVQ.zsC9.vrtJ;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleOnSubscribe;
+import io.reactivex.rxjava3.core.SingleEmitter;
 
 import androidx.lifecycle.LifecycleOwner;
 
@@ -32,7 +32,7 @@ public class FeePayAudioEditor implements IPayAudioEditor {
      * compression. Each such call overwrites the previous handle, and the other operations keep
      * none, so release disposes only this last one.
      */
-    private tVaW mDisposable;
+    private Disposable mDisposable;
 
     /**
      * Does the actual editing; this class only gates each edit behind PayStrategy.payStrategy.
@@ -241,12 +241,12 @@ public class FeePayAudioEditor implements IPayAudioEditor {
      * @param strategy    配置的计费策略
      * @param initEditRun 初始化编辑剪辑
      */
-    private tVaW execute(int payType, PayStrategy strategy, final Callback initEditRun) {
+    private Disposable execute(int payType, PayStrategy strategy, final Callback initEditRun) {
         // 异步执行计费判断，通过后执行剪辑
-        return cMnD.nkDJ(new DefaultSubscribe(strategy, payType))
-                .sxpu(fXDn.zsC9())
-                .ErJu(zsC9.zsC9())
-                .e7Oj((success, throwable) -> {
+        return Single.create(new DefaultSubscribe(strategy, payType))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((success, throwable) -> {
                     // On false nothing runs and no listener is told. Reporting a refusal, for
                     // example through onFailed, is left to the PayStrategy.
                     if (success) {//执行编辑剪辑
@@ -260,7 +260,7 @@ public class FeePayAudioEditor implements IPayAudioEditor {
      * Emits the strategy's answer for one function code. payStrategy runs inside subscribe, not
      * when this object is constructed.
      */
-    private static class DefaultSubscribe implements g6kJ<Boolean> {
+    private static class DefaultSubscribe implements SingleOnSubscribe<Boolean> {
         private final PayStrategy mPayAudioEditorHandler;
         private final int mFunctionCode;
 
@@ -270,7 +270,7 @@ public class FeePayAudioEditor implements IPayAudioEditor {
         }
 
         @Override
-        public void subscribe(vrtJ<Boolean> emitter) throws Throwable {
+        public void subscribe(SingleEmitter<Boolean> emitter) throws Throwable {
             emitter.onSuccess(mPayAudioEditorHandler.payStrategy(mFunctionCode));//成功否失败
         }
     }

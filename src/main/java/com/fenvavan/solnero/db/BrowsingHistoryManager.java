@@ -44,8 +44,8 @@ public class BrowsingHistoryManager {
                 emitter.onNext(list);
                 emitter.onComplete();
             }
-        }).subscribeOn(Schedulers.zsC9())
-                .observeOn(AndroidSchedulers.zsC9())
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<List<BrowsingHistory>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -89,8 +89,8 @@ public class BrowsingHistoryManager {
                 // completion.
                 emitter.onComplete();
             }
-        }).subscribeOn(Schedulers.zsC9())
-                .observeOn(AndroidSchedulers.zsC9())
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BrowsingHistory>() {
                     @Override
                     public void onSubscribe(Disposable d) {

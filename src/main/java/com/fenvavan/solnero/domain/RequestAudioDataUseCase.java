@@ -1,6 +1,6 @@
 package com.fenvavan.solnero.domain;
 
-import LZ1M.fXDn.oIVQ.tVaW.tVaW;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import android.content.Context;
 
@@ -21,7 +21,7 @@ import java.util.List;
 public class RequestAudioDataUseCase extends BaseUseCase {
     private final AudioDataRepository mAudioDataRepository;
     private MutableLiveData<List<Audio>> mAudioDataObserver;
-    private tVaW mLoadAudioDisposable;
+    private Disposable mLoadAudioDisposable;
 
     public RequestAudioDataUseCase() {
         mAudioDataRepository = new AudioDataRepository();
@@ -62,21 +62,21 @@ public class RequestAudioDataUseCase extends BaseUseCase {
         // Each load replaces the stored reference, so onDestroy disposes only the most recent one.
         // Errors are only printed.
         mLoadAudioDisposable = mAudioDataRepository.requestAllAudio(context, time)
-                .xIoh(audios -> postAllAudio(callback, audios),
+                .subscribe(audios -> postAllAudio(callback, audios),
                         Throwable::printStackTrace);
     }
 
     public void loadClipData(Context context, BaseUseCase.Callback<List<Audio>> callback) {
         FileSortModel.ModeItem time = SharedFileUtils.getInstance(context).getFileSortModeItem();
         mLoadAudioDisposable = mAudioDataRepository.requestEditAudioData(context, time)
-                .xIoh(audios -> postEditAudio(callback, audios),
+                .subscribe(audios -> postEditAudio(callback, audios),
                         Throwable::printStackTrace);
     }
 
     public void loadSoundRecordingData(Context context, BaseUseCase.Callback<List<Audio>> callback) {
         FileSortModel.ModeItem time = SharedFileUtils.getInstance(context).getFileSortModeItem();
         mLoadAudioDisposable = mAudioDataRepository.requestSoundRecordingData(context, time)
-                .xIoh(audios -> postSoundRecordings(callback, audios),
+                .subscribe(audios -> postSoundRecordings(callback, audios),
                         Throwable::printStackTrace);
     }
 

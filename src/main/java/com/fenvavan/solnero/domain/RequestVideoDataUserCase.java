@@ -1,6 +1,6 @@
 package com.fenvavan.solnero.domain;
 
-import LZ1M.fXDn.oIVQ.tVaW.tVaW;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import android.content.Context;
 
@@ -22,7 +22,7 @@ public class RequestVideoDataUserCase extends BaseUseCase {
     private final VideoDataRepository mVideoDataRepository = new VideoDataRepository();
     private MutableLiveData<List<Video>> mVideoDataObserver;
     private MutableLiveData<String> mCurrentPathObserver;
-    private tVaW mLoadVideoDisposable;
+    private Disposable mLoadVideoDisposable;
 
     private void postDirectoryVideos(BaseUseCase.Callback<List<Video>> listCallback, List<Video> videos) throws Throwable {
         if (listCallback != null) listCallback.onValueChange(videos);
@@ -57,12 +57,12 @@ public class RequestVideoDataUserCase extends BaseUseCase {
     }
 
     public void loadEditVideoData(Context context) {
-        mLoadVideoDisposable = mVideoDataRepository.requestEditVideos(context.getContentResolver()).LZ1M(this::postEditVideos);
+        mLoadVideoDisposable = mVideoDataRepository.requestEditVideos(context.getContentResolver()).subscribe(this::postEditVideos);
     }
 
     public void loadVideoData(Context context, BaseUseCase.Callback<List<Video>> callback) {
         FileSortModel.ModeItem time = SharedFileUtils.getInstance(context).getFileSortModeItem();
-        mLoadVideoDisposable = mVideoDataRepository.requestVideos(context.getContentResolver(), time).LZ1M(videos -> postVideos(callback, videos));
+        mLoadVideoDisposable = mVideoDataRepository.requestVideos(context.getContentResolver(), time).subscribe(videos -> postVideos(callback, videos));
     }
 
     public void loadVideosDataWithDir(String path, FileSortModel.ModeItem time, BaseUseCase.Callback<List<Video>> callback) {
@@ -70,7 +70,7 @@ public class RequestVideoDataUserCase extends BaseUseCase {
         // run on the main thread.
         mCurrentPathObserver.setValue(path);
         // This replaces the stored reference, so release disposes only the latest load.
-        mLoadVideoDisposable = mVideoDataRepository.requestVideosWithDir(path, time).LZ1M(videos -> postDirectoryVideos(callback, videos));
+        mLoadVideoDisposable = mVideoDataRepository.requestVideosWithDir(path, time).subscribe(videos -> postDirectoryVideos(callback, videos));
     }
 
     @Override

@@ -1,10 +1,10 @@
 package com.fenvavan.solnero.domain;
 
-import LZ1M.fXDn.oIVQ.fXDn.zsC9.zsC9;
-import LZ1M.fXDn.oIVQ.sxpu.fXDn;
-import LZ1M.fXDn.oIVQ.tVaW.tVaW;
-import LZ1M.fXDn.oIVQ.zsC9.cMnD;
-import LZ1M.fXDn.oIVQ.zsC9.vrtJ;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleEmitter;
 
 import android.text.TextUtils;
 
@@ -21,7 +21,7 @@ import java.util.List;
 
 public class SearchVideoUseCase extends BaseUseCase {
     private final VideoDataRepository mVideoDataRepository = new VideoDataRepository();
-    private tVaW mSearchDisposable;
+    private Disposable mSearchDisposable;
     private MutableLiveData<List<Video>> mSearchVideoObserver;
     private MutableLiveData<Boolean> mLoadingObserver;
     private MutableLiveData<String> mScanPathObserver;
@@ -34,7 +34,7 @@ public class SearchVideoUseCase extends BaseUseCase {
         }
     }
 
-    private void runSearchTask(List<Video> videoList, String queryKeyword, String oldKeyword, FileSortModel.ModeItem modeItem, BaseUseCase.Callback<String> callback, vrtJ emitter) throws Throwable {
+    private void runSearchTask(List<Video> videoList, String queryKeyword, String oldKeyword, FileSortModel.ModeItem modeItem, BaseUseCase.Callback<String> callback, SingleEmitter emitter) throws Throwable {
         taskSearchVideo(videoList, queryKeyword, oldKeyword, modeItem, callback);
     }
 
@@ -99,10 +99,10 @@ public class SearchVideoUseCase extends BaseUseCase {
             mSearchDisposable.dispose();
         }
 
-        mSearchDisposable = cMnD.nkDJ(
+        mSearchDisposable = Single.create(
                 emitter -> runSearchTask(videos, queryKeyword, oldKeyword, time, callback, emitter)
-        ).sxpu(fXDn.zsC9())
-                .ErJu(zsC9.zsC9()).LZ1M(o -> {
+        ).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(o -> {
             // For an empty keyword, taskSearchVideo has already called the callback too.
             if (callback != null) callback.onValueChange(queryKeyword);
         });
@@ -132,7 +132,7 @@ public class SearchVideoUseCase extends BaseUseCase {
             public void scanNewFileNum(int newFileNum) {
 
             }
-        }).LZ1M(this::postSearchResults);
+        }).subscribe(this::postSearchResults);
     }
 
 }

@@ -70,7 +70,7 @@ public class MainManager extends BaseManager {
                 emitter.onNext(new MainItemBean(R.drawable.icon_sdk_audio_cover, R.color.color_7C8BFF, "音乐封面", 200241));
                 emitter.onComplete();
             }
-        }).subscribeOn(Schedulers.zsC9())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())//在主线程回到数据
                 .subscribe(new Observer<MainItemBean>() {
 

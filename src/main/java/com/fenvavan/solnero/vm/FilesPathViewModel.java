@@ -1,10 +1,10 @@
 package com.fenvavan.solnero.vm;
 
-import LZ1M.fXDn.oIVQ.fXDn.zsC9.zsC9;
-import LZ1M.fXDn.oIVQ.sxpu.fXDn;
-import LZ1M.fXDn.oIVQ.tVaW.tVaW;
-import LZ1M.fXDn.oIVQ.zsC9.cMnD;
-import LZ1M.fXDn.oIVQ.zsC9.vrtJ;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleEmitter;
 
 import android.app.Application;
 import android.media.MediaMetadataRetriever;
@@ -59,7 +59,7 @@ public class FilesPathViewModel extends BaseViewModel {
     private List<Audio> mAudioData = new ArrayList<>();
     private List<Video> mVideoData = new ArrayList<>();
 
-    private tVaW mLoadFilesDisposable;
+    private Disposable mLoadFilesDisposable;
     private String mCurrentPath;
     private final MutableLiveData<String> mCurrentPathObserver = new MutableLiveData<>();
     private final MutableLiveData<Boolean> mLoadingObserver = new MutableLiveData<>();
@@ -78,7 +78,7 @@ public class FilesPathViewModel extends BaseViewModel {
     private final MediaMetadataRetriever retriever = new MediaMetadataRetriever();
 
     private MusicItems mAudioFileProvider;
-    private tVaW mSearchDisposable;
+    private Disposable mSearchDisposable;
 
     public FilesPathViewModel(@NonNull Application application, int function) {
         super(application);
@@ -120,12 +120,12 @@ public class FilesPathViewModel extends BaseViewModel {
 
     public void loadLocalAudios(String currentPath) {
         // list the directory in the background, sort it, then publish on the main thread
-        mLoadFilesDisposable = cMnD.<List<Audio>>nkDJ(
+        mLoadFilesDisposable = Single.<List<Audio>>create(
                         listener -> loadLocalDirAudios(currentPath, listener))
-                .N3yu(this::sortAudioList)
-                .sxpu(fXDn.zsC9())
-                .ErJu(zsC9.zsC9())
-                .xIoh(this::setAudioData, Throwable::printStackTrace);
+                .map(this::sortAudioList)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::setAudioData, Throwable::printStackTrace);
     }
 
     /**
@@ -181,7 +181,7 @@ public class FilesPathViewModel extends BaseViewModel {
     /**
      * This runs in the background, so the loading flag is posted rather than set.
      */
-    private void loadMusicItemsForSearch(ArrayList<String> fileList, String keyWord, vrtJ emitter) throws Throwable {
+    private void loadMusicItemsForSearch(ArrayList<String> fileList, String keyWord, SingleEmitter emitter) throws Throwable {
         mLoadingObserver.postValue(true);
         emitter.onSuccess(mAudioFileProvider.loadMusicItems(5, fileList, keyWord));
     }
@@ -257,7 +257,7 @@ public class FilesPathViewModel extends BaseViewModel {
         return false;
     }
 
-    private void loadLocalDirAudios(String currentPath, vrtJ emitter) throws Throwable {
+    private void loadLocalDirAudios(String currentPath, SingleEmitter emitter) throws Throwable {
         List<Audio> listData = taskLoadLocalDir(currentPath);
         emitter.onSuccess(listData);
     }
@@ -344,11 +344,11 @@ public class FilesPathViewModel extends BaseViewModel {
         return listData;
     }
 
-    private tVaW taskSearch(ArrayList<String> fileList, String keyWord) {
-        return cMnD.<List<Audio>>nkDJ(
-                        emitter -> loadMusicItemsForSearch(fileList, keyWord, emitter)).sxpu(fXDn.zsC9())
-                .ErJu(zsC9.zsC9())
-                .LZ1M(this::onSearchAudioResult);
+    private Disposable taskSearch(ArrayList<String> fileList, String keyWord) {
+        return Single.<List<Audio>>create(
+                        emitter -> loadMusicItemsForSearch(fileList, keyWord, emitter)).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onSearchAudioResult);
     }
 
     /**

@@ -29,7 +29,7 @@ public class QuickOcrRequest extends BaseRequest {
         return Observable.<String>create(emitter -> emitter.onNext(QuickOcrHttpUtil.postQuickOcr(param)))
                 .flatMap(s -> parseResult(s))
                 .doOnError(throwable -> onRequestError(throwable))
-                .subscribeOn(Schedulers.zsC9())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 

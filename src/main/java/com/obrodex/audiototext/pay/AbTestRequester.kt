@@ -1,6 +1,6 @@
 package com.obrodex.audiototext.pay
 
-import LZ1M.fXDn.sz1a_2
+import io.reactivex.Observable
 import com.google.gson.Gson
 import com.obrodex.audiototext.cache.prefs.AbTestManager
 import com.obrodex.audiototext.network.RetrofitFactory
@@ -22,7 +22,7 @@ class AbTestRequester : BaseRequest() {
 
     private interface AbTestApi {
         @POST("hd_ab/?")
-        fun fetchAbTest(@QueryMap params: Map<String, String>): sz1a_2<String>
+        fun fetchAbTest(@QueryMap params: Map<String, String>): Observable<String>
     }
 
     private var subscription: Disposable? = null
@@ -42,7 +42,7 @@ class AbTestRequester : BaseRequest() {
     fun requestAbTest(deviceId: String) {
         subscription = RetrofitFactory.createRetrofit(AppUrls.getApiBaseUrl()).create(AbTestApi::class.java)
             .fetchAbTest(buildParams(deviceId))
-            .subscribeOn(Schedulers.zsC9())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .retryWhen(RetryWithDelay(3, 2000, "AbTestRequest"))
             .subscribe({ result ->

@@ -1,13 +1,13 @@
 package com.obrodex.audiototext.pay
 
-import LZ1M.fXDn.vrtJ.runc
+import io.reactivex.functions.Function
 import com.google.gson.Gson
 import com.obrodex.audiototext.network.beans.login.LoginResultBean
 
 /**
  * 将返回的json解析为LoginResultBean
  */
-internal object LoginResultParser : runc<String, LoginResultBean> {
+internal object LoginResultParser : Function<String, LoginResultBean> {
 
     /**
      * Parses the raw body with no checks. Gson throwing on malformed JSON inside map sends the

@@ -1,6 +1,6 @@
 package com.obrodex.audiototext.pay
 
-import LZ1M.fXDn.sz1a_2
+import io.reactivex.Observable
 import com.google.gson.Gson
 import com.obrodex.audiototext.cache.prefs.AppPreferences
 import com.obrodex.audiototext.cache.prefs.UserInfoCache
@@ -27,7 +27,7 @@ class PayRequester : BaseRequest() {
 
     private interface PayApi {
         @POST("api/v4/payapporder")
-        fun placeOrder(@Body body: RequestBody): sz1a_2<String>
+        fun placeOrder(@Body body: RequestBody): Observable<String>
     }
 
     private val TAG = PayRequester::class.java.simpleName
@@ -71,7 +71,7 @@ class PayRequester : BaseRequest() {
         return RequestBody.create(MediaType.zsC9("application/json; charset=utf-8"), json)
     }
 
-    fun createPayOrder(payMethod: EnPayMethodKey, orderPackInfo: String): sz1a_2<PayBean> {
+    fun createPayOrder(payMethod: EnPayMethodKey, orderPackInfo: String): Observable<PayBean> {
         // When not logged in, this throws at call time rather than emitting an error through the
         // returned stream, so callers must check login first or catch.
         return if (UserInfoCache.getInstance().isLoggedIn()) {

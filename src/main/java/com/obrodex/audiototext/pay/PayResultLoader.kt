@@ -1,7 +1,7 @@
 package com.obrodex.audiototext.pay
 
-import LZ1M.fXDn.sz1a_2
-import LZ1M.fXDn.vrtJ.runc
+import io.reactivex.Observable
+import io.reactivex.functions.Function
 import com.google.gson.Gson
 import com.obrodex.audiototext.cache.prefs.AppPreferences
 import com.obrodex.audiototext.cache.prefs.UserInfoCache
@@ -68,10 +68,10 @@ class PayResultLoader : BaseRequest() {
      * Because retryWhen sits after checkResult, an order state that fails the check is queried
      * again, up to RetryWithDelay(10, 1000 ms).
      */
-    fun queryPayResult(orderNum: String): sz1a_2<DefaultResultBean> {
+    fun queryPayResult(orderNum: String): Observable<DefaultResultBean> {
         return ApiClient.getInstance().apiRetrofit.create(PayResultApi::class.java)
                 .queryOrderState(buildRequestBody(orderNum))
-                .map(object : runc<String, DefaultResultBean> {
+                .map(object : Function<String, DefaultResultBean> {
                     override fun apply(json: String): DefaultResultBean {
                         AppLogger.verbose(tag, " apply $json")
                         return Gson().fromJson(json, DefaultResultBean::class.java)
@@ -87,7 +87,7 @@ class PayResultLoader : BaseRequest() {
      */
     private interface PayResultApi {
         @POST("api/v4/payorderstate")
-        fun queryOrderState(@Body requestBody: oIVQ): sz1a_2<String>
+        fun queryOrderState(@Body requestBody: oIVQ): Observable<String>
     }
 
     private val tag = "PayResultRequest"

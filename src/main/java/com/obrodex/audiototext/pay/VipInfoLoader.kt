@@ -1,6 +1,6 @@
 package com.obrodex.audiototext.pay
 
-import LZ1M.fXDn.kjxH.zsC9
+import io.reactivex.disposables.Disposable
 import com.google.gson.Gson
 import com.obrodex.audiototext.cache.prefs.AppPreferences
 import com.obrodex.audiototext.cache.prefs.UserInfoCache
@@ -37,7 +37,7 @@ class VipInfoLoader(
     /**
      * Holds the profile subscription so that the completion callback can dispose of it.
      */
-    private var disposable: zsC9? = null
+    private var disposable: Disposable? = null
 
 
     /**

@@ -1,6 +1,6 @@
 package com.obrodex.audiototext.translate
 
-import LZ1M.fXDn.sz1a_2
+import io.reactivex.Observable
 import com.obrodex.audiototext.network.beans.FastTextTranslateBean
 import com.obrodex.audiototext.network.beans.translate.BaseResponse
 import com.obrodex.audiototext.network.beans.translate.UploadPraResponse
@@ -19,24 +19,24 @@ interface TranslateApi {
      * type and builds the body. The reply is parsed into UploadPraResponse.
      */
     @POST("api/v4/uploadpar")
-    fun uploadPractice(@Body body: RequestBody): sz1a_2<UploadPraResponse>
+    fun uploadPractice(@Body body: RequestBody): Observable<UploadPraResponse>
     
     /**
      * 上传文本
      */
     @POST("api/v4/uploadtext")
-    fun uploadText(@Body body: RequestBody): sz1a_2<BaseResponse>
+    fun uploadText(@Body body: RequestBody): Observable<BaseResponse>
     
     /**
      * 获取语音转写任务的状态
      */
     @POST("api/v4/taskstate")
-    fun getTaskState(@Body body: RequestBody): sz1a_2<TaskResponse>
+    fun getTaskState(@Body body: RequestBody): Observable<TaskResponse>
     
     /**
      * 快速翻译
      */
     @POST("api/v4/quickfanyi")
-    fun quickTranslate(@Body body: RequestBody): sz1a_2<FastTextTranslateBean>
+    fun quickTranslate(@Body body: RequestBody): Observable<FastTextTranslateBean>
     
 }

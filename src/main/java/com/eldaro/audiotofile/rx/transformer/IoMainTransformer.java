@@ -1,10 +1,10 @@
 package com.eldaro.audiotofile.rx.transformer;
 
-import LZ1M.fXDn.oIVQ.fXDn.zsC9.zsC9;
-import LZ1M.fXDn.oIVQ.sxpu.fXDn;
-import LZ1M.fXDn.oIVQ.zsC9.WM3E;
-import LZ1M.fXDn.oIVQ.zsC9.gkUX;
-import LZ1M.fXDn.oIVQ.zsC9.rmhQ;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableTransformer;
+import io.reactivex.rxjava3.core.ObservableSource;
 
 /**
  * @Description 线程切换工具
@@ -12,16 +12,16 @@ import LZ1M.fXDn.oIVQ.zsC9.rmhQ;
 
 public class IoMainTransformer {
 
-    public static <T> gkUX<T, T> ioToMain() {
-        return new gkUX<T, T>() {
+    public static <T> ObservableTransformer<T, T> ioToMain() {
+        return new ObservableTransformer<T, T>() {
 
             @Override
-            public rmhQ<T> fXDn(WM3E<T> upstream) {
-                // Subscription happens on fXDn.zsC9(); items reach downstream on zsC9.zsC9(). The
+            public ObservableSource<T> apply(Observable<T> upstream) {
+                // Subscription happens on Schedulers.io(); items reach downstream on AndroidSchedulers.mainThread(). The
                 // element type is unchanged.
                 return upstream
-                        .subscribeOn(fXDn.zsC9())
-                        .observeOn(zsC9.zsC9());
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread());
             }
         };
     }

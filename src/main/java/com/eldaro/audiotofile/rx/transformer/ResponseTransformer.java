@@ -1,8 +1,8 @@
 package com.eldaro.audiotofile.rx.transformer;
 
-import LZ1M.fXDn.oIVQ.zsC9.WM3E;
-import LZ1M.fXDn.oIVQ.zsC9.gkUX;
-import LZ1M.fXDn.oIVQ.zsC9.rmhQ;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableTransformer;
+import io.reactivex.rxjava3.core.ObservableSource;
 
 import android.util.Log;
 
@@ -20,10 +20,10 @@ public class ResponseTransformer {
      * CodedApiException error carrying that message and code. Items of other types always pass
      * through unchanged.
      */
-    public <T> gkUX<T, T> handleErrors() {
-        return new gkUX<T, T>() {
+    public <T> ObservableTransformer<T, T> handleErrors() {
+        return new ObservableTransformer<T, T>() {
             @Override
-            public rmhQ<T> fXDn(WM3E<T> upstream) {
+            public ObservableSource<T> apply(Observable<T> upstream) {
                 Log.d("TransformerHelper","-----upstream-"+upstream);
                 return upstream.flatMap(value -> {
                     Log.d("TransformerHelper","-----value-"+value);
@@ -33,10 +33,10 @@ public class ResponseTransformer {
                         String message = baseResponse.message;
                         Log.d("TransformerHelper","网络请求的错误处理-----message-"+message+"--statusCode--"+statusCode);
                         if (statusCode != 10000) {
-                            return WM3E.error(new CodedApiException(message, statusCode));
+                            return Observable.error(new CodedApiException(message, statusCode));
                         }
                     }
-                    return WM3E.just(value);
+                    return Observable.just(value);
                 });
             }
         };
@@ -48,20 +48,20 @@ public class ResponseTransformer {
      * exceptCode also passes. With exceptCode 401, both 10000 and 401 reach the subscriber as
      * normal items.
      */
-    public <T> gkUX<T, T> handleErrorsExcept(final int exceptCode) {
-        return new gkUX<T, T>() {
+    public <T> ObservableTransformer<T, T> handleErrorsExcept(final int exceptCode) {
+        return new ObservableTransformer<T, T>() {
             @Override
-            public rmhQ<T> fXDn(WM3E<T> upstream) {
+            public ObservableSource<T> apply(Observable<T> upstream) {
                 return upstream.flatMap(value -> {
                     if (value instanceof BaseResponse2) {
                         BaseResponse2 baseResponse = (BaseResponse2) value;
                         int statusCode = baseResponse.code;
                         String message = baseResponse.message;
                         if (statusCode != 10000 && exceptCode != statusCode) {
-                            return WM3E.error(new CodedApiException(message, statusCode));
+                            return Observable.error(new CodedApiException(message, statusCode));
                         }
                     }
-                    return WM3E.just(value);
+                    return Observable.just(value);
                 });
             }
         };

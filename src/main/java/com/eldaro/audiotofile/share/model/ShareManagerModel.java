@@ -1,8 +1,8 @@
 package com.eldaro.audiotofile.share.model;
 
-import LZ1M.fXDn.oIVQ.N3yu.runc;
-import LZ1M.fXDn.oIVQ.fXDn.zsC9.zsC9;
-import LZ1M.fXDn.oIVQ.zsC9.WM3E;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
 
 import android.app.Activity;
 import android.util.Log;
@@ -22,6 +22,7 @@ import com.eldaro.audiotofile.thread.ThreadUtils;
 
 import java.io.File;
 import java.util.ArrayList;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * 分享管理类
@@ -60,10 +61,10 @@ public class ShareManagerModel {
      */
     public void shareMergedVideo(Activity activity, File wavAudioFile, File srtFile, File outputFile, String mimeType, ShareCallback callback) {
         //读取文本文件内容
-        WM3E<String> mergedText = WM3E.zip(fileEncoder.loadText(wavAudioFile), fileEncoder.loadText(srtFile), (first, second) -> (first + second));
+        Observable<String> mergedText = Observable.zip(fileEncoder.loadText(wavAudioFile), fileEncoder.loadText(srtFile), (first, second) -> (first + second));
         // The two texts are joined in argument order with no separator; if either load fails,
         // nothing is written and onShareError runs instead of onShareResult.
-        mergedText.map(new runc<String, Boolean>() {
+        mergedText.map(new Function<String, Boolean>() {
                     @Override
                     public Boolean apply(String content) throws Exception {
                         // The boolean returned by the write becomes the result flag checked in
@@ -71,8 +72,8 @@ public class ShareManagerModel {
                         return FileTextIo.writeTextFile(content, outputFile.getAbsolutePath());
                     }
                 })
-                .subscribeOn(LZ1M.fXDn.oIVQ.sxpu.fXDn.zsC9())
-                .observeOn(zsC9.zsC9())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> onShareResult(callback, outputFile, activity, result),
                         throwable -> onShareError(callback, outputFile, activity, throwable));
 

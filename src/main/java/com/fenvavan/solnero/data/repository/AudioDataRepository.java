@@ -1,9 +1,9 @@
 package com.fenvavan.solnero.data.repository;
 
-import LZ1M.fXDn.oIVQ.fXDn.zsC9.zsC9;
-import LZ1M.fXDn.oIVQ.sxpu.fXDn;
-import LZ1M.fXDn.oIVQ.zsC9.cMnD;
-import LZ1M.fXDn.oIVQ.zsC9.vrtJ;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleEmitter;
 
 import android.content.ContentUris;
 import android.content.Context;
@@ -184,7 +184,7 @@ public class AudioDataRepository {
         return _RecordingAudio;
     }
 
-    private void emitAllAudio(Context context, vrtJ emitter) throws Throwable {
+    private void emitAllAudio(Context context, SingleEmitter emitter) throws Throwable {
         List<Audio> audioList = taskRequestAllAudio(context);
         emitter.onSuccess(audioList);
     }
@@ -193,43 +193,43 @@ public class AudioDataRepository {
      * Merges MediaStore results with the recording-folder items through a HashSet. Duplicates
      * collapse by Audio's equals and hashCode, and the order is lost before sorting.
      */
-    public cMnD<List<Audio>> requestAllAudio(Context context, FileSortModel.ModeItem modeItem) {
+    public Single<List<Audio>> requestAllAudio(Context context, FileSortModel.ModeItem modeItem) {
         this._Context = context;
-        return cMnD.nkDJ(emitter -> emitAllAudio(context, emitter))
-                    .N3yu(audioList -> {
+        return Single.create(emitter -> emitAllAudio(context, emitter))
+                    .map(audioList -> {
                         List<Audio> list2 = new LocalSoundRecordingData().requestSoundRecording(context);
                         Set<Audio> audios = new HashSet<>(audioList);
                         audios.addAll(list2);
                         return new ArrayList<>(audios);
                     })
-                    .N3yu(audios -> MediaSortHelper.getInstance().sortAudio(audios, modeItem))
-                    .sxpu(fXDn.zsC9())
-                    .ErJu(zsC9.zsC9());
+                    .map(audios -> MediaSortHelper.getInstance().sortAudio(audios, modeItem))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * Refreshes both static caches before sorting.
      */
-    public cMnD<List<Audio>> requestSoundRecordingData(Context context, FileSortModel.ModeItem modeItem) {
+    public Single<List<Audio>> requestSoundRecordingData(Context context, FileSortModel.ModeItem modeItem) {
         this._Context = context;
-        return cMnD.nkDJ(emitter -> emitRecordingAudio(context, emitter))
-                    .N3yu(audios -> cacheRecordingAudio(audios))
-                    .N3yu(audios -> MediaSortHelper.getInstance().sortAudio(audios, modeItem))
-                    .sxpu(fXDn.zsC9())
-                    .ErJu(zsC9.zsC9());
+        return Single.create(emitter -> emitRecordingAudio(context, emitter))
+                    .map(audios -> cacheRecordingAudio(audios))
+                    .map(audios -> MediaSortHelper.getInstance().sortAudio(audios, modeItem))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread());
     }
     /**
      * Same source as requestAllAudio, but keeps only files under the app's own audio path.
      */
-    public cMnD<List<Audio>> requestEditAudioData(Context context, FileSortModel.ModeItem modeItem){
+    public Single<List<Audio>> requestEditAudioData(Context context, FileSortModel.ModeItem modeItem){
         this._Context = context;
-        return cMnD.nkDJ(emitter -> emitEditAudio(context, emitter))
-                .N3yu(audios -> filterAndSortAudio(modeItem, audios))
-                .sxpu(fXDn.zsC9())
-                .ErJu(zsC9.zsC9());
+        return Single.create(emitter -> emitEditAudio(context, emitter))
+                .map(audios -> filterAndSortAudio(modeItem, audios))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    private void emitEditAudio(Context context, vrtJ emitter) throws Throwable {
+    private void emitEditAudio(Context context, SingleEmitter emitter) throws Throwable {
         List<Audio> audioList = taskRequestAllAudio(context);
         emitter.onSuccess(audioList);
     }
@@ -242,7 +242,7 @@ public class AudioDataRepository {
         return MediaSortHelper.getInstance().sortAudio(list1, modeItem);
     }
 
-    private void emitRecordingAudio(Context context, vrtJ emitter) throws Throwable {
+    private void emitRecordingAudio(Context context, SingleEmitter emitter) throws Throwable {
         List<Audio> audioList = taskRequestAllAudio(context);
         emitter.onSuccess(audioList);
     }

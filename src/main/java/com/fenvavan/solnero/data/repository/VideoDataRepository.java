@@ -1,9 +1,9 @@
 package com.fenvavan.solnero.data.repository;
 
-import LZ1M.fXDn.oIVQ.fXDn.zsC9.zsC9;
-import LZ1M.fXDn.oIVQ.sxpu.fXDn;
-import LZ1M.fXDn.oIVQ.zsC9.cMnD;
-import LZ1M.fXDn.oIVQ.zsC9.vrtJ;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleEmitter;
 
 import android.content.ContentResolver;
 import android.database.Cursor;
@@ -54,7 +54,7 @@ public class VideoDataRepository {
     /**
      * 扫描视频文件列表
      */
-    private void listVideosInDirectory(String directoryPath, vrtJ<List<Video>> cb) throws Throwable {
+    private void listVideosInDirectory(String directoryPath, SingleEmitter<List<Video>> cb) throws Throwable {
         List<Video> searchedVideos = new ArrayList<>();
         File current = getCurrentFile(directoryPath);
         File[] children = current.listFiles(mFileFilter);
@@ -105,24 +105,24 @@ public class VideoDataRepository {
     /**
      * 从系统媒体库中获取视频文件列表
      */
-    private void queryVideosFromProvider(ContentResolver contentResolver, vrtJ<List<Video>> cb) throws Throwable {
+    private void queryVideosFromProvider(ContentResolver contentResolver, SingleEmitter<List<Video>> cb) throws Throwable {
         List<Video> videoList = loadVideoByContentProvider(contentResolver);
         cb.onSuccess(videoList);
     }
 
-    private cMnD<List<Video>> taskRequestVideo(ContentResolver contentResolver) {
-        return cMnD.nkDJ(cb -> queryVideosFromProvider(contentResolver, cb));
+    private Single<List<Video>> taskRequestVideo(ContentResolver contentResolver) {
+        return Single.create(cb -> queryVideosFromProvider(contentResolver, cb));
     }
 
-    private cMnD<List<Video>> taskRequestVideosWithDir(String directoryPath) {
-        return cMnD.nkDJ(cb -> listVideosInDirectory(directoryPath, cb));
+    private Single<List<Video>> taskRequestVideosWithDir(String directoryPath) {
+        return Single.create(cb -> listVideosInDirectory(directoryPath, cb));
     }
 
     /**
      * 按关键字在给定路径中搜索视频
      */
     private void searchVideosByKeyword(LocalVideoProvider.ScanFileInterface scanFileInterface,
-                                       List<String> paths, String keyword, vrtJ<List<Video>> cb) throws Throwable {
+                                       List<String> paths, String keyword, SingleEmitter<List<Video>> cb) throws Throwable {
         // Replaces any earlier callback on the shared provider; its lastScanPath also carries over
         // from earlier searches.
         mLocalVideoProvider.setScanFileInterface(scanFileInterface);
@@ -360,9 +360,9 @@ public class VideoDataRepository {
     }
 
     // edit======================
-    public cMnD<List<Video>> requestEditVideos(ContentResolver contentResolver) {
+    public Single<List<Video>> requestEditVideos(ContentResolver contentResolver) {
         return taskRequestVideo(contentResolver)
-                .N3yu(videos -> {
+                .map(videos -> {
                     List<Video> editVideos = new ArrayList<>();
                     // Keeps only provider videos under FileUtils.getAudioPath(), the same
                     // directory StoreRepository moves files into.
@@ -376,33 +376,33 @@ public class VideoDataRepository {
                     return editVideos;
                 })
 
-                .sxpu(fXDn.zsC9())
-                .ErJu(zsC9.zsC9());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     // 视频列表：排序
-    public cMnD<List<Video>> requestVideos(ContentResolver contentResolver,
+    public Single<List<Video>> requestVideos(ContentResolver contentResolver,
                                            FileSortModel.ModeItem mode) {
         return taskRequestVideo(contentResolver)
-                .N3yu(videos -> MediaSortHelper.getInstance().sortVideo(videos, mode))
-                .sxpu(fXDn.zsC9())
-                .ErJu(zsC9.zsC9());
+                .map(videos -> MediaSortHelper.getInstance().sortVideo(videos, mode))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     // 视频列表：指定目录
-    public cMnD<List<Video>> requestVideosWithDir(String path, FileSortModel.ModeItem mode) {
+    public Single<List<Video>> requestVideosWithDir(String path, FileSortModel.ModeItem mode) {
         return taskRequestVideosWithDir(path)
-                .N3yu(videos -> MediaSortHelper.getInstance().sortVideo(videos, mode))
-                .sxpu(fXDn.zsC9())
-                .ErJu(zsC9.zsC9());
+                .map(videos -> MediaSortHelper.getInstance().sortVideo(videos, mode))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public cMnD<List<Video>> searchVideoWithKeyword(List<String> paths, String keyword,
+    public Single<List<Video>> searchVideoWithKeyword(List<String> paths, String keyword,
                                                     FileSortModel.ModeItem mode, final LocalVideoProvider.ScanFileInterface scanFileInterface) {
         // Unlike the other requests, this passes mode.getMethod() to sortVideo rather than mode.
-        return cMnD.nkDJ(cb -> searchVideosByKeyword(scanFileInterface, paths, keyword, cb))
-                .N3yu(videos -> MediaSortHelper.getInstance().sortVideo(videos, mode.getMethod()))
-                .sxpu(fXDn.zsC9())
-                .ErJu(zsC9.zsC9());
+        return Single.create(cb -> searchVideosByKeyword(scanFileInterface, paths, keyword, cb))
+                .map(videos -> MediaSortHelper.getInstance().sortVideo(videos, mode.getMethod()))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -1,11 +1,11 @@
 package com.fenvavan.solnero.manager.accompaniment;
 
-import LZ1M.fXDn.oIVQ.N3yu.ErJu_2;
-import LZ1M.fXDn.oIVQ.tVaW.tVaW;
-import LZ1M.fXDn.oIVQ.zsC9.WM3E;
-import LZ1M.fXDn.oIVQ.zsC9.ZtLq;
-import LZ1M.fXDn.oIVQ.zsC9.q6K8;
-import LZ1M.fXDn.oIVQ.zsC9.wX5Z;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.core.ObservableEmitter;
 
 import android.app.Activity;
 import android.content.Context;
@@ -41,6 +41,10 @@ import sxpu.cMnD;
 import sxpu.d2Gj;
 import sxpu.g6kJ;
 import sxpu.r4ov;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Runs voice or accompaniment separation for one audio file: checks the size limit, fetches server
@@ -57,7 +61,7 @@ public class AccompanimentManager extends BaseManager {
     private boolean retryOnConnectFailure =  false;
 
     private VoiceExtractionHelper voiceExtractionHelper;
-    private tVaW mDisposable;
+    private Disposable mDisposable;
 
     private Context mContext;
 
@@ -138,14 +142,14 @@ public class AccompanimentManager extends BaseManager {
      */
     private void toDoSeparate(String path, int _separateType) {
         if (isCancel) return;
-        tVaW disposable =voiceExtractionHelper.processExtraction(path,_separateType)
-                .nkDJ(new LZ1M.fXDn.oIVQ.N3yu.fXDn() {
+        Disposable disposable =voiceExtractionHelper.processExtraction(path,_separateType)
+                .doOnComplete(new Action() {
                     @Override
                     public void run() throws Exception {
 
                     }
                 })
-                .gkUX(new ErJu_2<VoiceExtractionProcessInfo>() {
+                .subscribe(new Consumer<VoiceExtractionProcessInfo>() {
                     @Override
                     public void accept(VoiceExtractionProcessInfo voiceExtractionProcessInfo) throws Exception {
                         if (!isCancel) {
@@ -161,7 +165,7 @@ public class AccompanimentManager extends BaseManager {
                             }
                         }
                     }
-                }, new ErJu_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         // An error arriving after a cancel is dropped, so the listener gets no
@@ -174,7 +178,7 @@ public class AccompanimentManager extends BaseManager {
                     }
                 });
 
-        new LZ1M.fXDn.oIVQ.tVaW.fXDn().zsC9(disposable);
+        new CompositeDisposable().add(disposable);
         mDisposable=disposable;
     }
 
@@ -221,9 +225,9 @@ public class AccompanimentManager extends BaseManager {
 
         mExportListener.onExportStart(0);
         Retrofit mRetrofit=getServerTimeRetrofit();
-        WM3E.create(new ZtLq<ServerTimeBean>() {
+        Observable.create(new ObservableOnSubscribe<ServerTimeBean>() {
                     @Override
-                    public void subscribe(wX5Z<ServerTimeBean> emitter) throws Throwable {
+                    public void subscribe(ObservableEmitter<ServerTimeBean> emitter) throws Throwable {
                         // Progress 1 is reported before the cancel check, so it is sent even when
                         // cancelled.
                         mExportListener.onExporting(1, 100);
@@ -261,12 +265,12 @@ public class AccompanimentManager extends BaseManager {
                             emitter.onError(new Throwable());
                         }
                     }
-                }).subscribeOn(LZ1M.fXDn.oIVQ.sxpu.fXDn.zsC9())
-                .observeOn(LZ1M.fXDn.oIVQ.fXDn.zsC9.zsC9.zsC9())
-                .subscribe(new q6K8<ServerTimeBean>() {
+                }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<ServerTimeBean>() {
 
                     @Override
-                    public void onSubscribe(tVaW d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 

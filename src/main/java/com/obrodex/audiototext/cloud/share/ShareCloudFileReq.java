@@ -76,7 +76,7 @@ public class ShareCloudFileReq extends BaseRequest {
         String sign = Md5Utils.md5(key);
         map.put("sign", sign);
         String json = new Gson().toJson(map);
-        return RequestBody.create(MediaType.e7Oj("application/json; charset=utf-8"), json);
+        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
     }
 
 
@@ -106,7 +106,7 @@ public class ShareCloudFileReq extends BaseRequest {
                 .create(ShareApi.class)
                 .postShareFile(body)
                 .map(response -> parseShareResult(response))
-                .subscribeOn(Schedulers.zsC9())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .retryWhen(new RetryWithDelay(3, 500L, "ShareCloudFileReq"))
                 .subscribe(new Observer<ShareCloudFileResult>() {

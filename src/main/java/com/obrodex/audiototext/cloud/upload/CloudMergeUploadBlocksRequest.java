@@ -10,11 +10,14 @@ import com.obrodex.audiototext.network.retry.RetryWithDelay;
 import com.obrodex.audiototext.util.AppLogger;
 import com.lordatia.audiototext.R;
 
-import LZ1M.fXDn.sz1a_2;
-import LZ1M.fXDn.wX5Z;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 import retrofit2.http.GET;
 import retrofit2.http.Query;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 请求服务器合并已上传的分块
@@ -36,7 +39,7 @@ public class CloudMergeUploadBlocksRequest extends BaseRequest {
 
     private interface MergeUploadApi {
         @GET("v1/file/complete")
-        sz1a_2<String> requestMerge(@Query("uploadsign") String uploadSign);
+        Observable<String> requestMerge(@Query("uploadsign") String uploadSign);
     }
 
     /**
@@ -46,13 +49,13 @@ public class CloudMergeUploadBlocksRequest extends BaseRequest {
 
         // Called once, after the last block returns code 10000. Errors pass through
         // RetryWithDelay(3, 500L) before reaching onError.
-        ApiClient.getInstance().getRetrofit().create(MergeUploadApi.class).requestMerge(uploadSign).map(this::parseResult).subscribeOn(LZ1M.fXDn.d2Gj.fXDn.zsC9())
-                .observeOn(LZ1M.fXDn.q6K8.zsC9.fXDn.fXDn())
+        ApiClient.getInstance().getRetrofit().create(MergeUploadApi.class).requestMerge(uploadSign).map(this::parseResult).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .retryWhen(new RetryWithDelay(3, 500L, "CloudMergeUploadBlocksReq"))
-                .subscribe( new wX5Z<CloudMergeUploadBlocksResult>() {
+                .subscribe( new Observer<CloudMergeUploadBlocksResult>() {
 
                     @Override
-                    public void onSubscribe(LZ1M.fXDn.kjxH.zsC9 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 

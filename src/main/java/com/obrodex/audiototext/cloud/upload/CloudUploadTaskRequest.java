@@ -20,14 +20,17 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import LZ1M.fXDn.sz1a_2;
-import LZ1M.fXDn.wX5Z;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
 import sxpu.oIVQ;
 import sxpu.vrtJ;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 public class CloudUploadTaskRequest  extends BaseRequest {
 
@@ -47,7 +50,7 @@ private final TaskCreateListener listener;
     private interface CloudUploadApi {
 
         @POST("v1/file/apply")
-        sz1a_2<String> applyUpload(@Body oIVQ requestBody);
+        Observable<String> applyUpload(@Body oIVQ requestBody);
     }
 
 
@@ -119,12 +122,12 @@ private final TaskCreateListener listener;
         oIVQ requestBody = oIVQ.create(vrtJ.e7Oj("application/json; charset=utf-8"), json);
 
         ApiClient.getInstance().getRetrofit().create(CloudUploadApi.class)
-                .applyUpload(requestBody).map(this::parseTaskBean).subscribeOn(LZ1M.fXDn.d2Gj.fXDn.zsC9())
-                .observeOn(LZ1M.fXDn.q6K8.zsC9.fXDn.fXDn())
+                .applyUpload(requestBody).map(this::parseTaskBean).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .retryWhen(new RetryWithDelay(3, 500L, "NewCloudUploadTaskReq"))
-                .subscribe(new wX5Z<CloudUploadFileTaskBean>() {
+                .subscribe(new Observer<CloudUploadFileTaskBean>() {
                     @Override
-                    public void onSubscribe(LZ1M.fXDn.kjxH.zsC9 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 

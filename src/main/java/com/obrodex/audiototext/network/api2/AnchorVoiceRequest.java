@@ -58,7 +58,7 @@ public class AnchorVoiceRequest extends BaseRequest {
         client.create(AnchorVoiceApi.class)
             .fetchAnchorVoice()
             .map(response -> parseAnchorVoice(response))
-            .subscribeOn(Schedulers.zsC9())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .retryWhen(new RetryWithDelay(3, 500L, "AuchorVoiceReq"))
             .subscribe(new Observer<AuchorVoiceBean>() {

@@ -32,7 +32,7 @@ public class TextMaterialRequest extends BaseRequest {
         Retrofit client = RetrofitFactory.createRetrofit(userApiUrl);
         return client.create(TextMaterialApi.class)
             .fetchList()
-            .subscribeOn(Schedulers.zsC9())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .retryWhen(new RetryWithDelay(3, 500L, "TextMaterialReq"))
             .doOnError(err -> {

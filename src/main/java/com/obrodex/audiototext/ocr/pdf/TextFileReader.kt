@@ -1,6 +1,6 @@
 package com.obrodex.audiototext.ocr.pdf
 
-import LZ1M.fXDn.sz1a_2
+import io.reactivex.Observable
 import android.text.TextUtils
 import com.fenvavan.R
 import com.hd.subtitle.srt.util.SrtParser
@@ -11,10 +11,10 @@ import com.obrodex.audiototext.file.util.FileRWExtUtil
 import java.io.File
 
 class TextFileReader {
-    fun readTextContent(file: File): sz1a_2<String> {
+    fun readTextContent(file: File): Observable<String> {
         // A missing file yields "" instead of an error.
         if (file.exists().not()) {
-            return sz1a_2.just("")
+            return Observable.just("")
         }
         var text = ""
         val fName = file.name
@@ -28,9 +28,9 @@ class TextFileReader {
         }
 
         return if (TextUtils.isEmpty(text)) {
-            sz1a_2.error(MessageException(AppContext.getContext().getString(R.string.read_text_fail)))
+            Observable.error(MessageException(AppContext.getContext().getString(R.string.read_text_fail)))
         } else {
-            sz1a_2.just(text)
+            Observable.just(text)
         }
     }
 }

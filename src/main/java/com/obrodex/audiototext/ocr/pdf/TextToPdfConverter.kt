@@ -1,9 +1,9 @@
 package com.obrodex.audiototext.ocr.pdf
 
-import LZ1M.fXDn.kjxH.zsC9
-import LZ1M.fXDn.sz1a_2
-import LZ1M.fXDn.vrtJ.ErJu_2
-import LZ1M.fXDn.vrtJ.tVaW
+import io.reactivex.disposables.Disposable
+import io.reactivex.Observable
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.BiFunction
 import com.fenvavan.R
 import com.obrodex.audiototext.cache.prefs.AppContext
 import com.obrodex.audiototext.common.download.info.DownloadInfo
@@ -15,13 +15,15 @@ import com.obrodex.audiototext.network.beans.ocr.pdf.TextToPdfParam
 import com.obrodex.audiototext.util.AppLogger
 import com.obrodex.audiototext.file.util.FileUtils2
 import java.io.File
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class TextToPdfConverter {
     /**
      * Created on the first convertToPdf call and reused afterwards.
      */
     private var api: TextToPdfRequest? = null
-    private var disposable: zsC9? = null
+    private var disposable: Disposable? = null
     private fun downloadFile(
         dataBean: TextToPdfBean,
         saveName: String,
@@ -70,12 +72,12 @@ class TextToPdfConverter {
     ) {
         // Recognition text comes first, and translation is appended with no separator. A missing
         // file counts as empty text. An existing file that reads empty fails the whole zip.
-        disposable = sz1a_2.zip(
+        disposable = Observable.zip(
             TextFileReader().readTextContent(recFile),
             TextFileReader().readTextContent(transFile),
             TextConcatFunction
-        ).subscribeOn(LZ1M.fXDn.d2Gj.fXDn.zsC9())
-            .observeOn(LZ1M.fXDn.q6K8.zsC9.fXDn.fXDn())
+        ).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 val param = TextToPdfParam(it)
                 param.setFileType(fileType)
@@ -92,8 +94,8 @@ class TextToPdfConverter {
     /**
      * Plain concatenation, e.g. "Hello" and "你好" give "Hello你好".
      */
-    object TextConcatFunction : tVaW<String, String, String> {
-        override fun fXDn(t1: String, t2: String): String {
+    object TextConcatFunction : BiFunction<String, String, String> {
+        override fun apply(t1: String, t2: String): String {
             return t1 + t2
         }
     }
@@ -124,7 +126,7 @@ class TextToPdfConverter {
         }
     }
 
-    object ErrorLogConsumer : ErJu_2<Throwable> {
+    object ErrorLogConsumer : Consumer<Throwable> {
         override fun accept(throwable: Throwable) {
             throwable.message
         }

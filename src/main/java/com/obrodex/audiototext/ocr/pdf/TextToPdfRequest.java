@@ -46,7 +46,7 @@ public class TextToPdfRequest extends BaseRequest {
                 .uploadText(requestBody)
                 .flatMap(s -> parseResult(s))
                 .doOnError(throwable -> onRequestError(throwable))
-                .subscribeOn(Schedulers.zsC9())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -75,7 +75,7 @@ public class TextToPdfRequest extends BaseRequest {
         // appears in the JSON body with the other fields.
         paramMap.put("datasign", dataSign);
         String json = new Gson().toJson(paramMap);
-        return RequestBody.create(MediaType.e7Oj("application/json; charset=utf-8"), json);
+        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
     }
 
 

@@ -6,6 +6,12 @@ import com.obrodex.audiototext.file.util.FileRWExtUtil
 import com.obrodex.audiototext.ocr.pdf.TextFileReader
 import com.obrodex.audiototext.runc.file2.FilePaths
 import java.io.File
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.BiFunction
+import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
 
 class TranscriptExporter {
 
@@ -13,7 +19,7 @@ class TranscriptExporter {
      * Holds the current subscription so it can be disposed once the merged file is shared; a
      * second call replaces the reference.
      */
-    private var disposable: LZ1M.fXDn.kjxH.zsC9? = null
+    private var disposable: Disposable? = null
 
     // Reads both text files, joins their contents and shares the merged file
     private fun mergeAndSave(
@@ -25,13 +31,13 @@ class TranscriptExporter {
     ) {
         // The joined value is emitted only after both files have been read; if either read fails,
         // nothing is saved or shared.
-        disposable = LZ1M.fXDn.sz1a_2.zip(
+        disposable = Observable.zip(
             TextFileReader().readTextContent(recognition),
             TextFileReader().readTextContent(translationFile),
             ConcatFunction
         )
-            .subscribeOn(LZ1M.fXDn.d2Gj.fXDn.zsC9())
-            .observeOn(LZ1M.fXDn.q6K8.zsC9.fXDn.fXDn())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ str ->
                 FileRWExtUtil.saveText(str, outputFile.absolutePath)
                 ShareUtils.shareFile(activity, outputFile, chooserTitle)
@@ -62,14 +68,14 @@ class TranscriptExporter {
         ShareUtils.shareFile(context, File(filePath), title)
     }
 
-    private object ConcatFunction : LZ1M.fXDn.vrtJ.tVaW<String, String, String> {
-        override fun fXDn(t1: String, t2: String): String {
+    private object ConcatFunction : BiFunction<String, String, String> {
+        override fun apply(t1: String, t2: String): String {
             // Joined with no separator, e.g. "ab" + "cd" gives "abcd".
             return t1 + t2
         }
     }
 
-    private object ErrorConsumer : LZ1M.fXDn.vrtJ.ErJu_2<Any> {
+    private object ErrorConsumer : Consumer<Any> {
         override fun accept(t: Any) {
             // Rethrows with only the message; the original exception is not attached as the cause.
             val e = t as Throwable

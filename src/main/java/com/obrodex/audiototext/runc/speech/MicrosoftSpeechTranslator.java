@@ -2,7 +2,7 @@ package com.obrodex.audiototext.runc.speech;
 
 import android.text.TextUtils;
 
-import LZ1M.fXDn.tf08.fXDn;
+import io.reactivex.subjects.PublishSubject;
 import com.obrodex.audiototext.data.enums.AliMicrosoftResult;
 import com.obrodex.audiototext.data.enums.AliMicrosoftStatus;
 import com.obrodex.audiototext.data.enums.AliMicrosoftVoiceVolume;
@@ -39,16 +39,16 @@ public class MicrosoftSpeechTranslator implements AudioDataListener {
     private boolean translating = false;
     private SpeechRecognizer speechRecognizer = null;
     private final ArrayList<String> recognizedSentences = new ArrayList<>();
-    private final fXDn<AliMicrosoftStatus> statusCallback;
-    private final fXDn<AliMicrosoftResult> resultCallback;
-    private final fXDn<AliMicrosoftVoiceVolume> volumeCallback;
+    private final PublishSubject<AliMicrosoftStatus> statusCallback;
+    private final PublishSubject<AliMicrosoftResult> resultCallback;
+    private final PublishSubject<AliMicrosoftVoiceVolume> volumeCallback;
     private EnAliMicrosoftStatus status = EnAliMicrosoftStatus.STOP;
 
     private interface ResultCallback<T> {
         void onResult(T t);
     }
 
-    public MicrosoftSpeechTranslator(fXDn<AliMicrosoftStatus> statusCallback, fXDn<AliMicrosoftResult> resultCallback, fXDn<AliMicrosoftVoiceVolume> volumeCallback) {
+    public MicrosoftSpeechTranslator(PublishSubject<AliMicrosoftStatus> statusCallback, PublishSubject<AliMicrosoftResult> resultCallback, PublishSubject<AliMicrosoftVoiceVolume> volumeCallback) {
         AppLogger.debug(this.TAG, "识别状态   new MicroSoftSpeechTranslator");
         this.statusCallback = statusCallback;
         this.resultCallback = resultCallback;

@@ -12,7 +12,7 @@ import com.obrodex.audiototext.function.shence.HdSensorsExtUtilKt;
 import com.obrodex.audiototext.util.AppLogger;
 import com.lordatia.audiototext.R;
 
-import LZ1M.fXDn.tf08.fXDn;
+import io.reactivex.subjects.PublishSubject;
 
 /**
  * Routes speech translation to the Alibaba or Microsoft engine by language code. Both engines
@@ -22,18 +22,18 @@ public class VoiceTranslatePresenter {
     private EnTranslateServer translateServer;
     private final AliSpeechTranslator speechTranslator;
     private final MicrosoftSpeechTranslator microsoftTranslator;
-    public final fXDn<AliMicrosoftStatus> statusData;
-    public final fXDn<AliMicrosoftResult> resultData;
-    public final fXDn<AliMicrosoftVoiceVolume> volumeData;
+    public final PublishSubject<AliMicrosoftStatus> statusData;
+    public final PublishSubject<AliMicrosoftResult> resultData;
+    public final PublishSubject<AliMicrosoftVoiceVolume> volumeData;
     public AliMicrosoftStatus status;
 
     public VoiceTranslatePresenter() {
         translateServer = EnTranslateServer.ALIBABA;
         // Starts as STOP. isVoiceTranslating reads only this field.
         status = new AliMicrosoftStatus(translateServer, EnAliMicrosoftStatus.STOP);
-        statusData = fXDn.nkDJ();
-        resultData = fXDn.nkDJ();
-        volumeData = fXDn.nkDJ();
+        statusData = PublishSubject.create();
+        resultData = PublishSubject.create();
+        volumeData = PublishSubject.create();
         speechTranslator = new AliSpeechTranslator(statusData, resultData, volumeData);
         microsoftTranslator = new MicrosoftSpeechTranslator(statusData, resultData, volumeData);
     }

@@ -25,10 +25,10 @@ class SchedulerTransformers {
 
         private object IoMainTransformer : ObservableTransformer<Any, Any> {
             override fun apply(upstream: Observable<Any>): Observable<Any> {
-                // Upstream work runs on Schedulers.zsC9(), and results arrive on the Android main
+                // Upstream work runs on Schedulers.io(), and results arrive on the Android main
                 // thread.
                 return upstream
-                    .subscribeOn(Schedulers.zsC9())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
             }
         }
@@ -37,9 +37,9 @@ class SchedulerTransformers {
             override fun apply(upstream: Observable<Any>): Observable<Any> {
                 // retryWhen sits after observeOn, so RetryWithDelay sees errors on the main
                 // thread. Each retry resubscribes the whole chain, so the work reruns on
-                // Schedulers.zsC9().
+                // Schedulers.io().
                 return upstream
-                    .subscribeOn(Schedulers.zsC9())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .retryWhen(RetryWithDelay(3, 500, ""))
             }
@@ -48,7 +48,7 @@ class SchedulerTransformers {
 
     private object SchedulerIoMainTransformer : ObservableTransformer<Any, Any> {
         override fun apply(upstream: Observable<Any>): Observable<Any> {
-            return upstream.subscribeOn(Schedulers.zsC9())
+            return upstream.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
         }
     }

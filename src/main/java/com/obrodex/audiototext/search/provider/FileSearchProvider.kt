@@ -1,6 +1,6 @@
 package com.obrodex.audiototext.search.provider
 
-import LZ1M.fXDn.d2Gj.fXDn.zsC9
+import io.reactivex.schedulers.Schedulers
 import android.util.Log
 import com.hd.subtitle.srt.util.SrtParser
 import com.hd.subtitle.srt.util.Subtitle
@@ -296,7 +296,7 @@ class FileSearchProvider : SearchProvider {
                 }
             })
             .delay(400, TimeUnit.MILLISECONDS)
-            .subscribeOn(zsC9()).observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     }
 
     override fun searchFirstPage(searchName: String): Observable<MutableList<SearchFileItem>> {
@@ -353,7 +353,7 @@ class FileSearchProvider : SearchProvider {
                     }
                 }
             })
-            .subscribeOn(zsC9()).observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     }
 
     override fun searchFolderFirstPage(
@@ -382,7 +382,7 @@ class FileSearchProvider : SearchProvider {
                     }
                 }
             })
-            .subscribeOn(zsC9()) // 从主线程切换到子线程
+            .subscribeOn(Schedulers.io()) // 从主线程切换到子线程
             .observeOn(AndroidSchedulers.mainThread()) // 从子线程切换到主线程
     }
 
@@ -418,7 +418,7 @@ class FileSearchProvider : SearchProvider {
                 }
             })
             .delay(400, TimeUnit.MILLISECONDS)
-            .subscribeOn(zsC9()) // 从主线程切换到子线程
+            .subscribeOn(Schedulers.io()) // 从主线程切换到子线程
             .observeOn(AndroidSchedulers.mainThread()) // 从子线程切换到主线程
     }
 }

@@ -80,7 +80,7 @@ public class AddTaskQuery extends BaseRequest {
         Map<String, Object> logMap = new HashMap<>(paramsMap);
         logMap.remove("usertoken");
         AppLogger.logRequest("AddVoiceToSrtTaskReq", new Gson().toJson(logMap));
-        return RequestBody.create(MediaType.e7Oj("application/json; charset=utf-8"), jsonStr);
+        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonStr);
     }
 
     public Observable<AddTaskBean> createTask(FileExtItem fileExtItem,

@@ -1,6 +1,6 @@
 package com.obrodex.audiototext.task.api;
 
-import LZ1M.fXDn.tf08.fXDn;
+import io.reactivex.subjects.PublishSubject;
 
 import com.obrodex.audiototext.runc.file2.FilePaths;
 import com.obrodex.audiototext.runc.thread.AppThreads;
@@ -40,7 +40,7 @@ public class BlockUploadTask extends BaseRequest {
     private final BlockUploader blockUploader = new BlockUploader();
     private Disposable uploadDisposable;
 
-    private fXDn<DefaultResultBean> resultSubject = fXDn.nkDJ();
+    private PublishSubject<DefaultResultBean> resultSubject = PublishSubject.create();
 
     private void onUploadSuccess() {
         AppLogger.log(tag, "onUploadAudioToServerReqSuccess ");
@@ -141,8 +141,8 @@ public class BlockUploadTask extends BaseRequest {
      * Callers must subscribe to the returned instance; anyone holding the old one receives nothing
      * more.
      */
-    public fXDn<DefaultResultBean> renewResultSubject() {
-        return resultSubject = fXDn.nkDJ();
+    public PublishSubject<DefaultResultBean> renewResultSubject() {
+        return resultSubject = PublishSubject.create();
     }
 
     public void cancelUpload() {

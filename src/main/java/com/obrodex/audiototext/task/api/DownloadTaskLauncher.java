@@ -1,6 +1,6 @@
 package com.obrodex.audiototext.task.api;
 
-import LZ1M.fXDn.tf08.fXDn;
+import io.reactivex.subjects.PublishSubject;
 
 import com.fenvavan.R;
 import com.obrodex.audiototext.cache.prefs.AppContext;
@@ -75,9 +75,9 @@ public class DownloadTaskLauncher {
     /**
      * One instance is shared by every startDownload call on this launcher.
      */
-    private fXDn<FileExtResponse> resultSubject = fXDn.nkDJ();
+    private PublishSubject<FileExtResponse> resultSubject = PublishSubject.create();
 
-    public fXDn<FileExtResponse> getResultSubject() {
+    public PublishSubject<FileExtResponse> getResultSubject() {
         return resultSubject;
     }
 }

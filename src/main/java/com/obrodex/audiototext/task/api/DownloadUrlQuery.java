@@ -66,7 +66,7 @@ public class DownloadUrlQuery extends BaseRequest {
         Map<String, Object> logMap = new HashMap<>(paramsMap);
         logMap.remove("usertoken");
         AppLogger.logRequest(tag, new Gson().toJson(logMap));
-        return RequestBody.create(MediaType.e7Oj("application/json; charset=utf-8"), jsonStr);
+        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonStr);
     }
 
     public Observable<DownloadUrlTaskBean> queryDownloadUrl(AddTaskBean addTaskBean) {

@@ -64,7 +64,7 @@ public class TaskStateQuery extends BaseRequest {
         Map<String, Object> logMap = new HashMap<>(paramsMap);
         logMap.remove("usertoken");
         AppLogger.logRequest("VoiceToSrtTaskStateReq", new Gson().toJson(logMap));
-        return RequestBody.create(MediaType.e7Oj("application/json; charset=utf-8"), jsonStr1);
+        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonStr1);
     }
 
     /**

@@ -68,7 +68,7 @@ public class AliAccessTokenRequest extends BaseRequest {
                 .create(TokenApi.class)
                 .requestToken(buildTokenRequestBody())
                 .map(this::parseTokenResponse)
-                .subscribeOn(Schedulers.zsC9())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .retryWhen(new RetryWithDelay(3, 1500L, "AliAccessTokenRequestV4"))
                 .subscribe(new Observer<AliAccessTokenBean>() {
@@ -121,7 +121,7 @@ public class AliAccessTokenRequest extends BaseRequest {
         params.put("datasign", Md5Utils.md5(signSource));
         String jsonStr = new Gson().toJson(params);
         AppLogger.d("AliAccessTokenRequestV4", jsonStr + " md5 " + Md5Utils.md5Hex(signSource) + " getMD5:" + Md5Utils.md5(signSource));
-        return RequestBody.create(MediaType.e7Oj("application/json; charset=utf-8"), jsonStr);
+        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonStr);
     }
 
     /**

@@ -67,7 +67,7 @@ public class TextToSpeechRequest extends BaseRequest {
         params.put("datasign", Md5Utils.md5(signSource));
         String jsonStr = new Gson().toJson(params);
         AppLogger.v("TranslateTextToVoiceRequest", jsonStr + " md5 " + Md5Utils.md5Hex(signSource) + " getMD5:" + Md5Utils.md5(signSource));
-        return RequestBody.create(MediaType.e7Oj("application/json; charset=utf-8"), jsonStr);
+        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonStr);
     }
 
     /**

@@ -160,7 +160,7 @@ class RecordFragment : BaseFragment(), FileManagerPopup.FileManagerMenuListener,
 	private fun subscribeRecognizeResult() {
 		subscribeOnLifecycle(
 			transientDataProvider.observe(RecognizeResultCase::class.java)
-				.subscribeOn(Schedulers.zsC9())
+				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(object : Consumer<RecognizeResultCase> {
 					@Throws(Exception::class)

@@ -486,7 +486,7 @@ class V120PayActivity : Hilt_V120PayActivity(), OneKeyLoginCallback {
   private fun subscribeLoginResultUseCase() {
     subscribeOnLifecycle(
       transientDataProvider.observe(LoginResultUseCase::class.java)
-        .subscribeOn(Schedulers.zsC9())
+        .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe({ lruc ->
           AppLogger.info(TAG, "subscribeLoginResultUseCase " + lruc.success)

@@ -35,7 +35,7 @@ public abstract class RxCountDownTimer {
 
         //设置倒计时总时长与时间单位
         Observable.intervalRange(0, countdownSeconds + 2, 0, 1, TimeUnit.SECONDS)
-                .subscribeOn(Schedulers.zsC9())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
 

@@ -1,6 +1,6 @@
 package com.eldaro.audiotofile.network.request.srt;
 
-import LZ1M.fXDn.oIVQ.zsC9.WM3E;
+import io.reactivex.rxjava3.core.Observable;
 
 import android.text.TextUtils;
 import android.util.Log;
@@ -43,7 +43,7 @@ public class AddVoiceToSrtRequest extends BaseRequest {
 
     private interface UploadApi {
         @POST("api/v4/uploadpar")
-        WM3E<AddTaskBean> postUpload(@Body oIVQ requestBody);
+        Observable<AddTaskBean> postUpload(@Body oIVQ requestBody);
     }
 
     /**
@@ -83,7 +83,7 @@ public class AddVoiceToSrtRequest extends BaseRequest {
         return oIVQ.create(vrtJ.e7Oj("application/json; charset=utf-8"), json);
     }
 
-    public WM3E<AddTaskBean> uploadAudio(@NotNull RecordAudioInfo audioInfo, Language language,ServiceInfo serviceInfo) {
+    public Observable<AddTaskBean> uploadAudio(@NotNull RecordAudioInfo audioInfo, Language language,ServiceInfo serviceInfo) {
         Log.d("TAG", "postRequest----开始上传文件");
         // Only the file's name is sent, not its path, and the vendor is always Ali here.
         oIVQ requestBody = buildRequestBody(new File(audioInfo.getPath()).getName(), language, AsrVendor.Ali, serviceInfo);

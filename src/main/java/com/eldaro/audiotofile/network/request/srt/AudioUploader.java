@@ -16,6 +16,7 @@ import com.eldaro.audiotofile.network.request.BaseRequest;
 import com.eldaro.audiotofile.thread.ThreadUtils;
 
 import java.io.File;
+import io.reactivex.rxjava3.subjects.PublishSubject;
 
 public class AudioUploader extends BaseRequest {
     // 每个分块的字节数
@@ -29,14 +30,14 @@ public class AudioUploader extends BaseRequest {
     @NotNull
     private final BlockUploader blockUploader = new BlockUploader();
     @NotNull
-    private LZ1M.fXDn.oIVQ.sz1a.fXDn<UploadResponse> resultSubject = LZ1M.fXDn.oIVQ.sz1a.fXDn.tVaW();
+    private PublishSubject<UploadResponse> resultSubject = PublishSubject.create();
 
     /**
      * Reassigns the subject on every call, so only the most recently returned one receives
      * results; call this before uploadFile.
      */
-    public LZ1M.fXDn.oIVQ.sz1a.fXDn<UploadResponse> getResultSubject() {
-        resultSubject = LZ1M.fXDn.oIVQ.sz1a.fXDn.tVaW();
+    public PublishSubject<UploadResponse> getResultSubject() {
+        resultSubject = PublishSubject.create();
         return resultSubject;
     }
 

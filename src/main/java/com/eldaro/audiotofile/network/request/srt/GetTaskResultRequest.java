@@ -1,6 +1,6 @@
 package com.eldaro.audiotofile.network.request.srt;
 
-import LZ1M.fXDn.oIVQ.zsC9.WM3E;
+import io.reactivex.rxjava3.core.Observable;
 
 import android.text.TextUtils;
 import android.util.Log;
@@ -40,7 +40,7 @@ public class GetTaskResultRequest extends BaseRequest {
 
     private interface TaskDownApi {
         @POST("api/v4/taskdown")
-        WM3E<DownloadUrlTaskBean2> postTaskDown(@Body oIVQ requestBody);
+        Observable<DownloadUrlTaskBean2> postTaskDown(@Body oIVQ requestBody);
     }
 
     /**
@@ -69,7 +69,7 @@ public class GetTaskResultRequest extends BaseRequest {
         return oIVQ.create(vrtJ.e7Oj("application/json; charset=utf-8"), json);
     }
 
-    public WM3E<DownloadUrlTaskBean2> getTaskResult(@NotNull AddTaskBean addTaskBean, ServiceInfo serviceInfo) {
+    public Observable<DownloadUrlTaskBean2> getTaskResult(@NotNull AddTaskBean addTaskBean, ServiceInfo serviceInfo) {
         oIVQ requestBody = buildRequestBody(addTaskBean,serviceInfo);
         // The body is built once, so every retry resends the same timestamp and datasign. TAG also
         // labels the retry.

@@ -1,12 +1,12 @@
 package com.eldaro.audiotofile.network.request.srt;
 
-import LZ1M.fXDn.oIVQ.sz1a.fXDn;
+import io.reactivex.rxjava3.subjects.PublishSubject;
 
 /**
- * Each construction runs fXDn.tVaW(); the instance holds no state.
+ * Each construction runs PublishSubject.create(); the instance holds no state.
  */
 public class LibraryInitializer {
     public LibraryInitializer() {
-        fXDn.tVaW();
+        PublishSubject.create();
     }
 }

@@ -72,7 +72,7 @@ public class TaskStateRequest extends BaseRequest {
         logParams.remove("usertoken");
         Log.w("yccs", new Gson().toJson(logParams));
 
-        return RequestBody.create(MediaType.e7Oj("application/json; charset=utf-8"),
+        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 requestJson);
     }
 

@@ -1,6 +1,6 @@
 package com.eldaro.audiotofile.network.request.text;
 
-import LZ1M.fXDn.oIVQ.zsC9.WM3E;
+import io.reactivex.rxjava3.core.Observable;
 
 import android.text.TextUtils;
 
@@ -19,9 +19,9 @@ public class FileTextLoader {
      * A missing file yields "" with no error. An existing file that gives no text, or whose name
      * ends in neither .txt nor .srt, yields an error.
      */
-    public WM3E<String> loadText(File textFile) {
+    public Observable<String> loadText(File textFile) {
         if (!textFile.exists()) {
-            return WM3E.just("");
+            return Observable.just("");
         }
         String originTextStr = "";
         String fileName = textFile.getName();
@@ -41,8 +41,8 @@ public class FileTextLoader {
             }
         }
         if (TextUtils.isEmpty(originTextStr)) {
-            return WM3E.error(new ServerError(MediaFileManager.appContext.getString(R.string.read_text_fail)));
+            return Observable.error(new ServerError(MediaFileManager.appContext.getString(R.string.read_text_fail)));
         }
-        return WM3E.just(originTextStr);
+        return Observable.just(originTextStr);
     }
 }

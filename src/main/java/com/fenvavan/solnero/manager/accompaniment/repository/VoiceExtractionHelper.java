@@ -72,7 +72,7 @@ public class VoiceExtractionHelper {
                     }
 
                 })
-                .LZ1M(new Function<VoiceExtractionProcessInfo, Publisher<VoiceExtractionProcessInfo>>() {
+                .flatMap(new Function<VoiceExtractionProcessInfo, Publisher<VoiceExtractionProcessInfo>>() {
                     @Override
                     public Publisher<VoiceExtractionProcessInfo> apply(
                             VoiceExtractionProcessInfo uploadProgress) throws Exception {
@@ -97,7 +97,7 @@ public class VoiceExtractionHelper {
                                 });
                           }
                 })
-                .LZ1M(new Function<VoiceExtractionProcessInfo, Publisher<VoiceExtractionProcessInfo>>() {
+                .flatMap(new Function<VoiceExtractionProcessInfo, Publisher<VoiceExtractionProcessInfo>>() {
                     @Override
                     public Publisher<VoiceExtractionProcessInfo> apply(
                             VoiceExtractionProcessInfo processInfo) throws Exception {
@@ -107,7 +107,7 @@ public class VoiceExtractionHelper {
                         processInfo.setState(ProcessState.TASK_CREATED);
                         //轮询查询任务状态是否完成
                         return Flowable.interval(0, 2500, TimeUnit.MILLISECONDS)
-                                .LZ1M(new Function<Long, Publisher<TaskStateResp>>() {
+                                .flatMap(new Function<Long, Publisher<TaskStateResp>>() {
                                     @Override
                                     public Publisher<TaskStateResp> apply(Long aLong)
                                             throws Exception {
@@ -115,7 +115,7 @@ public class VoiceExtractionHelper {
                                                 .queryTaskState(processInfo.getTask_id());
                                     }
                                 })
-                                .g6kJ(new Predicate<TaskStateResp>() {
+                                .takeUntil(new Predicate<TaskStateResp>() {
                                     @Override
                                     public boolean test(TaskStateResp taskStateResp) throws Exception {
                                         // Counts every poll reply. Code 100603 ends the whole
@@ -145,7 +145,7 @@ public class VoiceExtractionHelper {
                                 });
                     }
                 })
-                .LZ1M(new Function<VoiceExtractionProcessInfo, Publisher<VoiceExtractionProcessInfo>>() {
+                .flatMap(new Function<VoiceExtractionProcessInfo, Publisher<VoiceExtractionProcessInfo>>() {
                           @Override
                           public Publisher<VoiceExtractionProcessInfo> apply(
                                   VoiceExtractionProcessInfo processInfo) throws Exception {
@@ -212,7 +212,7 @@ public class VoiceExtractionHelper {
                                               return info;
                                           }
                                       })
-                                      .nkDJ(new Action() {
+                                      .doOnComplete(new Action() {
                                           @Override
                                           public void run() throws Exception {
                                               fileSaver.close();
@@ -232,8 +232,8 @@ public class VoiceExtractionHelper {
                                       });
                           }
                       })
-                .vrtJ(Schedulers.zsC9())
-                .Fb3v(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.lordatia.audiototext.ui.main.activity
 
-import LZ1M.fXDn.vrtJ.ErJu_2
+import io.reactivex.functions.Consumer
 import android.content.Intent
 import com.obrodex.audiototext.data.ui.ProgressDialogBean
 import com.obrodex.audiototext.data.usecase.UserInfoBeanUseCase
@@ -17,7 +17,7 @@ internal class GoogleLoginConsumer<T>(
     private val activity: LbMainActivity,
     requestCode: Int,
     data: Intent?
-) : ErJu_2<LoginResultBean> {
+) : Consumer<LoginResultBean> {
     /**
      * Clears the progress dialog first, then uploads the returned user info with the Google login
      * source label, then confirms with a long toast.

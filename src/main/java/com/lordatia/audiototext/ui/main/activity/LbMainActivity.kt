@@ -2,7 +2,7 @@ package com.lordatia.audiototext.ui.main.activity
 
 import LWELY0.DtcLoader
 import LWELY0.hidden.Hidden0
-import LZ1M.fXDn.kjxH.zsC9
+import io.reactivex.disposables.Disposable
 import android.app.Activity
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -71,7 +71,7 @@ class LbMainActivity : Hilt_LbMainActivity(), MainActivityAutoPageUtil.Callback2
     private var googleLoginModel: GoogleLoginViewModel? = null
     private var lastBackTime = 0L
     private var lastClickTime = 0L
-    private var progressListener: zsC9? = null
+    private var progressListener: Disposable? = null
 
     @JvmField
     var activityDependency: ActivityDependency? = null
@@ -259,7 +259,7 @@ class LbMainActivity : Hilt_LbMainActivity(), MainActivityAutoPageUtil.Callback2
         external fun JUdw(activity: LbMainActivity): Boolean
 
         @JvmStatic
-        external fun JdkC(activity: LbMainActivity, disposable: zsC9)
+        external fun JdkC(activity: LbMainActivity, disposable: Disposable)
 
         @JvmStatic
         external fun KtMy(activity: LbMainActivity): LoginModel

@@ -1,12 +1,12 @@
 package com.lordatia.audiototext.ui.main.activity
 
-import LZ1M.fXDn.vrtJ.ErJu_2
+import io.reactivex.functions.Consumer
 import com.obrodex.audiototext.data.enums.EnResultType
 import com.obrodex.audiototext.util.AppLogger
 
 internal class LoginTypeConsumer<T>(
     private val activity: LbMainActivity
-) : ErJu_2<EnResultType> {
+) : Consumer<EnResultType> {
     /**
      * Every result type takes the same path: log it, then send message 1.
      */

@@ -3,9 +3,9 @@ package com.lordatia.audiototext.ui.main.activity
 import com.obrodex.audiototext.module.main.dialog.progress.ProgressDialogSource
 import com.obrodex.audiototext.data.usecase.ProgressDialogUseCase
 import com.obrodex.audiototext.utils.LogUtil
-import LZ1M.fXDn.vrtJ.ErJu_2
+import io.reactivex.functions.Consumer
 
-class ProgressDialogConsumer(private val activity: LbMainActivity) : ErJu_2<ProgressDialogUseCase> {
+class ProgressDialogConsumer(private val activity: LbMainActivity) : Consumer<ProgressDialogUseCase> {
     override fun accept(value: ProgressDialogUseCase) {
         LogUtil.log("", "subscribeProgressDialog ${value.source}")
         // Only events tagged with this class's simple name update the bar. Renaming the class

@@ -1,12 +1,12 @@
 package com.lordatia.audiototext.ui.main.activity
 
-import LZ1M.fXDn.vrtJ.ErJu_2
+import io.reactivex.functions.Consumer
 import com.obrodex.audiototext.data.enums.EnResultType
 import com.obrodex.audiototext.util.AppLogger
 
 //消费类型数据
 internal class ResultTypeConsumer<T> constructor(private val activity: LbMainActivity) :
-    ErJu_2<EnResultType> {
+    Consumer<EnResultType> {
     /**
      * Message 1 makes the main-looper handler refresh VIP info in the user fragment, so accept can
      * run on any thread.

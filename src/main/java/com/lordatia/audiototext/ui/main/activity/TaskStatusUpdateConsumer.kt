@@ -1,9 +1,9 @@
 package com.lordatia.audiototext.ui.main.activity
 
 import com.obrodex.audiototext.network.beans.translate.TaskStatusUpdateBean
-import LZ1M.fXDn.vrtJ.ErJu_2
+import io.reactivex.functions.Consumer
 
-class TaskStatusUpdateConsumer(private val activity: LbMainActivity) : ErJu_2<TaskStatusUpdateBean> {
+class TaskStatusUpdateConsumer(private val activity: LbMainActivity) : Consumer<TaskStatusUpdateBean> {
     /**
      * Each update refreshes only the matching item in the documentary list.
      */

@@ -292,7 +292,7 @@ class HomeFragment : BaseRecyclerFragment(),
     private fun subscribeRecognizeResult() {
         val disposable = transientDataProvider
             .observe(RecognizeResultCase::class.java)
-            .subscribeOn(Schedulers.zsC9())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { (item, resultState, srtState, exception) ->
                 AppLogger.d("HomeFragment", "subscribeRecognizeResult ${item.filePath}")

@@ -55,6 +55,7 @@ import java.util.Timer
 import java.util.TimerTask
 import javax.inject.Inject
 import kotlinx.coroutines.launch
+import io.reactivex.disposables.CompositeDisposable
 
 class StUserFragment : Hilt_StUserFragment() {
     private lateinit var mBinding: FragmentStUserBinding
@@ -443,7 +444,7 @@ class StUserFragment : Hilt_StUserFragment() {
      * Toast and start-activity events from the injected bus and from the view model are handled
      * identically.
      */
-    override fun registerViewEvents(): LZ1M.fXDn.kjxH.fXDn? {
+    override fun registerViewEvents(): CompositeDisposable? {
         registerDisposable(
             navigator.observeEvent<ToastEvent>().subscribe(ToastEventConsumer(this))
         )

@@ -928,7 +928,7 @@ class PayActivity : Hilt_PayActivity(), OneKeyLoginCallback {
     private fun subscribeLoginResultUseCase() {
         subscribeOnLifecycle(
             transientDataProvider.getLatestObservable(LoginResultUseCase::class.java)
-                .subscribeOn(Schedulers.zsC9())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { lruc ->
                     AppLogger.d("PayActivity", "subscribeLoginResultUseCase ${lruc.success}")

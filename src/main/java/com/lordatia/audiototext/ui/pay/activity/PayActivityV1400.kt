@@ -637,7 +637,7 @@ class PayActivityV1400 : Hilt_PayActivityV1400(), OneKeyLoginCallback {
         // observeOn brings login results to the main thread before any dialog or pay request is
         // started.
         subscribeOnLifecycle(transientDataProvider.observe(LoginResultUseCase::class.java)
-            .subscribeOn(Schedulers.zsC9())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { lruc: LoginResultUseCase ->
                 AppLogger.d("PayActivityV1400", "subscribeLoginResultUseCase " + lruc.success)

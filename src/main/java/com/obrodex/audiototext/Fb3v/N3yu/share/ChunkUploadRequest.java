@@ -1,7 +1,7 @@
 package com.obrodex.audiototext.Fb3v.N3yu.share;
 
-import LZ1M.fXDn.runc;
-import LZ1M.fXDn.sz1a_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observable;
 
 import android.text.TextUtils;
 
@@ -33,7 +33,7 @@ public class ChunkUploadRequest {
      * This emits exactly one result or one error and never completes. The caller disposes once it
      * has the result.
      */
-    private void uploadChunk(int chunkIndex, int chunkCount, AddTaskBean body, String fileUri, int chunkSize, runc<ShareBlockUploaderResult> subscriber) throws Exception {
+    private void uploadChunk(int chunkIndex, int chunkCount, AddTaskBean body, String fileUri, int chunkSize, ObservableEmitter<ShareBlockUploaderResult> subscriber) throws Exception {
         String shareUrl = buildChunkUrl(baseUrl, chunkIndex, chunkCount, body);
         try {
             String result = HttpUploadUtils.uploadFileChunk(shareUrl, fileUri, chunkIndex, chunkSize);
@@ -78,12 +78,12 @@ public class ChunkUploadRequest {
     }
 
     //上传分块
-    public sz1a_2<ShareBlockUploaderResult> upload(String fileUri,
+    public Observable<ShareBlockUploaderResult> upload(String fileUri,
                                                             int chunkIndex, int chunkCount, int chunkSize,
                                                             AddTaskBean addTaskBean) {
         // The upload runs only on subscription, and each retry subscription repeats the same
         // chunk.
-        return sz1a_2.<ShareBlockUploaderResult>create(e -> {
+        return Observable.<ShareBlockUploaderResult>create(e -> {
             uploadChunk(chunkIndex, chunkCount, addTaskBean, fileUri, chunkSize, e);
         }).compose(fileUploader.ioMain())
                 .retryWhen(new RetryWithDelay(3, 1500L, TAG));

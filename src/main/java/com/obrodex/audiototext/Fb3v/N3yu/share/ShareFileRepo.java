@@ -29,7 +29,7 @@ import java.util.Map;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
-import LZ1M.fXDn.tf08.fXDn;
+import io.reactivex.subjects.PublishSubject;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
@@ -44,14 +44,14 @@ public class ShareFileRepo extends BaseRequest {
 
     private final ApiResultTransformer errorCodeTransformer = new ApiResultTransformer();
     private final SchedulerTransformers schedulerTransformer = new SchedulerTransformers();
-    public final fXDn<ShareUploadedFileBean> resultSubject = fXDn.nkDJ();
+    public final PublishSubject<ShareUploadedFileBean> resultSubject = PublishSubject.create();
     private Disposable subscription;
 
     /**
      * Returns resultSubject at once, and the outcome arrives on it later. The subject is a field,
      * so every call on one instance reports through the same stream.
      */
-    public fXDn<ShareUploadedFileBean> shareFile(FileExtItem fileExtItem, String taskTag) {
+    public PublishSubject<ShareUploadedFileBean> shareFile(FileExtItem fileExtItem, String taskTag) {
 
         // filetype 10000, sharemode 1 and sharehours 0 are fixed for this request.
         RequestBody requestBody = buildRequestBody(new File(fileExtItem.getFilePath()).getName(), taskTag, 10000, 1, 0);
@@ -169,7 +169,7 @@ public class ShareFileRepo extends BaseRequest {
         Gson gson = new Gson();
         String content = gson.toJson(params);
 
-        RequestBody body = RequestBody.create(MediaType.e7Oj("application/json; charset=utf-8"), content);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), content);
         return body;
     }
 

@@ -1,7 +1,7 @@
 package com.obrodex.audiototext.Fb3v.N3yu.share;
 
-import LZ1M.fXDn.kjxH.zsC9;
-import LZ1M.fXDn.tf08.fXDn;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.subjects.PublishSubject;
 
 import com.obrodex.audiototext.exception.AppException;
 import com.obrodex.audiototext.exception.ServerException;
@@ -23,8 +23,8 @@ public class ShareFileUploader {
     private int chunkIndex = 0;
     private int chunkCount = 0;
 
-    private zsC9 disposable;
-    public fXDn<ShareBlockUploaderResult> resultSubject = fXDn.nkDJ();
+    private Disposable disposable;
+    public PublishSubject<ShareBlockUploaderResult> resultSubject = PublishSubject.create();
 
     private void onUploadError(AppException e) {
         AppLogger.info(TAG,"shareFileUploadReq " + e.getMessage());
@@ -74,7 +74,7 @@ public class ShareFileUploader {
     /**
      * Each call resets the index but returns the same resultSubject instance.
      */
-    public fXDn<ShareBlockUploaderResult> upload(File file, AddTaskBean task) {
+    public PublishSubject<ShareBlockUploaderResult> upload(File file, AddTaskBean task) {
         this.task = task;
         this.file = file;
         chunkIndex = 0;

@@ -1,9 +1,9 @@
 package com.obrodex.audiototext.Fb3v.N3yu.share;
 
-import LZ1M.fXDn.kjxH.zsC9;
-import LZ1M.fXDn.sz1a_2;
-import LZ1M.fXDn.tf08.fXDn;
-import LZ1M.fXDn.wX5Z;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.Observer;
 
 import android.os.Handler;
 
@@ -43,13 +43,13 @@ public class ShareResultPoller extends BaseRequest {
     private final Handler handler = new Handler();
     private final ApiResultTransformer timeoutTransformer = new ApiResultTransformer();
     private final SchedulerTransformers schedulerTransformer = new SchedulerTransformers();
-    private zsC9 disposable;
-    private final fXDn<ShareBlockUploaderResult> resultSubject = fXDn.nkDJ();
+    private Disposable disposable;
+    private final PublishSubject<ShareBlockUploaderResult> resultSubject = PublishSubject.create();
     private String shareTag;
 
     private interface ShareAuditApi {
         @POST("api/v4/shareaudit")
-        sz1a_2<ShareBlockUploaderResult> auditShare(@Body oIVQ body);
+        Observable<ShareBlockUploaderResult> auditShare(@Body oIVQ body);
     }
 
     /**
@@ -64,9 +64,9 @@ public class ShareResultPoller extends BaseRequest {
         // shareAuditReq
         auditApi.auditShare(body).compose(schedulerTransformer.ioMain()).compose(timeoutTransformer.exceptCode(50000))
                 .retryWhen(new RetryWithDelay(5, 3000L, "RequestShareResultReq"))
-                .subscribe(new wX5Z<ShareBlockUploaderResult>() {
+                .subscribe(new Observer<ShareBlockUploaderResult>() {
                     @Override
-                    public void onSubscribe(zsC9 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         ShareResultPoller.this.disposable = disposable;
                     }
 
@@ -136,7 +136,7 @@ public class ShareResultPoller extends BaseRequest {
      * Polls re-read the shareTag field, so a second call redirects a running loop. It returns the
      * same resultSubject.
      */
-    public fXDn<ShareBlockUploaderResult> startPolling(String shareTag) {
+    public PublishSubject<ShareBlockUploaderResult> startPolling(String shareTag) {
         this.shareTag = shareTag;
         pollShareResult();
         return resultSubject;

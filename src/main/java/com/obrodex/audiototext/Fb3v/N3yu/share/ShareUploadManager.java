@@ -7,7 +7,7 @@ import com.obrodex.audiototext.util.AppLogger;
 import java.io.File;
 
 import io.reactivex.disposables.Disposable;
-import LZ1M.fXDn.tf08.fXDn;
+import io.reactivex.subjects.PublishSubject;
 
 /**
  * Runs a share upload in three steps: create the task, upload the file, then poll for the share
@@ -22,9 +22,9 @@ public class ShareUploadManager {
      * This class only calls onNext on these subjects. It never calls onError or onComplete on
      * them.
      */
-    public final fXDn<UploadStep> stepSubject = fXDn.nkDJ();
-    public final fXDn<ShareBlockUploaderResult> resultSubject = fXDn.nkDJ();
-    public final fXDn<Throwable> errorSubject = fXDn.nkDJ();
+    public final PublishSubject<UploadStep> stepSubject = PublishSubject.create();
+    public final PublishSubject<ShareBlockUploaderResult> resultSubject = PublishSubject.create();
+    public final PublishSubject<Throwable> errorSubject = PublishSubject.create();
     private final ShareUploadTaskRepo shareUploadTask = new ShareUploadTaskRepo();
     private final ShareFileUploader uploader = new ShareFileUploader();
     private final ShareResultPoller shareResultRepo = new ShareResultPoller();

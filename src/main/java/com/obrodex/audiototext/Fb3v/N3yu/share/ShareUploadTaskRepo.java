@@ -81,7 +81,7 @@ public class ShareUploadTaskRepo extends BaseRequest {
         Gson gson = new Gson();
         String docContent = gson.toJson(params);
 
-        return RequestBody.create(MediaType.e7Oj("application/json; charset=utf-8"), docContent);
+        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), docContent);
     }
 
     private interface ShareUploadApi {

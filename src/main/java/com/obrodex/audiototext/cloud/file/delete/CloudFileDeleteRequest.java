@@ -59,7 +59,7 @@ public class CloudFileDeleteRequest extends BaseRequest {
         params.put("sign", sign);
         Gson gson = new Gson();
         String jsonParams = gson.toJson(params);
-        return RequestBody.create(MediaType.e7Oj("application/json; charset=utf-8"), jsonParams);
+        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonParams);
     }
 
     private ObservableSource checkDeleteResult(CloudListDataBean originalBean, DefaultResultBean bean) throws Exception {
@@ -87,7 +87,7 @@ public class CloudFileDeleteRequest extends BaseRequest {
                 .create(DeleteApi.class)//实例化
                 .requestDelete(requestBody)
                 .flatMap(defaultResultBean -> checkDeleteResult(cloudListDataBean,defaultResultBean))//接口返回结果处理
-                .subscribeOn(Schedulers.zsC9())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())//回调在UI线程中执行
                 .retryWhen(new RetryWithDelay(3,500L,"CloudFileDeleteReq"));//异常重试
     }

@@ -60,7 +60,7 @@ public class CloudFileDownloadUrlRequest extends BaseRequest {
         params.put("sign", sign);
         Gson gson = new Gson();
         String jsonParams = gson.toJson(params);
-        return RequestBody.create(MediaType.e7Oj("application/json; charset=utf-8"), jsonParams);
+        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonParams);
     }
 
     private ObservableSource checkDownloadUrlResult(CloudFileDownloadUrlResult bean) throws Exception {
@@ -81,7 +81,7 @@ public class CloudFileDownloadUrlRequest extends BaseRequest {
                 .getRetrofit()
                 .create(DownloadUrlApi.class)
                 .requestDownloadUrl(requestBody)//请求
-                .subscribeOn(Schedulers.zsC9())
+                .subscribeOn(Schedulers.io())
                 .flatMap(this::checkDownloadUrlResult)//请求结果处理
                 .doOnError(throwable ->
                         AppLogger.e("CloudFileDownloadUrlReq", "onError " + throwable.toString()))

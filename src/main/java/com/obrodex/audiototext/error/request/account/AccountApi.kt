@@ -1,6 +1,6 @@
 package com.obrodex.audiototext.error.request.account
 
-import LZ1M.fXDn.sz1a_2
+import io.reactivex.Observable
 import sxpu.oIVQ
 import retrofit2.http.Body
 import retrofit2.http.HeaderMap
@@ -17,31 +17,31 @@ interface AccountApi {
      * parsers in these files do.
      */
     @POST("api/v4/bindaccount")
-    fun bindAccount(@Body requestBody: oIVQ): sz1a_2<String>
+    fun bindAccount(@Body requestBody: oIVQ): Observable<String>
 
     @POST("api/v4/membasicinfo")
-    fun getBasicInfo(@Body requestBody: oIVQ): sz1a_2<String>
+    fun getBasicInfo(@Body requestBody: oIVQ): Observable<String>
 
     @POST("api/v4/memprofile")
-    fun getProfile(@Body requestBody: oIVQ): sz1a_2<String>
+    fun getProfile(@Body requestBody: oIVQ): Observable<String>
 
     @POST("api/v4/loginquick")
-    fun quickLogin(@Body requestBody: oIVQ): sz1a_2<String>
+    fun quickLogin(@Body requestBody: oIVQ): Observable<String>
 
     @POST("api/v4/safloginquick")
-    fun quickSafLogin(@Body requestBody: oIVQ): sz1a_2<String>
+    fun quickSafLogin(@Body requestBody: oIVQ): Observable<String>
 
     @POST("api/v4/checktoken")
-    fun checkToken(@Body requestBody: oIVQ): sz1a_2<String>
+    fun checkToken(@Body requestBody: oIVQ): Observable<String>
 
     @POST("api/v4/changenick")
-    fun changeNickname(@Body requestBody: oIVQ): sz1a_2<String>
+    fun changeNickname(@Body requestBody: oIVQ): Observable<String>
 
     @POST("api/v4/changebasicinfo")
-    fun changeBasicInfo(@Body requestBody: oIVQ): sz1a_2<String>
+    fun changeBasicInfo(@Body requestBody: oIVQ): Observable<String>
 
     @POST("api/v4/safbindaccount")
-    fun safBindAccount(@Body requestBody: oIVQ): sz1a_2<String>
+    fun safBindAccount(@Body requestBody: oIVQ): Observable<String>
 
     /**
      * The signed parameters go in the headers here because the body is the file itself. This
@@ -49,6 +49,6 @@ interface AccountApi {
      */
     @POST("api/v4/changephoto")
     @Headers("Content-Type: application/octet-stream")
-    fun changePhoto(@HeaderMap headers: MutableMap<String, Any>, @Body requestBody: oIVQ): sz1a_2<String>
+    fun changePhoto(@HeaderMap headers: MutableMap<String, Any>, @Body requestBody: oIVQ): Observable<String>
 
 }

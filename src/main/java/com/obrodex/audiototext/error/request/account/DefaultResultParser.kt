@@ -1,6 +1,6 @@
 package com.obrodex.audiototext.error.request.account
 
-import LZ1M.fXDn.vrtJ.runc
+import io.reactivex.functions.Function
 import com.google.gson.Gson
 import com.obrodex.audiototext.network.beans.DefaultResultBean
 import com.obrodex.audiototext.util.AppLogger
@@ -8,7 +8,7 @@ import com.obrodex.audiototext.util.AppLogger
 /**
  * 解析默认结果/不做逻辑处理
  */
-internal object DefaultResultParser : runc<String, DefaultResultBean> {
+internal object DefaultResultParser : Function<String, DefaultResultBean> {
 
     /**
      * The raw body is parsed as is, with no checks. The full response is logged at debug level

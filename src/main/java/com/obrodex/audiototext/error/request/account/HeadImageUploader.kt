@@ -1,6 +1,6 @@
 package com.obrodex.audiototext.error.request.account
 
-import LZ1M.fXDn.sz1a_2
+import io.reactivex.Observable
 import com.google.gson.Gson
 import com.obrodex.audiototext.cache.prefs.AppPreferences
 import com.obrodex.audiototext.cache.prefs.UserInfoCache
@@ -52,7 +52,7 @@ class HeadImageUploader(private val accountInfoService: AccountApi, private val 
      * The parameters are built once, when the chain is assembled. Every retry therefore resends
      * the same timestamp and datasign.
      */
-    fun uploadHeadImage(filePath: String): sz1a_2<DefaultResultBean> {
+    fun uploadHeadImage(filePath: String): Observable<DefaultResultBean> {
         val file = File(filePath)
         val requestBody = oIVQ.tVaW(vrtJ.ErJu.zsC9("application/octet-stream"),file)
         val bean = UserInfoCache.getInstance().userInfoBean

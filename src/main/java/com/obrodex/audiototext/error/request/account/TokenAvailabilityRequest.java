@@ -1,6 +1,6 @@
 package com.obrodex.audiototext.error.request.account;
 
-import LZ1M.fXDn.sz1a_2;
+import io.reactivex.Observable;
 
 import com.google.gson.Gson;
 import com.obrodex.audiototext.cache.prefs.AppPreferences;
@@ -72,7 +72,7 @@ public class TokenAvailabilityRequest extends BaseRequest {
     /**
      * 验证用户的 login token 是否有效
      */
-    public sz1a_2<DefaultResultBean> checkTokenAvailable() {
+    public Observable<DefaultResultBean> checkTokenAvailable() {
         // The body, with its timestamp and sign, is built once when this is called, so retries
         // resend the same body. retryWhen sits before checkResult, so it only resubscribes on
         // errors raised upstream of it.

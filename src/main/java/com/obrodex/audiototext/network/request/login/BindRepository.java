@@ -1,6 +1,6 @@
 package com.obrodex.audiototext.network.request.login;
 
-import LZ1M.fXDn.sz1a_2;
+import io.reactivex.Observable;
 
 import com.google.gson.Gson;
 import com.obrodex.audiototext.cache.prefs.AppPreferences;
@@ -28,7 +28,7 @@ public class BindRepository extends BaseRequest {
 
     private interface BindApi {
         @POST("api/v4/bindaccelerate")
-        sz1a_2<DefaultResultBean> bind(@Body oIVQ body);
+        Observable<DefaultResultBean> bind(@Body oIVQ body);
     }
 
     /**
@@ -58,7 +58,7 @@ public class BindRepository extends BaseRequest {
      * The body and timestamp are built when this is called, not on subscribe. The result passes
      * through ApiResultTransformer before scheduling.
      */
-    public sz1a_2<DefaultResultBean> bindAccelerate(String userToken, String accessToken) {
+    public Observable<DefaultResultBean> bindAccelerate(String userToken, String accessToken) {
         oIVQ bodys = buildSignedBody(userToken, accessToken);
         return ApiClient.getInstance().getRetrofit()
                 .create(BindApi.class)

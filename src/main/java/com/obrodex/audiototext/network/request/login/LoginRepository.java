@@ -1,7 +1,7 @@
 package com.obrodex.audiototext.network.request.login;
 
-import LZ1M.fXDn.WM3E;
-import LZ1M.fXDn.sz1a_2;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observable;
 
 import com.google.gson.Gson;
 import com.solnero.sensors.bean.HdLoginResult;
@@ -41,7 +41,7 @@ public class LoginRepository extends BaseRequest {
          * ApiResultTransformer.
          */
         @POST("api/v4/loginaccelerate")
-        sz1a_2<String> login(@Body oIVQ body);
+        Observable<String> login(@Body oIVQ body);
     }
 
     /**
@@ -49,7 +49,7 @@ public class LoginRepository extends BaseRequest {
      *
      * @param userinfoBean
      */
-    private sz1a_2<LoginResultBean> onLoginSuccess(LoginResultBean userinfoBean) {
+    private Observable<LoginResultBean> onLoginSuccess(LoginResultBean userinfoBean) {
         // Cache writes come first. The bus registration, broadcast and tracking call, which reads
         // getUserId(), run after them.
         UserinfoBean updateUserBean = userinfoBean.getUserinfo();
@@ -61,7 +61,7 @@ public class LoginRepository extends BaseRequest {
         BroadcastSender.sendRefreshLoginStatusBroadcast("一键登录");
         HdSensorsExtUtil.trackLogin(updateUserBean, UserInfoCache.getInstance().getUserId(), HdLoginType.OneKeyLogin, "", HdLoginResult.Success);
 
-        return sz1a_2.just(userinfoBean);
+        return Observable.just(userinfoBean);
     }
 
 
@@ -91,7 +91,7 @@ public class LoginRepository extends BaseRequest {
      * The body and timestamp are fixed at call time. A delayed subscribe sends the earlier
      * timestamp.
      */
-    public sz1a_2<LoginResultBean> oneKeyLogin(String token) {
+    public Observable<LoginResultBean> oneKeyLogin(String token) {
         oIVQ bodys = buildLoginBody(token);
         return ApiClient.getInstance().getRetrofit()
                 .create(LoginApi.class)
@@ -103,7 +103,7 @@ public class LoginRepository extends BaseRequest {
     /**
      * Runs inside flatMap, so any exception thrown here reaches subscribers as an error.
      */
-    private WM3E handleLoginResponse(String jsonRsp) throws Exception {
+    private ObservableSource handleLoginResponse(String jsonRsp) throws Exception {
         LoginResultBean bean = new Gson().fromJson(jsonRsp, LoginResultBean.class);
         // Only code 10000 counts as success. Any other code is tracked as a failed login, then
         // emitted as a ServerException carrying the server message and code.
@@ -112,6 +112,6 @@ public class LoginRepository extends BaseRequest {
         }
         //失败记录
         HdSensorsExtUtil.trackLogin(null, "", HdLoginType.OneKeyLogin, "", HdLoginResult.Fail);
-        return sz1a_2.error(new ServerException(bean.getMessage(), bean.getCode()));
+        return Observable.error(new ServerException(bean.getMessage(), bean.getCode()));
     }
 }

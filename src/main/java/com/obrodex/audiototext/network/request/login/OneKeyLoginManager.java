@@ -1,6 +1,6 @@
 package com.obrodex.audiototext.network.request.login;
 
-import LZ1M.fXDn.tf08.fXDn;
+import io.reactivex.subjects.PublishSubject;
 
 import android.app.Activity;
 import android.os.Handler;
@@ -33,10 +33,10 @@ public class OneKeyLoginManager {
      */
     private PhoneNumberAuthHelper phoneAuthHelper;
 
-    public final fXDn<EnAliAuthClick> oneKeyClickEvents = fXDn.nkDJ();
-    public final fXDn<EnAliAuthClick> aliAuthClickEvents = fXDn.nkDJ();
-    public final fXDn<AliAuthResult> authResultEvents = fXDn.nkDJ();
-    public final fXDn<AliAuthProgress> authProgressEvents = fXDn.nkDJ();
+    public final PublishSubject<EnAliAuthClick> oneKeyClickEvents = PublishSubject.create();
+    public final PublishSubject<EnAliAuthClick> aliAuthClickEvents = PublishSubject.create();
+    public final PublishSubject<AliAuthResult> authResultEvents = PublishSubject.create();
+    public final PublishSubject<AliAuthProgress> authProgressEvents = PublishSubject.create();
 
     private TokenResultListener tokenListener = null;
 

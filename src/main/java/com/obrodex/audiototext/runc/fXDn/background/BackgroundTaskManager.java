@@ -1,6 +1,6 @@
 package com.obrodex.audiototext.runc.fXDn.background;
 
-import LZ1M.fXDn.kjxH.zsC9;
+import io.reactivex.disposables.Disposable;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -67,11 +67,11 @@ public class BackgroundTaskManager extends BaseBackgroundTask {
 
     private final TranslateRepository translateApi;
     //翻译结果
-    private zsC9 translateResultSubscription;
+    private Disposable translateResultSubscription;
     // 翻译任务上传接口
-    private zsC9 translateSubscription;
+    private Disposable translateSubscription;
     // 短文本翻译
-    private zsC9 shortTranslateSubscription;
+    private Disposable shortTranslateSubscription;
     /**
      * Shared by every translation start: startTranslate reads this field, not a parameter, so a
      * newer add broadcast replaces it.
@@ -79,10 +79,10 @@ public class BackgroundTaskManager extends BaseBackgroundTask {
     private String recognizedText;
     /*—————————————————翻译-end—————————————————*/
 
-    private zsC9 appInitSubscription;
-    private zsC9 refreshTokenSubscription;
-    private zsC9 recognizeStateSubscription;
-    private zsC9 serverTimeSubscription;
+    private Disposable appInitSubscription;
+    private Disposable refreshTokenSubscription;
+    private Disposable recognizeStateSubscription;
+    private Disposable serverTimeSubscription;
 
     //判断广播是否初始化
     private boolean receiverRegistered = false;
@@ -554,7 +554,7 @@ public class BackgroundTaskManager extends BaseBackgroundTask {
     /**
      * Null-safe and idempotent: already disposed subscriptions are skipped.
      */
-    private void disposeSubscription(zsC9 subscription) {
+    private void disposeSubscription(Disposable subscription) {
         if (null != subscription && !subscription.isDisposed()) {
             subscription.dispose();
         }

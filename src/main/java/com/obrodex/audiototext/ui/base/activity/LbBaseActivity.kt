@@ -1,7 +1,7 @@
 package com.obrodex.audiototext.ui.base.activity
 
-import LZ1M.fXDn.kjxH.fXDn
-import LZ1M.fXDn.kjxH.zsC9
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import android.app.Dialog
 import android.content.ActivityNotFoundException
 import android.content.Context
@@ -56,7 +56,7 @@ abstract class LbBaseActivity : FragmentActivity(), LifecycleObserver {
     var tipsDialog: DefaultTipDialog? = null
     protected var mDefaultTipDialog: DefaultTipDialog? = null
 
-    private val lifecycleSubscriptions = fXDn()
+    private val lifecycleSubscriptions = CompositeDisposable()
 
     /**
      * True between onResume and onPause; it starts false until the first onResume.
@@ -75,8 +75,8 @@ abstract class LbBaseActivity : FragmentActivity(), LifecycleObserver {
     // ---- 内部设计的视图接口 ----
     private val viewCallbackEmitter = ViewCallbackEmitter()
     // 注册监听
-    protected open fun registerViewEvents(): fXDn {
-        return fXDn()
+    protected open fun registerViewEvents(): CompositeDisposable {
+        return CompositeDisposable()
     }
 
     protected open fun onXEventRecv(event: CodedEvent<*>) {
@@ -84,8 +84,8 @@ abstract class LbBaseActivity : FragmentActivity(), LifecycleObserver {
     }
 
     private fun subscribeToEventBus() {
-        lifecycleSubscriptions.N3yu()
-        lifecycleSubscriptions.nkDJ(registerViewEvents())
+        lifecycleSubscriptions.clear()
+        lifecycleSubscriptions.addAll(registerViewEvents())
     }
 
     protected open fun initView() {
@@ -101,7 +101,7 @@ abstract class LbBaseActivity : FragmentActivity(), LifecycleObserver {
     }
 
     fun clearDispose() {
-        lifecycleSubscriptions.N3yu()
+        lifecycleSubscriptions.clear()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -364,8 +364,8 @@ abstract class LbBaseActivity : FragmentActivity(), LifecycleObserver {
     /**
      * A null argument throws here because of the !! operator.
      */
-    protected fun subscribeOnLifecycle(c: zsC9?) {
-        lifecycleSubscriptions.zsC9(c!!)
+    protected fun subscribeOnLifecycle(c: Disposable?) {
+        lifecycleSubscriptions.add(c!!)
     }
 
     fun <T> observe(livedata: LiveData<T>, call: (T) -> Unit) {

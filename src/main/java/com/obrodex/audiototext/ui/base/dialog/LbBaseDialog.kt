@@ -1,7 +1,7 @@
 package com.obrodex.audiototext.ui.base.dialog
 
-import LZ1M.fXDn.kjxH.fXDn
-import LZ1M.fXDn.kjxH.zsC9
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import android.content.Context
 import android.content.DialogInterface
 import android.view.Gravity
@@ -15,7 +15,7 @@ abstract class LbBaseDialog : AlertDialog {
     /**
      * 维护订阅的集合
      */
-    private val compositeDisposable = fXDn()
+    private val compositeDisposable = CompositeDisposable()
 
     protected var mContext: Context
 
@@ -38,16 +38,16 @@ abstract class LbBaseDialog : AlertDialog {
     /**
      * A null subscription throws NullPointerException through the non-null assertion.
      */
-    protected fun addSubscribe(c: zsC9?) {
-        compositeDisposable.zsC9(c!!)
+    protected fun addSubscribe(c: Disposable?) {
+        compositeDisposable.add(c!!)
     }
 
-    protected fun removeSubscribe(c: zsC9?){
-        compositeDisposable.fXDn(c!!)
+    protected fun removeSubscribe(c: Disposable?){
+        compositeDisposable.remove(c!!)
     }
 
     fun clearSubscribe(){
-        compositeDisposable.N3yu()
+        compositeDisposable.clear()
     }
 
     protected open fun setBottomDialog() {

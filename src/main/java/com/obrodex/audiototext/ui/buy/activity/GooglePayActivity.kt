@@ -26,6 +26,7 @@ import com.obrodex.audiototext.weight.toast.CustomToast
 import com.lordatia.audiototext.R
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 
 class GooglePayActivity : Hilt_GooglePayActivity(), GooglePayViewCallback {
 
@@ -149,7 +150,7 @@ class GooglePayActivity : Hilt_GooglePayActivity(), GooglePayViewCallback {
             return false
         }
         loginSubscription = googleLoginViewModel.onActivityResult(requestCode, data)
-            .subscribeOn(LZ1M.fXDn.d2Gj.fXDn.zsC9())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 googleLoginViewModel.mLiveProgress.setValue(
@@ -190,7 +191,7 @@ class GooglePayActivity : Hilt_GooglePayActivity(), GooglePayViewCallback {
             UseCaseBus.getInstance().observe(
                 UserInfoBeanUseCase::class.java
             )
-                .subscribeOn(LZ1M.fXDn.d2Gj.fXDn.zsC9())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { useCase: UserInfoBeanUseCase ->
                     AppLogger.info("GooglePayActivity", "subscribeUserInfoBean " + useCase.source)

@@ -1,13 +1,13 @@
 package com.obrodex.audiototext.ui.main.activity
 
-import LZ1M.fXDn.vrtJ.ErJu_2
+import io.reactivex.functions.Consumer
 
 /**
  * 函数转换为Consumer<Any>的实用类
  
  * @param function 需要转换的函数
  */
-internal class FunctionConsumerAlt(private val function: (Any?) -> Unit) : ErJu_2 {
+internal class FunctionConsumerAlt(private val function: (Any?) -> Unit) : Consumer {
     /**
      * Forwards the value unchanged, including null, to the wrapped function.
      */

@@ -115,6 +115,7 @@ import java.io.File
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.nUu0
+import io.reactivex.schedulers.Schedulers
 
 /**
  * MainActivity
@@ -447,7 +448,7 @@ class LbMainActivity : Hilt_LbMainActivity(), MainActivityAutoPageUtil.Callback2
         if (GoogleLoginViewModel.isSignInRequest(requestCode)) {
             googleLoginViewModel?.let { model ->
                 loginDisposable = model.handleSignInResult(requestCode, data)
-                    .subscribeOn(LZ1M.fXDn.d2Gj.fXDn.zsC9())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
                     }, {

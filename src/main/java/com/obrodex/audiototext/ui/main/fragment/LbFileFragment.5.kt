@@ -225,7 +225,7 @@ class LbFileFragment :
 
         val subscribe =
             transientDataProvider.observe(RecognizeResultCase::class.java)
-                .subscribeOn(Schedulers.zsC9())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Consumer<RecognizeResultCase> {
                     @Throws(Exception::class)

@@ -25,6 +25,7 @@ import com.lordatia.audiototext.R
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import javax.inject.Inject
+import io.reactivex.schedulers.Schedulers
 
 class LbAccountSecurityActivity : Hilt_LbAccountSecurityActivity(), OneKeyLoginCallback {
 
@@ -130,7 +131,7 @@ class LbAccountSecurityActivity : Hilt_LbAccountSecurityActivity(), OneKeyLoginC
 
     private fun subscribeEvents() {
         subscribeOnLifecycle(UseCaseBus.getInstance().observe(UserInfoBeanUseCase::class.java)
-            .subscribeOn(LZ1M.fXDn.d2Gj.fXDn.zsC9())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Consumer<UserInfoBeanUseCase> {
                 // Runs on the main thread because of observeOn, which refreshBindMobile needs

@@ -16,6 +16,8 @@ import com.obrodex.audiototext.data.usecase.RecognizeLanguageSetUseCase
 import com.obrodex.audiototext.ui.base.dialog.LbBaseDialog
 import com.obrodex.audiototext.util.AppLogger
 import com.lordatia.audiototext.R
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * 识别语种选择弹框
@@ -84,8 +86,8 @@ class LbRecognizeLanguageSelectGoogleDialog(context: Context) :
         // Every RecognizeLanguageSetUseCase posted on the bus stores the chosen language,
         // publishes it to mLiveRecognizeLanguage, then closes the dialog.
         addSubscribe(UseCaseBus.getInstance().observe(RecognizeLanguageSetUseCase::class.java)
-                .subscribeOn(LZ1M.fXDn.d2Gj.fXDn.zsC9())
-                .observeOn(LZ1M.fXDn.q6K8.zsC9.fXDn.fXDn())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { useCase: RecognizeLanguageSetUseCase ->
                     mRecognizeLanguageDataUtil.setSelectedLanguage(useCase.bean)
                     // The store is updated before this value is published, so an observer that

@@ -1,6 +1,6 @@
 package com.obrodex.audiototext.weight.progressbar.frameFlagDialog
 
-import LZ1M.fXDn.tf08.fXDn
+import io.reactivex.subjects.PublishSubject
 import android.text.TextUtils
 import androidx.databinding.ObservableBoolean
 import androidx.lifecycle.Lifecycle
@@ -47,10 +47,10 @@ class LbFrameFlagViewModel(
 
     private var tagJob: Job? = null
     val emptyTip = ObservableBoolean()
-    val seekSubject: fXDn<Boolean> = fXDn.nkDJ()
+    val seekSubject: PublishSubject<Boolean> = PublishSubject.create()
 
     init {
-        fXDn.nkDJ<Any>()
+        PublishSubject.create<Any>()
     }
 
     var curPos: Long = 0

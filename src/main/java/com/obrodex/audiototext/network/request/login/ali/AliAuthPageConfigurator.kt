@@ -1,6 +1,6 @@
 package com.obrodex.audiototext.network.request.login.ali
 
-import LZ1M.fXDn.tf08.fXDn
+import io.reactivex.subjects.PublishSubject
 import android.animation.Keyframe
 import android.animation.ObjectAnimator
 import android.animation.PropertyValuesHolder
@@ -39,9 +39,9 @@ import com.mobile.auth.R as AuthR
  * Configures the one-key login page: installs the custom layout and UI config, and forwards the
  * user's clicks to authClickLive as EnAliAuthClick values.
  */
-class AliAuthPageConfigurator(private var mAuthHelper: PhoneNumberAuthHelper, liveAliAuthClick: fXDn<EnAliAuthClick>) {
+class AliAuthPageConfigurator(private var mAuthHelper: PhoneNumberAuthHelper, liveAliAuthClick: PublishSubject<EnAliAuthClick>) {
 
-    val authClickLive: fXDn<EnAliAuthClick> = liveAliAuthClick
+    val authClickLive: PublishSubject<EnAliAuthClick> = liveAliAuthClick
     private val gson = Gson()
     // 协议控件 & 弹窗
     private var protocolView: View? = null

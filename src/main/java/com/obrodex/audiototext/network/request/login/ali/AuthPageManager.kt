@@ -1,6 +1,6 @@
 package com.obrodex.audiototext.network.request.login.ali
 
-import LZ1M.fXDn.tf08.fXDn
+import io.reactivex.subjects.PublishSubject
 import android.animation.Keyframe
 import android.animation.ObjectAnimator
 import android.animation.PropertyValuesHolder
@@ -36,7 +36,7 @@ import com.lordatia.audiototext.R
  */
 class AuthPageManager(
     private var mAuthHelper: PhoneNumberAuthHelper,
-    val liveAliAuthClick: fXDn<EnAliAuthClick>,
+    val liveAliAuthClick: PublishSubject<EnAliAuthClick>,
 ) {
     private var popupWindow: PopupWindow? = null;
     private var checkBox: CheckBox? = null;

@@ -1,7 +1,7 @@
 package com.obrodex.audiototext.network.request.login.bindaccount
 
-import LZ1M.fXDn.sz1a_2
-import LZ1M.fXDn.vrtJ.runc
+import io.reactivex.Observable
+import io.reactivex.functions.Function
 import com.google.gson.Gson
 import com.obrodex.audiototext.cache.app.ProfileApp
 import com.obrodex.audiototext.rx.transform.ApiResultTransformer
@@ -60,7 +60,7 @@ class BindAccountSafeRequest(
         return RequestBody.create(MEDIA_TYPE, json)
     }
 
-    fun bindAccountSafe(account: String, usertoken: String, bindaccount: String, smscode: String): sz1a_2<DefaultResultBean> {
+    fun bindAccountSafe(account: String, usertoken: String, bindaccount: String, smscode: String): Observable<DefaultResultBean> {
         // The body is built once, outside the chain, so every retry resends the same timestamp and
         // datasign.
         val requestBody = buildRequestBody(account, usertoken, bindaccount, smscode)
@@ -74,7 +74,7 @@ class BindAccountSafeRequest(
     /**
      * Logs the raw response, then parses it; malformed JSON throws and reaches the error path.
      */
-    private class ResponseJsonParser : runc<String, DefaultResultBean> {
+    private class ResponseJsonParser : Function<String, DefaultResultBean> {
         override fun apply(t: String): DefaultResultBean {
             AppLogger.logResponse("BindAccountSafeReq", "apply $t")
             return Gson().fromJson(t, DefaultResultBean::class.java)

@@ -1,6 +1,6 @@
 package com.obrodex.audiototext.ui.file.activity.importMultiple
 
-import LZ1M.fXDn.kjxH.fXDn
+import io.reactivex.disposables.CompositeDisposable
 import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.databinding.DataBindingUtil
@@ -72,27 +72,27 @@ class LbImportMultipleActivity : Hilt_LbImportMultipleActivity() {
         viewModel.setViewCallbackEmitter(getViewCallbackEmitter())
         binding.viewModel = viewModel
     }
-    override fun registerViewEvents(): fXDn {
+    override fun registerViewEvents(): CompositeDisposable {
         viewModel.messageLiveData.observe(this) { bean ->
             gotoAudioSplitActivity(this, bean, R.string.statistic_external_audio)
         }
         // Each stream is asked for LbImportMultipleViewModel's class, the same view model this
         // screen binds. Toast, dialog, finish and start-activity events each go to their own
         // handler.
-        return fXDn().apply {
-            zsC9(viewEventBusProvider
+        return CompositeDisposable().apply {
+            add(viewEventBusProvider
                     .observeToast(LbImportMultipleViewModel::class.java)
                     .subscribe(::showToast)
             )
-            zsC9(viewEventBusProvider
+            add(viewEventBusProvider
                     .observeDialog(LbImportMultipleViewModel::class.java)
                     .subscribe(::showDialog)
             )
-            zsC9(viewEventBusProvider
+            add(viewEventBusProvider
                     .observeFinishActivity(LbImportMultipleViewModel::class.java)
                     .subscribe(::finishActivity)
             )
-            zsC9(viewEventBusProvider
+            add(viewEventBusProvider
                     .observeStartActivity(LbImportMultipleViewModel::class.java)
                     .subscribe(::startActivity)
             )

@@ -19,6 +19,7 @@ import com.obrodex.audiototext.weight.search.LbSearchView
 import com.lordatia.audiototext.R
 import java.io.File
 import java.util.ArrayList
+import io.reactivex.Observable
 
 /**
  * The search screen for merging audio files shows matching files, keeps the earlier selection, and
@@ -70,7 +71,7 @@ class LbAudioFileMergeSearchViewModel(
                         }
                     }
                 }
-                LZ1M.fXDn.sz1a_2.just(filterData)
+                Observable.just(filterData)
             }
             .subscribe { songs ->
                 if (songs.isNotEmpty()) {
