@@ -36,8 +36,8 @@ import app.recognize.task.error.TaskException;
 import listener.TaskEventListener;
 import task.RecognizeTask;
 
-import sxpu.g6kJ;
-import sxpu.zIpv;
+import okhttp3.OkHttpClient;
+import okhttp3.Dispatcher;
 
 /**
  * Runs audio recognize requests on a fixed thread pool and tracks them by request id until they
@@ -57,7 +57,7 @@ public final class TaskManager {
      * Static and built only once, so every TaskManager shares the client made from the first
      * instance's timeouts and recognizeConfig.
      */
-    private static g6kJ httpClient;
+    private static OkHttpClient httpClient;
 
     private WebSocketSession webSocketSession;
 
@@ -103,20 +103,20 @@ public final class TaskManager {
         return null;
     }
 
-    private g6kJ buildHttpClient() throws TaskException  {
+    private OkHttpClient buildHttpClient() throws TaskException  {
 
         // A client built earlier is returned as is, and later settings are ignored.
         if (httpClient == null) {
 
             Log2.debug(logger, "configggg : getMaxSliceConcurrentNumber = {}", recognizeConfig.getCount() * recognizeConfig.getSize());
 
-            g6kJ.fXDn builder = new g6kJ.fXDn();
-            builder.LZ1M(false);
-            builder.xIoh(false);
-            builder.AgF1(true);
-            builder.tVaW(null);
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
+            builder.followRedirects(false);
+            builder.followSslRedirects(false);
+            builder.retryOnConnectionFailure(true);
+            builder.cache(null);
             // Certificates are always checked against the requested host.
-            builder.FLxj(new HostnameVerifier() {
+            builder.hostnameVerifier(new HostnameVerifier() {
                 @Override
                 public boolean verify(String s, SSLSession sslSession) {
                     HostnameVerifier hv =
@@ -127,25 +127,25 @@ public final class TaskManager {
 
             // runs is limited to count times size, logged above as getMaxSliceConcurrentNumber.
             // For example, count 4 and size 2 give 8.
-            zIpv runs = new zIpv();
+            Dispatcher runs = new Dispatcher();
             try {
-                runs.CwiR(recognizeConfig.getCount() * recognizeConfig.getSize());
+                runs.setMaxRequests(recognizeConfig.getCount() * recognizeConfig.getSize());
             } catch (IllegalArgumentException e) {
                 throw new TaskException(TaskError.OK_HTTP_CLIENT_INIT_FAILED);
             }
             // The interceptor is added only for non-WSS protocols.
             if (recognizeConfig.getHeader() != ServerProtocol.ServerProtocolWSS) {
-                builder.fXDn(new RequestInterceptor(1));
+                builder.addInterceptor(new RequestInterceptor(1));
             }
 
             // Start sets one timeout and end sets the other two, all in milliseconds.
-            builder.nkDJ(timeouts.getStart(), TimeUnit.MILLISECONDS);
-            builder.I6p8(timeouts.getEnd(), TimeUnit.MILLISECONDS);
-            builder.nUu0(timeouts.getEnd(), TimeUnit.MILLISECONDS);
+            builder.connectTimeout(timeouts.getStart(), TimeUnit.MILLISECONDS);
+            builder.readTimeout(timeouts.getEnd(), TimeUnit.MILLISECONDS);
+            builder.writeTimeout(timeouts.getEnd(), TimeUnit.MILLISECONDS);
 
-            builder.ErJu(runs);
+            builder.dispatcher(runs);
 
-            httpClient = builder.zsC9();
+            httpClient = builder.build();
         }
 
         return httpClient;

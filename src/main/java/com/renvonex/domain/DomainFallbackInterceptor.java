@@ -2,18 +2,18 @@ package com.renvonex.domain;
 
 import java.io.IOException;
 
-import sxpu.Lr8a;
-import sxpu.cMnD;
-import sxpu.d2Gj;
-import sxpu.kjxH;
-import sxpu.r4ov;
-import sxpu.tf08;
+import okhttp3.Protocol;
+import okhttp3.Interceptor;
+import okhttp3.Response;
+import okhttp3.HttpUrl;
+import okhttp3.Request;
+import okhttp3.ResponseBody;
 
 /**
  * Rewrites the request host to the current host of its domain group and,
  * when the call fails, retries once on a healthy fallback host.
  */
-public class DomainFallbackInterceptor implements cMnD {
+public class DomainFallbackInterceptor implements Interceptor {
     /**
      * Status code of the local response built when the call fails and no fallback host is found.
      * Being public and static, changing it changes what every caller sees.
@@ -24,36 +24,36 @@ public class DomainFallbackInterceptor implements cMnD {
     }
 
     @Override
-    public d2Gj intercept(cMnD.fXDn chain) throws IOException {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
         String message = "";
-        d2Gj response = null;
-        r4ov originRequest = chain.request();
-        kjxH origin_url = originRequest.CwiR();
-        String baseurl = origin_url.xIoh();
+        Response response = null;
+        Request originRequest = chain.request();
+        HttpUrl origin_url = originRequest.url();
+        String baseurl = origin_url.host();
         // A host outside every domain group comes back unchanged, so only the headers are added.
         String domain = DomainManager.getInstance().getCurrentDomain(baseurl);
-        r4ov finalRequest;
+        Request finalRequest;
         // Both branches add the same five headers; keep them in step.
         if (!domain.equals(baseurl)) {
-            kjxH.fXDn httpUrlBuilder = origin_url.sxpu();
-            httpUrlBuilder.e7Oj(domain);
-            kjxH newHttpUrl = httpUrlBuilder.tVaW();
-            r4ov.fXDn requestBuilder = originRequest.LZ1M();
-            requestBuilder.fXDn("X-Product", DomainManager.product);
-            requestBuilder.fXDn("X-Domain", domain);
-            requestBuilder.fXDn("X-Channel", DomainManager.channel);
-            requestBuilder.fXDn("X-Credits", DomainManager.credits);
-            requestBuilder.fXDn("X-Version", DomainManager.version);
-            requestBuilder.sxpu(newHttpUrl);
-            finalRequest = requestBuilder.zsC9();
+            HttpUrl.Builder httpUrlBuilder = origin_url.newBuilder();
+            httpUrlBuilder.host(domain);
+            HttpUrl newHttpUrl = httpUrlBuilder.build();
+            Request.Builder requestBuilder = originRequest.newBuilder();
+            requestBuilder.addHeader("X-Product", DomainManager.product);
+            requestBuilder.addHeader("X-Domain", domain);
+            requestBuilder.addHeader("X-Channel", DomainManager.channel);
+            requestBuilder.addHeader("X-Credits", DomainManager.credits);
+            requestBuilder.addHeader("X-Version", DomainManager.version);
+            requestBuilder.url(newHttpUrl);
+            finalRequest = requestBuilder.build();
         } else {
-            r4ov.fXDn requestBuilder2 = originRequest.LZ1M();
-            requestBuilder2.fXDn("X-Product", DomainManager.product);
-            requestBuilder2.fXDn("X-Domain", domain);
-            requestBuilder2.fXDn("X-Channel", DomainManager.channel);
-            requestBuilder2.fXDn("X-Credits", DomainManager.credits);
-            requestBuilder2.fXDn("X-Version", DomainManager.version);
-            finalRequest = requestBuilder2.zsC9();
+            Request.Builder requestBuilder2 = originRequest.newBuilder();
+            requestBuilder2.addHeader("X-Product", DomainManager.product);
+            requestBuilder2.addHeader("X-Domain", domain);
+            requestBuilder2.addHeader("X-Channel", DomainManager.channel);
+            requestBuilder2.addHeader("X-Credits", DomainManager.credits);
+            requestBuilder2.addHeader("X-Version", DomainManager.version);
+            finalRequest = requestBuilder2.build();
         }
         int errorcode = 0;
         try {
@@ -66,17 +66,17 @@ public class DomainFallbackInterceptor implements cMnD {
             // request can wait on several probes.
             String dm = DomainManager.getInstance().switchDomain(baseurl);
             if (dm != null) {
-                kjxH.fXDn httpUrlBuilder2 = origin_url.sxpu();
-                httpUrlBuilder2.e7Oj(dm);
-                kjxH newHttpUrl2 = httpUrlBuilder2.tVaW();
+                HttpUrl.Builder httpUrlBuilder2 = origin_url.newBuilder();
+                httpUrlBuilder2.host(dm);
+                HttpUrl newHttpUrl2 = httpUrlBuilder2.build();
                 // Registered Retrofit instances are repointed before the retry, so later calls go
                 // to the new host directly.
                 DomainManager.getInstance().replaceBaseUrl(baseurl, dm);
-                r4ov.fXDn requestBuilder3 = finalRequest.LZ1M();
-                requestBuilder3.sxpu(newHttpUrl2);
+                Request.Builder requestBuilder3 = finalRequest.newBuilder();
+                requestBuilder3.url(newHttpUrl2);
                 // The retry happens once; if it also throws, the exception leaves the interceptor
                 // and no local response is built.
-                response = chain.proceed(requestBuilder3.zsC9());
+                response = chain.proceed(requestBuilder3.build());
                 errorcode = 50000;
             } else {
                 errorcode = fallbackErrorCode;
@@ -85,14 +85,14 @@ public class DomainFallbackInterceptor implements cMnD {
         // Reached only when the first call threw and no fallback host was found. The body wraps
         // the message in braces, so "timeout" gives "{timeout}" and a null message gives "{null}".
         if (response == null) {
-            d2Gj.fXDn responseBuilder = new d2Gj.fXDn();
-            responseBuilder.zIpv(finalRequest);
-            responseBuilder.Fb3v(Lr8a.HTTP_1_1);
-            responseBuilder.e7Oj(errorcode);
-            responseBuilder.Msbq(message != null ? message : "");
+            Response.Builder responseBuilder = new Response.Builder();
+            responseBuilder.request(finalRequest);
+            responseBuilder.protocol(Protocol.HTTP_1_1);
+            responseBuilder.code(errorcode);
+            responseBuilder.message(message != null ? message : "");
             String wrapped = "{" + message + "}";
-            responseBuilder.zsC9(tf08.create(null, wrapped));
-            response = responseBuilder.tVaW();
+            responseBuilder.body(ResponseBody.create(null, wrapped));
+            response = responseBuilder.build();
         }
         return response;
     }

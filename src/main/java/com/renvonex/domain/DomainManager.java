@@ -11,10 +11,10 @@ import java.util.concurrent.TimeUnit;
 
 import retrofit2.Retrofit;
 
-import sxpu.d2Gj;
-import sxpu.g6kJ;
-import sxpu.kjxH;
-import sxpu.r4ov;
+import okhttp3.Response;
+import okhttp3.OkHttpClient;
+import okhttp3.HttpUrl;
+import okhttp3.Request;
 
 /**
  * Process-wide registry that maps each known host to its DomainGroup and keeps, per host, the
@@ -28,7 +28,7 @@ public class DomainManager {
     public static String channel = "";
     public static String credits = "";
     static String product = "";
-    private static final g6kJ client;
+    private static final OkHttpClient client;
     private final Map<String, Set<Retrofit>> retrofitsByHost = new HashMap<>();
     private Map<String, DomainGroup> domainGroups = null;
     private DomainFallbackInterceptor interceptor = null;
@@ -36,11 +36,11 @@ public class DomainManager {
     static {
         // Shared client used only by healthCheck. With three 30-second settings, a host that never
         // answers can hold a check for a long time.
-        g6kJ.fXDn clientBuilder = new g6kJ.fXDn();
-        clientBuilder.nkDJ(30L, TimeUnit.SECONDS);
-        clientBuilder.I6p8(30L, TimeUnit.SECONDS);
-        clientBuilder.nUu0(30L, TimeUnit.SECONDS);
-        client = clientBuilder.zsC9();
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+        clientBuilder.connectTimeout(30L, TimeUnit.SECONDS);
+        clientBuilder.readTimeout(30L, TimeUnit.SECONDS);
+        clientBuilder.writeTimeout(30L, TimeUnit.SECONDS);
+        client = clientBuilder.build();
     }
 
     /**
@@ -117,26 +117,26 @@ public class DomainManager {
      */
     public static boolean healthCheck(String domain, String code) {
         String url = domain + (code.isEmpty() ? "" : "/health");
-        r4ov.fXDn requestBuilder = new r4ov.fXDn();
-        requestBuilder.fXDn("X-Product", product);
-        requestBuilder.fXDn("X-Domain", domain);
-        requestBuilder.fXDn("X-Channel", channel);
-        requestBuilder.fXDn("X-Credits", credits);
-        requestBuilder.fXDn("X-Version", version);
-        requestBuilder.tVaW();
-        requestBuilder.CwiR(url);
-        r4ov request = requestBuilder.zsC9();
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.addHeader("X-Product", product);
+        requestBuilder.addHeader("X-Domain", domain);
+        requestBuilder.addHeader("X-Channel", channel);
+        requestBuilder.addHeader("X-Credits", credits);
+        requestBuilder.addHeader("X-Version", version);
+        requestBuilder.get();
+        requestBuilder.url(url);
+        Request request = requestBuilder.build();
         try {
-            try (d2Gj response = client.fXDn(request).execute()) {
+            try (Response response = client.newCall(request).execute()) {
                 if (!code.isEmpty()) {
                     // the server must answer with the expected machine id
-                    String machineid = response.FAfB("x-machineid");
-                    if (response.kEhS() && machineid != null && machineid.equals(code)) {
+                    String machineid = response.header("x-machineid");
+                    if (response.isSuccessful() && machineid != null && machineid.equals(code)) {
                         return true;
                     }
                     return false;
                 }
-                if (response.kEhS()) {
+                if (response.isSuccessful()) {
                     return true;
                 }
             }
@@ -168,12 +168,12 @@ public class DomainManager {
         }
         for (Retrofit retrofit : retrofits) {
             if (retrofit != null) {
-                kjxH baseUrl = retrofit.baseUrl();
-                if (!baseUrl.xIoh().equals(domain)) {
-                    kjxH.fXDn httpUrlBuilder = baseUrl.sxpu();
-                    httpUrlBuilder.wX5Z("https");
-                    httpUrlBuilder.e7Oj(domain);
-                    kjxH finalurl = httpUrlBuilder.tVaW();
+                HttpUrl baseUrl = retrofit.baseUrl();
+                if (!baseUrl.host().equals(domain)) {
+                    HttpUrl.Builder httpUrlBuilder = baseUrl.newBuilder();
+                    httpUrlBuilder.scheme("https");
+                    httpUrlBuilder.host(domain);
+                    HttpUrl finalurl = httpUrlBuilder.build();
                     // swap Retrofit's base url and drop its cached service methods
                     try {
                         Field f = Retrofit.class.getDeclaredField("baseUrl");

@@ -21,28 +21,28 @@ public class RetrofitFactory {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
 
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
-        loggingInterceptor.nkDJ(HttpLoggingInterceptor.Level.BODY);
+        loggingInterceptor.level(HttpLoggingInterceptor.Level.BODY);
 
         // Timeouts are given in seconds.
-        builder.nkDJ(connectTimeout, TimeUnit.SECONDS);
-        builder.I6p8(writeTimeout, TimeUnit.SECONDS);
-        builder.fXDn(loggingInterceptor);
-        builder.fXDn(new PostSignInterceptor());
+        builder.connectTimeout(connectTimeout, TimeUnit.SECONDS);
+        builder.readTimeout(writeTimeout, TimeUnit.SECONDS);
+        builder.addInterceptor(loggingInterceptor);
+        builder.addInterceptor(new PostSignInterceptor());
 
         // The ab_test_type_data header is added only when abTestType is non-empty.
         // createDefaultRetrofit passes null, so default clients never send it.
-        builder.fXDn(chain -> {
+        builder.addInterceptor(chain -> {
             Request request = chain.request();
             Request.Builder builder1 = request.newBuilder();
             if (!TextUtils.isEmpty(abTestType)) {
-                builder1.fXDn("ab_test_type_data", abTestType);
+                builder1.addHeader("ab_test_type_data", abTestType);
             }
             request = builder1.build();
 
             return chain.proceed(request);
         });
 
-        builder.fXDn(chain -> {
+        builder.addInterceptor(chain -> {
             Request request = chain.request();
             return chain.proceed(request);
         });

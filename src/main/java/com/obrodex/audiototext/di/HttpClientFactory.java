@@ -3,13 +3,13 @@ package com.obrodex.audiototext.di;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import sxpu.g6kJ;
+import okhttp3.OkHttpClient;
 
-public final class HttpClientFactory implements Factory<g6kJ> {
+public final class HttpClientFactory implements Factory<OkHttpClient> {
   /**
-   * Supplies the g6kJ instance that RetrofitFactory takes, and null throws NullPointerException.
+   * Supplies the OkHttpClient instance that RetrofitFactory takes, and null throws NullPointerException.
    */
-  public static g6kJ provide() {
+  public static OkHttpClient provide() {
     return Preconditions.checkNotNull(NetworkModule.INSTANCE.provideOkHttpClient(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -2,14 +2,14 @@ package com.obrodex.audiototext.network
 
 import android.text.TextUtils
 import java.io.IOException
-import sxpu.cMnD
-import sxpu.d2Gj
+import okhttp3.Interceptor
+import okhttp3.Response
 
 /**
  * A/B测试请求头拦截器
  * 用于在HTTP请求头中添加A/B测试类型标识
  */
-class AbTestHeaderInterceptor(private val abhTestType: String?) : cMnD {
+class AbTestHeaderInterceptor(private val abhTestType: String?) : Interceptor {
 
     /**
      * 拦截器核心方法，在请求发送前添加A/B测试头部信息
@@ -19,13 +19,13 @@ class AbTestHeaderInterceptor(private val abhTestType: String?) : cMnD {
      * @throws IOException 处理过程中的异常
      */
     @Throws(IOException::class)
-    override fun intercept(chain: cMnD.fXDn): d2Gj {
-        val builder = chain.request().LZ1M()
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val builder = chain.request().newBuilder()
         // 如果A/B测试类型参数不为空，添加到请求头
         if (!TextUtils.isEmpty(abhTestType)) {
-            builder.fXDn(AB_TEST_HEADER, abhTestType?:"")
+            builder.addHeader(AB_TEST_HEADER, abhTestType?:"")
         }
-        return chain.proceed(builder.zsC9())
+        return chain.proceed(builder.build())
     }
 
     /**

@@ -1,13 +1,13 @@
 package com.obrodex.audiototext.network
 
-import sxpu.cMnD
-import sxpu.d2Gj
+import okhttp3.Interceptor
+import okhttp3.Response
 
-class PassThroughInterceptor : cMnD {
+class PassThroughInterceptor : Interceptor {
     /**
      * Changes neither request nor response; the chain behaves the same without it.
      */
-    override fun intercept(chain: cMnD.fXDn): d2Gj {
+    override fun intercept(chain: Interceptor.Chain): Response {
         // 简单地将请求传递给下一个拦截器，不做任何修改
         return chain.proceed(chain.request())
     }

@@ -7,7 +7,8 @@ import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.converter.scalars.ScalarsConverterFactory
-import sxpu.g6kJ
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
 
 /**
  * Retrofit实例创建工厂类
@@ -24,31 +25,31 @@ object RetrofitFactory {
      * @param readTimeout 读取超时时间（秒）
      * @return 配置完成的OkHttpClient
      */
-    private fun buildClient(abTestType: String?, connectTimeout: Long, readTimeout: Long): g6kJ {
+    private fun buildClient(abTestType: String?, connectTimeout: Long, readTimeout: Long): OkHttpClient {
         // 创建OkHttpClient的构造器
-        val clientBuilder = g6kJ.fXDn()
+        val clientBuilder = OkHttpClient.Builder()
 
         // 配置请求日志拦截器，输出完整的请求和响应日志
-        val httpLoggingInterceptor = sxpu.xdwu.fXDn()
-        httpLoggingInterceptor.zsC9(sxpu.xdwu.fXDn.fXDn_2.BODY)
+        val httpLoggingInterceptor = HttpLoggingInterceptor()
+        httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY)
 
         // 设置连接和读取超时时间
-        clientBuilder.nkDJ(connectTimeout, TimeUnit.SECONDS)
-        clientBuilder.I6p8(readTimeout, TimeUnit.SECONDS)
+        clientBuilder.connectTimeout(connectTimeout, TimeUnit.SECONDS)
+        clientBuilder.readTimeout(readTimeout, TimeUnit.SECONDS)
 
         // 添加拦截器
-        clientBuilder.fXDn(httpLoggingInterceptor)
+        clientBuilder.addInterceptor(httpLoggingInterceptor)
         // Interceptors are registered in this fixed order. PassThroughInterceptor forwards the
         // request unchanged, and the domain switch interceptor is added last.
-        clientBuilder.fXDn(PostInterceptor())
-        clientBuilder.fXDn(AbTestHeaderInterceptor(abTestType))
-            clientBuilder.fXDn(PassThroughInterceptor())
+        clientBuilder.addInterceptor(PostInterceptor())
+        clientBuilder.addInterceptor(AbTestHeaderInterceptor(abTestType))
+            clientBuilder.addInterceptor(PassThroughInterceptor())
             val interceptor = DomainManager.getsInstance().domainSwitchInterceptor
-            clientBuilder.fXDn(interceptor)
+            clientBuilder.addInterceptor(interceptor)
 
 
         // Every createRetrofit call builds a separate client with its own interceptors.
-        return clientBuilder.zsC9()
+        return clientBuilder.build()
     }
 
     /**

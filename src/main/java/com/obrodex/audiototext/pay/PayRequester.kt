@@ -19,6 +19,7 @@ import okhttp3.MediaType
 import okhttp3.RequestBody
 import retrofit2.http.Body
 import retrofit2.http.POST
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 
 /**
  * 支付请求类
@@ -68,7 +69,7 @@ class PayRequester : BaseRequest() {
 
         val json: String = Gson().toJson(params)
         AppLogger.logInfo(TAG, json + " md5 " + Md5Utils.md5Hex(sign) + " getMD5:${Md5Utils.md5(sign)}")
-        return RequestBody.create(MediaType.zsC9("application/json; charset=utf-8"), json)
+        return RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), json)
     }
 
     fun createPayOrder(payMethod: EnPayMethodKey, orderPackInfo: String): Observable<PayBean> {

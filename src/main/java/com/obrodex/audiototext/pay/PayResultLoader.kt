@@ -16,8 +16,8 @@ import com.obrodex.audiototext.rx.transform.ApiResultTransformer
 import com.obrodex.audiototext.rx.transform.SchedulerTransformers
 import com.obrodex.audiototext.util.AppLogger
 import com.obrodex.audiototext.util.DeviceUtil
-import sxpu.vrtJ
-import sxpu.oIVQ
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody
 import retrofit2.http.Body
 import retrofit2.http.POST
 import java.util.concurrent.TimeUnit
@@ -31,7 +31,7 @@ class PayResultLoader : BaseRequest() {
     /**
      * The account is added only for a logged-in user, so guests send and sign one field fewer.
      */
-    private fun buildRequestBody(orderNo: String): oIVQ {
+    private fun buildRequestBody(orderNo: String): RequestBody {
         val params = LinkedHashMap<String, Any>()
         params["productid"] = "507"
         params["deviceid"] = AppPreferences.getInstance().randomUuid
@@ -59,7 +59,7 @@ class PayResultLoader : BaseRequest() {
         // The whole body is logged, since this request carries no user token.
         AppLogger.info(tag, jsonStr + " md5 " + Md5Utils.md5Hex(signSource) + " getMD5:" + Md5Utils.md5(signSource))
 
-        return oIVQ.nkDJ(vrtJ.ErJu.zsC9("application/json; charset=utf-8"), jsonStr)
+        return RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), jsonStr)
     }
 
 
@@ -87,7 +87,7 @@ class PayResultLoader : BaseRequest() {
      */
     private interface PayResultApi {
         @POST("api/v4/payorderstate")
-        fun queryOrderState(@Body requestBody: oIVQ): Observable<String>
+        fun queryOrderState(@Body requestBody: RequestBody): Observable<String>
     }
 
     private val tag = "PayResultRequest"

@@ -22,8 +22,8 @@ import com.obrodex.audiototext.util.AppLogger
 import com.obrodex.audiototext.weight.toast.CustomToast
 import com.lordatia.audiototext.R
 import android.text.TextUtils
-import sxpu.vrtJ
-import sxpu.oIVQ
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody
 
 /**
  * 获取Vip的请求
@@ -51,7 +51,7 @@ class VipInfoLoader(
     /**
      * A LinkedHashMap keeps the parameters in insertion order in the JSON body.
      */
-    private fun buildRequestBody(bean: UserinfoBean): oIVQ {
+    private fun buildRequestBody(bean: UserinfoBean): RequestBody {
         val params = LinkedHashMap<String, Any>()
         params["deviceid"] = AppPreferences.getInstance().randomUuid
         params["timestamp"] = PublicBeanManager.getInstance().serverSeconds
@@ -70,7 +70,7 @@ class VipInfoLoader(
         // 日志中不输出用户令牌
         AppLogger.debug(tag, Gson().toJson(params - "usertoken") + " md5 " + Md5Utils.md5Hex(signSource) + " getMD5:" + Md5Utils.md5(signSource))
 
-        return oIVQ.nkDJ(vrtJ.ErJu.zsC9("application/json; charset=utf-8"), jsonStr)
+        return RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), jsonStr)
 
     }
 

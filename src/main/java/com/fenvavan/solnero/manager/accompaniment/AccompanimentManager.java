@@ -37,10 +37,9 @@ import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-import sxpu.cMnD;
-import sxpu.d2Gj;
-import sxpu.g6kJ;
-import sxpu.r4ov;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.functions.Action;
@@ -90,12 +89,12 @@ public class AccompanimentManager extends BaseManager {
         retrofitManager = RetrofitManager.instance();
         retrofitManager.setDebug(false);
         retrofitManager.setBaseUrl(Global.INSTANCE.getAUDIO_BASE_URL());
-        retrofitManager.addInterceptor(new cMnD() {
+        retrofitManager.addInterceptor(new Interceptor() {
             @Override
-            public d2Gj intercept(cMnD.fXDn chain) throws IOException {
-                r4ov.fXDn requestBuilder = chain.request().LZ1M();
-                requestBuilder.fXDn("Connection", "close");
-                d2Gj response = chain.proceed(requestBuilder.zsC9());
+            public okhttp3.Response intercept(Interceptor.Chain chain) throws IOException {
+                Request.Builder requestBuilder = chain.request().newBuilder();
+                requestBuilder.addHeader("Connection", "close");
+                okhttp3.Response response = chain.proceed(requestBuilder.build());
                 return response;
             }
         });
@@ -119,14 +118,14 @@ public class AccompanimentManager extends BaseManager {
      * audio base URL, using the 60-second timeouts and the retry flag held here.
      */
     private Retrofit getServerTimeRetrofit() {
-        g6kJ.fXDn builder = new g6kJ.fXDn();
-        builder.nkDJ(connectedTimeout, TimeUnit.SECONDS);
-        builder.I6p8(readTimeOut, TimeUnit.SECONDS);
-        builder.nUu0(writeTimeOut, TimeUnit.SECONDS);
-        builder.AgF1(retryOnConnectFailure);
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.connectTimeout(connectedTimeout, TimeUnit.SECONDS);
+        builder.readTimeout(readTimeOut, TimeUnit.SECONDS);
+        builder.writeTimeout(writeTimeOut, TimeUnit.SECONDS);
+        builder.retryOnConnectionFailure(retryOnConnectFailure);
 
 
-        g6kJ mOkHttpClient = builder.zsC9();
+        OkHttpClient mOkHttpClient = builder.build();
         Retrofit mRetrofit = new Retrofit.Builder().baseUrl(Global.INSTANCE.getBASE_URL())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava3CallAdapterFactory.create())

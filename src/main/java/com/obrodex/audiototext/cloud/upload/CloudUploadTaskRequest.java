@@ -26,8 +26,8 @@ import io.reactivex.Observer;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
-import sxpu.oIVQ;
-import sxpu.vrtJ;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
@@ -50,7 +50,7 @@ private final TaskCreateListener listener;
     private interface CloudUploadApi {
 
         @POST("v1/file/apply")
-        Observable<String> applyUpload(@Body oIVQ requestBody);
+        Observable<String> applyUpload(@Body RequestBody requestBody);
     }
 
 
@@ -119,7 +119,7 @@ private final TaskCreateListener listener;
         Gson gson = new Gson();
         String json = gson.toJson(bean);
 
-        oIVQ requestBody = oIVQ.create(vrtJ.e7Oj("application/json; charset=utf-8"), json);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
 
         ApiClient.getInstance().getRetrofit().create(CloudUploadApi.class)
                 .applyUpload(requestBody).map(this::parseTaskBean).subscribeOn(Schedulers.io())

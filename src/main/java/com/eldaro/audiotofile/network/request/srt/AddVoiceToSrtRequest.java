@@ -31,8 +31,8 @@ import java.util.Map;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
-import sxpu.oIVQ;
-import sxpu.vrtJ;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 /**
  * 上传音频
@@ -43,7 +43,7 @@ public class AddVoiceToSrtRequest extends BaseRequest {
 
     private interface UploadApi {
         @POST("api/v4/uploadpar")
-        Observable<AddTaskBean> postUpload(@Body oIVQ requestBody);
+        Observable<AddTaskBean> postUpload(@Body RequestBody requestBody);
     }
 
     /**
@@ -51,7 +51,7 @@ public class AddVoiceToSrtRequest extends BaseRequest {
      * runs, because datasign is the MD5 of that signed string and a key added later would go
      * unsigned.
      */
-    private oIVQ buildRequestBody(String fileName, Language language, AsrVendor asrVendor,ServiceInfo serviceInfo) {
+    private RequestBody buildRequestBody(String fileName, Language language, AsrVendor asrVendor,ServiceInfo serviceInfo) {
         long currentSeconds = TimeProvider.getInstance().currentSeconds();
         Map<String, Object> params = new HashMap<>();
 
@@ -80,13 +80,13 @@ public class AddVoiceToSrtRequest extends BaseRequest {
         Gson gson = new Gson();
         String json = gson.toJson(params);
         Log.w("AddVoiceToSrtTaskReq", json + " md5Json：" + md5Json);
-        return oIVQ.create(vrtJ.e7Oj("application/json; charset=utf-8"), json);
+        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
     }
 
     public Observable<AddTaskBean> uploadAudio(@NotNull RecordAudioInfo audioInfo, Language language,ServiceInfo serviceInfo) {
         Log.d("TAG", "postRequest----开始上传文件");
         // Only the file's name is sent, not its path, and the vendor is always Ali here.
-        oIVQ requestBody = buildRequestBody(new File(audioInfo.getPath()).getName(), language, AsrVendor.Ali, serviceInfo);
+        RequestBody requestBody = buildRequestBody(new File(audioInfo.getPath()).getName(), language, AsrVendor.Ali, serviceInfo);
         Log.d("TAG", "postRequest----requestBody--->"+requestBody);
         // The body is built once and retryWhen resubscribes the whole chain, so each retry resends
         // the same timestamp and datasign. Errors mapped by handleErrors are what reach retryWhen.

@@ -27,8 +27,8 @@ import java.util.Map;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
-import sxpu.oIVQ;
-import sxpu.vrtJ;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 public class GetTaskResultRequest extends BaseRequest {
 
@@ -40,14 +40,14 @@ public class GetTaskResultRequest extends BaseRequest {
 
     private interface TaskDownApi {
         @POST("api/v4/taskdown")
-        Observable<DownloadUrlTaskBean2> postTaskDown(@Body oIVQ requestBody);
+        Observable<DownloadUrlTaskBean2> postTaskDown(@Body RequestBody requestBody);
     }
 
     /**
      * Builds the signed JSON body for fetching a task's result. As with the upload request, every
      * key must be in params before signing so datasign covers it.
      */
-    private oIVQ buildRequestBody(@NotNull AddTaskBean addTaskBean, ServiceInfo serviceInfo) {
+    private RequestBody buildRequestBody(@NotNull AddTaskBean addTaskBean, ServiceInfo serviceInfo) {
         Map<String, Object> params = new HashMap<>();
         params.put("timestamp", TimeProvider.getInstance().currentSeconds());
         params.put("deviceid", DeviceIdUtil.getDeviceId(MediaFileManager.appContext));
@@ -66,11 +66,11 @@ public class GetTaskResultRequest extends BaseRequest {
         String json = new Gson().toJson(params);
         Log.w(TAG, json + " md5Json：" + md5Json);
         // 根据媒体类型和 JSON 字符串构建请求体
-        return oIVQ.create(vrtJ.e7Oj("application/json; charset=utf-8"), json);
+        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
     }
 
     public Observable<DownloadUrlTaskBean2> getTaskResult(@NotNull AddTaskBean addTaskBean, ServiceInfo serviceInfo) {
-        oIVQ requestBody = buildRequestBody(addTaskBean,serviceInfo);
+        RequestBody requestBody = buildRequestBody(addTaskBean,serviceInfo);
         // The body is built once, so every retry resends the same timestamp and datasign. TAG also
         // labels the retry.
         return RetrofitSingleton.getInstance().getRetrofit()

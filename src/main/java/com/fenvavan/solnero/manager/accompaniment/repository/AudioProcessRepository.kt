@@ -141,7 +141,7 @@ object AudioProcessRepository {
                             audioFile.name,
                             buffer.toRequestBody(null, 0, len)
                         )
-                        .setType(MultipartBody.e7Oj)
+                        .setType(MultipartBody.FORM)
                         .build()
 
                     requestBody
@@ -179,7 +179,7 @@ object AudioProcessRepository {
                             ), info
                         )
                     }
-                }.nkDJ {
+                }.doOnComplete {
                     // The stream is closed here and not in a finally block, because the reads run
                     // after this method returns.
                     fis.close()

@@ -3,10 +3,10 @@ package com.fenvavan.solnero.manager.accompaniment.repository;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
-import sxpu.cMnD;
-import sxpu.d2Gj;
-import sxpu.g6kJ;
-import sxpu.r4ov;
+import okhttp3.Interceptor;
+import okhttp3.Response;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 /**
  * Holds one client created on first use and used by RetrofitManager.build; its timeouts stay at 60
@@ -14,7 +14,7 @@ import sxpu.r4ov;
  */
 public class OkHttpClientUtils {
     private static OkHttpClientUtils instance;
-    private g6kJ okHttpClient;
+    private OkHttpClient okHttpClient;
     private long readTimeOut = 60;
     private long writeTimeOut = 60;
     private long connectedTimeout = 60;
@@ -25,23 +25,23 @@ public class OkHttpClientUtils {
     }
 
     private void initOkHttp() {
-        g6kJ.fXDn builder = new g6kJ.fXDn();
-        builder.nkDJ(connectedTimeout, TimeUnit.SECONDS);
-        builder.I6p8(readTimeOut, TimeUnit.SECONDS);
-        builder.nUu0(writeTimeOut, TimeUnit.SECONDS);
-        builder.AgF1(retryOnConnectFailure);
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.connectTimeout(connectedTimeout, TimeUnit.SECONDS);
+        builder.readTimeout(readTimeOut, TimeUnit.SECONDS);
+        builder.writeTimeout(writeTimeOut, TimeUnit.SECONDS);
+        builder.retryOnConnectionFailure(retryOnConnectFailure);
 
         // Adds a "Connection: close" header to every request
-        builder.fXDn(new cMnD() {
+        builder.addInterceptor(new Interceptor() {
             @Override
-            public d2Gj intercept(cMnD.fXDn chain) throws IOException {
-                r4ov.fXDn requestBuilder = chain.request().LZ1M();
-                requestBuilder.fXDn("Connection", "close");
-                d2Gj response = chain.proceed(requestBuilder.zsC9());
+            public Response intercept(Interceptor.Chain chain) throws IOException {
+                Request.Builder requestBuilder = chain.request().newBuilder();
+                requestBuilder.addHeader("Connection", "close");
+                Response response = chain.proceed(requestBuilder.build());
                 return response;
             }
         });
-        okHttpClient = builder.zsC9();
+        okHttpClient = builder.build();
     }
 
     /**
@@ -59,7 +59,7 @@ public class OkHttpClientUtils {
         return instance;
     }
 
-    public g6kJ getOkHttpClient() {
+    public OkHttpClient getOkHttpClient() {
         return okHttpClient;
     }
 

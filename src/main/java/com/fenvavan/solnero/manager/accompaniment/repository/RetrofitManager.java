@@ -9,7 +9,7 @@ import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.converter.scalars.ScalarsConverterFactory;
 
-import sxpu.cMnD;
+import okhttp3.Interceptor;
 
 /**
  * Process-wide Retrofit holder. Setters take effect only at the next build(), and build() must run
@@ -25,7 +25,7 @@ public class RetrofitManager {
     private boolean retryOnConnectFailure =  false;
     private boolean debug = true;
 
-    private ArrayList<cMnD> interceptors = new ArrayList<>();
+    private ArrayList<Interceptor> interceptors = new ArrayList<>();
 
     private static RetrofitManager retrofitManager;
 
@@ -49,7 +49,7 @@ public class RetrofitManager {
         return new RetrofitManager();
     }
 
-    public RetrofitManager addInterceptor(cMnD interceptor) {
+    public RetrofitManager addInterceptor(Interceptor interceptor) {
         interceptors.add(interceptor);
         return this;
     }

@@ -10,9 +10,9 @@ import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.converter.scalars.ScalarsConverterFactory;
 
-import sxpu.cMnD;
-import sxpu.g6kJ;
-import sxpu.xdwu.fXDn;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 /**
  * Like RetrofitManager, but each build() makes its own client from the timeout, retry and
@@ -28,7 +28,7 @@ public class ServerTimeRetrofitManager {
     private boolean retryOnConnectFailure =  false;
     private boolean debug = true;
 
-    private ArrayList<cMnD> interceptors = new ArrayList<>();
+    private ArrayList<Interceptor> interceptors = new ArrayList<>();
 
     private static ServerTimeRetrofitManager retrofitManager;
 
@@ -49,7 +49,7 @@ public class ServerTimeRetrofitManager {
         return new ServerTimeRetrofitManager();
     }
 
-    public ServerTimeRetrofitManager addInterceptor(cMnD interceptor) {
+    public ServerTimeRetrofitManager addInterceptor(Interceptor interceptor) {
         interceptors.add(interceptor);
         return this;
     }
@@ -60,36 +60,36 @@ public class ServerTimeRetrofitManager {
      */
     public ServerTimeRetrofitManager build() {
         String url;
-        g6kJ.fXDn builder = new g6kJ.fXDn();
-        // In debug mode, the default, a non-empty testUrl is preferred, and an sxpu.xdwu.fXDn
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        // In debug mode, the default, a non-empty testUrl is preferred, and an HttpLoggingInterceptor
         // interceptor set to BODY is added before the caller's interceptors.
         if (debug) {
             url = !TextUtils.isEmpty(testUrl) ? testUrl : baseUrl;
-            fXDn interceptor = new fXDn();
-            interceptor.nkDJ(fXDn.fXDn_2.BODY);
-            builder.fXDn(interceptor);
+            HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
+            interceptor.level(HttpLoggingInterceptor.Level.BODY);
+            builder.addInterceptor(interceptor);
         } else {
             url = baseUrl;
         }
 
         // Null entries are skipped; the rest are added in the order addInterceptor received them.
         if (interceptors.size() > 0) {
-            for (cMnD interceptor : interceptors) {
+            for (Interceptor interceptor : interceptors) {
                 if (interceptor != null) {
-                    builder.fXDn(interceptor);
+                    builder.addInterceptor(interceptor);
                 }
             }
         }
 
         // Timeouts in seconds and the retry flag are read only here, so their setters must run
         // before build().
-        builder.nkDJ(connectedTimeout, TimeUnit.SECONDS);
-        builder.I6p8(readTimeOut, TimeUnit.SECONDS);
-        builder.nUu0(writeTimeOut, TimeUnit.SECONDS);
-        builder.AgF1(retryOnConnectFailure);
+        builder.connectTimeout(connectedTimeout, TimeUnit.SECONDS);
+        builder.readTimeout(readTimeOut, TimeUnit.SECONDS);
+        builder.writeTimeout(writeTimeOut, TimeUnit.SECONDS);
+        builder.retryOnConnectionFailure(retryOnConnectFailure);
 
 
-        g6kJ mOkHttpClient = builder.zsC9();
+        OkHttpClient mOkHttpClient = builder.build();
         mRetrofit = new Retrofit.Builder().baseUrl(url)
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addCallAdapterFactory(RxJava3CallAdapterFactory.create())

@@ -80,11 +80,11 @@ public class UploadAudioFile {
         RequestBody mediaType = RequestBodyUtils.INSTANCE.toRequestBody(blockdata, curBolckSize);
         builder.addFormDataPart("file", pathFile.getName(), mediaType);
 
-        builder.setType(MultipartBody.e7Oj);
+        builder.setType(MultipartBody.FORM);
         MultipartBody requestBody = builder.build();
         Request.Builder builder1 = new Request.Builder();
-        builder1.CwiR(url);
-        builder1.e7Oj(requestBody);
+        builder1.url(url);
+        builder1.post(requestBody);
 
         return builder1.build();
 
@@ -100,7 +100,7 @@ public class UploadAudioFile {
 
         int percent_progress = (index + 1) * 100 / chunkCount;
 
-        if (response.kEhS()) {
+        if (response.isSuccessful()) {
 
             FileUploadResp uploadResp = null;
             try {

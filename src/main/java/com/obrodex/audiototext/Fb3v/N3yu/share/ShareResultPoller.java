@@ -29,8 +29,8 @@ import java.util.Map;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
-import sxpu.oIVQ;
-import sxpu.vrtJ;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 /**
  * 每隔 2 秒轮询分享的结果
@@ -49,7 +49,7 @@ public class ShareResultPoller extends BaseRequest {
 
     private interface ShareAuditApi {
         @POST("api/v4/shareaudit")
-        Observable<ShareBlockUploaderResult> auditShare(@Body oIVQ body);
+        Observable<ShareBlockUploaderResult> auditShare(@Body RequestBody body);
     }
 
     /**
@@ -59,7 +59,7 @@ public class ShareResultPoller extends BaseRequest {
      */
     private void pollShareResult() {
         ShareResultPoller.ShareAuditApi auditApi = ApiClient.getInstance().getRetrofit().create(ShareResultPoller.ShareAuditApi.class);
-        oIVQ body = buildRequestBody(shareTag);
+        RequestBody body = buildRequestBody(shareTag);
 
         // shareAuditReq
         auditApi.auditShare(body).compose(schedulerTransformer.ioMain()).compose(timeoutTransformer.exceptCode(50000))
@@ -108,7 +108,7 @@ public class ShareResultPoller extends BaseRequest {
                 });
     }
 
-    private oIVQ buildRequestBody(String sharetag) {
+    private RequestBody buildRequestBody(String sharetag) {
         Map<String, Object> map = new HashMap<>();
         map.put("timestamp", PublicBeanManager.getInstance().getServerSeconds());
         map.put("productinfo", "YOUR_PRODUCT_INFO");
@@ -129,7 +129,7 @@ public class ShareResultPoller extends BaseRequest {
 
         Gson gson = new Gson();
         String json = gson.toJson(map);
-        return oIVQ.create(vrtJ.e7Oj("application/json; charset=utf-8"), json);
+        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.obrodex.audiototext.error.request.account
 
 import io.reactivex.Observable
-import sxpu.oIVQ
+import okhttp3.RequestBody
 import retrofit2.http.Body
 import retrofit2.http.HeaderMap
 import retrofit2.http.Headers
@@ -17,31 +17,31 @@ interface AccountApi {
      * parsers in these files do.
      */
     @POST("api/v4/bindaccount")
-    fun bindAccount(@Body requestBody: oIVQ): Observable<String>
+    fun bindAccount(@Body requestBody: RequestBody): Observable<String>
 
     @POST("api/v4/membasicinfo")
-    fun getBasicInfo(@Body requestBody: oIVQ): Observable<String>
+    fun getBasicInfo(@Body requestBody: RequestBody): Observable<String>
 
     @POST("api/v4/memprofile")
-    fun getProfile(@Body requestBody: oIVQ): Observable<String>
+    fun getProfile(@Body requestBody: RequestBody): Observable<String>
 
     @POST("api/v4/loginquick")
-    fun quickLogin(@Body requestBody: oIVQ): Observable<String>
+    fun quickLogin(@Body requestBody: RequestBody): Observable<String>
 
     @POST("api/v4/safloginquick")
-    fun quickSafLogin(@Body requestBody: oIVQ): Observable<String>
+    fun quickSafLogin(@Body requestBody: RequestBody): Observable<String>
 
     @POST("api/v4/checktoken")
-    fun checkToken(@Body requestBody: oIVQ): Observable<String>
+    fun checkToken(@Body requestBody: RequestBody): Observable<String>
 
     @POST("api/v4/changenick")
-    fun changeNickname(@Body requestBody: oIVQ): Observable<String>
+    fun changeNickname(@Body requestBody: RequestBody): Observable<String>
 
     @POST("api/v4/changebasicinfo")
-    fun changeBasicInfo(@Body requestBody: oIVQ): Observable<String>
+    fun changeBasicInfo(@Body requestBody: RequestBody): Observable<String>
 
     @POST("api/v4/safbindaccount")
-    fun safBindAccount(@Body requestBody: oIVQ): Observable<String>
+    fun safBindAccount(@Body requestBody: RequestBody): Observable<String>
 
     /**
      * The signed parameters go in the headers here because the body is the file itself. This
@@ -49,6 +49,6 @@ interface AccountApi {
      */
     @POST("api/v4/changephoto")
     @Headers("Content-Type: application/octet-stream")
-    fun changePhoto(@HeaderMap headers: MutableMap<String, Any>, @Body requestBody: oIVQ): Observable<String>
+    fun changePhoto(@HeaderMap headers: MutableMap<String, Any>, @Body requestBody: RequestBody): Observable<String>
 
 }

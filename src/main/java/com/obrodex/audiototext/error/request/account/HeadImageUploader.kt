@@ -14,8 +14,8 @@ import com.obrodex.audiototext.network.beans.login.UserinfoBean
 import com.obrodex.audiototext.rx.transform.ApiResultTransformer
 import com.obrodex.audiototext.rx.transform.SchedulerTransformers
 import com.obrodex.audiototext.util.AppLogger
-import sxpu.oIVQ
-import sxpu.vrtJ
+import okhttp3.RequestBody
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import java.io.File
 
 /**
@@ -54,7 +54,7 @@ class HeadImageUploader(private val accountInfoService: AccountApi, private val 
      */
     fun uploadHeadImage(filePath: String): Observable<DefaultResultBean> {
         val file = File(filePath)
-        val requestBody = oIVQ.tVaW(vrtJ.ErJu.zsC9("application/octet-stream"),file)
+        val requestBody = RequestBody.create("application/octet-stream".toMediaTypeOrNull(),file)
         val bean = UserInfoCache.getInstance().userInfoBean
         // retryWhen sits after checkResult, so a response that fails the result check is retried
         // as well as a transport error.

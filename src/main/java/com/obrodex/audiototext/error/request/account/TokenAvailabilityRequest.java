@@ -19,8 +19,8 @@ import com.obrodex.audiototext.util.AppLogger;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import sxpu.oIVQ;
-import sxpu.vrtJ;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 /**
  * 请求，验证用户的 login token
@@ -42,7 +42,7 @@ public class TokenAvailabilityRequest extends BaseRequest {
      * LinkedHashMap keeps insertion order, so the sign source sees the keys in the order they are
      * put.
      */
-    private oIVQ buildRequestBody(UserinfoBean userinfoBean) {
+    private RequestBody buildRequestBody(UserinfoBean userinfoBean) {
         Map<String, Object> requestMap = new LinkedHashMap<>();
         requestMap.put("deviceid", AppPreferences.getInstance().getRandomUuid());
         requestMap.put("timestamp", PublicBeanManager.getInstance().getServerSeconds());
@@ -58,7 +58,7 @@ public class TokenAvailabilityRequest extends BaseRequest {
         String json = gson.toJson(requestMap);
         AppLogger.verbose(TAG, "md5 " + Md5Utils.md5Hex(sign) + " getMD5:" + Md5Utils.md5(sign));
 
-        return oIVQ.create(vrtJ.e7Oj("application/json; charset=utf-8"), json);
+        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
     }
 
     private DefaultResultBean parseResponse(String result) throws Exception {

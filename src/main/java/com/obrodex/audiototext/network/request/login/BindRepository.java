@@ -20,22 +20,22 @@ import java.util.Map;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
-import sxpu.oIVQ;
-import sxpu.vrtJ;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 public class BindRepository extends BaseRequest {
     private final String tag = BindRepository.class.getSimpleName();
 
     private interface BindApi {
         @POST("api/v4/bindaccelerate")
-        Observable<DefaultResultBean> bind(@Body oIVQ body);
+        Observable<DefaultResultBean> bind(@Body RequestBody body);
     }
 
     /**
      * The signature covers every field put before it. datasign is added afterwards, so any field
      * added after signing is unsigned.
      */
-    private oIVQ buildSignedBody(String userToken, String accessToken) {
+    private RequestBody buildSignedBody(String userToken, String accessToken) {
         // Uses server seconds rather than the device clock.
         long curTime = PublicBeanManager.getInstance().getServerSeconds();
         Map<String, Object> map = new HashMap<>();
@@ -51,7 +51,7 @@ public class BindRepository extends BaseRequest {
 
         // 只记录参数名，避免令牌写入日志
         AppLogger.v(tag, "params：" + map.keySet());
-        return oIVQ.create(vrtJ.e7Oj("application/json; charset=utf-8"), json);
+        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
     }
 
     /**
@@ -59,7 +59,7 @@ public class BindRepository extends BaseRequest {
      * through ApiResultTransformer before scheduling.
      */
     public Observable<DefaultResultBean> bindAccelerate(String userToken, String accessToken) {
-        oIVQ bodys = buildSignedBody(userToken, accessToken);
+        RequestBody bodys = buildSignedBody(userToken, accessToken);
         return ApiClient.getInstance().getRetrofit()
                 .create(BindApi.class)
                 .bind(bodys)

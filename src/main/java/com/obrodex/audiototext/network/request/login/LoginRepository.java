@@ -29,8 +29,8 @@ import java.util.Map;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
-import sxpu.oIVQ;
-import sxpu.vrtJ;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 public class LoginRepository extends BaseRequest {
     private final String tag = LoginRepository.class.getSimpleName();
@@ -41,7 +41,7 @@ public class LoginRepository extends BaseRequest {
          * ApiResultTransformer.
          */
         @POST("api/v4/loginaccelerate")
-        Observable<String> login(@Body oIVQ body);
+        Observable<String> login(@Body RequestBody body);
     }
 
     /**
@@ -69,7 +69,7 @@ public class LoginRepository extends BaseRequest {
      * Signed the same way as the bind request: datasign covers the other fields, showvip included,
      * and is added last.
      */
-    private oIVQ buildLoginBody(String token) {
+    private RequestBody buildLoginBody(String token) {
         long curTime = PublicBeanManager.getInstance().getServerSeconds();
         Map<String, Object> map = new HashMap<>();
         map.put("deviceid", AppPreferences.getInstance().getRandomUuid());
@@ -84,7 +84,7 @@ public class LoginRepository extends BaseRequest {
 
         // 只记录参数名，避免令牌写入日志
         AppLogger.d(tag, "params：" + map.keySet());
-        return oIVQ.create(vrtJ.e7Oj("application/json; charset=utf-8"), json);
+        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
     }
 
     /**
@@ -92,7 +92,7 @@ public class LoginRepository extends BaseRequest {
      * timestamp.
      */
     public Observable<LoginResultBean> oneKeyLogin(String token) {
-        oIVQ bodys = buildLoginBody(token);
+        RequestBody bodys = buildLoginBody(token);
         return ApiClient.getInstance().getRetrofit()
                 .create(LoginApi.class)
                 .login(bodys)
