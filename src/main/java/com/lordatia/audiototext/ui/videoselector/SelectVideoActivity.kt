@@ -36,7 +36,7 @@ import com.lordatia.audiototext.ui.videoselector.bean.VideoData
 import com.lordatia.audiototext.ui.videoselector.listener.SelectionItem
 import com.lordatia.audiototext.ui.videoselector.listener.SelectionListener
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.oIVQ
+import kotlinx.coroutines.MainScope
 import java.util.ArrayList
 import java.util.HashMap
 import java.util.LinkedHashMap
@@ -273,7 +273,7 @@ class SelectVideoActivity : Hilt_SelectVideoActivity(), ParseObserver,
 
     }
     private fun queryListByType(keyWord:String,sorted:Boolean){
-        oIVQ.fXDn().launch{
+        MainScope().launch{
             // Set before the query and kept until the next query. onGroupsLoaded reads it when the
             // results come back.
             querying = sorted

@@ -1,6 +1,5 @@
 package com.obrodex.audiototext.weight.edittext
 
-import CwiR.NOT3.e7Oj_2
 import android.text.Editable
 import android.text.TextWatcher
 import android.widget.EditText
@@ -37,14 +36,14 @@ class MaxLengthTextWatcher(
             "SpecialTextWatcher",
             "onTextChanged start:" + start + " before:" + before + " count:" + count
         )
-        if (e7Oj_2.N5tQ(text).length > maxLength) {
+        if (text.trim().length > maxLength) {
             AppLogger.log("SpecialTextWatcher", "onTextChanged trimLength > max")
             // Keeps the first maxLength raw characters.
             val subSequence = text.subSequence(0, maxLength)
-            var lenSpace = subSequence.length - e7Oj_2.N5tQ(subSequence).length
+            var lenSpace = subSequence.length - subSequence.trim().length
             while (lenSpace != 0) {
                 //末尾几个字符是空格的话，则把超出部分的几个字符加上
-                if (e7Oj_2.N5tQ(text.subSequence(maxLength + 1, maxLength + 1 + lenSpace))
+                if (text.subSequence(maxLength + 1, maxLength + 1 + lenSpace).trim()
                         .length == lenSpace
                 ) break
                 else lenSpace++

@@ -114,7 +114,7 @@ import io.reactivex.disposables.Disposable
 import java.io.File
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.nUu0
+import kotlinx.coroutines.Dispatchers
 import io.reactivex.schedulers.Schedulers
 
 /**
@@ -1272,7 +1272,7 @@ class LbMainActivity : Hilt_LbMainActivity(), MainActivityAutoPageUtil.Callback2
     fun initConfigs() {
         LogUtil.d(tag, "initConfigs")
         autoPageUtil.attach(this)
-        GlobalScope.launch(nUu0.zsC9()) {
+        GlobalScope.launch(Dispatchers.IO) {
         }
     }
 
@@ -1335,7 +1335,7 @@ class LbMainActivity : Hilt_LbMainActivity(), MainActivityAutoPageUtil.Callback2
     ) {
         // Shared documents are always converted with TXT as the output format.
         LogUtil.d(tag, "loadDocument fileType:$type filePath:${file.absolutePath}")
-        lifecycleScope.launch(nUu0.tVaW()) {
+        lifecycleScope.launch(Dispatchers.Main) {
             fileToTextModel.convertFile(file, EnVoiceOutputTextFormat.TXT)
         }
     }
@@ -1345,7 +1345,7 @@ class LbMainActivity : Hilt_LbMainActivity(), MainActivityAutoPageUtil.Callback2
         filePath: String,
     ) {
         LogUtil.d(tag, "loadVideo fileType:$type filePath:$filePath")
-        lifecycleScope.launch(nUu0.tVaW()) {
+        lifecycleScope.launch(Dispatchers.Main) {
             importAudioModel.setStatisticSource(R.string.statistic_import_by_share)
             importVideoModel.importVideo(File(filePath))
         }

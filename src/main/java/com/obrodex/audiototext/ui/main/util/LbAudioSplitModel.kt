@@ -39,7 +39,7 @@ import com.obrodex.audiototext.weight.toast.ToastUtil2
 import com.lordatia.audiototext.R
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.nUu0
+import kotlinx.coroutines.Dispatchers
 import java.io.File
 import java.util.concurrent.BlockingQueue
 import java.util.concurrent.LinkedBlockingDeque
@@ -206,7 +206,7 @@ class LbAudioSplitModel(context: Context) : LbBaseViewModel() {
         override fun onProgress(curSecond: Int, total: Int) {
             // Only the latest launch is kept, so cancelling stops just the most recent progress
             // update.
-            model.progressJob = model.viewModelScope.launch(nUu0.tVaW()) {
+            model.progressJob = model.viewModelScope.launch(Dispatchers.Main) {
                 AppLogger.d(
                     "AudioSplitModel",
                     "onProgress curSecond:" + curSecond + " mProcessLength:" + model.mProcessLength + " mDurationMs:" + model.mDurationMs

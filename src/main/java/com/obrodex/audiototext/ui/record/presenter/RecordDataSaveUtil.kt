@@ -15,7 +15,7 @@ import com.obrodex.audiototext.db.utils.ext.setRecognizeLanguage
 import com.obrodex.audiototext.runc.file2.FilePaths
 import com.obrodex.audiototext.file.util.FileRWExtUtil
 import com.lordatia.audiototext.R
-import kotlinx.coroutines.nUu0
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.File
 
@@ -38,7 +38,7 @@ object RecordDataSaveUtil {
                              waveList: List<Short>,
                              tagList: List<TagItem>): AudioReviewArgItem {
 
-        return withContext(nUu0.zsC9()) {
+        return withContext(Dispatchers.IO) {
 
             val item = FileExtItem()
 
@@ -97,7 +97,7 @@ object RecordDataSaveUtil {
                                          tagSubtitleList: List<Subtitle>,
                                          selLanguage: EnRecognizeLanguage): AudioReviewArgItem {
 
-        return withContext(nUu0.zsC9()) {
+        return withContext(Dispatchers.IO) {
 
             //重命名
             recordFile.renameTo(saveFile)

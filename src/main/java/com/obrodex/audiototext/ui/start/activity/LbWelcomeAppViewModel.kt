@@ -21,7 +21,7 @@ import com.obrodex.audiototext.util.AppLogger
 import com.obrodex.audiototext.util.device.DeviceIdUtil
 import com.renvonex.domain.DomainManager
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.nUu0
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
@@ -63,7 +63,7 @@ class LbWelcomeAppViewModel : LbBaseViewModel() {
         }
     }
     private suspend fun performStartup(context: Context) {
-        withContext(nUu0.zsC9()){
+        withContext(Dispatchers.IO){
             // Product, channel, version and credits are set before ApiClient.instance is read
             // below.
             DomainManager.setProduct("507")

@@ -84,7 +84,7 @@ class RecorderAutoScroller(context: Context, private val scrollView: ScrollView)
             }
             scrollView.scrollBy(0, stepPx)
             val lastAnimTime = SystemClock.elapsedRealtime() - lastTick
-            val delayMillis = CwiR.oIVQ.sz1a_2.nkDJ(delayPerLine - lastAnimTime, delayPerLine).coerceAtLeast(0)
+            val delayMillis = (delayPerLine - lastAnimTime).coerceAtMost(delayPerLine).coerceAtLeast(0)
             removeMessages(1)
             // Each message schedules the next one, so scrolling continues until stopScroll removes
             // message 1.
