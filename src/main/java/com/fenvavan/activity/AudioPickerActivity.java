@@ -26,8 +26,8 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
-import androidx.core.LZ1M.sxpu_2;
-import androidx.fragment.app.WM3E;
+import androidx.core.view.MenuItemCompat;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.fenvavan.R;
 import com.fenvavan.api.BaseActivity;
@@ -632,9 +632,9 @@ public class AudioPickerActivity extends BaseActivity implements View.OnClickLis
         if (editPosition != -1) {
             mMediaLibraryFragment.setP(editPosition);
         }
-        WM3E beginTransaction = getSupportFragmentManager().Msbq();
-        beginTransaction.WM3E(R.id.fl_audio, mMediaLibraryFragment);
-        beginTransaction.xIoh();
+        FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
+        beginTransaction.replace(R.id.fl_audio, mMediaLibraryFragment);
+        beginTransaction.commitAllowingStateLoss();
 
         // The file fragment is created here but shown only when the file tab is clicked.
         mFileFragment = new FileFragment();
@@ -1073,9 +1073,9 @@ public class AudioPickerActivity extends BaseActivity implements View.OnClickLis
             onTextColor();
             positionId = 1;
             tvMediaLibrary.setTextColor(getResources().getColor(R.color.md_red_a200_color_code));
-            WM3E beginTransaction = getSupportFragmentManager().Msbq();
-            beginTransaction.WM3E(R.id.fl_audio, mMediaLibraryFragment);
-            beginTransaction.xIoh();
+            FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
+            beginTransaction.replace(R.id.fl_audio, mMediaLibraryFragment);
+            beginTransaction.commitAllowingStateLoss();
         }
     }
 
@@ -1098,32 +1098,32 @@ public class AudioPickerActivity extends BaseActivity implements View.OnClickLis
             onTextColor();
             positionId = 1;
             tvMediaLibrary.setTextColor(getResources().getColor(R.color.md_red_a200_color_code));
-            WM3E beginTransactionL = getSupportFragmentManager().Msbq();
-            beginTransactionL.WM3E(R.id.fl_audio, mMediaLibraryFragment);
-            beginTransactionL.xIoh();
+            FragmentTransaction beginTransactionL = getSupportFragmentManager().beginTransaction();
+            beginTransactionL.replace(R.id.fl_audio, mMediaLibraryFragment);
+            beginTransactionL.commitAllowingStateLoss();
         } else if (id == R.id.tv_sound_recording) {
             onTextColor();
             positionId = 3;
             tvSoundRecording.setTextColor(getResources().getColor(R.color.md_red_a200_color_code));
             if (mSoundRecordingFragment != null) {
-                WM3E beginTransactionR = getSupportFragmentManager().Msbq();
-                beginTransactionR.WM3E(R.id.fl_audio, mSoundRecordingFragment);
-                beginTransactionR.xIoh();
+                FragmentTransaction beginTransactionR = getSupportFragmentManager().beginTransaction();
+                beginTransactionR.replace(R.id.fl_audio, mSoundRecordingFragment);
+                beginTransactionR.commitAllowingStateLoss();
             }
         } else if (id == R.id.tv_clip) {
             onTextColor();
             positionId = 4;
             tvClip.setTextColor(getResources().getColor(R.color.md_red_a200_color_code));
-            WM3E beginTransactionC = getSupportFragmentManager().Msbq();
-            beginTransactionC.WM3E(R.id.fl_audio, mClipFragment);
-            beginTransactionC.xIoh();
+            FragmentTransaction beginTransactionC = getSupportFragmentManager().beginTransaction();
+            beginTransactionC.replace(R.id.fl_audio, mClipFragment);
+            beginTransactionC.commitAllowingStateLoss();
         } else if (id == R.id.tv_file) {
             onTextColor();
             positionId = 5;
             tvFile.setTextColor(getResources().getColor(R.color.md_red_a200_color_code));
-            WM3E beginTransactionF = getSupportFragmentManager().Msbq();
-            beginTransactionF.WM3E(R.id.fl_audio, mFileFragment);
-            beginTransactionF.xIoh();
+            FragmentTransaction beginTransactionF = getSupportFragmentManager().beginTransaction();
+            beginTransactionF.replace(R.id.fl_audio, mFileFragment);
+            beginTransactionF.commitAllowingStateLoss();
         } else if (id == R.id.fab_next) {
             // Runs first so that position, positions and the lists reflect the current tab.
             getPositio();
@@ -1387,7 +1387,7 @@ public class AudioPickerActivity extends BaseActivity implements View.OnClickLis
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_toolbar, menu);
         MenuItem item = menu.findItem(R.id.item_search);
-        mSearchView = (SearchView) sxpu_2.fXDn(item);
+        mSearchView = (SearchView) MenuItemCompat.getActionView(item);
         mSearchView.setQueryHint(getString(R.string.search_hint));
         mSearchView.zsC9();
         mSearchView.setIconified(true);

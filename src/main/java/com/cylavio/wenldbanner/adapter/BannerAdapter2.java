@@ -1,8 +1,9 @@
 package com.cylavio.wenldbanner.adapter;
 
 import com.cylavio.wenldbanner.BannerMarker;
+import androidx.viewpager.widget.PagerAdapter;
 
-public class BannerAdapter2<T> extends androidx.viewpager.widget.fXDn {
+public class BannerAdapter2<T> extends PagerAdapter {
 
     public void setDataSource(BannerMarker dataSource) {
         throw null;

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.databinding.ErJu_2;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.FragmentManager;
 
@@ -106,7 +106,7 @@ public class FailedListDialog extends BaseDialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated through data binding because initView sets its adapter, data and event
         // variables on this binding.
-        viewDataBinding = ErJu_2.LZ1M(inflater, getLayoutId(), container, false);
+        viewDataBinding = DataBindingUtil.inflate(inflater, getLayoutId(), container, false);
         initWindow();
         // Ties the binding to the view lifecycle so LiveData bound in the layout stops updating
         // once the view is destroyed.

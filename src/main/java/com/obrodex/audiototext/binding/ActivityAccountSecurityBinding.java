@@ -11,12 +11,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.lordatia.audiototext.R;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View binding for activity_account_security. All four child views, including the title bar, are
  * required.
  */
-public final class ActivityAccountSecurityBinding implements N3yu.CwiR.fXDn {
+public final class ActivityAccountSecurityBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

@@ -4,13 +4,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.lordatia.audiototext.R;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View binding for activity_select_video. A binding is built only when all fourteen child ids
  * resolve. The title bar, search view, tabs, view pager and scan status area are exposed as
  * fields.
  */
-public final class ActivitySelectVideoBinding implements N3yu.CwiR.fXDn {
+public final class ActivitySelectVideoBinding implements ViewBinding {
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout rootView;
 

@@ -11,12 +11,13 @@ import androidx.annotation.Nullable;
 
 import com.obrodex.audiototext.weight.text.LbFontSizeView;
 import com.lordatia.audiototext.R;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View binding for activity_text_size_set. All nine views are required, and bind throws if any is
  * absent.
  */
-public final class ActivityTextSizeSetBinding implements N3yu.CwiR.fXDn {
+public final class ActivityTextSizeSetBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

@@ -8,11 +8,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.lordatia.audiototext.R;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of dialog_default_tip. layout_buttons is required but gets no field.
  */
-public final class DialogDefaultTipBinding implements N3yu.CwiR.fXDn {
+public final class DialogDefaultTipBinding implements ViewBinding {
   private final RelativeLayout root;
 
   public final TextView btnRight;

@@ -4,12 +4,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.lordatia.audiototext.R;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View binding for dialog_edit_gender: a LinearLayout root with cancel, man and woman text views,
  * all required.
  */
-public final class DialogEditGenderBinding implements N3yu.CwiR.fXDn {
+public final class DialogEditGenderBinding implements ViewBinding {
     @NonNull
     private final android.widget.LinearLayout rootView;
 

@@ -4,12 +4,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.lordatia.audiototext.R;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View binding for dialog_folder_operate_select: a LinearLayout root with a cancel RelativeLayout
  * and delete and rename LinearLayouts, all required.
  */
-public final class DialogFolderOperateSelectBinding implements N3yu.CwiR.fXDn {
+public final class DialogFolderOperateSelectBinding implements ViewBinding {
     @NonNull
     private final android.widget.LinearLayout rootView;
 

@@ -14,12 +14,13 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.lordatia.audiototext.R;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holder for the second_transition_item_file layout. Every field is looked up once in bind and
  * never reassigned afterwards.
  */
-public final class FileItemBinding implements N3yu.CwiR.fXDn {
+public final class FileItemBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 

@@ -9,12 +9,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.lordatia.audiototext.R;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of dialog_file_operate_select. Some required views are only checked in bind()
  * and get no field.
  */
-public final class FileOperateSelectBinding implements N3yu.CwiR.fXDn {
+public final class FileOperateSelectBinding implements ViewBinding {
   private final LinearLayout root;
 
   public final RelativeLayout btnCancel;

@@ -12,6 +12,7 @@ import com.obrodex.audiototext.ui.click.ClickListener;
 import com.obrodex.audiototext.weight.progressbar.frameFlagDialog.FlagItemViewModel;
 import com.obrodex.audiototext.weight.progressbar.frameFlagDialog.LbFrameFlagViewModel;
 import com.lordatia.audiototext.R;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds one flag row to an item (variable 8) and a view model (variable 9). The bits are 0x1 item,
@@ -254,15 +255,15 @@ public class ItemFlagBinding extends FileFlagDialogItemBinding implements ClickL
         if ((dirtyFlags & 0x23L) != 0) {
 
             // Receives null when there is no item or no title.
-            androidx.databinding.runc.ErJu_2.tVaW(this.labelText, itemTitleFget);
+            TextViewBindingAdapter.setText(this.labelText, itemTitleFget);
         }
         if ((dirtyFlags & 0x25L) != 0) {
 
-            androidx.databinding.runc.ErJu_2.tVaW(this.detailText, itemSubtitleFget);
+            TextViewBindingAdapter.setText(this.detailText, itemSubtitleFget);
         }
         if ((dirtyFlags & 0x29L) != 0) {
 
-            androidx.databinding.runc.ErJu_2.tVaW(this.countText, textViewandroidTextItemHintFget);
+            TextViewBindingAdapter.setText(this.countText, textViewandroidTextItemHintFget);
         }
     }
     /**

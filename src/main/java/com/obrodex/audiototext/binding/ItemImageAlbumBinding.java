@@ -4,11 +4,12 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.fenvavan.R;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View binding for item_image_album: a ConstraintLayout root holding one required ImageView.
  */
-public final class ItemImageAlbumBinding implements N3yu.CwiR.fXDn {
+public final class ItemImageAlbumBinding implements ViewBinding {
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout rootView;
 

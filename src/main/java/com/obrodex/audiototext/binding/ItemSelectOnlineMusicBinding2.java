@@ -10,12 +10,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lordatia.audiototext.R;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of item_select_online_music_new. Each normal view has a matching "Emotion" twin.
  * bind() fails fast when any one of them is missing.
  */
-public final class ItemSelectOnlineMusicBinding2 implements N3yu.CwiR.fXDn {
+public final class ItemSelectOnlineMusicBinding2 implements ViewBinding {
   private final ConstraintLayout root;
 
   public final TextView btnPlay;

@@ -10,12 +10,13 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lordatia.audiototext.R;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holder for the dialog_language_country_select_google layout. Its fields are fixed once bind
  * succeeds.
  */
-public final class LanguageSelectDialogBinding2 implements N3yu.CwiR.fXDn {
+public final class LanguageSelectDialogBinding2 implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 

@@ -7,12 +7,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.lordatia.audiototext.R;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of activity_system_permission_manager, including the title bar as a nested
  * binding.
  */
-public final class SystemPermissionManagerBinding implements N3yu.CwiR.fXDn {
+public final class SystemPermissionManagerBinding implements ViewBinding {
   private final LinearLayout root;
 
   public final LinearLayout recordPermission;

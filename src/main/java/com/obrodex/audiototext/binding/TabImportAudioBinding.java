@@ -4,12 +4,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.lordatia.audiototext.R;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View binding for tab_import_audio_activity: a ConstraintLayout root with a red-point image, a
  * selection indicator, a tab image and tab text, all required.
  */
-public final class TabImportAudioBinding implements N3yu.CwiR.fXDn {
+public final class TabImportAudioBinding implements ViewBinding {
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout rootView;
 

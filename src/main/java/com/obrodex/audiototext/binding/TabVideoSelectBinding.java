@@ -2,12 +2,13 @@ package com.obrodex.audiototext.binding;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View binding for tab_video_select_layout: a ConstraintLayout root with a red-point image, a
  * selection indicator, a tab image and tab text. All four are required.
  */
-public final class TabVideoSelectBinding implements N3yu.CwiR.fXDn {
+public final class TabVideoSelectBinding implements ViewBinding {
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout rootView;
 

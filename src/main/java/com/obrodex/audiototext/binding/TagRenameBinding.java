@@ -12,11 +12,12 @@ import androidx.annotation.Nullable;
 
 import com.obrodex.audiototext.weight.edittext.LbMaxLengthEditText;
 import com.lordatia.audiototext.R;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holder for the dialog_tag_rename layout. Its fields are fixed once bind succeeds.
  */
-public final class TagRenameBinding implements N3yu.CwiR.fXDn {
+public final class TagRenameBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 

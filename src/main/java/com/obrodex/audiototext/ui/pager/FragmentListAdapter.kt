@@ -2,9 +2,9 @@ package com.obrodex.audiototext.ui.pager
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.Msbq_2
+import androidx.fragment.app.FragmentPagerAdapter
 
-class FragmentListAdapter<T>(fm: FragmentManager, list: List<T>) : Msbq_2(fm, 1) {
+class FragmentListAdapter<T>(fm: FragmentManager, list: List<T>) : FragmentPagerAdapter(fm, 1) {
     private val items: List<T>
 
     @Override

@@ -4,7 +4,7 @@ import android.os.Bundle
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.Msbq_2
+import androidx.fragment.app.FragmentPagerAdapter
 
 import com.obrodex.audiototext.ui.file.fragment.LbSpeakerSetVpFragment
 import com.obrodex.audiototext.v120.bean.NewClassifyVoiceMember
@@ -12,7 +12,7 @@ import com.obrodex.audiototext.v120.bean.NewClassifyVoiceMember
 /**
  * Only the visible page's fragment is resumed.
  */
-class MemberFragmentAdapter(activity: FragmentActivity, val list: List<NewClassifyVoiceMember>) : Msbq_2(activity.supportFragmentManager,
+class MemberFragmentAdapter(activity: FragmentActivity, val list: List<NewClassifyVoiceMember>) : FragmentPagerAdapter(activity.supportFragmentManager,
     BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT
 ) {
     override fun getCount(): Int {

@@ -4,12 +4,12 @@ import android.annotation.SuppressLint
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.Msbq_2
+import androidx.fragment.app.FragmentPagerAdapter
 import com.obrodex.audiototext.v120.bean.SoundEffectClassify
 
 @SuppressLint("WrongConstant")
 class SoundEffectFragmentAdapter(activity: FragmentActivity, val list: List<SoundEffectClassify>) :
-    Msbq_2(
+    FragmentPagerAdapter(
         activity.supportFragmentManager,
         1
     ) {

@@ -7,8 +7,8 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
-import androidx.core.LZ1M.kjxH;
-import androidx.core.LZ1M.sz1a_2;
+import androidx.core.view.VelocityTrackerCompat;
+import androidx.core.view.MotionEventCompat;
 
 /**
  * Touch state machine for LbOverScrollLayout. It tracks the active pointer and the drag axis, and
@@ -142,7 +142,7 @@ class OverScrollTouchHandler {
      * discarded.
      */
     private void updateActivePointer(MotionEvent motionEvent) {
-        final int newPointerIndex = sz1a_2.fXDn(motionEvent);
+        final int newPointerIndex = MotionEventCompat.getActionIndex(motionEvent);
         if (motionEvent.getPointerId(newPointerIndex) == activePointerId) {
             final int newPointerIndex2 = newPointerIndex == 0 ? 1 : 0;
             lastY = (int) motionEvent.getY(newPointerIndex2);
@@ -218,7 +218,7 @@ class OverScrollTouchHandler {
     boolean onTouchEvent(MotionEvent ev) {
         ensureVelocityTracker();
         int offsetY;
-        switch (sz1a_2.zsC9(ev)) {
+        switch (MotionEventCompat.getActionMasked(ev)) {
             case MotionEvent.ACTION_DOWN:
                 activePointerId = ev.getPointerId(0);
                 // Adding 0.5f rounds non-negative coordinates to the nearest pixel, e.g. 10.6
@@ -235,7 +235,7 @@ class OverScrollTouchHandler {
                 return true;
 
             case MotionEvent.ACTION_POINTER_DOWN:
-                final int newPointerIndex = sz1a_2.fXDn(ev);
+                final int newPointerIndex = MotionEventCompat.getActionIndex(ev);
                 lastY = (int) ev.getY(newPointerIndex);
                 activePointerId = ev.getPointerId(newPointerIndex);
                 resetNestedState();
@@ -356,7 +356,7 @@ class OverScrollTouchHandler {
                 // tracker and the sign from isScrollingUp. Flings only without a nested-scrolling
                 // parent.
                 velocityTracker.computeCurrentVelocity(1000, maxFlingVelocity);
-                float yVelocity = (isScrollingUp ? 1 : -1) * Math.abs(kjxH.fXDn(velocityTracker, activePointerId));
+                float yVelocity = (isScrollingUp ? 1 : -1) * Math.abs(VelocityTrackerCompat.getYVelocity(velocityTracker, activePointerId));
                 if (!overScrollLayout.hasNestedScrollingParent() && (isVerticalDrag && Math.abs(yVelocity) > minFlingVelocity)) {
                     overScrollLayout.startFling(-(int) yVelocity);
                 }

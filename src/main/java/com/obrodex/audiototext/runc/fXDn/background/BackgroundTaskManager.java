@@ -47,6 +47,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  *
@@ -576,7 +577,7 @@ public class BackgroundTaskManager extends BaseBackgroundTask {
             // 当购买成功后 更新本地商品状态
             iFilter.addAction("com.hundun.record.action.pay.status");
             // Listens for start, recognize state, translate add, and pay status actions.
-            N3yu.e7Oj.fXDn.fXDn.zsC9(context).tVaW(taskReceiver, iFilter);
+            LocalBroadcastManager.getInstance(context).registerReceiver(taskReceiver, iFilter);
         }
     }
 
@@ -585,7 +586,7 @@ public class BackgroundTaskManager extends BaseBackgroundTask {
         AppLogger.verbose(TAG, "unregisterBroadcastReceiver");
         // Exceptions from unregistering are logged and swallowed.
         try {
-            N3yu.e7Oj.fXDn.fXDn.zsC9(context).N3yu(taskReceiver);
+            LocalBroadcastManager.getInstance(context).unregisterReceiver(taskReceiver);
         } catch (Exception e) {
             AppLogger.error(TAG, "" + e);
         }

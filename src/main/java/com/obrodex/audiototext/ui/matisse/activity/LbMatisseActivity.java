@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.WM3E;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.obrodex.audiototext.binding.ActivityHdMatisseBinding;
 import com.obrodex.audiototext.cache.prefs.AppContext;
@@ -227,11 +227,11 @@ public class LbMatisseActivity extends LbBaseActivity implements
             emptyContainer.setVisibility(View.VISIBLE);
             emptyView.setVisibility(View.GONE);
             LbMediaSelectionFragment fragment = LbMediaSelectionFragment.newInstance(album);
-            WM3E transaction = getSupportFragmentManager().Msbq();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             // The fragment is tagged with its simple class name. onActivityResult looks it up by
             // that tag to refresh the grid.
-            transaction.zIpv(com.fenvavan.R.id.container, fragment, LbMediaSelectionFragment.class.getSimpleName());
-            transaction.xIoh();
+            transaction.replace(com.fenvavan.R.id.container, fragment, LbMediaSelectionFragment.class.getSimpleName());
+            transaction.commitAllowingStateLoss();
         }
     }
 
