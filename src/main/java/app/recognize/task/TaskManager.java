@@ -1,7 +1,7 @@
 package app.recognize.task;
 
-import Msbq.nkDJ.N3yu_2;
-import Msbq.nkDJ.nkDJ;
+import org.slf4j.LoggerFactory;
+import org.slf4j.Logger;
 
 import android.content.Context;
 
@@ -45,7 +45,7 @@ import okhttp3.Dispatcher;
  */
 public final class TaskManager {
 
-    private static final nkDJ logger = N3yu_2.CwiR(TaskManager.class);
+    private static final Logger logger = LoggerFactory.getLogger(TaskManager.class);
 
     private final Context context;
 

@@ -1,6 +1,6 @@
 package com.obrodex.audiototext.db.utils;
 
-import Msbq.fXDn.fXDn.sz1a.ErJu_2;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import com.google.gson.Gson;
 import com.obrodex.audiototext.data.items.VoiceMemberListBean;
@@ -78,10 +78,10 @@ public class VoiceMemberListDbUtil {
     }
 
     public List<VoiceMemberListBean> getAllVoiceMemberBean() {
-        ErJu_2<VoiceMemberListBean> query = beanDao.queryBuilder();
+        QueryBuilder<VoiceMemberListBean> query = beanDao.queryBuilder();
         // ordered by the time the member was added
-        query.runc(VoiceMemberListBeanDao.Properties.AddTime);
-        return query.sxpu();
+        query.orderAsc(VoiceMemberListBeanDao.Properties.AddTime);
+        return query.list();
     }
 
 }

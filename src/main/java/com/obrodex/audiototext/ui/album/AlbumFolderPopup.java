@@ -14,7 +14,7 @@ import com.lordatia.audiototext.R;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.zhihu.matisse.internal.entity.Album;
-import com.zhihu.matisse.nkDJ.tVaW.N3yu_2;
+import com.zhihu.matisse.internal.utils.Platform;
 
 /**
  * 专辑文件夹切换的弹窗
@@ -52,7 +52,7 @@ public class AlbumFolderPopup {
         if (anchorView.getVisibility() == View.VISIBLE) {
             anchorView.setText(displayName);
         } else {
-            if (N3yu_2.fXDn()) {
+            if (Platform.hasKitKat()) {
                 // Alpha is zeroed before showing so the label does not flash fully opaque before
                 // fading in.
                 anchorView.setAlpha(0f);

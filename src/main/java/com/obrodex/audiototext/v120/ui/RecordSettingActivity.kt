@@ -16,7 +16,7 @@ import com.obrodex.audiototext.v120.adapter.ConfigItemBitAdapter
 import com.obrodex.audiototext.v120.adapter.ConfigItemChannelAdapter
 import com.obrodex.audiototext.v120.adapter.ConfigItemSampleAdapter
 import com.obrodex.audiototext.v120.adapter.ConfigTitleAdapter
-import com.naman14.androidlame.fXDn.fXDn_2
+import com.naman14.androidlame.LameBuilder
 import com.lordatia.audiototext.R
 
 class RecordSettingActivity : LbBaseNetActivity() {
@@ -71,7 +71,7 @@ class RecordSettingActivity : LbBaseNetActivity() {
 
         // The sample list depends on both bit rate and channel, so changing either one rebuilds it
         // from the other's current selection.
-        mChannelAdapter.setOnModuleItemClickListener { data: fXDn_2, position: Int, _: Int ->
+        mChannelAdapter.setOnModuleItemClickListener { data: LameBuilder.Mode, position: Int, _: Int ->
             mChannelAdapter.setCheckPosition(position)
             val bit: BitRate? = mBitAdapter.getCurrentSelectData()
             if (bit != null) {
@@ -80,7 +80,7 @@ class RecordSettingActivity : LbBaseNetActivity() {
         }
         mBitAdapter.setOnModuleItemClickListener { data: BitRate, position: Int, _: Int ->
             mBitAdapter.setCheckPosition(position)
-            val channel: fXDn_2? = mChannelAdapter.getCurrentSelectData()
+            val channel: LameBuilder.Mode? = mChannelAdapter.getCurrentSelectData()
             if (channel != null) {
                 mSampleAdapter.updateBitAndChannel(data, channel)
             }
@@ -122,7 +122,7 @@ class RecordSettingActivity : LbBaseNetActivity() {
         // rate.
         val bit: BitRate? = mBitAdapter.getCurrentSelectData()
         if (bit != null) {
-            val channel: fXDn_2? = mChannelAdapter.getCurrentSelectData()
+            val channel: LameBuilder.Mode? = mChannelAdapter.getCurrentSelectData()
             if (channel != null) {
                 mSampleAdapter.updateBitAndChannel(bit, channel, config.sampleRate)
             }

@@ -37,28 +37,32 @@ import com.zhihu.matisse.internal.ui.SelectedPreviewActivity;
 import com.zhihu.matisse.internal.ui.fXDn.zsC9;
 import com.zhihu.matisse.internal.ui.widget.CheckRadioView;
 import com.zhihu.matisse.internal.ui.widget.IncapableDialog;
-import com.zhihu.matisse.nkDJ.tVaW.ErJu_2;
+import com.zhihu.matisse.internal.utils.SingleMediaScanner;
 
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
+import com.zhihu.matisse.internal.model.AlbumCollection;
+import com.zhihu.matisse.internal.utils.MediaStoreCompat;
+import com.zhihu.matisse.internal.utils.PathUtils;
+import com.zhihu.matisse.internal.utils.PhotoMetadataUtils;
 
 /**
  * Media picker screen that wires album loading, the current selection, previews and camera
  * capture. It returns the chosen URIs and paths as the activity result.
  */
 public class LbMatisseActivity extends LbBaseActivity implements
-        com.zhihu.matisse.nkDJ.zsC9.fXDn.fXDn_2, AdapterView.OnItemSelectedListener, MediaSelectionFragment.fXDn,
+        AlbumCollection.AlbumCallbacks, AdapterView.OnItemSelectedListener, MediaSelectionFragment.fXDn,
         View.OnClickListener, com.zhihu.matisse.internal.ui.fXDn.fXDn.tVaW,
         com.zhihu.matisse.internal.ui.fXDn.fXDn.N3yu_2, com.zhihu.matisse.internal.ui.fXDn.fXDn.ErJu_2 {
 
-    private final com.zhihu.matisse.nkDJ.zsC9.fXDn albumLoader = new com.zhihu.matisse.nkDJ.zsC9.fXDn();
+    private final AlbumCollection albumLoader = new AlbumCollection();
     private final SelectedItemCollection selectedCollection = new SelectedItemCollection(this);
     private TextView previewButton;
     private TextView applyButton;
     private LinearLayout originalLayout;
     private CheckRadioView originalCheckBox;
     private boolean originalEnabled;
-    private com.zhihu.matisse.nkDJ.tVaW.zsC9 mediaStoreCompat;
+    private MediaStoreCompat mediaStoreCompat;
     private com.zhihu.matisse.internal.entity.tVaW selectionSpec;
     private AlbumFolderPopup albumCollection;
     private zsC9 cursorAdapter;
@@ -116,7 +120,7 @@ public class LbMatisseActivity extends LbBaseActivity implements
         // When sxpu is set, sz1a must be non-null. Otherwise startup fails with a
         // RuntimeException.
         if (selectionSpec.sxpu) {
-            mediaStoreCompat = new com.zhihu.matisse.nkDJ.tVaW.zsC9(this);
+            mediaStoreCompat = new MediaStoreCompat(this);
             if (selectionSpec.sz1a != null) {
                 mediaStoreCompat.ErJu(selectionSpec.sz1a);
             } else {
@@ -261,7 +265,7 @@ public class LbMatisseActivity extends LbBaseActivity implements
         if (mediaStoreCompat != null) {
             // Request code 24 is the camera capture. It does nothing unless mediaStoreCompat was
             // created in onCreate.
-            mediaStoreCompat.zsC9(this, 24);
+            mediaStoreCompat.dispatchCaptureIntent(this, 24);
         }
     }
 
@@ -301,7 +305,7 @@ public class LbMatisseActivity extends LbBaseActivity implements
                 if (selected != null) {
                     for (Item item : selected) {
                         selectedUris.add(item.fXDn());
-                        selectedPaths.add(com.zhihu.matisse.nkDJ.tVaW.tVaW.zsC9(this, item.fXDn()));
+                        selectedPaths.add(PathUtils.getPath(this, item.fXDn()));
                     }
                 }
                 result.putParcelableArrayListExtra("extra_result_selection", selectedUris);
@@ -337,8 +341,8 @@ public class LbMatisseActivity extends LbBaseActivity implements
                 revokeUriPermission(uri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             }
             // Scans the captured file at path. The callback only logs.
-            new ErJu_2(
-                    getApplicationContext(), path, new ErJu_2.fXDn() {
+            new SingleMediaScanner(
+                    getApplicationContext(), path, new SingleMediaScanner.ScanListener() {
                 @Override
                 public void fXDn() {
                     Log.i("SingleMediaScanner", "scan finish!");
@@ -450,7 +454,7 @@ public class LbMatisseActivity extends LbBaseActivity implements
             Item item = (Item) selectedCollection.asList().get(i);
             // Only items whose nkDJ() is true are measured.
             if (item.nkDJ()) {
-                if (com.zhihu.matisse.nkDJ.tVaW.nkDJ.nkDJ(item.LZ1M) > selectionSpec.ZtLq) {
+                if (PhotoMetadataUtils.getSizeInMB(item.LZ1M) > selectionSpec.ZtLq) {
                     count++;
                 }
             }

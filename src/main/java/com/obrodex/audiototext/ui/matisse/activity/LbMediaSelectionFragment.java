@@ -14,16 +14,16 @@ import com.lordatia.audiototext.R;
 import com.zhihu.matisse.internal.entity.Album;
 import com.zhihu.matisse.internal.entity.Item;
 import com.zhihu.matisse.internal.ui.MediaSelectionFragment;
-import com.zhihu.matisse.nkDJ.tVaW.e7Oj_2;
-import com.zhihu.matisse.nkDJ.zsC9.zsC9;
+import com.zhihu.matisse.internal.utils.UIUtils;
+import com.zhihu.matisse.internal.model.AlbumMediaCollection;
 
 public class LbMediaSelectionFragment extends MediaSelectionFragment {
 
    private RecyclerView recyclerView;
    private com.zhihu.matisse.internal.ui.fXDn.fXDn adapter;
    private com.zhihu.matisse.internal.ui.fXDn.fXDn.tVaW callbacks;
-   private final zsC9
-         albumMediaCollection = new zsC9();
+   private final AlbumMediaCollection
+         albumMediaCollection = new AlbumMediaCollection();
    private com.zhihu.matisse.internal.ui.fXDn.fXDn.N3yu_2
          itemListener;
 
@@ -70,11 +70,11 @@ public class LbMediaSelectionFragment extends MediaSelectionFragment {
             spec
             = com.zhihu.matisse.internal.entity.tVaW.fXDn();
       int spanCount;
-      // A positive runc wins and goes to e7Oj_2.fXDn to give the span count; otherwise Msbq is
+      // A positive runc wins and goes to UIUtils.spanCount to give the span count; otherwise Msbq is
       // used as it is.
       if (spec
             .runc > 0) {
-         spanCount = e7Oj_2.fXDn(getContext(), spec
+         spanCount = UIUtils.spanCount(getContext(), spec
                .runc);
       } else {
          spanCount = spec

@@ -8,18 +8,19 @@ import android.os.Bundle;
 import com.lordatia.audiototext.R;
 import com.zhihu.matisse.internal.entity.Item;
 import com.zhihu.matisse.internal.entity.zsC9;
-import com.zhihu.matisse.nkDJ.tVaW.nkDJ;
+import com.zhihu.matisse.internal.utils.PhotoMetadataUtils;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
+import com.zhihu.matisse.internal.utils.PathUtils;
 
 /**
  * Keeps the selection in insertion order and tracks whether it holds images, videos or both. sz1a
  * must run first, because selectedItems is null until then.
  */
-public class SelectedItemCollection extends com.zhihu.matisse.nkDJ.zsC9.tVaW {
+public class SelectedItemCollection extends com.zhihu.matisse.internal.model.SelectedItemCollection {
 
    private static final String STATE_SELECTION = "state_selection";
    private static final String STATE_COLLECTION_TYPE = "state_collection_type";
@@ -222,14 +223,14 @@ public class SelectedItemCollection extends com.zhihu.matisse.nkDJ.zsC9.tVaW {
    public List<String> tVaW() {
       List<String> paths = new ArrayList<>();
       for (Item item : selectedItems) {
-         paths.add(com.zhihu.matisse.nkDJ.tVaW.tVaW.zsC9(context, item.fXDn()));
+         paths.add(PathUtils.getPath(context, item.fXDn()));
       }
       return paths;
    }
 
    @Override
    public zsC9 xIoh(Item item) {
-      // The checks run in order: count limit, then type conflict, then nkDJ.N3yu.
+      // The checks run in order: count limit, then type conflict, then PhotoMetadataUtils.isAcceptable.
       if (sxpu()) {
          int max = getMaxSelectable();
          String cause;
@@ -242,7 +243,7 @@ public class SelectedItemCollection extends com.zhihu.matisse.nkDJ.zsC9.tVaW {
       } else if (WM3E(item)) {
          return new zsC9(context.getString(R.string.error_type_conflict));
       }
-      return nkDJ.N3yu(context, item);
+      return PhotoMetadataUtils.isAcceptable(context, item);
    }
 
    @Override
