@@ -1,6 +1,6 @@
 package com.obrodex.audiototext.pay
 
-import LZ1M.fXDn.sz1a_2
+import io.reactivex.Observable
 import com.google.gson.Gson
 import com.obrodex.audiototext.cache.prefs.AppPreferences
 import com.obrodex.audiototext.cache.prefs.UserInfoCache
@@ -19,6 +19,7 @@ import okhttp3.MediaType
 import okhttp3.RequestBody
 import retrofit2.http.Body
 import retrofit2.http.POST
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 
 /**
  * 支付请求类
@@ -27,7 +28,7 @@ class PayRequester : BaseRequest() {
 
     private interface PayApi {
         @POST("api/v4/payapporder")
-        fun placeOrder(@Body body: RequestBody): sz1a_2<String>
+        fun placeOrder(@Body body: RequestBody): Observable<String>
     }
 
     private val TAG = PayRequester::class.java.simpleName
@@ -68,10 +69,10 @@ class PayRequester : BaseRequest() {
 
         val json: String = Gson().toJson(params)
         AppLogger.logInfo(TAG, json + " md5 " + Md5Utils.md5Hex(sign) + " getMD5:${Md5Utils.md5(sign)}")
-        return RequestBody.create(MediaType.zsC9("application/json; charset=utf-8"), json)
+        return RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), json)
     }
 
-    fun createPayOrder(payMethod: EnPayMethodKey, orderPackInfo: String): sz1a_2<PayBean> {
+    fun createPayOrder(payMethod: EnPayMethodKey, orderPackInfo: String): Observable<PayBean> {
         // When not logged in, this throws at call time rather than emitting an error through the
         // returned stream, so callers must check login first or catch.
         return if (UserInfoCache.getInstance().isLoggedIn()) {

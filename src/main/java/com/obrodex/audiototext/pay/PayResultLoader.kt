@@ -1,7 +1,7 @@
 package com.obrodex.audiototext.pay
 
-import LZ1M.fXDn.sz1a_2
-import LZ1M.fXDn.vrtJ.runc
+import io.reactivex.Observable
+import io.reactivex.functions.Function
 import com.google.gson.Gson
 import com.obrodex.audiototext.cache.prefs.AppPreferences
 import com.obrodex.audiototext.cache.prefs.UserInfoCache
@@ -16,8 +16,8 @@ import com.obrodex.audiototext.rx.transform.ApiResultTransformer
 import com.obrodex.audiototext.rx.transform.SchedulerTransformers
 import com.obrodex.audiototext.util.AppLogger
 import com.obrodex.audiototext.util.DeviceUtil
-import sxpu.vrtJ
-import sxpu.oIVQ
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody
 import retrofit2.http.Body
 import retrofit2.http.POST
 import java.util.concurrent.TimeUnit
@@ -31,7 +31,7 @@ class PayResultLoader : BaseRequest() {
     /**
      * The account is added only for a logged-in user, so guests send and sign one field fewer.
      */
-    private fun buildRequestBody(orderNo: String): oIVQ {
+    private fun buildRequestBody(orderNo: String): RequestBody {
         val params = LinkedHashMap<String, Any>()
         params["productid"] = "507"
         params["deviceid"] = AppPreferences.getInstance().randomUuid
@@ -59,7 +59,7 @@ class PayResultLoader : BaseRequest() {
         // The whole body is logged, since this request carries no user token.
         AppLogger.info(tag, jsonStr + " md5 " + Md5Utils.md5Hex(signSource) + " getMD5:" + Md5Utils.md5(signSource))
 
-        return oIVQ.nkDJ(vrtJ.ErJu.zsC9("application/json; charset=utf-8"), jsonStr)
+        return RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), jsonStr)
     }
 
 
@@ -68,10 +68,10 @@ class PayResultLoader : BaseRequest() {
      * Because retryWhen sits after checkResult, an order state that fails the check is queried
      * again, up to RetryWithDelay(10, 1000 ms).
      */
-    fun queryPayResult(orderNum: String): sz1a_2<DefaultResultBean> {
+    fun queryPayResult(orderNum: String): Observable<DefaultResultBean> {
         return ApiClient.getInstance().apiRetrofit.create(PayResultApi::class.java)
                 .queryOrderState(buildRequestBody(orderNum))
-                .map(object : runc<String, DefaultResultBean> {
+                .map(object : Function<String, DefaultResultBean> {
                     override fun apply(json: String): DefaultResultBean {
                         AppLogger.verbose(tag, " apply $json")
                         return Gson().fromJson(json, DefaultResultBean::class.java)
@@ -87,7 +87,7 @@ class PayResultLoader : BaseRequest() {
      */
     private interface PayResultApi {
         @POST("api/v4/payorderstate")
-        fun queryOrderState(@Body requestBody: oIVQ): sz1a_2<String>
+        fun queryOrderState(@Body requestBody: RequestBody): Observable<String>
     }
 
     private val tag = "PayResultRequest"

@@ -1,6 +1,6 @@
 package com.obrodex.audiototext.error.request.account
 
-import LZ1M.fXDn.sz1a_2
+import io.reactivex.Observable
 import com.google.gson.Gson
 import com.obrodex.audiototext.cache.prefs.AppPreferences
 import com.obrodex.audiototext.cache.prefs.UserInfoCache
@@ -14,8 +14,8 @@ import com.obrodex.audiototext.network.beans.login.UserinfoBean
 import com.obrodex.audiototext.rx.transform.ApiResultTransformer
 import com.obrodex.audiototext.rx.transform.SchedulerTransformers
 import com.obrodex.audiototext.util.AppLogger
-import sxpu.oIVQ
-import sxpu.vrtJ
+import okhttp3.RequestBody
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import java.io.File
 
 /**
@@ -52,9 +52,9 @@ class HeadImageUploader(private val accountInfoService: AccountApi, private val 
      * The parameters are built once, when the chain is assembled. Every retry therefore resends
      * the same timestamp and datasign.
      */
-    fun uploadHeadImage(filePath: String): sz1a_2<DefaultResultBean> {
+    fun uploadHeadImage(filePath: String): Observable<DefaultResultBean> {
         val file = File(filePath)
-        val requestBody = oIVQ.tVaW(vrtJ.ErJu.zsC9("application/octet-stream"),file)
+        val requestBody = RequestBody.create("application/octet-stream".toMediaTypeOrNull(),file)
         val bean = UserInfoCache.getInstance().userInfoBean
         // retryWhen sits after checkResult, so a response that fails the result check is retried
         // as well as a transport error.

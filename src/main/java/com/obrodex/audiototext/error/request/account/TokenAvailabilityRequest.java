@@ -1,6 +1,6 @@
 package com.obrodex.audiototext.error.request.account;
 
-import LZ1M.fXDn.sz1a_2;
+import io.reactivex.Observable;
 
 import com.google.gson.Gson;
 import com.obrodex.audiototext.cache.prefs.AppPreferences;
@@ -19,8 +19,8 @@ import com.obrodex.audiototext.util.AppLogger;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import sxpu.oIVQ;
-import sxpu.vrtJ;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 /**
  * 请求，验证用户的 login token
@@ -42,7 +42,7 @@ public class TokenAvailabilityRequest extends BaseRequest {
      * LinkedHashMap keeps insertion order, so the sign source sees the keys in the order they are
      * put.
      */
-    private oIVQ buildRequestBody(UserinfoBean userinfoBean) {
+    private RequestBody buildRequestBody(UserinfoBean userinfoBean) {
         Map<String, Object> requestMap = new LinkedHashMap<>();
         requestMap.put("deviceid", AppPreferences.getInstance().getRandomUuid());
         requestMap.put("timestamp", PublicBeanManager.getInstance().getServerSeconds());
@@ -58,7 +58,7 @@ public class TokenAvailabilityRequest extends BaseRequest {
         String json = gson.toJson(requestMap);
         AppLogger.verbose(TAG, "md5 " + Md5Utils.md5Hex(sign) + " getMD5:" + Md5Utils.md5(sign));
 
-        return oIVQ.create(vrtJ.e7Oj("application/json; charset=utf-8"), json);
+        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
     }
 
     private DefaultResultBean parseResponse(String result) throws Exception {
@@ -72,7 +72,7 @@ public class TokenAvailabilityRequest extends BaseRequest {
     /**
      * 验证用户的 login token 是否有效
      */
-    public sz1a_2<DefaultResultBean> checkTokenAvailable() {
+    public Observable<DefaultResultBean> checkTokenAvailable() {
         // The body, with its timestamp and sign, is built once when this is called, so retries
         // resend the same body. retryWhen sits before checkResult, so it only resubscribes on
         // errors raised upstream of it.

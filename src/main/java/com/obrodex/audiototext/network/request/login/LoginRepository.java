@@ -1,7 +1,7 @@
 package com.obrodex.audiototext.network.request.login;
 
-import LZ1M.fXDn.WM3E;
-import LZ1M.fXDn.sz1a_2;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observable;
 
 import com.google.gson.Gson;
 import com.solnero.sensors.bean.HdLoginResult;
@@ -29,8 +29,8 @@ import java.util.Map;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
-import sxpu.oIVQ;
-import sxpu.vrtJ;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 public class LoginRepository extends BaseRequest {
     private final String tag = LoginRepository.class.getSimpleName();
@@ -41,7 +41,7 @@ public class LoginRepository extends BaseRequest {
          * ApiResultTransformer.
          */
         @POST("api/v4/loginaccelerate")
-        sz1a_2<String> login(@Body oIVQ body);
+        Observable<String> login(@Body RequestBody body);
     }
 
     /**
@@ -49,7 +49,7 @@ public class LoginRepository extends BaseRequest {
      *
      * @param userinfoBean
      */
-    private sz1a_2<LoginResultBean> onLoginSuccess(LoginResultBean userinfoBean) {
+    private Observable<LoginResultBean> onLoginSuccess(LoginResultBean userinfoBean) {
         // Cache writes come first. The bus registration, broadcast and tracking call, which reads
         // getUserId(), run after them.
         UserinfoBean updateUserBean = userinfoBean.getUserinfo();
@@ -61,7 +61,7 @@ public class LoginRepository extends BaseRequest {
         BroadcastSender.sendRefreshLoginStatusBroadcast("一键登录");
         HdSensorsExtUtil.trackLogin(updateUserBean, UserInfoCache.getInstance().getUserId(), HdLoginType.OneKeyLogin, "", HdLoginResult.Success);
 
-        return sz1a_2.just(userinfoBean);
+        return Observable.just(userinfoBean);
     }
 
 
@@ -69,7 +69,7 @@ public class LoginRepository extends BaseRequest {
      * Signed the same way as the bind request: datasign covers the other fields, showvip included,
      * and is added last.
      */
-    private oIVQ buildLoginBody(String token) {
+    private RequestBody buildLoginBody(String token) {
         long curTime = PublicBeanManager.getInstance().getServerSeconds();
         Map<String, Object> map = new HashMap<>();
         map.put("deviceid", AppPreferences.getInstance().getRandomUuid());
@@ -84,15 +84,15 @@ public class LoginRepository extends BaseRequest {
 
         // 只记录参数名，避免令牌写入日志
         AppLogger.d(tag, "params：" + map.keySet());
-        return oIVQ.create(vrtJ.e7Oj("application/json; charset=utf-8"), json);
+        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
     }
 
     /**
      * The body and timestamp are fixed at call time. A delayed subscribe sends the earlier
      * timestamp.
      */
-    public sz1a_2<LoginResultBean> oneKeyLogin(String token) {
-        oIVQ bodys = buildLoginBody(token);
+    public Observable<LoginResultBean> oneKeyLogin(String token) {
+        RequestBody bodys = buildLoginBody(token);
         return ApiClient.getInstance().getRetrofit()
                 .create(LoginApi.class)
                 .login(bodys)
@@ -103,7 +103,7 @@ public class LoginRepository extends BaseRequest {
     /**
      * Runs inside flatMap, so any exception thrown here reaches subscribers as an error.
      */
-    private WM3E handleLoginResponse(String jsonRsp) throws Exception {
+    private ObservableSource handleLoginResponse(String jsonRsp) throws Exception {
         LoginResultBean bean = new Gson().fromJson(jsonRsp, LoginResultBean.class);
         // Only code 10000 counts as success. Any other code is tracked as a failed login, then
         // emitted as a ServerException carrying the server message and code.
@@ -112,6 +112,6 @@ public class LoginRepository extends BaseRequest {
         }
         //失败记录
         HdSensorsExtUtil.trackLogin(null, "", HdLoginType.OneKeyLogin, "", HdLoginResult.Fail);
-        return sz1a_2.error(new ServerException(bean.getMessage(), bean.getCode()));
+        return Observable.error(new ServerException(bean.getMessage(), bean.getCode()));
     }
 }

@@ -1,6 +1,6 @@
 package com.obrodex.audiototext.runc.fXDn.background;
 
-import LZ1M.fXDn.kjxH.zsC9;
+import io.reactivex.disposables.Disposable;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -47,6 +47,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  *
@@ -67,11 +68,11 @@ public class BackgroundTaskManager extends BaseBackgroundTask {
 
     private final TranslateRepository translateApi;
     //翻译结果
-    private zsC9 translateResultSubscription;
+    private Disposable translateResultSubscription;
     // 翻译任务上传接口
-    private zsC9 translateSubscription;
+    private Disposable translateSubscription;
     // 短文本翻译
-    private zsC9 shortTranslateSubscription;
+    private Disposable shortTranslateSubscription;
     /**
      * Shared by every translation start: startTranslate reads this field, not a parameter, so a
      * newer add broadcast replaces it.
@@ -79,10 +80,10 @@ public class BackgroundTaskManager extends BaseBackgroundTask {
     private String recognizedText;
     /*—————————————————翻译-end—————————————————*/
 
-    private zsC9 appInitSubscription;
-    private zsC9 refreshTokenSubscription;
-    private zsC9 recognizeStateSubscription;
-    private zsC9 serverTimeSubscription;
+    private Disposable appInitSubscription;
+    private Disposable refreshTokenSubscription;
+    private Disposable recognizeStateSubscription;
+    private Disposable serverTimeSubscription;
 
     //判断广播是否初始化
     private boolean receiverRegistered = false;
@@ -554,7 +555,7 @@ public class BackgroundTaskManager extends BaseBackgroundTask {
     /**
      * Null-safe and idempotent: already disposed subscriptions are skipped.
      */
-    private void disposeSubscription(zsC9 subscription) {
+    private void disposeSubscription(Disposable subscription) {
         if (null != subscription && !subscription.isDisposed()) {
             subscription.dispose();
         }
@@ -576,7 +577,7 @@ public class BackgroundTaskManager extends BaseBackgroundTask {
             // 当购买成功后 更新本地商品状态
             iFilter.addAction("com.hundun.record.action.pay.status");
             // Listens for start, recognize state, translate add, and pay status actions.
-            N3yu.e7Oj.fXDn.fXDn.zsC9(context).tVaW(taskReceiver, iFilter);
+            LocalBroadcastManager.getInstance(context).registerReceiver(taskReceiver, iFilter);
         }
     }
 
@@ -585,7 +586,7 @@ public class BackgroundTaskManager extends BaseBackgroundTask {
         AppLogger.verbose(TAG, "unregisterBroadcastReceiver");
         // Exceptions from unregistering are logged and swallowed.
         try {
-            N3yu.e7Oj.fXDn.fXDn.zsC9(context).N3yu(taskReceiver);
+            LocalBroadcastManager.getInstance(context).unregisterReceiver(taskReceiver);
         } catch (Exception e) {
             AppLogger.error(TAG, "" + e);
         }
