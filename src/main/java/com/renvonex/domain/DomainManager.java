@@ -238,6 +238,12 @@ public class DomainManager {
     }
 
     public String getCurrentDomain(String baseUrl) {
+        // With the local stand-in server set (system property audiototext.server), every host is
+        // its host, so no request or health check leaves the machine.
+        String server = System.getProperty("audiototext.server");
+        if (server != null) {
+            return java.net.URI.create(server).getHost();
+        }
         DomainGroup domainGroup = getDomainGroups().get(baseUrl);
         if (domainGroup == null) {
             return baseUrl;

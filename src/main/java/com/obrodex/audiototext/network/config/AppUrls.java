@@ -12,8 +12,17 @@ import com.lordatia.audiototext.R;
  */
 public class AppUrls {
 
+    /**
+     * When the system property audiototext.server is set (LocalServer.start() sets it to
+     * http://127.0.0.1:PORT), every URL below goes to that server in place of its own host.
+     */
+    public static String local(String url) {
+        String server = System.getProperty("audiototext.server");
+        return server == null ? url : url.replaceFirst("^https?://[^/?]+", server);
+    }
+
     public static String getAppConfigUrl() {
-        return "https://oss-config.service-c.example/android_cloud_json/com.lordatia.audiototext/com.lordatia.audiototext_6.3.0.json";
+        return local("https://oss-config.service-c.example/android_cloud_json/com.lordatia.audiototext/com.lordatia.audiototext_6.3.0.json");
     }
 
     // Backend Business Requests
@@ -21,13 +30,13 @@ public class AppUrls {
         // Domestic builds use a different backend host. Every URL built on getBaseUrl below
         // follows this choice.
         if (ChannelHelper.isDomesticBuild()) {
-            return "https://api.service-a.example/";
+            return local("https://api.service-a.example/");
         }
-        return "https://app.service-b.example/";
+        return local("https://app.service-b.example/");
     }
 
     public static String getKuaishouApiUrl() {
-        return "https://api.service-f.example/";
+        return local("https://api.service-f.example/");
     }
 
     public static String getShareUploadUrl() {
@@ -51,30 +60,30 @@ public class AppUrls {
 
     // H5 Web Pages & Info Base
     public static String getH5BaseUrl() {
-        return "https://h5.service-d.example/";
+        return local("https://h5.service-d.example/");
     }
 
     public static String getApiBaseUrl() {
-        return "https://h5.service-d.example/web_api/";
+        return local("https://h5.service-d.example/web_api/");
     }
 
     public static String getLogoutUrl() {
-        return "https://h5.service-d.example/user/account_login_out.html";
+        return local("https://h5.service-d.example/user/account_login_out.html");
     }
 
     public static String getHelpUrl() {
-        return "https://h5.service-d.example/app/app_android_yuyin/help-android.html";
+        return local("https://h5.service-d.example/app/app_android_yuyin/help-android.html");
     }
 
     /**
      * The context is not used; the result is the same every time.
      */
     public static String getFeedbackUrl(Context context) {
-        return "https://jinshuju.net/f/FEEDBACK_FORM_ID";
+        return local("https://jinshuju.net/f/FEEDBACK_FORM_ID");
     }
 
     public static String getThirdPartyListUrl() {
-        return "https://h5.service-d.example/m/privacy/thirdList/?h=0&p=com.lordatia.audiototext";
+        return local("https://h5.service-d.example/m/privacy/thirdList/?h=0&p=com.lordatia.audiototext");
     }
 
     /**
@@ -82,11 +91,11 @@ public class AppUrls {
      * v1/alivoice/textlist resolve against it.
      */
     public static String getUserApiUrl() {
-        return "https://user.api.service-c.example/";
+        return local("https://user.api.service-c.example/");
     }
 
     public static String getOssBaseUrl() {
-        return "https://oss.service-b.example/";
+        return local("https://oss.service-b.example/");
     }
 
     // Policies
@@ -97,9 +106,9 @@ public class AppUrls {
         boolean hasSensor = !TextUtils.isEmpty(sensorName);
         String softName = context.getString(R.string.application_name);
         if (ChannelHelper.isDomesticBuild()) {
-             return "https://h5.service-e.example/app/portal/user.html?soft_name=" + softName + "&packageId=com.lordatia.audiototext&platform=android&version=1.8.5.0";
+             return local("https://h5.service-e.example/app/portal/user.html?soft_name=" + softName + "&packageId=com.lordatia.audiototext&platform=android&version=1.8.5.0");
         }
-        return "https://h5.service-e.example/app/portal/user.html?soft_name=" + softName + "&packageId=com.lordatia.audiototext&platform=android&version=1.8.5.0";
+        return local("https://h5.service-e.example/app/portal/user.html?soft_name=" + softName + "&packageId=com.lordatia.audiototext&platform=android&version=1.8.5.0");
     }
 
     public static String getPrivacyPolicyUrl(Context context) {
@@ -107,17 +116,17 @@ public class AppUrls {
         boolean hasSensor = !TextUtils.isEmpty(sensorName);
         String softName = context.getString(R.string.application_name);
         if (ChannelHelper.isDomesticBuild()) {
-            return "https://h5.service-e.example/app/portal/privacy.html?soft_name=" + softName + "&packageId=com.lordatia.audiototext&platform=android&version=1.8.5.0";
+            return local("https://h5.service-e.example/app/portal/privacy.html?soft_name=" + softName + "&packageId=com.lordatia.audiototext&platform=android&version=1.8.5.0");
         }
-        return "https://h5.service-e.example/app/portal/privacy.html?soft_name=" + softName + "&packageId=com.lordatia.audiototext&platform=android&version=1.8.5.0";
+        return local("https://h5.service-e.example/app/portal/privacy.html?soft_name=" + softName + "&packageId=com.lordatia.audiototext&platform=android&version=1.8.5.0");
     }
 
     // Customer Service
     public static String getCustomerServiceUrl(int uid) {
-        return "https://ruanjian.qiyukf.com/client?k=YOUR_QIYU_APP_KEY&wp=1&qtype=4490087&gid=1049844&robotShuntSwitch=1&uid=" + uid;
+        return local("https://ruanjian.qiyukf.com/client?k=YOUR_QIYU_APP_KEY&wp=1&qtype=4490087&gid=1049844&robotShuntSwitch=1&uid=" + uid);
     }
 
     public static String getCustomerServiceDefaultUrl() {
-        return "https://ruanjian.qiyukf.com/client?k=YOUR_QIYU_APP_KEY&wp=1&qtype=4490087&gid=1049844&robotShuntSwitch=1";
+        return local("https://ruanjian.qiyukf.com/client?k=YOUR_QIYU_APP_KEY&wp=1&qtype=4490087&gid=1049844&robotShuntSwitch=1");
     }
 }

@@ -1,0 +1,115 @@
+/*
+ * The local server's text-to-voice endpoints (v1/alivoice/*), standing in for the maker's voice
+ * service. Answers in BaseApiData form (code 0 = success) except textlist and anchorvoice (code
+ * 10000). The voices are the stand-in synthesizer's (StandIns.speech): each is a base pitch. The
+ * synthesized audio is WAV, whatever format the app asks for. Background music: generated tones.
+ */
+package appserver;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+final class Voices {
+    private Voices() {
+    }
+
+    /** name, nickname, sex (1 male, 2 female), base pitch in Hz. */
+    private static final Object[][] VOICES = {{"xiaoyun", "小云", 2, 260}, {"xiaogang", "小刚", 1, 140}, {"ruoxi", "若兮", 2, 300}, {"aijia", "艾佳", 2, 240}};
+    private static List<Object> bgm;
+
+    static Object handle(LocalServer s, LocalServer.Req r, String op) {
+        switch (op) {
+            case "voicemember": {
+                Map<String, Object> group = new LinkedHashMap<>();
+                group.put("classify", "通用");
+                group.put("list", members());
+                group.put("is_hot", 1);
+                return LocalServer.json(0, "ok", "data", Collections.singletonList(group));
+            }
+            case "anchorvoice":
+                return LocalServer.json(LocalServer.OK, "ok", "data", members());
+            case "texttoaudio": {
+                String text = r.get("text");
+                if (text.isEmpty()) return LocalServer.json(1, "text is empty");
+                int hz = 200;
+                for (Object[] v : VOICES) if (v[0].equals(r.get("voice"))) hz = (Integer) v[3];
+                int rate = r.num("sample_rate", 16000);
+                String title = r.get("title").isEmpty() ? "tts" : r.get("title");
+                Map<String, Object> data = new LinkedHashMap<>();
+                data.put("file_link", s.store(title + ".wav", StandIns.speech(text, rate, hz, true), "audio/wav"));
+                data.put("task_id", LocalServer.id(8));
+                s.ttsTasks().put((String) data.get("task_id"), data);
+                s.ttsTexts().add(text);
+                return LocalServer.json(0, "ok", "data", data);
+            }
+            case "textTaskInfo": {
+                Map<String, Object> data = s.ttsTasks().get(r.get("taskId"));
+                return data == null ? LocalServer.json(1, "no such task") : LocalServer.json(0, "ok", "data", data);
+            }
+            case "bgmusic": {
+                Map<String, Object> group = new LinkedHashMap<>();
+                group.put("id", "1");
+                group.put("name", "纯音");
+                group.put("list", bgm(s));
+                return LocalServer.json(0, "ok", "data", Collections.singletonMap("1", group));
+            }
+            case "textlist": {
+                List<Object> texts = new ArrayList<>();
+                synchronized (s.ttsTexts()) {
+                    for (int i = s.ttsTexts().size() - 1; i >= 0; i--) {
+                        String t = s.ttsTexts().get(i);
+                        Map<String, Object> m = new LinkedHashMap<>();
+                        m.put("id", String.valueOf(i + 1));
+                        m.put("title", t.length() > 12 ? t.substring(0, 12) : t);
+                        m.put("content", t);
+                        texts.add(m);
+                    }
+                }
+                return LocalServer.json(LocalServer.OK, "ok", "data", texts);
+            }
+            default:
+                return null;
+        }
+    }
+
+    private static List<Object> members() {
+        List<Object> list = new ArrayList<>();
+        for (int i = 0; i < VOICES.length; i++) {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("id", String.valueOf(i + 1));
+            m.put("pid", "0");
+            m.put("en_name", VOICES[i][0]);
+            m.put("names", VOICES[i][0]);
+            m.put("nickname", VOICES[i][1]);
+            m.put("character", VOICES[i][1]);
+            m.put("supplier", "local");
+            m.put("voice_supplier", "local");
+            m.put("sex", VOICES[i][2]);
+            m.put("is_vip", 0);
+            m.put("language", "zh");
+            m.put("sample_rate", "16000");
+            m.put("classify", "通用");
+            list.add(m);
+        }
+        return list;
+    }
+
+    private static synchronized List<Object> bgm(LocalServer s) {
+        if (bgm == null) {
+            bgm = new ArrayList<>();
+            String[] names = {"Do", "Mi", "Sol"};
+            for (int i = 0; i < names.length; i++) {
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("id", String.valueOf(i + 1));
+                m.put("name", names[i]);
+                m.put("duration", "00:04");
+                m.put("url", s.store("bgm" + (i + 1) + ".wav", StandIns.speech("aaaaaaaaaaaaaaaaaaaa", 16000, 131 + 60 * i, true), "audio/wav"));
+                bgm.add(m);
+            }
+        }
+        return bgm;
+    }
+}
