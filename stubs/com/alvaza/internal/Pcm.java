@@ -1,0 +1,143 @@
+/* Replaces the PCM decoding/encoding of the unserved com.alvaza media engine: reads and writes
+ * RIFF/WAVE files (PCM 8/16/24/32-bit and 32-bit float in; PCM 16-bit out). */
+package com.alvaza.internal;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+
+public final class Pcm {
+    public final float[][] data; // [channel][frame], -1..1
+    public final int rate;
+    public int bitrate;
+
+    public Pcm(float[][] data, int rate) {
+        this.data = data;
+        this.rate = rate;
+        this.bitrate = rate * data.length * 16;
+    }
+
+    public int channels() { return data.length; }
+
+    public int frames() { return data.length == 0 ? 0 : data[0].length; }
+
+    public float seconds() { return rate == 0 ? 0 : frames() / (float) rate; }
+
+    public static Pcm read(String path) throws IOException {
+        if (path == null) throw new IOException("no path");
+        byte[] b;
+        try (InputStream in = new FileInputStream(path)) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buf = new byte[65536];
+            int n;
+            while ((n = in.read(buf)) > 0) out.write(buf, 0, n);
+            b = out.toByteArray();
+        }
+        ByteBuffer bb = ByteBuffer.wrap(b).order(ByteOrder.LITTLE_ENDIAN);
+        if (b.length < 12 || bb.getInt(0) != 0x46464952 || bb.getInt(8) != 0x45564157) {
+            throw new IOException("not a WAVE file: " + path);
+        }
+        int pos = 12, fmt = -1, ch = 0, rate = 0, bits = 0, dataPos = -1, dataLen = 0, byteRate = 0;
+        while (pos + 8 <= b.length) {
+            int id = bb.getInt(pos), len = bb.getInt(pos + 4);
+            if (id == 0x20746d66) { // "fmt "
+                fmt = bb.getShort(pos + 8) & 0xffff;
+                ch = bb.getShort(pos + 10);
+                rate = bb.getInt(pos + 12);
+                byteRate = bb.getInt(pos + 16);
+                bits = bb.getShort(pos + 22);
+            } else if (id == 0x61746164) { // "data"
+                dataPos = pos + 8;
+                dataLen = Math.min(len < 0 ? Integer.MAX_VALUE : len, b.length - dataPos);
+                break;
+            }
+            pos += 8 + len + (len & 1);
+        }
+        if (fmt < 0 || dataPos < 0 || ch <= 0 || rate <= 0 || (fmt != 1 && fmt != 3 && fmt != 0xFFFE)) {
+            throw new IOException("unsupported WAVE file: " + path);
+        }
+        int bps = bits / 8, frames = dataLen / (bps * ch);
+        float[][] d = new float[ch][frames];
+        for (int f = 0; f < frames; f++) {
+            for (int c = 0; c < ch; c++) {
+                int p = dataPos + (f * ch + c) * bps;
+                float v;
+                if (fmt == 3 && bits == 32) v = bb.getFloat(p);
+                else if (bits == 8) v = ((b[p] & 0xff) - 128) / 128f;
+                else if (bits == 16) v = bb.getShort(p) / 32768f;
+                else if (bits == 24) v = (((b[p] & 0xff) | ((b[p + 1] & 0xff) << 8) | (b[p + 2] << 16))) / 8388608f;
+                else v = bb.getInt(p) / 2147483648f;
+                d[c][f] = v;
+            }
+        }
+        Pcm pcm = new Pcm(d, rate);
+        pcm.bitrate = byteRate * 8;
+        return pcm;
+    }
+
+    /** Writes 16-bit PCM WAVE with the given channel count and sample rate. */
+    public static void write(String path, Pcm pcm, int channels, int rate) throws IOException {
+        Pcm p = pcm.convert(channels, rate);
+        int frames = p.frames(), ch = p.channels();
+        ByteBuffer bb = ByteBuffer.allocate(44 + frames * ch * 2).order(ByteOrder.LITTLE_ENDIAN);
+        bb.putInt(0x46464952).putInt(36 + frames * ch * 2).putInt(0x45564157);
+        bb.putInt(0x20746d66).putInt(16).putShort((short) 1).putShort((short) ch).putInt(rate)
+                .putInt(rate * ch * 2).putShort((short) (ch * 2)).putShort((short) 16);
+        bb.putInt(0x61746164).putInt(frames * ch * 2);
+        for (int f = 0; f < frames; f++) {
+            for (int c = 0; c < ch; c++) {
+                float v = Math.max(-1f, Math.min(1f, p.data[c][f]));
+                bb.putShort((short) Math.round(v * 32767f));
+            }
+        }
+        File file = new File(path);
+        if (file.getParentFile() != null) file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(bb.array());
+        }
+    }
+
+    /** Channel count and sample rate conversion (linear interpolation). */
+    public Pcm convert(int channels, int newRate) {
+        float[][] src = data;
+        if (channels > 0 && channels != src.length) {
+            float[][] d = new float[channels][frames()];
+            for (int f = 0; f < frames(); f++) {
+                if (channels == 1) {
+                    float s = 0;
+                    for (float[] c : src) s += c[f];
+                    d[0][f] = s / src.length;
+                } else {
+                    for (int c = 0; c < channels; c++) d[c][f] = src[Math.min(c, src.length - 1)][f];
+                }
+            }
+            src = d;
+        }
+        if (newRate > 0 && newRate != rate) {
+            src = resample(src, rate / (double) newRate);
+        }
+        return new Pcm(src, newRate > 0 ? newRate : rate);
+    }
+
+    /** Reads the source at `step` frames per output frame (step > 1 shortens). */
+    public static float[][] resample(float[][] src, double step) {
+        int n = src.length == 0 ? 0 : src[0].length;
+        int out = (int) Math.floor(n / step);
+        float[][] d = new float[src.length][out];
+        for (int c = 0; c < src.length; c++) {
+            for (int i = 0; i < out; i++) {
+                double x = i * step;
+                int i0 = (int) x;
+                int i1 = Math.min(i0 + 1, n - 1);
+                float t = (float) (x - i0);
+                d[c][i] = src[c][i0] * (1 - t) + src[c][i1] * t;
+            }
+        }
+        return d;
+    }
+}
