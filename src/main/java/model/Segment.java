@@ -1,6 +1,6 @@
 package model;
 
-import app.speech.sdk.entity.segment.SegmentHeader;
+import app.recognize.model.config.ServerProtocol;
 
 /**
  * Immutable segment record holding size, count, offset, index and header, all fixed at
@@ -11,14 +11,14 @@ public class Segment {
     private final int size;
     private final int offset;
 
-    private final SegmentHeader header;
+    private final ServerProtocol header;
 
     private final int index;
 
     /**
      * Argument order differs from the field order: size comes before count.
      */
-    public Segment(int size, int count, int offset, int index, int max, SegmentHeader header) {
+    public Segment(int size, int count, int offset, int index, int max, ServerProtocol header) {
         this.count=count;
         this.size=size;
         this.offset=offset;
@@ -34,7 +34,7 @@ public class Segment {
         return count;
     }
 
-    public SegmentHeader getHeader() {
+    public ServerProtocol getHeader() {
         return header;
     }
 

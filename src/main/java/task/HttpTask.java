@@ -2,23 +2,22 @@ package task;
 
 import java.util.concurrent.ExecutorService;
 
+import okhttp3.OkHttpClient;
+import okhttp3.WebSocket;
+
 import app.speech.sdk.engine.TaskObserver;
-import app.speech.sdk.engine.error.TaskException;
+import app.recognize.task.error.TaskException;
 import app.speech.sdk.entity.BaseModel;
-import app.speech.sdk.entity.ResultModel;
-import app.speech.sdk.net.HttpRequestTask;
+import app.sdk.net.model.ResultModel;
 import app.net.task.Listener;
 import app.net.task.RequestParams;
-import app.speech.sdk.net.TaskExecutor;
 import app.net.task.WsRequestTask;
-import app.speech.sdk.net.parser.ResponseParser;
+import app.sdk.net.task.parser.ResponseParser;
 import app.speech.sdk.util.Log2;
 
-import lib.logging.Logger;
-import lib.logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
-import transport.RecorderTabAdapter;
-import transport.TaskRunner;
 
 /**
  * Base for tasks that send one request, mapping network callbacks onto the Task lifecycle: sending
@@ -30,12 +29,12 @@ public abstract class HttpTask<T1 extends BaseModel, T2 extends ResultModel> ext
 
     protected Listener<T2> listener;
     protected final ResponseParser<T2> request;
-    protected TaskExecutor<T2> worker;
+    protected app.net.task.Task<T2> worker;
     ExecutorService executor;
-    RecorderTabAdapter client;
-    TaskRunner taskRunner;
+    OkHttpClient client;
+    WebSocket taskRunner;
 
-    HttpTask(T1 deviceInfo1, ResponseParser<T2> request, RecorderTabAdapter httpClient, TaskRunner taskRunner,
+    HttpTask(T1 deviceInfo1, ResponseParser<T2> request, OkHttpClient httpClient, WebSocket taskRunner,
              ExecutorService executor, TaskObserver<Task> parent) {
         super(parent);
 
@@ -68,7 +67,7 @@ public abstract class HttpTask<T1 extends BaseModel, T2 extends ResultModel> ext
             }
 
             @Override
-            public void onException(RequestParams params, app.speech.sdk.net.task.TaskException e) {
+            public void onException(RequestParams params, app.sdk.net.task.error.TaskException e) {
                 HttpTask.this.onError(params, e);
             }
 
@@ -98,7 +97,7 @@ public abstract class HttpTask<T1 extends BaseModel, T2 extends ResultModel> ext
         if (params.isCompressed()) {
             this.worker = new WsRequestTask<>(executor, taskRunner, params, request);
         } else {
-            this.worker = new HttpRequestTask<>(executor, client, params, request);
+            this.worker = new app.net.task.HttpTask<>(executor, client, params, request);
         }
 
         // Set before start() so that callbacks raised during the request reach the hooks below.
@@ -106,7 +105,7 @@ public abstract class HttpTask<T1 extends BaseModel, T2 extends ResultModel> ext
 
         try {
             return this.worker.start();
-        } catch (app.speech.sdk.net.task.TaskException e) {
+        } catch (app.sdk.net.task.error.TaskException e) {
             throw new TaskException(e.getCode(), e.getMessage());
         }
     }
@@ -146,7 +145,7 @@ public abstract class HttpTask<T1 extends BaseModel, T2 extends ResultModel> ext
      * The network-layer exception is converted to the engine TaskException before failing the
      * task.
      */
-    protected void onError(RequestParams params, app.speech.sdk.net.task.TaskException e) {
+    protected void onError(RequestParams params, app.sdk.net.task.error.TaskException e) {
         Log2.debug(log2, "task id = {} is on fail", this.taskId);
         fail(new TaskException(e.getCode(), e.getMessage()));
     }

@@ -2,8 +2,8 @@ package task;
 
 import app.speech.sdk.util.Log2;
 
-import lib.logging.Logger;
-import lib.logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 class RequestRateCounter {
     private static final Logger log = LoggerFactory.getLogger(RequestRateCounter.class);

@@ -1,11 +1,11 @@
 package task;
 
 import app.speech.sdk.engine.TaskObserver;
-import app.speech.sdk.engine.error.TaskException;
+import app.recognize.task.error.TaskException;
 import app.speech.sdk.util.Log2;
 
-import lib.logging.Logger;
-import lib.logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import java.util.UUID;
 

@@ -5,8 +5,8 @@ import app.audio.buffer.AudioFlowManager;
 
 import app.speech.sdk.util.Log2;
 
-import lib.logging.Logger;
-import lib.logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import task.RecognizeTask;
 

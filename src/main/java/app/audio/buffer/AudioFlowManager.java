@@ -1,9 +1,9 @@
 package app.audio.buffer;
 
-import app.log.LogUtil;
+import app.speech.sdk.util.Log2;
 import app.audio.listener.AudioListener;
-import logging.api.Logger;
-import logging.api.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -159,7 +159,7 @@ public class AudioFlowManager {
         if (flow != null) {
             return flow.read(i, count);
         }
-        LogUtil.error(logger, "the audio flow is null..");
+        Log2.error(logger, "the audio flow is null..");
         return null;
     }
 

@@ -1,6 +1,6 @@
 package app.audio.util;
 
-import logging.api.LoggerFactory;
+import org.slf4j.LoggerFactory;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;

@@ -7,20 +7,21 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Future;
 
-import recognizeFilePath.HttpCall;
-import recognizeFilePath.HttpResponse;
-import recognizeFilePath.RecorderTabAdapter;
-import recognizeFilePath.HttpBody;
-import recognizeFilePath.HttpHeaders;
-import recognizeFilePath.HttpRequest;
+import okhttp3.Call;
+import okhttp3.Headers;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
-import app.sdk.net.log.Log2;
+
+import app.speech.sdk.util.Log2;
 import app.sdk.net.model.ResultModel;
 import app.sdk.net.task.error.ErrorCode;
 import app.sdk.net.task.error.TaskException;
 import app.sdk.net.task.parser.ResponseParser;
-import importAudioModelLazy.logging.Logger;
-import importAudioModelLazy.logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * One HTTP request run on an executor, with up to two retries and listener callbacks for each
@@ -31,18 +32,18 @@ public class HttpTask<T extends ResultModel> implements Task, Callable<T> {
     private final RequestParams params;
     private Listener listener;
     private final ResponseParser<T> parser;
-    private HttpCall httpCall;
+    private Call httpCall;
     private Future<T> future;
     private final ExecutorService executor;
     private final Logger log = LoggerFactory.getLogger(HttpTask.class);
 
     private T result;
-    private final RecorderTabAdapter client;
+    private final OkHttpClient client;
     private TaskState state;
     private boolean cancelled = false;
     private int retryCount = 0;
 
-    public HttpTask(ExecutorService executor, RecorderTabAdapter client, RequestParams params, ResponseParser<T> parser) {
+    public HttpTask(ExecutorService executor, OkHttpClient client, RequestParams params, ResponseParser<T> parser) {
         this.executor = executor;
         this.client = client;
         this.params = params;
@@ -159,18 +160,18 @@ public class HttpTask<T extends ResultModel> implements Task, Callable<T> {
             handleSending();
         }
         T result = null;
-        HttpResponse response = null;
+        Response response = null;
         String url = params.buildUrl();
         Log2.debug(log, url);
-        HttpHeaders headers = HttpHeaders.of(params.getHeaders());
+        Headers headers = Headers.of(params.getHeaders());
         Log2.debug(log, headers.toString());
 
-        HttpBody requestBody = params.getTag();
-        HttpRequest.Builder builder = new HttpRequest.Builder();
+        RequestBody requestBody = params.getTag();
+        Request.Builder builder = new Request.Builder();
         builder.url(url);
         builder.headers(headers);
-        builder.body(requestBody);
-        HttpRequest request = builder.build();
+        builder.method(requestBody == null ? "GET" : "POST", requestBody);
+        Request request = builder.build();
         Log2.info(log, "prepare send a http request.");
         try {
             // 发送请求

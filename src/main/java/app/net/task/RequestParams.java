@@ -4,11 +4,12 @@ import android.text.TextUtils;
 
 import java.util.Map;
 
-import recognizeFilePath.HttpBody;
+import okhttp3.RequestBody;
+
 
 public class RequestParams {
     private final String url;
-    private HttpBody tag;
+    private RequestBody tag;
     private byte[] body;
     private Map<String, String> params;
     private final Map<String, String> headers;
@@ -72,7 +73,7 @@ public class RequestParams {
         return compressed;
     }
 
-    public HttpBody getTag() {
+    public RequestBody getTag() {
         return tag;
     }
 
@@ -89,7 +90,7 @@ public class RequestParams {
         return headers;
     }
 
-    public void setTag(HttpBody tag) {
+    public void setTag(RequestBody tag) {
         this.tag = tag;
     }
     public int getType() {

@@ -22,7 +22,7 @@ import app.recognize.exception.ClientException;
 import app.recognize.listener.AudioRecognizeResultListener;
 import app.recognize.listener.AudioRecognizeStateListener;
 import app.recognize.listener.AudioRecognizeTimeoutListener;
-import app.recognize.log.Log2;
+import app.speech.sdk.util.Log2;
 import app.recognize.model.AudioRecognizeRequest;
 import app.recognize.model.config.RecognizeParams;
 import app.recognize.model.config.ServerProtocol;

@@ -14,7 +14,7 @@ public class BannerScroller extends Scroller {
      */
     private int duration = 800;//动画持续时间
 
-    public int getDuration() {
+    public int getScrollDuration() {
         return duration;
     }
 
