@@ -1,5 +1,7 @@
 package com.eldaro.audiotofile.model;
 
+import com.google.gson.annotations.SerializedName;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -11,8 +13,11 @@ import com.eldaro.audiotofile.network.beans.BaseResponse2;
  */
 public class AddTaskBean extends BaseResponse2 implements Parcelable {
 
+    @SerializedName("timestamp")
     private String timestamp;
+    @SerializedName("tasktoken")
     private String taskToken;
+    @SerializedName("tasktag")
     private String taskTag;
 
     public String getTimestamp() {

@@ -1,5 +1,7 @@
 package com.eldaro.audiotofile.model;
 
+import com.google.gson.annotations.SerializedName;
+
 import com.eldaro.audiotofile.network.beans.BaseResponse2;
 
 /**
@@ -7,6 +9,7 @@ import com.eldaro.audiotofile.network.beans.BaseResponse2;
  */
 public class DownloadUrlTaskBean2 extends BaseResponse2 {
 
+    @SerializedName("downurl")
     private String downloadUrl;
 
     public String getDownloadUrl() {

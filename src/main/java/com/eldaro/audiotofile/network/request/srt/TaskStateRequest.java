@@ -59,7 +59,7 @@ public class TaskStateRequest extends BaseRequest {
             params.put("usertoken", info.getDescription());
         }
         // The timestamp must be added before signing so that the signature covers it.
-        final String currentSeconds = TimeProvider.getInstance().currentSeconds();
+        final long currentSeconds = TimeProvider.getInstance().currentSeconds();
         params.put("timestamp", currentSeconds);
         final String queryString = QueryStringSigner.sign(params);
         final String datasign = Md5Util.md5(queryString);

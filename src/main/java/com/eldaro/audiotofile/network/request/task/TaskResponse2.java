@@ -1,5 +1,7 @@
 package com.eldaro.audiotofile.network.request.task;
 
+import com.google.gson.annotations.SerializedName;
+
 import com.eldaro.audiotofile.network.beans.BaseResponse2;
 
 /**
@@ -7,11 +9,17 @@ import com.eldaro.audiotofile.network.beans.BaseResponse2;
  */
 public class TaskResponse2 extends BaseResponse2 {
 
+    @SerializedName("statusdetail")
     public String statusDetail;
+    @SerializedName("filesize")
     public int fileSize = 0;
+    @SerializedName("fileconvertsize")
     public int fileConvertSize = 0;
+    @SerializedName("fileconvertinfos")
     public String convertInfos;
+    @SerializedName("txtcontent")
     public String txtContent;
+    @SerializedName("uploadtime")
     public int uploadTime = 0;
 
 
