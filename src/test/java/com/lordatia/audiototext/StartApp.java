@@ -16,7 +16,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+
+import appserver.LocalServer;
+import com.obrodex.audiototext.AudioCovertApplication;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -30,7 +34,17 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = StartApp.App.class)
 public class StartApp {
+    /** The app's Application, with the local server stand-in started before the app builds a URL. */
+    public static class App extends AudioCovertApplication {
+        @Override
+        public void onCreate() {
+            System.out.println("== local server at " + LocalServer.start());
+            super.onCreate();
+        }
+    }
+
     @Test
     public void start() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
