@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.obrodex.audiototext.binding.ItemTranslateLeftBinding
 import com.obrodex.audiototext.binding.ItemTranslateRightBinding
 import com.obrodex.audiototext.adapter.TranslateItemViewModel
-import com.obrodex.audiototext.feature.adapter.holder.TranslateRightViewHolder
+import com.obrodex.audiototext.adapter.TranslateRightViewHolder
 import com.obrodex.audiototext.adapter.TranslateViewHolder
 import com.obrodex.audiototext.ui.record.activity.translate.LbTranslateViewModel
 import com.obrodex.audiototext.util.AppLogger

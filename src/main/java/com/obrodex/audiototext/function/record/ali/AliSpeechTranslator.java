@@ -1,6 +1,6 @@
 package com.obrodex.audiototext.function.record.ali;
 
-import event.stream.publish.ResultPublisher;
+import io.reactivex.subjects.PublishSubject;
 
 import android.content.Context;
 import android.media.AudioFormat;
@@ -74,9 +74,9 @@ public class AliSpeechTranslator implements AliAccessTokenRequest.TokenCallback 
         }
     }
 
-    public AliSpeechTranslator(ResultPublisher<AliMicrosoftStatus> statusChange,
-                               ResultPublisher<AliMicrosoftResult> resultChange,
-                               ResultPublisher<AliMicrosoftVoiceVolume> voiceVolumeChange) {
+    public AliSpeechTranslator(PublishSubject<AliMicrosoftStatus> statusChange,
+                               PublishSubject<AliMicrosoftResult> resultChange,
+                               PublishSubject<AliMicrosoftVoiceVolume> voiceVolumeChange) {
         this.publishAliMicrosoftStatus = statusChange;
         this.publishEnAliMicrosoftResultType = resultChange;
         this.publishVoiceVolume = voiceVolumeChange;
@@ -89,9 +89,9 @@ public class AliSpeechTranslator implements AliAccessTokenRequest.TokenCallback 
     private RecordTask recordTask;
     private SpeechTranscriber transcriber;
     private final NlsClient client;
-    private final ResultPublisher<AliMicrosoftStatus> publishAliMicrosoftStatus;
-    private final ResultPublisher<AliMicrosoftResult> publishEnAliMicrosoftResultType;
-    private final ResultPublisher<AliMicrosoftVoiceVolume> publishVoiceVolume;
+    private final PublishSubject<AliMicrosoftStatus> publishAliMicrosoftStatus;
+    private final PublishSubject<AliMicrosoftResult> publishEnAliMicrosoftResultType;
+    private final PublishSubject<AliMicrosoftVoiceVolume> publishVoiceVolume;
 
     public void onDestroy() {
         if (transcriber != null) {
@@ -181,8 +181,8 @@ public class AliSpeechTranslator implements AliAccessTokenRequest.TokenCallback 
 
         private final Context context;
 
-        private final ResultPublisher<AliMicrosoftStatus> handlerStatus;
-        private final ResultPublisher<AliMicrosoftResult> handlerResult;
+        private final PublishSubject<AliMicrosoftStatus> handlerStatus;
+        private final PublishSubject<AliMicrosoftResult> handlerResult;
 
         private int resultIndex = -1;
         private String cacheTranslating = "";
@@ -190,8 +190,8 @@ public class AliSpeechTranslator implements AliAccessTokenRequest.TokenCallback 
         private final ArrayList<String> list = new ArrayList<>();
 
         MyHandler(Context context,
-                  ResultPublisher<AliMicrosoftStatus> microsoftAudio2TextResult,
-                  ResultPublisher<AliMicrosoftResult> enAliMicrosoftResultType) {
+                  PublishSubject<AliMicrosoftStatus> microsoftAudio2TextResult,
+                  PublishSubject<AliMicrosoftResult> enAliMicrosoftResultType) {
             this.handlerStatus = microsoftAudio2TextResult;
             this.handlerResult = enAliMicrosoftResultType;
             this.context = context;
@@ -419,9 +419,9 @@ public class AliSpeechTranslator implements AliAccessTokenRequest.TokenCallback 
          */
         private final WeakReference<AliSpeechTranslator> taskWeakReference;
         private boolean sending;
-        private final ResultPublisher<AliMicrosoftVoiceVolume> publishVoiceVolume;
+        private final PublishSubject<AliMicrosoftVoiceVolume> publishVoiceVolume;
 
-        public RecordTask(AliSpeechTranslator translator, ResultPublisher<AliMicrosoftVoiceVolume> publishVoiceVolume) {
+        public RecordTask(AliSpeechTranslator translator, PublishSubject<AliMicrosoftVoiceVolume> publishVoiceVolume) {
             this.taskWeakReference = new WeakReference<>(translator);
             this.publishVoiceVolume = publishVoiceVolume;
         }

@@ -1,0 +1,13 @@
+// Stand-in for the maker's analytics wrapper over the Sensors Analytics SDK (com.solnero.sensors, not
+// served by any registry). Analytics is an outside service: events are recorded in a local track log
+// (see TrackLogger) and never sent anywhere.
+package com.solnero.sensors.bean;
+
+public class HdFile extends HdBean {
+    public String hd_aname;
+    public String hd_name;
+    public HdIO hd_io;
+    public String hd_ext;
+    public Float hd_size;
+    public HdTaskResult hd_result;
+}

@@ -1,0 +1,15 @@
+// Stand-in for the maker's analytics wrapper over the Sensors Analytics SDK (com.solnero.sensors, not
+// served by any registry). Analytics is an outside service: events are recorded in a local track log
+// (see TrackLogger) and never sent anywhere.
+package com.solnero.sensors.bean;
+
+public class HdOrder extends HdBean {
+    public String hd_cashier_title;
+    public String hd_cashier_name;
+    public String hd_subitem;
+    public String hd_order_id;
+    public HdCurrency hd_currency;
+    public Float hd_original_amount;
+    public Float hd_paid_amount;
+    public String hd_sku;
+}
