@@ -27,20 +27,20 @@ import com.obrodex.audiototext.binding.DialogFrameFlagBinding;
 import com.obrodex.audiototext.binding.DialogPlayerSetBinding;
 import com.obrodex.audiototext.binding.DialogRealTimeSettingBinding;
 import com.obrodex.audiototext.binding.DialogRetainBinding;
-import com.obrodex.audiototext.binding.DialogRetainStBinding;
+import com.obrodex.audiototext.binding.ActivityPayBindingImpl;
 import com.obrodex.audiototext.binding.DialogShareSelectDefaultBinding;
 import com.obrodex.audiototext.binding.DialogShareToDefaultBinding;
 import com.obrodex.audiototext.binding.DialogThreeButtonBinding;
 import com.obrodex.audiototext.binding.DialogTipsBinding;
 import com.obrodex.audiototext.binding.DialogTryListenShortBinding;
 import com.obrodex.audiototext.binding.DocumentaryBinding;
-import com.obrodex.audiototext.binding.DubbingAddBinding;
+import com.obrodex.audiototext.binding.SingleLayoutBindingImpl;
 import com.obrodex.audiototext.binding.DubbingLeftBinding;
 import com.obrodex.audiototext.binding.DubbingRightBinding;
 import com.obrodex.audiototext.binding.DubbingShareBinding;
 import com.obrodex.audiototext.binding.FileFlagAdapterBinding;
 import com.obrodex.audiototext.binding.FileFragmentBinding;
-import com.obrodex.audiototext.binding.FileSearchBinding;
+import com.obrodex.audiototext.binding.FragmentFileSearchBinding;
 import com.obrodex.audiototext.binding.FolderSearchBinding;
 import com.obrodex.audiototext.binding.FragmentRecordAndTranslatingBinding;
 import com.obrodex.audiototext.binding.FragmentStUserBinding;
@@ -54,7 +54,7 @@ import com.obrodex.audiototext.binding.Image2WordBinding;
 import com.obrodex.audiototext.binding.ImportMultipleBinding;
 import com.obrodex.audiototext.binding.ItemCashierVipUserAgreemBinding;
 import com.obrodex.audiototext.binding.LoadingBinding;
-import com.obrodex.audiototext.binding.MainBinding;
+import com.obrodex.audiototext.binding.ActivityMainBinding;
 import com.obrodex.audiototext.binding.MainLordaTiaBinding;
 import com.obrodex.audiototext.binding.MemberBinding;
 import com.obrodex.audiototext.binding.MultipleSelectBinding;
@@ -70,7 +70,7 @@ import com.obrodex.audiototext.binding.PrompterSetBinding;
 import com.obrodex.audiototext.binding.RealTimeLanguageBinding;
 import com.obrodex.audiototext.binding.RecordFragmentBinding;
 import com.obrodex.audiototext.binding.RecordSetBinding;
-import com.obrodex.audiototext.binding.RecorderBinding;
+import com.obrodex.audiototext.binding.ActivityRecorderBinding;
 import com.obrodex.audiototext.binding.RenewStDialogBinding;
 import com.obrodex.audiototext.binding.SpaceBinding;
 import com.obrodex.audiototext.binding.TranslateBinding;
@@ -253,7 +253,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for activity_audio_review is invalid. Received: " + tag);
       case  2:
         if ("layout/activity_file_search_0".equals(tag)) {
-          return new FileSearchBinding(component, view);
+          return new FragmentFileSearchBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_file_search is invalid. Received: " + tag);
       case  3:
@@ -283,7 +283,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for activity_import_multiple is invalid. Received: " + tag);
       case  8:
         if ("layout/activity_main_0".equals(tag)) {
-          return new MainBinding(component, view);
+          return new ActivityMainBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_main is invalid. Received: " + tag);
       case  9:
@@ -328,7 +328,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for activity_record_setting is invalid. Received: " + tag);
       case  17:
         if ("layout/activity_recorder_0".equals(tag)) {
-          return new RecorderBinding(component, view);
+          return new ActivityRecorderBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_recorder is invalid. Received: " + tag);
       case  18:
@@ -445,7 +445,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for dialog_retain is invalid. Received: " + tag);
       case  40:
         if ("layout/dialog_retain_st_0".equals(tag)) {
-          return new DialogRetainStBinding(component, view);
+          return new ActivityPayBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for dialog_retain_st is invalid. Received: " + tag);
       case  41:
@@ -609,7 +609,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for view_ocr_toogle_button is invalid. Received: " + tag);
       case  69:
         if ("layout/vm_dubbing_add_0".equals(tag)) {
-          return new DubbingAddBinding(component, view);
+          return new SingleLayoutBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for vm_dubbing_add is invalid. Received: " + tag);
       case  70:

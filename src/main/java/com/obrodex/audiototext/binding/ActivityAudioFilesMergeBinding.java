@@ -14,14 +14,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.view.BindingRoot;
+import androidx.viewbinding.ViewBinding;
 
 import com.lordatia.audiototext.R;
 
 /**
  * 合并选择列表
  */
-public final class ActivityAudioFilesMergeBinding implements BindingRoot {
+public final class ActivityAudioFilesMergeBinding implements ViewBinding {
   /**
    * Binding for the activity_audio_files_merge layout. Every view that bind() looks up must exist,
    * or binding throws before any instance is created.

@@ -13,13 +13,13 @@ import androidx.annotation.Nullable;
 
 import com.lordatia.audiototext.R;
 
-import ui.binding.BindingRoot;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of dialog_edit_nick_name. Five ids are required, but only three views and the
  * root are exposed.
  */
-public final class EditNickNameDialogBinding implements BindingRoot {
+public final class EditNickNameDialogBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 

@@ -8,12 +8,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.lordatia.audiototext.R;
 
-import ui.binding.BindingRoot;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds a root that must contain edit_text. Only the root is exposed.
  */
-public final class EditTextBinding implements BindingRoot {
+public final class EditTextBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 

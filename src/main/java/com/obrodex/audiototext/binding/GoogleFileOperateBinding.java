@@ -13,13 +13,13 @@ import androidx.annotation.Nullable;
 
 import com.lordatia.audiototext.R;
 
-import support.binding.BindingRoot;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View binding for the dialog_google_file_operate_select layout. The root must be a LinearLayout.
  * Binding succeeds only if all sixteen looked-up ids exist.
  */
-public final class GoogleFileOperateBinding implements BindingRoot {
+public final class GoogleFileOperateBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

@@ -13,12 +13,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lordatia.audiototext.R;
 
-import support.binding.BindingRoot;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View binding for the fragment_import_audio layout. The root must be a ConstraintLayout.
  */
-public final class ImportAudioBinding implements BindingRoot {
+public final class ImportAudioBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 

@@ -12,13 +12,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lordatia.audiototext.R;
 
-import ui.binding.BindingRoot;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of dialog_recognize_language_select_google. All ids checked in bind are
  * required.
  */
-public final class LanguageSelectDialogBinding implements BindingRoot {
+public final class LanguageSelectDialogBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

@@ -12,13 +12,13 @@ import androidx.annotation.Nullable;
 
 import com.lordatia.audiototext.R;
 
-import support.binding.BindingRoot;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View binding for the dialog_permission_descript layout. The layout root must be a
  * RelativeLayout. Instances are created only through bind, either directly or via inflate.
  */
-public final class PermissionDescriptBinding implements BindingRoot {
+public final class PermissionDescriptBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 

@@ -13,12 +13,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.lordatia.audiototext.R;
 
-import support.binding.BindingRoot;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View binding for the dialog_progress_import layout. The root must be a ConstraintLayout.
  */
-public final class ProgressImportBinding implements BindingRoot {
+public final class ProgressImportBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 

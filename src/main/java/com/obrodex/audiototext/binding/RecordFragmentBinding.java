@@ -2,7 +2,6 @@ package com.obrodex.audiototext.binding;
 
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -12,154 +11,134 @@ import androidx.databinding.ViewDataBinding;
 import com.lordatia.audiototext.R;
 
 /**
- * Data binding for the record screen, with 39 slots. Slot 2 is an included title bar and slot 1 is
- * held only by this class.
+ * Binds the record fragment layout and routes six clicks to RecordFragment through ClickCallback
+ * source IDs 1 to 6.
  */
-public class RecordFragmentBinding extends RecorderBinding {
+public class RecordFragmentBinding extends FragmentRecordBinding  implements com.obrodex.audiototext.ui.click.ClickCallback.Listener {
+
     @Nullable
-    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+
     @Nullable
     private static final SparseIntArray sViewsWithIds;
+
     static {
-        sIncludes = null;
-        // Listed slots start at 2. Slot 0 is the root and slot 1 is filled by mapBindings without
-        // an entry here. Renumbering must keep the constructor's indices in step.
+        // Slots 7 to 15 are plain views. Slots 0 to 6 (root, topLayout, btnImportAudio and four
+        // buttons) are found by tag. That gives 16 slots, matching the size in the constructor.
         sViewsWithIds = new SparseIntArray();
-        // Slot 2 is wrapped with TitleBarBinding.bind in the constructor rather than passed as a
-        // plain view.
-        sViewsWithIds.put(R.id.title_layout, 2);
-        sViewsWithIds.put(R.id.recognize_layout, 3);
-        sViewsWithIds.put(R.id.layout_no_vip_tip, 4);
-        sViewsWithIds.put(R.id.no_vip_hint_txt1, 5);
-        sViewsWithIds.put(R.id.no_vip_hint_txt2, 6);
-        sViewsWithIds.put(R.id.btn_join_vip, 7);
-        sViewsWithIds.put(R.id.layout_content, 8);
-        sViewsWithIds.put(R.id.scroll_view_record, 9);
-        sViewsWithIds.put(R.id.et_recognize_result, 10);
-        sViewsWithIds.put(R.id.layout_low_voice_tip, 11);
-        sViewsWithIds.put(R.id.low_voice_tip_txt, 12);
-        sViewsWithIds.put(R.id.tv_tips_start_record, 13);
-        sViewsWithIds.put(R.id.tv_not_start_tips, 14);
-        sViewsWithIds.put(R.id.layout_full_screen, 15);
-        sViewsWithIds.put(R.id.cancel_full_screen, 16);
-        sViewsWithIds.put(R.id.full_screen, 17);
-        sViewsWithIds.put(R.id.tv_record_text_count, 18);
-        sViewsWithIds.put(R.id.layout_set_scene_and_language, 19);
-        sViewsWithIds.put(R.id.tv_scene_and_language, 20);
-        sViewsWithIds.put(R.id.iv_scene_and_language, 21);
-        sViewsWithIds.put(R.id.iv_anim_guide_scene_select, 22);
-        sViewsWithIds.put(R.id.layout_wave, 23);
-        sViewsWithIds.put(R.id.volume_view, 24);
-        sViewsWithIds.put(R.id.ll_select_sdk, 25);
-        sViewsWithIds.put(R.id.btn_sdk, 26);
-        sViewsWithIds.put(R.id.cb_jz, 27);
-        sViewsWithIds.put(R.id.bottom_layout, 28);
-        sViewsWithIds.put(R.id.add_tag_Btn, 29);
-        sViewsWithIds.put(R.id.btn_recorder, 30);
-        sViewsWithIds.put(R.id.btn_save, 31);
-        sViewsWithIds.put(R.id.layout_status, 32);
-        sViewsWithIds.put(R.id.tv_record_time, 33);
-        sViewsWithIds.put(R.id.layout_record_status, 34);
-        sViewsWithIds.put(R.id.tv_record_status_a, 35);
-        sViewsWithIds.put(R.id.lottie_record, 36);
-        sViewsWithIds.put(R.id.bottom_animation_layout, 37);
-        sViewsWithIds.put(R.id.lottie_guide_record, 38);
+        sViewsWithIds.put(R.id.title_bar, 7);
+        sViewsWithIds.put(R.id.title_bar_text, 8);
+        sViewsWithIds.put(R.id.search_view, 9);
+        sViewsWithIds.put(R.id.tv_all_file, 10);
+        sViewsWithIds.put(R.id.over_scroll_layout, 11);
+        sViewsWithIds.put(R.id.recycler_view, 12);
+        sViewsWithIds.put(R.id.layout_recycler_view_empty, 13);
+        sViewsWithIds.put(R.id.img_no_file, 14);
+        sViewsWithIds.put(R.id.tv_recycler_view_empty, 15);
     }
     // views
     @NonNull
-    private final RelativeLayout rootLayout2;
-    // dirty flag
-    private  long mDirtyFlags = -1L;
+    private final android.widget.TextView btnImportAudio;
+    // listeners
+    private final android.view.View.OnClickListener manageFileListener;
+    private final android.view.View.OnClickListener googleAddFolderListener;
+    private final android.view.View.OnClickListener sortFileListener;
+    private final android.view.View.OnClickListener importAudioListener;
+    private final android.view.View.OnClickListener cloudFileListener;
+    private final android.view.View.OnClickListener parentFileListener;
+
     public RecordFragmentBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
-        // 39 = slots 0 through 38: the root, the unlisted slot 1 and the 37 listed ids.
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 39, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 16, sIncludes, sViewsWithIds));
     }
+
     private RecordFragmentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Arguments follow RecorderBinding's parameter order, not slot order. The title bar is
-        // passed as a TitleBarBinding only when slot 2 was found, and as null otherwise.
+        // Slots go in the superclass's parameter order. Index 6 comes before 5, and 0 is the root
+        // LinearLayout.
         super(bindingComponent, root, 0
-            , (android.widget.TextView) bindings[29]
-            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[37]
-            , (android.widget.LinearLayout) bindings[28]
-            , (com.airbnb.lottie.LottieAnimationView) bindings[7]
-            , (com.obrodex.audiototext.weight.LbTouchView) bindings[30]
-            , (android.widget.TextView) bindings[31]
-            , (com.obrodex.audiototext.v120.view.OcrToggleButton) bindings[26]
-            , (android.widget.ImageView) bindings[16]
-            , (android.widget.CheckBox) bindings[27]
-            , (com.obrodex.audiototext.weight.finger.LbFingerPointEditText) bindings[10]
-            , (android.widget.ImageView) bindings[17]
-            , (android.widget.ImageView) bindings[22]
-            , (android.widget.ImageView) bindings[21]
-            , (android.widget.LinearLayout) bindings[8]
-            , (android.widget.RelativeLayout) bindings[15]
-            , (android.widget.RelativeLayout) bindings[11]
-            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[4]
-            , (android.widget.LinearLayout) bindings[34]
-            , (android.widget.LinearLayout) bindings[19]
-            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[32]
-            , (android.widget.RelativeLayout) bindings[23]
-            , (android.widget.LinearLayout) bindings[25]
-            , (com.airbnb.lottie.LottieAnimationView) bindings[38]
-            , (com.airbnb.lottie.LottieAnimationView) bindings[36]
-            , (android.widget.TextView) bindings[12]
-            , (android.widget.TextView) bindings[5]
-            , (android.widget.TextView) bindings[6]
-            , (android.widget.RelativeLayout) bindings[3]
-            , (android.widget.RelativeLayout) bindings[0]
-            , (android.widget.ScrollView) bindings[9]
-            , bindings[2] != null ? TitleBarBinding.bind((android.view.View) bindings[2]) : null
-            , (android.widget.TextView) bindings[14]
-            , (android.widget.TextView) bindings[35]
-            , (android.widget.TextView) bindings[18]
-            , (android.widget.TextView) bindings[33]
-            , (android.widget.TextView) bindings[20]
-            , (android.widget.LinearLayout) bindings[13]
-            , (com.obrodex.audiototext.weight.volume.LbVoiceLineWaveView) bindings[24]
-            );
-        // Slot 1 is not passed to RecorderBinding, so it is kept here. The cast fails if that view
-        // is not a RelativeLayout.
-        this.rootLayout2 = (android.widget.RelativeLayout) bindings[1];
-        // Clears the tags mapBindings read from these views.
-        this.rootLayout2.setTag(null);
-        this.panelLayout.setTag(null);
+                , (android.widget.ImageButton) bindings[3]
+                , (android.widget.ImageButton) bindings[4]
+                , (android.widget.ImageButton) bindings[6]
+                , (android.widget.ImageButton) bindings[5]
+                , (android.widget.ImageView) bindings[14]
+                , (android.widget.LinearLayout) bindings[13]
+                , (com.obrodex.audiototext.weight.scrollview.LbOverScrollLayout) bindings[11]
+                , (androidx.recyclerview.widget.RecyclerView) bindings[12]
+                , (android.widget.LinearLayout) bindings[0]
+                , (android.widget.TextView) bindings[9]
+                , (android.widget.RelativeLayout) bindings[7]
+                , (android.widget.LinearLayout) bindings[1]
+                , (android.widget.TextView) bindings[8]
+                , (android.widget.TextView) bindings[10]
+                , (android.widget.TextView) bindings[15]
+        );
+        // Clears the tags that mapBindings used to find these views.
+        this.playButton.setTag(null);
+        this.pauseButton.setTag(null);
+        this.stopButton.setTag(null);
+        this.moreButton.setTag(null);
+        // btnImportAudio is held here, not in the superclass, so this class wires it.
+        this.btnImportAudio = (android.widget.TextView) bindings[2];
+        this.btnImportAudio.setTag(null);
+        this.topLayout.setTag(null);
+        this.parentFileButton.setTag(null);
         setRootTag(root);
+        // listeners
+        manageFileListener = new com.obrodex.audiototext.ui.click.ClickCallback(this, 6);
+        googleAddFolderListener = new com.obrodex.audiototext.ui.click.ClickCallback(this, 4);
+        sortFileListener = new com.obrodex.audiototext.ui.click.ClickCallback(this, 5);
+        importAudioListener = new com.obrodex.audiototext.ui.click.ClickCallback(this, 2);
+        cloudFileListener = new com.obrodex.audiototext.ui.click.ClickCallback(this, 3);
+        parentFileListener = new com.obrodex.audiototext.ui.click.ClickCallback(this, 1);
+        // Runs after the listeners exist, so the first executeBindings has non-null listeners to
+        // attach.
         invalidateAll();
     }
+
     @Override
     public void invalidateAll() {
-        synchronized(this) {
-                // Sets 2 rather than the 1 used by the variable-free bindings. Any nonzero value
-                // keeps hasPendingBindings true until executeBindings.
-                mDirtyFlags = 2;
+        synchronized (this) {
+            // Replaces all pending bits with 0x2, the bit that attaches the click listeners.
+            mDirtyFlags = 2;
         }
         requestRebind();
     }
+
     @Override
     public boolean hasPendingBindings() {
-        synchronized(this) {
+        synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
         return false;
     }
+
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Only variable id 5 is handled. A value of another type throws ClassCastException, and
-        // any other id returns false.
-        if (5 == variableId) {
-            setViewModel((com.obrodex.audiototext.ui.main.dialog.ScenePickerHelper) variable);
+        // 7 is the recordFragment variable ID. Any other ID returns false and changes nothing.
+        if (7 == variableId) {
+            setRecordFragment((com.obrodex.audiototext.v120.ui.RecordFragment) variable);
         }
         else {
             variableSet = false;
         }
             return variableSet;
     }
+
     @Override
-    public void setViewModel(@Nullable com.obrodex.audiototext.ui.main.dialog.ScenePickerHelper ViewModel) {
+    public void setRecordFragment(@Nullable com.obrodex.audiototext.v120.ui.RecordFragment RecordFragment) {
+        this.recordFragment = RecordFragment;
+        synchronized (this) {
+            // Bit 0x1 marks the fragment as changed. executeBindings never acts on it, because
+            // clicks read the field on each press.
+            mDirtyFlags |= 1;
+        }
+        // Tells observers of property 7 that the fragment changed.
+        notifyPropertyChanged(7);
+        super.requestRebind();
     }
+
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
@@ -167,9 +146,108 @@ public class RecordFragmentBinding extends RecorderBinding {
 
     @Override
     protected void executeBindings() {
-        // Only clears the pending state. No view is written here.
-        synchronized(this) {
+        long dirtyFlags = 0;
+        // Snapshot and clear under the lock, so a change arriving during binding sets fresh bits
+        // for the next pass.
+        synchronized (this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        // Listeners are attached only when bit 0x2 is set, normally once after invalidateAll.
+        // Later setRecordFragment calls do not rewire them.
+        if ((dirtyFlags & 0x2L) != 0) {
+            // Field names differ from the actions: play opens cloud files, pause adds a Google
+            // folder, stop manages files, and more sorts.
+            this.playButton.setOnClickListener(cloudFileListener);
+            this.pauseButton.setOnClickListener(googleAddFolderListener);
+            this.stopButton.setOnClickListener(manageFileListener);
+            this.moreButton.setOnClickListener(sortFileListener);
+            this.btnImportAudio.setOnClickListener(importAudioListener);
+            this.parentFileButton.setOnClickListener(parentFileListener);
+        }
     }
+
+    /**
+     * sourceId is the number given to the ClickCallback that fired. An unknown ID falls through
+     * and does nothing.
+     */
+    @Override
+    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+        switch(sourceId) {
+            case 1: {
+                // recordFragment != null
+                boolean recordFragmentJavaLangObjectNull = false;
+                // Reads the field once, so the null check and the call use the same reference.
+                // With no fragment set, the click is ignored.
+                com.obrodex.audiototext.v120.ui.RecordFragment recordFragment = this.recordFragment;
+
+                recordFragmentJavaLangObjectNull = (recordFragment) != (null);
+                if (recordFragmentJavaLangObjectNull) {
+                    recordFragment.onClickTitleBarParentFile();
+                }
+                break;
+            }
+            case 2: {
+                // recordFragment != null
+                boolean recordFragmentJavaLangObjectNull = false;
+                com.obrodex.audiototext.v120.ui.RecordFragment recordFragment = this.recordFragment;
+
+                recordFragmentJavaLangObjectNull = (recordFragment) != (null);
+                if (recordFragmentJavaLangObjectNull) {
+                    recordFragment.importAudio();
+                }
+                break;
+            }
+            case 3: {
+                // recordFragment != null
+                boolean recordFragmentJavaLangObjectNull = false;
+                com.obrodex.audiototext.v120.ui.RecordFragment recordFragment = this.recordFragment;
+
+                recordFragmentJavaLangObjectNull = (recordFragment) != (null);
+                if (recordFragmentJavaLangObjectNull) {
+                    recordFragment.onClickTitleBarCloudFile();
+                }
+                break;
+            }
+            case 4: {
+                // recordFragment != null
+                boolean recordFragmentJavaLangObjectNull = false;
+                com.obrodex.audiototext.v120.ui.RecordFragment recordFragment = this.recordFragment;
+
+                recordFragmentJavaLangObjectNull = (recordFragment) != (null);
+                if (recordFragmentJavaLangObjectNull) {
+                    recordFragment.onClickTitleBarGoogleAddFolder();
+                }
+                break;
+            }
+            case 5: {
+                // recordFragment != null
+                boolean recordFragmentJavaLangObjectNull = false;
+                com.obrodex.audiototext.v120.ui.RecordFragment recordFragment = this.recordFragment;
+
+                recordFragmentJavaLangObjectNull = (recordFragment) != (null);
+                if (recordFragmentJavaLangObjectNull) {
+                    recordFragment.sortFile();
+                }
+                break;
+            }
+            case 6: {
+                // recordFragment != null
+                boolean recordFragmentJavaLangObjectNull = false;
+                com.obrodex.audiototext.v120.ui.RecordFragment recordFragment = this.recordFragment;
+
+                recordFragmentJavaLangObjectNull = (recordFragment) != (null);
+                if (recordFragmentJavaLangObjectNull) {
+                    recordFragment.manageFile();
+                }
+                break;
+            }
+        }
+    }
+    // dirty flag
+    private  long mDirtyFlags = 0xffffffffffffffffL;
+    /* flag mapping
+        flag 0 (0x1L): recordFragment
+        flag 1 (0x2L): null
+    flag mapping end*/
 }

@@ -10,14 +10,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.view.BindingRoot;
+import androidx.viewbinding.ViewBinding;
 
 import com.lordatia.audiototext.R;
 
 /**
  * Binding for the view_search layout. Its root must be a ConstraintLayout.
  */
-public final class SearchViewBinding implements BindingRoot {
+public final class SearchViewBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 

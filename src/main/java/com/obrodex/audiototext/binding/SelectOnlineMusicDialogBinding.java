@@ -13,13 +13,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lordatia.audiototext.R;
 
-import ui.binding.BindingRoot;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of dialog_select_online_music. Eight ids are required, but only four views and
  * the root are exposed.
  */
-public final class SelectOnlineMusicDialogBinding implements BindingRoot {
+public final class SelectOnlineMusicDialogBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 

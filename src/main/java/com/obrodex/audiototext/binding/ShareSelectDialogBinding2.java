@@ -10,14 +10,14 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.core.BindingRoot;
+import androidx.viewbinding.ViewBinding;
 import com.lordatia.audiototext.R;
 
 /**
  * Holds the views of the dialog_share_select layout, whose root is a LinearLayout. An instance is
  * only produced once every required view has been found, so the public fields are never null.
  */
-public final class ShareSelectDialogBinding2 implements BindingRoot {
+public final class ShareSelectDialogBinding2 implements ViewBinding {
     private final LinearLayout root;
     public final TextView btnCancel;
     public final ConstraintLayout btnExportPdfFile;

@@ -15,13 +15,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
 import com.lordatia.audiototext.R;
 
-import ui.binding.BindingRoot;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of activity_video_preview, each looked up once by id. bind throws if any
  * required id is absent, so every field is non-null after construction.
  */
-public final class VideoPreviewBinding implements BindingRoot {
+public final class VideoPreviewBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootLayout;
 

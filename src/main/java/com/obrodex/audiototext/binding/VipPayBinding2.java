@@ -79,7 +79,7 @@ public abstract class VipPayBinding2 extends ViewDataBinding {
     public final TextView yearOriginalPrice;
 
     /**
-     * This parameter order is the contract with VipPayBindingImpl, which passes views by position.
+     * This parameter order is the contract with PayLordaTiaV1400Binding, which passes views by position.
      * Reordering or retyping a parameter here needs the same change at the call site, or a view
      * lands in the wrong field or fails its cast.
      */

@@ -1,0 +1,8 @@
+package androidx.databinding;
+
+/** The app-level mapper DataBindingUtil instantiates by this exact name (normally generated). */
+public class DataBinderMapperImpl extends MergedDataBinderMapper {
+    DataBinderMapperImpl() {
+        addMapper(new com.obrodex.audiototext.DataBinderMapperImpl());
+    }
+}
