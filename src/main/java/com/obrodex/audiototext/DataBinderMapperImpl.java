@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.obrodex.audiototext.binding.ActivityRecordAndTranslatingBinding;
 import com.obrodex.audiototext.binding.ActivityRecorderPromptBinding;
-import com.obrodex.audiototext.binding.ActivitySearchToolsBinding;
+import com.obrodex.audiototext.binding.ActivitySearchToolsBindingImpl;
 import com.obrodex.audiototext.binding.AdapterFuncBinding;
 import com.obrodex.audiototext.binding.AdapterItemUsercenterBinding;
 import com.obrodex.audiototext.binding.AdapterSearchToolsBinding;
@@ -338,7 +338,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for activity_recorder_prompt is invalid. Received: " + tag);
       case  19:
         if ("layout/activity_search_tools_0".equals(tag)) {
-          return new ActivitySearchToolsBinding(component, view);
+          return new ActivitySearchToolsBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_search_tools is invalid. Received: " + tag);
       case  20:

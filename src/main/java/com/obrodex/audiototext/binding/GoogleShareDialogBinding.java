@@ -9,7 +9,7 @@ import com.lordatia.audiototext.R;
  * Data binding for the share dialog layout. It declares no variables, so a binding pass only
  * clears the dirty flag.
  */
-public class GoogleShareDialogBinding extends AbstractViewBinding {
+public class GoogleShareDialogBinding extends DialogGoogleShareSelectBinding {
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final android.util.SparseIntArray sViewsWithIds;
 

@@ -14,7 +14,7 @@ import com.lordatia.audiototext.R;
  * Concrete binding for the VIP payment screen. It has no variables or observed fields, so a rebind
  * only clears the dirty flag.
  */
-public class ActivityVipPayBinding extends ListToolbarBinding  {
+public class DialogRetainBinding extends ListToolbarBinding  {
 
   @Nullable
   private static final IncludedLayouts includedLayouts = null;
@@ -51,12 +51,12 @@ public class ActivityVipPayBinding extends ListToolbarBinding  {
   @NonNull
   private final FrameLayout rootLayout;
 
-  public ActivityVipPayBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+  public DialogRetainBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
     // 19 is the root slot plus the 18 mapped views; adding an id to viewIdMap means raising this
     // count too.
     this(bindingComponent, root, mapBindings(bindingComponent, root, 19, includedLayouts, viewIdMap));
   }
-  private ActivityVipPayBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  private DialogRetainBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Casts follow the superclass parameter order, not slot numbers; for example, bindings[16] is
     // the second view passed.
     super(bindingComponent, root, 0
