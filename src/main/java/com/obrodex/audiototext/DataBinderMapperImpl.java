@@ -43,7 +43,7 @@ import com.obrodex.audiototext.binding.FileFragmentBinding;
 import com.obrodex.audiototext.binding.FragmentFileSearchBinding;
 import com.obrodex.audiototext.binding.FolderSearchBinding;
 import com.obrodex.audiototext.binding.FragmentRecordAndTranslatingBinding;
-import com.obrodex.audiototext.binding.FragmentStUserBinding;
+import com.obrodex.audiototext.binding.FragmentStUserBindingImpl;
 import com.obrodex.audiototext.binding.FragmentUserV120Binding;
 import com.obrodex.audiototext.binding.GooglePayBinding;
 import com.obrodex.audiototext.binding.GoogleShareDialogBinding;
@@ -532,7 +532,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for fragment_scenarios is invalid. Received: " + tag);
       case  54:
         if ("layout/fragment_st_user_0".equals(tag)) {
-          return new FragmentStUserBinding(component, view);
+          return new FragmentStUserBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_st_user is invalid. Received: " + tag);
       case  55:

@@ -11,10 +11,10 @@ import androidx.databinding.ViewDataBinding;
 import com.lordatia.audiototext.R;
 
 /**
- * Data binding for the share dialog. It declares no variables, so a rebind only clears the dirty
+ * Data binding for view_ocr_toogle_button. It declares no variables, so a rebind only clears the dirty
  * flag.
  */
-public class ShareDialogBinding extends ShareDialogBindingBase  {
+public class ViewOcrToogleButtonBinding extends ThreePanelBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -33,10 +33,10 @@ public class ShareDialogBinding extends ShareDialogBindingBase  {
     @NonNull
     private final FrameLayout rootLayout;
 
-    public ShareDialogBinding(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public ViewOcrToogleButtonBinding(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
-    private ShareDialogBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ViewOcrToogleButtonBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // These slots must match sViewsWithIds: 3 is btn_ali, 4 btn_tecent, 2 view_info and 1
         // view_toggle. Renumbering one side requires the other to change too.
         super(bindingComponent, root, 0
