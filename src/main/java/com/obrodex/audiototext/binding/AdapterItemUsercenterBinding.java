@@ -17,7 +17,7 @@ import com.lordatia.audiototext.R;
  * its observable fields, and a tap on the row goes to handleClick(). Observer slots 0-4 match the
  * dirty bits 0x1-0x10.
  */
-public class AdapterItemUsercenterBinding extends UserCenterItemBinding implements ClickListener.ClickCallback {
+public class AdapterItemUsercenterBinding extends ItemUsercenterBinding implements ClickListener.ClickCallback {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;

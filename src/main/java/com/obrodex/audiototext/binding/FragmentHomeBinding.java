@@ -20,7 +20,7 @@ import com.lordatia.audiototext.R;
  * View binding for fragment_home. The layout root must be a ConstraintLayout, because bind casts
  * the root to that type.
  */
-public final class HomeFragmentBinding implements ViewBinding {
+public final class FragmentHomeBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final LbHomeBanner banner;
@@ -68,7 +68,7 @@ public final class HomeFragmentBinding implements ViewBinding {
   /**
    * Private: instances come only from bind, which has already checked every argument for null.
    */
-  private HomeFragmentBinding(ConstraintLayout rootView, LbHomeBanner banner,
+  private FragmentHomeBinding(ConstraintLayout rootView, LbHomeBanner banner,
       LottieAnimationView btnHomeRecordToWords, ImageView btnImportAudio,
       LinearLayout btnRecordAudio, ConstraintLayout clImportAudio,
       ConstraintLayout clPromptlyRecord, ImageView imageHomeGotoBuyBg,
@@ -116,7 +116,7 @@ public final class HomeFragmentBinding implements ViewBinding {
    * With no parent, the layout_* attributes on the XML root are not resolved against any
    * container.
    */
-  public static HomeFragmentBinding inflate(LayoutInflater inflater) {
+  public static FragmentHomeBinding inflate(LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
@@ -125,7 +125,7 @@ public final class HomeFragmentBinding implements ViewBinding {
    * attaches by hand. Passing attachToParent true with a null parent throws NullPointerException
    * at addView.
    */
-  public static HomeFragmentBinding inflate(LayoutInflater inflater,
+  public static FragmentHomeBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.fragment_home, parent, false);
     if (attachToParent) {
@@ -138,7 +138,7 @@ public final class HomeFragmentBinding implements ViewBinding {
    * Binds an already inflated fragment_home tree. It throws NullPointerException naming the first
    * missing ID, so reordering the lookups changes which ID is reported when several are absent.
    */
-  public static HomeFragmentBinding bind(View rootView) {
+  public static FragmentHomeBinding bind(View rootView) {
     // Each required view is looked up in turn; a missing one leaves the block and is reported below.
     int id;
     missingId: {
@@ -330,7 +330,7 @@ public final class HomeFragmentBinding implements ViewBinding {
 
       // The root cast happens only after every lookup succeeds. A root of another type throws
       // ClassCastException, not the missing-view error.
-      return new HomeFragmentBinding((ConstraintLayout) rootView, banner, btnHomeRecordToWords,
+      return new FragmentHomeBinding((ConstraintLayout) rootView, banner, btnHomeRecordToWords,
           btnImportAudio, btnRecordAudio, clImportAudio, clPromptlyRecord, imageHomeGotoBuyBg,
           imageHomeStartToBuy, imageHomeStartToBuyGo, imgVip, ivLabelFree, layoutGotoBuy,
           layoutRecyclerViewEmpty, llImagesToText, llMoreFunction, llRecordInscription, llRecorder,

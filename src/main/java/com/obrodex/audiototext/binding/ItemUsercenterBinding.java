@@ -15,7 +15,7 @@ import com.lordatia.audiototext.R;
 /**
  * Data-binding base for item_usercenter. Subclasses supply setViewModel.
  */
-public abstract class UserCenterItemBinding extends ViewDataBinding {
+public abstract class ItemUsercenterBinding extends ViewDataBinding {
   public final ImageView icon;
 
   public final TextView titleText;
@@ -27,7 +27,7 @@ public abstract class UserCenterItemBinding extends ViewDataBinding {
 
   public final TextView emailText;
 
-  protected UserCenterItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
+  protected ItemUsercenterBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ImageView arrow, ImageView icon, TextView titleText, TextView emailText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.icon = icon;
@@ -39,15 +39,15 @@ public abstract class UserCenterItemBinding extends ViewDataBinding {
    * root and attachToRoot follow LayoutInflater semantics: with true the view is added to root,
    * and with false root only supplies LayoutParams.
    */
-  public static UserCenterItemBinding inflate(LayoutInflater inflater, ViewGroup root,
+  public static ItemUsercenterBinding inflate(LayoutInflater inflater, ViewGroup root,
       boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static UserCenterItemBinding inflate(LayoutInflater inflater, ViewGroup root,
+  public static ItemUsercenterBinding inflate(LayoutInflater inflater, ViewGroup root,
       boolean attachToRoot, Object bindingComponent) {
-    return ViewDataBinding.<UserCenterItemBinding>inflateInternal(inflater, R.layout.item_usercenter, root, attachToRoot, bindingComponent);
+    return ViewDataBinding.<ItemUsercenterBinding>inflateInternal(inflater, R.layout.item_usercenter, root, attachToRoot, bindingComponent);
   }
 
   public abstract void setViewModel(MineViewModel viewModel);

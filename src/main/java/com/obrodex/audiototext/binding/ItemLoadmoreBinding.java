@@ -17,7 +17,7 @@ import com.lordatia.audiototext.R;
  * Binds the load-more row layout. The root must be a ConstraintLayout holding an ImageView
  * iv_loading and a TextView tv_load_text.
  */
-public final class LoadMoreItemBinding implements ViewBinding {
+public final class ItemLoadmoreBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -27,7 +27,7 @@ public final class LoadMoreItemBinding implements ViewBinding {
   @NonNull
   public final TextView tvLoadText;
 
-  private LoadMoreItemBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivLoading,
+  private ItemLoadmoreBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivLoading,
       @NonNull TextView tvLoadText) {
     this.rootView = rootView;
     this.ivLoading = ivLoading;
@@ -41,7 +41,7 @@ public final class LoadMoreItemBinding implements ViewBinding {
   }
 
   @NonNull
-  public static LoadMoreItemBinding inflate(@NonNull LayoutInflater inflater,
+  public static ItemLoadmoreBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed only for layout params, with attach false, so the inflated root is
     // returned. It is added by hand below. With attachToParent true, parent must not be null.
@@ -53,7 +53,7 @@ public final class LoadMoreItemBinding implements ViewBinding {
   }
 
   @NonNull
-  public static LoadMoreItemBinding bind(@NonNull View rootView) {
+  public static ItemLoadmoreBinding bind(@NonNull View rootView) {
     // Looks up each required child in turn; the first missing one is reported by its ID.
     int id;
     missingId: {
@@ -71,7 +71,7 @@ public final class LoadMoreItemBinding implements ViewBinding {
 
       // A root that is not a ConstraintLayout fails here with ClassCastException, not the
       // missing-view error.
-      return new LoadMoreItemBinding((ConstraintLayout) rootView, ivLoading, tvLoadText);
+      return new ItemLoadmoreBinding((ConstraintLayout) rootView, ivLoading, tvLoadText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -17,7 +17,7 @@ import com.lordatia.audiototext.R;
  * Typed handles to the views of the activity_select_folder layout. Every field is non-null after
  * construction, because bind throws before the constructor runs if any required view is absent.
  */
-public final class SelectFolderBinding implements ViewBinding {
+public final class ActivitySelectFolderBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
@@ -39,7 +39,7 @@ public final class SelectFolderBinding implements ViewBinding {
     @NonNull
     public final TitleBarBinding2 titleBar;
 
-    private SelectFolderBinding(@NonNull LinearLayout rootView, @NonNull TextView btnCreateFolder,
+    private ActivitySelectFolderBinding(@NonNull LinearLayout rootView, @NonNull TextView btnCreateFolder,
                                 @NonNull TextView btnMove, @NonNull View dividerBottomView,
                                 @NonNull LinearLayout layoutBottomView,
                                 @NonNull LinearLayout layoutRecyclerViewEmpty,
@@ -60,12 +60,12 @@ public final class SelectFolderBinding implements ViewBinding {
     }
 
     @NonNull
-    public static SelectFolderBinding inflate(@NonNull LayoutInflater inflater) {
+    public static ActivitySelectFolderBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
     @NonNull
-    public static SelectFolderBinding inflate(@NonNull LayoutInflater inflater,
+    public static ActivitySelectFolderBinding inflate(@NonNull LayoutInflater inflater,
                                               @Nullable ViewGroup parent, boolean attachToParent) {
         // The parent is passed even when not attaching so the inflater can create layout params
         // that fit it. The view is then added by hand, and bind always receives the inflated root
@@ -80,7 +80,7 @@ public final class SelectFolderBinding implements ViewBinding {
     }
 
     @NonNull
-    public static SelectFolderBinding bind(@NonNull View rootView) {
+    public static ActivitySelectFolderBinding bind(@NonNull View rootView) {
         // Each required view is looked up in turn; the id of the first missing one is reported.
         int id;
         // Leaving this labelled block early keeps id set to the view that failed. Only a complete
@@ -134,7 +134,7 @@ public final class SelectFolderBinding implements ViewBinding {
 
             // This cast requires the layout's root to be a LinearLayout. A different root type
             // throws ClassCastException here, even though every child lookup succeeded.
-            return new SelectFolderBinding((LinearLayout) rootView, btnCreateFolder, btnMove,
+            return new ActivitySelectFolderBinding((LinearLayout) rootView, btnCreateFolder, btnMove,
                     dividerBottomView, layoutBottomView, layoutRecyclerViewEmpty, recyclerView,
                     binding2);
         }

@@ -18,7 +18,7 @@ import androidx.viewbinding.ViewBinding;
 /**
  * View binding for the fragment_import_audio layout. The root must be a ConstraintLayout.
  */
-public final class ImportAudioBinding implements ViewBinding {
+public final class FragmentImportAudioBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -28,7 +28,7 @@ public final class ImportAudioBinding implements ViewBinding {
   @NonNull
   public final RecyclerView recyclerView;
 
-  private ImportAudioBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivPic,
+  private FragmentImportAudioBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivPic,
       @NonNull ConstraintLayout emptyLayout, @NonNull RecyclerView recyclerView,
       @NonNull TextView tvNoData) {
     this.rootView = rootView;
@@ -43,12 +43,12 @@ public final class ImportAudioBinding implements ViewBinding {
   }
 
   @NonNull
-  public static ImportAudioBinding inflate(@NonNull LayoutInflater inflater) {
+  public static FragmentImportAudioBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static ImportAudioBinding inflate(@NonNull LayoutInflater inflater,
+  public static FragmentImportAudioBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is used only for layout params. Attaching happens below, and only on request.
     View root = inflater.inflate(R.layout.fragment_import_audio, parent, false);
@@ -60,7 +60,7 @@ public final class ImportAudioBinding implements ViewBinding {
   }
 
   @NonNull
-  public static ImportAudioBinding bind(@NonNull View rootView) {
+  public static FragmentImportAudioBinding bind(@NonNull View rootView) {
     // Records the id being looked up so a missing view can be reported by its resource name.
     int id;
     // All four ids must be present. The first absent one, in lookup order, is the one named in the
@@ -92,7 +92,7 @@ public final class ImportAudioBinding implements ViewBinding {
       }
 
       // Throws ClassCastException if the view given to bind is not a ConstraintLayout.
-      return new ImportAudioBinding((ConstraintLayout) rootView, ivPic, layoutRecyclerViewEmpty,
+      return new FragmentImportAudioBinding((ConstraintLayout) rootView, ivPic, layoutRecyclerViewEmpty,
           recyclerView, tvNoData);
     }
     String missingId = rootView.getResources().getResourceName(id);
