@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 
 import com.lordatia.audiototext.R;
 
@@ -16,7 +17,7 @@ import com.lordatia.audiototext.R;
  * View binding for the detail screen: an export button and a file content text under a
  * RelativeLayout root.
  */
-public final class ActivityDetailBinding implements BindingRoot {
+public final class ActivityDetailBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 

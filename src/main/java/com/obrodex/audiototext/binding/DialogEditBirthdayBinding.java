@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 
 import com.lordatia.audiototext.R;
 
@@ -16,7 +17,7 @@ import com.lordatia.audiototext.R;
  * View binding for the birthday dialog: a date picker plus cancel and confirm text views under a
  * LinearLayout root.
  */
-public final class DialogEditBirthdayBinding implements BindingRoot {
+public final class DialogEditBirthdayBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

@@ -10,13 +10,14 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatEditText;
+import androidx.viewbinding.ViewBinding;
 
 import com.lordatia.audiototext.R;
 
 /**
  * View binding for the string edit dialog. bind fails at once unless every listed id is present.
  */
-public final class DialogStringEditBinding implements BindingRoot {
+public final class DialogStringEditBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
