@@ -5,6 +5,21 @@ import dagger.internal.Preconditions;
 import com.obrodex.audiototext.cache.prefs.AudioRecorderPrefs;
 
 public final class AudioRecorderPrefsFactory implements Factory<AudioRecorderPrefs> {
+  private final AppProvider module;
+
+  public AudioRecorderPrefsFactory(AppProvider module) {
+    this.module = module;
+  }
+
+  @Override
+  public AudioRecorderPrefs get() {
+    return provide(module);
+  }
+
+  public static AudioRecorderPrefsFactory create(AppProvider module) {
+    return new AudioRecorderPrefsFactory(module);
+  }
+
   public static AudioRecorderPrefs provide(AppProvider instance) {
     // AudioRecorderPrefs comes from createCacheManager, and a null return throws
     // NullPointerException here.

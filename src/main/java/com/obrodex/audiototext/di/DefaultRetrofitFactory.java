@@ -5,6 +5,18 @@ import dagger.internal.Preconditions;
 import retrofit2.Retrofit;
 
 public final class DefaultRetrofitFactory implements Factory<Retrofit> {
+  public DefaultRetrofitFactory() {
+  }
+
+  @Override
+  public Retrofit get() {
+    return provide();
+  }
+
+  public static DefaultRetrofitFactory create() {
+    return new DefaultRetrofitFactory();
+  }
+
   public static Retrofit provide() {
     // Takes no client argument, unlike RetrofitFactory, and provideBaseRetrofit must not return
     // null.

@@ -6,6 +6,18 @@ import dagger.internal.Preconditions;
 import sxpu.g6kJ;
 
 public final class HttpClientFactory implements Factory<g6kJ> {
+  public HttpClientFactory() {
+  }
+
+  @Override
+  public g6kJ get() {
+    return provide();
+  }
+
+  public static HttpClientFactory create() {
+    return new HttpClientFactory();
+  }
+
   /**
    * Supplies the g6kJ instance that RetrofitFactory takes, and null throws NullPointerException.
    */

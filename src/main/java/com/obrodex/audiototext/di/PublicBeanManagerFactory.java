@@ -5,6 +5,21 @@ import dagger.internal.Preconditions;
 import com.obrodex.audiototext.network.config.PublicBeanManager;
 
 public final class PublicBeanManagerFactory implements Factory<PublicBeanManager> {
+  private final AppProvider module;
+
+  public PublicBeanManagerFactory(AppProvider module) {
+    this.module = module;
+  }
+
+  @Override
+  public PublicBeanManager get() {
+    return provide(module);
+  }
+
+  public static PublicBeanManagerFactory create(AppProvider module) {
+    return new PublicBeanManagerFactory(module);
+  }
+
   public static PublicBeanManager provide(AppProvider instance) {
     // Returns what getPublicBeanManager yields, and null is rejected with a NullPointerException
     // carrying this message.

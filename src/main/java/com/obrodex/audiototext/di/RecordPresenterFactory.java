@@ -5,6 +5,21 @@ import dagger.internal.Preconditions;
 import com.obrodex.audiototext.ui.record.presenter.RecorderServiceModel;
 
 public final class RecordPresenterFactory implements Factory<RecorderServiceModel> {
+  private final AppProvider module;
+
+  public RecordPresenterFactory(AppProvider module) {
+    this.module = module;
+  }
+
+  @Override
+  public RecorderServiceModel get() {
+    return provide(module);
+  }
+
+  public static RecordPresenterFactory create(AppProvider module) {
+    return new RecordPresenterFactory(module);
+  }
+
   public static RecorderServiceModel provide(AppProvider instance) {
     // RecorderServiceModel comes from createRecordPresenter, and null is rejected with
     // NullPointerException before any consumer sees it.

@@ -1,12 +1,28 @@
 package com.obrodex.audiototext.di;
 
 import dagger.internal.Factory;
+import javax.inject.Provider;
 import dagger.internal.Preconditions;
 import retrofit2.Retrofit;
 
 import sxpu.g6kJ;
 
 public final class RetrofitFactory implements Factory<Retrofit> {
+  private final Provider<g6kJ> ok_clientProvider;
+
+  public RetrofitFactory(Provider<g6kJ> ok_clientProvider) {
+    this.ok_clientProvider = ok_clientProvider;
+  }
+
+  @Override
+  public Retrofit get() {
+    return provide(ok_clientProvider.get());
+  }
+
+  public static RetrofitFactory create(Provider<g6kJ> ok_clientProvider) {
+    return new RetrofitFactory(ok_clientProvider);
+  }
+
   public static Retrofit provide(g6kJ ok_client) {
     // Needs the g6kJ instance as input, and a null Retrofit from NetworkModule throws
     // NullPointerException.

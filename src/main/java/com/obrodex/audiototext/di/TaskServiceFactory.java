@@ -5,6 +5,18 @@ import dagger.internal.Preconditions;
 import com.obrodex.audiototext.network.api.TaskService;
 
 public final class TaskServiceFactory implements Factory<TaskService> {
+  public TaskServiceFactory() {
+  }
+
+  @Override
+  public TaskService get() {
+    return provide();
+  }
+
+  public static TaskServiceFactory create() {
+    return new TaskServiceFactory();
+  }
+
   public static TaskService provide() {
     // TaskService comes from provideTranslateService with no inputs, and null throws
     // NullPointerException.

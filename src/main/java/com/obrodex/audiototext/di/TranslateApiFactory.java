@@ -5,6 +5,18 @@ import dagger.internal.Preconditions;
 import com.obrodex.audiototext.translate.TranslateApi;
 
 public final class TranslateApiFactory implements Factory<TranslateApi> {
+  public TranslateApiFactory() {
+  }
+
+  @Override
+  public TranslateApi get() {
+    return provide();
+  }
+
+  public static TranslateApiFactory create() {
+    return new TranslateApiFactory();
+  }
+
   public static TranslateApi provide() {
     // TranslateApi comes from provideConfigService with no inputs, and null throws
     // NullPointerException.

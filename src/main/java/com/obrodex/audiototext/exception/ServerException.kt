@@ -19,7 +19,7 @@ class ServerException(msg: String, val code: Int) : AppException(msg, code) {
      */
     init {
         if (code == -22001 ||code == -22002) {
-            UserInfoCache.getBasicInfo().clear()
+            UserInfoCache.getInstance().clear()
         } else if (code == 11108 || code == 11120) {
             UseCaseBus.getInstance().register(RequestServerTimeUseCase())
         }

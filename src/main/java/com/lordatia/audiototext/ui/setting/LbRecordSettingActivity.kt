@@ -3,7 +3,7 @@ package com.lordatia.audiototext.ui.setting
 import android.os.Bundle
 import com.obrodex.audiototext.binding.ActivityRecordSetBinding
 import com.obrodex.audiototext.cache.prefs.AudioRecorderPrefs
-import com.obrodex.audiototext.cache.prefs.ProfileApp
+import com.obrodex.audiototext.cache.prefs.AppPreferences
 import com.obrodex.audiototext.cache.prefs.ProfileTextToVoiceConfig
 import com.obrodex.audiototext.config.gotoTextSizeSetActivity
 import com.obrodex.audiototext.data.enums.AudioFormat
@@ -24,7 +24,7 @@ class LbRecordSettingActivity : Hilt_LbRecordSettingActivity() {
     /**
      * Injected by Hilt during super.onCreate, so they are not ready before that call returns.
      */
-    @Inject lateinit var profileApp: ProfileApp
+    @Inject lateinit var profileApp: AppPreferences
     @Inject lateinit var fontSizeSpSetter: TextSizePrefs
     private val profileRecorder = AudioRecorderPrefs()
 

@@ -18,8 +18,8 @@ import com.solnero.sensors.bean.HdClickType
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.obrodex.audiototext.binding.ActivitySearchToolsBinding
 import com.obrodex.audiototext.cache.prefs.AppContext
-import com.obrodex.audiototext.cache.prefs.ProfileApp
-import com.obrodex.audiototext.cache.prefs.ProfileUserInfo
+import com.obrodex.audiototext.cache.prefs.AppPreferences
+import com.obrodex.audiototext.cache.prefs.UserInfoCache
 import com.obrodex.audiototext.network.NetworkUtils
 import com.obrodex.audiototext.config.gotoAudioFileSelectActivity
 import com.obrodex.audiototext.config.gotoImageCropActivity
@@ -127,7 +127,7 @@ class ToolsSearchActivity : BaseActivity(), ModuleClickListener<FuncTools> {
             // VIP users pass straight through. Others are sent to the pay screen with the title
             // for this type, and false is returned.
             override fun payStrategy(type: Int): Boolean {
-                if (ProfileUserInfo.getInstance().isVip) {
+                if (UserInfoCache.getInstance().isVip) {
                     return true
                 }
                 gotoPayLocalActivity(this@ToolsSearchActivity, editorModel.getDisplayTitle(type))
@@ -153,7 +153,7 @@ class ToolsSearchActivity : BaseActivity(), ModuleClickListener<FuncTools> {
         mBinding.titleText.clickWithTrigger {
             // This flag is set on both exits, the title tap and the back press, so leaving the
             // search restores it either way.
-            ProfileApp.getInstance().isTouch3dEnabled = true
+            AppPreferences.getInstance().isTouch3dEnabled = true
             finish()
         }
     }
@@ -465,7 +465,7 @@ class ToolsSearchActivity : BaseActivity(), ModuleClickListener<FuncTools> {
         // gets the one-key login use case registered, and the tool does not open. No network check
         // runs on that path.
         if (channel.equals("huawei", true)) {
-            if (!ProfileUserInfo.getInstance().isLoggedIn) {
+            if (!UserInfoCache.getInstance().isLoggedIn) {
                 transientDataProvider.register(OneKeyOperateUseCase(AliLoginType.OneKeyLogin))
                 return
             }
@@ -516,7 +516,7 @@ class ToolsSearchActivity : BaseActivity(), ModuleClickListener<FuncTools> {
     }
 
     override fun onBackPressed() {
-        ProfileApp.getInstance().isTouch3dEnabled = true
+        AppPreferences.getInstance().isTouch3dEnabled = true
         super.onBackPressed()
     }
 }

@@ -214,8 +214,8 @@ public class AppPreferences {
     }
 
     public boolean canShowAds() {
-        // When Msbq returns true, ads stay off whatever adsEnabled says.
-        if (UserInfoCache.tVaW().Msbq()) {
+        // When the user is a VIP, ads stay off whatever adsEnabled says.
+        if (UserInfoCache.getInstance().isVip()) {
             return false;
         }
         return adsEnabled;

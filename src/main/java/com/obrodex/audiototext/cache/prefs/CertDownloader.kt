@@ -34,8 +34,8 @@ object CertDownloader {
 
                 val pemContent = stringBuilder.toString()
                 // Stored before the callback is posted, so callback code can read it from
-                // ProfileApp.
-                ProfileApp.getInstance().setOaidPemContent(pemContent)
+                // AppPreferences.
+                AppPreferences.getInstance().setOaidPemContent(pemContent)
                 AppLogger.print("-------PEM2---------", pemContent)
                 handler.post { callback(pemContent) } // 回到主线程回调
             } catch (e: Exception) {

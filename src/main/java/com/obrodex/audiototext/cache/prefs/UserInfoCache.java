@@ -9,8 +9,6 @@ import com.obrodex.audiototext.network.beans.login.VipBean;
 import com.obrodex.audiototext.network.beans.pay.OrderListEntity;
 import com.obrodex.audiototext.network.beans.user.UserBaseInfoBean;
 
-import np.dcc.protect.EntryPoint;
-
 /**
  * Holds login, profile and VIP data loaded from prefs. Constructing it reads AppPreferences'
  * prefs, so AppPreferences.init has to run first.
@@ -51,11 +49,219 @@ public class UserInfoCache {
         nickName = prefs.getString("key_nick_name", "");
     }
 
-    // Native method bodies are registered by the protection runtime
-    static {
-        // Runs once during class initialization, before any native method in this class can be
-        // called.
-        EntryPoint.stub(21);
+    public static UserInfoCache getInstance() {
+        return SingletonHolder.INSTANCE;
+    }
+
+    // ---- login state and token ----
+
+    /** Logged in: the login flag is set and an account with a token is held. */
+    public boolean isLogin() {
+        return isLogin != null && isLogin == 1 && userinfoBean != null
+                && !TextUtils.isEmpty(userinfoBean.getUsertoken());
+    }
+
+    public boolean isLoggedIn() {
+        return isLogin();
+    }
+
+    public boolean isAuth() {
+        return isLogin();
+    }
+
+    /** The token is gone although the login flag still says logged in. */
+    public boolean isTokenInvalid() {
+        return isLogin != null && isLogin == 1
+                && (userinfoBean == null || TextUtils.isEmpty(userinfoBean.getUsertoken()));
+    }
+
+    public void setLoginState(int state) {
+        isLogin = state;
+        prefs.edit().putInt("key_is_login", state).apply();
+    }
+
+    public void setLoginType(int type) {
+        setLoginState(type);
+    }
+
+    public int getLoginType() {
+        return isLogin == null ? 0 : isLogin;
+    }
+
+    /** Stores the account the server returned; its nickname and avatar become the shown ones. */
+    public void setUserInfo(UserinfoBean bean) {
+        userinfoBean = bean;
+        SharedPreferences.Editor editor = prefs.edit();
+        if (bean == null) {
+            editor.remove("key_UserinfoBean");
+        } else {
+            editor.putString("key_UserinfoBean", new Gson().toJson(bean));
+            if (!TextUtils.isEmpty(bean.getNickname())) {
+                nickName = bean.getNickname();
+                editor.putString("key_nick_name", nickName);
+            }
+            String avatar = !TextUtils.isEmpty(bean.getAvatar()) ? bean.getAvatar() : bean.getHead_portrait();
+            if (!TextUtils.isEmpty(avatar)) {
+                headUrl = avatar;
+                editor.putString("key_user_head_url", headUrl);
+            }
+        }
+        editor.apply();
+    }
+
+    public void setUserinfoBean(UserinfoBean bean) {
+        setUserInfo(bean);
+    }
+
+    public void saveUserInfo(UserinfoBean bean) {
+        setUserInfo(bean);
+    }
+
+    public UserinfoBean getUserinfoBean() {
+        return userinfoBean;
+    }
+
+    public UserinfoBean getUserInfoBean() {
+        return userinfoBean;
+    }
+
+    public UserinfoBean getUserInfo() {
+        return userinfoBean;
+    }
+
+    public UserinfoBean getUserinfo() {
+        return userinfoBean;
+    }
+
+    /** Forgets the account, its profile and VIP state (logout, or the server said the token died). */
+    public void clear() {
+        userinfoBean = null;
+        basicInfo = null;
+        vipBean = null;
+        headUrl = null;
+        nickName = "";
+        isLogin = 0;
+        prefs.edit().remove("key_UserinfoBean").remove("USER_BASE_INFO").remove("key_VipBean")
+                .remove("key_user_head_url").remove("key_nick_name").putInt("key_is_login", 0).apply();
+    }
+
+    public void logout() {
+        clear();
+    }
+
+    // ---- account fields ----
+
+    public String getUserId() {
+        return userinfoBean == null ? "" : userinfoBean.getUid();
+    }
+
+    public String getUid() {
+        return getUserId();
+    }
+
+    public String getUserName() {
+        return userinfoBean == null || userinfoBean.getUsername() == null ? "" : userinfoBean.getUsername();
+    }
+
+    public String getPhone() {
+        return userinfoBean == null || userinfoBean.getBindmobile() == null ? "" : userinfoBean.getBindmobile();
+    }
+
+    public boolean isBindMobile() {
+        return !TextUtils.isEmpty(getPhone());
+    }
+
+    public String getBindMobile() {
+        return getPhone();
+    }
+
+    public String getNickName() {
+        return nickName;
+    }
+
+    /** The nickname, else the user name. */
+    public String getDisplayName() {
+        return !TextUtils.isEmpty(nickName) ? nickName : getUserName();
+    }
+
+    public String getHeadUrl() {
+        return headUrl;
+    }
+
+    public String getAvatarUrl() {
+        return headUrl;
+    }
+
+    public UserBaseInfoBean.BasicinfoBean getBasicInfo() {
+        return basicInfo;
+    }
+
+    public void setBasicInfo(UserBaseInfoBean.BasicinfoBean info) {
+        basicInfo = info;
+        if (info == null) {
+            prefs.edit().remove("USER_BASE_INFO").apply();
+        } else {
+            prefs.edit().putString("USER_BASE_INFO", new Gson().toJson(info)).apply();
+        }
+    }
+
+    public void saveBasicInfo(UserBaseInfoBean.BasicinfoBean info) {
+        setBasicInfo(info);
+    }
+
+    // ---- VIP ----
+
+    private int vipFlag() {
+        if (vipBean != null) return vipBean.getIsvip();
+        return userinfoBean == null ? 0 : userinfoBean.getIsvip();
+    }
+
+    /** End of membership in seconds since 1970; 0 = none set. */
+    public long getVipEndTime() {
+        if (vipBean != null) return vipBean.getViptime();
+        return userinfoBean == null ? 0 : userinfoBean.getViptime();
+    }
+
+    public long getVipExpireTime() {
+        return getVipEndTime();
+    }
+
+    public boolean isAllWaysVip() {
+        return allWaysVip;
+    }
+
+    public boolean getAllWaysVip() {
+        return allWaysVip;
+    }
+
+    /** A member without an end time (or marked always-VIP). */
+    public boolean isForeverVip() {
+        return allWaysVip || (isLogin() && vipFlag() == 1 && getVipEndTime() == 0);
+    }
+
+    public boolean isLifetimeVip() {
+        return isForeverVip();
+    }
+
+    /** A member whose membership has not ended yet (by the device clock). */
+    public boolean isVip() {
+        if (allWaysVip) return true;
+        if (!isLogin() || vipFlag() != 1) return false;
+        long end = getVipEndTime();
+        return end == 0 || end * 1000L > System.currentTimeMillis();
+    }
+
+    public boolean getIsVipActive() {
+        return isVip();
+    }
+
+    public boolean isSvip() {
+        return isForeverVip();
+    }
+
+    public boolean isMonthVip() {
+        int type = vipBean != null ? vipBean.getViptype() : userinfoBean == null ? 0 : userinfoBean.getViptype();
+        return isVip() && !isForeverVip() && type == 1;
     }
 
     private native void rmhQ(UserinfoBean userinfoBean);

@@ -13,7 +13,7 @@ import com.obrodex.audiototext.network.retry.RetryWithDelay;
 import com.obrodex.audiototext.network.beans.cloud.share.ShareCloudFileResult;
 import com.obrodex.audiototext.network.beans.cloud.upload.CloudFileInfoBean;
 import com.obrodex.audiototext.util.AppLogger;
-import com.obrodex.audiototext.util.CollectionUtils;
+import com.obrodex.audiototext.util.CollectionUtils.CollectionUtil;
 import com.lordatia.audiototext.R;
 
 import java.util.HashMap;

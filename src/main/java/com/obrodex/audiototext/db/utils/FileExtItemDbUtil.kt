@@ -2,7 +2,7 @@ package com.obrodex.audiototext.db.utils
 
 import android.text.TextUtils
 import com.google.gson.Gson
-import com.obrodex.audiototext.cache.prefs.AppContextProvider
+import com.obrodex.audiototext.cache.prefs.AppContext
 import com.obrodex.audiototext.data.items.FileExtItem
 import com.obrodex.audiototext.db.GreenDaoDbManager
 import com.obrodex.audiototext.db.greendao.FileExtItemDao
@@ -67,7 +67,7 @@ object FileExtItemDbUtil {
         // A missing folder row aborts before the disk is touched, so no directory is moved and the
         // caller gets the exception.
         if (CollectionUtil.isEmpty(folderList)) {
-            val errorMsg = AppContextProvider.getContext()
+            val errorMsg = AppContext.getContext()
                     .getString(R.string.rename_fail_folder_not_exist)
             continuation.resumeWithException(Throwable(errorMsg))
             return@suspendCoroutine
@@ -80,7 +80,7 @@ object FileExtItemDbUtil {
             fromDbFolder.mkdirs()
         }
         if (!isRenamed) {
-            val errorMsg = AppContextProvider.getContext()
+            val errorMsg = AppContext.getContext()
                     .getString(R.string.toast_rename_failed)
             continuation.resumeWithException(Throwable(errorMsg))
             return@suspendCoroutine

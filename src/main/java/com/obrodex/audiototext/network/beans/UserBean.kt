@@ -2,7 +2,7 @@ package com.obrodex.audiototext.network.beans
 
 import android.text.TextUtils
 import app.prefs.PhoneChecker
-import com.obrodex.audiototext.cache.prefs.ProfileUserInfo
+import com.obrodex.audiototext.cache.prefs.UserInfoCache
 import java.io.Serializable
 
 class UserBean :Serializable{
@@ -24,13 +24,13 @@ class UserBean :Serializable{
         fun getInstance(): UserBean{
             val userBean = UserBean()
             val str = "/"
-            val userinfo = ProfileUserInfo.getInstance().allWaysVip
+            val userinfo = UserInfoCache.getInstance().userinfoBean
             if (userinfo != null) {
-                userBean.avatar = ProfileUserInfo.getInstance().nickName
-                var userName = ProfileUserInfo.getInstance().userName
+                userBean.avatar = UserInfoCache.getInstance().headUrl
+                var userName = UserInfoCache.getInstance().userName
                 // An empty user name falls back to the stored phone.
                 if(userName.isEmpty()){
-                    userName = ProfileUserInfo.getInstance().phone
+                    userName = UserInfoCache.getInstance().phone
                 }
                 if (PhoneChecker.isPhoneNumber(userName)){
                     // Masks characters 3–6, so 13812345678 becomes 138****5678.
@@ -47,11 +47,11 @@ class UserBean :Serializable{
             }
             // When logged out, sex, birthday and nickname all become "/", overriding the nickname
             // set above.
-            if (ProfileUserInfo.getInstance().isLogin){
-                val basicInfo = ProfileUserInfo.getInstance().headUrl
-                // Gender 1 gives 男, 2 gives 女; any other value or a null headUrl gives "/".
+            if (UserInfoCache.getInstance().isLogin){
+                val basicInfo = UserInfoCache.getInstance().basicInfo
+                // Gender 1 gives 男, 2 gives 女; any other value or no basic info gives "/".
                 userBean.sex = if ( basicInfo?.gender == 1)  "男" else if(basicInfo?.gender == 2) "女" else str
-                val basic = ProfileUserInfo.getInstance().headUrl
+                val basic = UserInfoCache.getInstance().basicInfo
                 val birthday = basic?.birthday
                 userBean.birthday = if (!TextUtils.isEmpty(birthday)) birthday else str
             }else{

@@ -83,7 +83,7 @@ public class FilePaths {
      */
     public static String shareDir() {
 
-        String dirPath = AppContext.AppContextProvider.getContext().getExternalCacheDir()
+        String dirPath = AppContext.getContext().getExternalCacheDir()
                 + File.separator + "share";
 
         File dirFile = new File(dirPath);

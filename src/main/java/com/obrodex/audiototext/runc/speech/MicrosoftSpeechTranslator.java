@@ -12,7 +12,7 @@ import com.obrodex.audiototext.data.enums.EnTranslateServer;
 import com.obrodex.audiototext.data.items.LanguageBean;
 import com.obrodex.audiototext.runc.thread.AppThreads;
 import com.obrodex.audiototext.util.AppLogger;
-import com.obrodex.audiototext.util.CollectionUtils;
+import com.obrodex.audiototext.util.CollectionUtils.CollectionUtil;
 import com.microsoft.cognitiveservices.speech.SpeechConfig;
 import com.microsoft.cognitiveservices.speech.SpeechRecognitionEventArgs;
 import com.microsoft.cognitiveservices.speech.SpeechRecognizer;

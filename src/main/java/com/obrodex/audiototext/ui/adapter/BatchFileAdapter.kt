@@ -14,7 +14,7 @@ import com.obrodex.audiototext.binding.ItemBatchManagerFolderBinding
 import com.obrodex.audiototext.data.items.FileExtItem
 import com.obrodex.audiototext.util.time.TimeUtils
 import com.obrodex.audiototext.filebatch.AudioFileRefresher
-import com.obrodex.audiototext.util.CollectionUtils
+import com.obrodex.audiototext.util.CollectionUtils.CollectionUtil
 import com.obrodex.audiototext.util.file.FileUtils
 import com.lordatia.audiototext.R
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
@@ -235,7 +235,7 @@ class BatchFileAdapter(
             }
         }
          // An empty list never counts as fully selected
-         if(CollectionUtils.isEmpty(items)){
+         if(CollectionUtil.isEmpty(items)){
              return false;
          }
         return true

@@ -18,7 +18,7 @@ import com.obrodex.audiototext.runc.channel.ChannelHelper
 import com.obrodex.audiototext.util.time.TimeUtils
 import com.obrodex.audiototext.ui.file.activity.LbAudioFileSelectActivity.AudioFileSelectType
 import com.obrodex.audiototext.util.AppLogger
-import com.obrodex.audiototext.util.CollectionUtils
+import com.obrodex.audiototext.util.CollectionUtils.CollectionUtil
 import com.obrodex.audiototext.util.file.getFormatFilesSize
 import com.obrodex.audiototext.weight.Highlighter
 import com.lordatia.audiototext.R
@@ -202,7 +202,7 @@ class ExternalAudioAdapter2(private val mContext: Context
      */
     fun updateList(list:ArrayList<FileExtItem>,keyword:String?){
         items.clear()
-        if (!CollectionUtils.isEmpty(list)){
+        if (!CollectionUtil.isEmpty(list)){
             items.addAll(list)
         }
 

@@ -10,7 +10,7 @@ import com.obrodex.audiototext.binding.ItemFileSearchBinding
 import com.obrodex.audiototext.data.items.FileExtItem
 import com.obrodex.audiototext.function.shence.trackTask
 import com.obrodex.audiototext.adapter.FileSearchViewHolder
-import com.obrodex.audiototext.util.CollectionUtils
+import com.obrodex.audiototext.util.CollectionUtils.CollectionUtil
 import com.obrodex.audiototext.weight.toast.CustomToast
 import com.lordatia.audiototext.R
 import java.util.LinkedList
@@ -104,7 +104,7 @@ class FileSearchAdapter : RecyclerView.Adapter<FileSearchViewHolder>() {
         holder: FileSearchViewHolder,
         position: Int
     ) {
-        if (CollectionUtils.isEmpty(items)) {
+        if (CollectionUtil.isEmpty(items)) {
             return
         }
         if (position >= items.size) {

@@ -15,7 +15,7 @@ import com.obrodex.audiototext.cache.prefs.AppContext
 import com.obrodex.audiototext.runc.file.scan.FileInfo
 import com.obrodex.audiototext.util.time.TimeUtils
 import com.obrodex.audiototext.util.ClickUtils
-import com.obrodex.audiototext.util.CollectionUtils
+import com.obrodex.audiototext.util.CollectionUtils.CollectionUtil
 import com.obrodex.audiototext.util.file.getFormatFilesSize
 import com.obrodex.audiototext.util.file.isApe
 import com.obrodex.audiototext.weight.Highlighter
@@ -43,7 +43,7 @@ class ImportAudioAdapter(private val callback: AudioActionListener) :
         this.keyword = keyword
         items.clear()
         // A null or empty list simply leaves the adapter empty.
-        if (!CollectionUtils.isEmpty(list)) {
+        if (!CollectionUtil.isEmpty(list)) {
             items.addAll(list)
         }
 

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.obrodex.audiototext.binding.ItemMoveToSelectFileBinding
 import com.obrodex.audiototext.binding.ItemMoveToSelectFolderBinding
 import com.obrodex.audiototext.data.items.FileExtItem
-import com.obrodex.audiototext.util.CollectionUtils
+import com.obrodex.audiototext.util.CollectionUtils.CollectionUtil
 import com.obrodex.audiototext.ext.file.getDurationMs
 import com.obrodex.audiototext.ext.file.getFormatFilesSize
 import com.obrodex.audiototext.ui.base.util.time.formatDuration
@@ -36,9 +36,9 @@ class MoveFileAdapter(
 
     fun setItems(list: List<FileExtItem>?) {
         mList.clear()
-        // The !! is reached only after CollectionUtils.isEmpty reports the list as non-empty.
+        // The !! is reached only after CollectionUtil.isEmpty reports the list as non-empty.
         // Otherwise the adapter ends up empty.
-        if (!CollectionUtils.isEmpty(list)) {
+        if (!CollectionUtil.isEmpty(list)) {
             mList.addAll(list!!)
         }
         notifyDataSetChanged()

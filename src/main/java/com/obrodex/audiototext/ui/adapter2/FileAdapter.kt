@@ -26,7 +26,7 @@ import com.obrodex.audiototext.function.shence.trackTask
 import com.obrodex.audiototext.runc.permission.PermissionUtil
 import com.obrodex.audiototext.ui.main.fragment.LbPermissionCheckModel
 import com.obrodex.audiototext.util.AppLogger
-import com.obrodex.audiototext.util.CollectionUtils
+import com.obrodex.audiototext.util.CollectionUtils.CollectionUtil
 import com.obrodex.audiototext.weight.toast.CustomToast
 import com.lordatia.audiototext.R
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
@@ -106,7 +106,7 @@ class FileAdapter(mContext: Activity) :
     fun setFiles(files: List<FileExtItem>, folderPath: String?) {
         this.folderPath = folderPath
         items.clear()
-        if (!CollectionUtils.isEmpty(files)) {
+        if (!CollectionUtil.isEmpty(files)) {
             items.addAll(files)
         }
         notifyDataSetChanged()
@@ -367,7 +367,7 @@ class FileAdapter(mContext: Activity) :
         //是否有正在转写的子任务
         val fileName = File(target.filePath).name
         val subList = FileExtItemDbUtil.listFiles(fileName, null)
-        if (!CollectionUtils.isEmpty(subList)) {
+        if (!CollectionUtil.isEmpty(subList)) {
             for (subItem in subList) {
                 val name = activity.getString(R.string.sub_task)
                 if (isBusy(subItem, name)) {
@@ -483,7 +483,7 @@ class FileAdapter(mContext: Activity) :
         // whatever they are given.
         folderPath = ""
         this.items.clear()
-        if (!CollectionUtils.isEmpty(items)) {
+        if (!CollectionUtil.isEmpty(items)) {
             this.items.addAll(items)
         }
         this.notifyDataSetChanged()

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.obrodex.audiototext.binding.LanguageCountryItemBinding;
 import com.obrodex.audiototext.cache.prefs.LanguageManager;
 import com.obrodex.audiototext.data.items.LanguageBean;
-import com.obrodex.audiototext.util.CollectionUtils;
+import com.obrodex.audiototext.util.CollectionUtils.CollectionUtil;
 import com.obrodex.audiototext.permission.ResourceIdUtil;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -86,7 +86,7 @@ public class LanguageRecyclerAdapter extends RecyclerView.Adapter<LanguageRecycl
         // Clears first, so a null or empty list leaves the adapter empty. That path returns before
         // notifyDataSetChanged is called.
         this.items.clear();
-        if(CollectionUtils.isEmpty(items)){
+        if(CollectionUtil.isEmpty(items)){
             return;
         }
         this.items.addAll(items);

@@ -12,7 +12,7 @@ import com.fenvalix.adapter.AdapterHost
 import com.fenvalix.adapter.callback.ModuleClickListener
 import com.solnero.sensors.bean.HdClickType
 import com.obrodex.audiototext.binding.FragmentHomeToolsBinding
-import com.obrodex.audiototext.cache.prefs.ProfileUserInfo
+import com.obrodex.audiototext.cache.prefs.UserInfoCache
 import com.obrodex.audiototext.network.NetworkUtils
 import com.obrodex.audiototext.config.gotoAudioFileSelectActivity
 import com.obrodex.audiototext.config.gotoMultiDubbingActivity
@@ -300,7 +300,7 @@ class HomeToolsFragment : BaseV120Fragment(), ModuleClickListener<FuncTools> {
         // 华为渠道登录后才可使用
         val channelName = ChannelInfo.getSensorAppChannelName(requireContext())
         if (channelName.equals("huawei", ignoreCase = true)) {
-            val userInfoCache = ProfileUserInfo.getInstance()
+            val userInfoCache = UserInfoCache.getInstance()
             if (!userInfoCache.isLogin()) {
                 transientDataProvider.register(
                     OneKeyOperateUseCase(AliLoginType.OneKeyLogin)
@@ -404,7 +404,7 @@ class HomeToolsFragment : BaseV120Fragment(), ModuleClickListener<FuncTools> {
         // sent to payment.
         mBinding.btnBuy.clickWithTrigger {
             activity?.let { trackTask(it, R.string.statistic_tools_buy_btn) }
-            val userInfoCache = ProfileUserInfo.getInstance()
+            val userInfoCache = UserInfoCache.getInstance()
             if (!userInfoCache.isVip()) {
                 gotoPayLocalActivity(activity, "工具箱上方banner")
             }
@@ -576,7 +576,7 @@ class HomeToolsFragment : BaseV120Fragment(), ModuleClickListener<FuncTools> {
     fun updateData() {
         // Returns before touching the binding when the activity is not alive.
         if (!ActivityHelper.isActivityAlive(activity)) return
-        val userInfoCache = ProfileUserInfo.getInstance()
+        val userInfoCache = UserInfoCache.getInstance()
         if (userInfoCache.isVip()) {
             mBinding.btnBuy.visibility = View.GONE
         } else {

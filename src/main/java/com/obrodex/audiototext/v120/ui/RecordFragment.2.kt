@@ -3,7 +3,7 @@ package com.obrodex.audiototext.v120.ui
 import android.app.Activity
 import android.text.TextUtils
 import com.obrodex.audiototext.binding.FragmentRecordBinding
-import com.obrodex.audiototext.cache.prefs.ProfileUserInfo
+import com.obrodex.audiototext.cache.prefs.UserInfoCache
 import com.obrodex.audiototext.network.NetworkUtils
 import com.obrodex.audiototext.cloud.share.ShareCloudTaskModel
 import com.obrodex.audiototext.cloud.upload.CloudUploadTaskModel
@@ -108,7 +108,7 @@ class RecordFragment : Hilt_RecordFragment(), FileManagerPopup.FileManagerMenuLi
 
                 // Only a logged-in user gets the share action and has both dialogs dismissed.
                 // Otherwise a one-key login is registered and neither dialog is dismissed.
-                if (ProfileUserInfo.getInstance().isLoggedIn()) {
+                if (UserInfoCache.getInstance().isLoggedIn()) {
                     onSelectShareMenu(item, menu)
 
                     // 关闭 Dialog
@@ -140,7 +140,7 @@ class RecordFragment : Hilt_RecordFragment(), FileManagerPopup.FileManagerMenuLi
         }
         // VIP users export whenever a recognized file exists. Without one, they are sent to the
         // review screen to show the text instead.
-        if (ProfileUserInfo.getInstance().isVip()) {
+        if (UserInfoCache.getInstance().isVip()) {
             if (!TextUtils.isEmpty(recognizeFilePath)) {
                 requestSharePdf(item)
                 DialogHelper.dismissDialogSafely(mShareSelectDialog)
@@ -196,7 +196,7 @@ class RecordFragment : Hilt_RecordFragment(), FileManagerPopup.FileManagerMenuLi
             if (!isActivityRunning) {
                 return
             }
-            if (ProfileUserInfo.getInstance().isVip()) {
+            if (UserInfoCache.getInstance().isVip()) {
                 // The task model is created once and reused for later shares from this fragment.
                 if (null == mShareCloudTaskModel) {
                     mShareCloudTaskModel = ShareCloudTaskModel(this@RecordFragment)
@@ -315,7 +315,7 @@ class RecordFragment : Hilt_RecordFragment(), FileManagerPopup.FileManagerMenuLi
         val recognizeFilePath: String = item.recognizeFilePath
         // Word export follows the same gating as PDF export and also hides the red point on
         // success.
-        if (ProfileUserInfo.getInstance().isVip()) {
+        if (UserInfoCache.getInstance().isVip()) {
             if (!TextUtils.isEmpty(recognizeFilePath)) {
                 requestShareWord(item)
                 hideRedPoint(item)
@@ -452,7 +452,7 @@ class RecordFragment : Hilt_RecordFragment(), FileManagerPopup.FileManagerMenuLi
             )
         }
         // 会员
-        if (ProfileUserInfo.getInstance().isVip()) {
+        if (UserInfoCache.getInstance().isVip()) {
             // 有识别文件，生成txt分享
             if (!recognizeFilePath.isNullOrEmpty()) {
                 activity?.let {

@@ -5,7 +5,7 @@ import android.text.TextUtils
 import android.view.View
 import com.obrodex.audiototext.binding.FragmentRecordBinding
 import com.obrodex.audiototext.cache.KeyValueCache
-import com.obrodex.audiototext.cache.prefs.ProfileUserInfo
+import com.obrodex.audiototext.cache.prefs.UserInfoCache
 import com.obrodex.audiototext.cloud.share.ShareCloudTaskModel
 import com.obrodex.audiototext.cloud.upload.CloudUploadTaskModel
 import com.obrodex.audiototext.ui.filemanager.FileManagerPopup
@@ -204,7 +204,7 @@ class RecordFragment :
         event.setCancelable(false)
         event.setCallback(object : LbOkCancelDialog.OkCancelListener {
             override fun onClickOkCancelDialogRightBtn() {
-                val userInfoCache = ProfileUserInfo.getInstance()
+                val userInfoCache = UserInfoCache.getInstance()
                 // A user who is not logged in only gets the share tracking call and nothing else;
                 // the item's paths and tag stay as they were.
                 if (!userInfoCache.isLogin) {

@@ -33,7 +33,7 @@ import com.obrodex.audiototext.ui.main.dialog.LbSortStyleSelectDialog
 import com.obrodex.audiototext.ui.main.util.FileListLoader
 import com.obrodex.audiototext.ui.record.presenter.TranscribeTaskManager
 import com.obrodex.audiototext.util.AppLogger
-import com.obrodex.audiototext.util.CollectionUtils
+import com.obrodex.audiototext.util.CollectionUtils.CollectionUtil
 import com.obrodex.audiototext.ext.view.DialogHelper
 import com.obrodex.audiototext.weight.StrokeSpan
 import com.obrodex.audiototext.weight.dialog.FolderOperateDialog
@@ -257,7 +257,7 @@ class RecordFragment : BaseFragment(), FileManagerPopup.FileManagerMenuListener,
 					val filterText: String? = ""
 					// An empty result gives the adapter a new empty list and shows the empty-state
 					// layout instead of leaving old rows.
-					if (CollectionUtils.isEmpty(keyFileList)) {
+					if (CollectionUtil.isEmpty(keyFileList)) {
 						mFileAdapter!!.setFiles(ArrayList<FileExtItem?>(), filterText)
 						mBinding.layoutRecyclerViewEmpty.visibility = View.VISIBLE
 						if (TextUtils.isEmpty(filterText)) {

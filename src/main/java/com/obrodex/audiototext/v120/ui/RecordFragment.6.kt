@@ -8,8 +8,8 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.obrodex.audiototext.binding.FragmentRecordBinding
-import com.obrodex.audiototext.cache.prefs.ProfileApp
-import com.obrodex.audiototext.cache.prefs.ProfileUserInfo
+import com.obrodex.audiototext.cache.prefs.AppPreferences
+import com.obrodex.audiototext.cache.prefs.UserInfoCache
 import com.obrodex.audiototext.cloud.share.ShareCloudTaskModel.ShareTaskListener
 import com.obrodex.audiototext.cloud.upload.CloudUploadTaskModel.CloudUploadTaskListener
 import com.obrodex.audiototext.common.NavigatorManager
@@ -164,7 +164,7 @@ class RecordFragment : BaseFragment(),
                             mSortStyleSelectDialog = LbSortStyleSelectDialog(it)
                         }
                         mSortStyleSelectDialog?.setCallback(this)
-                        mSortStyleSelectDialog?.setmSortStyle(ProfileApp.getInstance().fileSortStyle)
+                        mSortStyleSelectDialog?.setmSortStyle(AppPreferences.getInstance().fileSortStyle)
                         mSortStyleSelectDialog?.show()
                     }
                 }
@@ -365,7 +365,7 @@ class RecordFragment : BaseFragment(),
         }
         // When logged out, a one-key login request is posted instead of navigating. The cloud
         // screen is not opened afterwards by this method.
-        if (ProfileUserInfo.getInstance().isLogin()) {
+        if (UserInfoCache.getInstance().isLogin()) {
             NavigatorManager.gotoFileCloudSaveActivity(activity, curFolderFileName)
         } else {
             transientDataProvider

@@ -2,8 +2,8 @@ package com.obrodex.audiototext.v120.ui
 
 import android.text.TextUtils
 import androidx.lifecycle.lifecycleScope
-import com.obrodex.audiototext.cache.prefs.ProfileApp
-import com.obrodex.audiototext.cache.prefs.ProfileUserInfo
+import com.obrodex.audiototext.cache.prefs.AppPreferences
+import com.obrodex.audiototext.cache.prefs.UserInfoCache
 import com.obrodex.audiototext.network.NetworkUtils
 import com.obrodex.audiototext.cloud.share.ShareCloudTaskModel
 import com.obrodex.audiototext.cloud.upload.CloudUploadTaskModel
@@ -85,7 +85,7 @@ class RecordFragment : Hilt_RecordFragment(),
     }
 
     override fun onFileSortStyleSelect(sortStyle: SortStyle) {
-        val preferences = ProfileApp.getInstance()
+        val preferences = AppPreferences.getInstance()
         // The style is saved before searching so the refreshed list uses it.
         preferences.setFileSortStyle(sortStyle)
         onAutoSearch()
@@ -246,7 +246,7 @@ class RecordFragment : Hilt_RecordFragment(),
 
         activity?.let {
             if (isActivityRunning) {
-                val userInfoCache = ProfileUserInfo.getInstance()
+                val userInfoCache = UserInfoCache.getInstance()
 
                 // 只有VIP用户才可以使用
                 if (userInfoCache.isVip) {
@@ -299,7 +299,7 @@ class RecordFragment : Hilt_RecordFragment(),
                 return
             }
 
-            val userInfoCache = ProfileUserInfo.getInstance()
+            val userInfoCache = UserInfoCache.getInstance()
 
             // 只有VIP用户才可以使用
             if (userInfoCache.isVip) {

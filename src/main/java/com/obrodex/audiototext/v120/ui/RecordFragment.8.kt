@@ -3,8 +3,8 @@ package com.obrodex.audiototext.v120.ui
 import android.os.Bundle
 import android.text.TextUtils
 import androidx.fragment.app.activityViewModels
-import com.obrodex.audiototext.base.profile.ProfileApp
-import com.obrodex.audiototext.base.profile.ProfileUserInfo
+import com.obrodex.audiototext.cache.prefs.AppPreferences
+import com.obrodex.audiototext.cache.prefs.UserInfoCache
 import com.obrodex.audiototext.Fb3v.N3yu.share.H5ShareHelper
 import com.obrodex.audiototext.cloud.share.ShareCloudTaskModel.ShareTaskListener
 import com.obrodex.audiototext.cloud.upload.CloudUploadTaskModel.CloudUploadTaskListener
@@ -122,7 +122,7 @@ class RecordFragment : Hilt_RecordFragment(), FileManagerPopup.FileManagerMenuLi
         if (!isActivityRunning()) return
         // Only VIP users get the cloud link shared; other users only produce a click statistic and
         // nothing is shared.
-        if (ProfileUserInfo.getInstance().isVip()) {
+        if (UserInfoCache.getInstance().isVip()) {
             val helper = H5ShareHelper()
             helper.shareCloudFile(activity, item, cloudFileInfoBean)
         } else {
@@ -312,7 +312,7 @@ class RecordFragment : Hilt_RecordFragment(), FileManagerPopup.FileManagerMenuLi
                     mSortStyleSelectDialog = LbSortStyleSelectDialog(it)
                 }
                 mSortStyleSelectDialog?.setCallback(this)
-                mSortStyleSelectDialog?.setmSortStyle(ProfileApp.getInstance().enFileSortStyle)
+                mSortStyleSelectDialog?.setmSortStyle(AppPreferences.getInstance().enFileSortStyle)
                 mSortStyleSelectDialog?.show()
             }
         }
@@ -327,19 +327,19 @@ class RecordFragment : Hilt_RecordFragment(), FileManagerPopup.FileManagerMenuLi
         )
         // An empty keyword lists the folder passed in, using the saved sort style.
         if (TextUtils.isEmpty(fileNameKeyWord)) {
-            val sortStyle = ProfileApp.getInstance().enFileSortStyle
+            val sortStyle = AppPreferences.getInstance().enFileSortStyle
             listThisFolderAllSubFiles(sortStyle, curFolderName, null)
         } else {
             // With a keyword, the listing uses the stored curFolderFileName, not the curFolderName
             // argument; when that field is empty, every folder and its files are listed instead.
             if (!TextUtils.isEmpty(curFolderFileName)) {
                 listThisFolderAllSubFiles(
-                    ProfileApp.getInstance().enFileSortStyle,
+                    AppPreferences.getInstance().enFileSortStyle,
                     curFolderFileName,
                     null
                 )
             } else {
-                listAllFolderAndAllSubFiles(ProfileApp.getInstance().enFileSortStyle, true)
+                listAllFolderAndAllSubFiles(AppPreferences.getInstance().enFileSortStyle, true)
             }
         }
     }

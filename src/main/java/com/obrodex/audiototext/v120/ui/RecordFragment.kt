@@ -50,7 +50,7 @@ import com.obrodex.audiototext.ui.record.dialog.LbExportResultSelectDialog
 import com.obrodex.audiototext.ui.record.dialog.LbRecognizeLanguageSelectGoogleDialog
 import com.obrodex.audiototext.ui.record.presenter.TranscribeTaskManager
 import com.obrodex.audiototext.util.AppLogger
-import com.obrodex.audiototext.util.CollectionUtils
+import com.obrodex.audiototext.util.CollectionUtils.CollectionUtil
 import com.obrodex.audiototext.file.util.FileRWExtUtil
 import com.obrodex.audiototext.file.util.FileUtils2
 import com.obrodex.audiototext.ext.view.DialogHelper
@@ -211,7 +211,7 @@ class RecordFragment : Hilt_RecordFragment(), FileManagerPopup.FileManagerMenuLi
             return
         }
 
-        if (CollectionUtils.isEmpty(list)) {
+        if (CollectionUtil.isEmpty(list)) {
             mBinding.layoutRecyclerViewEmpty.visibility = View.VISIBLE
             mBinding.hintText.setText(R.string.no_history_yet_start_experience)
         } else {

@@ -2,7 +2,7 @@ package com.obrodex.audiototext.v120.ui
 
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
-import com.obrodex.audiototext.cache.prefs.ProfileUserInfo
+import com.obrodex.audiototext.cache.prefs.UserInfoCache
 import com.obrodex.audiototext.common.event.broadcast.sendMoveToFolderBroadcast
 import com.obrodex.audiototext.common.event.broadcast.sendUpdateFileBroadcast
 import com.obrodex.audiototext.runc.share.ShareUtils
@@ -110,7 +110,7 @@ class TalkDubbingDetailActivity:TalkDubbingActivity(),
                 override fun onClickShareItem(menu: EnShareMenuType) {
                     // When the user is not logged in, the one-key login use case runs instead, and
                     // both dialogs stay open.
-                    if (ProfileUserInfo.getInstance().isLoggedIn()) {
+                    if (UserInfoCache.getInstance().isLoggedIn()) {
                         onSelectShareMenu(item, menu)
                         DialogHelper.dismissDialogSafely(mShareToDefaultDialog)
                         DialogHelper.dismissDialogSafely(
@@ -140,7 +140,7 @@ class TalkDubbingDetailActivity:TalkDubbingActivity(),
             // The item is refreshed before the VIP and length checks that follow read it.
             AudioFileRefresher.refreshAudioFileInfo2(item)
             val trimText = getTrimRecognizeResult()
-            if (ProfileUserInfo.getInstance().isVip()) {
+            if (UserInfoCache.getInstance().isVip()) {
                 if (trimText.isNotEmpty()) {
                     DialogHelper.dismissDialogSafely(mShareSelectDefaultDialog)
                     requestShare(
@@ -187,7 +187,7 @@ class TalkDubbingDetailActivity:TalkDubbingActivity(),
         lifecycleScope.launch {
             AudioFileRefresher.refreshAudioFileInfo2(item)
             val trimText = getTrimRecognizeResult()
-            if (ProfileUserInfo.getInstance().isVip()) {
+            if (UserInfoCache.getInstance().isVip()) {
                 if (trimText.isNotEmpty()) {
                     DialogHelper.dismissDialogSafely(mShareSelectDefaultDialog)
                     requestShare(
@@ -301,7 +301,7 @@ class TalkDubbingDetailActivity:TalkDubbingActivity(),
                 return@launch
             }
             // Only VIP users start the cloud share task. Other users get just the tracking call.
-            if (ProfileUserInfo.getInstance().isVip()) {
+            if (UserInfoCache.getInstance().isVip()) {
                 mShareCloudTaskModel.shareFile(this@TalkDubbingDetailActivity, item)
             } else {
                 ClickStatistics.trackSharePrivacyLinkVipClick(this@TalkDubbingDetailActivity,mEnTranslateType,EnSubItemSourceType.AUDIO_DETAIL)
@@ -353,7 +353,7 @@ class TalkDubbingDetailActivity:TalkDubbingActivity(),
         lifecycleScope.launch {
             AudioFileRefresher.refreshAudioFileInfo2(item)
             val trimText = getTrimRecognizeResult()
-            if (ProfileUserInfo.getInstance().isVip()) {
+            if (UserInfoCache.getInstance().isVip()) {
                 if (trimText.isNotEmpty()) {
                     DialogHelper.dismissDialogSafely(mShareSelectDefaultDialog)
 
@@ -545,7 +545,7 @@ class TalkDubbingDetailActivity:TalkDubbingActivity(),
         ViewHelper.clickWithTrigger(mBing.btnSave) {
             // Saving is VIP-only. The label passed to the pay page depends on whether fileType is
             // "MULTI_DUBBING".
-            if(!ProfileUserInfo.getInstance().isVip()){
+            if(!UserInfoCache.getInstance().isVip()){
                 gotoPayLocalActivity(this@TalkDubbingDetailActivity,if(mEnTranslateType == "MULTI_DUBBING") "多人配音" else "对话配音")
                 return@clickWithTrigger
             }
@@ -613,7 +613,7 @@ class TalkDubbingDetailActivity:TalkDubbingActivity(),
      */
     override fun onShareCloudTaskTaskComplete(bean: FileExtItem, cloudFileInfoBean: CloudFileInfoBean) {
         lifecycleScope.launch {
-            if (ProfileUserInfo.getInstance().isVip()) {
+            if (UserInfoCache.getInstance().isVip()) {
                 H5ShareHelper().shareCloudFile(this@TalkDubbingDetailActivity, bean, cloudFileInfoBean)
             } else {
                 ClickStatistics.trackSharePrivacyLinkVipClick(this@TalkDubbingDetailActivity,mEnTranslateType,EnSubItemSourceType.AUDIO_DETAIL)

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.lifecycleScope
-import com.obrodex.audiototext.cache.prefs.ProfileUserInfo
+import com.obrodex.audiototext.cache.prefs.UserInfoCache
 import com.obrodex.audiototext.cloud.share.ShareCloudTaskModel
 import com.obrodex.audiototext.data.enums.EnSubItemSourceType
 import com.obrodex.audiototext.data.items.FileExtItem
@@ -122,7 +122,7 @@ class Text2voiceDetailActivity : TextToVoiceActivity(),ShareCloudTaskModel.Share
                 // only after a logged-in pick. When not logged in, one-key login is dispatched and
                 // both dialogs stay open.
                 override fun onClickShareItem(menu: EnShareMenuType) {
-                    if(ProfileUserInfo.getInstance().isLogin()){
+                    if(UserInfoCache.getInstance().isLogin()){
                         onSelectShareMenu(item,menu)
                         DialogHelper.dismissDialogSafely(mShareToDefaultDialog)
                         DialogHelper.dismissDialogSafely(mShareSelectDefaultDialog)
@@ -155,7 +155,7 @@ class Text2voiceDetailActivity : TextToVoiceActivity(),ShareCloudTaskModel.Share
             // Trimmed text decides emptiness, so whitespace-only content counts as nothing to
             // export.
             val hasEffectiveContent = getTrimRecognizeResult().isNotEmpty()
-            if (ProfileUserInfo.getInstance().isVip()) {
+            if (UserInfoCache.getInstance().isVip()) {
                 if (hasEffectiveContent) {
                     DialogHelper.dismissDialogSafely(mShareSelectDefaultDialog)
                     requestShare(item, 6)
@@ -191,7 +191,7 @@ class Text2voiceDetailActivity : TextToVoiceActivity(),ShareCloudTaskModel.Share
         lifecycleScope.launch {
             AudioFileRefresher.refreshAudioFileInfo2(item)
             val hasEffectiveContent = getTrimRecognizeResult().isNotEmpty()
-            if(ProfileUserInfo.getInstance().isVip()){
+            if(UserInfoCache.getInstance().isVip()){
                 if (hasEffectiveContent) {
                      DialogHelper.dismissDialogSafely(mShareSelectDefaultDialog)
                      requestShare(item, 2)
@@ -295,7 +295,7 @@ class Text2voiceDetailActivity : TextToVoiceActivity(),ShareCloudTaskModel.Share
             }
 
             // Only VIP users upload. Non-VIP users only have the click tracked.
-            if(ProfileUserInfo.getInstance().isVip()){
+            if(UserInfoCache.getInstance().isVip()){
                 mShareCloudTaskModel.shareFile(this@Text2voiceDetailActivity, item)
             }else{
                 ClickStatistics.trackSharePrivacyLinkVipClick(
@@ -345,7 +345,7 @@ class Text2voiceDetailActivity : TextToVoiceActivity(),ShareCloudTaskModel.Share
         lifecycleScope.launch {
             AudioFileRefresher.refreshAudioFileInfo2(item)
             val hasEffectiveContent = getTrimRecognizeResult().isNotEmpty()
-            if(ProfileUserInfo.getInstance().isVip()){
+            if(UserInfoCache.getInstance().isVip()){
                 if (hasEffectiveContent) {
                      DialogHelper.dismissDialogSafely(mShareSelectDefaultDialog)
                      requestShare(item,7);
@@ -563,7 +563,7 @@ class Text2voiceDetailActivity : TextToVoiceActivity(),ShareCloudTaskModel.Share
         lifecycleScope.launch {
             // VIP status is checked again when the upload finishes, so a lapsed VIP gets no share
             // page.
-            if(ProfileUserInfo.getInstance().isVip()){
+            if(UserInfoCache.getInstance().isVip()){
                 H5ShareHelper().shareCloudFile(this@Text2voiceDetailActivity,bean,cloudFileInfoBean)
             }else{
                 ClickStatistics.trackSharePrivacyLinkVipClick(

@@ -20,7 +20,7 @@ import com.solnero.sensors.bean.HdPaymentResult
 import com.obrodex.audiototext.binding.ShadowOverScrollBinding
 import com.obrodex.audiototext.cache.prefs.AppContext
 import com.obrodex.audiototext.cache.prefs.AppPreferences
-import com.obrodex.audiototext.cache.prefs.ProfileUserInfo
+import com.obrodex.audiototext.cache.prefs.UserInfoCache
 import com.obrodex.audiototext.runc.broadcast.BroadcastSender
 import com.obrodex.audiototext.core.event.broadcast.sendLocalBroadcastForContinueRecord
 import com.obrodex.audiototext.runc.thread.AppThreads
@@ -321,9 +321,9 @@ class V120PayActivity : Hilt_V120PayActivity(), OneKeyLoginCallback {
     AppLogger.info(TAG, "点击购买按钮 ")
     // Marks a pending purchase so a later successful login resumes it. doBackPress clears it.
     mAutoPayBtn = true
-    if (ProfileUserInfo.getInstance().isLogin) {
+    if (UserInfoCache.getInstance().isLogin) {
       mIsForEverVipLoginCheck = false
-      if (ProfileUserInfo.getInstance().isForeverVip) {
+      if (UserInfoCache.getInstance().isForeverVip) {
         AppLogger.info(TAG, "终身会员 ")
         showTipsDialog(getString(R.string.you_are_forever_vip))
 
@@ -493,7 +493,7 @@ class V120PayActivity : Hilt_V120PayActivity(), OneKeyLoginCallback {
           // A successful login continues only a purchase the user started. A VIP gets a notice
           // instead of a new order.
           if (lruc.success) {
-            val isVip = ProfileUserInfo.getInstance().isVip
+            val isVip = UserInfoCache.getInstance().isVip
             AppLogger.info(TAG, "mAutoPayBtn $mAutoPayBtn isVip$isVip")
             if (mAutoPayBtn) {
               if (isVip) {
@@ -648,7 +648,7 @@ class V120PayActivity : Hilt_V120PayActivity(), OneKeyLoginCallback {
    */
   override fun onBackPressed() {
 
-    if (ProfileUserInfo.getInstance().isVip) {
+    if (UserInfoCache.getInstance().isVip) {
       doBackPress()
       return
     }
@@ -675,7 +675,7 @@ class V120PayActivity : Hilt_V120PayActivity(), OneKeyLoginCallback {
     mCurrentVipData = mNormalVipData
 
     // The close countdown is given the VIP flag, since VIP users can leave without waiting.
-    viewModel.countCloseTime(ProfileUserInfo.getInstance().isVip)
+    viewModel.countCloseTime(UserInfoCache.getInstance().isVip)
 
     viewModel.countTime()
 
@@ -694,11 +694,11 @@ class V120PayActivity : Hilt_V120PayActivity(), OneKeyLoginCallback {
   override fun onResume() {
     super.onResume()
 
-    if (ProfileUserInfo.getInstance().isLogin) {
+    if (UserInfoCache.getInstance().isLogin) {
       // Runs only after a login started from the pay button. A forever VIP gets the notice instead
       // of a purchase.
       if (mIsForEverVipLoginCheck) {
-        if (ProfileUserInfo.getInstance().isForeverVip) {
+        if (UserInfoCache.getInstance().isForeverVip) {
           showTipsDialog(getString(R.string.you_are_forever_vip))
         }
       }

@@ -11,7 +11,7 @@ import android.view.animation.AccelerateDecelerateInterpolator
 import android.widget.FrameLayout
 import androidx.databinding.DataBindingUtil
 import com.obrodex.audiototext.binding.ThreePanelBinding
-import com.obrodex.audiototext.cache.prefs.ProfileApp
+import com.obrodex.audiototext.cache.prefs.AppPreferences
 import com.obrodex.audiototext.ext.view.clickWithTrigger
 import com.obrodex.audiototext.weight.toast.CustomToast
 import com.lordatia.audiototext.R
@@ -90,7 +90,7 @@ class OcrToggleButton : FrameLayout {
 
     internal fun updateSelect(tag: Int = mCurrentIndex) {
         // While recording, the selection, stored index and listener all stay unchanged.
-        if (ProfileApp.getInstance().recorded) {
+        if (AppPreferences.getInstance().recorded) {
             CustomToast.showToast("录音音频过程中不支持修改设置，请先退出录音")
             return
         }
@@ -99,7 +99,7 @@ class OcrToggleButton : FrameLayout {
             linearLayout.isSelected = mCurrentIndex == index
         }
         animToggleMove()
-        ProfileApp.getInstance().setNewSdkIndex(mCurrentIndex)
+        AppPreferences.getInstance().setNewSdkIndex(mCurrentIndex)
         onSelectListener?.onSelectClick(mCurrentIndex)
     }
 

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import androidx.databinding.DataBindingUtil
-import com.obrodex.audiototext.cache.prefs.ProfileUserInfo
+import com.obrodex.audiototext.cache.prefs.UserInfoCache
 import com.obrodex.audiototext.data.items.FileExtItem
 import com.obrodex.audiototext.data.usecase.EnShareMenuType
 import com.obrodex.audiototext.databinding.DialogGoogleShareSelectBinding
@@ -114,7 +114,7 @@ class GoogleShareSelectDialog(context: Context) : LbBaseDialog(context, R.style.
         AppLogger.log(tag, "show")
 
         // VIP state is read again on every show, so the labels follow changes between showings.
-        if (ProfileUserInfo.getInstance().isVip) {
+        if (UserInfoCache.getInstance().isVip) {
             mBinding.ivExportPdfFileVipLabel.visibility = View.GONE
             mBinding.ivExportWordFileVipLabel.visibility = View.GONE
             mBinding.ivShareRecognizeTextVipLabel.visibility = View.GONE

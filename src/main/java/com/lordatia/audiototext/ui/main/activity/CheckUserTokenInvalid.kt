@@ -1,12 +1,12 @@
 package com.lordatia.audiototext.ui.main.activity
 
-import com.obrodex.audiototext.cache.prefs.ProfileUserInfo
+import com.obrodex.audiototext.cache.prefs.UserInfoCache
 import com.obrodex.audiototext.util.AppLogger
 
 internal suspend fun checkUserTokenInvalid(activity: LbMainActivity) {
-    if (ProfileUserInfo.getInstance().isLogin()) {
+    if (UserInfoCache.getInstance().isLogin()) {
         // Logged-out users do nothing; VIP users skip the token check entirely.
-        if (ProfileUserInfo.getInstance().isVip) {
+        if (UserInfoCache.getInstance().isVip) {
             activity.reloadHomeData()
             return
         }

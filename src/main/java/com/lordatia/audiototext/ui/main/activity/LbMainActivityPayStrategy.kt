@@ -1,7 +1,7 @@
 package com.lordatia.audiototext.ui.main.activity
 
 import com.fenvavan.solnero.audio.PayStrategy
-import com.obrodex.audiototext.user.profile.ProfileUserInfo
+import com.obrodex.audiototext.cache.prefs.UserInfoCache
 import com.obrodex.audiototext.function.shence.trackEventClick
 import com.obrodex.audiototext.helper.gotoPayLocalActivity
 
@@ -12,7 +12,7 @@ class LbMainActivityPayStrategy(val activity: LbMainActivity) : PayStrategy {
      */
     override fun payStrategy(position: Int): Boolean {
         activity.pcmModel.getItem(position).trackEventClick("下一步")
-        val currentUserInfo = ProfileUserInfo.getInstance()
+        val currentUserInfo = UserInfoCache.getInstance()
         if (currentUserInfo.isLogin()) {
             return true
         } else {

@@ -4,7 +4,7 @@ import android.animation.ObjectAnimator
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.viewModels
-import com.obrodex.audiototext.cache.prefs.ProfileUserInfo
+import com.obrodex.audiototext.cache.prefs.UserInfoCache
 import com.obrodex.audiototext.cloud.share.ShareCloudTaskModel
 import com.obrodex.audiototext.cloud.upload.CloudUploadTaskModel
 import com.obrodex.audiototext.runc.media.PlaybackListener
@@ -286,10 +286,10 @@ class HomeFragment : Hilt_HomeFragment(), LbSortStyleSelectDialog.SelectCallback
     fun updateVipTips() {
         // isAllWaysVip is checked before isVip, so a user for whom both are true gets the renew_20
         // icon.
-        if (ProfileUserInfo.getInstance().isAllWaysVip) {
+        if (UserInfoCache.getInstance().isAllWaysVip) {
             mBinding.tvGotoBuy.text = "限时福利大放送"
             mBinding.ivVipTips.setImageResource(R.drawable.icon_home_vip_tips_renew_20)
-        } else if (ProfileUserInfo.getInstance().isVip) {
+        } else if (UserInfoCache.getInstance().isVip) {
             mBinding.tvGotoBuy.text = "限时福利大放送"
             mBinding.ivVipTips.setImageResource(R.drawable.icon_home_vip_tips_renew_10)
         } else {

@@ -29,8 +29,8 @@ import com.obrodex.audiototext.tracking.StatisticTracker
 import com.obrodex.audiototext.servicetime.ServiceTime
 import com.obrodex.audiototext.function.shence.trackTask
 import com.obrodex.audiototext.cache.prefs.AppContext
-import com.obrodex.audiototext.profile.data.ProfileApp
-import com.obrodex.audiototext.profile.data.ProfileUserInfo
+import com.obrodex.audiototext.cache.prefs.AppPreferences
+import com.obrodex.audiototext.cache.prefs.UserInfoCache
 import com.obrodex.audiototext.service.broadcast.token.TokenManager
 import com.obrodex.audiototext.runc.media.PlaybackController
 import com.obrodex.audiototext.ui.main.dialog.LanguagePickerHelper
@@ -98,7 +98,7 @@ class HomeFragment : Hilt_HomeFragment(), LbSortStyleSelectDialog.SelectCallback
     }
 
     private val permissionCheckModel by activityViewModels<LbPermissionCheckModel>()
-    lateinit var profileUserInfo: ProfileUserInfo
+    lateinit var profileUserInfo: UserInfoCache
     lateinit var audioToSrtRequest: TranscribeTaskManager
 
     private var selectedFileItem: FileExtItem? = null
@@ -133,8 +133,8 @@ class HomeFragment : Hilt_HomeFragment(), LbSortStyleSelectDialog.SelectCallback
     private val fmActivity by lazy { requireActivity() }
 
     private fun showUserEvaluateDialog() {
-        if(ProfileUserInfo.getInstance().isLoggedIn()) {
-            val preferences = ProfileApp.getInstance()
+        if(UserInfoCache.getInstance().isLoggedIn()) {
+            val preferences = AppPreferences.getInstance()
             // Shown only when the start count is exactly 3, and only for a logged-in user, so
             // other counts never prompt.
             if(preferences.numberOfStarts == 3) {

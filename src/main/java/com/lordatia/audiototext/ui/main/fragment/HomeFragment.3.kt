@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import cn.hd.banner.listener.zsC9
 import com.solnero.sensors.bean.HdClickType
 import com.obrodex.audiototext.binding.FragmentHomeBinding
-import com.obrodex.audiototext.cache.prefs.ProfileUserInfo
+import com.obrodex.audiototext.cache.prefs.UserInfoCache
 import com.obrodex.audiototext.cloud.share.ShareCloudTaskModel
 import com.obrodex.audiototext.cloud.upload.CloudUploadTaskModel
 import com.obrodex.audiototext.core.UseCaseBus
@@ -37,7 +37,7 @@ import com.obrodex.audiototext.ui.main.dialog.LbSortStyleSelectDialog
 import com.obrodex.audiototext.ui.main.fragment.LbPermissionCheckModel
 import com.obrodex.audiototext.ui.main.util.FileListLoader
 import com.obrodex.audiototext.util.AppLogger
-import com.obrodex.audiototext.util.CollectionUtils
+import com.obrodex.audiototext.util.CollectionUtils.CollectionUtil
 import com.obrodex.audiototext.util.ext.ActivityUtils
 import com.obrodex.audiototext.weight.dialog.DefaultTipDialog
 import com.obrodex.audiototext.weight.dialog.FolderOperateDialog
@@ -81,7 +81,7 @@ class HomeFragment : Hilt_HomeFragment(),
      * 文件操作选择弹窗
      */
     private var fileOperateDialog: LbFileOperateSelectDialog? = null
-    lateinit var profileUserInfo: ProfileUserInfo
+    lateinit var profileUserInfo: UserInfoCache
     private var selectedFileItem: FileExtItem? = null
 
     // 上次初始化 Banner 时的会员状态
@@ -165,7 +165,7 @@ class HomeFragment : Hilt_HomeFragment(),
         // The empty-state view is toggled only after the adapter exists. Before initRecyclerView
         // runs, its visibility is left unchanged.
         fileAdapter?.let {
-            if (CollectionUtils.isEmpty(items)) {
+            if (CollectionUtil.isEmpty(items)) {
                 mBinding.layoutRecyclerViewEmpty.visibility = View.VISIBLE
             } else {
                 mBinding.layoutRecyclerViewEmpty.visibility = View.GONE
@@ -331,7 +331,7 @@ class HomeFragment : Hilt_HomeFragment(),
         }
         // VIP users can export a transcript of any length. When there is no transcript yet, they
         // go to the audio review screen instead.
-        val isVip = ProfileUserInfo.getInstance().getIsVipActive()
+        val isVip = UserInfoCache.getInstance().getIsVipActive()
         if (isVip) {
             if (!recognizePath.isNullOrEmpty()) {
                 activity?.let {

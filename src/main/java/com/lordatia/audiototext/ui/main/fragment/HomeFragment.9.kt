@@ -5,8 +5,8 @@ import androidx.lifecycle.lifecycleScope
 import com.obrodex.audiototext.cloud.share.ShareCloudTaskModel
 import com.obrodex.audiototext.cloud.upload.CloudUploadTaskModel
 import com.obrodex.audiototext.Fb3v.N3yu.share.H5ShareHelper
-import com.obrodex.audiototext.cache.prefs.ProfileApp
-import com.obrodex.audiototext.cache.prefs.ProfileUserInfo
+import com.obrodex.audiototext.cache.prefs.AppPreferences
+import com.obrodex.audiototext.cache.prefs.UserInfoCache
 import com.obrodex.audiototext.common.broadcast.file.FileListBroadcast
 import com.obrodex.audiototext.runc.media.PlaybackController
 import com.obrodex.audiototext.runc.keyboard.SoftKeyboardUtil
@@ -116,7 +116,7 @@ class HomeFragment : Hilt_HomeFragment(),
 
     override fun onFileSortStyleSelect(sortStyle: LbSortStyleSelectDialog.SortStyle) {
         // The chosen style is saved first, so the reload below lists with it.
-        ProfileApp.getInstance().enFileSortStyle = sortStyle
+        AppPreferences.getInstance().enFileSortStyle = sortStyle
         onAutoSearch()
     }
 
@@ -236,17 +236,17 @@ class HomeFragment : Hilt_HomeFragment(),
         // reads the curFolderName field instead. It falls back to every folder when that field is
         // empty too.
         if(TextUtils.isEmpty(fileNameKeyWord)){
-            val sortStyle = ProfileApp.getInstance().enFileSortStyle
+            val sortStyle = AppPreferences.getInstance().enFileSortStyle
             listThisFolderAllSubFiles(sortStyle, folderName, null)
         }
         else if(!TextUtils.isEmpty(curFolderName)){
             //搜索文件夹里面的文件
-            val sortStyle = ProfileApp.getInstance().enFileSortStyle
+            val sortStyle = AppPreferences.getInstance().enFileSortStyle
             listThisFolderAllSubFiles(sortStyle,curFolderName,null)
         }
         else{
             //搜索全部文件
-            val sortStyle = ProfileApp.getInstance().enFileSortStyle
+            val sortStyle = AppPreferences.getInstance().enFileSortStyle
             listAllFolderAndAllSubFiles(sortStyle,true)
         }
     }
@@ -274,7 +274,7 @@ class HomeFragment : Hilt_HomeFragment(),
         activity?.let { activity ->
             if(isActivityRunning()){
                 // Only logged-in users get the shared link. For others the click is only recorded.
-                if(ProfileUserInfo.getInstance().isLogin){
+                if(UserInfoCache.getInstance().isLogin){
                     val shareModel = H5ShareHelper()
                     shareModel.shareCloudFile(activity, item, cloudFileInfoBean)
                 } else {

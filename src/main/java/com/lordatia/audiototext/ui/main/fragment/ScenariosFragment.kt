@@ -12,7 +12,7 @@ import com.fenvavan.solnero.activity.PickingFileActivity
 import com.fenvalix.adapter.CwiR_2
 import com.fenvalix.adapter.WM3E.zsC9
 import com.solnero.sensors.bean.HdClickType
-import com.obrodex.audiototext.cache.prefs.ProfileUserInfo
+import com.obrodex.audiototext.cache.prefs.UserInfoCache
 import com.obrodex.audiototext.network.NetworkUtils
 import com.obrodex.audiototext.config.gotoAudioFileSelectActivity
 import com.obrodex.audiototext.config.gotoMultiDubbingActivity
@@ -68,7 +68,7 @@ class ScenariosFragment : BaseFragment(), zsC9<FuncTools> {
 
     //厍存入用户信息
     @Inject
-    lateinit var userInfo: ProfileUserInfo
+    lateinit var userInfo: UserInfoCache
 
     companion object Factory {
         /**
@@ -275,7 +275,7 @@ class ScenariosFragment : BaseFragment(), zsC9<FuncTools> {
                         // The task and the click are tracked for VIP users as well. Only the pay
                         // page is skipped for them.
                         activity?.trackTask(R.string.statistic_tools_buy_btn)
-                        val info = ProfileUserInfo.getInstance()
+                        val info = UserInfoCache.getInstance()
                         if (!info.isVip()) {
                             activity.gotoPayLocalActivity(getString(R.string.statistic_tools_join_vip_10))
                         }
@@ -286,7 +286,7 @@ class ScenariosFragment : BaseFragment(), zsC9<FuncTools> {
                     }
                     1 -> {
                         activity?.trackTask(R.string.statistic_tools_buy_btn)
-                        val info = ProfileUserInfo.getInstance()
+                        val info = UserInfoCache.getInstance()
                         if (!info.isVip()) {
                             activity.gotoPayLocalActivity(getString(R.string.statistic_tools_banner_vip_one_day))
                         }
@@ -351,7 +351,7 @@ class ScenariosFragment : BaseFragment(), zsC9<FuncTools> {
         // Returns without touching the views when the activity is gone. This method is public and
         // may be called from outside this fragment.
         if (!isActivityAlive(activity)) return
-        val info = ProfileUserInfo.getInstance()
+        val info = UserInfoCache.getInstance()
         // The banner and the VIP icon are visible only for non-VIP users on a build where
         // isDomesticBuild is false. Every other combination hides both.
         if (info.isVip()) {
@@ -484,7 +484,7 @@ class ScenariosFragment : BaseFragment(), zsC9<FuncTools> {
         if (ChannelHelper.getSensorAppChannelName(requireContext())
                 .equals("huawei", true)
         ) {
-            val info = ProfileUserInfo.getInstance()
+            val info = UserInfoCache.getInstance()
             if (!info.isLoggedIn()) {
                 transientDataProvider.register(
                     OneKeyOperateUseCase(

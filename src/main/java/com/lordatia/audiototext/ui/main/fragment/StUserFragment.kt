@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.airbnb.lottie.LottieAnimationView
 import com.solnero.sensors.bean.HdClickType
 import com.obrodex.audiototext.binding.FragmentStUserBinding
-import com.obrodex.audiototext.cache.prefs.ProfileUserInfo
+import com.obrodex.audiototext.cache.prefs.UserInfoCache
 import com.obrodex.audiototext.cache.prefs.AppContext
 import com.obrodex.audiototext.config.gotoPayLocalActivity
 import com.obrodex.audiototext.config.openPersonalPage
@@ -140,7 +140,7 @@ class StUserFragment : Hilt_StUserFragment() {
         override fun invoke(view: ImageView) {
             // The pay page opens only for non-VIP users, but the click below is tracked regardless
             // of VIP status.
-            if (!ProfileUserInfo.getInstance().isVip) {
+            if (!UserInfoCache.getInstance().isVip) {
                 gotoPayLocalActivity(
                     fragment.activity,
                     fragment.getString(R.string.statistic_user) + "-" + fragment.getString(R.string.statistic_user_open_vip_now)
@@ -148,7 +148,7 @@ class StUserFragment : Hilt_StUserFragment() {
             }
             // Tracking here happens only for users who are not new. New users' clicks on this
             // banner are not recorded.
-            if (!ProfileUserInfo.getInstance().isNewUser) {
+            if (!UserInfoCache.getInstance().isNewUser) {
                 trackEventClick(
                     fragment.getString(R.string.statistic_user),
                     fragment.getString(R.string.statistic_new_user_vip),
@@ -287,7 +287,7 @@ class StUserFragment : Hilt_StUserFragment() {
         // 复制用户ID到剪贴板
         val clipboard = requireContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         // The plain-text clip is labelled "id" and holds the current userId.
-        clipboard.setPrimaryClip(ClipData.newPlainText("id", ProfileUserInfo.getInstance().userId))
+        clipboard.setPrimaryClip(ClipData.newPlainText("id", UserInfoCache.getInstance().userId))
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
@@ -337,7 +337,7 @@ class StUserFragment : Hilt_StUserFragment() {
 
     class VipBannerClick(private val fragment: StUserFragment) : Function1<RelativeLayout, Unit> {
         override fun invoke(view: RelativeLayout) {
-            if (!ProfileUserInfo.getInstance().isVip) {
+            if (!UserInfoCache.getInstance().isVip) {
                 gotoPayLocalActivity(
                     fragment.activity,
                     fragment.getString(R.string.statistic_user) + "-" + fragment.getString(R.string.statistic_user_open_vip_now)
@@ -345,7 +345,7 @@ class StUserFragment : Hilt_StUserFragment() {
             }
             // Unlike the banner above, both cases are tracked, with different labels for new and
             // existing users.
-            if (!ProfileUserInfo.getInstance().isNewUser) {
+            if (!UserInfoCache.getInstance().isNewUser) {
                 trackEventClick(
                     fragment.getString(R.string.statistic_user),
                     fragment.getString(R.string.statistic_new_user_vip),
@@ -368,10 +368,10 @@ class StUserFragment : Hilt_StUserFragment() {
     }
 
     private fun showPreLoginTypeString() {
-        val info = if (ProfileUserInfo.getInstance().isLogin) {
-            ProfileUserInfo.getInstance().info
+        val info = if (UserInfoCache.getInstance().isLogin) {
+            UserInfoCache.getInstance().info
         } else {
-            ProfileUserInfo.getInstance().preLoginInfo
+            UserInfoCache.getInstance().preLoginInfo
         }
         // The phone number is shown only when identinfo is present. A null info hides it.
         if (info?.identinfo != null) {
@@ -384,7 +384,7 @@ class StUserFragment : Hilt_StUserFragment() {
 
     private fun showChinaVipInfo() {
         // 非VIP时显示续费倒计时
-        if (ProfileUserInfo.getInstance().isVip) {
+        if (UserInfoCache.getInstance().isVip) {
             // VIP users see no countdown and no timer is started. A timer already running keeps
             // ticking until it finishes.
             showRenewCountdown(false)

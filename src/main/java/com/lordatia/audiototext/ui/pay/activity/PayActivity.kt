@@ -28,7 +28,7 @@ import com.solnero.sensors.bean.HdPaymentResult
 import com.obrodex.audiototext.binding.HomeBaseBinding
 import com.obrodex.audiototext.cache.prefs.AppContext
 import com.obrodex.audiototext.cache.prefs.AppPreferences
-import com.obrodex.audiototext.cache.prefs.ProfileUserInfo
+import com.obrodex.audiototext.cache.prefs.UserInfoCache
 import com.obrodex.audiototext.runc.broadcast.BroadcastSender
 import com.obrodex.audiototext.common.event.user.UserInfoNotifier
 import com.obrodex.audiototext.runc.thread.AppThreads
@@ -260,7 +260,7 @@ class PayActivity : Hilt_PayActivity(), OneKeyLoginCallback {
         // curVipData is lateinit, so it is set here before any click or callback can read it. The
         // vipNType observer sets it again once the activity starts.
         curVipData = tvVipName
-        payViewModel.countCloseTime(ProfileUserInfo.getInstance().isVip())
+        payViewModel.countCloseTime(UserInfoCache.getInstance().isVip())
         payViewModel.startCloseCountDown()
         animator.start()
         // showKeepPayDialog later changes this title, so orders and payments tracked after that
@@ -270,13 +270,13 @@ class PayActivity : Hilt_PayActivity(), OneKeyLoginCallback {
 
     override fun onResume() {
         super.onResume()
-        if (ProfileUserInfo.getInstance().isLogin()) {
+        if (UserInfoCache.getInstance().isLogin()) {
             // Only a buy tap made while logged out needs this check. Otherwise resuming does
             // nothing.
             if (!needCheckAfterLogin) {
                 return
             }
-            if (ProfileUserInfo.getInstance().isForeverVip()) {
+            if (UserInfoCache.getInstance().isForeverVip()) {
                 showTipsDialog(getString(R.string.you_are_forever_vip2))
             }
         }
@@ -593,7 +593,7 @@ class PayActivity : Hilt_PayActivity(), OneKeyLoginCallback {
         AppLogger.d("PayActivity", "\u70b9\u51fb\u8d2d\u4e70\u6309\u94ae ")
         // Marks that a purchase was asked for, so a later login result continues it.
         mAutoPayBtn = true
-        if (!ProfileUserInfo.getInstance().isLogin()) {
+        if (!UserInfoCache.getInstance().isLogin()) {
             AppLogger.d("PayActivity", "\u672a\u767b\u5f55 ")
             needCheckAfterLogin = true
             // The login outcome comes back through subscribeLoginResultUseCase.
@@ -602,7 +602,7 @@ class PayActivity : Hilt_PayActivity(), OneKeyLoginCallback {
         }
         needCheckAfterLogin = false
         // Forever VIPs never create an order; they only get the tip dialog.
-        if (!ProfileUserInfo.getInstance().isForeverVip()) {
+        if (!UserInfoCache.getInstance().isForeverVip()) {
             val method = payMethod.value ?: EnPayMethodKey.PAY_METHOD_WECHAT
             doPayRequest(method, this.curVipData.packpack)
         } else {
@@ -933,8 +933,8 @@ class PayActivity : Hilt_PayActivity(), OneKeyLoginCallback {
                 .subscribe { lruc ->
                     AppLogger.d("PayActivity", "subscribeLoginResultUseCase ${lruc.success}")
                     if (lruc.success) {
-                        val isVip = ProfileUserInfo.getInstance().isVip()
-                        val isForever = ProfileUserInfo.getInstance().isForeverVip()
+                        val isVip = UserInfoCache.getInstance().isVip()
+                        val isForever = UserInfoCache.getInstance().isForeverVip()
                         AppLogger.d("PayActivity", "mAutoPayBtn $mAutoPayBtn isVip$isVip")
                         // Only a buy tap made before login is continued. A non-forever VIP gets a
                         // dialog that leads back, a forever VIP gets the tip, and anyone else

@@ -30,7 +30,7 @@ import com.solnero.sensors.bean.HdPaymentResult
 import com.obrodex.audiototext.binding.VipPayBinding2
 import com.obrodex.audiototext.cache.prefs.AppContext
 import com.obrodex.audiototext.cache.prefs.AppPreferences
-import com.obrodex.audiototext.cache.prefs.ProfileUserInfo
+import com.obrodex.audiototext.cache.prefs.UserInfoCache
 import com.obrodex.audiototext.common.event.broadcast.pay.sendPayStatusBroadcast
 import com.obrodex.audiototext.common.event.broadcast.sendLocalBroadcastForContinueRecord
 import com.obrodex.audiototext.runc.thread.AppThreads
@@ -299,7 +299,7 @@ class PayActivityV1400 : Hilt_PayActivityV1400(), OneKeyLoginCallback {
         // registered in initView only deliver once the activity is started, so assigning it at the
         // end of onCreate still comes first.
         currentVipData = normalVipData
-        payViewModel.countCloseTime(ProfileUserInfo.getInstance().isVip)
+        payViewModel.countCloseTime(UserInfoCache.getInstance().isVip)
         payViewModel.countTimeKeep()
         heartAnim.start()
         cashierTitle = getString(R.string.cashier_desk_text)
@@ -463,9 +463,9 @@ class PayActivityV1400 : Hilt_PayActivityV1400(), OneKeyLoginCallback {
         // payClicked marks that the user asked to pay. doBackPress clears it, so a later login
         // result won't start an order.
         payClicked = true
-        if (ProfileUserInfo.getInstance().isLogin) {
+        if (UserInfoCache.getInstance().isLogin) {
             autoPayPending = false
-            if (ProfileUserInfo.getInstance().isForeverVip) {
+            if (UserInfoCache.getInstance().isForeverVip) {
                 AppLogger.d("PayActivityV1400", "终身会员 ")
                 showTipsDialog(getString(R.string.you_are_forever_vip2))
             } else {
@@ -607,9 +607,9 @@ class PayActivityV1400 : Hilt_PayActivityV1400(), OneKeyLoginCallback {
      */
     override fun onResume() {
         super.onResume()
-        if (ProfileUserInfo.getInstance().isLogin) {
+        if (UserInfoCache.getInstance().isLogin) {
             if (autoPayPending) {
-                if (ProfileUserInfo.getInstance().isForeverVip) {
+                if (UserInfoCache.getInstance().isForeverVip) {
                     showTipsDialog(getString(R.string.you_are_forever_vip2))
                 }
             }
@@ -644,8 +644,8 @@ class PayActivityV1400 : Hilt_PayActivityV1400(), OneKeyLoginCallback {
                 if (!lruc.success) {
                     return@subscribe  // 登录失败
                 }
-                val isVip = ProfileUserInfo.getInstance().isVip
-                val isForeverVip = ProfileUserInfo.getInstance().isForeverVip
+                val isVip = UserInfoCache.getInstance().isVip
+                val isForeverVip = UserInfoCache.getInstance().isForeverVip
                 AppLogger.d("PayActivityV1400", "mAutoPayBtn $payClicked isVip$isVip")
                 // A successful login only continues the purchase if the user had tapped pay.
                 // Existing VIPs are shown a tip dialog instead of being charged again.

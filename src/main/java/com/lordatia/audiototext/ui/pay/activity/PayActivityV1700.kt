@@ -25,7 +25,7 @@ import com.solnero.sensors.bean.HdPaidPlatform
 import com.solnero.sensors.bean.HdPaymentResult
 import com.obrodex.audiototext.cache.prefs.AppContext
 import com.obrodex.audiototext.cache.prefs.AppPreferences
-import com.obrodex.audiototext.cache.prefs.ProfileUserInfo
+import com.obrodex.audiototext.cache.prefs.UserInfoCache
 import com.obrodex.audiototext.runc.broadcast.BroadcastSender
 import com.obrodex.audiototext.common.broadcast.local.sendLocalBroadcastForContinueRecord
 import com.obrodex.audiototext.runc.thread.AppThreads
@@ -383,7 +383,7 @@ class PayActivityV1700:Hilt_PayActivityV1700(), OneKeyLoginCallback {
         }
         AppLogger.e("PayActivityV1700", "点击购买按钮 ")
         autoPayClicked = true
-        if (!ProfileUserInfo.getInstance().isLoggedIn) {
+        if (!UserInfoCache.getInstance().isLoggedIn) {
             AppLogger.e("PayActivityV1700", "未登录 ")
             // onResume only acts on return from a login started here.
             needLoginOnResume = true
@@ -391,7 +391,7 @@ class PayActivityV1700:Hilt_PayActivityV1700(), OneKeyLoginCallback {
             return
         }
         needLoginOnResume = false
-        if (ProfileUserInfo.getInstance().isForeverVip) {
+        if (UserInfoCache.getInstance().isForeverVip) {
             AppLogger.e("PayActivityV1700", "终身会员 ")
             showTipsDialog(getString(R.string.you_are_forever_vip2))
             return
@@ -657,7 +657,7 @@ class PayActivityV1700:Hilt_PayActivityV1700(), OneKeyLoginCallback {
             // branches can restore it.
             cashierName = payArgUseCase.hdCashierName
             cashierText = getString(R.string.keep_renew_cashier_text)
-            payArgUseCase.hdCashierName = if (ProfileUserInfo.getInstance().isMonthVip) "付费成功-月升级"
+            payArgUseCase.hdCashierName = if (UserInfoCache.getInstance().isMonthVip) "付费成功-月升级"
                     else "付费成功-年升级"
             trackHdEventCashier(payArgUseCase.hdCashierName, cashierText, getAb())
         }
@@ -683,7 +683,7 @@ class PayActivityV1700:Hilt_PayActivityV1700(), OneKeyLoginCallback {
             cashierText = getString(R.string.keep_renew_cashier_text)
             // The suffix is appended to the existing name, e.g. "X" becomes "X-月升级" for a month
             // VIP.
-            payArgUseCase.hdCashierName = payArgUseCase.hdCashierName + "-" + if (ProfileUserInfo.getInstance().isMonthVip) "月升级"
+            payArgUseCase.hdCashierName = payArgUseCase.hdCashierName + "-" + if (UserInfoCache.getInstance().isMonthVip) "月升级"
             else "年升级"
             trackHdEventCashier(payArgUseCase.hdCashierName, cashierText, getAb())
         }
@@ -709,8 +709,8 @@ class PayActivityV1700:Hilt_PayActivityV1700(), OneKeyLoginCallback {
                     .subscribe { loginResultUseCase ->
                         AppLogger.e("PayActivityV1700", "subscribeLoginResultUseCase " + loginResultUseCase.success)
                         if (!loginResultUseCase.success) return@subscribe
-                        val vip = ProfileUserInfo.getInstance().isVip
-                        val foreverVip = ProfileUserInfo.getInstance().isForeverVip
+                        val vip = UserInfoCache.getInstance().isVip
+                        val foreverVip = UserInfoCache.getInstance().isForeverVip
                         AppLogger.e("PayActivityV1700", "mAutoPayBtn $autoPayClicked isVip$vip")
                         when {
                             // Only a login started by the pay button continues into a purchase; a
@@ -937,7 +937,7 @@ class PayActivityV1700:Hilt_PayActivityV1700(), OneKeyLoginCallback {
         // currentVipData is lateinit; every path that reads it (tracking, dialogs, pay) must run
         // after this assignment or after the vipTypeLive observer sets it.
         currentVipData = normalVipData
-        payViewModel.countCloseTime(ProfileUserInfo.getInstance().isVip)
+        payViewModel.countCloseTime(UserInfoCache.getInstance().isVip)
         payViewModel.countTimeKeep()
 
         animator.start()
@@ -963,11 +963,11 @@ class PayActivityV1700:Hilt_PayActivityV1700(), OneKeyLoginCallback {
         super.onResume()
         // Acts only when returning from a login started by the pay button, and then only to tell a
         // forever VIP they need not pay.
-        if (ProfileUserInfo.getInstance().isLoggedIn) {
+        if (UserInfoCache.getInstance().isLoggedIn) {
             if (!needLoginOnResume) {
                 return
             }
-            if(ProfileUserInfo.getInstance().isForeverVip) {
+            if(UserInfoCache.getInstance().isForeverVip) {
                 val tips = getString(R.string.you_are_forever_vip2)
                 showTipsDialog(tips)
             }

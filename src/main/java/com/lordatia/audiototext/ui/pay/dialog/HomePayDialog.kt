@@ -13,7 +13,7 @@ import androidx.annotation.StringRes
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import com.fenvavan.solnero.utils.DisplayUtils
-import com.obrodex.audiototext.account.profile.ProfileUserInfo
+import com.obrodex.audiototext.cache.prefs.UserInfoCache
 import com.obrodex.audiototext.binding.DialogHomePayBinding
 import com.obrodex.audiototext.data.enums.EnPayMethodKey
 import com.obrodex.audiototext.data.usecase.pay.PayActivityArgUseCase
@@ -218,8 +218,8 @@ class HomePayDialog : LbBaseDialogFragment(), OneKeyLoginCallback {
      * everyone else starts a payment.
      */
     fun startPayment() {
-        if (ProfileUserInfo.getInstance().isLogin) {
-            if (ProfileUserInfo.getInstance().isForeverVip) {
+        if (UserInfoCache.getInstance().isLogin) {
+            if (UserInfoCache.getInstance().isForeverVip) {
                 val tips = getString(R.string.you_are_forever_vip2)
                 showTipsDialog(tips)
             } else {

@@ -11,7 +11,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import app.common.util.display.DisplayUtils
 import com.obrodex.audiototext.binding.DialogRenewStBinding
-import com.obrodex.audiototext.cache.prefs.ProfileUserInfo
+import com.obrodex.audiototext.cache.prefs.UserInfoCache
 import com.obrodex.audiototext.cache.prefs.AppContext
 import com.obrodex.audiototext.data.enums.EnPayMethodKey
 import com.obrodex.audiototext.ext.view.DialogHelper
@@ -142,9 +142,9 @@ class KeepRenewDialog(vipList: List<VipData>, private val callback: VipPayListen
         animator.start()
         // These conditions must stay in step with submitPayment, which sends discountVip for the
         // 10-yuan case and normalVip for the 20-yuan case.
-        if (ProfileUserInfo.getInstance().isVip || sourceFrom == "58") {
+        if (UserInfoCache.getInstance().isVip || sourceFrom == "58") {
             binding.priceTag.text = "仅需10元"
-        } else if (ProfileUserInfo.getInstance().isSvip || sourceFrom == "48") {
+        } else if (UserInfoCache.getInstance().isSvip || sourceFrom == "48") {
             binding.priceTag.text = "仅需20元"
         }
         binding.keepRenewAlipayCheckbox.setOnClickListener {
@@ -186,9 +186,9 @@ class KeepRenewDialog(vipList: List<VipData>, private val callback: VipPayListen
             callback.onVipPayWaySelected(EnPayMethodKey.PAY_METHOD_WECHAT)
         else
             callback.onVipPayWaySelected(EnPayMethodKey.PAY_METHOD_ALI)
-        if (ProfileUserInfo.getInstance().isVip || sourceFrom == "58") {
+        if (UserInfoCache.getInstance().isVip || sourceFrom == "58") {
             callback.onVipDataLoaded(discountVip)
-        } else if (ProfileUserInfo.getInstance().isSvip || sourceFrom == "48") {
+        } else if (UserInfoCache.getInstance().isSvip || sourceFrom == "48") {
             callback.onVipDataLoaded(normalVip)
         }
         DialogHelper.dismissFragmentSafely(this)
@@ -201,7 +201,7 @@ class KeepRenewDialog(vipList: List<VipData>, private val callback: VipPayListen
 
     override fun show(manager: FragmentManager, tag: String?) {
         // Users without a membership are skipped when an empty tag is passed
-        if (ProfileUserInfo.getInstance().isSvip || ProfileUserInfo.getInstance().isVip || tag == null || tag.isNotEmpty()) {
+        if (UserInfoCache.getInstance().isSvip || UserInfoCache.getInstance().isVip || tag == null || tag.isNotEmpty()) {
         } else {
             return
         }

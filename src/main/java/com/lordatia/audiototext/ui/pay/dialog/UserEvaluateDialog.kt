@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.fenvavan.solnero.utils.DisplayUtils
 import com.obrodex.audiototext.binding.DialogUserEvaluateBinding
-import com.obrodex.audiototext.cache.prefs.ProfileApp
+import com.obrodex.audiototext.cache.prefs.AppPreferences
 import com.obrodex.audiototext.ext.view.clickWithTrigger
 import com.obrodex.audiototext.ui.base.dialog.LbBaseDialogFragment
 
@@ -63,7 +63,7 @@ class UserEvaluateDialog : LbBaseDialogFragment() {
 
     // 每次关闭弹窗时计数加一（无论哪个选择）
     override fun dismiss() {
-        ProfileApp.getInstance().numberOfStarts = ProfileApp.getInstance().numberOfStarts +1
+        AppPreferences.getInstance().numberOfStarts = AppPreferences.getInstance().numberOfStarts +1
         super.dismiss()
 
     }

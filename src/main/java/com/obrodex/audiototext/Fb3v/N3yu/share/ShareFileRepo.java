@@ -15,7 +15,7 @@ import com.obrodex.audiototext.exception.ExceptionConverter;
 import com.obrodex.audiototext.exception.ServerException;
 import com.obrodex.audiototext.rx.transform.ApiResultTransformer;
 import com.obrodex.audiototext.rx.transform.SchedulerTransformers;
-import com.obrodex.audiototext.util.CollectionUtils;
+import com.obrodex.audiototext.util.CollectionUtils.CollectionUtil;
 import com.obrodex.audiototext.data.items.FileExtItem;
 import com.obrodex.audiototext.db.utils.ext.FileExtItemKtKt;
 import com.obrodex.audiototext.network.beans.login.UserinfoBean;
@@ -101,7 +101,7 @@ public class ShareFileRepo extends BaseRequest {
         } else if (result.getCode() == 52015) {
             List<ShareUploadedFileBean.SharelistBean> shareList = result.getSharelist();
 
-            if (!CollectionUtils.isEmpty(shareList)) {
+            if (!CollectionUtil.isEmpty(shareList)) {
                 // Take the existing share entries until one carries a tag
                 for (ShareUploadedFileBean.SharelistBean sharelistBean : shareList) {
                     // Each pass overwrites the tag and URL. If no entry has a non-empty tag, the

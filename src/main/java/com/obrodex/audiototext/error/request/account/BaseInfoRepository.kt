@@ -1,14 +1,14 @@
 package com.obrodex.audiototext.error.request.account
 
 import com.google.gson.Gson
-import com.obrodex.audiototext.cache.prefs.ProfileApp
-import com.obrodex.audiototext.cache.prefs.ProfileUserInfo
+import com.obrodex.audiototext.cache.prefs.AppPreferences
+import com.obrodex.audiototext.cache.prefs.UserInfoCache
 import com.obrodex.audiototext.data.enums.EnBaseInfoTitle
 import com.obrodex.audiototext.network.config.PublicBeanManager
 import com.obrodex.audiototext.network.request.BaseRequest
 import com.obrodex.audiototext.network.retry.RetryWithDelay
 import com.obrodex.audiototext.network.SignUtils
-import com.obrodex.audiototext.http.sign.encrypt.md5.Md5Util
+import com.obrodex.audiototext.network.http.crypto.digest.Md5Utils
 import com.obrodex.audiototext.network.beans.DefaultResultBean
 import com.obrodex.audiototext.network.beans.login.UserinfoBean
 import com.obrodex.audiototext.rx.transform.ApiResultTransformer
@@ -33,7 +33,7 @@ class BaseInfoRepository(
         // UserBaseInfoRepository.
         return accountInfoService.editUserBaseInfo(
             buildRequestBody(
-                ProfileUserInfo.getInstance().userInfoBean,
+                UserInfoCache.getInstance().userInfoBean,
                 infotitle.value(),
                 infovalue
             )
@@ -55,8 +55,8 @@ class BaseInfoRepository(
 
         // A LinkedHashMap keeps insertion order, so the JSON lists fields in the order added.
         val paramsMap: MutableMap<String, Any> = LinkedHashMap()
-        paramsMap["deviceid"] = ProfileApp.getInstance().radomUUID
-        paramsMap["timestamp"] = PublicBeanManager.getInstance().serviceTime
+        paramsMap["deviceid"] = AppPreferences.getInstance().randomUuid
+        paramsMap["timestamp"] = PublicBeanManager.getInstance().serverSeconds
         paramsMap["productinfo"] = "4C90566E7139F48DE991D19EADAF627CB2909AEA462470CA1BBFB4A55DB78D2B"
         paramsMap["deviceos"] = "android"
         paramsMap["usertoken"] = userinfoBean.usertoken
@@ -66,7 +66,7 @@ class BaseInfoRepository(
         // The signature covers every field added so far but not "datasign" itself. Any field added
         // after this line is sent unsigned.
         val md5Json = SignUtils.buildDefaultSignSource(paramsMap)
-        val signMd5 = Md5Util.getMD5(md5Json)
+        val signMd5 = Md5Utils.getMD5(md5Json)
 
         paramsMap["datasign"] = signMd5
 
@@ -76,7 +76,7 @@ class BaseInfoRepository(
         val logJson = gsonBuilder.toJson(paramsMap + ("usertoken" to "***"))
         AppLogger.logRequest(
             "EditUserBaseInfoReq",
-            logJson + " md5 " + Md5Util.md5Hex(md5Json) + " getMD5:" + Md5Util.getMD5(md5Json)
+            logJson + " md5 " + Md5Utils.md5Hex(md5Json) + " getMD5:" + Md5Utils.getMD5(md5Json)
         )
 
         return RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), json)

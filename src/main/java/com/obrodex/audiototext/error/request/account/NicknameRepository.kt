@@ -1,12 +1,12 @@
 package com.obrodex.audiototext.error.request.account
 
 import com.google.gson.Gson
-import com.obrodex.audiototext.cache.prefs.ProfileApp
-import com.obrodex.audiototext.cache.prefs.ProfileUserInfo
+import com.obrodex.audiototext.cache.prefs.AppPreferences
+import com.obrodex.audiototext.cache.prefs.UserInfoCache
 import com.obrodex.audiototext.network.config.PublicBeanManager
 import com.obrodex.audiototext.network.request.BaseRequest
 import com.obrodex.audiototext.network.SignUtils
-import com.obrodex.audiototext.http.sign.encrypt.md5.Md5Util
+import com.obrodex.audiototext.network.http.crypto.digest.Md5Utils
 import com.obrodex.audiototext.network.beans.DefaultResultBean
 import com.obrodex.audiototext.network.beans.login.UserinfoBean
 import com.obrodex.audiototext.rx.transform.ApiResultTransformer
@@ -29,7 +29,7 @@ class NicknameRepository(
         // The user info is read once, when this method is called, not again when the request is
         // subscribed to. Parse and request errors go through the default error handling after the
         // schedulers.
-        return accountInfoService.changeNickname(buildRequestBody(ProfileUserInfo.getInstance().userInfoBean, nickname))
+        return accountInfoService.changeNickname(buildRequestBody(UserInfoCache.getInstance().userInfoBean, nickname))
             .map { json: String ->
                 AppLogger.logResponse("EditUserNickNameReq", "apply $json")
                 Gson().fromJson(json, DefaultResultBean::class.java)
@@ -43,8 +43,8 @@ class NicknameRepository(
         // A LinkedHashMap keeps the order fields are added in, so the JSON sent lists them in that
         // order.
         val paramsMap: MutableMap<String, Any> = LinkedHashMap()
-        paramsMap["deviceid"] = ProfileApp.getInstance().radomUUID
-        paramsMap["timestamp"] = PublicBeanManager.getInstance().serviceTime
+        paramsMap["deviceid"] = AppPreferences.getInstance().randomUuid
+        paramsMap["timestamp"] = PublicBeanManager.getInstance().serverSeconds
         paramsMap["productinfo"] = "4C90566E7139F48DE991D19EADAF627CB2909AEA462470CA1BBFB4A55DB78D2B"
         paramsMap["deviceos"] = "android"
         paramsMap["usertoken"] = userinfoBean.usertoken
@@ -55,7 +55,7 @@ class NicknameRepository(
         // The signature is computed before "datasign" is added, so it covers every other field but
         // not itself. A field added after this line is sent but not signed.
         val md5Json = SignUtils.buildDefaultSignSource(paramsMap)
-        val signMd5 = Md5Util.getMD5(md5Json)
+        val signMd5 = Md5Utils.getMD5(md5Json)
 
         paramsMap["datasign"] = signMd5
 
@@ -65,7 +65,7 @@ class NicknameRepository(
         val logJson = gsonBuilder.toJson(paramsMap + ("usertoken" to "***"))
         AppLogger.logRequest(
             "EditUserNickNameReq",
-            logJson + " md5 " + Md5Util.md5Hex(md5Json) + " getMD5:" + Md5Util.getMD5(md5Json)
+            logJson + " md5 " + Md5Utils.md5Hex(md5Json) + " getMD5:" + Md5Utils.getMD5(md5Json)
         )
 
         return RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), json)

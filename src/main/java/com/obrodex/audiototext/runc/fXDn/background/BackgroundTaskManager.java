@@ -37,7 +37,7 @@ import com.obrodex.audiototext.network.request.time.ServerTimeRequest;
 import com.obrodex.audiototext.tts.request.AliAccessTokenRequest;
 import com.obrodex.audiototext.ui.start.activity.LbWelcomeAppViewModel;
 import com.obrodex.audiototext.util.AppLogger;
-import com.obrodex.audiototext.util.CollectionUtils;
+import com.obrodex.audiototext.util.CollectionUtils.CollectionUtil;
 import com.obrodex.audiototext.file.util.FileRWExtUtil;
 import com.obrodex.audiototext.file.util.FileUtils2;
 import com.lordatia.audiototext.R;
@@ -217,7 +217,7 @@ public class BackgroundTaskManager extends BaseBackgroundTask {
             // checked against items already in taskList, so an item can be queued twice.
             List<FileExtItem> unfinishedTasks = FileExtItemDbUtil.listAllFiles();
 
-            if (CollectionUtils.isEmpty(unfinishedTasks)) {
+            if (CollectionUtil.isEmpty(unfinishedTasks)) {
                 return;
             }
 
@@ -491,7 +491,7 @@ public class BackgroundTaskManager extends BaseBackgroundTask {
      */
     private void pollNextTask() {
         // An empty queue still schedules a poll, so the loop keeps running while idle.
-        if (CollectionUtils.isEmpty(taskList)) {
+        if (CollectionUtil.isEmpty(taskList)) {
             schedulePoll();
             return;
         }

@@ -19,7 +19,7 @@ import com.obrodex.audiototext.activityresult.ActivityResult2
 import com.obrodex.audiototext.activityresult.KeyDownResult
 import com.obrodex.audiototext.activityresult.ViewCallbackEmitter
 import com.obrodex.audiototext.cache.prefs.AppContext
-import com.obrodex.audiototext.cache.prefs.ProfileUserInfo
+import com.obrodex.audiototext.cache.prefs.UserInfoCache
 import com.obrodex.audiototext.core.UseCaseBus
 import com.obrodex.audiototext.data.usecase.AppInitDoneUseCase
 import com.obrodex.audiototext.eventbus2.DialogEvent
@@ -43,7 +43,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 abstract class LbBaseActivity : FragmentActivity(), LifecycleObserver {
-    protected val profileUserInfo: ProfileUserInfo = ProfileUserInfo.getInstance()
+    protected val profileUserInfo: UserInfoCache = UserInfoCache.getInstance()
     val transientDataProvider = UseCaseBus.getInstance()
     val launcher by lazy { Launcher() }
     private var loadingDialog: LbProgressDialogC? = null

@@ -8,7 +8,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 
 import com.obrodex.audiototext.binding.BuyVipBinding
-import com.obrodex.audiototext.cache.prefs.ProfileUserInfo
+import com.obrodex.audiototext.cache.prefs.UserInfoCache
 import com.obrodex.audiototext.core.UseCaseBus
 import com.obrodex.audiototext.data.ui.ProgressDialogBean
 import com.obrodex.audiototext.data.usecase.UserInfoBeanUseCase
@@ -196,7 +196,7 @@ class GooglePayActivity : Hilt_GooglePayActivity(), GooglePayViewCallback {
                     AppLogger.info("GooglePayActivity", "subscribeUserInfoBean " + useCase.source)
                     // Every user-info event rechecks VIP status. Once the user is VIP, a toast is
                     // shown and the page is left.
-                    if (ProfileUserInfo.getInstance().isVip) {
+                    if (UserInfoCache.getInstance().isVip) {
                         CustomToast.showRes(this, R.string.you_are_vip)
                         onBackPressed()
                     }

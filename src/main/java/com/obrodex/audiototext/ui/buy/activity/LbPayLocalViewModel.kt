@@ -5,9 +5,9 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.OnLifecycleEvent
 
 import com.obrodex.audiototext.cache.prefs.AbTestManager
-import com.obrodex.audiototext.cache.prefs.ProfileApp
+import com.obrodex.audiototext.cache.prefs.AppPreferences
 import com.obrodex.audiototext.cache.prefs.TestType
-import com.obrodex.audiototext.cache.prefs.ProfileUserInfo
+import com.obrodex.audiototext.cache.prefs.UserInfoCache
 import com.obrodex.audiototext.data.enums.EnPayMethodKey
 import com.obrodex.audiototext.data.enums.EnVipType
 import com.obrodex.audiototext.network.request.time.ServerTimeRequest
@@ -47,8 +47,8 @@ open class LbPayLocalViewModel() : LbBaseViewModel() {
         AppLogger.info("PayLocalViewModel", "onCreate")
 
         // loginStateLiveData is set from the double-eleven sale flag, not from any login check.
-        loginStateLiveData.value = ProfileApp.getInstance().isDuringDoubleElevenSale
-        isVipLiveData.value = ProfileUserInfo.getInstance().isVip
+        loginStateLiveData.value = AppPreferences.getInstance().isDuringDoubleElevenSale
+        isVipLiveData.value = UserInfoCache.getInstance().isVip
 
         vipInfoLiveData.value = AbTestManager.getInstance().testType
 
@@ -70,7 +70,7 @@ open class LbPayLocalViewModel() : LbBaseViewModel() {
         val request = ServerTimeRequest()
         request.requestServerTime()
 
-        isVipLiveData.value = ProfileUserInfo.getInstance().isVip
+        isVipLiveData.value = UserInfoCache.getInstance().isVip
         vipInfoLiveData.value = AbTestManager.getInstance().testType
 
         AppLogger.info("PayLocalViewModel", " testType:${testType}")

@@ -5,7 +5,7 @@ import androidx.annotation.StringRes
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.OnLifecycleEvent
-import com.obrodex.audiototext.cache.prefs.ProfileUserInfo
+import com.obrodex.audiototext.cache.prefs.UserInfoCache
 import com.obrodex.audiototext.filesource.callback.FileSourceListener
 import com.obrodex.audiototext.config.gotoAudioEditorActivity
 import com.obrodex.audiototext.config.gotoAudioSplitActivity
@@ -111,7 +111,7 @@ class LbAudioFileSelectViewModel @Inject constructor(
      * Non-VIP users are sent to the purchase page, and nothing is converted.
      */
     override fun onFormatSelected(audioFormat: AudioFormat) {
-        if (!ProfileUserInfo.getInstance().isVip){
+        if (!UserInfoCache.getInstance().isVip){
             gotoBuyActivity(context,"音频格式转换")
             return
         }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.obrodex.audiototext.binding.ActivityFileBatchManagerBinding
 import com.obrodex.audiototext.cache.KeyValueCache
-import com.obrodex.audiototext.cache.prefs.ProfileApp
+import com.obrodex.audiototext.cache.prefs.AppPreferences
 import com.obrodex.audiototext.data.items.FileExtItem
 import com.obrodex.audiototext.db.utils.FileExtItemDbUtil
 import com.obrodex.audiototext.ui.adapter.BatchFileAdapter
@@ -163,7 +163,7 @@ class LbFileBatchManagerActivity : LbBaseActivity(),
         super.initRequest()
         
         lifecycleScope.launch {
-            val prefs = ProfileApp.getInstance()
+            val prefs = AppPreferences.getInstance()
             val sortStyle = prefs.enFileSortStyle
             
             val result = fileRepository.loadSortedFiles(sortStyle, curFolderName)

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.obrodex.audiototext.binding.ActivityFileCloudSaveBinding
-import com.obrodex.audiototext.cache.prefs.ProfileUserInfo
+import com.obrodex.audiototext.cache.prefs.UserInfoCache
 import com.obrodex.audiototext.db.utils.FileExtItemDbUtil
 import com.obrodex.audiototext.ui.adapter.CloudFileAdapter
 import com.obrodex.audiototext.feature.gotoPayLocalActivity
@@ -30,7 +30,7 @@ import com.obrodex.audiototext.ui.main.fragment.LbPermissionCheckModel
 import com.obrodex.audiototext.util.AppLogger
 import com.obrodex.audiototext.util.ClickUtils
 import com.obrodex.audiototext.util.DensityUtil
-import com.obrodex.audiototext.util.CollectionUtils
+import com.obrodex.audiototext.util.CollectionUtils.CollectionUtil
 import com.obrodex.audiototext.weight.dialog.LbOkCancelDialog
 import com.obrodex.audiototext.weight.search.LbSearchView
 import com.obrodex.audiototext.weight.toast.CustomToast
@@ -68,7 +68,7 @@ class LbFileCloudSaveActivity : Hilt_LbFileCloudSaveActivity(),
         // 20 is the page size. A page shorter than 20 rows, or a reported count of exactly 20,
         // ends paging. For example, 13 rows means this is the last page, while 20 rows with a
         // count of 45 means more pages follow.
-        if (CollectionUtils.size(result.data) < 20 || result.count == 20) {
+        if (CollectionUtil.size(result.data) < 20 || result.count == 20) {
             hasMore = false
             setFooterNoMore()
         }
@@ -101,7 +101,7 @@ class LbFileCloudSaveActivity : Hilt_LbFileCloudSaveActivity(),
             binding.noFileImage.setImageResource(R.drawable.ic_file_search_empty)
             binding.emptyText.setText(R.string.search_view_not_find)
         }
-        val userInfo = ProfileUserInfo.getInstance()
+        val userInfo = UserInfoCache.getInstance()
         if (userInfo.isVip) binding.btnJoinVip.visibility =
             View.GONE else binding.btnJoinVip.visibility = View.VISIBLE
     }
@@ -110,7 +110,7 @@ class LbFileCloudSaveActivity : Hilt_LbFileCloudSaveActivity(),
         binding.swipeRefreshLayout.isRefreshing = false
         // Uses the same last-page rule as the plain list. The search has its own page counter, so
         // switching modes does not carry a page number over.
-        if (CollectionUtils.size(result.data) < 20 || result.count == 20) {
+        if (CollectionUtil.size(result.data) < 20 || result.count == 20) {
             hasMore = false
             setFooterNoMore()
         }
@@ -324,7 +324,7 @@ class LbFileCloudSaveActivity : Hilt_LbFileCloudSaveActivity(),
     private fun applyListData(list: List<CloudListDataBean>, refresh: Boolean) {
         // On refresh, a non-empty page replaces the current rows. Otherwise the page is appended.
         if (refresh) {
-            if (CollectionUtils.isEmpty(list)) {
+            if (CollectionUtil.isEmpty(list)) {
                 showEmptyState()
             } else {
                 saveAdapter?.clearItems()
@@ -443,7 +443,7 @@ class LbFileCloudSaveActivity : Hilt_LbFileCloudSaveActivity(),
     override fun onResume() {
         super.onResume()
         // Checked again on every resume, so returning from the pay page updates the button.
-        val userInfo = ProfileUserInfo.getInstance()
+        val userInfo = UserInfoCache.getInstance()
         if (userInfo.isVip
         ) binding.btnJoinVip.visibility =
             View.GONE else binding.btnJoinVip.visibility = View.VISIBLE

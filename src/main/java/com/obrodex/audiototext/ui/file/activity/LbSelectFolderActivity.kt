@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.obrodex.audiototext.cache.KeyValueCache
-import com.obrodex.audiototext.cache.prefs.ProfileApp
+import com.obrodex.audiototext.cache.prefs.AppPreferences
 import com.obrodex.audiototext.common.event.broadcast.sendMoveToFolderBroadcast
 import com.obrodex.audiototext.runc.file2.FilePaths
 import com.obrodex.audiototext.data.items.FileExtItem
@@ -21,7 +21,7 @@ import com.obrodex.audiototext.feature.file.tracking.trackBatchManageAnalysis
 import com.obrodex.audiototext.ui.base.activity.LbBaseActivity
 import com.obrodex.audiototext.ui.main.util.media.FileBatchMoveModel
 import com.obrodex.audiototext.util.AppLogger
-import com.obrodex.audiototext.util.CollectionUtils
+import com.obrodex.audiototext.util.CollectionUtils.CollectionUtil
 import com.obrodex.audiototext.weight.decoration.divider.ListDividerItemDecoration
 import com.obrodex.audiototext.weight.dialog.FolderOperateDialog
 import com.obrodex.audiototext.weight.toast.CustomToast
@@ -172,7 +172,7 @@ class LbSelectFolderActivity : LbBaseActivity(), FileListAdapter.FileClickListen
         binding.titleBar.titleBarText.setText(dbFolderName)
         lifecycleScope.launch {
             val sortStyle =
-                ProfileApp.getInstance().enFileSortStyle
+                AppPreferences.getInstance().enFileSortStyle
             val folderName = dbFolderName
             val loadResult = fileRepository.loadSortedFiles(sortStyle, folderName)
             val newItems = ArrayList<FileExtItem>()
@@ -182,7 +182,7 @@ class LbSelectFolderActivity : LbBaseActivity(), FileListAdapter.FileClickListen
             if (adapter != null) {
                 adapter!!.setItems(newItems)
 
-                if (CollectionUtils.isEmpty(newItems)) {
+                if (CollectionUtil.isEmpty(newItems)) {
                     binding.layoutRecyclerViewEmpty.setVisibility(View.VISIBLE)
                 } else {
                     binding.layoutRecyclerViewEmpty.setVisibility(View.GONE)

@@ -23,7 +23,7 @@ import com.obrodex.audiototext.ui.base.fragment.LbBaseFragment
 import com.obrodex.audiototext.ui.file.activity.LbAudioFileSelectActivity
 import com.obrodex.audiototext.ui.file.activity.LbAudioFileSelectActivity.AudioFileSelectType
 import com.obrodex.audiototext.util.ClickUtils
-import com.obrodex.audiototext.util.CollectionUtils
+import com.obrodex.audiototext.util.CollectionUtils.CollectionUtil
 import com.obrodex.audiototext.weight.search.LbSearchView
 import com.obrodex.audiototext.weight.toast.CustomToast
 import com.lordatia.audiototext.R
@@ -94,7 +94,7 @@ class LbFileLibraryFragment : LbBaseFragment(),
 
             withContext(Dispatchers.Main) {
                 adapter?.setData(fileItems, dataFromDb)
-                if (CollectionUtils.isEmpty(fileItems)) {
+                if (CollectionUtil.isEmpty(fileItems)) {
                     mBinding.layoutRecyclerViewEmpty.setVisibility(View.VISIBLE)
                     mBinding.recyclerView.setVisibility(View.GONE)
 

@@ -9,7 +9,7 @@ import android.text.TextUtils
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import com.obrodex.audiototext.binding.ActivityEditUserInfoBinding
-import com.obrodex.audiototext.cache.prefs.ProfileUserInfo
+import com.obrodex.audiototext.cache.prefs.UserInfoCache
 import com.obrodex.audiototext.runc.broadcast.BroadcastSender
 import com.obrodex.audiototext.common.file.BitmapUtil
 import com.obrodex.audiototext.runc.file.UriPathUtils
@@ -89,18 +89,18 @@ class LbEditUserInfoActivity :
 
     override fun initView() {
         binding.titleBar.titleView.setText(R.string.edit_user_info)
-        val headUrl = ProfileUserInfo.getInstance().headUrl
+        val headUrl = UserInfoCache.getInstance().headUrl
         if (!headUrl.isNullOrEmpty()) {
             binding.ivHead.loadImage(headUrl)
         }
-        binding.btnEditNickName.setItemText(ProfileUserInfo.getInstance().nickName)
-        ProfileUserInfo.getInstance().basicInfo?.let {
+        binding.btnEditNickName.setItemText(UserInfoCache.getInstance().nickName)
+        UserInfoCache.getInstance().basicInfo?.let {
             applyUserInfo(it)
         }
 
         // Only when `allWaysVip` is 1 can the head image and nickname be edited; otherwise only
         // gender and birthday stay visible.
-        if (ProfileUserInfo.getInstance().allWaysVip == 1) {
+        if (UserInfoCache.getInstance().allWaysVip == 1) {
             binding.btnEditHeadImg.visibility = View.VISIBLE
             binding.tvChangeImg.visibility = View.VISIBLE
             binding.btnEditNickName.visibility = View.VISIBLE
@@ -173,7 +173,7 @@ class LbEditUserInfoActivity :
                 this
             )
         }
-        nickNameDialog?.show(ProfileUserInfo.getInstance().nickName, this)
+        nickNameDialog?.show(UserInfoCache.getInstance().nickName, this)
     }
 
     private fun showGenderDialog() {
@@ -268,7 +268,7 @@ class LbEditUserInfoActivity :
     private fun requestUserInfo() {
         // When logged out, no request is made and the cached values from `initView` stay on
         // screen.
-        if (!ProfileUserInfo.getInstance().isLoggedIn) {
+        if (!UserInfoCache.getInstance().isLoggedIn) {
             return
         }
         userBaseInfoReq.userBaseInfo
@@ -287,7 +287,7 @@ class LbEditUserInfoActivity :
                     hideProgress()
                     // The cache is updated even when `basicinfo` is null, but the view only
                     // changes when it is present.
-                    ProfileUserInfo.getInstance().setBasicInfo(userBaseInfoBean.basicinfo)
+                    UserInfoCache.getInstance().setBasicInfo(userBaseInfoBean.basicinfo)
                     userBaseInfoBean.basicinfo?.let {
                         applyUserInfo(it)
                     }
@@ -366,7 +366,7 @@ class LbEditUserInfoActivity :
     // 更新头像
     @SuppressLint("CheckResult")
     private fun uploadHeadImage() {
-        if (!ProfileUserInfo.getInstance().isLoggedIn) {
+        if (!UserInfoCache.getInstance().isLoggedIn) {
             // An empty string makes `onHeadImageUpdateFail` show its default message.
             onHeadImageUpdateFail("")
             return
@@ -384,7 +384,7 @@ class LbEditUserInfoActivity :
     // 更新基本信息
     @SuppressLint("CheckResult")
     private fun updateBaseInfo(infoTitle: EnBaseInfoTitle, updateContent: String) {
-        if (!ProfileUserInfo.getInstance().isLoggedIn) {
+        if (!UserInfoCache.getInstance().isLoggedIn) {
             // An empty message makes `onUpdateBaseInfoFail` fall back to the per-field failure
             // text.
             onUpdateBaseInfoFail(infoTitle, "")
@@ -407,7 +407,7 @@ class LbEditUserInfoActivity :
      * Nick Name Dialog Callback
      */
     override fun onNickNameChanged(nickName: String) {
-        if (!ProfileUserInfo.getInstance().isLoggedIn) {
+        if (!UserInfoCache.getInstance().isLoggedIn) {
             // An empty string makes `onNickNameUpdateFail` show its default failure text.
             onNickNameUpdateFail("")
             return

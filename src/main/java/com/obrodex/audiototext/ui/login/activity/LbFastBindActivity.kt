@@ -19,7 +19,7 @@ import com.obrodex.audiototext.binding.ActivityFastBindBinding
 import com.obrodex.audiototext.config.gotoLoginActivity
 import com.obrodex.audiototext.config.openUserProtocol
 import com.obrodex.audiototext.countdown.ResendCountdown
-import com.obrodex.audiototext.cache.prefs.ProfileUserInfo
+import com.obrodex.audiototext.cache.prefs.UserInfoCache
 import com.obrodex.audiototext.core.UseCaseBus
 import com.obrodex.audiototext.data.enums.EnArgLoginType
 import com.obrodex.audiototext.data.enums.EnResultType
@@ -287,7 +287,7 @@ class LbFastBindActivity : Hilt_LbFastBindActivity(), ResendCountdown.ResendEnab
 
             imgCodeSmsRequest?.requestBindSmsVerCode(
                 EnArgLoginType.bindaccount,
-                ProfileUserInfo.getInstance().userinfoBean, phoneNum, imgCode, this
+                UserInfoCache.getInstance().userinfoBean, phoneNum, imgCode, this
             )
         }
     }
@@ -362,7 +362,7 @@ class LbFastBindActivity : Hilt_LbFastBindActivity(), ResendCountdown.ResendEnab
             }
             // A null user means no username or token to send, so the bind is refused locally
             // without a request.
-            val userInfoBean = ProfileUserInfo.getInstance().userinfoBean
+            val userInfoBean = UserInfoCache.getInstance().userinfoBean
             if (userInfoBean != null) {
                 showProgressDialog(this, R.string.request_sms_bind_ing)
 
@@ -397,7 +397,7 @@ class LbFastBindActivity : Hilt_LbFastBindActivity(), ResendCountdown.ResendEnab
                 CustomToast.showLongRes(this, R.string.error_sms_code_check_fail)
                 return
             }
-            val userInfoBean = ProfileUserInfo.getInstance().userinfoBean
+            val userInfoBean = UserInfoCache.getInstance().userinfoBean
             if (userInfoBean != null) {
                 showProgressDialog(this, R.string.request_sms_bind_ing)
 

@@ -18,7 +18,7 @@ import androidx.lifecycle.lifecycleScope
 import com.solnero.sensors.bean.HdLoginResult
 import com.solnero.sensors.bean.HdLoginType
 import com.obrodex.audiototext.binding.ActivityFastLoginBinding
-import com.obrodex.audiototext.cache.prefs.ProfileUserInfo
+import com.obrodex.audiototext.cache.prefs.UserInfoCache
 import com.obrodex.audiototext.runc.broadcast.BroadcastSender
 import com.obrodex.audiototext.common.file.loadBase64Image
 import com.obrodex.audiototext.runc.thread.AppThreads
@@ -711,7 +711,7 @@ class LbFastLoginActivity : Hilt_LbFastLoginActivity(), ResendCountdown.ResendEn
       binding.editImgVerCode.setText("")
       binding.editSmsVerCode.setText("")
       // 获取本地存储手机号
-      val userinfoCache: ProfileUserInfo = ProfileUserInfo.getInstance()
+      val userinfoCache: UserInfoCache = UserInfoCache.getInstance()
       // This local shadows the phoneNum field. The field is filled only by isEnabled().
       val phoneNum: String = userinfoCache.getPhone()
       if (!TextUtils.isEmpty(phoneNum)) {
@@ -992,8 +992,8 @@ class LbFastLoginActivity : Hilt_LbFastLoginActivity(), ResendCountdown.ResendEn
       AppLogger.d(TAG, "onSmsLoginReqComplete")
       val userinfo: UserinfoBean = bean.userinfo
       // Both SMS paths store the same login type and user info before notifying others.
-      ProfileUserInfo.getInstance().setLoginType(1)
-      ProfileUserInfo.getInstance().setUserinfoBean(userinfo)
+      UserInfoCache.getInstance().setLoginType(1)
+      UserInfoCache.getInstance().setUserinfoBean(userinfo)
       // 通知前端更新用户登录信息
       getTransientDataProvider().post(
          UserInfoBeanUseCase(
@@ -1020,8 +1020,8 @@ class LbFastLoginActivity : Hilt_LbFastLoginActivity(), ResendCountdown.ResendEn
       // 调用登录接口，拿到登录的个人信息
       AppLogger.d(TAG, "onSmsLoginSafeReqComplete")
       val userinfo: UserinfoBean = bean.userinfo
-      ProfileUserInfo.getInstance().setLoginType(1)
-      ProfileUserInfo.getInstance().setUserinfoBean(userinfo)
+      UserInfoCache.getInstance().setLoginType(1)
+      UserInfoCache.getInstance().setUserinfoBean(userinfo)
       // 通知前端更新用户登录信息
       getTransientDataProvider().post(
          UserInfoBeanUseCase(

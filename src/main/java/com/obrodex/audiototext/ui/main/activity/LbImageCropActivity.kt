@@ -12,7 +12,7 @@ import app.prefs.CloudControlUtil
 import com.solnero.sensors.bean.HdIO
 import com.solnero.sensors.bean.HdTaskResult
 import com.obrodex.audiototext.binding.ActivityImageCropBinding
-import com.obrodex.audiototext.cache.prefs.ProfileUserInfo
+import com.obrodex.audiototext.cache.prefs.UserInfoCache
 import com.obrodex.audiototext.config.gotoPayLocalActivity
 import com.obrodex.audiototext.config.gotoTextToVoiceActivity
 import com.obrodex.audiototext.tracking.FileTrackers
@@ -126,7 +126,7 @@ class LbImageCropActivity : LbBaseActivity() {
         }
         binding.btnRecognition.setOnClickListener { v: View? ->
             if (ClickUtils.isFastClick()) return@setOnClickListener
-            val cache = ProfileUserInfo.getInstance()
+            val cache = UserInfoCache.getInstance()
             // VIP users skip the check. Others need a remaining free image-to-text use.
             if (!cache.isVip() && !isImageToTextEnabled()) {
                 if (sourcePage == 10115) {
@@ -334,7 +334,7 @@ class LbImageCropActivity : LbBaseActivity() {
     }
 
     private fun reportUnloggedUsage() {
-        val cache = ProfileUserInfo.getInstance()
+        val cache = UserInfoCache.getInstance()
         if (!cache.isVip() && isImageToTextEnabled()) {
             if (sourcePage != 10115) {
                 CloudControlUtil.consumeFreeTimes(ConversionMode.Image2Words)

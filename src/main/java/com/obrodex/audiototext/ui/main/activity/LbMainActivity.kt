@@ -30,8 +30,8 @@ import com.fenvavan.solnero.audio.PayStrategy
 import com.solnero.sensors.bean.HdIO
 import com.solnero.sensors.bean.HdTaskResult
 import com.obrodex.audiototext.app.profile.HdProxy
-import com.obrodex.audiototext.app.profile.ProfileApp
-import com.obrodex.audiototext.app.profile.ProfileUserInfo
+import com.obrodex.audiototext.cache.prefs.AppPreferences
+import com.obrodex.audiototext.cache.prefs.UserInfoCache
 import com.obrodex.audiototext.ui.pager.FragmentListAdapter
 import com.obrodex.audiototext.common.dialog.limit.showImportLimitDialog
 import com.obrodex.audiototext.common.gotoAudioFile
@@ -351,7 +351,7 @@ class LbMainActivity : Hilt_LbMainActivity(), MainActivityAutoPageUtil.Callback2
         }
         //关闭
         mBinding.btnClose.clickNoRepeat {
-            ProfileApp.getInstance().closeActionGuide()
+            AppPreferences.getInstance().closeActionGuide()
             stopAnim()
             mBinding.viewAction.setViewVisible(false)
             mBinding.btnClose.setViewVisible(false)
@@ -359,7 +359,7 @@ class LbMainActivity : Hilt_LbMainActivity(), MainActivityAutoPageUtil.Callback2
 
         // The floating guide shows only for non-VIP users who have not closed it before. Closing
         // it is stored by closeActionGuide.
-        if (!profileUserInfo.isVip() && !ProfileApp.getInstance().isActionGuideClosed()) {
+        if (!profileUserInfo.isVip() && !AppPreferences.getInstance().isActionGuideClosed()) {
             //显示提示
             mBinding.viewAction.setViewVisible(true)
             mBinding.btnClose.setViewVisible(true)
@@ -382,7 +382,7 @@ class LbMainActivity : Hilt_LbMainActivity(), MainActivityAutoPageUtil.Callback2
         hdProxy.editor().setPayStrategy(
             object : PayStrategy {
                 override fun payStrategy(relevantToolType: Int): Boolean {
-                    if (ProfileUserInfo.getInstance().isVip()) {
+                    if (UserInfoCache.getInstance().isVip()) {
                         return true
                     }
                     gotoVip(editorResultViewModel.vipSource(relevantToolType))
@@ -676,7 +676,7 @@ class LbMainActivity : Hilt_LbMainActivity(), MainActivityAutoPageUtil.Callback2
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     fun invalidBtnFloatVip() {
         lifecycleScope.launch {
-            val hasVip = ProfileApp.getInstance().isFloatVipVisible()
+            val hasVip = AppPreferences.getInstance().isFloatVipVisible()
             mBinding.btnFloatVip.visibility = if (hasVip) View.VISIBLE else View.GONE
         }
     }
@@ -1083,8 +1083,8 @@ class LbMainActivity : Hilt_LbMainActivity(), MainActivityAutoPageUtil.Callback2
     fun checkUserTokenInvalid() {
         LogUtil.d(tag, "checkUserTokenInvalid")
         GlobalScope.launch {
-            if (ProfileUserInfo.getInstance().isLogin()) {
-                if (ProfileUserInfo.getInstance().isTokenInvalid()) {
+            if (UserInfoCache.getInstance().isLogin()) {
+                if (UserInfoCache.getInstance().isTokenInvalid()) {
                     onUserTokenInvalid()
                     return@launch
                 }
@@ -1200,11 +1200,11 @@ class LbMainActivity : Hilt_LbMainActivity(), MainActivityAutoPageUtil.Callback2
         // Google Play builds always hide the floating VIP button. Other builds turn it on for
         // non-VIP users. For a VIP user the stored flag is left as it was.
         if (BuildConfigUtil.isGooglePlay()) {
-            ProfileApp.getInstance().setFloatVipVisible(false)
+            AppPreferences.getInstance().setFloatVipVisible(false)
         } else {
-            val userInfo = ProfileUserInfo.getInstance()
+            val userInfo = UserInfoCache.getInstance()
             if (!userInfo.isVip()) {
-                ProfileApp.getInstance().setFloatVipVisible(true)
+                AppPreferences.getInstance().setFloatVipVisible(true)
             }
         }
         AppStateUtil.refresh()
@@ -1282,7 +1282,7 @@ class LbMainActivity : Hilt_LbMainActivity(), MainActivityAutoPageUtil.Callback2
     fun closeFloatVip() {
         trackTask(R.string.statistic_main_float_vip_no_limit_close)
         mBinding.btnFloatVip.visibility = View.GONE
-        ProfileApp.getInstance().setFloatVipVisible(false)
+        AppPreferences.getInstance().setFloatVipVisible(false)
     }
 
     fun isFilePage(): Boolean {

@@ -2,7 +2,7 @@ package com.obrodex.audiototext.ui.main.fragment
 
 import android.app.Activity
 import androidx.lifecycle.lifecycleScope
-import com.obrodex.audiototext.account.profile.ProfileUserInfo
+import com.obrodex.audiototext.cache.prefs.UserInfoCache
 import com.obrodex.audiototext.binding.FileFragmentBinding2
 import com.obrodex.audiototext.core.UseCaseBus
 import com.obrodex.audiototext.data.items.FileExtItem
@@ -111,7 +111,7 @@ FileAdapterListener,
             // Nothing is done unless the activity is running, so no task or dialog is started on a
             // finishing activity.
             if (isActivityRunning()) {
-                if (ProfileUserInfo.getInstance().isVip) {
+                if (UserInfoCache.getInstance().isVip) {
                     // Created on first use and then reused, with this fragment as its listener,
                     // for every later private-link share.
                     if (eventHandler == null) {
@@ -164,7 +164,7 @@ FileAdapterListener,
         }
         // Non-VIP users go to the buy screen instead of exporting.
         activity?.let {
-            if (ProfileUserInfo.getInstance().isVip) {
+            if (UserInfoCache.getInstance().isVip) {
                 // Only START counts as a started export. Any other result falls back to
                 // gotoAudioReviewActivityShareTxt.
                 when (SrtExporter.shareSrtFile(selectItem, it)) {

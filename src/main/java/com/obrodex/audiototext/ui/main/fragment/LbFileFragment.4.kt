@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.text.TextUtils
 import com.obrodex.audiototext.binding.FileFragmentBinding2
 import com.obrodex.audiototext.cache.KeyValueCache
-import com.obrodex.audiototext.cache.prefs.ProfileUserInfo
+import com.obrodex.audiototext.cache.prefs.UserInfoCache
 import com.obrodex.audiototext.cloud.share.ShareCloudTaskModel
 import com.obrodex.audiototext.cloud.upload.CloudUploadTaskModel
 import com.obrodex.audiototext.runc.channel.ChannelHelper
@@ -250,7 +250,7 @@ class LbFileFragment : BaseFileFragment(), FileManagerMenuListener,
                     }
 
                     override fun onClickOkCancelDialogRightBtn() {
-                        val userInfoCache = ProfileUserInfo.getInstance()
+                        val userInfoCache = UserInfoCache.getInstance()
                         if (userInfoCache.isLoggedIn()) {
                             // The old recognize and translate paths and the tag are cleared and
                             // saved before recognition is dispatched, so the stored record holds

@@ -10,8 +10,8 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.obrodex.audiototext.cache.prefs.ProfileApp
-import com.obrodex.audiototext.cache.prefs.ProfileUserInfo
+import com.obrodex.audiototext.cache.prefs.AppPreferences
+import com.obrodex.audiototext.cache.prefs.UserInfoCache
 import com.obrodex.audiototext.binding.FileFragmentBinding2
 import com.obrodex.audiototext.cloud.share.ShareCloudTaskModel
 import com.obrodex.audiototext.cloud.upload.CloudUploadTaskModel
@@ -274,7 +274,7 @@ class LbFileFragment : Hilt_LbFileFragment(),
                     }
                     this.sortStyleDialog?.setCallback(this)
                     this.sortStyleDialog?.setmSortStyle(
-                        ProfileApp.getInstance().fileSortStyle
+                        AppPreferences.getInstance().fileSortStyle
                     )
                     this.sortStyleDialog?.show()
                 }
@@ -318,7 +318,7 @@ class LbFileFragment : Hilt_LbFileFragment(),
         activity?.let { trackTask(it, R.string.statistic_files_cloud_list) }
 
 
-        val cache = ProfileUserInfo.getInstance()
+        val cache = UserInfoCache.getInstance()
         // Without a login, a one-key login is posted on the bus instead of opening cloud storage.
         // Nothing here reopens the cloud screen afterwards.
         if (cache.isLogin) {

@@ -3,8 +3,8 @@ package com.obrodex.audiototext.ui.main.fragment
 import android.text.TextUtils
 import androidx.lifecycle.lifecycleScope
 import com.obrodex.audiototext.binding.FileFragmentBinding2
-import com.obrodex.audiototext.cache.prefs.ProfileApp
-import com.obrodex.audiototext.cache.prefs.ProfileUserInfo
+import com.obrodex.audiototext.cache.prefs.AppPreferences
+import com.obrodex.audiototext.cache.prefs.UserInfoCache
 import com.obrodex.audiototext.core.UseCaseBus
 import com.obrodex.audiototext.data.items.FileExtItem
 import com.obrodex.audiototext.db.utils.FileExtItemDbUtil
@@ -129,7 +129,7 @@ class LbFileFragment : Hilt_LbFileFragment(),
 
     override fun onFileSortStyleSelect(sortStyle: LbSortStyleSelectDialog.SortStyle) {
         // The chosen style is saved first, then the list is reloaded.
-        ProfileApp.getInstance().setFileSortStyle(sortStyle)
+        AppPreferences.getInstance().setFileSortStyle(sortStyle)
         onAutoSearch() // 重新排列
     }
 
@@ -282,7 +282,7 @@ class LbFileFragment : Hilt_LbFileFragment(),
         }
         activity?.also { activity ->
             if (isActivityRunning()) { //弹窗检查活动状态
-                val userInfo = ProfileUserInfo.getInstance()
+                val userInfo = UserInfoCache.getInstance()
                 // isVip() is compared with true, so a null result is handled as non-VIP.
                 if (userInfo.isVip() == true) {
                     if (!isAllowCloudSave(fileItem)) {
@@ -321,7 +321,7 @@ class LbFileFragment : Hilt_LbFileFragment(),
                 )
                 return
             }
-            val userInfo = ProfileUserInfo.getInstance()
+            val userInfo = UserInfoCache.getInstance()
             // A null isVip() result falls into the non-VIP branch, the same as in cloud save.
             if (userInfo.isVip() == true) {
                 if (!isAllowRecognize(item)) {

@@ -10,8 +10,8 @@ import com.obrodex.audiototext.Fb3v.N3yu.share.H5ShareHelper
 import com.obrodex.audiototext.runc.media.PlaybackController
 import com.obrodex.audiototext.common.notify.broadcast.sendRenameFileBroadcast
 import com.obrodex.audiototext.runc.share.ShareUtils
-import com.obrodex.audiototext.config.profile.ProfileApp
-import com.obrodex.audiototext.config.profile.ProfileUserInfo
+import com.obrodex.audiototext.cache.prefs.AppPreferences
+import com.obrodex.audiototext.cache.prefs.UserInfoCache
 import com.obrodex.audiototext.data.items.FileExtItem
 import com.obrodex.audiototext.data.usecase.EnShareMenuType
 import com.obrodex.audiototext.db.utils.FileExtItemDbUtil
@@ -157,7 +157,7 @@ class LbFileFragment : BaseFragment(), FileManagerMenuListener, LbSortStyleSelec
         if (!isActivityRunning) {
             return
         }
-        if (ProfileUserInfo.getInstance().isVip) {
+        if (UserInfoCache.getInstance().isVip) {
             H5ShareHelper().shareCloudFile(activity, item, cloudFileInfoBean)
 
         } else {
@@ -274,7 +274,7 @@ class LbFileFragment : BaseFragment(), FileManagerMenuListener, LbSortStyleSelec
         // VIP users always get text: without a recognize file it is shared directly, otherwise the
         // review screen is opened. Non-VIP users with an existing recognize file always go to the
         // purchase flow.
-        if (ProfileUserInfo.getInstance().isVip) {
+        if (UserInfoCache.getInstance().isVip) {
             if (recognizeFilePath.isNullOrEmpty()) {
                 DialogHelper.dismissDialogSafely(shareSelectDialog)
                 activity?.let { shareTxt(it, item) }
@@ -368,14 +368,14 @@ class LbFileFragment : BaseFragment(), FileManagerMenuListener, LbSortStyleSelec
             "FileFragment", "onSearch,fileNameKeyWord:$fileNameKeyWord,curFolderName:$curFolderName"
         )
         if (TextUtils.isEmpty(fileNameKeyWord)) {
-            val sortStyle = ProfileApp.getInstance().enFileSortStyle
+            val sortStyle = AppPreferences.getInstance().enFileSortStyle
             listThisFolderAllSubFiles(sortStyle, curFolderName, null)
         } else {
             if (!TextUtils.isEmpty(curFolderFileName)) {
-                val sortStyle: SortStyle = ProfileApp.getInstance().enFileSortStyle
+                val sortStyle: SortStyle = AppPreferences.getInstance().enFileSortStyle
                 listThisFolderAllSubFiles(sortStyle, curFolderFileName, null)
             } else {
-                val sortStyle: SortStyle = ProfileApp.getInstance().enFileSortStyle
+                val sortStyle: SortStyle = AppPreferences.getInstance().enFileSortStyle
                 listAllFolderAndAllSubFiles(sortStyle, true)
             }
         }

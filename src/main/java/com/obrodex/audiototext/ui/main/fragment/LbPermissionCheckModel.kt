@@ -5,7 +5,7 @@ import android.app.Activity
 import android.content.res.Resources
 import android.os.SystemClock
 import com.solnero.sensors.bean.HdTaskResult
-import com.obrodex.audiototext.cache.prefs.AppContextProvider
+import com.obrodex.audiototext.cache.prefs.AppContext
 import com.obrodex.audiototext.cache.prefs.AppPreferences
 import com.obrodex.audiototext.function.shence.trackTask
 import com.obrodex.audiototext.support.file2.AppDirs
@@ -45,7 +45,7 @@ class LbPermissionCheckModel : LbBaseViewModel(), PermissionListener {
     private var trackedOnce = false
     private var rationaleDialog: PermissionDialog? = null
     var permissionState: UserMenuType = UserMenuType.Default
-    private val resources: Resources = AppContextProvider.getContext().resources
+    private val resources: Resources = AppContext.getContext().resources
 
     fun requestStoragePermissions(activity: Activity, onGranted: (()->Unit)?) {
         this.onGranted = onGranted
@@ -104,7 +104,7 @@ class LbPermissionCheckModel : LbBaseViewModel(), PermissionListener {
     private fun trackPermissionStatus() {
         if (!trackedOnce) {
             trackedOnce = true
-            val context = AppContextProvider.getContext()
+            val context = AppContext.getContext()
             if (PermissionUtil.hasPermissions(context, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE))) {
                 trackTask(context, R.string.statistic_permission_storage, HdTaskResult.Success)
             } else {
@@ -170,7 +170,7 @@ class LbPermissionCheckModel : LbBaseViewModel(), PermissionListener {
     private fun markDenied(ss: Array<String>) {
         for (permission in ss) {
             if (!PermissionUtil.hasPermissions(
-                    AppContextProvider.getContext(), arrayOf(permission)
+                    AppContext.getContext(), arrayOf(permission)
                 )
             ) {
                 AppPreferences.getInstance()

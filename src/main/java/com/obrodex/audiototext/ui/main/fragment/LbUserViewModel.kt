@@ -3,7 +3,7 @@ package com.obrodex.audiototext.ui.main.fragment
 import android.content.Context
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.OnLifecycleEvent
-import com.obrodex.audiototext.cache.prefs.ProfileUserInfo
+import com.obrodex.audiototext.cache.prefs.UserInfoCache
 import com.obrodex.audiototext.core.DeviceInfo
 import com.obrodex.audiototext.core.ResourceProvider
 import com.obrodex.audiototext.core.UseCaseBus
@@ -90,7 +90,7 @@ class LbUserViewModel(
         if (ClickUtils.isFastClick()) {
             return
         }
-        if (!ProfileUserInfo.getInstance().isLogin) {
+        if (!UserInfoCache.getInstance().isLogin) {
             transientDataProvider.register(OneKeyOperateUseCase(AliLoginType.OneKeyLogin))
         } else {
             if (!NetworkUtils.isNetworkAvailable()) {

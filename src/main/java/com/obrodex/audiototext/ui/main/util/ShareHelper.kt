@@ -3,7 +3,7 @@ package com.obrodex.audiototext.ui.main.util
 import android.app.Activity
 import android.content.Context
 import androidx.annotation.StringRes
-import com.obrodex.audiototext.cache.prefs.ProfileUserInfo
+import com.obrodex.audiototext.cache.prefs.UserInfoCache
 import com.obrodex.audiototext.runc.share.ShareUtils
 import com.obrodex.audiototext.config.share.menu.getBuySourcePage
 import com.obrodex.audiototext.config.share.menu.openShareMenu
@@ -178,7 +178,7 @@ class ShareHelper {
         fileExtItem: FileExtItem, shareType: ShareType, mEnTranslateType: String, enSubItemSourceType: EnSubItemSourceType
     ) {
         AppLogger.logInfo(tag, "onShare $shareItem")
-        val userInfoItem = ProfileUserInfo.getInstance()
+        val userInfoItem = UserInfoCache.getInstance()
         // A user who is not logged in gets the share menu, with a buy source page chosen from the
         // file type. Nothing is stored and nothing is uploaded.
         if (!userInfoItem.isLoggedIn()) {

@@ -9,7 +9,7 @@ import android.view.View
 import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
 import com.obrodex.audiototext.binding.ActivityAccountSecurityBinding
-import com.obrodex.audiototext.cache.prefs.ProfileUserInfo
+import com.obrodex.audiototext.cache.prefs.UserInfoCache
 import com.obrodex.audiototext.core.UseCaseBus
 import com.obrodex.audiototext.data.enums.EnResultType
 import com.obrodex.audiototext.data.ui.ProgressDialogBean
@@ -59,7 +59,7 @@ class LbAccountSecurityActivity : Hilt_LbAccountSecurityActivity(), OneKeyLoginC
         )
         // The bind flow starts only when no mobile is bound. Tapping an already bound number only
         // records the click.
-        if (!ProfileUserInfo.getInstance().isBindMobile) {
+        if (!UserInfoCache.getInstance().isBindMobile) {
             mLoginModel.clickOneKeyBind(this, AliLoginType.OneKeyBind)
         }
     }
@@ -82,9 +82,9 @@ class LbAccountSecurityActivity : Hilt_LbAccountSecurityActivity(), OneKeyLoginC
     private fun refreshBindMobile() {
         // Reads the profile singleton on every call, so each user-info event shows the current
         // bind state.
-        if (ProfileUserInfo.getInstance().isBindMobile) {
+        if (UserInfoCache.getInstance().isBindMobile) {
             AppLogger.log(tag,"refreshBindMobile isBindMobile ")
-            mBinding.tvPhoneNum.text = ProfileUserInfo.getInstance().bindMobile
+            mBinding.tvPhoneNum.text = UserInfoCache.getInstance().bindMobile
             mBinding.tvPhoneNum.setTextColor(Color.parseColor("#666666"))
         } else {
             AppLogger.log(tag,"refreshBindMobile false ")

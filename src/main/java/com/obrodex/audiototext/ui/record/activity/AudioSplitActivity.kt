@@ -13,7 +13,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.lifecycleScope
 import com.obrodex.audiototext.binding.ActivityAudioSplitBinding
-import com.obrodex.audiototext.cache.prefs.ProfileUserInfo
+import com.obrodex.audiototext.cache.prefs.UserInfoCache
 import com.obrodex.audiototext.common.media.millisFloatToSeconds
 import com.obrodex.audiototext.common.media.millisToSecondsFloat
 import com.obrodex.audiototext.common.media.secondsToMillisFloat
@@ -331,7 +331,7 @@ class AudioSplitActivity : BaseActivity(), LbClipsSplitLayout.SplitSelectListene
         startPosition = audioPlayer.currentPosition.secondsToMillisLong()
         audioPlayer.pause()
 
-        if (!ProfileUserInfo.getInstance().isVip) {
+        if (!UserInfoCache.getInstance().isVip) {
             this.gotoPayLocalActivity("音频分割结果页-分割")
             return
         }

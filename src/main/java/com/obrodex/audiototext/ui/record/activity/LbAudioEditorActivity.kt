@@ -17,7 +17,7 @@ import com.obrodex.audiototext.app.gotoPayLocalActivity
 import com.obrodex.audiototext.purchase.audioplayer.AudioPlayer
 import com.obrodex.audiototext.purchase.audioplayer.PlaybackListener
 import com.obrodex.audiototext.binding.ActivityAudioEditorBinding
-import com.obrodex.audiototext.cache.prefs.ProfileUserInfo
+import com.obrodex.audiototext.cache.prefs.UserInfoCache
 import com.obrodex.audiototext.core.event.broadcast.sendUpdateFileListBroadcast
 import com.obrodex.audiototext.runc.audio.AudioModeHelper
 import com.obrodex.audiototext.runc.audio.AudioRouter
@@ -401,7 +401,7 @@ class LbAudioEditorActivity : Hilt_LbAudioEditorActivity(), LbClipsFrameLayout.A
         // or the dialog.
         audioPlayer.pause()
         binding.btnPlay.setPlaying(false)
-        val userInfo = ProfileUserInfo.getInstance()
+        val userInfo = UserInfoCache.getInstance()
         if (!userInfo.isVip) {
             gotoPayLocalActivity(
                 this,

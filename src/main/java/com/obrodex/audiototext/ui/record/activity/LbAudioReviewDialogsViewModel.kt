@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.OnLifecycleEvent
-import com.obrodex.audiototext.cache.prefs.ProfileApp
+import com.obrodex.audiototext.cache.prefs.AppPreferences
 import com.obrodex.audiototext.cache.prefs.UsageTracker
 import com.obrodex.audiototext.network.NetworkUtils
 import com.obrodex.audiototext.core.ResourceProvider
@@ -28,7 +28,7 @@ internal class LbAudioReviewDialogsViewModel(
     fun checkNetwork(activity: Activity) {
         // With the Wi-Fi setting on, only a Wi-Fi connection passes. Otherwise any available
         // network passes. A tip appears only when the check fails.
-        if (ProfileApp.getInstance().isWifiEnabled) {
+        if (AppPreferences.getInstance().isWifiEnabled) {
             if (!NetworkUtils.isWifiConnected(activity)) {
                 showTip(activity, resourceProvider.getString(R.string.net_tip1))
             }

@@ -16,7 +16,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.OnLifecycleEvent
 import com.hd.subtitle.srt.util.Subtitle
 import com.obrodex.audiototext.binding.ActivityProofEditBinding
-import com.obrodex.audiototext.cache.prefs.ProfileUserInfo
+import com.obrodex.audiototext.cache.prefs.UserInfoCache
 import com.obrodex.audiototext.runc.keyboard.KeyboardListenerHelper
 import com.obrodex.audiototext.runc.keyboard.SoftKeyboardStateWatcher
 import com.obrodex.audiototext.runc.keyboard.SoftKeyboardUtil
@@ -364,7 +364,7 @@ class LbProofEditActivity : Hilt_LbProofEditActivity() {
         // Text menu actions stay hidden unless the user is an always-VIP member.
         EditTextHelper.setMenuActionsHidden(
             binding.editText,
-            !ProfileUserInfo.getInstance().isAllWaysVip()
+            !UserInfoCache.getInstance().isAllWaysVip()
         )
     }
 

@@ -30,7 +30,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.solnero.sensors.bean.HdTaskResult
 import com.obrodex.audiototext.binding.RecorderBinding
 import com.obrodex.audiototext.cache.prefs.AppPreferences
-import com.obrodex.audiototext.cache.prefs.ProfileUserInfo
+import com.obrodex.audiototext.cache.prefs.UserInfoCache
 import com.obrodex.audiototext.cache.prefs.RecognizeSettings
 import com.obrodex.audiototext.runc.permission.PermissionUtil
 import com.obrodex.audiototext.common.record.session.RecordSession
@@ -909,7 +909,7 @@ class LbRecordAndTranslatingActivity : BaseRecordActivity() {
         } else {
             binding.btnSave.visibility = View.INVISIBLE
         }
-        val isVip = ProfileUserInfo.getInstance().isVip
+        val isVip = UserInfoCache.getInstance().isVip
         // The non-VIP limit is 60 000 ms. Remaining seconds truncate: time 45 300 gives (60 000 −
         // 45 300) / 1000 = 14, shown as "14s".
         val overOneMinute = time > 60000L
@@ -1068,7 +1068,7 @@ class LbRecordAndTranslatingActivity : BaseRecordActivity() {
                 }
                 "com.hundun.continue_record" -> {
                     // Only VIP users get the pending continue flag.
-                    if (ProfileUserInfo.getInstance().isVip) {
+                    if (UserInfoCache.getInstance().isVip) {
                         continueRecordPending = true
                     }
                 }

@@ -1,6 +1,6 @@
 package com.obrodex.audiototext.ui.record.activity
 
-import com.obrodex.audiototext.cache.prefs.ProfileUserInfo
+import com.obrodex.audiototext.cache.prefs.UserInfoCache
 import com.obrodex.audiototext.data.items.FileExtItem
 import com.obrodex.audiototext.data.usecase.EnShareMenuType
 import com.obrodex.audiototext.data.usecase.login.OneKeyOperateUseCase
@@ -24,7 +24,7 @@ internal class ShareLinkCoroutine(
                 object : ShareItemListener {
                     override fun onClickShareItem(menu: EnShareMenuType) {
                         // When logged in, forward the choice and close both share dialogs.
-                        if (ProfileUserInfo.getInstance().isLogin) {
+                        if (UserInfoCache.getInstance().isLogin) {
                             forwardSelectShareMenu(item, menu)
                             DialogLifecycleHelper.DialogHelper.dismissDialogSafely(
                                 shareToDialog

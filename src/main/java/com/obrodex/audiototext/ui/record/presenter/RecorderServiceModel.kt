@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Build
 import com.obrodex.audiototext.cache.BaseAppHelper
-import com.obrodex.audiototext.cache.prefs.ProfileUserInfo
+import com.obrodex.audiototext.cache.prefs.UserInfoCache
 import com.obrodex.audiototext.data.enums.EnRecordStatus
 import com.obrodex.audiototext.data.items.NotifyRecorderItem
 import com.obrodex.audiototext.ui.record.broadcast.RecorderBroadcast
@@ -83,7 +83,7 @@ class RecorderServiceModel {
     }
 
     fun canRecord(ms: Long): Boolean {
-        if (ProfileUserInfo.getInstance().isVip) {
+        if (UserInfoCache.getInstance().isVip) {
             return true
         }
         // Non-VIP users are limited to under one minute: 59 999 ms is allowed, 60 000 ms is not.

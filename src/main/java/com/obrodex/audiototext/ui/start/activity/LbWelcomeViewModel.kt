@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Build
 import android.os.Environment
 import androidx.lifecycle.MutableLiveData
-import com.obrodex.audiototext.cache.prefs.ProfileApp
+import com.obrodex.audiototext.cache.prefs.AppPreferences
 import com.obrodex.audiototext.config.channel.GoogleBuildCheck
 import com.obrodex.audiototext.config.file.FileConfigManager
 import com.obrodex.audiototext.db.GreenDaoDbManager
@@ -24,7 +24,7 @@ class LbWelcomeViewModel(private val appContext: Context) : HdBaseViewModel() {
      * 将旧目录的内容全部拷贝至新目录
      */
     private fun migrateOldFiles() {
-        val prefs = ProfileApp.getInstance()
+        val prefs = AppPreferences.getInstance()
         if (prefs.isDataMoved()) {
             return
         }
@@ -150,7 +150,7 @@ class LbWelcomeViewModel(private val appContext: Context) : HdBaseViewModel() {
     fun load() {
         launch {
             withContext(Dispatchers.IO) {
-                ProfileApp.getInstance()
+                AppPreferences.getInstance()
                     //初始化上一次随机UUID
                     .fetchRandomUuid()
                 //清除无效数据

@@ -5,7 +5,7 @@ import android.util.Log
 import com.google.gson.Gson
 import com.solnero.sensors.utils.OCPCUtils
 import com.obrodex.audiototext.cache.prefs.AppContext
-import com.obrodex.audiototext.cache.prefs.ProfileApp
+import com.obrodex.audiototext.cache.prefs.AppPreferences
 import com.obrodex.audiototext.data.enums.EnVipType
 import com.obrodex.audiototext.exception.AppException
 import com.obrodex.audiototext.network.beans.translate.AddTaskBean
@@ -109,7 +109,7 @@ class HttpRepository(
       post["hd_app_platform"] = 2
       post["hd_app_id"] = "com.example.audiototext"
       post["imei"] = OCPCUtils.getIMEI_MD5(AppContext.context)
-      post["oaid"] = ProfileApp.getInstance().oaid
+      post["oaid"] = AppPreferences.getInstance().oaid
       post["android_id"] = OCPCUtils.getAndroidID_MD5(AppContext.context)
       val gson = Gson()
       val s = gson.toJson(post)
@@ -165,7 +165,7 @@ class HttpRepository(
      * 获取腾讯 token，缓存的 token 离过期还有一小时以上时直接使用
      */
     suspend fun getTencentToken(): TencentToken {
-      val tencentToken = ProfileApp.getInstance().tencentToken
+      val tencentToken = AppPreferences.getInstance().tencentToken
       // Reuses the cached token only while at least 3600 seconds remain before expiredtime,
       // measured against server time rather than the device clock. For example, with expiredtime
       // 10000, a serviceTime of 6400 reuses the token, but 6401 fetches a new one and caches it.
@@ -173,7 +173,7 @@ class HttpRepository(
         return tencentToken
       } else {
         val tencentToken1 = apiCall { mNormalService.getTencentToken() }
-        ProfileApp.getInstance().saveTencentToken(tencentToken1)
+        AppPreferences.getInstance().saveTencentToken(tencentToken1)
         return tencentToken1
       }
     }

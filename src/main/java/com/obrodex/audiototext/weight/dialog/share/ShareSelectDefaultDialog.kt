@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import androidx.databinding.DataBindingUtil
-import com.obrodex.audiototext.cache.prefs.ProfileUserInfo
+import com.obrodex.audiototext.cache.prefs.UserInfoCache
 import com.obrodex.audiototext.data.usecase.EnShareMenuType
 import com.obrodex.audiototext.binding.ShareSelectDialogBinding3
 import com.obrodex.audiototext.function.shence.trackEventClick
@@ -55,7 +55,7 @@ class ShareSelectDefaultDialog(
         AppLogger.log(tag, "show")
         // The view model reads VIP status once, when the dialog is built, so it is refreshed on
         // every show.
-        viewModel.vipStatus.value = ProfileUserInfo.getInstance().isAllWaysVip
+        viewModel.vipStatus.value = UserInfoCache.getInstance().isAllWaysVip
         binding.tvTitle.setOnClickListener {
             dismiss()
         }

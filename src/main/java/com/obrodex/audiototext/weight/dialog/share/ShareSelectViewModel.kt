@@ -1,7 +1,7 @@
 package com.obrodex.audiototext.weight.dialog.share
 
 import androidx.lifecycle.MutableLiveData
-import com.obrodex.audiototext.cache.prefs.ProfileUserInfo
+import com.obrodex.audiototext.cache.prefs.UserInfoCache
 import com.obrodex.audiototext.ui.base.viewmodel.LbBaseViewModel
 
 class ShareSelectViewModel : LbBaseViewModel() {
@@ -12,6 +12,6 @@ class ShareSelectViewModel : LbBaseViewModel() {
     val vipStatus: MutableLiveData<Boolean>
 
     init {
-        vipStatus = MutableLiveData<Boolean>(ProfileUserInfo.getInstance().isAllWaysVip)
+        vipStatus = MutableLiveData<Boolean>(UserInfoCache.getInstance().isAllWaysVip)
     }
 }

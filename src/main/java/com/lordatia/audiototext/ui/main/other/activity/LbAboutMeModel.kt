@@ -8,7 +8,7 @@ import android.util.Base64
 import app.device.info.util.DeviceInfo
 import com.google.gson.Gson
 import com.obrodex.audiototext.cache.prefs.AppContext
-import com.obrodex.audiototext.cache.prefs.ProfileApp
+import com.obrodex.audiototext.cache.prefs.AppPreferences
 import com.obrodex.audiototext.network.beans.InfosBean
 import com.obrodex.audiototext.network.beans.PersonalInformationBean
 import com.obrodex.audiototext.network.beans.UserBean
@@ -122,11 +122,11 @@ class LbAboutMeModel(_context: Context) : LbBaseViewModel() {
             )
         )
 
-        // The OAID is sent exactly as stored in ProfileApp.
+        // The OAID is sent exactly as stored in AppPreferences.
         personalInformationBean.infos.add(
             InfosBean.getInstance(
                 "OAID:",
-                ProfileApp.getInstance().oaid,
+                AppPreferences.getInstance().oaid,
                 "用于识别设备和安全保障等功能",
                 "使用APP过程中"
             )

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.viewModels
 import com.obrodex.audiototext.binding.ActivityStLbAboutBinding
-import com.obrodex.audiototext.cache.prefs.ProfileUserInfo
+import com.obrodex.audiototext.cache.prefs.UserInfoCache
 import com.obrodex.audiototext.config.openIcpRecord
 import com.obrodex.audiototext.config.openLink
 import com.obrodex.audiototext.config.openPrivateLink
@@ -98,7 +98,7 @@ class StLbAboutActivity() : Hilt_StLbAboutActivity() {
 
     private fun requestUserInfo() {
         // Guests get no request, so the stored basic info is refreshed only for a logged-in user.
-        if (!ProfileUserInfo.getInstance().isLogin) {
+        if (!UserInfoCache.getInstance().isLogin) {
             return
         }
         userBaseInfoReq.getUserBaseInfo()
@@ -108,7 +108,7 @@ class StLbAboutActivity() : Hilt_StLbAboutActivity() {
 
                 override fun onNext(t: UserBaseInfoBean) {
                     hideProgress()
-                    ProfileUserInfo.getInstance().saveBasicInfo(t.basicinfo)
+                    UserInfoCache.getInstance().saveBasicInfo(t.basicinfo)
                     // Only the first result is used; the subscription is dropped right after,
                     // which is why onComplete has nothing to do.
                     dispose()

@@ -16,7 +16,7 @@ import android.widget.PopupWindow
 import android.widget.RelativeLayout
 import androidx.core.widget.PopupWindowCompat
 import com.google.gson.Gson
-import com.obrodex.audiototext.cache.prefs.AppContextProvider
+import com.obrodex.audiototext.cache.prefs.AppContext
 import com.obrodex.audiototext.runc.thread.AppThreads
 import com.obrodex.audiototext.data.enums.EnAliAuthClick
 import com.obrodex.audiototext.network.config.AppUrls
@@ -77,7 +77,7 @@ class AuthPageManager(
 
     fun configAuthPage2(activity: Activity) {
         AppLogger.d("CustomBindConfig", "configAuthPage() called")
-        val context = AppContextProvider.context
+        val context = AppContext.context
         val res = context.resources
         // Clears registrations left by an earlier call before new ones are added.
         mAuthHelper.removeAuthRegisterXmlConfig()

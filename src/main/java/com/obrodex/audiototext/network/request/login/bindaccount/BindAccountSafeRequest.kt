@@ -3,7 +3,7 @@ package com.obrodex.audiototext.network.request.login.bindaccount
 import LZ1M.fXDn.sz1a_2
 import LZ1M.fXDn.vrtJ.runc
 import com.google.gson.Gson
-import com.obrodex.audiototext.cache.app.ProfileApp
+import com.obrodex.audiototext.cache.prefs.AppPreferences
 import com.obrodex.audiototext.rx.transform.ApiResultTransformer
 import com.obrodex.audiototext.rx.transform.SchedulerTransformers
 import com.obrodex.audiototext.network.config.PublicBeanManager
@@ -11,7 +11,7 @@ import com.obrodex.audiototext.network.request.BaseRequest
 import com.obrodex.audiototext.error.request.account.AccountApi
 import com.obrodex.audiototext.network.retry.RetryWithDelay
 import com.obrodex.audiototext.network.SignUtils
-import com.obrodex.audiototext.error.util.crypto.md5.Md5Util
+import com.obrodex.audiototext.network.http.crypto.digest.Md5Utils
 import com.obrodex.audiototext.network.beans.DefaultResultBean
 import com.obrodex.audiototext.util.AppLogger
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -36,7 +36,7 @@ class BindAccountSafeRequest(
         // The timestamp goes into the signed map, so it must be set before datasign is computed.
         val timeStamp = PublicBeanManager.getInstance().serverSeconds
         val map = HashMap<String, Any>()
-        map["deviceid"] = ProfileApp.getInstance().radomUUID
+        map["deviceid"] = AppPreferences.getInstance().randomUuid
         map["timestamp"] = timeStamp
         map["productinfo"] = "YOUR_PRODUCT_INFO"
         map["account"] = account
@@ -47,7 +47,7 @@ class BindAccountSafeRequest(
         // The signature covers every field put so far, but not datasign itself, which is added
         // afterwards; a field added after this line is sent but not signed.
         val md5Json = SignUtils.buildDefaultSignSource(map)
-        val datasign = Md5Util.getMD5(md5Json)
+        val datasign = Md5Utils.getMD5(md5Json)
         map["datasign"] = datasign
         // Serialised after datasign is added, so the body carries the signature.
         val json = Gson().toJson(map)

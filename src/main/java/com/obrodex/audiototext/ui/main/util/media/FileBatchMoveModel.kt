@@ -10,7 +10,7 @@ import com.obrodex.audiototext.file.util.listener.FileProcessListener
 import com.obrodex.audiototext.runc.file2.FilePaths
 import com.obrodex.audiototext.runc.thread.AppThreads
 import com.obrodex.audiototext.util.AppLogger
-import com.obrodex.audiototext.util.CollectionUtils
+import com.obrodex.audiototext.util.CollectionUtils.CollectionUtil
 import java.io.File
 import java.util.LinkedList
 import java.util.Queue
@@ -40,7 +40,7 @@ class FileBatchMoveModel(private val callback: Callback2) {
         mPreFolderName = preFolderName
         // The total also counts folder items that are skipped later. Skipped items are still
         // polled, so progress still reaches 1 when the queue is empty.
-        mTotal = CollectionUtils.size(list).toFloat()
+        mTotal = CollectionUtil.size(list).toFloat()
         for (item in list) fileQueue.offer(item)
 
         mIsRootFolder = FileExtItemDbUtil.isRootFolder(newFolderName)

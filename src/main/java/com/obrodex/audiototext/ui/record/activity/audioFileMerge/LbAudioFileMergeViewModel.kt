@@ -24,7 +24,7 @@ import com.obrodex.audiototext.function.shence.trackHdEventButtonClick
 import com.obrodex.audiototext.runc.media.PlaybackController
 import com.obrodex.audiototext.runc.vibrate.VibrateHelper
 import com.obrodex.audiototext.ui.base.viewmodel.LbBaseViewModel
-import com.obrodex.audiototext.util.CollectionUtils
+import com.obrodex.audiototext.util.CollectionUtils.CollectionUtil
 import com.lordatia.audiototext.R
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
@@ -247,7 +247,7 @@ class LbAudioFileMergeViewModel(context: Context, private val resourceProvider: 
 
     private fun updateMergeState() {
         fileSearchAdapter.selectedItems.let {
-            val collectSize = CollectionUtils.size(it)
+            val collectSize = CollectionUtil.size(it)
             // A merge needs at least two selected files.
             mergeEnabled.value = collectSize >= 2
             updateCheckoutState(collectSize)

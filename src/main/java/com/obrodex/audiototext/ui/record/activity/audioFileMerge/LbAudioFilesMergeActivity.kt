@@ -8,7 +8,7 @@ import androidx.lifecycle.OnLifecycleEvent
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.obrodex.audiototext.binding.ActivityAudioFilesMergeBinding
-import com.obrodex.audiototext.cache.prefs.ProfileUserInfo
+import com.obrodex.audiototext.cache.prefs.UserInfoCache
 import com.obrodex.audiototext.component.broadcast.sender.sendCreateNewItemBroadcast
 import com.obrodex.audiototext.config.gotoMainActivity
 import com.obrodex.audiototext.config.gotoPayLocalActivity
@@ -21,7 +21,7 @@ import com.obrodex.audiototext.function.shence.trackTask
 import com.obrodex.audiototext.core.ResourceProvider
 import com.obrodex.audiototext.eventbus.EventBus
 import com.obrodex.audiototext.ui.main.util.LbAudiosMergeModel
-import com.obrodex.audiototext.util.CollectionUtils
+import com.obrodex.audiototext.util.CollectionUtils.CollectionUtil
 import com.obrodex.audiototext.util.file.getExtensionLowCase
 import com.obrodex.audiototext.weight.toast.CustomToast
 import com.lordatia.audiototext.R
@@ -77,7 +77,7 @@ class LbAudioFilesMergeActivity : BaseActivity(), LbAudiosMergeModel.MergeCallba
     private fun setViewsByListData(list: MutableList<FileExtItem>) {
         // INVISIBLE keeps the list and bottom bar in the layout, so only the visibility flips
         // between empty and non-empty.
-        if (CollectionUtils.isEmpty(list)) {
+        if (CollectionUtil.isEmpty(list)) {
             binding.layerEmpty.visibility = View.VISIBLE
             binding.recyclerView.visibility = View.INVISIBLE
             binding.clBottom.visibility = View.INVISIBLE
@@ -114,7 +114,7 @@ class LbAudioFilesMergeActivity : BaseActivity(), LbAudiosMergeModel.MergeCallba
         binding.editText.setOnClickListener {
             // Non-VIP users go to the payment screen and nothing below runs, so no tracking and no
             // merge happen for them.
-            if (!ProfileUserInfo.getInstance().isVip) {
+            if (!UserInfoCache.getInstance().isVip) {
                 this@LbAudioFilesMergeActivity.gotoPayLocalActivity("音频合并")
                 return@setOnClickListener
             }

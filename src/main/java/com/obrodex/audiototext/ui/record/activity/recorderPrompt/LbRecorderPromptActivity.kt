@@ -10,7 +10,7 @@ import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.lifecycleScope
 import com.obrodex.audiototext.cache.prefs.AppPreferences
 import com.obrodex.audiototext.cache.prefs.AudioRecorderPrefs
-import com.obrodex.audiototext.cache.prefs.ProfileUserInfo
+import com.obrodex.audiototext.cache.prefs.UserInfoCache
 import com.obrodex.audiototext.core.event.broadcast.sendCreateNewItemBroadcast
 import com.obrodex.audiototext.function.mp3.AudioRecorderModel
 import com.obrodex.audiototext.core.recorder.listener.RecorderEventListener
@@ -97,7 +97,7 @@ class LbRecorderPromptActivity : Hilt_LbRecorderPromptActivity(),
             permissionModel.checkPermission(
                 this,
                 {
-                    val userInfo = ProfileUserInfo.getInstance()
+                    val userInfo = UserInfoCache.getInstance()
                     val hasBuy = userInfo.getBuy()
                     if (!hasBuy) {
                         // Passing true along with false here differs from the other setCheckState
