@@ -3,10 +3,10 @@ package com.obrodex.audiototext.eventbus
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 import com.obrodex.audiototext.eventbus2.BaseEvent
-import com.obrodex.audiototext.rx.eventbus.eventbus2.DialogDismissEvent
+import com.obrodex.audiototext.eventbus2.SimpleEvent as DialogDismissEvent
 import com.obrodex.audiototext.eventbus2.DialogEvent
-import com.obrodex.audiototext.rx.eventbus.eventbus2.FinishActivityEvent
-import com.obrodex.audiototext.rx.eventbus.eventbus2.PermissionEvent
+import com.obrodex.audiototext.eventbus2.SimpleEvent as FinishActivityEvent
+import com.obrodex.audiototext.eventbus2.PermissionRequestEvent as PermissionEvent
 import com.obrodex.audiototext.eventbus2.StartActivityEvent
 import com.obrodex.audiototext.eventbus2.ToastEvent
 

@@ -11,7 +11,7 @@ import com.obrodex.audiototext.db.utils.FileExtItemDbUtil
 import com.obrodex.audiototext.runc.config.FileConfigManager
 import com.obrodex.audiototext.util.AppLogger
 import com.obrodex.audiototext.file.util.FileRWExtUtil
-import com.obrodex.audiototext.util.file.getDurationMs
+import com.obrodex.audiototext.file.util.getDurationMs
 import java.io.File
 import java.util.concurrent.TimeUnit
 

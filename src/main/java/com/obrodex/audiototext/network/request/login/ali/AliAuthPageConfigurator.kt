@@ -25,7 +25,7 @@ import com.obrodex.audiototext.data.enums.EnAliAuthClick
 import com.obrodex.audiototext.network.config.AppUrls
 import com.obrodex.audiototext.util.AppLogger
 import com.obrodex.audiototext.util.DensityUtil
-import com.obrodex.audiototext.util.view.clickWithTrigger
+import com.obrodex.audiototext.ext.view.clickWithTrigger
 import com.obrodex.audiototext.weight.dialog.ProtocolTipPopups
 import com.mobile.auth.gatewayauth.AuthRegisterXmlConfig
 import com.mobile.auth.gatewayauth.AuthUIConfig
