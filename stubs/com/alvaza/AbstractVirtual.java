@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 abstract class AbstractVirtual {
-    protected final List<Music> musics = new ArrayList<>();
+    protected final List<Music> musics = new java.util.concurrent.CopyOnWriteArrayList<>();
     protected final Handler main = new Handler(Looper.getMainLooper());
     protected float musicPitch = 1f;
     private volatile boolean cancel;
