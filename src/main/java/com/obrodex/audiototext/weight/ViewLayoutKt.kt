@@ -11,6 +11,6 @@ import com.obrodex.audiototext.util.viewDpToPx
 fun View.setLayoutParamsHeightInConstraintLayout(dp: Float) {
     val linerYLy = layoutParams
 
-    (linerYLy as ConstraintLayout.LayoutParams).bottomMargin = viewDpToPx(this, dp)
+    (linerYLy as ConstraintLayout.LayoutParams).bottomMargin = viewDpToPx(dp)
     layoutParams = linerYLy
 }

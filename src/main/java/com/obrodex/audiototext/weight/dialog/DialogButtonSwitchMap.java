@@ -5,11 +5,11 @@ package com.obrodex.audiototext.weight.dialog;
  */
 public final class DialogButtonSwitchMap {
     // Maps each button type's ordinal to its case index in a switch
-    public static final int[] DIALOG_BUTTON_TYPE = new int[DialogButtonType.values().length];
+    public static final int[] DIALOG_BUTTON_TYPE = new int[DialogButton.values().length];
 
     static {
-        DIALOG_BUTTON_TYPE[DialogButtonType.Button1.ordinal()] = 1;
-        DIALOG_BUTTON_TYPE[DialogButtonType.Button2.ordinal()] = 2;
-        DIALOG_BUTTON_TYPE[DialogButtonType.Button3.ordinal()] = 3;
+        DIALOG_BUTTON_TYPE[DialogButton.Button1.ordinal()] = 1;
+        DIALOG_BUTTON_TYPE[DialogButton.Button2.ordinal()] = 2;
+        DIALOG_BUTTON_TYPE[DialogButton.Button3.ordinal()] = 3;
     }
 }

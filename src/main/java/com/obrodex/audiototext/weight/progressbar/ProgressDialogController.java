@@ -3,7 +3,7 @@ package com.obrodex.audiototext.weight.progressbar;
 import android.content.Context;
 
 import com.obrodex.audiototext.data.usecase.ProgressDialogUseCase;
-import com.obrodex.audiototext.weight.dialog.DialogUtils;
+import com.obrodex.audiototext.weight.dialog.DialogHelper;
 
 /**
  * Owns a single LbProgressDialogC that is reused for every type-3 use case.
@@ -46,7 +46,7 @@ public class ProgressDialogController {
     private void dismissProgress() {
         if (dialog != null) {
             // The dialog object is kept, so the next show reuses it with its first context.
-            DialogUtils.dismissSafely(dialog);
+            DialogHelper.dismissSafely(dialog);
         }
     }
 

@@ -19,7 +19,7 @@ import com.obrodex.audiototext.runc.file2.FilePaths;
 import com.obrodex.audiototext.util.AppLogger;
 import com.obrodex.audiototext.util.CollectionUtils.CollectionUtil;
 import com.obrodex.audiototext.file.util.FileUtils2;
-import com.obrodex.audiototext.weight.dialog.DialogUtils;
+import com.obrodex.audiototext.weight.dialog.DialogHelper;
 import com.obrodex.audiototext.weight.progressbar.LbProgressDialogC;
 import com.obrodex.audiototext.weight.toast.CustomToast;
 import com.lordatia.audiototext.R;
@@ -68,7 +68,7 @@ public class CloudFileDownloader implements DownloadCallback {
         downloading = false;
         if (progressDialog != null) {
             progressDialog.setProgress(0);
-            DialogUtils.dismissSafely(progressDialog);
+            DialogHelper.dismissSafely(progressDialog);
         }
     }
 

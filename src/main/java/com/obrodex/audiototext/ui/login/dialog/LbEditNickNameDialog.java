@@ -11,7 +11,7 @@ import com.obrodex.audiototext.binding.EditNickNameDialogBinding;
 import com.obrodex.audiototext.runc.keyboard.SoftKeyboardUtil;
 import com.obrodex.audiototext.ui.base.dialog.LbBaseDialog;
 import com.obrodex.audiototext.util.AppLogger;
-import com.obrodex.audiototext.weight.dialog.DialogUtils;
+import com.obrodex.audiototext.weight.dialog.DialogHelper;
 import com.obrodex.audiototext.weight.toast.CustomToast;
 import com.lordatia.audiototext.R;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
@@ -102,7 +102,7 @@ public class LbEditNickNameDialog extends LbBaseDialog {
     @Override
     public void show() {
         super.show();
-        DialogUtils.clearImeFocusFlags(getWindow());
+        DialogHelper.clearImeFocusFlags(getWindow());
         AppLogger.log("", "preNickName " + preNickName);
         // The cursor goes to the end of the prefilled name.
         mBinding.renameEditText.setText(preNickName);

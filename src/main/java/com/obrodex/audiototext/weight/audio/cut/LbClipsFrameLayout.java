@@ -16,7 +16,6 @@ import com.obrodex.audiototext.util.AppLogger;
 import com.obrodex.audiototext.util.DensityUtil;
 import com.lordatia.audiototext.R;
 
-import common.ui.util.screen.size.DisplayUtil;
 
 import java.security.SecureRandom;
 
@@ -162,8 +161,8 @@ public class LbClipsFrameLayout extends FrameLayout {
         borderPaintGrey.setAntiAlias(false);
 
         // 在view里初始化
-        startHandleWidth = DisplayUtil.dp2px(getContext(), 24);
-        endHandleWidth = DisplayUtil.dp2px(getContext(), 24);
+        startHandleWidth = DensityUtil.dp2px(getContext(), 24);
+        endHandleWidth = DensityUtil.dp2px(getContext(), 24);
         // getWidth() is still 0 while the constructor runs, so handle lookup and sizing are
         // posted. onDraw calls initHandles itself if this has not run yet.
         postDelayed(this::initHandles, 10);

@@ -17,7 +17,6 @@ import com.obrodex.audiototext.util.AppLogger;
 import com.obrodex.audiototext.util.DensityUtil;
 import com.lordatia.audiototext.R;
 
-import common.ui.util.screen.size.DisplayUtil;
 
 import java.security.SecureRandom;
 
@@ -213,7 +212,7 @@ public class LbClipsSplitLayout extends FrameLayout {
             if (gains[i] < 10) {
                 // Random heights stay below 42dp, the band height in onDraw, so the bars fit
                 // inside the band.
-                gains[i] = (random.nextInt(DisplayUtil.dp2px(getContext(), 42)));
+                gains[i] = (random.nextInt(DensityUtil.dp2px(getContext(), 42)));
             }
         }
     }
@@ -243,10 +242,10 @@ public class LbClipsSplitLayout extends FrameLayout {
             int wavePath = getWavePath();
             // The wave band is 42dp tall, from 5dp down to 47dp. Bars are centred 21dp into the
             // band and shifted down by startY when drawn.
-            int waveHeight = DisplayUtil.dp2px(getContext(), 42);
+            int waveHeight = DensityUtil.dp2px(getContext(), 42);
             int startX = leftMargin;
-            int startY = DisplayUtil.dp2px(getContext(), 5);
-            int endY = DisplayUtil.dp2px(getContext(), 47);
+            int startY = DensityUtil.dp2px(getContext(), 5);
+            int endY = DensityUtil.dp2px(getContext(), 47);
             float centerY = waveHeight / 2.0f;
 
 
