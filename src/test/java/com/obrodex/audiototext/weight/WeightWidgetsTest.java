@@ -1,0 +1,122 @@
+package com.obrodex.audiototext.weight;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.ContextThemeWrapper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.lordatia.audiototext.R;
+import com.obrodex.audiototext.weight.dialog.VipTipDialog;
+import com.obrodex.audiototext.weight.edittext.LbMaxLengthEditText;
+import com.obrodex.audiototext.weight.volume.LbVoiceLineWaveView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Item view attributes, the length-limited edit text, the wave view's recording rules, the touch toggle, the tip dialog. */
+@RunWith(RobolectricTestRunner.class)
+public class WeightWidgetsTest {
+    private final Context themed = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme);
+
+    @Test
+    public void rectificationItemTakesTitleAndCutLineFromItsAttributes() {
+        LbRectificationCommItemView item = new LbRectificationCommItemView(themed, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.rciv_title, "Noise").addAttribute(R.attr.rciv_show_cut_line, "true").build());
+        item.setItemText("On");
+
+        assertEquals("Noise", ((TextView) item.findViewById(R.id.item_title)).getText().toString());
+        assertEquals("On", ((TextView) item.findViewById(R.id.item_right)).getText().toString());
+        assertEquals(View.VISIBLE, item.findViewById(R.id.cut_off_rule).getVisibility());
+
+        LbRectificationCommItemView plain = new LbRectificationCommItemView(themed, Robolectric.buildAttributeSet().build());
+        assertEquals(View.GONE, plain.findViewById(R.id.cut_off_rule).getVisibility());
+    }
+
+    @Test
+    public void maxLengthEditTextCutsInputAtMaxLengthAndTellsTheListener() {
+        LbMaxLengthEditText edit = new LbMaxLengthEditText(themed, Robolectric.buildAttributeSet()
+                .addAttribute(android.R.attr.maxLength, "5").build());
+        List<Integer> reached = new ArrayList<>();
+        edit.setMaxLengthEditTextListener(reached::add);
+
+        edit.setText("abc");
+        edit.append("defg");   // only 2 chars fit
+        edit.append("x");      // none fits
+
+        assertEquals("abcde", edit.getText().toString());
+        assertEquals(List.of(5, 5), reached);
+    }
+
+    @Test
+    public void waveViewKeepsSamplesOnlyWhileRecordingAndSpacesTagsTenSamplesApart() {
+        LbVoiceLineWaveView wave = new LbVoiceLineWaveView(themed, Robolectric.buildAttributeSet().build());
+        wave.pushVolume(50);
+        assertTrue(wave.getVoiceVolume().isEmpty());
+
+        wave.startRecording();
+        for (int i = 1; i <= 12; i++) {
+            wave.pushVolume(i);
+        }
+        assertEquals(12, wave.getVoiceVolume().size());
+        assertEquals(Short.valueOf((short) 12), wave.getVoiceVolume().get(0));   // newest first
+
+        int[] added = {0};
+        wave.addTag(() -> added[0]++);
+        wave.addTag(() -> added[0]++);          // refused: no 10 new samples since the last tag
+        for (int i = 0; i < 10; i++) {
+            wave.pushVolume(5);
+        }
+        wave.addTag(() -> added[0]++);
+        assertEquals(2, added[0]);
+        assertEquals(12, wave.getTags().get(0).getTagId());
+        assertEquals(22, wave.getTags().get(1).getTagId());
+    }
+
+    @Test
+    public void touchViewTogglesCheckedOnEachPress() {
+        LbTouchView view = new LbTouchView(themed, Robolectric.buildAttributeSet().build());
+        MotionEvent down = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0);
+        view.onTouchEvent(down);
+        assertEquals(Boolean.TRUE, view.getCheckLivedata().getValue());
+        view.onTouchEvent(down);
+        assertEquals(Boolean.FALSE, view.getCheckLivedata().getValue());
+    }
+
+    @Test
+    public void vipTipDialogShowsContentAndReportsTheButtonWithItsResultCode() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<String> calls = new ArrayList<>();
+        VipTipDialog dialog = new VipTipDialog(activity).setContent("Members only").setRightText("Join")
+                .setResultListener(7, new VipTipDialog.VipTipListener() {
+                    @Override
+                    public void onLeftClick(int resultCode) {
+                        calls.add("left " + resultCode);
+                    }
+
+                    @Override
+                    public void onRightClick(int resultCode) {
+                        calls.add("right " + resultCode);
+                    }
+                });
+        dialog.show();
+        assertEquals("Members only", ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("Join", ((TextView) dialog.findViewById(R.id.btn_right)).getText().toString());
+
+        dialog.findViewById(R.id.btn_right).performClick();
+
+        assertEquals(List.of("right 7"), calls);
+        assertFalse(dialog.isShowing());
+    }
+}
