@@ -8,7 +8,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.ContextThemeWrapper;
 import android.view.MotionEvent;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lordatia.audiototext.R;
@@ -92,6 +94,60 @@ public class WeightWidgetsTest {
         assertEquals(Boolean.TRUE, view.getCheckLivedata().getValue());
         view.onTouchEvent(down);
         assertEquals(Boolean.FALSE, view.getCheckLivedata().getValue());
+    }
+
+    @Test
+    public void pickerSelectsTheClickedItemOnceAndTellsAdapterAndListener() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        HorizontalPickerView picker = new HorizontalPickerView(activity, Robolectric.buildAttributeSet().build());
+        List<String> events = new ArrayList<>();
+        picker.setAdapter(new HorizontalPickerView.Adapter() {
+            @Override
+            public View createItemView(int position, ViewGroup parent, LayoutInflater inflater) {
+                TextView item = new TextView(parent.getContext());
+                item.setText("item" + position);
+                return item;
+            }
+
+            @Override
+            public int getItemCount() {
+                return 3;
+            }
+
+            @Override
+            public void onItemDeselected(View view) {
+                events.add("off " + ((TextView) view).getText());
+            }
+
+            @Override
+            public void onItemLaidOut(View view) {
+            }
+
+            @Override
+            public void onItemSelected(View view) {
+                events.add("on " + ((TextView) view).getText());
+            }
+
+            @Override
+            public void onItemGrayed(View view) {
+            }
+        });
+        picker.setSelectListener((from, to) -> events.add(from + "->" + to));
+        picker.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(80, View.MeasureSpec.EXACTLY));
+        picker.layout(0, 0, 600, 80);
+        events.clear();
+
+        picker.getChildAt(2).performClick();
+        picker.getChildAt(2).performClick();   // already selected: nothing
+
+        assertEquals(List.of("off item0", "on item2", "0->2"), events);
+        assertEquals(2, picker.getSelectedIndex());
+    }
+
+    @Test
+    public void compoundTextTurnsFullWidthCharactersToHalfWidth() {
+        assertEquals("AB 1!", CompoundText.toHalfWidth("\uFF21\uFF22\u3000\uFF11\uFF01"));
     }
 
     @Test
