@@ -11,9 +11,12 @@ import android.view.MotionEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lordatia.audiototext.R;
+import com.obrodex.audiototext.weight.audio.cut.LbClipsFrameLayout;
 import com.obrodex.audiototext.weight.dialog.VipTipDialog;
 import com.obrodex.audiototext.weight.edittext.LbMaxLengthEditText;
 import com.obrodex.audiototext.weight.volume.LbVoiceLineWaveView;
@@ -23,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -143,6 +147,47 @@ public class WeightWidgetsTest {
 
         assertEquals(List.of("off item0", "on item2", "0->2"), events);
         assertEquals(2, picker.getSelectedIndex());
+    }
+
+    @Test
+    public void clipHandlesReportTheirProgressAndCannotCrossEachOther() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        LbClipsFrameLayout clips = new LbClipsFrameLayout(activity, null);
+        for (int id : new int[]{R.id.iv_start, R.id.iv_end}) {
+            ImageView handle = new ImageView(activity);
+            handle.setId(id);
+            clips.addView(handle, new FrameLayout.LayoutParams(10, 100));
+        }
+        List<String> events = new ArrayList<>();
+        clips.setAudioSelectListener(new LbClipsFrameLayout.AudioSelectListener() {
+            @Override
+            public void onStartProgressChanged(float start) {
+                events.add("start " + start);
+            }
+
+            @Override
+            public void onEndProgressChanged(float end) {
+                events.add("end " + end);
+            }
+
+            @Override
+            public void onGainsReady() {
+            }
+        });
+        activity.setContentView(clips, new ViewGroup.LayoutParams(1000, 100));
+        ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);   // layout, then the posted handle set-up
+        View start = clips.findViewById(R.id.iv_start);
+        View end = clips.findViewById(R.id.iv_end);
+        int handle = Math.round(24 * activity.getResources().getDisplayMetrics().density);
+        float wave = 1000 - 2 * handle;
+
+        start.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, handle + wave / 2, 5, 0));
+        end.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, 5, 0));   // left of start: stops at it
+        start.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, -5, 5, 0));    // past the left end: 0
+        clips.setPlayingProgress(1.5f);
+
+        assertEquals(List.of("start 0.5", "end 0.5", "start 0.0"), events);
+        assertEquals(1f, clips.getPlayingProgress(), 0f);
     }
 
     @Test
