@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
 import com.obrodex.audiototext.ui.record.activity.recorderPrompt.LbPrompterSetViewModel;
-import com.obrodex.audiototext.weight.seekbar.FontSizeSeekBar;
+import com.obrodex.audiototext.weight.text.LbFontSizeView;
 import com.obrodex.audiototext.weight.seekbar.LbScrollSpeedSeekBar;
 
 /**
@@ -26,7 +26,7 @@ public abstract class DialogPrompterSetBinding extends ViewDataBinding {
   public final ImageView ivRight;
 
   @NonNull
-  public final FontSizeSeekBar fontSizeSeekBar;
+  public final LbFontSizeView fontSizeSeekBar;
 
   @NonNull
   public final LbScrollSpeedSeekBar speedSeekBar;
@@ -62,7 +62,7 @@ public abstract class DialogPrompterSetBinding extends ViewDataBinding {
    * exactly this order. Swapping two still compiles and binds the wrong view.
    */
   protected DialogPrompterSetBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ImageView ivLeft, ImageView ivRight, FontSizeSeekBar fontSizeSeekBar,
+      ImageView ivLeft, ImageView ivRight, LbFontSizeView fontSizeSeekBar,
       LbScrollSpeedSeekBar speedSeekBar, TextView tvFontSize, ImageView firstExtraImage,
       ImageView secondExtraImage, ImageView ivBackground,
       ConstraintLayout layoutBottom, ConstraintLayout contentLayout, ScrollView scrollView,

@@ -12,14 +12,14 @@ import androidx.lifecycle.LiveData;
 
 import com.obrodex.audiototext.binding2.DataBindingAdapter;
 import com.obrodex.audiototext.data.enums.EnVipType;
-import com.obrodex.audiototext.ui.click.ClickCallback;
+import com.obrodex.audiototext.ui.click.ClickListener;
 import com.lordatia.audiototext.R;
 
 /**
  * Data binding for the pay screen. The dirty bits are 0x1 when the vipType LiveData changed, 0x2
  * when a view model is set, and 0x4 for a full rebind. The 0x7 mask covers all three.
  */
-public class GooglePayBinding extends BuyVipBinding implements ClickCallback.Listener {
+public class GooglePayBinding extends BuyVipBinding implements ClickListener.ClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -90,9 +90,9 @@ public class GooglePayBinding extends BuyVipBinding implements ClickCallback.Lis
         this.containerLayout.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback3 = new ClickCallback(this, 3);
-        mCallback1 = new ClickCallback(this, 1);
-        mCallback2 = new ClickCallback(this, 2);
+        mCallback3 = new ClickListener(this, 3);
+        mCallback1 = new ClickListener(this, 1);
+        mCallback2 = new ClickListener(this, 2);
         // Sets bit 0x4, so the first executeBindings attaches listeners and reads the selection.
         invalidateAll();
     }

@@ -9,7 +9,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import com.obrodex.audiototext.binding2.WidgetBindingAdapter;
-import com.obrodex.audiototext.ui.click.ClickCallback;
 import com.obrodex.audiototext.ui.click.ClickListener;
 import com.obrodex.audiototext.ui.file.activity.importMultiple.ImportItemViewModel;
 import com.obrodex.audiototext.ui.file.activity.importMultiple.LbImportMultipleViewModel;
@@ -21,7 +20,7 @@ import com.lordatia.audiototext.R;
  * mDirtyFlags, so a pass only redoes the views whose source changed.
  */
 @SuppressWarnings("unchecked")
-public class MultipleSelectBinding extends ItemMultipleSelectBinding implements ClickCallback {
+public class MultipleSelectBinding extends ItemMultipleSelectBinding implements ClickListener.ClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;

@@ -18,7 +18,7 @@ import com.obrodex.audiototext.binding2.RecorderBindingAdapter;
 import com.obrodex.audiototext.binding2.WidgetBindingAdapter;
 import com.obrodex.audiototext.ui.click.ClickListener;
 import com.obrodex.audiototext.ui.record.activity.recorderPrompt.LbPrompterSetViewModel;
-import com.obrodex.audiototext.weight.seekbar.FontSizeSeekBar;
+import com.obrodex.audiototext.weight.text.LbFontSizeView;
 import com.obrodex.audiototext.weight.seekbar.LbScrollSpeedSeekBar;
 import com.lordatia.audiototext.R;
 
@@ -72,7 +72,7 @@ public class PrompterSetBinding extends DialogPrompterSetBinding implements Clic
         super(bindingComponent, root, 2
                 , (ImageView) bindings[3]
                 , (ImageView) bindings[5]
-                , (FontSizeSeekBar) bindings[11]
+                , (LbFontSizeView) bindings[11]
                 , (LbScrollSpeedSeekBar) bindings[14]
                 , (TextView) bindings[2]
                 , (ImageView) bindings[12]

@@ -14,7 +14,7 @@ import com.lordatia.audiototext.R;
  * Binds the record fragment layout and routes six clicks to RecordFragment through ClickCallback
  * source IDs 1 to 6.
  */
-public class RecordFragmentBinding extends FragmentRecordBinding  implements com.obrodex.audiototext.ui.click.ClickCallback.Listener {
+public class RecordFragmentBinding extends FragmentRecordBinding  implements com.obrodex.audiototext.ui.click.ClickListener.ClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -83,12 +83,12 @@ public class RecordFragmentBinding extends FragmentRecordBinding  implements com
         this.parentFileButton.setTag(null);
         setRootTag(root);
         // listeners
-        manageFileListener = new com.obrodex.audiototext.ui.click.ClickCallback(this, 6);
-        googleAddFolderListener = new com.obrodex.audiototext.ui.click.ClickCallback(this, 4);
-        sortFileListener = new com.obrodex.audiototext.ui.click.ClickCallback(this, 5);
-        importAudioListener = new com.obrodex.audiototext.ui.click.ClickCallback(this, 2);
-        cloudFileListener = new com.obrodex.audiototext.ui.click.ClickCallback(this, 3);
-        parentFileListener = new com.obrodex.audiototext.ui.click.ClickCallback(this, 1);
+        manageFileListener = new com.obrodex.audiototext.ui.click.ClickListener(this, 6);
+        googleAddFolderListener = new com.obrodex.audiototext.ui.click.ClickListener(this, 4);
+        sortFileListener = new com.obrodex.audiototext.ui.click.ClickListener(this, 5);
+        importAudioListener = new com.obrodex.audiototext.ui.click.ClickListener(this, 2);
+        cloudFileListener = new com.obrodex.audiototext.ui.click.ClickListener(this, 3);
+        parentFileListener = new com.obrodex.audiototext.ui.click.ClickListener(this, 1);
         // Runs after the listeners exist, so the first executeBindings has non-null listeners to
         // attach.
         invalidateAll();
