@@ -6,6 +6,19 @@ import javax.inject.Provider;
 import dagger.internal.Factory;
 
 public final class AppLoggerFactory implements Factory<UseCaseViewModelFactory> {
+    private final Provider<Context> contextProvider;
+    private final Provider<UseCaseBus> useCaseBusProvider;
+
+    public AppLoggerFactory(Provider<Context> contextProvider, Provider<UseCaseBus> useCaseBusProvider) {
+        this.contextProvider = contextProvider;
+        this.useCaseBusProvider = useCaseBusProvider;
+    }
+
+    @Override
+    public UseCaseViewModelFactory get() {
+        return newInstance(contextProvider, useCaseBusProvider);
+    }
+
     /**
      * Both providers pass through unresolved; no Context or UseCaseBus is fetched here.
      */

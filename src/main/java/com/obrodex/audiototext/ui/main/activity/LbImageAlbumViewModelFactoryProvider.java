@@ -12,6 +12,18 @@ import dagger.internal.Factory;
  * package-private.
  */
 public final class LbImageAlbumViewModelFactoryProvider implements Factory<LbImageAlbumViewModelFactory> {
+    private final Provider<Context> contextProvider;
+    private final Provider<EventBus> imageAlbumRepoProvider;
+
+    public LbImageAlbumViewModelFactoryProvider(Provider<Context> contextProvider, Provider<EventBus> imageAlbumRepoProvider) {
+        this.contextProvider = contextProvider;
+        this.imageAlbumRepoProvider = imageAlbumRepoProvider;
+    }
+
+    @Override
+    public LbImageAlbumViewModelFactory get() {
+        return provide(contextProvider, imageAlbumRepoProvider);
+    }
 
     /**
      * Returns a new factory on every call. The providers are stored, not called, at this point.

@@ -51,7 +51,7 @@ import com.obrodex.audiototext.runc.fileselect.SystemImageSelector
 import com.obrodex.audiototext.runc.fileselect.SystemVideoSelector
 import com.obrodex.audiototext.core.base.observer.dialog.ProgressDialogObserver
 import com.obrodex.audiototext.core.base.progress.source.ProgressRequest
-import com.obrodex.audiototext.core.base.request.IsUserTokenAvailableReq
+import com.obrodex.audiototext.error.request.account.TokenAvailabilityRequest
 import com.obrodex.audiototext.core.network.NetworkUtil
 import com.obrodex.audiototext.data.AlbumImageItem
 import com.obrodex.audiototext.data.args.AudioReviewArgItem
@@ -146,7 +146,7 @@ class LbMainActivity : Hilt_LbMainActivity(), MainActivityAutoPageUtil.Callback2
 
     private val fragments = arrayListOf<Fragment>()
 
-    lateinit var isUserTokenAvailableReq: IsUserTokenAvailableReq
+    lateinit var isUserTokenAvailableReq: TokenAvailabilityRequest
 
     private val autoPageUtil = MainActivityAutoPageUtil(this)
 
@@ -1090,7 +1090,7 @@ class LbMainActivity : Hilt_LbMainActivity(), MainActivityAutoPageUtil.Callback2
                     return@launch
                 }
                 subscribeOnLifecycle(
-                    isUserTokenAvailableReq.request().subscribe(
+                    isUserTokenAvailableReq.checkTokenAvailable().subscribe(
                         {
                             onUserTokenAvailable()
                         },

@@ -11,6 +11,18 @@ import dagger.internal.Factory;
  * Public way to obtain an LbMainViewModelFactory, whose constructor is package-private.
  */
 public final class LbMainViewModelFactoryProvider implements Factory<LbMainViewModelFactory> {
+    private final Provider<Context> contextProvider;
+    private final Provider<CloudControlRepo> httpRepositoryProvider;
+
+    public LbMainViewModelFactoryProvider(Provider<Context> contextProvider, Provider<CloudControlRepo> httpRepositoryProvider) {
+        this.contextProvider = contextProvider;
+        this.httpRepositoryProvider = httpRepositoryProvider;
+    }
+
+    @Override
+    public LbMainViewModelFactory get() {
+        return provide(contextProvider, httpRepositoryProvider);
+    }
 
     /**
      * Each call builds a new factory. The parameter named httpRepositoryProvider supplies the

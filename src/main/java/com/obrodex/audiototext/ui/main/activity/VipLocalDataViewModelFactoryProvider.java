@@ -5,6 +5,17 @@ import javax.inject.Provider;
 import dagger.internal.Factory;
 
 public final class VipLocalDataViewModelFactoryProvider implements Factory<VipLocalDataViewModelFactory> {
+    private final Provider<AppPreferences> provider;
+
+    public VipLocalDataViewModelFactoryProvider(Provider<AppPreferences> provider) {
+        this.provider = provider;
+    }
+
+    @Override
+    public VipLocalDataViewModelFactory get() {
+        return newInstance(provider);
+    }
+
     /**
      * The Provider is passed on unresolved; AppPreferences is fetched only when create() runs.
      */

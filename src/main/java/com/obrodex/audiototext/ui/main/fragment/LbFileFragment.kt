@@ -497,7 +497,7 @@ class LbFileFragment : Hilt_LbFileFragment(),
             // This returns false while the fragment is detached. The cast assumes the host is
             // always LbMainActivity.
             val activity = activity ?: return false
-            return (activity as LbMainActivity).isFileFragmentSelected()
+            return (activity as LbMainActivity).isFilePage()
         }
 
     /**

@@ -16,6 +16,25 @@ import javax.inject.Provider;
  * only later, in create.
  */
 public final class LbUserViewModelFactoryProvider implements Factory<LbUserViewModelFactory> {
+  private final Provider<Context> contextProvider;
+  private final Provider<ResourceProvider> repositoryProvider;
+  private final Provider<UseCaseBus> preferencesProvider;
+  private final Provider<DeviceInfo> shareProvider;
+  private final Provider<EventBus> fileProvider;
+
+  public LbUserViewModelFactoryProvider(Provider<Context> contextProvider, Provider<ResourceProvider> repositoryProvider, Provider<UseCaseBus> preferencesProvider, Provider<DeviceInfo> shareProvider, Provider<EventBus> fileProvider) {
+    this.contextProvider = contextProvider;
+    this.repositoryProvider = repositoryProvider;
+    this.preferencesProvider = preferencesProvider;
+    this.shareProvider = shareProvider;
+    this.fileProvider = fileProvider;
+  }
+
+  @Override
+  public LbUserViewModelFactory get() {
+    return newInstance(contextProvider, repositoryProvider, preferencesProvider, shareProvider, fileProvider);
+  }
+
   public static LbUserViewModelFactory newInstance(Provider<Context> contextProvider,
       Provider<ResourceProvider> repositoryProvider, Provider<UseCaseBus> preferencesProvider,
       Provider<DeviceInfo> shareProvider, Provider<EventBus> fileProvider) {

@@ -6,6 +6,17 @@ import javax.inject.Provider;
 import dagger.internal.Factory;
 
 public final class AutoSplitModelFactoryProvider implements Factory<AutoSplitModelFactory> {
+  private final Provider<Context> contextProvider;
+
+  public AutoSplitModelFactoryProvider(Provider<Context> contextProvider) {
+    this.contextProvider = contextProvider;
+  }
+
+  @Override
+  public AutoSplitModelFactory get() {
+    return newInstance(contextProvider);
+  }
+
   /**
    * Builds a new factory on every call and passes the provider on unresolved.
    */

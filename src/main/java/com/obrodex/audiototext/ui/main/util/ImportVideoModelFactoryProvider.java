@@ -6,6 +6,17 @@ import javax.inject.Provider;
 import dagger.internal.Factory;
 
 public final class ImportVideoModelFactoryProvider implements Factory<ImportVideoModelFactory> {
+  private final Provider<Context> contextProvider;
+
+  public ImportVideoModelFactoryProvider(Provider<Context> contextProvider) {
+    this.contextProvider = contextProvider;
+  }
+
+  @Override
+  public ImportVideoModelFactory get() {
+    return newInstance(contextProvider);
+  }
+
   /**
    * Builds a new factory on every call and passes the provider on unresolved.
    */

@@ -6,6 +6,17 @@ import javax.inject.Provider;
 import dagger.internal.Factory;
 
 public final class LbAudioSplitModelFactoryProvider implements Factory<LbAudioSplitModelFactory> {
+  private final Provider<Context> contextProvider;
+
+  public LbAudioSplitModelFactoryProvider(Provider<Context> contextProvider) {
+    this.contextProvider = contextProvider;
+  }
+
+  @Override
+  public LbAudioSplitModelFactory get() {
+    return newInstance(contextProvider);
+  }
+
   /**
    * Builds a new factory on every call and passes the provider on unresolved.
    */

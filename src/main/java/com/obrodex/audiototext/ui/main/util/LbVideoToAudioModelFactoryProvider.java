@@ -6,6 +6,17 @@ import javax.inject.Provider;
 import dagger.internal.Factory;
 
 public final class LbVideoToAudioModelFactoryProvider implements Factory<LbVideoToAudioModelFactory> {
+  private final Provider<Context> contextProvider;
+
+  public LbVideoToAudioModelFactoryProvider(Provider<Context> contextProvider) {
+    this.contextProvider = contextProvider;
+  }
+
+  @Override
+  public LbVideoToAudioModelFactory get() {
+    return newInstance(contextProvider);
+  }
+
   /**
    * Builds a new factory on every call and passes the provider on unresolved.
    */

@@ -6,6 +6,17 @@ import javax.inject.Provider;
 import dagger.internal.Factory;
 
 public final class LbVideoToTextModelFactoryProvider implements Factory<LbVideoToTextModelFactory> {
+  private final Provider<Context> contextProvider;
+
+  public LbVideoToTextModelFactoryProvider(Provider<Context> contextProvider) {
+    this.contextProvider = contextProvider;
+  }
+
+  @Override
+  public LbVideoToTextModelFactory get() {
+    return newInstance(contextProvider);
+  }
+
   /**
    * Builds a new factory on every call and passes the provider on unresolved.
    */
