@@ -15,8 +15,8 @@ import com.obrodex.audiototext.db.utils.FileExtItemDbUtil
 import com.obrodex.audiototext.db.utils.ext.setFileDealState
 import com.obrodex.audiototext.db.utils.ext.update
 import com.obrodex.audiototext.function.shence.trackTask
-import com.obrodex.audiototext.ui.adapter.FolderData.FileViewHolder
-import com.obrodex.audiototext.ui.adapter.FolderData.HistoryFooterViewHolder
+import com.obrodex.audiototext.adapter.FileViewHolder
+import com.obrodex.audiototext.adapter.HistoryFooterViewHolder
 import com.obrodex.audiototext.ui.filesource.FileSelectContract.FileAdapterListener
 import com.obrodex.audiototext.file.menu.FileMenuHelper
 import com.obrodex.audiototext.util.AppLogger

@@ -80,7 +80,7 @@ import com.obrodex.audiototext.network.request.login.ali.OneKeyAuthViewModel
 import com.obrodex.audiototext.ui.main.fragment.LbMainFragmentViewModel
 import com.obrodex.audiototext.ui.main.fragment.LbPermissionCheckModel
 import com.obrodex.audiototext.ui.main.util.AutoSplitModel
-import com.obrodex.audiototext.ui.main.util.ExtAudioImportHelper
+import com.obrodex.audiototext.ui.main.util.ShareIntentReceiver
 import com.obrodex.audiototext.ui.main.util.ImportAudioModel
 import com.obrodex.audiototext.ui.main.util.ImportVideoModel
 import com.obrodex.audiototext.ui.main.util.LbAbnormalExitPcmViewModel
@@ -167,7 +167,7 @@ class LbMainActivity : Hilt_LbMainActivity(), MainActivityAutoPageUtil.Callback2
      * Handles audio, video and documents shared into the app. Results arrive through
      * liveImportResult.
      */
-    private val sharePermissionModel = ExtAudioImportHelper()
+    private val sharePermissionModel = ShareIntentReceiver()
 
     private val permissionCheckModel: LbPermissionCheckModel by viewModels()
     private var googleLoginViewModel: GoogleLoginViewModel? = null
@@ -433,7 +433,7 @@ class LbMainActivity : Hilt_LbMainActivity(), MainActivityAutoPageUtil.Callback2
     }
 
     private fun handleReviewIntent(intent: Intent?): Boolean {
-        return sharePermissionModel.handleIntent(intent, this)
+        return sharePermissionModel.receiveShareIntent(intent, this)
     }
 
     /**
@@ -811,7 +811,7 @@ class LbMainActivity : Hilt_LbMainActivity(), MainActivityAutoPageUtil.Callback2
     @OnLifecycleEvent(value = Lifecycle.Event.ON_CREATE)
     fun subscribeExtAudioImportReceiverUseCase() {
         LogUtil.d(tag, "subscribeExtAudioImportReceiverUseCase")
-        sharePermissionModel.liveImportResult().observe(
+        sharePermissionModel.importResult.observe(
             this,
             Observer {
                 val code = it.code

@@ -70,7 +70,6 @@ import android.text.TextUtils
 import com.obrodex.audiototext.cache.prefs.UserInfoCache
 import com.obrodex.audiototext.filebatch.AudioFileRefresher
 import com.obrodex.audiototext.config.gotoAudioEditorActivity
-import com.obrodex.audiototext.config.scene.catalog.defaults.RecognizeLanguageStore
 import com.obrodex.audiototext.data.enums.EnVoiceToSrtStatus
 import com.obrodex.audiototext.data.usecase.login.OneKeyOperateUseCase
 import com.obrodex.audiototext.db.utils.ext.FileExtItemDbExtUtil
@@ -89,16 +88,12 @@ import com.obrodex.audiototext.data.usecase.FileAdapterEventUseCase
 import com.obrodex.audiototext.db.utils.ext.isTranslateEmpty
 import com.obrodex.audiototext.function.shence.trackHdEventButtonClick
 import com.obrodex.audiototext.function.shence.trackHdEventShare
-import com.obrodex.audiototext.filesource.callback.FileAdapterListener
-import com.obrodex.audiototext.module.file.list.FileListPresenter
 import com.obrodex.audiototext.network.NetworkUtils
 import com.obrodex.audiototext.service.broadcast.sender.BroadcastSender
 import com.obrodex.audiototext.runc.share.ExportResult
 import com.obrodex.audiototext.runc.share.SrtExporter
-import com.obrodex.audiototext.runc.media.PlaybackListener
 import com.obrodex.audiototext.ui.main.util.ShareHelper
 import com.obrodex.audiototext.ui.record.presenter.ExportPresenter
-import com.obrodex.audiototext.ui.base.viewmodel.LbBaseViewModel
 import com.obrodex.audiototext.util.DateFormatUtils
 import com.obrodex.audiototext.util.ext.nullToEmpty
 import com.obrodex.audiototext.util.file.extensionLowCase
@@ -109,7 +104,6 @@ import com.obrodex.audiototext.db.utils.ext.setFileDealState
 import com.obrodex.audiototext.db.utils.ext.setRecognizeFileTag
 import com.obrodex.audiototext.db.utils.ext.setRecognizeLanguage
 import com.obrodex.audiototext.eventbus2.DialogEvent
-import com.obrodex.audiototext.ui.filemanager.FileManagerMenuListener
 import com.obrodex.audiototext.feature.files.stat.openTranslateShare
 import com.obrodex.audiototext.feature.files.stat.trackLibraryButtonClick
 import com.obrodex.audiototext.feature.gotoSelectFolderActivity
@@ -1584,7 +1578,7 @@ class LbFileFragment : Hilt_LbFileFragment(),
 
             override fun onClickOkCancelDialogRightBtn() {
                 StatisticTracker.trackVipLimitDialogOk(activity, type)
-                StatisticTracker.openTranslateShare(activity, type, item.fileType, getEnSubItemSourceType())
+                StatisticTracker.openTranslateShare(activity, type, item.fileType, enSubItemSourceType)
             }
         })
         viewEventBusProvider.postDialog(event)
@@ -1714,7 +1708,7 @@ class LbFileFragment : Hilt_LbFileFragment(),
     }
 
     private fun showFileManageView() {
-        if (this.isActivityRunning) {
+        if (this.isActivityRunning()) {
             SoftKeyboardUtil.hideSoftKeyboard(activity)
         }
         val isRootFolder = this.isRootFolder
@@ -1816,7 +1810,7 @@ class LbFileFragment : Hilt_LbFileFragment(),
                 }
                 // Storage permission is requested only while the activity is running. The import
                 // is handed over as the callback of that request.
-                if (this.isActivityRunning) {
+                if (this.isActivityRunning()) {
                     getPermissionCheckModel().requestStoragePermissions(
                         activity,
                         ImportAudioLambda(
@@ -1845,7 +1839,7 @@ class LbFileFragment : Hilt_LbFileFragment(),
                 } else {
                     trackTask(activity, R.string.statistic_folder_sort)
                 }
-                if (this.isActivityRunning) {
+                if (this.isActivityRunning()) {
                     // The dialog is created lazily. The callback and current sort style are set
                     // again on every show because onSortSelectFinish detaches the callback and
                     // drops the instance.
@@ -2007,7 +2001,7 @@ class LbFileFragment : Hilt_LbFileFragment(),
                 R.string.statistic_file_operate
             )
         }
-        if (this.activity != null && this.isActivityRunning) {
+        if (this.activity != null && this.isActivityRunning()) {
             SoftKeyboardUtil.hideSoftKeyboard(this.activity)
             this.showFileOperateSelectDialog(fileItem)
         }
@@ -2023,7 +2017,7 @@ class LbFileFragment : Hilt_LbFileFragment(),
             )
         }
         val activity1 = this.activity
-        if (activity1 != null && this.isActivityRunning) {
+        if (activity1 != null && this.isActivityRunning()) {
             SoftKeyboardUtil.hideSoftKeyboard(activity1)
             // One dialog instance is reused across folders. setArg must run before each show so it
             // acts on the tapped folder.
@@ -2411,7 +2405,7 @@ class LbFileFragment : Hilt_LbFileFragment(),
 
         // A finished cloud task with a stopped activity does nothing. VIP users get the link
         // shared; non-VIP users only produce a click statistic and no share.
-        if (!isActivityRunning) {
+        if (!isActivityRunning()) {
             return
         }
         if (ProfileUserInfo.getInstance().isVip) {
@@ -2420,7 +2414,7 @@ class LbFileFragment : Hilt_LbFileFragment(),
         } else {
             val sourceFileType = item.fileType
             ClickStatistics.trackSharePrivacyLinkVipClick(
-                activity, sourceFileType, getEnSubItemSourceType()
+                activity, sourceFileType, enSubItemSourceType
             )
         }
     }
@@ -2474,13 +2468,13 @@ class LbFileFragment : Hilt_LbFileFragment(),
         if (activity == null) {
             return
         }
-        if (!isActivityRunning) {
+        if (!isActivityRunning()) {
             AppLogger.w("FileFragment", "onShareSelectDialogWeChat fail activity == null")
             return
         }
 
         ShareHelper().share(
-            activity, menuType, item, ShareType.WECHAT, item.fileType, getEnSubItemSourceType()
+            activity, menuType, item, ShareType.WECHAT, item.fileType, enSubItemSourceType
         )
 
         activity?.let { trackHdEventShare(it, getShareTitle(), R.string.statistic_wechat, getExtensionLowCase(
@@ -2496,13 +2490,13 @@ class LbFileFragment : Hilt_LbFileFragment(),
         if (activity == null) {
             return
         }
-        if (!isActivityRunning) {
+        if (!isActivityRunning()) {
             AppLogger.w("FileFragment", "onShareSelectDialogFriends fail activity == null")
             return
         }
 
         ShareHelper().share(
-            activity, menuType, item, ShareType.FRIENDS, item.fileType, getEnSubItemSourceType()
+            activity, menuType, item, ShareType.FRIENDS, item.fileType, enSubItemSourceType
         )
 
         activity?.let { trackHdEventShare(it, getShareTitle(), R.string.statistic_friends, getExtensionLowCase(
@@ -2519,7 +2513,7 @@ class LbFileFragment : Hilt_LbFileFragment(),
         activity?.let { StatisticTracker.trackFileFragmentButtonClick(it, isSelectFileFragment(), R.string.statistic_share, R.string.statistic_more) }
 
         activity?.let {
-            ShareHelper().share(it, menuType, item, ShareType.SYSTEM, item.fileType, getEnSubItemSourceType())
+            ShareHelper().share(it, menuType, item, ShareType.SYSTEM, item.fileType, enSubItemSourceType)
         }
         hideRedPoint(item)
     }

@@ -25,7 +25,7 @@ import com.obrodex.audiototext.function.shence.HdTaskReporter
 import com.obrodex.audiototext.function.shence.MainFunctionReporter
 import com.obrodex.audiototext.ui.base.viewmodel.LbBaseViewModel
 import com.obrodex.audiototext.ui.main.util.clip.ClipSegment
-import com.obrodex.audiototext.ui.main.util.FfmpegTasks
+import com.obrodex.audiototext.ui.main.util.media.FfmpegTaskManager
 import com.obrodex.audiototext.ui.record.dialog.FfmpegProgressDialog
 import com.obrodex.audiototext.ui.record.dialog.ProgressCancelListener
 import com.obrodex.audiototext.util.AppLogger
@@ -138,7 +138,7 @@ class LbAudioSplitModel(context: Context) : LbBaseViewModel() {
         taskReporter.onTaskStart(srcFile)
         MainFunctionReporter.getInstance().onStart("主功能_音频分割")
         if (isFileNonEmpty(srcFile)) {
-            FfmpegTasks.FfmpegTaskManager.getInstance().execute(
+            FfmpegTaskManager.getInstance().execute(
                 FFmpegCommands.buildSplitCommand(segment.srcPath, segment.destPath, segment.startTime, segment.endTime),
                 SplitCallback(this, segment, srcFile)
             )
@@ -302,7 +302,7 @@ class LbAudioSplitModel(context: Context) : LbBaseViewModel() {
                     // These are the same steps as cancelOperate, run when the user confirms
                     // cancelling.
                     isCancel = true
-                    FfmpegTasks.FfmpegTaskManager.getInstance().cancel()
+                    FfmpegTaskManager.getInstance().cancel()
                     progressJob?.cancel()
                     operateJob?.cancel()
                     DialogHelper.dismissDialogSafely(recordDialog)
@@ -336,7 +336,7 @@ class LbAudioSplitModel(context: Context) : LbBaseViewModel() {
      */
     fun cancelOperate() {
         isCancel = true
-        FfmpegTasks.FfmpegTaskManager.getInstance().cancel()
+        FfmpegTaskManager.getInstance().cancel()
         progressJob?.cancel()
         operateJob?.cancel()
         DialogHelper.dismissDialogSafely(recordDialog)

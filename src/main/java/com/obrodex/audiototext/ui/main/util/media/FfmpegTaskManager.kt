@@ -29,7 +29,7 @@ class FfmpegTaskManager private constructor() : FFmpegCmd.OnCmdListener {
             this.listener = listener
             pendingRunner = null
             // 运行当前命令
-            FFmpegExecutor.execute(command, listener)
+            FFmpegExecutor.execute(command, this)
         }
     }
 
@@ -82,7 +82,7 @@ class FfmpegTaskManager private constructor() : FFmpegCmd.OnCmdListener {
     }
 
     companion object {
-        val instance: FfmpegTaskManager = SingletonHolder.holder
+        fun getInstance(): FfmpegTaskManager = SingletonHolder.holder
     }
 
     private object SingletonHolder {
