@@ -83,7 +83,6 @@ import com.obrodex.audiototext.weight.dialog.share.ShareItemListener
 import com.obrodex.audiototext.weight.toast.ToastHelper
 import java.util.concurrent.TimeUnit
 import android.app.Activity
-import com.obrodex.audiototext.account.profile.ProfileUserInfo
 import com.obrodex.audiototext.data.usecase.FileAdapterEventUseCase
 import com.obrodex.audiototext.db.utils.ext.isTranslateEmpty
 import com.obrodex.audiototext.function.shence.trackHdEventButtonClick
@@ -124,7 +123,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
-import com.obrodex.audiototext.cache.prefs.ProfileApp
+import com.obrodex.audiototext.cache.prefs.AppPreferences
 import com.obrodex.audiototext.config.gotoFileBatchManagerActivity
 import com.obrodex.audiototext.config.gotoFileCloudSaveActivity
 import com.obrodex.audiototext.data.usecase.FileExtItemCase
@@ -911,7 +910,7 @@ class LbFileFragment : Hilt_LbFileFragment(),
             // Nothing is done unless the activity is running, so no task or dialog is started on a
             // finishing activity.
             if (isActivityRunning()) {
-                if (ProfileUserInfo.getInstance().isVip) {
+                if (UserInfoCache.getInstance().isVip) {
                     // Created on first use and then reused, with this fragment as its listener,
                     // for every later private-link share.
                     if (eventHandler == null) {
@@ -964,7 +963,7 @@ class LbFileFragment : Hilt_LbFileFragment(),
         }
         // Non-VIP users go to the buy screen instead of exporting.
         activity?.let {
-            if (ProfileUserInfo.getInstance().isVip) {
+            if (UserInfoCache.getInstance().isVip) {
                 // Only START counts as a started export. Any other result falls back to
                 // gotoAudioReviewActivityShareTxt.
                 when (SrtExporter.shareSrtFile(selectItem, it)) {
@@ -1368,7 +1367,7 @@ class LbFileFragment : Hilt_LbFileFragment(),
                     }
 
                     override fun onClickOkCancelDialogRightBtn() {
-                        val userInfoCache = ProfileUserInfo.getInstance()
+                        val userInfoCache = UserInfoCache.getInstance()
                         if (userInfoCache.isLoggedIn()) {
                             // The old recognize and translate paths and the tag are cleared and
                             // saved before recognition is dispatched, so the stored record holds
@@ -1848,7 +1847,7 @@ class LbFileFragment : Hilt_LbFileFragment(),
                     }
                     this.sortStyleDialog?.setCallback(this)
                     this.sortStyleDialog?.setmSortStyle(
-                        ProfileApp.getInstance().fileSortStyle
+                        AppPreferences.getInstance().fileSortStyle
                     )
                     this.sortStyleDialog?.show()
                 }
@@ -1892,7 +1891,7 @@ class LbFileFragment : Hilt_LbFileFragment(),
         activity?.let { trackTask(it, R.string.statistic_files_cloud_list) }
 
 
-        val cache = ProfileUserInfo.getInstance()
+        val cache = UserInfoCache.getInstance()
         // Without a login, a one-key login is posted on the bus instead of opening cloud storage.
         // Nothing here reopens the cloud screen afterwards.
         if (cache.isLogin) {
@@ -2128,7 +2127,7 @@ class LbFileFragment : Hilt_LbFileFragment(),
 
     override fun onFileSortStyleSelect(sortStyle: LbSortStyleSelectDialog.SortStyle) {
         // The chosen style is saved first, then the list is reloaded.
-        ProfileApp.getInstance().setFileSortStyle(sortStyle)
+        AppPreferences.getInstance().setFileSortStyle(sortStyle)
         onAutoSearch() // 重新排列
     }
 
@@ -2281,7 +2280,7 @@ class LbFileFragment : Hilt_LbFileFragment(),
         }
         activity?.also { activity ->
             if (isActivityRunning()) { //弹窗检查活动状态
-                val userInfo = ProfileUserInfo.getInstance()
+                val userInfo = UserInfoCache.getInstance()
                 // isVip() is compared with true, so a null result is handled as non-VIP.
                 if (userInfo.isVip() == true) {
                     if (!isAllowCloudSave(fileItem)) {
@@ -2320,7 +2319,7 @@ class LbFileFragment : Hilt_LbFileFragment(),
                 )
                 return
             }
-            val userInfo = ProfileUserInfo.getInstance()
+            val userInfo = UserInfoCache.getInstance()
             // A null isVip() result falls into the non-VIP branch, the same as in cloud save.
             if (userInfo.isVip() == true) {
                 if (!isAllowRecognize(item)) {
@@ -2408,7 +2407,7 @@ class LbFileFragment : Hilt_LbFileFragment(),
         if (!isActivityRunning()) {
             return
         }
-        if (ProfileUserInfo.getInstance().isVip) {
+        if (UserInfoCache.getInstance().isVip) {
             H5ShareHelper().shareCloudFile(activity, item, cloudFileInfoBean)
 
         } else {
@@ -2525,7 +2524,7 @@ class LbFileFragment : Hilt_LbFileFragment(),
         // VIP users always get text: without a recognize file it is shared directly, otherwise the
         // review screen is opened. Non-VIP users with an existing recognize file always go to the
         // purchase flow.
-        if (ProfileUserInfo.getInstance().isVip) {
+        if (UserInfoCache.getInstance().isVip) {
             if (recognizeFilePath.isNullOrEmpty()) {
                 DialogHelper.dismissDialogSafely(shareSelectDialog)
                 activity?.let { shareTxt(it, item) }
@@ -2619,14 +2618,14 @@ class LbFileFragment : Hilt_LbFileFragment(),
             "FileFragment", "onSearch,fileNameKeyWord:$fileNameKeyWord,curFolderName:$curFolderName"
         )
         if (TextUtils.isEmpty(fileNameKeyWord)) {
-            val sortStyle = ProfileApp.getInstance().enFileSortStyle
+            val sortStyle = AppPreferences.getInstance().enFileSortStyle
             listThisFolderAllSubFiles(sortStyle, curFolderName, null)
         } else {
             if (!TextUtils.isEmpty(curFolderFileName)) {
-                val sortStyle: SortStyle = ProfileApp.getInstance().enFileSortStyle
+                val sortStyle: SortStyle = AppPreferences.getInstance().enFileSortStyle
                 listThisFolderAllSubFiles(sortStyle, curFolderFileName, null)
             } else {
-                val sortStyle: SortStyle = ProfileApp.getInstance().enFileSortStyle
+                val sortStyle: SortStyle = AppPreferences.getInstance().enFileSortStyle
                 listAllFolderAndAllSubFiles(sortStyle, true)
             }
         }
