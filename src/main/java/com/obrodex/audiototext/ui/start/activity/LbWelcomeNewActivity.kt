@@ -34,7 +34,7 @@ class LbWelcomeNewActivity : Hilt_LbWelcomeNewActivity(), LbPolicyDialog.PolicyL
 
         welcomeViewModel.loadFinished.observe(this) {
             // Finishing here keeps the welcome screen off the back stack.
-            gotoMainActivity(this)
+            gotoMainActivity()
             finish()
         }
     }
@@ -57,7 +57,7 @@ class LbWelcomeNewActivity : Hilt_LbWelcomeNewActivity(), LbPolicyDialog.PolicyL
     }
 
     override fun onUserAgreementClick() {
-        openUserProtocol(this)
+        openUserProtocol()
     }
 
     override fun onAgreed() {
@@ -65,7 +65,7 @@ class LbWelcomeNewActivity : Hilt_LbWelcomeNewActivity(), LbPolicyDialog.PolicyL
     }
 
     override fun onPrivacyPolicyClick() {
-        openPrivacyPolicy(this)
+        openPrivacyPolicy()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
