@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
-import com.obrodex.audiototext.activityresult.ActivityResult2
+import com.obrodex.audiototext.activityresult.ActivityResult
 import com.obrodex.audiototext.activityresult.KeyDownResult
 import com.obrodex.audiototext.activityresult.ViewCallbackEmitter
 import com.obrodex.audiototext.cache.prefs.AppContext
@@ -170,7 +170,7 @@ abstract class LbBaseActivity : FragmentActivity(), LifecycleObserver {
         super.onActivityResult(requestCode, resultCode, data)
         viewCallbackEmitter.emit(
             ViewCallbackEmitter.FragmentEvent.ON_ACTIVITY_RESULT,
-            ActivityResult2(requestCode, resultCode, data)
+            ActivityResult(requestCode, resultCode, data)
         )
     }
 
@@ -319,7 +319,7 @@ abstract class LbBaseActivity : FragmentActivity(), LifecycleObserver {
     open fun startActivity(event: StartActivityEvent) {
         // When isFinishCurrent is set, a null intent starts nothing and a missing target activity
         // is ignored rather than crashing.
-        if (event.isFinishCurrent) {
+        if (event.isFinishCurrent()) {
             try {
                 event.intent?.run {
                     startActivity(this)
@@ -329,7 +329,7 @@ abstract class LbBaseActivity : FragmentActivity(), LifecycleObserver {
                 // 找不到目标界面时忽略
             }
         } else {
-            if (event.isClearTop) {
+            if (event.isClearTop()) {
                 if (event.intent != null) {
                     // event.flags is passed as the request code, so the result arrives in
                     // onActivityResult with that code.

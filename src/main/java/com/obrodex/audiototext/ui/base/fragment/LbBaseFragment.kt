@@ -225,7 +225,7 @@ abstract class LbBaseFragment : Fragment(), LifecycleObserver{
      * 启动新的activity通用
      */
     open fun startActivity(event: StartActivityEvent) {
-        if (event.isFinishCurrent) {
+        if (event.isFinishCurrent()) {
             try {
                 // A null intent does nothing here, and an intent no activity can handle is
                 // swallowed.
@@ -234,7 +234,7 @@ abstract class LbBaseFragment : Fragment(), LifecycleObserver{
                 // no activity can handle the intent; ignore
             }
         } else {
-            if (!event.isClearTop) {
+            if (!event.isClearTop()) {
                 val intent = Intent(context, event.startActivityClazz)
                 startActivity(intent)
             } else {
