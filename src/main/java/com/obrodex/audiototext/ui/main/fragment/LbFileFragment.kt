@@ -2637,7 +2637,7 @@ class LbFileFragment : Hilt_LbFileFragment(),
      * Both streams are filtered by this fragment's class, and the returned CompositeDisposable is
      * handed to the caller, which owns their disposal.
      */
-    protected override fun registerViewEvents(): CompositeDisposable? {
+    protected override fun registerViewEvents(): CompositeDisposable {
         val disposable = CompositeDisposable()
         disposable.add(
             viewEventBusProvider!!.observeDialog(LbFileFragment::class.java).subscribe(
