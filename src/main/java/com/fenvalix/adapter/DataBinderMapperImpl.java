@@ -52,27 +52,27 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             switch (id) {
                 case 1:
                     if ("layout/simple_adapter_vh_empty_0".equals(tag)) {
-                        return new LayoutBindings.LinearLayoutBinding(bindingComponent,
+                        return new com.fenvalix.adapter.binding.LinearLayoutBinding(bindingComponent,
                                 view);
                     }
                     throw new IllegalArgumentException("The tag for simple_adapter_vh_empty is invalid. Received: "
                             + tag);
                 case 2:
                     if ("layout/simple_adapter_vh_fail_0".equals(tag)) {
-                        return new LayoutBindings.ReloadMessageBinding(bindingComponent,
+                        return new com.fenvalix.adapter.binding.ReloadMessageBinding(bindingComponent,
                                 view);
                     }
                     throw new IllegalArgumentException("The tag for simple_adapter_vh_fail is invalid. Received: "
                             + tag);
                 case 3:
                     if ("layout/simple_adapter_vh_loading_0".equals(tag)) {
-                        return new LayoutBindings.FrameLayoutBinding(bindingComponent, view);
+                        return new com.fenvalix.adapter.binding.FrameLayoutBinding(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for simple_adapter_vh_loading is invalid. Received: "
                             + tag);
                 case 4:
                     if ("layout/space_vm_0".equals(tag)) {
-                        return new LayoutBindings.SpaceBinding(bindingComponent, view);
+                        return new com.fenvalix.adapter.binding.SpaceBinding(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for space_vm is invalid. Received: " + tag);
             }

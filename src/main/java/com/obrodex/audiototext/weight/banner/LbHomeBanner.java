@@ -16,7 +16,7 @@ public class LbHomeBanner extends Banner {
     @Override
     public void onPageSelected(int position) {
         super.onPageSelected(position);
-        d2Gj.FLxj(position, false);
+        viewPager.setCurrentItem(position, false);
     }
 
     public LbHomeBanner(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -27,12 +27,12 @@ public class LbHomeBanner extends Banner {
     }
 
     public void adjustIndicatorPadding(){
-        // The cast requires J1Ys's params to be RelativeLayout params. If the params are null, the
+        // The cast requires the indicator's params to be RelativeLayout params. If the params are null, the
         // margin is left unchanged.
-        RelativeLayout.LayoutParams indicatorParams  = (RelativeLayout.LayoutParams) J1Ys.getLayoutParams();
+        RelativeLayout.LayoutParams indicatorParams  = (RelativeLayout.LayoutParams) indicator.getLayoutParams();
         if (indicatorParams != null) {
             indicatorParams.setMargins(0, 0, 0, DensityUtil.dp(12.0F));
-            J1Ys.setLayoutParams(indicatorParams);
+            indicator.setLayoutParams(indicatorParams);
         }
     }
 }

@@ -20,7 +20,7 @@ public class PayBanner extends Banner {
     @Override
     public void onPageSelected(int position) {
         super.onPageSelected(position);
-        d2Gj.FLxj(position, false);
+        viewPager.setCurrentItem(position, false);
     }
 
     /**
@@ -28,10 +28,10 @@ public class PayBanner extends Banner {
      * is in dp and converted to pixels, and the other margins are reset to 0.
      */
     public void setIndicatorPaddingBottom(int bottom){
-        RelativeLayout.LayoutParams indicatorParams  = (RelativeLayout.LayoutParams) J1Ys.getLayoutParams();
+        RelativeLayout.LayoutParams indicatorParams  = (RelativeLayout.LayoutParams) indicator.getLayoutParams();
         if (indicatorParams != null) {
             indicatorParams.setMargins(0, 0, 0, DensityUtil.dp(bottom));
-            J1Ys.setLayoutParams(indicatorParams);
+            indicator.setLayoutParams(indicatorParams);
         }
     }
 }

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 
-import com.obrodex.audiototext.binding.RenameFolderBinding;
+import com.obrodex.audiototext.binding.DialogRenameFileBinding;
 import com.obrodex.audiototext.runc.keyboard.SoftKeyboardUtil;
 import com.obrodex.audiototext.runc.thread.AppThreads;
 import com.obrodex.audiototext.util.AppLogger;
@@ -26,7 +26,7 @@ import java.util.Objects;
 public class RenameFolderDialog extends Dialog implements TextWatcher {
 
     private final Context context;
-    private RenameFolderBinding binding;
+    private DialogRenameFileBinding binding;
     private RenameFolderCallback callback;
     private String defaultName = "";
     public RenameFolderDialog(Activity activity, RenameFolderCallback callback) {
@@ -43,7 +43,7 @@ public class RenameFolderDialog extends Dialog implements TextWatcher {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         AppLogger.log("RenameFolderDialog", "onCreate");
-        binding = RenameFolderBinding.inflate(getLayoutInflater());
+        binding = DialogRenameFileBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         setCanceledOnTouchOutside(false);
         addTextWatcher();

@@ -32,21 +32,21 @@ class ThreeButtonDialog(context: Context, val arg: ButtonDialogArgs, val callbac
     override fun show() {
         super.show()
         val array = context.resources.getStringArray(arg.arrayId)
-        binding.button1.text = array[0]
-        binding.button2.text = array[1]
-        binding.button3.text = array[2]
+        binding.firstText.text = array[0]
+        binding.secondText.text = array[1]
+        binding.thirdText.text = array[2]
         binding.fourthText.setText(arg.messageId)
 
-        binding.button1.setOnClickListener {
+        binding.firstText.setOnClickListener {
             // Each button closes the dialog first, then reports which button was pressed.
             dismiss()
             callback(DialogButton.Button1)
         }
-        binding.button2.setOnClickListener {
+        binding.secondText.setOnClickListener {
             dismiss()
             callback(DialogButton.Button2)
         }
-        binding.button3.setOnClickListener {
+        binding.thirdText.setOnClickListener {
             dismiss()
             callback(DialogButton.Button3)
         }

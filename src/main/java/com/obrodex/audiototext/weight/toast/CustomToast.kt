@@ -155,7 +155,7 @@ class CustomToast private constructor(context: Context) {
 
         // Toast(String)
         fun showMessage(message: String) {
-            showShortText(AppContext.context, message)
+            showShortText(AppContext.getContext(), message)
         }
 
         /**
@@ -329,10 +329,10 @@ class CustomToast private constructor(context: Context) {
         }
 
         /**
-         * Runs on first use of the companion, so AppContext.context must already be set by then.
+         * Runs on first use of the companion, so AppContext.getContext() must already be set by then.
          */
         init {
-            val appContext = AppContext.context
+            val appContext = AppContext.getContext()
             instance = CustomToast(appContext)
         }
     }

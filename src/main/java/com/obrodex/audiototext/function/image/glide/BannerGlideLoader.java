@@ -10,12 +10,12 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.obrodex.audiototext.network.beans.config.BannerBean;
 import com.lordatia.audiototext.R;
 
-import cn.hd.banner.viewholder.fXDn;
+import cn.hd.banner.loader.ImageLoader;
 
 /**
  * 使用glide加载网络图片实现，可自行替换
  */
-public class BannerGlideLoader extends fXDn {
+public class BannerGlideLoader extends ImageLoader {
     /**
      * Uses the application context, so the load follows the app lifecycle, not a screen's.
      * errorResId is shown only as the placeholder while loading; no error image is set.
@@ -30,7 +30,7 @@ public class BannerGlideLoader extends fXDn {
     }
 
     @Override
-    public void CwiR(Context context, Object data, ImageView imageView) {
+    public void displayImage(Context context, Object data, ImageView imageView) {
         if (data instanceof BannerBean){
             BannerBean bean = (BannerBean) data;
             if (TextUtils.isEmpty(bean.getUrl())){
