@@ -1,0 +1,111 @@
+package com.obrodex.audiototext.weight;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RelativeLayout;
+
+import com.lordatia.audiototext.R;
+import com.obrodex.audiototext.cache.prefs.AppContext;
+import com.obrodex.audiototext.ui.base.dialog.LbBaseDialog;
+import com.obrodex.audiototext.util.DensityUtil;
+import com.obrodex.audiototext.weight.banner.LbHomeBanner;
+import com.obrodex.audiototext.weight.banner.PayBanner;
+import com.obrodex.audiototext.weight.dialog.DialogFactoryKtKt;
+import com.obrodex.audiototext.weight.dialog.DialogResult;
+import com.obrodex.audiototext.weight.dialog.RenameFolderDialog;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The part's dialogs show, call back their listener, and the banners place their indicator. */
+@RunWith(RobolectricTestRunner.class)
+public class WeightDialogsTest {
+    private Activity activity;
+
+    @Before
+    public void setUp() {
+        AppContext.INSTANCE.init(RuntimeEnvironment.getApplication());
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @Test
+    public void okCancelDialogReportsWhichButtonWasPressedAndCloses() {
+        List<DialogResult> results = new ArrayList<>();
+        LbBaseDialog dialog = DialogFactoryKtKt.createClearDialog(activity, r -> {
+            results.add(r);
+            return kotlin.Unit.INSTANCE;
+        });
+        dialog.show();
+        assertTrue(dialog.isShowing());
+
+        dialog.findViewById(R.id.btn_right).performClick();
+        assertEquals(List.of(DialogResult.Ok), results);
+        assertFalse(dialog.isShowing());
+
+        dialog.show();
+        dialog.findViewById(R.id.btn_left).performClick();
+        assertEquals(List.of(DialogResult.Ok, DialogResult.Cancel), results);
+    }
+
+    @Test
+    public void renameFolderDialogPrefillsTheNameAndReturnsTheTypedOne() {
+        List<String> names = new ArrayList<>();
+        RenameFolderDialog dialog = new RenameFolderDialog(activity, names::add);
+        dialog.setDefaultName("Meetings");
+        dialog.show();
+        ShadowLooper.idleMainLooper();
+        EditText edit = dialog.findViewById(R.id.edit_text);
+        assertEquals("Meetings", edit.getText().toString());
+
+        edit.setText("Meetings 2026");
+        dialog.findViewById(R.id.btn_right).performClick();
+
+        assertEquals(List.of("Meetings 2026"), names);
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void renameFolderDialogRefusesANameWithAPathCharacter() {
+        RenameFolderDialog dialog = new RenameFolderDialog(activity, name -> { });
+        dialog.show();
+        EditText edit = dialog.findViewById(R.id.edit_text);
+
+        edit.setText("a/b");
+
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.tv_warning).getVisibility());
+        assertFalse(dialog.findViewById(R.id.btn_right).isEnabled());
+        edit.setText("ab");
+        assertEquals(View.GONE, dialog.findViewById(R.id.tv_warning).getVisibility());
+        assertTrue(dialog.findViewById(R.id.btn_right).isEnabled());
+    }
+
+    @Test
+    public void homeBannerLiftsItsIndicatorAtOnceWhilePayBannerWaitsToBeAsked() {
+        LbHomeBanner home = new LbHomeBanner(activity, null);
+        PayBanner pay = new PayBanner(activity, null);
+        assertEquals(DensityUtil.dp(12f), indicatorBottomMargin(home));
+        assertEquals(0, indicatorBottomMargin(pay));
+
+        pay.setIndicatorPaddingBottom(29);
+
+        assertEquals(DensityUtil.dp(29f), indicatorBottomMargin(pay));
+    }
+
+    private static int indicatorBottomMargin(RelativeLayout banner) {
+        // the indicator row is the banner's second child, below the pager
+        return ((RelativeLayout.LayoutParams) banner.getChildAt(1).getLayoutParams()).bottomMargin;
+    }
+}
