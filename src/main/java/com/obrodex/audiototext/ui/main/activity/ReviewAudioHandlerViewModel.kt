@@ -102,13 +102,13 @@ class ReviewAudioHandlerViewModel : HdBaseViewModel() {
                     // outPath, rows are not written and nothing is posted. LiveData.value must be
                     // set on the main thread.
                     secondReviewLiveData.value = AudioReviewArgItem().apply {
-                        this.firstEnter = true
+                        this.setFirstEnter(true)
                         this.page = EnPage.FILE_FRAGMENT_PAGE
-                        this.needTranslate = true
+                        this.setNeedTranslate(true)
                         this.filePath = resultAdapter.getEntity().outPath[0]
                         // Only the first path goes into filePath. This flag marks that more were
                         // produced: 2 outputs give true, 1 gives false.
-                        this.stopRecordPage = resultAdapter.getEntity().outPath.size > 1
+                        this.setStopRecordPage(resultAdapter.getEntity().outPath.size > 1)
                     }
                 }
             })
@@ -146,11 +146,11 @@ class ReviewAudioHandlerViewModel : HdBaseViewModel() {
                 }
                 if (resultAdapter.getEntity().outPath.isNotEmpty()) {
                     audioReviewLiveData.value = AudioReviewArgItem().apply {
-                        this.firstEnter = true
+                        this.setFirstEnter(true)
                         this.page = EnPage.FILE_FRAGMENT_PAGE
-                        this.needTranslate = true
+                        this.setNeedTranslate(true)
                         this.filePath = resultAdapter.getEntity().outPath[0]
-                        this.stopRecordPage = resultAdapter.getEntity().outPath.size > 1
+                        this.setStopRecordPage(resultAdapter.getEntity().outPath.size > 1)
                     }
                 }
             })

@@ -593,7 +593,7 @@ class LbFileFragment : Hilt_LbFileFragment(),
         val activity = activity
         if (activity != null) {
             StatisticTracker.trackFileOperate(
-                activity, isSelectFileFragment,
+                activity, isSelectFileFragment(),
                 com.lordatia.audiototext.R.string.statistic_cut
             )
         }
@@ -624,7 +624,7 @@ class LbFileFragment : Hilt_LbFileFragment(),
         val activity = activity
         if (activity != null) {
             StatisticTracker.trackFileFragmentEmptyClick(
-                activity, isSelectFileFragment,
+                activity, isSelectFileFragment(),
                 com.lordatia.audiototext.R.string.statistic_export_txt
             )
         }
@@ -745,7 +745,7 @@ class LbFileFragment : Hilt_LbFileFragment(),
         if (activity != null) {
             StatisticTracker.trackFileFragmentButtonClick(
                 activity,
-                isSelectFileFragment,
+                isSelectFileFragment(),
                 R.string.statistic_share,
                 R.string.statistic_audio_link
             )
@@ -784,7 +784,7 @@ class LbFileFragment : Hilt_LbFileFragment(),
         if (activity != null) {
             StatisticTracker.trackFileFragmentButtonClick(
                 activity,
-                isSelectFileFragment,
+                isSelectFileFragment(),
                 R.string.statistic_share,
                 R.string.statistic_export_pdf
             )
@@ -826,7 +826,7 @@ class LbFileFragment : Hilt_LbFileFragment(),
         if (activity != null) {
             StatisticTracker.trackFileFragmentButtonClick(
                 activity,
-                isSelectFileFragment,
+                isSelectFileFragment(),
                 R.string.statistic_share,
                 R.string.statistic_export_word
             )
@@ -865,7 +865,7 @@ class LbFileFragment : Hilt_LbFileFragment(),
         val activity = activity
         if (activity != null) {
             StatisticTracker.trackFileFragmentButtonClick(
-                activity, isSelectFileFragment,
+                activity, isSelectFileFragment(),
                 R.string.statistic_share,
                 R.string.statistic_create_video_share
             )
@@ -1798,7 +1798,7 @@ class LbFileFragment : Hilt_LbFileFragment(),
             FileManagerPopup.FileManagerMenuType.MENU_TYPE_IMPORT -> {
                 StatisticTracker.trackFileOperate(
                     activity,
-                    this.isSelectFileFragment,
+                    this.isSelectFileFragment(),
                     R.string.statistic_import_file
                 )
 
@@ -1829,7 +1829,7 @@ class LbFileFragment : Hilt_LbFileFragment(),
             FileManagerPopup.FileManagerMenuType.MENU_TYPE_SORT -> {
                 StatisticTracker.trackFileOperate(
                     activity,
-                    this.isSelectFileFragment,
+                    this.isSelectFileFragment(),
                     R.string.statistic_file_sort
                 )
 
@@ -1856,7 +1856,7 @@ class LbFileFragment : Hilt_LbFileFragment(),
             FileManagerPopup.FileManagerMenuType.MENU_TYPE_BATCH_MANAGER -> {
                 StatisticTracker.trackFileOperate(
                     activity,
-                    this.isSelectFileFragment,
+                    this.isSelectFileFragment(),
                     R.string.statistic_batch_manager
                 )
                 gotoFileBatchManagerActivity(activity, curFolderFileName)
@@ -1884,7 +1884,7 @@ class LbFileFragment : Hilt_LbFileFragment(),
         if (activity != null) {
             StatisticTracker.trackFileOperate(
                 activity,
-                this.isSelectFileFragment,
+                this.isSelectFileFragment(),
                 R.string.statistic_cloud_save
             )
         }
@@ -1972,7 +1972,7 @@ class LbFileFragment : Hilt_LbFileFragment(),
         if (activity != null) {
             StatisticTracker.trackFileOperate(
                 activity,
-                this.isSelectFileFragment,
+                this.isSelectFileFragment(),
                 R.string.statistic_play
             )
         }
@@ -1996,7 +1996,7 @@ class LbFileFragment : Hilt_LbFileFragment(),
         if (activity != null) {
             StatisticTracker.trackFileOperate(
                 activity,
-                this.isSelectFileFragment,
+                this.isSelectFileFragment(),
                 R.string.statistic_file_operate
             )
         }
@@ -2011,7 +2011,7 @@ class LbFileFragment : Hilt_LbFileFragment(),
         if (activity != null) {
             StatisticTracker.trackFileOperate(
                 activity,
-                this.isSelectFileFragment,
+                this.isSelectFileFragment(),
                 R.string.statistic_folder_operate
             )
         }
@@ -2033,7 +2033,7 @@ class LbFileFragment : Hilt_LbFileFragment(),
         if (activity != null) {
             StatisticTracker.trackMainActivityShareOperate(
                 activity,
-                this.isSelectFileFragment
+                this.isSelectFileFragment()
             )
         }
         this.showShareSelectDialog(fileItem)
@@ -2057,7 +2057,7 @@ class LbFileFragment : Hilt_LbFileFragment(),
         if (activity != null) {
             StatisticTracker.trackFileOperate(
                 activity,
-                this.isSelectFileFragment,
+                this.isSelectFileFragment(),
                 R.string.statistic_file_detail
             )
         }

@@ -78,7 +78,7 @@ class MainActivityAutoPageUtil(private val callback: Callback2) {
         fun openFileFragment(filePath: String, firstEnter: Boolean) {
             val item = AudioReviewArgItem()
             item.filePath = filePath
-            item.firstEnter = firstEnter
+            item.setFirstEnter(firstEnter)
             item.page = EnPage.FILE_FRAGMENT_PAGE
             AudioPageBroadcaster.sendAudioDetailBroadcast(item, "")
         }
