@@ -275,7 +275,7 @@ class RealTimeViewModel(
                         else -> TencentRealTime(this@RealTimeViewModel, mHttpRepository, profileRecorder, mLiveRecordIng)
                     }
                 }
-            }.catchError(handlerException)
+            }.`catch`(handlerException)
         }
     }
 

@@ -1,39 +1,39 @@
 package com.obrodex.audiototext.v120.audio
 
-import ErJu.ErJu.fXDn.CwiR.tVaW
-import ErJu.ErJu.fXDn.LZ1M.zsC9
+import com.tencent.aai.listener.AudioRecognizeStateListener
+import com.tencent.aai.model.AudioRecognizeRequest
 
 /**
- * Only record start and stop must be implemented; every other zsC9 callback defaults to a no-op.
+ * Only record start and stop must be implemented; every other AudioRecognizeStateListener callback defaults to a no-op.
  */
-abstract class SimpleAudioRecognizeStateListener : zsC9 {
-    abstract override fun onStartRecord(request: tVaW?)
+abstract class SimpleAudioRecognizeStateListener : AudioRecognizeStateListener {
+    abstract override fun onStartRecord(request: AudioRecognizeRequest?)
 
-    abstract override fun onStopRecord(request: tVaW?)
+    abstract override fun onStopRecord(request: AudioRecognizeRequest?)
 
     override fun onNextAudioData(audioData: ShortArray?, length: Int) {
 
     }
-    override fun onVoiceFlowStart(request: tVaW?, voiceFlowIndex: Int) {
+    override fun onVoiceFlowStart(request: AudioRecognizeRequest?, voiceFlowIndex: Int) {
 
     }
 
-    override fun onVoiceFlowStartRecognize(request: tVaW?, voiceFlowIndex: Int) {
+    override fun onVoiceFlowStartRecognize(request: AudioRecognizeRequest?, voiceFlowIndex: Int) {
 
     }
 
-    override fun onVoiceFlowFinishRecognize(request: tVaW?, voiceFlowIndex: Int) {
+    override fun onVoiceFlowFinishRecognize(request: AudioRecognizeRequest?, voiceFlowIndex: Int) {
 
     }
 
     /**
-     * Declared open, not override, so this is not part of zsC9.
+     * Declared open, not override, so this is not part of AudioRecognizeStateListener.
      */
-    open fun onVoiceFlowFinish(request: tVaW?, voiceFlowIndex: Int) {
+    open fun onVoiceFlowFinish(request: AudioRecognizeRequest?, voiceFlowIndex: Int) {
 
     }
 
-    override fun onVoiceVolume(request: tVaW?, volume: Int) {
+    override fun onVoiceVolume(request: AudioRecognizeRequest?, volume: Int) {
 
     }
 }

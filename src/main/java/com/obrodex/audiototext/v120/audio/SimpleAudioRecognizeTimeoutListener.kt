@@ -1,16 +1,17 @@
 package com.obrodex.audiototext.v120.audio
 
-import ErJu.ErJu.fXDn.LZ1M.tVaW
+import com.tencent.aai.listener.AudioRecognizeTimeoutListener
+import com.tencent.aai.model.AudioRecognizeRequest
 
 /**
  * Both timeouts are ignored, so a timed-out request gets no reaction here.
  */
-class SimpleAudioRecognizeTimeoutListener : tVaW {
-    override fun onFirstVoiceFlowTimeout(request: ErJu.ErJu.fXDn.CwiR.tVaW?) {
+class SimpleAudioRecognizeTimeoutListener : AudioRecognizeTimeoutListener {
+    override fun onFirstVoiceFlowTimeout(request: AudioRecognizeRequest?) {
 
     }
 
-    override fun onNextVoiceFlowTimeout(request: ErJu.ErJu.fXDn.CwiR.tVaW?) {
+    override fun onNextVoiceFlowTimeout(request: AudioRecognizeRequest?) {
 
     }
 }

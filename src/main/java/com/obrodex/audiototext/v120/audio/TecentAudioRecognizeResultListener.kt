@@ -1,8 +1,10 @@
 package com.obrodex.audiototext.v120.audio
 
-import ErJu.ErJu.fXDn.CwiR.nkDJ
-import ErJu.ErJu.fXDn.CwiR.tVaW
-import ErJu.ErJu.fXDn.LZ1M.fXDn
+import com.tencent.aai.exception.ClientException
+import com.tencent.aai.exception.ServerException
+import com.tencent.aai.listener.AudioRecognizeResultListener
+import com.tencent.aai.model.AudioRecognizeRequest
+import com.tencent.aai.model.AudioRecognizeResult
 
 import android.os.Handler
 
@@ -13,12 +15,12 @@ import com.obrodex.audiototext.function.record.ali.AliResultBean
  * are posted onto mHandler.
  */
 open class TecentAudioRecognizeResultListener(private val mHandler: Handler, private val mIRealTimeCallBack: IRealTimeCallBack) :
-    fXDn {
+    AudioRecognizeResultListener {
     /**
      * A null result is dropped without posting. Slices become "TranscriptionResultChanged" with
      * order as index.
      */
-    override fun onSliceSuccess(request: tVaW?, result: nkDJ?, order: Int) {
+    override fun onSliceSuccess(request: AudioRecognizeRequest?, result: AudioRecognizeResult?, order: Int) {
         if (result == null) {
             return
         }
@@ -29,10 +31,10 @@ open class TecentAudioRecognizeResultListener(private val mHandler: Handler, pri
             val headerBean = AliResultBean.HeaderBean()
             headerBean.name = "TranscriptionResultChanged"
             val payloadBean = AliResultBean.PayloadBean()
-            payloadBean.result = result.xIoh()
+            payloadBean.result = result.text
             payloadBean.index = order
-            payloadBean.startTime = result.LZ1M()
-            payloadBean.time = result.nkDJ().toLong()
+            payloadBean.startTime = result.startTime
+            payloadBean.time = result.endTime.toLong()
             val aliResultBean = AliResultBean()
             aliResultBean.header = headerBean
             aliResultBean.payload = payloadBean
@@ -40,7 +42,7 @@ open class TecentAudioRecognizeResultListener(private val mHandler: Handler, pri
         }
     }
 
-    override fun onSegmentSuccess(request: tVaW?, result: nkDJ?, order: Int) {
+    override fun onSegmentSuccess(request: AudioRecognizeRequest?, result: AudioRecognizeResult?, order: Int) {
         if (result == null) {
             return
         }
@@ -49,10 +51,10 @@ open class TecentAudioRecognizeResultListener(private val mHandler: Handler, pri
             val headerBean = AliResultBean.HeaderBean()
             headerBean.name = "SentenceEnd"
             val payloadBean = AliResultBean.PayloadBean()
-            payloadBean.result = result.xIoh()
+            payloadBean.result = result.text
             payloadBean.index = order
-            payloadBean.startTime = result.LZ1M()
-            payloadBean.time = result.nkDJ().toLong()
+            payloadBean.startTime = result.startTime
+            payloadBean.time = result.endTime.toLong()
             val aliResultBean = AliResultBean()
             aliResultBean.header = headerBean
             aliResultBean.payload = payloadBean
@@ -60,14 +62,14 @@ open class TecentAudioRecognizeResultListener(private val mHandler: Handler, pri
         }
     }
 
-    override fun onSuccess(request: tVaW?, result: String?) {
+    override fun onSuccess(request: AudioRecognizeRequest?, result: String?) {
         mHandler.post { mIRealTimeCallBack.onTranscriptionCompleted() }
     }
 
     /**
      * Every failure becomes onTaskFailed(true); errors and response are not passed on.
      */
-    override fun onFailure(request: tVaW?, clientError: ErJu.ErJu.fXDn.e7Oj.fXDn?, serverError: ErJu.ErJu.fXDn.e7Oj.tVaW?, response: String?) {
+    override fun onFailure(request: AudioRecognizeRequest?, clientError: ClientException?, serverError: ServerException?, response: String?) {
         mHandler.post { mIRealTimeCallBack.onTaskFailed(true) }
     }
 

@@ -1,6 +1,6 @@
 package com.obrodex.audiototext.v120.audio
 
-import ErJu.ErJu.fXDn.tVaW.N3yu.fXDn
+import com.tencent.aai.audio.data.PcmAudioDataSource
 
 import android.media.AudioRecord
 import android.media.MediaRecorder
@@ -26,7 +26,7 @@ import java.util.Arrays
  * Records 16 kHz mic audio and feeds each read to an MP3 or WAV encoder thread plus a PCM cache
  * thread.
  */
-class TencentAudioRecordDataSource( val callback: RecordEventListener,private val audioFormat:AudioFormat) : fXDn {
+class TencentAudioRecordDataSource( val callback: RecordEventListener,private val audioFormat:AudioFormat) : PcmAudioDataSource {
     private var audioRecord: AudioRecord? = null
     private var status = RecordStatus.STATUS_NO_READY
     private var bufferSize: Int = 0

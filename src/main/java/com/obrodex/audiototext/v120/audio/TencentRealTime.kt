@@ -1,7 +1,13 @@
 package com.obrodex.audiototext.v120.audio
 
-import ErJu.ErJu.fXDn.fXDn
-import ErJu.ErJu.fXDn.CwiR.tVaW
+import com.tencent.aai.AAIClient
+import com.tencent.aai.auth.LocalCredentialProvider
+import com.tencent.aai.exception.ClientException
+import com.tencent.aai.exception.ServerException
+import com.tencent.aai.log.AAILogger
+import com.tencent.aai.model.AudioRecognizeRequest
+import com.tencent.aai.model.type.AudioRecognizeConfiguration
+import com.tencent.aai.model.type.AudioRecognizeTemplate
 
 import android.os.Handler
 import android.os.Looper
@@ -29,8 +35,8 @@ class TencentRealTime(
 
     init {
         // 调试日志设置
-        ErJu.ErJu.fXDn.ErJu.fXDn.CwiR(1)
-        ErJu.ErJu.fXDn.ErJu.fXDn.sxpu(1)
+        AAILogger.setLogLevel(1)
+        AAILogger.setConsoleLogLevel(1)
     }
 
     // 主线程Handler
@@ -48,18 +54,18 @@ class TencentRealTime(
     override val audioFile: File?
         get() = mTencentAudioRecordDataSource.getAudioFile()
 
-    private var aaiClient: fXDn? = null
+    private var aaiClient: AAIClient? = null
 
     // 识别结果监听器
     private val audioRecognizeResultListener: TecentAudioRecognizeResultListener by lazy {
         object : TecentAudioRecognizeResultListener(mHandler, mIRealTimeCallBack) {
             // 识别失败时释放客户端
             override fun onFailure(
-                request: tVaW?,
-                clientException: ErJu.ErJu.fXDn.e7Oj.fXDn?, serverException: ErJu.ErJu.fXDn.e7Oj.tVaW?,
+                request: AudioRecognizeRequest?,
+                clientException: ClientException?, serverException: ServerException?,
                 message: String?
             ) {
-                aaiClient?.ErJu()
+                aaiClient?.release()
                 // Cleared before the callback runs, so the next start() builds a new client with a
                 // new token.
                 aaiClient = null
@@ -72,15 +78,15 @@ class TencentRealTime(
     private val audioRecognizeStateListener: SimpleAudioRecognizeStateListener by lazy {
         object : SimpleAudioRecognizeStateListener() {
             // 开始录音时记录当前请求 ID
-            override fun onStartRecord(request: tVaW?) {
+            override fun onStartRecord(request: AudioRecognizeRequest?) {
                 // postValue can be called from any thread.
                 liveRecording.postValue(true)
                 // pause() and stop() act on this ID. It falls back to 0 when no request is given.
-                mCurrentRequestId = request?.tVaW() ?: 0
+                mCurrentRequestId = request?.requestId ?: 0
             }
 
             // 结束录音
-            override fun onStopRecord(request: tVaW?) {
+            override fun onStopRecord(request: AudioRecognizeRequest?) {
                 liveRecording.postValue(false)
             }
         }
@@ -90,13 +96,13 @@ class TencentRealTime(
     private val audioRecognizeTimeoutListener: SimpleAudioRecognizeTimeoutListener by lazy { SimpleAudioRecognizeTimeoutListener() }
 
     // 识别配置
-    private val audioRecognizeConfiguration: ErJu.ErJu.fXDn.CwiR.N3yu.fXDn by lazy {
-        ErJu.ErJu.fXDn.CwiR.N3yu.fXDn.zsC9().also {
-            it.N3yu(false)
-            it.fXDn(5000)
-            it.tVaW(2000)
-            it.nkDJ(80)
-        }.zsC9()
+    private val audioRecognizeConfiguration: AudioRecognizeConfiguration by lazy {
+        AudioRecognizeConfiguration.Builder().also {
+            it.setSilentDetectTimeOut(false)
+            it.audioFlowSilenceTimeOut(5000)
+            it.minAudioFlowSilenceTime(2000)
+            it.minVolumeCallbackTime(80)
+        }.build()
     }
 
     /**
@@ -110,34 +116,34 @@ class TencentRealTime(
         mTencentAudioRecordDataSource.setStop(false)
         // Reported before the token is fetched, so it fires even if client setup fails.
         mIRealTimeCallBack.onTranscriptionStarted()
-        ioExecute(this) {
-            val recognizeRequestBuilder = tVaW.fXDn() // 实时识别请求
+        ioExecute {
+            val recognizeRequestBuilder = AudioRecognizeRequest.Builder() // 实时识别请求
             // The client and its temporary token are built only when none exists. Later starts
             // reuse it until a failure or exception sets it back to null, which forces a fresh
             // token fetch.
             if (aaiClient == null) {
                 val token = mHttpRepository.getTencentToken()
-                aaiClient = fXDn(
+                aaiClient = AAIClient(
                     AppContext.context, token.appid ?: apppId, projectId,
                     token.credentials.tmpsecretid, token.credentials.tmpsecretkey, token.credentials.token,
-                    ErJu.ErJu.fXDn.nkDJ.zsC9(token.credentials.tmpsecretkey)
+                    LocalCredentialProvider(token.credentials.tmpsecretkey)
                 )
             }
 
-            recognizeRequestBuilder.zsC9(mTencentAudioRecordDataSource) // 设置音频流数据源
-            recognizeRequestBuilder.LZ1M(ErJu.ErJu.fXDn.CwiR.N3yu.zsC9(RealTimeUtils.tencentLanguage.value, 0)) // 设置识别语言模型
-            recognizeRequestBuilder.nkDJ(0)
-            recognizeRequestBuilder.N3yu(0)
-            recognizeRequestBuilder.ErJu(0)
-            recognizeRequestBuilder.tVaW(1)
-            recognizeRequestBuilder.e7Oj(1)
-            val recognizeRequest = recognizeRequestBuilder.fXDn()
+            recognizeRequestBuilder.pcmAudioDataSource(mTencentAudioRecordDataSource) // 设置音频流数据源
+            recognizeRequestBuilder.template(AudioRecognizeTemplate(RealTimeUtils.tencentLanguage.value, 0)) // 设置识别语言模型
+            recognizeRequestBuilder.setFilterDirty(0)
+            recognizeRequestBuilder.setFilterModal(0)
+            recognizeRequestBuilder.setFilterPunc(0)
+            recognizeRequestBuilder.setConvert_num_mode(1)
+            recognizeRequestBuilder.setNeedvad(1)
+            val recognizeRequest = recognizeRequestBuilder.build()
             // The exception is not rethrown. The client is discarded so the next start() rebuilds
             // it.
             try {
-                aaiClient?.e7Oj(recognizeRequest, audioRecognizeResultListener, audioRecognizeStateListener, audioRecognizeTimeoutListener,audioRecognizeConfiguration)
+                aaiClient?.startAudioRecognize(recognizeRequest, audioRecognizeResultListener, audioRecognizeStateListener, audioRecognizeTimeoutListener,audioRecognizeConfiguration)
             } catch (e: Exception) {
-                aaiClient?.ErJu()
+                aaiClient?.release()
                 aaiClient = null
             }
         }
@@ -146,15 +152,15 @@ class TencentRealTime(
     override suspend fun pause() {
         // This differs from stop() only in leaving the data source's stop flag false.
         mTencentAudioRecordDataSource.setStop(false)
-        aaiClient?.LZ1M(mCurrentRequestId)
+        aaiClient?.stopAudioRecognize(mCurrentRequestId)
     }
 
     override suspend fun stop() {
         mTencentAudioRecordDataSource.setStop(true)
-        aaiClient?.LZ1M(mCurrentRequestId)
+        aaiClient?.stopAudioRecognize(mCurrentRequestId)
     }
 
     override suspend fun release() {
-        aaiClient?.ErJu()
+        aaiClient?.release()
     }
 }

@@ -11,7 +11,7 @@ class BackGroundVoiceViewModel(private val mHttpRepository: HttpRepository) : Hd
     fun doRequest() {
         launch {
             // The result replaces the whole list that findBackGroundVoiceById searches.
-            call(cache = true, block = { mHttpRepository.bgmusic() }).then {
+            call(withLoading = true, block = { mHttpRepository.bgmusic() }).then {
                 mLiveBackGroundVoiceData.value = it
             }
         }

@@ -147,7 +147,7 @@ class TextHandlerViewModel(private val mHttpRepository: HttpRepository) :
             errorBlock()
         }
         launchWithError(exceptionBlock) {
-            val item = ioExecute(this@TextHandlerViewModel) { FileExtItem.findById(id) }
+            val item = ioExecute { FileExtItem.findById(id) }
             block(item, item?.text ?: "")
         }
     }
@@ -161,7 +161,7 @@ class TextHandlerViewModel(private val mHttpRepository: HttpRepository) :
             inputVoice, backgroundVoice, targetMp3,
             convertVolume(voiceVolume, 0.3f), convertVolume(backVolume, 0.1f)
         )
-        return ioExecute(this) {
+        return ioExecute {
             FFmpegRunner.run(command)
             targetMp3
         }
@@ -369,7 +369,7 @@ class TextHandlerViewModel(private val mHttpRepository: HttpRepository) :
         voicePath: String,
         voiceItems: HashSet<FileExtra>, item: FileExtItem
     ): FileExtItem {
-        return ioExecute(this) {
+        return ioExecute {
             // The mixed result overwrites the file at item.url, and the same item is returned.
             File(extraVoicePath).copyTo(File(item.url), true)
             item
@@ -441,7 +441,7 @@ class TextHandlerViewModel(private val mHttpRepository: HttpRepository) :
         }
         val targetPath = getTempMp3()
         val command = FFmpegCommands.buildConcatCommand(voices, targetPath)
-        return ioExecute(this) {
+        return ioExecute {
             FFmpegRunner.run(command)
             targetPath
         }
@@ -502,7 +502,7 @@ class TextHandlerViewModel(private val mHttpRepository: HttpRepository) :
         fileType: String,
         voiceItems: HashSet<FileExtra>
     ) {
-        mLiveFileExtItem.value = ioExecute(this) {
+        mLiveFileExtItem.value = ioExecute {
             // The output keeps the temp file's name and goes into the download directory, wrapped
             // with fileType.
             val target = File(AppDirs.downloadDir(), File(extraVoicePath).name)
@@ -532,7 +532,7 @@ class TextHandlerViewModel(private val mHttpRepository: HttpRepository) :
         if (baseMp3.exists().not()) {
             return ""
         }
-        return ioExecute(this) {
+        return ioExecute {
             FFmpegRunner.run(
                 FFmpegCommands.buildCutCommand(
                     baseMp3.absolutePath,

@@ -10,7 +10,7 @@ import com.obrodex.audiototext.data.items.VoiceSetItem
  */
 internal suspend fun TextHandlerViewModel.doRequest1(originalText: String, extraList: HashSet<FileExtra>, voiceSet: VoiceSetItem, targetOutput: String, item: FileExtItem, setting: String,
     handlerException: (Throwable) -> Unit, ) {
-    call(toastType = ToastType.NONE) {
+    call(type = ToastType.NONE) {
         doRequest1Block(originalText, extraList, voiceSet, targetOutput, item, setting,
         )
     }.`catch`(handlerException)

@@ -10,7 +10,7 @@ internal suspend fun TextHandlerViewModel.doRequest2(originalText: String, isTry
                         fileType: String,
     handlerException: (Throwable) -> Unit,
 ) {
-    call(toastType = ToastType.NONE) {
+    call(type = ToastType.NONE) {
         val backgroundSetItem = TextToVoiceConfig.getInstance().getBackgroundSetItem()
         val voiceSetItem = TextToVoiceConfig.getInstance().getVoiceSetItem()
         // When isTryListen and isShortTry are both true, only the full-listen setting is stored.

@@ -9,7 +9,7 @@ import kotlinx.coroutines.delay
  */
 private suspend fun TextHandlerViewModel.simulateRequestProgress(delay: Long, scope: CoroutineScope) {
     this.call {
-        ioExecute(scope) {
+        scope.ioExecute {
             if (isRequestIng.not()) return@ioExecute
             delay(delay)
             //本地模拟一个进度

@@ -1,0 +1,61 @@
+package com.obrodex.audiototext.v120.repository.net
+
+import com.google.gson.JsonParser
+import com.obrodex.audiototext.cache.prefs.ProfileApp
+import com.obrodex.audiototext.cache.prefs.ProfileUserInfo
+import com.obrodex.audiototext.network.config.PublicBeanManager
+import okhttp3.FormBody
+import okhttp3.Interceptor
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.Response
+import okio.Buffer
+
+/**
+ * Adds the fields every app-server POST carries (device id, os, server time, and the user's token
+ * when logged in) to a JSON or form body; fields the caller set are kept.
+ */
+class PostInterceptor : Interceptor {
+    override fun intercept(chain: Interceptor.Chain): Response =
+        chain.proceed(addCommonFields(chain.request(), commonParams()))
+}
+
+internal fun commonParams(): Map<String, String> {
+    val params = LinkedHashMap<String, String>()
+    params["deviceid"] = ProfileApp.getInstance().radomUUID
+    params["deviceos"] = "android"
+    params["timestamp"] = PublicBeanManager.getInstance().serviceTime.toString()
+    val user = ProfileUserInfo.getInstance()
+    if (user.isLoggedIn()) {
+        params["account"] = user.userInfoBean.username
+        params["usertoken"] = user.userInfoBean.usertoken
+    }
+    return params
+}
+
+internal fun addCommonFields(request: Request, params: Map<String, String>): Request {
+    val body = request.body ?: return request
+    if (request.method != "POST") return request
+    val newBody = when {
+        body is FormBody -> {
+            val builder = FormBody.Builder()
+            val names = HashSet<String>()
+            for (i in 0 until body.size) {
+                names.add(body.name(i))
+                builder.add(body.name(i), body.value(i))
+            }
+            params.filterKeys { it !in names }.forEach { (k, v) -> builder.add(k, v) }
+            builder.build()
+        }
+        body.contentType()?.subtype == "json" -> {
+            val buffer = Buffer()
+            body.writeTo(buffer)
+            val json = JsonParser.parseString(buffer.readUtf8().ifEmpty { "{}" }).asJsonObject
+            params.forEach { (k, v) -> if (!json.has(k)) json.addProperty(k, v) }
+            json.toString().toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
+        }
+        else -> return request
+    }
+    return request.newBuilder().post(newBody).build()
+}

@@ -1,0 +1,58 @@
+package com.obrodex.audiototext.v120.viewmodel
+
+import androidx.annotation.StringRes
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.obrodex.audiototext.exception.AppException
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+
+/**
+ * Base of the 1.2 view models: coroutines on viewModelScope, a loading flag and toast messages
+ * that the screen observes (LbBaseActivity.observe(viewmodel)).
+ */
+open class HdBaseViewModel : ViewModel() {
+
+    val dialogLoading = MutableLiveData<Boolean>()
+    val toastMessage = MutableLiveData<String>()
+    val toastMessageRes = MutableLiveData<Int>()
+
+    /** Uncaught failures of [launch] become a toast. */
+    fun launch(block: suspend CoroutineScope.() -> Unit): Job =
+        launchWithError({ toast(it.message) }, block)
+
+    /** Uncaught failures reach [onError] as an AppException. */
+    fun launchWithError(onError: (AppException) -> Unit, block: suspend CoroutineScope.() -> Unit): Job {
+        val handler = CoroutineExceptionHandler { _, e -> onError(e as? AppException ?: AppException(e)) }
+        return viewModelScope.launch(handler, block = block)
+    }
+
+    /**
+     * Runs [block]; its value or its failure (as AppException) comes back in a Promise. With
+     * [withLoading] the loading dialog shows while it runs; a failure is toasted unless [type] is NONE.
+     */
+    suspend fun <T> call(withLoading: Boolean = false, type: ToastType = ToastType.ERROR, block: suspend () -> T): Promise<T> {
+        if (withLoading) dialogLoading.postValue(true)
+        return try {
+            Promise(block(), null)
+        } catch (e: Throwable) {
+            e.printStackTrace()
+            val exception = e as? AppException ?: AppException(e)
+            if (type != ToastType.NONE) toast(exception.message)
+            Promise(null, exception)
+        } finally {
+            if (withLoading) dialogLoading.postValue(false)
+        }
+    }
+
+    fun toast(text: String?) {
+        if (!text.isNullOrEmpty()) toastMessage.postValue(text)
+    }
+
+    fun toastRes(@StringRes resId: Int) {
+        toastMessageRes.postValue(resId)
+    }
+}
