@@ -50,7 +50,7 @@ import com.obrodex.audiototext.ui.record.dialog.LbExportResultSelectDialog
 import com.obrodex.audiototext.ui.record.dialog.LbRecognizeLanguageSelectGoogleDialog
 import com.obrodex.audiototext.ui.record.presenter.TranscribeTaskManager
 import com.obrodex.audiototext.util.AppLogger
-import com.obrodex.audiototext.util.CollectionUtils
+import com.obrodex.audiototext.util.CollectionUtils.CollectionUtil
 import com.obrodex.audiototext.file.util.FileRWExtUtil
 import com.obrodex.audiototext.file.util.FileUtils2
 import com.obrodex.audiototext.ext.view.DialogHelper
@@ -73,7 +73,6 @@ import java.io.File
 import javax.inject.Inject
 import android.app.Activity
 import android.text.TextUtils
-import com.obrodex.audiototext.cache.prefs.ProfileUserInfo
 import com.obrodex.audiototext.network.NetworkUtils
 import com.obrodex.audiototext.core.broadcast.FileListNotifier
 import com.obrodex.audiototext.runc.share.TranscriptExporter
@@ -131,7 +130,7 @@ import java.util.ArrayList
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
-import com.obrodex.audiototext.cache.prefs.ProfileApp
+import com.obrodex.audiototext.cache.prefs.AppPreferences
 import com.obrodex.audiototext.cloud.share.ShareCloudTaskModel.ShareTaskListener
 import com.obrodex.audiototext.cloud.upload.CloudUploadTaskModel.CloudUploadTaskListener
 import com.obrodex.audiototext.common.NavigatorManager
@@ -303,7 +302,7 @@ class RecordFragment : Hilt_RecordFragment(), FileManagerPopup.FileManagerMenuLi
             return
         }
 
-        if (CollectionUtils.isEmpty(list)) {
+        if (CollectionUtil.isEmpty(list)) {
             mBinding.layoutRecyclerViewEmpty.visibility = View.VISIBLE
             mBinding.hintText.setText(R.string.no_history_yet_start_experience)
         } else {
@@ -498,7 +497,7 @@ class RecordFragment : Hilt_RecordFragment(), FileManagerPopup.FileManagerMenuLi
 
                 // Only a logged-in user gets the share action and has both dialogs dismissed.
                 // Otherwise a one-key login is registered and neither dialog is dismissed.
-                if (ProfileUserInfo.getInstance().isLoggedIn()) {
+                if (UserInfoCache.getInstance().isLoggedIn()) {
                     onSelectShareMenu(item, menu)
 
                     // 关闭 Dialog
@@ -530,7 +529,7 @@ class RecordFragment : Hilt_RecordFragment(), FileManagerPopup.FileManagerMenuLi
         }
         // VIP users export whenever a recognized file exists. Without one, they are sent to the
         // review screen to show the text instead.
-        if (ProfileUserInfo.getInstance().isVip()) {
+        if (UserInfoCache.getInstance().isVip()) {
             if (!TextUtils.isEmpty(recognizeFilePath)) {
                 requestSharePdf(item)
                 DialogHelper.dismissDialogSafely(mShareSelectDialog)
@@ -586,7 +585,7 @@ class RecordFragment : Hilt_RecordFragment(), FileManagerPopup.FileManagerMenuLi
             if (!isActivityRunning) {
                 return
             }
-            if (ProfileUserInfo.getInstance().isVip()) {
+            if (UserInfoCache.getInstance().isVip()) {
                 // The task model is created once and reused for later shares from this fragment.
                 if (null == mShareCloudTaskModel) {
                     mShareCloudTaskModel = ShareCloudTaskModel(this@RecordFragment)
@@ -705,7 +704,7 @@ class RecordFragment : Hilt_RecordFragment(), FileManagerPopup.FileManagerMenuLi
         val recognizeFilePath: String = item.recognizeFilePath
         // Word export follows the same gating as PDF export and also hides the red point on
         // success.
-        if (ProfileUserInfo.getInstance().isVip()) {
+        if (UserInfoCache.getInstance().isVip()) {
             if (!TextUtils.isEmpty(recognizeFilePath)) {
                 requestShareWord(item)
                 hideRedPoint(item)
@@ -842,7 +841,7 @@ class RecordFragment : Hilt_RecordFragment(), FileManagerPopup.FileManagerMenuLi
             )
         }
         // 会员
-        if (ProfileUserInfo.getInstance().isVip()) {
+        if (UserInfoCache.getInstance().isVip()) {
             // 有识别文件，生成txt分享
             if (!recognizeFilePath.isNullOrEmpty()) {
                 activity?.let {
@@ -1309,7 +1308,7 @@ class RecordFragment : Hilt_RecordFragment(), FileManagerPopup.FileManagerMenuLi
         event.setCancelable(false)
         event.setCallback(object : LbOkCancelDialog.OkCancelListener {
             override fun onClickOkCancelDialogRightBtn() {
-                val userInfoCache = ProfileUserInfo.getInstance()
+                val userInfoCache = UserInfoCache.getInstance()
                 // A user who is not logged in only gets the share tracking call and nothing else;
                 // the item's paths and tag stay as they were.
                 if (!userInfoCache.isLogin) {
@@ -1612,7 +1611,7 @@ class RecordFragment : Hilt_RecordFragment(), FileManagerPopup.FileManagerMenuLi
 					val filterText: String? = ""
 					// An empty result gives the adapter a new empty list and shows the empty-state
 					// layout instead of leaving old rows.
-					if (CollectionUtils.isEmpty(keyFileList)) {
+					if (CollectionUtil.isEmpty(keyFileList)) {
 						mFileAdapter!!.setFiles(ArrayList<FileExtItem?>(), filterText)
 						mBinding.layoutRecyclerViewEmpty.visibility = View.VISIBLE
 						if (TextUtils.isEmpty(filterText)) {
@@ -1723,7 +1722,7 @@ class RecordFragment : Hilt_RecordFragment(), FileManagerPopup.FileManagerMenuLi
                             mSortStyleSelectDialog = LbSortStyleSelectDialog(it)
                         }
                         mSortStyleSelectDialog?.setCallback(this)
-                        mSortStyleSelectDialog?.setmSortStyle(ProfileApp.getInstance().fileSortStyle)
+                        mSortStyleSelectDialog?.setmSortStyle(AppPreferences.getInstance().fileSortStyle)
                         mSortStyleSelectDialog?.show()
                     }
                 }
@@ -1924,7 +1923,7 @@ class RecordFragment : Hilt_RecordFragment(), FileManagerPopup.FileManagerMenuLi
         }
         // When logged out, a one-key login request is posted instead of navigating. The cloud
         // screen is not opened afterwards by this method.
-        if (ProfileUserInfo.getInstance().isLogin()) {
+        if (UserInfoCache.getInstance().isLogin()) {
             NavigatorManager.gotoFileCloudSaveActivity(activity, curFolderFileName)
         } else {
             transientDataProvider
@@ -1984,7 +1983,7 @@ class RecordFragment : Hilt_RecordFragment(), FileManagerPopup.FileManagerMenuLi
     }
 
     override fun onFileSortStyleSelect(sortStyle: SortStyle) {
-        val preferences = ProfileApp.getInstance()
+        val preferences = AppPreferences.getInstance()
         // The style is saved before searching so the refreshed list uses it.
         preferences.setFileSortStyle(sortStyle)
         onAutoSearch()
@@ -2145,7 +2144,7 @@ class RecordFragment : Hilt_RecordFragment(), FileManagerPopup.FileManagerMenuLi
 
         activity?.let {
             if (isActivityRunning) {
-                val userInfoCache = ProfileUserInfo.getInstance()
+                val userInfoCache = UserInfoCache.getInstance()
 
                 // 只有VIP用户才可以使用
                 if (userInfoCache.isVip) {
@@ -2198,7 +2197,7 @@ class RecordFragment : Hilt_RecordFragment(), FileManagerPopup.FileManagerMenuLi
                 return
             }
 
-            val userInfoCache = ProfileUserInfo.getInstance()
+            val userInfoCache = UserInfoCache.getInstance()
 
             // 只有VIP用户才可以使用
             if (userInfoCache.isVip) {
@@ -2320,7 +2319,7 @@ class RecordFragment : Hilt_RecordFragment(), FileManagerPopup.FileManagerMenuLi
         if (!isActivityRunning()) return
         // Only VIP users get the cloud link shared; other users only produce a click statistic and
         // nothing is shared.
-        if (ProfileUserInfo.getInstance().isVip()) {
+        if (UserInfoCache.getInstance().isVip()) {
             val helper = H5ShareHelper()
             helper.shareCloudFile(activity, item, cloudFileInfoBean)
         } else {
@@ -2510,7 +2509,7 @@ class RecordFragment : Hilt_RecordFragment(), FileManagerPopup.FileManagerMenuLi
                     mSortStyleSelectDialog = LbSortStyleSelectDialog(it)
                 }
                 mSortStyleSelectDialog?.setCallback(this)
-                mSortStyleSelectDialog?.setmSortStyle(ProfileApp.getInstance().enFileSortStyle)
+                mSortStyleSelectDialog?.setmSortStyle(AppPreferences.getInstance().enFileSortStyle)
                 mSortStyleSelectDialog?.show()
             }
         }
@@ -2525,19 +2524,19 @@ class RecordFragment : Hilt_RecordFragment(), FileManagerPopup.FileManagerMenuLi
         )
         // An empty keyword lists the folder passed in, using the saved sort style.
         if (TextUtils.isEmpty(fileNameKeyWord)) {
-            val sortStyle = ProfileApp.getInstance().enFileSortStyle
+            val sortStyle = AppPreferences.getInstance().enFileSortStyle
             listThisFolderAllSubFiles(sortStyle, curFolderName, null)
         } else {
             // With a keyword, the listing uses the stored curFolderFileName, not the curFolderName
             // argument; when that field is empty, every folder and its files are listed instead.
             if (!TextUtils.isEmpty(curFolderFileName)) {
                 listThisFolderAllSubFiles(
-                    ProfileApp.getInstance().enFileSortStyle,
+                    AppPreferences.getInstance().enFileSortStyle,
                     curFolderFileName,
                     null
                 )
             } else {
-                listAllFolderAndAllSubFiles(ProfileApp.getInstance().enFileSortStyle, true)
+                listAllFolderAndAllSubFiles(AppPreferences.getInstance().enFileSortStyle, true)
             }
         }
     }

@@ -8,7 +8,7 @@ object ParamUtils {
 
     /** A text-to-voice task of one text file named by the server time. */
     fun createTextToVoiceAddUploadTaskParams(): MutableMap<String, Any> {
-        val timestamp = PublicBeanManager.getInstance().serviceTime
+        val timestamp = PublicBeanManager.getInstance().serverSeconds
         val map = LinkedHashMap<String, Any>()
         map["tasktype"] = "texttovoice"
         map["filename"] = "$timestamp.txt"

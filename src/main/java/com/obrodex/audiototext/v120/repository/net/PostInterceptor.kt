@@ -1,8 +1,8 @@
 package com.obrodex.audiototext.v120.repository.net
 
 import com.google.gson.JsonParser
-import com.obrodex.audiototext.cache.prefs.ProfileApp
-import com.obrodex.audiototext.cache.prefs.ProfileUserInfo
+import com.obrodex.audiototext.cache.prefs.AppPreferences
+import com.obrodex.audiototext.cache.prefs.UserInfoCache
 import com.obrodex.audiototext.network.config.PublicBeanManager
 import okhttp3.FormBody
 import okhttp3.Interceptor
@@ -23,13 +23,13 @@ class PostInterceptor : Interceptor {
 
 internal fun commonParams(): Map<String, String> {
     val params = LinkedHashMap<String, String>()
-    params["deviceid"] = ProfileApp.getInstance().radomUUID
+    params["deviceid"] = AppPreferences.getInstance().randomUuid
     params["deviceos"] = "android"
-    params["timestamp"] = PublicBeanManager.getInstance().serviceTime.toString()
-    val user = ProfileUserInfo.getInstance()
+    params["timestamp"] = PublicBeanManager.getInstance().serverSeconds.toString()
+    val user = UserInfoCache.getInstance()
     if (user.isLoggedIn()) {
-        params["account"] = user.userInfoBean.username
-        params["usertoken"] = user.userInfoBean.usertoken
+        params["account"] = user.userinfoBean.username
+        params["usertoken"] = user.userinfoBean.usertoken
     }
     return params
 }

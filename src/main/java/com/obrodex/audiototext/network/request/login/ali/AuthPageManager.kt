@@ -16,13 +16,13 @@ import android.widget.PopupWindow
 import android.widget.RelativeLayout
 import androidx.core.widget.PopupWindowCompat
 import com.google.gson.Gson
-import com.obrodex.audiototext.cache.prefs.AppContextProvider
+import com.obrodex.audiototext.cache.prefs.AppContext
 import com.obrodex.audiototext.runc.thread.AppThreads
 import com.obrodex.audiototext.data.enums.EnAliAuthClick
 import com.obrodex.audiototext.network.config.AppUrls
 import com.obrodex.audiototext.util.AppLogger
 import com.obrodex.audiototext.util.DensityUtil
-import com.obrodex.audiototext.util.view.setOnDebouncedClickListener
+import com.obrodex.audiototext.ext.view.setOnDebouncedClickListener
 import com.obrodex.audiototext.weight.dialog.createBindProtocolTips
 import com.mobile.auth.gatewayauth.AuthRegisterXmlConfig
 import com.mobile.auth.gatewayauth.AuthUIConfig
@@ -77,7 +77,7 @@ class AuthPageManager(
 
     fun configAuthPage2(activity: Activity) {
         AppLogger.d("CustomBindConfig", "configAuthPage() called")
-        val context = AppContextProvider.context
+        val context = AppContext.context
         val res = context.resources
         // Clears registrations left by an earlier call before new ones are added.
         mAuthHelper.removeAuthRegisterXmlConfig()
