@@ -48,7 +48,7 @@ import com.obrodex.audiototext.v120.bean.FuncTools
 import com.obrodex.audiototext.v120.util.AnimationUtils
 import com.obrodex.audiototext.weight.dialog.DefaultTipDialog
 import com.lordatia.audiototext.R
-import com.lordatia.audiototext.ui.main.activity.LbMainActivity
+import com.obrodex.audiototext.ui.main.activity.LbMainActivity
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 

@@ -47,3 +47,67 @@ import kotlinx.coroutines.CoroutineScope
             exportPresenter.exportText(requireActivity(), transcribeText, type, suffix)
         }
     }
+
+/**
+ * Builds the export file name for the chosen format, loads the content on the IO
+ * dispatcher and shares it (txt) or exports it (doc / pdf).
+ */
+internal class ShareForDubbingCoroutine(
+    private val fragment: HomeFragment,
+    private val fileType: Int,
+    private val item: FileExtItem
+) {
+    suspend fun run(scope: CoroutineScope) {
+        // Name is the source file's base name plus the current timestamp plus the extension, e.g.
+        // "meeting.m4a" becomes "meeting" + timestamp + ".doc".
+        val fileName = when (fileType) {
+            2 -> {
+                // Word
+                File(item.filePath).nameWithoutExtension + DateFormatUtils.currentTimestamp() + ".doc"
+            }
+            6 -> {
+                // Pdf
+                File(item.filePath).nameWithoutExtension + DateFormatUtils.currentTimestamp() + ".pdf"
+            }
+            7 -> {
+                // Txt
+                File(item.filePath).nameWithoutExtension + DateFormatUtils.currentTimestamp() + ".txt"
+            }
+            else -> ""
+
+        }
+
+        // Any code other than 2, 6 or 7 gives an empty name, so the toast and return happen before
+        // any content is loaded.
+        if (TextUtils.isEmpty(fileName)) {
+            CustomToast.showShortText("不支持该格式")
+            return
+        }
+
+        // The content is loaded on the IO dispatcher via ioExecute and the result is cast to
+        // String, so any other result type throws here.
+        val content = ioExecute(scope, ShareForDubbingTask(this)) as String
+
+        val exportPresenter = ExportPresenter()
+        val transcriptExporter = TranscriptExporter()
+
+        // Only txt (7) goes to the share path; fileName is used only by the doc and pdf export
+        // branch.
+        if (fileType == 7) {
+            val activity = fragment.requireActivity()
+            transcriptExporter.shareTranscript(
+                activity,
+                content,
+                fragment.getString(R.string.share_recognize_content),
+                item
+            )
+        } else {
+            exportPresenter.exportText(
+                fragment.requireActivity(),
+                content,
+                fileType,
+                fileName
+            )
+        }
+    }
+}
