@@ -36,7 +36,7 @@ class ToolsSearchViewModel(context: Context) : LbBaseViewModel() {
      * order of the results.
      */
     fun populateTools() {
-        val recordTools: Array<FuncTools> = if (CloudControlUtil.hideTranslateFunc()) {
+        val recordTools: Array<FuncTools> = if (CloudControlUtil.hideTranslateFunc) {
             arrayOf(
                     FuncTools.Record,
                     FuncTools.Words2Audio,

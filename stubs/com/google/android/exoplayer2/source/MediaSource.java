@@ -1,0 +1,12 @@
+/*
+ * Stand-in for ExoPlayer 2.9 (com.google.android.exoplayer2), which no registry this build uses
+ * serves. Only the members that the app calls; playback runs on android.media.MediaPlayer.
+ */
+package com.google.android.exoplayer2.source;
+
+import android.net.Uri;
+
+/** The media to play: here one URI. */
+public interface MediaSource {
+    Uri getUri();
+}

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for ExoPlayer 2.9 (com.google.android.exoplayer2), which no registry this build uses
+ * serves. Only the members that the app calls; playback runs on android.media.MediaPlayer.
+ */
+package com.google.android.exoplayer2.trackselection;
+
+public final class TrackSelectionArray {
+}

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for ExoPlayer 2.9 (com.google.android.exoplayer2), which no registry this build uses
+ * serves. Only the members that the app calls; playback runs on android.media.MediaPlayer.
+ */
+package com.google.android.exoplayer2.upstream;
+
+/** Measures nothing here: the stand-in plays through MediaPlayer, which picks its own bitrate. */
+public class DefaultBandwidthMeter implements BandwidthMeter {
+}
