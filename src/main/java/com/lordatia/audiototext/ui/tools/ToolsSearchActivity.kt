@@ -173,7 +173,7 @@ class ToolsSearchActivity : BaseActivity(), ModuleClickListener<FuncTools> {
         val layoutManager = GridLayoutManager(this, 1)
         val adapter = AdapterHost(searchModule)
         // 条目动画时长设为 0
-        mBinding.recyclerViewSearch.itemAnimator?.gkUX(0L)
+        mBinding.recyclerViewSearch.itemAnimator?.setChangeDuration(0L)
         mBinding.recyclerViewSearch.layoutManager = layoutManager
         mBinding.recyclerViewSearch.adapter = adapter
         searchModule.setOnModuleItemClickListener(this)

@@ -81,7 +81,7 @@ import com.lordatia.audiototext.ui.pay.dialog.HomePayDialog
 import dagger.hilt.android.AndroidEntryPoint
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import cn.hd.banner.listener.zsC9
+import cn.hd.banner.listener.OnBannerClickListener
 import com.solnero.sensors.bean.HdClickType
 import com.obrodex.audiototext.binding.FragmentHomeBinding
 import com.obrodex.audiototext.cache.prefs.ProfileUserInfo
@@ -625,14 +625,14 @@ class HomeFragment : Hilt_HomeFragment(), LbSortStyleSelectDialog.SelectCallback
             )
 
         mBinding.banner.apply {
-            wX5Z(bannerBeans)
-            NvFw(object : zsC9 {
+            setImages(bannerBeans)
+            setOnBannerListener(object : OnBannerClickListener {
                 override fun OnBannerClick(position: Int) {
                     onBannerClick(position, isVip)
                 }
             })
-            zIpv(BannerGlideLoader())
-            gkUX()
+            setImageLoader(BannerGlideLoader())
+            start()
         }
 
         mBinding.banner.setOnPageChangeListener(BannerPageChangeListener())

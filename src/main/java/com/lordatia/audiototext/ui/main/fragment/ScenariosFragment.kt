@@ -9,8 +9,8 @@ import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import app.prefs.CloudControlUtil
 import com.fenvavan.solnero.activity.PickingFileActivity
-import com.fenvalix.adapter.CwiR_2
-import com.fenvalix.adapter.WM3E.zsC9
+import com.fenvalix.adapter.AdapterHost
+import com.fenvalix.adapter.callback.ModuleClickListener
 import com.solnero.sensors.bean.HdClickType
 import com.obrodex.audiototext.cache.prefs.ProfileUserInfo
 import com.obrodex.audiototext.network.NetworkUtils
@@ -57,7 +57,7 @@ import javax.inject.Inject
  * ScenariosFragment
  */
 @AndroidEntryPoint
-class ScenariosFragment : BaseFragment(), zsC9<FuncTools> {
+class ScenariosFragment : BaseFragment(), ModuleClickListener<FuncTools> {
 
     /**
      * The use cases registered here carry data or requests such as the audio file type and the
@@ -206,19 +206,19 @@ class ScenariosFragment : BaseFragment(), zsC9<FuncTools> {
 
         // Every list uses a four-column grid, matching the 4 passed to each adapter.
         binding.scenarioList2.layoutManager = GridLayoutManager(requireContext(), 4)
-        binding.scenarioList2.adapter = CwiR_2(funcPartAdapter)
+        binding.scenarioList2.adapter = AdapterHost(funcPartAdapter)
 
         binding.scenarioList5.layoutManager = GridLayoutManager(requireContext(), 4)
-        binding.scenarioList5.adapter = CwiR_2(speechAdapter)
+        binding.scenarioList5.adapter = AdapterHost(speechAdapter)
 
         binding.scenarioList4.layoutManager = GridLayoutManager(requireContext(), 4)
-        binding.scenarioList4.adapter = CwiR_2(mediaAdapter)
+        binding.scenarioList4.adapter = AdapterHost(mediaAdapter)
 
         binding.scenarioList3.layoutManager = GridLayoutManager(requireContext(), 4)
-        binding.scenarioList3.adapter = CwiR_2(dubbingAdapter)
+        binding.scenarioList3.adapter = AdapterHost(dubbingAdapter)
 
         binding.scenarioList1.layoutManager = GridLayoutManager(requireContext(), 4)
-        binding.scenarioList1.adapter = CwiR_2(audioEditAdapter)
+        binding.scenarioList1.adapter = AdapterHost(audioEditAdapter)
 
         // All five adapters report clicks to this fragment, and onModuleItemClick dispatches them
         // by FuncTools value.
@@ -266,8 +266,8 @@ class ScenariosFragment : BaseFragment(), zsC9<FuncTools> {
         bannerList.add(BannerBean(R.drawable.ic_vip_privilege, ""))
         bannerList.add(BannerBean(R.drawable.ic_vip_go_to_buy, ""))
         binding.banner.apply {
-            wX5Z(bannerList)
-            NvFw {
+            setImages(bannerList)
+            setOnBannerListener {
                 // These positions follow the order of bannerList in this method. Reordering the
                 // list means swapping these branches too.
                 when (it) {
@@ -297,8 +297,8 @@ class ScenariosFragment : BaseFragment(), zsC9<FuncTools> {
                     }
                 }
             }
-            zIpv(BannerGlideLoader())
-            gkUX()
+            setImageLoader(BannerGlideLoader())
+            start()
         }
         binding.banner.setIndicatorPaddingBottom(5)
     }
@@ -338,7 +338,7 @@ class ScenariosFragment : BaseFragment(), zsC9<FuncTools> {
             )
         }
         binding.scenarioList2.layoutManager = GridLayoutManager(requireContext(), 4)
-        binding.scenarioList2.adapter = CwiR_2(funcPartAdapter)
+        binding.scenarioList2.adapter = AdapterHost(funcPartAdapter)
         // The new adapter starts with no click listener. Without this line, taps in the main list
         // would no longer reach onModuleItemClick.
         funcPartAdapter.setOnModuleItemClickListener(this)

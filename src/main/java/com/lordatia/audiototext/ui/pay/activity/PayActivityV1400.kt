@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.cashier.adapter.PayImageAdapter
 import app.ui.cashier.adapter.UserAgreementAdapter
 import com.alipay.sdk.app.PayTask
-import com.fenvalix.adapter.CwiR_2
+import com.fenvalix.adapter.AdapterHost
 import com.solnero.sensors.bean.HdCurrency
 import com.solnero.sensors.bean.HdPaidPlatform
 import com.solnero.sensors.bean.HdPaymentResult
@@ -203,7 +203,7 @@ class PayActivityV1400 : Hilt_PayActivityV1400(), OneKeyLoginCallback {
         commentList.add(R.drawable.pay_image_comment1)
         commentList.add(R.drawable.pay_image_comment2)
         imageAdapter.setList(commentList)
-        val adapterHost = CwiR_2(imageAdapter, commentDataProvider)
+        val adapterHost = AdapterHost(imageAdapter, commentDataProvider)
         binding.recyclerView.adapter = adapterHost
         binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {

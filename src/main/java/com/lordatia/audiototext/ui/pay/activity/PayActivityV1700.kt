@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.alipay.sdk.app.PayTask
-import com.fenvalix.adapter.CwiR_2
+import com.fenvalix.adapter.AdapterHost
 import com.solnero.sensors.bean.HdCurrency
 import com.solnero.sensors.bean.HdPaidPlatform
 import com.solnero.sensors.bean.HdPaymentResult
@@ -185,7 +185,7 @@ class PayActivityV1700:Hilt_PayActivityV1700(), OneKeyLoginCallback {
         binding.recyclerView.itemAnimator = DefaultItemAnimator()
         val imageResList = mutableListOf(R.drawable.pay_image_comment1, R.drawable.pay_image_comment2)
         commentAdapter.list = imageResList
-        val r = CwiR_2(commentAdapter, commentListener)
+        val r = AdapterHost(commentAdapter, commentListener)
         binding.recyclerView.adapter = r
         // Keep the tab selection in sync with the scrolled item
         binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -236,10 +236,10 @@ class PayActivityV1700:Hilt_PayActivityV1700(), OneKeyLoginCallback {
         )
 
         binding.banner.run {
-            wX5Z(images)
-            NvFw { }
-            zIpv(BannerGlideLoader())
-            gkUX()
+            setImages(images)
+            setOnBannerListener { }
+            setImageLoader(BannerGlideLoader())
+            start()
         }
     }
 
