@@ -5,4 +5,4 @@ import com.obrodex.audiototext.network.beans.translate.BaseResponse
 /**
  * The backticks are needed because package is a Kotlin keyword.
  */
-data class VipPackageData(val `package`: List<VipData>): BaseResponse()
+data class VipPackageData(val `package`: MutableList<VipData>): BaseResponse()

@@ -15,7 +15,7 @@ import com.lordatia.audiototext.R
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class BackGroundVoiceActivity : AppCompatActivity(){
+class BackGroundVoiceActivity : Hilt_BackGroundVoiceActivity(){
 
     companion object {
         const val tag = "TEST"

@@ -8,7 +8,7 @@ import com.obrodex.audiototext.ui.main.fragment.LbPermissionCheckModel
 import com.obrodex.audiototext.weight.toast.CustomToast
 import com.lordatia.audiototext.R
 
-internal class FloatMenuUseCaseConsumer<T>(private val fragment: RecordFragment) : Consumer<FloatMenuUseCase> {
+internal class FloatMenuUseCaseConsumer(private val fragment: RecordFragment) : Consumer<FloatMenuUseCase> {
     override fun accept(fmuc: FloatMenuUseCase) {
         val (fileItem, menuType) = fmuc
         // Nothing is dispatched when the fragment has no activity; otherwise dispatch goes through

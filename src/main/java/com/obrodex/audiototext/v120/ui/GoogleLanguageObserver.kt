@@ -12,7 +12,7 @@ import com.obrodex.audiototext.language.ClickStatistics
 import com.obrodex.audiototext.util.LogUtil
 import java.io.File
 
-internal class GoogleLanguageObserver<T>(
+internal class GoogleLanguageObserver(
     private val activity: FragmentActivity,
     private val fragment: RecordFragment,
     private val item: FileExtItem

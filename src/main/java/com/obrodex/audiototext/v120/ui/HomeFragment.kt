@@ -56,7 +56,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class HomeFragment : BasicFragment() {
+class HomeFragment : Hilt_HomeFragment() {
     private lateinit var mBinding: MainFragmentBinding
 
     @Inject

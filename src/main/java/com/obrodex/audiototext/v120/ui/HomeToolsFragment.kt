@@ -50,7 +50,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class HomeToolsFragment : BaseV120Fragment(), ModuleClickListener<FuncTools> {
+class HomeToolsFragment : Hilt_HomeToolsFragment(), ModuleClickListener<FuncTools> {
 
     companion object {
         private const val TAG = "HomeToolsFragment"

@@ -354,7 +354,7 @@ class RecordFragment : Hilt_RecordFragment(), FileManagerPopup.FileManagerMenuLi
         // handled.
         permissionCheckModel.requestWithCallback(
             activity,
-            AudioReviewCallback(activity, this, args, item),
+            GotoAudioReviewShareTxtAction(activity, this, args, item),
             *LbPermissionCheckModel.storagePermissions
         )
     }
@@ -1223,7 +1223,7 @@ class RecordFragment : Hilt_RecordFragment(), FileManagerPopup.FileManagerMenuLi
         event.setLeftButtonText(leftText)
         val rightText = mResource.getString(R.string.ok)
         event.setRightButtonText(rightText)
-        event.setCallback(DeleteAFolderDialogCallback(this, item, activity))
+        event.setCallback(DeleteFolderOkCancelListener(this, item, activity))
         viewEventBusProvider.postDialog(event)
     }
 
@@ -1274,7 +1274,7 @@ class RecordFragment : Hilt_RecordFragment(), FileManagerPopup.FileManagerMenuLi
         val dialog = mAudioRecognizeDialog ?: return
         // The callback is replaced on each call, so a reused dialog always acts on the latest item
         // and name.
-        dialog.setCallback(RecognizeDialogCallback(dialog, this, item, fileName))
+        dialog.setCallback(ShowOnRecognizeDialogCallback(dialog, this, item, fileName))
         // show is skipped when the dialog is already up, so repeated calls only update the
         // callback and title.
         if (!dialog.isShowing()) {
@@ -1378,7 +1378,7 @@ class RecordFragment : Hilt_RecordFragment(), FileManagerPopup.FileManagerMenuLi
                     activity, R.string.statistic_file_transfer,
                     R.string.statistic_files_recognize_language, R.string.statistic_cancel
                 )
-            }, RecognizeLanguageDismissCallback
+            }, SaveCloudNoOpAction
         )
     }
 
@@ -1394,7 +1394,7 @@ class RecordFragment : Hilt_RecordFragment(), FileManagerPopup.FileManagerMenuLi
         // destroyed.
         dialog.mLiveRecognizeLanguage.observe(
             activity,
-            RecognizeLanguageSelectGoogleObserver(activity, this, item)
+            GoogleLanguageObserver(activity, this, item)
         )
         DialogHelper.showDialogSafely(dialog)
     }
@@ -1577,7 +1577,7 @@ class RecordFragment : Hilt_RecordFragment(), FileManagerPopup.FileManagerMenuLi
 			// Tracking above runs whenever an activity exists; the permission request itself needs
 			// the activity to be running.
 			if (isActivityRunning) {
-				permissionCheckModel.requestPermission(activity, ImportAudioPermissionListener(activity, this))
+				permissionCheckModel.requestPermission(activity, ImportAudioAction(activity, this))
 			}
 		}
 		// The click is tracked even when there is no activity.

@@ -17,7 +17,7 @@ import dagger.hilt.android.AndroidEntryPoint
  * 文字转语音-音效页面
  */
 @AndroidEntryPoint
-class SoundEffectActivity : BaseActivity() {
+class SoundEffectActivity : Hilt_SoundEffectActivity() {
 
     companion object {
         const val tag = "TEST"

@@ -58,7 +58,7 @@ import java.util.Locale
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-open class TalkDubbingActivity : OptBaseActivity(), OnTryListenItemCallBack, OnMenuItemClick {
+open class TalkDubbingActivity : Hilt_TalkDubbingActivity(), OnTryListenItemCallBack, OnMenuItemClick {
 
   private var isMulti = false
 

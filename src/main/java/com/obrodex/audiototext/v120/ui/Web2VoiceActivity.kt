@@ -14,7 +14,7 @@ import com.lordatia.audiototext.R
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class Web2VoiceActivity : BaseActivity() {
+class Web2VoiceActivity : Hilt_Web2VoiceActivity() {
 
     private lateinit var mViewBing: EditDialogBinding
     private val mGetTextForHtml: GetTextForHtml by viewModels()

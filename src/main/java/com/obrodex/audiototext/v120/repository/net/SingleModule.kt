@@ -51,7 +51,7 @@ object SingleModule {
     private val mOkHttpClient: OkHttpClient by lazy {
         val builder = OkHttpClient.Builder()
         builder.addInterceptor(PostInterceptor())
-        builder.addInterceptor(DomainManager.getsInstance().domainSwitchInterceptor)
+        builder.addInterceptor(DomainManager.getInstance().interceptor)
         builder.connectTimeout(30, TimeUnit.SECONDS)
         builder.readTimeout(30, TimeUnit.SECONDS)
         builder.writeTimeout(30, TimeUnit.SECONDS)
@@ -77,7 +77,7 @@ object SingleModule {
     private val mFileOkHttpClient: OkHttpClient by lazy {
         val builder = OkHttpClient.Builder()
         builder.addInterceptor(FileInterceptor())
-        builder.addInterceptor(DomainManager.getsInstance().domainSwitchInterceptor)
+        builder.addInterceptor(DomainManager.getInstance().interceptor)
         builder.connectTimeout(30, TimeUnit.SECONDS)
         builder.readTimeout(30, TimeUnit.SECONDS)
         builder.writeTimeout(30, TimeUnit.SECONDS)
@@ -105,7 +105,7 @@ object SingleModule {
         // PostText2VoiceInterceptor runs before the domain switch. This client serves
         // AppUrls.userApiUrl instead of baseUrl.
         builder.addInterceptor(PostText2VoiceInterceptor())
-        builder.addInterceptor(DomainManager.getsInstance().domainSwitchInterceptor)
+        builder.addInterceptor(DomainManager.getInstance().interceptor)
         builder.connectTimeout(30, TimeUnit.SECONDS)
         builder.readTimeout(30, TimeUnit.SECONDS)
         builder.writeTimeout(30, TimeUnit.SECONDS)
