@@ -51,7 +51,7 @@ import com.obrodex.audiototext.runc.fileselect.SystemImageSelector
 import com.obrodex.audiototext.runc.fileselect.SystemVideoSelector
 import com.obrodex.audiototext.core.base.observer.dialog.ProgressDialogObserver
 import com.obrodex.audiototext.core.base.progress.source.ProgressRequest
-import com.obrodex.audiototext.core.base.request.IsUserTokenAvailableReq
+import com.obrodex.audiototext.error.request.account.TokenAvailabilityRequest
 import com.obrodex.audiototext.core.network.NetworkUtil
 import com.obrodex.audiototext.data.AlbumImageItem
 import com.obrodex.audiototext.data.args.AudioReviewArgItem
@@ -80,7 +80,7 @@ import com.obrodex.audiototext.network.request.login.ali.OneKeyAuthViewModel
 import com.obrodex.audiototext.ui.main.fragment.LbMainFragmentViewModel
 import com.obrodex.audiototext.ui.main.fragment.LbPermissionCheckModel
 import com.obrodex.audiototext.ui.main.util.AutoSplitModel
-import com.obrodex.audiototext.ui.main.util.ExtAudioImportHelper
+import com.obrodex.audiototext.ui.main.util.ShareIntentReceiver
 import com.obrodex.audiototext.ui.main.util.ImportAudioModel
 import com.obrodex.audiototext.ui.main.util.ImportVideoModel
 import com.obrodex.audiototext.ui.main.util.LbAbnormalExitPcmViewModel
@@ -146,7 +146,7 @@ class LbMainActivity : Hilt_LbMainActivity(), MainActivityAutoPageUtil.Callback2
 
     private val fragments = arrayListOf<Fragment>()
 
-    lateinit var isUserTokenAvailableReq: IsUserTokenAvailableReq
+    lateinit var isUserTokenAvailableReq: TokenAvailabilityRequest
 
     private val autoPageUtil = MainActivityAutoPageUtil(this)
 
@@ -167,7 +167,7 @@ class LbMainActivity : Hilt_LbMainActivity(), MainActivityAutoPageUtil.Callback2
      * Handles audio, video and documents shared into the app. Results arrive through
      * liveImportResult.
      */
-    private val sharePermissionModel = ExtAudioImportHelper()
+    private val sharePermissionModel = ShareIntentReceiver()
 
     private val permissionCheckModel: LbPermissionCheckModel by viewModels()
     private var googleLoginViewModel: GoogleLoginViewModel? = null
@@ -433,7 +433,7 @@ class LbMainActivity : Hilt_LbMainActivity(), MainActivityAutoPageUtil.Callback2
     }
 
     private fun handleReviewIntent(intent: Intent?): Boolean {
-        return sharePermissionModel.handleIntent(intent, this)
+        return sharePermissionModel.receiveShareIntent(intent, this)
     }
 
     /**
@@ -811,7 +811,7 @@ class LbMainActivity : Hilt_LbMainActivity(), MainActivityAutoPageUtil.Callback2
     @OnLifecycleEvent(value = Lifecycle.Event.ON_CREATE)
     fun subscribeExtAudioImportReceiverUseCase() {
         LogUtil.d(tag, "subscribeExtAudioImportReceiverUseCase")
-        sharePermissionModel.liveImportResult().observe(
+        sharePermissionModel.importResult.observe(
             this,
             Observer {
                 val code = it.code
@@ -1090,7 +1090,7 @@ class LbMainActivity : Hilt_LbMainActivity(), MainActivityAutoPageUtil.Callback2
                     return@launch
                 }
                 subscribeOnLifecycle(
-                    isUserTokenAvailableReq.request().subscribe(
+                    isUserTokenAvailableReq.checkTokenAvailable().subscribe(
                         {
                             onUserTokenAvailable()
                         },
