@@ -2509,7 +2509,7 @@ class RecordFragment : Hilt_RecordFragment(), FileManagerPopup.FileManagerMenuLi
                     mSortStyleSelectDialog = LbSortStyleSelectDialog(it)
                 }
                 mSortStyleSelectDialog?.setCallback(this)
-                mSortStyleSelectDialog?.setmSortStyle(AppPreferences.getInstance().enFileSortStyle)
+                mSortStyleSelectDialog?.setmSortStyle(AppPreferences.getInstance().fileSortStyle)
                 mSortStyleSelectDialog?.show()
             }
         }
@@ -2524,19 +2524,19 @@ class RecordFragment : Hilt_RecordFragment(), FileManagerPopup.FileManagerMenuLi
         )
         // An empty keyword lists the folder passed in, using the saved sort style.
         if (TextUtils.isEmpty(fileNameKeyWord)) {
-            val sortStyle = AppPreferences.getInstance().enFileSortStyle
+            val sortStyle = AppPreferences.getInstance().fileSortStyle
             listThisFolderAllSubFiles(sortStyle, curFolderName, null)
         } else {
             // With a keyword, the listing uses the stored curFolderFileName, not the curFolderName
             // argument; when that field is empty, every folder and its files are listed instead.
             if (!TextUtils.isEmpty(curFolderFileName)) {
                 listThisFolderAllSubFiles(
-                    AppPreferences.getInstance().enFileSortStyle,
+                    AppPreferences.getInstance().fileSortStyle,
                     curFolderFileName,
                     null
                 )
             } else {
-                listAllFolderAndAllSubFiles(AppPreferences.getInstance().enFileSortStyle, true)
+                listAllFolderAndAllSubFiles(AppPreferences.getInstance().fileSortStyle, true)
             }
         }
     }

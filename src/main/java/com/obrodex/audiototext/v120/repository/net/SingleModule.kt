@@ -2,6 +2,7 @@ package com.obrodex.audiototext.v120.repository.net
 
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
+import com.obrodex.audiototext.di.PostInterceptor
 import com.obrodex.audiototext.network.config.AppUrls
 import com.obrodex.audiototext.v120.repository.local.LocalService
 import com.renvonex.domain.DomainManager

@@ -5,22 +5,15 @@ import com.obrodex.audiototext.cache.prefs.AppPreferences
 import com.obrodex.audiototext.cache.prefs.UserInfoCache
 import com.obrodex.audiototext.network.config.PublicBeanManager
 import okhttp3.FormBody
-import okhttp3.Interceptor
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
-import okhttp3.Response
 import okio.Buffer
 
 /**
- * Adds the fields every app-server POST carries (device id, os, server time, and the user's token
- * when logged in) to a JSON or form body; fields the caller set are kept.
+ * The fields every app-server call carries (device id, os, server time, and the user's token when
+ * logged in), and how they are added to a JSON or form body (fields the caller set are kept).
  */
-class PostInterceptor : Interceptor {
-    override fun intercept(chain: Interceptor.Chain): Response =
-        chain.proceed(addCommonFields(chain.request(), commonParams()))
-}
-
 internal fun commonParams(): Map<String, String> {
     val params = LinkedHashMap<String, String>()
     params["deviceid"] = AppPreferences.getInstance().randomUuid
