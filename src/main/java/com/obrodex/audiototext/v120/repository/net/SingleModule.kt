@@ -2,6 +2,7 @@ package com.obrodex.audiototext.v120.repository.net
 
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
+import com.obrodex.audiototext.di.PostInterceptor
 import com.obrodex.audiototext.network.config.AppUrls
 import com.obrodex.audiototext.v120.repository.local.LocalService
 import com.renvonex.domain.DomainManager
@@ -51,7 +52,7 @@ object SingleModule {
     private val mOkHttpClient: OkHttpClient by lazy {
         val builder = OkHttpClient.Builder()
         builder.addInterceptor(PostInterceptor())
-        builder.addInterceptor(DomainManager.getsInstance().domainSwitchInterceptor)
+        builder.addInterceptor(DomainManager.getInstance().interceptor)
         builder.connectTimeout(30, TimeUnit.SECONDS)
         builder.readTimeout(30, TimeUnit.SECONDS)
         builder.writeTimeout(30, TimeUnit.SECONDS)
@@ -77,7 +78,7 @@ object SingleModule {
     private val mFileOkHttpClient: OkHttpClient by lazy {
         val builder = OkHttpClient.Builder()
         builder.addInterceptor(FileInterceptor())
-        builder.addInterceptor(DomainManager.getsInstance().domainSwitchInterceptor)
+        builder.addInterceptor(DomainManager.getInstance().interceptor)
         builder.connectTimeout(30, TimeUnit.SECONDS)
         builder.readTimeout(30, TimeUnit.SECONDS)
         builder.writeTimeout(30, TimeUnit.SECONDS)
@@ -105,7 +106,7 @@ object SingleModule {
         // PostText2VoiceInterceptor runs before the domain switch. This client serves
         // AppUrls.userApiUrl instead of baseUrl.
         builder.addInterceptor(PostText2VoiceInterceptor())
-        builder.addInterceptor(DomainManager.getsInstance().domainSwitchInterceptor)
+        builder.addInterceptor(DomainManager.getInstance().interceptor)
         builder.connectTimeout(30, TimeUnit.SECONDS)
         builder.readTimeout(30, TimeUnit.SECONDS)
         builder.writeTimeout(30, TimeUnit.SECONDS)
