@@ -29,13 +29,13 @@ import com.obrodex.audiototext.function.shence.trackHdEventButtonClick
 import com.obrodex.audiototext.purchase.audioplayer.AudioPlayer
 import com.obrodex.audiototext.purchase.audioplayer.PlaybackListener
 import com.obrodex.audiototext.util.time.TimeUtils
-import com.obrodex.audiototext.support.gotoMainActivity
+import com.obrodex.audiototext.config.gotoMainActivity
 import com.obrodex.audiototext.support.gotoPayLocalActivity
 import com.obrodex.audiototext.ui.main.util.LbAudioSplitModel
 import com.obrodex.audiototext.ui.record.dialog.LbAudioSpeedSetDialog
 import com.obrodex.audiototext.util.AppLogger
-import com.obrodex.audiototext.util.dialog.dismissDialogSafely
-import com.obrodex.audiototext.util.dialog.showDialogSafely
+import com.obrodex.audiototext.ext.view.dismissDialogSafely
+import com.obrodex.audiototext.ext.view.showDialogSafely
 import com.obrodex.audiototext.weight.audio.split.LbClipsSplitLayout
 import com.obrodex.audiototext.weight.dialog.LbOkCancelDialog
 import com.obrodex.audiototext.weight.progressbar.LbProgressDialogB

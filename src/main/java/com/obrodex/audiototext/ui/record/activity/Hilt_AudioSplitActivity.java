@@ -52,7 +52,7 @@ public abstract class Hilt_AudioSplitActivity extends LbBaseActivity implements 
         AudioSplitActivityInjector injector = (AudioSplitActivityInjector) generatedComponent();
         UnsafeCasts.unsafeCast(this);
         // The cast holds only when the runtime class is AudioSplitActivity or a subclass of it.
-        injector.inject((AudioSplitActivity) this);
+        injector.injectAudioSplitActivity((AudioSplitActivity) this);
     }
 
     @Override

@@ -52,7 +52,7 @@ public abstract class Hilt_LbAudioReviewActivity extends LbBaseActivity implemen
         AudioReviewActivityInjector injector = (AudioReviewActivityInjector) generatedComponent();
         UnsafeCasts.unsafeCast(this);
         // Valid only when the runtime class is LbAudioReviewActivity or a subclass.
-        injector.inject((LbAudioReviewActivity) this);
+        injector.injectLbAudioReviewActivity((LbAudioReviewActivity) this);
     }
 
     @Override

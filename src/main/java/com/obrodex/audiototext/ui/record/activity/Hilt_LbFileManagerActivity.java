@@ -52,7 +52,7 @@ public abstract class Hilt_LbFileManagerActivity extends LbBaseActivity implemen
         FileManagerActivityInjector injector = (FileManagerActivityInjector) generatedComponent();
         UnsafeCasts.unsafeCast(this);
         // The cast requires this object to be an LbFileManagerActivity.
-        injector.inject((LbFileManagerActivity) this);
+        injector.injectLbFileManagerActivity((LbFileManagerActivity) this);
     }
 
     @Override

@@ -52,7 +52,7 @@ public abstract class Hilt_LbProofEditActivity extends LbBaseActivity implements
         ProofEditActivityInjector injector = (ProofEditActivityInjector) generatedComponent();
         UnsafeCasts.unsafeCast(this);
         // Works only if the runtime class is LbProofEditActivity or extends it.
-        injector.inject((LbProofEditActivity) this);
+        injector.injectLbProofEditActivity((LbProofEditActivity) this);
     }
 
     @Override

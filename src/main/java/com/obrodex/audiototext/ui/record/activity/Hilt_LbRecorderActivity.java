@@ -52,7 +52,7 @@ public abstract class Hilt_LbRecorderActivity extends LbBaseNetActivity implemen
         RecorderActivityInjector injector = (RecorderActivityInjector) generatedComponent();
         UnsafeCasts.unsafeCast(this);
         // Requires the runtime class to be LbRecorderActivity or a subclass.
-        injector.inject((LbRecorderActivity) this);
+        injector.injectLbRecorderActivity((LbRecorderActivity) this);
     }
 
     @Override

@@ -52,7 +52,7 @@ public abstract class Hilt_TextToVoiceActivity extends LbBaseActivity implements
         TextToVoiceActivityInjector injector = (TextToVoiceActivityInjector) generatedComponent();
         UnsafeCasts.unsafeCast(this);
         // The cast is valid only when this object is a TextToVoiceActivity.
-        injector.inject((TextToVoiceActivity) this);
+        injector.injectTextToVoiceActivity((TextToVoiceActivity) this);
     }
 
     @Override

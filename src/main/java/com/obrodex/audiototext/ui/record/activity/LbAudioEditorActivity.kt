@@ -12,13 +12,13 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.lifecycleScope
 import com.obrodex.audiototext.util.time.TimeUtils
-import com.obrodex.audiototext.app.gotoMainActivity
+import com.obrodex.audiototext.config.gotoMainActivity
 import com.obrodex.audiototext.app.gotoPayLocalActivity
 import com.obrodex.audiototext.purchase.audioplayer.AudioPlayer
 import com.obrodex.audiototext.purchase.audioplayer.PlaybackListener
 import com.obrodex.audiototext.binding.ActivityAudioEditorBinding
 import com.obrodex.audiototext.cache.prefs.UserInfoCache
-import com.obrodex.audiototext.core.event.broadcast.sendUpdateFileListBroadcast
+import com.obrodex.audiototext.runc.broadcast.sendUpdateFileListBroadcast
 import com.obrodex.audiototext.runc.audio.AudioModeHelper
 import com.obrodex.audiototext.runc.audio.AudioRouter
 import com.obrodex.audiototext.core.media.audio.SystemAudioStatusManager
@@ -35,7 +35,7 @@ import com.obrodex.audiototext.ui.main.util.LbAudioCutModel
 import com.obrodex.audiototext.ui.record.dialog.LbAudioSpeedSetDialog
 import com.obrodex.audiototext.util.AppLogger
 import com.obrodex.audiototext.ext.view.DialogHelper
-import com.obrodex.audiototext.util.file.createDirIfAbsent
+import com.obrodex.audiototext.file.util.createDirIfAbsent
 import com.obrodex.audiototext.weight.audio.cut.LbClipsFrameLayout
 import com.obrodex.audiototext.weight.dialog.AddFileDialog
 import com.obrodex.audiototext.weight.dialog.DefaultTipDialog

@@ -22,10 +22,10 @@ import com.obrodex.audiototext.config.gotoMainActivityFileFragment
 import com.obrodex.audiototext.config.scene.catalog.RecordUtil
 import com.obrodex.audiototext.data.ui.AudioOperateResult
 import com.obrodex.audiototext.data.ui.EnAudioOperateResult
-import com.obrodex.audiototext.util.file.clearImportCache
+import com.obrodex.audiototext.file.util.clearImportCache
 import com.obrodex.audiototext.util.file.getExtensionLowCase
-import com.obrodex.audiototext.util.file.getDurationMs
-import com.obrodex.audiototext.util.file.isFileNonEmpty
+import com.obrodex.audiototext.file.util.getDurationMs
+import com.obrodex.audiototext.file.util.isFileNonEmpty
 import com.obrodex.audiototext.util.file.isFileSizeAndDurationAllowImport
 import com.obrodex.audiototext.function.shence.trackHdEventButtonClick
 import com.obrodex.audiototext.network.beans.FileItemKt

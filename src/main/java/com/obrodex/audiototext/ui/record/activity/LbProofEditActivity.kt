@@ -26,7 +26,7 @@ import com.obrodex.audiototext.function.shence.trackEventView
 import com.obrodex.audiototext.function.shence.trackHdEventButtonClick
 import com.obrodex.audiototext.purchase.audioplayer.AudioPlayer
 import com.obrodex.audiototext.util.AppLogger
-import com.obrodex.audiototext.util.file.getDurationMs
+import com.obrodex.audiototext.file.util.getDurationMs
 import com.obrodex.audiototext.ext.view.EditTextHelper
 import com.lordatia.audiototext.R
 import dagger.hilt.android.AndroidEntryPoint

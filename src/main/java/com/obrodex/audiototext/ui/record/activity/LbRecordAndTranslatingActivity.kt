@@ -67,7 +67,7 @@ import com.obrodex.audiototext.util.media.MediaHelper
 import com.obrodex.audiototext.ext.view.ActivityHelper
 import com.obrodex.audiototext.ext.view.DialogHelper
 import com.obrodex.audiototext.ext.view.EditTextHelper
-import com.obrodex.audiototext.util.view.clickWithTrigger
+import com.obrodex.audiototext.ext.view.clickWithTrigger
 import com.obrodex.audiototext.util.view.setOnSingleClick
 import com.obrodex.audiototext.util.view.showOrGone
 import com.obrodex.audiototext.v120.audio.RealTimeUtils

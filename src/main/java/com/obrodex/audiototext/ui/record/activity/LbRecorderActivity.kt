@@ -14,7 +14,7 @@ import com.solnero.sensors.bean.HdTaskResult
 import com.obrodex.audiototext.binding.ActivityRecorderBinding
 import com.obrodex.audiototext.cache.prefs.AppPreferences
 import com.obrodex.audiototext.cache.prefs.AudioRecorderPrefs
-import com.obrodex.audiototext.common.broadcast.local.sendCreateNewItemBroadcast
+import com.obrodex.audiototext.runc.broadcast.sendCreateNewItemBroadcast
 import com.obrodex.audiototext.runc.file2.FilePaths
 import com.obrodex.audiototext.function.mp3.AudioRecorderModel
 import com.obrodex.audiototext.function.mp3.Mp3OutputConfig
@@ -43,13 +43,13 @@ import com.obrodex.audiototext.ui.record.broadcast.LbNotificationStatusBarReceiv
 import com.obrodex.audiototext.ui.record.presenter.RecordDataSaveUtil
 import com.obrodex.audiototext.ui.record.presenter.RecorderServiceModel
 import com.obrodex.audiototext.util.AppLogger
-import com.obrodex.audiototext.util.ext.clickWithTrigger
-import com.obrodex.audiototext.util.ext.dismissDialogSafely
+import com.obrodex.audiototext.ext.view.clickWithTrigger
+import com.obrodex.audiototext.ext.view.dismissDialogSafely
 import com.obrodex.audiototext.util.ext.hideFocusAndCursor
 import com.obrodex.audiototext.util.ext.onDebouncedClick
-import com.obrodex.audiototext.util.ext.setEndSelection
+import com.obrodex.audiototext.ext.view.setEndSelection
 import com.obrodex.audiototext.util.ext.setVisible
-import com.obrodex.audiototext.util.ext.showDialogSafely
+import com.obrodex.audiototext.ext.view.showDialogSafely
 import com.obrodex.audiototext.util.ext.showFocusAndCursor
 import com.obrodex.audiototext.file.util.FileUtil
 import com.obrodex.audiototext.weight.HorizontalPickerView

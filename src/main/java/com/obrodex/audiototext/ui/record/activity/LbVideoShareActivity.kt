@@ -31,9 +31,9 @@ import com.obrodex.audiototext.ui.main.util.AudioMergeVideoModel
 import com.obrodex.audiototext.ui.main.util.ShareHelper
 import com.obrodex.audiototext.permission.AppLauncher
 import com.obrodex.audiototext.util.AppLogger
-import com.obrodex.audiototext.file.util.FileUtils2
-import com.obrodex.audiototext.util.file.deleteExistingFile
-import com.obrodex.audiototext.util.file.extensionLowCase
+import com.obrodex.audiototext.runc.file.io.FileUtils2
+import com.obrodex.audiototext.file.util.deleteExistingFile
+import com.obrodex.audiototext.file.util.extensionLowCase
 import com.obrodex.audiototext.util.file.getFormatFileSize
 import com.obrodex.audiototext.weight.dialog.LbShareLimitInfoDialog
 import com.obrodex.audiototext.weight.toast.CustomToast

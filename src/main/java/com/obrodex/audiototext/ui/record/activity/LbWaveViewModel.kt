@@ -17,8 +17,8 @@ import com.obrodex.audiototext.db.utils.ext.update
 import com.obrodex.audiototext.ui.base.viewmodel.LbBaseViewModel
 import com.obrodex.audiototext.subtitle.WaveTagData
 import com.obrodex.audiototext.util.AppLogger
-import com.obrodex.audiototext.util.file.FileRWExtUtil
-import com.obrodex.audiototext.util.text.nullToEmpty
+import com.obrodex.audiototext.file.util.FileRWExtUtil
+import com.obrodex.audiototext.ext.view.nullToEmpty
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

@@ -1,7 +1,7 @@
 package com.obrodex.audiototext.ui.record.activity
 
 import com.google.gson.Gson
-import com.obrodex.audiototext.util.file.FileRWExtUtil
+import com.obrodex.audiototext.file.util.FileRWExtUtil
 
 class ReadShortListCoroutine(private val path: String?) {
     fun read(): List<Short>? {

@@ -1,6 +1,6 @@
 package com.obrodex.audiototext.ui.record.activity;
 
-import com.obrodex.audiototext.common.result.status.ResultStatus;
+import com.obrodex.audiototext.runc.share.ExportResult;
 import com.obrodex.audiototext.data.usecase.EnShareMenuType;
 
 // Maps enum ordinals to the case indices used by switch statements over these enums.
@@ -43,7 +43,7 @@ public final class ShareMenuSwitchMap {
     $SwitchMap$com$obrodex$audiototext$data$usecase$EnShareMenuType$[pdf.ordinal()] = 4;
     $SwitchMap$com$obrodex$audiototext$data$usecase$EnShareMenuType$[video.ordinal()] = 5;
     // Only Success is mapped; every other ResultStatus takes the default branch.
-    $SwitchMap$com$obrodex$audiototext$common$result$status$ResultStatus = new int[ResultStatus.values().length];
-    $SwitchMap$com$obrodex$audiototext$common$result$status$ResultStatus[ResultStatus.Success.ordinal()] = 1;
+    $SwitchMap$com$obrodex$audiototext$common$result$status$ResultStatus = new int[ExportResult.values().length];
+    $SwitchMap$com$obrodex$audiototext$common$result$status$ResultStatus[ExportResult.Success.ordinal()] = 1;
   }
 }

@@ -36,7 +36,7 @@ import com.bumptech.glide.request.transition.Transition
 import com.solnero.sensors.bean.HdTaskResult
 import com.obrodex.audiototext.binding.ActivityTextToVoiceBinding
 import com.obrodex.audiototext.cache.prefs.ProfileTextToVoiceConfig
-import com.obrodex.audiototext.common.broadcast.local.sendCreateNewItemBroadcast
+import com.obrodex.audiototext.runc.broadcast.sendCreateNewItemBroadcast
 import com.obrodex.audiototext.common.media.millisToSeconds
 import com.obrodex.audiototext.function.settings.text.TextSizePrefs
 import com.obrodex.audiototext.common.storage.AppDirs
@@ -53,7 +53,7 @@ import com.obrodex.audiototext.config.gotoSoundEffectActivity
 import com.obrodex.audiototext.config.gotoSpeakerSetActivity
 import com.obrodex.audiototext.config.gotoTextMaterialActivity
 import com.obrodex.audiototext.util.time.TimeUtils
-import com.obrodex.audiototext.config.tools.track.trackToAudioDetail
+import com.obrodex.audiototext.language.trackToAudioDetail
 import com.obrodex.audiototext.network.NetworkUtils
 import com.obrodex.audiototext.data.args.AudioReviewArgItem
 import com.obrodex.audiototext.data.enums.EnPage
@@ -81,8 +81,8 @@ import com.obrodex.audiototext.util.AppLogger
 import com.obrodex.audiototext.util.DensityUtil
 import com.obrodex.audiototext.util.FileNameValidator
 import com.obrodex.audiototext.ext.view.TextHelper
-import com.obrodex.audiototext.util.ext.appendString
-import com.obrodex.audiototext.util.ext.clickWithTrigger
+import com.obrodex.audiototext.ext.view.appendString
+import com.obrodex.audiototext.ext.view.clickWithTrigger
 import com.obrodex.audiototext.util.ext.safeShow
 import com.obrodex.audiototext.util.ext.setVisible
 import com.obrodex.audiototext.v120.ScreenUtil

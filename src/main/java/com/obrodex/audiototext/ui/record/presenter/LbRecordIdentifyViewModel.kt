@@ -18,7 +18,7 @@ import com.obrodex.audiototext.config.scene.catalog.textchange.TextChangeModel
 import com.obrodex.audiototext.subtitle.ClipConfig
 import com.obrodex.audiototext.data.enums.RecordAbnormalType
 import com.obrodex.audiototext.function.record.ali.AliResultBean
-import com.obrodex.audiototext.module.broadcast.token.refreshAliToken
+import com.obrodex.audiototext.runc.broadcast.refreshAliToken
 import com.obrodex.audiototext.function.mp3.AudioRecorderModel
 import com.obrodex.audiototext.module.recorder.listener.RecordEventListener
 import com.obrodex.audiototext.ui.base.viewmodel.LbBaseViewModel

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.obrodex.audiototext.binding.ActivityAudioFilesMergeBinding
 import com.obrodex.audiototext.cache.prefs.UserInfoCache
-import com.obrodex.audiototext.component.broadcast.sender.sendCreateNewItemBroadcast
+import com.obrodex.audiototext.runc.broadcast.sendCreateNewItemBroadcast
 import com.obrodex.audiototext.config.gotoMainActivity
 import com.obrodex.audiototext.config.gotoPayLocalActivity
 import com.obrodex.audiototext.data.args.AudioReviewArgItem

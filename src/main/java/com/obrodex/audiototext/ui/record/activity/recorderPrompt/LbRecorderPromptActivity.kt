@@ -11,7 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import com.obrodex.audiototext.cache.prefs.AppPreferences
 import com.obrodex.audiototext.cache.prefs.AudioRecorderPrefs
 import com.obrodex.audiototext.cache.prefs.UserInfoCache
-import com.obrodex.audiototext.core.event.broadcast.sendCreateNewItemBroadcast
+import com.obrodex.audiototext.runc.broadcast.sendCreateNewItemBroadcast
 import com.obrodex.audiototext.function.mp3.AudioRecorderModel
 import com.obrodex.audiototext.core.recorder.listener.RecorderEventListener
 import com.obrodex.audiototext.function.settings.text.RecorderPromptPrefs
@@ -23,9 +23,9 @@ import com.obrodex.audiototext.binding.RecorderPromptBinding
 import com.obrodex.audiototext.function.shence.trackEventClick
 import com.obrodex.audiototext.function.shence.trackEventView
 import com.obrodex.audiototext.function.shence.trackHdEventButtonClick
-import com.obrodex.audiototext.navigation.gotoMainActivity
+import com.obrodex.audiototext.config.gotoMainActivity
 import com.obrodex.audiototext.navigation.gotoPayLocalActivity
-import com.obrodex.audiototext.navigation.gotoPrompterSetActivity
+import com.obrodex.audiototext.config.gotoPrompterSetActivity
 import com.obrodex.audiototext.ui.base.activity.showSingleToast
 import com.obrodex.audiototext.ui.base.activity.showToast
 import com.obrodex.audiototext.ui.base.dialog.LbBaseDialog

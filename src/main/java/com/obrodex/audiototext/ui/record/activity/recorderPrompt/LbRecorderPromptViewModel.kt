@@ -13,7 +13,7 @@ import com.obrodex.audiototext.cache.prefs.AudioRecorderPrefs
 import com.obrodex.audiototext.subtitle.TagItem
 import com.obrodex.audiototext.util.time.TimeUtils
 import com.obrodex.audiototext.tracking.FileTrackers
-import com.obrodex.audiototext.core.file2.audioFilePath
+import com.obrodex.audiototext.runc.file2.audioFilePath
 import com.obrodex.audiototext.core.file2.audioTagFilePath
 import com.obrodex.audiototext.core.file2.audioTrackFilePath
 import com.obrodex.audiototext.core.file2.recognizeResultFilePath
