@@ -1,6 +1,7 @@
 package com.obrodex.audiototext.ui.record;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +10,11 @@ import android.app.Activity;
 import android.app.Notification;
 import android.content.Intent;
 
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.lordatia.audiototext.R;
 import com.obrodex.audiototext.data.items.NotifyRecorderItem;
+import com.obrodex.audiototext.ui.record.dialog.LbAudioSpeedSetDialog;
 import com.obrodex.audiototext.ui.record.broadcast.LbNotificationStatusBarReceiver;
 import com.obrodex.audiototext.ui.record.broadcast.RecorderBroadcast;
 import com.obrodex.audiototext.ui.record.service.LbRecorderService;
@@ -73,5 +78,22 @@ public class RecordPartTest {
         receiver.onNewIntent(new Intent());
         receiver.onNewIntent(null);
         assertEquals(List.of("TYPE_APP", ""), actions);
+    }
+
+    /** J8 editor and split: the speed sheet hands the chosen speed to the player's listener and closes; cancel only closes. */
+    @Test
+    public void speedSheetReportsTheChosenSpeedAndCloses() {
+        AppCompatActivity screen = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        List<Float> speeds = new ArrayList<>();
+        LbAudioSpeedSetDialog dialog = new LbAudioSpeedSetDialog(screen, speeds::add);
+        dialog.show();
+        dialog.findViewById(R.id.x1_25).performClick();
+        assertEquals(List.of(1.25f), speeds);
+        assertFalse(dialog.isShowing());
+
+        dialog.show();
+        dialog.findViewById(R.id.cancelSpeedButton).performClick();
+        assertEquals(1, speeds.size());
+        assertFalse(dialog.isShowing());
     }
 }

@@ -26,6 +26,8 @@ import com.obrodex.audiototext.function.shence.trackEventView
 import com.obrodex.audiototext.function.shence.trackHdEventButtonClick
 import com.obrodex.audiototext.purchase.audioplayer.AudioPlayer
 import com.obrodex.audiototext.util.AppLogger
+import com.obrodex.audiototext.ui.record.activity.span.DebouncedLinkMovementMethod
+import com.obrodex.audiototext.ui.record.activity.span.SubtitleSpan
 import com.obrodex.audiototext.file.util.getDurationMs
 import com.obrodex.audiototext.ext.view.EditTextHelper
 import com.lordatia.audiototext.R
@@ -223,7 +225,7 @@ class LbProofEditActivity : Hilt_LbProofEditActivity() {
         }
 
         binding.editText.apply {
-            movementMethod = TextSpans.DebouncedLinkMovementMethod
+            movementMethod = DebouncedLinkMovementMethod
                 .getInstance()
             addTextChangedListener(viewModel.createTextWatcher())
         }
@@ -330,8 +332,8 @@ class LbProofEditActivity : Hilt_LbProofEditActivity() {
             }
         })
 
-        viewModel.selectedSpanLiveData.observe(this, object : Observer<TextSpans.SubtitleSpan> {
-            override fun onChanged(selectedSpan: TextSpans.SubtitleSpan?) {
+        viewModel.selectedSpanLiveData.observe(this, object : Observer<SubtitleSpan> {
+            override fun onChanged(selectedSpan: SubtitleSpan?) {
                 val newStartTime = viewModel.selectedStartTime / 1000.0
                 val oldStartTime = viewModel.previousStartTime / 1000.0
                 duration = viewModel.selectedEndTime / 1000.0
@@ -380,7 +382,7 @@ class LbProofEditActivity : Hilt_LbProofEditActivity() {
         val subtitles = arrayListOf<Subtitle>()
         // Subtitles are rebuilt from the SubtitleSpans still attached to the edited text.
         binding.editText.text
-            .getSpans(0, binding.editText.text.length, TextSpans.SubtitleSpan::class.java)
+            .getSpans(0, binding.editText.text.length, SubtitleSpan::class.java)
             .forEach {
                 subtitles.add(it.subtitle)
                 Log.d(

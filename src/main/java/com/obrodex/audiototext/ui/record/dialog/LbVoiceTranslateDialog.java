@@ -25,12 +25,12 @@ public class LbVoiceTranslateDialog extends LbBaseDialog {
 
     public LbVoiceTranslateDialog(Activity activity) {
         this(activity, R.style.dialog);
-        this.mContext = activity;
+        setMContext(activity);
     }
 
     public LbVoiceTranslateDialog(Activity activity, int sysId) {
         super(activity, sysId);
-        this.mContext = activity;
+        setMContext(activity);
     }
 
     @Override
@@ -97,7 +97,7 @@ public class LbVoiceTranslateDialog extends LbBaseDialog {
         mHasShow = true;
         // Listeners are attached here because the binding exists only after super.show() has run
         // onCreate. They are re-attached on every show.
-        mBinding.btnConfirm.setOnClickListener(this::onConfirmClick);
+        mBinding.btnBuy.setOnClickListener(this::onConfirmClick);
         mBinding.ivClose.setOnClickListener(this::onCancelClick);
     }
 }

@@ -26,12 +26,12 @@ public class LbVoiceTranslateGoogleDialog extends LbBaseDialog {
 
     public LbVoiceTranslateGoogleDialog(Activity activity) {
         this(activity, R.style.dialog);
-        this.mContext = activity;
+        setMContext(activity);
     }
 
     public LbVoiceTranslateGoogleDialog(Activity activity, int sysId) {
         super(activity, sysId);
-        this.mContext = activity;
+        setMContext(activity);
     }
 
     @Override

@@ -9,8 +9,8 @@ public final class DialogButtonSwitchMap {
   public static final int[] $SwitchMap$com$obrodex$audiototext$weight$dialog$DialogButton = new int[DialogButton.values().length];
 
   static {
-    $SwitchMap$com$obrodex$audiototext$weight$dialog$DialogButton[DialogButton.Ok.ordinal()] = 1;
-    $SwitchMap$com$obrodex$audiototext$weight$dialog$DialogButton[DialogButton.Cancel.ordinal()] = 2;
-    $SwitchMap$com$obrodex$audiototext$weight$dialog$DialogButton[DialogButton.Other.ordinal()] = 3;
+    $SwitchMap$com$obrodex$audiototext$weight$dialog$DialogButton[DialogButton.Button1.ordinal()] = 1;
+    $SwitchMap$com$obrodex$audiototext$weight$dialog$DialogButton[DialogButton.Button2.ordinal()] = 2;
+    $SwitchMap$com$obrodex$audiototext$weight$dialog$DialogButton[DialogButton.Button3.ordinal()] = 3;
   }
 }
