@@ -37,6 +37,10 @@ abstract class AbstractVirtual {
 
     /** Mixdown at `rate`: tracks with a timeline start sit there, the others follow each other. */
     protected Pcm mix(int rate) {
+        return mix(rate, musics);
+    }
+
+    private Pcm mix(int rate, List<Music> musics) {
         List<float[][]> parts = new ArrayList<>();
         List<Integer> at = new ArrayList<>();
         int cursor = 0, len = 0;
@@ -77,16 +81,7 @@ abstract class AbstractVirtual {
             int result;
             try {
                 if (snapshot.isEmpty()) throw new IllegalStateException("nothing to export");
-                List<Music> keep = new ArrayList<>(musics);
-                musics.clear();
-                musics.addAll(snapshot);
-                Pcm pcm;
-                try {
-                    pcm = mix(rate);
-                } finally {
-                    musics.clear();
-                    musics.addAll(keep);
-                }
+                Pcm pcm = mix(rate, snapshot);
                 if (!progress(listener, 50) || cancel) {
                     result = BaseVirtual.WHAT_EXPORT_CANCEL;
                 } else {
