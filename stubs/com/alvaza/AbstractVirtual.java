@@ -73,7 +73,7 @@ abstract class AbstractVirtual {
 
     public void export(Context context, String outPath, AudioConfig config, ExportListener listener) {
         cancel = false;
-        final List<Music> snapshot = new ArrayList<>(musics);
+        final List<Music> snapshot = tracks();
         final int channels = config == null ? 2 : config.getAudioNumChannels();
         final int rate = config == null ? 44100 : config.getAudioSampleRate();
         post(listener == null ? null : listener::onExportStart);
@@ -123,4 +123,9 @@ abstract class AbstractVirtual {
     }
 
     public void cancelExport() { cancel = true; }
+
+    /** The tracks an export mixes (a copy, taken when it starts). */
+    protected List<Music> tracks() {
+        return new ArrayList<>(musics);
+    }
 }

@@ -21,6 +21,15 @@ public class Music {
         this.pcm = Pcm.read(path);
     }
 
+    private Music(Music o) {
+        path = o.path; pcm = o.pcm; start = o.start; end = o.end; lineStart = o.lineStart; lineEnd = o.lineEnd;
+        fadeIn = o.fadeIn; fadeOut = o.fadeOut; speed = o.speed; pitch = o.pitch; mixFactor = o.mixFactor;
+        channel = o.channel; placement = o.placement; nsLevel = o.nsLevel; ffmpegFilter = o.ffmpegFilter;
+    }
+
+    /** A separate track with the same source and settings. */
+    public Music copy() { return new Music(this); }
+
     public String getMusicPath() { return path; }
 
     public float getIntrinsicDuration() { return pcm.seconds(); }
@@ -70,8 +79,9 @@ public class Music {
 
     public void setFFmpegFilter(String filter) { this.ffmpegFilter = filter; }
 
+    /** MUSIC_FILTER_CUSTOM: value 0..1 (clamped), 0.5 = unchanged, each 0.5 an octave (see MusicFilterType). */
     public void setMusicFilter(MusicFilterType type, float value) {
-        this.pitch = type == MusicFilterType.MUSIC_FILTER_CUSTOM ? value : 1f;
+        this.pitch = MusicFilterType.pitchFactor(type, value);
     }
 
     float getLineStart() { return lineStart; }

@@ -52,9 +52,9 @@ public class VirtualAudio extends AbstractVirtual implements PlayerControl {
         }
     }
 
-    /** Pitch of every track (MUSIC_FILTER_CUSTOM: the pitch factor). */
+    /** Pitch of every track (MUSIC_FILTER_CUSTOM: see MusicFilterType.pitchFactor). */
     public void setMusicFilter(MusicFilterType type, float value) {
-        musicPitch = type == MusicFilterType.MUSIC_FILTER_CUSTOM ? value : 1f;
+        musicPitch = MusicFilterType.pitchFactor(type, value);
     }
 
     public void build() {

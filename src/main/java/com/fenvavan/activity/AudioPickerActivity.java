@@ -511,7 +511,7 @@ public class AudioPickerActivity extends BaseActivity implements View.OnClickLis
                         onToast(titleName + getString(R.string.failed));
                     }
                     // The partial output is removed.
-                    com.alvaza.base.lib.utils.FileUtils.deleteAll(path);
+                    com.fenvavan.util.FileUtils.deleteAll(path);
                 }
             }
         });
@@ -901,7 +901,7 @@ public class AudioPickerActivity extends BaseActivity implements View.OnClickLis
                     if (exportProgress == 0) {
                         onToast(titleName + getString(R.string.failed));
                     }
-                    com.alvaza.base.lib.utils.FileUtils.deleteAll(path);
+                    com.fenvavan.util.FileUtils.deleteAll(path);
                 }
             }
         });
@@ -982,7 +982,7 @@ public class AudioPickerActivity extends BaseActivity implements View.OnClickLis
                     if (exportProgress == 0) {
                         onToast(titleName + getString(R.string.failed));
                     }
-                    com.alvaza.base.lib.utils.FileUtils.deleteAll(path);
+                    com.fenvavan.util.FileUtils.deleteAll(path);
                 }
             }
         });
@@ -1052,7 +1052,7 @@ public class AudioPickerActivity extends BaseActivity implements View.OnClickLis
                     if (exportProgress == 0) {
                         onToast(titleName + getString(R.string.failed));
                     }
-                    com.alvaza.base.lib.utils.FileUtils.deleteAll(path);
+                    com.fenvavan.util.FileUtils.deleteAll(path);
                 }
             }
         });

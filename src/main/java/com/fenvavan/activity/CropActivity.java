@@ -333,7 +333,7 @@ public class CropActivity extends BaseActivity implements
                     }
                     Log.d(TAG, TAG + "导出失败");
                     // On failure the partly written output file is removed.
-                    com.alvaza.base.lib.utils.FileUtils.deleteAll(mOutFilePath);
+                    com.fenvavan.util.FileUtils.deleteAll(mOutFilePath);
                 }
             }
         });
@@ -419,7 +419,7 @@ public class CropActivity extends BaseActivity implements
                             if (exportProgress == 0)
                                 onToast(titleName + getString(R.string.failed));
                         }
-                        com.alvaza.base.lib.utils.FileUtils.deleteAll(mOutFilePath);
+                        com.fenvavan.util.FileUtils.deleteAll(mOutFilePath);
                     }
                 }
             });
@@ -649,7 +649,7 @@ public class CropActivity extends BaseActivity implements
                             onToast(titleName + getString(R.string.failed));
                         }
                     }
-                    com.alvaza.base.lib.utils.FileUtils.deleteAll(mOutFilePath);
+                    com.fenvavan.util.FileUtils.deleteAll(mOutFilePath);
                 }
             }
         });

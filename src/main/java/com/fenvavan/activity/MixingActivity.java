@@ -422,7 +422,7 @@ public class MixingActivity extends BaseActivity {
                     }
                     Log.d(TAG, TAG + "导出失败");
                     // Removes the partial output so a failed export leaves no temp file behind.
-                    com.alvaza.base.lib.utils.FileUtils.deleteAll(mOutFilePath);
+                    com.fenvavan.util.FileUtils.deleteAll(mOutFilePath);
                 }
 
             }

@@ -547,7 +547,7 @@ public class MyAudioActivity extends BaseActivity implements MyAudioAdapter.OnIt
                         }
                     }
                     // Deletes the partial output so failed exports leave no temp file.
-                    com.alvaza.base.lib.utils.FileUtils.deleteAll(mOutFilePath);
+                    com.fenvavan.util.FileUtils.deleteAll(mOutFilePath);
                 }
             }
         });

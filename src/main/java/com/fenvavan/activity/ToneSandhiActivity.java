@@ -466,7 +466,7 @@ public class ToneSandhiActivity extends BaseActivity implements OnClickListener 
                                 onToast(titleName + getString(R.string.failed));
                             }
                         }
-                        com.alvaza.base.lib.utils.FileUtils.deleteAll(mOutFilePath);
+                        com.fenvavan.util.FileUtils.deleteAll(mOutFilePath);
                     }
                 }
 

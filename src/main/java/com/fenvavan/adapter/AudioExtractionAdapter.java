@@ -27,7 +27,7 @@ import java.util.List;
  * Row adapter for videos with at most one selected row; -1 in cuurentSelectionPosition means no
  * selection.
  */
-public class AudioExtractionAdapter extends RecyclerView.LZ1M_2<AudioExtractionAdapter.ViewHolder> {
+public class AudioExtractionAdapter extends RecyclerView.Adapter<AudioExtractionAdapter.ViewHolder> {
     private String TAG = "AudioExtractionAdapter";
     private int cuurentSelectionPosition = -1;
     /**

@@ -28,7 +28,7 @@ import java.util.Date;
  * (cuurentSelectionPositions). In multi mode the cap is 2 with isStereoMerge, 3 with isThree, and
  * 10 otherwise.
  */
-public class AudioPickerAdapter extends RecyclerView.LZ1M_2<AudioPickerAdapter.ViewHolder> {
+public class AudioPickerAdapter extends RecyclerView.Adapter<AudioPickerAdapter.ViewHolder> {
     private String TAG = "AudioPickerAdapter";
     /**
      * Static, so every instance uses the context of the most recently constructed adapter.

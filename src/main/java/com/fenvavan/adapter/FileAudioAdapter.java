@@ -26,7 +26,7 @@ import java.util.ArrayList;
  * Lists audio files and folders with single, multi, two-item or three-item selection; the first
  * row also carries the back entries when not at the root directory.
  */
-public class FileAudioAdapter extends RecyclerView.LZ1M_2<FileAudioAdapter.ViewHolder> {
+public class FileAudioAdapter extends RecyclerView.Adapter<FileAudioAdapter.ViewHolder> {
     private String TAG = "FileAudioAdapter";
     private Context mContext;
     private  ArrayList<Audio> mAudioList;

@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Shows merged names as plain text rows, one per string.
  */
-public class MerageNameAdapter extends RecyclerView.LZ1M_2<MerageNameAdapter.ViewHolder> {
+public class MerageNameAdapter extends RecyclerView.Adapter<MerageNameAdapter.ViewHolder> {
 
     private String TAG="MerageNameAdapter";
 

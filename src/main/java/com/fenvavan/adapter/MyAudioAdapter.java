@@ -23,7 +23,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
-public class MyAudioAdapter  extends RecyclerView.LZ1M_2<MyAudioAdapter.ViewHolder> {
+public class MyAudioAdapter  extends RecyclerView.Adapter<MyAudioAdapter.ViewHolder> {
 
     private String TAG="MyAudioAdapter";
 

@@ -22,7 +22,7 @@ import java.util.List;
  * Speed picker row: the first item uses the start layout, the last the end layout, and the rest
  * the middle layout.
  */
-public class RvSpeedAdapter extends RecyclerView.LZ1M_2<RvSpeedAdapter.MyViewHolder> {
+public class RvSpeedAdapter extends RecyclerView.Adapter<RvSpeedAdapter.MyViewHolder> {
 
     List<RvSpeedItem> datas;
     Context mContext;

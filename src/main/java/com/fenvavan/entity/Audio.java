@@ -8,7 +8,7 @@ import android.os.Parcelable;
  * One audio file of the device (a MediaStore row or a file of a folder listing).
  * durations is in milliseconds; times is the "mm:ss" text of it; modifyTime the date parts.
  */
-public class Audio implements Parcelable {
+public class Audio extends MediaEntity implements Parcelable {
     private long id;
     private String tilte;
     private String album;
@@ -25,6 +25,9 @@ public class Audio implements Parcelable {
     private int imageRes;
     private boolean dir;
     private Uri uri;
+    /** merge list state: trim handles (fractions), play position (s), first showing */
+    private float leftMin, rightMax = 1f, progress;
+    private boolean newInserted = true;
 
     public Audio() {
     }
@@ -174,4 +177,35 @@ public class Audio implements Parcelable {
     public String toString() {
         return "Audio{" + display_name + ", " + url + ", " + durations + "ms}";
     }
+
+    @Override
+    public String getName() { return display_name; }
+
+    @Override
+    public String getPath() { return url; }
+
+    @Override
+    public long getDate() { return createTime; }
+
+    @Override
+    public boolean isDirectory() { return dir; }
+
+    @Override
+    public void setDuration(long duration) { this.durations = duration; }
+
+    public float getLeftMin() { return leftMin; }
+
+    public void setLeftMin(float leftMin) { this.leftMin = leftMin; }
+
+    public float getRightMax() { return rightMax; }
+
+    public void setRightMax(float rightMax) { this.rightMax = rightMax; }
+
+    public float getProgress() { return progress; }
+
+    public void setProgress(float progress) { this.progress = progress; }
+
+    public boolean getNewInserted() { return newInserted; }
+
+    public void setNewInserted(boolean newInserted) { this.newInserted = newInserted; }
 }

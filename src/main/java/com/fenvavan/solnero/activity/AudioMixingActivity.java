@@ -356,7 +356,7 @@ public class AudioMixingActivity extends BaseTitleActivity {
     /**
      * 拖拽状态发生变化时触发
      */
-    private void onDraggingStateChanged(Pair<Boolean, Integer> data) {
+    private void onDraggingStateChanged(Pair<Boolean, AudioWrap> data) {
         mMixingViewModel.onDraggingStateChanged(data, isExportMax(), mRepeatSwitch.isChecked());
     }
 
@@ -435,7 +435,7 @@ public class AudioMixingActivity extends BaseTitleActivity {
     /**
      * 使用试听列表重新设置播放器
      */
-    private void startTryListening(List<AudioWrap> data) {
+    private void startTryListening(List<com.alvaza.Music> data) {
         // Order matters: reset and stop the old playback before the new list is set up.
         mPlayerView.reset();
         mPlayerView.stop();

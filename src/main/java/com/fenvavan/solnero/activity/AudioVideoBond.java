@@ -38,7 +38,7 @@ import com.alvaza.BaseVirtual;
 import com.alvaza.PlayerControl;
 import com.alvaza.VirtualVideo;
 import com.alvaza.VirtualVideoView;
-import com.alvaza.base.lib.utils.FileUtils;
+import com.fenvavan.util.FileUtils;
 import com.alvaza.exception.InvalidArgumentException;
 import com.alvaza.exception.InvalidStateException;
 import com.alvaza.listener.ExportListener;

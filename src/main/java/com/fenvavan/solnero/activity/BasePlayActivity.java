@@ -534,7 +534,7 @@ public class BasePlayActivity extends BaseActivity implements View.OnClickListen
                                 getString(R.string.error_text),
                                 tvCropStartTime);
                     }
-                    com.alvaza.base.lib.utils.FileUtils.deleteAll(output);
+                    com.fenvavan.util.FileUtils.deleteAll(output);
                     callback(resultCode, exportPath, null);
                     dialog.dismiss();
                 }

@@ -110,13 +110,13 @@ public class PlaybackManager extends BaseManager {
                 } else {//失败了
                     // Failure drops only the current temp output. Files stored earlier stay in
                     // list and are still passed to the result listener below.
-                    com.alvaza.base.lib.utils.FileUtils.deleteAll(outPath);
+                    FileUtils.deleteAll(outPath);
                     if (mExportListener != null) {
                         mExportListener.onExportEnd(false, new ArrayList<>(), resultStatus);
                     }
                 }
                 if (mEditorResultListener != null) {
-                    EditorResult editorResult = new EditorResult<List<String>>(list, mFunctionCode);
+                    EditorResult editorResult = new EditorResult(list, mFunctionCode);
                     mEditorResultListener.onResult(new DataResult(editorResult, resultStatus));
                 }
             }

@@ -30,21 +30,21 @@ public final class AppDataBase_Impl extends AppDataBase {
       public void createAllTables(SupportSQLiteDatabase _db) {
         // Column names, types and nullability here must stay in step with onValidateSchema below
         // and with the bind and read code in BrowsingHistoryDao_Impl.
-        _db.zsC9("CREATE TABLE IF NOT EXISTS `browsing_history` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `user_id` TEXT, `function_code` INTEGER NOT NULL, `create_time` INTEGER NOT NULL, `use_count` INTEGER NOT NULL)");
-        _db.zsC9("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `browsing_history` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `user_id` TEXT, `function_code` INTEGER NOT NULL, `create_time` INTEGER NOT NULL, `use_count` INTEGER NOT NULL)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // OR REPLACE on the fixed id 42 keeps exactly one row, so running this again overwrites
         // the hash instead of adding a row.
-        _db.zsC9("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'd3135c595b48041efc3cdf8e1611cdf1')");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'd3135c595b48041efc3cdf8e1611cdf1')");
       }
 
       @Override
       public void dropAllTables(SupportSQLiteDatabase _db) {
-        _db.zsC9("DROP TABLE IF EXISTS `browsing_history`");
+        _db.execSQL("DROP TABLE IF EXISTS `browsing_history`");
         // mCallbacks is null when no callbacks were registered; otherwise each one is told after
         // the table is dropped.
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).zsC9(_db);
+            mCallbacks.get(_i).onDestructiveMigration(_db);
           }
         }
       }
@@ -53,7 +53,7 @@ public final class AppDataBase_Impl extends AppDataBase {
       protected void onCreate(SupportSQLiteDatabase _db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).fXDn(_db);
+            mCallbacks.get(_i).onCreate(_db);
           }
         }
       }
@@ -66,14 +66,14 @@ public final class AppDataBase_Impl extends AppDataBase {
         internalInitInvalidationTracker(_db);
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).tVaW(_db);
+            mCallbacks.get(_i).onOpen(_db);
           }
         }
       }
 
       @Override
       public void onPreMigrate(SupportSQLiteDatabase _db) {
-        DBUtil.fXDn(_db);
+        DBUtil.dropFtsSyncTriggers(_db);
       }
 
       @Override
@@ -94,7 +94,7 @@ public final class AppDataBase_Impl extends AppDataBase {
         final HashSet<TableInfo.ForeignKey> _foreignKeysBrowsingHistory = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesBrowsingHistory = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoBrowsingHistory = new TableInfo("browsing_history", _columnsBrowsingHistory, _foreignKeysBrowsingHistory, _indicesBrowsingHistory);
-        final TableInfo _existingBrowsingHistory = TableInfo.fXDn(_db, "browsing_history");
+        final TableInfo _existingBrowsingHistory = TableInfo.read(_db, "browsing_history");
         // On any difference the open is rejected, and the message holds both the expected and the
         // found table for comparison.
         if (!_infoBrowsingHistory.equals(_existingBrowsingHistory)) {
@@ -105,11 +105,11 @@ public final class AppDataBase_Impl extends AppDataBase {
         return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "d3135c595b48041efc3cdf8e1611cdf1", "2cb16c1289ee9b21ae1f10f269e0ace1");
-    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.fXDn(config.zsC9)
-        .tVaW(config.tVaW)
-        .zsC9(_openCallback)
-        .fXDn();
-    final SupportSQLiteOpenHelper _helper = config.fXDn.fXDn(_sqliteConfig);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(config.context)
+        .name(config.name)
+        .callback(_openCallback)
+        .build();
+    final SupportSQLiteOpenHelper _helper = config.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
@@ -126,26 +126,25 @@ public final class AppDataBase_Impl extends AppDataBase {
     // Refuses to run on the main thread, since DELETE, the checkpoint and VACUUM can all take a
     // long time.
     super.assertNotMainThread();
-    final SupportSQLiteDatabase _db = super.getOpenHelper().J1Ys();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
     try {
       super.beginTransaction();
       // Removes every row but keeps the table and its schema. AUTOINCREMENT keeps its counter, so
       // ids are not reused afterwards.
-      _db.zsC9("DELETE FROM `browsing_history`");
+      _db.execSQL("DELETE FROM `browsing_history`");
       super.setTransactionSuccessful();
     } finally {
       super.endTransaction();
       // This is in the finally block, after endTransaction, so the checkpoint runs even if the
       // DELETE threw. VACUUM cannot run inside an open transaction in SQLite, which is why it also
       // comes after endTransaction.
-      _db.haOI("PRAGMA wal_checkpoint(FULL)").close();
-      if (!_db.hHrt()) {
-        _db.zsC9("VACUUM");
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
       }
     }
   }
 
-  @Override
   protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     // The DAO needs no type converters, so it maps to an empty list.

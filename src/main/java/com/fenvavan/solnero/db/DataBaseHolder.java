@@ -21,7 +21,7 @@ public class DataBaseHolder {
      */
     public static synchronized void init(Context context) {
         if (mInstance == null) {
-            mInstance = Room.databaseBuilder(context, AppDataBase.class, "APP_DATA").fXDn();
+            mInstance = Room.databaseBuilder(context, AppDataBase.class, "APP_DATA").build();
         }
     }
 }

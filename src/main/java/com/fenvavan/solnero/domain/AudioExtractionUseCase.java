@@ -19,7 +19,7 @@ import com.fenvavan.solnero.data.result.EditorResult;
 import com.fenvavan.solnero.utils.Configs;
 import com.alvaza.BaseVirtual;
 import com.alvaza.VirtualVideo;
-import com.alvaza.base.lib.utils.FileUtils;
+import com.fenvavan.util.FileUtils;
 import com.alvaza.listener.ExportListener;
 
 import java.util.ArrayDeque;

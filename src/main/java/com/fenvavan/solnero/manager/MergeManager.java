@@ -148,7 +148,7 @@ public class MergeManager extends BaseManager {
                     } else {
                         // On failure the partial output file is removed, and the callback runs
                         // whether or not the export was cancelled.
-                        com.alvaza.base.lib.utils.FileUtils.deleteAll(mOutFilePath);
+                        com.fenvavan.util.FileUtils.deleteAll(mOutFilePath);
                         if (mCallBack != null) {
                             mCallBack.onExportEnd(false, pathList, status);
                         }

@@ -281,12 +281,12 @@ public class StereoManager extends BaseManager {
                     etAudios.add(storeRepository.storeAudio(mContext, path));
                     // After storing the copy, the temp export and both single-channel intermediate
                     // files are removed.
-                    com.alvaza.base.lib.utils.FileUtils.deleteAll(path);
+                    com.fenvavan.util.FileUtils.deleteAll(path);
                     if (!TextUtils.isEmpty(rCachePath)) {
-                        com.alvaza.base.lib.utils.FileUtils.deleteAll(rCachePath);
+                        com.fenvavan.util.FileUtils.deleteAll(rCachePath);
                     }
                     if (!TextUtils.isEmpty(lCachePath)) {
-                        com.alvaza.base.lib.utils.FileUtils.deleteAll(lCachePath);
+                        com.fenvavan.util.FileUtils.deleteAll(lCachePath);
                     }
                     // After a cancel, cancelExport has already reported failure, so success is not
                     // reported as well.
@@ -305,7 +305,7 @@ public class StereoManager extends BaseManager {
                 }
 
                 // Also runs on failure, so the temp export never outlives the callback.
-                com.alvaza.base.lib.utils.FileUtils.deleteAll(path);
+                com.fenvavan.util.FileUtils.deleteAll(path);
             }
         });
     }
@@ -355,7 +355,7 @@ public class StereoManager extends BaseManager {
                     } else {
                         StoreRepository storeRepository = new StoreRepository();
                         mRLSaveList.add(storeRepository.storeAudio(mContext, path));
-                        com.alvaza.base.lib.utils.FileUtils.deleteAll(path);
+                        com.fenvavan.util.FileUtils.deleteAll(path);
                         if (null != mExportListener && !isCancel) {
                             // mRLSaveList already holds the right output, so the listener gets
                             // right then left.
@@ -372,7 +372,7 @@ public class StereoManager extends BaseManager {
                     if (null != mExportListener) {
                         mExportListener.onExportEnd(false, new ArrayList<>(), resultStatus);
                     }
-                    com.alvaza.base.lib.utils.FileUtils.deleteAll(path);
+                    com.fenvavan.util.FileUtils.deleteAll(path);
                 }
 
 
@@ -423,7 +423,7 @@ public class StereoManager extends BaseManager {
                         // The right output is stored before its temp file goes. The left export
                         // reads lPath, not this file.
                         audioStereoSeparationL();
-                        com.alvaza.base.lib.utils.FileUtils.deleteAll(path);
+                        com.fenvavan.util.FileUtils.deleteAll(path);
                     } else {
                         rCachePath = path;
                         mRLList.add(path);
@@ -431,7 +431,7 @@ public class StereoManager extends BaseManager {
                         onPreMergeL(lPath);
                     }
                 } else {
-                    com.alvaza.base.lib.utils.FileUtils.deleteAll(path);
+                    com.fenvavan.util.FileUtils.deleteAll(path);
                     if (null != mExportListener) {
                         mExportListener.onExportEnd(false, new ArrayList<>(), resultStatus);
                     }

@@ -307,15 +307,17 @@ public class AudioPlayerView extends FrameLayout implements DefaultLifecycleObse
 
 
     public interface AudioPlayerListener {
-        void onStart();
+        default void onStart() { AudioPlayerListenerDefaultsKt.$default$onStart(this); }
 
-        void onPause();
+        default void onPause() { AudioPlayerListenerDefaultsKt.$default$onPause(this); }
 
-        void onStop();
+        default void onStop() { AudioPlayerListenerDefaultsKt.$default$onStop(this); }
 
-        void onComplete();
+        default void onComplete() { AudioPlayerListenerDefaultsKt.$default$onComplete(this); }
 
-        void onProgressChanged(int progress, int totalDuration);
+        default void onProgressChanged(int progress, int totalDuration) {
+            AudioPlayerListenerDefaultsKt.$default$onProgressChanged(this, progress, totalDuration);
+        }
     }
 
     public static class AudioPlayerListenerAdapter implements AudioPlayerListener {

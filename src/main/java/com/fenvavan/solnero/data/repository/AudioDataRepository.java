@@ -195,7 +195,7 @@ public class AudioDataRepository {
      */
     public Single<List<Audio>> requestAllAudio(Context context, FileSortModel.ModeItem modeItem) {
         this._Context = context;
-        return Single.create(emitter -> emitAllAudio(context, emitter))
+        return Single.<List<Audio>>create(emitter -> emitAllAudio(context, emitter))
                     .map(audioList -> {
                         List<Audio> list2 = new LocalSoundRecordingData().requestSoundRecording(context);
                         Set<Audio> audios = new HashSet<>(audioList);
@@ -212,7 +212,7 @@ public class AudioDataRepository {
      */
     public Single<List<Audio>> requestSoundRecordingData(Context context, FileSortModel.ModeItem modeItem) {
         this._Context = context;
-        return Single.create(emitter -> emitRecordingAudio(context, emitter))
+        return Single.<List<Audio>>create(emitter -> emitRecordingAudio(context, emitter))
                     .map(audios -> cacheRecordingAudio(audios))
                     .map(audios -> MediaSortHelper.getInstance().sortAudio(audios, modeItem))
                     .subscribeOn(Schedulers.io())
@@ -223,7 +223,7 @@ public class AudioDataRepository {
      */
     public Single<List<Audio>> requestEditAudioData(Context context, FileSortModel.ModeItem modeItem){
         this._Context = context;
-        return Single.create(emitter -> emitEditAudio(context, emitter))
+        return Single.<List<Audio>>create(emitter -> emitEditAudio(context, emitter))
                 .map(audios -> filterAndSortAudio(modeItem, audios))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());

@@ -89,7 +89,7 @@ public class VideoDataRepository {
                     if (FilterSize(child.length())) {
                         continue;
                     }
-                    MediaEntity video = createVideo(child, false);
+                    Video video = createVideo(child, false);
                     // The stored duration is read from the file itself through the shared
                     // retriever, not from the cursor.
                     long duration = AudioUtils.getMusicItemDuration(child.getPath(), mMetadataRetriever);
@@ -400,7 +400,7 @@ public class VideoDataRepository {
     public Single<List<Video>> searchVideoWithKeyword(List<String> paths, String keyword,
                                                     FileSortModel.ModeItem mode, final LocalVideoProvider.ScanFileInterface scanFileInterface) {
         // Unlike the other requests, this passes mode.getMethod() to sortVideo rather than mode.
-        return Single.create(cb -> searchVideosByKeyword(scanFileInterface, paths, keyword, cb))
+        return Single.<List<Video>>create(cb -> searchVideosByKeyword(scanFileInterface, paths, keyword, cb))
                 .map(videos -> MediaSortHelper.getInstance().sortVideo(videos, mode.getMethod()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());

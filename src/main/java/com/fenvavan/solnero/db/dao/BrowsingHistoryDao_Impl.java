@@ -45,17 +45,17 @@ public final class BrowsingHistoryDao_Impl implements BrowsingHistoryDao {
       @Override
       public void bind(SupportSQLiteStatement statement, BrowsingHistory value) {
         // Bind indexes start at 1 and follow the column order in createQuery.
-        statement.ErJu(1, value.getId());
+        statement.bindLong(1, value.getId());
         // user_id is the only nullable column, so it is the only one with a null branch. The
         // others are bound from primitives.
         if (value.getUserId() == null) {
-          statement.knGN(2);
+          statement.bindNull(2);
         } else {
-          statement.tVaW(2, value.getUserId());
+          statement.bindString(2, value.getUserId());
         }
-        statement.ErJu(3, value.getFunctionCode());
-        statement.ErJu(4, value.getCreateTime());
-        statement.ErJu(5, value.getCount());
+        statement.bindLong(3, value.getFunctionCode());
+        statement.bindLong(4, value.getCreateTime());
+        statement.bindLong(5, value.getCount());
       }
     };
     this.__deletionAdapterOfBrowsingHistory = new EntityDeletionOrUpdateAdapter<BrowsingHistory>(__db) {
@@ -67,7 +67,7 @@ public final class BrowsingHistoryDao_Impl implements BrowsingHistoryDao {
 
       @Override
       public void bind(SupportSQLiteStatement statement, BrowsingHistory value) {
-        statement.ErJu(1, value.getId());
+        statement.bindLong(1, value.getId());
       }
     };
     this.__updateAdapterOfBrowsingHistory = new EntityDeletionOrUpdateAdapter<BrowsingHistory>(__db) {
@@ -80,16 +80,16 @@ public final class BrowsingHistoryDao_Impl implements BrowsingHistoryDao {
 
       @Override
       public void bind(SupportSQLiteStatement statement, BrowsingHistory value) {
-        statement.ErJu(1, value.getId());
+        statement.bindLong(1, value.getId());
         if (value.getUserId() == null) {
-          statement.knGN(2);
+          statement.bindNull(2);
         } else {
-          statement.tVaW(2, value.getUserId());
+          statement.bindString(2, value.getUserId());
         }
-        statement.ErJu(3, value.getFunctionCode());
-        statement.ErJu(4, value.getCreateTime());
-        statement.ErJu(5, value.getCount());
-        statement.ErJu(6, value.getId());
+        statement.bindLong(3, value.getFunctionCode());
+        statement.bindLong(4, value.getCreateTime());
+        statement.bindLong(5, value.getCount());
+        statement.bindLong(6, value.getId());
       }
     };
   }
@@ -137,15 +137,15 @@ public final class BrowsingHistoryDao_Impl implements BrowsingHistoryDao {
   @Override
   public List<BrowsingHistory> getAll() {
     final String _sql = "SELECT * FROM browsing_history";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.vrtJ(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DBUtil.zsC9(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.N3yu(_cursor, "id");
-      final int _cursorIndexOfUserId = CursorUtil.N3yu(_cursor, "user_id");
-      final int _cursorIndexOfFunctionCode = CursorUtil.N3yu(_cursor, "function_code");
-      final int _cursorIndexOfCreateTime = CursorUtil.N3yu(_cursor, "create_time");
-      final int _cursorIndexOfCount = CursorUtil.N3yu(_cursor, "use_count");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
+      final int _cursorIndexOfFunctionCode = CursorUtil.getColumnIndexOrThrow(_cursor, "function_code");
+      final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "create_time");
+      final int _cursorIndexOfCount = CursorUtil.getColumnIndexOrThrow(_cursor, "use_count");
       // getCount is used only as the list's starting capacity.
       final List<BrowsingHistory> _result = new ArrayList<BrowsingHistory>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -166,7 +166,7 @@ public final class BrowsingHistoryDao_Impl implements BrowsingHistoryDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.xdwu();
+      _statement.release();
     }
   }
 
@@ -174,29 +174,29 @@ public final class BrowsingHistoryDao_Impl implements BrowsingHistoryDao {
   public List<BrowsingHistory> loadAllByIds(int[] ids) {
     // Adds one ? per id. Example: ids {3, 7} gives "IN (?,?)", with 3 bound at 1 and 7 at 2. An
     // empty array gives "IN ()", which matches nothing. A null array throws at ids.length.
-    StringBuilder _stringBuilder = StringUtil.zsC9();
+    StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT * FROM browsing_history WHERE id IN (");
     final int _inputSize = ids.length;
-    StringUtil.fXDn(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.vrtJ(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     // A duplicate id is bound twice, but each matching row is still returned once. With no ORDER
     // BY, results need not follow the order of ids.
     for (int _item : ids) {
-      _statement.ErJu(_argIndex, _item);
+      _statement.bindLong(_argIndex, _item);
       _argIndex ++;
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DBUtil.zsC9(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.N3yu(_cursor, "id");
-      final int _cursorIndexOfUserId = CursorUtil.N3yu(_cursor, "user_id");
-      final int _cursorIndexOfFunctionCode = CursorUtil.N3yu(_cursor, "function_code");
-      final int _cursorIndexOfCreateTime = CursorUtil.N3yu(_cursor, "create_time");
-      final int _cursorIndexOfCount = CursorUtil.N3yu(_cursor, "use_count");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
+      final int _cursorIndexOfFunctionCode = CursorUtil.getColumnIndexOrThrow(_cursor, "function_code");
+      final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "create_time");
+      final int _cursorIndexOfCount = CursorUtil.getColumnIndexOrThrow(_cursor, "use_count");
       final List<BrowsingHistory> _result = new ArrayList<BrowsingHistory>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final BrowsingHistory _item_1;
@@ -215,7 +215,7 @@ public final class BrowsingHistoryDao_Impl implements BrowsingHistoryDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.xdwu();
+      _statement.release();
     }
   }
 
@@ -224,20 +224,20 @@ public final class BrowsingHistoryDao_Impl implements BrowsingHistoryDao {
     // LIMIT 1 has no ORDER BY, so when several rows share a user id, which one is returned is not
     // fixed. A null userId binds NULL and finds nothing.
     final String _sql = "SELECT * FROM browsing_history WHERE user_id == ? LIMIT 1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.vrtJ(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     if (userId == null) {
-      _statement.knGN(1);
+      _statement.bindNull(1);
     } else {
-      _statement.tVaW(1, userId);
+      _statement.bindString(1, userId);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DBUtil.zsC9(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.N3yu(_cursor, "id");
-      final int _cursorIndexOfUserId = CursorUtil.N3yu(_cursor, "user_id");
-      final int _cursorIndexOfFunctionCode = CursorUtil.N3yu(_cursor, "function_code");
-      final int _cursorIndexOfCreateTime = CursorUtil.N3yu(_cursor, "create_time");
-      final int _cursorIndexOfCount = CursorUtil.N3yu(_cursor, "use_count");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
+      final int _cursorIndexOfFunctionCode = CursorUtil.getColumnIndexOrThrow(_cursor, "function_code");
+      final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "create_time");
+      final int _cursorIndexOfCount = CursorUtil.getColumnIndexOrThrow(_cursor, "use_count");
       final BrowsingHistory _result;
       if(_cursor.moveToFirst()) {
         _result = new BrowsingHistory();
@@ -257,7 +257,7 @@ public final class BrowsingHistoryDao_Impl implements BrowsingHistoryDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.xdwu();
+      _statement.release();
     }
   }
 
@@ -265,17 +265,17 @@ public final class BrowsingHistoryDao_Impl implements BrowsingHistoryDao {
   public List<BrowsingHistory> findAllByFunctionCodeDate(int functionCode) {
     // No ORDER BY, so the order of rows is whatever SQLite produces.
     final String _sql = "SELECT * FROM browsing_history WHERE function_code == ? ";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.vrtJ(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.ErJu(_argIndex, functionCode);
+    _statement.bindLong(_argIndex, functionCode);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DBUtil.zsC9(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.N3yu(_cursor, "id");
-      final int _cursorIndexOfUserId = CursorUtil.N3yu(_cursor, "user_id");
-      final int _cursorIndexOfFunctionCode = CursorUtil.N3yu(_cursor, "function_code");
-      final int _cursorIndexOfCreateTime = CursorUtil.N3yu(_cursor, "create_time");
-      final int _cursorIndexOfCount = CursorUtil.N3yu(_cursor, "use_count");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
+      final int _cursorIndexOfFunctionCode = CursorUtil.getColumnIndexOrThrow(_cursor, "function_code");
+      final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "create_time");
+      final int _cursorIndexOfCount = CursorUtil.getColumnIndexOrThrow(_cursor, "use_count");
       final List<BrowsingHistory> _result = new ArrayList<BrowsingHistory>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final BrowsingHistory _item;
@@ -294,7 +294,7 @@ public final class BrowsingHistoryDao_Impl implements BrowsingHistoryDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.xdwu();
+      _statement.release();
     }
   }
 
@@ -303,26 +303,26 @@ public final class BrowsingHistoryDao_Impl implements BrowsingHistoryDao {
       long date) {
     // The comparison is strict, so a row stamped exactly at date is left out.
     final String _sql = "SELECT * FROM browsing_history WHERE user_id == ? AND function_code = ? AND create_time > ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.vrtJ(_sql, 3);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     if (userId == null) {
-      _statement.knGN(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.tVaW(_argIndex, userId);
+      _statement.bindString(_argIndex, userId);
     }
     // Indexes follow the order of the ? marks: user id, then function code, then date.
     _argIndex = 2;
-    _statement.ErJu(_argIndex, functionCode);
+    _statement.bindLong(_argIndex, functionCode);
     _argIndex = 3;
-    _statement.ErJu(_argIndex, date);
+    _statement.bindLong(_argIndex, date);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DBUtil.zsC9(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.N3yu(_cursor, "id");
-      final int _cursorIndexOfUserId = CursorUtil.N3yu(_cursor, "user_id");
-      final int _cursorIndexOfFunctionCode = CursorUtil.N3yu(_cursor, "function_code");
-      final int _cursorIndexOfCreateTime = CursorUtil.N3yu(_cursor, "create_time");
-      final int _cursorIndexOfCount = CursorUtil.N3yu(_cursor, "use_count");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
+      final int _cursorIndexOfFunctionCode = CursorUtil.getColumnIndexOrThrow(_cursor, "function_code");
+      final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "create_time");
+      final int _cursorIndexOfCount = CursorUtil.getColumnIndexOrThrow(_cursor, "use_count");
       final List<BrowsingHistory> _result = new ArrayList<BrowsingHistory>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final BrowsingHistory _item;
@@ -341,7 +341,7 @@ public final class BrowsingHistoryDao_Impl implements BrowsingHistoryDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.xdwu();
+      _statement.release();
     }
   }
 

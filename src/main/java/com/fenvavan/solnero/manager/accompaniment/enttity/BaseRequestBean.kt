@@ -21,7 +21,7 @@ open class BaseRequestBean {
         val androidID = AppUtil.getAndroidID(SDKApplication.mContext)
         deviceid = ProjectUtil.getMD5(androidID ?: "")
         // Timestamp is in seconds, shifted by Global.getTimeDifference().
-        timestamp = System.currentTimeMillis() / 1000 + Global.getTimeDifference()
+        timestamp = System.currentTimeMillis() / 1000 + Global.timeDifference
         productinfo = "2D7569915EDBC4E7FFE29F9CF2D221CC8BA1D1BB860263B6FFFF632254D3DD65FB213806B9FB35D5"
         val map = map
         // Any datasign left from an earlier build() is dropped, so the signature never covers

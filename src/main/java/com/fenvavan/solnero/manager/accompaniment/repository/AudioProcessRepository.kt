@@ -9,6 +9,7 @@ import com.fenvavan.solnero.manager.accompaniment.enttity.TaskStateReq
 import com.fenvavan.solnero.manager.accompaniment.enttity.TaskStateResp
 import com.fenvavan.solnero.manager.accompaniment.enttity.UploadChunk
 import com.fenvavan.solnero.manager.accompaniment.enttity.VoiceExtractionReq
+import com.fenvavan.solnero.manager.accompaniment.utils.Global
 import com.fenvavan.solnero.manager.accompaniment.utils.MD5Utils
 import io.reactivex.rxjava3.core.BackpressureStrategy
 import io.reactivex.rxjava3.core.Flowable
@@ -26,7 +27,7 @@ object AudioProcessRepository {
      * Built once for the whole object, so every service call below shares this client.
      */
     private var retrofitManager: RetrofitManager = RetrofitManager.newInstance().apply {
-        setBaseUrl("https://api.example")
+        setBaseUrl(Global.AUDIO_BASE_URL)
         addInterceptor { chain ->
             val builder = chain.request().newBuilder()
             // Asks the server to close the connection after each response rather than keep it
@@ -152,7 +153,7 @@ object AudioProcessRepository {
                         .uploadAudio(body!!)
                 }
                 .map { response ->
-                    if (response?.isSuccess != true) throw ApiException(response?.message)
+                    if (response?.isSuccess() != true) throw ApiException(response?.message)
                     // advances the shared chunk index for each uploaded chunk
                     var index = ++startIndex
                     val progress = (index + 1) * 100 / chunkCount
@@ -162,7 +163,7 @@ object AudioProcessRepository {
                     } else {
                         ProcessState.UPLOADING
                     }
-                    VoiceExtractionProcessInfo(progress, index, state, response?.url)
+                    VoiceExtractionProcessInfo(progress, index, state, response?.url ?: "")
                 }
                 .flatMap { info ->
                     if (info.state == ProcessState.UPLOADING) {

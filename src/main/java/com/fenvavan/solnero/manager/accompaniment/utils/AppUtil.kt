@@ -14,7 +14,7 @@ object AppUtil {
     @Throws(PackageManager.NameNotFoundException::class)
     fun getAppVersionName(context: Context): String {
         val packageInfo = context.packageManager.getPackageInfo(context.packageName, 0)
-        return packageInfo.versionName
+        return packageInfo.versionName ?: ""
     }
 
     fun getAndroidID(context: Context): String {
@@ -27,7 +27,7 @@ object AppUtil {
             imei = getAndroidIDs(context)
             sharedPreferences.edit().putString("IMEI", imei).apply()
         }
-        return imei
+        return imei ?: ""
     }
 
     @SuppressLint("HardwareIds")

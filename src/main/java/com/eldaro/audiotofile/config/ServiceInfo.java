@@ -1,0 +1,5 @@
+package com.eldaro.audiotofile.config;
+
+public class ServiceInfo {
+
+}

@@ -1,0 +1,5 @@
+package com.eldaro.audiotofile.media;
+
+public class SrtFileChecker {
+
+}

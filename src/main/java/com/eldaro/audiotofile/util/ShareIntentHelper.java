@@ -1,0 +1,5 @@
+package com.eldaro.audiotofile.util;
+
+public class ShareIntentHelper {
+
+}

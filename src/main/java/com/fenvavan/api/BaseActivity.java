@@ -1,0 +1,114 @@
+package com.fenvavan.api;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.core.content.ContextCompat;
+
+import com.fenvavan.R;
+
+/**
+ * The audio tools' screens with a title bar: back key on the left, the title in the middle and an
+ * optional image and text key on the right, above the layout given to setContentView.
+ */
+public class BaseActivity extends com.fenvavan.solnero.base.BaseActivity {
+    protected Context mContext;
+    private LinearLayout titleBar;
+    private ImageView leftKey, rightImage;
+    private TextView title, rightText;
+
+    @Override
+    protected int getLayoutId() {
+        return 0;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mContext = this;
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        LinearLayout root = new LinearLayout(this);
+        root.setOrientation(LinearLayout.VERTICAL);
+        FrameLayout bar = new FrameLayout(this);
+        leftKey = new ImageView(this);
+        leftKey.setImageResource(R.drawable.icon_sdk_go_back);
+        leftKey.setOnClickListener(v -> finish());
+        bar.addView(leftKey, new FrameLayout.LayoutParams(96, 96, Gravity.START | Gravity.CENTER_VERTICAL));
+        title = new TextView(this);
+        title.setTextColor(0xFF333333);
+        bar.addView(title, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+        LinearLayout right = new LinearLayout(this);
+        right.setGravity(Gravity.CENTER_VERTICAL);
+        rightImage = new ImageView(this);
+        rightImage.setVisibility(View.GONE);
+        right.addView(rightImage, new LinearLayout.LayoutParams(72, 72));
+        rightText = new TextView(this);
+        rightText.setVisibility(View.GONE);
+        right.addView(rightText);
+        bar.addView(right, new FrameLayout.LayoutParams(-2, -2, Gravity.END | Gravity.CENTER_VERTICAL));
+        titleBar = new LinearLayout(this);
+        titleBar.addView(bar, new LinearLayout.LayoutParams(-1, -2));
+        root.addView(titleBar, new LinearLayout.LayoutParams(-1, -2));
+        root.addView(LayoutInflater.from(this).inflate(layoutResID, root, false), new LinearLayout.LayoutParams(-1, 0, 1f));
+        super.setContentView(root);
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends View> T $(int id) {
+        return (T) findViewById(id);
+    }
+
+    public void onToast(int resId) {
+        Toast.makeText(this, resId, Toast.LENGTH_SHORT).show();
+    }
+
+    public void onToast(String text) {
+        Toast.makeText(this, text, Toast.LENGTH_SHORT).show();
+    }
+
+    public void setTopTitle(int resId) {
+        title.setText(resId);
+    }
+
+    public void setTopTitle(String text) {
+        title.setText(text);
+    }
+
+    public void setTopLayoutBg(int colorRes) {
+        titleBar.setBackgroundColor(ContextCompat.getColor(this, colorRes));
+    }
+
+    public void setMainLeftBackBtClVisibility(int visibility) {
+        leftKey.setVisibility(visibility);
+    }
+
+    public void setLeftClickListener(View.OnClickListener listener) {
+        leftKey.setOnClickListener(listener);
+    }
+
+    public void setRightImage(int resId) {
+        rightImage.setImageResource(resId);
+        rightImage.setVisibility(View.VISIBLE);
+    }
+
+    public void setRightTvVisibility(int visibility, String text) {
+        rightText.setText(text);
+        rightText.setVisibility(visibility);
+    }
+
+    public void setRightClickListener(View.OnClickListener listener) {
+        rightImage.setOnClickListener(listener);
+        rightText.setOnClickListener(listener);
+    }
+}

@@ -1,0 +1,5 @@
+package com.fenvavan.data;
+
+public class ActivityArgs {
+
+}

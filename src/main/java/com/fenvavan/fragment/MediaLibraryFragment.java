@@ -1,0 +1,5 @@
+package com.fenvavan.fragment;
+
+public class MediaLibraryFragment {
+
+}

@@ -1,0 +1,5 @@
+package com.fenvavan.interfaces;
+
+public interface SetNextVisibility {
+
+}

@@ -1,0 +1,5 @@
+package com.fenvavan.model;
+
+public class MergeMusic {
+
+}

@@ -1,0 +1,5 @@
+package com.fenvavan.popupWindow;
+
+public class CirclePopupWindow {
+
+}

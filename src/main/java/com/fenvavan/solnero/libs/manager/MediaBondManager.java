@@ -1,0 +1,5 @@
+package com.fenvavan.solnero.libs.manager;
+
+public class MediaBondManager {
+    public interface VideoManagerCallback {}
+}

@@ -1,0 +1,5 @@
+package com.fenvavan.solnero.libs.manager;
+
+public class VideoMerge {
+    public interface VideoMergeCallback {}
+}

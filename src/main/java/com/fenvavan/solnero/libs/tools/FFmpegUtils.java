@@ -1,0 +1,5 @@
+package com.fenvavan.solnero.libs.tools;
+
+public class FFmpegUtils {
+
+}

@@ -1,0 +1,5 @@
+package com.fenvavan.solnero.vm.model;
+
+public class TabViewUiModel {
+
+}

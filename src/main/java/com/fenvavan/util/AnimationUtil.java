@@ -1,0 +1,5 @@
+package com.fenvavan.util;
+
+public class AnimationUtil {
+    public interface AnimationComplete {}
+}

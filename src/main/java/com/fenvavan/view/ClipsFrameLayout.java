@@ -1,0 +1,5 @@
+package com.fenvavan.view;
+
+public class ClipsFrameLayout {
+
+}
