@@ -6,6 +6,18 @@ import dagger.internal.Preconditions;
 import okhttp3.OkHttpClient;
 
 public final class HttpClientFactory implements Factory<OkHttpClient> {
+  public HttpClientFactory() {
+  }
+
+  @Override
+  public OkHttpClient get() {
+    return provide();
+  }
+
+  public static HttpClientFactory create() {
+    return new HttpClientFactory();
+  }
+
   /**
    * Supplies the OkHttpClient instance that RetrofitFactory takes, and null throws NullPointerException.
    */
