@@ -29,12 +29,12 @@ public class AlbumFolderPopup {
 
     public AlbumFolderPopup(Context context) {
         popupWindow = new ListPopupWindow(context, null);
-        popupWindow.Jncm(true);
+        popupWindow.setModal(true);
         final float density = context.getResources().getDisplayMetrics().density;
         // Sizes are in dp scaled to pixels; at density 2.0, 216 becomes 432 px.
-        popupWindow.r4ov((int) (216 * density));
-        popupWindow.nkDJ((int) (16 * density));
-        popupWindow.CwiR((int) (-48 * density));
+        popupWindow.setContentWidth((int) (216 * density));
+        popupWindow.setHorizontalOffset((int) (16 * density));
+        popupWindow.setVerticalOffset((int) (-48 * density));
 
         popupWindow.setOnItemClickListener((parent, view, position, id) -> onPopupItemClick(parent, view, position, id));
     }
@@ -45,8 +45,8 @@ public class AlbumFolderPopup {
         // Needs setAdapter and bindTextView first, and position must be a row of the cursor.
         final Cursor cursor = adapter.getCursor();
         cursor.moveToPosition(position);
-        final Album album = Album.LZ1M(cursor);
-        final String displayName = album.nkDJ(context);
+        final Album album = Album.valueOf(cursor);
+        final String displayName = album.getDisplayName(context);
 
         // The label starts GONE, so the first selection reveals it, with or without a fade.
         if (anchorView.getVisibility() == View.VISIBLE) {
@@ -88,14 +88,14 @@ public class AlbumFolderPopup {
         // Height is capped at six rows: with 80 px rows, 10 albums give 480 px and scroll, while 3
         // albums give 240 px.
         final int windowHeight = adapter.getCount() > 6 ? 6 * itemHeight : adapter.getCount() * itemHeight;
-        popupWindow.tf08(windowHeight);
+        popupWindow.setHeight(windowHeight);
         popupWindow.show();
         SensorsDataAutoTrackHelper.trackViewOnClick(anchor);
     }
 
     public void selectPosition(Context context, int position) {
         // Requires setAdapter and bindTextView beforehand.
-        popupWindow.I6p8(position);
+        popupWindow.setSelection(position);
         updateSelectedText(context, position);
     }
 
@@ -105,7 +105,7 @@ public class AlbumFolderPopup {
     }
 
     public void setAnchor(View view) {
-        popupWindow.g6kJ(view);
+        popupWindow.setAnchorView(view);
     }
 
     public void setOnItemSelectedListener(AdapterView.OnItemSelectedListener listener) {

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
-import com.obrodex.audiototext.core.channel.GoogleBuildCheck;
+import com.obrodex.audiototext.runc.channel.ChannelHelper;
 import com.lordatia.audiototext.R;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -36,7 +36,7 @@ public class FileManagerPopup {
         // Closing the old window also fires its dismiss listener before the new menu appears.
         dismiss();
 
-        GoogleBuildCheck.ChannelHelper.isDomesticBuild();
+        ChannelHelper.isDomesticBuild();
 
         View contentView = LayoutInflater.from(context)
                 .inflate(R.layout.files_popup_window, null, false);

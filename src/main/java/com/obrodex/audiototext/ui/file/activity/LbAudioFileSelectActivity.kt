@@ -52,7 +52,7 @@ class LbAudioFileSelectActivity : Hilt_LbAudioFileSelectActivity() {
     }
 
     override fun initView() {
-        binding.titleBar.backButton.setOnClickListener { onBackPressed() }
+        binding.titleBar.btnTitleBarBack.setOnClickListener { onBackPressed() }
         binding.tabLayout.addOnTabSelectedListener(tabListener)
         initViewPager()
     }

@@ -92,12 +92,12 @@ class LbAudioFileSelectViewModel @Inject constructor(
                 AudioFileSelectType.AUDIO_SPLIT -> {
                     trackEventClick("音频分割", "去分割")
                     trackTask(context, R.string.statistic_split_start)
-                    gotoAudioSplitActivity(context, filePath, statisticTitle)
+                    context.gotoAudioSplitActivity(filePath, statisticTitle)
                 }
                 AudioFileSelectType.AUDIO_EDIT -> {
                     trackEventClick("音频裁剪", "去裁剪")
                     trackTask(context, R.string.statistic_edit_start)
-                    gotoAudioEditorActivity(context, filePath, statisticTitle)
+                    context.gotoAudioEditorActivity(filePath, statisticTitle)
                 }
             }
         }
@@ -112,7 +112,7 @@ class LbAudioFileSelectViewModel @Inject constructor(
      */
     override fun onFormatSelected(audioFormat: AudioFormat) {
         if (!UserInfoCache.getInstance().isVip){
-            gotoBuyActivity(context,"音频格式转换")
+            context.gotoBuyActivity("音频格式转换")
             return
         }
         filePath?.let { path ->

@@ -76,18 +76,18 @@ class LbDocumentImportActivity : Hilt_LbDocumentImportActivity() {
         AppLogger.log(logTag, ("initClickListeners"))
         binding.titleLayout.titleBarText.setText("从其他APP导入文件")
         binding.titleLayout.titleBarText.setTextSizeSp(20f)
-        binding.titleLayout.backButton.setOnClickListener {
+        binding.titleLayout.btnTitleBarBack.setOnClickListener {
             onBackPressed()
         }
 
         binding.titleLayout.accountButton.setOnClickListener {
-            openPersonalPage(this)
+            openPersonalPage()
         }
 
         binding.titleLayout.ivRightIcon.visibility = View.VISIBLE
         binding.titleLayout.ivRightIcon.setImageResource(R.drawable.ic_online_service_dark)
         binding.titleLayout.avatarButton.setOnClickListener {
-            openPersonalPage(this)
+            openPersonalPage()
         }
 
         //点击从本机选择文件
@@ -117,7 +117,7 @@ class LbDocumentImportActivity : Hilt_LbDocumentImportActivity() {
                     )
                     // The chosen image is registered before the crop screen opens, and the
                     // original request code is passed along.
-                    gotoImageCropActivity(this, requestCode)
+                    gotoImageCropActivity(requestCode)
                 }) {
                     // The image selector claimed this result, so return early to keep the document
                     // selector from handling it too; super is still called first.

@@ -406,12 +406,12 @@ class LbFileCloudSaveActivity : Hilt_LbFileCloudSaveActivity(),
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun initListener() {
-        binding.titleBar.backButton.setOnClickListener { closeActivity() }
+        binding.titleBar.btnTitleBarBack.setOnClickListener { closeActivity() }
         binding.btnJoinVip.setOnClickListener { openVipPage() }
     }
 
     override fun initView() {
-        binding.titleBar.titleText.setText(R.string.file_cloud_save_activity)
+        binding.titleBar.etTitleBarText.setText(R.string.file_cloud_save_activity)
         setupRecyclerView(binding.recyclerView)
         binding.swipeRefreshLayout
             .setColorSchemeColors(Color.parseColor("#097CF6"))

@@ -255,7 +255,7 @@ class LbGoogleImportAudioActivity : Hilt_LbGoogleImportAudioActivity(),
      */
     private fun startFullScan() {
         trackTask(this, R.string.statistic_import_full_scan)
-        gotoFileManagerActivity(this,dataPath)
+        gotoFileManagerActivity(dataPath)
     }
 
     /**
@@ -391,7 +391,7 @@ class LbGoogleImportAudioActivity : Hilt_LbGoogleImportAudioActivity(),
         getImportModel().destFileLiveData.observe(this) { file ->
             AppLogger.d(tag, "mImportAudioModel liveGotoBean " + file.absolutePath)
             // 跳转到文件列表
-            gotoMainActivityFileFragment(this, file.absolutePath)
+            gotoMainActivityFileFragment(file.absolutePath)
         }
         // 监听新增音频Model 返回结果
         getImportModel().resultLiveData.observe(this) { result ->

@@ -475,7 +475,7 @@ class LbImportAudioActivity : BaseActivity(), ParseCallback, LbSearchView.Search
         AppLogger.d(TAG, "initAutoSplit")
         getAutoSplitViewModel().itemLiveData.observe(this) { bean ->
             AppLogger.d(TAG, "liveGotoBean $bean")
-            gotoMainActivityFileFragment(this, bean.destPath)
+            gotoMainActivityFileFragment(bean.destPath)
         }
 
         getAutoSplitViewModel().resultLiveData.observe(this) { resultType ->
@@ -491,7 +491,7 @@ class LbImportAudioActivity : BaseActivity(), ParseCallback, LbSearchView.Search
         AppLogger.d(TAG, "initImportAudio")
         getImportAudioModel().destFileLiveData.observe(this) { bean ->
             AppLogger.d(TAG, "mImportAudioModel liveGotoBean ${bean.absolutePath}")
-            gotoMainActivityFileFragment(this, bean.absolutePath)
+            gotoMainActivityFileFragment(bean.absolutePath)
         }
 
         getImportAudioModel().resultLiveData.observe(this) { result ->
@@ -642,7 +642,7 @@ class LbImportAudioActivity : BaseActivity(), ParseCallback, LbSearchView.Search
                 R.string.statistic_import_external,
                 R.string.statistic_tutorials
             )
-            gotoImportPromptForResult(this@LbImportAudioActivity)
+            this@LbImportAudioActivity.gotoImportPromptForResult()
         }
     }
 

@@ -7,7 +7,7 @@ import android.text.Spannable
 import android.text.SpannableString
 import com.obrodex.audiototext.databinding.ActivityImportPromptBinding
 import com.obrodex.audiototext.config.openPersonalPage
-import com.obrodex.audiototext.util.view.setOnDebouncedClickListener
+import com.obrodex.audiototext.ext.view.setOnDebouncedClickListener
 import com.obrodex.audiototext.ui.base.activity.LbBaseActivity
 import com.obrodex.audiototext.util.DensityUtil
 import com.obrodex.audiototext.weight.text.CenteredImageSpan
@@ -42,7 +42,7 @@ class LbImportPromptActivity : LbBaseActivity() {
             }
         }, null)
         mBinding.tvWarmTipsContent.setOnClickListener {
-            openPersonalPage(this)
+            openPersonalPage()
         }
         // The second trailing space is the placeholder the image span covers.
         var content = getString(R.string.import_warm_tips_content) + "  "

@@ -10,12 +10,12 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.obrodex.audiototext.cache.KeyValueCache
 import com.obrodex.audiototext.cache.prefs.AppPreferences
-import com.obrodex.audiototext.common.event.broadcast.sendMoveToFolderBroadcast
+import com.obrodex.audiototext.runc.broadcast.sendMoveToFolderBroadcast
 import com.obrodex.audiototext.runc.file2.FilePaths
 import com.obrodex.audiototext.data.items.FileExtItem
-import com.obrodex.audiototext.databinding.ActivitySelectFolderBinding
+import com.obrodex.audiototext.binding.ActivitySelectFolderBinding
 import com.obrodex.audiototext.db.utils.FileExtItemDbUtil
-import com.obrodex.audiototext.feature.file.adapter.FileListAdapter
+import com.obrodex.audiototext.ui.adapter3.FileListAdapter
 import com.obrodex.audiototext.filebatch.FileBatchRepository
 import com.obrodex.audiototext.feature.file.tracking.trackBatchManageAnalysis
 import com.obrodex.audiototext.ui.base.activity.LbBaseActivity

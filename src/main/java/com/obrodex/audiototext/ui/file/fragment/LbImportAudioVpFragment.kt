@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.obrodex.audiototext.databinding.FragmentImportAudioBinding
+import com.obrodex.audiototext.binding.FragmentImportAudioBinding
 import com.obrodex.audiototext.runc.channel.ChannelHelper
 import com.obrodex.audiototext.runc.event.model.CodedEvent
 import com.obrodex.audiototext.function.file.scan.bean.ScanFileBean

@@ -469,11 +469,11 @@ class LbFastBindActivity : Hilt_LbFastBindActivity(), ResendCountdown.ResendEnab
     }
 
     private fun openHelpPage() {
-        openUserProtocol(this)
+        openUserProtocol()
     }
 
     private fun launchHelper() {
-        gotoLoginActivity(this)
+        gotoLoginActivity()
     }
 
     private fun goBack() {

@@ -852,7 +852,7 @@ class LbFastLoginActivity : Hilt_LbFastLoginActivity(), ResendCountdown.ResendEn
       binding.tvUserProtocol.setOnClickListener(object : View.OnClickListener {
          @SensorsDataInstrumented
          override fun onClick(v: View) {
-            openUserProtocol(this@LbFastLoginActivity)
+            this@LbFastLoginActivity.openUserProtocol()
             SensorsDataAutoTrackHelper.trackViewOnClick(v)
          }
       })
@@ -860,7 +860,7 @@ class LbFastLoginActivity : Hilt_LbFastLoginActivity(), ResendCountdown.ResendEn
       binding.tvPrivacyPolicy.setOnClickListener(object : View.OnClickListener {
          @SensorsDataInstrumented
          override fun onClick(v: View) {
-            openPrivacyPolicy(this@LbFastLoginActivity)
+            this@LbFastLoginActivity.openPrivacyPolicy()
             SensorsDataAutoTrackHelper.trackViewOnClick(v)
          }
       })

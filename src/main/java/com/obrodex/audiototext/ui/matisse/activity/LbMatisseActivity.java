@@ -21,7 +21,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.obrodex.audiototext.binding.ActivityHdMatisseBinding;
 import com.obrodex.audiototext.cache.prefs.AppContext;
-import com.obrodex.audiototext.data.channel.GoogleBuildCheck;
+import com.obrodex.audiototext.runc.channel.ChannelHelper;
 import com.obrodex.audiototext.ui.base.activity.LbBaseActivity;
 import com.obrodex.audiototext.permission.ActivityUtil;
 import com.obrodex.audiototext.ui.album.AlbumFolderPopup;
@@ -34,7 +34,7 @@ import com.zhihu.matisse.internal.entity.Item;
 import com.zhihu.matisse.internal.ui.AlbumPreviewActivity;
 import com.zhihu.matisse.internal.ui.MediaSelectionFragment;
 import com.zhihu.matisse.internal.ui.SelectedPreviewActivity;
-import com.zhihu.matisse.internal.ui.fXDn.zsC9;
+import com.zhihu.matisse.internal.ui.adapter.AlbumsAdapter;
 import com.zhihu.matisse.internal.ui.widget.CheckRadioView;
 import com.zhihu.matisse.internal.ui.widget.IncapableDialog;
 import com.zhihu.matisse.internal.utils.SingleMediaScanner;
@@ -51,9 +51,9 @@ import com.zhihu.matisse.internal.utils.PhotoMetadataUtils;
  * capture. It returns the chosen URIs and paths as the activity result.
  */
 public class LbMatisseActivity extends LbBaseActivity implements
-        AlbumCollection.AlbumCallbacks, AdapterView.OnItemSelectedListener, MediaSelectionFragment.fXDn,
-        View.OnClickListener, com.zhihu.matisse.internal.ui.fXDn.fXDn.tVaW,
-        com.zhihu.matisse.internal.ui.fXDn.fXDn.N3yu_2, com.zhihu.matisse.internal.ui.fXDn.fXDn.ErJu_2 {
+        AlbumCollection.AlbumCallbacks, AdapterView.OnItemSelectedListener, MediaSelectionFragment.SelectionProvider,
+        View.OnClickListener, com.zhihu.matisse.internal.ui.adapter.AlbumMediaAdapter.CheckStateListener,
+        com.zhihu.matisse.internal.ui.adapter.AlbumMediaAdapter.OnMediaClickListener, com.zhihu.matisse.internal.ui.adapter.AlbumMediaAdapter.OnPhotoCapture {
 
     private final AlbumCollection albumLoader = new AlbumCollection();
     private final SelectedItemCollection selectedCollection = new SelectedItemCollection(this);
@@ -63,9 +63,9 @@ public class LbMatisseActivity extends LbBaseActivity implements
     private CheckRadioView originalCheckBox;
     private boolean originalEnabled;
     private MediaStoreCompat mediaStoreCompat;
-    private com.zhihu.matisse.internal.entity.tVaW selectionSpec;
+    private com.zhihu.matisse.internal.entity.SelectionSpec selectionSpec;
     private AlbumFolderPopup albumCollection;
-    private zsC9 cursorAdapter;
+    private AlbumsAdapter cursorAdapter;
 
     private View emptyView;
     private View emptyContainer;
@@ -98,13 +98,13 @@ public class LbMatisseActivity extends LbBaseActivity implements
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        selectionSpec = com.zhihu.matisse.internal.entity.tVaW.fXDn();
+        selectionSpec = com.zhihu.matisse.internal.entity.SelectionSpec.getInstance();
         // The theme is set before super.onCreate so that it applies when the window is created.
-        setTheme(selectionSpec.nkDJ);
+        setTheme(selectionSpec.themeId);
         super.onCreate(savedInstanceState);
-        // If selectionSpec.WM3E is false, the activity finishes as canceled before any layout is
+        // If selectionSpec.hasInited is false, the activity finishes as canceled before any layout is
         // inflated.
-        if (!selectionSpec.WM3E) {
+        if (!selectionSpec.hasInited) {
             setResult(RESULT_CANCELED);
             finish();
             return;
@@ -113,16 +113,16 @@ public class LbMatisseActivity extends LbBaseActivity implements
         binding = ActivityHdMatisseBinding.inflateDefault(getLayoutInflater());
         setContentView(binding.getRoot());
 
-        if (selectionSpec.zsC9()) {
-            setRequestedOrientation(selectionSpec.N3yu);
+        if (selectionSpec.needOrientationRestriction()) {
+            setRequestedOrientation(selectionSpec.orientation);
         }
 
-        // When sxpu is set, sz1a must be non-null. Otherwise startup fails with a
+        // When capture is set, captureStrategy must be non-null. Otherwise startup fails with a
         // RuntimeException.
-        if (selectionSpec.sxpu) {
+        if (selectionSpec.capture) {
             mediaStoreCompat = new MediaStoreCompat(this);
-            if (selectionSpec.sz1a != null) {
-                mediaStoreCompat.ErJu(selectionSpec.sz1a);
+            if (selectionSpec.captureStrategy != null) {
+                mediaStoreCompat.setCaptureStrategy(selectionSpec.captureStrategy);
             } else {
                 throw new RuntimeException("Don't forget to set CaptureStrategy.");
             }
@@ -146,17 +146,17 @@ public class LbMatisseActivity extends LbBaseActivity implements
         }
         updateBottomToolbar();
 
-        cursorAdapter = new zsC9(this, null, false);
+        cursorAdapter = new AlbumsAdapter(this, null, false);
         albumCollection = new AlbumFolderPopup(this);
         albumCollection.setOnItemSelectedListener(this);
-        albumCollection.setSelectedTextView(binding.selectedAlbum);
-        albumCollection.setPopupAnchorView(binding.selectedAlbum);
+        albumCollection.bindTextView(binding.selectedAlbum);
+        albumCollection.setAnchor(binding.selectedAlbum);
         albumCollection.setAdapter(cursorAdapter);
         // The album loader is bound and restored from saved state before loading starts. Its
-        // results arrive in oIVQ.
-        albumLoader.ErJu(this, this);
-        albumLoader.xIoh(savedInstanceState);
-        albumLoader.N3yu();
+        // results arrive in onAlbumLoad.
+        albumLoader.onCreate(this, this);
+        albumLoader.onRestoreInstanceState(savedInstanceState);
+        albumLoader.loadAlbums();
 
         binding.titleBarBack.setOnClickListener(this::onBackClick);
 
@@ -165,7 +165,7 @@ public class LbMatisseActivity extends LbBaseActivity implements
 
     /**
      * There are three toolbar states: nothing selected (both buttons disabled), a single selection
-     * when ErJu() holds (default label), and otherwise a label that includes the count.
+     * when singleSelectionModeEnabled() holds (default label), and otherwise a label that includes the count.
      */
     private void updateBottomToolbar() {
         int selectedCount = selectedCollection.count();
@@ -173,7 +173,7 @@ public class LbMatisseActivity extends LbBaseActivity implements
             previewButton.setEnabled(false);
             applyButton.setEnabled(false);
             applyButton.setText(getString(R.string.video_extraction_default));
-        } else if (selectedCount == 1 && selectionSpec.ErJu()) {
+        } else if (selectedCount == 1 && selectionSpec.singleSelectionModeEnabled()) {
             previewButton.setEnabled(true);
             applyButton.setText(R.string.video_extraction_default);
             applyButton.setEnabled(true);
@@ -183,7 +183,7 @@ public class LbMatisseActivity extends LbBaseActivity implements
             applyButton.setText(getString(R.string.video_extraction, selectedCount));
         }
 
-        if (selectionSpec.wX5Z) {
+        if (selectionSpec.originalable) {
             originalLayout.setVisibility(View.VISIBLE);
             updateOriginalCheck();
         } else {
@@ -195,36 +195,36 @@ public class LbMatisseActivity extends LbBaseActivity implements
     protected void onDestroy() {
         // Clears the callback fields on selectionSpec so they are not invoked after this activity
         // is gone.
-        albumLoader.e7Oj();
-        selectionSpec.NvFw = null;
-        selectionSpec.zIpv = null;
+        albumLoader.onDestroy();
+        selectionSpec.onCheckedListener = null;
+        selectionSpec.onSelectedListener = null;
         super.onDestroy();
     }
 
     @Override
-    public void oIVQ(final Cursor cursor) {
+    public void onAlbumLoad(final Cursor cursor) {
         cursorAdapter.swapCursor(cursor);
         // select default album.
         final Handler handler = new Handler(Looper.getMainLooper());
         handler.post(() -> {
-            // Moves the cursor to albumLoader.nkDJ(), the same position passed to the popup, so
+            // Moves the cursor to albumLoader.getCurrentSelection(), the same position passed to the popup, so
             // the popup and the fragment show the same album.
-            cursor.moveToPosition(albumLoader.nkDJ());
-            albumCollection.selectPosition(LbMatisseActivity.this, albumLoader.nkDJ());
-            Album album = Album.LZ1M(cursor);
-            if (album.ErJu() && com.zhihu.matisse.internal.entity.tVaW.fXDn().sxpu) {
-                album.fXDn();
+            cursor.moveToPosition(albumLoader.getCurrentSelection());
+            albumCollection.selectPosition(LbMatisseActivity.this, albumLoader.getCurrentSelection());
+            Album album = Album.valueOf(cursor);
+            if (album.isAll() && com.zhihu.matisse.internal.entity.SelectionSpec.getInstance().capture) {
+                album.addCaptureCount();
             }
             showMediaFragment(album);
         });
     }
 
     /**
-     * Shows the empty view when album.ErJu() and album.e7Oj() both hold. Otherwise it replaces the
+     * Shows the empty view when album.isAll() and album.isEmpty() both hold. Otherwise it replaces the
      * container with a new LbMediaSelectionFragment.
      */
     private void showMediaFragment(Album album) {
-        if (album.ErJu() && album.e7Oj()) {
+        if (album.isAll() && album.isEmpty()) {
             emptyContainer.setVisibility(View.GONE);
             emptyView.setVisibility(View.VISIBLE);
         } else {
@@ -240,12 +240,12 @@ public class LbMatisseActivity extends LbBaseActivity implements
     }
 
     @Override
-    public void CwiR() {
+    public void onAlbumReset() {
         cursorAdapter.swapCursor(null);
     }
 
     @Override
-    public void uwOM(final Album album, final Item item, int itemPosition) {
+    public void onMediaClick(final Album album, final Item item, int itemPosition) {
         Intent intent = new Intent(this, AlbumPreviewActivity.class);
         intent.putExtra("extra_album", album);
         intent.putExtra("extra_item", item);
@@ -256,12 +256,12 @@ public class LbMatisseActivity extends LbBaseActivity implements
     }
 
     @Override
-    public SelectedItemCollection kjxH() {
+    public SelectedItemCollection provideSelectedItemCollection() {
         return selectedCollection;
     }
 
     @Override
-    public void Lfhe() {
+    public void capture() {
         if (mediaStoreCompat != null) {
             // Request code 24 is the camera capture. It does nothing unless mediaStoreCompat was
             // created in onCreate.
@@ -271,14 +271,14 @@ public class LbMatisseActivity extends LbBaseActivity implements
 
     /**
      * Called when the selection changes. It refreshes the toolbar and then reports the current
-     * URIs and paths to zIpv, if it is set.
+     * URIs and paths to onSelectedListener, if it is set.
      */
     @Override
-    public void Lr8a() {
+    public void onUpdate() {
         updateBottomToolbar();
 
-        if (selectionSpec.zIpv != null) {
-            selectionSpec.zIpv.fXDn(selectedCollection.asListOfUri(),
+        if (selectionSpec.onSelectedListener != null) {
+            selectionSpec.onSelectedListener.onSelected(selectedCollection.asListOfUri(),
                     selectedCollection.asListOfString());
         }
     }
@@ -304,8 +304,8 @@ public class LbMatisseActivity extends LbBaseActivity implements
                 ArrayList<String> selectedPaths = new ArrayList<>();
                 if (selected != null) {
                     for (Item item : selected) {
-                        selectedUris.add(item.fXDn());
-                        selectedPaths.add(PathUtils.getPath(this, item.fXDn()));
+                        selectedUris.add(item.getContentUri());
+                        selectedPaths.add(PathUtils.getPath(this, item.getContentUri()));
                     }
                 }
                 result.putParcelableArrayListExtra("extra_result_selection", selectedUris);
@@ -317,7 +317,7 @@ public class LbMatisseActivity extends LbBaseActivity implements
                 // Otherwise the preview's selection replaces the local one, and the grid and
                 // toolbar are refreshed to match.
                 selectedCollection.overwrite(selected, collectionType);
-                Fragment mediaSelectionFragment = getSupportFragmentManager().w6z2(LbMediaSelectionFragment.class.getSimpleName());
+                Fragment mediaSelectionFragment = getSupportFragmentManager().findFragmentByTag(LbMediaSelectionFragment.class.getSimpleName());
                 if (mediaSelectionFragment instanceof LbMediaSelectionFragment) {
                     ((LbMediaSelectionFragment) mediaSelectionFragment).refreshMediaGrid();
                 }
@@ -325,8 +325,8 @@ public class LbMatisseActivity extends LbBaseActivity implements
             }
         } else if (requestCode == 24) {
             // The capture result always carries exactly one URI and one path.
-            Uri uri = mediaStoreCompat.nkDJ();
-            String path = mediaStoreCompat.tVaW();
+            Uri uri = mediaStoreCompat.getCurrentPhotoUri();
+            String path = mediaStoreCompat.getCurrentPhotoPath();
             ArrayList<Uri> selected = new ArrayList<>();
             selected.add(uri);
             ArrayList<String> selectedPath = new ArrayList<>();
@@ -344,7 +344,7 @@ public class LbMatisseActivity extends LbBaseActivity implements
             new SingleMediaScanner(
                     getApplicationContext(), path, new SingleMediaScanner.ScanListener() {
                 @Override
-                public void fXDn() {
+                public void onScanFinish() {
                     Log.i("SingleMediaScanner", "scan finish!");
                 }
             });
@@ -356,7 +356,7 @@ public class LbMatisseActivity extends LbBaseActivity implements
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         selectedCollection.onSaveInstanceState(outState);
-        albumLoader.CwiR(outState);
+        albumLoader.onSaveInstanceState(outState);
         // The "checkState" key must match the one read in onCreate.
         outState.putBoolean("checkState", originalEnabled);
     }
@@ -373,11 +373,11 @@ public class LbMatisseActivity extends LbBaseActivity implements
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         // Records the chosen position in albumLoader so that it is saved in onSaveInstanceState,
         // then rebuilds the fragment for that album.
-        albumLoader.sxpu(position);
+        albumLoader.setStateCurrentSelection(position);
         cursorAdapter.getCursor().moveToPosition(position);
-        Album album = Album.LZ1M(cursorAdapter.getCursor());
-        if (album.ErJu() && com.zhihu.matisse.internal.entity.tVaW.fXDn().sxpu) {
-            album.fXDn();
+        Album album = Album.valueOf(cursorAdapter.getCursor());
+        if (album.isAll() && com.zhihu.matisse.internal.entity.SelectionSpec.getInstance().capture) {
+            album.addCaptureCount();
         }
         showMediaFragment(album);
         SensorsDataAutoTrackHelper.trackListView(parent, view, position);
@@ -412,8 +412,8 @@ public class LbMatisseActivity extends LbBaseActivity implements
             // While any selected item is over the size limit, a dialog is shown and the original
             // flag is not toggled.
             if (count > 0) {
-                IncapableDialog.Msbq("",
-                        getString(R.string.error_over_original_count, count, selectionSpec.ZtLq))
+                IncapableDialog.newInstance("",
+                        getString(R.string.error_over_original_count, count, selectionSpec.originalMaxSize))
                         .show(getSupportFragmentManager(), IncapableDialog.class.getName());
                 // Tracked before returning early, so each click is tracked exactly once.
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -421,8 +421,8 @@ public class LbMatisseActivity extends LbBaseActivity implements
             }
             originalEnabled = !originalEnabled;
             originalCheckBox.setChecked(originalEnabled);
-            if (selectionSpec.NvFw != null) {
-                selectionSpec.NvFw.fXDn(originalEnabled);
+            if (selectionSpec.onCheckedListener != null) {
+                selectionSpec.onCheckedListener.onCheck(originalEnabled);
             }
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -430,15 +430,15 @@ public class LbMatisseActivity extends LbBaseActivity implements
 
     /**
      * Forces the original flag off, with a dialog, when it is on and any selected item exceeds
-     * ZtLq.
+     * originalMaxSize.
      */
     private void updateOriginalCheck() {
         originalCheckBox.setChecked(originalEnabled);
         int selectedCount = countOverSizeItems();
         if (selectedCount > 0) {
             if (originalEnabled) {
-                IncapableDialog.Msbq("",
-                        getString(R.string.error_over_original_size, selectionSpec.ZtLq))
+                IncapableDialog.newInstance("",
+                        getString(R.string.error_over_original_size, selectionSpec.originalMaxSize))
                         .show(getSupportFragmentManager(), IncapableDialog.class.getName());
                 originalCheckBox.setChecked(false);
                 originalEnabled = false;
@@ -452,9 +452,9 @@ public class LbMatisseActivity extends LbBaseActivity implements
         int selectedCount = selectedCollection.count();
         for (int i = 0; i < selectedCount; i++) {
             Item item = (Item) selectedCollection.asList().get(i);
-            // Only items whose nkDJ() is true are measured.
-            if (item.nkDJ()) {
-                if (PhotoMetadataUtils.getSizeInMB(item.LZ1M) > selectionSpec.ZtLq) {
+            // Only items whose isImage() is true are measured.
+            if (item.isImage()) {
+                if (PhotoMetadataUtils.getSizeInMB(item.size) > selectionSpec.originalMaxSize) {
                     count++;
                 }
             }
@@ -465,7 +465,7 @@ public class LbMatisseActivity extends LbBaseActivity implements
     private void showGuideIfNeeded() {
         // The guide is skipped after the first showing and on builds where isDomesticBuild() is
         // true.
-        final boolean showed = guidePrefs.getBoolean("config.showed", false) || GoogleBuildCheck.ChannelHelper.isDomesticBuild();
+        final boolean showed = guidePrefs.getBoolean("config.showed", false) || ChannelHelper.isDomesticBuild();
         if (showed) {
             hideGuide();
         } else {

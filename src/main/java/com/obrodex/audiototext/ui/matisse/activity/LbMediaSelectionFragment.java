@@ -20,18 +20,18 @@ import com.zhihu.matisse.internal.model.AlbumMediaCollection;
 public class LbMediaSelectionFragment extends MediaSelectionFragment {
 
    private RecyclerView recyclerView;
-   private com.zhihu.matisse.internal.ui.fXDn.fXDn adapter;
-   private com.zhihu.matisse.internal.ui.fXDn.fXDn.tVaW callbacks;
+   private com.zhihu.matisse.internal.ui.adapter.AlbumMediaAdapter adapter;
+   private com.zhihu.matisse.internal.ui.adapter.AlbumMediaAdapter.CheckStateListener callbacks;
    private final AlbumMediaCollection
          albumMediaCollection = new AlbumMediaCollection();
-   private com.zhihu.matisse.internal.ui.fXDn.fXDn.N3yu_2
+   private com.zhihu.matisse.internal.ui.adapter.AlbumMediaAdapter.OnMediaClickListener
          itemListener;
 
-   private MediaSelectionFragment.fXDn selectionProvider;
+   private MediaSelectionFragment.SelectionProvider selectionProvider;
 
    /**
     * The album travels in the argument bundle under "extra_album", so it is still there when the
-    * fragment is re-created; onActivityCreated and uwOM read it back by that key.
+    * fragment is re-created; onActivityCreated and onMediaClick read it back by that key.
     */
    public static LbMediaSelectionFragment newInstance(Album album) {
       LbMediaSelectionFragment
@@ -43,16 +43,16 @@ public class LbMediaSelectionFragment extends MediaSelectionFragment {
    }
 
    @Override
-   public void Lr8a() {
+   public void onUpdate() {
       if (callbacks != null) {
-         callbacks.Lr8a();
+         callbacks.onUpdate();
       }
    }
 
    @Override
-   public void haOI() {
-      // A null goes to the same adapter method that qLf5 feeds with a cursor.
-      adapter.ErJu(null);
+   public void onAlbumMediaReset() {
+      // A null goes to the same adapter method that onAlbumMediaLoad feeds with a cursor.
+      adapter.swapCursor(null);
    }
 
    @Override
@@ -61,37 +61,37 @@ public class LbMediaSelectionFragment extends MediaSelectionFragment {
       Album album = getArguments().getParcelable("extra_album");
       // The adapter is built here because it needs selectionProvider, set in onAttach, and
       // recyclerView, set in onViewCreated, and both of those have run by now.
-      adapter = new com.zhihu.matisse.internal.ui.fXDn.fXDn(getContext(), selectionProvider.kjxH(), recyclerView);
-      adapter.CwiR(this);
-      adapter.sxpu(this);
+      adapter = new com.zhihu.matisse.internal.ui.adapter.AlbumMediaAdapter(getContext(), selectionProvider.provideSelectedItemCollection(), recyclerView);
+      adapter.registerCheckStateListener(this);
+      adapter.registerOnMediaClickListener(this);
       recyclerView.setHasFixedSize(true);
 
-      com.zhihu.matisse.internal.entity.tVaW
+      com.zhihu.matisse.internal.entity.SelectionSpec
             spec
-            = com.zhihu.matisse.internal.entity.tVaW.fXDn();
+            = com.zhihu.matisse.internal.entity.SelectionSpec.getInstance();
       int spanCount;
-      // A positive runc wins and goes to UIUtils.spanCount to give the span count; otherwise Msbq is
+      // A positive gridExpectedSize wins and goes to UIUtils.spanCount to give the span count; otherwise spanCount is
       // used as it is.
       if (spec
-            .runc > 0) {
+            .gridExpectedSize > 0) {
          spanCount = UIUtils.spanCount(getContext(), spec
-               .runc);
+               .gridExpectedSize);
       } else {
          spanCount = spec
-               .Msbq;
+               .spanCount;
       }
       recyclerView.setLayoutManager(new GridLayoutManager(getContext(), spanCount));
       int spacing = getResources().getDimensionPixelSize(R.dimen.media_grid_spacing);
       // The decoration takes the same spanCount as the layout manager, so the spacing matches the
       // columns.
-      recyclerView.addItemDecoration(new com.zhihu.matisse.internal.ui.widget.zsC9(spanCount, spacing,
+      recyclerView.addItemDecoration(new com.zhihu.matisse.internal.ui.widget.MediaGridInset(spanCount, spacing,
             false));
       recyclerView.setAdapter(adapter);
-      // Loading starts only after the adapter is attached, so a cursor passed to qLf5 has an
+      // Loading starts only after the adapter is attached, so a cursor passed to onAlbumMediaLoad has an
       // adapter to receive it.
-      albumMediaCollection.ErJu(getActivity(), this);
-      albumMediaCollection.N3yu(album, spec
-            .sxpu);
+      albumMediaCollection.onCreate(getActivity(), this);
+      albumMediaCollection.load(album, spec
+            .capture);
    }
 
    @Override
@@ -99,16 +99,16 @@ public class LbMediaSelectionFragment extends MediaSelectionFragment {
       super.onAttach(context);
       // Only this interface is required of the host; the other two are optional and null-checked
       // before use.
-      if (!(context instanceof MediaSelectionFragment.fXDn)) {
+      if (!(context instanceof MediaSelectionFragment.SelectionProvider)) {
          throw new IllegalStateException("Context must implement SelectionProvider.");
       }
-      selectionProvider = (MediaSelectionFragment.fXDn) context;
-      if (context instanceof com.zhihu.matisse.internal.ui.fXDn.fXDn.tVaW) {
-         callbacks = (com.zhihu.matisse.internal.ui.fXDn.fXDn.tVaW) context;
+      selectionProvider = (MediaSelectionFragment.SelectionProvider) context;
+      if (context instanceof com.zhihu.matisse.internal.ui.adapter.AlbumMediaAdapter.CheckStateListener) {
+         callbacks = (com.zhihu.matisse.internal.ui.adapter.AlbumMediaAdapter.CheckStateListener) context;
       }
 
-      if (context instanceof com.zhihu.matisse.internal.ui.fXDn.fXDn.N3yu_2) {
-         itemListener = (com.zhihu.matisse.internal.ui.fXDn.fXDn.N3yu_2) context;
+      if (context instanceof com.zhihu.matisse.internal.ui.adapter.AlbumMediaAdapter.OnMediaClickListener) {
+         itemListener = (com.zhihu.matisse.internal.ui.adapter.AlbumMediaAdapter.OnMediaClickListener) context;
       }
    }
 
@@ -121,7 +121,7 @@ public class LbMediaSelectionFragment extends MediaSelectionFragment {
    @Override
    public void onDestroyView() {
       super.onDestroyView();
-      albumMediaCollection.e7Oj();
+      albumMediaCollection.onDestroy();
    }
 
    @Override
@@ -131,20 +131,20 @@ public class LbMediaSelectionFragment extends MediaSelectionFragment {
    }
 
    @Override
-   public void qLf5(Cursor cursor) {
-      adapter.ErJu(cursor);
+   public void onAlbumMediaLoad(Cursor cursor) {
+      adapter.swapCursor(cursor);
    }
 
    @Override
-   public void runc() {
+   public void refreshMediaGrid() {
       adapter.notifyDataSetChanged();
    }
 
    @Override
-   public void uwOM(Album album, Item item, int adapterPosition) {
+   public void onMediaClick(Album album, Item item, int adapterPosition) {
       if (itemListener != null) {
          // The album argument is ignored; the album from the fragment arguments is always sent on.
-         itemListener.uwOM((Album) getArguments().getParcelable("extra_album"), item,
+         itemListener.onMediaClick((Album) getArguments().getParcelable("extra_album"), item,
                adapterPosition);
       }
    }

@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import com.lordatia.audiototext.R;
 import com.zhihu.matisse.internal.entity.Item;
-import com.zhihu.matisse.internal.entity.zsC9;
+import com.zhihu.matisse.internal.entity.IncapableCause;
 import com.zhihu.matisse.internal.utils.PhotoMetadataUtils;
 
 import java.util.ArrayList;
@@ -17,7 +17,7 @@ import java.util.Set;
 import com.zhihu.matisse.internal.utils.PathUtils;
 
 /**
- * Keeps the selection in insertion order and tracks whether it holds images, videos or both. sz1a
+ * Keeps the selection in insertion order and tracks whether it holds images, videos or both. onCreate
  * must run first, because selectedItems is null until then.
  */
 public class SelectedItemCollection extends com.zhihu.matisse.internal.model.SelectedItemCollection {
@@ -44,15 +44,15 @@ public class SelectedItemCollection extends com.zhihu.matisse.internal.model.Sel
    }
 
    /**
-    * Only Fb3v calls this, after a removal from a non-empty MIXED set. If neither kind is found,
+    * Only remove calls this, after a removal from a non-empty MIXED set. If neither kind is found,
     * the type stays as it was.
     */
    private void updateCollectionType() {
       boolean hasImages = false;
       boolean hasVideos = false;
       for (Item i : selectedItems) {
-         if (i.nkDJ() && !hasImages) hasImages = true;
-         if (i.N3yu() && !hasVideos) hasVideos = true;
+         if (i.isImage() && !hasImages) hasImages = true;
+         if (i.isVideo() && !hasVideos) hasVideos = true;
       }
       if (hasImages && hasVideos) {
          collectionType = COLLECTION_MIXED;
@@ -64,39 +64,39 @@ public class SelectedItemCollection extends com.zhihu.matisse.internal.model.Sel
    }
 
    private int getMaxSelectable() {
-      com.zhihu.matisse.internal.entity.tVaW
+      com.zhihu.matisse.internal.entity.SelectionSpec
             spec
-            = com.zhihu.matisse.internal.entity.tVaW
-            .fXDn();
-      // A positive e7Oj overrides the per-kind limits. With an undefined or mixed type the result
-      // is e7Oj even when it is not positive.
+            = com.zhihu.matisse.internal.entity.SelectionSpec
+            .getInstance();
+      // A positive maxSelectable overrides the per-kind limits. With an undefined or mixed type the result
+      // is maxSelectable even when it is not positive.
       if (spec
-            .e7Oj > 0) {
+            .maxSelectable > 0) {
          return spec
-               .e7Oj;
+               .maxSelectable;
       } else if (collectionType == COLLECTION_IMAGE) {
          return spec
-               .LZ1M;
+               .maxImageSelectable;
       } else if (collectionType == COLLECTION_VIDEO) {
          return spec
-               .xIoh;
+               .maxVideoSelectable;
       }
       return spec
-            .e7Oj;
+            .maxSelectable;
    }
 
    @Override
-   public boolean CwiR(Item item) {
+   public boolean isSelected(Item item) {
       return selectedItems.contains(item);
    }
 
    @Override
-   public int ErJu() {
+   public int count() {
       return selectedItems.size();
    }
 
    @Override
-   public boolean Fb3v(Item item) {
+   public boolean remove(Item item) {
       // Removing the last item resets the type. An IMAGE or VIDEO set cannot change kind by
       // removal, so only MIXED is recomputed.
       final boolean rtn = selectedItems.remove(item);
@@ -111,7 +111,7 @@ public class SelectedItemCollection extends com.zhihu.matisse.internal.model.Sel
    }
 
    @Override
-   public Bundle LZ1M() {
+   public Bundle getDataWithBundle() {
       Bundle bundle = new Bundle();
       // The set is copied into a list, which keeps the selection order in the bundle.
       bundle.putParcelableArrayList(STATE_SELECTION, new ArrayList<>(selectedItems));
@@ -120,13 +120,13 @@ public class SelectedItemCollection extends com.zhihu.matisse.internal.model.Sel
    }
 
    @Override
-   public void Msbq(Bundle outState) {
+   public void onSaveInstanceState(Bundle outState) {
       outState.putParcelableArrayList(STATE_SELECTION, new ArrayList<>(selectedItems));
       outState.putInt(STATE_COLLECTION_TYPE, collectionType);
    }
 
    @Override
-   public int N3yu(Item item) {
+   public int checkedNumOf(Item item) {
       // The position is 1-based: the third selected item gives 3. An item that is not selected
       // gives Integer.MIN_VALUE.
       final int index = new ArrayList<>(selectedItems).indexOf(item);
@@ -134,25 +134,25 @@ public class SelectedItemCollection extends com.zhihu.matisse.internal.model.Sel
    }
 
    @Override
-   public boolean WM3E(Item item) {
-      com.zhihu.matisse.internal.entity.tVaW
+   public boolean typeConflict(Item item) {
+      com.zhihu.matisse.internal.entity.SelectionSpec
             option
-            = com.zhihu.matisse.internal.entity.tVaW.fXDn();
-      // A conflict is reported only while zsC9_3 is set; otherwise mixing is never flagged.
-      if (!option.zsC9_3) {
+            = com.zhihu.matisse.internal.entity.SelectionSpec.getInstance();
+      // A conflict is reported only while mediaTypeExclusive is set; otherwise mixing is never flagged.
+      if (!option.mediaTypeExclusive) {
          return false;
       }
-      if (item.nkDJ()
+      if (item.isImage()
             && (collectionType == COLLECTION_VIDEO || collectionType == COLLECTION_MIXED)) {
          return true;
       }
-      return item.N3yu() && (collectionType == COLLECTION_IMAGE || collectionType == COLLECTION_MIXED);
+      return item.isVideo() && (collectionType == COLLECTION_IMAGE || collectionType == COLLECTION_MIXED);
    }
 
    @Override
-   public boolean fXDn(Item item) {
-      // A conflicting item throws rather than being skipped, so callers check WM3E or xIoh first.
-      if (WM3E(item)) {
+   public boolean add(Item item) {
+      // A conflicting item throws rather than being skipped, so callers check typeConflict or isAcceptable first.
+      if (typeConflict(item)) {
          throw new IllegalArgumentException(
                "Can't select images and videos at the same time.");
       }
@@ -160,17 +160,17 @@ public class SelectedItemCollection extends com.zhihu.matisse.internal.model.Sel
       boolean rtn = selectedItems.add(item);
       if (rtn) {
          if (collectionType == COLLECTION_UNDEFINED) {
-            if (item.nkDJ()) {
+            if (item.isImage()) {
                collectionType = COLLECTION_IMAGE;
-            } else if (item.N3yu()) {
+            } else if (item.isVideo()) {
                collectionType = COLLECTION_VIDEO;
             }
          } else if (collectionType == COLLECTION_IMAGE) {
-            if (item.N3yu()) {
+            if (item.isVideo()) {
                collectionType = COLLECTION_MIXED;
             }
          } else if (collectionType == COLLECTION_VIDEO) {
-            if (item.nkDJ()) {
+            if (item.isImage()) {
                collectionType = COLLECTION_MIXED;
             }
          }
@@ -179,16 +179,16 @@ public class SelectedItemCollection extends com.zhihu.matisse.internal.model.Sel
    }
 
    @Override
-   public List<Uri> nkDJ() {
+   public List<Uri> asListOfUri() {
       List<Uri> uris = new ArrayList<>();
       for (Item item : selectedItems) {
-         uris.add(item.fXDn());
+         uris.add(item.getContentUri());
       }
       return uris;
    }
 
    @Override
-   public void runc(ArrayList<Item> uriList, int collectionTyp) {
+   public void overwrite(ArrayList<Item> uriList, int collectionTyp) {
       // An empty list forces UNDEFINED whatever type is passed. Otherwise the given type is taken
       // without checking it against the items.
       if (uriList.size() == 0) {
@@ -201,12 +201,12 @@ public class SelectedItemCollection extends com.zhihu.matisse.internal.model.Sel
    }
 
    @Override
-   public boolean sxpu() {
+   public boolean maxSelectableReached() {
       return selectedItems.size() == getMaxSelectable();
    }
 
    @Override
-   public void sz1a(Bundle savedState) {
+   public void onCreate(Bundle savedState) {
       // With no saved state, collectionType keeps its field value. A missing type key falls back
       // to UNDEFINED.
       if (savedState == null) {
@@ -220,18 +220,18 @@ public class SelectedItemCollection extends com.zhihu.matisse.internal.model.Sel
    }
 
    @Override
-   public List<String> tVaW() {
+   public List<String> asListOfString() {
       List<String> paths = new ArrayList<>();
       for (Item item : selectedItems) {
-         paths.add(PathUtils.getPath(context, item.fXDn()));
+         paths.add(PathUtils.getPath(context, item.getContentUri()));
       }
       return paths;
    }
 
    @Override
-   public zsC9 xIoh(Item item) {
+   public IncapableCause isAcceptable(Item item) {
       // The checks run in order: count limit, then type conflict, then PhotoMetadataUtils.isAcceptable.
-      if (sxpu()) {
+      if (maxSelectableReached()) {
          int max = getMaxSelectable();
          String cause;
          try {
@@ -239,15 +239,15 @@ public class SelectedItemCollection extends com.zhihu.matisse.internal.model.Sel
          } catch (Resources.NotFoundException | NoClassDefFoundError e) {
             cause = context.getString(R.string.matisse_error_over_count, max);
          }
-         return new zsC9(cause);
-      } else if (WM3E(item)) {
-         return new zsC9(context.getString(R.string.error_type_conflict));
+         return new IncapableCause(cause);
+      } else if (typeConflict(item)) {
+         return new IncapableCause(context.getString(R.string.error_type_conflict));
       }
       return PhotoMetadataUtils.isAcceptable(context, item);
    }
 
    @Override
-   public List<Item> zsC9() {
+   public List<Item> asList() {
       return new ArrayList<>(selectedItems);
    }
 }

@@ -30,17 +30,17 @@ class LbAboutActivity : LbBaseActivity() {
      * initData does nothing here.
      */
     override fun initView() {
-        mBinding.titleBar.titleText.setText(R.string.title_about_us)
-        mBinding.titleBar.backButton.setOnClickListener {
+        mBinding.titleBar.titleBarText.setText(R.string.title_about_us)
+        mBinding.titleBar.btnTitleBarBack.setOnClickListener {
             finish()
         }
         // The shown version is a literal, so it changes only when this line is edited.
         mBinding.tvAppVersion.text = "V1.8.5.0"
         mBinding.btnServerProtocol.setOnClickListener{
-            openUserProtocol(this)
+            openUserProtocol()
         }
         mBinding.btnPrivateLink.setOnClickListener{
-            openPrivacyPolicy(this)
+            openPrivacyPolicy()
         }
     }
 

@@ -66,7 +66,7 @@ class LbAccountSecurityActivity : Hilt_LbAccountSecurityActivity(), OneKeyLoginC
     }
 
     private fun initClickListener() {
-        mBinding.titleBar.backButton.setOnClickListener {
+        mBinding.titleBar.btnTitleBarBack.setOnClickListener {
             onCloseClick(it)
         }
         mBinding.phoneNumLayout.setOnClickListener {
@@ -125,7 +125,7 @@ class LbAccountSecurityActivity : Hilt_LbAccountSecurityActivity(), OneKeyLoginC
     }
 
     override fun initView() {
-        mBinding.titleBar.titleText.setText(R.string.account_security)
+        mBinding.titleBar.titleBarText.setText(R.string.account_security)
         refreshBindMobile()
     }
 

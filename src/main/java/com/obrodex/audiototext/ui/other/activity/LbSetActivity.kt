@@ -21,9 +21,9 @@ import com.obrodex.audiototext.function.shence.trackHdEventButtonClick
 import com.obrodex.audiototext.ui.main.dialog.LbAudioOutputDialog
 import com.obrodex.audiototext.util.AppLogger
 import com.obrodex.audiototext.util.DensityUtil
-import com.obrodex.audiototext.util.view.clickWithTrigger
+import com.obrodex.audiototext.ext.view.clickWithTrigger
 import com.obrodex.audiototext.util.view.isActivityAlive
-import com.obrodex.audiototext.util.view.setOnDebouncedClickListener
+import com.obrodex.audiototext.ext.view.setOnDebouncedClickListener
 import com.obrodex.audiototext.weight.dialog.LbOkCancelDialog
 import com.obrodex.audiototext.weight.toast.CustomToast
 import com.lordatia.audiototext.R
@@ -89,7 +89,7 @@ class LbSetActivity : Hilt_LbSetActivity() {
                         R.string.statistic_set,
                         R.string.statistic_account_security
                     )
-                    gotoAccountSecurityActivity(this@LbSetActivity)
+                    this@LbSetActivity.gotoAccountSecurityActivity()
                 }
                 binding.cancelAccount.visibility = View.VISIBLE
                 binding.cancelAccount.clickWithTrigger {
@@ -98,7 +98,7 @@ class LbSetActivity : Hilt_LbSetActivity() {
                         R.string.statistic_set,
                         R.string.statistic_cancel_account
                     )
-                    openCancelAccount(this@LbSetActivity)
+                    this@LbSetActivity.openCancelAccount()
                 }
             }
         } else {
@@ -178,7 +178,7 @@ class LbSetActivity : Hilt_LbSetActivity() {
                     R.string.statistic_set,
                     R.string.statistic_font_size
                 )
-                gotoTextSizeSetActivity(this@LbSetActivity)
+                this@LbSetActivity.gotoTextSizeSetActivity()
             }
         }
         binding.textView3.setText(
@@ -190,7 +190,7 @@ class LbSetActivity : Hilt_LbSetActivity() {
                 R.string.statistic_set,
                 R.string.statistic_system_permission_manage
             )
-            gotoSystemPermissionManagerActivity(this@LbSetActivity)
+            this@LbSetActivity.gotoSystemPermissionManagerActivity()
         }
     }
 

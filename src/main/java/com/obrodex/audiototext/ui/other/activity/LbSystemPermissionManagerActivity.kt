@@ -11,8 +11,8 @@ import com.obrodex.audiototext.binding.SystemPermissionManagerBinding
 import com.obrodex.audiototext.cache.prefs.AppPreferences
 import com.obrodex.audiototext.runc.permission.PermissionUtil
 import com.obrodex.audiototext.ui.base.activity.LbBaseActivity
-import com.obrodex.audiototext.util.view.clickWithTrigger
-import com.obrodex.audiototext.util.view.setOnDebouncedClickListener
+import com.obrodex.audiototext.ext.view.clickWithTrigger
+import com.obrodex.audiototext.ext.view.setOnDebouncedClickListener
 import com.obrodex.audiototext.util.view.setVisible
 import com.lordatia.audiototext.R
 

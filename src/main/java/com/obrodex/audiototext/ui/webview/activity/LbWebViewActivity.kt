@@ -37,7 +37,7 @@ class LbWebViewActivity : LbBaseActivity() {
     override fun initView() {
         mBinding.titleBar.titleBarText.text = initialTitle
 
-        mBinding.titleBar.backButton.setOnClickListener { view ->
+        mBinding.titleBar.btnTitleBarBack.setOnClickListener { view ->
             if (mBinding.webView.canGoBack()) {
                 mBinding.webView.goBack()
             } else {

@@ -33,7 +33,7 @@ class LbImportMultipleActivity : Hilt_LbImportMultipleActivity() {
         // opens the file fragment at destPath.
         viewModel.autoSplitModel.liveGotoBean().observe(this@LbImportMultipleActivity){ bean ->
             AppLogger.log("ImportMultipleActivity", "mAutoSplitModel liveGotoBean ${bean.destPath}")
-            gotoMainActivityFileFragment(this, bean.destPath)
+            gotoMainActivityFileFragment(bean.destPath)
         }
     }
 
@@ -42,7 +42,7 @@ class LbImportMultipleActivity : Hilt_LbImportMultipleActivity() {
         AppLogger.log("ImportMultipleActivity", "initImportDialog ")
         viewModel.importAudioModel.liveFile().observe(this@LbImportMultipleActivity){ file ->
             AppLogger.log("ImportMultipleActivity", "mImportAudioModel liveGotoBean ${file.absolutePath}")
-           gotoMainActivityFileFragment(this,file.absolutePath)
+           gotoMainActivityFileFragment(file.absolutePath)
         }
         // The import cache is cleared for every result, whatever the outcome, and before any
         // toast.
@@ -74,7 +74,7 @@ class LbImportMultipleActivity : Hilt_LbImportMultipleActivity() {
     }
     override fun registerViewEvents(): CompositeDisposable {
         viewModel.messageLiveData.observe(this) { bean ->
-            gotoAudioSplitActivity(this, bean, R.string.statistic_external_audio)
+            gotoAudioSplitActivity(bean, R.string.statistic_external_audio)
         }
         // Each stream is asked for LbImportMultipleViewModel's class, the same view model this
         // screen binds. Toast, dialog, finish and start-activity events each go to their own

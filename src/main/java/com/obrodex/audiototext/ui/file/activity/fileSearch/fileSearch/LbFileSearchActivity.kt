@@ -72,11 +72,11 @@ class LbFileSearchActivity : BaseLifeCycleBindActivity() {
         binding.svSearch.setCallback(viewModel.createSearchViewListener())
         binding.btnSearchConfirm.setOnClickListener {
             trackEventClick("记录-搜索","导入教程")
-            openUsageTutorial(this)
+            openUsageTutorial()
         }
         binding.btnSearchCancel.setOnClickListener {
             trackEventClick("记录-搜索","去转换")
-            gotoMainActivity(this)
+            gotoMainActivity()
             // Posted after navigating to the main screen. The key and value must match what that
             // screen's observer expects.
             LiveEventBus.get<Int>("KEY_TOOLS_MORE").post(2)

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.OnLifecycleEvent
 import com.obrodex.audiototext.core.UseCaseBus
 import com.obrodex.audiototext.eventbus.EventBus
-import com.obrodex.audiototext.provider.eventbus.events.FinishActivityEvent
+import com.obrodex.audiototext.eventbus2.SimpleEvent as FinishActivityEvent
 import com.obrodex.audiototext.data.usecase.FileSearchEnterUseCase
 import com.obrodex.audiototext.function.shence.trackHdEventButtonClick
 import com.obrodex.audiototext.search.provider.SearchProvider
