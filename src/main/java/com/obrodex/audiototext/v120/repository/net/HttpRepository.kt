@@ -169,7 +169,7 @@ class HttpRepository(
       // Reuses the cached token only while at least 3600 seconds remain before expiredtime,
       // measured against server time rather than the device clock. For example, with expiredtime
       // 10000, a serviceTime of 6400 reuses the token, but 6401 fetches a new one and caches it.
-      if (tencentToken != null && (tencentToken.expiredtime - 3600) >= PublicBeanManager.getInstance().serviceTime) {
+      if (tencentToken != null && (tencentToken.expiredtime - 3600) >= PublicBeanManager.getInstance().serverSeconds) {
         return tencentToken
       } else {
         val tencentToken1 = apiCall { mNormalService.getTencentToken() }
