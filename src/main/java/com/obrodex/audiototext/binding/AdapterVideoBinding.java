@@ -46,7 +46,7 @@ public class AdapterVideoBinding extends ItemSelectVideoBinding {
     sViewsWithIds.put(R.id.tv_name, 8);
     sViewsWithIds.put(R.id.tv_time, 9);
     sViewsWithIds.put(com.fenvavan.R.id.tv_size, 10);
-    sViewsWithIds.put(com.mobile.auth.R.id.checkbox, 11);
+    sViewsWithIds.put(R.id.checkbox, 11);
   }
 
   public AdapterVideoBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
