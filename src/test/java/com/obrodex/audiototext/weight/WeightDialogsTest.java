@@ -18,6 +18,8 @@ import com.obrodex.audiototext.weight.banner.PayBanner;
 import com.obrodex.audiototext.weight.dialog.DialogFactoryKtKt;
 import com.obrodex.audiototext.weight.dialog.DialogResult;
 import com.obrodex.audiototext.weight.dialog.RenameFolderDialog;
+import com.obrodex.audiototext.weight.progressbar.LbProgressDialogC;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -90,6 +92,21 @@ public class WeightDialogsTest {
         edit.setText("ab");
         assertEquals(View.GONE, dialog.findViewById(R.id.tv_warning).getVisibility());
         assertTrue(dialog.findViewById(R.id.btn_right).isEnabled());
+    }
+
+    @Test
+    public void progressDialogShowsTheProgressAndLeavesClosingToItsCancelListener() {
+        int[] cancels = {0};
+        LbProgressDialogC dialog = new LbProgressDialogC(activity);
+        dialog.setCallback(() -> cancels[0]++);
+        dialog.show();
+
+        dialog.setProgress(42);
+        dialog.findViewById(R.id.btn_cancel).performClick();
+
+        assertEquals("42", ((TextView) dialog.findViewById(R.id.tv_progress_num)).getText().toString());
+        assertEquals(1, cancels[0]);
+        assertTrue(dialog.isShowing());
     }
 
     @Test
