@@ -4,7 +4,7 @@ import okhttp3.Interceptor
 import okhttp3.Response
 
 /**
- * For the voice service's form calls (v1/alivoice/*): adds the common device and user fields to
+ * For the voice service's form calls (the v1/alivoice calls): adds the common device and user fields to
  * the form.
  */
 class PostText2VoiceInterceptor : Interceptor {
