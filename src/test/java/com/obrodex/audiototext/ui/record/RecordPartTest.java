@@ -19,18 +19,35 @@ import com.obrodex.audiototext.ui.record.broadcast.LbNotificationStatusBarReceiv
 import com.obrodex.audiototext.ui.record.broadcast.RecorderBroadcast;
 import com.obrodex.audiototext.ui.record.service.LbRecorderService;
 
+import com.obrodex.audiototext.runc.ffmpeg.FFmpegCommands;
+import com.obrodex.audiototext.ui.main.util.media.FfmpegTaskManager;
+import com.solnero.mediakits.fftools.FFmpegCmd;
+
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.List;
 
 /** Part ui-record: the recorder's service, its status-bar notification and the receiver the recording screens register. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordPartTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
 
     /** J3: the recorder service shows the notification; its buttons reach the screen's receiver; state changes refresh it. */
     @Test
@@ -95,5 +112,53 @@ public class RecordPartTest {
         dialog.findViewById(R.id.cancelSpeedButton).performClick();
         assertEquals(1, speeds.size());
         assertFalse(dialog.isShowing());
+    }
+
+    /** J8 cut and merge: the commands the audio editor and merge screens build run through the task manager and write the audio. */
+    @Test
+    public void editorCutAndMergeCommandsWriteTheAudio() throws Exception {
+        File src = wav(tmp.newFile("talk.wav"), 4, 1000, 100);
+        File other = wav(tmp.newFile("music.wav"), 2, 3000, 300);
+        File cut = new File(tmp.getRoot(), "out/cut.wav");
+        File merged = new File(tmp.getRoot(), "out/merged.wav");
+
+        assertEquals(0, run(FFmpegCommands.buildSplitCommand(src.getPath(), cut.getPath(), 1000, 3000)));
+        ByteBuffer out = ByteBuffer.wrap(Files.readAllBytes(cut.toPath())).order(ByteOrder.LITTLE_ENDIAN);
+        assertEquals(16000, out.getInt(24));          // -ar 16000
+        assertEquals(2, out.getShort(22));            // -ac 2
+        assertEquals(2 * 16000 * 2 * 2, out.getInt(40)); // 2 s of 16-bit stereo
+
+        assertEquals(0, run(FFmpegCommands.buildConcatCommand(Arrays.asList(src.getPath(), other.getPath()), merged.getPath())));
+        ByteBuffer m = ByteBuffer.wrap(Files.readAllBytes(merged.toPath())).order(ByteOrder.LITTLE_ENDIAN);
+        assertEquals(6 * 8000 * 2, m.getInt(40));     // 4 s + 2 s, mono 8 kHz
+        assertEquals(sample(src, 0), m.getShort(44));
+        assertEquals(sample(other, 0), m.getShort(44 + 4 * 8000 * 2)); // the second file follows the first
+    }
+
+    private static int run(String[] command) throws InterruptedException {
+        CountDownLatch done = new CountDownLatch(1);
+        int[] code = {-1};
+        FfmpegTaskManager.Companion.getInstance().execute(command, new FFmpegCmd.OnCmdListener() {
+            @Override public void onFfmpegHandlerBegin() { }
+            @Override public void onFfmpegHandlerEnd(int resultCode, String resultMsg) { code[0] = resultCode; done.countDown(); }
+        });
+        assertTrue(done.await(20, TimeUnit.SECONDS));
+        return code[0];
+    }
+
+    /** A mono 8 kHz 16-bit WAVE of the given length holding a sine of the given pitch above an offset. */
+    private static File wav(File f, int seconds, int hz, int offset) throws IOException {
+        int n = seconds * 8000;
+        ByteBuffer b = ByteBuffer.allocate(44 + n * 2).order(ByteOrder.LITTLE_ENDIAN);
+        b.putInt(0x46464952).putInt(36 + n * 2).putInt(0x45564157).putInt(0x20746d66).putInt(16)
+                .putShort((short) 1).putShort((short) 1).putInt(8000).putInt(16000).putShort((short) 2).putShort((short) 16)
+                .putInt(0x61746164).putInt(n * 2);
+        for (int i = 0; i < n; i++) b.putShort((short) (8000 * Math.sin(2 * Math.PI * hz * i / 8000.0) + offset));
+        try (FileOutputStream o = new FileOutputStream(f)) { o.write(b.array()); }
+        return f;
+    }
+
+    private static short sample(File f, int index) throws IOException {
+        return ByteBuffer.wrap(Files.readAllBytes(f.toPath())).order(ByteOrder.LITTLE_ENDIAN).getShort(44 + index * 2);
     }
 }

@@ -48,7 +48,7 @@ import kotlinx.coroutines.launch
 
 // 音频分割
 @AndroidEntryPoint
-class AudioSplitActivity : BaseActivity(), LbClipsSplitLayout.SplitSelectListener,
+class AudioSplitActivity : Hilt_AudioSplitActivity(), LbClipsSplitLayout.SplitSelectListener,
     LbAudioSpeedSetDialog.SpeedSetListener {
 
     private lateinit var binding: ActivityAudioSplitBinding

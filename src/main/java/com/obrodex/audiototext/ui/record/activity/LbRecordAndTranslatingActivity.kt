@@ -93,7 +93,7 @@ import kotlinx.coroutines.launch
 private const val TAG = "RecordAndTranslatingActivity"
 
 @AndroidEntryPoint
-class LbRecordAndTranslatingActivity : BaseRecordActivity() {
+class LbRecordAndTranslatingActivity : Hilt_LbRecordAndTranslatingActivity() {
     private var exitSubscription: Disposable? = null
     private var exitDialog: LbBaseDialog? = null
 

@@ -109,7 +109,7 @@ import kotlinx.coroutines.launch
 
 @Suppress("StaticFieldLeak")
 @AndroidEntryPoint
-open class TextToVoiceActivity : BaseActivity(),  TextWatcher {
+open class TextToVoiceActivity : Hilt_TextToVoiceActivity(),  TextWatcher {
 
     /**
      * The default output name is the function name plus a compact timestamp. isOrigin = true gives

@@ -31,7 +31,7 @@ import java.io.File
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class LbAudioFilesMergeActivity : BaseActivity(), LbAudiosMergeModel.MergeCallback {
+class LbAudioFilesMergeActivity : Hilt_LbAudioFilesMergeActivity(), LbAudiosMergeModel.MergeCallback {
     private val mergeViewModel by viewModels<LbAudioFileMergeViewModel>()
 
     private var audiosMergeModel = LbAudiosMergeModel()

@@ -19,7 +19,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class LbPrompterSetActivity : LbBaseActivity() {
+class LbPrompterSetActivity : Hilt_LbPrompterSetActivity() {
     private lateinit var binding: DialogPrompterSetBinding
     private val viewModel: LbPrompterSetViewModel by viewModels()
 
