@@ -138,11 +138,17 @@ public class RecordPartTest {
     private static int run(String[] command) throws InterruptedException {
         CountDownLatch done = new CountDownLatch(1);
         int[] code = {-1};
+        Thread[] worker = new Thread[1];
         FfmpegTaskManager.Companion.getInstance().execute(command, new FFmpegCmd.OnCmdListener() {
             @Override public void onFfmpegHandlerBegin() { }
-            @Override public void onFfmpegHandlerEnd(int resultCode, String resultMsg) { code[0] = resultCode; done.countDown(); }
+            @Override public void onFfmpegHandlerEnd(int resultCode, String resultMsg) {
+                code[0] = resultCode;
+                worker[0] = Thread.currentThread();
+                done.countDown();
+            }
         });
         assertTrue(done.await(20, TimeUnit.SECONDS));
+        worker[0].join(5000); // the task manager marks itself idle after this callback returns
         return code[0];
     }
 
