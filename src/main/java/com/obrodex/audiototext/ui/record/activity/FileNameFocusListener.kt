@@ -15,19 +15,19 @@ class FileNameFocusListener(val text: EditText, val activity: LbRecordAndTransla
             EditTextHelper.setEndSelection(text)
         } else {
             // The edit button returns whenever the field loses focus.
-            activity.getBinding().titleLayout.btnEdit.visibility = View.VISIBLE
+            activity.binding.titleLayout.btnEdit.visibility = View.VISIBLE
             val name = text.text.toString()
             // A blank name is never kept. Show mTempFileName as the hint and refocus so the user
             // must edit again.
             if (name.trim().isEmpty()) {
                 AppLogger.log("RecordAndTranslatingActivity", "只有空格")
-                CustomToast.showShortRes(activity.mContext, R.string.file_name_cannot_empty)
-                text.hint = activity.getRealTimeViewModel().mTempFileName
+                CustomToast.showShortRes(activity, R.string.file_name_cannot_empty)
+                text.hint = activity.realTimeViewModel.mTempFileName
                 TextHelper.requestFocusAndClick(text)
-            } else if (activity.getRealTimeViewModel().verFileName(name)) {
+            } else if (activity.realTimeViewModel.verFileName(name)) {
                 AppLogger.log("RecordAndTranslatingActivity", "文件名已存在 ")
-                activity.getRealTimeViewModel().mFileName = activity.getRealTimeViewModel().mTempFileName
-                text.setText(activity.getRealTimeViewModel().mFileName)
+                activity.realTimeViewModel.mFileName = activity.realTimeViewModel.mTempFileName
+                text.setText(activity.realTimeViewModel.mFileName)
                 EditTextHelper.setEndSelection(text)
             }
         }

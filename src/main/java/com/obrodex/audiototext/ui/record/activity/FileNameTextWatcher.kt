@@ -21,16 +21,16 @@ class FileNameTextWatcher(val text: EditText, val activity: LbRecordAndTranslati
         // else branch. setText runs this watcher again with the restored name.
         if (FileNameValidator.containsSpecialChars(input)) {
             AppLogger.log("RecordAndTranslatingActivity","有特殊字符串 ")
-            CustomToast.showShortRes(activity.mContext, R.string.file_name_cannot_contains_special_char)
-            text.setText(activity.getRealTimeViewModel().mFileName)
+            CustomToast.showShortRes(activity, R.string.file_name_cannot_contains_special_char)
+            text.setText(activity.realTimeViewModel.mFileName)
             // setText resets the cursor, so move it back to the end.
             EditTextHelper.setEndSelection(text)
         } else {
             AppLogger.log("RecordAndTranslatingActivity","文件名支持正常")
-            activity.getRealTimeViewModel().mFileName = input
+            activity.realTimeViewModel.mFileName = input
             // The hint keeps the last accepted name, so it stays visible when the field is
             // cleared.
-            text.hint = activity.getRealTimeViewModel().mFileName
+            text.hint = activity.realTimeViewModel.mFileName
         }
     }
 }

@@ -98,7 +98,7 @@ class LbRecordAndTranslatingActivity : Hilt_LbRecordAndTranslatingActivity() {
     private var exitDialog: LbBaseDialog? = null
 
 
-    private val realTimeViewModel by viewModels<RealTimeViewModel>()
+    val realTimeViewModel by viewModels<RealTimeViewModel>()
     private val permissionModel by viewModels<LbPermissionCheckModel>()
 
     private var showBottomAnimation = true // 底部引导动画是否仍在显示
@@ -119,7 +119,7 @@ class LbRecordAndTranslatingActivity : Hilt_LbRecordAndTranslatingActivity() {
     private var textEditedByUser = false // 标记用户是否通过键盘方式编辑过文本
     private var continueRecordPending = false
     var restartAfterSave = false
-    private lateinit var binding: RecorderBinding
+    lateinit var binding: RecorderBinding
 
     @Inject
     lateinit var profileApp: AppPreferences

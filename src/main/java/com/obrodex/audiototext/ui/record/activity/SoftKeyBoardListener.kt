@@ -14,12 +14,12 @@ class SoftKeyBoardListener(val text: EditText,val activity: LbRecordAndTranslati
      */
     override fun onSoftKeyBoardHide(height: Int) {
         EditTextUtils.setTouchFocusable(text, false)
-        activity.getBinding().btnBack.callOnClick()
+        activity.binding.btnBack.callOnClick()
 
         // A blank title falls back to the hint, which holds the last accepted name.
-        if (activity.getBinding().titleLayout.titleBarText.text.trim().isEmpty()) {
-            activity.getRealTimeViewModel().mFileName = activity.getBinding().titleLayout.titleBarText.hint.toString()
-            activity.getBinding().titleLayout.titleBarText.setText(activity.getRealTimeViewModel().mFileName)
+        if (activity.binding.titleLayout.titleBarText.text.trim().isEmpty()) {
+            activity.realTimeViewModel.mFileName = activity.binding.titleLayout.titleBarText.hint.toString()
+            activity.binding.titleLayout.titleBarText.setText(activity.realTimeViewModel.mFileName)
         }
     }
 }
