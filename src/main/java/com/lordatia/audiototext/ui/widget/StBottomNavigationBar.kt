@@ -11,7 +11,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import com.fenvavan.solnero.utils.DisplayUtils
+import com.obrodex.audiototext.util.DensityUtil as DisplayUtils
 import com.airbnb.lottie.LottieAnimationView
 import com.lordatia.audiototext.R
 

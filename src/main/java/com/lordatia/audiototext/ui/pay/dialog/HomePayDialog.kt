@@ -12,7 +12,7 @@ import android.view.ViewGroup
 import androidx.annotation.StringRes
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
-import com.fenvavan.solnero.utils.DisplayUtils
+import com.obrodex.audiototext.util.DensityUtil as DisplayUtils
 import com.obrodex.audiototext.cache.prefs.UserInfoCache
 import com.obrodex.audiototext.binding.DialogHomePayBinding
 import com.obrodex.audiototext.data.enums.EnPayMethodKey

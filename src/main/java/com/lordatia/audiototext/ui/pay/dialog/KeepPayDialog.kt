@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.createViewModelLazy
-import com.fenvavan.solnero.utils.DisplayUtils
+import com.obrodex.audiototext.util.DensityUtil as DisplayUtils
 import com.obrodex.audiototext.binding.DialogRetainStBinding
 import com.obrodex.audiototext.data.enums.EnPayMethodKey
 import com.obrodex.audiototext.ext.dialog.dismissFragmentSafely

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
-import app.common.util.display.DisplayUtils
+import com.obrodex.audiototext.util.DensityUtil as DisplayUtils
 import com.obrodex.audiototext.binding.DialogRenewStBinding
 import com.obrodex.audiototext.cache.prefs.UserInfoCache
 import com.obrodex.audiototext.cache.prefs.AppContext

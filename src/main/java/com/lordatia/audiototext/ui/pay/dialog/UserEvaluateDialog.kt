@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.fenvavan.solnero.utils.DisplayUtils
+import com.obrodex.audiototext.util.DensityUtil as DisplayUtils
 import com.obrodex.audiototext.binding.DialogUserEvaluateBinding
 import com.obrodex.audiototext.cache.prefs.AppPreferences
 import com.obrodex.audiototext.ext.view.clickWithTrigger
