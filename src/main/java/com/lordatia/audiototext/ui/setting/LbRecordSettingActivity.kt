@@ -88,7 +88,7 @@ class LbRecordSettingActivity : Hilt_LbRecordSettingActivity() {
     private fun showAudioOutputDialog() {
         // Skip the dialog when the activity is no longer alive, such as a click arriving while it
         // finishes.
-        if (!isActivityAlive()) {
+        if (!isActivityAlive(this)) {
             return
         }
         LbAudioOutputDialog(this@LbRecordSettingActivity).apply {

@@ -44,7 +44,7 @@ import com.obrodex.audiototext.ui.main.util.LbVideoToAudioModel
 import com.obrodex.audiototext.ui.main.util.LbVideoToTextModel
 import com.obrodex.audiototext.util.ClickUtils
 import com.obrodex.audiototext.ext.view.ActivityHelper
-import com.obrodex.audiototext.util.view.clickWithTrigger
+import com.obrodex.audiototext.ext.view.clickWithTrigger
 import com.obrodex.audiototext.util.view.setVisible
 import com.obrodex.audiototext.v120.bean.FuncTools
 import com.obrodex.audiototext.weight.dialog.showTips

@@ -11,7 +11,7 @@ class GoogleLoginProgressObserver(private val activity: LbMainActivity) :
         AppLogger.d(activity.getTagName(), "handleGoogleLoginProgressDialog " + t.show)
         // After the activity is no longer alive, the change is still logged but no dialog is shown
         // or dismissed.
-        if (!activity.isActivityAlive()) return
+        if (!isActivityAlive(activity)) return
         if (t.show) {
             showProgress(activity, t.msg)
         } else {

@@ -8,7 +8,7 @@ suspend fun LbMainActivity.showRecognizeFailDialog(msg:String){
     // Nothing is shown when the user is not logged in.
     if (!isUserLoggedIn) return
     // A showing dialog is dismissed first, and one DefaultTipDialog instance is reused.
-    progressDialog.dismissDialogSafely()
+    dismissDialogSafely(progressDialog)
     if(progressDialog == null){
         progressDialog = DefaultTipDialog(this)
     }

@@ -113,8 +113,8 @@ import com.obrodex.audiototext.runc.share.ExportResult
 import com.obrodex.audiototext.runc.share.SrtExporter
 import com.obrodex.audiototext.ui.main.util.ShareHelper
 import com.obrodex.audiototext.util.file.getExtensionLowCase
-import com.obrodex.audiototext.util.view.dismissDialogSafely
-import com.obrodex.audiototext.util.view.showDialogSafely
+import com.obrodex.audiototext.ext.view.dismissDialogSafely
+import com.obrodex.audiototext.ext.view.showDialogSafely
 import com.obrodex.audiototext.weight.dialog.share.ShareItemListener
 import com.obrodex.audiototext.weight.toast.CustomToast
 import com.lordatia.audiototext.databinding.FragmentHomeMainBinding
@@ -928,8 +928,8 @@ class HomeFragment : Hilt_HomeFragment(), LbSortStyleSelectDialog.SelectCallback
                         // default dialog, so the permission check runs again. Both share dialogs
                         // are closed only after the action starts.
                         onSelectShareMenu(item, menu)
-                        shareToDefaultDialog.dismissDialogSafely()
-                        shareSelectDefaultDialog.dismissDialogSafely()
+                        dismissDialogSafely(shareToDefaultDialog)
+                        dismissDialogSafely(shareSelectDefaultDialog)
                     } else {
                         // If the user is not logged in, this only registers a one-key login use
                         // case. The dialog stays open so the user can tap again after logging in.
@@ -958,9 +958,9 @@ class HomeFragment : Hilt_HomeFragment(), LbSortStyleSelectDialog.SelectCallback
                 requestSharePdf(item)
                 // The PDF request starts before the share dialog closes. In the branch without a
                 // recognized file, the dialog closes first and then the review screen opens.
-                shareSelectDialog.dismissDialogSafely()
+                dismissDialogSafely(shareSelectDialog)
             } else {
-                shareSelectDialog.dismissDialogSafely()
+                dismissDialogSafely(shareSelectDialog)
                 // no recognizeFilePath, then goto AudioReviewActivity
                 gotoAudioReviewActivityShareTxt(item)
             }
@@ -974,7 +974,7 @@ class HomeFragment : Hilt_HomeFragment(), LbSortStyleSelectDialog.SelectCallback
                 // exports, and a 61-second one goes to the buy screen.
                 if (item.audioLength <= TimeUnit.MINUTES.toSeconds(1)) {
                     requestSharePdf(item)
-                    shareSelectDialog.dismissDialogSafely()
+                    dismissDialogSafely(shareSelectDialog)
                 } else {
                     // goto buy activity
                     gotoBuyActivity(type, item)
@@ -999,9 +999,9 @@ class HomeFragment : Hilt_HomeFragment(), LbSortStyleSelectDialog.SelectCallback
                 requestShareWord(item)
                 // Word and text exports clear the red point on success, but PDF export does not.
                 hideRedPoint(item)
-                shareSelectDialog.dismissDialogSafely()
+                dismissDialogSafely(shareSelectDialog)
             } else {
-                shareSelectDialog.dismissDialogSafely()
+                dismissDialogSafely(shareSelectDialog)
                 // no recognizeFilePath, then goto AudioReviewActivity
                 gotoAudioReviewActivityShareTxt(item)
             }
@@ -1016,7 +1016,7 @@ class HomeFragment : Hilt_HomeFragment(), LbSortStyleSelectDialog.SelectCallback
                 if (item.audioLength <= TimeUnit.MINUTES.toSeconds(1)) {
                     requestShareWord(item)
                     hideRedPoint(item)
-                    shareSelectDialog.dismissDialogSafely()
+                    dismissDialogSafely(shareSelectDialog)
                 } else {
                     // goto buy activity
                     gotoBuyActivity(type, item)
@@ -1106,13 +1106,13 @@ class HomeFragment : Hilt_HomeFragment(), LbSortStyleSelectDialog.SelectCallback
             // vip user
             if (!recognizeFilePath.isNullOrEmpty()) {
                 // have recognizeFilePath, then share txt
-                shareSelectDialog.dismissDialogSafely()
+                dismissDialogSafely(shareSelectDialog)
                 // If the fragment is detached, the text share is skipped, yet the red point is
                 // still cleared.
                 getActivity()?.let { shareTxt(it, item) }
                 hideRedPoint(item)
             } else {
-                shareSelectDialog.dismissDialogSafely()
+                dismissDialogSafely(shareSelectDialog)
                 // no recognizeFilePath, then goto AudioReviewActivity
                 gotoAudioReviewActivityShareTxt(item)
             }
@@ -1124,7 +1124,7 @@ class HomeFragment : Hilt_HomeFragment(), LbSortStyleSelectDialog.SelectCallback
                 // Text export follows the same rule: a non-VIP user with a recognized file of at
                 // most 60 seconds shares directly, and any longer file leads to the buy screen.
                 if (item.audioLength <= TimeUnit.MINUTES.toSeconds(1)) {
-                    shareSelectDialog.dismissDialogSafely()
+                    dismissDialogSafely(shareSelectDialog)
                     getActivity()?.let { shareTxt(it, item) }
                     hideRedPoint(item)
                 } else {
@@ -2155,7 +2155,7 @@ class HomeFragment : Hilt_HomeFragment(), LbSortStyleSelectDialog.SelectCallback
 
     override fun onFileSortStyleSelect(sortStyle: LbSortStyleSelectDialog.SortStyle) {
         // The chosen style is saved first, so the reload below lists with it.
-        AppPreferences.getInstance().enFileSortStyle = sortStyle
+        AppPreferences.getInstance().fileSortStyle = sortStyle
         onAutoSearch()
     }
 
@@ -2275,17 +2275,17 @@ class HomeFragment : Hilt_HomeFragment(), LbSortStyleSelectDialog.SelectCallback
         // reads the curFolderName field instead. It falls back to every folder when that field is
         // empty too.
         if(TextUtils.isEmpty(fileNameKeyWord)){
-            val sortStyle = AppPreferences.getInstance().enFileSortStyle
+            val sortStyle = AppPreferences.getInstance().fileSortStyle
             listThisFolderAllSubFiles(sortStyle, folderName, null)
         }
         else if(!TextUtils.isEmpty(curFolderName)){
             //搜索文件夹里面的文件
-            val sortStyle = AppPreferences.getInstance().enFileSortStyle
+            val sortStyle = AppPreferences.getInstance().fileSortStyle
             listThisFolderAllSubFiles(sortStyle,curFolderName,null)
         }
         else{
             //搜索全部文件
-            val sortStyle = AppPreferences.getInstance().enFileSortStyle
+            val sortStyle = AppPreferences.getInstance().fileSortStyle
             listAllFolderAndAllSubFiles(sortStyle,true)
         }
     }

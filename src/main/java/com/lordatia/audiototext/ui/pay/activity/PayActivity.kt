@@ -57,7 +57,7 @@ import com.obrodex.audiototext.util.AppLogger
 import com.obrodex.audiototext.permission.AppLauncher
 import com.obrodex.audiototext.ext.view.ActivityHelper
 import com.obrodex.audiototext.util.ext.debounceClick
-import com.obrodex.audiototext.util.ext.dismissFragmentSafely
+import com.obrodex.audiototext.ext.view.dismissFragmentSafely
 import com.obrodex.audiototext.util.ext.dismissSafely
 import com.obrodex.audiototext.util.ext.throttleClick
 import com.obrodex.audiototext.v120.bean.VipData
@@ -386,7 +386,7 @@ class PayActivity : Hilt_PayActivity(), OneKeyLoginCallback {
             if (!it) {
                 showKeepPayDialog()
             } else {
-                keepPayDialog.dismissFragmentSafely()
+                dismissFragmentSafely(keepPayDialog)
                 finish()
             }
         })

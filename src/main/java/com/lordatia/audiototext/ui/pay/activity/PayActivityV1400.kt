@@ -57,11 +57,11 @@ import com.obrodex.audiototext.network.request.login.LoginModel
 import com.obrodex.audiototext.network.request.login.OneKeyLoginCallback
 import com.obrodex.audiototext.network.request.login.ali.AliLoginType
 import com.obrodex.audiototext.util.AppLogger
-import com.obrodex.audiototext.util.ext.clickWithTrigger
-import com.obrodex.audiototext.util.ext.dismissDialogSafely
-import com.obrodex.audiototext.util.ext.dismissFragmentSafely
-import com.obrodex.audiototext.util.ext.isActivityAlive
-import com.obrodex.audiototext.util.ext.setOnDebouncedClickListener
+import com.obrodex.audiototext.ext.view.clickWithTrigger
+import com.obrodex.audiototext.ext.view.dismissDialogSafely
+import com.obrodex.audiototext.ext.view.dismissFragmentSafely
+import com.obrodex.audiototext.ext.view.isActivityAlive
+import com.obrodex.audiototext.ext.view.setOnDebouncedClickListener
 import com.obrodex.audiototext.permission.AppLauncher
 import com.obrodex.audiototext.v120.bean.VipData
 import com.obrodex.audiototext.v120.util.AnimationUtils

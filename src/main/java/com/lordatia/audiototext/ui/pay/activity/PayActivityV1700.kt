@@ -55,10 +55,10 @@ import com.obrodex.audiototext.keeppay.dialog.KeepPayDialogListener
 import com.obrodex.audiototext.keeppay.dialog.VipPayListener
 import com.obrodex.audiototext.util.AppLogger
 import com.obrodex.audiototext.permission.AppLauncher
-import com.obrodex.audiototext.util.ext.dismissDialogSafely
-import com.obrodex.audiototext.util.ext.dismissFragmentSafely
-import com.obrodex.audiototext.util.ext.isActivityAlive
-import com.obrodex.audiototext.util.ext.setOnDebouncedClickListener
+import com.obrodex.audiototext.ext.view.dismissDialogSafely
+import com.obrodex.audiototext.ext.view.dismissFragmentSafely
+import com.obrodex.audiototext.ext.view.isActivityAlive
+import com.obrodex.audiototext.ext.view.setOnDebouncedClickListener
 import com.obrodex.audiototext.util.ext.throttleClickWithTrigger
 import com.obrodex.audiototext.v120.bean.VipData
 import com.obrodex.audiototext.v120.util.AnimationUtils
@@ -333,7 +333,7 @@ class PayActivityV1700:Hilt_PayActivityV1700(), OneKeyLoginCallback {
 
     private fun hideProgressDialog() {
         lifecycleScope.launch {
-            progressDialog.dismissDialogSafely()
+            dismissDialogSafely(progressDialog)
         }
     }
     private fun getAb(): String = abTag
@@ -594,7 +594,7 @@ class PayActivityV1700:Hilt_PayActivityV1700(), OneKeyLoginCallback {
      * last caller decides what OK does.
      */
     private fun showTipsDialog(text: String) {
-        if (!isActivityAlive()) return
+        if (!isActivityAlive(this)) return
         if (tipsDialog == null) {
             tipsDialog = DefaultTipDialog(this)
         }
@@ -619,7 +619,7 @@ class PayActivityV1700:Hilt_PayActivityV1700(), OneKeyLoginCallback {
     }
 
     private fun showVipTipsDialog(text: String) {
-        if (!isActivityAlive()) return
+        if (!isActivityAlive(this)) return
         if (tipsDialog == null) {
             tipsDialog = DefaultTipDialog(this)
         }
@@ -692,7 +692,7 @@ class PayActivityV1700:Hilt_PayActivityV1700(), OneKeyLoginCallback {
     private fun subscribeLoginProgress() {
         loginModel.mLiveProgress.observe(this) { bean: ProgressDialogBean ->
             AppLogger.e("PayActivityV1700", "mLiveProgress " + bean.show)
-            if (!isActivityAlive()) return@observe
+            if (!isActivityAlive(this)) return@observe
             if (bean.show) {
                 loginModel.showLoginProgress(this, bean.msg)
             } else {
@@ -829,7 +829,7 @@ class PayActivityV1700:Hilt_PayActivityV1700(), OneKeyLoginCallback {
             if(!it) {
                 showKeepPayDialog()
             }else{
-                keepPayDialog.dismissFragmentSafely()
+                dismissFragmentSafely(keepPayDialog)
                 finish()
             }
         }

@@ -10,7 +10,7 @@ import androidx.fragment.app.createViewModelLazy
 import com.obrodex.audiototext.util.DensityUtil as DisplayUtils
 import com.obrodex.audiototext.binding.DialogRetainStBinding
 import com.obrodex.audiototext.data.enums.EnPayMethodKey
-import com.obrodex.audiototext.ext.dialog.dismissFragmentSafely
+import com.obrodex.audiototext.ext.view.dismissFragmentSafely
 import com.obrodex.audiototext.function.shence.trackHdEventButtonClick
 import com.obrodex.audiototext.keeppay.dialog.KeepPayDialogListener
 import com.obrodex.audiototext.ui.base.dialog.LbBaseDialogFragment
@@ -82,7 +82,7 @@ class KeepPayDialog(data: VipData, private val callback: KeepPayDialogListener) 
         }
         // The callback hears the chosen pay way before the OK, so it can act on that choice.
         callback.onKeepPayDialogOk()
-        dismissFragmentSafely()
+        dismissFragmentSafely(this)
     }
 
     /**
@@ -90,7 +90,7 @@ class KeepPayDialog(data: VipData, private val callback: KeepPayDialogListener) 
      */
     private fun cancelPay() {
         callback.onKeepPayDialogCancel()
-        dismissFragmentSafely()
+        dismissFragmentSafely(this)
     }
 
     override fun dismiss() {
