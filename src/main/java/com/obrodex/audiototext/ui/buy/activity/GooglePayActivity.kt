@@ -55,7 +55,7 @@ class GooglePayActivity : Hilt_GooglePayActivity(), GooglePayViewCallback {
 
     override fun initView() {
         super.initView()
-        val banner:PayBanner = binding.bannerPay
+        val banner:PayBanner = binding.banner
         setupBanner(banner)
         binding.checkIcon.setOnClickListener {
             onBackPressed()
@@ -85,7 +85,7 @@ class GooglePayActivity : Hilt_GooglePayActivity(), GooglePayViewCallback {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // The binding must exist before initView(), which reads binding.bannerPay.
+        // The binding must exist before initView(), which reads binding.banner.
         binding = DataBindingUtil.setContentView(this, R.layout.activity_google_pay)
         binding.lifecycleOwner = this
 

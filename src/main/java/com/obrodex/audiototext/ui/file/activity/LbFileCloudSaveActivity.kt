@@ -64,7 +64,7 @@ class LbFileCloudSaveActivity : Hilt_LbFileCloudSaveActivity(),
     private var deleteDialog: LbOkCancelDialog? = null
 
     private fun onListPageLoaded(result: CloudListResult, refresh: Boolean) {
-        binding.swipeRefreshLayout.isRefreshing = false
+        binding.refreshLayout.isRefreshing = false
         // 20 is the page size. A page shorter than 20 rows, or a reported count of exactly 20,
         // ends paging. For example, 13 rows means this is the last page, while 20 rows with a
         // count of 45 means more pages follow.
@@ -79,7 +79,7 @@ class LbFileCloudSaveActivity : Hilt_LbFileCloudSaveActivity(),
     }
 
     private fun loadSearchResults(keyword: String, refresh: Boolean) {
-        binding.swipeRefreshLayout.isRefreshing = true
+        binding.refreshLayout.isRefreshing = true
         // The completion callback also marks the footer as having no more rows.
         val disposable = mCloudSearchListService.searchFiles(keyword, searchPage).subscribe(
             { result -> onSearchPageLoaded(result, refresh) },
@@ -93,7 +93,7 @@ class LbFileCloudSaveActivity : Hilt_LbFileCloudSaveActivity(),
 
     private fun showEmptyState() {
         binding.recyclerView.visibility = View.INVISIBLE
-        binding.layoutRecyclerViewEmpty.visibility = View.VISIBLE
+        binding.emptyLayout.visibility = View.VISIBLE
         if (TextUtils.isEmpty(binding.searchView.searchCondition)) {
             binding.noFileImage.setImageResource(R.drawable.ic_file_list_empty)
             binding.emptyText.setText(R.string.no_history_yet_start_experience)
@@ -102,12 +102,12 @@ class LbFileCloudSaveActivity : Hilt_LbFileCloudSaveActivity(),
             binding.emptyText.setText(R.string.search_view_not_find)
         }
         val userInfo = UserInfoCache.getInstance()
-        if (userInfo.isVip) binding.btnJoinVip.visibility =
-            View.GONE else binding.btnJoinVip.visibility = View.VISIBLE
+        if (userInfo.isVip) binding.vipButton.visibility =
+            View.GONE else binding.vipButton.visibility = View.VISIBLE
     }
 
     private fun onSearchPageLoaded(result: CloudListResult, refresh: Boolean) {
-        binding.swipeRefreshLayout.isRefreshing = false
+        binding.refreshLayout.isRefreshing = false
         // Uses the same last-page rule as the plain list. The search has its own page counter, so
         // switching modes does not carry a page number over.
         if (CollectionUtil.size(result.data) < 20 || result.count == 20) {
@@ -191,7 +191,7 @@ class LbFileCloudSaveActivity : Hilt_LbFileCloudSaveActivity(),
         })
         // The first load uses listPage 1 and refresh=true, so it replaces content or shows the
         // empty state.
-        binding.swipeRefreshLayout.isRefreshing = true
+        binding.refreshLayout.isRefreshing = true
         reloadList(true)
     }
 
@@ -269,7 +269,7 @@ class LbFileCloudSaveActivity : Hilt_LbFileCloudSaveActivity(),
         }
         // Stops the spinner on failure, since the success handlers are the only other place that
         // clear it.
-        binding.swipeRefreshLayout.isRefreshing = false
+        binding.refreshLayout.isRefreshing = false
     }
 
     private fun startDownload(bean: CloudListDataBean) {
@@ -285,8 +285,8 @@ class LbFileCloudSaveActivity : Hilt_LbFileCloudSaveActivity(),
         binding.recyclerView.visibility = View.VISIBLE
         // The VIP button is hidden whenever rows are shown. It only appears in the empty state or
         // on resume for non-VIP users.
-        binding.btnJoinVip.visibility = View.GONE
-        binding.layoutRecyclerViewEmpty.visibility = View.GONE
+        binding.vipButton.visibility = View.GONE
+        binding.emptyLayout.visibility = View.GONE
     }
 
     private fun handleDeleteComplete(bean: CloudListDataBean?) {
@@ -306,7 +306,7 @@ class LbFileCloudSaveActivity : Hilt_LbFileCloudSaveActivity(),
         if (adapter != null) {
             if (adapter.itemCount == 0) {
                 binding.recyclerView.visibility = View.INVISIBLE
-                binding.layoutRecyclerViewEmpty.visibility = View.VISIBLE
+                binding.emptyLayout.visibility = View.VISIBLE
                 if (TextUtils.isEmpty(binding.searchView.searchCondition)) {
                     binding.noFileImage.setImageResource(R.drawable.ic_file_list_empty)
                     binding.emptyText.setText(R.string.no_history_yet_start_experience)
@@ -316,7 +316,7 @@ class LbFileCloudSaveActivity : Hilt_LbFileCloudSaveActivity(),
                 }
             } else {
                 binding.recyclerView.visibility = View.VISIBLE
-                binding.layoutRecyclerViewEmpty.visibility = View.GONE
+                binding.emptyLayout.visibility = View.GONE
             }
         }
     }
@@ -343,13 +343,13 @@ class LbFileCloudSaveActivity : Hilt_LbFileCloudSaveActivity(),
      * Unlike onSearch, this keeps the current page counters.
      */
     override fun onAutoSearch(data: String) {
-        binding.swipeRefreshLayout.isRefreshing = false
+        binding.refreshLayout.isRefreshing = false
         saveAdapter?.setSearchKeyword(data)
         reloadList(true)
     }
 
     override fun onSearch(data: String) {
-        binding.swipeRefreshLayout.isRefreshing = false
+        binding.refreshLayout.isRefreshing = false
         saveAdapter?.setSearchKeyword(data)
         // Paging must restart before reloading, or the new query would begin at a later page.
         resetPaging()
@@ -407,15 +407,15 @@ class LbFileCloudSaveActivity : Hilt_LbFileCloudSaveActivity(),
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun initListener() {
         binding.titleBar.btnTitleBarBack.setOnClickListener { closeActivity() }
-        binding.btnJoinVip.setOnClickListener { openVipPage() }
+        binding.vipButton.setOnClickListener { openVipPage() }
     }
 
     override fun initView() {
         binding.titleBar.etTitleBarText.setText(R.string.file_cloud_save_activity)
         setupRecyclerView(binding.recyclerView)
-        binding.swipeRefreshLayout
+        binding.refreshLayout
             .setColorSchemeColors(Color.parseColor("#097CF6"))
-        binding.swipeRefreshLayout
+        binding.refreshLayout
             .setOnRefreshListener { onSearch(binding.searchView.searchCondition) }
         binding.searchView.setCallback(this)
         binding.searchView.setAutoSearchEnable(true)
@@ -445,7 +445,7 @@ class LbFileCloudSaveActivity : Hilt_LbFileCloudSaveActivity(),
         // Checked again on every resume, so returning from the pay page updates the button.
         val userInfo = UserInfoCache.getInstance()
         if (userInfo.isVip
-        ) binding.btnJoinVip.visibility =
-            View.GONE else binding.btnJoinVip.visibility = View.VISIBLE
+        ) binding.vipButton.visibility =
+            View.GONE else binding.vipButton.visibility = View.VISIBLE
     }
 }

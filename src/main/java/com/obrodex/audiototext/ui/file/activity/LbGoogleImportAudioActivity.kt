@@ -59,7 +59,7 @@ class LbGoogleImportAudioActivity : Hilt_LbGoogleImportAudioActivity(),
     private lateinit var mBinding: ActivityImportAudioGoogleBinding
 
     override fun onSearchFocused() {
-        val view = mBinding.tvTips
+        val view = mBinding.tipsText
         view.visibility = View.GONE
         trackTask(this, R.string.statistic_import_audio_search)
     }
@@ -190,14 +190,14 @@ class LbGoogleImportAudioActivity : Hilt_LbGoogleImportAudioActivity(),
             "FULL_SCAN" -> {
                 if (enScanStatus == ScanState.SCANNING) {
                     runOnUiThread {
-                        mBinding.layoutScanStatus.visibility = View.VISIBLE
+                        mBinding.scanStatusLayout.visibility = View.VISIBLE
                     }
                 } else if (enScanStatus == ScanState.SCANNED) {
                     // Re-query with the current search box text so the full-scan list matches what
                     // the user typed, not an unfiltered set.
                     scanHelper.queryByKeyWord(mBinding.searchView.searchCondition)
                     runOnUiThread {
-                        mBinding.layoutScanStatus.visibility = View.GONE
+                        mBinding.scanStatusLayout.visibility = View.GONE
                         updateFragmentList(scanHelper.files, mBinding.searchView.searchCondition)
                     }
                 }
@@ -239,7 +239,7 @@ class LbGoogleImportAudioActivity : Hilt_LbGoogleImportAudioActivity(),
 
 
     override fun onSearchCleared() {
-        val view = mBinding.tvTips
+        val view = mBinding.tipsText
         view.visibility = View.VISIBLE
         // 搜索文件
         search("")

@@ -450,15 +450,15 @@ class LbImportAudioActivity : BaseActivity(), ParseCallback, LbSearchView.Search
         withContext(Dispatchers.Main) {
             if (fragments[position].getAudioList().size > 0) {
                 binding.rlMultipleImport.isEnabled = true
-                binding.titleBarIconOne.setImageResource(R.drawable.ic_multiple_choice)
-                binding.multipleImportText.setTextColor(
+                binding.ivTitleBarRight1.setImageResource(R.drawable.ic_multiple_choice)
+                binding.tvMultipleImport.setTextColor(
                     resourceProvider.getColor(
                         R.color.textColorBlack
                     )
                 )
             } else {
-                binding.titleBarIconOne.setImageResource(R.drawable.ic_multiple_choice_disable)
-                binding.multipleImportText.setTextColor(
+                binding.ivTitleBarRight1.setImageResource(R.drawable.ic_multiple_choice_disable)
+                binding.tvMultipleImport.setTextColor(
                     resourceProvider
                         .getColor(R.color.color_multiple_disable)
                 )
@@ -609,10 +609,10 @@ class LbImportAudioActivity : BaseActivity(), ParseCallback, LbSearchView.Search
     fun initTitleBar() {
         AppLogger.d(TAG, "initTitleBar")
         binding.titleBarText.text = StrokeSpan.createStroked(getString(R.string.title_import_external_audio))
-        binding.titleBarBack.setOnClickListener {
+        binding.btnTitleBarBack.setOnClickListener {
             onBackPressed()
         }
-        binding.titleBarRightOne.setOnClickListener {
+        binding.btnTitleBarRight1.setOnClickListener {
             getPermissionCheckModel().requestStoragePermissions(this){
                 pickLocalAudio()
                 trackEventClick("导入音频转文字首页","本机文件")
@@ -636,7 +636,7 @@ class LbImportAudioActivity : BaseActivity(), ParseCallback, LbSearchView.Search
             val intent = Intent(this@LbImportAudioActivity, LbImportMultipleActivity::class.java)
             startActivity(intent)
         }
-        binding.tipsLogo.setOnClickListener {
+        binding.ivPrompt.setOnClickListener {
             trackHdEventButtonClick(
                 this@LbImportAudioActivity,
                 R.string.statistic_import_external,

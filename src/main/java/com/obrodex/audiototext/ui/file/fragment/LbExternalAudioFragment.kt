@@ -139,7 +139,7 @@ class LbExternalAudioFragment : LbBaseFragment(), LbSearchView.SearchCallback,
         // An empty result shows a different image and text for the unfiltered list and for a
         // search with no matches.
         if (CollectionUtil.isEmpty(fileList)) {
-            binding.layoutRecyclerViewEmpty.visibility = View.VISIBLE
+            binding.emptyLayout.visibility = View.VISIBLE
             binding.recyclerView.visibility = View.GONE
             if (TextUtils.isEmpty(searchCondition)) {
                 binding.noFileImage.setImageResource(R.drawable.ic_file_list_empty)
@@ -149,7 +149,7 @@ class LbExternalAudioFragment : LbBaseFragment(), LbSearchView.SearchCallback,
                 binding.emptyText.setText(R.string.no_available_file)
             }
         } else {
-            binding.layoutRecyclerViewEmpty.visibility = View.GONE
+            binding.emptyLayout.visibility = View.GONE
             binding.recyclerView.visibility = View.VISIBLE
         }
     }

@@ -45,7 +45,7 @@ class LbLogActivity : Hilt_LbLogActivity(), AdapterView.OnItemClickListener {
     private var logMode = 0
 
     private fun initClickListener() {
-        mBinding.btnClose.setOnClickListener { finishScreen() }
+        mBinding.btnBack.setOnClickListener { finishScreen() }
         mBinding.btnClear.setOnClickListener { clearLogs() }
     }
 
@@ -152,7 +152,7 @@ class LbLogActivity : Hilt_LbLogActivity(), AdapterView.OnItemClickListener {
             val binding = ItemLogBinding.inflate(LayoutInflater.from(context), parent, false)
 
             val item = getItem(position)
-            binding.fileName.text = item.name
+            binding.fileNameText.text = item.name
             return binding.root
         }
 

@@ -101,11 +101,11 @@ class LbEditUserInfoActivity :
         // Only when `allWaysVip` is 1 can the head image and nickname be edited; otherwise only
         // gender and birthday stay visible.
         if (UserInfoCache.getInstance().allWaysVip == 1) {
-            binding.btnEditHeadImg.visibility = View.VISIBLE
+            binding.headImageCard.visibility = View.VISIBLE
             binding.tvChangeImg.visibility = View.VISIBLE
             binding.btnEditNickName.visibility = View.VISIBLE
         } else {
-            binding.btnEditHeadImg.visibility = View.GONE
+            binding.headImageCard.visibility = View.GONE
             binding.tvChangeImg.visibility = View.GONE
             binding.btnEditNickName.visibility = View.GONE
         }
@@ -137,7 +137,7 @@ class LbEditUserInfoActivity :
             closeActivity()
         }
 
-        binding.btnEditHeadImg.setOnClickListener {
+        binding.headImageCard.setOnClickListener {
             selectImage()
         }
         binding.btnEditNickName.setOnClickListener {

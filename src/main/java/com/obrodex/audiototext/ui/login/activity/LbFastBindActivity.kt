@@ -100,15 +100,15 @@ class LbFastBindActivity : Hilt_LbFastBindActivity(), ResendCountdown.ResendEnab
     private var smsSubscription: Disposable? = null
 
     private fun startCountdown() {
-        verCodeHelper.start(this, mBinding.btnGetSmsCode, this)
+        verCodeHelper.start(this, mBinding.getSmsCodeButton, this)
     }
 
 
     private fun loadImgCode() {
         // Both tap targets stay disabled while the image request is in flight, so repeat taps
         // cannot start overlapping loads. Both outcomes enable them again.
-        mBinding.ivImgVerCode.isEnabled = false
-        mBinding.layoutImgVerCodeError.isEnabled = false
+        mBinding.imgVerCodeImage.isEnabled = false
+        mBinding.imgVerCodeErrorLayout.isEnabled = false
         if (imgVerCodeRequest == null) {
             imgVerCodeRequest = ImgVerCodeRequest()
         }
@@ -125,10 +125,10 @@ class LbFastBindActivity : Hilt_LbFastBindActivity(), ResendCountdown.ResendEnab
 
 
     private fun showImgCodeError() {
-        mBinding.ivImgVerCode.isEnabled = true
-        mBinding.layoutImgVerCodeError.isEnabled = true
-        mBinding.layoutImgVerCodeError.isVisible = true
-        mBinding.ivImgVerCode.isVisible = false
+        mBinding.imgVerCodeImage.isEnabled = true
+        mBinding.imgVerCodeErrorLayout.isEnabled = true
+        mBinding.imgVerCodeErrorLayout.isVisible = true
+        mBinding.imgVerCodeImage.isVisible = false
     }
 
     /**
@@ -137,13 +137,13 @@ class LbFastBindActivity : Hilt_LbFastBindActivity(), ResendCountdown.ResendEnab
      */
     private fun onImgCodeLoaded(resultBean: DefaultResultBean) {
         AppLogger.logDebug(logTag, "onImgVerCodeReqComplete " + resultBean.message)
-        mBinding.ivImgVerCode.isEnabled = true
-        mBinding.layoutImgVerCodeError.isEnabled = true
-        mBinding.layoutImgVerCodeError.isVisible = false
-        mBinding.ivImgVerCode.isVisible = true
+        mBinding.imgVerCodeImage.isEnabled = true
+        mBinding.imgVerCodeErrorLayout.isEnabled = true
+        mBinding.imgVerCodeErrorLayout.isVisible = false
+        mBinding.imgVerCodeImage.isVisible = true
 
         loadBase64Image(
-            mBinding.ivImgVerCode,
+            mBinding.imgVerCodeImage,
             resultBean.message,
         )
     }
@@ -193,20 +193,20 @@ class LbFastBindActivity : Hilt_LbFastBindActivity(), ResendCountdown.ResendEnab
 
     private fun initClickListener() {
         mBinding.titleBarBack.setOnClickListener { goBack() }
-        mBinding.editPhoneNum.setOnClickListener { trackPhoneInput() }
-        mBinding.editImgVerCode.setOnClickListener {
+        mBinding.phoneNumEdit.setOnClickListener { trackPhoneInput() }
+        mBinding.imgVerCodeEdit.setOnClickListener {
             trackImgCodeInput()
         }
-        mBinding.editSmsVerCode.setOnClickListener {
+        mBinding.smsVerCodeEdit.setOnClickListener {
             trackSmsInputClick()
         }
-        mBinding.btnClearPhoneNumEdit.setOnClickListener {
+        mBinding.clearPhoneNumLayout.setOnClickListener {
             clearPhoneInput()
         }
-        mBinding.btnClearImgVerCodeEdit.setOnClickListener {
+        mBinding.clearImgVerCodeLayout.setOnClickListener {
             clearImgInput()
         }
-        mBinding.btnClearSmsCodeEdit.setOnClickListener {
+        mBinding.clearSmsCodeLayout.setOnClickListener {
             clearSmsInput()
         }
         mBinding.btnOneKey.setOnClickListener {
@@ -215,13 +215,13 @@ class LbFastBindActivity : Hilt_LbFastBindActivity(), ResendCountdown.ResendEnab
         mBinding.btnBind.setOnClickListener {
             onBindClicked()
         }
-        mBinding.ivImgVerCode.setOnClickListener {
+        mBinding.imgVerCodeImage.setOnClickListener {
             onImgCodeClicked()
         }
-        mBinding.layoutImgVerCodeError.setOnClickListener {
+        mBinding.imgVerCodeErrorLayout.setOnClickListener {
             onImgCodeClicked()
         }
-        mBinding.btnGetSmsCode.setOnClickListener {
+        mBinding.getSmsCodeButton.setOnClickListener {
             onGetSmsCodeClicked()
         }
         mBinding.userProtocolText.setOnClickListener {
@@ -335,7 +335,7 @@ class LbFastBindActivity : Hilt_LbFastBindActivity(), ResendCountdown.ResendEnab
 
         // Unchecked protocol blocks binding: hide the keyboard so the popup isn't covered, shake
         // the protocol row, show the tip, and dismiss it after 2000 ms.
-        if (!mBinding.cbProtocol.isChecked) {
+        if (!mBinding.protocolCheckBox.isChecked) {
             SoftKeyboardUtil.hideSoftKeyboard(this@LbFastBindActivity)
             shakeAnimator?.start()
             showTipPopup()
@@ -432,15 +432,15 @@ class LbFastBindActivity : Hilt_LbFastBindActivity(), ResendCountdown.ResendEnab
     }
 
     private fun clearPhoneInput() {
-        mBinding.editPhoneNum.setText("")
+        mBinding.phoneNumEdit.setText("")
     }
 
     private fun clearImgInput() {
-        mBinding.editImgVerCode.setText("")
+        mBinding.imgVerCodeEdit.setText("")
     }
 
     private fun clearSmsInput() {
-        mBinding.editSmsVerCode.setText("")
+        mBinding.smsVerCodeEdit.setText("")
     }
 
     private fun oneKeyBind() {
@@ -455,7 +455,7 @@ class LbFastBindActivity : Hilt_LbFastBindActivity(), ResendCountdown.ResendEnab
      * Writes imgCode as a side effect, so callers may send imgCode right after a true result.
      */
     private fun validateImgCode(): Boolean {
-        imgCode = mBinding.editImgVerCode.text.toString()
+        imgCode = mBinding.imgVerCodeEdit.text.toString()
         return StringValidator.isFourCharCode(imgCode)
     }
 
@@ -464,7 +464,7 @@ class LbFastBindActivity : Hilt_LbFastBindActivity(), ResendCountdown.ResendEnab
      * smsCode always tracks the field's text.
      */
     private fun validateSmsCode(): Boolean {
-        smsCode = mBinding.editSmsVerCode.text.toString()
+        smsCode = mBinding.smsVerCodeEdit.text.toString()
         return StringValidator.isFourCharText(smsCode)
     }
 
@@ -542,12 +542,12 @@ class LbFastBindActivity : Hilt_LbFastBindActivity(), ResendCountdown.ResendEnab
      */
     private fun updateImgCodeVisibility(smsOnlyMode: Boolean) {
         if (smsOnlyMode) {
-            mBinding.tvImgVerCode.isVisible = false
-            mBinding.layoutImgVerCode.isVisible = false
+            mBinding.imgVerCodeText.isVisible = false
+            mBinding.imgVerCodeLayout.isVisible = false
         } else {
             loadImgCode()
-            mBinding.tvImgVerCode.isVisible = true
-            mBinding.layoutImgVerCode.isVisible = true
+            mBinding.imgVerCodeText.isVisible = true
+            mBinding.imgVerCodeLayout.isVisible = true
         }
     }
 
@@ -557,7 +557,7 @@ class LbFastBindActivity : Hilt_LbFastBindActivity(), ResendCountdown.ResendEnab
             // rather than below.
             PopupWindowCompat.showAsDropDown(
                 it,
-                mBinding.cbProtocol,
+                mBinding.protocolCheckBox,
                 -DensityUtil.dp2px(2f),
                 -DensityUtil.dp2px(70f),
                 Gravity.START
@@ -611,17 +611,17 @@ class LbFastBindActivity : Hilt_LbFastBindActivity(), ResendCountdown.ResendEnab
         // Needs mBinding, so initView must run after the binding is inflated in onCreate.
         updateImgCodeVisibility(smsOnlyMode)
 
-        mBinding.editPhoneNum.onFocusChangeListener =
+        mBinding.phoneNumEdit.onFocusChangeListener =
             View.OnFocusChangeListener { v, hasFocus_ ->
                 if (hasFocus_) {
-                    if (mBinding.editPhoneNum.text.length > 0) {
-                        mBinding.btnClearPhoneNumEdit.isVisible = true
+                    if (mBinding.phoneNumEdit.text.length > 0) {
+                        mBinding.clearPhoneNumLayout.isVisible = true
                     }
                 } else {
-                    mBinding.btnClearPhoneNumEdit.isVisible = false
+                    mBinding.clearPhoneNumLayout.isVisible = false
                 }
             }
-        mBinding.editPhoneNum.addTextChangedListener(
+        mBinding.phoneNumEdit.addTextChangedListener(
             object : TextWatcher {
                 override fun beforeTextChanged(
                     s: CharSequence,
@@ -633,9 +633,9 @@ class LbFastBindActivity : Hilt_LbFastBindActivity(), ResendCountdown.ResendEnab
 
                 override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                     if (TextUtils.isEmpty(s)) {
-                        mBinding.btnClearPhoneNumEdit.isVisible = false
+                        mBinding.clearPhoneNumLayout.isVisible = false
                     } else {
-                        mBinding.btnClearPhoneNumEdit.isVisible = true
+                        mBinding.clearPhoneNumLayout.isVisible = true
                     }
 
                     // Only a valid number enables "get code". While the countdown runs it owns the
@@ -644,13 +644,13 @@ class LbFastBindActivity : Hilt_LbFastBindActivity(), ResendCountdown.ResendEnab
                         if (verCodeHelper.isRunning) {
                             AppLogger.logDebug(
                                 logTag,
-                                "mBinding.editPhoneNum onTextChanged do nothing "
+                                "mBinding.phoneNumEdit onTextChanged do nothing "
                             )
                         } else {
-                            mBinding.btnGetSmsCode.isEnabled = true
+                            mBinding.getSmsCodeButton.isEnabled = true
                         }
                     } else {
-                        mBinding.btnGetSmsCode.isEnabled = false
+                        mBinding.getSmsCodeButton.isEnabled = false
                     }
                 }
 
@@ -659,17 +659,17 @@ class LbFastBindActivity : Hilt_LbFastBindActivity(), ResendCountdown.ResendEnab
 
         )
 
-        mBinding.editImgVerCode.onFocusChangeListener =
+        mBinding.imgVerCodeEdit.onFocusChangeListener =
             View.OnFocusChangeListener { v, hasFocus_ ->
                 if (hasFocus_) {
-                    if (mBinding.editImgVerCode.text.length > 0) {
-                        mBinding.btnClearImgVerCodeEdit.isVisible = true
+                    if (mBinding.imgVerCodeEdit.text.length > 0) {
+                        mBinding.clearImgVerCodeLayout.isVisible = true
                     }
                 } else {
-                    mBinding.btnClearImgVerCodeEdit.isVisible = false
+                    mBinding.clearImgVerCodeLayout.isVisible = false
                 }
             }
-        mBinding.editImgVerCode.addTextChangedListener(
+        mBinding.imgVerCodeEdit.addTextChangedListener(
             object : TextWatcher {
                 override fun beforeTextChanged(
                     s: CharSequence,
@@ -681,9 +681,9 @@ class LbFastBindActivity : Hilt_LbFastBindActivity(), ResendCountdown.ResendEnab
 
                 override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                     if (TextUtils.isEmpty(s)) {
-                        mBinding.btnClearImgVerCodeEdit.isVisible = false
+                        mBinding.clearImgVerCodeLayout.isVisible = false
                     } else {
-                        mBinding.btnClearImgVerCodeEdit.isVisible = true
+                        mBinding.clearImgVerCodeLayout.isVisible = true
                     }
                 }
 
@@ -691,17 +691,17 @@ class LbFastBindActivity : Hilt_LbFastBindActivity(), ResendCountdown.ResendEnab
             }
         )
 
-        mBinding.editSmsVerCode.onFocusChangeListener =
+        mBinding.smsVerCodeEdit.onFocusChangeListener =
             View.OnFocusChangeListener { v, hasFocus_ ->
                 if (hasFocus_) {
-                    if (mBinding.editSmsVerCode.text.length > 0) {
-                        mBinding.btnClearSmsCodeEdit.isVisible = true
+                    if (mBinding.smsVerCodeEdit.text.length > 0) {
+                        mBinding.clearSmsCodeLayout.isVisible = true
                     }
                 } else {
-                    mBinding.btnClearSmsCodeEdit.isVisible = false
+                    mBinding.clearSmsCodeLayout.isVisible = false
                 }
             }
-        mBinding.editSmsVerCode.addTextChangedListener(
+        mBinding.smsVerCodeEdit.addTextChangedListener(
             object : TextWatcher {
                 override fun beforeTextChanged(
                     s: CharSequence,
@@ -713,9 +713,9 @@ class LbFastBindActivity : Hilt_LbFastBindActivity(), ResendCountdown.ResendEnab
 
                 override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                     if (TextUtils.isEmpty(s)) {
-                        mBinding.btnClearSmsCodeEdit.isVisible = false
+                        mBinding.clearSmsCodeLayout.isVisible = false
                     } else {
-                        mBinding.btnClearSmsCodeEdit.isVisible = true
+                        mBinding.clearSmsCodeLayout.isVisible = true
                     }
 
                     // Binding is allowed only with a valid SMS code and, in image mode, a valid
@@ -736,9 +736,9 @@ class LbFastBindActivity : Hilt_LbFastBindActivity(), ResendCountdown.ResendEnab
         )
         // setText always fires the watchers. This pass hides the clear buttons, disables "get
         // code" and bind, and first assigns phoneNum and smsCode through the validators.
-        mBinding.editPhoneNum.setText("")
-        mBinding.editImgVerCode.setText("")
-        mBinding.editSmsVerCode.setText("")
+        mBinding.phoneNumEdit.setText("")
+        mBinding.imgVerCodeEdit.setText("")
+        mBinding.smsVerCodeEdit.setText("")
 
     }
 
@@ -787,7 +787,7 @@ class LbFastBindActivity : Hilt_LbFastBindActivity(), ResendCountdown.ResendEnab
      * field's current text, valid or not.
      */
     override fun isEnabled(): Boolean {
-        phoneNum = mBinding.editPhoneNum.text.toString()
+        phoneNum = mBinding.phoneNumEdit.text.toString()
         return StringValidator.isPhoneNumber(phoneNum)
     }
 }

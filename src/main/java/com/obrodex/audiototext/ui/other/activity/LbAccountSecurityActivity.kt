@@ -69,7 +69,7 @@ class LbAccountSecurityActivity : Hilt_LbAccountSecurityActivity(), OneKeyLoginC
         mBinding.titleBar.btnTitleBarBack.setOnClickListener {
             onCloseClick(it)
         }
-        mBinding.phoneNumLayout.setOnClickListener {
+        mBinding.btnPhoneNum.setOnClickListener {
             startBindPhone(
                 it
             )

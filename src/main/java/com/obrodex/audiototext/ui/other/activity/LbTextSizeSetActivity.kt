@@ -27,9 +27,9 @@ class LbTextSizeSetActivity : Hilt_LbTextSizeSetActivity() {
         val idx = fontSizeSpSetter.indexOfSize(curSp)
         applyTextSize(curSp)
         updateLevelIndicators(idx)
-        binding.fontSizeView.setDefaultPosition(idx)
+        binding.fsvFontSize.setDefaultPosition(idx)
         // 设置字号等级变化回调
-        binding.fontSizeView.setChangeCallbackListener { index: Int ->
+        binding.fsvFontSize.setChangeCallbackListener { index: Int ->
             AppLogger.log(tag, "字体大小设置 $index")
             // Each level change is saved at once, so leaving the screen keeps the last choice
             // without a separate save.

@@ -42,8 +42,8 @@ class LbFileSearchFolderActivity : Hilt_LbFileSearchFolderActivity() {
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     @Suppress("unused")
     fun initViews() {
-        binding.svSearch.requestInputFocus()
-        binding.svSearch.callback = viewModel.searchViewListener
+        binding.searchView.requestInputFocus()
+        binding.searchView.callback = viewModel.searchViewListener
 
         // A tap on a result goes through the storage permission check before opening the review
         // screen.
@@ -59,7 +59,7 @@ class LbFileSearchFolderActivity : Hilt_LbFileSearchFolderActivity() {
     @Suppress("unused")
     fun liveDataObservable() {
         viewModel.hintText.observe(this, ::setEmptyView)
-        viewModel.searchText.observe(this, binding.svSearch.editText::setText)
+        viewModel.searchText.observe(this, binding.searchView.editText::setText)
         viewModel.permissionRequest.observe(this) {
             // The permission request is skipped once the activity is no longer alive; the granted
             // callback does nothing here.
@@ -115,20 +115,20 @@ class LbFileSearchFolderActivity : Hilt_LbFileSearchFolderActivity() {
         // Both empty-state strings hide the list; any other value shows it.
         when (resId) {
             R.string.no_history_yet_start_experience -> {
-                binding.recyclerView.visibility = View.GONE
-                binding.layerEmpty.visibility = View.VISIBLE
-                binding.tvEmpty.text = getString(R.string.no_history_yet_start_experience)
+                binding.folderList.visibility = View.GONE
+                binding.contentLayer.visibility = View.VISIBLE
+                binding.emptyText.text = getString(R.string.no_history_yet_start_experience)
             }
 
             R.string.search_view_not_find -> {
-                binding.recyclerView.visibility = View.GONE
-                binding.layerEmpty.visibility = View.VISIBLE
-                binding.tvEmpty.text = getString(R.string.search_view_not_find)
+                binding.folderList.visibility = View.GONE
+                binding.contentLayer.visibility = View.VISIBLE
+                binding.emptyText.text = getString(R.string.search_view_not_find)
             }
 
             else -> {
-                binding.recyclerView.visibility = View.VISIBLE
-                binding.layerEmpty.visibility = View.GONE
+                binding.folderList.visibility = View.VISIBLE
+                binding.contentLayer.visibility = View.GONE
             }
         }
     }
