@@ -48,10 +48,6 @@ public class Album implements Parcelable {
         return id;
     }
 
-    public Uri getCoverUri() {
-        return coverUri;
-    }
-
     public long getCount() {
         return count;
     }

@@ -58,10 +58,6 @@ public class Item implements Parcelable {
         return mimeType != null && mimeType.startsWith("image/");
     }
 
-    public boolean isGif() {
-        return "image/gif".equals(mimeType);
-    }
-
     public boolean isVideo() {
         return mimeType != null && mimeType.startsWith("video/");
     }

@@ -32,29 +32,6 @@ public final class SelectionSpec {
         return INSTANCE;
     }
 
-    /** A fresh spec marked as set up, as the builder starts it. */
-    public static SelectionSpec getCleanInstance() {
-        SelectionSpec spec = INSTANCE;
-        spec.mediaTypeExclusive = true;
-        spec.themeId = android.R.style.Theme_Material_Light_NoActionBar;
-        spec.orientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
-        spec.maxSelectable = 1;
-        spec.maxImageSelectable = 0;
-        spec.maxVideoSelectable = 0;
-        spec.capture = false;
-        spec.captureStrategy = null;
-        spec.spanCount = 3;
-        spec.gridExpectedSize = 0;
-        spec.originalable = false;
-        spec.originalMaxSize = Integer.MAX_VALUE;
-        spec.onlyShowImages = false;
-        spec.onlyShowVideos = false;
-        spec.onSelectedListener = null;
-        spec.onCheckedListener = null;
-        spec.hasInited = true;
-        return spec;
-    }
-
     public boolean singleSelectionModeEnabled() {
         return maxSelectable == 1 || (maxImageSelectable == 1 && maxVideoSelectable == 1);
     }

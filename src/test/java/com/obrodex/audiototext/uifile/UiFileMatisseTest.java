@@ -110,7 +110,8 @@ public class UiFileMatisseTest {
     @Before
     public void openGrid() {
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
-        SelectionSpec spec = SelectionSpec.getCleanInstance();
+        SelectionSpec spec = SelectionSpec.getInstance();
+        spec.mediaTypeExclusive = true;
         spec.maxSelectable = 2;
         host = Robolectric.buildActivity(Host.class).setup().get();
         host.getSupportFragmentManager().beginTransaction()

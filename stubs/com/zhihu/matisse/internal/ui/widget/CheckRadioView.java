@@ -10,8 +10,6 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 /** A round check mark: filled when checked, an outline when not. */
 public class CheckRadioView extends AppCompatImageView {
-    private boolean checked;
-
     public CheckRadioView(Context context) {
         this(context, null);
     }
@@ -22,7 +20,6 @@ public class CheckRadioView extends AppCompatImageView {
     }
 
     public void setChecked(boolean enable) {
-        checked = enable;
         GradientDrawable mark = new GradientDrawable();
         mark.setShape(GradientDrawable.OVAL);
         mark.setSize(40, 40);
@@ -33,9 +30,5 @@ public class CheckRadioView extends AppCompatImageView {
             mark.setStroke(3, Color.GRAY);
         }
         setImageDrawable(mark);
-    }
-
-    public boolean isChecked() {
-        return checked;
     }
 }

@@ -31,7 +31,7 @@ class LbTextMaterialActivity : LbBaseActivity() {
         view.adapter = pagerAdapter
         // The listener moves the selected tab when the pager is swiped; the tab listener below
         // moves the pager when a tab is tapped, so the two stay in step.
-        view.tVaW(TabLayout.TabLayoutOnPageChangeListener(binding.tabLayout))
+        view.addOnPageChangeListener(TabLayout.TabLayoutOnPageChangeListener(binding.tabLayout))
         binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
                 binding.viewPager.currentItem = tab.position
