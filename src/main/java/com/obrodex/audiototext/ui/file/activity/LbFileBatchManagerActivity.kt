@@ -164,7 +164,7 @@ class LbFileBatchManagerActivity : LbBaseActivity(),
         
         lifecycleScope.launch {
             val prefs = AppPreferences.getInstance()
-            val sortStyle = prefs.enFileSortStyle
+            val sortStyle = prefs.fileSortStyle
             
             val result = fileRepository.loadSortedFiles(sortStyle, curFolderName)
             

@@ -48,7 +48,6 @@ import com.obrodex.audiototext.function.shence.trackEventView
 import com.obrodex.audiototext.function.shence.trackHdEventButtonClick
 import com.obrodex.audiototext.function.shence.trackTask
 import com.obrodex.audiototext.core.ResourceProvider
-import com.obrodex.audiototext.ui.base.activity.BaseActivity
 import com.obrodex.audiototext.ui.base.activity.showToast
 import com.obrodex.audiototext.ui.file.activity.importMultiple.LbImportMultipleActivity
 import com.obrodex.audiototext.ui.file.fragment.LbImportAudioVpFragment
@@ -79,7 +78,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 @AndroidEntryPoint
-class LbImportAudioActivity : BaseActivity(), ParseCallback, LbSearchView.SearchCallback,
+class LbImportAudioActivity : Hilt_LbImportAudioActivity(), ParseCallback, LbSearchView.SearchCallback,
     TabLayout.OnTabSelectedListener, LbSortStyleSelectDialog.SelectCallback {
 
     private var importData: String? = null
@@ -364,7 +363,7 @@ class LbImportAudioActivity : BaseActivity(), ParseCallback, LbSearchView.Search
     }
 
     override fun onItemUpdated(type: String, keyWord: String, currentCount: Int) {
-        CustomToast.Companion.showScanCount(this, currentCount)
+        CustomToast.showScanCount(this, currentCount)
     }
 
 
@@ -499,10 +498,10 @@ class LbImportAudioActivity : BaseActivity(), ParseCallback, LbSearchView.Search
             AppLogger.d(TAG, "mImportAudioModel liveResult ${result.result}")
             when (result.result) {
                 EnAudioOperateResult.SUCCESS -> {
-                    CustomToast.Companion.show(this, R.string.toast_imt_audio_is_stored_int_file)
+                    CustomToast.show(this, R.string.toast_imt_audio_is_stored_int_file)
                 }
                 EnAudioOperateResult.FAIL -> {
-                    CustomToast.Companion.show(this, R.string.toast_audio_import_failed)
+                    CustomToast.show(this, R.string.toast_audio_import_failed)
                 }
 
                 else -> {

@@ -172,7 +172,7 @@ class LbSelectFolderActivity : LbBaseActivity(), FileListAdapter.FileClickListen
         binding.titleBar.titleBarText.setText(dbFolderName)
         lifecycleScope.launch {
             val sortStyle =
-                AppPreferences.getInstance().enFileSortStyle
+                AppPreferences.getInstance().fileSortStyle
             val folderName = dbFolderName
             val loadResult = fileRepository.loadSortedFiles(sortStyle, folderName)
             val newItems = ArrayList<FileExtItem>()

@@ -66,7 +66,7 @@ class LbFileLibraryFragment : LbBaseFragment(),
             }
         )
 
-        recyclerView.itemAnimator?.q6K8(0L)
+        recyclerView.itemAnimator?.setChangeDuration(0L)
 
         adapter = ExternalAudioAdapter(mAppContext, selectType)
         recyclerView.adapter = adapter

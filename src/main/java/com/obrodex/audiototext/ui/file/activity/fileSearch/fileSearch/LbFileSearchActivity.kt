@@ -30,7 +30,7 @@ import java.io.File
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class LbFileSearchActivity : BaseLifeCycleBindActivity() {
+class LbFileSearchActivity : Hilt_LbFileSearchActivity() {
     private val viewModel: LbFileSearchViewModel by viewModels()
 
     private val permissionCheckModel: LbPermissionCheckModel by viewModels()
