@@ -110,7 +110,7 @@ public class LbMatisseActivity extends LbBaseActivity implements
             return;
         }
 
-        binding = ActivityHdMatisseBinding.inflateDefault(getLayoutInflater());
+        binding = ActivityHdMatisseBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
         if (selectionSpec.needOrientationRestriction()) {
