@@ -27,9 +27,9 @@ public class LbEditGenderDialog extends LbBaseDialog {
     }
 
     private void initView() {
-        mBinding.manText.setOnClickListener(this::onClickManBtn);
-        mBinding.womanText.setOnClickListener(this::onClickWomanBtn);
-        mBinding.cancelText.setOnClickListener(this::onClickCancelBtn);
+        mBinding.tvMan.setOnClickListener(this::onClickManBtn);
+        mBinding.tvWoman.setOnClickListener(this::onClickWomanBtn);
+        mBinding.tvCancel.setOnClickListener(this::onClickCancelBtn);
     }
 
     @SensorsDataInstrumented
@@ -96,14 +96,14 @@ public class LbEditGenderDialog extends LbBaseDialog {
         // value.
         super.show();
         if(enGender == EnGender.MAN) {
-            mBinding.manText.setTextColor(ContextCompat.getColor(mContext, com.fenvavan.R.color.colorAccent));
-            mBinding.womanText.setTextColor(ContextCompat.getColor(mContext, R.color.textColorGray));
+            mBinding.tvMan.setTextColor(ContextCompat.getColor(mContext, com.fenvavan.R.color.colorAccent));
+            mBinding.tvWoman.setTextColor(ContextCompat.getColor(mContext, R.color.textColorGray));
         } else if(enGender == EnGender.WOMAN) {
-            mBinding.manText.setTextColor(ContextCompat.getColor(mContext, R.color.textColorGray));
-            mBinding.womanText.setTextColor(ContextCompat.getColor(mContext, com.fenvavan.R.color.colorAccent));
+            mBinding.tvMan.setTextColor(ContextCompat.getColor(mContext, R.color.textColorGray));
+            mBinding.tvWoman.setTextColor(ContextCompat.getColor(mContext, com.fenvavan.R.color.colorAccent));
         } else {
-            mBinding.manText.setTextColor(ContextCompat.getColor(mContext, R.color.textColorGray));
-            mBinding.womanText.setTextColor(ContextCompat.getColor(mContext, R.color.textColorGray));
+            mBinding.tvMan.setTextColor(ContextCompat.getColor(mContext, R.color.textColorGray));
+            mBinding.tvWoman.setTextColor(ContextCompat.getColor(mContext, R.color.textColorGray));
         }
     }
 
