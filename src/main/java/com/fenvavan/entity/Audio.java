@@ -139,6 +139,9 @@ public class Audio extends MediaEntity implements Parcelable {
 
     public void setTimes(String times) { this.times = times; }
 
+    /** The time as milliseconds text. */
+    public void setTimes(long millis) { this.times = String.valueOf(millis); }
+
     public long getSize() { return size; }
 
     public void setSize(long size) { this.size = size; }

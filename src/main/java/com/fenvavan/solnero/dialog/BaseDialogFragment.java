@@ -56,6 +56,11 @@ public abstract class BaseDialogFragment extends DialogFragment {
     @Override
     public void onStart() {
         super.onStart();
+        initWindow();
+    }
+
+    /** Places the dialog's window: full width at the getGravity edge, with the side margins. */
+    protected void initWindow() {
         Window window = getDialog() == null ? null : getDialog().getWindow();
         if (window == null) return;
         window.getDecorView().setPadding(getPaddingStart(), 0, getPaddingEnd(), 0);

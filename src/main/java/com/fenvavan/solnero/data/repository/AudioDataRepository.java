@@ -214,7 +214,7 @@ public class AudioDataRepository {
         this._Context = context;
         return Single.<List<Audio>>create(emitter -> emitRecordingAudio(context, emitter))
                     .map(audios -> cacheRecordingAudio(audios))
-                    .map(audios -> MediaSortHelper.getInstance().sortAudio(audios, modeItem))
+                    .<List<Audio>>map(audios -> MediaSortHelper.getInstance().sortAudio(audios, modeItem))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread());
     }
@@ -224,7 +224,7 @@ public class AudioDataRepository {
     public Single<List<Audio>> requestEditAudioData(Context context, FileSortModel.ModeItem modeItem){
         this._Context = context;
         return Single.<List<Audio>>create(emitter -> emitEditAudio(context, emitter))
-                .map(audios -> filterAndSortAudio(modeItem, audios))
+                .<List<Audio>>map(audios -> filterAndSortAudio(modeItem, audios))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }

@@ -1,0 +1,320 @@
+package com.fenvavan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Looper;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.alvaza.Music;
+import com.alvaza.VirtualAudio;
+import com.alvaza.internal.Pcm;
+import com.alvaza.listener.ExportListener;
+import com.alvaza.models.AudioConfig;
+import com.eldaro.audiotofile.media.SrtFileChecker;
+import com.fenvavan.entity.Audio;
+import com.fenvavan.model.MusicItems;
+import com.fenvavan.solnero.SDKApplication;
+import com.fenvavan.solnero.audio.AlvaZaAudioEditor;
+import com.fenvavan.solnero.audio.PayStrategy;
+import com.fenvavan.solnero.audio.model.AudioWrap;
+import com.fenvavan.solnero.data.DataResult;
+import com.fenvavan.solnero.data.ResultStatus;
+import com.fenvavan.solnero.data.result.EditorResult;
+import com.fenvavan.solnero.libs.manager.AudioMake;
+import com.fenvavan.solnero.libs.module.EqualizerBox;
+import com.fenvavan.solnero.libs.module.StateTipsBox;
+import com.fenvavan.solnero.libs.tools.FilesUtils;
+import com.fenvavan.solnero.manager.StereoManager;
+import com.fenvavan.solnero.manager.VirtualAudioManager;
+import com.fenvavan.solnero.vm.ApplicationViewModel;
+import com.fenvavan.util.FileSortHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+/** The audio tools' jobs, each on WAV input made here, through the part's own classes. */
+@RunWith(RobolectricTestRunner.class)
+public class FenvavanToolJobsTest {
+    private static final int RATE = 44100;
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    private String wav(String name, float seconds, float... hzPerChannel) throws Exception {
+        int n = Math.round(seconds * RATE);
+        float[][] d = new float[hzPerChannel.length][n];
+        for (int c = 0; c < d.length; c++)
+            for (int i = 0; i < n; i++) d[c][i] = (float) (0.4 * Math.sin(2 * Math.PI * hzPerChannel[c] * i / RATE));
+        File f = new File(context.getCacheDir(), name);
+        Pcm.write(f.getPath(), new Pcm(d, RATE), d.length, RATE);
+        return f.getPath();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Frequency from the rising zero crossings of the middle second half. */
+    private static float hz(float[] a) {
+        int crossings = 0, from = a.length / 4, to = a.length * 3 / 4;
+        for (int i = from + 1; i < to; i++) if (a[i - 1] < 0 && a[i] >= 0) crossings++;
+        return crossings * RATE / (float) (to - from);
+    }
+
+    /** Amplitude of one frequency (Goertzel), as a fraction of full scale. */
+    private static double level(float[] a, double f) {
+        double w = 2 * Math.PI * f / RATE, c = 2 * Math.cos(w), s1 = 0, s2 = 0;
+        for (float v : a) { double s = v + c * s1 - s2; s2 = s1; s1 = s; }
+        return Math.sqrt(s1 * s1 + s2 * s2 - c * s1 * s2) * 2 / a.length;
+    }
+
+    private static final class End implements ExportListener {
+        volatile Integer result;
+        String path;
+        public void onExportStart() { }
+        public boolean onExporting(int progress, int max) { return true; }
+        public void onExportEnd(int r, int what, String p) { result = r; path = p; }
+    }
+
+    private Audio audio(String path) {
+        File f = new File(path);
+        return new Audio(1, f.getName(), path, f.lastModified(), Math.round(VirtualAudio.getMediaInfo(path, null) * 1000), f.length());
+    }
+
+    /** Null audio: AudioMake lays the app's silent template (assets/null_audio.aac) out to the chosen length. */
+    @Test
+    public void nullAudioIsMadeToTheChosenLength() throws Exception {
+        File template = FilesUtils.CreateCacheFile(context, "null.aac");
+        try (InputStream in = context.getAssets().open("null_audio.aac"); FileOutputStream out = new FileOutputStream(template)) {
+            byte[] b = new byte[8192];
+            int n;
+            while ((n = in.read(b)) > 0) out.write(b, 0, n);
+        }
+        final int[] end = {Integer.MIN_VALUE};
+        final int[] start = {-1};
+        AudioMake make = new AudioMake(context).addCallback(new AudioMake.AudioMakeCallback() {
+            public void onMakeStart(AudioMake m, int second) { start[0] = second; }
+            public void onMakeProgress(AudioMake m, int second) { }
+            public void onMakeEnd(AudioMake m, int errorIndex, String saveFile) { end[0] = errorIndex; }
+        }).setInitAudio(template.getPath());
+        make.setMakeDuration(3);
+        assertEquals(3000, make.getMakeDuration());
+        String outPath = new File(context.getCacheDir(), "blank.mp3").getPath();
+        make.start(outPath);
+        await(() -> end[0] != Integer.MIN_VALUE);
+
+        assertTrue(end[0] > com.alvaza.BaseVirtual.RESULT_SUCCESS);
+        assertEquals(3, start[0]);
+        Pcm out = Pcm.read(outPath);
+        assertEquals(3f, out.seconds(), 0.01f);
+        for (float[] ch : out.data) for (float v : ch) assertEquals(0f, v, 1e-6f);
+    }
+
+    /** Equalizer: raising the lowest band of the amateur page boosts 60 Hz and leaves 3.6 kHz. */
+    @Test
+    public void equalizerBandBoostsItsFrequency() throws Exception {
+        // 60 Hz and 3.6 kHz at 0.1 each, so a 12 dB boost stays below full scale
+        float[][] d = new float[1][RATE];
+        for (int i = 0; i < RATE; i++)
+            d[0][i] = (float) (0.1 * Math.sin(2 * Math.PI * 60 * i / RATE) + 0.1 * Math.sin(2 * Math.PI * 3600 * i / RATE));
+        String in = new File(context.getCacheDir(), "eq.wav").getPath();
+        Pcm.write(in, new Pcm(d, RATE), 1, RATE);
+
+        VirtualAudioManager manager = new VirtualAudioManager(context);
+        Music music = manager.addMusic(in);
+        EqualizerBox box = new EqualizerBox(context);
+        Map<String, List<String>> tabs = new LinkedHashMap<>();
+        tabs.put("普通", Arrays.asList("重低音", "低音", "中音", "中高音", "高音"));
+        tabs.put("专业", null);
+        final String[] filter = {null};
+        box.setBindData(tabs).addCallback(new EqualizerBox.EqualizerBoxCallback() {
+            public void onWhole(EqualizerBox b, int code, String value) { filter[0] = value; music.setFFmpegFilter(value); }
+            public void onSingle(EqualizerBox b, int type, int position, int progress) { }
+        });
+        box.setBand(0, 0, 24);   // +12 dB on 60 Hz
+        assertEquals("equalizer=f=60:t=o:w=1:g=12", filter[0]);
+
+        End end = new End();
+        String outPath = new File(context.getCacheDir(), "eq-out.wav").getPath();
+        manager.export(context, outPath, new AudioConfig(), end);
+        await(() -> end.result != null);
+        float[] out = Pcm.read(outPath).data[0];
+        float[] mid = Arrays.copyOfRange(out, RATE / 4, RATE * 3 / 4);
+        assertEquals(0.1 * 3.98, level(mid, 60), 0.06);   // 12 dB = x3.98
+        assertEquals(0.1, level(mid, 3600), 0.015);
+
+        box.reset();
+        assertEquals("", filter[0]);
+    }
+
+    /**
+     * Stereo merge is a paid function (20012): with the host's strategy for a user who has not
+     * paid, StereoManager asks it, gets no, and makes nothing.
+     */
+    @Test
+    public void stereoMergeIsRefusedWhenUnpaid() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ApplicationViewModel vm = new ViewModelProvider((SDKApplication) activity.getApplication()).get(ApplicationViewModel.class);
+        final List<Integer> asked = Collections.synchronizedList(new ArrayList<>());
+        vm.setFunctionStrategy(20012, new PayStrategy() {
+            public void onStrategyFinish() { }
+            public boolean payStrategy(int payType) { asked.add(payType); return false; }
+            public void onFailed(int failedReason) { }
+        });
+        final boolean[] told = {false};
+        StereoManager manager = new StereoManager(activity, context, "mp3", new com.fenvavan.solnero.IListener.IExportListener() {
+            public void onExportStart(int duration) { told[0] = true; }
+            public void onExporting(int progress, int max) { told[0] = true; }
+            public void onExportEnd(boolean success, List<String> paths, ResultStatus status) { told[0] = true; }
+        });
+        Map<String, Float> l = new HashMap<>(), r = new HashMap<>();
+        l.put("left", 0f); r.put("left", 1f); l.put("right", 0f); r.put("right", 1f);
+        manager.mergeAudio(audio(wav("l.wav", 1f, 440f)), audio(wav("r.wav", 1f, 880f)), l, r);
+        await(() -> !asked.isEmpty());
+        Thread.sleep(200);
+        await(() -> false);
+
+        assertEquals(Collections.singletonList(20012), asked);
+        assertFalse(told[0]);
+        File[] results = FilesUtils.OutputDir().listFiles(File::isFile);
+        assertTrue(results == null || results.length == 0);
+    }
+
+    /** Stereo separation by the editor the pay gate runs: each side comes out alone, as mono. */
+    @Test
+    public void stereoSeparationKeepsOneSide() throws Exception {
+        String in = wav("lr.wav", 1f, 440f, 880f);
+        AlvaZaAudioEditor editor = new AlvaZaAudioEditor(context, new VirtualAudio(context));
+        VirtualAudio engine = new VirtualAudio(context);
+        AudioWrap left = new AudioWrap(0, 1000, 100, audio(in), engine.createMusic(in));
+        End endL = new End();
+        String outL = new File(context.getCacheDir(), "left.wav").getPath();
+        editor.audioStereoSeparationL(left, outL, endL);
+        await(() -> endL.result != null);
+        AudioWrap right = new AudioWrap(0, 1000, 100, audio(in), engine.createMusic(in));
+        End endR = new End();
+        String outR = new File(context.getCacheDir(), "right.wav").getPath();
+        editor.audioStereoSeparationR(right, outR, endR);
+        await(() -> endR.result != null);
+
+        Pcm l = Pcm.read(outL), r = Pcm.read(outR);
+        assertEquals(1, l.channels());
+        assertEquals(1, r.channels());
+        assertEquals(440f, hz(l.data[0]), 5f);
+        assertEquals(880f, hz(r.data[0]), 5f);
+    }
+
+    /** Audio reverse (倒放) by the editor: the output is the input back to front. */
+    @Test
+    public void playbackReversesTheSamples() throws Exception {
+        float[][] d = new float[1][RATE / 2];
+        for (int i = 0; i < d[0].length; i++) d[0][i] = i / (float) d[0].length - 0.5f;   // a ramp up
+        String in = new File(context.getCacheDir(), "ramp.wav").getPath();
+        Pcm.write(in, new Pcm(d, RATE), 1, RATE);
+        End end = new End();
+        String out = new File(context.getCacheDir(), "reversed.wav").getPath();
+        new AlvaZaAudioEditor(context, new VirtualAudio(context)).audioPlayback(audio(in), out, end);
+        await(() -> end.result != null);
+        float[] r = Pcm.read(out).data[0];
+        assertEquals(d[0].length, r.length);
+        assertTrue(r[0] > 0.49f && r[r.length - 1] < -0.49f);
+    }
+
+    /** File library scan: the WAVs of a folder whose names hold the keyword, sorted by size. */
+    @Test
+    public void fileLibraryFindsAudioByKeyword() throws Exception {
+        File dir = new File(context.getCacheDir(), "lib");
+        dir.mkdirs();
+        for (String s : new String[]{"song_a.wav", "song_b.wav", "talk.wav"}) {
+            String p = wav(s, s.equals("song_b.wav") ? 2f : 1f, 440f);
+            new File(p).renameTo(new File(dir, s));
+        }
+        new File(dir, "notes.txt").createNewFile();
+        MusicItems items = new MusicItems(context);
+        ArrayList<Audio> found = items.loadMusicItems(3, new ArrayList<>(Collections.singletonList(dir.getPath())), "song");
+        FileSortHelper sort = new FileSortHelper();
+        sort.setSortMethod(FileSortHelper.SortMethod.sizeBig2Small);
+        found.sort(sort.getComparator());
+
+        assertEquals(2, found.size());
+        assertEquals("song_b.wav", found.get(0).getDisplay_name());
+        assertEquals(2000, found.get(0).getDurations());
+    }
+
+    /** A tool's result goes to the host's EditorResultListener and the tool screen closes. */
+    @Test
+    public void returnLinkHandsTheResultToTheHost() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ApplicationViewModel vm = new ViewModelProvider((SDKApplication) activity.getApplication()).get(ApplicationViewModel.class);
+        final List<DataResult<EditorResult>> got = new ArrayList<>();
+        vm.setEditorResultListener(got::add);
+        FilesUtils.ReturnLink(activity, "/out/x.mp3", 20019, new ResultStatus(1, true, "/out/x.mp3"));
+        vm.removeEditorResultListener();
+
+        assertEquals(1, got.size());
+        assertEquals(Collections.singletonList("/out/x.mp3"), got.get(0).getEntity().getOutPath());
+        assertEquals(20019, got.get(0).getEntity().getFunctionCode());
+        assertTrue(activity.isFinishing());
+    }
+
+    /** The state box: close() ends it with onComplete and keeps the tag; the cancel key with onCancel. */
+    @Test
+    public void stateBoxEndsWithTheRightCallback() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final List<String> calls = new ArrayList<>();
+        StateTipsBox.ProgressBoxCallback cb = new StateTipsBox.ProgressBoxCallback() {
+            public void onCancel(StateTipsBox b) { calls.add("cancel"); }
+            public void onConfirm(StateTipsBox b) { calls.add("confirm"); }
+            public void onComplete(StateTipsBox b) { calls.add("complete:" + ((ResultStatus) b.getTag()).getMessage()); }
+        };
+        StateTipsBox box = new StateTipsBox(activity).addCallback(cb).setMode(StateTipsBox.MODE_PROGRESS).setRightKey(false)
+                .start(activity.getWindow().getDecorView());
+        assertTrue(box.isShowing());
+        box.setMaxProgress(10).setCurrentProgress(5);
+        box.setTag(new ResultStatus(1, true, "done")).close();
+        assertFalse(box.isShowing());
+
+        StateTipsBox second = new StateTipsBox(activity).addCallback(cb).setMode(StateTipsBox.MODE_PROGRESS).setRightKey(false)
+                .start(activity.getWindow().getDecorView());
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.view.ViewGroup keys = (android.view.ViewGroup) ((android.view.ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
+        ((android.view.ViewGroup) keys.getChildAt(keys.getChildCount() - 1)).getChildAt(0).performClick();
+        assertFalse(second.isShowing());
+        assertEquals(Arrays.asList("complete:done", "cancel"), calls);
+        assertNull(second.getTag());
+    }
+
+    /** The file library tells subtitle files by their cues. */
+    @Test
+    public void srtFilesAreToldByTheirCues() throws Exception {
+        File good = new File(context.getCacheDir(), "a.srt"), bad = new File(context.getCacheDir(), "b.srt");
+        try (FileOutputStream o = new FileOutputStream(good)) { o.write("1\n00:00:01,000 --> 00:00:02,500\nhello\n".getBytes("UTF-8")); }
+        try (FileOutputStream o = new FileOutputStream(bad)) { o.write("hello\nworld\n".getBytes("UTF-8")); }
+        assertTrue(SrtFileChecker.isValid(good.getPath()));
+        assertFalse(SrtFileChecker.isValid(bad.getPath()));
+    }
+}
