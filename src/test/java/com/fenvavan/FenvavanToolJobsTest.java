@@ -317,4 +317,44 @@ public class FenvavanToolJobsTest {
         assertTrue(SrtFileChecker.isValid(good.getPath()));
         assertFalse(SrtFileChecker.isValid(bad.getPath()));
     }
+    /** Audio merge by the editor: the crops of the tracks one after another. */
+    @Test
+    public void mergeJoinsTheCropsInOrder() throws Exception {
+        String a = wav("ma.wav", 1f, 441f), b = wav("mb.wav", 1f, 882f);
+        VirtualAudio engine = new VirtualAudio(context);
+        List<AudioWrap> wraps = Arrays.asList(
+                new AudioWrap(0f, 0.5f, 100, audio(a), engine.createMusic(a)),
+                new AudioWrap(0.25f, 1f, 100, audio(b), engine.createMusic(b)));
+        End end = new End();
+        String out = new File(context.getCacheDir(), "merged.wav").getPath();
+        new AlvaZaAudioEditor(context, new VirtualAudio(context)).audioMerge(wraps, out, end);
+        await(() -> end.result != null);
+
+        float[] l = Pcm.read(out).data[0];
+        assertEquals(1.25f, l.length / (float) RATE, 0.01f);
+        assertEquals(441f, hz(Arrays.copyOfRange(l, 0, RATE / 2)), 6f);
+        assertEquals(882f, hz(Arrays.copyOfRange(l, RATE / 2, l.length)), 6f);
+    }
+
+    /** Audio mixing by the editor: the tracks play together, each at its own volume. */
+    @Test
+    public void mixingSumsTracksAtTheirVolumes() throws Exception {
+        String a = wav("xa.wav", 1f, 441f), b = wav("xb.wav", 1f, 882f);
+        VirtualAudio engine = new VirtualAudio(context);
+        Music quiet = engine.createMusic(b);
+        quiet.setMixFactor(50);
+        quiet.setTimelineRange(0, 1);
+        Music full = engine.createMusic(a);
+        full.setTimelineRange(0, 1);
+        List<AudioWrap> wraps = Arrays.asList(new AudioWrap(0, 1, 100, audio(a), full), new AudioWrap(0, 1, 50, audio(b), quiet));
+        End end = new End();
+        String out = new File(context.getCacheDir(), "mixed.wav").getPath();
+        new AlvaZaAudioEditor(context, new VirtualAudio(context)).audioMixing(wraps, out, end);
+        await(() -> end.result != null);
+
+        float[] l = Pcm.read(out).data[0];
+        assertEquals(1f, l.length / (float) RATE, 0.01f);
+        assertEquals(0.4, level(l, 441), 0.02);
+        assertEquals(0.2, level(l, 882), 0.02);
+    }
 }

@@ -212,7 +212,7 @@ public class FileLibraryManager extends BaseManager {
         localAudioInfo.setPath(bean.getUrl());
         localAudioInfo.setDuration((int) bean.getDurations());
         localAudioInfo.setName(bean.getDisplay_name());
-        localAudioInfo.setCreateTime(bean.getTimes());
+        localAudioInfo.setCreateTime(bean.getCreateTime());
         return localAudioInfo;
     }
 
