@@ -1,5 +1,0 @@
-package com.fenvavan.data;
-
-public class SDMusicData {
-
-}

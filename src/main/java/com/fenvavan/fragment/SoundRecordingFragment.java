@@ -1,5 +1,0 @@
-package com.fenvavan.fragment;
-
-public class SoundRecordingFragment {
-
-}

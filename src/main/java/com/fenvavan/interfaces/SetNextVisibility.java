@@ -1,5 +1,0 @@
-package com.fenvavan.interfaces;
-
-public interface SetNextVisibility {
-
-}

@@ -1,5 +1,0 @@
-package com.fenvavan.model;
-
-public class MergeMusic {
-
-}

@@ -1,5 +1,0 @@
-package com.fenvavan.popupWindow;
-
-public class CirclePopupWindow {
-
-}

@@ -1,5 +1,0 @@
-package com.fenvavan.solnero.libs.manager;
-
-public class VideoMerge {
-    public interface VideoMergeCallback {}
-}

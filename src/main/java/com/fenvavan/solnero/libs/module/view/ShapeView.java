@@ -1,5 +1,0 @@
-package com.fenvavan.solnero.libs.module.view;
-
-public class ShapeView {
-
-}

@@ -1,5 +1,0 @@
-package com.fenvavan.solnero.libs.system.FFmpeg;
-
-public class FFmpegCmds {
-    public interface FFmpegCmdsCallback {}
-}

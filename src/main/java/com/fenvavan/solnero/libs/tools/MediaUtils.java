@@ -1,5 +1,0 @@
-package com.fenvavan.solnero.libs.tools;
-
-public class MediaUtils {
-
-}

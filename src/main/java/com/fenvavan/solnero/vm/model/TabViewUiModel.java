@@ -1,5 +1,0 @@
-package com.fenvavan.solnero.vm.model;
-
-public class TabViewUiModel {
-
-}

@@ -1,5 +1,0 @@
-package com.fenvavan.util;
-
-public class AnimationUtil {
-    public interface AnimationComplete {}
-}

@@ -1,5 +1,0 @@
-package com.fenvavan.view;
-
-public class TextStrongView {
-
-}
