@@ -24,6 +24,17 @@ public class AudioCovertApplication extends SDKApplication implements GeneratedC
                     .build());
 
     @Override
+    public void onCreate() {
+        super.onCreate();
+        // What every request, preference read and database call rests on (part core).
+        com.obrodex.audiototext.cache.prefs.AppContext.init(this);
+        com.obrodex.audiototext.util.AppLogger.init(this);
+        com.obrodex.audiototext.cache.prefs.AppPreferences.getInstance().init(this);
+        com.obrodex.audiototext.cache.prefs.AppPreferences.getInstance().loadSettings();
+        com.obrodex.audiototext.db.GreenDaoDbManager.init(this);
+    }
+
+    @Override
     public final Object generatedComponent() {
         return componentManager.generatedComponent();
     }

@@ -72,6 +72,33 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
         }
     }
 
+    // ---- app-scoped singletons (part core): one instance each for the whole app, made on first use ----
+    public final Provider<com.obrodex.audiototext.cache.prefs.AppPreferences> appPreferencesProvider =
+            DoubleCheck.provider(com.obrodex.audiototext.cache.prefs.AppPreferences::getInstance);
+    public final Provider<com.obrodex.audiototext.cache.prefs.UserInfoCache> userInfoCacheProvider =
+            DoubleCheck.provider(com.obrodex.audiototext.cache.prefs.UserInfoCache::getInstance);
+    public final Provider<com.obrodex.audiototext.core.UseCaseBus> useCaseBusProvider =
+            DoubleCheck.provider(com.obrodex.audiototext.core.UseCaseBus::getInstance);
+    public final Provider<com.obrodex.audiototext.network.config.PublicBeanManager> publicBeanManagerProvider =
+            DoubleCheck.provider(com.obrodex.audiototext.network.config.PublicBeanManager::getInstance);
+    public final Provider<okhttp3.OkHttpClient> okHttpClientProvider =
+            DoubleCheck.provider(com.obrodex.audiototext.di.HttpClientFactory.create());
+    public final Provider<retrofit2.Retrofit> retrofitProvider =
+            DoubleCheck.provider(com.obrodex.audiototext.di.RetrofitFactory.create(okHttpClientProvider));
+    public final Provider<retrofit2.Retrofit> defaultRetrofitProvider =
+            DoubleCheck.provider(com.obrodex.audiototext.di.DefaultRetrofitFactory.create());
+    public final Provider<com.obrodex.audiototext.error.request.account.AccountApi> accountApiProvider =
+            DoubleCheck.provider(com.obrodex.audiototext.di.AccountApiFactory.create(retrofitProvider));
+    public final Provider<com.obrodex.audiototext.network.api.TaskService> taskServiceProvider =
+            DoubleCheck.provider(com.obrodex.audiototext.di.TaskServiceFactory.create());
+    public final Provider<com.obrodex.audiototext.translate.TranslateApi> translateApiProvider =
+            DoubleCheck.provider(com.obrodex.audiototext.di.TranslateApiFactory.create());
+    public final Provider<com.lordatia.audiototext.cloudcontrol.remote.CloudControlService> cloudControlServiceProvider =
+            DoubleCheck.provider(com.obrodex.audiototext.di.CloudControlServiceFactory.create(retrofitProvider));
+    public final Provider<com.lordatia.audiototext.cloudcontrol.repository.CloudControlRepo> cloudControlRepoProvider =
+            DoubleCheck.provider(com.obrodex.audiototext.di.CloudControlRepoFactory.create(cloudControlServiceProvider));
+    // ---- end of part core's singletons ----
+
     private Application application() {
         return ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationContextModule);
     }

@@ -96,6 +96,6 @@ class EventBus {
      * not match its parent. Equal names from different class loaders still match.
      */
     fun matchesViewModel(event: BaseEvent, viewModelClass: Class<*>): Boolean {
-        return viewModelClass.name == event.emitterValue.javaClass.name
+        return viewModelClass.name == event.getEmitterValue().javaClass.name
     }
 }

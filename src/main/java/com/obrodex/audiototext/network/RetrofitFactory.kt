@@ -44,7 +44,7 @@ object RetrofitFactory {
         clientBuilder.addInterceptor(PostInterceptor())
         clientBuilder.addInterceptor(AbTestHeaderInterceptor(abTestType))
             clientBuilder.addInterceptor(PassThroughInterceptor())
-            val interceptor = DomainManager.getsInstance().domainSwitchInterceptor
+            val interceptor = DomainManager.getInstance().interceptor
             clientBuilder.addInterceptor(interceptor)
 
 

@@ -14,14 +14,21 @@ object AppContext {
      */
     private lateinit var application: Application
 
+    @JvmStatic
     fun init(context: Application) {
         application = context
     }
 
+    @JvmStatic
     fun getContext(): Context {
         return application
     }
 
+    /** The same context for Kotlin callers that read it as a property. */
+    val context: Context
+        @JvmName("contextProperty") get() = application
+
+    @JvmStatic
     fun getApplication(): Application{
         return application
     }

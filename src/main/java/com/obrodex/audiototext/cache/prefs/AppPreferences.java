@@ -401,9 +401,13 @@ public class AppPreferences {
 
     public String fetchRandomUuid() {
         String id = DeviceIdUtil.getAndroidId(AppContext.INSTANCE.getContext());
-        // With no Android ID, this falls back to the cached or stored value. Otherwise the padded
-        // form is stored, but the raw ID is what gets returned.
+        // With no Android ID, this falls back to the cached or stored value, or, when there is
+        // none yet, to a new random UUID that is stored. Otherwise the padded form is stored, but
+        // the raw ID is what gets returned.
         if (TextUtils.isEmpty(id)) {
+            if (TextUtils.isEmpty(cachedUuid)) {
+                setRandomUuid(java.util.UUID.randomUUID().toString().replace("-", ""));
+            }
             id = getRandomUuid();
         }else {
             setRandomUuid(id);

@@ -19,7 +19,7 @@ object CertDownloader {
     fun downloadAndReadCert(callback: (String?) -> Unit) {
         val handler = Handler(Looper.getMainLooper()) // 用于切换到主线程回调
 
-        GlobalScope.launch(Dispatchers.zsC9()) {
+        GlobalScope.launch(Dispatchers.IO) {
             try {
                 val url = URL("https://storage.example/android_cloud_json/certs/oaid/com.example.audiototext.cert.pem")
                 val inputStream = url.openStream()

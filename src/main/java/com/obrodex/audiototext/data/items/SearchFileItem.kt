@@ -7,6 +7,6 @@ import com.hd.subtitle.srt.util.Subtitle
  */
 data class SearchFileItem(
         val fileExtItem: FileExtItem,
-        var subtitles: MutableList<Subtitle>?,
+        var subtitles: List<Subtitle>?,
         var subtitleString: String
 )

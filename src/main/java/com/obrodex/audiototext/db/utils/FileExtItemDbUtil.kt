@@ -11,7 +11,7 @@ import com.obrodex.audiototext.network.beans.cloud.upload.CloudFileInfoBean
 import com.obrodex.audiototext.runc.file2.FilePaths
 import com.obrodex.audiototext.util.AppLogger
 import com.obrodex.audiototext.util.CollectionUtils.CollectionUtil
-import com.obrodex.audiototext.file.util.FileUtils2
+import com.obrodex.audiototext.runc.file.io.FileUtils2
 import com.lordatia.audiototext.R
 import io.reactivex.Observable
 import java.io.File

@@ -16,7 +16,7 @@ object FileItemDbUtil {
         val manager: GreenDaoDbManager = GreenDaoDbManager.getInstance()
         val daoSession: DaoSession = manager.getDaoSession()
         val queryBuilder: QueryBuilder<FileItem> = daoSession.getFileItemDao().queryBuilder()
-        queryBuilder.runc(FileItemDao.Properties.Id)
+        queryBuilder.orderAsc(FileItemDao.Properties.Id)
         // list() runs the query immediately and returns every matching row, or an empty list.
         return queryBuilder.list()
     }

@@ -25,7 +25,7 @@ object ShotVoiceBeanDbUtil {
         val manager = GreenDaoDbManager.getInstance()
         val daoSession = manager.daoSession
         val queryBuilder = daoSession.shotVoiceBeanDao.queryBuilder()
-        queryBuilder.sz1a(ShotVoiceBeanDao.Properties.Id)
+        queryBuilder.orderDesc(ShotVoiceBeanDao.Properties.Id)
         return queryBuilder.list()
     }
 

@@ -13,8 +13,8 @@ import com.hd.subtitle.srt.util.TimeUtil
 fun createSubtitle(recognize: String, timeOut: Long): Subtitle {
     val subtitle = Subtitle()
     subtitle.text = recognize
-    // runc holds the character count of the text.
-    subtitle.runc = recognize.length
+    // textLength holds the character count of the text.
+    subtitle.textLength = recognize.length
     // The subtitle always starts at 0, so it spans 0 to timeOut.
     subtitle.timeIn = 0
     subtitle.timeOut = timeOut

@@ -7,10 +7,10 @@ import com.hd.subtitle.srt.util.Subtitle
 import com.hd.subtitle.srt.util.TimeUtil
 import com.obrodex.audiototext.cache.prefs.AppContext
 import com.obrodex.audiototext.db.utils.FileExtItemDbUtil
-import com.obrodex.audiototext.runc.file2.FileConfigManager
+import com.obrodex.audiototext.runc.file2.FilePaths
 import com.obrodex.audiototext.ui.main.util.sort.SafeSorter
 import com.obrodex.audiototext.util.AppLogger
-import com.obrodex.audiototext.ext.view.TextHelper
+import com.obrodex.audiototext.ext.view.deleteSpecialChar
 import java.io.File
 import java.text.DecimalFormat
 import java.util.ArrayList
@@ -25,9 +25,9 @@ fun File.notifySystemScanAll(context: Context) {
 fun getStorageFile(appFilePath: String?): File {
     // The root folder maps to musicDir itself, with no subpath.
     return if (FileExtItemDbUtil.isRootFolder(appFilePath)) {
-        File(FileConfigManager.musicDir)
+        File(FilePaths.musicDir())
     } else {
-        File(FileConfigManager.musicDir + File.separator + appFilePath)
+        File(FilePaths.musicDir() + File.separator + appFilePath)
     }
 }
 
@@ -125,7 +125,7 @@ fun File.getFolderSizes(): Long {
 
 
 fun File.getUniqueFile(folderPath: String, extension: String): File {
-    var base = TextHelper.deleteSpecialChar(nameWithoutExtension)
+    var base = nameWithoutExtension.deleteSpecialChar()
     // If nothing is left after special characters are removed, the current milliseconds serve as
     // the name.
     if (base.isEmpty()) {

@@ -4,7 +4,8 @@ import android.util.Log
 import com.google.gson.Gson
 import com.obrodex.audiototext.cache.prefs.AppContext
 import com.obrodex.audiototext.db.utils.FileExtItemDbUtil
-import com.obrodex.audiototext.runc.file2.FileConfigManager
+import com.obrodex.audiototext.runc.file2.FilePaths
+import com.obrodex.audiototext.runc.file.io.FileUtils2
 import com.obrodex.audiototext.util.AppLogger
 import com.obrodex.audiototext.file.util.listener.FileProcessListener
 import com.lordatia.audiototext.R
@@ -115,7 +116,7 @@ object FileRWExtUtil {
         }
         // The unique path in destFolder is what the database check and the copy fallback use.
         val unit =
-            FileConfigManager.getUniqueFilePath(
+            FilePaths.uniqueFilePath(
                 destFolder.absolutePath + File.separator + srcFile.name,
                 destFolder.absolutePath
             )

@@ -180,3 +180,8 @@ fun File.getAudioDuration(): Long {
     }
     return duration
 }
+
+/** The file's extension in lower case ("" when the name has none). */
+fun File.getFileExtension(): String {
+    return extension.lowercase()
+}

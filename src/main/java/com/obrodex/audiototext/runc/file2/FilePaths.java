@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Environment;
 
 import com.obrodex.audiototext.db.utils.FileExtItemDbUtil;
-import com.obrodex.audiototext.ui.main.fragment.LbPermissionCheckModel;
 import com.obrodex.audiototext.util.AppLogger;
 import com.obrodex.audiototext.util.DeviceUtil;
 import com.obrodex.audiototext.util.time.TimeUtils;
@@ -133,7 +132,7 @@ public class FilePaths {
         // Without storage permission nothing is created, so this must run again after the
         // permission is granted.
         if (!PermissionUtil.hasPermissions(context.getApplicationContext(),
-                LbPermissionCheckModel.Companion.getStoragePermissions())) {
+                PermissionUtil.STORAGE_PERMISSIONS)) {
             return;
         }
         File pcmDir = new File(pcmDir());

@@ -71,14 +71,14 @@ class ApiResultTransformer {
         }
 
         private object ResponseCheckTransformer :
-            ObservableTransformer<Any?, Any> {
-            override fun apply(upstream: Observable<Any?>): Observable<Any> {
+            ObservableTransformer<Any, Any> {
+            override fun apply(upstream: Observable<Any>): Observable<Any> {
                 return upstream.flatMap(ResponseChecker)
             }
 
             private object ResponseChecker :
-                Function<Any?, ObservableSource<Any>> {
-                override fun apply(t: Any?): ObservableSource<Any> {
+                Function<Any, ObservableSource<Any>> {
+                override fun apply(t: Any): ObservableSource<Any> {
                     if (t is BaseResponse) {
                         val code = t.code
                         val message = t.message

@@ -94,7 +94,7 @@ public class AddTaskQuery extends BaseRequest {
         // retryWhen is last, so errors from checkResult also reach RetryWithDelay, and a
         // resubscription resends this same body and timestamp.
         return apiService.postAddTask(requestBody)
-                .compose(SchedulerTransformers.factory.ioMain())
+                .compose(SchedulerTransformers.Factory.ioMain())
                 .compose(requestTransformer.checkResult())
                 .retryWhen(new RetryWithDelay(3, 500, "AddVoiceToSrtTaskReq"));
     }

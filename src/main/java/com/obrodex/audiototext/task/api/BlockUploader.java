@@ -70,7 +70,7 @@ public class BlockUploader {
                                                 int blockSize,
                                                 AddTaskBean addTaskBean) {
         // A retry resubscribes here and sends the same chunk index again.
-        return Observable.create(emitter -> {
+        return Observable.<DefaultResultBean>create(emitter -> {
                     uploadBlock(blockIndex, blockCount, addTaskBean, filePath, blockSize, emitter);
                 })
                 .compose(resultTransformer.ioMain())

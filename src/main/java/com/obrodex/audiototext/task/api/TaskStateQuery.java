@@ -107,7 +107,7 @@ public class TaskStateQuery extends BaseRequest {
         // and signature.
         return apiService.postTaskState(requestBody)
                 .flatMap(response -> handleResponse(addTaskBean, response))
-                .compose(SchedulerTransformers.factory.ioMain())
+                .compose(SchedulerTransformers.Factory.ioMain())
                 .retryWhen(new RetryWithDelay(3, 500, "VoiceToSrtTaskStateReq"));
     }
 

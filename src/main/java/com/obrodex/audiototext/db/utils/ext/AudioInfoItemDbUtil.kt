@@ -10,7 +10,7 @@ object AudioInfoItemDbUtil {
         val audioInfoItem = item.audioInfoItem
         audioInfoItem.wgPath = waveGraphPath
         audioInfoItem.tagPath = tagPath
-        audioInfoItem.maxV = maxVolume
+        audioInfoItem.maxV = maxVolume.toFloat()
         // Assigning back through the setter makes whatever it does on assignment run as well.
         item.audioInfoItem = audioInfoItem
     }
@@ -18,7 +18,7 @@ object AudioInfoItemDbUtil {
     @JvmStatic
     fun setMaxVolume(item: FileExtItem, maxVolume: Float){
         val audioInfoItem = item.audioInfoItem
-        audioInfoItem.maxV = maxVolume
+        audioInfoItem.maxV = maxVolume.toFloat()
         item.audioInfoItem = audioInfoItem
     }
 

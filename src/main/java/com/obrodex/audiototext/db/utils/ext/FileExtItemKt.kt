@@ -8,7 +8,7 @@ import com.obrodex.audiototext.data.items.DbFileInfoBean
 import com.obrodex.audiototext.data.items.FileExtItem
 import com.obrodex.audiototext.db.GreenDaoDbManager
 import com.obrodex.audiototext.db.utils.FileExtItemDbUtil
-import com.obrodex.audiototext.runc.config.FileConfigManager
+import com.obrodex.audiototext.runc.file2.FilePaths
 import com.obrodex.audiototext.util.AppLogger
 import com.obrodex.audiototext.file.util.FileRWExtUtil
 import com.obrodex.audiototext.file.util.getDurationMs
@@ -58,8 +58,8 @@ val FileExtItem.fileTaskTag:String? get() = getDbFileInfo().taskTag
 
 fun FileExtItem.getFolderPath(folderName:String?):String{
     return if(FileExtItemDbUtil.isRootFolder(folderName)){
-        FileConfigManager.getAudioCacheFilePath()
-    }else FileConfigManager.getAudioCacheFilePath() + File.separator + folderName
+        FilePaths.musicDir()
+    }else FilePaths.musicDir() + File.separator + folderName
 }
 
 

@@ -63,7 +63,7 @@ public class BindRepository extends BaseRequest {
         return ApiClient.getInstance().getRetrofit()
                 .create(BindApi.class)
                 .bind(bodys)
-                .compose(ApiResultTransformer.instance.handleResult())
-                .compose(SchedulerTransformers.factory.applySchedulers());
+                .compose(ApiResultTransformer.Factory.transformer())
+                .compose(SchedulerTransformers.Factory.ioMain());
     }
 }

@@ -97,7 +97,7 @@ public class LoginRepository extends BaseRequest {
                 .create(LoginApi.class)
                 .login(bodys)
                 .flatMap(jsonRsp -> handleLoginResponse(jsonRsp))
-                .compose(SchedulerTransformers.factory.applySchedulers());
+                .compose(SchedulerTransformers.Factory.ioMain());
     }
 
     /**

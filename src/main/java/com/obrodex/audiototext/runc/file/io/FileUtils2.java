@@ -1,6 +1,7 @@
 package com.obrodex.audiototext.runc.file.io;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.FileInputStream;
 
 public class FileUtils2 {
@@ -23,5 +24,23 @@ public class FileUtils2 {
 
         }
         return new byte[0];
+    }
+
+    /** Deletes the file, or the folder with all it holds; true when nothing is left at the path. */
+    public static boolean deleteFile(File file) {
+        if (file == null || !file.exists()) {
+            return true;
+        }
+        File[] children = file.isDirectory() ? file.listFiles() : null;
+        if (children != null) {
+            for (File child : children) {
+                deleteFile(child);
+            }
+        }
+        return file.delete();
+    }
+
+    public static boolean deleteFile(String path) {
+        return path != null && deleteFile(new File(path));
     }
 }

@@ -1,7 +1,7 @@
 package com.obrodex.audiototext.runc.file.scan;
 
 import com.obrodex.audiototext.runc.files.source.detect.AppSourceDetector;
-import com.obrodex.audiototext.runc.media.AudioFileKt;
+import com.obrodex.audiototext.file.util.FileUtilKtKt;
 
 import java.io.File;
 import java.util.Locale;
@@ -109,7 +109,7 @@ public class FileInfo implements Cloneable {
         // If the duration lookup itself yields -100, nothing is cached and every call repeats the
         // lookup.
         if (checksum == -100) {
-            checksum = AudioFileKt.getAudioDuration(new File(path));
+            checksum = FileUtilKtKt.getAudioDuration(new File(path));
         }
 
         return checksum;

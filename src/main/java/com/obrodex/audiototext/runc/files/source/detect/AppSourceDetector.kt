@@ -2,7 +2,7 @@ package com.obrodex.audiototext.runc.files.source.detect
 
 import android.content.Context
 import android.os.Environment
-import com.obrodex.audiototext.util.file.notifySystemScanAll
+import com.obrodex.audiototext.file.util.notifySystemScanAll
 import com.obrodex.audiototext.util.AppLogger
 import com.obrodex.audiototext.util.device.DeviceModelUtil
 import com.obrodex.audiototext.util.device.RomUtil
@@ -64,7 +64,7 @@ object AppSourceDetector {
      */
     private fun notifyMediaScan(context: Context, path: String) {
         AppLogger.d("ScanUtil", "notifySystemScanAll $path")
-        notifySystemScanAll(File(path), context)
+        File(path).notifySystemScanAll(context)
     }
 
     /**
