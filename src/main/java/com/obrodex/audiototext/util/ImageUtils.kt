@@ -1,6 +1,6 @@
 package com.obrodex.audiototext.util
 
-import com.obrodex.audiototext.storage.file2.AppDirs
+import com.obrodex.audiototext.runc.file2.FilePaths
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -54,7 +54,7 @@ class ImageUtils(val context: Context) {
     private fun writeBitmapToFile(bitmap: Bitmap): File {
         // The shared temp file is deleted and recreated, so each call overwrites the file from the
         // previous call.
-        val file = AppDirs.tempPhotoFile
+        val file = FilePaths.tempPhotoFile()
         if (file.exists()) {
             file.delete()
         }

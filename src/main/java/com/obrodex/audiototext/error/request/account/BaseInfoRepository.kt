@@ -31,7 +31,7 @@ class BaseInfoRepository(
         // Here the default error handling runs before retryWhen, so retries react to whatever that
         // step passes on as an error. The schedulers are applied last, the reverse of
         // UserBaseInfoRepository.
-        return accountInfoService.editUserBaseInfo(
+        return accountInfoService.changeBasicInfo(
             buildRequestBody(
                 UserInfoCache.getInstance().userInfoBean,
                 infotitle.value(),
@@ -42,9 +42,9 @@ class BaseInfoRepository(
                 AppLogger.logResponse("EditUserBaseInfoReq", "apply $json")
                 Gson().fromJson(json, DefaultResultBean::class.java)
             }
-            .compose(responseTransformerHelper.observableDefaultErrorHandle())
+            .compose(responseTransformerHelper.checkResult())
             .retryWhen(RetryWithDelay(3, 1500, "EditUserBaseInfoReq"))
-            .compose(schedulingHelper.observableSchedulers())
+            .compose(schedulingHelper.ioMain())
     }
 
     private fun buildRequestBody(

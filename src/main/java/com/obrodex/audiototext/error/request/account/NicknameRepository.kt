@@ -34,8 +34,8 @@ class NicknameRepository(
                 AppLogger.logResponse("EditUserNickNameReq", "apply $json")
                 Gson().fromJson(json, DefaultResultBean::class.java)
             }
-            .compose(schedulingHelper.observableSchedulers())
-            .compose(responseTransformerHelper.observableDefaultErrorHandle())
+            .compose(schedulingHelper.ioMain())
+            .compose(responseTransformerHelper.checkResult())
     }
 
     private fun buildRequestBody(userinfoBean: UserinfoBean, nickname: String): RequestBody {

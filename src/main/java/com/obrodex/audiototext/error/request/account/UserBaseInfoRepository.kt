@@ -29,14 +29,14 @@ class UserBaseInfoRepository(
 
         // retryWhen comes after the schedulers but before the default error handling, so failed
         // attempts are retried through RetryWithDelay before that handling sees them.
-        return accountInfoService.getUserBaseInfo(buildRequestBody(UserInfoCache.getInstance().userInfoBean))
+        return accountInfoService.getBasicInfo(buildRequestBody(UserInfoCache.getInstance().userInfoBean))
             .map { json: String ->
                 AppLogger.logResponse("UserBaseInfoReq", "apply $json")
                 Gson().fromJson(json, UserBaseInfoBean::class.java)
             }
-            .compose(schedulingHelper.observableSchedulers())
+            .compose(schedulingHelper.ioMain())
             .retryWhen(RetryWithDelay(3, 1000, "UserBaseInfoReq"))
-            .compose(responseTransformerHelper.observableDefaultErrorHandle())
+            .compose(responseTransformerHelper.checkResult())
     }
 
     private fun buildRequestBody(userinfoBean: UserinfoBean): RequestBody {

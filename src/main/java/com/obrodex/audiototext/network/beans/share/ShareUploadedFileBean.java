@@ -5,9 +5,16 @@ import com.obrodex.audiototext.network.beans.translate.BaseResponse;
 
 import java.util.List;
 
-/** The files a user has shared: each with its share tag and link. */
+/** Answer of sharing a file: its share tag and link, or (52015) the earlier shares of it. */
 public class ShareUploadedFileBean extends BaseResponse {
+    private String sharetag;
+    private String shareurl;
     private List<SharelistBean> sharelist;
+
+    public String getSharetag() { return sharetag; }
+    public void setSharetag(String sharetag) { this.sharetag = sharetag; }
+    public String getShareurl() { return shareurl; }
+    public void setShareurl(String shareurl) { this.shareurl = shareurl; }
 
     public List<SharelistBean> getSharelist() { return sharelist; }
 

@@ -64,7 +64,7 @@ class BindAccountSafeRequest(
         // The body is built once, outside the chain, so every retry resends the same timestamp and
         // datasign.
         val requestBody = buildRequestBody(account, usertoken, bindaccount, smscode)
-        return accountInfoService.safeBindAccount(requestBody)
+        return accountInfoService.safBindAccount(requestBody)
             .map(ResponseJsonParser.PARSER)
             .compose(schedulingHelper.ioMain())
             .compose(responseTransformerHelper.checkResult())
