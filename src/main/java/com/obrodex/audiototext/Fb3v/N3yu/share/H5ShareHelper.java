@@ -9,8 +9,8 @@ import com.obrodex.audiototext.network.beans.cloud.upload.CloudFileInfoBean;
 import com.obrodex.audiototext.network.beans.share.ShareUploadedFileBean;
 import com.obrodex.audiototext.network.config.AppUrls;
 import com.obrodex.audiototext.runc.base64.Base64Util;
-import com.obrodex.audiototext.runc.media.AudioFileKt;
-import com.obrodex.audiototext.runc.share.ClipCopier;
+import com.obrodex.audiototext.file.util.FileUtilKtKt;
+import com.obrodex.audiototext.runc.share.ClipCopierKt;
 import com.obrodex.audiototext.util.AppLogger;
 import com.obrodex.audiototext.weight.toast.CustomToast;
 import com.lordatia.audiototext.R;
@@ -57,7 +57,7 @@ public class H5ShareHelper {
 
         // Duration is read from the local file, so the file at getFilePath must still exist.
         shareFileBean.setSharetag(cloudShareTag)
-                .setDuration(AudioFileKt.getAudioDuration(new File(fileExtItem.getFilePath()))); // h5 显示长度
+                .setDuration(FileUtilKtKt.getAudioDuration(new File(fileExtItem.getFilePath()))); // h5 显示长度
 
         Gson gson = new Gson();
         String json = gson.toJson(shareFileBean);
@@ -73,7 +73,7 @@ public class H5ShareHelper {
                 + activity.getString(R.string.copy_util_extraction_code)
                 + cloudFileInfoBean.getSharecode();
 
-        ClipCopier.copyText(activity, incContent);
+        ClipCopierKt.copyText(activity, incContent);
 
         CustomToast.showLongText(activity,
                 activity.getString(R.string.toast_link_is_copied_please_paste));

@@ -10,7 +10,7 @@ import com.obrodex.audiototext.data.enums.EnRecognizeLanguage;
 import com.obrodex.audiototext.data.enums.EnRecognizeLanguageCategory;
 import com.obrodex.audiototext.network.beans.local.RecognizeLanguageBean;
 import com.obrodex.audiototext.network.beans.local.RecognizeLanguageCategory;
-import com.obrodex.audiototext.build.channel.GoogleBuildCheck;
+import com.obrodex.audiototext.runc.channel.ChannelHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +39,7 @@ public class RecognizeLanguageStore {
      */
     public RecognizeLanguageStore() {
         initCategories();
-        if (GoogleBuildCheck.ChannelHelper.isDomesticBuild()) {
+        if (ChannelHelper.isDomesticBuild()) {
             defaultLanguage = new RecognizeLanguageBean("lan_en", EnRecognizeLanguage.EN);
             initAllLanguages();
         } else {
