@@ -48,7 +48,6 @@ import com.obrodex.audiototext.function.shence.trackEventView
 import com.obrodex.audiototext.function.shence.trackHdEventButtonClick
 import com.obrodex.audiototext.function.shence.trackTask
 import com.obrodex.audiototext.core.ResourceProvider
-import com.obrodex.audiototext.ui.base.activity.BaseActivity
 import com.obrodex.audiototext.ui.base.activity.showToast
 import com.obrodex.audiototext.ui.file.activity.importMultiple.LbImportMultipleActivity
 import com.obrodex.audiototext.ui.file.fragment.LbImportAudioVpFragment
@@ -79,7 +78,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 @AndroidEntryPoint
-class LbImportAudioActivity : BaseActivity(), ParseCallback, LbSearchView.SearchCallback,
+class LbImportAudioActivity : Hilt_LbImportAudioActivity(), ParseCallback, LbSearchView.SearchCallback,
     TabLayout.OnTabSelectedListener, LbSortStyleSelectDialog.SelectCallback {
 
     private var importData: String? = null
@@ -364,7 +363,7 @@ class LbImportAudioActivity : BaseActivity(), ParseCallback, LbSearchView.Search
     }
 
     override fun onItemUpdated(type: String, keyWord: String, currentCount: Int) {
-        CustomToast.Companion.showScanCount(this, currentCount)
+        CustomToast.showScanCount(this, currentCount)
     }
 
 
@@ -450,15 +449,15 @@ class LbImportAudioActivity : BaseActivity(), ParseCallback, LbSearchView.Search
         withContext(Dispatchers.Main) {
             if (fragments[position].getAudioList().size > 0) {
                 binding.rlMultipleImport.isEnabled = true
-                binding.titleBarIconOne.setImageResource(R.drawable.ic_multiple_choice)
-                binding.multipleImportText.setTextColor(
+                binding.ivTitleBarRight1.setImageResource(R.drawable.ic_multiple_choice)
+                binding.tvMultipleImport.setTextColor(
                     resourceProvider.getColor(
                         R.color.textColorBlack
                     )
                 )
             } else {
-                binding.titleBarIconOne.setImageResource(R.drawable.ic_multiple_choice_disable)
-                binding.multipleImportText.setTextColor(
+                binding.ivTitleBarRight1.setImageResource(R.drawable.ic_multiple_choice_disable)
+                binding.tvMultipleImport.setTextColor(
                     resourceProvider
                         .getColor(R.color.color_multiple_disable)
                 )
@@ -499,10 +498,10 @@ class LbImportAudioActivity : BaseActivity(), ParseCallback, LbSearchView.Search
             AppLogger.d(TAG, "mImportAudioModel liveResult ${result.result}")
             when (result.result) {
                 EnAudioOperateResult.SUCCESS -> {
-                    CustomToast.Companion.show(this, R.string.toast_imt_audio_is_stored_int_file)
+                    CustomToast.show(this, R.string.toast_imt_audio_is_stored_int_file)
                 }
                 EnAudioOperateResult.FAIL -> {
-                    CustomToast.Companion.show(this, R.string.toast_audio_import_failed)
+                    CustomToast.show(this, R.string.toast_audio_import_failed)
                 }
 
                 else -> {
@@ -609,10 +608,10 @@ class LbImportAudioActivity : BaseActivity(), ParseCallback, LbSearchView.Search
     fun initTitleBar() {
         AppLogger.d(TAG, "initTitleBar")
         binding.titleBarText.text = StrokeSpan.createStroked(getString(R.string.title_import_external_audio))
-        binding.titleBarBack.setOnClickListener {
+        binding.btnTitleBarBack.setOnClickListener {
             onBackPressed()
         }
-        binding.titleBarRightOne.setOnClickListener {
+        binding.btnTitleBarRight1.setOnClickListener {
             getPermissionCheckModel().requestStoragePermissions(this){
                 pickLocalAudio()
                 trackEventClick("导入音频转文字首页","本机文件")
@@ -636,7 +635,7 @@ class LbImportAudioActivity : BaseActivity(), ParseCallback, LbSearchView.Search
             val intent = Intent(this@LbImportAudioActivity, LbImportMultipleActivity::class.java)
             startActivity(intent)
         }
-        binding.tipsLogo.setOnClickListener {
+        binding.ivPrompt.setOnClickListener {
             trackHdEventButtonClick(
                 this@LbImportAudioActivity,
                 R.string.statistic_import_external,
