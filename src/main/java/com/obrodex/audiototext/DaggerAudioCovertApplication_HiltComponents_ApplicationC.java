@@ -106,7 +106,23 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
     /** The view models that Hilt creates, by class name, with their assisted factories. */
     private Map<String, Provider<ViewModelAssistedFactory<? extends ViewModel>>> viewModelFactories() {
         Map<String, Provider<ViewModelAssistedFactory<? extends ViewModel>>> map = new HashMap<>();
+        // part ui-main: the welcome screen's start-up view models
+        putViewModel(map, com.obrodex.audiototext.ui.start.activity.LbWelcomeAppViewModel.class,
+                new com.obrodex.audiototext.ui.start.activity.LbWelcomeAppViewModelFactoryProvider());
+        putViewModel(map, com.obrodex.audiototext.ui.start.activity.LbWelcomeViewModel.class,
+                new com.obrodex.audiototext.ui.start.activity.LbWelcomeViewModelFactoryProvider(
+                        () -> dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory
+                                .provideContext(applicationContextModule)));
+        putViewModel(map, com.obrodex.audiototext.ui.start.activity.LbDbUpgradeViewModel.class,
+                new com.obrodex.audiototext.ui.start.activity.LbDbUpgradeViewModelFactoryProvider());
+        // end part ui-main
         return map;
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static void putViewModel(Map<String, Provider<ViewModelAssistedFactory<? extends ViewModel>>> map,
+            Class<? extends ViewModel> viewModel, Provider<? extends ViewModelAssistedFactory<? extends ViewModel>> factory) {
+        map.put(viewModel.getCanonicalName(), (Provider) factory);
     }
 
     private ViewModelProvider.Factory viewModelFactory(SavedStateRegistryOwner owner, Bundle defaultArgs) {
@@ -151,11 +167,17 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
 
         public final class ActivityCImpl implements GeneratedComponent, ActivityComponent,
                 DefaultViewModelFactories.ActivityEntryPoint,
-                FragmentComponentManager.FragmentComponentBuilderEntryPoint {
+                FragmentComponentManager.FragmentComponentBuilderEntryPoint,
+                com.obrodex.audiototext.ui.start.activity.LbWelcomeNewActivityComponent {
             private final Activity activity;
 
             ActivityCImpl(Activity activity) {
                 this.activity = activity;
+            }
+
+            /** The welcome screen has no injected fields: its view models come from viewModelFactories. */
+            @Override
+            public void injectActivity(com.obrodex.audiototext.ui.start.activity.LbWelcomeNewActivity activity) {
             }
 
             @Override

@@ -74,6 +74,12 @@ public class StartApp {
             System.out.println("== it opened " + next.getComponent().getClassName());
         }
         View root = shown.getWindow().getDecorView();
+        // a dialog the screen opens on start (the welcome screen's policy dialog) is what shows
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("== a dialog shows over it");
+            root = dialog.getWindow().getDecorView();
+        }
         System.out.println("== texts shown:");
         printTexts(root);
         int w = root.getWidth() > 0 ? root.getWidth() : 1080;

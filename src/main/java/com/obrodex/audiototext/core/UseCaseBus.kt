@@ -57,4 +57,11 @@ class UseCaseBus {
     fun <T : UseCase> isRegistered(useCaseClass: Class<T>): Boolean {
         return useCases.containsKey(useCaseClass)
     }
+
+    /** The same check as isRegistered, for callers that ask whether data is there. */
+    fun <T : UseCase> hasData(useCaseClass: Class<T>): Boolean = isRegistered(useCaseClass)
+
+    /** The registered instance of the class, left in place (unregister takes it out). */
+    @Suppress("UNCHECKED_CAST")
+    fun <T : UseCase> getData(useCaseClass: Class<T>): T? = useCases[useCaseClass] as T?
 }

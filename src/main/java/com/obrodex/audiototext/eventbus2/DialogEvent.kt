@@ -91,4 +91,13 @@ class DialogEvent(emitter:Any):BaseEvent() {
     fun getContent():String?{
         return contentValue
     }
+
+    // The same values for Kotlin callers that read them as properties.
+    val callback: LbOkCancelDialog.OkCancelListener? @JvmName("callbackProperty") get() = callbackValue
+    val isCancelable: Boolean @JvmName("isCancelableProperty") get() = cancelableValue
+    val title: String? @JvmName("titleProperty") get() = titleValue
+    val dialogType: Int @JvmName("dialogTypeProperty") get() = dialogTypeValue
+    val rightButtonText: String? @JvmName("rightButtonTextProperty") get() = rightButtonTextValue
+    val leftButtonText: String? @JvmName("leftButtonTextProperty") get() = leftButtonTextValue
+    val content: String? @JvmName("contentProperty") get() = contentValue
 }

@@ -30,4 +30,7 @@ class PermissionRequestEvent(emitter: Any):BaseEvent() {
         return this.permissionsValue
     }
 
+    // The same values for Kotlin callers that read them as properties.
+    val callback: (() -> Unit)? @JvmName("callbackProperty") get() = callbackValue
+    val permissions: Array<String>? @JvmName("permissionsProperty") get() = permissionsValue
 }

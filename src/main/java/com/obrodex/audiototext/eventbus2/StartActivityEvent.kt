@@ -81,4 +81,9 @@ class StartActivityEvent(emitter: Any):BaseEvent() {
         result = 31 * result + (getIntent()?.hashCode() ?: 0)
         return result
     }
+
+    // The same values for Kotlin callers that read them as properties.
+    val startActivityClazz: Class<*>? @JvmName("startActivityClazzProperty") get() = startActivityClazzValue
+    val flags: Int @JvmName("flagsProperty") get() = flagsValue
+    val intent: Intent? @JvmName("intentProperty") get() = intentValue
 }

@@ -50,5 +50,7 @@ class ToastEvent(emitter: Any):BaseEvent() {
         return result
     }
 
-
+    // The same values for Kotlin callers that read them as properties.
+    val duration: Int @JvmName("durationProperty") get() = durationValue
+    val message: String @JvmName("messageProperty") get() = messageValue
 }

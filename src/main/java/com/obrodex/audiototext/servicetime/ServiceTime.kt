@@ -11,7 +11,8 @@ object ServiceTime {
     /**
      * The stored server time is in seconds; 1,700 s becomes 1,700,000 ms.
      */
+    @JvmStatic
     fun getServiceTimeMillis(): Long {
-        return TimeUnit.SECONDS.toMillis(PublicBeanManager.getInstance().serviceTime)
+        return TimeUnit.SECONDS.toMillis(PublicBeanManager.getInstance().serverSeconds)
     }
 }

@@ -12,7 +12,9 @@ object AppContext {
     /**
      * Must be set through init before any getter runs, or access throws.
      */
-    private lateinit var application: Application
+    lateinit var application: Application
+        @JvmName("applicationProperty") get
+        private set
 
     @JvmStatic
     fun init(context: Application) {
@@ -34,13 +36,9 @@ object AppContext {
     }
 
 
-    private var enabled = false
+    var enabled = false
 
-    fun isEnabled(): Boolean = enabled
-
-    fun setEnabled(enabled: Boolean){
-        this.enabled = enabled
-    }
+    val isEnabled: Boolean get() = enabled
 
 
     val applicationViewModel: ApplicationViewModel
@@ -57,15 +55,7 @@ object AppContext {
     /**
      * Stays 0 until setScaleFactor is called.
      */
-    private var scaleFactor = 0f
-
-    fun getScaleFactor():Float{
-        return scaleFactor
-    }
-
-    fun setScaleFactor(scaleFactor:Float){
-        this.scaleFactor = scaleFactor
-    }
+    var scaleFactor = 0f
 
 
 

@@ -2,6 +2,7 @@ package com.obrodex.audiototext.cache.prefs
 
 import android.os.Handler
 import android.os.Looper
+import com.obrodex.audiototext.network.config.AppUrls
 import com.obrodex.audiototext.util.AppLogger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -21,7 +22,7 @@ object CertDownloader {
 
         GlobalScope.launch(Dispatchers.IO) {
             try {
-                val url = URL("https://storage.example/android_cloud_json/certs/oaid/com.example.audiototext.cert.pem")
+                val url = URL(AppUrls.local("https://storage.example/android_cloud_json/certs/oaid/com.example.audiototext.cert.pem"))
                 val inputStream = url.openStream()
                 val reader = BufferedReader(InputStreamReader(inputStream))
                 val stringBuilder = StringBuilder()

@@ -1,12 +1,12 @@
 package com.obrodex.audiototext.demo.audio
 
 import android.content.Context
-import com.obrodex.audiototext.cache.prefs.ProfileFree
+import com.obrodex.audiototext.cache.prefs.UsageTracker
 import com.obrodex.audiototext.data.items.FileExtItem
 import com.obrodex.audiototext.db.utils.ext.insertOrReplace
 import com.obrodex.audiototext.db.utils.ext.setFileHighLightState
 import com.obrodex.audiototext.db.utils.ext.setFileSource
-import com.obrodex.audiototext.file.util.FileUtils2
+import com.obrodex.audiototext.runc.file.io.FileUtils2
 import com.obrodex.audiototext.util.AppLogger
 import com.lordatia.audiototext.R
 import java.io.File
@@ -17,11 +17,11 @@ class DemoAudioLoader {
 
     fun initDemoAudio(context: Context) {
         AppLogger.d("LoadDemoAudioModel", "initDemoAudio")
-        if (ProfileFree.getInstance().addDemoAudio) {
+        if (UsageTracker.getInstance().addDemoAudio) {
             AppLogger.i("LoadDemoAudioModel", "导入默认音频资源")
             // The flag is cleared before the copy starts, so a failed import is logged and never
             // retried on later calls. The demo is imported at most once.
-            ProfileFree.getInstance().addDemoAudio = false
+            UsageTracker.getInstance().addDemoAudio = false
             val assets = context.assets
             try {
                 val defFilePath = "${context.filesDir}${File.separator}${

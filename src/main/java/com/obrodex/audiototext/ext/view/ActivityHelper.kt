@@ -29,3 +29,8 @@ fun isActivityAlive(activity: Activity?): Boolean {
     activity ?: return false
     return !isActivityInvalid(activity)
 }
+
+/** The same check for callers that write it as ActivityHelper's member. */
+object ActivityHelper {
+    @JvmStatic fun isActivityAlive(activity: Activity?) = com.obrodex.audiototext.ext.view.isActivityAlive(activity)
+}

@@ -55,3 +55,21 @@ fun isDialogShowing(dialog: Dialog?): Boolean {
     // A null dialog counts as not showing.
     return dialog?.isShowing == true
 }
+
+/** The same helpers for callers that write them on the dialog. */
+@JvmName("showDialogSafelyOn")
+fun Dialog?.showDialogSafely() = showDialogSafely(this)
+
+@JvmName("dismissDialogSafelyOn")
+fun Dialog?.dismissDialogSafely() = dismissDialogSafely(this)
+
+/** The same helpers for callers that write them as DialogHelper's members. */
+object DialogHelper {
+    @JvmStatic fun showDialogIfActivityAlive(dialog: Dialog?, activity: Activity) =
+        com.obrodex.audiototext.ext.view.showDialogIfActivityAlive(dialog, activity)
+    @JvmStatic fun showDialogSafely(dialog: Dialog?) = com.obrodex.audiototext.ext.view.showDialogSafely(dialog)
+    @JvmStatic fun dismissDialogSafely(dialog: Dialog?) = com.obrodex.audiototext.ext.view.dismissDialogSafely(dialog)
+    @JvmStatic fun dismissFragmentSafely(fragment: DialogFragment?) =
+        com.obrodex.audiototext.ext.view.dismissFragmentSafely(fragment)
+    @JvmStatic fun isDialogShowing(dialog: Dialog?) = com.obrodex.audiototext.ext.view.isDialogShowing(dialog)
+}

@@ -16,7 +16,7 @@ import com.solnero.sensors.inter.OCPCCallBack
 import com.obrodex.audiototext.cache.prefs.AppPreferences
 import com.obrodex.audiototext.function.app.deviceid.MiitHelper
 import com.obrodex.audiototext.network.beans.login.UserinfoBean
-import com.obrodex.audiototext.runc.channel.design.ChannelDesignUtil
+import com.obrodex.audiototext.runc.channel.ChannelHelper
 import com.obrodex.audiototext.util.AppLogger
 import com.renvonex.domain.DomainManager
 import java.util.Vector
@@ -59,10 +59,10 @@ class HdSensorsExtUtil {
      */
     fun init(application: Application) {
         //预判断是否是头条渠道
-        mIsTouTiaoChannel = ChannelDesignUtil.isTouTiaoChannel(application)
+        mIsTouTiaoChannel = ChannelHelper.isTouTiaoChannel(application)
         // mChannelAB is only set for the TouTiao channel; otherwise it stays "".
         if (mIsTouTiaoChannel) {
-            mChannelAB = ChannelDesignUtil.getChannelAB(application)
+            mChannelAB = ChannelHelper.getChannelCode(application)
         }
 
         AppLogger.d(TAG, "神策正式环境")
@@ -375,6 +375,12 @@ fun Context.trackTask(@StringRes taskNameId : Int)
 {
     trackTask(this.getString(taskNameId))
 }
+
+/** The same two reports for callers that pass the context as the first argument. */
+@JvmName("trackTaskWith")
+fun trackTask(context: Context, @StringRes taskNameId : Int, hdTaskResult : HdTaskResult) = context.trackTask(taskNameId, hdTaskResult)
+@JvmName("trackTaskWith")
+fun trackTask(context: Context, @StringRes taskNameId : Int) = context.trackTask(taskNameId)
 
 /**
  * This overload has no measured duration, so it passes -1f as the elapsed time. Use the overload

@@ -48,7 +48,7 @@ public class PermissionDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setCanceledOnTouchOutside(false);
-        binding = PermissionDescriptBinding.inflateDefault(getLayoutInflater());
+        binding = PermissionDescriptBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
     }
 

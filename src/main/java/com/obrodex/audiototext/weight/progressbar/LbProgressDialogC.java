@@ -99,7 +99,7 @@ public class LbProgressDialogC extends ProgressDialog {
         // Ids of 0 or less are stored but not written, so the current text stays; before onCreate
         // the id is only stored for show().
         if (mBinding != null && contentId > 0) {
-            mBinding.contentText.setText(mContent);
+            mBinding.tvContent.setText(mContent);
         }
 
         return this;
@@ -111,7 +111,7 @@ public class LbProgressDialogC extends ProgressDialog {
         AppLogger.log(tag, "setProgress " + progress);
         mProgress = progress;
         if (mBinding != null) {
-            mBinding.progressNumText.setText(String.valueOf(progress));
+            mBinding.tvProgressNum.setText(String.valueOf(progress));
         }
     }
 
@@ -184,12 +184,12 @@ public class LbProgressDialogC extends ProgressDialog {
         // With no content id the text view keeps its layout text and visibility, and mShowContent
         // has no effect.
         if (mBinding != null && mContent > 0) {
-            mBinding.contentText.setText(mContent);
+            mBinding.tvContent.setText(mContent);
 
             if (!mShowContent) {
-                mBinding.contentText.setVisibility(View.INVISIBLE);
+                mBinding.tvContent.setVisibility(View.INVISIBLE);
             } else {
-                mBinding.contentText.setVisibility(View.VISIBLE);
+                mBinding.tvContent.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -197,9 +197,9 @@ public class LbProgressDialogC extends ProgressDialog {
     private void showProgressLayout() {
         if (mBinding != null) {
             if (!mProgressVisible) {
-                mBinding.progressLayout.setVisibility(View.INVISIBLE);
+                mBinding.layoutProgress.setVisibility(View.INVISIBLE);
             } else {
-                mBinding.progressLayout.setVisibility(View.VISIBLE);
+                mBinding.layoutProgress.setVisibility(View.VISIBLE);
             }
         }
     }

@@ -319,7 +319,7 @@ class CustomToast private constructor(context: Context) {
 
         // 2秒内重复调用只更新文字
         @JvmStatic
-        fun showThrottledText(context: Context, info: String?) {
+        fun showThrottledText(context: Context?, info: String?) {
             if (SystemClock.elapsedRealtime() - lastToastTime > 2000) {
                 instanceFor(context).showText(info)
                 lastToastTime = SystemClock.elapsedRealtime()

@@ -2,7 +2,7 @@ package com.obrodex.audiototext.feature.web.js
 
 import android.app.Activity
 import android.webkit.JavascriptInterface
-import com.obrodex.audiototext.feature.openPersonalPage
+import com.obrodex.audiototext.config.openPersonalPage
 
 class LogoutJsInterface(private val mActivity: Activity) {
     /**
@@ -10,7 +10,7 @@ class LogoutJsInterface(private val mActivity: Activity) {
      */
     @JavascriptInterface
     fun fdUserAccountLoginOut() {
-        openPersonalPage(mActivity)
+        mActivity.openPersonalPage()
         mActivity.finish()
     }
 }

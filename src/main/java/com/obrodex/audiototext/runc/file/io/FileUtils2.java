@@ -43,4 +43,17 @@ public class FileUtils2 {
     public static boolean deleteFile(String path) {
         return path != null && deleteFile(new File(path));
     }
+
+    /** Makes the file's folders and an empty file where none is yet; an existing file is kept. */
+    public static void prepareFile(File file) {
+        File parent = file.getParentFile();
+        if (parent != null && !parent.exists()) {
+            parent.mkdirs();
+        }
+        try {
+            file.createNewFile();
+        } catch (java.io.IOException e) {
+            com.obrodex.audiototext.util.AppLogger.log("FileUtils2", "prepareFile " + file + ": " + e.getMessage());
+        }
+    }
 }

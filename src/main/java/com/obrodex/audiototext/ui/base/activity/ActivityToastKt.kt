@@ -11,5 +11,5 @@ fun Activity.showToast(messageResId: Int) {
 }
 
 fun Activity.showSingleToast(messageResId: Int) {
-    CustomToast.showSingleRes(this, messageResId)
+    CustomToast.showThrottledRes(this, messageResId)
 }

@@ -44,7 +44,10 @@ import org.greenrobot.eventbus.ThreadMode
 
 abstract class LbBaseActivity : FragmentActivity(), LifecycleObserver {
     protected val profileUserInfo: UserInfoCache = UserInfoCache.getInstance()
-    val transientDataProvider = UseCaseBus.getInstance()
+    @get:JvmName("transientDataProviderProperty")
+    val transientDataProvider: UseCaseBus = UseCaseBus.getInstance()
+    /** The same bus for callers that ask for it as a function. */
+    fun getTransientDataProvider(): UseCaseBus = transientDataProvider
     val launcher by lazy { Launcher() }
     private var loadingDialog: LbProgressDialogC? = null
     private var audioManager: AudioManager? = null
@@ -389,7 +392,7 @@ abstract class LbBaseActivity : FragmentActivity(), LifecycleObserver {
         viewmodel.toastMessage.observe(this, Observer { s: String? -> showToast(s) })
         // 观察吐司消息（资源id）
         viewmodel.toastMessageRes.observe(this, Observer { resId ->
-            showToast(this, resId)
+            showToast(resId)
         })
     }
 

@@ -54,7 +54,7 @@ abstract class LbBaseFragment : Fragment(), LifecycleObserver{
      */
     protected val viewCallbackEmitter: ViewCallbackEmitter
         get() {
-            emitter.bind(lifecycle)
+            emitter.bindLifecycle(lifecycle)
             return emitter
         }
     private val emitter = ViewCallbackEmitter()
@@ -194,7 +194,7 @@ abstract class LbBaseFragment : Fragment(), LifecycleObserver{
             }
             // -1 keeps the dialog's current right button color.
             if (event.dialogType != -1) {
-                dialog.rightBtnColor = event.dialogType
+                dialog.setRightBtnColor(event.dialogType)
             }
             dialog.setCanceledOnTouchOutside(event.isCancelable)
             if(event.callback != null){

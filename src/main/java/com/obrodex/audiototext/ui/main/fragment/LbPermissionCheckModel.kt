@@ -8,7 +8,7 @@ import com.solnero.sensors.bean.HdTaskResult
 import com.obrodex.audiototext.cache.prefs.AppContext
 import com.obrodex.audiototext.cache.prefs.AppPreferences
 import com.obrodex.audiototext.function.shence.trackTask
-import com.obrodex.audiototext.support.file2.AppDirs
+import com.obrodex.audiototext.runc.file2.FilePaths
 import com.obrodex.audiototext.runc.permission.PermissionGrantListener
 import com.obrodex.audiototext.support.permission.PermissionListener
 import com.obrodex.audiototext.runc.permission.PermissionManager
@@ -125,7 +125,7 @@ class LbPermissionCheckModel : LbBaseViewModel(), PermissionListener {
      */
     private fun openAppSettings(activity: Activity) {
         if (PermissionUtil.hasPermissions(activity, storagePermissionsList)) {
-            AppDirs.createAppDirs(activity)
+            FilePaths.createAppDirs(activity)
         }
     }
 

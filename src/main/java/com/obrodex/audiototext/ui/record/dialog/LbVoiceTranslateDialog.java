@@ -25,12 +25,12 @@ public class LbVoiceTranslateDialog extends LbBaseDialog {
 
     public LbVoiceTranslateDialog(Activity activity) {
         this(activity, R.style.dialog);
-        setMContext(activity);
+        mContext = activity;
     }
 
     public LbVoiceTranslateDialog(Activity activity, int sysId) {
         super(activity, sysId);
-        setMContext(activity);
+        mContext = activity;
     }
 
     @Override

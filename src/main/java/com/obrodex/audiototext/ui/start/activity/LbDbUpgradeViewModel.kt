@@ -32,11 +32,11 @@ class LbDbUpgradeViewModel : LbBaseViewModel() {
 
                 FileItemDbUtil.list().forEach { item ->
                     val fileExtItem = FileExtItem()
-                    fileExtItem.fileItem = item
+                    fileExtItem.setFileItem(item)
 
                     // File items with no history for their path are skipped and get no row.
                     TransHistoryBeanDbUtil.queryItemDataByFilePath(item.filePath)?.let { tran ->
-                        fileExtItem.transHistoryBean = tran
+                        fileExtItem.setTransHistoryBean(tran)
                         // Replaces any existing row with the same key instead of adding another.
                         FileExtItemDbUtil.insertOrReplace(fileExtItem)
                         AppLogger.log(TAG, "数据升级中 $fileExtItem")

@@ -36,7 +36,7 @@ class LbWelcomeAppViewModel : LbBaseViewModel() {
         if (deviceSessionStore == null){
             deviceSessionStore = AbTestRequester()
         }
-        deviceSessionStore?.requestAbTest(DeviceIdUtil.getH5ReqId(AppContext.getContext()))
+        deviceSessionStore?.requestAbTest(DeviceIdUtil.getRequestId(AppContext.getContext()))
     }
     private fun initAnalytics(application: Application) {
         // Analytics is initialised and the startup task tracked only once the certificate callback
@@ -71,12 +71,12 @@ class LbWelcomeAppViewModel : LbBaseViewModel() {
             DomainManager.setVersion("1.8.5.0")
             DomainManager.setCredits("YOUR_DOMAIN_SECRET")
             // Evaluated for its side effect; the result is discarded.
-            ApiClient.instance
-            AppPreferences.instance.loadSettings()
+            ApiClient.getInstance()
+            AppPreferences.getInstance().loadSettings()
             initSession()
             // The logger is initialised before logEnvironment writes through it at the end.
             AppLogger.init(context)
-            AppSourceDetector.instance.updateRecorderDir(context)
+            AppSourceDetector.updateRecorderDir(context)
             SdkInitializer.initSdk()
             initAnalytics(AppContext.application)
             SmartCropper.buildImageDetector(context);
