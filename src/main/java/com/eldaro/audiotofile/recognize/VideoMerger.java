@@ -315,7 +315,7 @@ public class VideoMerger {
      * new Handler() binds to the calling thread's Looper, so this must be called on a thread that
      * has one. The pipeline starts 100 ms later.
      */
-    public void start(String audioPath, Long audioDuration, String outputPath) {
+    public void start(String audioPath, long audioDuration, String outputPath) {
         encodeDone = false;
         timerStarted = false;
         canceled = false;
