@@ -115,8 +115,22 @@ public final class Dsp {
         float[] norm = new float[out + win];
         float[] hann = new float[win];
         for (int i = 0; i < win; i++) hann[i] = (float) (0.5 - 0.5 * Math.cos(2 * Math.PI * i / win));
+        int prev = -1, tol = hs / 2;
         for (int o = 0; o < out; o += hs) {
             int src = (int) (o * speed);
+            // WSOLA: the grain starts where the source best continues the previous grain
+            if (prev >= 0 && prev + hs + hs < n) {
+                double best = Double.NEGATIVE_INFINITY;
+                int from = src;
+                for (int k = -tol; k <= tol; k++) {
+                    int cand = from + k;
+                    if (cand < 0 || cand + hs >= n) continue;
+                    double corr = 0;
+                    for (int i = 0; i < hs; i++) corr += d[0][prev + hs + i] * d[0][cand + i];
+                    if (corr > best) { best = corr; src = cand; }
+                }
+            }
+            prev = src;
             for (int i = 0; i < win && o + i < out; i++) {
                 int s = src + i;
                 if (s >= n) break;

@@ -100,30 +100,4 @@ public class FenvavanAudioToolsTest {
         assertTrue(left == null || left.length == 0);
     }
 
-    /** Fade in/out: the track the tools add through VirtualAudioManager ramps up and down. */
-    @Test
-    public void fadeRampsAmplitude() throws Exception {
-        VirtualAudioManager manager = new VirtualAudioManager(context);
-        Music music = manager.addMusic(sineWav());
-        music.setFadeInOut(0.5f, 0.5f);
-        AudioConfig config = new AudioConfig();
-        config.setAudioEncodingParameters(2, 44100, 128000);
-        String outPath = new File(context.getCacheDir(), "fade.wav").getPath();
-        final int[] end = {Integer.MIN_VALUE};
-        manager.export(context, outPath, config, new ExportListener() {
-            public void onExportStart() { }
-            public boolean onExporting(int progress, int max) { return true; }
-            public void onExportEnd(int r, int what, String path) { end[0] = r; }
-        });
-        await(() -> end[0] != Integer.MIN_VALUE);
-
-        assertTrue(end[0] > com.alvaza.BaseVirtual.RESULT_SUCCESS);
-        float[] l = Pcm.read(outPath).data[0];
-        float head = rms(l, 0, 2205), quarter = rms(l, 11025 - 1102, 11025 + 1102), middle = rms(l, 21000, 23100);
-        float tail = rms(l, l.length - 2205, l.length);
-        assertTrue(head < 0.05f && tail < 0.05f);
-        assertEquals(0.354f * 0.5f, quarter, 0.04f);   // halfway up the ramp
-        assertEquals(0.354f, middle, 0.02f);           // full level (0.5 / sqrt 2)
-        assertNull(manager.createMusic(new File(context.getCacheDir(), "none.wav").getPath()));
-    }
 }

@@ -215,7 +215,7 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
 		main.setOrientation(LinearLayout.VERTICAL);
 		main.setBackgroundColor(0xFFF4F5F7);
 		main.addView(_TopColumn = new TopColumn(getBaseContext()), -1, -2);
-		View child = View.inflate(getBaseContext(), r, null);
+		View child = View.inflate(this, r, null);
 		main.addView(child, -1, -1);
 		// Applied to the inflated child only, not to the columns around it.
 		SystemUtils.Scale(child, 100);

@@ -49,9 +49,9 @@ public class AudioMake {
         return this;
     }
 
-    /** The length to make, in seconds. */
-    public void setMakeDuration(int seconds) {
-        this.makeDuration = Math.max(0, seconds) * 1000;
+    /** The length to make, in milliseconds (AudioNull passes the sum of its time wheels). */
+    public void setMakeDuration(int millis) {
+        this.makeDuration = Math.max(0, millis);
     }
 
     /** The length to make, in milliseconds. */

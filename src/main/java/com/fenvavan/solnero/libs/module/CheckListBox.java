@@ -31,7 +31,7 @@ public class CheckListBox extends LinearLayout {
         return this;
     }
 
-    /** One item a map entry, in the map's order, the first checked. */
+    /** One item a map entry, in the map's order, the first checked and reported to a callback already added. */
     public CheckListBox init(Map<String, Object> items) {
         removeAllViews();
         checked = -1;
@@ -47,7 +47,10 @@ public class CheckListBox extends LinearLayout {
             });
             addView(t);
         }
-        if (getChildCount() > 0) check(0);
+        if (getChildCount() > 0) {
+            check(0);
+            if (callback != null) callback.onCurrentItem(this, getChildAt(0), getChildAt(0).getTag());
+        }
         return this;
     }
 

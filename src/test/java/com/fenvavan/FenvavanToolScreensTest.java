@@ -1,0 +1,280 @@
+package com.fenvavan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.SeekBar;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.alvaza.VirtualAudio;
+import com.alvaza.internal.Pcm;
+import com.fenvavan.entity.Audio;
+import com.fenvavan.solnero.SDKApplication;
+import com.fenvavan.R;
+import com.fenvavan.solnero.activity.AudioClipActivity;
+import com.fenvavan.solnero.activity.AudioCompressionActivity;
+import com.fenvavan.solnero.activity.AudioEchoEffect;
+import com.fenvavan.solnero.activity.AudioEqualizer;
+import com.fenvavan.solnero.activity.AudioNull;
+import com.fenvavan.solnero.activity.AudioStereoMergeActivity;
+import com.fenvavan.solnero.libs.tools.FilesUtils;
+import com.fenvavan.solnero.libs.module.EqualizerBox;
+import com.fenvavan.solnero.activity.FadeInOutActivity;
+import com.fenvavan.solnero.activity.PitchShiftActivity;
+import com.fenvavan.solnero.audio.PayStrategy;
+import com.fenvavan.solnero.data.DataResult;
+import com.fenvavan.solnero.data.result.EditorResult;
+import com.fenvavan.solnero.vm.ApplicationViewModel;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Each tool screen opened as the file library opens it (the picked Audio under EXTRA_AUDIO), run
+ * through its own button, with the result read back from the file the screen reports.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FenvavanToolScreensTest {
+    private static final int RATE = 44100;
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final List<DataResult<EditorResult>> results = Collections.synchronizedList(new ArrayList<>());
+    private final List<Integer> asked = Collections.synchronizedList(new ArrayList<>());
+
+    private String wav(String name, float seconds, float amp, float... hzPerChannel) throws Exception {
+        int n = Math.round(seconds * RATE);
+        float[][] d = new float[hzPerChannel.length][n];
+        for (int c = 0; c < d.length; c++)
+            for (int i = 0; i < n; i++) d[c][i] = (float) (amp * Math.sin(2 * Math.PI * hzPerChannel[c] * i / RATE));
+        File f = new File(context.getCacheDir(), name);
+        Pcm.write(f.getPath(), new Pcm(d, RATE), d.length, RATE);
+        return f.getPath();
+    }
+
+    /** Mono, one tone per second. */
+    private String tones(String name, float amp, float... hzPerSecond) throws Exception {
+        float[][] d = new float[1][RATE * hzPerSecond.length];
+        for (int i = 0; i < d[0].length; i++) d[0][i] = (float) (amp * Math.sin(2 * Math.PI * hzPerSecond[i / RATE] * i / RATE));
+        File f = new File(context.getCacheDir(), name);
+        Pcm.write(f.getPath(), new Pcm(d, RATE), 1, RATE);
+        return f.getPath();
+    }
+
+    /** Frequency from the rising zero crossings of the middle half. */
+    private static float hz(float[] a) {
+        int crossings = 0, from = a.length / 4, to = a.length * 3 / 4;
+        for (int i = from + 1; i < to; i++) if (a[i - 1] < 0 && a[i] >= 0) crossings++;
+        return crossings * RATE / (float) (to - from);
+    }
+
+    /** Amplitude of one frequency (Goertzel) over the middle half, as a fraction of full scale. */
+    private static double level(float[] all, double f) {
+        float[] a = java.util.Arrays.copyOfRange(all, all.length / 4, all.length * 3 / 4);
+        double w = 2 * Math.PI * f / RATE, c = 2 * Math.cos(w), s1 = 0, s2 = 0;
+        for (float v : a) { double s = v + c * s1 - s2; s2 = s1; s1 = s; }
+        return Math.sqrt(s1 * s1 + s2 * s2 - c * s1 * s2) * 2 / a.length;
+    }
+
+    private static void press(View v, int times) {
+        for (int i = 0; i < times; i++) v.performClick();
+    }
+
+    private static Audio audio(String path) {
+        File f = new File(path);
+        return new Audio(1, f.getName(), path, f.lastModified(), Math.round(VirtualAudio.getMediaInfo(path, null) * 1000), f.length());
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static float rms(float[] a, int from, int to) {
+        double s = 0;
+        for (int i = from; i < to; i++) s += a[i] * a[i];
+        return (float) Math.sqrt(s / (to - from));
+    }
+
+    /**
+     * The host's part: it registers the pay strategy and the result listener on the application's
+     * view model before a tool runs. paid stands for the host's own answer. The tool base class
+     * keeps the first application's store in a static, so both stores get them.
+     */
+    private void host(boolean paid) {
+        PayStrategy strategy = new PayStrategy() {
+            public void onStrategyFinish() { }
+            public boolean payStrategy(int type) { asked.add(type); return paid; }
+            public void onFailed(int failedReason) { }
+        };
+        List<ApplicationViewModel> vms = new ArrayList<>();
+        vms.add(new ViewModelProvider((SDKApplication) context).get(ApplicationViewModel.class));
+        try {
+            vms.add(com.fenvavan.solnero.base.BaseActivity.getApplicationScopeViewModels(ApplicationViewModel.class));
+        } catch (NullPointerException noActivityYet) {
+        }
+        for (ApplicationViewModel vm : vms) {
+            vm.setPayStrategy(strategy);
+            vm.setEditorResultListener(results::add);
+        }
+    }
+
+    private <T extends Activity> T open(Class<T> screen, String wavPath) {
+        Intent intent = new Intent(context, screen).putExtra(AudioCompressionActivity.EXTRA_AUDIO, audio(wavPath));
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private Pcm result() throws Exception {
+        await(() -> !results.isEmpty());
+        assertEquals(1, results.size());
+        assertTrue(results.get(0).getResultState().isSuccess());
+        return Pcm.read(results.get(0).getEntity().getOutPath().get(0));
+    }
+
+    /** Fade in/out: the screen's save button exports the track with 1 s ramps at both ends. */
+    @Test
+    public void fadeScreenRampsBothEnds() throws Exception {
+        FadeInOutActivity screen = open(FadeInOutActivity.class, wav("fade.wav", 4f, 0.5f, 440f));
+        host(true);
+        screen.findViewById(R.id.btn).performClick();
+        float[] l = result().data[0];
+
+        assertEquals(Collections.singletonList(20003), asked);
+        assertEquals(4f, l.length / (float) RATE, 0.02f);
+        assertTrue(rms(l, 0, 2205) < 0.05f);
+        assertEquals(0.354f * 0.5f, rms(l, RATE / 2 - 1102, RATE / 2 + 1102), 0.05f);
+        assertEquals(0.354f, rms(l, 2 * RATE - 2205, 2 * RATE), 0.02f);
+        assertTrue(rms(l, l.length - 2205, l.length) < 0.05f);
+    }
+
+    /** Pitch: the tone slider at its top (+12) lifts the sound an octave and keeps its length. */
+    @Test
+    public void pitchScreenRaisesAnOctave() throws Exception {
+        PitchShiftActivity screen = open(PitchShiftActivity.class, wav("pitch.wav", 2f, 0.4f, 440f));
+        host(true);
+        ((SeekBar) screen.findViewById(R.id.seekBar_tone)).setProgress(48);
+        screen.findViewById(R.id.btn).performClick();
+        float[] l = result().data[0];
+
+        assertEquals(Collections.singletonList(20002), asked);
+        assertEquals(2f, l.length / (float) RATE, 0.02f);
+        assertTrue(level(l, 880) > 0.2);
+        assertTrue(level(l, 440) < 0.04);
+    }
+
+    /** Clip, delete mode: the markers moved to 1 s and 2 s cut the middle second out. */
+    @Test
+    public void clipScreenDeletesTheMiddle() throws Exception {
+        AudioClipActivity screen = open(AudioClipActivity.class, tones("clip.wav", 0.4f, 441f, 1764f, 441f));
+        host(true);
+        ((android.widget.RadioButton) screen.findViewById(R.id.rbDel)).setChecked(true);
+        press(screen.findViewById(R.id.raStart).findViewById(R.id.ivAdd), 10);
+        press(screen.findViewById(R.id.raEnd).findViewById(R.id.ivReduce), 10);
+        screen.findViewById(R.id.btn_next).performClick();
+        float[] l = result().data[0];
+
+        assertEquals(Collections.singletonList(20001), asked);
+        assertEquals(2f, l.length / (float) RATE, 0.02f);
+        assertEquals(441f, hz(l), 6f);
+    }
+
+    private <T extends Activity> T openWith(Class<T> screen, String key, String wavPath) {
+        Intent intent = new Intent(context, screen).putExtra(key, audio(wavPath));
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /** Echo, "澡堂" (1 s delay, decay 0.3): a 1 s tone comes back in the silent second after it. */
+    @Test
+    public void echoScreenRepeatsTheSoundASecondLater() throws Exception {
+        AudioEchoEffect screen = openWith(AudioEchoEffect.class, "AUDIO_ECHO_EFFECT", tones("echo.wav", 0.4f, 440f, 0f));
+        host(true);
+        ((android.view.ViewGroup) screen.findViewById(R.id.audioEchoList)).getChildAt(2).performClick();
+        screen.CLICK_BOTTOM_KEY.performClick();
+        float[] l = result().data[0];
+
+        assertEquals(Collections.singletonList(20019), asked);
+        assertEquals(2f, l.length / (float) RATE, 0.02f);
+        assertEquals(0.4f * 0.8f * 0.9f / 1.414f, rms(l, RATE / 4, RATE * 3 / 4), 0.01f);
+        assertEquals(0.4f * 0.8f * 0.3f * 0.9f / 1.414f, rms(l, RATE * 5 / 4, RATE * 7 / 4), 0.01f);
+    }
+
+    /** Equalizer: raising the lowest band by 12 dB boosts 60 Hz about four times and leaves 3.6 kHz. */
+    @Test
+    public void equalizerScreenBoostsTheBand() throws Exception {
+        float[][] d = new float[1][RATE];
+        for (int i = 0; i < RATE; i++)
+            d[0][i] = (float) (0.1 * Math.sin(2 * Math.PI * 60 * i / RATE) + 0.1 * Math.sin(2 * Math.PI * 3600 * i / RATE));
+        String in = new File(context.getCacheDir(), "eq.wav").getPath();
+        Pcm.write(in, new Pcm(d, RATE), 1, RATE);
+        AudioEqualizer screen = openWith(AudioEqualizer.class, "AUDIO_EQUALIZER", in);
+        host(true);
+        ((EqualizerBox) screen.findViewById(R.id.audioEqualizerTabBox)).setBand(0, 0, 24);
+        screen.CLICK_BOTTOM_KEY.performClick();
+        float[] l = result().data[0];
+
+        assertEquals(Collections.singletonList(20017), asked);
+        assertEquals(0.1 * 3.98, level(l, 60), 0.06);
+        assertEquals(0.1, level(l, 3600), 0.015);
+    }
+
+    /** Null audio: turning the seconds wheel to 3 makes 3 s of silence. */
+    @Test
+    public void nullAudioScreenMakesTheChosenLength() throws Exception {
+        AudioNull screen = Robolectric.buildActivity(AudioNull.class).setup().get();
+        host(true);
+        androidx.viewpager2.widget.ViewPager2 seconds = screen.findViewById(R.id.timeChoiceSecond).findViewById(R.id.timeChoiceList);
+        seconds.setCurrentItem(seconds.getCurrentItem() + 3, false);
+        screen.CLICK_BOTTOM_KEY.performClick();
+        Pcm out = result();
+
+        assertEquals(Collections.singletonList(20022), asked);
+        assertEquals(3f, out.seconds(), 0.01f);
+        for (float[] ch : out.data) for (float v : ch) assertEquals(0f, v, 1e-6f);
+    }
+
+    /**
+     * Stereo merge is behind pay (20012): for a user the host finds unpaid, the screen's button asks
+     * once, is refused, and no file is made.
+     */
+    @Test
+    public void stereoMergeScreenIsRefusedWhenUnpaid() throws Exception {
+        ArrayList<Audio> two = new ArrayList<>();
+        two.add(audio(wav("l.wav", 1f, 0.4f, 440f)));
+        two.add(audio(wav("r.wav", 1f, 0.4f, 880f)));
+        Intent intent = new Intent(context, AudioStereoMergeActivity.class).putParcelableArrayListExtra(AudioStereoMergeActivity.TAG_STEREO_AUDIO_LIST, two);
+        AudioStereoMergeActivity screen = Robolectric.buildActivity(AudioStereoMergeActivity.class, intent).setup().get();
+        host(false);
+        screen.findViewById(R.id.btn_next).performClick();
+        await(() -> !asked.isEmpty());
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals(Collections.singletonList(20012), asked);
+        assertTrue(results.isEmpty());
+        File[] made = FilesUtils.OutputDir().listFiles(File::isFile);
+        assertTrue(made == null || made.length == 0);
+    }
+}
