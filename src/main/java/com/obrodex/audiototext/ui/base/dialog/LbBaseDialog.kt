@@ -17,6 +17,7 @@ abstract class LbBaseDialog : AlertDialog {
      */
     private val compositeDisposable = CompositeDisposable()
 
+    @JvmField
     protected var mContext: Context
 
     constructor(context: Context) : super(context) {

@@ -26,12 +26,12 @@ public class LbVoiceTranslateGoogleDialog extends LbBaseDialog {
 
     public LbVoiceTranslateGoogleDialog(Activity activity) {
         this(activity, R.style.dialog);
-        setMContext(activity);
+        this.mContext = activity;
     }
 
     public LbVoiceTranslateGoogleDialog(Activity activity, int sysId) {
         super(activity, sysId);
-        setMContext(activity);
+        this.mContext = activity;
     }
 
     @Override
