@@ -14,7 +14,7 @@ import com.obrodex.audiototext.module.common.util.time.formatDuration
 import com.obrodex.audiototext.module.common.util.time.formatMonthDayTime
 import com.obrodex.audiototext.filebatch.AudioFileRefresher
 import com.obrodex.audiototext.util.AppLogger
-import com.obrodex.audiototext.file.util.FileUtils2
+import com.obrodex.audiototext.runc.file.io.FileUtils2
 import com.obrodex.audiototext.util.file.getFormatFilesSize
 import com.obrodex.audiototext.weight.Highlighter
 import com.obrodex.audiototext.weight.listener.ItemLongClickListener

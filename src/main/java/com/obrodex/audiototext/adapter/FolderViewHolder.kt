@@ -11,7 +11,7 @@ import com.obrodex.audiototext.data.items.FileExtItem
 import com.obrodex.audiototext.db.utils.ext.setFileHighLightState
 import com.obrodex.audiototext.db.utils.ext.update
 import com.obrodex.audiototext.util.AppLogger
-import com.obrodex.audiototext.file.util.FileUtils2
+import com.obrodex.audiototext.runc.file.io.FileUtils2
 import com.obrodex.audiototext.weight.Highlighter
 import com.obrodex.audiototext.weight.listener.ItemLongClickListener
 import com.lordatia.audiototext.R

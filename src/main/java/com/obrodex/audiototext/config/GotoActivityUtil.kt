@@ -17,7 +17,7 @@ import com.obrodex.audiototext.data.usecase.WebViewUseCase
 import com.obrodex.audiototext.db.utils.ext.setFileDealState
 import com.obrodex.audiototext.db.utils.ext.setFileHighLightState
 import com.obrodex.audiototext.db.utils.ext.update
-import com.obrodex.audiototext.function.channel.GoogleBuildCheck
+import com.obrodex.audiototext.runc.channel.GoogleBuildCheck
 import com.obrodex.audiototext.function.mp3.Mp3OutputConfig
 import com.obrodex.audiototext.runc.permission.PermissionUtil
 import com.obrodex.audiototext.function.shence.trackTask

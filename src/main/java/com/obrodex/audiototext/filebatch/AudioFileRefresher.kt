@@ -4,7 +4,7 @@ import android.util.Log
 import com.obrodex.audiototext.data.items.FileExtItem
 import com.obrodex.audiototext.db.utils.ext.update
 import com.obrodex.audiototext.util.file.getDurationMs
-import com.obrodex.audiototext.util.file.isFileNonEmpty
+import com.obrodex.audiototext.file.util.isFileNonEmpty
 import java.io.File
 
 /**

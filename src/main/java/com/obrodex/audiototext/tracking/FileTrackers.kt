@@ -7,7 +7,7 @@ import com.solnero.sensors.bean.HdContextProperties
 import com.solnero.sensors.bean.HdFile
 import com.solnero.sensors.bean.HdIO
 import com.solnero.sensors.bean.HdTaskResult
-import com.obrodex.audiototext.file.util.getExtensionLowCase
+import com.obrodex.audiototext.file.util.getFileExtension
 import com.obrodex.audiototext.file.util.getMb
 import com.obrodex.audiototext.function.shence.HdSensorsUtil
 import java.io.File
@@ -58,7 +58,7 @@ fun Context.trackHdEventFile(
     event.hd_aname = getString(anameRes)
     event.hd_name = getString(nameRes)
     event.hd_io = hdIO
-    event.hd_ext = getExtensionLowCase(file)
+    event.hd_ext = file.getFileExtension()
     event.hd_size = file.getMb()
     event.hd_result = hdResult
     HdSensorsUtil.trackHdEventFile(event, HdContextProperties())
@@ -76,7 +76,7 @@ fun Context.trackHdEventFile(
     event.hd_aname = getString(anameRes)
     event.hd_name = getString(nameRes)
     event.hd_io = hdIO
-    event.hd_ext = getExtensionLowCase(file)
+    event.hd_ext = file.getFileExtension()
     event.hd_size = file.getMb()
     event.hd_result = hdResult
     HdSensorsUtil.trackHdEventFile(event, HdContextProperties())
@@ -91,7 +91,7 @@ fun getFileExtensions(list: List<String>): String {
     // entries.
     val sb = StringBuilder()
     list.forEach { path ->
-        sb.append(getExtensionLowCase(File(path)))
+        sb.append(File(path).getFileExtension())
     }
     return sb.toString()
 }

@@ -6,7 +6,7 @@ import com.obrodex.audiototext.data.items.FileExtItem
 import com.obrodex.audiototext.db.utils.ext.insertOrReplace
 import com.obrodex.audiototext.db.utils.ext.setFileHighLightState
 import com.obrodex.audiototext.db.utils.ext.setFileSource
-import com.obrodex.audiototext.file.util.FileUtils2
+import com.obrodex.audiototext.runc.file.io.FileUtils2
 import com.obrodex.audiototext.util.AppLogger
 import com.lordatia.audiototext.R
 import java.io.File

@@ -1,5 +1,6 @@
 package com.obrodex.audiototext.file.util;
 
+import com.obrodex.audiototext.runc.file.io.FileUtils2;
 import com.obrodex.audiototext.runc.file2.FilePaths;
 import com.obrodex.audiototext.util.AppLogger;
 

@@ -1,5 +1,6 @@
 package com.obrodex.audiototext.file.util;
 
+import com.obrodex.audiototext.runc.file.io.FileUtils2;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.database.Cursor;

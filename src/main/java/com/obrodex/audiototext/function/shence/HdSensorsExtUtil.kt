@@ -417,6 +417,19 @@ fun trackTask(@StringRes taskNameId : Int)
     AppContext.context.trackTask(taskNameId)
 }
 
+/** The task named by the string resource, resolved through the given context or the app's. */
+@JvmName("trackTaskOf")
+fun trackTask(context: Context?, @StringRes taskNameId : Int)
+{
+    (context ?: AppContext.context).trackTask(taskNameId)
+}
+
+@JvmName("trackTaskOf")
+fun trackTask(context: Context?, @StringRes taskNameId : Int, hdTaskResult : HdTaskResult)
+{
+    (context ?: AppContext.context).trackTask(taskNameId, hdTaskResult)
+}
+
 fun trackHdEventButtonClick(title: String, hd_aname : String, hd_name: String)
 {
     trackHdEventButtonClick(AppContext.context, title, hd_aname, hd_name)

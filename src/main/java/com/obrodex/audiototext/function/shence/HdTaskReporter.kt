@@ -3,7 +3,7 @@ package com.obrodex.audiototext.function.shence
 import android.os.SystemClock
 import com.solnero.sensors.bean.HdContextProperties
 import com.solnero.sensors.bean.HdTaskResult
-import com.obrodex.audiototext.util.file.getExtensionLowCase
+import com.obrodex.audiototext.file.util.getFileExtension
 import java.io.File
 
 /**
@@ -45,7 +45,7 @@ class HdTaskReporter(var hdAName : String) {
 
     fun onTaskStart(file: File)
     {
-        val name = file.getExtensionLowCase()
+        val name = file.getFileExtension()
         onTaskStart(name)
     }
 
@@ -55,15 +55,15 @@ class HdTaskReporter(var hdAName : String) {
         for (f in files) {
             // Extensions are joined with "+" and no leading separator, for example a.mp3 and b.wav
             // give "mp3+wav". An empty list gives "".
-            name += if (name.isEmpty()) File(f).getExtensionLowCase() else "+" + File(f).getExtensionLowCase()
+            name += if (name.isEmpty()) File(f).getFileExtension() else "+" + File(f).getFileExtension()
         }
         onTaskStart(name)
     }
 
     fun onTaskStart(file: File, destFile: File)
     {
-        val fileName = file.getExtensionLowCase()
-        val destFileName = destFile.getExtensionLowCase()
+        val fileName = file.getFileExtension()
+        val destFileName = destFile.getFileExtension()
         // Source and target extensions are joined as "source-target", for example "mp3-wav".
         val name = "$fileName-$destFileName"
         onTaskStart(name)

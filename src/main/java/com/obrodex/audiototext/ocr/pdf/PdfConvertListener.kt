@@ -1,6 +1,6 @@
 package com.obrodex.audiototext.ocr.pdf
 
-import com.obrodex.audiototext.common.download.info.DownloadInfo
+import com.obrodex.audiototext.function.download.model.DownloadInfo
 
 /**
  * PDF转换监听器接口，定义PDF生成各阶段的回调事件

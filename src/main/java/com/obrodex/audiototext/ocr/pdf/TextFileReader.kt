@@ -6,7 +6,7 @@ import com.fenvavan.R
 import com.hd.subtitle.srt.util.SrtParser
 import com.obrodex.audiototext.error.MessageException
 import com.obrodex.audiototext.cache.prefs.AppContext
-import com.obrodex.audiototext.common.file2.joinSubtitleText
+import com.obrodex.audiototext.runc.file2.joinSubtitleText
 import com.obrodex.audiototext.file.util.FileRWExtUtil
 import java.io.File
 

@@ -6,14 +6,14 @@ import io.reactivex.functions.Consumer
 import io.reactivex.functions.BiFunction
 import com.fenvavan.R
 import com.obrodex.audiototext.cache.prefs.AppContext
-import com.obrodex.audiototext.common.download.info.DownloadInfo
+import com.obrodex.audiototext.function.download.model.DownloadInfo
 import com.obrodex.audiototext.function.download.urlconnection.DownloadCallback
 import com.obrodex.audiototext.function.download.urlconnection.UrlDownloader
 import com.obrodex.audiototext.runc.file2.FilePaths
 import com.obrodex.audiototext.network.beans.ocr.pdf.TextToPdfBean
 import com.obrodex.audiototext.network.beans.ocr.pdf.TextToPdfParam
 import com.obrodex.audiototext.util.AppLogger
-import com.obrodex.audiototext.file.util.FileUtils2
+import com.obrodex.audiototext.runc.file.io.FileUtils2
 import java.io.File
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers

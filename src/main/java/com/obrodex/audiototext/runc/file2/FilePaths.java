@@ -308,4 +308,19 @@ public class FilePaths {
     public static String musicDir() {
         return appDirWithSeparator() + "music";
     }
+
+    /** Base of the app's folders, ending with a separator (where the old sdcard root moves to). */
+    public static String getHdBaseCacheFolderPath() {
+        return appDirWithSeparator();
+    }
+
+    /** The folder path itself, or with 1, 2, ... appended while a folder or library entry holds it. */
+    public static String getUniqueFolderFilePath(String folderPath) {
+        String path = folderPath;
+        int i = 0;
+        while (new File(path).exists() || FileExtItemDbUtil.isFileDbExist(path)) {
+            path = folderPath + (++i);
+        }
+        return path;
+    }
 }

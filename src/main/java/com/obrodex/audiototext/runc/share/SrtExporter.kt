@@ -1,10 +1,10 @@
 package com.obrodex.audiototext.runc.share
 
 import android.content.Context
-import com.hd.subtitle.srt.util.SRTParser
+import com.hd.subtitle.srt.util.SrtParser
 import com.hd.subtitle.srt.util.Subtitle
 import com.obrodex.audiototext.data.items.FileExtItem
-import com.obrodex.audiototext.file.util.getExtensionLowCase
+import com.obrodex.audiototext.file.util.getFileExtension
 import com.obrodex.audiototext.file.util.saveSrt
 import com.obrodex.audiototext.runc.file2.FilePaths
 import com.obrodex.audiototext.weight.toast.CustomToast
@@ -27,18 +27,18 @@ fun FileExtItem.shareSrtFile(context: Context): ExportResult {
     val srtFile = File(pathSrc)
 
     if (file.exists()) {
-        return when (file.getExtensionLowCase()) {
+        return when (file.getFileExtension()) {
             "txt" -> {
                 ExportResult.Txt
             }
 
             "srt" -> {
-                val subtitles: List<Subtitle> = SRTParser.getSubtitlesFromFile(file.absolutePath, false)
+                val subtitles: List<Subtitle> = SrtParser.parseFile(file.absolutePath, false)
                 for (subtitle in subtitles) {
                     // Line breaks inside each cue are removed so every cue text is a single line.
                     subtitle.text = subtitle.text.replace("\n", "", true)
                 }
-                saveSrt(srtFile, subtitles)
+                srtFile.saveSrt(ArrayList(subtitles))
                 ShareUtils.shareFile(context, srtFile, "")
                 // The toast is shown after the share attempt whatever its outcome.
                 CustomToast.showLongRes(context, R.string.srt_only_support_recognize_txt)
@@ -71,7 +71,7 @@ fun FileExtItem.saveSubtitles(
         for (subtitle in subtitles) {
             subtitle.text = subtitle.text.replace("\n", "", true)
         }
-        saveSrt(File(pathSrc), subtitles)
+        File(pathSrc).saveSrt(subtitles)
         ShareUtils.shareFile(context, File(pathSrc), "")
         CustomToast.showLongRes(context, R.string.srt_only_support_recognize_txt)
         ExportResult.Success

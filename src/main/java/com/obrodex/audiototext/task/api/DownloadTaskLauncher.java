@@ -4,7 +4,7 @@ import io.reactivex.subjects.PublishSubject;
 
 import com.fenvavan.R;
 import com.obrodex.audiototext.cache.prefs.AppContext;
-import com.obrodex.audiototext.common.download.info.DownloadInfo;
+import com.obrodex.audiototext.function.download.model.DownloadInfo;
 import com.obrodex.audiototext.common.download.task.DownloadListener;
 import com.obrodex.audiototext.function.download.urlconnection.UrlDownloader;
 import com.obrodex.audiototext.data.items.FileExtItem;

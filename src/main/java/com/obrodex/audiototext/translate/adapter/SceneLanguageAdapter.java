@@ -16,7 +16,7 @@ import com.obrodex.audiototext.binding.ItemGoogleSceneLanguageBinding;
 import com.obrodex.audiototext.binding.ItemSceneLanguageBinding;
 import com.obrodex.audiototext.util.AppLogger;
 import com.obrodex.audiototext.util.ResourceStrings;
-import com.obrodex.audiototext.core.channel.GoogleBuildCheck;
+import com.obrodex.audiototext.runc.channel.GoogleBuildCheck;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 

@@ -19,7 +19,7 @@ import com.obrodex.audiototext.db.utils.ext.setFileHighLightState
 import com.obrodex.audiototext.db.utils.ext.update
 import com.obrodex.audiototext.adapter.FileViewHolder
 import com.obrodex.audiototext.adapter.FolderViewHolder
-import com.obrodex.audiototext.filesource.callback.FileSelectContract
+import com.obrodex.audiototext.filesource.callback.FileAdapterListener
 import com.obrodex.audiototext.filesource.gotoAudioReviewActivity
 import com.obrodex.audiototext.file.menu.FileMenuHelper
 import com.obrodex.audiototext.function.shence.trackTask
@@ -39,7 +39,7 @@ import java.io.File
  */
 class FileAdapter(mContext: Activity) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    private var callback: FileSelectContract.FileAdapterListener? = null
+    private var callback: FileAdapterListener? = null
     private val items: ArrayList<FileExtItem>
     private var highlightedItem: FileExtItem? = null
 
@@ -75,7 +75,7 @@ class FileAdapter(mContext: Activity) :
         menuHelper = FileMenuHelper(mContext)
     }
 
-    fun setCallback(callback: FileSelectContract.FileAdapterListener?) {
+    fun setCallback(callback: FileAdapterListener?) {
         this.callback = callback
     }
 

@@ -17,7 +17,7 @@ import com.obrodex.audiototext.db.utils.ext.update
 import com.obrodex.audiototext.function.shence.trackTask
 import com.obrodex.audiototext.adapter.FileViewHolder
 import com.obrodex.audiototext.adapter.HistoryFooterViewHolder
-import com.obrodex.audiototext.ui.filesource.FileSelectContract.FileAdapterListener
+import com.obrodex.audiototext.filesource.callback.FileAdapterListener
 import com.obrodex.audiototext.file.menu.FileMenuHelper
 import com.obrodex.audiototext.util.AppLogger
 import com.obrodex.audiototext.util.CollectionUtils.CollectionUtil

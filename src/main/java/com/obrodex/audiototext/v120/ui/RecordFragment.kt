@@ -52,7 +52,7 @@ import com.obrodex.audiototext.ui.record.presenter.TranscribeTaskManager
 import com.obrodex.audiototext.util.AppLogger
 import com.obrodex.audiototext.util.CollectionUtils.CollectionUtil
 import com.obrodex.audiototext.file.util.FileRWExtUtil
-import com.obrodex.audiototext.file.util.FileUtils2
+import com.obrodex.audiototext.runc.file.io.FileUtils2
 import com.obrodex.audiototext.ext.view.DialogHelper
 import com.obrodex.audiototext.util.view.clickWithTrigger
 import com.obrodex.audiototext.v120.bean.DubbingData
@@ -148,7 +148,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlin.math.abs
 import com.obrodex.audiototext.db.utils.ext.isAllowCloudSave
 import com.obrodex.audiototext.db.utils.ext.isAllowRecognize
-import com.obrodex.audiototext.feature.file.contract.FileSelectContract
 import com.obrodex.audiototext.config.scene.catalog.RecordUtil
 import com.obrodex.audiototext.service.event.broadcast.sendUpdateFileListBroadcast
 import com.obrodex.audiototext.ui.base.activity.LbBaseActivity
@@ -159,7 +158,7 @@ import com.obrodex.audiototext.Fb3v.N3yu.share.H5ShareHelper
 import com.obrodex.audiototext.network.beans.cloud.upload.CloudFileInfoBean
 import com.obrodex.audiototext.runc.share.ShareUtils
 import com.obrodex.audiototext.utils.LoggerUtils
-import com.obrodex.audiototext.utils.file.getExtensionLowCase
+import com.obrodex.audiototext.file.util.getFileExtension
 import com.obrodex.audiototext.weight.dialog.FileActionDialog
 import io.reactivex.disposables.CompositeDisposable
 
@@ -2363,7 +2362,7 @@ class RecordFragment : Hilt_RecordFragment(), FileManagerPopup.FileManagerMenuLi
                     it,
                     shareTitle,
                     R.string.statistic_friends,
-                    File(item.filePath).getExtensionLowCase()
+                    File(item.filePath).getFileExtension()
                 )
                 hideRedPoint(item)
             } else {
@@ -2421,7 +2420,7 @@ class RecordFragment : Hilt_RecordFragment(), FileManagerPopup.FileManagerMenuLi
                     it,
                     shareTitle,
                     R.string.statistic_wechat,
-                    File(item.filePath).getExtensionLowCase()
+                    File(item.filePath).getFileExtension()
                 )
                 hideRedPoint(item)
             } else {

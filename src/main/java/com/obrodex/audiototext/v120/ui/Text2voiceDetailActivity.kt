@@ -17,7 +17,7 @@ import com.obrodex.audiototext.ext.view.TextHelper
 import com.obrodex.audiototext.ext.view.ViewHelper
 import com.obrodex.audiototext.ext.view.ViewHelper.clickWithTrigger
 import com.obrodex.audiototext.Fb3v.N3yu.share.H5ShareHelper
-import com.obrodex.audiototext.util.file.getExtensionLowCase
+import com.obrodex.audiototext.file.util.getFileExtension
 import com.obrodex.audiototext.filebatch.AudioFileRefresher
 import com.obrodex.audiototext.function.shence.trackHdEventButtonClick
 import com.obrodex.audiototext.function.shence.trackHdEventShare
@@ -227,7 +227,7 @@ class Text2voiceDetailActivity : TextToVoiceActivity(),ShareCloudTaskModel.Share
         trackHdEventShare(this,
             R.string.statistic_file_detail_page,
             R.string.statistic_friends,
-            getExtensionLowCase(File(item.filePath)))
+            File(item.filePath).getFileExtension())
 
         lifecycleScope.launch {
             mShareFunctionModel.share(
@@ -318,7 +318,7 @@ class Text2voiceDetailActivity : TextToVoiceActivity(),ShareCloudTaskModel.Share
         trackHdEventShare(this,
             R.string.statistic_file_detail_page,
             R.string.statistic_qq,
-            getExtensionLowCase(File(item.filePath)))
+            File(item.filePath).getFileExtension())
 
         lifecycleScope.launch {
             mShareFunctionModel.share(
@@ -399,7 +399,7 @@ class Text2voiceDetailActivity : TextToVoiceActivity(),ShareCloudTaskModel.Share
         trackHdEventShare(this,
             R.string.statistic_file_detail_page,
             R.string.statistic_wechat,
-            getExtensionLowCase(File(item.filePath)))
+            File(item.filePath).getFileExtension())
 
         lifecycleScope.launch {
             mShareFunctionModel.share(

@@ -9,7 +9,7 @@ import android.text.TextUtils
 import android.text.TextWatcher
 import android.view.View
 import com.obrodex.audiototext.binding.DialogFolderOperateBinding
-import com.obrodex.audiototext.common.file.config.FileConfigManager
+import com.obrodex.audiototext.runc.file2.FilePaths
 import com.obrodex.audiototext.runc.thread.AppThreads
 import com.obrodex.audiototext.runc.keyboard.SoftKeyboardUtil
 import com.obrodex.audiototext.data.items.FileExtItem
@@ -17,7 +17,7 @@ import com.obrodex.audiototext.db.utils.ext.setFileHighLightState
 import com.obrodex.audiototext.db.utils.ext.update
 import com.obrodex.audiototext.util.AppLogger
 import com.obrodex.audiototext.util.FileNameValidator
-import com.obrodex.audiototext.file.util.FileUtils2
+import com.obrodex.audiototext.runc.file.io.FileUtils2
 import com.obrodex.audiototext.weight.textView.TextViewUtil
 import com.obrodex.audiototext.weight.toast.CustomToast
 import com.lordatia.audiototext.R
@@ -113,7 +113,7 @@ class FolderOperateDialog (activity: Activity, private val callback: FolderOpera
         // oldFile must be set through setFileAndMode before confirming. The target always sits in
         // oldFile's parent directory.
         var parentFile = oldFile!!.parentFile
-        val targetFilePath: String = FileConfigManager.getUniqueFolderFilePath(parentFile.absolutePath + File.separator + newName)
+        val targetFilePath: String = FilePaths.getUniqueFolderFilePath(parentFile.absolutePath + File.separator + newName)
         val targetFile = File(targetFilePath)
         // Only ADD_FOLDER creates anything here. For a rename, the callback gets the old and
         // target files and does the work.

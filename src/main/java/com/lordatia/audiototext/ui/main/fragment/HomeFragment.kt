@@ -112,7 +112,7 @@ import com.obrodex.audiototext.service.broadcast.filelist.sendUpdateFileListBroa
 import com.obrodex.audiototext.runc.share.ExportResult
 import com.obrodex.audiototext.runc.share.SrtExporter
 import com.obrodex.audiototext.ui.main.util.ShareHelper
-import com.obrodex.audiototext.util.file.getExtensionLowCase
+import com.obrodex.audiototext.file.util.getFileExtension
 import com.obrodex.audiototext.ext.view.dismissDialogSafely
 import com.obrodex.audiototext.ext.view.showDialogSafely
 import com.obrodex.audiototext.weight.dialog.share.ShareItemListener
@@ -163,7 +163,7 @@ import com.obrodex.audiototext.cache.prefs.AppPreferences
 import com.obrodex.audiototext.common.broadcast.file.FileListBroadcast
 import com.obrodex.audiototext.language.ClickStatistics
 import com.obrodex.audiototext.network.beans.cloud.upload.CloudFileInfoBean
-import com.obrodex.audiototext.file.util.FileUtils2
+import com.obrodex.audiototext.runc.file.io.FileUtils2
 import kotlin.math.abs
 import com.obrodex.audiototext.runc.media.PlaybackListener
 import com.obrodex.audiototext.provider.AppStoreType
@@ -1091,7 +1091,7 @@ class HomeFragment : Hilt_HomeFragment(), LbSortStyleSelectDialog.SelectCallback
         val appTitle = getShareTitle()
         // This reads the fragment's activity property, not the activity captured in the let block
         // above.
-        trackHdEventShare(activity, appTitle, R.string.statistic_qq, getExtensionLowCase(File(item.filePath)))
+        trackHdEventShare(activity, appTitle, R.string.statistic_qq, File(item.filePath).getFileExtension())
 
         hideRedPoint(item)
     }
@@ -2391,7 +2391,7 @@ class HomeFragment : Hilt_HomeFragment(), LbSortStyleSelectDialog.SelectCallback
 
                 trackHdEventShare(
                     it, getShareTitle(),
-                    R.string.statistic_friends, File(item.filePath).getExtensionLowCase()
+                    R.string.statistic_friends, File(item.filePath).getFileExtension()
                 )
                 hideRedPoint(item)
             } else {
@@ -2427,7 +2427,7 @@ class HomeFragment : Hilt_HomeFragment(), LbSortStyleSelectDialog.SelectCallback
                 )
                 trackHdEventShare(
                     it, getShareTitle(),
-                    R.string.statistic_wechat, File(item.filePath).getExtensionLowCase()
+                    R.string.statistic_wechat, File(item.filePath).getFileExtension()
                 )
                 hideRedPoint(item)
             } else {

@@ -12,7 +12,7 @@ import androidx.lifecycle.MutableLiveData
 import com.obrodex.audiototext.cache.prefs.AppContext
 import com.obrodex.audiototext.cache.prefs.UserInfoCache
 import com.obrodex.audiototext.runc.broadcast.BroadcastSender
-import com.obrodex.audiototext.common.channel.GoogleBuildCheck
+import com.obrodex.audiototext.runc.channel.GoogleBuildCheck
 import com.obrodex.audiototext.runc.thread.AppThreads
 import com.obrodex.audiototext.config.gotoFastBindActivity
 import com.obrodex.audiototext.config.gotoFastLoginActivity

@@ -39,7 +39,7 @@ import com.obrodex.audiototext.ui.start.activity.LbWelcomeAppViewModel;
 import com.obrodex.audiototext.util.AppLogger;
 import com.obrodex.audiototext.util.CollectionUtils.CollectionUtil;
 import com.obrodex.audiototext.file.util.FileRWExtUtil;
-import com.obrodex.audiototext.file.util.FileUtils2;
+import com.obrodex.audiototext.runc.file.io.FileUtils2;
 import com.lordatia.audiototext.R;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 

@@ -3,7 +3,7 @@ package com.obrodex.audiototext.ui.file.activity;
 import dagger.MembersInjector;
 
 import com.obrodex.audiototext.runc.fileselect.SystemImageSelector;
-import com.obrodex.audiototext.util.file.select.SystemOtherFileSelector;
+import com.obrodex.audiototext.runc.fileselect.SystemOtherFileSelector;
 
 /**
  * Static setters for LbDocumentImportActivity. Each only assigns one field, with no null check, so

@@ -8,7 +8,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.OnLifecycleEvent
 import com.google.android.material.tabs.TabLayout
 import com.obrodex.audiototext.binding.ActivityAudioFileSelectBinding
-import com.obrodex.audiototext.config.filesource.tracking.trackTabEventClick
+import com.obrodex.audiototext.filesource.tracking.trackTabEventClick
 import com.obrodex.audiototext.ui.pager.FragmentListAdapter
 import com.obrodex.audiototext.function.shence.trackEventView
 import com.obrodex.audiototext.ui.file.fragment.LbExternalAudioFragment

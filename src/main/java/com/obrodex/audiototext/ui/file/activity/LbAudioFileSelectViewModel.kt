@@ -14,8 +14,8 @@ import com.obrodex.audiototext.core.UseCaseBus
 import com.obrodex.audiototext.data.enums.AudioFormat
 import com.obrodex.audiototext.data.enums.EnFileSource
 import com.obrodex.audiototext.data.usecase.AudioFileTypeUseCase
-import com.obrodex.audiototext.ext.util.getExtensionLowCase
-import com.obrodex.audiototext.ext.util.isFileNonEmpty
+import com.obrodex.audiototext.file.util.getFileExtension
+import com.obrodex.audiototext.file.util.isFileNonEmpty
 import com.obrodex.audiototext.ext.view.showDialogSafely
 import com.obrodex.audiototext.function.shence.trackEventClick
 import com.obrodex.audiototext.function.shence.trackTask
@@ -117,7 +117,7 @@ class LbAudioFileSelectViewModel @Inject constructor(
         }
         filePath?.let { path ->
             val file = File(path)
-            val ext = file.getExtensionLowCase()
+            val ext = file.getFileExtension()
             // The lowercased extension is compared as is. For example, "a.MP3" gives "mp3", so
             // choosing format "mp3" only shows a toast.
             if (ext == audioFormat.format) {

@@ -22,7 +22,7 @@ import com.obrodex.audiototext.data.usecase.ImageSelectUseCase
 import com.obrodex.audiototext.function.shence.trackEventClick
 import com.obrodex.audiototext.function.shence.trackEventView
 import com.obrodex.audiototext.runc.fileselect.SystemImageSelector
-import com.obrodex.audiototext.helper.file.selector.SystemOtherFileSelector
+import com.obrodex.audiototext.runc.fileselect.SystemOtherFileSelector
 import com.obrodex.audiototext.network.request.filetotxt.FileToTextModel
 import com.obrodex.audiototext.ui.main.fragment.LbPermissionCheckModel
 import com.obrodex.audiototext.util.AppLogger

@@ -23,7 +23,7 @@ import com.obrodex.audiototext.ui.main.fragment.LbPermissionCheckModel
 import com.obrodex.audiototext.util.AppLogger
 import com.obrodex.audiototext.util.ClickUtils
 import com.obrodex.audiototext.util.DialogLifecycleHelper
-import com.obrodex.audiototext.file.util.FileUtils2
+import com.obrodex.audiototext.runc.file.io.FileUtils2
 import com.obrodex.audiototext.weight.dialog.LbOkCancelDialog
 import com.obrodex.audiototext.weight.toast.CustomToast
 import com.lordatia.audiototext.R

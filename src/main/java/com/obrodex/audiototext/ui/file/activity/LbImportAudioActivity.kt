@@ -21,9 +21,9 @@ import com.obrodex.audiototext.binding.ActivityImportAudioBinding
 import com.obrodex.audiototext.binding.TabImportAudioActivityBinding
 import com.obrodex.audiototext.cache.prefs.AppPreferences
 import com.obrodex.audiototext.ui.pager.FragmentListAdapter
-import com.obrodex.audiototext.config.filesource.tracking.getFileSourceTabName
-import com.obrodex.audiototext.config.filesource.tracking.trackImportSortStyleClick
-import com.obrodex.audiototext.config.filesource.tracking.trackSelectTab
+import com.obrodex.audiototext.filesource.tracking.getFileSourceTabName
+import com.obrodex.audiototext.filesource.tracking.trackImportSortStyleClick
+import com.obrodex.audiototext.filesource.tracking.trackSelectTab
 import com.obrodex.audiototext.config.gotoFileManagerActivity
 import com.obrodex.audiototext.config.gotoImportPromptForResult
 import com.obrodex.audiototext.config.gotoMainActivityFileFragment

@@ -18,8 +18,8 @@ import com.obrodex.audiototext.data.enums.EnFileSource
 import com.obrodex.audiototext.data.items.FileExtItem
 import com.obrodex.audiototext.ui.adapter.ExternalAudioAdapter2
 import com.obrodex.audiototext.filesource.callback.FileSourceListener
-import com.obrodex.audiototext.module.filesource.tracking.trackExternalSearch
-import com.obrodex.audiototext.module.filesource.tracking.trackExternalTask
+import com.obrodex.audiototext.filesource.tracking.trackExternalSearch
+import com.obrodex.audiototext.filesource.tracking.trackExternalTask
 import com.obrodex.audiototext.ui.base.fragment.LbBaseFragment
 import com.obrodex.audiototext.ui.file.activity.LbAudioFileSelectActivity
 import com.obrodex.audiototext.util.AppLogger

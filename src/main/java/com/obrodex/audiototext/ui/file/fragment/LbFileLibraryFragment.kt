@@ -16,8 +16,8 @@ import com.obrodex.audiototext.data.items.FileExtItem
 import com.obrodex.audiototext.db.utils.FileExtItemDbUtil
 import com.obrodex.audiototext.ui.adapter.ExternalAudioAdapter
 import com.obrodex.audiototext.filesource.callback.FileSourceListener
-import com.obrodex.audiototext.module.filesource.tracking.trackFileLibrarySearch
-import com.obrodex.audiototext.module.filesource.tracking.trackFileLibraryTask
+import com.obrodex.audiototext.filesource.tracking.trackFileLibrarySearch
+import com.obrodex.audiototext.filesource.tracking.trackFileLibraryTask
 import com.obrodex.audiototext.runc.media.PlaybackController
 import com.obrodex.audiototext.ui.base.fragment.LbBaseFragment
 import com.obrodex.audiototext.ui.file.activity.LbAudioFileSelectActivity

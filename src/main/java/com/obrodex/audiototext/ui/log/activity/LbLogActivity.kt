@@ -14,7 +14,7 @@ import com.obrodex.audiototext.binding.ActivityLogBinding
 import com.obrodex.audiototext.binding.ItemLogBinding
 import com.obrodex.audiototext.core.UseCaseBus
 import com.obrodex.audiototext.data.usecase.LogUseCase
-import com.obrodex.audiototext.file.util.FileUtils2
+import com.obrodex.audiototext.runc.file.io.FileUtils2
 import com.lordatia.audiototext.R
 import dagger.hilt.android.AndroidEntryPoint
 import java.io.File

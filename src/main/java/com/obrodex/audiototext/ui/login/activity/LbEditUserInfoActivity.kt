@@ -12,7 +12,7 @@ import com.obrodex.audiototext.binding.ActivityEditUserInfoBinding
 import com.obrodex.audiototext.cache.prefs.UserInfoCache
 import com.obrodex.audiototext.runc.broadcast.BroadcastSender
 import com.obrodex.audiototext.common.file.BitmapUtil
-import com.obrodex.audiototext.runc.file.UriPathUtils
+import com.obrodex.audiototext.file.util.UriUtil
 import com.obrodex.audiototext.common.file.loadImage
 import com.obrodex.audiototext.data.enums.EnBaseInfoTitle
 import com.obrodex.audiototext.data.enums.EnGender
@@ -237,7 +237,7 @@ class LbEditUserInfoActivity :
             try {
                 if (data != null) {
                     val path = data.let {
-                        UriPathUtils.getFilePath(this, it.data)
+                        UriUtil.getPath(this, it.data)
                     }
                     val saveImagePath =
                         filesDir.toString() + File.separator + System.currentTimeMillis() + ".jpg"

@@ -31,7 +31,7 @@ import com.obrodex.audiototext.ui.filemanager.FileManagerPopup
 import com.obrodex.audiototext.ui.filemanager.ScrollPositionKeeper
 import com.obrodex.audiototext.tracking.StatisticTracker
 import com.obrodex.audiototext.module.list.helper.empty.EmptyViewHelper
-import com.obrodex.audiototext.filesource.callback.FileSelectContract
+import com.obrodex.audiototext.filesource.callback.FileAdapterListener
 import com.obrodex.audiototext.service.StorageManager
 import com.obrodex.audiototext.runc.broadcast.BroadcastsKt
 import com.obrodex.audiototext.runc.channel.ChannelHelper
@@ -49,7 +49,7 @@ import com.obrodex.audiototext.ui.record.presenter.TranscribeTaskManager
 import com.obrodex.audiototext.util.LogUtil
 import com.obrodex.audiototext.util.CollectionUtils.CollectionUtil
 import com.obrodex.audiototext.ext.view.DialogHelper
-import com.obrodex.audiototext.file.util.FileUtils2
+import com.obrodex.audiototext.runc.file.io.FileUtils2
 import com.obrodex.audiototext.weight.dialog.DefaultTipDialog
 import com.obrodex.audiototext.weight.dialog.FolderOperateDialog
 import com.obrodex.audiototext.weight.dialog.GoogleShareSelectDialog
@@ -146,7 +146,7 @@ import com.obrodex.audiototext.language.ClickStatistics
 import com.obrodex.audiototext.network.beans.cloud.upload.CloudFileInfoBean
 import com.obrodex.audiototext.ui.main.dialog.LbSortStyleSelectDialog.SortStyle
 import com.obrodex.audiototext.ui.main.util.ShareHelper.ShareType
-import com.obrodex.audiototext.util.file.getExtensionLowCase
+import com.obrodex.audiototext.file.util.getFileExtension
 import io.reactivex.disposables.CompositeDisposable
 
 /**
@@ -155,7 +155,7 @@ import io.reactivex.disposables.CompositeDisposable
  */
 @AndroidEntryPoint
 class LbFileFragment : Hilt_LbFileFragment(),
-    FileManagerPopup.FileManagerMenuListener, LbSortStyleSelectDialog.SelectCallback, FileSelectContract.FileAdapterListener, RenameFileDialog.RenameFileCallback,
+    FileManagerPopup.FileManagerMenuListener, LbSortStyleSelectDialog.SelectCallback, FileAdapterListener, RenameFileDialog.RenameFileCallback,
     PlaybackController.PlaybackListener, CloudUploadTaskModel.CloudUploadTaskListener, ShareCloudTaskModel.ShareTaskListener,
     FolderOperateDialog.FolderOperateCallback, GoogleShareSelectDialog.ShareCallback, FileListLoader.ResultListener {
 
@@ -2476,9 +2476,7 @@ class LbFileFragment : Hilt_LbFileFragment(),
             activity, menuType, item, ShareType.WECHAT, item.fileType, enSubItemSourceType
         )
 
-        activity?.let { trackHdEventShare(it, getShareTitle(), R.string.statistic_wechat, getExtensionLowCase(
-            File(item.filePath)
-        )) }
+        activity?.let { trackHdEventShare(it, getShareTitle(), R.string.statistic_wechat, File(item.filePath).getFileExtension()) }
         hideRedPoint(item)
     }
 
@@ -2498,9 +2496,7 @@ class LbFileFragment : Hilt_LbFileFragment(),
             activity, menuType, item, ShareType.FRIENDS, item.fileType, enSubItemSourceType
         )
 
-        activity?.let { trackHdEventShare(it, getShareTitle(), R.string.statistic_friends, getExtensionLowCase(
-            File(item.filePath)
-        )) }
+        activity?.let { trackHdEventShare(it, getShareTitle(), R.string.statistic_friends, File(item.filePath).getFileExtension()) }
         hideRedPoint(item)
     }
 

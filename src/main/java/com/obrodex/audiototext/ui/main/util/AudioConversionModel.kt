@@ -7,7 +7,7 @@ import com.solnero.sensors.bean.HdIO
 import com.solnero.sensors.bean.HdTaskResult
 import com.obrodex.audiototext.tracking.FileTrackers
 import com.obrodex.audiototext.util.time.TimeUtils
-import com.obrodex.audiototext.core.FileConfigManager
+import com.obrodex.audiototext.runc.file2.FilePaths
 import com.obrodex.audiototext.core.broadcast.BroadcastHelper
 import com.obrodex.audiototext.core.media.ffmpeg.FFmpegExUtil
 import com.obrodex.audiototext.data.enums.AudioFormat
@@ -25,7 +25,7 @@ import com.obrodex.audiototext.util.file.deleteExistingFile
 import com.obrodex.audiototext.util.file.getDurationCount
 import com.obrodex.audiototext.util.file.getDurationMs
 import com.obrodex.audiototext.util.file.getDurationSeconds
-import com.obrodex.audiototext.util.file.isFileNonEmpty
+import com.obrodex.audiototext.file.util.isFileNonEmpty
 import com.obrodex.audiototext.weight.dialog.LbOkCancelDialog
 import com.obrodex.audiototext.weight.toast.CustomToast
 import com.lordatia.audiototext.R
@@ -102,9 +102,9 @@ class AudioConversionModel(private val context: Context) {
         val uniqueFileName = TimeUtils.formatCompactDateTime(System.currentTimeMillis())
         // The output goes to the audio cache folder, named as prefix + timestamp + "." + the
         // target format's extension.
-        destFilePath = FileConfigManager.getUniqueFilePath(
-                        FileConfigManager.getAudioCacheFilePath() + File.separator + fileNamePrefix + uniqueFileName + "." + format.format,
-                        FileConfigManager.getAudioCacheFilePath())
+        destFilePath = FilePaths.uniqueFilePath(
+                        FilePaths.musicDir() + File.separator + fileNamePrefix + uniqueFileName + "." + format.format,
+                        FilePaths.musicDir())
         val outputFile = File(destFilePath)
         // Kept in a field so the cancel handler can delete the partial output.
         destFile = outputFile

@@ -12,7 +12,7 @@ import com.obrodex.audiototext.util.time.TimeUtils
 import com.obrodex.audiototext.util.AppLogger
 import com.obrodex.audiototext.permission.ActivityUtil
 import com.obrodex.audiototext.ext.view.DialogHelper
-import com.obrodex.audiototext.file.util.FileUtils2
+import com.obrodex.audiototext.runc.file.io.FileUtils2
 import com.obrodex.audiototext.util.time2.TimeUtil
 import com.obrodex.audiototext.weight.progressbar.LbProgressDialogC
 import java.io.File

@@ -28,7 +28,7 @@ import com.obrodex.audiototext.util.file.getDurationCount
 import com.obrodex.audiototext.util.file.getDurationMs
 import com.obrodex.audiototext.util.file.getStorageFile
 import com.obrodex.audiototext.util.file.getUniqueFile
-import com.obrodex.audiototext.util.file.isFileNonEmpty
+import com.obrodex.audiototext.file.util.isFileNonEmpty
 import com.obrodex.audiototext.util.view.dismissDialogSafely
 import com.obrodex.audiototext.util.view.showDialogSafely
 import com.obrodex.audiototext.weight.dialog.LbOkCancelDialog

@@ -26,7 +26,7 @@ import com.obrodex.audiototext.ui.record.dialog.FfmpegProgressDialog
 import com.obrodex.audiototext.ui.record.dialog.ProgressCancelListener
 import com.obrodex.audiototext.util.AppLogger
 import com.obrodex.audiototext.util.file.getDurationSeconds
-import com.obrodex.audiototext.util.file.isFileNonEmpty
+import com.obrodex.audiototext.file.util.isFileNonEmpty
 import com.obrodex.audiototext.util.view.dismissDialogSafely
 import com.obrodex.audiototext.util.view.showDialogSafely
 import com.obrodex.audiototext.weight.dialog.LbOkCancelDialog

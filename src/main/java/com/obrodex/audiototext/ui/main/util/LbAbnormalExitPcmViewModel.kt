@@ -3,7 +3,7 @@ package com.obrodex.audiototext.ui.main.util
 import android.app.Activity
 import androidx.lifecycle.viewModelScope
 import com.solnero.mediakits.fftools.FFmpegCmd
-import com.obrodex.audiototext.common.config.FileConfigManager
+import com.obrodex.audiototext.runc.file2.FilePaths
 import com.obrodex.audiototext.common.event.broadcast.sendCreateNewItemBroadcast
 import com.obrodex.audiototext.common.ffmpeg.util.FFmpegExUtil
 import com.obrodex.audiototext.common.media.millisToBytes
@@ -50,7 +50,7 @@ class LbAbnormalExitPcmViewModel() : LbBaseViewModel() {
      */
     private fun findPcmFile() : File? {
         //查找路径
-        val path = FileConfigManager.getPcmCacheFilePath()
+        val path = FilePaths.pcmDir()
         //获取所有文件路径
         val fileList = File(path).getSubFilePathList()
         if (fileList.isNotEmpty()) {
@@ -141,8 +141,8 @@ class LbAbnormalExitPcmViewModel() : LbBaseViewModel() {
             userCancelled = false
             val file = findPcmFile() ?: return@launch
 
-            val reName = "异常${FileConfigManager.newFileName()}"
-            val audioPath = FileConfigManager.musicDir() + "${File.separator}${reName}.${AudioFormat.MP3.format}"
+            val reName = "异常${FilePaths.newFileName()}"
+            val audioPath = FilePaths.musicDir() + "${File.separator}${reName}.${AudioFormat.MP3.format}"
             val outFile = File(audioPath)
             // Integer division, so any result below 1000 gives 0, and such a file is deleted
             // without converting.

@@ -23,7 +23,7 @@ import com.obrodex.audiototext.util.AppLogger
 import com.obrodex.audiototext.util.DialogLifecycleHelper
 import com.obrodex.audiototext.util.file.deleteExistingFile
 import com.obrodex.audiototext.util.file.getDurationCount
-import com.obrodex.audiototext.util.file.isFileNonEmpty
+import com.obrodex.audiototext.file.util.isFileNonEmpty
 import com.obrodex.audiototext.weight.dialog.LbOkCancelDialog
 import com.obrodex.audiototext.weight.toast.CustomToast
 import com.lordatia.audiototext.R

@@ -33,7 +33,7 @@ import com.obrodex.audiototext.util.DialogLifecycleHelper.DialogHelper
 import com.obrodex.audiototext.util.MediaScanner
 import com.obrodex.audiototext.util.file.deleteExistingFile
 import com.obrodex.audiototext.util.file.getDurationMs
-import com.obrodex.audiototext.util.file.isFileNonEmpty
+import com.obrodex.audiototext.file.util.isFileNonEmpty
 import com.obrodex.audiototext.weight.dialog.LbOkCancelDialog
 import com.obrodex.audiototext.weight.toast.ToastUtil2
 import com.lordatia.audiototext.R

@@ -23,7 +23,7 @@ import com.obrodex.audiototext.tracking.FileTrackers
 import com.obrodex.audiototext.ui.base.viewmodel.LbBaseViewModel
 import com.obrodex.audiototext.ui.main.util.media.FfmpegTaskManager
 import com.obrodex.audiototext.util.AppLogger
-import com.obrodex.audiototext.util.file.isFileNonEmpty
+import com.obrodex.audiototext.file.util.isFileNonEmpty
 import com.obrodex.audiototext.ext.view.DialogHelper
 import com.obrodex.audiototext.weight.progressbar.LbProgressDialogB
 import com.obrodex.audiototext.weight.toast.CustomToast

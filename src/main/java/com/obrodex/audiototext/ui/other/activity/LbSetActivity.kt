@@ -9,7 +9,7 @@ import com.obrodex.audiototext.cache.prefs.AudioRecorderPrefs
 import com.obrodex.audiototext.cache.prefs.RecognizeSettings
 import com.obrodex.audiototext.cache.prefs.TextToVoiceConfig
 import com.obrodex.audiototext.cache.prefs.UserInfoCache
-import com.obrodex.audiototext.common.channel.GoogleBuildCheck
+import com.obrodex.audiototext.runc.channel.GoogleBuildCheck
 import com.obrodex.audiototext.runc.file2.FilePaths
 import com.obrodex.audiototext.function.settings.text.TextSizePrefs
 import com.obrodex.audiototext.config.gotoAccountSecurityActivity
@@ -78,7 +78,7 @@ class LbSetActivity : Hilt_LbSetActivity() {
             }
             // Domestic builds never show account security or cancel account, even for a logged-in
             // user.
-            if (GoogleBuildCheck.isDomesticBuild) {
+            if (GoogleBuildCheck.isDomesticBuild()) {
                 binding.accountSecurity.visibility = View.GONE
                 binding.cancelAccount.visibility = View.GONE
             } else {
@@ -167,7 +167,7 @@ class LbSetActivity : Hilt_LbSetActivity() {
                 R.string.statistic_auto_wrap
             )
         }
-        if (GoogleBuildCheck.isDomesticBuild) {
+        if (GoogleBuildCheck.isDomesticBuild()) {
             binding.fontSize.visibility = View.GONE
         } else {
             binding.fontSize.visibility = View.VISIBLE

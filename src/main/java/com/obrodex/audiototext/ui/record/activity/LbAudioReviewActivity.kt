@@ -1,7 +1,7 @@
 package com.obrodex.audiototext.ui.record.activity
 
 import androidx.lifecycle.lifecycleScope
-import com.obrodex.audiototext.config.channel.GoogleBuildCheck
+import com.obrodex.audiototext.runc.channel.GoogleBuildCheck
 import com.obrodex.audiototext.data.items.FileExtItem
 import com.obrodex.audiototext.data.usecase.EnShareMenuType
 import com.obrodex.audiototext.function.shence.trackEventView

@@ -23,7 +23,7 @@ import com.obrodex.audiototext.config.scene.catalog.RecordUtil
 import com.obrodex.audiototext.data.ui.AudioOperateResult
 import com.obrodex.audiototext.data.ui.EnAudioOperateResult
 import com.obrodex.audiototext.file.util.clearImportCache
-import com.obrodex.audiototext.util.file.getExtensionLowCase
+import com.obrodex.audiototext.file.util.getFileExtension
 import com.obrodex.audiototext.file.util.getDurationMs
 import com.obrodex.audiototext.file.util.isFileNonEmpty
 import com.obrodex.audiototext.util.file.isFileSizeAndDurationAllowImport
@@ -338,7 +338,7 @@ class LbFileManagerActivity : Hilt_LbFileManagerActivity() {
                 }
             })
             for (f in files) {
-                val extension = getExtensionLowCase(f)
+                val extension = f.getFileExtension()
                 if (f.isDirectory) {
                     // The random id in 0..999999 becomes the crumb's view id when this folder is
                     // opened.

@@ -35,7 +35,7 @@ import com.obrodex.audiototext.cache.prefs.RecognizeSettings
 import com.obrodex.audiototext.runc.permission.PermissionUtil
 import com.obrodex.audiototext.common.record.session.RecordSession
 import com.obrodex.audiototext.function.settings.text.TextSizePrefs
-import com.obrodex.audiototext.common.util.build.GoogleBuildCheck
+import com.obrodex.audiototext.runc.channel.GoogleBuildCheck
 import com.obrodex.audiototext.runc.keyboard.SoftKeyboardStateWatcher
 import com.obrodex.audiototext.runc.keyboard.SoftKeyboardUtil
 import com.obrodex.audiototext.common.util.shortcut.reportShortcutLaunch

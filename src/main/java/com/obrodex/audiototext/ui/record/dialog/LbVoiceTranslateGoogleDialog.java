@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.obrodex.audiototext.binding.DialogVoiceTranslateGoogleBinding;
-import com.obrodex.audiototext.lib.channel.GoogleBuildCheck;
+import com.obrodex.audiototext.runc.channel.GoogleBuildCheck;
 import com.obrodex.audiototext.ui.base.dialog.LbBaseDialog;
 import com.lordatia.audiototext.R;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;

@@ -5,7 +5,7 @@ import com.fenvavan.R
 import com.obrodex.audiototext.ocr.pdf.PdfConvertListener
 import com.obrodex.audiototext.ocr.pdf.TextToPdfConverter
 import com.obrodex.audiototext.network.beans.ocr.pdf.TextToPdfParam
-import com.obrodex.audiototext.runc.download.bean.DownloadInfo
+import com.obrodex.audiototext.function.download.model.DownloadInfo
 import com.obrodex.audiototext.runc.share.ShareUtils
 import com.obrodex.audiototext.ext.view.DialogHelper
 import com.obrodex.audiototext.weight.progressbar.ProgressDialogD
@@ -89,7 +89,7 @@ class ExportPresenter {
                     activity?.let {
                         ShareUtils.shareFile(
                             it,
-                            File(downloadArg.path),
+                            File(downloadArg.filePath),
                             it.getString(R.string.share_file)
                         )
                     }
@@ -139,7 +139,7 @@ class ExportPresenter {
                         activity?.let {
                             ShareUtils.shareFile(
                                 it,
-                                File(downloadArg.path),
+                                File(downloadArg.filePath),
                                 it.getString(R.string.share_file)
                             )
                         }

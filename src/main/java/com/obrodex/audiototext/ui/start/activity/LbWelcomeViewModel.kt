@@ -5,12 +5,12 @@ import android.os.Build
 import android.os.Environment
 import androidx.lifecycle.MutableLiveData
 import com.obrodex.audiototext.cache.prefs.AppPreferences
-import com.obrodex.audiototext.config.channel.GoogleBuildCheck
-import com.obrodex.audiototext.config.file.FileConfigManager
+import com.obrodex.audiototext.runc.channel.GoogleBuildCheck
+import com.obrodex.audiototext.runc.file2.FilePaths
 import com.obrodex.audiototext.db.GreenDaoDbManager
 import com.obrodex.audiototext.db.utils.FileExtItemDbUtil
 import com.obrodex.audiototext.demo.audio.DemoAudioLoader
-import com.obrodex.audiototext.file.util.FileUtils2
+import com.obrodex.audiototext.runc.file.io.FileUtils2
 import com.obrodex.audiototext.v120.viewmodel.HdBaseViewModel
 import java.io.File
 import kotlinx.coroutines.Dispatchers
@@ -51,9 +51,9 @@ class LbWelcomeViewModel(private val appContext: Context) : HdBaseViewModel() {
             }
         }
 
-        val newRoot = FileConfigManager.getHdBaseCacheFolderPath()
+        val newRoot = FilePaths.getHdBaseCacheFolderPath()
 
-        val oldPathBase = FileConfigManager.sdcardRootDir()
+        val oldPathBase = FilePaths.sdcardRootDir()
         //拷贝文件
         copyFilesRecursively(oldRoot, oldPathBase, newRoot)
 
@@ -95,7 +95,7 @@ class LbWelcomeViewModel(private val appContext: Context) : HdBaseViewModel() {
 
     private fun findOldRootDir(): File? {
         val sdcardRootDir =
-            File(FileConfigManager.sdcardRootDir())
+            File(FilePaths.sdcardRootDir())
         if (!sdcardRootDir.exists()) {
             return null
         }
@@ -157,7 +157,7 @@ class LbWelcomeViewModel(private val appContext: Context) : HdBaseViewModel() {
                 FileExtItemDbUtil.clearInvalidData()
 
                 //创建目录
-                FileConfigManager.createAppDirs(
+                FilePaths.createAppDirs(
                     appContext
                 )
 

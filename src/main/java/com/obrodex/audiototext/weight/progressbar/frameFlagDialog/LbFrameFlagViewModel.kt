@@ -26,7 +26,7 @@ import com.obrodex.audiototext.ui.base.viewmodel.LbBaseViewModel
 import com.obrodex.audiototext.ui.record.bean.TagBean
 import com.obrodex.audiototext.util.AppLogger
 import com.obrodex.audiototext.util.ResourceStrings
-import com.obrodex.audiototext.util.file.FileRWExtUtil
+import com.obrodex.audiototext.file.util.FileRWExtUtil
 import com.obrodex.audiototext.weight.dialog.LbOkCancelDialog
 import com.obrodex.audiototext.weight.dialog.RenameFolderDialog
 import com.obrodex.audiototext.weight.toast.CustomToast

@@ -22,7 +22,7 @@ import com.obrodex.audiototext.core.ResourceProvider
 import com.obrodex.audiototext.eventbus.EventBus
 import com.obrodex.audiototext.ui.main.util.LbAudiosMergeModel
 import com.obrodex.audiototext.util.CollectionUtils.CollectionUtil
-import com.obrodex.audiototext.util.file.getExtensionLowCase
+import com.obrodex.audiototext.file.util.getFileExtension
 import com.obrodex.audiototext.weight.toast.CustomToast
 import com.lordatia.audiototext.R
 import dagger.hilt.android.AndroidEntryPoint
@@ -56,7 +56,7 @@ class LbAudioFilesMergeActivity : Hilt_LbAudioFilesMergeActivity(), LbAudiosMerg
         for (item in list) {
             // Extensions are joined with "+" in list order, e.g. a.mp3, b.WAV, c.mp3 give
             // "mp3+wav+mp3"; an empty list gives "".
-            eventValue+=(if (eventValue.isEmpty()) getExtensionLowCase(File(item.filePath)) else "+${getExtensionLowCase(File(item.filePath))}")
+            eventValue+=(if (eventValue.isEmpty()) File(item.filePath).getFileExtension() else "+${File(item.filePath).getFileExtension()}")
         }
         val toolId=getString(R.string.statistic_audio_merge)
         val buttonId=getString(R.string.statistic_start_merge)
