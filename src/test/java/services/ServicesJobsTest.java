@@ -135,4 +135,31 @@ public class ServicesJobsTest {
         assertEquals(new File(parent, "Home").getAbsolutePath(),
                 FilePaths.getUniqueFolderFilePath(new File(parent, "Home").getAbsolutePath()));
     }
+
+    /** Scanned audio is grouped by the app it came from, told by its folder (case aside). */
+    @Test
+    public void scannedFilesAreToldByTheirSourceApp() {
+        String root = android.os.Environment.getExternalStorageDirectory().getAbsolutePath();
+        assertEquals("WE_CHAT", new com.obrodex.audiototext.runc.file.scan.FileInfo(
+                new File(root + "/Tencent/MicroMsg/Download/voice.MP3")).getNormalizedPath());
+        assertEquals("QQ", new com.obrodex.audiototext.runc.file.scan.FileInfo(
+                new File(root + "/tencent/mobileqq/a.amr")).getNormalizedPath());
+        assertEquals("RECORD", new com.obrodex.audiototext.runc.file.scan.FileInfo(
+                new File(root + "/Sounds/rec.m4a")).getNormalizedPath());
+    }
+
+    /** A WeChat voice note is known by its SILK header, not by its name. */
+    @Test
+    public void wechatVoiceIsKnownByItsSilkHeader() throws Exception {
+        File dir = RuntimeEnvironment.getApplication().getFilesDir();
+        File silk = new File(dir, "msg.amr");
+        Files.write(silk.toPath(), "\u0002#!SILK_V3\u0000\u0001".getBytes(StandardCharsets.US_ASCII));
+        File mp3 = new File(dir, "song.amr");
+        Files.write(mp3.toPath(), "ID3\u0003\u0000\u0000\u0000\u0000\u0000\u0000".getBytes(StandardCharsets.US_ASCII));
+        com.obrodex.audiototext.runc.files.source.detect.AudioHeaderDetector detector =
+                com.obrodex.audiototext.runc.files.source.detect.AudioHeaderDetector.INSTANCE;
+        assertTrue(detector.hasExpectedHeader(silk.getAbsolutePath()));
+        assertFalse(detector.hasExpectedHeader(mp3.getAbsolutePath()));
+        assertFalse(detector.hasExpectedHeader(new File(dir, "none").getAbsolutePath()));
+    }
 }

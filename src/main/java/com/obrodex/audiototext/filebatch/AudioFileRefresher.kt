@@ -3,7 +3,7 @@ package com.obrodex.audiototext.filebatch
 import android.util.Log
 import com.obrodex.audiototext.data.items.FileExtItem
 import com.obrodex.audiototext.db.utils.ext.update
-import com.obrodex.audiototext.util.file.getDurationMs
+import com.obrodex.audiototext.file.util.getDurationMs
 import com.obrodex.audiototext.file.util.isFileNonEmpty
 import java.io.File
 
@@ -20,7 +20,7 @@ fun FileExtItem.refreshAudioFileInfo() {
     if (isFileNonEmpty(audioFile)) { //当文件不为空
         // The duration is read only while it is unknown, so later refreshes skip decoding.
         if (audioLength <= 0) {
-            audioLength = getDurationMs(audioFile) //更新文件时长
+            audioLength = audioFile.getDurationMs() //更新文件时长
             Log.d("===============", "refreshAudioFileInfo()2 called" + audioLength)
             update()
             Log.d("===============", "refreshAudioFileInfo()3 called" + audioLength)

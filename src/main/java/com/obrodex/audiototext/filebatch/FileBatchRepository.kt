@@ -12,6 +12,7 @@ import com.obrodex.audiototext.ui.main.util.FileSizeDescComparator
 import com.obrodex.audiototext.ui.main.util.IdAscComparator
 import com.obrodex.audiototext.ui.main.util.IdDescComparator
 import com.obrodex.audiototext.ui.main.util.sort.SafeSorter
+import com.obrodex.audiototext.file.util.getDurationMs
 import java.io.File
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
@@ -68,7 +69,7 @@ class FileBatchRepository {
                 // The duration is read only when it is negative. A stored 0, including one from an
                 // empty file, is kept as is.
                 if (audioItem.audioLength < 0) {
-                    audioItem.audioLength = com.obrodex.audiototext.util.file.getDurationMs(audioFile)
+                    audioItem.audioLength = audioFile.getDurationMs()
                 }
                 // Every file record is written back on each load, whether or not anything changed.
                 audioItem.update()

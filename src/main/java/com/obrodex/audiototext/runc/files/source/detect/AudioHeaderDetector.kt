@@ -3,6 +3,7 @@ package com.obrodex.audiototext.runc.files.source.detect
 import java.io.IOException
 import java.io.RandomAccessFile
 import java.util.Locale
+import kotlin.experimental.and
 
 object AudioHeaderDetector {
 
@@ -31,10 +32,10 @@ object AudioHeaderDetector {
     private fun toHexString(b: ByteArray?): String? {
         val stringBuilder = StringBuilder()
         // Returns null for null or empty input.
-        if ( b.isNullOrEmpty() )return null
+        if (b == null || b.isEmpty()) return null
         b?.forEach { byte ->
             val result = byte and 0xFF.toByte()
-            var hexString: String = Integer.toHexString(result.toInt()).toUpperCase(Locale.ROOT)
+            var hexString: String = Integer.toHexString(result.toInt()).uppercase(Locale.ROOT)
             // Pads single-digit values to two characters, so 0x5 becomes "05".
             if (hexString.length < 2) {
                 stringBuilder.append(0)
