@@ -1,34 +1,37 @@
 package com.obrodex.audiototext.runc.permission
 
 import android.app.Activity
-import androidx.activity.ComponentActivity
-import androidx.activity.result.ActivityResultLauncher
-import androidx.activity.result.contract.ActivityResultContracts
 import com.obrodex.audiototext.support.permission.PermissionListener
-import java.util.concurrent.atomic.AtomicInteger
 
-/** Asks the system for runtime permissions and reports when its dialog has closed. */
+/** One entry for permission requests whose answer is a single granted/not granted. */
 class PermissionManager private constructor() {
 
-    private val nextKey = AtomicInteger()
+    fun request(activity: Activity, callback: PermissionCallback, vararg permissions: String) {
+        requestWithCallback(activity, callback, arrayOf(*permissions))
+    }
 
+    @JvmName("requestWithCallbackSingle")
+    fun requestWithCallback(activity: Activity, callback: PermissionCallback, permission: String) {
+        requestWithCallback(activity, callback, arrayOf(permission))
+    }
+
+    fun requestWithCallback(activity: Activity, callback: PermissionCallback, permissions: Array<String>) {
+        PermissionUtil.requestWithListener(activity, object : PermissionGrantListener {
+            override fun onGrantResult(requestCode: Int, granted: Boolean, neverShowAgain: Boolean) {
+                callback.onGranted(granted)
+            }
+        }, permissions)
+    }
+
+    /** Hands the request, stamped with the time the user agreed, to the listener that asks the system. */
     fun requestWithListener(activity: Activity, listener: PermissionListener, startTime: Long, permissions: Array<String>) {
-        val host = activity as ComponentActivity
-        var launcher: ActivityResultLauncher<Array<String>>? = null
-        launcher = host.activityResultRegistry.register(
-            "permission.request." + nextKey.incrementAndGet(),
-            ActivityResultContracts.RequestMultiplePermissions()
-        ) {
-            launcher?.unregister()
-            listener.onPermissionsResult(activity, startTime, permissions)
-        }
-        launcher.launch(permissions)
+        listener.onPermissionsResult(activity, startTime, permissions)
     }
 
     companion object {
-        private val instance = PermissionManager()
+        private val INSTANCE = PermissionManager()
 
         @JvmStatic
-        fun getInstance(): PermissionManager = instance
+        fun getInstance(): PermissionManager = INSTANCE
     }
 }

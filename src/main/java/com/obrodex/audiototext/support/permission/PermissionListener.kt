@@ -2,7 +2,7 @@ package com.obrodex.audiototext.support.permission
 
 import android.app.Activity
 
-/** Told when the system permission dialog of a request (started at startTime) has closed. */
+/** Called when the user agreed to be asked, with the time of that agreement. */
 interface PermissionListener {
     fun onPermissionsResult(activity: Activity, startTime: Long, permissions: Array<String>)
 }

@@ -4,17 +4,17 @@ import android.content.Context
 import com.obrodex.audiototext.util.AppLogger
 
 /**
- * Reads the device's advertising id (OAID) through the MSA id service of the phone makers' alliance.
- * That SDK is outside code that no registry serves, and the device here has no such service: the
- * request finds no id, so the updater is never called (as the SDK does on an unsupported device).
+ * Reads the device's advertising id (OAID) through the device-id service and hands it to the
+ * updater. No such service is present in this build: a device service is a plain stand-in here,
+ * so no id is ever delivered and the updater is not called.
  */
-class MiitHelper(private val updater: AppIdsUpdater) {
+class MiitHelper(private val appIdsUpdater: AppIdsUpdater) {
 
     interface AppIdsUpdater {
         fun onIdsValid(ids: String)
     }
 
     fun getDeviceIds(context: Context) {
-        AppLogger.i("MiitHelper", "OAID not supported on this device (${context.packageName})")
+        AppLogger.i("MiitHelper", "device id service unavailable for " + context.packageName)
     }
 }

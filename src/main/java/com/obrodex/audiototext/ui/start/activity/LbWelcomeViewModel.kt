@@ -5,7 +5,7 @@ import android.os.Build
 import android.os.Environment
 import androidx.lifecycle.MutableLiveData
 import com.obrodex.audiototext.cache.prefs.AppPreferences
-import com.obrodex.audiototext.runc.channel.ChannelHelper
+import com.obrodex.audiototext.runc.channel.GoogleBuildCheck
 import com.obrodex.audiototext.runc.file2.FilePaths
 import com.obrodex.audiototext.db.GreenDaoDbManager
 import com.obrodex.audiototext.db.utils.FileExtItemDbUtil
@@ -51,7 +51,7 @@ class LbWelcomeViewModel(private val appContext: Context) : HdBaseViewModel() {
             }
         }
 
-        val newRoot = FilePaths.appDirWithSeparator()
+        val newRoot = FilePaths.getHdBaseCacheFolderPath()
 
         val oldPathBase = FilePaths.sdcardRootDir()
         //拷贝文件
@@ -161,7 +161,7 @@ class LbWelcomeViewModel(private val appContext: Context) : HdBaseViewModel() {
                     appContext
                 )
 
-                if (!ChannelHelper.isDomesticBuild()) {
+                if (!GoogleBuildCheck.ChannelHelper.isDomesticBuild()) {
                     DemoAudioLoader().initDemoAudio(appContext)
                 }
 
