@@ -45,19 +45,6 @@ public class FileUtils2 {
         return path != null && deleteFile(new File(path));
     }
 
-    /** Makes the file's folders and an empty file where none is yet; an existing file is kept. */
-    public static void prepareFile(File file) {
-        File parent = file.getParentFile();
-        if (parent != null && !parent.exists()) {
-            parent.mkdirs();
-        }
-        try {
-            file.createNewFile();
-        } catch (java.io.IOException e) {
-            com.obrodex.audiototext.util.AppLogger.log("FileUtils2", "prepareFile " + file + ": " + e.getMessage());
-        }
-    }
-
     /** How long a new file keeps its highlight dot. */
     static final long HIGHLIGHT_MILLIS = 24L * 60 * 60 * 1000;
 
