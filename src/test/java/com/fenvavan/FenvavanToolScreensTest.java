@@ -18,6 +18,7 @@ import com.alvaza.internal.Pcm;
 import com.fenvavan.entity.Audio;
 import com.fenvavan.solnero.SDKApplication;
 import com.fenvavan.R;
+import com.fenvavan.solnero.activity.AudioChangerActivity;
 import com.fenvavan.solnero.activity.AudioClipActivity;
 import com.fenvavan.solnero.activity.AudioCompressionActivity;
 import com.fenvavan.solnero.activity.AudioEchoEffect;
@@ -27,6 +28,7 @@ import com.fenvavan.solnero.activity.AudioStereoMergeActivity;
 import com.fenvavan.solnero.libs.tools.FilesUtils;
 import com.fenvavan.solnero.libs.module.EqualizerBox;
 import com.fenvavan.solnero.activity.FadeInOutActivity;
+import com.fenvavan.solnero.activity.FileLibraryActivity;
 import com.fenvavan.solnero.activity.PitchShiftActivity;
 import com.fenvavan.solnero.audio.PayStrategy;
 import com.fenvavan.solnero.data.DataResult;
@@ -164,6 +166,10 @@ public class FenvavanToolScreensTest {
         assertEquals(0.354f * 0.5f, rms(l, RATE / 2 - 1102, RATE / 2 + 1102), 0.05f);
         assertEquals(0.354f, rms(l, 2 * RATE - 2205, 2 * RATE), 0.02f);
         assertTrue(rms(l, l.length - 2205, l.length) < 0.05f);
+        // the tool closes and the program goes on to the file library, which opens
+        assertTrue(screen.isFinishing());
+        FileLibraryActivity library = Robolectric.buildActivity(FileLibraryActivity.class).setup().get();
+        assertTrue(!library.isFinishing());
     }
 
     /** Pitch: the tone slider at its top (+12) lifts the sound an octave and keeps its length. */
@@ -276,5 +282,34 @@ public class FenvavanToolScreensTest {
         assertTrue(results.isEmpty());
         File[] made = FilesUtils.OutputDir().listFiles(File::isFile);
         assertTrue(made == null || made.length == 0);
+    }
+
+    /** Voice changer, "童声" (filter 0.75): the voice comes out half an octave higher, as long as before. */
+    @Test
+    public void voiceChangerScreenRaisesTheVoice() throws Exception {
+        AudioChangerActivity screen = open(AudioChangerActivity.class, wav("voice.wav", 2f, 0.4f, 440f));
+        host(true);
+        ((android.view.ViewGroup) screen.findViewById(R.id.audioChangerList)).getChildAt(3).performClick();
+        screen.findViewById(R.id.btn).performClick();
+        float[] l = result().data[0];
+
+        assertEquals(Collections.singletonList(20004), asked);
+        assertEquals(2f, l.length / (float) RATE, 0.02f);
+        assertTrue(level(l, 622.25) > 0.2);
+        assertTrue(level(l, 440) < 0.04);
+    }
+
+    /** Compression: the screen's next key exports the whole track, re-encoded at 44.1 kHz stereo. */
+    @Test
+    public void compressionScreenExportsTheTrack() throws Exception {
+        AudioCompressionActivity screen = open(AudioCompressionActivity.class, wav("big.wav", 2f, 0.4f, 440f));
+        host(true);
+        screen.findViewById(R.id.audio_compression_btn_next).performClick();
+        Pcm out = result();
+
+        assertEquals(Collections.singletonList(20005), asked);
+        assertEquals(2, out.channels());
+        assertEquals(2f, out.seconds(), 0.02f);
+        assertTrue(level(out.data[0], 440) > 0.3);
     }
 }
