@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.obrodex.audiototext.binding.FileSearchItemBinding
 import com.obrodex.audiototext.util.time.TimeUtils
 import com.obrodex.audiototext.data.items.FileExtItem
-import com.obrodex.audiototext.util.file.getFormatFilesSize
+import com.obrodex.audiototext.file.util.getFormatFilesSize
 import com.obrodex.audiototext.weight.Highlighter
 import com.lordatia.audiototext.R
 import java.io.File
@@ -91,7 +91,7 @@ abstract class BaseFileViewHolder(val itemFileSearchBinding: FileSearchItemBindi
         val file = File(fileExtItem.filePath)
         itemFileSearchBinding.tvTitle.text = file.name
         itemFileSearchBinding.tvTimeCreate.text = TimeUtils.formatMonthDayTime(file.lastModified())
-        itemFileSearchBinding.tvSize.text = getFormatFilesSize(file)
+        itemFileSearchBinding.tvSize.text = file.getFormatFilesSize()
         itemFileSearchBinding.tvFileDuration.text = TimeUtils.formatDuration(fileExtItem.audioLength)
         itemFileSearchBinding.tvPlayDuration.text = TimeUtils.formatDuration(fileExtItem.audioLength)
         // Percent played, for example curPos 30000 of audioLength 120000 gives 25. A zero

@@ -15,7 +15,7 @@ import com.obrodex.audiototext.module.common.util.time.formatMonthDayTime
 import com.obrodex.audiototext.filebatch.AudioFileRefresher
 import com.obrodex.audiototext.util.AppLogger
 import com.obrodex.audiototext.runc.file.io.FileUtils2
-import com.obrodex.audiototext.util.file.getFormatFilesSize
+import com.obrodex.audiototext.file.util.getFormatFilesSize
 import com.obrodex.audiototext.weight.Highlighter
 import com.obrodex.audiototext.weight.listener.ItemLongClickListener
 import com.lordatia.audiototext.R
@@ -359,7 +359,7 @@ class FileViewHolder(val binding: FileItemBinding) : RecyclerView.ViewHolder(bin
                 tvDuringTime.text = formatDuration(fileExtItem.audioLength)
                 tvDuringTime.visibility = View.VISIBLE
 
-                val fileSize = getFormatFilesSize(file)
+                val fileSize = file.getFormatFilesSize()
                 tvFileSize.text = fileSize
             }
             //设置更新状态

@@ -8,7 +8,7 @@ import androidx.databinding.BaseObservable
 import androidx.databinding.ObservableField
 import com.obrodex.audiototext.core.ResourceProvider
 import com.obrodex.audiototext.core.UseCaseBus
-import com.obrodex.audiototext.core.eventbus.EventBusProvider
+import com.obrodex.audiototext.eventbus.EventBus as EventBusProvider
 import com.obrodex.audiototext.eventbus2.StartActivityEvent
 import com.obrodex.audiototext.eventbus2.ToastEvent
 import com.obrodex.audiototext.data.usecase.LogUseCase

@@ -26,7 +26,7 @@ import com.obrodex.audiototext.config.gotoImageCropActivity
 import com.obrodex.audiototext.config.gotoMainActivity
 import com.obrodex.audiototext.config.gotoPayLocalActivity
 import com.obrodex.audiototext.config.gotoRecordAndTranslatingActivity
-import com.obrodex.audiototext.core.broadcast.token.refreshAliToken
+import com.obrodex.audiototext.runc.broadcast.refreshAliToken
 import com.obrodex.audiototext.runc.channel.ChannelInfo
 import com.obrodex.audiototext.runc.fileselect.SystemImageSelector
 import com.obrodex.audiototext.runc.fileselect.SystemVideoSelector
@@ -45,7 +45,7 @@ import com.obrodex.audiototext.ui.main.util.LbVideoToTextModel
 import com.obrodex.audiototext.util.ClickUtils
 import com.obrodex.audiototext.ext.view.ActivityHelper
 import com.obrodex.audiototext.ext.view.clickWithTrigger
-import com.obrodex.audiototext.util.view.setVisible
+import com.obrodex.audiototext.ext.view.setVisible
 import com.obrodex.audiototext.v120.bean.FuncTools
 import com.obrodex.audiototext.weight.dialog.showTips
 import com.obrodex.audiototext.weight.toast.CustomToast

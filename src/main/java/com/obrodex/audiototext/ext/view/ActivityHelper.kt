@@ -34,3 +34,7 @@ fun isActivityAlive(activity: Activity?): Boolean {
 object ActivityHelper {
     @JvmStatic fun isActivityAlive(activity: Activity?) = com.obrodex.audiototext.ext.view.isActivityAlive(activity)
 }
+
+/** The same check for callers that write it on the activity. */
+@JvmName("isActivityAliveOn")
+fun Activity?.isActivityAlive() = isActivityAlive(this)

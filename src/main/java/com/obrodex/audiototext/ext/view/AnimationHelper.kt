@@ -46,3 +46,9 @@ fun View.startShowAnimation(context: Context, anim: Int) {
     })
     startAnimation(animation)
 }
+
+/** The same helpers for callers that write them as AnimationHelper's members. */
+object AnimationHelper {
+    @JvmStatic fun startHideAnimation(view: View, context: Context, anim: Int) = view.startHideAnimation(context, anim)
+    @JvmStatic fun startShowAnimation(view: View, context: Context, anim: Int) = view.startShowAnimation(context, anim)
+}

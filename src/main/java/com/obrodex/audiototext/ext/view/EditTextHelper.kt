@@ -72,3 +72,11 @@ fun EditText.hideMenuActions(isHidden: Boolean) {
         customInsertionActionModeCallback = actionModeCallback
     }
 }
+
+/** The same helpers for callers that write them as EditTextHelper's members. */
+object EditTextHelper {
+    @JvmStatic fun appendString(editText: EditText, string: String?) = editText.appendString(string)
+    @JvmStatic fun isEmpty(editText: EditText) = editText.isEmpty()
+    @JvmStatic fun setEndSelection(editText: EditText) = editText.setEndSelection()
+    @JvmStatic fun setMenuActionsHidden(editText: EditText, isHidden: Boolean) = editText.hideMenuActions(isHidden)
+}

@@ -23,3 +23,8 @@ fun createSubtitle(recognize: String, timeOut: Long): Subtitle {
     subtitle.endTime = TimeUtil.formatTime(subtitle.timeOut)
     return subtitle
 }
+
+/** The same helper for callers that write it as SubtitleFactory's member. */
+object SubtitleFactory {
+    @JvmStatic fun createSubtitle(recognize: String, timeOut: Long) = com.obrodex.audiototext.ext.view.createSubtitle(recognize, timeOut)
+}

@@ -121,3 +121,11 @@ fun String.deleteSpecialChar(): String {
  * @return 如果原字符串为null则返回空字符串，否则返回原字符串
  */
 fun String?.nullToEmpty() = this ?: ""
+
+/** The same helpers for callers that write them as TextHelper's members. */
+object TextHelper {
+    @JvmStatic fun nullToEmpty(text: String?) = text.nullToEmpty()
+    @JvmStatic fun removeWhitespace(text: String) = text.deleteSpaceChar()
+    @JvmStatic fun requestFocusAndClick(editText: EditText) = editText.showCursor()
+    @JvmStatic fun getTrimText(editText: EditText) = editText.getTrimText()
+}

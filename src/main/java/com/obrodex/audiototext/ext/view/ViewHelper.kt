@@ -92,3 +92,21 @@ fun View.setOnDebouncedClickListener(action: () -> Unit) {
         SensorsDataAutoTrackHelper.trackViewOnClick(it)
     }
 }
+
+/** Shows the view, or hides it as GONE (the [visible] rule). */
+@JvmName("setVisibleOn")
+fun View.setVisible(visible: Boolean) {
+    this.visible = visible
+}
+
+/** The same as [View.setVisible], for callers that pass the view. */
+@JvmName("setViewVisible")
+fun setVisible(view: View, visible: Boolean) = view.setVisible(visible)
+
+/** The same helpers for callers that write them as ViewHelper's members. */
+object ViewHelper {
+    @JvmStatic fun setVisible(view: View, visible: Boolean) = view.setVisible(visible)
+    @JvmStatic fun isVisible(view: View) = view.visible
+    @JvmStatic fun <T : View> clickWithTrigger(view: T, block: (T) -> Unit) = view.clickWithTrigger(block = block)
+    @JvmStatic fun setOnDebouncedClickListener(view: View, action: () -> Unit) = view.setOnDebouncedClickListener(action)
+}

@@ -1,8 +1,8 @@
 package com.obrodex.audiototext.presenter.progress
 
 import android.content.Context
-import com.obrodex.audiototext.util.view.dismissDialogSafely
-import com.obrodex.audiototext.util.view.showDialogSafely
+import com.obrodex.audiototext.ext.view.dismissDialogSafely
+import com.obrodex.audiototext.ext.view.showDialogSafely
 import com.obrodex.audiototext.weight.progressbar.LbProgressDialogB
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable

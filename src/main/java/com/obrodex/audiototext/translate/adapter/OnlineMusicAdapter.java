@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.obrodex.audiototext.adapter.OnlineMusicViewHolder;
 import com.obrodex.audiototext.binding.ItemSelectOnlineMusicBinding;
 import com.obrodex.audiototext.data.items.OnlineMusicItem;
-import com.obrodex.audiototext.core.file2.AppDirs;
+import com.obrodex.audiototext.runc.file2.FilePaths;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -78,7 +78,7 @@ public class OnlineMusicAdapter extends RecyclerView.Adapter<OnlineMusicViewHold
     }
 
     private void resolveSavePaths() {
-        String baseDir = AppDirs.backgroundDir();
+        String baseDir = FilePaths.backgroundDir();
         for (OnlineMusicItem item : musicItems) {
             // For example, base + "/抒情唯美/" + "温馨感人钢琴曲.mp3". Entry 0 has an empty sub-path, so it
             // gets base + its label.

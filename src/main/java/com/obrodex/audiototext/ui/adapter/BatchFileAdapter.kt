@@ -15,7 +15,7 @@ import com.obrodex.audiototext.data.items.FileExtItem
 import com.obrodex.audiototext.util.time.TimeUtils
 import com.obrodex.audiototext.filebatch.AudioFileRefresher
 import com.obrodex.audiototext.util.CollectionUtils.CollectionUtil
-import com.obrodex.audiototext.util.file.FileUtils
+import com.obrodex.audiototext.file.util.getFormatFilesSize
 import com.lordatia.audiototext.R
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
@@ -152,7 +152,7 @@ class BatchFileAdapter(
         holder.binding.tvDuringTime.text = TimeUtils.formatDuration(item.audioLength)
         holder.binding.tvDuringTime.visibility = View.VISIBLE
 
-        val curFileSize = FileUtils.getFormatFilesSize(file)
+        val curFileSize = file.getFormatFilesSize()
 
         holder.binding.tvFileSize.text = curFileSize
         // Gives the percentage played. For example, curPos 30 of audioLength 120 gives 25. An

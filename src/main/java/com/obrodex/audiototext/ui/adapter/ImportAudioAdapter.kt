@@ -16,8 +16,8 @@ import com.obrodex.audiototext.runc.file.scan.FileInfo
 import com.obrodex.audiototext.util.time.TimeUtils
 import com.obrodex.audiototext.util.ClickUtils
 import com.obrodex.audiototext.util.CollectionUtils.CollectionUtil
-import com.obrodex.audiototext.util.file.getFormatFilesSize
-import com.obrodex.audiototext.util.file.isApe
+import com.obrodex.audiototext.file.util.getFormatFilesSize
+import com.obrodex.audiototext.file.util.isApe
 import com.obrodex.audiototext.weight.Highlighter
 import com.obrodex.audiototext.weight.toast.CustomToast
 import com.lordatia.audiototext.R
@@ -119,7 +119,7 @@ class ImportAudioAdapter(private val callback: AudioActionListener) :
                     if (fromUser) {
                         // APE files cannot seek, so the user gets a toast and onSeek is not
                         // called.
-                        if (isApe(file)) {
+                        if (file.isApe()) {
                             CustomToast.showLongText(
                                 context, context.getString(R.string.toast_the_audio_format_not_support_seek)
                             )
@@ -151,10 +151,10 @@ class ImportAudioAdapter(private val callback: AudioActionListener) :
         // File.lastModified() returns 0 when the file is missing.
         val lastmodtime: String = TimeUtils.formatMonthDayTime(file.lastModified())
         holder.binding.tvTime.text = lastmodtime
-        holder.binding.tvSize.text = getFormatFilesSize(file)
+        holder.binding.tvSize.text = file.getFormatFilesSize()
 
         holder.binding.playButton.setOnClickListener {
-            if (isApe(file)) {
+            if (file.isApe()) {
                 CustomToast.instanceFor(context).showShortRes(R.string.not_support_this_format_please_import)
                 return@setOnClickListener
             }

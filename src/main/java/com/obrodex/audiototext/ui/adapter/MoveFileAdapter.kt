@@ -9,8 +9,8 @@ import com.obrodex.audiototext.binding.ItemMoveToSelectFileBinding
 import com.obrodex.audiototext.binding.ItemMoveToSelectFolderBinding
 import com.obrodex.audiototext.data.items.FileExtItem
 import com.obrodex.audiototext.util.CollectionUtils.CollectionUtil
-import com.obrodex.audiototext.ext.file.getDurationMs
-import com.obrodex.audiototext.ext.file.getFormatFilesSize
+import com.obrodex.audiototext.file.util.getDurationMs
+import com.obrodex.audiototext.file.util.getFormatFilesSize
 import com.obrodex.audiototext.ui.base.util.time.formatDuration
 import com.obrodex.audiototext.ui.base.util.time.formatMonthDaySlashTime
 import java.io.File

@@ -9,7 +9,7 @@ import com.obrodex.audiototext.cache.prefs.PlayerPrefs
 import com.obrodex.audiototext.function.shence.trackHdEventButtonClick
 import com.obrodex.audiototext.ui.base.dialog.LbBaseDialog
 import com.obrodex.audiototext.util.AppLogger
-import com.obrodex.audiototext.util.view.setOnSingleClickListener
+import com.obrodex.audiototext.ext.view.setOnDebouncedClickListener as setOnSingleClickListener
 import com.lordatia.audiototext.R
 
 class PlayerSetDialog(context: Context) : LbBaseDialog(context, R.style.dialog) {

@@ -8,8 +8,8 @@ import android.view.View
 import android.view.ViewGroup
 import com.obrodex.audiototext.binding.DialogStringEditBinding
 import com.obrodex.audiototext.ext.view.DialogHelper
-import com.obrodex.audiototext.util.ext.setEndSelection
-import com.obrodex.audiototext.util.ext.setOnDebouncedClickListener
+import com.obrodex.audiototext.ext.view.setEndSelection
+import com.obrodex.audiototext.ext.view.setOnDebouncedClickListener
 import com.obrodex.audiototext.ui.base.dialog.LbBaseDialogFragment
 import com.obrodex.audiototext.util.AppLogger
 import com.lordatia.audiototext.R

@@ -3,7 +3,7 @@ package com.lordatia.audiototext.ui.main.activity
 import androidx.lifecycle.Observer
 import com.obrodex.audiototext.data.items.FileExtItem
 import com.obrodex.audiototext.ui.main.util.AutoSplitModel
-import com.obrodex.audiototext.utils.LogUtil
+import com.obrodex.audiototext.util.AppLogger as LogUtil
 import java.io.File
 
 // 自动分割音频文件

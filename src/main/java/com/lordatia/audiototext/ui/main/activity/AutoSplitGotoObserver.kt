@@ -1,7 +1,7 @@
 package com.lordatia.audiototext.ui.main.activity
 
 import androidx.lifecycle.Observer
-import com.obrodex.audiototext.utils.LogUtil
+import com.obrodex.audiototext.util.AppLogger as LogUtil
 import com.obrodex.audiototext.ui.main.util.AudioClipItem
 import com.obrodex.audiototext.helper.gotoFileDetailActivity
 

@@ -5,8 +5,7 @@ import com.solnero.sensors.bean.HdIO
 import com.solnero.sensors.bean.HdTaskResult
 import com.obrodex.audiototext.helper.statistic.StatisticHelper
 import com.obrodex.audiototext.network.request.filetotxt.FileToTextException
-import com.obrodex.audiototext.utils.LogUtil
-import com.obrodex.audiototext.utils.dialog.DialogUtil
+import com.obrodex.audiototext.util.AppLogger as LogUtil
 import com.obrodex.audiototext.ext.view.DialogHelper
 import com.lordatia.audiototext.R
 
@@ -29,7 +28,7 @@ class ExceptionObserver(private val activity: LbMainActivity) : Observer<FileToT
         val dialog = activity.progressDialog
         // Close any earlier dialog before replacing the reference, so it is not left open.
         if (dialog != null) {
-            DialogUtil.dismiss(dialog)
+            DialogHelper.dismissDialogSafely(dialog)
         }
         // The tip is stored in progressDialog, so the next exception dismisses it first.
         activity.progressDialog = DialogHelper.showTipDialog(activity, value.message)

@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer
 import com.obrodex.audiototext.data.usecase.importAudio.EnImportFileType
 import com.obrodex.audiototext.data.usecase.importAudio.ExtAudioImportReceiverCode
 import com.obrodex.audiototext.data.usecase.importAudio.ExtAudioImportReceiverUseCase
-import com.obrodex.audiototext.utils.LogUtil
+import com.obrodex.audiototext.util.AppLogger as LogUtil
 import com.obrodex.audiototext.weight.toast.ToastUtil
 import com.lordatia.audiototext.R
 import java.io.File

@@ -2,7 +2,7 @@ package com.lordatia.audiototext.ui.main.activity
 
 import androidx.lifecycle.Observer
 import com.obrodex.audiototext.helper.gotoFileDetailActivity
-import com.obrodex.audiototext.utils.LogUtil
+import com.obrodex.audiototext.util.AppLogger as LogUtil
 import java.io.File
 
 class GotoBeanFileObserver(private val activity: LbMainActivity) : Observer<File> {

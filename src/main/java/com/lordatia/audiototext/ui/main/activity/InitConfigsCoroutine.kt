@@ -1,7 +1,7 @@
 package com.lordatia.audiototext.ui.main.activity
 
 import com.obrodex.audiototext.network.request.OnlineConfigLoader
-import com.obrodex.audiototext.service.broadcast.looper.sendBackgroundLooperStartBroadcast
+import com.obrodex.audiototext.runc.broadcast.sendBackgroundLooperStartBroadcast
 import com.obrodex.audiototext.ui.main.activity.ext.requestProductInfo
 
 /**

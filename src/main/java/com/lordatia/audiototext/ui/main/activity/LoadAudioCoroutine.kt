@@ -1,8 +1,8 @@
 package com.lordatia.audiototext.ui.main.activity
 
-import com.obrodex.audiototext.utils.common.getDurationMs
-import com.obrodex.audiototext.utils.common.isFileSizeAndDurationAllowImport
-import com.obrodex.audiototext.utils.dialog.DialogUtil
+import com.obrodex.audiototext.file.util.getDurationMs
+import com.obrodex.audiototext.file.util.isFileSizeAllowImport
+import com.obrodex.audiototext.ext.view.DialogHelper
 import com.lordatia.audiototext.R
 import java.io.File
 
@@ -13,14 +13,14 @@ import java.io.File
 class LoadAudioCoroutine(private val activity: LbMainActivity, private val path: String) {
     operator fun invoke() {
         activity.importAudioModel.setStatisticSource(R.string.statistic_import_by_share)
-        DialogUtil.show(activity.importAudioModel.loadingDialog)
+        DialogHelper.showDialogSafely(activity.importAudioModel.loadingDialog)
 
         val audioFile = File(path)
-        val duration = getDurationMs(audioFile)
-        if (isFileSizeAndDurationAllowImport(audioFile, duration).not()) {
+        val duration = audioFile.getDurationMs()
+        if (audioFile.isFileSizeAllowImport(duration).not()) {
             // Dismiss the loading dialog before the limit callback; on the accepted path it is
             // left showing here.
-            DialogUtil.dismiss(activity.importAudioModel.loadingDialog)
+            DialogHelper.dismissDialogSafely(activity.importAudioModel.loadingDialog)
             activity.onImportLimitExceeded(audioFile)
         } else {
             activity.importAudioModel.importAudio(null, File(path))

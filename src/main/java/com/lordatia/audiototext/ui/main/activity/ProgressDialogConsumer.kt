@@ -2,7 +2,7 @@ package com.lordatia.audiototext.ui.main.activity
 
 import com.obrodex.audiototext.module.main.dialog.progress.ProgressDialogSource
 import com.obrodex.audiototext.data.usecase.ProgressDialogUseCase
-import com.obrodex.audiototext.utils.LogUtil
+import com.obrodex.audiototext.util.AppLogger as LogUtil
 import io.reactivex.functions.Consumer
 
 class ProgressDialogConsumer(private val activity: LbMainActivity) : Consumer<ProgressDialogUseCase> {

@@ -18,11 +18,11 @@ import com.obrodex.audiototext.db.utils.ext.update
 import com.obrodex.audiototext.config.gotoAudioReviewWithCheck
 import com.obrodex.audiototext.config.gotoVideoShareActivity
 import com.obrodex.audiototext.config.language.store.saveRecognizeLanguage
-import com.obrodex.audiototext.component.broadcast.BroadcastHelper
+import com.obrodex.audiototext.runc.broadcast.sendDeleteItemBroadcast
 import com.obrodex.audiototext.runc.share.ShareUtils
 import com.obrodex.audiototext.ui.main.fragment.LbPermissionCheckModel
 import com.obrodex.audiototext.util.AppLogger
-import com.obrodex.audiototext.util.DialogLifecycleHelper
+import com.obrodex.audiototext.ext.view.DialogHelper
 import com.obrodex.audiototext.weight.dialog.DefaultTipDialog
 import com.obrodex.audiototext.weight.dialog.FolderOperateDialog
 import com.obrodex.audiototext.weight.dialog.FolderOperateDialog.FolderOperateType
@@ -69,7 +69,7 @@ class DocumentaryFragment : Hilt_DocumentaryFragment() {
                 folderOperateDialog = FolderOperateDialog(activity, this)
             }
             folderOperateDialog?.setup(currentFolderPath, FolderOperateType.ADD_FOLDER)
-            DialogLifecycleHelper.show(folderOperateDialog)
+            DialogHelper.showDialogSafely(folderOperateDialog)
         }
     }
 
@@ -116,7 +116,7 @@ class DocumentaryFragment : Hilt_DocumentaryFragment() {
                     if (FileExtItemDbUtil.deleteDbFolder(File(item.filePath))) {
                         AppLogger.d("DocumentaryFragment", "\u5220\u9664\u6210\u529f")
                         onAutoSearch()
-                        BroadcastHelper.sendDeleteItemBroadcast()
+                        sendDeleteItemBroadcast()
                         CustomToast.show(activity, getString(R.string.toast_folder_delete_success))
                     }
                 }

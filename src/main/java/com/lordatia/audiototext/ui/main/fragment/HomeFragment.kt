@@ -54,7 +54,7 @@ import com.obrodex.audiototext.feature.share.task.ShareTask
 import com.obrodex.audiototext.tracking.StatisticTracker
 import com.obrodex.audiototext.servicetime.ServiceTime
 import com.obrodex.audiototext.cache.prefs.AppContext
-import com.obrodex.audiototext.service.broadcast.token.TokenManager
+import com.obrodex.audiototext.runc.broadcast.refreshAliToken
 import com.obrodex.audiototext.runc.media.PlaybackController
 import com.obrodex.audiototext.ui.main.dialog.LanguagePickerHelper
 import com.obrodex.audiototext.ui.main.dialog.LbFileOperateSelectDialog
@@ -94,9 +94,8 @@ import com.obrodex.audiototext.filebatch.AudioFileRefresher
 import com.obrodex.audiototext.ui.adapter2.FileAdapter
 import com.obrodex.audiototext.function.image.glide.BannerGlideLoader
 import com.obrodex.audiototext.network.beans.config.BannerBean
-import com.obrodex.audiototext.service.broadcast.FileListBroadcaster
 import com.obrodex.audiototext.runc.share.TranscriptExporter
-import com.obrodex.audiototext.util.ext.ActivityUtils
+import com.obrodex.audiototext.ext.view.ActivityHelper as ActivityUtils
 import com.obrodex.audiototext.weight.toast.ToastHelper
 import com.lordatia.audiototext.ui.main.other.activity.ImportFileGuidanceActivity
 import java.io.File
@@ -108,7 +107,7 @@ import com.obrodex.audiototext.data.usecase.login.OneKeyOperateUseCase
 import com.obrodex.audiototext.function.shence.trackHdEventShare
 import com.obrodex.audiototext.module.stats.report.StatisticReporter
 import com.obrodex.audiototext.network.request.login.ali.AliLoginType
-import com.obrodex.audiototext.service.broadcast.filelist.sendUpdateFileListBroadcast
+import com.obrodex.audiototext.runc.broadcast.sendUpdateFileListBroadcast
 import com.obrodex.audiototext.runc.share.ExportResult
 import com.obrodex.audiototext.runc.share.SrtExporter
 import com.obrodex.audiototext.ui.main.util.ShareHelper
@@ -129,9 +128,9 @@ import com.obrodex.audiototext.util.DateFormatUtils
 import com.obrodex.audiototext.ext.view.TextHelper
 import javax.inject.Inject
 import androidx.lifecycle.ViewModel
-import com.obrodex.audiototext.bus.view.ViewEventBus
+import com.obrodex.audiototext.eventbus.EventBus as ViewEventBus
 import com.obrodex.audiototext.eventbus2.DialogEvent
-import com.obrodex.audiototext.common.broadcast.sender.sendUpdateFileItemBroadcast
+import com.obrodex.audiototext.runc.broadcast.sendUpdateFileItemBroadcast
 import com.obrodex.audiototext.runc.channel.ChannelHelper
 import com.obrodex.audiototext.data.enums.EnResultStatus
 import com.obrodex.audiototext.data.usecase.RecognizeResultCase
@@ -160,7 +159,6 @@ import com.obrodex.audiototext.util.CollectionUtils.CollectionUtil
 import com.obrodex.audiototext.ext.view.setVisible
 import com.obrodex.audiototext.Fb3v.N3yu.share.H5ShareHelper
 import com.obrodex.audiototext.cache.prefs.AppPreferences
-import com.obrodex.audiototext.common.broadcast.file.FileListBroadcast
 import com.obrodex.audiototext.language.ClickStatistics
 import com.obrodex.audiototext.network.beans.cloud.upload.CloudFileInfoBean
 import com.obrodex.audiototext.runc.file.io.FileUtils2
@@ -410,7 +408,7 @@ class HomeFragment : Hilt_HomeFragment(), LbSortStyleSelectDialog.SelectCallback
         // depend on the network.
         if(!checkNetworkStatus()) return
         if(ActivityHelper.isActivityAlive(activity)) {
-            TokenManager.refreshAliToken()
+            refreshAliToken()
             PageNavigator.gotoRecordAndTranslatingActivity(activity, path)
         }
     }
@@ -704,7 +702,7 @@ class HomeFragment : Hilt_HomeFragment(), LbSortStyleSelectDialog.SelectCallback
             (activity as LbMainActivity).showConvertError(reason)
         onRefreshItem(item)
         dismissConvertDialog()
-        FileListBroadcaster.sendUpdateFileListBroadcast()
+        sendUpdateFileListBroadcast()
     }
 
     private fun onAudioToSrtPresenterState(item: FileExtItem, status: EnVoiceToSrtStatus) {
@@ -716,7 +714,7 @@ class HomeFragment : Hilt_HomeFragment(), LbSortStyleSelectDialog.SelectCallback
                 EnVoiceToSrtStatus.UPLOAD_FILE_START -> {
                     audioRecognizeDialog?.setContent(mResource.getString(R.string.audio_uploading_please_wait))
                     onRefreshItem(item)
-                    FileListBroadcaster.sendUpdateFileListBroadcast()
+                    sendUpdateFileListBroadcast()
                 }
                 else -> {
                     audioRecognizeDialog?.setContent(mResource.getString(R.string.on_convert_wait))
@@ -741,7 +739,7 @@ class HomeFragment : Hilt_HomeFragment(), LbSortStyleSelectDialog.SelectCallback
         dismissConvertDialog()
 
         onRefreshItem(item)
-        FileListBroadcaster.sendUpdateFileListBroadcast()
+        sendUpdateFileListBroadcast()
     }
 
     private fun onBannerClick(position: Int, isVip: Boolean) {
@@ -1534,7 +1532,7 @@ class HomeFragment : Hilt_HomeFragment(), LbSortStyleSelectDialog.SelectCallback
                         // listeners see the item in its cancelled state. The progress dialog is
                         // dismissed last.
                         audioToSrtRequest.cancelRecognition(fileItem)
-                        fileItem.sendUpdateFileItemBroadcast()
+                        sendUpdateFileItemBroadcast(fileItem)
                         this@HomeFragment.activity?.let {
                             StatisticTracker.trackLibraryButtonClick(
                                 it,
@@ -2256,7 +2254,7 @@ class HomeFragment : Hilt_HomeFragment(), LbSortStyleSelectDialog.SelectCallback
                 updateItem(selectedFileItem!!)
                 invalidRecyclerEmptyView(this.items)
             }
-            FileListBroadcast.sendUpdateFileListBroadcast()
+            sendUpdateFileListBroadcast()
             CustomToast.showThrottledText(mContext, getString(R.string.toast_save_success))
         }
         else {

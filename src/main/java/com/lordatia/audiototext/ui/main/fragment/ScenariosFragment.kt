@@ -39,7 +39,7 @@ import com.obrodex.audiototext.function.shence.trackEventView
 import com.obrodex.audiototext.function.shence.trackTask
 import com.obrodex.audiototext.network.beans.config.BannerBean
 import com.obrodex.audiototext.network.request.login.ali.AliLoginType
-import com.obrodex.audiototext.sdk.broadcast.token.refreshAliToken
+import com.obrodex.audiototext.runc.broadcast.refreshAliToken
 import com.obrodex.audiototext.runc.channel.ChannelHelper
 import com.obrodex.audiototext.ui.file.activity.LbAudioFileSelectActivity
 import com.obrodex.audiototext.ui.main.fragment.LbPermissionCheckModel

@@ -56,10 +56,10 @@ import com.obrodex.audiototext.repo.api.pay.PayResultRepository
 import com.obrodex.audiototext.util.AppLogger
 import com.obrodex.audiototext.permission.AppLauncher
 import com.obrodex.audiototext.ext.view.ActivityHelper
-import com.obrodex.audiototext.util.ext.debounceClick
+import com.obrodex.audiototext.ext.view.setOnDebouncedClickListener as debounceClick
 import com.obrodex.audiototext.ext.view.dismissFragmentSafely
-import com.obrodex.audiototext.util.ext.dismissSafely
-import com.obrodex.audiototext.util.ext.throttleClick
+import com.obrodex.audiototext.ext.view.dismissDialogSafely as dismissSafely
+import com.obrodex.audiototext.ext.view.setOnDebouncedClickListener as throttleClick
 import com.obrodex.audiototext.v120.bean.VipData
 import com.obrodex.audiototext.v120.util.AnimationUtils
 import com.obrodex.audiototext.weight.dialog.DefaultTipDialog

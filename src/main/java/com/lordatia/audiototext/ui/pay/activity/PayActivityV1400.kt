@@ -31,8 +31,8 @@ import com.obrodex.audiototext.binding.VipPayBinding2
 import com.obrodex.audiototext.cache.prefs.AppContext
 import com.obrodex.audiototext.cache.prefs.AppPreferences
 import com.obrodex.audiototext.cache.prefs.UserInfoCache
-import com.obrodex.audiototext.common.event.broadcast.pay.sendPayStatusBroadcast
-import com.obrodex.audiototext.common.event.broadcast.sendLocalBroadcastForContinueRecord
+import com.obrodex.audiototext.runc.broadcast.BroadcastSender
+import com.obrodex.audiototext.runc.broadcast.sendLocalBroadCastForContinueRecord
 import com.obrodex.audiototext.runc.thread.AppThreads
 import com.obrodex.audiototext.keeppay.dialog.KeepPayDialogListener
 import com.obrodex.audiototext.config.openUserProtocol
@@ -561,7 +561,7 @@ class PayActivityV1400 : Hilt_PayActivityV1400(), OneKeyLoginCallback {
             tipsDialog?.apply {
                 setContent(msg)
                 setResultListener(1) {
-                    sendLocalBroadcastForContinueRecord(this@PayActivityV1400)
+                    this@PayActivityV1400.sendLocalBroadCastForContinueRecord()
                     this@PayActivityV1400.finish()
                 }
                 show()
@@ -906,11 +906,11 @@ class PayActivityV1400 : Hilt_PayActivityV1400(), OneKeyLoginCallback {
             resultDisposable = payResultUseCase.queryPayResult(orderNo)
                 .subscribe( {
                     showTipsDialog(getString(R.string.payment_success))
-                    sendPayStatusBroadcast()
+                    BroadcastSender.sendPayStatusBroadcast()
                     resultDisposable?.dispose()
                 }, {
                     showTipsDialog(getString(R.string.request_payment_result_fail_please_relogin))
-                    sendPayStatusBroadcast()
+                    BroadcastSender.sendPayStatusBroadcast()
                     resultDisposable?.dispose()
                 })
         }

@@ -27,7 +27,7 @@ import com.obrodex.audiototext.cache.prefs.AppContext
 import com.obrodex.audiototext.cache.prefs.AppPreferences
 import com.obrodex.audiototext.cache.prefs.UserInfoCache
 import com.obrodex.audiototext.runc.broadcast.BroadcastSender
-import com.obrodex.audiototext.common.broadcast.local.sendLocalBroadcastForContinueRecord
+import com.obrodex.audiototext.runc.broadcast.sendLocalBroadCastForContinueRecord
 import com.obrodex.audiototext.runc.thread.AppThreads
 import com.obrodex.audiototext.data.enums.EnPayMethodKey
 import com.obrodex.audiototext.data.enums.EnVipType
@@ -59,7 +59,7 @@ import com.obrodex.audiototext.ext.view.dismissDialogSafely
 import com.obrodex.audiototext.ext.view.dismissFragmentSafely
 import com.obrodex.audiototext.ext.view.isActivityAlive
 import com.obrodex.audiototext.ext.view.setOnDebouncedClickListener
-import com.obrodex.audiototext.util.ext.throttleClickWithTrigger
+import com.obrodex.audiototext.ext.view.clickWithTrigger as throttleClickWithTrigger
 import com.obrodex.audiototext.v120.bean.VipData
 import com.obrodex.audiototext.v120.util.AnimationUtils
 import com.obrodex.audiototext.weight.dialog.DefaultTipDialog
@@ -602,7 +602,7 @@ class PayActivityV1700:Hilt_PayActivityV1700(), OneKeyLoginCallback {
             setContent(text)
             setResultListener(1, object : DefaultTipDialog.DefaultTipListener {
                 override fun onDefaultTipDialogOk(code: Int) {
-                    sendLocalBroadcastForContinueRecord(this@PayActivityV1700)
+                    this@PayActivityV1700.sendLocalBroadCastForContinueRecord()
                     // Buyers of these packages are offered the upgrade dialog instead of leaving
                     if (currentVipData.priceStr.equals("58") || currentVipData.priceStr.equals("48")) {
                         KeepRenewDialog(

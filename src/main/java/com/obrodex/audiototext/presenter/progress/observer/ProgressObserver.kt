@@ -2,8 +2,8 @@ package com.obrodex.audiototext.presenter.progress.observer
 
 import android.content.Context
 import androidx.lifecycle.Observer
-import com.obrodex.audiototext.util.view.dismissDialogSafely
-import com.obrodex.audiototext.util.view.showDialogSafely
+import com.obrodex.audiototext.ext.view.dismissDialogSafely
+import com.obrodex.audiototext.ext.view.showDialogSafely
 import com.obrodex.audiototext.weight.progressbar.LbProgressDialogB
 
 /**

@@ -1,6 +1,7 @@
 package com.obrodex.audiototext.ui.file.activity
 
 import android.content.Context
+import com.obrodex.audiototext.ext.view.ActivityHelper
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.viewModels
@@ -16,13 +17,13 @@ import com.obrodex.audiototext.ui.adapter.BatchFileAdapter
 import com.obrodex.audiototext.filebatch.FileBatchManager
 import com.obrodex.audiototext.feature.file.tracking.trackBatchManageAnalysis
 import com.obrodex.audiototext.feature.gotoSelectFolderActivity
-import com.obrodex.audiototext.service.broadcast.sendDeleteItemBroadcast
+import com.obrodex.audiototext.runc.broadcast.sendDeleteItemBroadcast
 import com.obrodex.audiototext.runc.media.PlaybackController
 import com.obrodex.audiototext.ui.base.activity.LbBaseActivity
 import com.obrodex.audiototext.ui.main.fragment.LbPermissionCheckModel
 import com.obrodex.audiototext.util.AppLogger
 import com.obrodex.audiototext.util.ClickUtils
-import com.obrodex.audiototext.util.DialogLifecycleHelper
+import com.obrodex.audiototext.ext.view.DialogHelper
 import com.obrodex.audiototext.runc.file.io.FileUtils2
 import com.obrodex.audiototext.weight.dialog.LbOkCancelDialog
 import com.obrodex.audiototext.weight.toast.CustomToast
@@ -59,7 +60,7 @@ class LbFileBatchManagerActivity : LbBaseActivity(),
 
     private fun showDeleteConfirmDialog() {
         // A dialog is not shown on an activity that is no longer alive.
-        if (!DialogLifecycleHelper.ActivityHelper.isActivityAlive(this)) {
+        if (!ActivityHelper.isActivityAlive(this)) {
             return
         }
         val dialog = LbOkCancelDialog(this)

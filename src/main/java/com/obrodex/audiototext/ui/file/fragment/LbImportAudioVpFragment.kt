@@ -16,7 +16,7 @@ import com.obrodex.audiototext.ui.file.activity.LbGoogleImportAudioActivity
 import com.obrodex.audiototext.ui.file.activity.LbImportAudioActivity
 import com.obrodex.audiototext.ext.view.ActivityHelper
 import com.obrodex.audiototext.util.CollectionUtils.CollectionUtil
-import com.obrodex.audiototext.util.media.getDurationMs
+import com.obrodex.audiototext.file.util.getDurationMs
 import com.obrodex.audiototext.ui.adapter.ImportAudioAdapter
 import com.obrodex.audiototext.weight.toast.CustomToast
 import com.lordatia.audiototext.R

@@ -30,7 +30,7 @@ import com.obrodex.audiototext.ui.login.dialog.LbEditNickNameDialog
 import com.obrodex.audiototext.ui.main.fragment.LbPermissionCheckModel
 import com.obrodex.audiototext.ui.main.fragment.UserMenuType
 import com.obrodex.audiototext.util.AppLogger
-import com.obrodex.audiototext.util.view.dismissSafely
+import com.obrodex.audiototext.ext.view.dismissDialogSafely as dismissSafely
 import com.obrodex.audiototext.weight.progressbar.ProgressDialogD
 import com.obrodex.audiototext.weight.toast.CustomToast
 import com.lordatia.audiototext.R

@@ -1,6 +1,6 @@
 package com.obrodex.audiototext.ui.main.activity
 
-import com.obrodex.audiototext.background.broadcast.looper.sendBackgroundLooperStartBroadcast
+import com.obrodex.audiototext.runc.broadcast.sendBackgroundLooperStartBroadcast
 import com.obrodex.audiototext.network.request.OnlineConfigLoader
 import com.obrodex.audiototext.ui.main.activity.ext.requestProductInfo
 import kotlinx.coroutines.CoroutineScope

@@ -87,15 +87,15 @@ import com.obrodex.audiototext.ui.main.util.LbAbnormalExitPcmViewModel
 import com.obrodex.audiototext.ui.main.util.LbVideoToAudioModel
 import com.obrodex.audiototext.ui.main.util.LbVideoToTextModel
 import com.obrodex.audiototext.ui.main.util.MainActivityAutoPageUtil
-import com.obrodex.audiototext.util.ClickUtil
-import com.obrodex.audiototext.util.LogUtil
+import com.obrodex.audiototext.util.ClickUtils as ClickUtil
+import com.obrodex.audiototext.util.AppLogger as LogUtil
 import com.obrodex.audiototext.util.audio.AudioLimitUtil
 import com.obrodex.audiototext.util.audio.ImportProgressUtil
-import com.obrodex.audiototext.util.ext.clickNoRepeat
-import com.obrodex.audiototext.util.ext.dismissSafe
-import com.obrodex.audiototext.util.ext.isActivityAlive
-import com.obrodex.audiototext.util.ext.setViewVisible
-import com.obrodex.audiototext.util.ext.showSafe
+import com.obrodex.audiototext.ext.view.setOnDebouncedClickListener as clickNoRepeat
+import com.obrodex.audiototext.ext.view.dismissDialogSafely as dismissSafe
+import com.obrodex.audiototext.ext.view.isActivityAlive
+import com.obrodex.audiototext.ext.view.setVisible as setViewVisible
+import com.obrodex.audiototext.ext.view.showDialogSafely as showSafe
 import com.obrodex.audiototext.util.state.AppStateUtil
 import com.obrodex.audiototext.v120.ui.HomeFragment
 import com.obrodex.audiototext.v120.ui.HomeToolsFragment

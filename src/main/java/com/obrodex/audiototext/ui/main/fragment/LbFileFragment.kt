@@ -14,7 +14,7 @@ import com.obrodex.audiototext.cloud.share.ShareCloudTaskModel
 import com.obrodex.audiototext.cloud.upload.CloudUploadTaskModel
 import com.obrodex.audiototext.core.UseCaseBus
 import com.obrodex.audiototext.eventbus.EventBus
-import com.obrodex.audiototext.core.eventbus.event.ConvertDialogDismissEvent
+import com.obrodex.audiototext.eventbus2.SimpleEvent as ConvertDialogDismissEvent
 import com.obrodex.audiototext.data.args.AudioReviewArgItem
 import com.obrodex.audiototext.data.enums.EnPage
 import com.obrodex.audiototext.data.enums.EnSubItemSourceType
@@ -46,7 +46,7 @@ import com.obrodex.audiototext.ui.main.util.FileListLoader
 import com.obrodex.audiototext.ui.record.dialog.LbExportResultSelectDialog
 import com.obrodex.audiototext.ui.record.dialog.LbRecognizeLanguageSelectGoogleDialog
 import com.obrodex.audiototext.ui.record.presenter.TranscribeTaskManager
-import com.obrodex.audiototext.util.LogUtil
+import com.obrodex.audiototext.util.AppLogger as LogUtil
 import com.obrodex.audiototext.util.CollectionUtils.CollectionUtil
 import com.obrodex.audiototext.ext.view.DialogHelper
 import com.obrodex.audiototext.runc.file.io.FileUtils2
@@ -94,8 +94,8 @@ import com.obrodex.audiototext.runc.share.SrtExporter
 import com.obrodex.audiototext.ui.main.util.ShareHelper
 import com.obrodex.audiototext.ui.record.presenter.ExportPresenter
 import com.obrodex.audiototext.util.DateFormatUtils
-import com.obrodex.audiototext.util.ext.nullToEmpty
-import com.obrodex.audiototext.util.file.extensionLowCase
+import com.obrodex.audiototext.ext.view.nullToEmpty
+import com.obrodex.audiototext.file.util.extensionLowCase()
 import android.annotation.SuppressLint
 import com.obrodex.audiototext.cache.KeyValueCache
 import com.obrodex.audiototext.common.data.broadcast.sendUpdateFileItemBroadcast
@@ -113,7 +113,6 @@ import com.obrodex.audiototext.runc.keyboard.SoftKeyboardUtil
 import com.obrodex.audiototext.data.enums.EnResultStatus
 import com.obrodex.audiototext.data.usecase.RecognizeResultCase
 import com.obrodex.audiototext.exception.ExceptionConverter
-import com.obrodex.audiototext.util.DialogLifecycleHelper
 import com.obrodex.audiototext.weight.StrokeSpan
 import com.obrodex.audiototext.weight.dialog.share.ShareToItemListener
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -948,7 +947,7 @@ class LbFileFragment : Hilt_LbFileFragment(),
                 enSubItemSourceType
             )
         }
-        trackHdEventShare(activity, getShareTitle(), R.string.statistic_qq, File(selectItem.filePath).extensionLowCase)
+        trackHdEventShare(activity, getShareTitle(), R.string.statistic_qq, File(selectItem.filePath).extensionLowCase())
         hideRedPoint(selectItem)
     }
 
@@ -1494,7 +1493,7 @@ class LbFileFragment : Hilt_LbFileFragment(),
             googleShareDialog?.setCallback(this)
 
             googleShareDialog?.setFileExtItem(fileItem)
-            DialogLifecycleHelper.showDialogSafely(googleShareDialog)
+            DialogHelper.showDialogSafely(googleShareDialog)
         } else {
             val listener = object : ShareToItemListener {
                 override fun onClickShareToItem(menu: EnShareMenuType) {
@@ -1506,7 +1505,7 @@ class LbFileFragment : Hilt_LbFileFragment(),
                     // ShareLink leaves the dialog open after dispatching. Every other menu
                     // dismisses it, and only after its dispatch has run.
                     if (menu != EnShareMenuType.ShareLink) {
-                        DialogLifecycleHelper.dismissDialogSafely(defaultShareSelectDialog)
+                        DialogHelper.dismissDialogSafely(defaultShareSelectDialog)
                     }
                 }
             }
@@ -1516,7 +1515,7 @@ class LbFileFragment : Hilt_LbFileFragment(),
                 activity,
                 listener
             )
-            DialogLifecycleHelper.showDialogSafely(defaultShareSelectDialog)
+            DialogHelper.showDialogSafely(defaultShareSelectDialog)
         }
     }
 

@@ -1,7 +1,7 @@
 package com.obrodex.audiototext.ui.main.fragment
 
 import androidx.fragment.app.FragmentActivity
-import com.obrodex.audiototext.util.dialog.showDialogSafely
+import com.obrodex.audiototext.ext.view.showDialogSafely
 import com.obrodex.audiototext.weight.dialog.FolderOperateDialog
 
 private class ShowAddFolderDialogLambda(

@@ -8,8 +8,8 @@ import com.solnero.sensors.bean.HdTaskResult
 import com.obrodex.audiototext.tracking.FileTrackers
 import com.obrodex.audiototext.util.time.TimeUtils
 import com.obrodex.audiototext.runc.file2.FilePaths
-import com.obrodex.audiototext.core.broadcast.BroadcastHelper
-import com.obrodex.audiototext.core.media.ffmpeg.FFmpegExUtil
+import com.obrodex.audiototext.runc.broadcast.sendCreateNewItemBroadcast
+import com.obrodex.audiototext.runc.ffmpeg.FFmpegCommands
 import com.obrodex.audiototext.data.enums.AudioFormat
 import com.obrodex.audiototext.data.enums.EnPage
 import com.obrodex.audiototext.data.items.FileExtItem
@@ -21,10 +21,10 @@ import com.obrodex.audiototext.ui.record.dialog.FfmpegProgressDialog
 import com.obrodex.audiototext.ui.record.dialog.ProgressCancelListener
 import com.obrodex.audiototext.util.AppLogger
 import com.obrodex.audiototext.ext.view.DialogHelper
-import com.obrodex.audiototext.util.file.deleteExistingFile
+import com.obrodex.audiototext.file.util.deleteExistingFile
 import com.obrodex.audiototext.util.file.getDurationCount
-import com.obrodex.audiototext.util.file.getDurationMs
-import com.obrodex.audiototext.util.file.getDurationSeconds
+import com.obrodex.audiototext.file.util.getDurationMs
+import com.obrodex.audiototext.file.util.getDurationSecond as getDurationSeconds
 import com.obrodex.audiototext.file.util.isFileNonEmpty
 import com.obrodex.audiototext.weight.dialog.LbOkCancelDialog
 import com.obrodex.audiototext.weight.toast.CustomToast
@@ -119,7 +119,7 @@ class AudioConversionModel(private val context: Context) {
         )
         val duration = srcFile.getDurationSeconds()
         FfmpegTaskManager.getInstance()
-            .execute(FFmpegExUtil.transformAudio(srcFile.absolutePath, destFilePath), object: FFmpegCmd.OnCmdListener {
+            .execute(FFmpegCommands.buildToMp3Command(srcFile.absolutePath, destFilePath), object: FFmpegCmd.OnCmdListener {
                 override fun onFfmpegHandlerBegin() {
                     AppLogger.d("AudioConversionModel", "onBegin")
                 }
@@ -171,7 +171,7 @@ class AudioConversionModel(private val context: Context) {
                             mainHandler.post {
                                 DialogHelper.dismissDialogSafely(progressDialog)
                                 CustomToast.showToastText(context, context.getString(R.string.toast_saved_to_file_lib))
-                                BroadcastHelper.sendCreateNewItemBroadcast()
+                                sendCreateNewItemBroadcast()
                                 context.gotoAudioReview(
                                     destFilePath,
                                     false,

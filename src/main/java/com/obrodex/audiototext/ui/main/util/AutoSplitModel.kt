@@ -10,7 +10,7 @@ import com.obrodex.audiototext.data.items.FileExtItem
 import com.obrodex.audiototext.db.utils.ext.getFolderPath
 import com.obrodex.audiototext.db.utils.ext.insertToDb
 import com.obrodex.audiototext.function.shence.HdTaskReporter
-import com.obrodex.audiototext.media.ffmpeg.util.FFmpegExUtil
+import com.obrodex.audiototext.runc.ffmpeg.FFmpegCommands
 import com.obrodex.audiototext.network.config.PublicBeanManager
 import com.obrodex.audiototext.ui.base.viewmodel.LbBaseViewModel
 import com.obrodex.audiototext.ui.main.util.media.FfmpegTaskManager
@@ -18,8 +18,8 @@ import com.obrodex.audiototext.ui.record.dialog.FfmpegProgressDialog
 import com.obrodex.audiototext.ui.record.dialog.ProgressCancelListener
 import com.obrodex.audiototext.util.AppLogger
 import com.obrodex.audiototext.ext.view.DialogHelper
-import com.obrodex.audiototext.util.file.deleteExistingFile
-import com.obrodex.audiototext.util.file.getDurationMs
+import com.obrodex.audiototext.file.util.deleteExistingFile
+import com.obrodex.audiototext.file.util.getDurationMs
 import com.obrodex.audiototext.weight.dialog.LbOkCancelDialog
 import com.lordatia.audiototext.R
 import kotlinx.coroutines.GlobalScope
@@ -89,7 +89,7 @@ class AutoSplitModel(context: Context) : LbBaseViewModel() {
             sourcePath = srcPath
             items.clear()
             clips.clear()
-            splitAudio(srcFile, getDurationMs(srcFile))
+            splitAudio(srcFile, srcFile.getDurationMs())
         }
     }
 
@@ -100,7 +100,7 @@ class AutoSplitModel(context: Context) : LbBaseViewModel() {
         items.add(item)
         val taskManager = FfmpegTaskManager.getInstance()
         taskManager.execute(
-            FFmpegExUtil.buildSplitCommand(
+            FFmpegCommands.buildSplitCommand(
                 file.absolutePath, item.destPath, item.startTime, item.endTime
             ), object : FFmpegCmd.OnCmdListener {
                 override fun onFfmpegHandlerBegin() {

@@ -15,22 +15,22 @@ import com.obrodex.audiototext.data.ui.AudioOperateResult
 import com.obrodex.audiototext.data.ui.EnAudioOperateResult
 import com.obrodex.audiototext.db.utils.ext.insertOrReplace
 import com.obrodex.audiototext.db.utils.ext.setFileHighLightState
-import com.obrodex.audiototext.media.ffmpeg.util.FFmpegExUtil
-import com.obrodex.audiototext.media.time.secondsToMillisFloat
+import com.obrodex.audiototext.runc.ffmpeg.FFmpegCommands
+import com.obrodex.audiototext.common.media.secondsToMillisFloat
 import com.obrodex.audiototext.tracking.FileTrackers
 import com.obrodex.audiototext.ui.base.viewmodel.LbBaseViewModel
 import com.obrodex.audiototext.ui.main.util.media.FfmpegTaskManager
 import com.obrodex.audiototext.ui.record.dialog.FfmpegProgressDialog
 import com.obrodex.audiototext.ui.record.dialog.ProgressCancelListener
 import com.obrodex.audiototext.util.AppLogger
-import com.obrodex.audiototext.util.file.deleteExistingFile
+import com.obrodex.audiototext.file.util.deleteExistingFile
 import com.obrodex.audiototext.util.file.getDurationCount
-import com.obrodex.audiototext.util.file.getDurationMs
-import com.obrodex.audiototext.util.file.getStorageFile
-import com.obrodex.audiototext.util.file.getUniqueFile
+import com.obrodex.audiototext.file.util.getDurationMs
+import com.obrodex.audiototext.file.util.getStorageFile
+import com.obrodex.audiototext.file.util.getUniqueFile
 import com.obrodex.audiototext.file.util.isFileNonEmpty
-import com.obrodex.audiototext.util.view.dismissDialogSafely
-import com.obrodex.audiototext.util.view.showDialogSafely
+import com.obrodex.audiototext.ext.view.dismissDialogSafely
+import com.obrodex.audiototext.ext.view.showDialogSafely
 import com.obrodex.audiototext.weight.dialog.LbOkCancelDialog
 import com.lordatia.audiototext.R
 import java.io.File
@@ -135,7 +135,7 @@ class ImportAudioModel(context: Context) : LbBaseViewModel(){
                 val extension = AudioFormat.MP3.format
                 // The output is always MP3, whatever the source extension. getUniqueFile picks the
                 // target name inside the folder's storage directory.
-                val destFile = getUniqueFile(srcFile, destPath, extension)
+                val destFile = srcFile.getUniqueFile(destPath, extension)
                 doDefaultImport(folderName, srcFile, destFile)
             }
         }
@@ -151,7 +151,7 @@ class ImportAudioModel(context: Context) : LbBaseViewModel(){
         val srcFilePath = srcFile.absolutePath
         val destFilePath = destFile.absolutePath
         val duration = srcFile.getDurationMs()
-        val cmd = FFmpegExUtil.buildToMp3Command(srcFilePath, destFilePath)
+        val cmd = FFmpegCommands.buildToMp3Command(srcFilePath, destFilePath)
         FfmpegTaskManager.getInstance().execute(cmd, object : FFmpegCmd.OnCmdListener {
             override fun onFfmpegHandlerBegin() {
                 AppLogger.log(TAG, "onBegin")
@@ -255,7 +255,7 @@ class ImportAudioModel(context: Context) : LbBaseViewModel(){
     private fun clearCacheFiles() {
         AppLogger.log(TAG, "clearCacheFiles ")
         for (file in importedFiles) {
-            file.deleteExistingFile()
+            deleteExistingFile(file)
         }
     }
     private fun onOperateFail(msg:String){

@@ -7,9 +7,9 @@ import com.solnero.mediakits.fftools.FFmpegCmd
 import com.solnero.sensors.bean.HdIO
 import com.solnero.sensors.bean.HdTaskResult
 import com.obrodex.audiototext.cache.prefs.AppContext
-import com.obrodex.audiototext.core.broadcast.item.sendCreateNewItemBroadcast
+import com.obrodex.audiototext.runc.broadcast.sendCreateNewItemBroadcast
 import com.obrodex.audiototext.runc.ffmpeg.FFmpegCommands
-import com.obrodex.audiototext.core.file2.AppDirs
+import com.obrodex.audiototext.runc.file2.FilePaths
 import com.obrodex.audiototext.data.enums.AudioFormat
 import com.obrodex.audiototext.data.items.FileExtItem
 import com.obrodex.audiototext.data.ui.AudioOperateResult
@@ -25,10 +25,10 @@ import com.obrodex.audiototext.ui.main.util.media.FfmpegTaskManager
 import com.obrodex.audiototext.ui.record.dialog.FfmpegProgressDialog
 import com.obrodex.audiototext.ui.record.dialog.ProgressCancelListener
 import com.obrodex.audiototext.util.AppLogger
-import com.obrodex.audiototext.util.file.getDurationSeconds
+import com.obrodex.audiototext.file.util.getDurationSecond as getDurationSeconds
 import com.obrodex.audiototext.file.util.isFileNonEmpty
-import com.obrodex.audiototext.util.view.dismissDialogSafely
-import com.obrodex.audiototext.util.view.showDialogSafely
+import com.obrodex.audiototext.ext.view.dismissDialogSafely
+import com.obrodex.audiototext.ext.view.showDialogSafely
 import com.obrodex.audiototext.weight.dialog.LbOkCancelDialog
 import com.lordatia.audiototext.R
 import java.io.File
@@ -118,7 +118,7 @@ class ImportVideoModel(context: Context) : LbBaseViewModel() {
         // The name is the prefix plus the current time, e.g. prefix + timestamp + ".mp3" for the
         // default format.
         val destSystemFile = File(
-            AppDirs.musicDir
+            FilePaths.musicDir()
                     + File.separator + fileNamePrefix
                     + currentDateTimeString + "."
                     + format.format

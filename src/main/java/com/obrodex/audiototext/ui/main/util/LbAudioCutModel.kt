@@ -5,8 +5,8 @@ import androidx.lifecycle.viewModelScope
 import com.solnero.mediakits.fftools.FFmpegCmd
 import com.solnero.sensors.bean.HdIO
 import com.solnero.sensors.bean.HdTaskResult
-import com.obrodex.audiototext.common.broadcast.item.sendCreateNewItemBroadcast
-import com.obrodex.audiototext.common.ffmpeg.util.FFmpegExUtil
+import com.obrodex.audiototext.runc.broadcast.sendCreateNewItemBroadcast
+import com.obrodex.audiototext.runc.ffmpeg.FFmpegCommands
 import com.obrodex.audiototext.data.args.AudioReviewArgItem
 import com.obrodex.audiototext.data.enums.EnPage
 import com.obrodex.audiototext.data.items.FileExtItem
@@ -20,8 +20,8 @@ import com.obrodex.audiototext.ui.main.util.media.FfmpegTaskManager
 import com.obrodex.audiototext.ui.record.dialog.FfmpegProgressDialog
 import com.obrodex.audiototext.ui.record.dialog.ProgressCancelListener
 import com.obrodex.audiototext.util.AppLogger
-import com.obrodex.audiototext.util.DialogLifecycleHelper
-import com.obrodex.audiototext.util.file.deleteExistingFile
+import com.obrodex.audiototext.ext.view.DialogHelper
+import com.obrodex.audiototext.file.util.deleteExistingFile
 import com.obrodex.audiototext.util.file.getDurationCount
 import com.obrodex.audiototext.file.util.isFileNonEmpty
 import com.obrodex.audiototext.weight.dialog.LbOkCancelDialog
@@ -81,7 +81,7 @@ class LbAudioCutModel(
      */
     private fun launchCutFailure() {
         viewModelScope.launch {
-            DialogLifecycleHelper.DialogHelper.dismissDialogSafely(progressDialog)
+            DialogHelper.dismissDialogSafely(progressDialog)
             CustomToast.showShortRes(mContext, R.string.error_audio_edit_fail)
             mCallback.onCutFailed()
         }
@@ -105,7 +105,7 @@ class LbAudioCutModel(
             // progressDialog is only created by showCancelDialog, so that call must come first for
             // progress to be shown.
             progressDialog?.setProgress(0)
-            DialogLifecycleHelper.DialogHelper.showDialogSafely(progressDialog)
+            DialogHelper.showDialogSafely(progressDialog)
             taskReporter.onTaskStart(srcFile)
 
             // A missing or empty source is reported as a failed cut before any FFmpeg work starts.
@@ -129,7 +129,7 @@ class LbAudioCutModel(
             // ms to 95000 ms gives 90.
             val duration = (endTime - startTime) / 1000
             FfmpegTaskManager.getInstance().execute(
-                FFmpegExUtil.buildSplitCommand(srcFilePath, destFilePath, startTime, endTime),
+                FFmpegCommands.buildSplitCommand(srcFilePath, destFilePath, startTime, endTime),
                 object : FFmpegCmd.OnCmdListener {
                     override fun onFfmpegHandlerBegin() {
                         AppLogger.d(TAG, "onBegin")
@@ -156,7 +156,7 @@ class LbAudioCutModel(
                                     HdTaskResult.Cancelled
                                 )
 
-                                destFile.deleteExistingFile()
+                                deleteExistingFile(destFile)
                             } else {
                                 // Success is judged only by a non-empty output file, not by
                                 // resultCode.
@@ -183,7 +183,7 @@ class LbAudioCutModel(
                                         .setState("20")
                                         .setCreateTime(System.currentTimeMillis())
                                     insertOrReplace(fileExtBean.setFileHighLightState(true))
-                                    DialogLifecycleHelper.DialogHelper.dismissDialogSafely(
+                                    DialogHelper.dismissDialogSafely(
                                         progressDialog
                                     )
                                     CustomToast.showLongText(
@@ -246,7 +246,7 @@ class LbAudioCutModel(
         progressDialog = FfmpegProgressDialog(context).also {
             it.setListener(object : ProgressCancelListener {
                 override fun onCancel() {
-                    DialogLifecycleHelper.DialogHelper.showDialogSafely(dialog)
+                    DialogHelper.showDialogSafely(dialog)
                 }
             })
         }
@@ -257,7 +257,7 @@ class LbAudioCutModel(
             ?.setCallback(object : LbOkCancelDialog.OkCancelListener {
                 // Left button only closes the confirmation, and the cut keeps running.
                 override fun onClickOkCancelDialogLeftBtn() {
-                    DialogLifecycleHelper.DialogHelper.dismissDialogSafely(dialog)
+                    DialogHelper.dismissDialogSafely(dialog)
                 }
 
                 // Flags the cut as cancelled before stopping FFmpeg, so the end callback takes the
@@ -266,7 +266,7 @@ class LbAudioCutModel(
                     cancelled = true
                     FfmpegTaskManager.getInstance().cancel()
                     progressJob?.cancel()
-                    DialogLifecycleHelper.DialogHelper.dismissDialogSafely(progressDialog)
+                    DialogHelper.dismissDialogSafely(progressDialog)
                 }
             })
     }

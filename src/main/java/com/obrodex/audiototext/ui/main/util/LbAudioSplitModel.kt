@@ -10,12 +10,12 @@ import com.solnero.sensors.bean.HdTaskResult
 import com.obrodex.audiototext.cache.prefs.AppContext
 import com.obrodex.audiototext.tracking.FileTrackers
 import com.obrodex.audiototext.util.time.TimeUtils
-import com.obrodex.audiototext.core.AppDirs
-import com.obrodex.audiototext.core.broadcast.file.sendFileFragmentBroadcast
-import com.obrodex.audiototext.core.broadcast.file.sendUpdateFileListBroadcast
+import com.obrodex.audiototext.runc.file2.FilePaths
+import com.obrodex.audiototext.runc.broadcast.sendFileFragmentBroadcast
+import com.obrodex.audiototext.runc.broadcast.sendUpdateFileListBroadcast
 import com.obrodex.audiototext.runc.ffmpeg.FFmpegCommands
-import com.obrodex.audiototext.core.media.millisToSecondsFloat
-import com.obrodex.audiototext.core.media.secondsIntToMillis
+import com.obrodex.audiototext.common.media.millisToSecondsFloat
+import com.obrodex.audiototext.common.media.secondsIntToMillis
 import com.obrodex.audiototext.data.enums.AudioFormat
 import com.obrodex.audiototext.data.enums.EnResultType
 import com.obrodex.audiototext.data.items.FileExtItem
@@ -29,10 +29,10 @@ import com.obrodex.audiototext.ui.main.util.media.FfmpegTaskManager
 import com.obrodex.audiototext.ui.record.dialog.FfmpegProgressDialog
 import com.obrodex.audiototext.ui.record.dialog.ProgressCancelListener
 import com.obrodex.audiototext.util.AppLogger
-import com.obrodex.audiototext.util.DialogLifecycleHelper.DialogHelper
+import com.obrodex.audiototext.ext.view.DialogHelper
 import com.obrodex.audiototext.util.MediaScanner
-import com.obrodex.audiototext.util.file.deleteExistingFile
-import com.obrodex.audiototext.util.file.getDurationMs
+import com.obrodex.audiototext.file.util.deleteExistingFile
+import com.obrodex.audiototext.file.util.getDurationMs
 import com.obrodex.audiototext.file.util.isFileNonEmpty
 import com.obrodex.audiototext.weight.dialog.LbOkCancelDialog
 import com.obrodex.audiototext.weight.toast.ToastUtil2
@@ -96,13 +96,13 @@ class LbAudioSplitModel(context: Context) : LbBaseViewModel() {
             DialogHelper.showDialogSafely(recordDialog)
             CwiR.g6kJ.ErJu_2.nkDJ(srcFile)
             val suffix = AudioFormat.MP3.format
-            val destDir = AppDirs.FilePaths.getMusicDir()
+            val destDir = FilePaths.musicDir()
             val baseFileName = "音频分割" + TimeUtils.formatCompactDateTime(System.currentTimeMillis())
             val splitPath1 = "$destDir${File.separator}${baseFileName}1.${suffix}"
             val splitPath2 = "$destDir${File.separator}${baseFileName}2.${suffix}"
 
-            val destFile1 = File(AppDirs.FilePaths.uniqueFilePath(splitPath1, destDir))
-            val destFile2 = File(AppDirs.FilePaths.uniqueFilePath(splitPath2, destDir))
+            val destFile1 = File(FilePaths.uniqueFilePath(splitPath1, destDir))
+            val destFile2 = File(FilePaths.uniqueFilePath(splitPath2, destDir))
             deleteExistingFile(destFile1)
             deleteExistingFile(destFile2)
             // Both collections are emptied before queuing so that items from an earlier run are
@@ -172,7 +172,7 @@ class LbAudioSplitModel(context: Context) : LbBaseViewModel() {
                 // made are deleted instead of saved.
                 if (!model.isCancel) {
                     if (isFileNonEmpty(destFile)) {
-                        val itemAudiodurationMs = getDurationMs(destFile)
+                        val itemAudiodurationMs = destFile.getDurationMs()
                         // The accumulated length lets the second part's progress start where the
                         // first part ended.
                         model.mProcessLength += itemAudiodurationMs

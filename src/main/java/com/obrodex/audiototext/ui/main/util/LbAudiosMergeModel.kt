@@ -8,9 +8,9 @@ import com.solnero.sensors.bean.HdTaskResult
 import com.obrodex.audiototext.cache.prefs.AppContext
 import com.obrodex.audiototext.common.statistic.track.TrackUtils
 import com.obrodex.audiototext.util.time.TimeUtils
-import com.obrodex.audiototext.core.ffmpeg.util.FFmpegExUtil
-import com.obrodex.audiototext.core.file.AppDirs
-import com.obrodex.audiototext.core.media.millisToSecondsFloat
+import com.obrodex.audiototext.runc.ffmpeg.FFmpegCommands
+import com.obrodex.audiototext.runc.file2.FilePaths
+import com.obrodex.audiototext.common.media.millisToSecondsFloat
 import com.obrodex.audiototext.data.args.AudioReviewArgItem
 import com.obrodex.audiototext.data.enums.AudioFormat
 import com.obrodex.audiototext.data.enums.EnPage
@@ -26,7 +26,7 @@ import com.obrodex.audiototext.ui.record.dialog.ProgressCancelListener
 import com.obrodex.audiototext.util.AppLogger
 import com.obrodex.audiototext.util.CollectionUtils.CollectionUtil
 import com.obrodex.audiototext.ext.view.DialogHelper
-import com.obrodex.audiototext.util.file.deleteExistingFile
+import com.obrodex.audiototext.file.util.deleteExistingFile
 import com.obrodex.audiototext.file.util.isFileNonEmpty
 import com.obrodex.audiototext.weight.dialog.LbOkCancelDialog
 import com.lordatia.audiototext.R
@@ -58,7 +58,7 @@ class LbAudiosMergeModel : LbBaseViewModel() {
     // 合并的方法
     private fun onAudiosMerge(list: List<String>) {
         val context = AppContext.context
-        val musicDir = AppDirs.musicDir
+        val musicDir = FilePaths.musicDir()
         val format = AudioFormat.MP3.format
         val currentTime = System.currentTimeMillis()
         val timeNow = TimeUtils.formatCompactDateTime(currentTime)
@@ -74,7 +74,7 @@ class LbAudiosMergeModel : LbBaseViewModel() {
         destFile = File(destFilePath)
         // 构建命令字符串
         FfmpegTaskManager.getInstance().execute(
-            FFmpegExUtil.concatAudio(list, destFilePath),
+            FFmpegCommands.buildConcatCommand(list, destFilePath),
             FfmpegMergeListener(outDuration, destFilePath, context, list)
         )
     }
@@ -120,7 +120,7 @@ class LbAudiosMergeModel : LbBaseViewModel() {
                     DialogHelper.dismissDialogSafely(confirmDialog)
                     // The partial output is also removed here, because the end callback may not
                     // run after the task is cancelled.
-                    destFile.deleteExistingFile()
+                    deleteExistingFile(destFile)
                 }
             })
         confirmDialog = dialog
@@ -180,7 +180,7 @@ class LbAudiosMergeModel : LbBaseViewModel() {
                 if (merging) {
                     DialogHelper.dismissDialogSafely(progressDialog)
                     DialogHelper.dismissDialogSafely(confirmDialog)
-                    destFile.deleteExistingFile()
+                    deleteExistingFile(destFile)
                     merging = false
                 } else {
                     // Success is decided only by the output file existing with content. The FFmpeg
@@ -231,7 +231,7 @@ class LbAudiosMergeModel : LbBaseViewModel() {
                             .onStop("主功能_音频合并", HdTaskResult.Fail)
                         DialogHelper.dismissDialogSafely(progressDialog)
                         DialogHelper.dismissDialogSafely(confirmDialog)
-                        destFile.deleteExistingFile()
+                        deleteExistingFile(destFile)
                         callback?.onError(context.getString(R.string.error_audio_merge_fail))
                     }
                     // Reset so a later merge run is not treated as cancelled.

@@ -9,9 +9,9 @@ import com.solnero.sensors.bean.HdIO
 import com.solnero.sensors.bean.HdTaskResult
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.obrodex.audiototext.cache.prefs.AppContext
-import com.obrodex.audiototext.common.broadcast.sendCreateNewItemBroadcast
-import com.obrodex.audiototext.common.ffmpeg.FFmpegExUtil
-import com.obrodex.audiototext.common.file2.AppDirs.FilePaths
+import com.obrodex.audiototext.runc.broadcast.sendCreateNewItemBroadcast
+import com.obrodex.audiototext.runc.ffmpeg.FFmpegCommands
+import com.obrodex.audiototext.runc.file2.FilePaths
 import com.obrodex.audiototext.data.enums.AudioFormat
 import com.obrodex.audiototext.data.items.FileExtItem
 import com.obrodex.audiototext.db.utils.ext.insertOrReplace
@@ -75,7 +75,7 @@ class LbVideoToAudioModel(_context: Context) : LbBaseViewModel() {
         val destFile = File(FilePaths.musicDir() + File.separator +"视频转语音"+ timestamp + "." + format.format)
         AppLogger.log("VideoToAudioModel","视频转语音 源文件${srcFile.absolutePath} 目标文件${destFile.absolutePath}")
         FfmpegTaskManager.getInstance().execute(
-            FFmpegExUtil.translateVideoToAudio(srcFile.absolutePath, destFile.absolutePath, format),
+            FFmpegCommands.buildFormatCommand(srcFile.absolutePath, destFile.absolutePath, format),
             object : FFmpegCmd.OnCmdListener {
                 override fun onProgress(progress: Int, pts: Int) {
 

@@ -26,7 +26,7 @@ import com.obrodex.audiototext.Fb3v.N3yu.share.ShareUploadManager
 import com.obrodex.audiototext.Fb3v.N3yu.share.WeChatShareHelper
 import com.obrodex.audiototext.util.AppLogger
 import com.obrodex.audiototext.ext.view.ActivityHelper
-import com.obrodex.audiototext.util.DialogLifecycleHelper
+import com.obrodex.audiototext.ext.view.DialogHelper
 import com.obrodex.audiototext.weight.progressbar.LbProgressDialogB
 import com.obrodex.audiototext.weight.toast.CustomToast
 import com.lordatia.audiototext.R
@@ -101,7 +101,7 @@ class ShareHelper {
     }
 
     private fun hideShareProgress() {
-        DialogLifecycleHelper.dismissDialogSafely(progressDialog)
+        DialogHelper.dismissDialogSafely(progressDialog)
     }
 
     /**

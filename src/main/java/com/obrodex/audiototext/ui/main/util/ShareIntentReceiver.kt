@@ -14,9 +14,9 @@ import com.obrodex.audiototext.util.AppLogger
 import com.obrodex.audiototext.ext.view.TextHelper
 import com.obrodex.audiototext.util.file.UriCopier
 import com.obrodex.audiototext.file.util.UriUtil
-import com.obrodex.audiototext.util.file.isSupportAudio
-import com.obrodex.audiototext.util.file.isSupportDocument
-import com.obrodex.audiototext.util.file.isSupportVideo
+import com.obrodex.audiototext.file.util.isSupportAudio
+import com.obrodex.audiototext.file.util.isSupportDocument
+import com.obrodex.audiototext.file.util.isSupportVideo
 import java.io.File
 
 /**

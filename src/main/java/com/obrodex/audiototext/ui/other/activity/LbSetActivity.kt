@@ -22,7 +22,7 @@ import com.obrodex.audiototext.ui.main.dialog.LbAudioOutputDialog
 import com.obrodex.audiototext.util.AppLogger
 import com.obrodex.audiototext.util.DensityUtil
 import com.obrodex.audiototext.ext.view.clickWithTrigger
-import com.obrodex.audiototext.util.view.isActivityAlive
+import com.obrodex.audiototext.ext.view.isActivityAlive
 import com.obrodex.audiototext.ext.view.setOnDebouncedClickListener
 import com.obrodex.audiototext.weight.dialog.LbOkCancelDialog
 import com.obrodex.audiototext.weight.toast.CustomToast

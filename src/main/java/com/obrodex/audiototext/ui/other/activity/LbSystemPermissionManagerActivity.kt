@@ -13,7 +13,7 @@ import com.obrodex.audiototext.runc.permission.PermissionUtil
 import com.obrodex.audiototext.ui.base.activity.LbBaseActivity
 import com.obrodex.audiototext.ext.view.clickWithTrigger
 import com.obrodex.audiototext.ext.view.setOnDebouncedClickListener
-import com.obrodex.audiototext.util.view.setVisible
+import com.obrodex.audiototext.ext.view.setVisible
 import com.lordatia.audiototext.R
 
 class LbSystemPermissionManagerActivity : LbBaseActivity() {

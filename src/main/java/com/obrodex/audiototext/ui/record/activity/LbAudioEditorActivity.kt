@@ -25,7 +25,7 @@ import com.obrodex.audiototext.core.media.audio.SystemAudioStatusManager
 import com.obrodex.audiototext.runc.permission.PermissionCallback
 import com.obrodex.audiototext.runc.permission.PermissionManager
 import com.obrodex.audiototext.runc.file2.FilePaths
-import com.obrodex.audiototext.runc.media.MediaTime
+import com.obrodex.audiototext.common.media.MediaTime
 import com.obrodex.audiototext.runc.fXDn.window.WindowUtils
 import com.obrodex.audiototext.data.args.AudioReviewArgItem
 import com.obrodex.audiototext.data.enums.AudioFormat

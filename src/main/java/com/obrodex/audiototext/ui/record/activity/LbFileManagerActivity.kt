@@ -26,7 +26,7 @@ import com.obrodex.audiototext.file.util.clearImportCache
 import com.obrodex.audiototext.file.util.getFileExtension
 import com.obrodex.audiototext.file.util.getDurationMs
 import com.obrodex.audiototext.file.util.isFileNonEmpty
-import com.obrodex.audiototext.util.file.isFileSizeAndDurationAllowImport
+import com.obrodex.audiototext.file.util.isFileSizeAllowImport
 import com.obrodex.audiototext.function.shence.trackHdEventButtonClick
 import com.obrodex.audiototext.network.beans.FileItemKt
 import com.obrodex.audiototext.binding.ActivityFileManagerBinding
@@ -202,7 +202,7 @@ class LbFileManagerActivity : Hilt_LbFileManagerActivity() {
                             }
                             // Files over the size or duration limit go to the split dialog instead
                             // of a direct import.
-                            if (!isFileSizeAndDurationAllowImport(file, durationMs)) {
+                            if (!file.isFileSizeAllowImport(durationMs)) {
                                 // 不支持转文字的音频
                                 // 本地音频文件的单个文件限制提示弹窗
                                 showAutoSplitDialog(file)

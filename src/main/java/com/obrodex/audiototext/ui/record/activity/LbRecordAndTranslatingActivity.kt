@@ -68,8 +68,8 @@ import com.obrodex.audiototext.ext.view.ActivityHelper
 import com.obrodex.audiototext.ext.view.DialogHelper
 import com.obrodex.audiototext.ext.view.EditTextHelper
 import com.obrodex.audiototext.ext.view.clickWithTrigger
-import com.obrodex.audiototext.util.view.setOnSingleClick
-import com.obrodex.audiototext.util.view.showOrGone
+import com.obrodex.audiototext.ext.view.setOnDebouncedClickListener as setOnSingleClick
+import com.obrodex.audiototext.ext.view.setVisible as showOrGone
 import com.obrodex.audiototext.v120.audio.RealTimeUtils
 import com.obrodex.audiototext.v120.audio.RealTimeViewModel
 import com.obrodex.audiototext.v120.dialog.RealTimeLanguageDialog

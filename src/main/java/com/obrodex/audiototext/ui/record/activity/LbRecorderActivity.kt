@@ -19,9 +19,8 @@ import com.obrodex.audiototext.runc.file2.FilePaths
 import com.obrodex.audiototext.function.mp3.AudioRecorderModel
 import com.obrodex.audiototext.function.mp3.Mp3OutputConfig
 import com.obrodex.audiototext.common.fileType.RecordListeners
-import com.obrodex.audiototext.common.media.millisToSecondsInt
-import com.obrodex.audiototext.common.permission.hasPermissions
-import com.obrodex.audiototext.common.permission.hasPermissionsInApp
+import com.obrodex.audiototext.runc.permission.hasPermissions
+import com.obrodex.audiototext.runc.permission.hasPermissionsInApp
 import com.obrodex.audiototext.runc.keyboard.SoftKeyboardStateWatcher
 import com.obrodex.audiototext.runc.fXDn.window.WindowUtils
 import com.obrodex.audiototext.config.gotoMainActivity
@@ -45,12 +44,12 @@ import com.obrodex.audiototext.ui.record.presenter.RecorderServiceModel
 import com.obrodex.audiototext.util.AppLogger
 import com.obrodex.audiototext.ext.view.clickWithTrigger
 import com.obrodex.audiototext.ext.view.dismissDialogSafely
-import com.obrodex.audiototext.util.ext.hideFocusAndCursor
-import com.obrodex.audiototext.util.ext.onDebouncedClick
+import com.obrodex.audiototext.ext.view.hideFocusAndHideCursor as hideFocusAndCursor
+import com.obrodex.audiototext.ext.view.setOnDebouncedClickListener as onDebouncedClick
 import com.obrodex.audiototext.ext.view.setEndSelection
-import com.obrodex.audiototext.util.ext.setVisible
+import com.obrodex.audiototext.ext.view.setVisible
 import com.obrodex.audiototext.ext.view.showDialogSafely
-import com.obrodex.audiototext.util.ext.showFocusAndCursor
+import com.obrodex.audiototext.ext.view.requestFocusAndShowCursor as showFocusAndCursor
 import com.obrodex.audiototext.file.util.FileUtil
 import com.obrodex.audiototext.weight.HorizontalPickerView
 import com.obrodex.audiototext.weight.dialog.DialogResult

@@ -6,7 +6,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import com.obrodex.audiototext.binding.ActivityVideoShareBinding
-import com.obrodex.audiototext.common.AppDirs
+import com.obrodex.audiototext.runc.file2.FilePaths
 import com.obrodex.audiototext.runc.channel.ChannelHelper
 import com.obrodex.audiototext.runc.fXDn.window.WindowUtils
 import com.obrodex.audiototext.runc.share.ShareUtils
@@ -34,7 +34,7 @@ import com.obrodex.audiototext.util.AppLogger
 import com.obrodex.audiototext.runc.file.io.FileUtils2
 import com.obrodex.audiototext.file.util.deleteExistingFile
 import com.obrodex.audiototext.file.util.extensionLowCase
-import com.obrodex.audiototext.util.file.getFormatFileSize
+import com.obrodex.audiototext.file.util.getFormatFilesSize
 import com.obrodex.audiototext.weight.dialog.LbShareLimitInfoDialog
 import com.obrodex.audiototext.weight.toast.CustomToast
 import com.lordatia.audiototext.R
@@ -174,14 +174,14 @@ class LbVideoShareActivity : LbBaseActivity(), AudioMergeVideoModel.MergeVideoCa
      */
     private fun generateVideoPath(file: File): String {
         AppLogger.info(TAG, "getVideoPath ${file.absolutePath}")
-        var path = AppDirs.FilePaths.cameraDir() + File.separator +
+        var path = FilePaths.cameraDir() + File.separator +
                 getString(R.string.merge_video) + "_" + file.nameWithoutExtension + ".mp4"
 
         for (i in 0 until Int.MAX_VALUE) {
             if (!File(path).exists()) {
                 break
             }
-            path = AppDirs.FilePaths.cameraDir() + File.separator +
+            path = FilePaths.cameraDir() + File.separator +
                     getString(R.string.merge_video) + "_" +
                     file.nameWithoutExtension + i + ".mp4"
         }
@@ -199,7 +199,7 @@ class LbVideoShareActivity : LbBaseActivity(), AudioMergeVideoModel.MergeVideoCa
             mTempVideoPath = existsPath
             mBinding.timeTxt.setText(TimeUtils.formatMillisDuration(mFileExtItem.audioLength))
             val file = File(mTempVideoPath)
-            mBinding.sizeTxt.setText(getFormatFileSize(file))
+            mBinding.sizeTxt.setText(file.getFormatFilesSize())
             return
         }
 
@@ -410,7 +410,7 @@ class LbVideoShareActivity : LbBaseActivity(), AudioMergeVideoModel.MergeVideoCa
         mMergeSuccess = true
         mTempVideoPath = outPath
         mBinding.timeTxt.setText(TimeUtils.formatMillisDuration(mFileExtItem.audioLength))
-        mBinding.sizeTxt.setText(getFormatFileSize(File(mTempVideoPath)))
+        mBinding.sizeTxt.setText(File(mTempVideoPath).getFormatFilesSize())
         //保存到本地录音视频路径
         mFileExtItem.setShareVideoFilePath(mTempVideoPath).update()
         saveToLocal()

@@ -5,7 +5,7 @@ import com.obrodex.audiototext.data.items.FileExtItem
 import com.obrodex.audiototext.data.usecase.EnShareMenuType
 import com.obrodex.audiototext.data.usecase.login.OneKeyOperateUseCase
 import com.obrodex.audiototext.network.request.login.ali.AliLoginType
-import com.obrodex.audiototext.util.DialogLifecycleHelper
+import com.obrodex.audiototext.ext.view.DialogHelper
 import com.obrodex.audiototext.weight.dialog.share.ShareItemListener
 import com.obrodex.audiototext.weight.dialog.share.ShareToDefaultDialog
 
@@ -26,10 +26,10 @@ internal class ShareLinkCoroutine(
                         // When logged in, forward the choice and close both share dialogs.
                         if (UserInfoCache.getInstance().isLogin) {
                             forwardSelectShareMenu(item, menu)
-                            DialogLifecycleHelper.DialogHelper.dismissDialogSafely(
+                            DialogHelper.dismissDialogSafely(
                                 shareToDialog
                             )
-                            DialogLifecycleHelper.DialogHelper.dismissDialogSafely(shareSelectDialog)
+                            DialogHelper.dismissDialogSafely(shareSelectDialog)
                         } else {
                             // When not logged in, start one-key login and leave the dialog open.
                             transientData.execute(OneKeyOperateUseCase(AliLoginType.OneKeyLogin))
@@ -37,7 +37,7 @@ internal class ShareLinkCoroutine(
                     }
                 },
             )
-            DialogLifecycleHelper.DialogHelper.showDialogSafely(
+            DialogHelper.showDialogSafely(
                 shareToDialog
             )
         }

@@ -3,7 +3,7 @@ package com.obrodex.audiototext.ui.record.activity
 import android.content.Context
 import android.view.View
 import com.obrodex.audiototext.data.items.FileExtItem
-import com.obrodex.audiototext.util.DialogLifecycleHelper
+import com.obrodex.audiototext.ext.view.DialogHelper
 import com.obrodex.audiototext.weight.dialog.LbAudioRecognizeDialog
 import com.obrodex.audiototext.weight.toast.CustomToast
 import com.lordatia.audiototext.R
@@ -37,7 +37,7 @@ internal class ShowRecognizeDialogCoroutine(
                         mBinding.layoutRecognizeStatus.visibility = View.VISIBLE
                         mBinding.menuMore.tag = false
                         mBinding.editMenu.editIcon.setImageResource(R.drawable.icon_edit_disable)
-                        DialogLifecycleHelper.DialogHelper.dismissDialogSafely(recognizeDialog)
+                        DialogHelper.dismissDialogSafely(recognizeDialog)
                     }
                 }
                 // Avoids a second show when the dialog is already up.

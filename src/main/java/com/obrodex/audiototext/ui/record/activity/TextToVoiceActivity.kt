@@ -37,9 +37,8 @@ import com.solnero.sensors.bean.HdTaskResult
 import com.obrodex.audiototext.binding.ActivityTextToVoiceBinding
 import com.obrodex.audiototext.cache.prefs.ProfileTextToVoiceConfig
 import com.obrodex.audiototext.runc.broadcast.sendCreateNewItemBroadcast
-import com.obrodex.audiototext.common.media.millisToSeconds
 import com.obrodex.audiototext.function.settings.text.TextSizePrefs
-import com.obrodex.audiototext.common.storage.AppDirs
+import com.obrodex.audiototext.runc.file2.FilePaths
 import com.obrodex.audiototext.runc.share.ClipboardUtils
 import com.obrodex.audiototext.runc.keyboard.SoftKeyboardStateWatcher
 import com.obrodex.audiototext.runc.keyboard.SoftKeyboardUtil
@@ -83,8 +82,8 @@ import com.obrodex.audiototext.util.FileNameValidator
 import com.obrodex.audiototext.ext.view.TextHelper
 import com.obrodex.audiototext.ext.view.appendString
 import com.obrodex.audiototext.ext.view.clickWithTrigger
-import com.obrodex.audiototext.util.ext.safeShow
-import com.obrodex.audiototext.util.ext.setVisible
+import com.obrodex.audiototext.ext.view.showDialogSafely as safeShow
+import com.obrodex.audiototext.ext.view.setVisible
 import com.obrodex.audiototext.v120.ScreenUtil
 import com.obrodex.audiototext.v120.bean.SoundEffect
 import com.obrodex.audiototext.v120.dialog.ChooseSpaceVoiceDialog
@@ -567,7 +566,7 @@ open class TextToVoiceActivity : Hilt_TextToVoiceActivity(),  TextWatcher {
         var useTitle = TextUtils.isEmpty(fileName)
 
         // The duplicate check looks for a .mp3 entry in the music directory.
-        val path = AppDirs.musicDir() + File.separator + fileName + ".mp3"
+        val path = FilePaths.musicDir() + File.separator + fileName + ".mp3"
         if (FileExtItemDbUtil.isFileDbExist(path)) {
             useTitle = true
             CustomToast.showShortText(this, getString(R.string.file_name_exist))
@@ -1128,7 +1127,7 @@ open class TextToVoiceActivity : Hilt_TextToVoiceActivity(),  TextWatcher {
     fun createFilePath():String{
         // The extension is the configured output format's name in lower case, for example MP3
         // gives "mp3".
-        return AppDirs.musicDir() + File.separator + mOutFileName + "." + ProfileTextToVoiceConfig.getInstance().outputFormat.name.lowercase()
+        return FilePaths.musicDir() + File.separator + mOutFileName + "." + ProfileTextToVoiceConfig.getInstance().outputFormat.name.lowercase()
     }
 
     /**

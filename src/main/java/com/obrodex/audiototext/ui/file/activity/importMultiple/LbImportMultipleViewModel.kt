@@ -14,7 +14,7 @@ import com.obrodex.audiototext.purchase.audioplayer.AudioPlayer
 import com.obrodex.audiototext.purchase.audioplayer.PlaybackListener
 import com.obrodex.audiototext.core.ResourceProvider
 import com.obrodex.audiototext.core.UseCaseBus
-import com.obrodex.audiototext.core.eventbus.EventBusProvider
+import com.obrodex.audiototext.eventbus.EventBus as EventBusProvider
 import com.obrodex.audiototext.eventbus2.DialogEvent
 import com.obrodex.audiototext.eventbus2.SimpleEvent
 import com.obrodex.audiototext.eventbus2.ToastEvent

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.obrodex.audiototext.core.ResourceProvider;
 import com.obrodex.audiototext.core.UseCaseBus;
-import com.obrodex.audiototext.core.service.AppService;
+import com.obrodex.audiototext.eventbus.EventBus;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
@@ -13,7 +13,7 @@ public final class LbImportMultipleViewModelFactoryProvider implements Factory<L
    * Static way to create the import factory from its four providers.
    */
   public static LbImportMultipleViewModel_Factory newInstance(Provider<Context> contextProvider,
-      Provider<AppService> repositoryProvider,
+      Provider<EventBus> repositoryProvider,
       Provider<ResourceProvider> settingsProvider,
       Provider<UseCaseBus> fileRepositoryProvider) {
     // The providers are only kept. None is queried before create is called.

@@ -7,7 +7,7 @@ import androidx.lifecycle.SavedStateHandle;
 
 import com.obrodex.audiototext.core.ResourceProvider;
 import com.obrodex.audiototext.core.UseCaseBus;
-import com.obrodex.audiototext.core.service.AppService;
+import com.obrodex.audiototext.eventbus.EventBus;
 import javax.inject.Provider;
 
 /**
@@ -16,14 +16,14 @@ import javax.inject.Provider;
 public final class LbImportMultipleViewModel_Factory implements ViewModelAssistedFactory<LbImportMultipleViewModel> {
   private final Provider<Context> contextProvider;
 
-  private final Provider<AppService> repositoryProvider;
+  private final Provider<EventBus> repositoryProvider;
 
   private final Provider<ResourceProvider> settingsProvider;
 
   private final Provider<UseCaseBus> fileRepositoryProvider;
 
   LbImportMultipleViewModel_Factory(Provider<Context> contextProvider,
-      Provider<AppService> repositoryProvider, Provider<ResourceProvider> settingsProvider,
+      Provider<EventBus> repositoryProvider, Provider<ResourceProvider> settingsProvider,
       Provider<UseCaseBus> fileRepositoryProvider) {
     this.contextProvider = contextProvider;
     this.repositoryProvider = repositoryProvider;

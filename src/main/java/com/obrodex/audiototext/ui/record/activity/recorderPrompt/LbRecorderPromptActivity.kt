@@ -30,15 +30,15 @@ import com.obrodex.audiototext.ui.base.activity.showSingleToast
 import com.obrodex.audiototext.ui.base.activity.showToast
 import com.obrodex.audiototext.ui.base.dialog.LbBaseDialog
 import com.obrodex.audiototext.ui.main.fragment.LbPermissionCheckModel
-import com.obrodex.audiototext.utils.LogUtils
-import com.obrodex.audiototext.utils.extension.clickSafe
-import com.obrodex.audiototext.utils.extension.dismissSafe
+import com.obrodex.audiototext.util.AppLogger as LogUtils
+import com.obrodex.audiototext.ext.view.setOnDebouncedClickListener as clickSafe
+import com.obrodex.audiototext.ext.view.dismissDialogSafely as dismissSafe
 import com.obrodex.audiototext.utils.extension.fitCursor
 import com.obrodex.audiototext.utils.extension.hideSoftKeyboard
 import com.obrodex.audiototext.utils.extension.requestFocusToEnd
-import com.obrodex.audiototext.utils.extension.setHintByResource
-import com.obrodex.audiototext.utils.extension.showSafe
-import com.obrodex.audiototext.utils.extension.trimWordCount
+import com.obrodex.audiototext.ext.view.setSpecialHint as setHintByResource
+import com.obrodex.audiototext.ext.view.showDialogSafely as showSafe
+import com.obrodex.audiototext.ext.view.getTrimTextLength as trimWordCount
 import com.obrodex.audiototext.utils.lifecycle.PageFinishHelper
 import com.obrodex.audiototext.weight.dialog.DialogResult
 import com.obrodex.audiototext.weight.dialog.createClearDialog

@@ -17,7 +17,7 @@ import com.obrodex.audiototext.runc.file2.audioFilePath
 import com.obrodex.audiototext.core.file2.audioTagFilePath
 import com.obrodex.audiototext.core.file2.audioTrackFilePath
 import com.obrodex.audiototext.core.file2.recognizeResultFilePath
-import com.obrodex.audiototext.core.media.transformTimeInt
+import com.obrodex.audiototext.common.media.transformTimeInt
 import com.obrodex.audiototext.function.settings.text.RecorderPromptPrefs
 import com.obrodex.audiototext.data.args.AudioReviewArgItem
 import com.obrodex.audiototext.data.enums.EnAudioWaveFormat

@@ -24,7 +24,7 @@ import com.obrodex.audiototext.eventbus.EventBus
 import com.obrodex.audiototext.activityresult.ViewCallbackEmitter
 import com.obrodex.audiototext.ui.record.dialog.LbVoiceTranslateDialog
 import com.obrodex.audiototext.util.AppLogger
-import com.obrodex.audiototext.util.DialogLifecycleHelper
+import com.obrodex.audiototext.ext.view.DialogHelper
 import com.obrodex.audiototext.weight.dialog.FullScreenDisplayDialog
 import com.obrodex.audiototext.weight.dialog.StringEditDialog
 import com.obrodex.audiototext.weight.dialog.TextListener
@@ -94,10 +94,10 @@ class LbTranslateActivity : Hilt_LbTranslateActivity() {
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun onDialogRelease() {
-        DialogLifecycleHelper.DialogHelper.dismissDialogSafely(languageSelectDialog)
-        DialogLifecycleHelper.DialogHelper.dismissDialogSafely(voiceTranslateDialog)
-        DialogLifecycleHelper.DialogHelper.dismissFragmentSafely(stringEditDialog)
-        DialogLifecycleHelper.DialogHelper.dismissFragmentSafely(fullScreenDialog)
+        DialogHelper.dismissDialogSafely(languageSelectDialog)
+        DialogHelper.dismissDialogSafely(voiceTranslateDialog)
+        DialogHelper.dismissFragmentSafely(stringEditDialog)
+        DialogHelper.dismissFragmentSafely(fullScreenDialog)
     }
 
 

@@ -7,7 +7,7 @@ import androidx.lifecycle.SavedStateHandle;
 
 import com.obrodex.audiototext.core.ResourceProvider;
 import com.obrodex.audiototext.core.UseCaseBus;
-import com.obrodex.audiototext.core.eventbus.AppEventBus;
+import com.obrodex.audiototext.eventbus.EventBus;
 import com.obrodex.audiototext.runc.player.exo.HdAudioPlayer;
 import com.obrodex.audiototext.runc.tts.TtsFileManager;
 import com.obrodex.audiototext.translate.repository.TranslateRepository;
@@ -23,7 +23,7 @@ public final class LbTranslateViewModelFactory implements ViewModelAssistedFacto
 
   private final Provider<UseCaseBus> settingsProvider;
 
-  private final Provider<AppEventBus> dataRepoProvider;
+  private final Provider<EventBus> dataRepoProvider;
 
   private final Provider<ResourceProvider> cacheProvider;
 
@@ -40,7 +40,7 @@ public final class LbTranslateViewModelFactory implements ViewModelAssistedFacto
    * dependencies.
    */
   LbTranslateViewModelFactory(Provider<Context> context,
-      Provider<UseCaseBus> settingsProvider, Provider<AppEventBus> dataRepoProvider,
+      Provider<UseCaseBus> settingsProvider, Provider<EventBus> dataRepoProvider,
       Provider<ResourceProvider> cacheProvider, Provider<TranslateRepository> translateRepoProvider,
       Provider<HdAudioPlayer> recognizerProvider, Provider<TtsFileManager> sessionProvider,
       Provider<TranslateItemMapper> savedStateProvider) {

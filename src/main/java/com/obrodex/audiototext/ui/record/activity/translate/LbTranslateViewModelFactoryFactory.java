@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.obrodex.audiototext.core.ResourceProvider;
 import com.obrodex.audiototext.core.UseCaseBus;
-import com.obrodex.audiototext.core.eventbus.AppEventBus;
+import com.obrodex.audiototext.eventbus.EventBus;
 import com.obrodex.audiototext.runc.player.exo.HdAudioPlayer;
 import com.obrodex.audiototext.runc.tts.TtsFileManager;
 import com.obrodex.audiototext.translate.repository.TranslateRepository;
@@ -18,7 +18,7 @@ public final class LbTranslateViewModelFactoryFactory implements Factory<LbTrans
    * Passes the providers through without calling get, so nothing is resolved until create runs.
    */
   public static LbTranslateViewModelFactory newInstance(Provider<Context> context,
-      Provider<UseCaseBus> settingsProvider, Provider<AppEventBus> dataRepoProvider,
+      Provider<UseCaseBus> settingsProvider, Provider<EventBus> dataRepoProvider,
       Provider<ResourceProvider> cacheProvider, Provider<TranslateRepository> translateRepoProvider,
       Provider<HdAudioPlayer> recognizerProvider, Provider<TtsFileManager> sessionProvider,
       Provider<TranslateItemMapper> savedStateProvider) {

@@ -1,7 +1,7 @@
 package com.obrodex.audiototext.ui.file.activity.fileSearch.folderSearch;
 
 import com.obrodex.audiototext.core.UseCaseBus;
-import com.obrodex.audiototext.core.service.AppService;
+import com.obrodex.audiototext.eventbus.EventBus;
 import com.obrodex.audiototext.search.provider.SearchProvider;
 import dagger.internal.Factory;
 import javax.inject.Provider;
@@ -12,7 +12,7 @@ public final class LbFileSearchFolderViewModelFactoryProvider implements Factory
    */
   public static LbFileSearchFolderViewModel_Factory newInstance(
       Provider<SearchProvider> repositoryProvider,
-      Provider<AppService> settingsProvider,
+      Provider<EventBus> settingsProvider,
       Provider<UseCaseBus> fileRepositoryProvider) {
     // The providers are only stored here. Nothing is resolved until create is called.
     return new LbFileSearchFolderViewModel_Factory(repositoryProvider, settingsProvider, fileRepositoryProvider);

@@ -4,7 +4,7 @@ import androidx.hilt.lifecycle.ViewModelAssistedFactory;
 import androidx.lifecycle.SavedStateHandle;
 
 import com.obrodex.audiototext.core.UseCaseBus;
-import com.obrodex.audiototext.core.service.AppService;
+import com.obrodex.audiototext.eventbus.EventBus;
 import com.obrodex.audiototext.search.provider.SearchProvider;
 import javax.inject.Provider;
 
@@ -15,12 +15,12 @@ import javax.inject.Provider;
 public final class LbFileSearchFolderViewModel_Factory implements ViewModelAssistedFactory<LbFileSearchFolderViewModel> {
   private final Provider<SearchProvider> repositoryProvider;
 
-  private final Provider<AppService> settingsProvider;
+  private final Provider<EventBus> settingsProvider;
 
   private final Provider<UseCaseBus> fileRepositoryProvider;
 
   LbFileSearchFolderViewModel_Factory(Provider<SearchProvider> repositoryProvider,
-      Provider<AppService> settingsProvider, Provider<UseCaseBus> fileRepositoryProvider) {
+      Provider<EventBus> settingsProvider, Provider<UseCaseBus> fileRepositoryProvider) {
     this.repositoryProvider = repositoryProvider;
     this.settingsProvider = settingsProvider;
     this.fileRepositoryProvider = fileRepositoryProvider;
