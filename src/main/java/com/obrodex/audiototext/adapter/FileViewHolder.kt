@@ -10,8 +10,8 @@ import com.obrodex.audiototext.cache.prefs.AppContext
 import com.obrodex.audiototext.data.items.FileExtItem
 import com.obrodex.audiototext.db.utils.ext.setFileHighLightState
 import com.obrodex.audiototext.db.utils.ext.update
-import com.obrodex.audiototext.module.common.util.time.formatDuration
-import com.obrodex.audiototext.module.common.util.time.formatMonthDayTime
+import com.obrodex.audiototext.util.time.TimeUtils.formatDuration
+import com.obrodex.audiototext.util.time.TimeUtils.formatMonthDayTime
 import com.obrodex.audiototext.filebatch.AudioFileRefresher
 import com.obrodex.audiototext.util.AppLogger
 import com.obrodex.audiototext.runc.file.io.FileUtils2

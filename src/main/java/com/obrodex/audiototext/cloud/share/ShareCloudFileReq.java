@@ -5,6 +5,7 @@ import com.obrodex.audiototext.cache.prefs.AppPreferences;
 import com.obrodex.audiototext.cache.prefs.UserInfoCache;
 import com.obrodex.audiototext.db.utils.FileExtItemDbUtil;
 import com.obrodex.audiototext.network.ApiClient;
+import com.obrodex.audiototext.network.NetworkUtils;
 import com.obrodex.audiototext.network.SignUtils;
 import com.obrodex.audiototext.network.http.crypto.digest.Md5Utils;
 import com.obrodex.audiototext.network.config.PublicBeanManager;
@@ -93,7 +94,7 @@ public class ShareCloudFileReq extends BaseRequest {
     public void requestShare(String fileTag) {
         // Without network, the listener is called at once on the calling thread and no request is
         // made.
-        if (!checkNetwork()) {
+        if (!NetworkUtils.isActiveNetworkAvailable(context)) {
             listener.onShareFail(context.getString(R.string.network_error));
             return;
         }
@@ -123,7 +124,7 @@ public class ShareCloudFileReq extends BaseRequest {
                         // passed on.
                         if (bean.getCode() == 10000 || bean.getCode() == 30000) {
                             List<CloudFileInfoBean> flist = bean.getData();
-                            if (CollectionUtils.CollectionUtil.isEmpty(flist)) {
+                            if (CollectionUtil.isEmpty(flist)) {
                                 AppLogger.w("ShareCloudFileReq", "分享私密链接失败 私密链接是空的");
                                 listener.onShareFail(context.getString(R.string.req_share_privacy_link_fail));
                             } else {

@@ -5,7 +5,6 @@ import io.reactivex.subjects.PublishSubject;
 import com.fenvavan.R;
 import com.obrodex.audiototext.cache.prefs.AppContext;
 import com.obrodex.audiototext.function.download.model.DownloadInfo;
-import com.obrodex.audiototext.common.download.task.DownloadListener;
 import com.obrodex.audiototext.function.download.urlconnection.UrlDownloader;
 import com.obrodex.audiototext.data.items.FileExtItem;
 import com.obrodex.audiototext.exception.ServerException;
@@ -31,7 +30,7 @@ public class DownloadTaskLauncher {
      */
     public void startDownload(FileExtItem fileExtItem, String url, String prefix) {
         new UrlDownloader(url, prefix)
-                .start(new DownloadListener() {
+                .start(new com.obrodex.audiototext.function.download.urlconnection.DownloadCallback() {
 
                     @Override
                     public void onStart(DownloadInfo downloadInfo) {

@@ -1,6 +1,6 @@
 package com.lordatia.audiototext.ui.main.fragment;
 
-import com.obrodex.audiototext.core.result.status.ResultStatus;
+import com.obrodex.audiototext.runc.share.ExportResult;
 import com.obrodex.audiototext.data.usecase.EnShareMenuType;
 
 /**
@@ -43,8 +43,8 @@ public final class ShareMenuSwitchMap {
         $SwitchMap$com$obrodex$audiototext$data$usecase$EnShareMenuType$[EnShareMenuType.SharePrivateLink.ordinal()] = 10;
         $SwitchMap$com$obrodex$audiototext$data$usecase$EnShareMenuType$[EnShareMenuType.ShareSrt.ordinal()] = 11;
         $SwitchMap$com$obrodex$audiototext$data$usecase$EnShareMenuType$[EnShareMenuType.ShareLink.ordinal()] = 12;
-        // Only Success gets a number here, so every other ResultStatus maps to 0.
-        $SwitchMap$com$obrodex$audiototext$core$result$status$ResultStatus = new int[ResultStatus.values().length];
-        $SwitchMap$com$obrodex$audiototext$core$result$status$ResultStatus[ResultStatus.Success.ordinal()] = 1;
+        // Only Success gets a number here, so every other ExportResult maps to 0.
+        $SwitchMap$com$obrodex$audiototext$core$result$status$ResultStatus = new int[ExportResult.values().length];
+        $SwitchMap$com$obrodex$audiototext$core$result$status$ResultStatus[ExportResult.Success.ordinal()] = 1;
     }
 }

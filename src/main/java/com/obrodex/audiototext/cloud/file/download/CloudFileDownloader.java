@@ -14,7 +14,7 @@ import com.obrodex.audiototext.network.beans.cloud.upload.CloudFileInfoBean;
 import com.obrodex.audiototext.function.download.model.DownloadInfo;
 import com.obrodex.audiototext.function.download.urlconnection.DownloadCallback;
 import com.obrodex.audiototext.function.download.urlconnection.UrlDownloader;
-import com.obrodex.audiototext.runc.broadcast.BroadcastsKt;
+import com.obrodex.audiototext.runc.broadcast.BroadcastsKtKt;
 import com.obrodex.audiototext.runc.file2.FilePaths;
 import com.obrodex.audiototext.util.AppLogger;
 import com.obrodex.audiototext.util.CollectionUtils.CollectionUtil;
@@ -114,7 +114,7 @@ public class CloudFileDownloader implements DownloadCallback {
         FileExtItemDbUtil.insertOrReplace(extItem);
 
         // Sent after the insert, so receivers that reload see the new item.
-        BroadcastsKt.sendCloudDownloadItemBroadcast();
+        BroadcastsKtKt.sendCloudDownloadItemBroadcast();
     }
 
     @Override

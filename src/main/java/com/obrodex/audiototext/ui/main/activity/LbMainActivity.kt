@@ -33,7 +33,7 @@ import com.obrodex.audiototext.app.profile.HdProxy
 import com.obrodex.audiototext.cache.prefs.AppPreferences
 import com.obrodex.audiototext.cache.prefs.UserInfoCache
 import com.obrodex.audiototext.ui.pager.FragmentListAdapter
-import com.obrodex.audiototext.common.dialog.limit.showImportLimitDialog
+import com.obrodex.audiototext.config.scene.catalog.showImportLimitDialog
 import com.obrodex.audiototext.common.gotoAudioFile
 import com.obrodex.audiototext.common.gotoAudioReview
 import com.obrodex.audiototext.common.gotoImageToText

@@ -17,7 +17,7 @@ import com.obrodex.audiototext.ui.record.dialog.ProgressCancelListener
 import com.obrodex.audiototext.util.AppLogger
 import com.obrodex.audiototext.ext.view.DialogHelper
 import com.obrodex.audiototext.file.util.deleteExistingFile
-import com.obrodex.audiototext.util.file.deletePcmFile
+import com.obrodex.audiototext.file.util.FileUtil.deletePcmFile
 import com.obrodex.audiototext.file.util.getSubFilePathList
 import com.obrodex.audiototext.file.util.isPcm
 import com.obrodex.audiototext.weight.dialog.LbOkCancelDialog

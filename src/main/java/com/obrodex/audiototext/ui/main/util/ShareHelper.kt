@@ -20,7 +20,7 @@ import com.obrodex.audiototext.network.beans.share.ShareBlockUploaderResult
 import com.obrodex.audiototext.network.beans.share.ShareUploadedFileBean
 import com.obrodex.audiototext.Fb3v.N3yu.scene.WeChatScene
 import com.obrodex.audiototext.Fb3v.N3yu.share.H5ShareHelper
-import com.obrodex.audiototext.sdk.social.share.QQShareHelper
+import com.obrodex.audiototext.Fb3v.N3yu.share.QqShareHelper as QQShareHelper
 import com.obrodex.audiototext.Fb3v.N3yu.share.ShareFileRepo
 import com.obrodex.audiototext.Fb3v.N3yu.share.ShareUploadManager
 import com.obrodex.audiototext.Fb3v.N3yu.share.WeChatShareHelper

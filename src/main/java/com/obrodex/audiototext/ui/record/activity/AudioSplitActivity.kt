@@ -18,7 +18,7 @@ import com.obrodex.audiototext.runc.permission.PermissionCallback
 import com.obrodex.audiototext.runc.permission.PermissionManager
 import com.obrodex.audiototext.runc.audio.AudioModeHelper
 import com.obrodex.audiototext.runc.audio.AudioRouter
-import com.obrodex.audiototext.common.system.audio.SystemAudioStatusManager
+import com.obrodex.audiototext.runc.audio.AudioDeviceState as SystemAudioStatusManager
 import com.obrodex.audiototext.runc.fXDn.window.WindowUtils
 import com.obrodex.audiototext.data.items.FileExtItem
 import com.obrodex.audiototext.function.shence.trackHdEventButtonClick

@@ -21,7 +21,7 @@ import com.obrodex.audiototext.cache.prefs.UserInfoCache
 import com.obrodex.audiototext.runc.broadcast.sendUpdateFileListBroadcast
 import com.obrodex.audiototext.runc.audio.AudioModeHelper
 import com.obrodex.audiototext.runc.audio.AudioRouter
-import com.obrodex.audiototext.core.media.audio.SystemAudioStatusManager
+import com.obrodex.audiototext.runc.audio.AudioDeviceState as SystemAudioStatusManager
 import com.obrodex.audiototext.runc.permission.PermissionCallback
 import com.obrodex.audiototext.runc.permission.PermissionManager
 import com.obrodex.audiototext.runc.file2.FilePaths

@@ -14,9 +14,9 @@ import com.obrodex.audiototext.subtitle.TagItem
 import com.obrodex.audiototext.util.time.TimeUtils
 import com.obrodex.audiototext.tracking.FileTrackers
 import com.obrodex.audiototext.runc.file2.audioFilePath
-import com.obrodex.audiototext.core.file2.audioTagFilePath
-import com.obrodex.audiototext.core.file2.audioTrackFilePath
-import com.obrodex.audiototext.core.file2.recognizeResultFilePath
+import com.obrodex.audiototext.runc.file2.createAudioTagFilePath
+import com.obrodex.audiototext.runc.file2.createAudioTrackFilePath
+import com.obrodex.audiototext.runc.file2.createRecognizeResultFile
 import com.obrodex.audiototext.common.media.transformTimeInt
 import com.obrodex.audiototext.function.settings.text.RecorderPromptPrefs
 import com.obrodex.audiototext.data.args.AudioReviewArgItem
@@ -148,8 +148,7 @@ class LbRecorderPromptViewModel(
                 HdTaskResult.Success,
             )
 
-            val recognizeResultFile = recognizeResultFilePath(
-                file = destFile,
+            val recognizeResultFile = destFile.createRecognizeResultFile(
                 format = EnVoiceOutputTextFormat.TEXT
             )
             val subtitleList = mutableListOf<Subtitle>()
@@ -157,14 +156,13 @@ class LbRecorderPromptViewModel(
             subtitleList.add(SubtitleFactory.createSubtitle(title,durationMs))
             TimeUtil.writeSubtitles(subtitleList, 1, recognizeResultFile)
 
-            val waveGraphFile = audioTrackFilePath(
-                audioFile = destFile,
+            val waveGraphFile = destFile.createAudioTrackFilePath(
                 format = EnAudioWaveFormat.WG1
             )
 
             FileRWExtUtil.saveToText(volumes, waveGraphFile.absolutePath)
 
-            val tagFile = audioTagFilePath(destFile)
+            val tagFile = destFile.createAudioTagFilePath()
 
             FileRWExtUtil.saveToText(tags, tagFile.absolutePath)
 
