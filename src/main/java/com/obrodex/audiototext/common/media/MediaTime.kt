@@ -24,6 +24,9 @@ fun transformTimeInt(millis: Long): Int = millisToSecondsInt(millis)
 
 fun Float.millisFloatToSeconds(): Float = this / 1000f
 
+@JvmName("millisLongToSeconds")
+fun Long.millisFloatToSeconds(): Float = this / 1000f
+
 fun Float.secondsToMillisFloat(): Float = this * 1000f
 
 @JvmName("secondsIntToMillisFloat")

@@ -24,6 +24,7 @@ public class AudioPlayer {
     private boolean prepared;
     private boolean playWhenPrepared;
     private float speed = 1f;
+    private boolean speedSet;
     private PlaybackListener listener;
 
     private final Runnable progressTick = new Runnable() {
@@ -189,15 +190,17 @@ public class AudioPlayer {
     /** Playback speed (1 = normal); it takes effect now when playing, else at the next play. */
     public void setSpeed(float speed) {
         this.speed = speed;
+        speedSet = true;
         if (isPlaying()) {
             applySpeed();
         }
     }
 
+    /** Normal speed needs nothing until a speed has been chosen. */
     private void applySpeed() {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+        if (speedSet && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             PlaybackParams params = player.getPlaybackParams();
-            player.setPlaybackParams(params.setSpeed(speed));
+            player.setPlaybackParams((params != null ? params : new PlaybackParams()).setSpeed(speed));
         }
     }
 

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.obrodex.audiototext.data.items.FileExtItem
-import com.obrodex.audiototext.file.util.FileUtils
+import com.obrodex.audiototext.file.util.getFormatFilesSize
 import com.obrodex.audiototext.filebatch.AudioFileRefresher
 import com.obrodex.audiototext.runc.channel.ChannelHelper
 import com.obrodex.audiototext.ui.file.activity.LbAudioFileSelectActivity.AudioFileSelectType
@@ -70,7 +70,7 @@ class ExternalAudioAdapter(
 
         holder.nameView.text = file.name
         holder.timeView.text = TimeUtils.formatMonthDayTime(file.lastModified())
-        holder.sizeView.text = FileUtils.getFormatFilesSize(file)
+        holder.sizeView.text = file.getFormatFilesSize()
         holder.lengthView.text = TimeUtils.formatDuration(extItem.audioLength)
 
         // Float math avoids integer truncation: curPos 30000 of audioLength 120000 gives 25.0, so

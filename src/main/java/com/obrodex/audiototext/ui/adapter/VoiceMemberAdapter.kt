@@ -12,7 +12,7 @@ import com.obrodex.audiototext.binding.ItemSelectOnlineMusicBinding2
 import com.obrodex.audiototext.cache.prefs.ProfileTextToVoiceConfig
 import com.obrodex.audiototext.data.items.VoiceSetItem
 import com.obrodex.audiototext.ext.view.ViewHelper
-import com.obrodex.audiototext.image.file.loadCircleHeadImage
+import com.obrodex.audiototext.runc.file.setImageCircleUrl as loadCircleHeadImage
 import com.obrodex.audiototext.network.NetworkUtils
 import com.obrodex.audiototext.v120.bean.EmotionData
 import com.obrodex.audiototext.v120.bean.NewVoiceMember

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.fenvalix.adapter.viewholder.BindingViewHolder
-import com.obrodex.audiototext.runc.file.loadCircleHeadImage
+import com.obrodex.audiototext.runc.file.setImageCircleUrl as loadCircleHeadImage
 import com.obrodex.audiototext.runc.keyboard.SoftKeyboardUtil
 import com.obrodex.audiototext.util.SnapScroller
 import com.obrodex.audiototext.ext.view.clickWithTrigger

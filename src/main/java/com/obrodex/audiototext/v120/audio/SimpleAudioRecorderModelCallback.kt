@@ -3,8 +3,7 @@ package com.obrodex.audiototext.v120.audio
 import android.os.Handler
 
 import com.obrodex.audiototext.data.enums.RecordAbnormalType
-import com.obrodex.audiototext.runc.recorder.callback.RecordEventListener
-
+import com.obrodex.audiototext.core.record.listener.RecordEventListener
 /**
  * Every event except raw bytes is re-posted onto mHandler, so innerCallBack gets them on the
  * handler's thread in posting order.

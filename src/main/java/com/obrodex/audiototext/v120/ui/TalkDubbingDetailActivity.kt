@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
 import com.obrodex.audiototext.cache.prefs.UserInfoCache
 import com.obrodex.audiototext.runc.broadcast.sendMoveToFolderBroadcast
-import com.obrodex.audiototext.common.event.broadcast.sendUpdateFileBroadcast
+import com.obrodex.audiototext.runc.broadcast.sendUpdateFileListBroadcast as sendUpdateFileBroadcast
 import com.obrodex.audiototext.runc.share.ShareUtils
 import com.obrodex.audiototext.runc.share.TranscriptExporter
 import com.obrodex.audiototext.data.enums.EnSubItemSourceType

@@ -27,7 +27,7 @@ import com.obrodex.audiototext.config.gotoVideoShareActivity
 import com.obrodex.audiototext.language.ClickStatistics
 import com.obrodex.audiototext.network.beans.cloud.upload.CloudFileInfoBean
 import com.obrodex.audiototext.network.request.login.ali.AliLoginType
-import com.obrodex.audiototext.common.event.broadcast.sendFileChangedBroadcast
+import com.obrodex.audiototext.runc.broadcast.sendUpdateFileListBroadcast as sendFileChangedBroadcast
 import com.obrodex.audiototext.runc.broadcast.sendMoveToFolderBroadcast
 import com.obrodex.audiototext.runc.share.ShareUtils
 import com.obrodex.audiototext.runc.share.TranscriptExporter

@@ -35,7 +35,7 @@ import com.obrodex.audiototext.binding.FragmentUserBinding
 import com.obrodex.audiototext.network.config.AppUrls
 import com.obrodex.audiototext.adapter.MineViewModel
 import com.obrodex.audiototext.pay.VipInfoLoader
-import com.obrodex.audiototext.media.image.loadImage
+import com.obrodex.audiototext.runc.file.setImageDefaultUrl
 import com.lordatia.audiototext.R
 import com.obrodex.audiototext.ui.log.activity.LbLogActivity
 import com.obrodex.audiototext.ui.main.fragment.LbUserViewModel
@@ -89,7 +89,7 @@ class UserFragmentV120 : Hilt_UserFragmentV120() {
             if (avatarUrl.isNullOrEmpty()) {
                 mBinding.imgProfile.setImageResource(R.drawable.v120_icon_default_login_header)
             } else {
-                loadImage(mBinding.imgProfile, avatarUrl)
+                mBinding.imgProfile.setImageDefaultUrl(avatarUrl)
             }
 
             //登录类型为 1 时显示脱敏后的手机号，否则显示昵称

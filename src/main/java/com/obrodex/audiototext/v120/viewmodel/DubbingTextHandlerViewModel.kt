@@ -21,7 +21,7 @@ import com.obrodex.audiototext.db.utils.ext.setShareVideoFilePath
 import com.obrodex.audiototext.exception.AppException
 import com.obrodex.audiototext.file.util.FileRWExtUtil
 import com.obrodex.audiototext.file.util.getDurationMs
-import com.obrodex.audiototext.runc.AppDirs
+import com.obrodex.audiototext.runc.file2.FilePaths
 import com.obrodex.audiototext.runc.ffmpeg.FFmpegCommands
 import com.obrodex.audiototext.runc.ffmpeg.FFmpegRunner
 import com.obrodex.audiototext.v120.bean.DubbingData
@@ -286,7 +286,7 @@ class DubbingTextHandlerViewModel constructor(private val mHttpRepository: HttpR
             File(contactPath).copyTo(targetFile)
             //txt文本存储
             val fileRecordPath =
-                AppDirs.FilePaths.textDir() + File.separator + targetFile.name + ".txt"
+                FilePaths.textDir() + File.separator + targetFile.name + ".txt"
             FileRWExtUtil.saveText(text, fileRecordPath)
             val item = FileExtItem()
             item.setFileType(fileType)
@@ -318,7 +318,7 @@ class DubbingTextHandlerViewModel constructor(private val mHttpRepository: HttpR
             File(contactPath).copyTo(targetFile)
             //txt文本存储
             val fileRecordPath =
-                AppDirs.FilePaths.textDir() + File.separator + targetFile.name + ".txt"
+                FilePaths.textDir() + File.separator + targetFile.name + ".txt"
             FileRWExtUtil.saveText(text, fileRecordPath)
             // Share video path and public URL are cleared, so the regenerated item carries none
             // from before regenerating.
@@ -697,7 +697,7 @@ class DubbingTextHandlerViewModel constructor(private val mHttpRepository: HttpR
         if (num <= 0 || !isScript) {
             return ""
         }
-        val downloadDir = AppDirs.FilePaths.downloadDir()
+        val downloadDir = FilePaths.downloadDir()
         val targetFile = File(downloadDir, "one_key_record_empty_mp3_$num.mp3")
         if (targetFile.exists()) {
             return targetFile.absolutePath
@@ -775,7 +775,7 @@ class DubbingTextHandlerViewModel constructor(private val mHttpRepository: HttpR
         val cacheDir = if (manual) {
             getVoiceTempDir()
         } else {
-            AppDirs.FilePaths.downloadDir()
+            FilePaths.downloadDir()
         }
         return File(cacheDir, downloadFileName).absolutePath
     }

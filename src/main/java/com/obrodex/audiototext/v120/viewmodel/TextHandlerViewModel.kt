@@ -17,7 +17,7 @@ import com.obrodex.audiototext.network.NetworkUtils
 import com.obrodex.audiototext.network.http.crypto.digest.Md5Utils
 import com.obrodex.audiototext.runc.ffmpeg.FFmpegCommands
 import com.obrodex.audiototext.runc.ffmpeg.FFmpegRunner
-import com.obrodex.audiototext.runc.file2.AppDirs
+import com.obrodex.audiototext.runc.file2.FilePaths
 import com.obrodex.audiototext.v120.repository.net.HttpRepository
 import com.obrodex.audiototext.v120.util.Mp3Player
 import com.obrodex.audiototext.v120.util.PlayState
@@ -385,7 +385,7 @@ class TextHandlerViewModel(private val mHttpRepository: HttpRepository) :
 
     private fun getDownloadPathByUrl(url: String, isTemp: Boolean = false): String {
         return File(
-            if (isTemp) getVoiceTempDir() else AppDirs.downloadDir(),
+            if (isTemp) getVoiceTempDir() else FilePaths.downloadDir(),
             getDownloadFileName(url)
         ).absolutePath
     }
@@ -505,7 +505,7 @@ class TextHandlerViewModel(private val mHttpRepository: HttpRepository) :
         mLiveFileExtItem.value = ioExecute {
             // The output keeps the temp file's name and goes into the download directory, wrapped
             // with fileType.
-            val target = File(AppDirs.downloadDir(), File(extraVoicePath).name)
+            val target = File(FilePaths.downloadDir(), File(extraVoicePath).name)
             File(extraVoicePath).copyTo(target, true)
             FileExtItem(target.absolutePath, fileType)
         }
@@ -514,7 +514,7 @@ class TextHandlerViewModel(private val mHttpRepository: HttpRepository) :
 
     private suspend fun createEmptyMp3(preVoiceLengthSecond: Int, isMp3: Boolean): String {
         if (preVoiceLengthSecond <= 0 || isMp3.not()) return ""
-        val dir = AppDirs.downloadDir()
+        val dir = FilePaths.downloadDir()
         val targetFile = File(dir, "one_key_record_empty_mp3_${preVoiceLengthSecond}.mp3")
         // A cut file for each length is kept and reused. The base file named with _10 is copied
         // from assets only once.

@@ -163,7 +163,6 @@ import com.obrodex.audiototext.language.ClickStatistics
 import com.obrodex.audiototext.network.beans.cloud.upload.CloudFileInfoBean
 import com.obrodex.audiototext.runc.file.io.FileUtils2
 import kotlin.math.abs
-import com.obrodex.audiototext.runc.media.PlaybackListener
 import com.obrodex.audiototext.provider.AppStoreType
 import com.obrodex.audiototext.provider.event.ViewEventBusProvider
 import com.obrodex.audiototext.ui.main.fragment.LbMainFragmentViewModel

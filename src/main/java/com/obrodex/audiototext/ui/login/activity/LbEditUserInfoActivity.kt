@@ -13,7 +13,7 @@ import com.obrodex.audiototext.cache.prefs.UserInfoCache
 import com.obrodex.audiototext.runc.broadcast.BroadcastSender
 import com.obrodex.audiototext.common.file.BitmapUtil
 import com.obrodex.audiototext.file.util.UriUtil
-import com.obrodex.audiototext.common.file.loadImage
+import com.obrodex.audiototext.runc.file.setImageDefaultUrl as loadImage
 import com.obrodex.audiototext.data.enums.EnBaseInfoTitle
 import com.obrodex.audiototext.data.enums.EnGender
 import com.obrodex.audiototext.exception.ExceptionConverter

@@ -20,7 +20,7 @@ import com.solnero.sensors.bean.HdLoginType
 import com.obrodex.audiototext.binding.ActivityFastLoginBinding
 import com.obrodex.audiototext.cache.prefs.UserInfoCache
 import com.obrodex.audiototext.runc.broadcast.BroadcastSender
-import com.obrodex.audiototext.common.file.loadBase64Image
+import com.obrodex.audiototext.runc.file.setImageBase64Url
 import com.obrodex.audiototext.runc.thread.AppThreads
 import com.obrodex.audiototext.runc.keyboard.SoftKeyboardUtil
 import com.obrodex.audiototext.util.validate.StringValidator
@@ -648,7 +648,7 @@ class LbFastLoginActivity : Hilt_LbFastLoginActivity(), ResendCountdown.ResendEn
       binding.layoutImgVerCodeError.visibility = View.GONE
       binding.ivImgVerCode.visibility = View.VISIBLE
       // The message field carries the image as Base64 data.
-      loadBase64Image(binding.ivImgVerCode, bean.message)
+      binding.ivImgVerCode.setImageBase64Url(bean.message)
    }
 
    private fun subscribeLoginProgress() {

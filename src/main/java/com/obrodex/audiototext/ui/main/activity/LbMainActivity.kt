@@ -1,6 +1,7 @@
 package com.obrodex.audiototext.ui.main.activity
 
 import android.animation.ObjectAnimator
+import com.obrodex.audiototext.file.util.isFileSizeAllowImport
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.BroadcastReceiver
@@ -89,7 +90,7 @@ import com.obrodex.audiototext.ui.main.util.LbVideoToTextModel
 import com.obrodex.audiototext.ui.main.util.MainActivityAutoPageUtil
 import com.obrodex.audiototext.util.ClickUtils as ClickUtil
 import com.obrodex.audiototext.util.AppLogger as LogUtil
-import com.obrodex.audiototext.util.audio.AudioLimitUtil
+import com.obrodex.audiototext.file.util.getDurationMs
 import com.obrodex.audiototext.util.audio.ImportProgressUtil
 import com.obrodex.audiototext.ext.view.setOnDebouncedClickListener as clickNoRepeat
 import com.obrodex.audiototext.ext.view.dismissDialogSafely as dismissSafe
@@ -1364,8 +1365,8 @@ class LbMainActivity : Hilt_LbMainActivity(), MainActivityAutoPageUtil.Callback2
             importAudioModel.setStatisticSource(R.string.statistic_import_by_share)
             importAudioModel.progressDialog().showSafe()
             val audio = File(filePath)
-            val duration = AudioLimitUtil.getDuration(audio)
-            val passed = AudioLimitUtil.isWithinLimit(audio, duration)
+            val duration = audio.getDurationMs()
+            val passed = audio.isFileSizeAllowImport(duration)
             if (!passed) {
                 importAudioModel.progressDialog().dismissSafe()
                 showLimitDialog(audio)

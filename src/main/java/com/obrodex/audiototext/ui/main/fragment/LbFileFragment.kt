@@ -88,7 +88,7 @@ import com.obrodex.audiototext.db.utils.ext.isTranslateEmpty
 import com.obrodex.audiototext.function.shence.trackHdEventButtonClick
 import com.obrodex.audiototext.function.shence.trackHdEventShare
 import com.obrodex.audiototext.network.NetworkUtils
-import com.obrodex.audiototext.service.broadcast.sender.BroadcastSender
+import com.obrodex.audiototext.runc.broadcast.sendUpdateFileListBroadcast
 import com.obrodex.audiototext.runc.share.ExportResult
 import com.obrodex.audiototext.runc.share.SrtExporter
 import com.obrodex.audiototext.ui.main.util.ShareHelper
@@ -132,14 +132,14 @@ import kotlinx.coroutines.Dispatchers
 import com.obrodex.audiototext.db.utils.ext.isAllowCloudSave
 import com.obrodex.audiototext.db.utils.ext.isAllowRecognize
 import com.obrodex.audiototext.config.scene.catalog.RecordUtil
-import com.obrodex.audiototext.service.cloud.broadcast.sendCloudSaveBroadcast
+import com.obrodex.audiototext.runc.broadcast.sendUpdateFileListBroadcast as sendCloudSaveBroadcast
 import com.obrodex.audiototext.ui.base.activity.LbBaseActivity
 import com.obrodex.audiototext.weight.dialog.FolderOperateDialog.FolderOperateType
 import com.obrodex.audiototext.weight.dialog.showTips
 import com.obrodex.audiototext.weight.toast.ToastUtil2
 import kotlin.math.abs
 import com.obrodex.audiototext.Fb3v.N3yu.share.H5ShareHelper
-import com.obrodex.audiototext.common.notify.broadcast.sendRenameFileBroadcast
+import com.obrodex.audiototext.runc.broadcast.sendUpdateFileListBroadcast as sendRenameFileBroadcast
 import com.obrodex.audiototext.runc.share.ShareUtils
 import com.obrodex.audiototext.language.ClickStatistics
 import com.obrodex.audiototext.network.beans.cloud.upload.CloudFileInfoBean
@@ -917,7 +917,7 @@ class LbFileFragment : Hilt_LbFileFragment(),
                     }
                     eventHandler?.shareFile(it, selectItem)
                     hideRedPoint(selectItem)
-                    BroadcastSender.sendPrivateLinkBroadcast()
+                    sendUpdateFileListBroadcast()
                 } else {
                     showVipLimitDialog(selectItem, it, 4)
                 }

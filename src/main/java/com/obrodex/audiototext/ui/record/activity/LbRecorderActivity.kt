@@ -18,7 +18,7 @@ import com.obrodex.audiototext.runc.broadcast.sendCreateNewItemBroadcast
 import com.obrodex.audiototext.runc.file2.FilePaths
 import com.obrodex.audiototext.function.mp3.AudioRecorderModel
 import com.obrodex.audiototext.function.mp3.Mp3OutputConfig
-import com.obrodex.audiototext.common.fileType.RecordListeners
+import com.obrodex.audiototext.core.record.listener.RecordEventListener
 import com.obrodex.audiototext.runc.permission.hasPermissions
 import com.obrodex.audiototext.runc.permission.hasPermissionsInApp
 import com.obrodex.audiototext.runc.keyboard.SoftKeyboardStateWatcher
@@ -69,7 +69,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class LbRecorderActivity : Hilt_LbRecorderActivity(), RecordListeners.RecordEventListener {
+class LbRecorderActivity : Hilt_LbRecorderActivity(), RecordEventListener {
 
     @Inject
     lateinit var profileApp: AppPreferences

@@ -20,7 +20,7 @@ import com.obrodex.audiototext.data.enums.RecordAbnormalType
 import com.obrodex.audiototext.function.record.ali.AliResultBean
 import com.obrodex.audiototext.runc.broadcast.refreshAliToken
 import com.obrodex.audiototext.function.mp3.AudioRecorderModel
-import com.obrodex.audiototext.module.recorder.listener.RecordEventListener
+import com.obrodex.audiototext.core.record.listener.RecordEventListener
 import com.obrodex.audiototext.ui.base.viewmodel.LbBaseViewModel
 import com.obrodex.audiototext.util.AppLogger
 import io.reactivex.subjects.PublishSubject

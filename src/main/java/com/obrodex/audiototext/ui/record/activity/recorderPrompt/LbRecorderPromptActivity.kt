@@ -13,7 +13,7 @@ import com.obrodex.audiototext.cache.prefs.AudioRecorderPrefs
 import com.obrodex.audiototext.cache.prefs.UserInfoCache
 import com.obrodex.audiototext.runc.broadcast.sendCreateNewItemBroadcast
 import com.obrodex.audiototext.function.mp3.AudioRecorderModel
-import com.obrodex.audiototext.core.recorder.listener.RecorderEventListener
+import com.obrodex.audiototext.core.record.listener.RecordEventListener as RecorderEventListener
 import com.obrodex.audiototext.function.settings.text.RecorderPromptPrefs
 import com.obrodex.audiototext.runc.keyboard.KeyboardListenerHelper
 import com.obrodex.audiototext.runc.keyboard.SoftKeyboardStateWatcher
