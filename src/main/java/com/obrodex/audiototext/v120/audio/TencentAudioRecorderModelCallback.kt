@@ -4,6 +4,7 @@ import android.os.Handler
 
 import com.obrodex.audiototext.data.enums.RecordAbnormalType
 import com.obrodex.audiototext.core.record.listener.RecordEventListener
+
 /**
  * Raw bytes are discarded; the other events are posted onto mHandler so innerCallBack gets them on
  * the handler's thread.

@@ -16,7 +16,7 @@ import androidx.activity.viewModels
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.OnLifecycleEvent
-import com.obrodex.audiototext.core.broadcast.extra.getFileExtItemExtra
+import com.obrodex.audiototext.runc.broadcast.getFileExtItemExtra
 import com.obrodex.audiototext.core.inject.provider.ActivityDependency
 import com.obrodex.audiototext.core.inject.provider.ActivityService
 import com.obrodex.audiototext.data.args.AudioReviewArgItem

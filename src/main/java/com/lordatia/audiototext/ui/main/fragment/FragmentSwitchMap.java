@@ -2,7 +2,7 @@ package com.lordatia.audiototext.ui.main.fragment;
 
 import com.obrodex.audiototext.runc.share.ExportResult;
 import com.obrodex.audiototext.data.usecase.EnShareMenuType;
-import com.obrodex.audiototext.widget.menu.file.FileMenu;
+import com.obrodex.audiototext.ui.filemanager.FileManagerPopup;
 
 /**
  * Ordinal lookup tables used by switches over the file menu actions, share menu types and
@@ -14,7 +14,7 @@ public final class FragmentSwitchMap {
      * values().length, and constants not listed keep 0. Ordinals are read when the class loads, so
      * reordering an enum does not shift the case numbers.
      */
-    public static final int[] $SwitchMap$com$obrodex$audiototext$widget$menu$file$FileMenu$Action = new int[FileMenu.Action.values().length];
+    public static final int[] $SwitchMap$com$obrodex$audiototext$widget$menu$file$FileMenu$Action = new int[FileManagerPopup.FileManagerMenuType.values().length];
     public static final int[] $SwitchMap$com$obrodex$audiototext$data$usecase$EnShareMenuType;
     public static final int[] $SwitchMap$com$obrodex$audiototext$data$usecase$EnShareMenuType$;
     public static final int[] $SwitchMap$com$obrodex$audiototext$core$result$status$ResultStatus;
@@ -22,10 +22,10 @@ public final class FragmentSwitchMap {
     static {
         // IMPORT_FILE, ADD_FOLDER, SORT_FILE and BATCH_MANAGE map to 1 through 4. Any other action
         // stays 0.
-        $SwitchMap$com$obrodex$audiototext$widget$menu$file$FileMenu$Action[FileMenu.Action.IMPORT_FILE.ordinal()] = 1;
-        $SwitchMap$com$obrodex$audiototext$widget$menu$file$FileMenu$Action[FileMenu.Action.ADD_FOLDER.ordinal()] = 2;
-        $SwitchMap$com$obrodex$audiototext$widget$menu$file$FileMenu$Action[FileMenu.Action.SORT_FILE.ordinal()] = 3;
-        $SwitchMap$com$obrodex$audiototext$widget$menu$file$FileMenu$Action[FileMenu.Action.BATCH_MANAGE.ordinal()] = 4;
+        $SwitchMap$com$obrodex$audiototext$widget$menu$file$FileMenu$Action[FileManagerPopup.FileManagerMenuType.IMPORT_FILE.ordinal()] = 1;
+        $SwitchMap$com$obrodex$audiototext$widget$menu$file$FileMenu$Action[FileManagerPopup.FileManagerMenuType.ADD_FOLDER.ordinal()] = 2;
+        $SwitchMap$com$obrodex$audiototext$widget$menu$file$FileMenu$Action[FileManagerPopup.FileManagerMenuType.SORT_FILE.ordinal()] = 3;
+        $SwitchMap$com$obrodex$audiototext$widget$menu$file$FileMenu$Action[FileManagerPopup.FileManagerMenuType.BATCH_MANAGE.ordinal()] = 4;
         // These share tables hold the same numbers as ShareMenuSwitchMap. They are separate
         // arrays, though, so changing one does not change the other.
         $SwitchMap$com$obrodex$audiototext$data$usecase$EnShareMenuType = new int[EnShareMenuType.values().length];

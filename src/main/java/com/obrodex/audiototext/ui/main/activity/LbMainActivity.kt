@@ -53,7 +53,7 @@ import com.obrodex.audiototext.runc.fileselect.SystemVideoSelector
 import com.obrodex.audiototext.core.base.observer.dialog.ProgressDialogObserver
 import com.obrodex.audiototext.core.base.progress.source.ProgressRequest
 import com.obrodex.audiototext.error.request.account.TokenAvailabilityRequest
-import com.obrodex.audiototext.core.network.NetworkUtil
+import com.obrodex.audiototext.network.NetworkUtils as NetworkUtil
 import com.obrodex.audiototext.data.AlbumImageItem
 import com.obrodex.audiototext.data.args.AudioReviewArgItem
 import com.obrodex.audiototext.data.enums.EnVoiceOutputTextFormat

@@ -1,8 +1,8 @@
 package com.obrodex.audiototext.ui.main.fragment;
 
 import com.obrodex.audiototext.data.usecase.EnShareMenuType;
-import com.obrodex.audiototext.remote.response.state.ResponseState;
-import com.obrodex.audiototext.view.popup.file.FileMenuPopup;
+import com.obrodex.audiototext.runc.share.ExportResult;
+import com.obrodex.audiototext.ui.filemanager.FileManagerPopup;
 
 /**
  * Ordinal lookup tables used by enum switches in this package.
@@ -13,7 +13,7 @@ public final class FragmentSwitchMaps {
      * For example, ADD_FOLDER reads 2 wherever its ordinal falls. Sizing by values().length gives
      * every constant a slot.
      */
-    public static final int[] $SwitchMap$com$obrodex$audiototext$view$popup$file$FileMenuPopup$MenuItem = new int[FileMenuPopup.MenuItem.values().length];
+    public static final int[] $SwitchMap$com$obrodex$audiototext$view$popup$file$FileMenuPopup$MenuItem = new int[FileManagerPopup.FileManagerMenuType.values().length];
     public static final int[] $SwitchMap$com$obrodex$audiototext$data$usecase$EnShareMenuType;
     /**
      * A second table for the same enum, with its own numbering for another switch. ShareAudioFile
@@ -25,10 +25,10 @@ public final class FragmentSwitchMaps {
     static {
         // Filled once when the class loads. The numbers must match the case order of the switch
         // that reads each table.
-        $SwitchMap$com$obrodex$audiototext$view$popup$file$FileMenuPopup$MenuItem[FileMenuPopup.MenuItem.IMPORT_FILE.ordinal()] = 1;
-        $SwitchMap$com$obrodex$audiototext$view$popup$file$FileMenuPopup$MenuItem[FileMenuPopup.MenuItem.ADD_FOLDER.ordinal()] = 2;
-        $SwitchMap$com$obrodex$audiototext$view$popup$file$FileMenuPopup$MenuItem[FileMenuPopup.MenuItem.SORT_FILE.ordinal()] = 3;
-        $SwitchMap$com$obrodex$audiototext$view$popup$file$FileMenuPopup$MenuItem[FileMenuPopup.MenuItem.BATCH_MANAGE.ordinal()] = 4;
+        $SwitchMap$com$obrodex$audiototext$view$popup$file$FileMenuPopup$MenuItem[FileManagerPopup.FileManagerMenuType.IMPORT_FILE.ordinal()] = 1;
+        $SwitchMap$com$obrodex$audiototext$view$popup$file$FileMenuPopup$MenuItem[FileManagerPopup.FileManagerMenuType.ADD_FOLDER.ordinal()] = 2;
+        $SwitchMap$com$obrodex$audiototext$view$popup$file$FileMenuPopup$MenuItem[FileManagerPopup.FileManagerMenuType.SORT_FILE.ordinal()] = 3;
+        $SwitchMap$com$obrodex$audiototext$view$popup$file$FileMenuPopup$MenuItem[FileManagerPopup.FileManagerMenuType.BATCH_MANAGE.ordinal()] = 4;
 
         $SwitchMap$com$obrodex$audiototext$data$usecase$EnShareMenuType = new int[EnShareMenuType.values().length];
         $SwitchMap$com$obrodex$audiototext$data$usecase$EnShareMenuType[EnShareMenuType.ShareAudioFile.ordinal()] = 1;
@@ -53,8 +53,8 @@ public final class FragmentSwitchMaps {
         $SwitchMap$com$obrodex$audiototext$data$usecase$EnShareMenuType$[EnShareMenuType.ShareSrt.ordinal()] = 11;
         $SwitchMap$com$obrodex$audiototext$data$usecase$EnShareMenuType$[EnShareMenuType.ShareLink.ordinal()] = 12;
 
-        $SwitchMap$com$obrodex$audiototext$remote$response$state$ResponseState = new int[ResponseState.values().length];
-        // Only Success gets a case. Every other ResponseState reads 0.
-        $SwitchMap$com$obrodex$audiototext$remote$response$state$ResponseState[ResponseState.Success.ordinal()] = 1;
+        $SwitchMap$com$obrodex$audiototext$remote$response$state$ResponseState = new int[ExportResult.values().length];
+        // Only Success gets a case. Every other ExportResult reads 0.
+        $SwitchMap$com$obrodex$audiototext$remote$response$state$ResponseState[ExportResult.Success.ordinal()] = 1;
     }
 }

@@ -98,7 +98,7 @@ import com.obrodex.audiototext.ext.view.nullToEmpty
 import com.obrodex.audiototext.file.util.extensionLowCase()
 import android.annotation.SuppressLint
 import com.obrodex.audiototext.cache.KeyValueCache
-import com.obrodex.audiototext.common.data.broadcast.sendUpdateFileItemBroadcast
+import com.obrodex.audiototext.runc.broadcast.sendUpdateFileItemBroadcast
 import com.obrodex.audiototext.db.utils.ext.setFileDealState
 import com.obrodex.audiototext.db.utils.ext.setRecognizeFileTag
 import com.obrodex.audiototext.db.utils.ext.setRecognizeLanguage

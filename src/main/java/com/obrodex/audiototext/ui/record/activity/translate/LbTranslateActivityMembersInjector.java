@@ -1,6 +1,7 @@
 package com.obrodex.audiototext.ui.record.activity.translate;
 
 import com.obrodex.audiototext.eventbus.EventBus;
+
 import dagger.MembersInjector;
 
 public final class LbTranslateActivityMembersInjector implements MembersInjector<LbTranslateActivity> {
