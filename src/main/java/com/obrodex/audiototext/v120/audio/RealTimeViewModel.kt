@@ -12,6 +12,7 @@ import com.obrodex.audiototext.cache.prefs.AppPreferences
 import com.obrodex.audiototext.cache.prefs.AudioRecorderPrefs
 import com.obrodex.audiototext.cache.prefs.RecognizeSettings
 import com.obrodex.audiototext.runc.file2.FilePaths
+import com.obrodex.audiototext.common.media.millisToSecondsInt
 import com.obrodex.audiototext.config.scene.catalog.change.TextChangeItem
 import com.obrodex.audiototext.config.scene.catalog.textchange.TextChangeModel
 import com.obrodex.audiototext.subtitle.ClipConfig

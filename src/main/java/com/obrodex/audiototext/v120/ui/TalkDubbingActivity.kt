@@ -18,6 +18,7 @@ import com.obrodex.audiototext.cache.prefs.TextToVoiceConfig
 import com.obrodex.audiototext.cache.prefs.UserInfoCache
 import com.obrodex.audiototext.runc.broadcast.sendCreateNewItemBroadcast
 import com.obrodex.audiototext.runc.file2.FilePaths
+import com.obrodex.audiototext.common.media.millisToSeconds
 import com.obrodex.audiototext.runc.keyboard.SoftKeyboardStateWatcher
 import com.obrodex.audiototext.config.gotoBackgroundVoiceActivity
 import com.obrodex.audiototext.config.gotoMainActivity

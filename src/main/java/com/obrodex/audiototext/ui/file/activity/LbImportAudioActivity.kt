@@ -41,6 +41,7 @@ import com.obrodex.audiototext.runc.file.scan.ScanState
 import com.obrodex.audiototext.runc.callback.ParseCallback
 import com.obrodex.audiototext.runc.file.sortmap.AudioScanner
 import com.obrodex.audiototext.runc.file.sortstyle.FullAudioScanner
+import com.obrodex.audiototext.common.media.millisFloatToSeconds
 import com.obrodex.audiototext.runc.permission.PermissionUtil
 import com.obrodex.audiototext.function.shence.trackEventClick
 import com.obrodex.audiototext.function.shence.trackEventView

@@ -15,6 +15,7 @@ import com.obrodex.audiototext.runc.broadcast.sendFileFragmentBroadcast
 import com.obrodex.audiototext.runc.broadcast.sendUpdateFileListBroadcast
 import com.obrodex.audiototext.runc.ffmpeg.FFmpegCommands
 import com.obrodex.audiototext.common.media.secondsIntToMillis
+import com.obrodex.audiototext.common.media.millisToSecondsFloat
 import com.obrodex.audiototext.data.enums.AudioFormat
 import com.obrodex.audiototext.data.enums.EnResultType
 import com.obrodex.audiototext.data.items.FileExtItem

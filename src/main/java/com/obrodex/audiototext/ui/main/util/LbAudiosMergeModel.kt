@@ -10,6 +10,7 @@ import com.obrodex.audiototext.common.statistic.track.TrackUtils
 import com.obrodex.audiototext.util.time.TimeUtils
 import com.obrodex.audiototext.runc.ffmpeg.FFmpegCommands
 import com.obrodex.audiototext.runc.file2.FilePaths
+import com.obrodex.audiototext.common.media.millisToSecondsFloat
 import com.obrodex.audiototext.data.args.AudioReviewArgItem
 import com.obrodex.audiototext.data.enums.AudioFormat
 import com.obrodex.audiototext.data.enums.EnPage

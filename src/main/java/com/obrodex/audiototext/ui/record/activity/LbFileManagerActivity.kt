@@ -193,7 +193,7 @@ class LbFileManagerActivity : Hilt_LbFileManagerActivity() {
                     main@ do {
                         clickedPosition = position
                         do {
-                            val durationMs = getDurationMs(file)
+                            val durationMs = file.getDurationMs()
                             // A non-positive duration is treated as an unreadable file, and
                             // nothing is imported.
                             if (durationMs <= 0) {

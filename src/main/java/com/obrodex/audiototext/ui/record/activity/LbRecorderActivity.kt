@@ -21,6 +21,7 @@ import com.obrodex.audiototext.function.mp3.Mp3OutputConfig
 import com.obrodex.audiototext.core.record.listener.RecordEventListener
 import com.obrodex.audiototext.runc.permission.hasPermissions
 import com.obrodex.audiototext.runc.permission.hasPermissionsInApp
+import com.obrodex.audiototext.common.media.millisToSecondsInt
 import com.obrodex.audiototext.runc.keyboard.SoftKeyboardStateWatcher
 import com.obrodex.audiototext.runc.fXDn.window.WindowUtils
 import com.obrodex.audiototext.config.gotoMainActivity

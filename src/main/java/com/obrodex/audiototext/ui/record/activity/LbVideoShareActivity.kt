@@ -145,7 +145,7 @@ class LbVideoShareActivity : LbBaseActivity(), AudioMergeVideoModel.MergeVideoCa
                         this@LbVideoShareActivity,
                         R.string.statistic_create_video_share,
                         R.string.statistic_wechat,
-                        videoFile.extensionLowCase
+                        videoFile.extensionLowCase()
                     )
                 }
             })
@@ -389,7 +389,7 @@ class LbVideoShareActivity : LbBaseActivity(), AudioMergeVideoModel.MergeVideoCa
      */
     override fun onDestroy() {
         if (!mMergeSuccess) {
-            File(mTempVideoPath).deleteExistingFile()
+            deleteExistingFile(File(mTempVideoPath))
         }
         super.onDestroy()
     }

@@ -37,6 +37,7 @@ import com.solnero.sensors.bean.HdTaskResult
 import com.obrodex.audiototext.binding.ActivityTextToVoiceBinding
 import com.obrodex.audiototext.cache.prefs.ProfileTextToVoiceConfig
 import com.obrodex.audiototext.runc.broadcast.sendCreateNewItemBroadcast
+import com.obrodex.audiototext.common.media.millisToSeconds
 import com.obrodex.audiototext.function.settings.text.TextSizePrefs
 import com.obrodex.audiototext.runc.file2.FilePaths
 import com.obrodex.audiototext.runc.share.ClipboardUtils
