@@ -42,11 +42,11 @@ import com.obrodex.audiototext.common.gotoRecorder
 import com.obrodex.audiototext.common.gotoTextEditor
 import com.obrodex.audiototext.common.gotoTextResult
 import com.obrodex.audiototext.common.gotoVip
-import com.obrodex.audiototext.common.statistic.event.trackFileTask
+import com.obrodex.audiototext.tracking.trackHdEventFile as trackFileTask
 import com.obrodex.audiototext.common.statistic.event.trackFloatVipClick
-import com.obrodex.audiototext.component.config.BuildConfigUtil
+import com.obrodex.audiototext.runc.channel.GoogleBuildCheck
 import com.obrodex.audiototext.component.config.ExtendInitializeUtil
-import com.obrodex.audiototext.component.file.FileExtItemParser
+import com.obrodex.audiototext.runc.broadcast.getFileExtItemExtra
 import com.obrodex.audiototext.component.media.MediaComponent
 import com.obrodex.audiototext.runc.fileselect.SystemImageSelector
 import com.obrodex.audiototext.runc.fileselect.SystemVideoSelector
@@ -278,7 +278,7 @@ class LbMainActivity : Hilt_LbMainActivity(), MainActivityAutoPageUtil.Callback2
              */
             private fun onRefreshFileExtItemUIData(intent: Intent) {
                 LogUtil.d(tag, "onRefreshFileExtItemUIData")
-                val item = FileExtItemParser.parse(intent)
+                val item = getFileExtItemExtra(intent)
                 if (item != null) {
                     recordFragment.onRefreshItem(item)
                     homeFragment.onRefresh()
@@ -467,7 +467,7 @@ class LbMainActivity : Hilt_LbMainActivity(), MainActivityAutoPageUtil.Callback2
     ) {
         // Google sign-in results are only checked on Google Play builds. On those,
         // super.onActivityResult is skipped for sign-in codes.
-        if (BuildConfigUtil.isGooglePlay() && handleGoogleLoginResult(requestCode, data)) {
+        if (GoogleBuildCheck.isGoogleBuild() && handleGoogleLoginResult(requestCode, data)) {
             return
         }
         // 100 refreshes the file list. 10114 and 10115 are image picks, 10111 is video to audio
@@ -1201,7 +1201,7 @@ class LbMainActivity : Hilt_LbMainActivity(), MainActivityAutoPageUtil.Callback2
         fragments.add(userFragment)
         // Google Play builds always hide the floating VIP button. Other builds turn it on for
         // non-VIP users. For a VIP user the stored flag is left as it was.
-        if (BuildConfigUtil.isGooglePlay()) {
+        if (GoogleBuildCheck.isGoogleBuild()) {
             AppPreferences.getInstance().setFloatVipVisible(false)
         } else {
             val userInfo = UserInfoCache.getInstance()
@@ -1323,7 +1323,7 @@ class LbMainActivity : Hilt_LbMainActivity(), MainActivityAutoPageUtil.Callback2
         val viewModelProvider = ViewModelProvider(this)
         fileToTextModel.bindViewCallback(viewCallbackEmitter)
         permissionCheckModel.bindViewCallback(viewCallbackEmitter)
-        if (BuildConfigUtil.isGooglePlay()) {
+        if (GoogleBuildCheck.isGoogleBuild()) {
             googleLoginViewModel =
                 viewModelProvider.get(GoogleLoginViewModel::class.java)
         }
