@@ -38,7 +38,7 @@ import com.obrodex.audiototext.function.settings.text.TextSizePrefs
 import com.obrodex.audiototext.runc.channel.GoogleBuildCheck
 import com.obrodex.audiototext.runc.keyboard.SoftKeyboardStateWatcher
 import com.obrodex.audiototext.runc.keyboard.SoftKeyboardUtil
-import com.obrodex.audiototext.common.util.shortcut.reportShortcutLaunch
+import com.obrodex.audiototext.function.channel.shortcut.PackageUtil
 import com.obrodex.audiototext.runc.fXDn.window.WindowUtils
 import com.obrodex.audiototext.common.volume.VolumeConfig
 import com.obrodex.audiototext.util.time.TimeUtils
@@ -147,7 +147,7 @@ class LbRecordAndTranslatingActivity : Hilt_LbRecordAndTranslatingActivity() {
         trackEventView(recordSourceName)
         AppLogger.d(TAG, "onCreate")
 
-        reportShortcutLaunch(this, intent, R.string.statistic_shortcut_string_1)
+        PackageUtil.onLauncherActivityStartShortCut(this, intent, R.string.statistic_shortcut_string_1)
 
         WindowUtils.setupWindow(window)
 

@@ -9,7 +9,7 @@ import androidx.lifecycle.OnLifecycleEvent
 import androidx.recyclerview.widget.RecyclerView
 import com.obrodex.audiototext.binding.RecordTranslateBinding
 import com.obrodex.audiototext.runc.share.ClipCopier
-import com.obrodex.audiototext.common.helper.shortcut.ShortcutHelper
+import com.obrodex.audiototext.function.channel.shortcut.PackageUtil
 import com.obrodex.audiototext.config.gotoPayLocalActivity
 import com.obrodex.audiototext.config.model.translate.TranslateItemClick
 import com.obrodex.audiototext.data.enums.EnTranslateMenu
@@ -69,7 +69,7 @@ class LbTranslateActivity : Hilt_LbTranslateActivity() {
         trackEventView("语音翻译页面")
         AppLogger.i("TranslateActivity", "onCreate ")
         var type = R.string.statistic_shortcut_string_3
-        ShortcutHelper.handle(this, intent, type)
+        PackageUtil.onLauncherActivityStartShortCut(this, intent, type)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_translate)
         viewModel.setViewCallbackEmitter(viewCallbackEmitter)
         binding.viewModel = viewModel
