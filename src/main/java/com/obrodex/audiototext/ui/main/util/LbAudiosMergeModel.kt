@@ -6,7 +6,7 @@ import com.solnero.mediakits.fftools.FFmpegCmd
 import com.solnero.sensors.bean.HdIO
 import com.solnero.sensors.bean.HdTaskResult
 import com.obrodex.audiototext.cache.prefs.AppContext
-import com.obrodex.audiototext.common.statistic.track.TrackUtils
+import com.obrodex.audiototext.tracking.trackHdEventFile
 import com.obrodex.audiototext.util.time.TimeUtils
 import com.obrodex.audiototext.runc.ffmpeg.FFmpegCommands
 import com.obrodex.audiototext.runc.file2.FilePaths
@@ -187,8 +187,7 @@ class LbAudiosMergeModel : LbBaseViewModel() {
                     // result code is logged but never checked.
                     if (destFile.isFileNonEmpty()) {
                         taskReporter.onTaskComplete()
-                        TrackUtils.trackListFileEvent(
-                            context,
+                        context.trackHdEventFile(
                             R.string.statistic_audio_merge,
                             R.string.statistic_empty,
                             HdIO.Input,
@@ -218,8 +217,7 @@ class LbAudiosMergeModel : LbBaseViewModel() {
                         callback?.onMergeSuccess(item)
                     } else {
                         taskReporter.onTaskFail()
-                        TrackUtils.trackListFileEvent(
-                            context,
+                        context.trackHdEventFile(
                             R.string.statistic_audio_merge,
                             R.string.statistic_empty,
                             HdIO.Input,
