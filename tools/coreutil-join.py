@@ -198,6 +198,10 @@ j('common.helper.shortcut.ShortcutHelper', SC, [(r'\bShortcutHelper\.handle\(', 
 # round 9
 j('common.statistic.track.TrackUtils', 'tracking.trackHdEventFile', [(r'\bTrackUtils\.trackListFileEvent\(\s*(\w+),\s*', r'\1.trackHdEventFile(\n                            ')])
 
+# round 10: the one progress source the main screens listen for
+j('core.base.progress.source.ProgressRequest', 'cloud.upload.CloudUploadTaskModel as ProgressRequest')
+j('module.main.dialog.progress.ProgressDialogSource', 'cloud.upload.CloudUploadTaskModel as ProgressDialogSource')
+
 def imp_re(fq):
     return re.compile(r'^import\s+' + re.escape(fq) + r'[ \t]*;?[ \t]*$', re.M)
 

@@ -1,6 +1,6 @@
 package com.lordatia.audiototext.ui.main.activity
 
-import com.obrodex.audiototext.module.main.dialog.progress.ProgressDialogSource
+import com.obrodex.audiototext.cloud.upload.CloudUploadTaskModel as ProgressDialogSource
 import com.obrodex.audiototext.data.usecase.ProgressDialogUseCase
 import com.obrodex.audiototext.util.AppLogger as LogUtil
 import io.reactivex.functions.Consumer

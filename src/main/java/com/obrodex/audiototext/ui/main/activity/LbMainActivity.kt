@@ -51,7 +51,7 @@ import com.obrodex.audiototext.component.media.MediaComponent
 import com.obrodex.audiototext.runc.fileselect.SystemImageSelector
 import com.obrodex.audiototext.runc.fileselect.SystemVideoSelector
 import com.obrodex.audiototext.core.base.observer.dialog.ProgressDialogObserver
-import com.obrodex.audiototext.core.base.progress.source.ProgressRequest
+import com.obrodex.audiototext.cloud.upload.CloudUploadTaskModel as ProgressRequest
 import com.obrodex.audiototext.error.request.account.TokenAvailabilityRequest
 import com.obrodex.audiototext.network.NetworkUtils as NetworkUtil
 import com.obrodex.audiototext.data.AlbumImageItem
