@@ -202,6 +202,10 @@ j('common.statistic.track.TrackUtils', 'tracking.trackHdEventFile', [(r'\bTrackU
 j('core.base.progress.source.ProgressRequest', 'cloud.upload.CloudUploadTaskModel as ProgressRequest')
 j('module.main.dialog.progress.ProgressDialogSource', 'cloud.upload.CloudUploadTaskModel as ProgressDialogSource')
 
+# round 11: recorder writers
+for n in ['PcmCacheThread', 'WavEncodeThread', 'Mp3EncodeThread']:
+    j('runc.recorder.encode.' + n, 'core.record.writer.' + n)
+
 def imp_re(fq):
     return re.compile(r'^import\s+' + re.escape(fq) + r'[ \t]*;?[ \t]*$', re.M)
 

@@ -8,16 +8,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.os.SystemClock;
 import com.obrodex.audiototext.common.media.MediaTimeKt;
+import com.obrodex.audiototext.core.record.writer.WavEncodeThread;
 import com.obrodex.audiototext.purchase.audioplayer.AudioPlayer;
 import com.obrodex.audiototext.purchase.audioplayer.PlaybackListener;
 import com.obrodex.audiototext.util.ClickUtils;
 import com.obrodex.audiototext.util.DateFormatUtils;
+import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
+import javax.sound.sampled.AudioFileFormat;
+import javax.sound.sampled.AudioSystem;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -26,6 +32,7 @@ import org.robolectric.shadows.util.DataSource;
 /** Rules of part coreutil that screens rest on: tap guard, file stamps, PCM length, the audio player. */
 @RunWith(RobolectricTestRunner.class)
 public class CoreUtilRulesTest {
+    @Rule public TemporaryFolder tmp = new TemporaryFolder();
 
     @Test
     public void clickUtilsDropsTapsInsideTheIntervalAndLetsOneThroughAfterIt() {
@@ -94,5 +101,23 @@ public class CoreUtilRulesTest {
 
         player.stopAndReset();
         assertEquals(0f, player.getDuration(), 0f);
+    }
+
+    @Test
+    public void wavWriterLeavesACompleteWaveFileOnceStopped() throws Exception {
+        File wav = tmp.newFile("rec.wav");
+        WavEncodeThread writer = new WavEncodeThread(wav, 3200, 16000, 1);
+        writer.start();
+        byte[] read = new byte[3200]; // 0.1 s of 16 kHz 16-bit mono
+        writer.write(read, read.length);
+        writer.flush();
+        writer.addData(read, 800); // the Tencent recorder's form: 800 samples = 1600 bytes
+        writer.stopWriting();
+        assertFalse(writer.isAlive());
+        assertEquals(44 + 3200 + 1600, wav.length());
+        AudioFileFormat f = AudioSystem.getAudioFileFormat(wav);
+        assertEquals(AudioFileFormat.Type.WAVE, f.getType());
+        assertEquals(16000f, f.getFormat().getSampleRate(), 0f);
+        assertEquals(2400, f.getFrameLength());
     }
 }
