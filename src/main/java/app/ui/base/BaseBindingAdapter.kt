@@ -2,9 +2,9 @@ package app.ui.base
 
 import androidx.annotation.LayoutRes
 import androidx.databinding.ViewDataBinding
-import com.fenvalix.adapter.LZ1M_2
+import com.fenvalix.adapter.DataBindingAdapter
 
 /**
- * Passes the item layout resource unchanged to LZ1M_2.
+ * Passes the item layout resource unchanged to DataBindingAdapter.
  */
-abstract class BaseBindingAdapter<T, DB : ViewDataBinding>(@LayoutRes layoutRes: Int) : LZ1M_2<T, DB>(layoutRes)
+abstract class BaseBindingAdapter<T, DB : ViewDataBinding>(@LayoutRes layoutRes: Int) : DataBindingAdapter<T, DB>(layoutRes)

@@ -1,6 +1,6 @@
 package app.ui.tools.adapter
 
-import com.fenvalix.adapter.LZ1M_2
+import com.fenvalix.adapter.DataBindingAdapter
 import com.obrodex.audiototext.binding.IconTextBinding2
 import com.obrodex.audiototext.v120.bean.FuncTools
 import com.lordatia.audiototext.R
@@ -12,7 +12,7 @@ import com.lordatia.audiototext.R
 class SearchToolsAdapter(
     list: List<FuncTools> = FuncTools.values().toList(),
     private var spanCount: Int = 1
-) : LZ1M_2<FuncTools, IconTextBinding2>(R.layout.adapter_search_tools) {
+) : DataBindingAdapter<FuncTools, IconTextBinding2>(R.layout.adapter_search_tools) {
 
 
     override fun getSpanCount(): Int {

@@ -1,6 +1,6 @@
 package app.ui.tools.adapter
 
-import com.fenvalix.adapter.LZ1M_2
+import com.fenvalix.adapter.DataBindingAdapter
 import com.obrodex.audiototext.binding.ItemIconTextBinding2
 import com.obrodex.audiototext.ext.view.ViewHelper
 import com.obrodex.audiototext.v120.bean.FuncTools
@@ -12,7 +12,7 @@ import com.lordatia.audiototext.R
 class ToolsAdapter(
     list: List<FuncTools> = FuncTools.values().toList(),
     private var spanCount: Int = 3
-) : LZ1M_2<FuncTools, ItemIconTextBinding2>(R.layout.adapter_func) {
+) : DataBindingAdapter<FuncTools, ItemIconTextBinding2>(R.layout.adapter_func) {
 
 
     override fun getSpanCount(): Int {

@@ -1,7 +1,7 @@
 package app.ui.tools.adapter
 
 import app.ui.model.HelpMenuItem
-import com.fenvalix.adapter.LZ1M_2
+import com.fenvalix.adapter.DataBindingAdapter
 import com.obrodex.audiototext.binding.IconTextBinding
 import com.lordatia.audiototext.R
 
@@ -12,7 +12,7 @@ import com.lordatia.audiototext.R
 class UserToolsAdapter(
     list: List<HelpMenuItem> = HelpMenuItem.values().toList(),
     private var spanCount: Int = 1
-) : LZ1M_2<HelpMenuItem, IconTextBinding>(R.layout.adapter_user_tools) {
+) : DataBindingAdapter<HelpMenuItem, IconTextBinding>(R.layout.adapter_user_tools) {
 
 
     override fun getSpanCount(): Int {

@@ -1,6 +1,6 @@
 package com.fenvalix.adapter.callback
 
-interface ModuleClickListener<T> {
+fun interface ModuleClickListener<T> {
     /**
      * Receives the clicked item, its position and the module type.
      */

@@ -5,12 +5,12 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import com.fenvalix.adapter.BaseViewHolder2
 
-abstract class BindingViewHolder<T : Any, DB : ViewDataBinding>(layoutId: Int, container: ViewGroup) :
+abstract class BindingViewHolder<T, DB : ViewDataBinding>(layoutId: Int, container: ViewGroup) :
     BaseViewHolder2<T>(layoutId, container) {
     protected lateinit var mDataBinding: DB
 
     init {
         // Runs once per holder; the !! throws if no binding is returned for itemView.
-        this.mDataBinding = (DataBindingUtil.fXDn<ViewDataBinding>(itemView)!! as DB)
+        this.mDataBinding = (DataBindingUtil.bind<ViewDataBinding>(itemView)!! as DB)
     }
 }

@@ -31,3 +31,11 @@ fun FileExtItem.refreshAudioFileInfo() {
         update()
     }
 }
+
+/** The callers' static form: AudioFileRefresher.refreshAudioFileInfo2(item). */
+object AudioFileRefresher {
+    @JvmStatic
+    fun refreshAudioFileInfo2(item: FileExtItem) {
+        item.refreshAudioFileInfo()
+    }
+}

@@ -177,3 +177,27 @@ fun Activity.trackCopyClick(
     // The label is the page title plus "-复制".
     gotoPayLocalActivity(this,StatisticTracker.getResultPageTitle(mEnTranslateType, funcToolsName)+"-复制")
 }
+
+/** The callers' static form: ClickStatistics.trackX(context, ...). */
+object ClickStatistics {
+    @JvmStatic
+    fun trackAudioDetailLanguageSelect(context: Context?, languageCategory: Int, language: EnRecognizeLanguage) {
+        context?.trackAudioDetailLanguageSelect(languageCategory, language)
+    }
+
+    @JvmStatic
+    fun trackRecognizeLanguageSelect(context: Context?, toLanguage: EnRecognizeLanguage) {
+        context?.trackRecognizeLanguageSelect(toLanguage)
+    }
+
+    @JvmStatic
+    fun trackSharePrivacyLinkVipClick(activity: Activity?, mEnTranslateType: String, enSubItemSourceType: EnSubItemSourceType) {
+        activity?.trackSharePrivacyLinkVipClick(mEnTranslateType, enSubItemSourceType)
+    }
+
+    /** The txt export with the default cashier name ("分享"). */
+    @JvmStatic
+    fun trackShareTxtDefaultClick(activity: Activity?, mEnTranslateType: String, enSubItemSourceType: EnSubItemSourceType) {
+        activity?.trackShareTxtVipClick(mEnTranslateType, enSubItemSourceType)
+    }
+}

@@ -54,3 +54,18 @@ fun Context.isWeChatInstalled(): Boolean {//验证是否安装
         false
     }
 }
+
+/** The callers' static form: AppLauncher.isWeChatInstalled(context) and the rest. */
+object AppLauncher {
+    @JvmStatic
+    fun openWeChat(context: Context) = context.openWeChat()
+
+    @JvmStatic
+    fun isQQInstalled(context: Context): Boolean = context.isQQInstalled()
+
+    @JvmStatic
+    fun openQQ(context: Context) = context.openQQ()
+
+    @JvmStatic
+    fun isWeChatInstalled(context: Context): Boolean = context.isWeChatInstalled()
+}

@@ -1,5 +1,3 @@
-@file:JvmName("FileTrackers")
-
 package com.obrodex.audiototext.tracking
 
 import android.content.Context
@@ -94,4 +92,26 @@ fun getFileExtensions(list: List<String>): String {
         sb.append(File(path).getFileExtension())
     }
     return sb.toString()
+}
+
+/**
+ * The callers' static form of the file events above (FileTrackers.trackX(context, ...)).
+ */
+object FileTrackers {
+    @JvmStatic
+    fun trackSingleFileEvent(context: Context, anameRes: Int, nameRes: Int, hdIO: HdIO, file: File, hdResult: HdTaskResult) {
+        context.trackHdEventFile(anameRes, nameRes, hdIO, file, hdResult)
+    }
+
+    @JvmStatic
+    fun trackSingleFileEvent(context: Context, anameRes: Int, nameRes: Int, hdIO: HdIO, list: List<String>, hdResult: HdTaskResult) {
+        context.trackHdEventFile(anameRes, nameRes, hdIO, list, 0, hdResult)
+    }
+
+    @JvmStatic
+    fun trackSingleFileEventWithCount(
+        context: Context, anameRes: Int, nameRes: Int, hdIO: HdIO, file: File, count: Int, hdResult: HdTaskResult
+    ) {
+        context.trackHdEventFile(anameRes, nameRes, hdIO, file, count, hdResult)
+    }
 }

@@ -1,5 +1,3 @@
-@file:JvmName("StatisticTracker")
-
 package com.obrodex.audiototext.tracking
 
 import android.app.Activity
@@ -10,10 +8,10 @@ import com.obrodex.audiototext.data.enums.EnSubItemSourceType
 import com.obrodex.audiototext.data.usecase.EnShareMenuType
 import com.obrodex.audiototext.function.shence.trackHdEventButtonClick
 import com.obrodex.audiototext.function.shence.trackTask
-import com.obrodex.audiototext.ui.record.activity.LbAudioReviewActivity
 import com.lordatia.audiototext.R
 
-fun LbAudioReviewActivity.trackFileOperate(operateRes: Int) {
+/** The audio detail screen (LbAudioReviewActivity) reports its file operations here. */
+fun Activity.trackFileOperate(operateRes: Int) {
     trackHdEventButtonClick(
         this, R.string.statistic_file_detail, R.string.statistic_file_operate, operateRes
     )
@@ -213,4 +211,85 @@ fun Activity.onVipLimitDialogOkBtn(
         2 -> trackTask(this, R.string.statistic_files_cloud_save_ok)
         4 -> trackTask(this, R.string.statistic_files_share_private_link_ok)
     }
+}
+
+/**
+ * The callers' static form of the trackers above (StatisticTracker.trackX(context, ...)).
+ */
+object StatisticTracker {
+    @JvmStatic
+    fun trackFileOperate(activity: Context?, isLibrary: Boolean, selectContentId: Int) {
+        activity?.trackFileOperate(isLibrary, selectContentId)
+    }
+
+    @JvmStatic
+    fun trackFileFragmentButtonClick(context: Context?, isLibrary: Boolean, elementTitleRes: Int, operateRes: Int) {
+        context?.trackFileFragmentButtonClick(isLibrary, elementTitleRes, operateRes)
+    }
+
+    /** A click with no element of its own: reported with statistic_empty as the element title. */
+    @JvmStatic
+    fun trackFileFragmentEmptyClick(context: Context?, isLibrary: Boolean, operateRes: Int) {
+        context?.trackFileFragmentButtonClick(isLibrary, operateRes)
+    }
+
+    @JvmStatic
+    fun trackLibraryButtonClick(context: Context?, isLibrary: Boolean, elementTitleRes: Int, operateRes: Int) {
+        context?.trackHdEventButtonClick(isLibrary, elementTitleRes, operateRes)
+    }
+
+    @JvmStatic
+    fun trackAudioDetailShareClick(context: Context?, operateRes: Int) {
+        context?.trackAudioDetailShareClick(operateRes)
+    }
+
+    @JvmStatic
+    fun trackMainActivityShareOperate(activity: Context?, isLibrary: Boolean) {
+        activity?.trackMainActivityShareOperate(isLibrary)
+    }
+
+    @JvmStatic
+    fun openShareMenu(
+        activity: Activity?, type: EnShareMenuType, mEnTranslateType: String,
+        enSubItemSourceType: EnSubItemSourceType, sourcePage: EnBuySourcePage
+    ) = com.obrodex.audiototext.tracking.openShareMenu(activity, type, mEnTranslateType, enSubItemSourceType, sourcePage)
+
+    /** The share menu's button click on the library or main page. */
+    @JvmStatic
+    fun openShareMenu(context: Context?, isLibrary: Boolean, elementTitleRes: Int, operateRes: Int) {
+        context?.trackFileFragmentButtonClick(isLibrary, elementTitleRes, operateRes)
+    }
+
+    @JvmStatic
+    fun startBuyActivity(
+        activity: Activity?, type: EnShareMenuType, fileType: String,
+        enSubItemSourceType: EnSubItemSourceType, sourcePage: EnBuySourcePage
+    ) = com.obrodex.audiototext.tracking.openShareMenu(activity, type, fileType, enSubItemSourceType, sourcePage)
+
+    @JvmStatic
+    fun openTranslateShare(activity: Activity?, buySourcePage: Int, mEnTranslateType: String, enSubItemSourceType: EnSubItemSourceType) =
+        com.obrodex.audiototext.tracking.openTranslateShare(activity, buySourcePage, mEnTranslateType, enSubItemSourceType)
+
+    @JvmStatic
+    fun trackVipLimitDialogOk(activity: Activity?, buySourcePage: Int) {
+        activity?.onVipLimitDialogOkBtn(buySourcePage)
+    }
+
+    @JvmStatic
+    fun trackVipLimitDialogCancel(activity: Activity?, buySourcePage: Int) {
+        activity?.onVipLimitDialogCancelBtn(buySourcePage)
+    }
+
+    @JvmStatic
+    fun getFileTypeTag(fileType: String): EnBuySourcePage = com.obrodex.audiototext.tracking.getBuySourcePage(fileType)
+
+    @JvmStatic
+    fun getBuySourcePage(fileType: String): EnBuySourcePage = com.obrodex.audiototext.tracking.getBuySourcePage(fileType)
+
+    @JvmStatic
+    fun getLibraryOrMainTitleRes(isLibrary: Boolean): Int = com.obrodex.audiototext.tracking.getLibraryOrMainTitleRes(isLibrary)
+
+    @JvmStatic
+    fun getResultPageTitle(mEnTranslateType: String, funcToolsName: String): String =
+        com.obrodex.audiototext.tracking.getResultPageTitle(mEnTranslateType, funcToolsName)
 }

@@ -467,7 +467,15 @@ fun trackHdEventButtonClick(context: Context?, @IdRes title: Int, @IdRes hdAName
 
 }
 
-fun Context.trackHdEventTabButtonClickId(@IdRes title: Int, @IdRes hdAName : Int, @IdRes hdName: Int, tabIndex : Int)
-{
-
+/** A tab button click whose tab is named by a string resource (the language-category tabs). */
+fun trackHdEventTabButtonClickId(context: Context?, @StringRes title: Int, @StringRes hdAName: Int, @StringRes hdName: Int, @StringRes tabNameRes: Int) {
+    val ctx = context ?: AppContext.context
+    val click = HdClick().apply {
+        hd_title = ctx.getString(title)
+        hd_aname = ctx.getString(hdAName)
+        hd_name = ctx.getString(hdName)
+        hd_click_type = HdClickType.Button
+        hd_tab_name = ctx.getString(tabNameRes)
+    }
+    HdSensorsUtil.trackHdEventClick(click, HdContextProperties())
 }

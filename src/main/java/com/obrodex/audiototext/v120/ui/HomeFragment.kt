@@ -9,7 +9,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import com.fenvavan.solnero.activity.PickingFileActivity
-import com.fenvalix.adapter.CwiR_2
+import com.fenvalix.adapter.AdapterHost
 import com.solnero.sensors.bean.HdClickType
 import com.obrodex.audiototext.binding.MainFragmentBinding
 import com.obrodex.audiototext.cache.prefs.UserInfoCache
@@ -75,7 +75,7 @@ class HomeFragment : Hilt_HomeFragment() {
         subscribePermissionReq()
         mBinding.recyclerView.layoutManager =
             GridLayoutManager(requireContext(), 3)
-        mBinding.recyclerView.adapter = CwiR_2(mFuncPartAdapter)
+        mBinding.recyclerView.adapter = AdapterHost(mFuncPartAdapter)
         mBinding.btnRecordToWords.setOnDebouncedClickListener {
             onClickItemRecordAndTranslating()
             trackHdEventClick("录音转文字")

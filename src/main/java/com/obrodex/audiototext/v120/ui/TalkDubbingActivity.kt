@@ -11,7 +11,7 @@ import android.widget.SeekBar
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.fenvalix.adapter.CwiR_2
+import com.fenvalix.adapter.AdapterHost
 import com.solnero.sensors.bean.HdClickType
 import com.obrodex.audiototext.binding.TalkDubbingBinding
 import com.obrodex.audiototext.cache.prefs.TextToVoiceConfig
@@ -141,7 +141,7 @@ open class TalkDubbingActivity : Hilt_TalkDubbingActivity(), OnTryListenItemCall
     initTitleBar()
     mBing.recyclerView.apply {
       layoutManager = LinearLayoutManager(this@TalkDubbingActivity)
-      adapter = CwiR_2(mDubbingPartAdapter, mDubbingAddAdapter)
+      adapter = AdapterHost(mDubbingPartAdapter, mDubbingAddAdapter)
       // With no item animator and no view cache, item changes redraw without animation, and views
       // scrolled back into sight are rebound from the current data.
       itemAnimator = null
