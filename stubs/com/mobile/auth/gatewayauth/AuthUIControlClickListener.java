@@ -1,0 +1,8 @@
+package com.mobile.auth.gatewayauth;
+
+import android.content.Context;
+
+/** Stands in for the Aliyun one-key login SDK's auth page click callback. */
+public interface AuthUIControlClickListener {
+    void onClick(String code, Context context, String jsonString);
+}
