@@ -16,7 +16,7 @@ import com.obrodex.audiototext.data.usecase.UserCenterUseCase
 import com.obrodex.audiototext.data.usecase.WebViewUseCase
 import com.obrodex.audiototext.function.shence.trackHdEventButtonClick
 import com.obrodex.audiototext.runc.share.ClipCopier
-import com.obrodex.audiototext.network.config.HttpServerProperties
+import com.obrodex.audiototext.network.config.AppUrls
 import com.obrodex.audiototext.ui.log.activity.LbLogActivity
 import com.obrodex.audiototext.ui.other.activity.LbAboutActivity
 import com.obrodex.audiototext.ui.other.activity.LbSetActivity
@@ -45,12 +45,12 @@ class MineViewModel(private val transientDataProvider: UseCaseBus, private val e
             0 -> {
                 // The use case is registered before the start event is posted, ahead of the web
                 // page opening.
-                transientDataProvider.register(WebViewUseCase(resourceProvider.getString(R.string.user_fm_help_center), HttpServerProperties.HELP_CENTER()))
+                transientDataProvider.register(WebViewUseCase(resourceProvider.getString(R.string.user_fm_help_center), AppUrls.getHelpUrl()))
                 eventBusProvider.postStartActivity(StartActivityEvent(this).apply { startActivityClazz = LbWebViewActivity::class.java })
             }
             1 -> {
                 trackHdEventButtonClick(context, R.string.statistic_my, R.string.statistic_my_feed_back)
-                transientDataProvider.register(WebViewUseCase(resourceProvider.getString(R.string.user_fm_feedback), HttpServerProperties.FEED_BACK(context)))
+                transientDataProvider.register(WebViewUseCase(resourceProvider.getString(R.string.user_fm_feedback), AppUrls.getFeedbackUrl(context)))
                 eventBusProvider.postStartActivity(StartActivityEvent(this).apply { startActivityClazz = LbWebViewActivity::class.java })
             }
             // Only registers the use case; no screen is started here.

@@ -20,6 +20,11 @@ public class RecorderHolder {
         return recorderService;
     }
 
+    /** The service registers itself when it starts (LbRecorderService.onCreate). */
+    public void setRecorderService(LbRecorderService recorderService) {
+        this.recorderService = recorderService;
+    }
+
     private RecorderHolder(){
 
     }

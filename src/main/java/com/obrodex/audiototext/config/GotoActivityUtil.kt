@@ -4,83 +4,89 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.text.TextUtils
+import androidx.annotation.StringRes
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 import com.hd.subtitle.srt.util.Subtitle
 import com.obrodex.audiototext.cache.prefs.UserInfoCache
 import com.obrodex.audiototext.core.UseCaseBus
+import com.obrodex.audiototext.data.args.ArgKey
 import com.obrodex.audiototext.data.args.AudioReviewArgItem
 import com.obrodex.audiototext.data.enums.EnPage
 import com.obrodex.audiototext.data.items.FileExtItem
 import com.obrodex.audiototext.data.items.FileExtra
 import com.obrodex.audiototext.data.usecase.EditDetailUseCase
 import com.obrodex.audiototext.data.usecase.WebViewUseCase
+import com.obrodex.audiototext.data.usecase.pay.PayActivityArgUseCase
+import com.obrodex.audiototext.db.utils.FileExtItemDbUtil
 import com.obrodex.audiototext.db.utils.ext.setFileDealState
 import com.obrodex.audiototext.db.utils.ext.setFileHighLightState
 import com.obrodex.audiototext.db.utils.ext.update
 import com.obrodex.audiototext.runc.channel.GoogleBuildCheck
-import com.obrodex.audiototext.function.mp3.Mp3OutputConfig
 import com.obrodex.audiototext.runc.permission.PermissionUtil
 import com.obrodex.audiototext.function.shence.trackTask
 import com.obrodex.audiototext.network.config.AppUrls
 import com.obrodex.audiototext.network.request.login.ali.AliLoginType
-import com.obrodex.audiototext.ui.base.activity.LbBaseActivity
-import com.obrodex.audiototext.ui.base.activity.launchForResult
-import com.obrodex.audiototext.ui.file.activity.LbAudioFileSelectActivity
-import com.obrodex.audiototext.ui.file.activity.LbDocumentImportActivity
-import com.obrodex.audiototext.ui.file.activity.LbFileBatchManagerActivity
-import com.obrodex.audiototext.ui.file.activity.LbFileCloudSaveActivity
-import com.obrodex.audiototext.ui.file.activity.LbGoogleImportAudioActivity
-import com.obrodex.audiototext.ui.file.activity.LbImportAudioActivity
-import com.obrodex.audiototext.ui.file.activity.LbImportPromptActivity
-import com.obrodex.audiototext.ui.file.activity.LbSelectFolderActivity
-import com.obrodex.audiototext.ui.file.activity.LbTextMaterialActivity
-import com.obrodex.audiototext.ui.login.activity.LbFastBindActivity
-import com.obrodex.audiototext.ui.login.activity.LbFastLoginActivity
-import com.obrodex.audiototext.ui.main.activity.LbImageCropActivity
 import com.obrodex.audiototext.ui.main.fragment.LbPermissionCheckModel
-import com.obrodex.audiototext.ui.other.activity.LbAccountSecurityActivity
-import com.obrodex.audiototext.ui.other.activity.LbSystemPermissionManagerActivity
-import com.obrodex.audiototext.ui.other.activity.LbTextSizeSetActivity
-import com.obrodex.audiototext.ui.record.activity.AudioSplitActivity
-import com.obrodex.audiototext.ui.record.activity.LbAudioEditorActivity
-import com.obrodex.audiototext.ui.record.activity.LbAudioReviewActivity
-import com.obrodex.audiototext.ui.record.activity.LbFileManagerActivity
-import com.obrodex.audiototext.ui.record.activity.LbProofEditActivity
-import com.obrodex.audiototext.ui.record.activity.LbRecordAndTranslatingActivity
-import com.obrodex.audiototext.ui.record.activity.LbRecorderActivity
-import com.obrodex.audiototext.ui.record.activity.LbVideoShareActivity
-import com.obrodex.audiototext.ui.record.activity.TextToVoiceActivity
-import com.obrodex.audiototext.ui.record.activity.recorderPrompt.LbPrompterSetActivity
-import com.obrodex.audiototext.ui.record.activity.recorderPrompt.LbRecorderPromptActivity
-import com.obrodex.audiototext.ui.record.activity.translate.LbTranslateActivity
 import com.obrodex.audiototext.ui.webview.activity.LbWebViewActivity
 import com.obrodex.audiototext.util.AppLogger
-import com.obrodex.audiototext.v120.ui.BackGroundVoiceActivity
-import com.obrodex.audiototext.v120.ui.HomographActivity
-import com.obrodex.audiototext.v120.ui.MultiDubbingActivity
-import com.obrodex.audiototext.v120.ui.RecordSettingActivity
-import com.obrodex.audiototext.v120.ui.SoundEffectActivity
-import com.obrodex.audiototext.v120.ui.TalkDubbingActivity
-import com.obrodex.audiototext.v120.ui.TalkDubbingDetailActivity
-import com.obrodex.audiototext.v120.ui.Text2voiceDetailActivity
-import com.obrodex.audiototext.v120.ui.VoiceMemberActivity
-import com.obrodex.audiototext.v120.ui.Web2VoiceActivity
 import com.lordatia.audiototext.R
-import com.lordatia.audiototext.ui.main.activity.LbMainActivity
-import com.lordatia.audiototext.ui.setting.LbRecordSettingActivity
-import com.lordatia.audiototext.ui.tools.ToolsSearchActivity
 
+import java.io.Serializable
 import java.net.URL
 
 /**
  * 页面跳转工具类
  */
 
+/** Screens started by class name until their classes join the build. */
+private const val LbAudioFileSelectActivity = "com.obrodex.audiototext.ui.file.activity.LbAudioFileSelectActivity"
+private const val LbDocumentImportActivity = "com.obrodex.audiototext.ui.file.activity.LbDocumentImportActivity"
+private const val LbFileBatchManagerActivity = "com.obrodex.audiototext.ui.file.activity.LbFileBatchManagerActivity"
+private const val LbFileCloudSaveActivity = "com.obrodex.audiototext.ui.file.activity.LbFileCloudSaveActivity"
+private const val LbGoogleImportAudioActivity = "com.obrodex.audiototext.ui.file.activity.LbGoogleImportAudioActivity"
+private const val LbImportAudioActivity = "com.obrodex.audiototext.ui.file.activity.LbImportAudioActivity"
+private const val LbImportPromptActivity = "com.obrodex.audiototext.ui.file.activity.LbImportPromptActivity"
+private const val LbSelectFolderActivity = "com.obrodex.audiototext.ui.file.activity.LbSelectFolderActivity"
+private const val LbTextMaterialActivity = "com.obrodex.audiototext.ui.file.activity.LbTextMaterialActivity"
+private const val LbFastBindActivity = "com.obrodex.audiototext.ui.login.activity.LbFastBindActivity"
+private const val LbFastLoginActivity = "com.obrodex.audiototext.ui.login.activity.LbFastLoginActivity"
+private const val LbImageCropActivity = "com.obrodex.audiototext.ui.main.activity.LbImageCropActivity"
+private const val LbAccountSecurityActivity = "com.obrodex.audiototext.ui.other.activity.LbAccountSecurityActivity"
+private const val LbSystemPermissionManagerActivity = "com.obrodex.audiototext.ui.other.activity.LbSystemPermissionManagerActivity"
+private const val LbTextSizeSetActivity = "com.obrodex.audiototext.ui.other.activity.LbTextSizeSetActivity"
+private const val AudioSplitActivity = "com.obrodex.audiototext.ui.record.activity.AudioSplitActivity"
+private const val LbAudioEditorActivity = "com.obrodex.audiototext.ui.record.activity.LbAudioEditorActivity"
+private const val LbAudioReviewActivity = "com.obrodex.audiototext.ui.record.activity.LbAudioReviewActivity"
+private const val LbFileManagerActivity = "com.obrodex.audiototext.ui.record.activity.LbFileManagerActivity"
+private const val LbProofEditActivity = "com.obrodex.audiototext.ui.record.activity.LbProofEditActivity"
+private const val LbRecordAndTranslatingActivity = "com.obrodex.audiototext.ui.record.activity.LbRecordAndTranslatingActivity"
+private const val LbRecorderActivity = "com.obrodex.audiototext.ui.record.activity.LbRecorderActivity"
+private const val LbVideoShareActivity = "com.obrodex.audiototext.ui.record.activity.LbVideoShareActivity"
+private const val TextToVoiceActivity = "com.obrodex.audiototext.ui.record.activity.TextToVoiceActivity"
+private const val LbPrompterSetActivity = "com.obrodex.audiototext.ui.record.activity.recorderPrompt.LbPrompterSetActivity"
+private const val LbRecorderPromptActivity = "com.obrodex.audiototext.ui.record.activity.recorderPrompt.LbRecorderPromptActivity"
+private const val LbTranslateActivity = "com.obrodex.audiototext.ui.record.activity.translate.LbTranslateActivity"
+private const val BackGroundVoiceActivity = "com.obrodex.audiototext.v120.ui.BackGroundVoiceActivity"
+private const val HomographActivity = "com.obrodex.audiototext.v120.ui.HomographActivity"
+private const val MultiDubbingActivity = "com.obrodex.audiototext.v120.ui.MultiDubbingActivity"
+private const val SoundEffectActivity = "com.obrodex.audiototext.v120.ui.SoundEffectActivity"
+private const val TalkDubbingActivity = "com.obrodex.audiototext.v120.ui.TalkDubbingActivity"
+private const val TalkDubbingDetailActivity = "com.obrodex.audiototext.v120.ui.TalkDubbingDetailActivity"
+private const val Text2voiceDetailActivity = "com.obrodex.audiototext.v120.ui.Text2voiceDetailActivity"
+private const val VoiceMemberActivity = "com.obrodex.audiototext.v120.ui.VoiceMemberActivity"
+private const val Web2VoiceActivity = "com.obrodex.audiototext.v120.ui.Web2VoiceActivity"
+private const val LbRecordSettingActivity = "com.lordatia.audiototext.ui.setting.LbRecordSettingActivity"
+private const val PayActivityV1700 = "com.lordatia.audiototext.ui.pay.activity.PayActivityV1700"
+private const val GooglePayActivity = "com.obrodex.audiototext.ui.buy.activity.GooglePayActivity"
+private const val ToolsSearchActivity = "com.lordatia.audiototext.ui.tools.ToolsSearchActivity"
+
 @Suppress("UNUSED")
 fun Activity?.gotoRecorderActivity() {
     AppLogger.debug("GotoActivityUtil", "gotoRecorderActivity ")
     this?.apply {
-        startActivity(Intent(this, LbRecorderActivity::class.java))
+        startActivity(Intent().setClassName(this, LbRecorderActivity))
     }
 }
 
@@ -98,7 +104,7 @@ fun Activity?.gotoAudioReviewActivity(
     )
     val audioReviewArgItem = AudioReviewArgItem().apply {
         this.filePath = filePath
-        this.firstEnter = firstEnter
+        isFirstEnter = firstEnter
         this.page = page
     }
     // With isExisting left at false, the file record is restamped and its flags are reset before
@@ -107,10 +113,10 @@ fun Activity?.gotoAudioReviewActivity(
 }
 
 @Suppress("UNUSED")
-fun Activity?.gotoAudioFileSelectActivity(type: LbAudioFileSelectActivity.AudioFileSelectType) {
+fun Activity?.gotoAudioFileSelectActivity(type: Serializable /* LbAudioFileSelectActivity.AudioFileSelectType, typed so while the screen is out of the build */) {
     AppLogger.debug("GotoActivityUtil", "gotoAudioFileSelectActivity ")
     this?.apply {
-        startActivity(Intent(this, LbAudioFileSelectActivity::class.java).apply {
+        startActivity(Intent().setClassName(this, LbAudioFileSelectActivity).apply {
             putExtra("key.data", type)
         })
     }
@@ -120,7 +126,7 @@ fun Activity?.gotoAudioFileSelectActivity(type: LbAudioFileSelectActivity.AudioF
 fun Activity?.gotoFileManagerActivity(filePath: String?, fileType: String = "audio") {
     AppLogger.debug("GotoActivityUtil", "gotoFileManagerActivity $filePath")
     this?.apply {
-        startActivity(Intent(this, LbFileManagerActivity::class.java).apply {
+        startActivity(Intent().setClassName(this, LbFileManagerActivity).apply {
             putExtra("key.data", filePath)
             putExtra("fileType", fileType)
         })
@@ -131,7 +137,7 @@ fun Activity?.gotoFileManagerActivity(filePath: String?, fileType: String = "aud
 fun Activity?.gotoFileCloudSaveActivity(filePath: String?) {
     AppLogger.debug("GotoActivityUtil", "gotoFileCloudSaveActivity ")
     this?.apply {
-        startActivity(Intent(this, LbFileCloudSaveActivity::class.java).apply {
+        startActivity(Intent().setClassName(this, LbFileCloudSaveActivity).apply {
             putExtra("key.data", filePath)
         })
     }
@@ -145,7 +151,7 @@ fun Activity.gotoMainActivityFileFragment(toFilePath: String) {
         AudioReviewArgItem().apply {
             filePath = toFilePath
             // Opens the main page on the file tab, marked as a first entry, with the given path.
-            firstEnter = true
+            isFirstEnter = true
             page = EnPage.FILE_FRAGMENT_PAGE
         },
     )
@@ -169,7 +175,7 @@ fun Activity?.openUsageTutorial() {
     this?.apply {
         // apply makes the Intent the receiver, so startActivity(this) launches it from the
         // enclosing Activity.
-        Intent(this, LbImportPromptActivity::class.java).apply {
+        Intent().setClassName(this, LbImportPromptActivity).apply {
             putExtra("key.title", "使用教程")
             startActivity(this)
         }
@@ -222,7 +228,7 @@ internal fun Activity?.openWebPage(url: String) {
 
 internal fun Activity?.gotoVideoShareActivity(item: FileExtItem) {
     this?.apply {
-        val intent = Intent(this, LbVideoShareActivity::class.java).apply {
+        val intent = Intent().setClassName(this, LbVideoShareActivity).apply {
             putExtra("key.data", item)
         }
         startActivity(intent)
@@ -233,8 +239,8 @@ internal fun Activity?.gotoVideoShareActivity(item: FileExtItem) {
  * 跳转WEB 转配音
  */
 @Suppress("UNUSED")
-fun Activity.gotoWeb2Voice() {
-    startActivity(Intent(this, Web2VoiceActivity::class.java))
+fun Activity.gotoWeb2VoiceActivity() {
+    startActivity(Intent().setClassName(this, Web2VoiceActivity))
 }
 
 @Suppress("UNUSED")
@@ -243,7 +249,7 @@ internal fun Context?.gotoAudioEditorActivity(filePath: String, hdName: Int) {
     // A null context or an empty path starts nothing.
     val context = this ?: return
     if (filePath.isEmpty()) return
-    context.startActivity(Intent(context, LbAudioEditorActivity::class.java).apply {
+    context.startActivity(Intent().setClassName(context, LbAudioEditorActivity).apply {
         putExtra("key.data", filePath)
         putExtra("key.hdname", hdName)
     })
@@ -255,7 +261,7 @@ internal fun Context?.gotoAudioSplitActivity(filePath: String, hdName: Int) {
     this?.apply {
         // apply is inline, so this return exits the whole function, not just the lambda.
         if (TextUtils.isEmpty(filePath)) return
-        startActivity(Intent(this, AudioSplitActivity::class.java).apply {
+        startActivity(Intent().setClassName(this, AudioSplitActivity).apply {
             putExtra("key.data", filePath)
             putExtra("key.hdname", hdName)
         })
@@ -272,9 +278,9 @@ internal fun Activity?.gotoImportAudioActivity(filePath: String?, arg: Int) {
     val intent = Intent().apply {
         // Google builds use a separate import page. Both pages receive the same extras.
         if (GoogleBuildCheck.isGoogleBuild())
-            setClass(this@gotoImportAudioActivity, LbGoogleImportAudioActivity::class.java)
+            setClassName(this@gotoImportAudioActivity, LbGoogleImportAudioActivity)
         else
-            setClass(this@gotoImportAudioActivity, LbImportAudioActivity::class.java)
+            setClassName(this@gotoImportAudioActivity, LbImportAudioActivity)
         putExtra("key.data", filePath)
         putExtra("key.arg", arg)
     }
@@ -285,15 +291,15 @@ internal fun Activity?.gotoImportAudioActivity(filePath: String?, arg: Int) {
 /**
  * 跳转多人配音
  */
-internal fun Activity.gotoMultiDubbing() {
-    startActivity(Intent(this, MultiDubbingActivity::class.java))
+internal fun Activity.gotoMultiDubbingActivity() {
+    startActivity(Intent().setClassName(this, MultiDubbingActivity))
 }
 
 /**
  * 跳转对话配音
  */
-internal fun Activity.gotoTalkDubbing(list: ArrayList<String> = arrayListOf(), name: String? = null) {
-    val intent = Intent(this, TalkDubbingActivity::class.java).apply {
+internal fun Activity.gotoTalkDubbingActivity(list: ArrayList<String> = arrayListOf(), name: String? = null) {
+    val intent = Intent().setClassName(this, TalkDubbingActivity).apply {
         // The list is always written, even when empty. The name is added only when it is non-null.
         putStringArrayListExtra("data", list)
         if (name != null) {
@@ -307,7 +313,7 @@ internal fun Activity.gotoTalkDubbing(list: ArrayList<String> = arrayListOf(), n
 fun Activity?.gotoFastLoginActivity(type: AliLoginType) {
     AppLogger.debug("GotoActivityUtil", "gotoFastLoginActivity ")
     this?.apply {
-        startActivity(Intent(this, LbFastLoginActivity::class.java).apply {
+        startActivity(Intent().setClassName(this, LbFastLoginActivity).apply {
             putExtra("key.data", type)
         })
     }
@@ -317,7 +323,7 @@ fun Activity?.gotoFastLoginActivity(type: AliLoginType) {
 fun Activity?.gotoFastBindActivity(type: AliLoginType) {
     AppLogger.debug("GotoActivityUtil", "gotoFastBindActivity ")
     this?.apply {
-        startActivity(Intent(this, LbFastBindActivity::class.java).apply {
+        startActivity(Intent().setClassName(this, LbFastBindActivity).apply {
             putExtra("key.data", type)
         })
     }
@@ -327,7 +333,7 @@ fun Activity?.gotoFastBindActivity(type: AliLoginType) {
 internal fun Activity?.gotoRecordAndTranslatingActivity(funcToolsName: String) {
     AppLogger.debug("GotoActivityUtil", "gotoRecordAndTranslatingActivity ")
     this?.apply {
-        startActivity(Intent(this, LbRecordAndTranslatingActivity::class.java).apply {
+        startActivity(Intent().setClassName(this, LbRecordAndTranslatingActivity).apply {
             // "key.hdname" holds a String here, while the editor and split launchers put an Int
             // under the same key.
             putExtra("key.hdname", funcToolsName)
@@ -342,7 +348,7 @@ internal fun Activity?.gotoRecordAndTranslatingActivity(funcToolsName: String) {
 internal fun Activity?.gotoDocumentImportActivity(sourcePage: Int) {
     AppLogger.debug("GotoActivityUtil", "gotoDocumentImportActivity ")
     this?.apply {
-        startActivity(Intent(this, LbDocumentImportActivity::class.java).apply {
+        startActivity(Intent().setClassName(this, LbDocumentImportActivity).apply {
             putExtra("key.source.page", sourcePage)
         })
     }
@@ -350,7 +356,7 @@ internal fun Activity?.gotoDocumentImportActivity(sourcePage: Int) {
 
 @Suppress("UNUSED")
 internal fun Activity.gotoSearchTools(){
-    startActivity(Intent(this,ToolsSearchActivity::class.java))
+    startActivity(Intent().setClassName(this, ToolsSearchActivity))
 }
 
 @Suppress("UNUSED")
@@ -364,10 +370,10 @@ internal fun Activity?.gotoAudioReviewWithCheck(
     if (this == null) return
 
     // 权限检查
-    if (!PermissionUtil.hasPermissions(this, LbPermissionCheckModel.getStoragePermissionsList())) {
+    if (!PermissionUtil.hasPermissions(this, LbPermissionCheckModel.storagePermissionsList)) {
         // Request code 10. Nothing here resumes navigation after the user grants the permission,
         // so the caller must trigger it again.
-        PermissionUtil.requestPermissions(this, LbPermissionCheckModel.getStoragePermissionsList(), 10)
+        PermissionUtil.requestPermissions(this, LbPermissionCheckModel.storagePermissionsList, 10)
         return
     }
 
@@ -411,7 +417,7 @@ internal fun Activity?.gotoAudioReviewWithCheck(
     // Reached only for types not matched above. The page receives the arg item, the tool name and
     // the whole FileExtItem.
     apply {
-        startActivity(Intent(this, LbAudioReviewActivity::class.java).apply {
+        startActivity(Intent().setClassName(this, LbAudioReviewActivity).apply {
             putExtra("key.data", item)
             putExtra("key.hdname", funcToolsName)
             putExtra("FileExtItem数据结构体", fileExtItem)
@@ -433,30 +439,6 @@ private fun fileTypeToPageCode(fileType: String): Int {
 }
 
 /**
- * 跳转录音设置，返回的配置通过 block 回调
- */
-@Suppress("UNUSED")
-fun LbBaseActivity.gotoRecordSetting(w: Mp3OutputConfig?, block: (Mp3OutputConfig) -> Unit) {
-    // When no config is given, the default config is sent, so the settings page always receives a
-    // value.
-    launcher.launchForResult(Intent(this, RecordSettingActivity::class.java).apply {
-        if (w != null) {
-            putExtra("data", w)
-        } else {
-            putExtra("data", Mp3OutputConfig.default)
-        }
-    }) { result ->
-        val data = result.data
-        // block runs only on RESULT_OK with a result Intent. A cancelled or empty result leaves
-        // the caller's config unchanged.
-        if (result.resultCode == Activity.RESULT_OK && data != null) {
-            val w = data.getSerializableExtra("data") as Mp3OutputConfig
-            block(w)
-        }
-    }
-}
-
-/**
  * 选择发音人
  */
 @Suppress("UNUSED")
@@ -465,14 +447,14 @@ fun Activity?.gotoSpeakerSetActivity(sourcePage: Int) {
     this?.apply {
         // Request codes 11000 to 11004 are distinct across these pickers, so one onActivityResult
         // can route by code.
-        startActivityForResult(Intent(this, VoiceMemberActivity::class.java).apply {
+        startActivityForResult(Intent().setClassName(this, VoiceMemberActivity).apply {
             putExtra("key.source.page", sourcePage)
         }, 11001)
     }
 }
 
-internal fun Activity.gotoHomoActivity(text: String, extraList: HashSet<FileExtra>) {
-    val intent = Intent(this, HomographActivity::class.java).apply {
+internal fun Activity.gotoHomographActivity(text: String, extraList: HashSet<FileExtra>) {
+    val intent = Intent().setClassName(this, HomographActivity).apply {
         putExtra("text", text)
         putExtra("extraList", extraList)
     }
@@ -483,7 +465,7 @@ internal fun Activity.gotoHomoActivity(text: String, extraList: HashSet<FileExtr
 fun Activity?.gotoSoundEffectActivity() {
     AppLogger.debug("GotoActivityUtil", "gotoSoundEffectActivity ")
     this?.apply {
-        startActivityForResult(Intent(this, SoundEffectActivity::class.java), 11004)
+        startActivityForResult(Intent().setClassName(this, SoundEffectActivity), 11004)
     }
 }
 
@@ -497,7 +479,7 @@ fun Activity?.gotoProofEditActivity(
     AppLogger.debug("GotoActivityUtil", "gotoProofEditActivity")
     this?.apply {
         val intent =
-            Intent(this, LbProofEditActivity::class.java).apply {
+            Intent().setClassName(this, LbProofEditActivity).apply {
                 putExtra("Audio_Path", filePath)
                 putExtra("Cur_Time", curTime)
             }
@@ -514,7 +496,7 @@ fun Activity?.gotoProofEditActivity(
 fun Activity?.gotoText2voiceDetailActivity(sourcePage: Int, id: Long) {
     AppLogger.debug("GotoActivityUtil", "gotoTextToVoiceActivity ")
     this?.apply {
-        startActivity(Intent(this, Text2voiceDetailActivity::class.java).apply {
+        startActivity(Intent().setClassName(this, Text2voiceDetailActivity).apply {
             // The page code is the value from fileTypeToPageCode when called from
             // gotoAudioReviewWithCheck.
             putExtra("key.source.page", sourcePage)
@@ -526,7 +508,7 @@ fun Activity?.gotoText2voiceDetailActivity(sourcePage: Int, id: Long) {
 internal fun Activity?.gotoTalkDubbingDetailActivity(id: Long) {
     AppLogger.debug("GotoActivityUtil", "gotoTextToVoiceActivity ")
     this?.apply {
-        startActivity(Intent(this, TalkDubbingDetailActivity::class.java).apply {
+        startActivity(Intent().setClassName(this, TalkDubbingDetailActivity).apply {
             putExtra("id", id)
         })
     }
@@ -536,7 +518,7 @@ internal fun Activity?.gotoTalkDubbingDetailActivity(id: Long) {
 fun Activity?.gotoAccountSecurityActivity() {
     AppLogger.debug("GotoActivityUtil", "gotoAccountSecurityActivity ")
     this?.apply {
-        startActivity(Intent(this, LbAccountSecurityActivity::class.java))
+        startActivity(Intent().setClassName(this, LbAccountSecurityActivity))
     }
 }
 
@@ -544,7 +526,7 @@ fun Activity?.gotoAccountSecurityActivity() {
 fun Activity?.gotoSystemPermissionManagerActivity() {
     AppLogger.debug("GotoActivityUtil", "gotoSystemPermissionManagerActivity ")
     this?.apply {
-        startActivity(Intent(this, LbSystemPermissionManagerActivity::class.java))
+        startActivity(Intent().setClassName(this, LbSystemPermissionManagerActivity))
     }
 }
 
@@ -552,7 +534,7 @@ fun Activity?.gotoSystemPermissionManagerActivity() {
 fun Activity?.gotoTextSizeSetActivity() {
     AppLogger.debug("GotoActivityUtil", "gotoTextSizeSetActivity ")
     this?.apply {
-        startActivity(Intent(this, LbTextSizeSetActivity::class.java))
+        startActivity(Intent().setClassName(this, LbTextSizeSetActivity))
     }
 }
 
@@ -560,7 +542,7 @@ fun Activity?.gotoTextSizeSetActivity() {
 fun Activity?.gotoBackgroundVoiceActivity() {
     AppLogger.debug("GotoActivityUtil", "gotoBackgroundActivity ")
     this?.apply {
-        this.startActivityForResult(Intent(this, BackGroundVoiceActivity::class.java), 11003)
+        this.startActivityForResult(Intent().setClassName(this, BackGroundVoiceActivity), 11003)
     }
 }
 
@@ -568,7 +550,7 @@ fun Activity?.gotoBackgroundVoiceActivity() {
 fun Activity?.gotoRecordSettingActivity() {
     AppLogger.debug("GotoActivityUtil", "gotoImportFileGuidanceActivity ")
     this?.apply {
-        startActivity(Intent(this, LbRecordSettingActivity::class.java))
+        startActivity(Intent().setClassName(this, LbRecordSettingActivity))
     }
 }
 
@@ -576,7 +558,7 @@ fun Activity?.gotoRecordSettingActivity() {
 internal fun Activity?.gotoTextToVoiceActivity(sourcePage: Int, imagePath: String = "", text: String = "") {
     AppLogger.debug("GotoActivityUtil", "gotoTextToVoiceActivity ")
     this?.apply {
-        startActivity(Intent(this, TextToVoiceActivity::class.java).apply {
+        startActivity(Intent().setClassName(this, TextToVoiceActivity).apply {
             putExtra("key.source.page", sourcePage)
             // Empty defaults are still written as extras, so the page always finds both keys.
             putExtra("key_image_2_voice_path", imagePath)
@@ -589,7 +571,7 @@ internal fun Activity?.gotoTextToVoiceActivity(sourcePage: Int, imagePath: Strin
 internal fun Activity?.gotoImageCropActivity(sourcePage: Int) {
     AppLogger.debug("GotoActivityUtil", "gotoImageCropActivity ")
     this?.apply {
-        startActivity(Intent(this, LbImageCropActivity::class.java).apply {
+        startActivity(Intent().setClassName(this, LbImageCropActivity).apply {
             putExtra("key.source.page", sourcePage)
         })
     }
@@ -600,7 +582,7 @@ internal fun Activity?.gotoRecorderPromptActivity() {
 
     AppLogger.debug("GotoActivityUtil", "gotoRecorderPrompt ")
     this?.apply {
-        startActivity(Intent(this, LbRecorderPromptActivity::class.java))
+        startActivity(Intent().setClassName(this, LbRecorderPromptActivity))
     }
 }
 
@@ -608,7 +590,7 @@ internal fun Activity?.gotoRecorderPromptActivity() {
 fun Activity?.gotoPrompterSetActivity() {
     AppLogger.debug("GotoActivityUtil", "gotoPrompterSetActivity ")
     this?.apply {
-        startActivity(Intent(this, LbPrompterSetActivity::class.java))
+        startActivity(Intent().setClassName(this, LbPrompterSetActivity))
     }
 }
 
@@ -616,14 +598,14 @@ fun Activity?.gotoPrompterSetActivity() {
 fun Activity?.gotoVoiceTranslateActivity() {
     AppLogger.debug("GotoActivityUtil", "gotoVoiceTranslateActivity ")
     this?.apply {
-        startActivity(Intent(this, LbTranslateActivity::class.java))
+        startActivity(Intent().setClassName(this, LbTranslateActivity))
     }
 }
 
 @Suppress("UNUSED")
 fun Activity?.gotoImportPromptForResult() {
     this?.apply {
-        startActivityForResult(Intent(this, LbImportPromptActivity::class.java).apply {
+        startActivityForResult(Intent().setClassName(this, LbImportPromptActivity).apply {
             putExtra("key.title", getString(R.string.share_import_file))
         }, 10116)
     }
@@ -633,7 +615,7 @@ fun Activity?.gotoImportPromptForResult() {
 fun Activity?.gotoSelectFolderActivity(filePath: String?, requestCode: Int) {
     AppLogger.debug("GotoActivityUtil", "gotoSelectFolderActivity :$filePath")
     this?.apply {
-        val intent = Intent(this, LbSelectFolderActivity::class.java)
+        val intent = Intent().setClassName(this, LbSelectFolderActivity)
         intent.putExtra("key.data", filePath)
         // The caller chooses the request code, so it must not clash with the fixed codes used
         // elsewhere in this file.
@@ -645,7 +627,7 @@ fun Activity?.gotoSelectFolderActivity(filePath: String?, requestCode: Int) {
 fun Activity?.gotoTextMaterialActivity() {
     AppLogger.debug("GotoActivityUtil", "gotoTextMaterialActivity ")
     this?.apply {
-        startActivityForResult(Intent(this, LbTextMaterialActivity::class.java), 11000)
+        startActivityForResult(Intent().setClassName(this, LbTextMaterialActivity), 11000)
     }
 }
 
@@ -653,8 +635,52 @@ fun Activity?.gotoTextMaterialActivity() {
 fun Activity?.gotoFileBatchManagerActivity(filePath: String?) {
     AppLogger.debug("GotoActivityUtil", "gotoFileBatchManagerActivity :$filePath")
     this?.apply {
-        startActivity(Intent(this, LbFileBatchManagerActivity::class.java).apply {
+        startActivity(Intent().setClassName(this, LbFileBatchManagerActivity).apply {
             putExtra("key.data", filePath)
         })
     }
+}
+
+/**
+ * 跳转会员购买页（收银台），hdCashierName 为统计用的收银台名称
+ */
+@Suppress("UNUSED")
+fun Context?.gotoPayLocalActivity(hdCashierName: String) {
+    AppLogger.debug("GotoActivityUtil", "gotoPayLocalActivity $hdCashierName")
+    this?.apply {
+        // Google builds pay through their own page, as gotoImportAudioActivity picks its page.
+        val page = if (GoogleBuildCheck.isGoogleBuild()) GooglePayActivity else PayActivityV1700
+        val intent = Intent().setClassName(this, page).apply {
+            putExtra(ArgKey.KEY_DATA, PayActivityArgUseCase(hdCashierName))
+            // A view model's application context has no task of its own to start the page in.
+            if (this@gotoPayLocalActivity !is Activity) addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        }
+        startActivity(intent)
+    }
+}
+
+/**
+ * 跳转会员购买页，收银台名称取自字符串资源
+ */
+fun gotoBuyActivityByResId(activity: Activity?, @StringRes titleRes: Int) {
+    activity?.gotoPayLocalActivity(activity.getString(titleRes))
+}
+
+/**
+ * 购买页读取跳转参数：gotoPayLocalActivity 放入的 PayActivityArgUseCase；桌面快捷方式启动时只带
+ * 快捷方式标记，收银台名称为空
+ */
+fun Activity.parseBuyActivityIntent(): PayActivityArgUseCase {
+    return intent?.getSerializableExtra(ArgKey.KEY_DATA) as? PayActivityArgUseCase
+        ?: PayActivityArgUseCase("", intent?.getBooleanExtra(ArgKey.KEY_START_FROM_SHORT_CUT, false) ?: false)
+}
+
+/**
+ * 打开刚保存的文件：按路径从库中取出文件记录，再走 gotoAudioReviewWithCheck（新文件，isExisting 为 false）
+ */
+suspend fun gotoAudioReview(activity: Activity?, item: AudioReviewArgItem, funcToolsName: String = "") {
+    val fileExtItem = withContext(Dispatchers.IO) {
+        FileExtItemDbUtil.queryItemDataByFilePath(item.filePath)
+    } ?: return
+    activity.gotoAudioReviewWithCheck(item, fileExtItem, false, funcToolsName)
 }

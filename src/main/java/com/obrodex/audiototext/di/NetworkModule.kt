@@ -49,6 +49,11 @@ object NetworkModule {
     /** The backend Retrofit: the one ApiClient holds (not bound: Retrofit is bound to provideRetrofit). */
     fun provideBaseRetrofit(): Retrofit = ApiClient.getInstance().retrofit
 
+    /** Builds the backend client before a screen's first request (the pay view model calls it). */
+    fun initialize() {
+        provideBaseRetrofit()
+    }
+
     @Provides
     @Singleton
     fun provideTranslateService(): TaskService = provideBaseRetrofit().create(TaskService::class.java)

@@ -1,8 +1,12 @@
 package com.obrodex.audiototext.exception
 
-/**
- * Shorthand for ExceptionConverter.convert.
- */
-fun Throwable.toAppException(): AppException {
-    return ExceptionConverter.convert(this)
+/** Called as ExceptionUtils.toAppException(e) (pay, login screens). */
+object ExceptionUtils {
+    /**
+     * Shorthand for ExceptionConverter.convert.
+     */
+    @JvmStatic
+    fun toAppException(throwable: Throwable): AppException {
+        return ExceptionConverter.convert(throwable)
+    }
 }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.obrodex.audiototext.binding.ActivityRecordSetBinding
 import com.obrodex.audiototext.cache.prefs.AudioRecorderPrefs
 import com.obrodex.audiototext.cache.prefs.AppPreferences
-import com.obrodex.audiototext.cache.prefs.ProfileTextToVoiceConfig
+import com.obrodex.audiototext.cache.prefs.TextToVoiceConfig as ProfileTextToVoiceConfig
 import com.obrodex.audiototext.config.gotoTextSizeSetActivity
 import com.obrodex.audiototext.data.enums.AudioFormat
 import com.obrodex.audiototext.ext.view.clickWithTrigger

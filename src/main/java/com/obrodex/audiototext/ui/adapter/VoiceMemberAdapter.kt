@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.obrodex.audiototext.binding.ItemSelectOnlineMusicBinding2
-import com.obrodex.audiototext.cache.prefs.ProfileTextToVoiceConfig
+import com.obrodex.audiototext.cache.prefs.TextToVoiceConfig as ProfileTextToVoiceConfig
 import com.obrodex.audiototext.data.items.VoiceSetItem
 import com.obrodex.audiototext.ext.view.ViewHelper
 import com.obrodex.audiototext.image.file.loadCircleHeadImage

@@ -20,7 +20,7 @@ import com.obrodex.audiototext.db.utils.ext.update
 import com.obrodex.audiototext.adapter.FileViewHolder
 import com.obrodex.audiototext.adapter.FolderViewHolder
 import com.obrodex.audiototext.filesource.callback.FileAdapterListener
-import com.obrodex.audiototext.filesource.gotoAudioReviewActivity
+import com.obrodex.audiototext.config.gotoAudioReviewActivity
 import com.obrodex.audiototext.file.menu.FileMenuHelper
 import com.obrodex.audiototext.function.shence.trackTask
 import com.obrodex.audiototext.runc.permission.PermissionUtil

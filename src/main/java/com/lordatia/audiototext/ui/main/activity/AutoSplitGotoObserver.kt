@@ -3,7 +3,7 @@ package com.lordatia.audiototext.ui.main.activity
 import androidx.lifecycle.Observer
 import com.obrodex.audiototext.utils.LogUtil
 import com.obrodex.audiototext.ui.main.util.AudioClipItem
-import com.obrodex.audiototext.helper.gotoFileDetailActivity
+import com.obrodex.audiototext.config.gotoMainActivityFileFragment as gotoFileDetailActivity
 
 /**
  * 自动分割音频文件后跳转到对应页面

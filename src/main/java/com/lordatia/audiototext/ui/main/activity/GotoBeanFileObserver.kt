@@ -1,7 +1,7 @@
 package com.lordatia.audiototext.ui.main.activity
 
 import androidx.lifecycle.Observer
-import com.obrodex.audiototext.helper.gotoFileDetailActivity
+import com.obrodex.audiototext.config.gotoMainActivityFileFragment as gotoFileDetailActivity
 import com.obrodex.audiototext.utils.LogUtil
 import java.io.File
 

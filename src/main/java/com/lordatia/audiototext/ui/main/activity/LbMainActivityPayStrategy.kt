@@ -3,7 +3,7 @@ package com.lordatia.audiototext.ui.main.activity
 import com.fenvavan.solnero.audio.PayStrategy
 import com.obrodex.audiototext.cache.prefs.UserInfoCache
 import com.obrodex.audiototext.function.shence.trackEventClick
-import com.obrodex.audiototext.helper.gotoPayLocalActivity
+import com.obrodex.audiototext.config.gotoPayLocalActivity
 
 class LbMainActivityPayStrategy(val activity: LbMainActivity) : PayStrategy {
     /**

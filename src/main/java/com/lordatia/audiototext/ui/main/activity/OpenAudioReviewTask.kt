@@ -2,7 +2,7 @@ package com.lordatia.audiototext.ui.main.activity
 
 import com.obrodex.audiototext.data.args.AudioReviewArgItem
 import com.obrodex.audiototext.db.utils.FileExtItemDbUtil
-import com.obrodex.audiototext.navigation.gotoAudioReviewWithCheck
+import com.obrodex.audiototext.config.gotoAudioReviewWithCheck
 
 internal class OpenAudioReviewTask(
     private val activity: LbMainActivity,

@@ -20,7 +20,7 @@ import com.obrodex.audiototext.data.ui.PermissionReqBean
 import com.obrodex.audiototext.data.usecase.WebViewUseCase
 import com.obrodex.audiototext.function.shence.trackHdEventButtonClick
 import com.obrodex.audiototext.function.shence.trackTask
-import com.obrodex.audiototext.network.config.HttpServerProperties
+import com.obrodex.audiototext.network.config.AppUrls
 import com.obrodex.audiototext.ui.main.fragment.LbPermissionCheckModel
 import com.obrodex.audiototext.ui.webview.activity.LbWebViewActivity
 import com.obrodex.audiototext.runc.share.ShareUtils
@@ -281,7 +281,7 @@ class HomeFragment : Hilt_HomeFragment(), LbSortStyleSelectDialog.SelectCallback
                 }
                 val title = getString(R.string.user_fm_feedback)
                 transientDataProvider.saveWebViewUseCase(
-                    WebViewUseCase(title, HttpServerProperties.FEED_BACK(requireContext()))
+                    WebViewUseCase(title, AppUrls.getFeedbackUrl(requireContext()))
                 )
                 startActivity(Intent(requireContext(), LbWebViewActivity::class.java))
             }

@@ -41,7 +41,7 @@ import com.obrodex.audiototext.data.usecase.UserInfoBeanUseCase
 import com.obrodex.audiototext.data.usecase.WebViewUseCase
 import com.obrodex.audiototext.function.shence.trackEventClick
 import com.obrodex.audiototext.function.shence.trackHdEventButtonClick
-import com.obrodex.audiototext.network.config.HttpServerProperties
+import com.obrodex.audiototext.network.config.AppUrls
 import com.obrodex.audiototext.pay.VipInfoLoader
 import com.obrodex.audiototext.ui.main.fragment.LbUserViewModel
 import com.obrodex.audiototext.ui.other.activity.LbSetActivity
@@ -413,7 +413,7 @@ class StUserFragment : Hilt_StUserFragment() {
                     fragment.transientDataProvider.register(
                         WebViewUseCase(
                             fragment.getString(R.string.user_fm_feedback),
-                            HttpServerProperties.FEED_BACK(fragment.requireContext())
+                            AppUrls.getFeedbackUrl(fragment.requireContext())
                         )
                     )
                     val intent = Intent(fragment.requireContext(), LbWebViewActivity::class.java)

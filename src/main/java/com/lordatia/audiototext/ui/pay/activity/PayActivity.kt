@@ -48,8 +48,8 @@ import com.obrodex.audiototext.network.beans.pay.PayBean
 import com.obrodex.audiototext.network.request.login.LoginModel
 import com.obrodex.audiototext.network.request.login.OneKeyLoginCallback
 import com.obrodex.audiototext.network.request.login.ali.AliLoginType
-import com.obrodex.audiototext.page.ArgUseCaseUtil
-import com.obrodex.audiototext.page.PageRouter
+import com.obrodex.audiototext.config.parseBuyActivityIntent
+import com.obrodex.audiototext.config.openUserProtocol
 import com.obrodex.audiototext.keeppay.dialog.KeepPayDialogListener
 import com.obrodex.audiototext.pay.PayRequester
 import com.obrodex.audiototext.repo.api.pay.PayResultRepository
@@ -134,7 +134,7 @@ class PayActivity : Hilt_PayActivity(), OneKeyLoginCallback {
     private val mAdapterWrapper by lazy {
         UserAgreementAdapter().apply {
             setOnItemClick {
-                PageRouter.openAgreement(this@PayActivity)
+                openUserProtocol(this@PayActivity)
             }
         }
     }
@@ -252,7 +252,7 @@ class PayActivity : Hilt_PayActivity(), OneKeyLoginCallback {
         AppPreferences.getInstance().recordPayPageOpened()
         binding = DataBindingUtil.setContentView(this, R.layout.activity_pay_second_transition)
         // argUseCase must be set before initData, which reads hdCashierName for tracking.
-        argUseCase = ArgUseCaseUtil.getPayActivityArgUseCase(this)
+        argUseCase = parseBuyActivityIntent(this)
         initData()
         initView()
         initRequest()

@@ -49,8 +49,8 @@ import com.obrodex.audiototext.network.request.login.OneKeyLoginCallback
 import com.obrodex.audiototext.network.request.login.ali.AliLoginType
 import com.obrodex.audiototext.pay.PayRequester
 import com.obrodex.audiototext.pay.PayResultLoader
-import com.obrodex.audiototext.ui.openUserProtocol
-import com.obrodex.audiototext.ui.parseBuyActivityIntent
+import com.obrodex.audiototext.config.openUserProtocol
+import com.obrodex.audiototext.config.parseBuyActivityIntent
 import com.obrodex.audiototext.keeppay.dialog.KeepPayDialogListener
 import com.obrodex.audiototext.keeppay.dialog.VipPayListener
 import com.obrodex.audiototext.util.AppLogger

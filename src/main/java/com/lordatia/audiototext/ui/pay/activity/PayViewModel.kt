@@ -11,7 +11,7 @@ import com.obrodex.audiototext.cache.prefs.AbTestManager
 import com.obrodex.audiototext.cache.prefs.AppContext
 import com.obrodex.audiototext.cache.prefs.AppPreferences
 import com.obrodex.audiototext.cache.prefs.TestType
-import com.obrodex.audiototext.NetworkModule
+import com.obrodex.audiototext.di.NetworkModule
 import com.obrodex.audiototext.data.enums.EnPayMethodKey
 import com.obrodex.audiototext.data.usecase.pay.PayActivityArgUseCase
 import com.obrodex.audiototext.exception.ExceptionConverter

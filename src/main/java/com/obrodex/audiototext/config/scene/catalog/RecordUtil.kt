@@ -41,3 +41,10 @@ fun LbBaseActivity.showImportLimitDialog(block: () -> Unit){
         }
     }
 }
+
+/** The same two jumps, called as RecordUtil.x(activity, ...) by the import, file and recorder screens. */
+object RecordUtil {
+    fun clearPcmAndFinish(activity: Activity) = activity.clearPcmAndFinish()
+
+    fun showImportLimitDialog(activity: LbBaseActivity, complete: () -> Unit) = activity.showImportLimitDialog(complete)
+}

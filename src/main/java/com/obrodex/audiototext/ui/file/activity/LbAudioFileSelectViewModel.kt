@@ -9,7 +9,7 @@ import com.obrodex.audiototext.cache.prefs.UserInfoCache
 import com.obrodex.audiototext.filesource.callback.FileSourceListener
 import com.obrodex.audiototext.config.gotoAudioEditorActivity
 import com.obrodex.audiototext.config.gotoAudioSplitActivity
-import com.obrodex.audiototext.config.gotoBuyActivity
+import com.obrodex.audiototext.config.gotoPayLocalActivity as gotoBuyActivity
 import com.obrodex.audiototext.core.UseCaseBus
 import com.obrodex.audiototext.data.enums.AudioFormat
 import com.obrodex.audiototext.data.enums.EnFileSource

@@ -15,7 +15,7 @@ import com.obrodex.audiototext.db.utils.FileExtItemDbUtil
 import com.obrodex.audiototext.ui.adapter.BatchFileAdapter
 import com.obrodex.audiototext.filebatch.FileBatchManager
 import com.obrodex.audiototext.feature.file.tracking.trackBatchManageAnalysis
-import com.obrodex.audiototext.feature.gotoSelectFolderActivity
+import com.obrodex.audiototext.config.gotoSelectFolderActivity
 import com.obrodex.audiototext.service.broadcast.sendDeleteItemBroadcast
 import com.obrodex.audiototext.runc.media.PlaybackController
 import com.obrodex.audiototext.ui.base.activity.LbBaseActivity

@@ -17,7 +17,7 @@ import com.obrodex.audiototext.binding.ActivityFileCloudSaveBinding
 import com.obrodex.audiototext.cache.prefs.UserInfoCache
 import com.obrodex.audiototext.db.utils.FileExtItemDbUtil
 import com.obrodex.audiototext.ui.adapter.CloudFileAdapter
-import com.obrodex.audiototext.feature.gotoPayLocalActivity
+import com.obrodex.audiototext.config.gotoPayLocalActivity
 import com.obrodex.audiototext.function.shence.trackTask
 import com.obrodex.audiototext.network.beans.cloud.CloudListDataBean
 import com.obrodex.audiototext.network.beans.cloud.CloudListResult

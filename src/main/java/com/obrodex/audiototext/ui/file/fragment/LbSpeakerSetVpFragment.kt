@@ -12,7 +12,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.obrodex.audiototext.cache.prefs.ProfileTextToVoiceConfig
+import com.obrodex.audiototext.cache.prefs.TextToVoiceConfig as ProfileTextToVoiceConfig
 import com.obrodex.audiototext.data.items.VoiceSetItem
 import com.obrodex.audiototext.binding.FragmentSpeakerSetVpBinding
 import com.obrodex.audiototext.db.utils.VoiceMemberListDbUtil

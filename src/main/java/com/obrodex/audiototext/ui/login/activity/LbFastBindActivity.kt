@@ -16,7 +16,7 @@ import androidx.activity.viewModels
 import androidx.core.view.isVisible
 import androidx.core.widget.PopupWindowCompat
 import com.obrodex.audiototext.binding.ActivityFastBindBinding
-import com.obrodex.audiototext.config.gotoLoginActivity
+import com.obrodex.audiototext.config.openPrivacyPolicy as gotoLoginActivity
 import com.obrodex.audiototext.config.openUserProtocol
 import com.obrodex.audiototext.countdown.ResendCountdown
 import com.obrodex.audiototext.cache.prefs.UserInfoCache

@@ -33,14 +33,14 @@ import com.obrodex.audiototext.app.profile.HdProxy
 import com.obrodex.audiototext.cache.prefs.AppPreferences
 import com.obrodex.audiototext.cache.prefs.UserInfoCache
 import com.obrodex.audiototext.ui.pager.FragmentListAdapter
-import com.obrodex.audiototext.common.dialog.limit.showImportLimitDialog
-import com.obrodex.audiototext.common.gotoAudioFile
-import com.obrodex.audiototext.common.gotoAudioReview
-import com.obrodex.audiototext.common.gotoImageToText
-import com.obrodex.audiototext.common.gotoRecorder
+import com.obrodex.audiototext.config.scene.catalog.showImportLimitDialog
+import com.obrodex.audiototext.config.gotoMainActivityFileFragment as gotoAudioFile
+import com.obrodex.audiototext.config.gotoAudioReviewWithCheck as gotoAudioReview
+import com.obrodex.audiototext.config.gotoImageCropActivity as gotoImageToText
+import com.obrodex.audiototext.config.gotoRecorderActivity as gotoRecorder
 import com.obrodex.audiototext.common.gotoTextEditor
-import com.obrodex.audiototext.common.gotoTextResult
-import com.obrodex.audiototext.common.gotoVip
+import com.obrodex.audiototext.config.gotoTextToVoiceActivity as gotoTextResult
+import com.obrodex.audiototext.config.gotoPayLocalActivity as gotoVip
 import com.obrodex.audiototext.common.statistic.event.trackFileTask
 import com.obrodex.audiototext.common.statistic.event.trackFloatVipClick
 import com.obrodex.audiototext.component.config.BuildConfigUtil

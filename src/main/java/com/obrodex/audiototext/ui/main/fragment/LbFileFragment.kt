@@ -103,9 +103,9 @@ import com.obrodex.audiototext.db.utils.ext.setFileDealState
 import com.obrodex.audiototext.db.utils.ext.setRecognizeFileTag
 import com.obrodex.audiototext.db.utils.ext.setRecognizeLanguage
 import com.obrodex.audiototext.eventbus2.DialogEvent
-import com.obrodex.audiototext.feature.files.stat.openTranslateShare
+import com.obrodex.audiototext.tracking.openTranslateShare
 import com.obrodex.audiototext.feature.files.stat.trackLibraryButtonClick
-import com.obrodex.audiototext.feature.gotoSelectFolderActivity
+import com.obrodex.audiototext.config.gotoSelectFolderActivity
 import com.obrodex.audiototext.feature.language.stat.trackAudioDetailLanguageSelect
 import com.obrodex.audiototext.weight.dialog.LbOkCancelDialog
 import androidx.core.view.isVisible

@@ -5,8 +5,8 @@ import android.content.Context
 import androidx.annotation.StringRes
 import com.obrodex.audiototext.cache.prefs.UserInfoCache
 import com.obrodex.audiototext.runc.share.ShareUtils
-import com.obrodex.audiototext.config.share.menu.getBuySourcePage
-import com.obrodex.audiototext.config.share.menu.openShareMenu
+import com.obrodex.audiototext.tracking.getBuySourcePage
+import com.obrodex.audiototext.tracking.openShareMenu
 import com.obrodex.audiototext.data.enums.EnSubItemSourceType
 import com.obrodex.audiototext.data.items.FileExtItem
 import com.obrodex.audiototext.data.usecase.EnShareMenuType

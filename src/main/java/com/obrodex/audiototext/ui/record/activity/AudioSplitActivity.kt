@@ -30,7 +30,7 @@ import com.obrodex.audiototext.purchase.audioplayer.AudioPlayer
 import com.obrodex.audiototext.purchase.audioplayer.PlaybackListener
 import com.obrodex.audiototext.util.time.TimeUtils
 import com.obrodex.audiototext.config.gotoMainActivity
-import com.obrodex.audiototext.support.gotoPayLocalActivity
+import com.obrodex.audiototext.config.gotoPayLocalActivity
 import com.obrodex.audiototext.ui.main.util.LbAudioSplitModel
 import com.obrodex.audiototext.ui.record.dialog.LbAudioSpeedSetDialog
 import com.obrodex.audiototext.util.AppLogger

@@ -13,7 +13,7 @@ import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.lifecycleScope
 import com.obrodex.audiototext.util.time.TimeUtils
 import com.obrodex.audiototext.config.gotoMainActivity
-import com.obrodex.audiototext.app.gotoPayLocalActivity
+import com.obrodex.audiototext.config.gotoPayLocalActivity
 import com.obrodex.audiototext.purchase.audioplayer.AudioPlayer
 import com.obrodex.audiototext.purchase.audioplayer.PlaybackListener
 import com.obrodex.audiototext.binding.ActivityAudioEditorBinding

@@ -43,8 +43,8 @@ import com.obrodex.audiototext.runc.fXDn.window.WindowUtils
 import com.obrodex.audiototext.common.volume.VolumeConfig
 import com.obrodex.audiototext.util.time.TimeUtils
 import com.obrodex.audiototext.config.gotoAudioReview
-import com.obrodex.audiototext.config.gotoBuyActivity
-import com.obrodex.audiototext.config.gotoSettings
+import com.obrodex.audiototext.config.gotoBuyActivityByResId as gotoBuyActivity
+import com.obrodex.audiototext.config.gotoRecordSettingActivity as gotoSettings
 import com.obrodex.audiototext.filebatch.FileNameUtils
 import com.obrodex.audiototext.data.args.AudioReviewArgItem
 import com.obrodex.audiototext.function.shence.MainFunctionReporter

@@ -35,7 +35,7 @@ import com.bumptech.glide.request.target.Target
 import com.bumptech.glide.request.transition.Transition
 import com.solnero.sensors.bean.HdTaskResult
 import com.obrodex.audiototext.binding.ActivityTextToVoiceBinding
-import com.obrodex.audiototext.cache.prefs.ProfileTextToVoiceConfig
+import com.obrodex.audiototext.cache.prefs.TextToVoiceConfig as ProfileTextToVoiceConfig
 import com.obrodex.audiototext.runc.broadcast.sendCreateNewItemBroadcast
 import com.obrodex.audiototext.common.media.millisToSeconds
 import com.obrodex.audiototext.function.settings.text.TextSizePrefs

@@ -11,7 +11,7 @@ import android.widget.SeekBar
 import android.widget.SeekBar.OnSeekBarChangeListener
 import android.widget.TextView
 import com.obrodex.audiototext.binding.DialogVoiceSet2Binding
-import com.obrodex.audiototext.cache.prefs.ProfileTextToVoiceConfig
+import com.obrodex.audiototext.cache.prefs.TextToVoiceConfig as ProfileTextToVoiceConfig
 import com.obrodex.audiototext.core.UseCaseBus
 import com.obrodex.audiototext.data.items.BackgroundSetItem
 import com.obrodex.audiototext.data.items.VoiceSetItem

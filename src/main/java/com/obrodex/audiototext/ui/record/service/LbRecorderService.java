@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Binder;
 import android.os.IBinder;
 
+import com.obrodex.audiototext.cache.RecorderHolder;
 import com.obrodex.audiototext.data.items.NotifyRecorderItem;
 import com.obrodex.audiototext.ui.record.broadcast.RecorderNotificationHelper;
 import com.obrodex.audiototext.util.AppLogger;
@@ -42,6 +43,7 @@ public class LbRecorderService extends Service {
     public void onCreate() {
         super.onCreate();
         AppLogger.log("RecorderService", "onCreate");
+        RecorderHolder.getInstance().setRecorderService(this);
         RecorderNotificationHelper recorderNotificationObj = RecorderNotificationHelper.getInstance();
         recorderNotificationObj.attachService(this);
         recorderNotificationObj.setRecorderItem(this.recorderItem);

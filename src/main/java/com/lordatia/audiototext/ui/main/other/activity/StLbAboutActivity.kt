@@ -6,8 +6,8 @@ import androidx.activity.viewModels
 import com.obrodex.audiototext.binding.ActivityStLbAboutBinding
 import com.obrodex.audiototext.cache.prefs.UserInfoCache
 import com.obrodex.audiototext.config.openIcpRecord
-import com.obrodex.audiototext.config.openLink
-import com.obrodex.audiototext.config.openPrivateLink
+import com.obrodex.audiototext.config.openWebPage as openLink
+import com.obrodex.audiototext.config.openPrivacyPolicy as openPrivateLink
 import com.obrodex.audiototext.config.openSdkInformation
 import com.obrodex.audiototext.config.openUrl
 import com.obrodex.audiototext.config.openUserProtocol

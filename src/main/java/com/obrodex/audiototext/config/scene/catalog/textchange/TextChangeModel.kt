@@ -19,7 +19,7 @@ import java.util.concurrent.LinkedBlockingDeque
  */
 class TextChangeModel(private val listener: TextChangeListener) : Handler.Callback {
     interface TextChangeListener {
-        fun onTextChangeModelChange(subtitles: List<Subtitle>, content: String, event: TextChangeEvent)
+        fun onTextChangeModelChange(subtitles: List<Subtitle>, content: String, event: TextChangeItem)
         fun onTextChangeTooFast(fastTooAdd: Boolean)
         fun onTextChangeModelFail()
     }
@@ -29,7 +29,7 @@ class TextChangeModel(private val listener: TextChangeListener) : Handler.Callba
      * run there.
      */
     private val handler: Handler = Handler(this)
-    private val pendingQueue: LinkedBlockingDeque<TextChangeEvent> = LinkedBlockingDeque()
+    private val pendingQueue: LinkedBlockingDeque<TextChangeItem> = LinkedBlockingDeque()
     private var tooFastNotified: Boolean = false
     /**
      * Added to every result time in addAliResultBean.
@@ -145,7 +145,7 @@ class TextChangeModel(private val listener: TextChangeListener) : Handler.Callba
                 "-start:$start-deleteCount:$deleteCount" +
                 "-addCount:$addCount")
         handler.sendEmptyMessage(1)
-        pendingQueue.add(TextChangeEvent(charSequence, start, deleteCount, addCount))
+        pendingQueue.add(TextChangeItem(charSequence, start, deleteCount, addCount))
         // More than one pending event means edits arrive faster than they are applied.
         if (pendingQueue.size > 1) {
             tooFastNotified = true
@@ -216,7 +216,7 @@ class TextChangeModel(private val listener: TextChangeListener) : Handler.Callba
                     subtitle.textLength = StringUtil.getLength(subtitle.text)
                     subtitles.set(result.index, subtitle)
                     // The list passed is the live list, not a copy.
-                    listener.onTextChangeModelChange(subtitles, joinSubtitleText(subtitles), textChangeEvent)
+                    listener.onTextChangeModelChange(subtitles, subtitles.joinSubtitleText(), textChangeEvent)
                 } else {
                     listener.onTextChangeModelFail()
                 }
@@ -242,12 +242,12 @@ class TextChangeModel(private val listener: TextChangeListener) : Handler.Callba
                     Log.d(TAG, "插入后 " + subtitle.text)
                     subtitle.textLength = StringUtil.getLength(subtitle.text)
                     subtitles.set(result.index, subtitle)
-                    listener.onTextChangeModelChange(subtitles, joinSubtitleText(subtitles), textChangeEvent)
+                    listener.onTextChangeModelChange(subtitles, subtitles.joinSubtitleText(), textChangeEvent)
                 } else {
                     listener.onTextChangeModelFail()
                 }
             }
-            Log.d(TAG, "TextChange " + joinSubtitleText(subtitles))
+            Log.d(TAG, "TextChange " + subtitles.joinSubtitleText())
 
             // When the queue is empty, the extra message stops at the isEmpty check. Otherwise the
             // next event waits 1000 ms, and the too-fast state is cleared with one false callback.

@@ -24,7 +24,7 @@ import com.obrodex.audiototext.function.shence.trackEventClick
 import com.obrodex.audiototext.function.shence.trackEventView
 import com.obrodex.audiototext.function.shence.trackHdEventButtonClick
 import com.obrodex.audiototext.config.gotoMainActivity
-import com.obrodex.audiototext.navigation.gotoPayLocalActivity
+import com.obrodex.audiototext.config.gotoPayLocalActivity
 import com.obrodex.audiototext.config.gotoPrompterSetActivity
 import com.obrodex.audiototext.ui.base.activity.showSingleToast
 import com.obrodex.audiototext.ui.base.activity.showToast
