@@ -310,7 +310,7 @@ internal fun Activity.gotoTalkDubbingActivity(list: ArrayList<String> = arrayLis
 }
 
 @Suppress("unused")
-fun Activity?.gotoFastLoginActivity(type: AliLoginType) {
+fun Activity?.gotoFastLoginActivity(type: AliLoginType?) {
     AppLogger.debug("GotoActivityUtil", "gotoFastLoginActivity ")
     this?.apply {
         startActivity(Intent().setClassName(this, LbFastLoginActivity).apply {
@@ -320,7 +320,7 @@ fun Activity?.gotoFastLoginActivity(type: AliLoginType) {
 }
 
 @Suppress("unused")
-fun Activity?.gotoFastBindActivity(type: AliLoginType) {
+fun Activity?.gotoFastBindActivity(type: AliLoginType?) {
     AppLogger.debug("GotoActivityUtil", "gotoFastBindActivity ")
     this?.apply {
         startActivity(Intent().setClassName(this, LbFastBindActivity).apply {

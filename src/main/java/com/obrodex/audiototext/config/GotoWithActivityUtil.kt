@@ -54,9 +54,9 @@ fun gotoMultiDubbingActivity(activity: Activity?) = activity?.gotoMultiDubbingAc
 fun gotoTalkDubbingActivity(activity: Activity?, list: ArrayList<String> = arrayListOf(), name: String? = null) =
     activity?.gotoTalkDubbingActivity(list, name)
 
-fun gotoFastLoginActivity(activity: Activity?, type: AliLoginType) = activity.gotoFastLoginActivity(type)
+fun gotoFastLoginActivity(activity: Activity?, type: AliLoginType?) = activity.gotoFastLoginActivity(type)
 
-fun gotoFastBindActivity(activity: Activity?, type: AliLoginType) = activity.gotoFastBindActivity(type)
+fun gotoFastBindActivity(activity: Activity?, type: AliLoginType?) = activity.gotoFastBindActivity(type)
 
 fun gotoRecordAndTranslatingActivity(activity: Activity?, funcToolsName: String) =
     activity.gotoRecordAndTranslatingActivity(funcToolsName)

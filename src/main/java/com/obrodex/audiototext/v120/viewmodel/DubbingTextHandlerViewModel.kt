@@ -14,7 +14,7 @@ import com.obrodex.audiototext.data.items.FileExtItem
 import com.obrodex.audiototext.data.items.FileExtra
 import com.obrodex.audiototext.data.items.VoiceSetItem
 import com.obrodex.audiototext.db.utils.ext.insertOrReplace
-import com.obrodex.audiototext.db.utils.ext.queryFileExtItemById
+import com.obrodex.audiototext.db.utils.FileExtItemDbUtil.queryItemDataById as queryFileExtItemById
 import com.obrodex.audiototext.db.utils.ext.setFileHighLightState
 import com.obrodex.audiototext.db.utils.ext.setPublicShareUrl
 import com.obrodex.audiototext.db.utils.ext.setShareVideoFilePath
