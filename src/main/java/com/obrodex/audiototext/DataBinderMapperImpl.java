@@ -8,56 +8,31 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.obrodex.audiototext.binding.ActivityRecordAndTranslatingBinding;
-import com.obrodex.audiototext.binding.ActivityRecorderPromptBinding;
 import com.obrodex.audiototext.binding.ActivitySearchToolsBindingImpl;
 import com.obrodex.audiototext.binding.AdapterFuncBinding;
-import com.obrodex.audiototext.binding.AdapterItemUsercenterBinding;
 import com.obrodex.audiototext.binding.AdapterSearchToolsBinding;
 import com.obrodex.audiototext.binding.AdapterTqV120Binding;
 import com.obrodex.audiototext.binding.AdapterUserToolsBinding;
 import com.obrodex.audiototext.binding.AdapterVideoBinding;
-import com.obrodex.audiototext.binding.AudioReviewBinding2;
 import com.obrodex.audiototext.binding.BackgroundVoiceBinding;
 import com.obrodex.audiototext.binding.ConfigItemBinding;
 import com.obrodex.audiototext.binding.ConfigTitleBinding;
 import com.obrodex.audiototext.binding.DialogChooseHomoPinyinBinding;
 import com.obrodex.audiototext.binding.DialogChooseSpaceVoiceBinding;
-import com.obrodex.audiototext.binding.DialogFrameFlagBinding;
-import com.obrodex.audiototext.binding.DialogPlayerSetBinding;
-import com.obrodex.audiototext.binding.DialogRealTimeSettingBinding;
 import com.obrodex.audiototext.binding.DialogRetainBinding;
 import com.obrodex.audiototext.binding.ActivityPayBindingImpl;
-import com.obrodex.audiototext.binding.DialogShareSelectDefaultBinding;
-import com.obrodex.audiototext.binding.DialogShareToDefaultBinding;
 import com.obrodex.audiototext.binding.DialogThreeButtonBinding;
 import com.obrodex.audiototext.binding.DialogTipsBinding;
 import com.obrodex.audiototext.binding.DialogTryListenShortBinding;
-import com.obrodex.audiototext.binding.DocumentaryBinding;
 import com.obrodex.audiototext.binding.SingleLayoutBindingImpl;
-import com.obrodex.audiototext.binding.DubbingLeftBinding;
-import com.obrodex.audiototext.binding.DubbingRightBinding;
 import com.obrodex.audiototext.binding.DubbingShareBinding;
-import com.obrodex.audiototext.binding.FileFlagAdapterBinding;
-import com.obrodex.audiototext.binding.FileFragmentBinding;
-import com.obrodex.audiototext.binding.FragmentFileSearchBinding;
-import com.obrodex.audiototext.binding.FolderSearchBinding;
-import com.obrodex.audiototext.binding.FragmentRecordAndTranslatingBinding;
-import com.obrodex.audiototext.binding.FragmentStUserBindingImpl;
-import com.obrodex.audiototext.binding.FragmentUserV120Binding;
-import com.obrodex.audiototext.binding.GooglePayBinding;
 import com.obrodex.audiototext.binding.GoogleShareDialogBinding;
 import com.obrodex.audiototext.binding.HomePayDialogBinding;
 import com.obrodex.audiototext.binding.HomeToolsBinding;
 import com.obrodex.audiototext.binding.HomographBinding;
 import com.obrodex.audiototext.binding.Image2WordBinding;
-import com.obrodex.audiototext.binding.ImportMultipleBinding;
-import com.obrodex.audiototext.binding.ItemCashierVipUserAgreemBinding;
 import com.obrodex.audiototext.binding.LoadingBinding;
-import com.obrodex.audiototext.binding.ActivityMainBinding;
-import com.obrodex.audiototext.binding.MainLordaTiaBinding;
 import com.obrodex.audiototext.binding.MemberBinding;
-import com.obrodex.audiototext.binding.MultipleSelectBinding;
 import com.obrodex.audiototext.binding.NoticeBinding;
 import com.obrodex.audiototext.binding.PayBinding;
 import com.obrodex.audiototext.binding.PayImageBinding;
@@ -66,16 +41,9 @@ import com.obrodex.audiototext.binding.PayLordaTiaV1400Binding;
 import com.obrodex.audiototext.binding.PayLordaTiaV1700Binding;
 import com.obrodex.audiototext.binding.PickTopViewBinding;
 import com.obrodex.audiototext.binding.PopTryListenBinding;
-import com.obrodex.audiototext.binding.PrompterSetBinding;
-import com.obrodex.audiototext.binding.RealTimeLanguageBinding;
-import com.obrodex.audiototext.binding.RecordFragmentBinding;
 import com.obrodex.audiototext.binding.RecordSetBinding;
-import com.obrodex.audiototext.binding.ActivityRecorderBinding;
 import com.obrodex.audiototext.binding.RenewStDialogBinding;
 import com.obrodex.audiototext.binding.SpaceBinding;
-import com.obrodex.audiototext.binding.TranslateBinding;
-import com.obrodex.audiototext.binding.TranslateLeftBinding;
-import com.obrodex.audiototext.binding.TranslateRightBinding;
 import com.obrodex.audiototext.binding.UserEvaluateBinding;
 import com.obrodex.audiototext.binding.ViewOcrToogleButtonBinding;
 import com.obrodex.audiototext.binding.WebBinding;
@@ -248,22 +216,22 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // activity_audio_review builds AudioReviewBinding2 and activity_voice_member builds
         // MemberBinding. Look up the class in this switch, not by name.
         if ("layout/activity_audio_review_0".equals(tag)) {
-          return new AudioReviewBinding2(component, view);
+          return bindLater("AudioReviewBinding2", component, view);
         }
         throw new IllegalArgumentException("The tag for activity_audio_review is invalid. Received: " + tag);
       case  2:
         if ("layout/activity_file_search_0".equals(tag)) {
-          return new FragmentFileSearchBinding(component, view);
+          return bindLater("FragmentFileSearchBinding", component, view);
         }
         throw new IllegalArgumentException("The tag for activity_file_search is invalid. Received: " + tag);
       case  3:
         if ("layout/activity_folder_search_0".equals(tag)) {
-          return new FolderSearchBinding(component, view);
+          return bindLater("FolderSearchBinding", component, view);
         }
         throw new IllegalArgumentException("The tag for activity_folder_search is invalid. Received: " + tag);
       case  4:
         if ("layout/activity_google_pay_0".equals(tag)) {
-          return new GooglePayBinding(component, view);
+          return bindLater("GooglePayBinding", component, view);
         }
         throw new IllegalArgumentException("The tag for activity_google_pay is invalid. Received: " + tag);
       case  5:
@@ -278,17 +246,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for activity_image2word is invalid. Received: " + tag);
       case  7:
         if ("layout/activity_import_multiple_0".equals(tag)) {
-          return new ImportMultipleBinding(component, view);
+          return bindLater("ImportMultipleBinding", component, view);
         }
         throw new IllegalArgumentException("The tag for activity_import_multiple is invalid. Received: " + tag);
       case  8:
         if ("layout/activity_main_0".equals(tag)) {
-          return new ActivityMainBinding(component, view);
+          return bindLater("ActivityMainBinding", component, view);
         }
         throw new IllegalArgumentException("The tag for activity_main is invalid. Received: " + tag);
       case  9:
         if ("layout/activity_main_second_transition_0".equals(tag)) {
-          return new MainLordaTiaBinding(component, view);
+          return bindLater("MainLordaTiaBinding", component, view);
         }
         throw new IllegalArgumentException("The tag for activity_main_second_transition is invalid. Received: " + tag);
       case  10:
@@ -313,12 +281,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for activity_pay_second_transition_v1700 is invalid. Received: " + tag);
       case  14:
         if ("layout/activity_prompter_set_0".equals(tag)) {
-          return new PrompterSetBinding(component, view);
+          return bindLater("PrompterSetBinding", component, view);
         }
         throw new IllegalArgumentException("The tag for activity_prompter_set is invalid. Received: " + tag);
       case  15:
         if ("layout/activity_record_and_translating_0".equals(tag)) {
-          return new ActivityRecordAndTranslatingBinding(component, view);
+          return bindLater("ActivityRecordAndTranslatingBinding", component, view);
         }
         throw new IllegalArgumentException("The tag for activity_record_and_translating is invalid. Received: " + tag);
       case  16:
@@ -328,12 +296,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for activity_record_setting is invalid. Received: " + tag);
       case  17:
         if ("layout/activity_recorder_0".equals(tag)) {
-          return new ActivityRecorderBinding(component, view);
+          return bindLater("ActivityRecorderBinding", component, view);
         }
         throw new IllegalArgumentException("The tag for activity_recorder is invalid. Received: " + tag);
       case  18:
         if ("layout/activity_recorder_prompt_0".equals(tag)) {
-          return new ActivityRecorderPromptBinding(component, view);
+          return bindLater("ActivityRecorderPromptBinding", component, view);
         }
         throw new IllegalArgumentException("The tag for activity_recorder_prompt is invalid. Received: " + tag);
       case  19:
@@ -343,7 +311,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for activity_search_tools is invalid. Received: " + tag);
       case  20:
         if ("layout/activity_translate_0".equals(tag)) {
-          return new TranslateBinding(component, view);
+          return bindLater("TranslateBinding", component, view);
         }
         throw new IllegalArgumentException("The tag for activity_translate is invalid. Received: " + tag);
       case  21:
@@ -403,7 +371,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for dialog_choose_space_voice is invalid. Received: " + tag);
       case  32:
         if ("layout/dialog_frame_flag_0".equals(tag)) {
-          return new DialogFrameFlagBinding(component, view);
+          return bindLater("DialogFrameFlagBinding", component, view);
         }
         throw new IllegalArgumentException("The tag for dialog_frame_flag is invalid. Received: " + tag);
       case  33:
@@ -420,17 +388,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for dialog_home_pay is invalid. Received: " + tag);
       case  35:
         if ("layout/dialog_player_set_0".equals(tag)) {
-          return new DialogPlayerSetBinding(component, view);
+          return bindLater("DialogPlayerSetBinding", component, view);
         }
         throw new IllegalArgumentException("The tag for dialog_player_set is invalid. Received: " + tag);
       case  36:
         if ("layout/dialog_real_time_language_0".equals(tag)) {
-          return new RealTimeLanguageBinding(component, view);
+          return bindLater("RealTimeLanguageBinding", component, view);
         }
         throw new IllegalArgumentException("The tag for dialog_real_time_language is invalid. Received: " + tag);
       case  37:
         if ("layout/dialog_real_time_setting_0".equals(tag)) {
-          return new DialogRealTimeSettingBinding(component, view);
+          return bindLater("DialogRealTimeSettingBinding", component, view);
         }
         throw new IllegalArgumentException("The tag for dialog_real_time_setting is invalid. Received: " + tag);
       case  38:
@@ -450,12 +418,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for dialog_retain_st is invalid. Received: " + tag);
       case  41:
         if ("layout/dialog_share_select_default_0".equals(tag)) {
-          return new DialogShareSelectDefaultBinding(component, view);
+          return bindLater("DialogShareSelectDefaultBinding", component, view);
         }
         throw new IllegalArgumentException("The tag for dialog_share_select_default is invalid. Received: " + tag);
       case  42:
         if ("layout/dialog_share_to_default_0".equals(tag)) {
-          return new DialogShareToDefaultBinding(component, view);
+          return bindLater("DialogShareToDefaultBinding", component, view);
         }
         throw new IllegalArgumentException("The tag for dialog_share_to_default is invalid. Received: " + tag);
       case  43:
@@ -485,12 +453,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for fragment_background_voice is invalid. Received: " + tag);
       case  48:
         if ("layout/fragment_documentary_0".equals(tag)) {
-          return new DocumentaryBinding(component, view);
+          return bindLater("DocumentaryBinding", component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_documentary is invalid. Received: " + tag);
       case  49:
         if ("layout/fragment_file_0".equals(tag)) {
-          return new FileFragmentBinding(component, view);
+          return bindLater("FileFragmentBinding", component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_file is invalid. Received: " + tag);
       case  50:
@@ -515,12 +483,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     switch(internalId) {
       case  51:
         if ("layout/fragment_record_0".equals(tag)) {
-          return new RecordFragmentBinding(component, view);
+          return bindLater("RecordFragmentBinding", component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_record is invalid. Received: " + tag);
       case  52:
         if ("layout/fragment_record_and_translating_0".equals(tag)) {
-          return new FragmentRecordAndTranslatingBinding(component, view);
+          return bindLater("FragmentRecordAndTranslatingBinding", component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_record_and_translating is invalid. Received: " + tag);
       case  53:
@@ -532,12 +500,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for fragment_scenarios is invalid. Received: " + tag);
       case  54:
         if ("layout/fragment_st_user_0".equals(tag)) {
-          return new FragmentStUserBindingImpl(component, view);
+          return bindLater("FragmentStUserBindingImpl", component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_st_user is invalid. Received: " + tag);
       case  55:
         if ("layout/fragment_user_v120_0".equals(tag)) {
-          return new FragmentUserV120Binding(component, view);
+          return bindLater("FragmentUserV120Binding", component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_user_v120 is invalid. Received: " + tag);
       case  56:
@@ -547,27 +515,27 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for hd_dialog_loading is invalid. Received: " + tag);
       case  57:
         if ("layout/item_cashier_vip_user_agreem_0".equals(tag)) {
-          return new ItemCashierVipUserAgreemBinding(component, view);
+          return bindLater("ItemCashierVipUserAgreemBinding", component, view);
         }
         throw new IllegalArgumentException("The tag for item_cashier_vip_user_agreem is invalid. Received: " + tag);
       case  58:
         if ("layout/item_dialog_file_flag_0".equals(tag)) {
-          return new FileFlagAdapterBinding(component, view);
+          return bindLater("FileFlagAdapterBinding", component, view);
         }
         throw new IllegalArgumentException("The tag for item_dialog_file_flag is invalid. Received: " + tag);
       case  59:
         if ("layout/item_dubbing_left_0".equals(tag)) {
-          return new DubbingLeftBinding(component, view);
+          return bindLater("DubbingLeftBinding", component, view);
         }
         throw new IllegalArgumentException("The tag for item_dubbing_left is invalid. Received: " + tag);
       case  60:
         if ("layout/item_dubbing_right_0".equals(tag)) {
-          return new DubbingRightBinding(component, view);
+          return bindLater("DubbingRightBinding", component, view);
         }
         throw new IllegalArgumentException("The tag for item_dubbing_right is invalid. Received: " + tag);
       case  61:
         if ("layout/item_multiple_select_0".equals(tag)) {
-          return new MultipleSelectBinding(component, view);
+          return bindLater("MultipleSelectBinding", component, view);
         }
         throw new IllegalArgumentException("The tag for item_multiple_select is invalid. Received: " + tag);
       case  62:
@@ -579,17 +547,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for item_select_video is invalid. Received: " + tag);
       case  63:
         if ("layout/item_translate_left_0".equals(tag)) {
-          return new TranslateLeftBinding(component, view);
+          return bindLater("TranslateLeftBinding", component, view);
         }
         throw new IllegalArgumentException("The tag for item_translate_left is invalid. Received: " + tag);
       case  64:
         if ("layout/item_translate_right_0".equals(tag)) {
-          return new TranslateRightBinding(component, view);
+          return bindLater("TranslateRightBinding", component, view);
         }
         throw new IllegalArgumentException("The tag for item_translate_right is invalid. Received: " + tag);
       case  65:
         if ("layout/item_usercenter_0".equals(tag)) {
-          return new AdapterItemUsercenterBinding(component, view);
+          return bindLater("AdapterItemUsercenterBinding", component, view);
         }
         throw new IllegalArgumentException("The tag for item_usercenter is invalid. Received: " + tag);
       case  66:
@@ -783,6 +751,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/vm_dubbing_add_0", R.layout.vm_dubbing_add);
       sKeys.put("layout/vm_pay_image_0", R.layout.vm_pay_image);
       sKeys.put("layout/vm_space_voice_0", R.layout.vm_space_voice);
+    }
+  }
+
+  /**
+   * Builds a binding whose class is not in the build yet (its variables' types belong to screens
+   * still left out); once it is in, its case goes back to "new". A missing class throws.
+   */
+  private static ViewDataBinding bindLater(String name, DataBindingComponent component, View view) {
+    try {
+      return (ViewDataBinding) Class.forName("com.obrodex.audiototext.binding." + name)
+          .getConstructor(DataBindingComponent.class, View.class).newInstance(component, view);
+    } catch (ReflectiveOperationException e) {
+      throw new IllegalStateException("binding " + name + " is not in the build", e);
     }
   }
 }
