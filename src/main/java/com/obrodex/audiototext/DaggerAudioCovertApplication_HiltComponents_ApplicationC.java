@@ -98,6 +98,14 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
     public final Provider<com.lordatia.audiototext.cloudcontrol.repository.CloudControlRepo> cloudControlRepoProvider =
             DoubleCheck.provider(com.obrodex.audiototext.di.CloudControlRepoFactory.create(cloudControlServiceProvider));
     // ---- end of part core's singletons ----
+    // part v120 singletons: the 1.2 screens' repository over SingleModule's services (a new one per request, as SingleModule says)
+    public final Provider<com.obrodex.audiototext.v120.repository.net.HttpRepository> httpRepositoryProvider =
+            com.obrodex.audiototext.v120.repository.net.SingleModule_ProvideUserRepositoryFactory.create(
+                    com.obrodex.audiototext.v120.repository.net.SingleModule_ProvideNormalServiceFactory.create(),
+                    com.obrodex.audiototext.v120.repository.net.SingleModule_ProvideLocalServiceFactory.create(),
+                    com.obrodex.audiototext.v120.repository.net.SingleModule_ProvideText2VoiceServiceFactory.create(),
+                    com.obrodex.audiototext.v120.repository.net.SingleModule_ProvideOcpcServiceFactory.create());
+    // end part v120 singletons
 
     private Application application() {
         return ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationContextModule);
@@ -116,6 +124,16 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
         putViewModel(map, com.obrodex.audiototext.ui.start.activity.LbDbUpgradeViewModel.class,
                 new com.obrodex.audiototext.ui.start.activity.LbDbUpgradeViewModelFactoryProvider());
         // end part ui-main
+        // part v120: the 1.2 screens' view models
+        putViewModel(map, com.obrodex.audiototext.v120.ui.VoiceMemberViewModel.class,
+                com.obrodex.audiototext.v120.ui.VoiceMemberViewModel_AssistedFactory_Factory.create(httpRepositoryProvider));
+        putViewModel(map, com.obrodex.audiototext.v120.ui.BackGroundVoiceViewModel.class,
+                com.obrodex.audiototext.v120.ui.BackGroundVoiceViewModel_AssistedFactory_Factory.create(httpRepositoryProvider));
+        putViewModel(map, com.obrodex.audiototext.v120.ui.SoundEffectViewModel.class,
+                com.obrodex.audiototext.v120.ui.SoundEffectViewModel_AssistedFactory_Factory.create(httpRepositoryProvider));
+        putViewModel(map, com.obrodex.audiototext.v120.viewmodel.PlayVoiceViewModel.class,
+                () -> handle -> new com.obrodex.audiototext.v120.viewmodel.PlayVoiceViewModel(httpRepositoryProvider.get()));
+        // end part v120
         return map;
     }
 

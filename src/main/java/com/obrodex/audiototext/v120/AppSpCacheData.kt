@@ -13,7 +13,7 @@ object AppSpCacheData {
      */
     fun getStartTime(): Long {
         val spWrapper = AppPreferences.getInstance()
-        val preferences = spWrapper.getPreferences()
+        val preferences = spWrapper.getPrefs()
 
         // 存储格式：当天日期 + 启动时间毫秒值
         val dateTime = preferences.getString(KEY_APP_START_TIME_TODAY, "") ?: ""

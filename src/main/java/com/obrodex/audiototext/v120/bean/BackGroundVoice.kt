@@ -8,9 +8,8 @@ data class BackGroundVoice(
     val duration: String,
     val url: String
 ) : IPlayable {
-    override fun getPlay(): String {
-        return url
-    }
+    override val play: String
+        get() = url
 
     /**
      * Left empty because url is a constructor val and cannot be reassigned.
@@ -28,14 +27,14 @@ data class BackGroundVoice(
     /**
      * Falls back to STATE_PAUSE when the state is null, so callers never get null.
      */
-    override fun getState(): PlayState {
-        if (playState == null) {
-            playState = PlayState.STATE_PAUSE
+    override var state: PlayState
+        get() {
+            if (playState == null) {
+                playState = PlayState.STATE_PAUSE
+            }
+            return playState!!
         }
-        return playState!!
-    }
-
-    override fun setState(state: PlayState) {
-        playState = state
-    }
+        set(state) {
+            playState = state
+        }
 }

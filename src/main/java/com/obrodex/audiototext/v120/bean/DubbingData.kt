@@ -24,19 +24,19 @@ data class DubbingData(
      */
     companion object {
         fun getRuoxi(): DubbingData {
-            return DubbingData(member = NewVoiceMember(id ="4", account_level ="5,6", is_hot =1, names ="ruoxi", nickname ="若兮", describes ="活泼俏皮", voice_supplier ="aliyun", type =1, category ="短视频,公众号,小说阅读", member_icon ="https://cdn.example/3d/3d67a309323b998870da25c8f0c2b612.png", is_emotion =1))
+            return DubbingData(member = NewVoiceMember(id ="4", pid ="0", en_name ="ruoxi", names ="ruoxi", character ="若兮", supplier ="aliyun", scene_tag ="短视频,公众号,小说阅读", head_pic ="https://cdn.example/3d/3d67a309323b998870da25c8f0c2b612.png", sex =2))
         }
 
         /**
          * Only this preset takes starting text. It defaults to empty.
          */
         fun getSiyue(text: String = ""): DubbingData {
-            return DubbingData(member = NewVoiceMember(id ="10", account_level ="5,6", is_hot =1, names ="siyue", nickname ="思悦", describes ="温柔稳重", voice_supplier ="aliyun", type =1, category ="新闻播报,广告叫卖,有声阅读", member_icon ="https://cdn.example/ca/ca9f4676b264a70ce02791317639df0f.png", is_emotion =1), text = text)
+            return DubbingData(member = NewVoiceMember(id ="10", pid ="0", en_name ="siyue", names ="siyue", character ="思悦", supplier ="aliyun", scene_tag ="新闻播报,广告叫卖,有声阅读", head_pic ="https://cdn.example/ca/ca9f4676b264a70ce02791317639df0f.png", sex =2), text = text)
         }
 
         fun getXiaojun(): DubbingData {
-            // Unlike the two aliyun presets, this one has is_emotion 0 and is_hot 0.
-            val voiceMember = NewVoiceMember(id ="89", account_level ="4,6", is_hot =0, names ="xijunm", nickname ="小军", describes ="浑厚大气", voice_supplier ="speech", type =1, category ="新闻播报,旁白介绍,影视配音", member_icon ="https://cdn.example/37/3747e08dd66ba24655fa5037d10b6953.png", is_emotion =0)
+            // Unlike the two aliyun presets, this one is a male voice from the speech supplier.
+            val voiceMember = NewVoiceMember(id ="89", pid ="0", en_name ="xijunm", names ="xijunm", character ="小军", supplier ="speech", scene_tag ="新闻播报,旁白介绍,影视配音", head_pic ="https://cdn.example/37/3747e08dd66ba24655fa5037d10b6953.png", sex =1)
             return DubbingData(member = voiceMember)
         }
     }

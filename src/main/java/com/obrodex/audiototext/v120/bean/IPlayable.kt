@@ -30,6 +30,6 @@ interface IPlayable : Serializable {
     /**
      * 设置语音的线上链接
      */
-    fun setVoiceUrl(voiceUrl: String)
+    fun setVoiceUrl(voiceUrl: String?)
 
 }

@@ -68,17 +68,17 @@ data class NewVoiceMember(
     override val voiceSupplier: String
         get() = supplier
 
-    override fun getState(): PlayState {
-        // Falls back to STATE_PAUSE so callers never get null.
-        if (playState == null) {
-            playState = PlayState.STATE_PAUSE
+    override var state: PlayState
+        get() {
+            // Falls back to STATE_PAUSE so callers never get null.
+            if (playState == null) {
+                playState = PlayState.STATE_PAUSE
+            }
+            return playState ?: PlayState.STATE_PAUSE
         }
-        return playState ?: PlayState.STATE_PAUSE
-    }
-
-    override fun setState(state: PlayState) {
-        playState = state
-    }
+        set(state) {
+            playState = state
+        }
 
     // Builds and caches a label such as "[多音字、间隔]"; empty when neither feature is supported
     fun getSupportStr(): String {

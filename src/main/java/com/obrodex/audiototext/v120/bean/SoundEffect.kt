@@ -27,6 +27,6 @@ data class SoundEffect(
             playState = state
         }
 
-    override fun setVoiceUrl(voiceUrl: String) {
+    override fun setVoiceUrl(voiceUrl: String?) {
     }
 }

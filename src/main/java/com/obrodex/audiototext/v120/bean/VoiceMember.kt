@@ -29,16 +29,13 @@ data class VoiceMember(
             playState = state
         }
     private var playUrl:String? = null
-    override fun getPlay(): String {
+    override val play: String
         // Empty until setVoiceUrl passes a non-null URL.
-        return playUrl?:""
-    }
-    override fun getVoice():String{
-        return en_name
-    }
-    override fun getVoiceSupplier():String{
-        return supplier
-    }
+        get() = playUrl?:""
+    override val voice: String
+        get() = en_name
+    override val voiceSupplier: String
+        get() = supplier
     override fun setVoiceUrl(playUrl: String?){
         this.playUrl = playUrl
     }

@@ -18,7 +18,7 @@ open class HdPup(val mActivity: Activity, val view: View) : PopupWindow() {
      * The activity's content root, looked up on first access.
      */
     val parent: ViewGroup by lazy {
-        mActivity.findViewById<ViewGroup>(android.R.id.content)
+        mActivity.findViewById<ViewGroup>(android.R.id.content)!!
     }
 
     init {

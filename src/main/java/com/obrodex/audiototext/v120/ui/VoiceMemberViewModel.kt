@@ -36,7 +36,7 @@ class VoiceMemberViewModel @Inject constructor(
             call(true) {
                  val res = mHttpRepository.voicemember()
                 val dataList = ArrayList<NewClassifyVoiceMember>()
-                res.forEach {
+                res?.forEach {
                     // Leaves out the foreign-language group and keeps the server's order for the
                     // rest.
                     if ("外语主播" != it.classify) {

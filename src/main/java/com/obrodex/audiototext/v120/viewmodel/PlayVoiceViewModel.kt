@@ -107,7 +107,7 @@ class PlayVoiceViewModel(private val mHttpRepository: HttpRepository) : HdBaseVi
                 if (TextUtils.isEmpty(audioUrl) && voice != null) {
                     val voiceSupplier = playAble.voiceSupplier
                     audioUrl = text2voice(TEXT, voice, voiceSupplier, emotion)
-                    playAble.voiceUrl = audioUrl
+                    playAble.setVoiceUrl(audioUrl)
                 }
 
                 // No URL is left when there is no voice or synthesis returned nothing, so the item

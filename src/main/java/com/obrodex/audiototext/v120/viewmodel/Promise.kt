@@ -17,7 +17,7 @@ class Promise<T>(var data: T?, private val error: AppException? = null) {
      * An existing error passes through unchanged. Null data becomes error -1, and an exception
      * thrown by func is wrapped.
      */
-    fun <K> then(func: T.() -> K): Promise<K> {
+    fun <K> then(func: (T) -> K): Promise<K> {
         return if (error != null) {
             Promise(null, error)
         } else {
