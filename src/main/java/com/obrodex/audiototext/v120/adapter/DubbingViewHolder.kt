@@ -15,7 +15,7 @@ import com.fenvalix.adapter.viewholder.BindingViewHolder
 import com.obrodex.audiototext.runc.file.loadCircleHeadImage
 import com.obrodex.audiototext.runc.keyboard.SoftKeyboardUtil
 import com.obrodex.audiototext.util.SnapScroller
-import com.obrodex.audiototext.util.view.clickWithTrigger
+import com.obrodex.audiototext.ext.view.clickWithTrigger
 import com.obrodex.audiototext.v120.bean.DubbingData
 import com.obrodex.audiototext.v120.view.SelectionEditText
 

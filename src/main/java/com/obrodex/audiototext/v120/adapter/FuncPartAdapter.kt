@@ -2,7 +2,7 @@ package com.obrodex.audiototext.v120.adapter
 
 import com.fenvalix.adapter.DataBindingAdapter
 import com.obrodex.audiototext.binding.ItemIconTextBinding2
-import com.obrodex.audiototext.util.view.setVisible
+import com.obrodex.audiototext.ext.view.setVisible
 import com.obrodex.audiototext.v120.bean.FuncTools
 import com.lordatia.audiototext.R
 

@@ -11,7 +11,7 @@ import com.obrodex.audiototext.cache.prefs.AppContext
 import com.obrodex.audiototext.cache.prefs.AppPreferences
 import com.obrodex.audiototext.cache.prefs.AudioRecorderPrefs
 import com.obrodex.audiototext.cache.prefs.RecognizeSettings
-import com.obrodex.audiototext.common.file2.AppDirs
+import com.obrodex.audiototext.runc.file2.FilePaths
 import com.obrodex.audiototext.runc.media.MediaTimeKt
 import com.obrodex.audiototext.config.scene.catalog.change.TextChangeItem
 import com.obrodex.audiototext.config.scene.catalog.textchange.TextChangeModel
@@ -148,7 +148,7 @@ class RealTimeViewModel(
         // 验证文件名为空
         var hasSame = TextUtils.isEmpty(newFileName)
         // 验证文件名已存在
-        if (FileExtItemDbUtil.isFileDbExist(AppDirs.musicDir() + File.separator + newFileName + "." + mDefaultAudioFormat)) {
+        if (FileExtItemDbUtil.isFileDbExist(FilePaths.musicDir() + File.separator + newFileName + "." + mDefaultAudioFormat)) {
             toastRes(R.string.file_name_exist)
             hasSame = true
         }
@@ -181,19 +181,19 @@ class RealTimeViewModel(
         /**
          * 音频文件
          */
-        val folderM: String = AppDirs.musicDir() + File.separator + this.mFileName + "." + profileRecorder.getOutputFormat()
+        val folderM: String = FilePaths.musicDir() + File.separator + this.mFileName + "." + profileRecorder.getOutputFormat()
         /**
          * 本地字幕
          */
-        val folderS: String = AppDirs.srtDir() + File.separator + this.mFileName + ".srt"
+        val folderS: String = FilePaths.srtDir() + File.separator + this.mFileName + ".srt"
         //音轨
-        val folderA: String = AppDirs.audioTrackDir() + File.separator +
+        val folderA: String = FilePaths.audioTrackDir() + File.separator +
                 ResourceStrings.getString(
                     R.string.keep_audio_track
                 ) + this.mFileName + EnAudioWaveFormat.WG1.toSuffix()
 
         //音轨标记
-        val folderT: String = AppDirs.audioTrackTagDir() + File.separator +
+        val folderT: String = FilePaths.audioTrackTagDir() + File.separator +
                 ResourceStrings.getString(
                     R.string.keep_audio_track_tag
                 ) + this.mFileName + ".txt"

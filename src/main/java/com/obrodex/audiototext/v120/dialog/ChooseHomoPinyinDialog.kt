@@ -8,7 +8,7 @@ import android.widget.TextView
 
 import com.obrodex.audiototext.binding.HorizontalTabBarBinding
 import com.obrodex.audiototext.util.DensityUtil
-import com.obrodex.audiototext.util.view.clickWithTrigger
+import com.obrodex.audiototext.ext.view.clickWithTrigger
 import com.obrodex.audiototext.v120.viewmodel.Pinyin
 import com.obrodex.audiototext.v120.viewmodel.SelectPinyin
 import com.lordatia.audiototext.R

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.fenvalix.adapter.AdapterHost
 import com.obrodex.audiototext.binding.ContentListBinding
 import com.obrodex.audiototext.data.items.FileExtra
-import com.obrodex.audiototext.util.view.clickWithTrigger
+import com.obrodex.audiototext.ext.view.clickWithTrigger
 import com.lordatia.audiototext.R
 
 class ChooseSpaceVoiceDialog(private val block: (FileExtra, Float) -> Unit) : BottomMenu<ContentListBinding>(R.layout.dialog_choose_space_voice) {

@@ -1,11 +1,11 @@
 package com.obrodex.audiototext.v120.dialog
 
-import com.fenvalix.adapter.LZ1M_2
+import com.fenvalix.adapter.DataBindingAdapter
 import com.obrodex.audiototext.binding.LinearContentBinding
 import com.obrodex.audiototext.data.items.FileExtra
 import com.lordatia.audiototext.R
 
-class SpaceVoiceVm : LZ1M_2<FileExtra, LinearContentBinding>(R.layout.vm_space_voice) {
+class SpaceVoiceVm : DataBindingAdapter<FileExtra, LinearContentBinding>(R.layout.vm_space_voice) {
     /**
      * Starts at 0, so the first item is selected before any tap.
      */

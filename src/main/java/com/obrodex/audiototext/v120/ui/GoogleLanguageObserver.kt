@@ -9,7 +9,7 @@ import com.obrodex.audiototext.db.utils.ext.setFileHighLightState
 import com.obrodex.audiototext.db.utils.ext.setRecognizeLanguage
 import com.obrodex.audiototext.db.utils.ext.update
 import com.obrodex.audiototext.language.ClickStatistics
-import com.obrodex.audiototext.util.LogUtil
+import com.obrodex.audiototext.util.AppLogger as LogUtil
 import java.io.File
 
 internal class GoogleLanguageObserver(

@@ -9,7 +9,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import com.fenvavan.solnero.activity.PickingFileActivity
-import com.fenvalix.adapter.CwiR_2
+import com.fenvalix.adapter.AdapterHost
 import com.solnero.sensors.bean.HdClickType
 import com.obrodex.audiototext.binding.MainFragmentBinding
 import com.obrodex.audiototext.cache.prefs.UserInfoCache
@@ -35,7 +35,7 @@ import com.obrodex.audiototext.function.shence.trackHdEventButtonClick
 import com.obrodex.audiototext.function.shence.trackTask
 import com.obrodex.audiototext.network.beans.config.BannerBean
 import com.obrodex.audiototext.network.request.login.ali.AliLoginType
-import com.obrodex.audiototext.service.broadcast.token.refreshAliToken
+import com.obrodex.audiototext.runc.broadcast.refreshAliToken
 import com.obrodex.audiototext.runc.channel.ChannelInfo
 import com.obrodex.audiototext.ui.file.activity.LbAudioFileSelectActivity
 import com.obrodex.audiototext.ui.main.activity.LbMainActivity
@@ -43,8 +43,8 @@ import com.obrodex.audiototext.ui.main.fragment.LbMainFragmentViewModel
 import com.obrodex.audiototext.ui.main.fragment.LbPermissionCheckModel
 import com.obrodex.audiototext.util.ClickUtils
 import com.obrodex.audiototext.ext.view.DialogHelper
-import com.obrodex.audiototext.util.ext.isActivityAlive
-import com.obrodex.audiototext.util.ext.setOnDebouncedClickListener
+import com.obrodex.audiototext.ext.view.isActivityAlive
+import com.obrodex.audiototext.ext.view.setOnDebouncedClickListener
 import com.obrodex.audiototext.v120.adapter.FuncPartAdapter
 import com.obrodex.audiototext.v120.bean.FuncTools
 import com.obrodex.audiototext.weight.dialog.DefaultTipDialog
@@ -75,7 +75,7 @@ class HomeFragment : Hilt_HomeFragment() {
         subscribePermissionReq()
         mBinding.recyclerView.layoutManager =
             GridLayoutManager(requireContext(), 3)
-        mBinding.recyclerView.adapter = CwiR_2(mFuncPartAdapter)
+        mBinding.recyclerView.adapter = AdapterHost(mFuncPartAdapter)
         mBinding.btnRecordToWords.setOnDebouncedClickListener {
             onClickItemRecordAndTranslating()
             trackHdEventClick("录音转文字")

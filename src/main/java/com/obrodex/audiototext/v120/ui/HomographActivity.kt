@@ -9,7 +9,7 @@ import androidx.activity.viewModels
 import androidx.databinding.DataBindingUtil
 import com.obrodex.audiototext.binding.TitleTextBinding2
 import com.obrodex.audiototext.data.items.FileExtra
-import com.obrodex.audiototext.ext.view.debouncedClickListener
+import com.obrodex.audiototext.ext.view.setOnDebouncedClickListener as debouncedClickListener
 import com.obrodex.audiototext.v120.dialog.ChooseHomoPinyinDialog
 import com.obrodex.audiototext.v120.dialog.HdLoadingDialog
 import com.obrodex.audiototext.v120.viewmodel.HomographViewModel

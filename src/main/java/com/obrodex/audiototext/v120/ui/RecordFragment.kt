@@ -13,13 +13,13 @@ import com.google.gson.reflect.TypeToken
 import com.obrodex.audiototext.binding.FragmentRecordBinding
 import com.obrodex.audiototext.cloud.share.ShareCloudTaskModel
 import com.obrodex.audiototext.cloud.upload.CloudUploadTaskModel
-import com.obrodex.audiototext.common.broadcast.sender.sendDeleteItemBroadcast
+import com.obrodex.audiototext.runc.broadcast.sendDeleteItemBroadcast
 import com.obrodex.audiototext.runc.channel.ChannelHelper
 import com.obrodex.audiototext.runc.media.PlaybackController
 import com.obrodex.audiototext.runc.file2.FilePaths
 import com.obrodex.audiototext.core.UseCaseBus
-import com.obrodex.audiototext.core.eventbus.ViewEventBus
-import com.obrodex.audiototext.core.eventbus.event.DismissConvertDialogEvent
+import com.obrodex.audiototext.eventbus.EventBus as ViewEventBus
+import com.obrodex.audiototext.eventbus2.SimpleEvent as DismissConvertDialogEvent
 import com.obrodex.audiototext.data.args.AudioReviewArgItem
 import com.obrodex.audiototext.data.enums.EnPage
 import com.obrodex.audiototext.data.enums.EnSubItemSourceType
@@ -54,7 +54,7 @@ import com.obrodex.audiototext.util.CollectionUtils.CollectionUtil
 import com.obrodex.audiototext.file.util.FileRWExtUtil
 import com.obrodex.audiototext.runc.file.io.FileUtils2
 import com.obrodex.audiototext.ext.view.DialogHelper
-import com.obrodex.audiototext.util.view.clickWithTrigger
+import com.obrodex.audiototext.ext.view.clickWithTrigger
 import com.obrodex.audiototext.v120.bean.DubbingData
 import com.obrodex.audiototext.weight.dialog.DefaultTipDialog
 import com.obrodex.audiototext.weight.dialog.FolderOperateDialog
@@ -74,7 +74,6 @@ import javax.inject.Inject
 import android.app.Activity
 import android.text.TextUtils
 import com.obrodex.audiototext.network.NetworkUtils
-import com.obrodex.audiototext.core.broadcast.FileListNotifier
 import com.obrodex.audiototext.runc.share.TranscriptExporter
 import com.obrodex.audiototext.data.enums.EnVoiceToSrtStatus
 import com.obrodex.audiototext.data.usecase.login.OneKeyOperateUseCase
@@ -97,12 +96,12 @@ import com.obrodex.audiototext.function.shence.trackHdEventButtonClick
 import com.obrodex.audiototext.function.shence.trackHdEventShare
 import com.obrodex.audiototext.runc.share.ExportResult
 import com.obrodex.audiototext.runc.share.SrtExporter
-import com.obrodex.audiototext.service.notify.broadcast.sendUpdateFileItemBroadcast
+import com.obrodex.audiototext.runc.broadcast.sendUpdateFileItemBroadcast
 import com.obrodex.audiototext.ui.main.util.ShareHelper
 import com.obrodex.audiototext.ui.record.presenter.ExportPresenter
 import com.obrodex.audiototext.util.DateFormatUtils
 import com.obrodex.audiototext.ext.view.TextHelper
-import com.obrodex.audiototext.util.file.extensionLowCase
+import com.obrodex.audiototext.file.util.extensionLowCase()
 import com.obrodex.audiototext.weight.dialog.LbOkCancelDialog
 import com.obrodex.audiototext.cache.KeyValueCache
 import com.obrodex.audiototext.common.gotoSelectFolderActivity
@@ -110,7 +109,7 @@ import com.obrodex.audiototext.language.ClickStatistics
 import com.obrodex.audiototext.db.utils.ext.setFileDealState
 import com.obrodex.audiototext.db.utils.ext.setRecognizeFileTag
 import com.obrodex.audiototext.db.utils.ext.setRecognizeLanguage
-import com.obrodex.audiototext.eventbus.view.ViewEventBusProvider
+import com.obrodex.audiototext.eventbus.EventBus as ViewEventBusProvider
 import com.obrodex.audiototext.network.beans.local.RecognizeLanguageBean
 import com.obrodex.audiototext.ext.view.ViewHelper
 import com.solnero.sensors.bean.HdClickType
@@ -149,7 +148,7 @@ import kotlin.math.abs
 import com.obrodex.audiototext.db.utils.ext.isAllowCloudSave
 import com.obrodex.audiototext.db.utils.ext.isAllowRecognize
 import com.obrodex.audiototext.config.scene.catalog.RecordUtil
-import com.obrodex.audiototext.service.event.broadcast.sendUpdateFileListBroadcast
+import com.obrodex.audiototext.runc.broadcast.sendUpdateFileListBroadcast
 import com.obrodex.audiototext.ui.base.activity.LbBaseActivity
 import com.obrodex.audiototext.ui.main.dialog.LbSortStyleSelectDialog.SortStyle
 import com.obrodex.audiototext.weight.dialog.FolderOperateDialog.FolderOperateType
@@ -157,7 +156,7 @@ import com.obrodex.audiototext.weight.dialog.showTips
 import com.obrodex.audiototext.Fb3v.N3yu.share.H5ShareHelper
 import com.obrodex.audiototext.network.beans.cloud.upload.CloudFileInfoBean
 import com.obrodex.audiototext.runc.share.ShareUtils
-import com.obrodex.audiototext.utils.LoggerUtils
+import com.obrodex.audiototext.util.AppLogger as LoggerUtils
 import com.obrodex.audiototext.file.util.getFileExtension
 import com.obrodex.audiototext.weight.dialog.FileActionDialog
 import io.reactivex.disposables.CompositeDisposable
@@ -379,7 +378,7 @@ class RecordFragment : Hilt_RecordFragment(), FileManagerPopup.FileManagerMenuLi
      */
     private fun dismissConvertDialog() {
         DialogHelper.dismissSafely(mAudioRecognizeDialog)
-        viewEventBusProvider.post(DismissConvertDialogEvent(this))
+        viewEventBusProvider.postDialogDismiss(DismissConvertDialogEvent(this))
     }
 
     private fun floatMenuUseCaseObservable() {
@@ -594,7 +593,7 @@ class RecordFragment : Hilt_RecordFragment(), FileManagerPopup.FileManagerMenuLi
                 hideRedPoint(item)
                 // The file list broadcast is sent after hideRedPoint, so it follows the cleared
                 // mark.
-                FileListNotifier.sendUpdateFileListBroadcast()
+                sendUpdateFileListBroadcast()
             } else {
                 showVipLimitDialog(item, activity, 4)
             }
@@ -783,7 +782,7 @@ class RecordFragment : Hilt_RecordFragment(), FileManagerPopup.FileManagerMenuLi
                 // Only the upload start refreshes the row and broadcasts; every later state just
                 // changes the dialog text.
                 onRefreshItem(item)
-                FileListNotifier.sendUpdateFileListBroadcast()
+                sendUpdateFileListBroadcast()
             }
 
             else -> {//除上传中之外的其他步骤
@@ -806,7 +805,7 @@ class RecordFragment : Hilt_RecordFragment(), FileManagerPopup.FileManagerMenuLi
         // in the foreground.
         dismissConvertDialog()
         onRefreshItem(item)
-        FileListNotifier.sendUpdateFileListBroadcast()
+        sendUpdateFileListBroadcast()
     }
 
     private fun onAudioToSrtPresenterFail(item: FileExtItem, msg: String?) {
@@ -818,7 +817,7 @@ class RecordFragment : Hilt_RecordFragment(), FileManagerPopup.FileManagerMenuLi
         }
         onRefreshItem(item)
         dismissConvertDialog()
-        FileListNotifier.sendUpdateFileListBroadcast()
+        sendUpdateFileListBroadcast()
     }
 
     /**
@@ -900,7 +899,7 @@ class RecordFragment : Hilt_RecordFragment(), FileManagerPopup.FileManagerMenuLi
 
         activity.trackHdEventShare(
             this@RecordFragment.shareTitle,
-            R.string.statistic_qq, File(item.filePath).extensionLowCase
+            R.string.statistic_qq, File(item.filePath).extensionLowCase()
         )
         // The item's red point is cleared only after a share is started.
         hideRedPoint(item)
@@ -1173,7 +1172,7 @@ class RecordFragment : Hilt_RecordFragment(), FileManagerPopup.FileManagerMenuLi
                     // listeners hear about the item once cancellation has been requested, and the
                     // convert dialog is dismissed last.
                     audioToSrtRequest.cancelRecognition(fileItem)
-                    fileItem.sendUpdateFileItemBroadcast()
+                    sendUpdateFileItemBroadcast(fileItem)
                     activity?.run {
                         StatisticTracker.trackLibraryButtonClick(activity!!,isSelectFileFragment(),R.string.statistic_stop_translate_dialog_3,R.string.statistic_stop_translate)
                     }

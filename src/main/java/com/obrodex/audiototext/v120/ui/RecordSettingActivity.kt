@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.GridLayoutManager
-import com.fenvalix.adapter.CwiR_2
+import com.fenvalix.adapter.AdapterHost
 import com.obrodex.audiototext.binding.RecordListBinding
 import com.obrodex.audiototext.ext.view.ViewHelper
 import com.obrodex.audiototext.function.mp3.BitRate
@@ -87,7 +87,7 @@ class RecordSettingActivity : LbBaseNetActivity() {
         }
         mBinding.recyclerView.layoutManager = GridLayoutManager(this, 2)
         // Adapter order sets section order, each title directly above its items.
-        mBinding.recyclerView.adapter = CwiR_2(
+        mBinding.recyclerView.adapter = AdapterHost(
             mBitTitleAdapter,
             mBitAdapter,
             mChannelTitleAdapter,

@@ -11,14 +11,13 @@ import android.widget.SeekBar
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.fenvalix.adapter.CwiR_2
+import com.fenvalix.adapter.AdapterHost
 import com.solnero.sensors.bean.HdClickType
 import com.obrodex.audiototext.binding.TalkDubbingBinding
 import com.obrodex.audiototext.cache.prefs.TextToVoiceConfig
 import com.obrodex.audiototext.cache.prefs.UserInfoCache
-import com.obrodex.audiototext.common.broadcast.BroadcastSender
+import com.obrodex.audiototext.runc.broadcast.sendCreateNewItemBroadcast
 import com.obrodex.audiototext.runc.file2.FilePaths
-import com.obrodex.audiototext.common.media.millisToSeconds
 import com.obrodex.audiototext.runc.keyboard.SoftKeyboardStateWatcher
 import com.obrodex.audiototext.config.gotoBackgroundVoiceActivity
 import com.obrodex.audiototext.config.gotoMainActivity
@@ -141,7 +140,7 @@ open class TalkDubbingActivity : Hilt_TalkDubbingActivity(), OnTryListenItemCall
     initTitleBar()
     mBing.recyclerView.apply {
       layoutManager = LinearLayoutManager(this@TalkDubbingActivity)
-      adapter = CwiR_2(mDubbingPartAdapter, mDubbingAddAdapter)
+      adapter = AdapterHost(mDubbingPartAdapter, mDubbingAddAdapter)
       // With no item animator and no view cache, item changes redraw without animation, and views
       // scrolled back into sight are rebound from the current data.
       itemAnimator = null
@@ -228,7 +227,7 @@ open class TalkDubbingActivity : Hilt_TalkDubbingActivity(), OnTryListenItemCall
     // with the new path.
     observe(mTextHandlerViewModel.mLiveTargetPath) {
       CustomToast.showShortText(this@TalkDubbingActivity, getString(R.string.toast_saved_to_file_lib))
-      BroadcastSender.sendCreateNewItemBroadcast()
+      sendCreateNewItemBroadcast()
       this@TalkDubbingActivity.gotoMainActivity(AudioReviewArgItem().apply {
         this.filePath = it
         firstEnter = true

@@ -3,7 +3,7 @@ package com.obrodex.audiototext.v120.ui
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
 import com.obrodex.audiototext.cache.prefs.UserInfoCache
-import com.obrodex.audiototext.common.event.broadcast.sendMoveToFolderBroadcast
+import com.obrodex.audiototext.runc.broadcast.sendMoveToFolderBroadcast
 import com.obrodex.audiototext.common.event.broadcast.sendUpdateFileBroadcast
 import com.obrodex.audiototext.runc.share.ShareUtils
 import com.obrodex.audiototext.runc.share.TranscriptExporter
@@ -28,7 +28,7 @@ import com.obrodex.audiototext.ui.main.util.ShareHelper
 import com.obrodex.audiototext.ui.record.presenter.ExportPresenter
 import com.obrodex.audiototext.util.AppLogger
 import com.obrodex.audiototext.util.DateFormatUtils
-import com.obrodex.audiototext.util.file.extensionLowCase
+import com.obrodex.audiototext.file.util.extensionLowCase()
 import com.obrodex.audiototext.ext.view.ActivityHelper
 import com.obrodex.audiototext.ext.view.DialogHelper
 import com.obrodex.audiototext.ext.view.ViewHelper
@@ -228,7 +228,7 @@ class TalkDubbingDetailActivity:TalkDubbingActivity(),
             this,
             R.string.statistic_file_detail_page,
             R.string.statistic_friends,
-            File(item.filePath).extensionLowCase
+            File(item.filePath).extensionLowCase()
         )
         lifecycleScope.launch {
             mShareFunctionModel.share(
@@ -323,7 +323,7 @@ class TalkDubbingDetailActivity:TalkDubbingActivity(),
             this,
             R.string.statistic_file_detail_page,
             R.string.statistic_qq,
-            File(item.filePath).extensionLowCase
+            File(item.filePath).extensionLowCase()
         )
         lifecycleScope.launch {
             mShareFunctionModel.share(
@@ -417,7 +417,7 @@ class TalkDubbingDetailActivity:TalkDubbingActivity(),
             this,
             R.string.statistic_file_detail_page,
             R.string.statistic_wechat,
-            File(item.filePath).extensionLowCase
+            File(item.filePath).extensionLowCase()
         )
         lifecycleScope.launch {
             mShareFunctionModel.share(

@@ -15,7 +15,7 @@ import com.obrodex.audiototext.ext.view.ActivityHelper
 import com.obrodex.audiototext.ext.view.DialogHelper
 import com.obrodex.audiototext.ext.view.TextHelper
 import com.obrodex.audiototext.ext.view.ViewHelper
-import com.obrodex.audiototext.ext.view.ViewHelper.clickWithTrigger
+import com.obrodex.audiototext.ext.view.clickWithTrigger
 import com.obrodex.audiototext.Fb3v.N3yu.share.H5ShareHelper
 import com.obrodex.audiototext.file.util.getFileExtension
 import com.obrodex.audiototext.filebatch.AudioFileRefresher
@@ -28,7 +28,7 @@ import com.obrodex.audiototext.language.ClickStatistics
 import com.obrodex.audiototext.network.beans.cloud.upload.CloudFileInfoBean
 import com.obrodex.audiototext.network.request.login.ali.AliLoginType
 import com.obrodex.audiototext.common.event.broadcast.sendFileChangedBroadcast
-import com.obrodex.audiototext.common.event.broadcast.sendMoveToFolderBroadcast
+import com.obrodex.audiototext.runc.broadcast.sendMoveToFolderBroadcast
 import com.obrodex.audiototext.runc.share.ShareUtils
 import com.obrodex.audiototext.runc.share.TranscriptExporter
 import com.obrodex.audiototext.tracking.StatisticTracker

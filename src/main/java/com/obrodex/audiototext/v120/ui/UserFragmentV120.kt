@@ -26,8 +26,8 @@ import com.obrodex.audiototext.data.usecase.LogUseCase
 import com.obrodex.audiototext.data.usecase.UserInfoBeanUseCase
 import com.obrodex.audiototext.data.usecase.WebViewUseCase
 import com.obrodex.audiototext.eventbus.EventBus
-import com.obrodex.audiototext.util.view.clickWithTrigger
-import com.obrodex.audiototext.util.view.setVisible
+import com.obrodex.audiototext.ext.view.clickWithTrigger
+import com.obrodex.audiototext.ext.view.setVisible
 import com.obrodex.audiototext.function.shence.trackEventClick
 import com.obrodex.audiototext.function.shence.trackEventView
 import com.obrodex.audiototext.function.shence.trackHdEventButtonClick

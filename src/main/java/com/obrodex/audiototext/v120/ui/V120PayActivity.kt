@@ -22,7 +22,7 @@ import com.obrodex.audiototext.cache.prefs.AppContext
 import com.obrodex.audiototext.cache.prefs.AppPreferences
 import com.obrodex.audiototext.cache.prefs.UserInfoCache
 import com.obrodex.audiototext.runc.broadcast.BroadcastSender
-import com.obrodex.audiototext.core.event.broadcast.sendLocalBroadcastForContinueRecord
+import com.obrodex.audiototext.runc.broadcast.sendLocalBroadCastForContinueRecord
 import com.obrodex.audiototext.runc.thread.AppThreads
 import com.obrodex.audiototext.data.enums.EnPayMethodKey
 import com.obrodex.audiototext.data.ui.ProgressDialogBean
@@ -442,7 +442,7 @@ class V120PayActivity : Hilt_V120PayActivity(), OneKeyLoginCallback {
 
         // Confirming sends the continue-record broadcast and then finishes this activity.
         it.setResultListener(1) {
-          sendLocalBroadcastForContinueRecord(this@V120PayActivity)
+          this@V120PayActivity.sendLocalBroadCastForContinueRecord()
 
           finish()
         }

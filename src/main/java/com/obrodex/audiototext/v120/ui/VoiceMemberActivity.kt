@@ -5,7 +5,7 @@ import androidx.activity.viewModels
 import androidx.databinding.DataBindingUtil
 import com.obrodex.audiototext.binding.TabbedPagerBinding
 import com.obrodex.audiototext.db.utils.VoiceMemberListDbUtil
-import com.obrodex.audiototext.ext.view.setClickWithTrigger
+import com.obrodex.audiototext.ext.view.clickWithTrigger as setClickWithTrigger
 import com.obrodex.audiototext.function.shence.trackEventView
 import com.obrodex.audiototext.v120.adapter.MemberFragmentAdapter
 import com.obrodex.audiototext.v120.bean.NewClassifyVoiceMember
