@@ -13,7 +13,7 @@ import com.obrodex.audiototext.cache.prefs.AudioRecorderPrefs
 import com.obrodex.audiototext.cache.prefs.RecognizeSettings
 import com.obrodex.audiototext.runc.file2.FilePaths
 import com.obrodex.audiototext.runc.media.MediaTimeKt
-import com.obrodex.audiototext.config.scene.catalog.change.TextChangeItem
+import com.obrodex.audiototext.config.scene.catalog.textchange.TextChangeItem
 import com.obrodex.audiototext.config.scene.catalog.textchange.TextChangeModel
 import com.obrodex.audiototext.subtitle.ClipConfig
 import com.obrodex.audiototext.subtitle.TagItem

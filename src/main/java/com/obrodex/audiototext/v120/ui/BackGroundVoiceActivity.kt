@@ -5,7 +5,7 @@ import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import com.obrodex.audiototext.binding.ActivityVoiceMemberBinding
-import com.obrodex.audiototext.cache.prefs.ProfileTextToVoiceConfig
+import com.obrodex.audiototext.cache.prefs.TextToVoiceConfig as ProfileTextToVoiceConfig
 import com.obrodex.audiototext.data.items.BackgroundSetItem
 import com.obrodex.audiototext.ext.view.clickWithTrigger
 import com.obrodex.audiototext.ext.view.setVisible

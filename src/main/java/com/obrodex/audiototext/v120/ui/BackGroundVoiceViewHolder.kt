@@ -4,7 +4,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.obrodex.audiototext.binding.ItemSelectOnlineMusicBinding
-import com.obrodex.audiototext.cache.prefs.ProfileTextToVoiceConfig
+import com.obrodex.audiototext.cache.prefs.TextToVoiceConfig as ProfileTextToVoiceConfig
 import com.obrodex.audiototext.v120.bean.BackGroundVoice
 import com.obrodex.audiototext.v120.util.PlayState
 import com.lordatia.audiototext.R

@@ -78,7 +78,7 @@ import com.obrodex.audiototext.runc.share.TranscriptExporter
 import com.obrodex.audiototext.data.enums.EnVoiceToSrtStatus
 import com.obrodex.audiototext.data.usecase.login.OneKeyOperateUseCase
 import com.obrodex.audiototext.db.utils.ext.FileExtItemDbExtUtil
-import com.obrodex.audiototext.feature.gotoAudioEditorActivity
+import com.obrodex.audiototext.config.gotoAudioEditorActivity
 import com.obrodex.audiototext.filebatch.AudioFileRefresher
 import com.obrodex.audiototext.tracking.StatisticTracker
 import com.obrodex.audiototext.function.shence.trackTask
@@ -104,7 +104,7 @@ import com.obrodex.audiototext.ext.view.TextHelper
 import com.obrodex.audiototext.file.util.extensionLowCase()
 import com.obrodex.audiototext.weight.dialog.LbOkCancelDialog
 import com.obrodex.audiototext.cache.KeyValueCache
-import com.obrodex.audiototext.common.gotoSelectFolderActivity
+import com.obrodex.audiototext.config.gotoSelectFolderActivity
 import com.obrodex.audiototext.language.ClickStatistics
 import com.obrodex.audiototext.db.utils.ext.setFileDealState
 import com.obrodex.audiototext.db.utils.ext.setRecognizeFileTag

@@ -3,7 +3,7 @@ package com.obrodex.audiototext.v120.ui
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import com.obrodex.audiototext.cache.prefs.ProfileTextToVoiceConfig
+import com.obrodex.audiototext.cache.prefs.TextToVoiceConfig as ProfileTextToVoiceConfig
 import com.obrodex.audiototext.binding.ItemSelectOnlineMusicBinding
 import com.obrodex.audiototext.ext.view.setVisible
 import com.obrodex.audiototext.v120.bean.SoundEffect

@@ -18,8 +18,8 @@ import com.obrodex.audiototext.Fb3v.N3yu.share.H5ShareHelper
 import com.obrodex.audiototext.function.shence.trackHdEventButtonClick
 import com.obrodex.audiototext.function.shence.trackHdEventShare
 import com.obrodex.audiototext.filebatch.AudioFileRefresher
-import com.obrodex.audiototext.helper.gotoPayLocalActivity
-import com.obrodex.audiototext.helper.gotoVideoShareActivity
+import com.obrodex.audiototext.config.gotoPayLocalActivity
+import com.obrodex.audiototext.config.gotoVideoShareActivity
 import com.obrodex.audiototext.language.ClickStatistics
 import com.obrodex.audiototext.tracking.StatisticTracker
 import com.obrodex.audiototext.network.beans.cloud.upload.CloudFileInfoBean

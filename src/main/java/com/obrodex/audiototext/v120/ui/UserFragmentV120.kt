@@ -18,8 +18,8 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.fenvalix.adapter.AdapterHost
 import com.obrodex.audiototext.cache.prefs.AppPreferences
 import com.obrodex.audiototext.cache.prefs.UserInfoCache
-import com.obrodex.audiototext.common.gotoPayLocalActivity
-import com.obrodex.audiototext.common.openPersonalPage
+import com.obrodex.audiototext.config.gotoPayLocalActivity
+import com.obrodex.audiototext.config.openPersonalPage
 import com.obrodex.audiototext.core.UseCaseBus
 import com.obrodex.audiototext.countdown.watcher.PhoneMasker
 import com.obrodex.audiototext.data.usecase.LogUseCase

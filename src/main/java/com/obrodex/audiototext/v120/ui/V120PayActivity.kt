@@ -39,7 +39,7 @@ import com.obrodex.audiototext.network.request.login.LoginModel
 import com.obrodex.audiototext.network.request.login.OneKeyLoginCallback
 import com.obrodex.audiototext.network.request.login.ali.AliLoginType
 import com.obrodex.audiototext.keeppay.dialog.KeepPayDialogListener
-import com.obrodex.audiototext.pay.parseBuyActivityIntent
+import com.obrodex.audiototext.config.parseBuyActivityIntent
 import com.obrodex.audiototext.pay.PayRequester
 import com.obrodex.audiototext.pay.PayResultLoader
 import com.obrodex.audiototext.util.AppLogger

@@ -1,6 +1,6 @@
 package com.obrodex.audiototext.v120.viewmodel
 
-import com.obrodex.audiototext.cache.prefs.ProfileTextToVoiceConfig
+import com.obrodex.audiototext.cache.prefs.TextToVoiceConfig as ProfileTextToVoiceConfig
 import com.obrodex.audiototext.util.AppLogger
 
 internal class RequestDubbingBlock(

@@ -2,7 +2,7 @@ package com.obrodex.audiototext.v120.viewmodel
 
 import android.util.Log
 import androidx.lifecycle.viewModelScope
-import com.obrodex.audiototext.cache.prefs.ProfileTextToVoiceConfig
+import com.obrodex.audiototext.cache.prefs.TextToVoiceConfig as ProfileTextToVoiceConfig
 import com.obrodex.audiototext.data.items.FileExtItem
 import com.obrodex.audiototext.data.items.FileExtra
 import com.obrodex.audiototext.data.items.VoiceSetItem
