@@ -16,7 +16,7 @@ class FuncPartAdapter(
     DataBindingAdapter<FuncTools, ItemIconTextBinding2>(R.layout.adapter_func) {
 
     init {
-        setList(list)
+        setList(list.toMutableList())
     }
 
     override fun getSpanCount(): Int {
@@ -33,9 +33,9 @@ class FuncPartAdapter(
             imageStart.setImageResource(data.icon)
             textTitle.setText(data.nameRes)
             // The value is a drawable resource, or -1 for no badge.
-            if (data.isFreeOrHot() != -1) {
+            if (data.isFreeOrHot != -1) {
                 setVisible(ivFreeOrHot, true)
-                ivFreeOrHot.setImageResource(data.isFreeOrHot())
+                ivFreeOrHot.setImageResource(data.isFreeOrHot)
             } else {
                 // Hidden explicitly because a recycled row may still show a previous badge.
                 setVisible(ivFreeOrHot, false)

@@ -16,14 +16,15 @@ import com.obrodex.audiototext.cache.prefs.UserInfoCache
 import com.obrodex.audiototext.network.NetworkUtils
 import com.obrodex.audiototext.config.gotoAudioFileSelectActivity
 import com.obrodex.audiototext.config.gotoImportAudioActivity
-import com.obrodex.audiototext.config.gotoMultiDubbingActivity
+import com.obrodex.audiototext.config.gotoMultiDubbing as gotoMultiDubbingActivity
 import com.obrodex.audiototext.config.gotoPayLocalActivity
 import com.obrodex.audiototext.config.gotoRecordAndTranslatingActivity
 import com.obrodex.audiototext.config.gotoRecorderActivity
-import com.obrodex.audiototext.config.gotoTalkDubbingActivity
+import com.obrodex.audiototext.config.gotoTalkDubbing as gotoTalkDubbingActivity
 import com.obrodex.audiototext.config.gotoTextToVoiceActivity
 import com.obrodex.audiototext.config.gotoVoiceTranslateActivity
-import com.obrodex.audiototext.tracking.BannerTitles
+import com.obrodex.audiototext.tracking.getBannerTitle
+import com.obrodex.audiototext.tracking.getBannerTitleByIndex
 import com.obrodex.audiototext.core.UseCaseBus
 import com.obrodex.audiototext.data.usecase.AudioFileTypeUseCase
 import com.obrodex.audiototext.data.usecase.UserInfoBeanUseCase
@@ -200,17 +201,17 @@ class HomeFragment : Hilt_HomeFragment() {
             )
         }
         mBinding.banner.run {
-            wX5Z(bannerBeans)
+            setImages(bannerBeans)
             // isVip is captured here. That stays correct because any change in VIP state rebuilds
             // the banner and this listener with it.
-            NvFw { position ->
+            setOnBannerListener { position ->
                 onBannerClick(
                     position,
                     isVip
                 )
             }
-            zIpv(BannerGlideLoader())
-            gkUX()
+            setImageLoader(BannerGlideLoader())
+            start()
         }
     }
 
@@ -228,7 +229,7 @@ class HomeFragment : Hilt_HomeFragment() {
         // For example, position 0 is tracked as "首页_Banner0".
         trackTask("首页_Banner" + position)
 
-        trackHdEventClick(BannerTitles.getBannerTitleByIndex(position), HdClickType.Banner)
+        trackHdEventClick(getBannerTitleByIndex(position), HdClickType.Banner)
         // Positions index the list built in initBanner. For a VIP the only banner is home_banner_4
         // at position 0; for others it sits at position 3. Both open text-to-voice, and every
         // other position opens the payment page.
@@ -237,7 +238,7 @@ class HomeFragment : Hilt_HomeFragment() {
         } else if (position == 3) {
             activity.gotoTextToVoiceActivity(0)
         } else {
-            activity.gotoPayLocalActivity(BannerTitles.getBannerTitle(position))
+            activity.gotoPayLocalActivity(getBannerTitle(position))
         }
     }
 
@@ -270,7 +271,7 @@ class HomeFragment : Hilt_HomeFragment() {
             // 导入音频goto选择文件页面
             activity.gotoImportAudioActivity(
                 null,
-                from = R.string.statistic_import_external
+                R.string.statistic_import_external
             )
         }
     }
@@ -297,7 +298,7 @@ class HomeFragment : Hilt_HomeFragment() {
 
         // 跳到录音页面
         activity.gotoRecordAndTranslatingActivity(
-            from = getString(R.string.statistic_record_and_translating)
+            getString(R.string.statistic_record_and_translating)
         )
     }
 

@@ -15,15 +15,15 @@ import com.obrodex.audiototext.binding.FragmentHomeToolsBinding
 import com.obrodex.audiototext.cache.prefs.UserInfoCache
 import com.obrodex.audiototext.network.NetworkUtils
 import com.obrodex.audiototext.config.gotoAudioFileSelectActivity
-import com.obrodex.audiototext.config.gotoMultiDubbingActivity
+import com.obrodex.audiototext.config.gotoMultiDubbing as gotoMultiDubbingActivity
 import com.obrodex.audiototext.config.gotoPayLocalActivity
 import com.obrodex.audiototext.config.gotoRecordAndTranslatingActivity
 import com.obrodex.audiototext.config.gotoRecorderActivity
 import com.obrodex.audiototext.config.gotoRecorderPromptActivity
-import com.obrodex.audiototext.config.gotoTalkDubbingActivity
+import com.obrodex.audiototext.config.gotoTalkDubbing as gotoTalkDubbingActivity
 import com.obrodex.audiototext.config.gotoTextToVoiceActivity
 import com.obrodex.audiototext.config.gotoVoiceTranslateActivity
-import com.obrodex.audiototext.config.gotoWeb2VoiceActivity
+import com.obrodex.audiototext.config.gotoWeb2Voice as gotoWeb2VoiceActivity
 import com.obrodex.audiototext.core.UseCaseBus
 import com.obrodex.audiototext.data.usecase.AudioFileTypeUseCase
 import com.obrodex.audiototext.data.usecase.login.OneKeyOperateUseCase
@@ -237,7 +237,7 @@ class HomeToolsFragment : Hilt_HomeToolsFragment(), ModuleClickListener<FuncTool
                 // The selection type is put on the bus before the navigation call, so it is
                 // registered before the file selection screen is started.
                 transientDataProvider.register(AudioFileTypeUseCase(type))
-                gotoAudioFileSelectActivity(activity, type)
+                activity.gotoAudioFileSelectActivity(type)
             }
         }
     }
@@ -256,9 +256,7 @@ class HomeToolsFragment : Hilt_HomeToolsFragment(), ModuleClickListener<FuncTool
         if (!ActivityHelper.isActivityAlive(activity)) return
         // The token refresh is requested before navigating.
         refreshAliToken()
-        gotoRecordAndTranslatingActivity(
-            activity,
-            getString(R.string.statistic_record_and_translating)
+        activity.gotoRecordAndTranslatingActivity(getString(R.string.statistic_record_and_translating)
         )
     }
 
@@ -266,7 +264,7 @@ class HomeToolsFragment : Hilt_HomeToolsFragment(), ModuleClickListener<FuncTool
         checkBaseEnvironment { activity ->
             permissionCheckModel.requestStoragePermissions(activity) {
                 // Image picking passes 10115 here and 10114 for image-to-text.
-                activity.startImagePicker(10115)
+                activity.startImageRequest(10115)
             }
         }
     }
@@ -274,7 +272,7 @@ class HomeToolsFragment : Hilt_HomeToolsFragment(), ModuleClickListener<FuncTool
     private fun onImageToText() {
         checkBaseEnvironment { activity ->
             permissionCheckModel.requestStoragePermissions(activity) {
-                activity.startImagePicker(10114)
+                activity.startImageRequest(10114)
             }
         }
     }
@@ -286,13 +284,13 @@ class HomeToolsFragment : Hilt_HomeToolsFragment(), ModuleClickListener<FuncTool
             R.string.statistic_recorder
         )
         checkBaseEnvironment { activity ->
-            gotoRecorderActivity(activity)
+            activity.gotoRecorderActivity()
         }
     }
 
     private fun onRecorderPrompt() {
         checkBaseEnvironment { activity ->
-            gotoRecorderPromptActivity(activity)
+            activity.gotoRecorderPromptActivity()
         }
     }
 
@@ -323,7 +321,7 @@ class HomeToolsFragment : Hilt_HomeToolsFragment(), ModuleClickListener<FuncTool
             R.string.statistic_voice_translate
         )
         checkBaseEnvironment { activity ->
-            gotoVoiceTranslateActivity(activity)
+            activity.gotoVoiceTranslateActivity()
         }
     }
 
@@ -336,7 +334,7 @@ class HomeToolsFragment : Hilt_HomeToolsFragment(), ModuleClickListener<FuncTool
         checkBaseEnvironment { activity ->
             permissionCheckModel.requestStoragePermissions(activity) {
                 // Video picking passes 10112 here and 10111 for video-to-audio.
-                activity.startVideoPicker(10112)
+                activity.startVideoRequest(10112)
             }
         }
     }
@@ -368,7 +366,7 @@ class HomeToolsFragment : Hilt_HomeToolsFragment(), ModuleClickListener<FuncTool
         )
         checkBaseEnvironment { activity ->
             permissionCheckModel.requestStoragePermissions(activity) {
-                activity.startVideoPicker(10111)
+                activity.startVideoRequest(10111)
             }
         }
     }
@@ -380,33 +378,33 @@ class HomeToolsFragment : Hilt_HomeToolsFragment(), ModuleClickListener<FuncTool
     override fun initView() {
         super.initView()
 
-        mBinding.recommendList.run {
+        mBinding.recyclerView1.run {
             layoutManager = GridLayoutManager(requireContext(), 3)
             adapter = AdapterHost(mRecommendPartAdapter)
         }
-        mBinding.toWordsList.run {
+        mBinding.recyclerView2.run {
             layoutManager = GridLayoutManager(requireContext(), 3)
             adapter = AdapterHost(mToWordsPartAdapter)
         }
-        mBinding.toAudioList.run {
+        mBinding.recyclerView3.run {
             layoutManager = GridLayoutManager(requireContext(), 3)
             adapter = AdapterHost(mToAudioPartAdapter)
         }
-        mBinding.audioEditList.run {
+        mBinding.recyclerView4.run {
             layoutManager = GridLayoutManager(requireContext(), 3)
             adapter = AdapterHost(mAudioEditPartAdapter)
         }
-        mBinding.dubbingList.run {
+        mBinding.recyclerView5.run {
             layoutManager = GridLayoutManager(requireContext(), 3)
             adapter = AdapterHost(mDubbingPartAdapter)
         }
         // The task is tracked and the banner click recorded on every tap; only non-VIP users are
         // sent to payment.
-        mBinding.btnBuy.clickWithTrigger {
+        mBinding.icon.clickWithTrigger {
             activity?.let { trackTask(it, R.string.statistic_tools_buy_btn) }
             val userInfoCache = UserInfoCache.getInstance()
             if (!userInfoCache.isVip()) {
-                gotoPayLocalActivity(activity, "工具箱上方banner")
+                activity.gotoPayLocalActivity("工具箱上方banner")
             }
             trackHdEventClick("开通vip", HdClickType.Banner)
         }
@@ -447,7 +445,7 @@ class HomeToolsFragment : Hilt_HomeToolsFragment(), ModuleClickListener<FuncTool
             FuncTools.Image2Words -> onImageToText()     // 图片转文字
             FuncTools.Web2Words -> {
                 checkBaseEnvironment { activity ->
-                    gotoWeb2VoiceActivity(activity)
+                    activity.gotoWeb2VoiceActivity()
                 }
             }
 
@@ -462,7 +460,7 @@ class HomeToolsFragment : Hilt_HomeToolsFragment(), ModuleClickListener<FuncTool
             FuncTools.MoreDubbing -> {
                 checkBaseEnvironment { activity ->
                     permissionCheckModel.requestStoragePermissions(activity) {
-                        gotoMultiDubbingActivity(activity)
+                        activity.gotoMultiDubbingActivity()
                     }
                 }
             }
@@ -578,12 +576,12 @@ class HomeToolsFragment : Hilt_HomeToolsFragment(), ModuleClickListener<FuncTool
         if (!ActivityHelper.isActivityAlive(activity)) return
         val userInfoCache = UserInfoCache.getInstance()
         if (userInfoCache.isVip()) {
-            mBinding.btnBuy.visibility = View.GONE
+            mBinding.icon.visibility = View.GONE
         } else {
             if (ChannelHelper.isDomesticBuild()) {
-                mBinding.btnBuy.visibility = View.GONE
+                mBinding.icon.visibility = View.GONE
             } else {
-                mBinding.btnBuy.visibility = View.VISIBLE
+                mBinding.icon.visibility = View.VISIBLE
             }
         }
     }
