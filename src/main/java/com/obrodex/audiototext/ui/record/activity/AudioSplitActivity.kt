@@ -20,7 +20,7 @@ import com.obrodex.audiototext.common.media.secondsToMillisFloat
 import com.obrodex.audiototext.common.media.secondsToMillisLong
 import com.obrodex.audiototext.runc.permission.PermissionCallback
 import com.obrodex.audiototext.runc.permission.PermissionManager
-import com.obrodex.audiototext.runc.audio.AudioModeHelper
+import com.obrodex.audiototext.runc.audio.resetAudioMode
 import com.obrodex.audiototext.runc.audio.AudioRouter
 import com.obrodex.audiototext.common.system.audio.SystemAudioStatusManager
 import com.obrodex.audiototext.runc.fXDn.window.WindowUtils
@@ -147,12 +147,12 @@ class AudioSplitActivity : Hilt_AudioSplitActivity(), LbClipsSplitLayout.SplitSe
         if (isSwitchListener) {
             audioVolumeController?.routeAudio()
             binding.ivAudioModeSet.setImageResource(R.drawable.ic_audio_manager_head_set)
-            // Toasts are throttled to 500 ms, so fast repeated taps do not stack messages.
-            if (showToast) CustomToast.showThrottledText(this, getString(R.string.switch_listener_call), 500)
+            // Toasts are throttled, so fast repeated taps do not stack messages.
+            if (showToast) CustomToast.showThrottledText(this, getString(R.string.switch_listener_call))
         } else {
             audioVolumeController?.useSpeaker()
             binding.ivAudioModeSet.setImageResource(R.drawable.ic_audio_manager_out_speaker)
-            if (showToast) CustomToast.showThrottledText(this, getString(R.string.switch_listener_out), 500)
+            if (showToast) CustomToast.showThrottledText(this, getString(R.string.switch_listener_out))
         }
     }
 
@@ -235,11 +235,11 @@ class AudioSplitActivity : Hilt_AudioSplitActivity(), LbClipsSplitLayout.SplitSe
     fun initAudioSplitModel() {
         AppLogger.d(TAG, "initAudioSplitModel")
         viewModel.setTipResId(hdNameRes)
-        viewModel.lastItemLiveData.observe(this@AudioSplitActivity, object : Observer<FileExtItem> {
+        viewModel.getLastItemLiveData().observe(this@AudioSplitActivity, object : Observer<FileExtItem> {
             override fun onChanged(value: FileExtItem?) {
                 // Any emission means the split operation finished. The audio mode is restored
                 // before going to the main screen.
-                AudioModeHelper.resetAudioMode(this@AudioSplitActivity)
+                this@AudioSplitActivity.resetAudioMode()
                 this@AudioSplitActivity.gotoMainActivity()
             }
         })
@@ -247,7 +247,7 @@ class AudioSplitActivity : Hilt_AudioSplitActivity(), LbClipsSplitLayout.SplitSe
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun initClickListeners() {
-        binding.titleBar.ivBack.setOnClickListener { onBackPressed() }
+        binding.titleBar.btnTitleBarBack.setOnClickListener { onBackPressed() }
         binding.btnCancel.setOnClickListener { resetPlayback() } // 取消
         binding.btnFastBackward.setOnClickListener { seekBackward() } // 后退
         binding.btnFastForward.setOnClickListener { seekForward() } // 前进
@@ -274,8 +274,8 @@ class AudioSplitActivity : Hilt_AudioSplitActivity(), LbClipsSplitLayout.SplitSe
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun initViews() {
-        binding.titleBar.layoutTitleBar.setBackgroundColor(ContextCompat.getColor(this, R.color.activityBackgroundB))
-        binding.titleBar.tvTitle.setText(R.string.title_audio_split_activity)
+        binding.titleBar.titleBar.setBackgroundColor(ContextCompat.getColor(this, R.color.activityBackgroundB))
+        binding.titleBar.titleBarText.setText(R.string.title_audio_split_activity)
         binding.layoutClipsFrame.setAudioSelectListener(this)
         binding.tvFileName.text = audioFile.name
     }
@@ -341,7 +341,7 @@ class AudioSplitActivity : Hilt_AudioSplitActivity(), LbClipsSplitLayout.SplitSe
         // A split needs at least 1 s on each side. For example, with endPosition 60 000 ms, a
         // split at 800 ms or at 59 500 ms is rejected.
         if (startPosition < TimeUnit.SECONDS.toMillis(1) || (endPosition - startPosition) < TimeUnit.SECONDS.toMillis(1)) {
-            CustomToast.showRes(this, R.string.error_split_audio_distance_too_short)
+            CustomToast.showShortRes(this, R.string.error_split_audio_distance_too_short)
             return
         }
 
@@ -386,12 +386,12 @@ class AudioSplitActivity : Hilt_AudioSplitActivity(), LbClipsSplitLayout.SplitSe
 
     override fun onSpeedSelected(speed: Float) {
         audioPlayer.setSpeed(speed)
-        SpeedIconSetter.setSpeedIcon(binding.ivVoiceSpeed, speed)
+        setSpeedIcon(binding.ivVoiceSpeed, speed)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        WindowUtils.setSecureFlag(window)
+        WindowUtils.keepScreenOn(window)
         binding = ActivityAudioSplitBinding.inflate(layoutInflater)
         setContentView(binding.root)
         // binding and filePath must be set here, because the ON_CREATE handlers read them.
@@ -409,7 +409,7 @@ class AudioSplitActivity : Hilt_AudioSplitActivity(), LbClipsSplitLayout.SplitSe
     override fun onExitPress() {
         super.onExitPress()
         // Resets the audio mode and cancels any split in progress, so neither outlasts the screen.
-        AudioModeHelper.resetAudioMode(this)
+        resetAudioMode()
         viewModel.cancelOperate()
         AppLogger.d(TAG, "onExitPress ")
     }

@@ -19,7 +19,7 @@ import com.obrodex.audiototext.purchase.audioplayer.PlaybackListener
 import com.obrodex.audiototext.binding.ActivityAudioEditorBinding
 import com.obrodex.audiototext.cache.prefs.UserInfoCache
 import com.obrodex.audiototext.runc.broadcast.sendUpdateFileListBroadcast
-import com.obrodex.audiototext.runc.audio.AudioModeHelper
+import com.obrodex.audiototext.runc.audio.resetAudioMode
 import com.obrodex.audiototext.runc.audio.AudioRouter
 import com.obrodex.audiototext.core.media.audio.SystemAudioStatusManager
 import com.obrodex.audiototext.runc.permission.PermissionCallback
@@ -102,7 +102,7 @@ class LbAudioEditorActivity : Hilt_LbAudioEditorActivity(), LbClipsFrameLayout.A
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun initClickListener() {
         AppLogger.i(tag, "initClickListener ")
-        binding.titleBar.btnBack.setOnClickListener { v: View? ->
+        binding.titleBar.btnTitleBarBack.setOnClickListener { v: View? ->
             onBackPressed()
         }
 
@@ -135,13 +135,13 @@ class LbAudioEditorActivity : Hilt_LbAudioEditorActivity(), LbClipsFrameLayout.A
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun initTitleBar() {
         AppLogger.i(tag, "initTitleBar ")
-        binding.titleBar.container.setBackgroundColor(
+        binding.titleBar.titleBar.setBackgroundColor(
             ContextCompat.getColor(
                 this,
                 R.color.activityBackgroundB
             )
         )
-        binding.titleBar.titleText.setText(R.string.title_audio_editor_activity)
+        binding.titleBar.titleBarText.setText(R.string.title_audio_editor_activity)
 
         // This reads audioFile, which loadIntent assigns, so loadIntent has to run before this
         // handler.
@@ -386,7 +386,7 @@ class LbAudioEditorActivity : Hilt_LbAudioEditorActivity(), LbClipsFrameLayout.A
     override fun onSpeedSelected(speed: Float) {
         AppLogger.i(tag, "onAudioSpeedChange $speed")
         audioPlayer.speed = speed
-        SpeedIconSetter.setSpeedIcon(binding.ivVoiceSpeed, speed)
+        setSpeedIcon(binding.ivVoiceSpeed, speed)
     }
 
 
@@ -482,12 +482,12 @@ class LbAudioEditorActivity : Hilt_LbAudioEditorActivity(), LbClipsFrameLayout.A
 
     override fun openAudioReview(audioReviewArgItem: AudioReviewArgItem?) {
         // This restores the audio mode on this exit path too, matching onExitPress.
-        AudioModeHelper.resetAudioMode(this)
+        resetAudioMode()
         sendUpdateFileListBroadcast()
         // The flag is set only when an argument was passed. A null item goes to the main screen
         // unchanged.
-        audioReviewArgItem?.stopRecordPage = true
-        gotoMainActivity(this, audioReviewArgItem)
+        audioReviewArgItem?.setStopRecordPage(true)
+        gotoMainActivity(audioReviewArgItem)
     }
 
 
@@ -533,12 +533,12 @@ class LbAudioEditorActivity : Hilt_LbAudioEditorActivity(), LbClipsFrameLayout.A
 
     override fun onExitPress() {
         super.onExitPress()
-        AudioModeHelper.resetAudioMode(this)
+        resetAudioMode()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        WindowUtils.setSecureFlag(window)
+        WindowUtils.keepScreenOn(window)
         // The binding is inflated here, before the ON_CREATE handlers above that read it.
         binding = ActivityAudioEditorBinding.inflate(layoutInflater)
         setContentView(binding.root)

@@ -73,7 +73,7 @@ class LbProofEditActivity : Hilt_LbProofEditActivity() {
 
     private fun initPlayer() {
         subscribeOnLifecycle(
-            transientDataProvider.getEvent(PlayerUseCase::class.java)
+            transientDataProvider.observe(PlayerUseCase::class.java)
                 .subscribe(object : Consumer<PlayerUseCase> {
                     override fun accept(puc: PlayerUseCase) {
                         val (type, position) = puc
@@ -95,7 +95,7 @@ class LbProofEditActivity : Hilt_LbProofEditActivity() {
                                 if (currentPosition >= duration && counter == 0) {
                                     playerController.pause()
                                     playerController.seekTo(duration.toFloat())
-                                    binding.btnReplay.text = getString(R.string.play)
+                                    binding.replayButton.text = getString(R.string.play)
                                 }
                             }
                         }
@@ -111,10 +111,10 @@ class LbProofEditActivity : Hilt_LbProofEditActivity() {
     private fun updateReplayButton() {
         if (!playerController.isPlaying()) {
             startPlayer()
-            binding.btnReplay.text = getString(R.string.pause)
+            binding.replayButton.text = getString(R.string.pause)
         } else if (viewModel.selectedSubtitle != null) {
             playerController.pause()
-            binding.btnReplay.text = getString(R.string.play)
+            binding.replayButton.text = getString(R.string.play)
         }
     }
 
@@ -135,7 +135,7 @@ class LbProofEditActivity : Hilt_LbProofEditActivity() {
     }
 
     private fun initClick() {
-        binding.btnReplay.setOnClickListener {
+        binding.replayButton.setOnClickListener {
             val newStartTime = viewModel.selectedStartTime / 1000.0
             trackHdEventButtonClick(
                 this,
@@ -174,7 +174,7 @@ class LbProofEditActivity : Hilt_LbProofEditActivity() {
             selectNextChar()
         }
 
-        binding.titleBar.backButton.setOnClickListener {
+        binding.titleBar.btnTitleBarBack.setOnClickListener {
             // 返回
             onBackPressed()
         }
@@ -196,7 +196,7 @@ class LbProofEditActivity : Hilt_LbProofEditActivity() {
                 // Any keyboard dismissal closes this screen and returns the results.
                 override fun onSoftKeyBoardHide(keyboardHeight: Int) {
                     playerController.pause()
-                    binding.btnReplay.text = getString(R.string.play)
+                    binding.replayButton.text = getString(R.string.play)
 
                     onBackPressed()
                 }
@@ -219,7 +219,7 @@ class LbProofEditActivity : Hilt_LbProofEditActivity() {
 
     @SuppressLint("ClickableViewAccessibility")
     override fun initView() {
-        binding.titleBar.titleBarText.apply {
+        binding.titleBar.etTitleBarText.apply {
             isEnabled = false
             setText(getString(R.string.proofreading))
         }
@@ -343,7 +343,7 @@ class LbProofEditActivity : Hilt_LbProofEditActivity() {
                     counter = 0
                     playerController.seekTo(newStartTime.toFloat())
                     binding.editText.setText(binding.editText.editableText)
-                    binding.btnReplay.text = getString(R.string.pause)
+                    binding.replayButton.text = getString(R.string.pause)
                     startPlayer()
                 }
             }
@@ -392,7 +392,7 @@ class LbProofEditActivity : Hilt_LbProofEditActivity() {
             }
 
         // Results are published before setResult and super.onBackPressed finish the activity.
-        transientDataProvider.publish(EditDetailResultCase(subtitles))
+        transientDataProvider.register(EditDetailResultCase(subtitles))
         setResult(Activity.RESULT_OK, data)
         super.onBackPressed()
     }
@@ -401,7 +401,7 @@ class LbProofEditActivity : Hilt_LbProofEditActivity() {
         super.onCreate(savedInstanceState)
         trackEventView("校对编辑")
         binding = ActivityProofEditBinding.inflate(layoutInflater)
-        viewModel.viewCallbackEmitter = viewCallbackEmitter
+        viewModel.setViewCallbackEmitter(getViewCallbackEmitter())
         setContentView(binding.root)
     }
 

@@ -104,7 +104,7 @@ class LbRecorderActivity : Hilt_LbRecorderActivity(), RecordListeners.RecordEven
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         AppLogger.i(ACTIVITY_TAG, "onCreate")
-        WindowUtils.setSecureFlag(window)
+        WindowUtils.keepScreenOn(window)
 
         binding =
             DataBindingUtil.setContentView<ActivityRecorderBinding>(this, R.layout.activity_recorder)

@@ -372,7 +372,7 @@ class LbVideoShareActivity : LbBaseActivity(), AudioMergeVideoModel.MergeVideoCa
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         trackEventView("生成视频分享")
-        WindowUtils.setSecureFlag(window)
+        WindowUtils.keepScreenOn(window)
         mBinding = ActivityVideoShareBinding.inflate(layoutInflater)
         setContentView(mBinding.root)
         // initData must run first because initRequest reads mFileExtItem. onCreate keeps going

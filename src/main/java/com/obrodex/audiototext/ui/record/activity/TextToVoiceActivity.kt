@@ -255,7 +255,7 @@ open class TextToVoiceActivity : Hilt_TextToVoiceActivity(),  TextWatcher {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        WindowUtils.setSecureFlag(this.window)
+        WindowUtils.keepScreenOn(this.window)
         binding = ActivityTextToVoiceBinding.inflate(layoutInflater)
         setContentView(binding.root)
         observe(mTextHandlerViewModel)

@@ -61,7 +61,7 @@ class LbAudioFileMergeSearchActivity :
             binding.tvEmpty.setText(it)
         })
 
-        viewModel.imgIdForSearchResult.observe(this, Observer { id ->
+        viewModel.searchTitle.observe(this, Observer { id ->
             binding.imgNoFile.setImageResource(id)
         })
     }
@@ -79,7 +79,7 @@ class LbAudioFileMergeSearchActivity :
     override fun initView() {
         super.initView()
         binding.svSearch.setCallback(viewModel.searchListener)
-        binding.svSearch.init()
+        binding.svSearch.requestInputFocus()
         binding.tvCancel.setOnClickListener(viewModel.backClickListener)
         binding.recyclerView.layoutManager =
             LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)

@@ -68,19 +68,19 @@ class LbAudioFileMergeViewModel(context: Context, private val resourceProvider: 
             val toPos = target.adapterPosition
             // Both lists are swapped at the same indices, so they must already be in the same
             // order. Keeping them in step lets the merge order follow the drag order.
-            Collections.swap(selectedFileAdapter.selectedList, fromPos, toPos)
+            Collections.swap(selectedFileAdapter.getData(), fromPos, toPos)
 
-            Collections.swap(fileSearchAdapter.selectedItems, fromPos, toPos)
+            Collections.swap(fileSearchAdapter.getSelectedItems(), fromPos, toPos)
             when (viewHolder) {
                 is NumberViewHolder -> {
                     // Shown numbers are 1-based. Moving row 0 to row 2 shows 3 on the dragged row
                     // and 1 on the target row.
-                    viewHolder.number = toPos + 1
+                    viewHolder.setNumber(toPos + 1)
                 }
             }
             when (target) {
                 is NumberViewHolder -> {
-                    target.number = fromPos + 1
+                    target.setNumber(fromPos + 1)
                 }
             }
 
@@ -117,7 +117,7 @@ class LbAudioFileMergeViewModel(context: Context, private val resourceProvider: 
         transientDataProvider.observeRemoved(UpdateFileMergeUseCase::class.java).subscribe {
 
             loadFileList()
-            selectedFileAdapter.setData(fileSearchAdapter.selectedItems)
+            selectedFileAdapter.setData(fileSearchAdapter.getSelectedItems())
             updateMergeState()
 
         }.apply {
@@ -219,7 +219,7 @@ class LbAudioFileMergeViewModel(context: Context, private val resourceProvider: 
 
         fileSearchAdapter.setOnSelectChangeListener {
 
-            fileSearchAdapter.selectedItems.let {
+            fileSearchAdapter.getSelectedItems().let {
                 selectedFileAdapter.setData(it)
             }
 
@@ -231,7 +231,7 @@ class LbAudioFileMergeViewModel(context: Context, private val resourceProvider: 
             fileSearchAdapter.deselectItem(fileExtItem)
             updateMergeState()
             // The bottom bar closes once the last selected file is removed.
-            if (selectedFileAdapter.selectedList.size < 1) {
+            if (selectedFileAdapter.getData().size < 1) {
                 bottomBarVisible.value = false
             }
         }
@@ -246,7 +246,7 @@ class LbAudioFileMergeViewModel(context: Context, private val resourceProvider: 
     }
 
     private fun updateMergeState() {
-        fileSearchAdapter.selectedItems.let {
+        fileSearchAdapter.getSelectedItems().let {
             val collectSize = CollectionUtil.size(it)
             // A merge needs at least two selected files.
             mergeEnabled.value = collectSize >= 2
@@ -275,9 +275,9 @@ class LbAudioFileMergeViewModel(context: Context, private val resourceProvider: 
     val onSearchClickListener = View.OnClickListener {
         trackHdEventButtonClick(context, R.string.statistic_audio_merge, R.string.statistic_audio_merge_a_name, R.string.statistic_search)
         // The current selection is registered for the search screen before that screen is started.
-        transientDataProvider.register(TransientMergeListUseCase(fileSearchAdapter.selectedItems))
+        transientDataProvider.register(TransientMergeListUseCase(fileSearchAdapter.getSelectedItems()))
         eventBusProvider.postStartActivity(StartActivityEvent(this).also {
-            it.startActivityClazz = LbAudioFileMergeSearchActivity::class.java
+            it.setStartActivityClazz(LbAudioFileMergeSearchActivity::class.java)
         })
     }
 

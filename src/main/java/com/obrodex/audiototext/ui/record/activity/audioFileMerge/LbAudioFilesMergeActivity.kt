@@ -45,9 +45,9 @@ class LbAudioFilesMergeActivity : Hilt_LbAudioFilesMergeActivity(), LbAudiosMerg
 
     private fun showMaskDialog(show: Boolean) {
         if (show) {
-            binding.root.znj8()
+            binding.root.transitionToEnd()
         } else {
-            binding.root.FAfB()
+            binding.root.transitionToStart()
         }
     }
 
@@ -60,7 +60,7 @@ class LbAudioFilesMergeActivity : Hilt_LbAudioFilesMergeActivity(), LbAudiosMerg
         }
         val toolId=getString(R.string.statistic_audio_merge)
         val buttonId=getString(R.string.statistic_start_merge)
-        this.trackHdEventButtonClick(toolId,eventValue,buttonId)
+        trackHdEventButtonClick(this, toolId, eventValue, buttonId)
 
     }
 
@@ -74,40 +74,40 @@ class LbAudioFilesMergeActivity : Hilt_LbAudioFilesMergeActivity(), LbAudiosMerg
         }
     }
 
-    private fun setViewsByListData(list: MutableList<FileExtItem>) {
+    private fun setViewsByListData(list: List<FileExtItem>) {
         // INVISIBLE keeps the list and bottom bar in the layout, so only the visibility flips
         // between empty and non-empty.
         if (CollectionUtil.isEmpty(list)) {
             binding.layerEmpty.visibility = View.VISIBLE
             binding.recyclerView.visibility = View.INVISIBLE
-            binding.clBottom.visibility = View.INVISIBLE
+            binding.clDialog.visibility = View.INVISIBLE
         } else {
             binding.layerEmpty.visibility = View.INVISIBLE
             binding.recyclerView.visibility = View.VISIBLE
-            binding.clBottom.visibility = View.VISIBLE
+            binding.clDialog.visibility = View.VISIBLE
         }
     }
 
-    override fun onError(message: String?) {
-        CustomToast.instanceFor(this).showToastText(message)
+    override fun onError(message: String) {
+        CustomToast.instanceFor(this).showText(message)
     }
 
     override fun initView() {
-        binding.layoutTitleBar.titleBarText.text = this@LbAudioFilesMergeActivity.getString(R.string.tool_fm_recorder_merge)
-        binding.layoutTitleBar.backArrow.setOnClickListener(mergeViewModel.backClickListener())
-        binding.searchView.setOnClickListener(mergeViewModel.searchClickListener())
-        binding.viewMask.setOnClickListener(mergeViewModel.maskClickListener())
+        binding.titleBar.titleBarText.text = this@LbAudioFilesMergeActivity.getString(R.string.tool_fm_recorder_merge)
+        binding.titleBar.btnTitleBarBack.setOnClickListener(mergeViewModel.onBackClickListener)
+        binding.searchView.setOnClickListener(mergeViewModel.onSearchClickListener)
+        binding.viewMask.setOnClickListener(mergeViewModel.onCloseClickListener)
         binding.recyclerView.apply {
             layoutManager = LinearLayoutManager(this@LbAudioFilesMergeActivity, LinearLayoutManager.VERTICAL, false)
-            adapter = mergeViewModel.fileAdapter()
+            adapter = mergeViewModel.fileSearchAdapter
         }
         binding.recyclerSelected.apply {
             layoutManager = LinearLayoutManager(this@LbAudioFilesMergeActivity, LinearLayoutManager.VERTICAL, false)
-            adapter = mergeViewModel.selectedAdapter()
+            adapter = mergeViewModel.selectedFileAdapter
         }
 
         // Dragging is attached only to the selected list; the main file list cannot be reordered.
-        val touchHelper = ItemTouchHelper(mergeViewModel.dragCallback)
+        val touchHelper = ItemTouchHelper(mergeViewModel.itemTouchCallback)
         touchHelper.attachToRecyclerView(binding.recyclerSelected)
 
         //click to start merge audios
@@ -122,12 +122,12 @@ class LbAudioFilesMergeActivity : Hilt_LbAudioFilesMergeActivity(), LbAudiosMerg
             trackTask(this@LbAudioFilesMergeActivity, R.string.statistic_merge_start)
             // The merge uses the adapter's selected items in their current order, so the drag
             // order from recyclerSelected carries into the merge.
-            val list = mergeViewModel.fileAdapter().selectedItems()
+            val list = mergeViewModel.fileSearchAdapter.getSelectedItems()
             trackMergeButtonClick(list)
             audiosMergeModel.onMergeFileExtList(list)
         }
         //set transition listener
-        binding.root.setTransitionListener(mergeViewModel.transitionListener())
+        binding.root.setTransitionListener(mergeViewModel.createTransitionListener())
     }
 
     /**
@@ -135,12 +135,12 @@ class LbAudioFilesMergeActivity : Hilt_LbAudioFilesMergeActivity(), LbAudiosMerg
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun liveDataObservable() {
-        mergeViewModel.mergeListLiveData().observe(this, ::setViewsByListData)
-        mergeViewModel.arrowIconRes().observe(this, binding.arrowIv::setImageResource)
-        mergeViewModel.selectedText().observe(this, binding.selectedTv::setText)
-        mergeViewModel.editEnabled().observe(this, binding.editText::setEnabled)
-        mergeViewModel.showDialogTextState().observe(this, ::setShowDialogTextState)
-        mergeViewModel.maskVisible().observe(this, ::showMaskDialog)
+        mergeViewModel.fileList.observe(this, ::setViewsByListData)
+        mergeViewModel.arrowIconRes.observe(this, binding.arrowIv::setImageResource)
+        mergeViewModel.checkoutText.observe(this) { binding.selectedTv.text = it }
+        mergeViewModel.mergeEnabled.observe(this, binding.editText::setEnabled)
+        mergeViewModel.checkoutEnabled.observe(this, ::setShowDialogTextState)
+        mergeViewModel.bottomBarVisible.observe(this, ::showMaskDialog)
 
         // Runs after the observers are attached, with this activity given as the merge callback.
         audiosMergeModel.prepareMerge(this, this)
@@ -150,7 +150,7 @@ class LbAudioFilesMergeActivity : Hilt_LbAudioFilesMergeActivity(), LbAudiosMerg
         // While the mask is shown, back only hides it through the maskVisible observer and the
         // screen stays open.
         if (binding.viewMask.visibility == View.VISIBLE) {
-            mergeViewModel.maskVisible().value=false
+            mergeViewModel.bottomBarVisible.value=false
         } else {
             super.onBackPressed()
         }
@@ -162,7 +162,7 @@ class LbAudioFilesMergeActivity : Hilt_LbAudioFilesMergeActivity(), LbAudiosMerg
         // binding must be inflated before setContentView and initView, which both use it.
         binding = ActivityAudioFilesMergeBinding.inflate(layoutInflater)
         // The emitter is set before initView, which takes its click listeners from the view model.
-        mergeViewModel.setViewCallbackEmitter(viewCallbackEmitter)
+        mergeViewModel.setViewCallbackEmitter(getViewCallbackEmitter())
         setContentView(binding.root)
         initView()
     }
@@ -184,16 +184,16 @@ class LbAudioFilesMergeActivity : Hilt_LbAudioFilesMergeActivity(), LbAudiosMerg
 
     override fun onMergeSuccess(item: AudioReviewArgItem) {
         CustomToast.showThrottledText(this, getString(R.string.toast_saved_to_file_lib))
-        // A still-running merge task is cancelled before the selection is cleared and the screen
-        // is left.
-        if (mergeViewModel.mergeTaskState().isRunning()) {
-            mergeViewModel.mergeTaskState().cancel()
+        // A still-playing preview is stopped before the selection is cleared and the screen is
+        // left.
+        if (mergeViewModel.playbackController.isPlaying()) {
+            mergeViewModel.playbackController.stop()
         }
-        mergeViewModel.fileAdapter().clearSelection()
+        mergeViewModel.fileSearchAdapter.clearSelection()
         sendCreateNewItemBroadcast()
         // The main screen is opened before finish(), so this screen does not stay on the back
         // stack.
-        gotoMainActivity(this, item.setStopRecordPage(true))
+        gotoMainActivity(item.setStopRecordPage(true))
         finish()
     }
 
