@@ -173,7 +173,7 @@ class LbFileManagerActivity : Hilt_LbFileManagerActivity() {
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun initListener() {
-        binding.appToolbar.backButton.setOnClickListener { view -> onBackClick(view) }
+        binding.appToolbar.btnTitleBarBack.setOnClickListener { view -> onBackClick(view) }
         // 文件列表单击监听器
         binding.fileListView.setOnItemClickListener { parent, view, position, id ->
             val fileItem = fileItems[position]
@@ -193,7 +193,7 @@ class LbFileManagerActivity : Hilt_LbFileManagerActivity() {
                     main@ do {
                         clickedPosition = position
                         do {
-                            val durationMs = getDurationMs(file)
+                            val durationMs = file.getDurationMs()
                             // A non-positive duration is treated as an unreadable file, and
                             // nothing is imported.
                             if (durationMs <= 0) {
@@ -348,7 +348,7 @@ class LbFileManagerActivity : Hilt_LbFileManagerActivity() {
                             name = f.name,
                             path = f.absolutePath,
                             isDirectory = f.isDirectory,
-                            iconResId = R.drawable.file_dir,
+                            image = R.drawable.file_dir,
                         )
                     )
                     AppLogger.log(TAG,  " 文件夹" + f.name)
@@ -359,7 +359,7 @@ class LbFileManagerActivity : Hilt_LbFileManagerActivity() {
                             name = f.name,
                             path = f.absolutePath,
                             isDirectory = f.isDirectory,
-                            iconResId = R.drawable.file_item,
+                            image = R.drawable.file_item,
                         )
                     )
                     AppLogger.log(TAG, " 添加" + f.name)
@@ -370,7 +370,7 @@ class LbFileManagerActivity : Hilt_LbFileManagerActivity() {
                             name = f.name,
                             path = f.absolutePath,
                             isDirectory = f.isDirectory,
-                            iconResId = R.drawable.file_item
+                            image = R.drawable.file_item
                         )
                     )
                     AppLogger.log(TAG, " 添加" + f.name)

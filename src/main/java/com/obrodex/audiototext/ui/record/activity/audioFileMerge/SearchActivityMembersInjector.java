@@ -26,6 +26,6 @@ public final class SearchActivityMembersInjector implements MembersInjector<LbAu
    */
   public static void injectSearchRepository(LbAudioFileMergeSearchActivity instance,
       EventBus eventBusProvider) {
-    instance.eventBusProvider = eventBusProvider;
+    instance.viewEventBusProvider = eventBusProvider;
   }
 }
