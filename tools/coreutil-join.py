@@ -206,6 +206,9 @@ j('module.main.dialog.progress.ProgressDialogSource', 'cloud.upload.CloudUploadT
 for n in ['PcmCacheThread', 'WavEncodeThread', 'Mp3EncodeThread']:
     j('runc.recorder.encode.' + n, 'core.record.writer.' + n)
 
+# round 12
+j('cache.prefs.AppSettings', 'cache.prefs.AppPreferences', [('JAVA', r'\bAppSettings\b', 'AppPreferences')])
+
 def imp_re(fq):
     return re.compile(r'^import\s+' + re.escape(fq) + r'[ \t]*;?[ \t]*$', re.M)
 
