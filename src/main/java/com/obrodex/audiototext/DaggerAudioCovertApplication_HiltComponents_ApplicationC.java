@@ -186,6 +186,9 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
         public final class ActivityCImpl implements GeneratedComponent, ActivityComponent,
                 DefaultViewModelFactories.ActivityEntryPoint,
                 FragmentComponentManager.FragmentComponentBuilderEntryPoint,
+                // part v120
+                com.obrodex.audiototext.v120.ui.HomographActivity_GeneratedInjector,
+                // end part v120
                 com.obrodex.audiototext.ui.start.activity.LbWelcomeNewActivityComponent {
             private final Activity activity;
 
@@ -197,6 +200,12 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
             @Override
             public void injectActivity(com.obrodex.audiototext.ui.start.activity.LbWelcomeNewActivity activity) {
             }
+
+            // part v120: the 1.2 screens (no injected fields; view models come from viewModelFactories)
+            @Override
+            public void injectHomographActivity(com.obrodex.audiototext.v120.ui.HomographActivity activity) {
+            }
+            // end part v120
 
             @Override
             public Set<ViewModelProvider.Factory> getActivityViewModelFactory() {

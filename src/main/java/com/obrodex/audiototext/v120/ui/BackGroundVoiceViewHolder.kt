@@ -26,10 +26,10 @@ class BackGroundVoiceViewHolder(val binding: ItemSelectOnlineMusicBinding) : Rec
         // complete share one icon.
         when (voice.state) {
             PlayState.STATE_PLAYING -> {
-                binding.btnPlay.setImageResource(R.drawable.ic_player_playing)
+                binding.playButton.setImageResource(R.drawable.ic_player_playing)
             }
             PlayState.STATE_PAUSE, PlayState.STATE_COMPLETE -> {
-                binding.btnPlay.setImageResource(R.drawable.ic_player_pause)
+                binding.playButton.setImageResource(R.drawable.ic_player_pause)
             }
             else -> {}
         }
@@ -37,34 +37,34 @@ class BackGroundVoiceViewHolder(val binding: ItemSelectOnlineMusicBinding) : Rec
         // starts or ends.
         if (voice.state == PlayState.STATE_LOADING) {
             binding.progressBar.visibility = View.VISIBLE
-            binding.btnPlay.visibility = View.INVISIBLE
+            binding.playButton.visibility = View.INVISIBLE
         } else {
             binding.progressBar.visibility = View.INVISIBLE
-            binding.btnPlay.visibility = View.VISIBLE
+            binding.playButton.visibility = View.VISIBLE
         }
 
         // Either condition checks the row: its url equals the saved background path, or the caller
         // passes isChecked.
         val isChecked1 = voice.url == ProfileTextToVoiceConfig.getInstance().backgroundSetItem.backgroundMusicExtPath || isChecked
         if (isChecked1) {
-            binding.imgCheck.visibility = View.VISIBLE
+            binding.checkImage.visibility = View.VISIBLE
         } else {
-            binding.imgCheck.visibility = View.INVISIBLE
+            binding.checkImage.visibility = View.INVISIBLE
         }
         // Only an unchecked row in STATE_PAUSE gets the plain colours. An unchecked row in
         // STATE_COMPLETE or STATE_LOADING is still highlighted.
         if (isChecked1 || voice.state != PlayState.STATE_PAUSE) {
-            binding.tvTitle.setTextColor(ContextCompat.getColor(binding.root.context, R.color.btn_press_color))
-            binding.tvContent.setTextColor(ContextCompat.getColor(binding.root.context, R.color.btn_press_color))
+            binding.titleText.setTextColor(ContextCompat.getColor(binding.root.context, R.color.btn_press_color))
+            binding.contentText.setTextColor(ContextCompat.getColor(binding.root.context, R.color.btn_press_color))
         } else {
-            binding.tvTitle.setTextColor(ContextCompat.getColor(binding.root.context, R.color.textColorBlack))
-            binding.tvContent.setTextColor(ContextCompat.getColor(binding.root.context, R.color.tv_create_time))
+            binding.titleText.setTextColor(ContextCompat.getColor(binding.root.context, R.color.textColorBlack))
+            binding.contentText.setTextColor(ContextCompat.getColor(binding.root.context, R.color.tv_create_time))
         }
     }
 
     fun bindData(bean: BackGroundVoice, isChecked: Boolean) {
-        binding.tvTitle.text = bean.name
-        binding.tvContent.text = bean.duration
+        binding.titleText.text = bean.name
+        binding.contentText.text = bean.duration
         updateState(bean, isChecked, binding)
         // The listener is set again on every bind. It only reports the click to analytics.
         setEmptyViewEvent(binding)

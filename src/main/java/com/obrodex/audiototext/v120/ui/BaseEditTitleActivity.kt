@@ -7,7 +7,7 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.EditText
 import com.obrodex.audiototext.db.utils.FileExtItemDbUtil
-import com.obrodex.audiototext.runc.AppDirs
+import com.obrodex.audiototext.runc.file2.FilePaths
 import com.obrodex.audiototext.runc.keyboard.SoftKeyboardUtil
 import com.obrodex.audiototext.ui.base.activity.LbBaseActivity
 import com.obrodex.audiototext.util.time.TimeUtils
@@ -53,13 +53,13 @@ abstract class BaseEditTitleActivity : LbBaseActivity() {
         var fileNameIsError = TextUtils.isEmpty(inputName)
 
         // 检查名字是否已经存在
-        val filePath = AppDirs.FilePaths.musicDir() + File.separator + inputName + ".mp3"
+        val filePath = FilePaths.musicDir() + File.separator + inputName + ".mp3"
         // A name counts as taken when FileExtItemDbUtil reports an entry for musicDir/<name>.mp3.
         val fileExit = FileExtItemDbUtil.isFileDbExist(filePath)
         if (fileExit) {
             //文件名称已经存在
             fileNameIsError = true
-            CustomToast.show(this, getString(R.string.file_name_exist))
+            CustomToast.showShortText(this, getString(R.string.file_name_exist))
         }
 
         // On any error the field reverts to the last accepted name, so mOutFileName only ever

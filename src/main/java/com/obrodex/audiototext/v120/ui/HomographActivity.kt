@@ -50,7 +50,7 @@ class HomographActivity : Hilt_HomographActivity(),
     override fun onBackPressed() {
         // The shown text may hold zero-width spaces, so they are removed first and only real edits
         // count as changes.
-        val cur = mViewBing.tvText.text.toString().replace("\u200B", "")
+        val cur = mViewBing.actionText.text.toString().replace("\u200B", "")
         // Unchanged text leaves at once; any edit asks for confirmation first.
         if (mText != cur){
             mQuitDialog.show()
@@ -77,21 +77,21 @@ class HomographActivity : Hilt_HomographActivity(),
         mViewBing.titleBar.titleBarText.text = "选择多音字"
         // Goes through onBackPressed so the unsaved-changes check also covers the title bar
         // button.
-        mViewBing.titleBar.btnBack.debouncedClickListener { onBackPressed() }
+        mViewBing.titleBar.btnTitleBarBack.debouncedClickListener { onBackPressed() }
         initListener()
 
         // Needed so clickable spans in the text respond to taps.
-        mViewBing.tvText.movementMethod = LinkMovementMethod.getInstance()
+        mViewBing.actionText.movementMethod = LinkMovementMethod.getInstance()
         observe(mHomographViewModel)
 
         mHomographViewModel.mLiveSb.observe(this){
-            mViewBing.tvText.text = it
+            mViewBing.actionText.text = it
         }
 
         mHomographViewModel.mLiveSelectPinyin.observe(this){
             Log.d("TAG", "onCreate() called$it")
             ChooseHomoPinyinDialog(it){ position ->
-                val all = mViewBing.tvText.text.toString()
+                val all = mViewBing.actionText.text.toString()
                 mHomographViewModel.selectPinyin(all,it,position)
             }.show(this@HomographActivity)
         }
@@ -104,7 +104,7 @@ class HomographActivity : Hilt_HomographActivity(),
        mViewBing.titleText.debouncedClickListener {
            val intent = Intent()
            // Stripped the same way as in onBackPressed, so the result matches what was compared.
-           intent.putExtra("text",mViewBing.tvText.text.toString().replace("\u200B", ""))
+           intent.putExtra("text",mViewBing.actionText.text.toString().replace("\u200B", ""))
            intent.putExtra("extraList",mHomographViewModel.mFileExtraList)
            setResult(Activity.RESULT_OK,intent)
            finish()

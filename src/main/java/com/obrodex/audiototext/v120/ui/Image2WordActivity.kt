@@ -12,14 +12,11 @@ class Image2WordActivity : BaseEditTitleActivity() {
     /**
      * These getters read mBing, so they work only after onCreate has assigned it.
      */
-    override val btnBack: View
-        get() = mBing.titleLayout.btnTitleBarBack
+    override fun getBtnBack(): View = mBing.titleBar.btnTitleBarBack
 
-    override val btnEdit: View
-        get() = mBing.titleLayout.btnEdit
+    override fun getBtnEdit(): View = mBing.titleBar.btnEdit
 
-    override val edit: EditText
-        get() = mBing.titleLayout.titleBarText
+    override fun getEdit(): EditText = mBing.titleBar.etTitleBarText
 
     override fun getFuncName(): String {
         return super.getFuncName()

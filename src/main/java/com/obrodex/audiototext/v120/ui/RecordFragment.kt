@@ -483,7 +483,7 @@ class RecordFragment : Hilt_RecordFragment(), FileManagerPopup.FileManagerMenuLi
 
         //应用统计
         StatisticTracker.trackFileFragmentButtonClick(activity,
-            isSelectFileFragment,
+            isSelectFileFragment(),
             R.string.statistic_share,
             R.string.statistic_audio_link)
 
@@ -520,7 +520,7 @@ class RecordFragment : Hilt_RecordFragment(), FileManagerPopup.FileManagerMenuLi
         if (activity != null) {
             StatisticTracker.trackFileFragmentButtonClick(
                 activity,
-                isSelectFileFragment,
+                isSelectFileFragment(),
                 R.string.statistic_share,
                 R.string.statistic_export_pdf
             )
@@ -563,7 +563,7 @@ class RecordFragment : Hilt_RecordFragment(), FileManagerPopup.FileManagerMenuLi
         if (activity != null) {
             StatisticTracker.trackFileFragmentButtonClick(
                 activity,
-                isSelectFileFragment,
+                isSelectFileFragment(),
                 R.string.statistic_share,
                 R.string.statistic_share_private_link
             )
@@ -580,7 +580,7 @@ class RecordFragment : Hilt_RecordFragment(), FileManagerPopup.FileManagerMenuLi
             }
 
             // This stops without any message once the activity is no longer running.
-            if (!isActivityRunning) {
+            if (!isActivityRunning()) {
                 return
             }
             if (UserInfoCache.getInstance().isVip()) {
@@ -672,12 +672,12 @@ class RecordFragment : Hilt_RecordFragment(), FileManagerPopup.FileManagerMenuLi
         if (activity != null) {
             StatisticTracker.trackFileFragmentButtonClick(
                 activity,
-                isSelectFileFragment,
+                isSelectFileFragment(),
                 R.string.statistic_share,
                 R.string.statistic_create_video_share
             )
         }
-        if (null != activity && isActivityRunning) {
+        if (null != activity && isActivityRunning()) {
             // Hiding the red point is the only action taken once storage permission is granted.
             permissionCheckModel.requestStoragePermissions(activity) {
                 hideRedPoint(item)
@@ -694,7 +694,7 @@ class RecordFragment : Hilt_RecordFragment(), FileManagerPopup.FileManagerMenuLi
         if (activity != null) {
             StatisticTracker.trackFileFragmentButtonClick(
                 activity,
-                isSelectFileFragment,
+                isSelectFileFragment(),
                 R.string.statistic_share,
                 R.string.statistic_export_word
             )
@@ -746,7 +746,7 @@ class RecordFragment : Hilt_RecordFragment(), FileManagerPopup.FileManagerMenuLi
         activity?.let {
             StatisticTracker.trackFileOperate(
                 it,
-                isSelectFileFragment,
+                isSelectFileFragment(),
                 R.string.statistic_cut
             )
         }
@@ -756,7 +756,7 @@ class RecordFragment : Hilt_RecordFragment(), FileManagerPopup.FileManagerMenuLi
         val activity: Activity? = activity
         // The statistics above are recorded even when this returns early. activity may still be
         // null when it is passed to gotoAudioEditorActivity.
-        if (!isActivityRunning) {
+        if (!isActivityRunning()) {
             return
         }
         // The file time is updated before the editor opens.
@@ -795,7 +795,7 @@ class RecordFragment : Hilt_RecordFragment(), FileManagerPopup.FileManagerMenuLi
 
     private fun onAudioToSrtPresenterSuccess(item: FileExtItem) {
         val activity = activity
-        if (activity != null && isActivityForegroundRunning) {
+        if (activity != null && isActivityForegroundRunning()) {
             ToastHelper.showConvertToast(
                 activity, true, getString(R.string.convert_success)
             )
@@ -812,7 +812,7 @@ class RecordFragment : Hilt_RecordFragment(), FileManagerPopup.FileManagerMenuLi
         // The cast assumes the host is LbMainActivity; any other host throws ClassCastException
         // here. The error only shows while in the foreground, but the row refresh, dialog
         // dismissal and broadcast below always run.
-        if (activity != null && isActivityForegroundRunning) {
+        if (activity != null && isActivityForegroundRunning()) {
             (activity as LbMainActivity).showErrorMessage(msg)
         }
         onRefreshItem(item)
@@ -834,7 +834,7 @@ class RecordFragment : Hilt_RecordFragment(), FileManagerPopup.FileManagerMenuLi
         activity?.let {
             StatisticTracker.trackFileFragmentEmptyClick(
                 it,
-                isSelectFileFragment,
+                isSelectFileFragment(),
                 R.string.statistic_export_txt
             )
         }
@@ -1429,7 +1429,7 @@ class RecordFragment : Hilt_RecordFragment(), FileManagerPopup.FileManagerMenuLi
 
 	private fun showShareSelectDialog(item: FileExtItem) {
 		val activity = activity ?: return
-		if (!isActivityRunning) return
+		if (!isActivityRunning()) return
 		if (ChannelHelper.isDomesticBuild()) {
 			// This dialog is built once and reused, so the callback and item are set again on
 			// every call to point it at the latest file.
@@ -1574,7 +1574,7 @@ class RecordFragment : Hilt_RecordFragment(), FileManagerPopup.FileManagerMenuLi
 			}
 			// Tracking above runs whenever an activity exists; the permission request itself needs
 			// the activity to be running.
-			if (isActivityRunning) {
+			if (isActivityRunning()) {
 				permissionCheckModel.requestPermission(activity, ImportAudioAction(activity, this))
 			}
 		}
@@ -2053,7 +2053,7 @@ class RecordFragment : Hilt_RecordFragment(), FileManagerPopup.FileManagerMenuLi
             // 埋点，检查文件操作
             val tagId = R.string.statistic_delete
             StatisticTracker.trackFileOperate(
-                it, isSelectFileFragment, tagId
+                it, isSelectFileFragment(), tagId
             )
         }
         // 神策埋点：
@@ -2070,7 +2070,7 @@ class RecordFragment : Hilt_RecordFragment(), FileManagerPopup.FileManagerMenuLi
 
     fun onFosdFolderRename(fileItem: FileExtItem) {
         activity?.let {
-            if (isActivityRunning) {
+            if (isActivityRunning()) {
                 // The dialog is created once and reused. The file and mode are reset on every
                 // show, so an earlier add mode does not carry over.
                 if (mAddFolderDialog == null) {
@@ -2091,7 +2091,7 @@ class RecordFragment : Hilt_RecordFragment(), FileManagerPopup.FileManagerMenuLi
             // 埋点，检查文件操作
             val tagId = R.string.statistic_move
             StatisticTracker.trackFileOperate(
-                it, isSelectFileFragment, tagId
+                it, isSelectFileFragment(), tagId
             )
         }
 
@@ -2108,7 +2108,7 @@ class RecordFragment : Hilt_RecordFragment(), FileManagerPopup.FileManagerMenuLi
             // 埋点，检查文件操作
             val tagId = R.string.statistic_rename
             StatisticTracker.trackFileOperate(
-                it, isSelectFileFragment, tagId
+                it, isSelectFileFragment(), tagId
             )
         }
         // 神策埋点：
@@ -2124,7 +2124,7 @@ class RecordFragment : Hilt_RecordFragment(), FileManagerPopup.FileManagerMenuLi
             // 埋点，检查文件操作
             val tagId = R.string.statistic_to_cloud_save
             StatisticTracker.trackFileOperate(
-                it, isSelectFileFragment, tagId
+                it, isSelectFileFragment(), tagId
             )
         }
         // 神策埋点：
@@ -2141,12 +2141,12 @@ class RecordFragment : Hilt_RecordFragment(), FileManagerPopup.FileManagerMenuLi
         }
 
         activity?.let {
-            if (isActivityRunning) {
+            if (isActivityRunning()) {
                 val userInfoCache = UserInfoCache.getInstance()
 
                 // 只有VIP用户才可以使用
                 if (userInfoCache.isVip) {
-                    if (!fileItem.isAllowCloudSave) {
+                    if (!fileItem.isAllowCloudSave()) {
                         showTips(
                             this@RecordFragment,
                             "传云端限300M以内文件",
@@ -2182,7 +2182,7 @@ class RecordFragment : Hilt_RecordFragment(), FileManagerPopup.FileManagerMenuLi
             // 埋点，检查文件操作
             val tagId = R.string.statistic_to_text
             StatisticTracker.trackFileOperate(
-                it, isSelectFileFragment, tagId
+                it, isSelectFileFragment(), tagId
             )
 
             // This return sits inside an inline let, so it leaves onFosdToText itself. The
@@ -2199,7 +2199,7 @@ class RecordFragment : Hilt_RecordFragment(), FileManagerPopup.FileManagerMenuLi
 
             // 只有VIP用户才可以使用
             if (userInfoCache.isVip) {
-                if (!item.isAllowRecognize) {
+                if (!item.isAllowRecognize()) {
                     // When the size limit is hit, the item is posted to liveRecognizeLimit only
                     // from the dialog's callback.
                     RecordUtil.showImportLimitDialog(it as LbBaseActivity) {

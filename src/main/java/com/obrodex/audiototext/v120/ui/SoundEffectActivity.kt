@@ -28,7 +28,7 @@ class SoundEffectActivity : Hilt_SoundEffectActivity() {
     private val mPlayVoiceViewModel: PlayVoiceViewModel by viewModels()
 
     private fun initViewPager(list: List<SoundEffectClassify>) {
-        mBinding.viewpager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+        mBinding.viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
 
             override fun onPageScrollStateChanged(state: Int) {
 
@@ -48,9 +48,9 @@ class SoundEffectActivity : Hilt_SoundEffectActivity() {
             }
         })
         val adapter = SoundEffectFragmentAdapter(this, list)
-        mBinding.viewpager.adapter = adapter
+        mBinding.viewPager.adapter = adapter
         // Called after the adapter is set so the tabs are built from the adapter's pages.
-        mBinding.tabLayout.setupWithViewPager(mBinding.viewpager)
+        mBinding.tabLayout.setupWithViewPager(mBinding.viewPager)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -61,7 +61,7 @@ class SoundEffectActivity : Hilt_SoundEffectActivity() {
         mPlayVoiceViewModel.onCreate()
 
         val titleBar = mBinding.titleBar
-        titleBar.backLayout.setOnDebouncedClickListener {
+        titleBar.btnTitleBarBack.setOnDebouncedClickListener {
             onBackPressed()
         }
         titleBar.titleBarText.text = "音效"

@@ -16,7 +16,7 @@ class SoundEffectViewHolder(val binding: ItemSelectOnlineMusicBinding) :
 
     init {
         // Effect rows never show tvContent, although updateState still recolours it.
-        binding.tvContent.setVisible(false)
+        binding.contentText.setVisible(false)
     }
 
     private fun setEmptyViewEvent(s: ItemSelectOnlineMusicBinding) {
@@ -33,7 +33,7 @@ class SoundEffectViewHolder(val binding: ItemSelectOnlineMusicBinding) :
 
 
     fun bindData(bean: SoundEffect, current: Boolean) {
-        binding.tvTitle.text = bean.name
+        binding.titleText.text = bean.name
         updateState(bean, current, binding)
         // The listener is set again on every bind and only records the click.
         setEmptyViewEvent(binding)
@@ -45,38 +45,38 @@ class SoundEffectViewHolder(val binding: ItemSelectOnlineMusicBinding) :
             // Complete and pause share one icon. Loading and any other state keep the icon the row
             // last had, which can come from a recycled item.
             PlayState.STATE_COMPLETE, PlayState.STATE_PAUSE -> {
-                s.btnPlay.setImageResource(R.drawable.ic_player_pause)
+                s.playButton.setImageResource(R.drawable.ic_player_pause)
             }
             PlayState.STATE_PLAYING -> {
-                s.btnPlay.setImageResource(R.drawable.ic_player_playing)
+                s.playButton.setImageResource(R.drawable.ic_player_playing)
             }
             else -> {}
         }
         //加载中、暂停按钮显示动画
         if (bean.state === PlayState.STATE_LOADING) {
             s.progressBar.visibility =  View.VISIBLE
-            s.btnPlay.visibility =  View.INVISIBLE
+            s.playButton.visibility =  View.INVISIBLE
         } else {
             s.progressBar.visibility =  View.INVISIBLE
-            s.btnPlay.visibility =  View.VISIBLE
+            s.playButton.visibility =  View.VISIBLE
         }
 
         // A row is selected when its url matches the saved background-music path or the caller
         // marks it current. Either way the check mark shows.
         val isSelect = (bean.url == ProfileTextToVoiceConfig.getInstance().backgroundSetItem.backgroundMusicExtPath) || current
         if (isSelect) {
-            s.imgCheck.visibility = View.VISIBLE
+            s.checkImage.visibility = View.VISIBLE
         } else {
-            s.imgCheck.visibility = View.INVISIBLE
+            s.checkImage.visibility = View.INVISIBLE
         }
         // Only unselected paused rows use the normal colours. Playing, completed, loading or
         // selected rows are highlighted.
         if (!isSelect && bean.state == PlayState.STATE_PAUSE) {
-            s.tvTitle.setTextColor(ContextCompat.getColor(s.root.context, R.color.textColorBlack))
-            s.tvContent.setTextColor(ContextCompat.getColor(s.root.context, R.color.tv_create_time))
+            s.titleText.setTextColor(ContextCompat.getColor(s.root.context, R.color.textColorBlack))
+            s.contentText.setTextColor(ContextCompat.getColor(s.root.context, R.color.tv_create_time))
         } else {
-            s.tvTitle.setTextColor(ContextCompat.getColor(s.root.context, R.color.btn_press_color))
-            s.tvContent.setTextColor(ContextCompat.getColor(s.root.context, R.color.btn_press_color))
+            s.titleText.setTextColor(ContextCompat.getColor(s.root.context, R.color.btn_press_color))
+            s.contentText.setTextColor(ContextCompat.getColor(s.root.context, R.color.btn_press_color))
         }
     }
 

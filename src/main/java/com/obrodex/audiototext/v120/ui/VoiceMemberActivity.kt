@@ -33,8 +33,8 @@ class VoiceMemberActivity : Hilt_VoiceMemberActivity() {
         list.add(0, NewClassifyVoiceMember("最近使用", friendVoiceMembers))
         val pagerAdapter =
             MemberFragmentAdapter(this, list)
-        mBinding.viewpager.adapter = pagerAdapter
-        mBinding.tabLayout.setupWithViewPager(mBinding.viewpager)
+        mBinding.viewPager.adapter = pagerAdapter
+        mBinding.tabLayout.setupWithViewPager(mBinding.viewPager)
     }
 
     /**
@@ -59,7 +59,7 @@ class VoiceMemberActivity : Hilt_VoiceMemberActivity() {
        // When the extra is absent this stays 0, which getFuncName maps to text-to-voice.
        sourcePage = intent.getIntExtra("key.source.page", 0)
         trackEventView("文字转语音转写页面-主播配音-多情感主播")
-        mBinding.titleBar.back.setClickWithTrigger { onBackPressed() }
+        mBinding.titleBar.btnTitleBarBack.setClickWithTrigger { onBackPressed() }
         mBinding.titleBar.titleBarText.text = "主播配音"
         observe(mPlayVoiceViewModel)
         observe(mVoiceMemberViewModel)

@@ -24,9 +24,9 @@ class Web2VoiceActivity : Hilt_Web2VoiceActivity() {
         trackEventView("网页转语音")
         // The binding must be assigned here, before any line below reads mViewBing.
         mViewBing = DataBindingUtil.setContentView(this, R.layout.activity_web2voice)
-        mViewBing.titleLayout.titleBarText.text = "网页转语音"
+        mViewBing.includedBinding.titleBarText.text = "网页转语音"
         //后退
-        mViewBing.titleLayout.backLayout.clickWithTrigger {
+        mViewBing.includedBinding.btnTitleBarBack.clickWithTrigger {
             finish()
         }
 
@@ -42,7 +42,7 @@ class Web2VoiceActivity : Hilt_Web2VoiceActivity() {
 
         //一键清空
         mViewBing.infoView.clickWithTrigger {
-            mViewBing.etWeb.setText("")
+            mViewBing.inputEdit.setText("")
             showToast("当前链接已清空")
         }
     }
@@ -50,7 +50,7 @@ class Web2VoiceActivity : Hilt_Web2VoiceActivity() {
 
     private fun getTextForUrl() {
         // An empty or blank field is still passed on to parseTextForUrl after cleaning.
-        var url = mViewBing.etWeb.text.toString()
+        var url = mViewBing.inputEdit.text.toString()
 
         //去掉首尾空白，并删除字面量 \S
         url = url.trim().replace("""\S""", "")
@@ -59,7 +59,7 @@ class Web2VoiceActivity : Hilt_Web2VoiceActivity() {
         // before gotoTextToVoiceActivity runs.
         mGetTextForHtml.parseTextForUrl(url) {
             Log.d("TAG", "getTextForUrl() called $it")
-            transientDataProvider.execute(WebToVoiceUseCase(it))
+            transientDataProvider.register(WebToVoiceUseCase(it))
             this@Web2VoiceActivity.gotoTextToVoiceActivity(3)
         }
     }

@@ -107,7 +107,7 @@ class SelectionEditText : AppCompatEditText {
         if (targetExtra != null) {
             val extra = targetExtra.extra
             val start = targetExtra.index
-            val end = start + extra.extra.length
+            val end = start + extra.getExtra().length
             if (selStart == selEnd) {
                 //选中位置在extra中，需要将指针移到最后面
                 if (start + 1 <= selEnd && end > selEnd) {
@@ -134,7 +134,7 @@ class SelectionEditText : AppCompatEditText {
             if (findTargetExtra != null) {
                 val temp = findTargetExtra.extra
                 val start = findTargetExtra.index
-                val end = start + temp.extra.length
+                val end = start + temp.getExtra().length
                 if (start + 1 <= targetEndSelection && end > targetEndSelection) {
                     targetEndSelection = end
                 }
@@ -184,7 +184,7 @@ class SelectionEditText : AppCompatEditText {
      * so 4 is returned.
      */
     private fun findTargetExtraIndex(selStart: Int, extra: FileExtra): Int {
-        val extraContainExtra = extra.extra
+        val extraContainExtra = extra.getExtra()
         var start = selStart - extraContainExtra.length
         if (start < 0) {
             start = 0

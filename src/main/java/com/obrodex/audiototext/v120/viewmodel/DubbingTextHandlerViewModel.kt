@@ -14,14 +14,14 @@ import com.obrodex.audiototext.data.items.FileExtItem
 import com.obrodex.audiototext.data.items.FileExtra
 import com.obrodex.audiototext.data.items.VoiceSetItem
 import com.obrodex.audiototext.db.utils.ext.insertOrReplace
-import com.obrodex.audiototext.db.utils.ext.queryFileExtItemById
+import com.obrodex.audiototext.db.utils.FileExtItemDbUtil.queryItemDataById as queryFileExtItemById
 import com.obrodex.audiototext.db.utils.ext.setFileHighLightState
 import com.obrodex.audiototext.db.utils.ext.setPublicShareUrl
 import com.obrodex.audiototext.db.utils.ext.setShareVideoFilePath
 import com.obrodex.audiototext.exception.AppException
 import com.obrodex.audiototext.file.util.FileRWExtUtil
 import com.obrodex.audiototext.file.util.getDurationMs
-import com.obrodex.audiototext.runc.AppDirs
+import com.obrodex.audiototext.runc.file2.FilePaths
 import com.obrodex.audiototext.runc.ffmpeg.FFmpegCommands
 import com.obrodex.audiototext.runc.ffmpeg.FFmpegRunner
 import com.obrodex.audiototext.v120.bean.DubbingData
@@ -125,7 +125,7 @@ class DubbingTextHandlerViewModel constructor(private val mHttpRepository: HttpR
         val errorHandler: (exception: AppException) -> Unit = {
             errorBlock()
         }
-        launchWithError(error = errorHandler) {
+        launchWithError(errorHandler) {
             val item = ioExecute { queryFileExtItemById(fileId) }
             if (item == null) {
                 errorHandler(AppException("文件不存在"))
@@ -167,7 +167,7 @@ class DubbingTextHandlerViewModel constructor(private val mHttpRepository: HttpR
         simulateRequestProgress(200)
         // Cancels any earlier synthesis so only one request job writes results.
         mRequestJob?.cancel("")
-        mRequestJob = launchWithError(error = errorHandler) {
+        mRequestJob = launchWithError(errorHandler) {
             val combineList = ArrayList<String>()
             for (data in filterList) {
                 val itemResultList = requestDubbingItem(data)
@@ -219,7 +219,7 @@ class DubbingTextHandlerViewModel constructor(private val mHttpRepository: HttpR
         isRequestIng = true
         simulateRequestProgress(200)
         mRequestJob?.cancel("")
-        mRequestJob = launchWithError(error = errorHandler) {
+        mRequestJob = launchWithError(errorHandler) {
             val combineList = ArrayList<String>()
             for (data in filterList) {
                 val itemResultList = requestDubbingItem(data)
@@ -254,7 +254,7 @@ class DubbingTextHandlerViewModel constructor(private val mHttpRepository: HttpR
         // only when no segment produced audio.
         for (splitItem in splitList) {
             val path = try {
-                if (!splitItem.isVoiceExtra) {
+                if (!splitItem.isVoiceExtra()) {
                     //普通文本转音频
                     requestText2Voice(splitItem.content, setItem, item.member)
                 } else {
@@ -286,7 +286,7 @@ class DubbingTextHandlerViewModel constructor(private val mHttpRepository: HttpR
             File(contactPath).copyTo(targetFile)
             //txt文本存储
             val fileRecordPath =
-                AppDirs.FilePaths.textDir() + File.separator + targetFile.name + ".txt"
+                FilePaths.textDir() + File.separator + targetFile.name + ".txt"
             FileRWExtUtil.saveText(text, fileRecordPath)
             val item = FileExtItem()
             item.setFileType(fileType)
@@ -318,7 +318,7 @@ class DubbingTextHandlerViewModel constructor(private val mHttpRepository: HttpR
             File(contactPath).copyTo(targetFile)
             //txt文本存储
             val fileRecordPath =
-                AppDirs.FilePaths.textDir() + File.separator + targetFile.name + ".txt"
+                FilePaths.textDir() + File.separator + targetFile.name + ".txt"
             FileRWExtUtil.saveText(text, fileRecordPath)
             // Share video path and public URL are cleared, so the regenerated item carries none
             // from before regenerating.
@@ -362,7 +362,7 @@ class DubbingTextHandlerViewModel constructor(private val mHttpRepository: HttpR
             mCurrentTryShortSetting = ""
         }
         mRequestJob?.cancel("")
-        mRequestJob = launchWithError(error = errorBlock) {
+        mRequestJob = launchWithError(errorBlock) {
             val voice = requestDubbingItem(item)
             if (voice.isEmpty()) {
                 errorBlock(AppException("合成失败"))
@@ -490,7 +490,7 @@ class DubbingTextHandlerViewModel constructor(private val mHttpRepository: HttpR
         isRequestIng = true
         simulateRequestProgress(100)
         mRequestJob?.cancel("")
-        mRequestJob = launchWithError(error = errorBlock) {
+        mRequestJob = launchWithError(errorBlock) {
             val voice = ArrayList<String>()
             for (data in requestList) {
                 voice.addAll(requestDubbingItem(data))
@@ -519,10 +519,10 @@ class DubbingTextHandlerViewModel constructor(private val mHttpRepository: HttpR
         val url = try {
             mHttpRepository.texttoaudio(
                 text = text,
-                en_name = languageCode,
+                voice = languageCode,
                 supplier = supplier,
-                aone = 10,
-                onescale = setItem.voiceSpeed
+                volume = 10,
+                speech_rate = setItem.voiceSpeed
             )
         } catch (e: Exception) {
             throw AppException("识别失败")
@@ -570,8 +570,8 @@ class DubbingTextHandlerViewModel constructor(private val mHttpRepository: HttpR
         val ret = StringBuilder()
         var processSize = 0
         for (item in splitList) {
-            if (item.isExtra) {
-                ret.append(item.extra)
+            if (item.isExtra()) {
+                ret.append(item.getExtra())
                 processSize += item.original.length
             } else {
                 val remainSize = limit - processSize
@@ -595,7 +595,7 @@ class DubbingTextHandlerViewModel constructor(private val mHttpRepository: HttpR
     }
 
     private fun getVoiceExtra(list: HashSet<FileExtra>): List<FileExtra> {
-        return list.filterTo(ArrayList()) { it.isVoiceExtra }
+        return list.filterTo(ArrayList()) { it.isVoiceExtra() }
     }
 
     /**
@@ -697,7 +697,7 @@ class DubbingTextHandlerViewModel constructor(private val mHttpRepository: HttpR
         if (num <= 0 || !isScript) {
             return ""
         }
-        val downloadDir = AppDirs.FilePaths.downloadDir()
+        val downloadDir = FilePaths.downloadDir()
         val targetFile = File(downloadDir, "one_key_record_empty_mp3_$num.mp3")
         if (targetFile.exists()) {
             return targetFile.absolutePath
@@ -775,7 +775,7 @@ class DubbingTextHandlerViewModel constructor(private val mHttpRepository: HttpR
         val cacheDir = if (manual) {
             getVoiceTempDir()
         } else {
-            AppDirs.FilePaths.downloadDir()
+            FilePaths.downloadDir()
         }
         return File(cacheDir, downloadFileName).absolutePath
     }
@@ -837,7 +837,7 @@ class DubbingTextHandlerViewModel constructor(private val mHttpRepository: HttpR
                 AppLogger.d("DubbingTextHandler", "doRequest2() called $splits")
                 val mp3List = ArrayList<String>()
                 for (splitItem in splits) {
-                    var mp3Path = if (splitItem.isVoiceExtra) {
+                    var mp3Path = if (splitItem.isVoiceExtra()) {
                         requestExtraVoice(
                             splitItem.link
                         )

@@ -9,6 +9,8 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
 
 /**
  * Base of the 1.2 view models: coroutines on viewModelScope, a loading flag and toast messages
@@ -20,14 +22,17 @@ open class HdBaseViewModel : ViewModel() {
     val toastMessage = MutableLiveData<String>()
     val toastMessageRes = MutableLiveData<Int>()
 
-    /** Uncaught failures of [launch] become a toast. */
-    fun launch(block: suspend CoroutineScope.() -> Unit): Job =
-        launchWithError({ toast(it.message) }, block)
+    /** Uncaught failures of [launch] become a toast; [context] picks the dispatcher (Main by default). */
+    fun launch(context: CoroutineContext = EmptyCoroutineContext, block: suspend CoroutineScope.() -> Unit): Job =
+        launchIn(context, { toast(it.message) }, block)
 
     /** Uncaught failures reach [onError] as an AppException. */
-    fun launchWithError(onError: (AppException) -> Unit, block: suspend CoroutineScope.() -> Unit): Job {
+    fun launchWithError(onError: (AppException) -> Unit, block: suspend CoroutineScope.() -> Unit): Job =
+        launchIn(EmptyCoroutineContext, onError, block)
+
+    private fun launchIn(context: CoroutineContext, onError: (AppException) -> Unit, block: suspend CoroutineScope.() -> Unit): Job {
         val handler = CoroutineExceptionHandler { _, e -> onError(e as? AppException ?: AppException(e)) }
-        return viewModelScope.launch(handler, block = block)
+        return viewModelScope.launch(context + handler, block = block)
     }
 
     /**

@@ -204,7 +204,7 @@ class HomographViewModel : HdBaseViewModel() {
         mOtherExtraPosition.clear()
         for (fileExtra in extraSet) {
             val list = findExtraPosition(text, fileExtra)
-            if (fileExtra.isHomoGraph) {
+            if (fileExtra.isHomoGraph()) {
                 mMultipleExtraPosition.addAll(list)
             } else {
                 mOtherExtraPosition.addAll(list)
@@ -220,13 +220,13 @@ class HomographViewModel : HdBaseViewModel() {
         val extraList = ArrayList<ExtraPosition>()
         var index = 0
         while (true) {
-            val foundIndex = text.indexOf(fileExtra.extra, index)
+            val foundIndex = text.indexOf(fileExtra.getExtra(), index)
             if (foundIndex == -1)
                 break
             // Searching resumes after the whole match, so matches never overlap: "ab" in "abab"
             // gives (0,2) and (2,4).
-            index = foundIndex + fileExtra.extra.length
-            extraList.add(ExtraPosition(foundIndex, index, fileExtra.extra))
+            index = foundIndex + fileExtra.getExtra().length
+            extraList.add(ExtraPosition(foundIndex, index, fileExtra.getExtra()))
         }
         return extraList
     }

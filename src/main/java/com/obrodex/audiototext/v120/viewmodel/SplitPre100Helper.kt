@@ -32,12 +32,12 @@ object SplitPre100Helper {
     ): List<FileExtra> {
 
         // Pieces flagged isExtra are passed through without being split again.
-        if (fe.isExtra) {
+        if (fe.isExtra()) {
             return listOf(fe);
         }
         val result = mutableListOf<FileExtra>()
 
-        val split: List<String> = fe.original.split(splitExtra.extra);
+        val split: List<String> = fe.original.split(splitExtra.getExtra());
 
 
         // Splitting "a,,b" on "," gives "a", ",", ",", "b". Empty text between separators is

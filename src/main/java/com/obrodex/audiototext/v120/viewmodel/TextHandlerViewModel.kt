@@ -17,7 +17,7 @@ import com.obrodex.audiototext.network.NetworkUtils
 import com.obrodex.audiototext.network.http.crypto.digest.Md5Utils
 import com.obrodex.audiototext.runc.ffmpeg.FFmpegCommands
 import com.obrodex.audiototext.runc.ffmpeg.FFmpegRunner
-import com.obrodex.audiototext.runc.file2.AppDirs
+import com.obrodex.audiototext.runc.file2.FilePaths
 import com.obrodex.audiototext.v120.repository.net.HttpRepository
 import com.obrodex.audiototext.v120.util.Mp3Player
 import com.obrodex.audiototext.v120.util.PlayState
@@ -179,7 +179,7 @@ class TextHandlerViewModel(private val mHttpRepository: HttpRepository) :
     }
 
     fun playOrPauseVoice(text: String, extraList: HashSet<FileExtra>) {
-        if (mMp3Player.isPlaying) {
+        if (mMp3Player.isPlaying()) {
             mMp3Player.pause()
         } else {
             if (TextUtils.isEmpty(text)) {
@@ -237,11 +237,11 @@ class TextHandlerViewModel(private val mHttpRepository: HttpRepository) :
                     TAG,
                     "getPre100Text() called with: splitExtra = $splitExtra, size = $count"
                 )
-                if (splitExtra.isExtra) {
+                if (splitExtra.isExtra()) {
                     // An extra is appended whole but counted by its original length, so the result
                     // may pass 100. Plain segments are cut to the space left: at count 95, a
                     // 20-character segment adds 5.
-                    sb.append(splitExtra.extra)
+                    sb.append(splitExtra.getExtra())
                     count += splitExtra.original.length
                 } else {
                     val left = 100 - count;
@@ -295,7 +295,7 @@ class TextHandlerViewModel(private val mHttpRepository: HttpRepository) :
         val voiceSetting = TextToVoiceConfig.getInstance().voiceSetItem
         if (!voiceSetting.isSupportHomo) {
             extraList.forEach {
-                if (it.isHomoGraph && originalText.contains(it.content)) {
+                if (it.isHomoGraph() && originalText.contains(it.content)) {
                     toast("该主播不支持多音字，请切换主播")
                     return
                 }
@@ -303,7 +303,7 @@ class TextHandlerViewModel(private val mHttpRepository: HttpRepository) :
         }
         if (!voiceSetting.isSupportInterval) {
             extraList.forEach {
-                if (it.isSpaceExtra && originalText.contains(it.content)) {
+                if (it.isSpaceExtra() && originalText.contains(it.content)) {
                     toast("该主播不支持间隔，请切换主播")
                     return
                 }
@@ -327,7 +327,7 @@ class TextHandlerViewModel(private val mHttpRepository: HttpRepository) :
             clearCache()
         }
         mRequestJob?.cancel("")
-        mRequestJob = launchWithError(handlerException = handlerException) {
+        mRequestJob = launchWithError(handlerException) {
             // The text and current settings are captured before launch; if the request succeeds,
             // this key becomes the saved setting, so an unchanged retry is refused by the check
             // above.
@@ -385,7 +385,7 @@ class TextHandlerViewModel(private val mHttpRepository: HttpRepository) :
 
     private fun getDownloadPathByUrl(url: String, isTemp: Boolean = false): String {
         return File(
-            if (isTemp) getVoiceTempDir() else AppDirs.downloadDir(),
+            if (isTemp) getVoiceTempDir() else FilePaths.downloadDir(),
             getDownloadFileName(url)
         ).absolutePath
     }
@@ -400,7 +400,7 @@ class TextHandlerViewModel(private val mHttpRepository: HttpRepository) :
     private fun getVoiceExtra(voiceItems: HashSet<FileExtra>): List<FileExtra> {
         val urlList = ArrayList<FileExtra>()
         voiceItems.forEach {
-            if (it.isVoiceExtra) {
+            if (it.isVoiceExtra()) {
                 urlList.add(it)
             }
         }
@@ -505,7 +505,7 @@ class TextHandlerViewModel(private val mHttpRepository: HttpRepository) :
         mLiveFileExtItem.value = ioExecute {
             // The output keeps the temp file's name and goes into the download directory, wrapped
             // with fileType.
-            val target = File(AppDirs.downloadDir(), File(extraVoicePath).name)
+            val target = File(FilePaths.downloadDir(), File(extraVoicePath).name)
             File(extraVoicePath).copyTo(target, true)
             FileExtItem(target.absolutePath, fileType)
         }
@@ -514,7 +514,7 @@ class TextHandlerViewModel(private val mHttpRepository: HttpRepository) :
 
     private suspend fun createEmptyMp3(preVoiceLengthSecond: Int, isMp3: Boolean): String {
         if (preVoiceLengthSecond <= 0 || isMp3.not()) return ""
-        val dir = AppDirs.downloadDir()
+        val dir = FilePaths.downloadDir()
         val targetFile = File(dir, "one_key_record_empty_mp3_${preVoiceLengthSecond}.mp3")
         // A cut file for each length is kept and reused. The base file named with _10 is copied
         // from assets only once.
@@ -580,7 +580,7 @@ class TextHandlerViewModel(private val mHttpRepository: HttpRepository) :
         val voiceSetting = TextToVoiceConfig.getInstance().voiceSetItem
         if (!voiceSetting.isSupportHomo) {
             extraList.forEach {
-                if (it.isHomoGraph && originalText.contains(it.content)) {
+                if (it.isHomoGraph() && originalText.contains(it.content)) {
                     toast("该主播不支持多音字，请切换主播")
                     return
                 }
@@ -589,7 +589,7 @@ class TextHandlerViewModel(private val mHttpRepository: HttpRepository) :
 
         if (!voiceSetting.isSupportInterval) {
             extraList.forEach {
-                if (it.isSpaceExtra && originalText.contains(it.content)) {
+                if (it.isSpaceExtra() && originalText.contains(it.content)) {
                     toast("该主播不支持间隔，请切换主播")
                     return
                 }
@@ -625,7 +625,7 @@ class TextHandlerViewModel(private val mHttpRepository: HttpRepository) :
         // Only one request runs at a time. A newer request cancels the one still in flight.
         mRequestJob?.cancel("")
         mRequestJob =
-            launchWithError(handlerException = handlerException) {
+            launchWithError(handlerException) {
                 // A short preview sends at most the first 100 characters, as built by
                 // getPre100Text.
                 val requestText = if (isShortTry) getPre100Text(originalText, extraList) else originalText

@@ -28,7 +28,7 @@ private fun TextHandlerViewModel.doRequest(originalText: String, extraList: Hash
             // dropped.
             voiceList.forEach { voice->
                 //根据类型判断,哪里来哪里回
-                val isOrigin = voice.isVoiceExtra
+                val isOrigin = voice.isVoiceExtra()
 
                 val resultVoice = if (isOrigin) {
                     requestExtraVoice(voice.link)
