@@ -25,35 +25,27 @@ class DubbingLeftViewHolder(
     onTextChangeListener
 ) {
 
-    override fun getNameTextView(): TextView {
-        return mDataBinding.tvName
-    }
+    override val nameTextView: TextView
+        get() = mDataBinding.titleText
 
-    override fun getMenu(): View {
-        return mDataBinding.llMenu
-    }
+    override val menu: View
+        get() = mDataBinding.tipsLayout
 
-    override fun getBtnEdit(): View {
-        return mDataBinding.btnEdit
-    }
+    override val btnEdit: View
+        get() = mDataBinding.actionButton
 
-    override fun getTvNumber(): TextView {
-        return mDataBinding.tvNumber
-    }
+    override val tvNumber: TextView
+        get() = mDataBinding.counterText
 
-    override fun getBtnTry(): TextView {
-        return mDataBinding.btnTry
-    }
+    override val btnTry: TextView
+        get() = mDataBinding.subtitleText
 
-    override fun getEdit(): SelectionEditText {
-        return mDataBinding.edit
-    }
+    override val edit: SelectionEditText
+        get() = mDataBinding.editText
 
-    override fun getIvHeader(): ImageView {
-        return mDataBinding.ivHeader
-    }
+    override val ivHeader: ImageView
+        get() = mDataBinding.clearIcon
 
-    override fun getItemRoot(): View {
-        return mDataBinding.viewRoot
-    }
+    override val itemRoot: View
+        get() = mDataBinding.containerLayout
 }

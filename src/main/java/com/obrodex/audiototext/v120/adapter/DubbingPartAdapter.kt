@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.FragmentActivity
 import com.fenvalix.adapter.AdapterHost
 import com.fenvalix.adapter.BaseListAdapter
-import com.obrodex.audiototext.config.gotoHomographActivity
+import com.obrodex.audiototext.config.gotoHomoActivity as gotoHomographActivity
 import com.obrodex.audiototext.config.gotoSoundEffectActivity
 import com.obrodex.audiototext.config.gotoTextMaterialActivity
 import com.obrodex.audiototext.data.items.FileExtra
@@ -103,7 +103,7 @@ class DubbingPartAdapter(
     }
 
     fun clearCurrentFocus() {
-        mCurrentHolder?.getEdit()?.clearFocus()
+        mCurrentHolder?.edit?.clearFocus()
     }
 
     fun clearItemText(activity: FragmentActivity) {
@@ -112,7 +112,7 @@ class DubbingPartAdapter(
             return
         }
         // This is null when no holder is focused, and only an explicit true stops here.
-        val isEmpty = mCurrentHolder?.getEdit()?.text?.toString()?.isEmpty()
+        val isEmpty = mCurrentHolder?.edit?.text?.toString()?.isEmpty()
         if (isEmpty == true) {
             CustomToast.showThrottledText(activity, "当前文本已清空")
             return
@@ -126,7 +126,7 @@ class DubbingPartAdapter(
                     override fun onClickOkCancelDialogRightBtn() {
                         // Clears the editor and its extras, then copies the now-empty extra list
                         // into the model so both stay in step.
-                        mCurrentHolder?.getEdit()?.let {
+                        mCurrentHolder?.edit?.let {
                             it.setText("")
                             it.clearExtra()
                             mCurrentData?.text = ""
@@ -142,7 +142,7 @@ class DubbingPartAdapter(
 
     fun moveUp(position: Int): Boolean {
         if (position - 1 < 0) {
-            CustomToast.showToast("已经移动到顶部")
+            CustomToast.showMessage("已经移动到顶部")
             return false
         }
         // Data moves between two positions whose layouts differ. Rebinding everything keeps each
@@ -155,7 +155,7 @@ class DubbingPartAdapter(
     fun moveDown(position: Int): Boolean {
         // The last index cannot move down, and neither can an empty list.
         if (position + 1 >= dataList.size) {
-            CustomToast.showToast("已经移动到底部")
+            CustomToast.showMessage("已经移动到底部")
             return false
         }
         Collections.swap(this.dataList, position, position + 1)
@@ -172,11 +172,11 @@ class DubbingPartAdapter(
             CustomToast.showThrottledText(activity, "请检查网络")
             return
         }
-        gotoTextMaterialActivity(activity)
+        activity.gotoTextMaterialActivity()
     }
 
     fun appendText(text: String) {
-        mCurrentHolder?.getEdit()?.let {
+        mCurrentHolder?.edit?.let {
             it.append(text)
             // Puts the caret at the end so later inserts follow the appended text.
             it.setSelection(it.length)
@@ -189,14 +189,14 @@ class DubbingPartAdapter(
             CustomToast.showThrottledText(activity, "请选择对话")
             return
         }
-        gotoHomographActivity(activity, mCurrentData!!.text, mCurrentData!!.fileExtra)
+        activity.gotoHomographActivity(mCurrentData!!.text, mCurrentData!!.fileExtra)
     }
 
     fun insertSpace(activity: FragmentActivity) {
         // Read before the null check. Without a holder both are null, but the check below returns
         // first.
-        val start = mCurrentHolder?.getEdit()?.selectionStart
-        val end = mCurrentHolder?.getEdit()?.selectionEnd
+        val start = mCurrentHolder?.edit?.selectionStart
+        val end = mCurrentHolder?.edit?.selectionEnd
         if (mCurrentData == null || mCurrentHolder == null) {
             CustomToast.showThrottledText(activity, "请先点击需要插入间隔的位置")
             return
@@ -207,7 +207,7 @@ class DubbingPartAdapter(
             return
         }
         val dialog = ChooseSpaceVoiceDialog { data, duration ->
-            mCurrentHolder?.getEdit()?.let {
+            mCurrentHolder?.edit?.let {
                 val mEditable = it.editableText
                 // The caret is reread here because it may have moved while the dialog was open.
                 val i = it.selectionStart
@@ -222,7 +222,7 @@ class DubbingPartAdapter(
                         data.fileExtra = it.mFileExtraList
                     }
                 } else {
-                    CustomToast.showToast("同一位置最多支持3个间隔")
+                    CustomToast.showMessage("同一位置最多支持3个间隔")
                 }
             }
         }
@@ -230,8 +230,8 @@ class DubbingPartAdapter(
     }
 
     fun insertVoice(activity: FragmentActivity) {
-        val start = mCurrentHolder?.getEdit()?.selectionStart
-        val end = mCurrentHolder?.getEdit()?.selectionEnd
+        val start = mCurrentHolder?.edit?.selectionStart
+        val end = mCurrentHolder?.edit?.selectionEnd
         if (mCurrentData == null || mCurrentHolder == null) {
             CustomToast.showThrottledText(activity, "请先点击需要插入音效的位置")
             return
@@ -244,7 +244,7 @@ class DubbingPartAdapter(
             CustomToast.showThrottledText(activity, "请检查网络")
             return
         }
-        gotoSoundEffectActivity(activity)
+        activity.gotoSoundEffectActivity()
     }
 
     fun addItem(position: Int, data: DubbingData) {
@@ -289,7 +289,7 @@ class DubbingPartAdapter(
     }
 
     fun updatePartItem(text: String, extra: FileExtra?) {
-        mCurrentHolder?.getEdit()?.let {
+        mCurrentHolder?.edit?.let {
             extra?.let { data ->
                 it.addExtra(data)
             }

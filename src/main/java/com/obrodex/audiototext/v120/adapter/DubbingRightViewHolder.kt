@@ -15,35 +15,27 @@ import com.lordatia.audiototext.R
  */
 class DubbingRightViewHolder(container: ViewGroup, handler: Handler, onTextChangeListener: OnTextChangeListener)
     : DubbingViewHolder<InputBarBinding>(R.layout.item_dubbing_right, container, handler, onTextChangeListener) {
-    override fun getIvHeader(): ImageView {
-        return mDataBinding.ivHeader
-    }
+    override val ivHeader: ImageView
+        get() = mDataBinding.clearImage
 
-    override fun getNameTextView(): TextView {
-        return mDataBinding.tvName
-    }
+    override val nameTextView: TextView
+        get() = mDataBinding.titleText
 
-    override fun getTvNumber(): TextView {
-        return mDataBinding.tvNumber
-    }
+    override val tvNumber: TextView
+        get() = mDataBinding.countText
 
-    override fun getItemRoot(): View {
-        return mDataBinding.viewRoot
-    }
+    override val itemRoot: View
+        get() = mDataBinding.container
 
-    override fun getMenu(): View {
-        return mDataBinding.llMenu
-    }
+    override val menu: View
+        get() = mDataBinding.actionLayout
 
-    override fun getEdit(): SelectionEditText {
-        return mDataBinding.edit
-    }
+    override val edit: SelectionEditText
+        get() = mDataBinding.editText
 
-    override fun getBtnEdit(): View {
-        return mDataBinding.btnEdit
-    }
+    override val btnEdit: View
+        get() = mDataBinding.sendButton
 
-    override fun getBtnTry(): TextView {
-        return mDataBinding.btnTry
-    }
+    override val btnTry: TextView
+        get() = mDataBinding.hintText
 }

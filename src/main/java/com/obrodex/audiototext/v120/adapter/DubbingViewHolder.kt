@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.fenvalix.adapter.viewholder.BindingViewHolder
-import com.obrodex.audiototext.runc.file.loadCircleHeadImage
+import com.obrodex.audiototext.runc.file.setImageCircleUrl as loadCircleHeadImage
 import com.obrodex.audiototext.runc.keyboard.SoftKeyboardUtil
 import com.obrodex.audiototext.util.SnapScroller
 import com.obrodex.audiototext.ext.view.clickWithTrigger
@@ -103,7 +103,7 @@ abstract class DubbingViewHolder<DB : ViewDataBinding>(
             // writes back or notifies.
             setOnFocusChangeListener { v, hasFocus ->
                 if (hasFocus) {
-                    setOnTextLengthChange {
+                    onTextLengthChange = {
                         tvNumber.text = it.toString()
                         data.text = this@DubbingViewHolder.edit.text?.toString() ?: ""
                         data.fileExtra = this@DubbingViewHolder.edit.mFileExtraList
@@ -120,7 +120,7 @@ abstract class DubbingViewHolder<DB : ViewDataBinding>(
                         dataPosition
                     )
                 } else {
-                    setOnTextLengthChange(null)
+                    onTextLengthChange = null
                     // Null data with position -1 tells the listener no row is being edited.
                     onTextChangeListener.onCurrentViewHolder(this@DubbingViewHolder, null, -1)
                     // 延迟判断焦点是否已转移到其他输入框或标题栏，否则收起软键盘

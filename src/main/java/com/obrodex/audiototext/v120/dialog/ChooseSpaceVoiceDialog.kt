@@ -32,8 +32,8 @@ class ChooseSpaceVoiceDialog(private val block: (FileExtra, Float) -> Unit) : Bo
 
         dataBinding.secondaryText.clickWithTrigger {
             // Position i maps to (i + 1) × 0.5 s, e.g. position 3 gives 2.0 s.
-            val second = (mSpaceVoiceVm.currentPosition + 1) * 0.5f
-            block(mSpaceVoiceVm.currentItem, second)
+            val second = (mSpaceVoiceVm.getCurrentPosition() + 1) * 0.5f
+            block(mSpaceVoiceVm.getCurrentItem(), second)
             dismiss()
         }
     }

@@ -18,7 +18,7 @@ import com.lordatia.audiototext.R
 class DubbingMenuPop(activity: Activity, menu: OnMenuItemClick) :
     HdBindPop<TextBaseBinding>(activity, R.layout.pop_dubbing_menu) {
     private val mSanjiaoLayoutParams by lazy {
-        mDataBinding.dividerView.layoutParams as LinearLayout.LayoutParams
+        mDataBinding.delimiter1.layoutParams as LinearLayout.LayoutParams
     }
 
     /**
@@ -28,29 +28,29 @@ class DubbingMenuPop(activity: Activity, menu: OnMenuItemClick) :
 
     init {
         width = ViewGroup.LayoutParams.WRAP_CONTENT
-        mDataBinding.primaryText.clickWithTrigger {
+        mDataBinding.tvText1.clickWithTrigger {
             dismiss()
             menu.onChangeMember(mCurrentPosition)
         }
-        mDataBinding.secondaryText.clickWithTrigger {
+        mDataBinding.tvText2.clickWithTrigger {
             dismiss()
             menu.onDelete(mCurrentPosition)
         }
-        mDataBinding.tertiaryText.clickWithTrigger {
+        mDataBinding.tvText3.clickWithTrigger {
             dismiss()
             menu.onDownInsert(mCurrentPosition)
         }
-        mDataBinding.quaternaryText.clickWithTrigger {
+        mDataBinding.tvText4.clickWithTrigger {
             dismiss()
             menu.onUpInsert(mCurrentPosition)
         }
 
-        mDataBinding.quinaryText.clickWithTrigger {
+        mDataBinding.tvText5.clickWithTrigger {
             dismiss()
             menu.onDownMove(mCurrentPosition)
         }
 
-        mDataBinding.senaryText.clickWithTrigger {
+        mDataBinding.tvText6.clickWithTrigger {
             dismiss()
             menu.onUpMove(mCurrentPosition)
         }
@@ -58,7 +58,7 @@ class DubbingMenuPop(activity: Activity, menu: OnMenuItemClick) :
 
     fun show(view: View, position: Int) {
         mCurrentPosition = position
-        // Odd positions put dividerView on the left with a 10dp left margin; even positions put it
+        // Odd positions put the delimiter on the left with a 10dp left margin; even positions put it
         // on the right with a 10dp right margin.
         if (position % 2 == 1) {
             mSanjiaoLayoutParams.gravity = Gravity.LEFT
@@ -69,7 +69,7 @@ class DubbingMenuPop(activity: Activity, menu: OnMenuItemClick) :
         }
         // The params object is edited in place, so it is assigned back to make the view lay out
         // again.
-        mDataBinding.dividerView.layoutParams = mSanjiaoLayoutParams
+        mDataBinding.delimiter1.layoutParams = mSanjiaoLayoutParams
         showAsDropDown(view, 0, 0, Gravity.START)
     }
 }

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.updateLayoutParams
 import com.obrodex.audiototext.binding.BaseBinding
-import com.nirvana.tools.core.AppUtils
+import com.obrodex.audiototext.v120.ScreenUtil
 import com.lordatia.audiototext.R
 
 class TryListenPop(activity: Activity) : HdBindPop<BaseBinding>(activity, R.layout.pop_try_listen) {
@@ -13,8 +13,8 @@ class TryListenPop(activity: Activity) : HdBindPop<BaseBinding>(activity, R.layo
     isFocusable = false
     isOutsideTouchable = true
   }
-  private val mContentHeight by lazy { AppUtils.dp2px(activity, 75f) }
-  private val mContentTagWidth by lazy { AppUtils.dp2px(activity, 15f) }
+  private val mContentHeight by lazy { ScreenUtil.dp2px(75f) }
+  private val mContentTagWidth by lazy { ScreenUtil.dp2px(15f) }
 
   fun showFromTop(view: View) {
     val location = IntArray(2)
@@ -26,7 +26,7 @@ class TryListenPop(activity: Activity) : HdBindPop<BaseBinding>(activity, R.layo
     // height.
     this.showAsDropDown(view, 0, -view.measuredHeight - mContentHeight)
     view.post {
-      mDataBinding.viewTag.run {
+      mDataBinding.divider.run {
         updateLayoutParams<ViewGroup.MarginLayoutParams>() {
           leftMargin = rawX
         }

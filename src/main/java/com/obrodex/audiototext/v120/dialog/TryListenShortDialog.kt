@@ -17,7 +17,7 @@ class TryListenShortDialog(context: Context, message:String? = null) : HdBaseDia
     mDataBinding.titleText.clickWithTrigger {
       dismiss()
     }
-    message?.let { mDataBinding.tvMessage.text = it }
+    message?.let { mDataBinding.messageText.text = it }
   }
 
   private val mMp3Player by lazy {
@@ -31,14 +31,14 @@ class TryListenShortDialog(context: Context, message:String? = null) : HdBaseDia
 
   override fun show() {
     super.show()
-    mDataBinding.loadingAnimation.startAnimation()
+    mDataBinding.loadingAnimation.playAnimation()
   }
 
   override fun onDialogDismiss() {
     super.onDialogDismiss()
     // This runs on every dismiss, including a tap on the title, so playback stops there too.
     mMp3Player.release()
-    mDataBinding.loadingAnimation.stopAnimation()
+    mDataBinding.loadingAnimation.cancelAnimation()
   }
 
   fun playUrl(url: String) {

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
-import com.obrodex.audiototext.binding.ActivityVoiceMemberBinding
+import com.obrodex.audiototext.binding.TabbedPagerBinding
 import com.obrodex.audiototext.cache.prefs.TextToVoiceConfig as ProfileTextToVoiceConfig
 import com.obrodex.audiototext.data.items.BackgroundSetItem
 import com.obrodex.audiototext.ext.view.clickWithTrigger
@@ -24,13 +24,13 @@ class BackGroundVoiceActivity : Hilt_BackGroundVoiceActivity(){
     private val mBackGroundVoiceViewModel by viewModels<BackGroundVoiceViewModel>()
     private val mPlayVoiceViewModel by viewModels<PlayVoiceViewModel>()
 
-    private lateinit var mBinding: ActivityVoiceMemberBinding
+    private lateinit var mBinding: TabbedPagerBinding
 
     private fun initViewPager(list:List<BackGroundVoiceData>){
         val adapter = BackGroundVoiceFragmentAdapter(this, list)
-        mBinding.viewpager.adapter = adapter
+        mBinding.viewPager.adapter = adapter
         // Tabs are created from the adapter's pages, so this must run after the adapter is set.
-        mBinding.tabLayout.setupWithViewPager(mBinding.viewpager)
+        mBinding.tabLayout.setupWithViewPager(mBinding.viewPager)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -40,11 +40,11 @@ class BackGroundVoiceActivity : Hilt_BackGroundVoiceActivity(){
         // teardown follow this screen's lifecycle.
         mPlayVoiceViewModel.onCreate()
         mBinding.titleBar.run {
-            backButton.clickWithTrigger {
+            btnTitleBarBack.clickWithTrigger {
                 onBackPressed()
             }
             titleBarText.text = "选择背景音乐"
-            setVisible(btnTitleBarRight,true)
+            btnTitleBarRight.setVisible(true)
             tvBtnTitleBarRight.text = "不使用背景音"
             // Disable background music and leave the screen
             btnTitleBarRight.clickWithTrigger {

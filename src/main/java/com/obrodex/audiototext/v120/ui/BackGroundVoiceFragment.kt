@@ -37,10 +37,10 @@ class BackGroundVoiceFragment : Hilt_BackGroundVoiceFragment() {
 
     private val mBackGroundVoiceAdapter: BackGroundVoiceAdapter by lazy {
         BackGroundVoiceAdapter().apply {
-            setBlock { data, position ->
+            block = { data, position ->
                 mPlayVoiceViewModel.playOrPause(data, this, position, "")
             }
-            setCheckBlock {
+            checkBlock = {
                 // Store a copy of the current settings with the chosen track enabled as background music
                 val item = BackgroundSetItem(ProfileTextToVoiceConfig.getInstance().backgroundSetItem)
                 item.backgroundMusicExtPath = it.url

@@ -13,7 +13,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.obrodex.audiototext.databinding.FragmentBackgroundVoiceBinding
+import com.obrodex.audiototext.binding.FragmentBackgroundVoiceBinding
 import com.obrodex.audiototext.function.shence.trackEventClick
 import com.obrodex.audiototext.v120.bean.SoundEffect
 import com.obrodex.audiototext.v120.viewmodel.PlayVoiceViewModel
@@ -38,12 +38,12 @@ class SoundEffectFragment : Hilt_SoundEffectFragment() {
 
     private val mSoundEffectAdapter: SoundEffectAdapter by lazy {
         SoundEffectAdapter().apply {
-            setBlock { data: SoundEffect, position: Int ->
+            block = { data: SoundEffect, position: Int ->
                 mPlayVoiceViewModel.playOrPause(data, this, position, "")
             }
             // Picking an effect hands it back to the starting activity under "sound_effect" with
             // RESULT_OK, then closes this screen.
-            setCheckBlock {
+            checkBlock = {
                 trackEventClick("文字转语音-音效", "添加")
                 activity?.setResult(Activity.RESULT_OK, Intent().apply {
                     putExtra("sound_effect", it)

@@ -69,7 +69,7 @@ open class TalkDubbingActivity : Hilt_TalkDubbingActivity(), OnTryListenItemCall
 
   val mDubbingPartAdapter by lazy {
     DubbingPartAdapter(this, mHandler) {
-      mBing.textNumText.text = "${it}字"
+      mBing.tvTextNum.text = "${it}字"
     }
   }
 
@@ -85,13 +85,13 @@ open class TalkDubbingActivity : Hilt_TalkDubbingActivity(), OnTryListenItemCall
   }
 
   private val mAnimShowKeyBoardBottom: ObjectAnimator by lazy {
-    ObjectAnimator.ofFloat(mBing.actionLayout, "alpha", 0f, 1f).apply {
+    ObjectAnimator.ofFloat(mBing.llAction, "alpha", 0f, 1f).apply {
       duration = 200
     }
   }
 
   private val mAnimShowLayoutBottom: ObjectAnimator by lazy {
-    ObjectAnimator.ofFloat(mBing.bottomLayout, "alpha", 0f, 1f).apply {
+    ObjectAnimator.ofFloat(mBing.llBottom, "alpha", 0f, 1f).apply {
       duration = 200
     }
   }
@@ -132,7 +132,7 @@ open class TalkDubbingActivity : Hilt_TalkDubbingActivity(), OnTryListenItemCall
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
-    mBing = TalkDubbingBinding.inflateDetached(layoutInflater)
+    mBing = TalkDubbingBinding.inflate(layoutInflater)
     setContentView(mBing.root)
     initListener()
     observeViewModel()
@@ -151,14 +151,14 @@ open class TalkDubbingActivity : Hilt_TalkDubbingActivity(), OnTryListenItemCall
       override fun onSoftKeyBoardHide(i: Int) {
         showLayoutBottom()
         // Title editing is turned off again each time the keyboard closes.
-        EditTextUtils.setFocusEnabled(mBing.titleBar.titleBarText, false)
+        EditTextUtils.setFocusEnabled(mBing.titleLayout.etTitleBarText, false)
       }
 
       override fun onSoftKeyBoardShow(i: Int) {
         AppLogger.d(TAG, "onSoftKeyBoardShow() called with: height = $i")
         // When the title field has focus, the text editing toolbar stays hidden, because its
         // actions apply to the parts and not to the title.
-        if (mBing.titleBar.titleBarText.isFocused) {
+        if (mBing.titleLayout.etTitleBarText.isFocused) {
           hideLayoutBottom(false)
         } else {
           hideLayoutBottom(true)
@@ -205,16 +205,16 @@ open class TalkDubbingActivity : Hilt_TalkDubbingActivity(), OnTryListenItemCall
     if (p > progressBean.duration) {
       p = progressBean.duration - 1
     }
-    mBing.alterationTimeText.text =
+    mBing.tvAlterationTime.text =
       TimeUtils.formatHoursMinutesSeconds(millisToSeconds(p.toLong()))
     mTextHandlerViewModel.seekPlayerProgress(p)
   }
 
   private fun handlerBackground() {
     if (TextToVoiceConfig.getInstance().backgroundSetItem.enableBackgroundMusic) {
-      mBing.bgmText.text = TextToVoiceConfig.getInstance().backgroundSetItem.backgroundMusicName
+      mBing.tvBgm.text = TextToVoiceConfig.getInstance().backgroundSetItem.backgroundMusicName
     } else {
-      mBing.bgmText.setText(R.string.background_music)
+      mBing.tvBgm.setText(R.string.background_music)
     }
   }
 
@@ -230,14 +230,14 @@ open class TalkDubbingActivity : Hilt_TalkDubbingActivity(), OnTryListenItemCall
       sendCreateNewItemBroadcast()
       this@TalkDubbingActivity.gotoMainActivity(AudioReviewArgItem().apply {
         this.filePath = it
-        firstEnter = true
+        isFirstEnter = true
         page = EnPage.FILE_FRAGMENT_PAGE
-        stopRecordPage = true
+        isStopRecordPage = true
       })
     }
     observe(mTextHandlerViewModel.mPlayProgress) {
       val progress = it.progress.toLong()
-      mBing.alterationTimeText.text = TimeUtils.formatHoursMinutesSeconds(millisToSeconds(progress))
+      mBing.tvAlterationTime.text = TimeUtils.formatHoursMinutesSeconds(millisToSeconds(progress))
       // Turns the played milliseconds into a percentage for the bar. For example, 2000 of 8000 ms
       // gives 25.
       mBing.seekBar.progress = progress.times(100f).div(it.duration).toInt()
@@ -252,7 +252,7 @@ open class TalkDubbingActivity : Hilt_TalkDubbingActivity(), OnTryListenItemCall
       if (it == PlayState.STATE_PLAYING) {
         //音频已准备好 更新一下时长
         mTextHandlerViewModel.playerProgress.let {
-          mBing.fixationTimeText.text = TimeUtils.formatHoursMinutesSeconds(millisToSeconds(it.duration))
+          mBing.tvFixationTime.text = TimeUtils.formatHoursMinutesSeconds(millisToSeconds(it.duration))
         }
       }
     }
@@ -262,41 +262,41 @@ open class TalkDubbingActivity : Hilt_TalkDubbingActivity(), OnTryListenItemCall
   }
 
   private fun initListener() {
-    mBing.homographButton.clickWithTrigger {
+    mBing.btnHomograph.clickWithTrigger {
       trackHdEventClick("多音字")
       mDubbingPartAdapter.insertHomoWords(this)
     }
-    mBing.insertSpaceButton.clickWithTrigger {
+    mBing.btnInsertSpace.clickWithTrigger {
       trackHdEventClick("插入间隔")
       mDubbingPartAdapter.insertSpace(this)
     }
-    mBing.insertVoiceButton.clickWithTrigger {
+    mBing.btnInsertVoice.clickWithTrigger {
       trackHdEventClick("插入音效")
       mDubbingPartAdapter.insertVoice(this)
     }
-    mBing.clearTextButton.clickWithTrigger {
+    mBing.btnTextClear.clickWithTrigger {
       trackHdEventClick("清空文本")
       mDubbingPartAdapter.clearItemText(this)
     }
-    mBing.addItemButton.clickWithTrigger {
+    mBing.btnAddItem.clickWithTrigger {
       trackHdEventClick("新增对话框")
       mDubbingPartAdapter.addItem(DubbingData.getSiyue())
       scrollToPosition(mDubbingPartAdapter.size())
     }
-    mBing.voiceSetButton.clickWithTrigger {
+    mBing.btnVoiceSet.clickWithTrigger {
       showDialogSafely(mVoiceSetDialog)
     }
-    mBing.backgroundMusicButton.clickWithTrigger {
+    mBing.btnBackgroundMusic.clickWithTrigger {
       if(!NetworkUtils.isNetworkAvailable()){
         showToast("请检查网络")
         return@clickWithTrigger
       }
       gotoBackgroundVoiceActivity()
     }
-    mBing.setTextButton.clickWithTrigger {
+    mBing.btnTextSet.clickWithTrigger {
       mDubbingPartAdapter.appendTextModel(this)
     }
-    mBing.playButton.clickWithTrigger {
+    mBing.btnPlay.clickWithTrigger {
       trackHdEventClick("试听前100字")
       mDubbingPartAdapter.list.apply {
         if (checkDubbingDataList(this, true).isEmpty()) mTextHandlerViewModel.playOrPauseVoice(this)
@@ -305,13 +305,13 @@ open class TalkDubbingActivity : Hilt_TalkDubbingActivity(), OnTryListenItemCall
       // playback started.
       mDubbingPartAdapter.notifyDataSetChanged()
     }
-    mBing.finishAuditionText.clickWithTrigger {
+    mBing.tvFinishAudition.clickWithTrigger {
       mDubbingPartAdapter.list.apply {
         if (checkDubbingDataList(this, true).isEmpty()) mTextHandlerViewModel.playOrPauseVoice(this)
       }
       mDubbingPartAdapter.notifyDataSetChanged()
     }
-    mBing.saveButton.clickWithTrigger {
+    mBing.btnSave.clickWithTrigger {
       trackHdEventClick("保存音频")
       //保存配音
       if (!UserInfoCache.getInstance().isLogin()) {
@@ -347,7 +347,7 @@ open class TalkDubbingActivity : Hilt_TalkDubbingActivity(), OnTryListenItemCall
         supplier = member.supplier
         supportHomo = member.is_polyphone == 1
         supportInterval = member.is_interval == 1
-        setSpeaker = true
+        isSetSpeaker = true
         TextToVoiceConfig.getInstance().voiceSetItem = this
       }
     }
@@ -405,7 +405,7 @@ open class TalkDubbingActivity : Hilt_TalkDubbingActivity(), OnTryListenItemCall
       // The effect is inserted as its name in brackets, so "rain" becomes "[rain]". The attached
       // extra carries the effect's url.
       val text = "[${soundEffect.name}]"
-      val extra = FileExtra(text, url = soundEffect.url)
+      val extra = FileExtra(text, link = soundEffect.url)
       mDubbingPartAdapter.updatePartItem(text, extra)
     }
   }
@@ -416,7 +416,7 @@ open class TalkDubbingActivity : Hilt_TalkDubbingActivity(), OnTryListenItemCall
         val material = data?.getSerializableExtra("key.result") as TextMaterialResult.DataBean.TextMaterialBean
         // Empty material content leaves both the material name and the text unchanged.
         if (!TextUtils.isEmpty(material.content)) {
-          mBing.textMaterialText.text = material.name
+          mBing.tvTextMaterial.text = material.name
           mDubbingPartAdapter.appendText(material.content)
         }
       }
@@ -563,20 +563,20 @@ open class TalkDubbingActivity : Hilt_TalkDubbingActivity(), OnTryListenItemCall
    * leave the layout half transparent.
    */
   fun showLayoutBottom() {
-    mBing.bottomLayout.setVisible(true)
-    mBing.keyboardLayout.setVisible(false)
-    mBing.bottomLayout.alpha = 0f
+    mBing.llBottom.setVisible(true)
+    mBing.layoutKeyboard.setVisible(false)
+    mBing.llBottom.alpha = 0f
     mAnimShowLayoutBottom.cancel()
     mAnimShowLayoutBottom.start()
   }
 
   fun hideLayoutBottom(isSoftKeyboard: Boolean = false) {
     // Alpha is reset here so the next show fades in from transparent.
-    mBing.bottomLayout.alpha = 0f
-    mBing.bottomLayout.setVisible(false)
-    mBing.actionLayout.alpha = 0f
-    mBing.actionLayout.setVisible(isSoftKeyboard)
-    mBing.keyboardLayout.setVisible(isSoftKeyboard)
+    mBing.llBottom.alpha = 0f
+    mBing.llBottom.setVisible(false)
+    mBing.llAction.alpha = 0f
+    mBing.llAction.setVisible(isSoftKeyboard)
+    mBing.layoutKeyboard.setVisible(isSoftKeyboard)
     if (isSoftKeyboard) {
       mAnimShowKeyBoardBottom.cancel()
       mAnimShowKeyBoardBottom.start()
@@ -589,11 +589,11 @@ open class TalkDubbingActivity : Hilt_TalkDubbingActivity(), OnTryListenItemCall
 
   open fun setAuditionBtn(isPlaying: Boolean) {
     if (isPlaying) {
-      mBing.pauseImage.setVisibility(View.VISIBLE)
-      mBing.auditionText.setText(getString(R.string.pause_play))
+      mBing.imgPause.setVisibility(View.VISIBLE)
+      mBing.tvAudition.setText(getString(R.string.pause_play))
     } else {
-      mBing.pauseImage.setVisibility(View.GONE)
-      mBing.auditionText.setText(getString(R.string.try_first_100_words))
+      mBing.imgPause.setVisibility(View.GONE)
+      mBing.tvAudition.setText(getString(R.string.try_first_100_words))
     }
   }
 
@@ -658,20 +658,16 @@ open class TalkDubbingActivity : Hilt_TalkDubbingActivity(), OnTryListenItemCall
         updateOutputName(it)
       }
     } else {
-      list.add(DubbingData.ruoxi)
-      list.add(DubbingData.xiaojun)
+      list.add(DubbingData.getRuoxi())
+      list.add(DubbingData.getXiaojun())
     }
     mDubbingPartAdapter.list = list
   }
 
-  override val btnBack: View
-    get() = mBing.titleBar.btnTitleBarBack
-  override val btnEdit: View
-    get() = mBing.titleBar.btnEdit
-  override val edit: EditText
-    get() = mBing.titleBar.titleBarText
-  override val isTitleBarFocus: Boolean
-    get() = mBing.titleBar.titleBarText.hasFocus()
+  override fun getBtnBack(): View = mBing.titleLayout.btnTitleBarBack
+  override fun getBtnEdit(): View = mBing.titleLayout.btnEdit
+  override fun getEdit(): EditText = mBing.titleLayout.etTitleBarText
+  override fun isTitleBarFocus(): Boolean = mBing.titleLayout.etTitleBarText.hasFocus()
 
   override fun getFuncName(): String {
     return if (isMulti) "多人配音结果页" else "对话配音"
