@@ -59,7 +59,7 @@ abstract class BaseEditTitleActivity : LbBaseActivity() {
         if (fileExit) {
             //文件名称已经存在
             fileNameIsError = true
-            CustomToast.show(this, getString(R.string.file_name_exist))
+            CustomToast.showShortText(this, getString(R.string.file_name_exist))
         }
 
         // On any error the field reverts to the last accepted name, so mOutFileName only ever
