@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.obrodex.audiototext.binding.ItemFileCloudSaveBinding
 import com.obrodex.audiototext.binding.ItemRecyclerLoadmoreBinding
 import com.obrodex.audiototext.data.enums.LoadStates
-import com.obrodex.audiototext.util.file.formatFileSize
+import com.obrodex.audiototext.file.util.formatFileSize
 import com.obrodex.audiototext.network.beans.cloud.CloudListDataBean
 import com.obrodex.audiototext.util.CollectionUtils.CollectionUtil
 import com.obrodex.audiototext.ui.audio.util.time.AudioTimeFormatUtil

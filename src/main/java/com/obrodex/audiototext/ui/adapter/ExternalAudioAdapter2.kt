@@ -19,7 +19,7 @@ import com.obrodex.audiototext.util.time.TimeUtils
 import com.obrodex.audiototext.ui.file.activity.LbAudioFileSelectActivity.AudioFileSelectType
 import com.obrodex.audiototext.util.AppLogger
 import com.obrodex.audiototext.util.CollectionUtils.CollectionUtil
-import com.obrodex.audiototext.util.file.getFormatFilesSize
+import com.obrodex.audiototext.file.util.getFormatFilesSize
 import com.obrodex.audiototext.weight.Highlighter
 import com.lordatia.audiototext.R
 import java.io.File

@@ -16,8 +16,8 @@ import com.obrodex.audiototext.runc.file.scan.FileInfo
 import com.obrodex.audiototext.util.time.TimeUtils
 import com.obrodex.audiototext.util.ClickUtils
 import com.obrodex.audiototext.util.CollectionUtils.CollectionUtil
-import com.obrodex.audiototext.util.file.getFormatFilesSize
-import com.obrodex.audiototext.util.file.isApe
+import com.obrodex.audiototext.file.util.getFormatFilesSize
+import com.obrodex.audiototext.file.util.isApe
 import com.obrodex.audiototext.weight.Highlighter
 import com.obrodex.audiototext.weight.toast.CustomToast
 import com.lordatia.audiototext.R

@@ -70,7 +70,7 @@ class ReviewAudioHandlerViewModel : HdBaseViewModel() {
     fun handlerAudioResultAudio(resultAdapter: DataResult<EditorResult>) {
         // Cancel is checked first, so a cancelled export returns quietly without the failure
         // toast.
-        if (resultAdapter.getResultState().resultCode == BaseVirtual.WHAT_EXPORT_CANCEL) {
+        if (resultAdapter.getResultState().code == BaseVirtual.WHAT_EXPORT_CANCEL) {
             return
         }
         if (!resultAdapter.getResultState().isSuccess) {
@@ -82,7 +82,7 @@ class ReviewAudioHandlerViewModel : HdBaseViewModel() {
 
         launch {
             call(block = {
-                ioExecute(this) {
+                ioExecute {
                     // Each output path gets its own row with state "20" and highlight on. For
                     // example, two outputs give two rows.
                     resultAdapter.getEntity().outPath.forEach {
@@ -120,7 +120,7 @@ class ReviewAudioHandlerViewModel : HdBaseViewModel() {
      * instead of secondReviewLiveData.
      */
     fun handlerAudioResult2(resultAdapter: DataResult<EditorResult>) {
-        if (resultAdapter.getResultState().resultCode == BaseVirtual.WHAT_EXPORT_CANCEL) {
+        if (resultAdapter.getResultState().code == BaseVirtual.WHAT_EXPORT_CANCEL) {
             return
         }
         if (!resultAdapter.getResultState().isSuccess) {
@@ -131,7 +131,7 @@ class ReviewAudioHandlerViewModel : HdBaseViewModel() {
 
         launch {
             call(block = {
-                ioExecute(this) {
+                ioExecute {
                     resultAdapter.getEntity().outPath.forEach {
                         Log.d("TAG", "handlerAudioResult() called" + it)
                         FileExtItem()

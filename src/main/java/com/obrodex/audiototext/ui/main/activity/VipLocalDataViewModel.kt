@@ -13,7 +13,7 @@ import java.util.ArrayList
  * Supplies VIP price entries, either the two stored in preferences or a built-in default list of
  * six.
  */
-class VipLocalDataViewModel(private val mProfileApp: AppPreferences) : HdBaseViewModel() {
+open class VipLocalDataViewModel(private val mProfileApp: AppPreferences) : HdBaseViewModel() {
     /**
      * When true, each entry takes the first id of its pair; when false, the second.
      */

@@ -16,7 +16,7 @@ import com.obrodex.audiototext.db.utils.ext.update
 import com.obrodex.audiototext.function.shence.trackTask
 import com.obrodex.audiototext.filesource.callback.FileAdapterListener
 import com.obrodex.audiototext.ui.adapter2.HistoryFileAdapter
-import com.obrodex.audiototext.tracking.StatisticTracker
+import com.obrodex.audiototext.tracking.trackFileOperate
 import com.obrodex.audiototext.runc.media.PlaybackController
 import com.obrodex.audiototext.runc.permission.PermissionUtil
 import com.obrodex.audiototext.ui.base.viewmodel.LbBaseViewModel
@@ -49,17 +49,17 @@ class LbMainFragmentViewModel constructor(private val context: Context,
                 // A missing file, an empty file and a non-positive audio length each show a toast
                 // and return. In those cases the state is not changed and nothing is opened.
                 if (!file.exists()){
-                    CustomToast.showLongText(context, R.string.audio_not_exist)
+                    CustomToast.showLongRes(context, R.string.audio_not_exist)
                     return
                 }
 
                 if (file.length() == 0L) {
-                    CustomToast.showLongText(context, R.string.audio_not_exist)
+                    CustomToast.showLongRes(context, R.string.audio_not_exist)
                     return
                 }
 
                 if (fileExtItem.audioLength <= 0){
-                    CustomToast.showLongText(context, R.string.error_audio)
+                    CustomToast.showLongRes(context, R.string.error_audio)
                     return
                 }
 
@@ -108,8 +108,7 @@ class LbMainFragmentViewModel constructor(private val context: Context,
             }
 
             override fun onFileAdapterClickPlayBtn(fileItem: FileExtItem, position: Int) {
-                StatisticTracker.trackFileOperate(
-                    context,
+                context.trackFileOperate(
                     false,
                     R.string.statistic_play
                 )

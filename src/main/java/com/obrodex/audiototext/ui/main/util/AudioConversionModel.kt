@@ -21,9 +21,9 @@ import com.obrodex.audiototext.ui.record.dialog.FfmpegProgressDialog
 import com.obrodex.audiototext.ui.record.dialog.ProgressCancelListener
 import com.obrodex.audiototext.util.AppLogger
 import com.obrodex.audiototext.ext.view.DialogHelper
-import com.obrodex.audiototext.util.file.deleteExistingFile
+import com.obrodex.audiototext.file.util.deleteExistingFile
 import com.obrodex.audiototext.util.file.getDurationCount
-import com.obrodex.audiototext.util.file.getDurationMs
+import com.obrodex.audiototext.file.util.getDurationMs
 import com.obrodex.audiototext.util.file.getDurationSeconds
 import com.obrodex.audiototext.file.util.isFileNonEmpty
 import com.obrodex.audiototext.weight.dialog.LbOkCancelDialog

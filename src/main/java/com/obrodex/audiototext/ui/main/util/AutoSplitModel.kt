@@ -10,7 +10,7 @@ import com.obrodex.audiototext.data.items.FileExtItem
 import com.obrodex.audiototext.db.utils.ext.getFolderPath
 import com.obrodex.audiototext.db.utils.ext.insertToDb
 import com.obrodex.audiototext.function.shence.HdTaskReporter
-import com.obrodex.audiototext.media.ffmpeg.util.FFmpegExUtil
+import com.obrodex.audiototext.runc.ffmpeg.FFmpegCommands as FFmpegExUtil
 import com.obrodex.audiototext.network.config.PublicBeanManager
 import com.obrodex.audiototext.ui.base.viewmodel.LbBaseViewModel
 import com.obrodex.audiototext.ui.main.util.media.FfmpegTaskManager
@@ -18,8 +18,8 @@ import com.obrodex.audiototext.ui.record.dialog.FfmpegProgressDialog
 import com.obrodex.audiototext.ui.record.dialog.ProgressCancelListener
 import com.obrodex.audiototext.util.AppLogger
 import com.obrodex.audiototext.ext.view.DialogHelper
-import com.obrodex.audiototext.util.file.deleteExistingFile
-import com.obrodex.audiototext.util.file.getDurationMs
+import com.obrodex.audiototext.file.util.deleteExistingFile
+import com.obrodex.audiototext.file.util.getDurationMs
 import com.obrodex.audiototext.weight.dialog.LbOkCancelDialog
 import com.lordatia.audiototext.R
 import kotlinx.coroutines.GlobalScope
@@ -89,7 +89,7 @@ class AutoSplitModel(context: Context) : LbBaseViewModel() {
             sourcePath = srcPath
             items.clear()
             clips.clear()
-            splitAudio(srcFile, getDurationMs(srcFile))
+            splitAudio(srcFile, srcFile.getDurationMs())
         }
     }
 
@@ -229,7 +229,7 @@ class AutoSplitModel(context: Context) : LbBaseViewModel() {
     private fun buildFileNamePattern(file: File): String {
         val calendar = Calendar.getInstance()
         // serviceTime is in seconds and is converted to milliseconds for Calendar.
-        calendar.timeInMillis = TimeUnit.SECONDS.toMillis(PublicBeanManager.getInstance().serviceTime)
+        calendar.timeInMillis = TimeUnit.SECONDS.toMillis(PublicBeanManager.getInstance().serverSeconds)
         val currentTime = SimpleDateFormat("yyMMddHHmmss", Locale.getDefault()).format(calendar.time)
         val extname = AudioFormat.MP3.format
         val originName = file.nameWithoutExtension
@@ -259,7 +259,7 @@ class AutoSplitModel(context: Context) : LbBaseViewModel() {
             val dialog = LbOkCancelDialog(context)
             dialog.setContent(context.getString(R.string.dialog_confirm))
                 .setLeftBtnText(context.getString(R.string.dialog_double_confirm_cancel))
-                .setCallback(object : LbOkCancelDialog.LbOkCancelListener {
+                .setCallback(object : LbOkCancelDialog.OkCancelListener {
                     override fun onClickOkCancelDialogLeftBtn() {
                         DialogHelper.dismissDialogSafely(okCancelDialog)
                     }

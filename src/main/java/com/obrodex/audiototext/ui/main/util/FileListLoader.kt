@@ -8,7 +8,7 @@ import com.obrodex.audiototext.db.utils.FileExtItemDbUtil
 import com.obrodex.audiototext.db.utils.ext.update
 import com.obrodex.audiototext.ui.main.dialog.LbSortStyleSelectDialog
 import com.obrodex.audiototext.util.AppLogger
-import com.obrodex.audiototext.util.file.getDurationMs
+import com.obrodex.audiototext.file.util.getDurationMs
 import java.io.File
 import java.util.ArrayList
 import java.util.Collections

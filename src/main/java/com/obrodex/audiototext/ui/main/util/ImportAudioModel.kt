@@ -15,22 +15,22 @@ import com.obrodex.audiototext.data.ui.AudioOperateResult
 import com.obrodex.audiototext.data.ui.EnAudioOperateResult
 import com.obrodex.audiototext.db.utils.ext.insertOrReplace
 import com.obrodex.audiototext.db.utils.ext.setFileHighLightState
-import com.obrodex.audiototext.media.ffmpeg.util.FFmpegExUtil
+import com.obrodex.audiototext.runc.ffmpeg.FFmpegCommands as FFmpegExUtil
 import com.obrodex.audiototext.media.time.secondsToMillisFloat
-import com.obrodex.audiototext.tracking.FileTrackers
+import com.obrodex.audiototext.tracking.trackHdEventFile
 import com.obrodex.audiototext.ui.base.viewmodel.LbBaseViewModel
 import com.obrodex.audiototext.ui.main.util.media.FfmpegTaskManager
 import com.obrodex.audiototext.ui.record.dialog.FfmpegProgressDialog
 import com.obrodex.audiototext.ui.record.dialog.ProgressCancelListener
 import com.obrodex.audiototext.util.AppLogger
-import com.obrodex.audiototext.util.file.deleteExistingFile
+import com.obrodex.audiototext.file.util.deleteExistingFile
 import com.obrodex.audiototext.util.file.getDurationCount
-import com.obrodex.audiototext.util.file.getDurationMs
-import com.obrodex.audiototext.util.file.getStorageFile
-import com.obrodex.audiototext.util.file.getUniqueFile
+import com.obrodex.audiototext.file.util.getDurationMs
+import com.obrodex.audiototext.file.util.getStorageFile
+import com.obrodex.audiototext.file.util.getUniqueFile
 import com.obrodex.audiototext.file.util.isFileNonEmpty
-import com.obrodex.audiototext.util.view.dismissDialogSafely
-import com.obrodex.audiototext.util.view.showDialogSafely
+import com.obrodex.audiototext.ext.view.dismissDialogSafely
+import com.obrodex.audiototext.ext.view.showDialogSafely
 import com.obrodex.audiototext.weight.dialog.LbOkCancelDialog
 import com.lordatia.audiototext.R
 import java.io.File
@@ -104,8 +104,7 @@ class ImportAudioModel(context: Context) : LbBaseViewModel(){
 
         // Reports each file already converted as cancelled before clearCacheFiles() deletes it.
         for (file in importedFiles) {
-            FileTrackers.trackSingleFileEventWithCount(
-                AppContext.getContext(),
+            AppContext.getContext().trackHdEventFile(
                 emptyTextRes,
                 allAudioTextRes,
                 HdIO.Input,
@@ -135,7 +134,7 @@ class ImportAudioModel(context: Context) : LbBaseViewModel(){
                 val extension = AudioFormat.MP3.format
                 // The output is always MP3, whatever the source extension. getUniqueFile picks the
                 // target name inside the folder's storage directory.
-                val destFile = getUniqueFile(srcFile, destPath, extension)
+                val destFile = srcFile.getUniqueFile(destPath, extension)
                 doDefaultImport(folderName, srcFile, destFile)
             }
         }
@@ -168,10 +167,9 @@ class ImportAudioModel(context: Context) : LbBaseViewModel(){
                 // Added before the empty check so a failed, empty output is also deleted by
                 // clearCacheFiles() in onOperateFail().
                 importedFiles.add(destFile)
-                if (destFile.isFileNonEmpty()) {
+                if (isFileNonEmpty(destFile)) {
 
-                    FileTrackers.trackSingleFileEventWithCount(
-                        AppContext.getContext(),
+                    AppContext.getContext().trackHdEventFile(
                         emptyTextRes,
                         allAudioTextRes,
                         HdIO.Input,
@@ -185,8 +183,7 @@ class ImportAudioModel(context: Context) : LbBaseViewModel(){
                     importFile(folderName)
                 } else {
 
-                    FileTrackers.trackSingleFileEventWithCount(
-                        AppContext.getContext(),
+                    AppContext.getContext().trackHdEventFile(
                         emptyTextRes,
                         allAudioTextRes,
                         HdIO.Input,
@@ -255,7 +252,7 @@ class ImportAudioModel(context: Context) : LbBaseViewModel(){
     private fun clearCacheFiles() {
         AppLogger.log(TAG, "clearCacheFiles ")
         for (file in importedFiles) {
-            file.deleteExistingFile()
+            deleteExistingFile(file)
         }
     }
     private fun onOperateFail(msg:String){

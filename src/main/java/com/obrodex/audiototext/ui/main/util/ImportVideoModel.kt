@@ -7,9 +7,9 @@ import com.solnero.mediakits.fftools.FFmpegCmd
 import com.solnero.sensors.bean.HdIO
 import com.solnero.sensors.bean.HdTaskResult
 import com.obrodex.audiototext.cache.prefs.AppContext
-import com.obrodex.audiototext.core.broadcast.item.sendCreateNewItemBroadcast
+import com.obrodex.audiototext.runc.broadcast.sendCreateNewItemBroadcast
 import com.obrodex.audiototext.runc.ffmpeg.FFmpegCommands
-import com.obrodex.audiototext.core.file2.AppDirs
+import com.obrodex.audiototext.runc.file2.FilePaths as AppDirs
 import com.obrodex.audiototext.data.enums.AudioFormat
 import com.obrodex.audiototext.data.items.FileExtItem
 import com.obrodex.audiototext.data.ui.AudioOperateResult
@@ -18,17 +18,17 @@ import com.obrodex.audiototext.db.utils.ext.insertOrReplace
 import com.obrodex.audiototext.db.utils.ext.setFileHighLightState
 import com.obrodex.audiototext.function.shence.HdTaskReporter
 import com.obrodex.audiototext.function.shence.MainFunctionReporter
-import com.obrodex.audiototext.tracking.FileTrackers
+import com.obrodex.audiototext.tracking.trackHdEventFile
 import com.obrodex.audiototext.util.time.TimeUtils
 import com.obrodex.audiototext.ui.base.viewmodel.LbBaseViewModel
 import com.obrodex.audiototext.ui.main.util.media.FfmpegTaskManager
 import com.obrodex.audiototext.ui.record.dialog.FfmpegProgressDialog
 import com.obrodex.audiototext.ui.record.dialog.ProgressCancelListener
 import com.obrodex.audiototext.util.AppLogger
-import com.obrodex.audiototext.util.file.getDurationSeconds
+import com.obrodex.audiototext.file.util.getDurationSecond
 import com.obrodex.audiototext.file.util.isFileNonEmpty
-import com.obrodex.audiototext.util.view.dismissDialogSafely
-import com.obrodex.audiototext.util.view.showDialogSafely
+import com.obrodex.audiototext.ext.view.dismissDialogSafely
+import com.obrodex.audiototext.ext.view.showDialogSafely
 import com.obrodex.audiototext.weight.dialog.LbOkCancelDialog
 import com.lordatia.audiototext.R
 import java.io.File
@@ -118,13 +118,13 @@ class ImportVideoModel(context: Context) : LbBaseViewModel() {
         // The name is the prefix plus the current time, e.g. prefix + timestamp + ".mp3" for the
         // default format.
         val destSystemFile = File(
-            AppDirs.musicDir
+            AppDirs.musicDir()
                     + File.separator + fileNamePrefix
                     + currentDateTimeString + "."
                     + format.format
         )
 
-        val durationSeconds = srcFile.getDurationSeconds()
+        val durationSeconds = srcFile.getDurationSecond()
         AppLogger.log(
             "ImportVideoModel",
             "视频转语音 源文件:" + srcFile.absolutePath + " 目标文件:" + destSystemFile.absolutePath
@@ -186,8 +186,8 @@ class ImportVideoModel(context: Context) : LbBaseViewModel() {
 
                 MainFunctionReporter.getInstance()
                     .onStop("主功能_视频转音频", HdTaskResult.Cancelled)
-                FileTrackers.trackSingleFileEvent(
-                    context, R.string.statistic_video_to_audio,
+                context.trackHdEventFile(
+                    R.string.statistic_video_to_audio,
                     R.string.statistic_empty,
                     HdIO.Input, srcFile, HdTaskResult.Cancelled
                 )
@@ -198,11 +198,10 @@ class ImportVideoModel(context: Context) : LbBaseViewModel() {
             model.viewModelScope.launch {
 
                 // A missing or zero-length output counts as failure whatever code ffmpeg returned.
-                if (destFile.isFileNonEmpty()) {
+                if (isFileNonEmpty(destFile)) {
                     model.taskReporter.onTaskComplete()
                     MainFunctionReporter.getInstance().onStop("主功能_视频转音频", HdTaskResult.Success)
-                    FileTrackers.trackSingleFileEvent(
-                        context,
+                    context.trackHdEventFile(
                         R.string.statistic_video_to_audio,
                         R.string.statistic_empty,
                         HdIO.Input,
@@ -226,8 +225,7 @@ class ImportVideoModel(context: Context) : LbBaseViewModel() {
                 } else {
                     model.taskReporter.onTaskFail()
                     MainFunctionReporter.getInstance().onStop("主功能_视频转音频", HdTaskResult.Fail)
-                    FileTrackers.trackSingleFileEvent(
-                        context,
+                    context.trackHdEventFile(
                         R.string.statistic_video_to_audio,
                         R.string.statistic_empty,
                         HdIO.Input,

@@ -4,8 +4,8 @@ import android.app.Activity
 import androidx.lifecycle.viewModelScope
 import com.solnero.mediakits.fftools.FFmpegCmd
 import com.obrodex.audiototext.runc.file2.FilePaths
-import com.obrodex.audiototext.common.event.broadcast.sendCreateNewItemBroadcast
-import com.obrodex.audiototext.common.ffmpeg.util.FFmpegExUtil
+import com.obrodex.audiototext.runc.broadcast.sendCreateNewItemBroadcast
+import com.obrodex.audiototext.runc.ffmpeg.FFmpegCommands as FFmpegExUtil
 import com.obrodex.audiototext.common.media.millisToBytes
 import com.obrodex.audiototext.data.enums.AudioFormat
 import com.obrodex.audiototext.data.items.FileExtItem
@@ -17,10 +17,10 @@ import com.obrodex.audiototext.ui.record.dialog.FfmpegProgressDialog
 import com.obrodex.audiototext.ui.record.dialog.ProgressCancelListener
 import com.obrodex.audiototext.util.AppLogger
 import com.obrodex.audiototext.ext.view.DialogHelper
-import com.obrodex.audiototext.util.file.deleteExistingFile
-import com.obrodex.audiototext.util.file.deletePcmFile
-import com.obrodex.audiototext.util.file.getSubFilePathList
-import com.obrodex.audiototext.util.file.isPcm
+import com.obrodex.audiototext.file.util.deleteExistingFile
+import com.obrodex.audiototext.file.util.FileUtil.deletePcmFile
+import com.obrodex.audiototext.file.util.getSubFilePathList
+import com.obrodex.audiototext.file.util.isPcm
 import com.obrodex.audiototext.weight.dialog.LbOkCancelDialog
 import com.lordatia.audiototext.R
 import kotlinx.coroutines.Dispatchers
@@ -148,7 +148,7 @@ class LbAbnormalExitPcmViewModel() : LbBaseViewModel() {
             // without converting.
             val secDuration = file.length().millisToBytes() / 1000
             if (secDuration < 1) {
-                file.deleteExistingFile()
+                deleteExistingFile(file)
                 return@launch
             }
             progressDialog?.setProgress(0)
@@ -156,7 +156,7 @@ class LbAbnormalExitPcmViewModel() : LbBaseViewModel() {
             delay(500)
             AppLogger.d(TAG, "secDuration：$secDuration")
             FfmpegTaskManager.getInstance().execute(
-                FFmpegExUtil.mergePcmToMp3(file.absolutePath, outFile.absolutePath),
+                FFmpegExUtil.buildPcmToMp3Command(file.absolutePath, outFile.absolutePath),
                 object : FFmpegCmd.OnCmdListener {
                     override fun onProgress(progress: Int, pts: Int) {
                         // Only the latest launch is kept in mergeJob, so cancelling it stops only

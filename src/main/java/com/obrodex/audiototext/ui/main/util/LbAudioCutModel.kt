@@ -21,7 +21,7 @@ import com.obrodex.audiototext.ui.record.dialog.FfmpegProgressDialog
 import com.obrodex.audiototext.ui.record.dialog.ProgressCancelListener
 import com.obrodex.audiototext.util.AppLogger
 import com.obrodex.audiototext.util.DialogLifecycleHelper
-import com.obrodex.audiototext.util.file.deleteExistingFile
+import com.obrodex.audiototext.file.util.deleteExistingFile
 import com.obrodex.audiototext.util.file.getDurationCount
 import com.obrodex.audiototext.file.util.isFileNonEmpty
 import com.obrodex.audiototext.weight.dialog.LbOkCancelDialog

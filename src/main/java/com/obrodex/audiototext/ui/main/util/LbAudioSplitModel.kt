@@ -31,8 +31,8 @@ import com.obrodex.audiototext.ui.record.dialog.ProgressCancelListener
 import com.obrodex.audiototext.util.AppLogger
 import com.obrodex.audiototext.util.DialogLifecycleHelper.DialogHelper
 import com.obrodex.audiototext.util.MediaScanner
-import com.obrodex.audiototext.util.file.deleteExistingFile
-import com.obrodex.audiototext.util.file.getDurationMs
+import com.obrodex.audiototext.file.util.deleteExistingFile
+import com.obrodex.audiototext.file.util.getDurationMs
 import com.obrodex.audiototext.file.util.isFileNonEmpty
 import com.obrodex.audiototext.weight.dialog.LbOkCancelDialog
 import com.obrodex.audiototext.weight.toast.ToastUtil2

@@ -9,9 +9,9 @@ import com.solnero.sensors.bean.HdIO
 import com.solnero.sensors.bean.HdTaskResult
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.obrodex.audiototext.cache.prefs.AppContext
-import com.obrodex.audiototext.common.broadcast.sendCreateNewItemBroadcast
-import com.obrodex.audiototext.common.ffmpeg.FFmpegExUtil
-import com.obrodex.audiototext.common.file2.AppDirs.FilePaths
+import com.obrodex.audiototext.runc.broadcast.sendCreateNewItemBroadcast
+import com.obrodex.audiototext.runc.ffmpeg.FFmpegCommands as FFmpegExUtil
+import com.obrodex.audiototext.runc.file2.FilePaths
 import com.obrodex.audiototext.data.enums.AudioFormat
 import com.obrodex.audiototext.data.items.FileExtItem
 import com.obrodex.audiototext.db.utils.ext.insertOrReplace
@@ -19,7 +19,7 @@ import com.obrodex.audiototext.db.utils.ext.setFileHighLightState
 import com.obrodex.audiototext.function.shence.HdTaskReporter
 import com.obrodex.audiototext.function.shence.MainFunctionReporter
 import com.obrodex.audiototext.util.time.TimeUtils
-import com.obrodex.audiototext.tracking.FileTrackers
+import com.obrodex.audiototext.tracking.trackHdEventFile
 import com.obrodex.audiototext.ui.base.viewmodel.LbBaseViewModel
 import com.obrodex.audiototext.ui.main.util.media.FfmpegTaskManager
 import com.obrodex.audiototext.util.AppLogger
@@ -73,7 +73,7 @@ class LbVideoToTextModel(_context: Context) : LbBaseViewModel() {
         val destFile = File(FilePaths.musicDir() + File.separator +"视频声音转文字"+ timestamp + "." + format.format)//视频声音转文字
         AppLogger.log("VideoToTextModel","视频转文字 源文件${srcFile.absolutePath} 目标文件${destFile.absolutePath}")
         FfmpegTaskManager.getInstance().execute(
-            FFmpegExUtil.translateVideoToAudio(srcFile.absolutePath, destFile.absolutePath, format),
+            FFmpegExUtil.buildFormatCommand(srcFile.absolutePath, destFile.absolutePath, format),
             object : FFmpegCmd.OnCmdListener {
                 override fun onProgress(progress: Int, pts: Int) {
 
@@ -90,18 +90,18 @@ class LbVideoToTextModel(_context: Context) : LbBaseViewModel() {
                     // viewModelScope dispatches to the main thread, which the toasts, the dialog
                     // and the event bus post below rely on.
                     viewModelScope.launch {
-                        if (destFile.isFileNonEmpty()) {
+                        if (isFileNonEmpty(destFile)) {
                             taskReporter.onTaskComplete()
                             MainFunctionReporter.getInstance().onStop("主功能_视频转文字", HdTaskResult.Success)
-                            FileTrackers.trackSingleFileEvent(contextLazy.value,R.string.statistic_video_to_text,R.string.statistic_empty,HdIO.Input,srcFile,HdTaskResult.Success)
+                            contextLazy.value.trackHdEventFile(R.string.statistic_video_to_text,R.string.statistic_empty,HdIO.Input,srcFile,HdTaskResult.Success)
                             val fileExt = FileExtItem().setFilePath(destFile.absolutePath)
                                 .setFileType("VIDEO_TO_TEXT").setState("20")
                                 .setCreateTime(System.currentTimeMillis())
                             // The highlight flag is set before the insert, so the stored record is
                             // already marked when the file page opens.
                             fileExt.setFileHighLightState(true).insertOrReplace()
-                            CustomToast.ToastUtil2.showToast(contextLazy.value, R.string.toast_saved_to_file_lib)
-                            LiveEventBus.get("KEY_TOOLS_SAVE_SUCCESS").post(true)
+                            CustomToast.showShortRes(contextLazy.value, R.string.toast_saved_to_file_lib)
+                            LiveEventBus.get<Boolean>("KEY_TOOLS_SAVE_SUCCESS").post(true)
                             // The broadcast and the navigation run 800 ms after the record is
                             // saved and the toast is shown.
                             Handler(Looper.getMainLooper()).postDelayed(object : Runnable {
@@ -113,8 +113,8 @@ class LbVideoToTextModel(_context: Context) : LbBaseViewModel() {
                         } else {
                             taskReporter.onTaskFail()
                             MainFunctionReporter.getInstance().onStop("主功能_视频转文字", HdTaskResult.Fail)
-                            FileTrackers.trackSingleFileEvent(contextLazy.value,R.string.statistic_video_to_text,R.string.statistic_empty,HdIO.Input,srcFile,HdTaskResult.Fail)
-                            CustomToast.ToastUtil2.showErrorToast(contextLazy.value, R.string.video_audio_error_extract_fail)
+                            contextLazy.value.trackHdEventFile(R.string.statistic_video_to_text,R.string.statistic_empty,HdIO.Input,srcFile,HdTaskResult.Fail)
+                            CustomToast.showShortRes(contextLazy.value, R.string.video_audio_error_extract_fail)
                         }
                         // Runs after either branch, so the dialog closes whether or not extraction
                         // produced a file.

@@ -8,9 +8,9 @@ import android.content.IntentFilter
 import android.os.Handler
 import android.os.Looper
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import com.obrodex.audiototext.core.broadcast.AudioPageBroadcaster
 import com.obrodex.audiototext.data.args.AudioReviewArgItem
 import com.obrodex.audiototext.data.enums.EnPage
+import com.obrodex.audiototext.runc.broadcast.sendAudioDetailBroadcast
 import com.obrodex.audiototext.util.MediaScanner
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper
 
@@ -80,7 +80,7 @@ class MainActivityAutoPageUtil(private val callback: Callback2) {
             item.filePath = filePath
             item.setFirstEnter(firstEnter)
             item.page = EnPage.FILE_FRAGMENT_PAGE
-            AudioPageBroadcaster.sendAudioDetailBroadcast(item, "")
+            sendAudioDetailBroadcast(item, "")
         }
     }
 }

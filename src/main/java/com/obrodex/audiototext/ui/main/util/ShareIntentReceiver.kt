@@ -11,12 +11,12 @@ import com.obrodex.audiototext.data.usecase.importAudio.ExtAudioImportReceiverCo
 import com.obrodex.audiototext.data.usecase.importAudio.ExtAudioImportReceiverUseCase
 import com.obrodex.audiototext.ui.main.fragment.LbPermissionCheckModel
 import com.obrodex.audiototext.util.AppLogger
-import com.obrodex.audiototext.ext.view.TextHelper
+import com.obrodex.audiototext.ext.view.nullToEmpty
 import com.obrodex.audiototext.util.file.UriCopier
 import com.obrodex.audiototext.file.util.UriUtil
-import com.obrodex.audiototext.util.file.isSupportAudio
-import com.obrodex.audiototext.util.file.isSupportDocument
-import com.obrodex.audiototext.util.file.isSupportVideo
+import com.obrodex.audiototext.file.util.isSupportAudio
+import com.obrodex.audiototext.file.util.isSupportDocument
+import com.obrodex.audiototext.file.util.isSupportVideo
 import java.io.File
 
 /**
@@ -84,7 +84,7 @@ class ShareIntentReceiver {
                         }
                         intent.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
                         try {
-                            val filePath = TextHelper.nullToEmpty(UriUtil.getPath(activity, uri))
+                            val filePath = UriUtil.getPath(activity, uri).nullToEmpty()
                             val file = File(filePath)
                             importType = detectFileType(importType, filePath)
                             AppLogger.d("ExtAudioImportReceiver", "receiveShareIntent filePath:${filePath}")
@@ -135,7 +135,7 @@ class ShareIntentReceiver {
                         )
                     }
                 }
-            }, LbPermissionCheckModel.getRecordPermissions()
+            }, LbPermissionCheckModel.recordPermissionsList
         )
 
         return true
