@@ -115,6 +115,20 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
                                 .provideContext(applicationContextModule)));
         putViewModel(map, com.obrodex.audiototext.ui.start.activity.LbDbUpgradeViewModel.class,
                 new com.obrodex.audiototext.ui.start.activity.LbDbUpgradeViewModelFactoryProvider());
+        // the main screen's utilities (import video, video to audio / text, auto split) and VIP data
+        Provider<android.content.Context> uiMainContext = () ->
+                dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory
+                        .provideContext(applicationContextModule);
+        putViewModel(map, com.obrodex.audiototext.ui.main.util.ImportVideoModel.class,
+                new com.obrodex.audiototext.ui.main.util.ImportVideoModelFactoryProvider(uiMainContext));
+        putViewModel(map, com.obrodex.audiototext.ui.main.util.LbVideoToAudioModel.class,
+                new com.obrodex.audiototext.ui.main.util.LbVideoToAudioModelFactoryProvider(uiMainContext));
+        putViewModel(map, com.obrodex.audiototext.ui.main.util.LbVideoToTextModel.class,
+                new com.obrodex.audiototext.ui.main.util.LbVideoToTextModelFactoryProvider(uiMainContext));
+        putViewModel(map, com.obrodex.audiototext.ui.main.util.AutoSplitModel.class,
+                new com.obrodex.audiototext.ui.main.util.AutoSplitModelFactoryProvider(uiMainContext));
+        putViewModel(map, com.obrodex.audiototext.ui.main.activity.VipLocalDataViewModel.class,
+                new com.obrodex.audiototext.ui.main.activity.VipLocalDataViewModelFactoryProvider(appPreferencesProvider));
         // end part ui-main
         return map;
     }

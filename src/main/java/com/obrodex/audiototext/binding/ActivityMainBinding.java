@@ -22,7 +22,7 @@ public class ActivityMainBinding extends MainActivityBinding  {
     static {
         sIncludes = null;
         // Maps each view ID to its slot in the bindings array. Slot 0 is the root, so the array
-        // has 9 entries.
+        // has 15 entries.
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(R.id.layout_bottom_view, 1);
         sViewsWithIds.put(R.id.view_pager, 2);
@@ -32,6 +32,12 @@ public class ActivityMainBinding extends MainActivityBinding  {
         sViewsWithIds.put(R.id.ll_rp, 6);
         sViewsWithIds.put(R.id.view_action, 7);
         sViewsWithIds.put(R.id.btn_close, 8);
+        sViewsWithIds.put(R.id.tab_home, 9);
+        sViewsWithIds.put(R.id.tab_file, 10);
+        sViewsWithIds.put(R.id.tab_tools, 11);
+        sViewsWithIds.put(R.id.tab_mine, 12);
+        sViewsWithIds.put(R.id.tab_default, 13);
+        sViewsWithIds.put(R.id.btn_record, 14);
     }
 
     /**
@@ -40,7 +46,7 @@ public class ActivityMainBinding extends MainActivityBinding  {
     private long dirtyFlags = -1L;
 
     public ActivityMainBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 15, sIncludes, sViewsWithIds));
     }
     private ActivityMainBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 1 is the number of observed fields; slot 0 is used for cloudControlState.
@@ -49,11 +55,17 @@ public class ActivityMainBinding extends MainActivityBinding  {
             , (android.widget.RelativeLayout) bindings[4]
             , (android.widget.ImageView) bindings[5]
             , (android.widget.ImageView) bindings[3]
-            , (com.lordatia.audiototext.ui.widget.StBottomNavigationBar) bindings[1]
+            , (android.widget.LinearLayout) bindings[1]
             , (ConstraintLayout) bindings[6]
             , (ConstraintLayout) bindings[0]
             , (com.airbnb.lottie.LottieAnimationView) bindings[7]
             , (com.obrodex.audiototext.weight.viewpager.LbIndexViewPager) bindings[2]
+            , (android.widget.TextView) bindings[9]
+            , (android.widget.TextView) bindings[10]
+            , (android.widget.TextView) bindings[11]
+            , (android.widget.TextView) bindings[12]
+            , (android.view.View) bindings[13]
+            , (android.widget.ImageView) bindings[14]
             );
         // Clears the root's tag after mapBindings has read it. setRootTag then links the root view
         // to this binding.
@@ -98,7 +110,7 @@ public class ActivityMainBinding extends MainActivityBinding  {
     public void setViewModel(@Nullable com.obrodex.audiototext.ui.main.activity.LbMainViewModel ViewModel) {
         // The field is written before the flag is set, so the scheduled rebind reads the new
         // model.
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
@@ -139,7 +151,7 @@ public class ActivityMainBinding extends MainActivityBinding  {
         }
         java.lang.Integer viewModelDataGet = 0;
         androidx.lifecycle.LiveData<java.lang.Integer> viewModelData = null;
-        com.obrodex.audiototext.ui.main.activity.LbMainViewModel viewModel = this.viewModel;
+        com.obrodex.audiototext.ui.main.activity.LbMainViewModel viewModel = this.mViewModel;
 
         // 0x7 covers all three flags, so any change re-reads the LiveData and registers its
         // observer again.

@@ -43,16 +43,15 @@ import com.obrodex.audiototext.common.gotoTextResult
 import com.obrodex.audiototext.common.gotoVip
 import com.obrodex.audiototext.common.statistic.event.trackFileTask
 import com.obrodex.audiototext.common.statistic.event.trackFloatVipClick
-import com.obrodex.audiototext.component.config.BuildConfigUtil
+import com.obrodex.audiototext.runc.channel.GoogleBuildCheck
 import com.obrodex.audiototext.component.config.ExtendInitializeUtil
-import com.obrodex.audiototext.component.file.FileExtItemParser
+import com.obrodex.audiototext.runc.broadcast.getFileExtItemExtra
 import com.obrodex.audiototext.component.media.MediaComponent
 import com.obrodex.audiototext.runc.fileselect.SystemImageSelector
 import com.obrodex.audiototext.runc.fileselect.SystemVideoSelector
-import com.obrodex.audiototext.core.base.observer.dialog.ProgressDialogObserver
 import com.obrodex.audiototext.core.base.progress.source.ProgressRequest
 import com.obrodex.audiototext.error.request.account.TokenAvailabilityRequest
-import com.obrodex.audiototext.core.network.NetworkUtil
+import com.obrodex.audiototext.network.NetworkUtils as NetworkUtil
 import com.obrodex.audiototext.data.AlbumImageItem
 import com.obrodex.audiototext.data.args.AudioReviewArgItem
 import com.obrodex.audiototext.data.enums.EnVoiceOutputTextFormat
@@ -65,7 +64,7 @@ import com.obrodex.audiototext.data.usecase.importAudio.EnImportFileType
 import com.obrodex.audiototext.data.usecase.importAudio.ExtAudioImportReceiverCode
 import com.obrodex.audiototext.data.usecase.login.OneKeyOperateUseCase
 import com.obrodex.audiototext.data.usecase.request.RefreshLoginStatusUseCase
-import com.obrodex.audiototext.databinding.ActivityMainBinding
+import com.obrodex.audiototext.binding.ActivityMainBinding
 import com.obrodex.audiototext.db.utils.FileExtItemDbUtil
 import com.obrodex.audiototext.function.google.GoogleLoginViewModel
 import com.obrodex.audiototext.function.shence.trackEventClick
@@ -74,8 +73,8 @@ import com.obrodex.audiototext.function.shence.trackTask
 import com.obrodex.audiototext.network.beans.translate.TaskStatusUpdateBean
 import com.obrodex.audiototext.network.request.filetotxt.FileToTextModel
 import com.obrodex.audiototext.network.request.login.LoginModel
-import com.obrodex.audiototext.network.request.login.OcpcModelCallback
-import com.obrodex.audiototext.network.request.login.ali.OneKeyAuthUtil
+import com.obrodex.audiototext.network.request.login.OneKeyLoginCallback as OcpcModelCallback
+import com.obrodex.audiototext.network.request.login.ali.AliLoginType as OneKeyAuthUtil
 import com.obrodex.audiototext.network.request.login.ali.OneKeyAuthViewModel
 import com.obrodex.audiototext.ui.main.fragment.LbMainFragmentViewModel
 import com.obrodex.audiototext.ui.main.fragment.LbPermissionCheckModel
@@ -88,24 +87,24 @@ import com.obrodex.audiototext.ui.main.util.LbVideoToAudioModel
 import com.obrodex.audiototext.ui.main.util.LbVideoToTextModel
 import com.obrodex.audiototext.ui.main.util.MainActivityAutoPageUtil
 import com.obrodex.audiototext.util.ClickUtil
-import com.obrodex.audiototext.util.LogUtil
+import com.obrodex.audiototext.util.AppLogger as LogUtil
 import com.obrodex.audiototext.util.audio.AudioLimitUtil
 import com.obrodex.audiototext.util.audio.ImportProgressUtil
-import com.obrodex.audiototext.util.ext.clickNoRepeat
-import com.obrodex.audiototext.util.ext.dismissSafe
-import com.obrodex.audiototext.util.ext.isActivityAlive
+import com.obrodex.audiototext.ext.view.setOnDebouncedClickListener
+import com.obrodex.audiototext.ext.view.dismissDialogSafely
+import com.obrodex.audiototext.ext.view.isActivityAlive
 import com.obrodex.audiototext.util.ext.setViewVisible
-import com.obrodex.audiototext.util.ext.showSafe
+import com.obrodex.audiototext.ext.view.showDialogSafely
 import com.obrodex.audiototext.util.state.AppStateUtil
 import com.obrodex.audiototext.v120.ui.HomeFragment
 import com.obrodex.audiototext.v120.ui.HomeToolsFragment
 import com.obrodex.audiototext.v120.ui.RecordFragment
 import com.obrodex.audiototext.v120.ui.UserFragmentV120
 import com.obrodex.audiototext.v120.util.AnimationUtils
-import com.obrodex.audiototext.weight.dialog.HintDialogUtil
-import com.obrodex.audiototext.weight.dialog.TipDialog
-import com.obrodex.audiototext.weight.dialog.TipDialogHelper
-import com.obrodex.audiototext.weight.toast.ToastUtil
+import com.obrodex.audiototext.weight.dialog.showTips
+import com.obrodex.audiototext.weight.dialog.DefaultTipDialog
+import com.obrodex.audiototext.weight.dialog.DialogHelper
+import com.obrodex.audiototext.weight.toast.CustomToast
 import com.lordatia.audiototext.R
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper
 import dagger.hilt.android.AndroidEntryPoint
@@ -158,7 +157,7 @@ class LbMainActivity : Hilt_LbMainActivity(), MainActivityAutoPageUtil.Callback2
 
     private val videoToAudioModel: LbVideoToAudioModel by viewModels()
     private val videoToTextModel: LbVideoToTextModel by viewModels()
-    private val editorResultViewModel: EditorResultViewModel by viewModels()
+    private val editorResultViewModel: ReviewAudioHandlerViewModel by viewModels()
 
     private val mLoginModel: LoginModel by viewModels()
     private val fragmentViewModel: LbMainFragmentViewModel by viewModels()
@@ -248,7 +247,7 @@ class LbMainActivity : Hilt_LbMainActivity(), MainActivityAutoPageUtil.Callback2
              * 文件删除后刷新
              */
             private fun onFileDeleted() {
-                fragmentViewModel.refreshFileCount()
+                fragmentViewModel.requestHistoryFileDb()
                 recordFragment.onFileCountChange()
                 recordFragment.onAutoSearch()
             }
@@ -257,7 +256,7 @@ class LbMainActivity : Hilt_LbMainActivity(), MainActivityAutoPageUtil.Callback2
              * 云端文件下载后刷新
              */
             private fun onCloudFileDownloaded() {
-                fragmentViewModel.refreshFileCount()
+                fragmentViewModel.requestHistoryFileDb()
                 recordFragment.onFileCountChange()
                 recordFragment.onAutoSearch()
             }
@@ -277,7 +276,7 @@ class LbMainActivity : Hilt_LbMainActivity(), MainActivityAutoPageUtil.Callback2
              */
             private fun onRefreshFileExtItemUIData(intent: Intent) {
                 LogUtil.d(tag, "onRefreshFileExtItemUIData")
-                val item = FileExtItemParser.parse(intent)
+                val item = getFileExtItemExtra(intent)
                 if (item != null) {
                     recordFragment.onRefreshItem(item)
                     homeFragment.onRefresh()
@@ -300,7 +299,7 @@ class LbMainActivity : Hilt_LbMainActivity(), MainActivityAutoPageUtil.Callback2
                         mBinding.tabFile.callOnClick()
                     }
                     3, 4 -> {
-                        fragmentViewModel.refreshFileCount()
+                        fragmentViewModel.requestHistoryFileDb()
                     }
                 }
                 super.handleMessage(msg)
@@ -340,18 +339,18 @@ class LbMainActivity : Hilt_LbMainActivity(), MainActivityAutoPageUtil.Callback2
         ExtendInitializeUtil.init(this)
         // The VIP page is opened only if the user is still not VIP and the activity is in the
         // foreground when the check returns.
-        ocpcViewModel.checkOcpc {
+        ocpcViewModel.initOcpcAndVipData {
             if (!profileUserInfo.isVip() && mIsForegroundRunning) {
                 gotoVip("启动弹窗")
             }
         }
 
         //悬浮窗 跳转会员
-        mBinding.viewAction.clickNoRepeat {
+        mBinding.viewAction.setOnDebouncedClickListener {
             gotoVip(floatVipSource())
         }
         //关闭
-        mBinding.btnClose.clickNoRepeat {
+        mBinding.btnClose.setOnDebouncedClickListener {
             AppPreferences.getInstance().closeActionGuide()
             stopAnim()
             mBinding.viewAction.setViewVisible(false)
@@ -371,12 +370,12 @@ class LbMainActivity : Hilt_LbMainActivity(), MainActivityAutoPageUtil.Callback2
         }
 
         observe(editorResultViewModel)
-        observe(editorResultViewModel.liveGotoEditor()) {
+        observe(editorResultViewModel.getAudioReviewLiveData()) {
             gotoTextEditor(it)
         }
         val hdProxy = HdProxy
         hdProxy.editor().setEditorResultListener {
-            editorResultViewModel.onEditorResult(it)
+            editorResultViewModel.handlerAudioResult2(it)
         }
         // Returning true lets the editor tool continue for a VIP user. Otherwise the VIP page
         // opens for that tool type and the tool is refused.
@@ -386,7 +385,7 @@ class LbMainActivity : Hilt_LbMainActivity(), MainActivityAutoPageUtil.Callback2
                     if (UserInfoCache.getInstance().isVip()) {
                         return true
                     }
-                    gotoVip(editorResultViewModel.vipSource(relevantToolType))
+                    gotoVip(editorResultViewModel.getDisplayTitle(relevantToolType))
                     return false
                 }
 
@@ -445,9 +444,9 @@ class LbMainActivity : Hilt_LbMainActivity(), MainActivityAutoPageUtil.Callback2
         requestCode: Int,
         data: Intent?,
     ): Boolean {
-        if (GoogleLoginViewModel.isSignInRequest(requestCode)) {
+        if (GoogleLoginViewModel.isRequestCode(requestCode)) {
             googleLoginViewModel?.let { model ->
-                loginDisposable = model.handleSignInResult(requestCode, data)
+                loginDisposable = model.onActivityResult(requestCode, data)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
@@ -466,7 +465,7 @@ class LbMainActivity : Hilt_LbMainActivity(), MainActivityAutoPageUtil.Callback2
     ) {
         // Google sign-in results are only checked on Google Play builds. On those,
         // super.onActivityResult is skipped for sign-in codes.
-        if (BuildConfigUtil.isGooglePlay() && handleGoogleLoginResult(requestCode, data)) {
+        if (GoogleBuildCheck.isGoogleBuild() && handleGoogleLoginResult(requestCode, data)) {
             return
         }
         // 100 refreshes the file list. 10114 and 10115 are image picks, 10111 is video to audio
@@ -482,14 +481,14 @@ class LbMainActivity : Hilt_LbMainActivity(), MainActivityAutoPageUtil.Callback2
             ) &&
             resultCode == Activity.RESULT_OK
         ) {
-            systemImageSelector.handleResult(
+            systemImageSelector.handleActivityResult(
                 requestCode,
                 data,
                 this,
             ) {
                 // The selected image is posted before navigating, so the image to text screen can
                 // read it. The request code is passed on unchanged.
-                transientDataProvider.post(
+                transientDataProvider.register(
                     ImageSelectUseCase(
                         AlbumImageItem(
                             it.name,
@@ -512,12 +511,12 @@ class LbMainActivity : Hilt_LbMainActivity(), MainActivityAutoPageUtil.Callback2
                     R.string.statistic_video_to_audio,
                     R.string.statistic_extraction_video,
                 )
-                systemVideoSelector.handleResult(
+                systemVideoSelector.handleActivityResult(
                     requestCode,
                     data,
                     this,
                 ) {
-                    videoToAudioModel.videoToAudio(it)
+                    videoToAudioModel.translate(it)
                 }
             } else {
                 trackHdEventButtonClick(
@@ -525,12 +524,12 @@ class LbMainActivity : Hilt_LbMainActivity(), MainActivityAutoPageUtil.Callback2
                     R.string.statistic_video_to_text,
                     R.string.statistic_extraction_video,
                 )
-                systemVideoSelector.handleResult(
+                systemVideoSelector.handleActivityResult(
                     requestCode,
                     data,
                     this,
                 ) {
-                    videoToTextModel.videoToText(it)
+                    videoToTextModel.translate(it)
                 }
             }
         } else {
@@ -544,10 +543,10 @@ class LbMainActivity : Hilt_LbMainActivity(), MainActivityAutoPageUtil.Callback2
      * The editor result listener is removed only after super.onDestroy has run.
      */
     override fun onDestroy() {
-        mLoginModel.release()
-        autoPageUtil.detach(this)
+        mLoginModel.onRelease()
+        autoPageUtil.unregister(this)
         unregisterBroadcastReceiver()
-        ToastUtil.cancel()
+        CustomToast.cancelToast()
         loginDisposable?.dispose()
         fragments.clear()
         LogUtil.d(tag, "onDestroy")
@@ -571,7 +570,7 @@ class LbMainActivity : Hilt_LbMainActivity(), MainActivityAutoPageUtil.Callback2
             // toast, and a second press at 11500 ms (gap 1500) finishes the activity. A press at
             // 12500 ms would only show the toast again.
             return if (SystemClock.elapsedRealtime() - lastBackPressTime > 2000) {
-                ToastUtil.show(this, getString(R.string.toast_press_again_exit_program))
+                CustomToast.showShortText(this, getString(R.string.toast_press_again_exit_program))
                 lastBackPressTime = SystemClock.elapsedRealtime()
                 true
             } else {
@@ -653,17 +652,17 @@ class LbMainActivity : Hilt_LbMainActivity(), MainActivityAutoPageUtil.Callback2
         LogUtil.d(tag, "subscribeGoogleLoginProgress")
         googleLoginViewModel?.mLiveProgress?.observe(
             this,
-            object : ProgressDialogObserver<ProgressDialogBean>() {
+            object : Observer<ProgressDialogBean> {
                 override fun onChanged(progressDialogBean: ProgressDialogBean) {
                     LogUtil.d(
                         tag,
                         "handleGoogleLoginProgressDialog ${progressDialogBean.show}",
                     )
-                    if (isActivityAlive()) {
+                    if (isActivityAlive(this@LbMainActivity)) {
                         if (progressDialogBean.show) {
-                            showProgressDialog(this@LbMainActivity, progressDialogBean.msg)
+                            mLoginModel.showProgressDialog(this@LbMainActivity, progressDialogBean.msg)
                         } else {
-                            dismissProgressDialog()
+                            mLoginModel.hideProgressDialog()
                         }
                     }
                 }
@@ -693,11 +692,11 @@ class LbMainActivity : Hilt_LbMainActivity(), MainActivityAutoPageUtil.Callback2
     }
 
     fun selectImage(requestCode: Int) {
-        systemImageSelector.pick(
+        systemImageSelector.startSelection(
             this,
             requestCode,
         ) {
-            HintDialogUtil.show(this, "获取图片失败") {
+            showTips("获取图片失败") {
             }
         }
     }
@@ -705,10 +704,10 @@ class LbMainActivity : Hilt_LbMainActivity(), MainActivityAutoPageUtil.Callback2
     @OnLifecycleEvent(value = Lifecycle.Event.ON_CREATE)
     fun subscribeLoginBindData() {
         LogUtil.d(tag, "subscribeLoginBindData")
-        oneKeyAuthViewModel.bind(this)
+        oneKeyAuthViewModel.init(this)
         subscribeOnLifecycle(
             mLoginModel
-                .loginResult
+                .loginResultSubject
                 .subscribe {
                     LogUtil.d(
                         tag,
@@ -720,7 +719,7 @@ class LbMainActivity : Hilt_LbMainActivity(), MainActivityAutoPageUtil.Callback2
 
         subscribeOnLifecycle(
             mLoginModel
-                .bindResult
+                .bindResultSubject
                 .subscribe {
                     LogUtil.d(
                         tag,
@@ -734,16 +733,16 @@ class LbMainActivity : Hilt_LbMainActivity(), MainActivityAutoPageUtil.Callback2
         // type other than OneKeyBind is handled as a login.
         subscribeOnLifecycle(
             transientDataProvider
-                .toStickyObservable(OneKeyOperateUseCase::class.java)
+                .observe(OneKeyOperateUseCase::class.java)
                 .subscribe({
                     LogUtil.d(tag, "一键操作 $it")
                     if (it.type == OneKeyAuthUtil.OneKeyBind) {
-                        mLoginModel.oneKeyBind(
+                        mLoginModel.clickOneKeyBind(
                             this@LbMainActivity,
                             OneKeyAuthUtil.OneKeyBind,
                         )
                     } else {
-                        mLoginModel.oneKeyLogin(this@LbMainActivity, OneKeyAuthUtil.OneKeyLogin)
+                        mLoginModel.clickOneKeyLogin(this@LbMainActivity, OneKeyAuthUtil.OneKeyLogin)
                     }
                 }, {
                     LogUtil.d(tag, "一键操作 $it")
@@ -752,7 +751,7 @@ class LbMainActivity : Hilt_LbMainActivity(), MainActivityAutoPageUtil.Callback2
 
         subscribeOnLifecycle(
             transientDataProvider
-                .toObservable(RefreshLoginStatusUseCase::class.java)
+                .observe(RefreshLoginStatusUseCase::class.java)
                 .subscribe {
                     LogUtil.d(tag, "刷新登录状态")
                     mHandler.sendEmptyMessage(1)
@@ -765,7 +764,7 @@ class LbMainActivity : Hilt_LbMainActivity(), MainActivityAutoPageUtil.Callback2
         LogUtil.d(tag, "subscribeUpdateStateAction")
         subscribeOnLifecycle(
             transientDataProvider
-                .toObservable(TaskStatusUpdateBean::class.java)
+                .observe(TaskStatusUpdateBean::class.java)
                 .subscribe {
                     recordFragment.onRefreshItem(it.bean)
                 },
@@ -777,13 +776,13 @@ class LbMainActivity : Hilt_LbMainActivity(), MainActivityAutoPageUtil.Callback2
         LogUtil.d(tag, "subscribeProgressDialog")
         subscribeOnLifecycle(
             transientDataProvider
-                .toObservable(ProgressDialogUseCase::class.java)
+                .observe(ProgressDialogUseCase::class.java)
                 .subscribe { progressDialogUseCase ->
                     LogUtil.d("", "subscribeProgressDialog ${progressDialogUseCase.source}")
                     // Only progress events whose source equals ProgressRequest's simple class name
                     // are handled here. All others are ignored.
                     if (ProgressRequest::class.java.simpleName == progressDialogUseCase.source) {
-                        mProgressDefaultModel.handle(this, progressDialogUseCase)
+                        mProgressDefaultModel.handleUseCase(this, progressDialogUseCase)
                     }
                 },
         )
@@ -794,7 +793,7 @@ class LbMainActivity : Hilt_LbMainActivity(), MainActivityAutoPageUtil.Callback2
         LogUtil.d(tag, "subscribeBottomBarVisible")
         subscribeOnLifecycle(
             transientDataProvider
-                .toStickyObservable(BottomBarVisibleUseCase::class.java)
+                .observe(BottomBarVisibleUseCase::class.java)
                 .subscribe {
                     // Only the first component, the visibility flag, is used.
                     val (visible) = it
@@ -819,26 +818,26 @@ class LbMainActivity : Hilt_LbMainActivity(), MainActivityAutoPageUtil.Callback2
                 // A missing path and an unparsable path show the same toast. Codes not listed here
                 // are ignored.
                 when (code) {
-                    ExtAudioImportReceiverCode.PATH_NULL,
-                    ExtAudioImportReceiverCode.PATH_PARSE_FAIL,
+                    ExtAudioImportReceiverCode.SECURITY_FAIL,
+                    ExtAudioImportReceiverCode.PARSE_URL_FAIL,
                     -> {
-                        ToastUtil.showLong(this, R.string.audio_path_parse_fail)
+                        CustomToast.showLongRes(this, R.string.audio_path_parse_fail)
                     }
-                    ExtAudioImportReceiverCode.NO_PERMISSION -> {
-                        ToastUtil.showLong(this, R.string.import_audio_need_read_write_permission)
+                    ExtAudioImportReceiverCode.PERMISSION_NOT_GRANTED -> {
+                        CustomToast.showLongRes(this, R.string.import_audio_need_read_write_permission)
                     }
                     ExtAudioImportReceiverCode.SUCCESS -> {
                         LogUtil.d(tag, "订阅外部音频导入 ${it.fileType}")
                         when (it.fileType) {
-                            EnImportFileType.AUDIO -> {
+                            EnImportFileType.Audio -> {
                                 loadAudio(it.fileType, it.filePath)
                             }
-                            EnImportFileType.VIDEO -> {
+                            EnImportFileType.Video -> {
                                 loadVideo(it.fileType, it.filePath)
                             }
                             // DOCUMENT and every other non-media type go through the same document
                             // conversion.
-                            EnImportFileType.DOCUMENT -> {
+                            EnImportFileType.Document -> {
                                 loadDocument(it.fileType, File(it.filePath))
                             }
                             else -> {
@@ -856,24 +855,24 @@ class LbMainActivity : Hilt_LbMainActivity(), MainActivityAutoPageUtil.Callback2
     @OnLifecycleEvent(value = Lifecycle.Event.ON_CREATE)
     fun subscribeAddAudioModelResult() {
         LogUtil.d(tag, "subscribeAddAudioModelResult")
-        importAudioModel.liveOperateResult().observe(
+        importAudioModel.resultLiveData.observe(
             this,
             Observer {
                 // The import progress is finished first, for every result, before any toast is
                 // chosen.
                 ImportProgressUtil.finish()
                 when (it.result) {
-                    EnAudioOperateResult.STORED -> {
-                        ToastUtil.showShort(this, R.string.toast_imt_audio_is_stored_int_file)
+                    EnAudioOperateResult.SUCCESS -> {
+                        CustomToast.showShortRes(this, R.string.toast_imt_audio_is_stored_int_file)
                     }
                     EnAudioOperateResult.FAIL -> {
-                        ToastUtil.showShort(this, R.string.toast_audio_import_failed)
+                        CustomToast.showShortRes(this, R.string.toast_audio_import_failed)
                     }
                     else -> {}
                 }
             },
         )
-        importAudioModel.liveGotoFile().observe(
+        importAudioModel.destFileLiveData.observe(
             this,
             Observer {
                 LogUtil.d(tag, "liveGotoBean $it")
@@ -882,18 +881,18 @@ class LbMainActivity : Hilt_LbMainActivity(), MainActivityAutoPageUtil.Callback2
         )
 
         //视频完成
-        importVideoModel.liveOperateResult().observe(
+        importVideoModel.getResult().observe(
             this,
             Observer {
                 when (it.result) {
-                    EnAudioOperateResult.STORED -> {
-                        ToastUtil.showShort(
+                    EnAudioOperateResult.SUCCESS -> {
+                        CustomToast.showShortRes(
                             this,
                             R.string.toast_saved_to_file_lib,
                         )
                     }
                     EnAudioOperateResult.FAIL -> {
-                        ToastUtil.showShort(
+                        CustomToast.showShortRes(
                             this,
                             R.string.video_audio_error_extract_fail,
                         )
@@ -903,7 +902,7 @@ class LbMainActivity : Hilt_LbMainActivity(), MainActivityAutoPageUtil.Callback2
             },
         )
 
-        importVideoModel.liveGotoFile().observe(
+        importVideoModel.successFile.observe(
             this,
             Observer {
                 LogUtil.d(tag, "liveGotoBean $it")
@@ -932,8 +931,8 @@ class LbMainActivity : Hilt_LbMainActivity(), MainActivityAutoPageUtil.Callback2
 
                 // The previous tip dialog is dismissed so that only one error dialog is visible at
                 // a time.
-                mDefaultTipDialog?.dismissSafe()
-                mDefaultTipDialog = TipDialogHelper.showMessage(this, it.message)
+                mDefaultTipDialog?.dismissDialogSafely()
+                mDefaultTipDialog = DialogHelper.showDefaultTip(this, it.message)
             },
         )
         //文件 导入成功
@@ -959,11 +958,11 @@ class LbMainActivity : Hilt_LbMainActivity(), MainActivityAutoPageUtil.Callback2
     @OnLifecycleEvent(value = Lifecycle.Event.ON_CREATE)
     fun subscribeAutoSplit() {
         LogUtil.d(tag, "subscribeAutoSplit  ")
-        autoSplitModel.liveAutoSplitResult().observe(
+        autoSplitModel.itemLiveData.observe(
             this,
             Observer {
                 LogUtil.d(tag, "mAutoSplitModel liveGotoBean $it")
-                gotoAudioFile(it.filePath())
+                gotoAudioFile(it.destPath)
             },
         )
 
@@ -976,7 +975,7 @@ class LbMainActivity : Hilt_LbMainActivity(), MainActivityAutoPageUtil.Callback2
                     tag,
                     "liveRecognizeLimit  识别超限 自动分割 $it",
                 )
-                autoSplitModel.autoSplit(File(it.filePath), it.folderName)
+                autoSplitModel.autoSplitAudio(File(it.filePath), it.folderName)
             },
         )
     }
@@ -987,14 +986,14 @@ class LbMainActivity : Hilt_LbMainActivity(), MainActivityAutoPageUtil.Callback2
             tag,
             "subscribeLoginProgress",
         )
-        mLoginModel.liveProgress.observe(
+        mLoginModel.progressState.observe(
             this,
             Observer { progressDialogBean ->
-                if (isActivityAlive()) {
+                if (isActivityAlive(this@LbMainActivity)) {
                     if (progressDialogBean.show) {
-                        mLoginModel.showProgress(this, progressDialogBean.msg)
+                        mLoginModel.showProgressDialog(this, progressDialogBean.msg)
                     } else {
-                        mLoginModel.hideProgress()
+                        mLoginModel.hideProgressDialog()
                     }
                 }
             },
@@ -1005,18 +1004,18 @@ class LbMainActivity : Hilt_LbMainActivity(), MainActivityAutoPageUtil.Callback2
      * The review screen opens only after file permissions are granted. The stored item is looked
      * up by the argument's file path.
      */
-    override fun onOpenAudioReview(
+    override fun onAudioDetailRequested(
         arg: AudioReviewArgItem,
         funcToolsName: String,
     ) {
-        permissionCheckModel.checkPermission(
+        permissionCheckModel.requestWithCallback(
             this,
             {
                 val filePath = arg.filePath
                 val item = FileExtItemDbUtil.queryItemDataByFilePath(filePath)
                 gotoAudioReview(arg, item!!)
             },
-            LbPermissionCheckModel.filePermissions(),
+            LbPermissionCheckModel.storagePermissionsList,
         )
     }
 
@@ -1029,11 +1028,11 @@ class LbMainActivity : Hilt_LbMainActivity(), MainActivityAutoPageUtil.Callback2
     }
 
     fun selectVideo(requestCode: Int) {
-        systemVideoSelector.pick(
+        systemVideoSelector.startSelection(
             this,
             requestCode,
         ) {
-            HintDialogUtil.show(this, "获取视频失败") {
+            showTips("获取视频失败") {
             }
         }
     }
@@ -1062,7 +1061,7 @@ class LbMainActivity : Hilt_LbMainActivity(), MainActivityAutoPageUtil.Callback2
         }
     }
 
-    override fun onMAAPToFileFragment() {
+    override fun switchToFileFragment() {
         LogUtil.d(tag, "onMAAPToFileFragment ")
         gotoPage(1)
     }
@@ -1071,8 +1070,8 @@ class LbMainActivity : Hilt_LbMainActivity(), MainActivityAutoPageUtil.Callback2
     @OnLifecycleEvent(value = Lifecycle.Event.ON_CREATE)
     fun checkRecorderPcmFiles() {
         lifecycleScope.launch {
-            abnormalExitPcmViewModel.attach(this@LbMainActivity)
-            abnormalExitPcmViewModel.checkPcmFiles()
+            abnormalExitPcmViewModel.showAbnormalExitDialog(this@LbMainActivity)
+            abnormalExitPcmViewModel.mergePcmFile()
         }
     }
 
@@ -1111,7 +1110,7 @@ class LbMainActivity : Hilt_LbMainActivity(), MainActivityAutoPageUtil.Callback2
     }
 
     private fun onUserTokenInvalid() {
-        ToastUtil.showLong(this, R.string.user_token_is_invalid)
+        CustomToast.showLongRes(this, R.string.user_token_is_invalid)
     }
 
     @OnLifecycleEvent(value = Lifecycle.Event.ON_CREATE)
@@ -1125,7 +1124,7 @@ class LbMainActivity : Hilt_LbMainActivity(), MainActivityAutoPageUtil.Callback2
         mBinding.viewPager.adapter = adapter
         //设置不能滚动
         mBinding.viewPager.setScanScroll(false)
-        mBinding.viewPager.tVaW(
+        mBinding.viewPager.addOnPageChangeListener(
             object : ViewPager.OnPageChangeListener {
                 private var lastPosition = 0
 
@@ -1149,7 +1148,7 @@ class LbMainActivity : Hilt_LbMainActivity(), MainActivityAutoPageUtil.Callback2
 
                 override fun onPageSelected(position: Int) {
                     // The selected page is published to the view model bound to the layout.
-                    viewModel.liveCurrentPage().value = position
+                    viewModel.cloudControlState.value = position
                 }
 
                 override fun onPageScrollStateChanged(state: Int) {
@@ -1200,7 +1199,7 @@ class LbMainActivity : Hilt_LbMainActivity(), MainActivityAutoPageUtil.Callback2
         fragments.add(userFragment)
         // Google Play builds always hide the floating VIP button. Other builds turn it on for
         // non-VIP users. For a VIP user the stored flag is left as it was.
-        if (BuildConfigUtil.isGooglePlay()) {
+        if (GoogleBuildCheck.isGoogleBuild()) {
             AppPreferences.getInstance().setFloatVipVisible(false)
         } else {
             val userInfo = UserInfoCache.getInstance()
@@ -1271,7 +1270,7 @@ class LbMainActivity : Hilt_LbMainActivity(), MainActivityAutoPageUtil.Callback2
     @OnLifecycleEvent(value = Lifecycle.Event.ON_CREATE)
     fun initConfigs() {
         LogUtil.d(tag, "initConfigs")
-        autoPageUtil.attach(this)
+        autoPageUtil.register(this)
         GlobalScope.launch(Dispatchers.IO) {
         }
     }
@@ -1306,7 +1305,7 @@ class LbMainActivity : Hilt_LbMainActivity(), MainActivityAutoPageUtil.Callback2
         lifecycleScope.launch {
             val currentItem = mBinding.viewPager.currentItem
             if (currentItem != 2) {
-                if (isActivityAlive()) {
+                if (isActivityAlive(this@LbMainActivity)) {
                     recordFragment.onCancelSearchView()
                 }
             }
@@ -1320,9 +1319,9 @@ class LbMainActivity : Hilt_LbMainActivity(), MainActivityAutoPageUtil.Callback2
     override fun initData() {
         MediaComponent.init(this)
         val viewModelProvider = ViewModelProvider(this)
-        fileToTextModel.bindViewCallback(viewCallbackEmitter)
-        permissionCheckModel.bindViewCallback(viewCallbackEmitter)
-        if (BuildConfigUtil.isGooglePlay()) {
+        fileToTextModel.setViewCallbackEmitter(getViewCallbackEmitter())
+        permissionCheckModel.setViewCallbackEmitter(getViewCallbackEmitter())
+        if (GoogleBuildCheck.isGoogleBuild()) {
             googleLoginViewModel =
                 viewModelProvider.get(GoogleLoginViewModel::class.java)
         }
@@ -1346,8 +1345,8 @@ class LbMainActivity : Hilt_LbMainActivity(), MainActivityAutoPageUtil.Callback2
     ) {
         LogUtil.d(tag, "loadVideo fileType:$type filePath:$filePath")
         lifecycleScope.launch(Dispatchers.Main) {
-            importAudioModel.setStatisticSource(R.string.statistic_import_by_share)
-            importVideoModel.importVideo(File(filePath))
+            importAudioModel.allAudioTextRes = R.string.statistic_import_by_share
+            importVideoModel.doOperate(File(filePath))
         }
     }
 
@@ -1361,16 +1360,16 @@ class LbMainActivity : Hilt_LbMainActivity(), MainActivityAutoPageUtil.Callback2
         )
         // 超出识别限制时提示自动分割
         lifecycleScope.launch {
-            importAudioModel.setStatisticSource(R.string.statistic_import_by_share)
-            importAudioModel.progressDialog().showSafe()
+            importAudioModel.allAudioTextRes = R.string.statistic_import_by_share
+            importAudioModel.progressDialog.showDialogSafely()
             val audio = File(filePath)
             val duration = AudioLimitUtil.getDuration(audio)
             val passed = AudioLimitUtil.isWithinLimit(audio, duration)
             if (!passed) {
-                importAudioModel.progressDialog().dismissSafe()
+                importAudioModel.progressDialog.dismissDialogSafely()
                 showLimitDialog(audio)
             } else {
-                importAudioModel.importAudio(null, File(filePath))
+                importAudioModel.importSingleFile(null, File(filePath))
             }
         }
     }
@@ -1378,7 +1377,7 @@ class LbMainActivity : Hilt_LbMainActivity(), MainActivityAutoPageUtil.Callback2
     private fun showLimitDialog(audio: File) {
         // Splitting from the import limit dialog passes no folder name.
         showImportLimitDialog {
-            autoSplitModel.autoSplit(audio, null)
+            autoSplitModel.autoSplitAudio(audio, null)
             trackHdEventButtonClick(
                 R.string.statistic_import_limit_popup,
                 R.string.statistic_auto_split,
@@ -1396,13 +1395,13 @@ class LbMainActivity : Hilt_LbMainActivity(), MainActivityAutoPageUtil.Callback2
             if (!mIsForegroundRunning) {
                 return@launch
             }
-            mDefaultTipDialog.dismissSafe()
+            mDefaultTipDialog.dismissDialogSafely()
             if (mDefaultTipDialog == null) {
-                mDefaultTipDialog = TipDialog(this@LbMainActivity)
+                mDefaultTipDialog = DefaultTipDialog(this@LbMainActivity)
             }
             mDefaultTipDialog?.let {
-                it.setMessage(s)
-                it.showSafe()
+                it.setContent(s)
+                it.showDialogSafely()
             }
         }
     }
@@ -1423,13 +1422,13 @@ class LbMainActivity : Hilt_LbMainActivity(), MainActivityAutoPageUtil.Callback2
      * hint), or when the click came within 1000 ms of the previous one.
      */
     private fun currentActivityOrNull(): Activity? {
-        if (!isActivityAlive()) {
+        if (!isActivityAlive(this)) {
             return null
         }
         if (!NetworkUtil.isNetworkAvailable()) {
             val string = getString(com.fenvavan.R.string.toast_please_use_in_net)
             //显示对话框
-            HintDialogUtil.show(this, string) {
+            showTips(string) {
             }
             return null
         }

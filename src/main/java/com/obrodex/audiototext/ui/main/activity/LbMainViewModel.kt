@@ -20,7 +20,7 @@ class LbMainViewModel(
     fun fetchCloudControlState() {
         launch {
             call(type = ToastType.NONE) {
-                CloudControlUtil.instance.updateFromCloud(cloudControlRepo.getCloudControlState())
+                CloudControlUtil.updateFromCloud(cloudControlRepo.getCloudControlState())
             }
         }
     }
