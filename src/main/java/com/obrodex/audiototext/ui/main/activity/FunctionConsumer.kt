@@ -7,7 +7,7 @@ import io.reactivex.functions.Consumer
  
  * @param function 需要转换的函数
  */
-internal class FunctionConsumer(private val function: (Any?) -> Unit) : Consumer {
+internal class FunctionConsumer(private val function: (Any?) -> Unit) : Consumer<Any?> {
     /**
      * Forwards the value unchanged, including null, to the wrapped function.
      */

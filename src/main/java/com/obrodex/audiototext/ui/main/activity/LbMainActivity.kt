@@ -34,14 +34,14 @@ import com.obrodex.audiototext.cache.prefs.AppPreferences
 import com.obrodex.audiototext.cache.prefs.UserInfoCache
 import com.obrodex.audiototext.ui.pager.FragmentListAdapter
 import com.obrodex.audiototext.common.dialog.limit.showImportLimitDialog
-import com.obrodex.audiototext.common.gotoAudioFile
-import com.obrodex.audiototext.common.gotoAudioReview
-import com.obrodex.audiototext.common.gotoImageToText
-import com.obrodex.audiototext.common.gotoRecorder
-import com.obrodex.audiototext.common.gotoTextEditor
-import com.obrodex.audiototext.common.gotoTextResult
-import com.obrodex.audiototext.common.gotoVip
-import com.obrodex.audiototext.common.statistic.event.trackFileTask
+import com.obrodex.audiototext.config.gotoMainActivityFileFragment
+import com.obrodex.audiototext.config.gotoAudioReviewWithCheck
+import com.obrodex.audiototext.config.gotoImageCropActivity
+import com.obrodex.audiototext.config.gotoRecorderActivity
+import com.obrodex.audiototext.config.gotoMainActivity
+import com.obrodex.audiototext.config.gotoTextToVoiceActivity
+import com.obrodex.audiototext.config.gotoPayLocalActivity
+import com.obrodex.audiototext.tracking.trackHdEventFile
 import com.obrodex.audiototext.common.statistic.event.trackFloatVipClick
 import com.obrodex.audiototext.runc.channel.GoogleBuildCheck
 import com.obrodex.audiototext.component.config.ExtendInitializeUtil
@@ -341,13 +341,13 @@ class LbMainActivity : Hilt_LbMainActivity(), MainActivityAutoPageUtil.Callback2
         // foreground when the check returns.
         ocpcViewModel.initOcpcAndVipData {
             if (!profileUserInfo.isVip() && mIsForegroundRunning) {
-                gotoVip("启动弹窗")
+                gotoPayLocalActivity(this, "启动弹窗")
             }
         }
 
         //悬浮窗 跳转会员
         mBinding.viewAction.setOnDebouncedClickListener {
-            gotoVip(floatVipSource())
+            gotoPayLocalActivity(this, floatVipSource())
         }
         //关闭
         mBinding.btnClose.setOnDebouncedClickListener {
@@ -371,7 +371,7 @@ class LbMainActivity : Hilt_LbMainActivity(), MainActivityAutoPageUtil.Callback2
 
         observe(editorResultViewModel)
         observe(editorResultViewModel.getAudioReviewLiveData()) {
-            gotoTextEditor(it)
+            gotoMainActivity(it)
         }
         val hdProxy = HdProxy
         hdProxy.editor().setEditorResultListener {
@@ -385,7 +385,7 @@ class LbMainActivity : Hilt_LbMainActivity(), MainActivityAutoPageUtil.Callback2
                     if (UserInfoCache.getInstance().isVip()) {
                         return true
                     }
-                    gotoVip(editorResultViewModel.getDisplayTitle(relevantToolType))
+                    gotoPayLocalActivity(this@LbMainActivity, editorResultViewModel.getDisplayTitle(relevantToolType))
                     return false
                 }
 
@@ -496,7 +496,7 @@ class LbMainActivity : Hilt_LbMainActivity(), MainActivityAutoPageUtil.Callback2
                         ),
                     ),
                 )
-                gotoImageToText(requestCode)
+                gotoImageCropActivity(requestCode)
             }
         } else if (
             (
@@ -876,7 +876,7 @@ class LbMainActivity : Hilt_LbMainActivity(), MainActivityAutoPageUtil.Callback2
             this,
             Observer {
                 LogUtil.d(tag, "liveGotoBean $it")
-                gotoAudioFile(it.absolutePath)
+                gotoMainActivityFileFragment(it.absolutePath)
             },
         )
 
@@ -906,7 +906,7 @@ class LbMainActivity : Hilt_LbMainActivity(), MainActivityAutoPageUtil.Callback2
             this,
             Observer {
                 LogUtil.d(tag, "liveGotoBean $it")
-                gotoAudioFile(it.absolutePath)
+                gotoMainActivityFileFragment(it.absolutePath)
             },
         )
 
@@ -920,7 +920,7 @@ class LbMainActivity : Hilt_LbMainActivity(), MainActivityAutoPageUtil.Callback2
                 // is still shown.
                 val item = fileToTextModel.currentFile()
                 item?.let { file ->
-                    trackFileTask(
+                    trackHdEventFile(
                         R.string.statistic_import_file_by_share,
                         R.string.statistic_empty,
                         HdIO.Input,
@@ -942,7 +942,7 @@ class LbMainActivity : Hilt_LbMainActivity(), MainActivityAutoPageUtil.Callback2
                 LogUtil.d(tag, "liveGoto $it")
                 val item = fileToTextModel.currentFile()
                 item?.let { file ->
-                    trackFileTask(
+                    trackHdEventFile(
                         R.string.statistic_import_file_by_share,
                         R.string.statistic_empty,
                         HdIO.Input,
@@ -950,7 +950,7 @@ class LbMainActivity : Hilt_LbMainActivity(), MainActivityAutoPageUtil.Callback2
                         HdTaskResult.Success,
                     )
                 }
-                gotoTextResult(0)
+                gotoTextToVoiceActivity(0)
             },
         )
     }
@@ -962,7 +962,7 @@ class LbMainActivity : Hilt_LbMainActivity(), MainActivityAutoPageUtil.Callback2
             this,
             Observer {
                 LogUtil.d(tag, "mAutoSplitModel liveGotoBean $it")
-                gotoAudioFile(it.destPath)
+                gotoMainActivityFileFragment(it.destPath)
             },
         )
 
@@ -1013,7 +1013,7 @@ class LbMainActivity : Hilt_LbMainActivity(), MainActivityAutoPageUtil.Callback2
             {
                 val filePath = arg.filePath
                 val item = FileExtItemDbUtil.queryItemDataByFilePath(filePath)
-                gotoAudioReview(arg, item!!)
+                gotoAudioReviewWithCheck(arg, item!!)
             },
             LbPermissionCheckModel.storagePermissionsList,
         )
@@ -1294,7 +1294,7 @@ class LbMainActivity : Hilt_LbMainActivity(), MainActivityAutoPageUtil.Callback2
         trackTask(R.string.statistic_main_float_vip_no_limit)
         val currentItem = mBinding.viewPager.currentItem
         trackFloatVipClick(currentItem)
-        gotoVip("浮窗")
+        gotoPayLocalActivity(this, "浮窗")
     }
 
     /**
@@ -1413,7 +1413,7 @@ class LbMainActivity : Hilt_LbMainActivity(), MainActivityAutoPageUtil.Callback2
             R.string.statistic_recorder,
         )
         currentActivityOrNull()?.let {
-            it.gotoRecorder()
+            it.gotoRecorderActivity()
         }
     }
 

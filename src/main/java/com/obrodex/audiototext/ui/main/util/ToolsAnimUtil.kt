@@ -112,9 +112,9 @@ class ToolsAnimUtil {
             // 动画循环次数（0=播放1次，无循环；可改为1=播放2次）
             lottieAnimationView.repeatCount = 0
             // 启动动画播放
-            lottieAnimationView.WM3E()
+            lottieAnimationView.playAnimation()
 
-            lottieAnimationView.ErJu(object : Animator.AnimatorListener {
+            lottieAnimationView.addAnimatorListener(object : Animator.AnimatorListener {
                 override fun onAnimationStart(animator: Animator) {}
                 override fun onAnimationEnd(animator: Animator) {}
                 override fun onAnimationCancel(animator: Animator) {}

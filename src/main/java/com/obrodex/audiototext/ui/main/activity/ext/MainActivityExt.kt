@@ -2,7 +2,7 @@ package com.obrodex.audiototext.ui.main.activity.ext
 
 import android.content.Intent
 import com.obrodex.audiototext.data.args.AudioReviewArgItem
-import com.obrodex.audiototext.tools.broadcast.audio.sendAudioDetailBroadcast
+import com.obrodex.audiototext.runc.broadcast.sendAudioDetailBroadcast
 import com.obrodex.audiototext.util.AppLogger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope

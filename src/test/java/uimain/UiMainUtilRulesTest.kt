@@ -1,0 +1,114 @@
+package uimain
+
+import android.app.Activity
+import android.os.Looper
+import com.alvaza.BaseVirtual
+import com.fenvavan.solnero.data.DataResult
+import com.fenvavan.solnero.data.ResultStatus
+import com.fenvavan.solnero.data.result.EditorResult
+import com.obrodex.audiototext.data.args.AudioReviewArgItem
+import com.obrodex.audiototext.data.enums.EnPage
+import com.obrodex.audiototext.db.utils.FileExtItemDbUtil
+import com.obrodex.audiototext.db.utils.ext.getDbFileInfo
+import com.obrodex.audiototext.runc.file2.FilePaths
+import com.obrodex.audiototext.ui.main.activity.ReviewAudioHandlerViewModel
+import com.obrodex.audiototext.ui.main.util.MainActivityAutoPageUtil
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.time.Duration
+
+/** Rules of the main screen's utilities: the editor's results and the jump to the file page. */
+@RunWith(RobolectricTestRunner::class)
+class UiMainUtilRulesTest {
+
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    /** An audio tool's outputs become highlighted file items of the tool's type; the review opens the first. */
+    @Test
+    fun editorOutputsAreStoredAndTheFirstIsOpenedForReview() {
+        val model = ReviewAudioHandlerViewModel()
+        val dir = File(FilePaths.musicDir()).apply { mkdirs() }
+        val left = File(dir, "left.wav").apply { writeBytes(ByteArray(64)) }
+        val right = File(dir, "right.wav").apply { writeBytes(ByteArray(64)) }
+        // 20011: the stereo separation tool, two outputs
+        model.handlerAudioResult2(DataResult(EditorResult(listOf(left.path, right.path), 20011), ResultStatus(0, true, "")))
+
+        idleUntil { model.getAudioReviewLiveData().value != null }
+        val arg: AudioReviewArgItem = model.getAudioReviewLiveData().value!!
+        assertEquals(left.path, arg.filePath)
+        assertEquals(EnPage.FILE_FRAGMENT_PAGE, arg.page)
+        assertTrue("more than one output", arg.isStopRecordPage)
+        for (path in listOf(left.path, right.path)) {
+            val item = FileExtItemDbUtil.queryItemDataByFilePath(path)!!
+            assertEquals("AudioSeparate", item.fileType)
+            assertTrue(item.getDbFileInfo().isNeedHighLight)
+        }
+    }
+
+    /** A cancelled or failed edit stores nothing and opens nothing; a failure says so. */
+    @Test
+    fun aCancelledEditStoresNothingAndAFailedOneShowsAToast() {
+        val model = ReviewAudioHandlerViewModel()
+        val out = File(FilePaths.musicDir(), "cut.mp3").path
+        model.handlerAudioResult2(DataResult(EditorResult(listOf(out), 20001),
+            ResultStatus(BaseVirtual.WHAT_EXPORT_CANCEL, false, "")))
+        model.handlerAudioResult2(DataResult(EditorResult(listOf(out), 20001), ResultStatus(1, false, "")))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertNull(model.getAudioReviewLiveData().value)
+        assertNull(FileExtItemDbUtil.queryItemDataByFilePath(out))
+        assertEquals("音频编辑失败", model.toastMessage.value)
+    }
+
+    /** A finished tool's file opens the file page, then (200 ms later) its detail; a stop-record page only switches tabs. */
+    @Test
+    fun theFilePageBroadcastSwitchesTabsAndThenAsksForTheDetail() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val switches = mutableListOf<Unit>()
+        val details = mutableListOf<AudioReviewArgItem>()
+        val util = MainActivityAutoPageUtil(object : MainActivityAutoPageUtil.Callback2 {
+            override fun switchToFileFragment() {
+                switches.add(Unit)
+            }
+
+            override fun onAudioDetailRequested(item: AudioReviewArgItem, hdName: String) {
+                details.add(item)
+            }
+        })
+        util.register(activity)
+
+        MainActivityAutoPageUtil.openFileFragment("/sdcard/a.mp3", true)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, switches.size)
+        assertTrue("the detail waits", details.isEmpty())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        assertEquals("/sdcard/a.mp3", details.single().filePath)
+        assertTrue(details.single().isFirstEnter)
+        assertEquals(EnPage.FILE_FRAGMENT_PAGE, details.single().page)
+
+        com.obrodex.audiototext.runc.broadcast.sendAudioDetailBroadcast(
+            AudioReviewArgItem().setFilePath("/sdcard/b.mp3").setStopRecordPage(true), "")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        assertEquals(2, switches.size)
+        assertEquals(1, details.size)
+
+        util.unregister(activity)
+        MainActivityAutoPageUtil.openFileFragment("/sdcard/c.mp3", false)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        assertFalse("no longer registered", switches.size > 2)
+    }
+}
