@@ -13,7 +13,7 @@ import com.obrodex.audiototext.data.enums.LoadStates
 import com.obrodex.audiototext.file.util.formatFileSize
 import com.obrodex.audiototext.network.beans.cloud.CloudListDataBean
 import com.obrodex.audiototext.util.CollectionUtils.CollectionUtil
-import com.obrodex.audiototext.ui.audio.util.time.AudioTimeFormatUtil
+import com.obrodex.audiototext.util.time.TimeUtils as AudioTimeFormatUtil
 import com.obrodex.audiototext.weight.Highlighter
 import java.text.ParseException
 import java.text.SimpleDateFormat

@@ -9,10 +9,9 @@ import com.obrodex.audiototext.binding.ItemMoveToSelectFileBinding
 import com.obrodex.audiototext.binding.ItemMoveToSelectFolderBinding
 import com.obrodex.audiototext.data.items.FileExtItem
 import com.obrodex.audiototext.util.CollectionUtils.CollectionUtil
-import com.obrodex.audiototext.ext.file.getDurationMs
-import com.obrodex.audiototext.ext.file.getFormatFilesSize
-import com.obrodex.audiototext.ui.base.util.time.formatDuration
-import com.obrodex.audiototext.ui.base.util.time.formatMonthDaySlashTime
+import com.obrodex.audiototext.file.util.getDurationMs
+import com.obrodex.audiototext.file.util.getFormatFilesSize
+import com.obrodex.audiototext.util.time.TimeUtils
 import java.io.File
 
 /**
@@ -69,18 +68,18 @@ class MoveFileAdapter(
         val file = File(item.filePath)
         // Uses the file system modified time of filePath. File.lastModified returns 0 for a
         // missing path.
-        val createTime = file.lastModified().formatMonthDaySlashTime()
-        holder.binding.tvCreateTime.text = createTime
-        holder.binding.tvFileName.text = file.name
+        val createTime = TimeUtils.formatMonthDaySlashTime(file.lastModified())
+        holder.binding.createTime.text = createTime
+        holder.binding.fileName.text = file.name
         holder.binding.root.setOnClickListener { mCallback.onFileClick(item) }
     }
 
     private fun bindFile(holder: FileViewHolder, position: Int) {
         val item = mList[position]
         val file = File(item.filePath)
-        holder.binding.tvFileName.text = file.name
-        val createTime = file.lastModified().formatMonthDaySlashTime()
-        holder.binding.tvCreateTime.text = createTime
+        holder.binding.fileName.text = file.name
+        val createTime = TimeUtils.formatMonthDaySlashTime(file.lastModified())
+        holder.binding.createTime.text = createTime
 
         if (file.exists()) {
             // Duration is read from the file only once and cached on the item
@@ -88,15 +87,15 @@ class MoveFileAdapter(
                 val duration = file.getDurationMs()
                 item.audioLength = duration
             }
-            holder.binding.tvDuringTime.text = item.audioLength.formatDuration()
-            holder.binding.tvDuringTime.visibility = View.VISIBLE
+            holder.binding.duringTime.text = TimeUtils.formatDuration(item.audioLength)
+            holder.binding.duringTime.visibility = View.VISIBLE
         } else {
             // A missing file records 0, which is not negative, so its duration is never read on
             // later binds.
             item.audioLength = 0
         }
 
-        holder.binding.tvFileSize.text = file.getFormatFilesSize()
+        holder.binding.fileSize.text = file.getFormatFilesSize()
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

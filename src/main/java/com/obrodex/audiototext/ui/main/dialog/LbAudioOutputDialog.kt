@@ -52,14 +52,14 @@ class LbAudioOutputDialog(context: Context) : LbBaseDialog(context,R.style.botto
         super.show()
         if (audioFormat == AudioFormat.MP3) {
             mBinding.mp3Label.setTextColor(ContextCompat.getColor(mContext, com.fenvavan.R.color.colorAccent))
-            mBinding.ivBtnMp3.visibility = View.VISIBLE
+            mBinding.mp3Icon.visibility = View.VISIBLE
             mBinding.wavLabel.setTextColor(ContextCompat.getColor(mContext, R.color.dialog_item_text_color))
-            mBinding.ivBtnWav.visibility = View.GONE
+            mBinding.wavIcon.visibility = View.GONE
         } else {
             mBinding.mp3Label.setTextColor(ContextCompat.getColor(mContext, R.color.dialog_item_text_color))
-            mBinding.ivBtnMp3.visibility = View.GONE
+            mBinding.mp3Icon.visibility = View.GONE
             mBinding.wavLabel.setTextColor(ContextCompat.getColor(mContext, com.fenvavan.R.color.colorAccent))
-            mBinding.ivBtnWav.visibility = View.VISIBLE
+            mBinding.wavIcon.visibility = View.VISIBLE
         }
     }
 
