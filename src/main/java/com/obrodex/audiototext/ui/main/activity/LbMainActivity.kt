@@ -33,15 +33,15 @@ import com.obrodex.audiototext.app.profile.HdProxy
 import com.obrodex.audiototext.cache.prefs.AppPreferences
 import com.obrodex.audiototext.cache.prefs.UserInfoCache
 import com.obrodex.audiototext.ui.pager.FragmentListAdapter
-import com.obrodex.audiototext.common.dialog.limit.showImportLimitDialog
-import com.obrodex.audiototext.config.gotoMainActivityFileFragment
-import com.obrodex.audiototext.config.gotoAudioReviewWithCheck
-import com.obrodex.audiototext.config.gotoImageCropActivity
-import com.obrodex.audiototext.config.gotoRecorderActivity
-import com.obrodex.audiototext.config.gotoMainActivity
-import com.obrodex.audiototext.config.gotoTextToVoiceActivity
-import com.obrodex.audiototext.config.gotoPayLocalActivity
-import com.obrodex.audiototext.tracking.trackHdEventFile
+import com.obrodex.audiototext.config.scene.catalog.showImportLimitDialog
+import com.obrodex.audiototext.config.gotoMainActivityFileFragment as gotoAudioFile
+import com.obrodex.audiototext.config.gotoAudioReviewWithCheck as gotoAudioReview
+import com.obrodex.audiototext.config.gotoImageCropActivity as gotoImageToText
+import com.obrodex.audiototext.config.gotoRecorderActivity as gotoRecorder
+import com.obrodex.audiototext.config.gotoMainActivity as gotoTextEditor
+import com.obrodex.audiototext.config.gotoTextToVoiceActivity as gotoTextResult
+import com.obrodex.audiototext.config.gotoPayLocalActivity as gotoVip
+import com.obrodex.audiototext.tracking.trackHdEventFile as trackFileTask
 import com.obrodex.audiototext.common.statistic.event.trackFloatVipClick
 import com.obrodex.audiototext.runc.channel.GoogleBuildCheck
 import com.obrodex.audiototext.component.config.ExtendInitializeUtil
@@ -86,15 +86,15 @@ import com.obrodex.audiototext.ui.main.util.LbAbnormalExitPcmViewModel
 import com.obrodex.audiototext.ui.main.util.LbVideoToAudioModel
 import com.obrodex.audiototext.ui.main.util.LbVideoToTextModel
 import com.obrodex.audiototext.ui.main.util.MainActivityAutoPageUtil
-import com.obrodex.audiototext.util.ClickUtil
+import com.obrodex.audiototext.util.ClickUtils as ClickUtil
 import com.obrodex.audiototext.util.AppLogger as LogUtil
 import com.obrodex.audiototext.util.audio.AudioLimitUtil
 import com.obrodex.audiototext.util.audio.ImportProgressUtil
-import com.obrodex.audiototext.ext.view.setOnDebouncedClickListener
-import com.obrodex.audiototext.ext.view.dismissDialogSafely
+import com.obrodex.audiototext.ext.view.setOnDebouncedClickListener as clickNoRepeat
+import com.obrodex.audiototext.ext.view.dismissDialogSafely as dismissSafe
 import com.obrodex.audiototext.ext.view.isActivityAlive
-import com.obrodex.audiototext.util.ext.setViewVisible
-import com.obrodex.audiototext.ext.view.showDialogSafely
+import com.obrodex.audiototext.ext.view.setVisible as setViewVisible
+import com.obrodex.audiototext.ext.view.showDialogSafely as showSafe
 import com.obrodex.audiototext.util.state.AppStateUtil
 import com.obrodex.audiototext.v120.ui.HomeFragment
 import com.obrodex.audiototext.v120.ui.HomeToolsFragment
@@ -102,7 +102,7 @@ import com.obrodex.audiototext.v120.ui.RecordFragment
 import com.obrodex.audiototext.v120.ui.UserFragmentV120
 import com.obrodex.audiototext.v120.util.AnimationUtils
 import com.obrodex.audiototext.weight.dialog.showTips
-import com.obrodex.audiototext.weight.dialog.DefaultTipDialog
+import com.obrodex.audiototext.weight.dialog.DefaultTipDialog as TipDialog
 import com.obrodex.audiototext.weight.dialog.DialogHelper
 import com.obrodex.audiototext.weight.toast.CustomToast
 import com.lordatia.audiototext.R
@@ -341,16 +341,16 @@ class LbMainActivity : Hilt_LbMainActivity(), MainActivityAutoPageUtil.Callback2
         // foreground when the check returns.
         ocpcViewModel.initOcpcAndVipData {
             if (!profileUserInfo.isVip() && mIsForegroundRunning) {
-                gotoPayLocalActivity(this, "启动弹窗")
+                gotoVip("启动弹窗")
             }
         }
 
         //悬浮窗 跳转会员
-        mBinding.viewAction.setOnDebouncedClickListener {
-            gotoPayLocalActivity(this, floatVipSource())
+        mBinding.viewAction.clickNoRepeat {
+            gotoVip(floatVipSource())
         }
         //关闭
-        mBinding.btnClose.setOnDebouncedClickListener {
+        mBinding.btnClose.clickNoRepeat {
             AppPreferences.getInstance().closeActionGuide()
             stopAnim()
             mBinding.viewAction.setViewVisible(false)
@@ -371,7 +371,7 @@ class LbMainActivity : Hilt_LbMainActivity(), MainActivityAutoPageUtil.Callback2
 
         observe(editorResultViewModel)
         observe(editorResultViewModel.getAudioReviewLiveData()) {
-            gotoMainActivity(it)
+            gotoTextEditor(it)
         }
         val hdProxy = HdProxy
         hdProxy.editor().setEditorResultListener {
@@ -385,7 +385,7 @@ class LbMainActivity : Hilt_LbMainActivity(), MainActivityAutoPageUtil.Callback2
                     if (UserInfoCache.getInstance().isVip()) {
                         return true
                     }
-                    gotoPayLocalActivity(this@LbMainActivity, editorResultViewModel.getDisplayTitle(relevantToolType))
+                    gotoVip(editorResultViewModel.getDisplayTitle(relevantToolType))
                     return false
                 }
 
@@ -496,7 +496,7 @@ class LbMainActivity : Hilt_LbMainActivity(), MainActivityAutoPageUtil.Callback2
                         ),
                     ),
                 )
-                gotoImageCropActivity(requestCode)
+                gotoImageToText(requestCode)
             }
         } else if (
             (
@@ -876,7 +876,7 @@ class LbMainActivity : Hilt_LbMainActivity(), MainActivityAutoPageUtil.Callback2
             this,
             Observer {
                 LogUtil.d(tag, "liveGotoBean $it")
-                gotoMainActivityFileFragment(it.absolutePath)
+                gotoAudioFile(it.absolutePath)
             },
         )
 
@@ -906,7 +906,7 @@ class LbMainActivity : Hilt_LbMainActivity(), MainActivityAutoPageUtil.Callback2
             this,
             Observer {
                 LogUtil.d(tag, "liveGotoBean $it")
-                gotoMainActivityFileFragment(it.absolutePath)
+                gotoAudioFile(it.absolutePath)
             },
         )
 
@@ -920,7 +920,7 @@ class LbMainActivity : Hilt_LbMainActivity(), MainActivityAutoPageUtil.Callback2
                 // is still shown.
                 val item = fileToTextModel.currentFile()
                 item?.let { file ->
-                    trackHdEventFile(
+                    trackFileTask(
                         R.string.statistic_import_file_by_share,
                         R.string.statistic_empty,
                         HdIO.Input,
@@ -931,7 +931,7 @@ class LbMainActivity : Hilt_LbMainActivity(), MainActivityAutoPageUtil.Callback2
 
                 // The previous tip dialog is dismissed so that only one error dialog is visible at
                 // a time.
-                mDefaultTipDialog?.dismissDialogSafely()
+                mDefaultTipDialog?.dismissSafe()
                 mDefaultTipDialog = DialogHelper.showDefaultTip(this, it.message)
             },
         )
@@ -942,7 +942,7 @@ class LbMainActivity : Hilt_LbMainActivity(), MainActivityAutoPageUtil.Callback2
                 LogUtil.d(tag, "liveGoto $it")
                 val item = fileToTextModel.currentFile()
                 item?.let { file ->
-                    trackHdEventFile(
+                    trackFileTask(
                         R.string.statistic_import_file_by_share,
                         R.string.statistic_empty,
                         HdIO.Input,
@@ -950,7 +950,7 @@ class LbMainActivity : Hilt_LbMainActivity(), MainActivityAutoPageUtil.Callback2
                         HdTaskResult.Success,
                     )
                 }
-                gotoTextToVoiceActivity(0)
+                gotoTextResult(0)
             },
         )
     }
@@ -962,7 +962,7 @@ class LbMainActivity : Hilt_LbMainActivity(), MainActivityAutoPageUtil.Callback2
             this,
             Observer {
                 LogUtil.d(tag, "mAutoSplitModel liveGotoBean $it")
-                gotoMainActivityFileFragment(it.destPath)
+                gotoAudioFile(it.destPath)
             },
         )
 
@@ -1013,7 +1013,7 @@ class LbMainActivity : Hilt_LbMainActivity(), MainActivityAutoPageUtil.Callback2
             {
                 val filePath = arg.filePath
                 val item = FileExtItemDbUtil.queryItemDataByFilePath(filePath)
-                gotoAudioReviewWithCheck(arg, item!!)
+                gotoAudioReview(arg, item!!)
             },
             LbPermissionCheckModel.storagePermissionsList,
         )
@@ -1294,7 +1294,7 @@ class LbMainActivity : Hilt_LbMainActivity(), MainActivityAutoPageUtil.Callback2
         trackTask(R.string.statistic_main_float_vip_no_limit)
         val currentItem = mBinding.viewPager.currentItem
         trackFloatVipClick(currentItem)
-        gotoPayLocalActivity(this, "浮窗")
+        gotoVip("浮窗")
     }
 
     /**
@@ -1361,12 +1361,12 @@ class LbMainActivity : Hilt_LbMainActivity(), MainActivityAutoPageUtil.Callback2
         // 超出识别限制时提示自动分割
         lifecycleScope.launch {
             importAudioModel.allAudioTextRes = R.string.statistic_import_by_share
-            importAudioModel.progressDialog.showDialogSafely()
+            importAudioModel.progressDialog.showSafe()
             val audio = File(filePath)
             val duration = AudioLimitUtil.getDuration(audio)
             val passed = AudioLimitUtil.isWithinLimit(audio, duration)
             if (!passed) {
-                importAudioModel.progressDialog.dismissDialogSafely()
+                importAudioModel.progressDialog.dismissSafe()
                 showLimitDialog(audio)
             } else {
                 importAudioModel.importSingleFile(null, File(filePath))
@@ -1395,13 +1395,13 @@ class LbMainActivity : Hilt_LbMainActivity(), MainActivityAutoPageUtil.Callback2
             if (!mIsForegroundRunning) {
                 return@launch
             }
-            mDefaultTipDialog.dismissDialogSafely()
+            mDefaultTipDialog.dismissSafe()
             if (mDefaultTipDialog == null) {
-                mDefaultTipDialog = DefaultTipDialog(this@LbMainActivity)
+                mDefaultTipDialog = TipDialog(this@LbMainActivity)
             }
             mDefaultTipDialog?.let {
                 it.setContent(s)
-                it.showDialogSafely()
+                it.showSafe()
             }
         }
     }
@@ -1413,7 +1413,7 @@ class LbMainActivity : Hilt_LbMainActivity(), MainActivityAutoPageUtil.Callback2
             R.string.statistic_recorder,
         )
         currentActivityOrNull()?.let {
-            it.gotoRecorderActivity()
+            it.gotoRecorder()
         }
     }
 

@@ -10,7 +10,7 @@ import com.obrodex.audiototext.data.items.FileExtItem
 import com.obrodex.audiototext.db.utils.ext.getFolderPath
 import com.obrodex.audiototext.db.utils.ext.insertToDb
 import com.obrodex.audiototext.function.shence.HdTaskReporter
-import com.obrodex.audiototext.runc.ffmpeg.FFmpegCommands as FFmpegExUtil
+import com.obrodex.audiototext.runc.ffmpeg.FFmpegCommands
 import com.obrodex.audiototext.network.config.PublicBeanManager
 import com.obrodex.audiototext.ui.base.viewmodel.LbBaseViewModel
 import com.obrodex.audiototext.ui.main.util.media.FfmpegTaskManager
@@ -100,7 +100,7 @@ class AutoSplitModel(context: Context) : LbBaseViewModel() {
         items.add(item)
         val taskManager = FfmpegTaskManager.getInstance()
         taskManager.execute(
-            FFmpegExUtil.buildSplitCommand(
+            FFmpegCommands.buildSplitCommand(
                 file.absolutePath, item.destPath, item.startTime, item.endTime
             ), object : FFmpegCmd.OnCmdListener {
                 override fun onFfmpegHandlerBegin() {

@@ -15,9 +15,8 @@ import com.obrodex.audiototext.data.ui.AudioOperateResult
 import com.obrodex.audiototext.data.ui.EnAudioOperateResult
 import com.obrodex.audiototext.db.utils.ext.insertOrReplace
 import com.obrodex.audiototext.db.utils.ext.setFileHighLightState
-import com.obrodex.audiototext.runc.ffmpeg.FFmpegCommands as FFmpegExUtil
-import com.obrodex.audiototext.media.time.secondsToMillisFloat
-import com.obrodex.audiototext.tracking.trackHdEventFile
+import com.obrodex.audiototext.runc.ffmpeg.FFmpegCommands
+import com.obrodex.audiototext.tracking.FileTrackers
 import com.obrodex.audiototext.ui.base.viewmodel.LbBaseViewModel
 import com.obrodex.audiototext.ui.main.util.media.FfmpegTaskManager
 import com.obrodex.audiototext.ui.record.dialog.FfmpegProgressDialog
@@ -104,7 +103,8 @@ class ImportAudioModel(context: Context) : LbBaseViewModel(){
 
         // Reports each file already converted as cancelled before clearCacheFiles() deletes it.
         for (file in importedFiles) {
-            AppContext.getContext().trackHdEventFile(
+            FileTrackers.trackSingleFileEventWithCount(
+                AppContext.getContext(),
                 emptyTextRes,
                 allAudioTextRes,
                 HdIO.Input,
@@ -150,7 +150,7 @@ class ImportAudioModel(context: Context) : LbBaseViewModel(){
         val srcFilePath = srcFile.absolutePath
         val destFilePath = destFile.absolutePath
         val duration = srcFile.getDurationMs()
-        val cmd = FFmpegExUtil.buildToMp3Command(srcFilePath, destFilePath)
+        val cmd = FFmpegCommands.buildToMp3Command(srcFilePath, destFilePath)
         FfmpegTaskManager.getInstance().execute(cmd, object : FFmpegCmd.OnCmdListener {
             override fun onFfmpegHandlerBegin() {
                 AppLogger.log(TAG, "onBegin")
@@ -169,7 +169,8 @@ class ImportAudioModel(context: Context) : LbBaseViewModel(){
                 importedFiles.add(destFile)
                 if (isFileNonEmpty(destFile)) {
 
-                    AppContext.getContext().trackHdEventFile(
+                    FileTrackers.trackSingleFileEventWithCount(
+                        AppContext.getContext(),
                         emptyTextRes,
                         allAudioTextRes,
                         HdIO.Input,
@@ -183,7 +184,8 @@ class ImportAudioModel(context: Context) : LbBaseViewModel(){
                     importFile(folderName)
                 } else {
 
-                    AppContext.getContext().trackHdEventFile(
+                    FileTrackers.trackSingleFileEventWithCount(
+                        AppContext.getContext(),
                         emptyTextRes,
                         allAudioTextRes,
                         HdIO.Input,

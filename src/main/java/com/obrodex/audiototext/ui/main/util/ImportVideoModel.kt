@@ -9,7 +9,7 @@ import com.solnero.sensors.bean.HdTaskResult
 import com.obrodex.audiototext.cache.prefs.AppContext
 import com.obrodex.audiototext.runc.broadcast.sendCreateNewItemBroadcast
 import com.obrodex.audiototext.runc.ffmpeg.FFmpegCommands
-import com.obrodex.audiototext.runc.file2.FilePaths as AppDirs
+import com.obrodex.audiototext.runc.file2.FilePaths
 import com.obrodex.audiototext.data.enums.AudioFormat
 import com.obrodex.audiototext.data.items.FileExtItem
 import com.obrodex.audiototext.data.ui.AudioOperateResult
@@ -18,14 +18,14 @@ import com.obrodex.audiototext.db.utils.ext.insertOrReplace
 import com.obrodex.audiototext.db.utils.ext.setFileHighLightState
 import com.obrodex.audiototext.function.shence.HdTaskReporter
 import com.obrodex.audiototext.function.shence.MainFunctionReporter
-import com.obrodex.audiototext.tracking.trackHdEventFile
+import com.obrodex.audiototext.tracking.FileTrackers
 import com.obrodex.audiototext.util.time.TimeUtils
 import com.obrodex.audiototext.ui.base.viewmodel.LbBaseViewModel
 import com.obrodex.audiototext.ui.main.util.media.FfmpegTaskManager
 import com.obrodex.audiototext.ui.record.dialog.FfmpegProgressDialog
 import com.obrodex.audiototext.ui.record.dialog.ProgressCancelListener
 import com.obrodex.audiototext.util.AppLogger
-import com.obrodex.audiototext.file.util.getDurationSecond
+import com.obrodex.audiototext.file.util.getDurationSecond as getDurationSeconds
 import com.obrodex.audiototext.file.util.isFileNonEmpty
 import com.obrodex.audiototext.ext.view.dismissDialogSafely
 import com.obrodex.audiototext.ext.view.showDialogSafely
@@ -118,13 +118,13 @@ class ImportVideoModel(context: Context) : LbBaseViewModel() {
         // The name is the prefix plus the current time, e.g. prefix + timestamp + ".mp3" for the
         // default format.
         val destSystemFile = File(
-            AppDirs.musicDir()
+            FilePaths.musicDir()
                     + File.separator + fileNamePrefix
                     + currentDateTimeString + "."
                     + format.format
         )
 
-        val durationSeconds = srcFile.getDurationSecond()
+        val durationSeconds = srcFile.getDurationSeconds()
         AppLogger.log(
             "ImportVideoModel",
             "视频转语音 源文件:" + srcFile.absolutePath + " 目标文件:" + destSystemFile.absolutePath
@@ -186,8 +186,8 @@ class ImportVideoModel(context: Context) : LbBaseViewModel() {
 
                 MainFunctionReporter.getInstance()
                     .onStop("主功能_视频转音频", HdTaskResult.Cancelled)
-                context.trackHdEventFile(
-                    R.string.statistic_video_to_audio,
+                FileTrackers.trackSingleFileEvent(
+                    context, R.string.statistic_video_to_audio,
                     R.string.statistic_empty,
                     HdIO.Input, srcFile, HdTaskResult.Cancelled
                 )
@@ -201,7 +201,8 @@ class ImportVideoModel(context: Context) : LbBaseViewModel() {
                 if (isFileNonEmpty(destFile)) {
                     model.taskReporter.onTaskComplete()
                     MainFunctionReporter.getInstance().onStop("主功能_视频转音频", HdTaskResult.Success)
-                    context.trackHdEventFile(
+                    FileTrackers.trackSingleFileEvent(
+                        context,
                         R.string.statistic_video_to_audio,
                         R.string.statistic_empty,
                         HdIO.Input,
@@ -225,7 +226,8 @@ class ImportVideoModel(context: Context) : LbBaseViewModel() {
                 } else {
                     model.taskReporter.onTaskFail()
                     MainFunctionReporter.getInstance().onStop("主功能_视频转音频", HdTaskResult.Fail)
-                    context.trackHdEventFile(
+                    FileTrackers.trackSingleFileEvent(
+                        context,
                         R.string.statistic_video_to_audio,
                         R.string.statistic_empty,
                         HdIO.Input,

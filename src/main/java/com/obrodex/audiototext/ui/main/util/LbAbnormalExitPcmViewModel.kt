@@ -5,8 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.solnero.mediakits.fftools.FFmpegCmd
 import com.obrodex.audiototext.runc.file2.FilePaths
 import com.obrodex.audiototext.runc.broadcast.sendCreateNewItemBroadcast
-import com.obrodex.audiototext.runc.ffmpeg.FFmpegCommands as FFmpegExUtil
-import com.obrodex.audiototext.common.media.millisToBytes
+import com.obrodex.audiototext.runc.ffmpeg.FFmpegCommands
 import com.obrodex.audiototext.data.enums.AudioFormat
 import com.obrodex.audiototext.data.items.FileExtItem
 import com.obrodex.audiototext.db.utils.ext.insertOrReplace
@@ -156,7 +155,7 @@ class LbAbnormalExitPcmViewModel() : LbBaseViewModel() {
             delay(500)
             AppLogger.d(TAG, "secDuration：$secDuration")
             FfmpegTaskManager.getInstance().execute(
-                FFmpegExUtil.buildPcmToMp3Command(file.absolutePath, outFile.absolutePath),
+                FFmpegCommands.buildPcmToMp3Command(file.absolutePath, outFile.absolutePath),
                 object : FFmpegCmd.OnCmdListener {
                     override fun onProgress(progress: Int, pts: Int) {
                         // Only the latest launch is kept in mergeJob, so cancelling it stops only

@@ -10,7 +10,7 @@ import com.solnero.sensors.bean.HdTaskResult
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.obrodex.audiototext.cache.prefs.AppContext
 import com.obrodex.audiototext.runc.broadcast.sendCreateNewItemBroadcast
-import com.obrodex.audiototext.runc.ffmpeg.FFmpegCommands as FFmpegExUtil
+import com.obrodex.audiototext.runc.ffmpeg.FFmpegCommands
 import com.obrodex.audiototext.runc.file2.FilePaths
 import com.obrodex.audiototext.data.enums.AudioFormat
 import com.obrodex.audiototext.data.items.FileExtItem
@@ -19,7 +19,7 @@ import com.obrodex.audiototext.db.utils.ext.setFileHighLightState
 import com.obrodex.audiototext.function.shence.HdTaskReporter
 import com.obrodex.audiototext.function.shence.MainFunctionReporter
 import com.obrodex.audiototext.util.time.TimeUtils
-import com.obrodex.audiototext.tracking.trackHdEventFile
+import com.obrodex.audiototext.tracking.FileTrackers
 import com.obrodex.audiototext.ui.base.viewmodel.LbBaseViewModel
 import com.obrodex.audiototext.ui.main.util.media.FfmpegTaskManager
 import com.obrodex.audiototext.util.AppLogger
@@ -75,7 +75,7 @@ class LbVideoToAudioModel(_context: Context) : LbBaseViewModel() {
         val destFile = File(FilePaths.musicDir() + File.separator +"视频转语音"+ timestamp + "." + format.format)
         AppLogger.log("VideoToAudioModel","视频转语音 源文件${srcFile.absolutePath} 目标文件${destFile.absolutePath}")
         FfmpegTaskManager.getInstance().execute(
-            FFmpegExUtil.buildFormatCommand(srcFile.absolutePath, destFile.absolutePath, format),
+            FFmpegCommands.buildFormatCommand(srcFile.absolutePath, destFile.absolutePath, format),
             object : FFmpegCmd.OnCmdListener {
                 override fun onProgress(progress: Int, pts: Int) {
 
@@ -95,7 +95,7 @@ class LbVideoToAudioModel(_context: Context) : LbBaseViewModel() {
                         if (isFileNonEmpty(destFile)) {
                             taskReporter.onTaskComplete()
                             MainFunctionReporter.getInstance().onStop("主功能_视频转音频", HdTaskResult.Success)
-                            contextLazy.value.trackHdEventFile(R.string.statistic_video_to_audio,R.string.statistic_empty,HdIO.Input,srcFile,HdTaskResult.Success)
+                            FileTrackers.trackSingleFileEvent(contextLazy.value,R.string.statistic_video_to_audio,R.string.statistic_empty,HdIO.Input,srcFile,HdTaskResult.Success)
                             val fileExt = FileExtItem().setFilePath(destFile.absolutePath)
                                 .setFileType("VIDEO_TO_AUDIO").setState("20")
                                 .setCreateTime(System.currentTimeMillis())
@@ -115,7 +115,7 @@ class LbVideoToAudioModel(_context: Context) : LbBaseViewModel() {
                         } else {
                             taskReporter.onTaskFail()
                             MainFunctionReporter.getInstance().onStop("主功能_视频转音频", HdTaskResult.Fail)
-                            contextLazy.value.trackHdEventFile(R.string.statistic_video_to_audio,R.string.statistic_empty,HdIO.Input,srcFile,HdTaskResult.Fail)
+                            FileTrackers.trackSingleFileEvent(contextLazy.value,R.string.statistic_video_to_audio,R.string.statistic_empty,HdIO.Input,srcFile,HdTaskResult.Fail)
                             CustomToast.showShortRes(contextLazy.value, R.string.video_audio_error_extract_fail)
                         }
                         // Reached on both branches, so the dialog never stays open after an end

@@ -8,6 +8,7 @@ import android.content.IntentFilter
 import android.os.Handler
 import android.os.Looper
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.obrodex.audiototext.runc.broadcast.sendAudioDetailBroadcast
 import com.obrodex.audiototext.data.args.AudioReviewArgItem
 import com.obrodex.audiototext.data.enums.EnPage
 import com.obrodex.audiototext.runc.broadcast.sendAudioDetailBroadcast

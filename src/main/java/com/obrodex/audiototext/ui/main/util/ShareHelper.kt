@@ -5,8 +5,8 @@ import android.content.Context
 import androidx.annotation.StringRes
 import com.obrodex.audiototext.cache.prefs.UserInfoCache
 import com.obrodex.audiototext.runc.share.ShareUtils
-import com.obrodex.audiototext.config.share.menu.getBuySourcePage
-import com.obrodex.audiototext.config.share.menu.openShareMenu
+import com.obrodex.audiototext.tracking.getBuySourcePage
+import com.obrodex.audiototext.tracking.openShareMenu
 import com.obrodex.audiototext.data.enums.EnSubItemSourceType
 import com.obrodex.audiototext.data.items.FileExtItem
 import com.obrodex.audiototext.data.usecase.EnShareMenuType
@@ -20,13 +20,13 @@ import com.obrodex.audiototext.network.beans.share.ShareBlockUploaderResult
 import com.obrodex.audiototext.network.beans.share.ShareUploadedFileBean
 import com.obrodex.audiototext.Fb3v.N3yu.scene.WeChatScene
 import com.obrodex.audiototext.Fb3v.N3yu.share.H5ShareHelper
-import com.obrodex.audiototext.sdk.social.share.QQShareHelper
+import com.obrodex.audiototext.Fb3v.N3yu.share.QqShareHelper as QQShareHelper
 import com.obrodex.audiototext.Fb3v.N3yu.share.ShareFileRepo
 import com.obrodex.audiototext.Fb3v.N3yu.share.ShareUploadManager
 import com.obrodex.audiototext.Fb3v.N3yu.share.WeChatShareHelper
 import com.obrodex.audiototext.util.AppLogger
 import com.obrodex.audiototext.ext.view.ActivityHelper
-import com.obrodex.audiototext.util.DialogLifecycleHelper
+import com.obrodex.audiototext.ext.view.DialogHelper
 import com.obrodex.audiototext.weight.progressbar.LbProgressDialogB
 import com.obrodex.audiototext.weight.toast.CustomToast
 import com.lordatia.audiototext.R
@@ -101,7 +101,7 @@ class ShareHelper {
     }
 
     private fun hideShareProgress() {
-        DialogLifecycleHelper.dismissDialogSafely(progressDialog)
+        DialogHelper.dismissDialogSafely(progressDialog)
     }
 
     /**
