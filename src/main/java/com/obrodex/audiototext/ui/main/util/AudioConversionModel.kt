@@ -93,7 +93,7 @@ class AudioConversionModel(private val context: Context) {
                 progressDialog.setProgress(0)
                 DialogHelper.showDialogSafely(progressDialog)
             }
-            withContext(Dispatchers.zsC9()) {
+            withContext(Dispatchers.IO) {
                 doConversion(filePath, audioFormat)
             }
         }
@@ -156,7 +156,7 @@ class AudioConversionModel(private val context: Context) {
                             converting = false
                         }
                         // Success is judged by a non-empty output file, not by resultCode.
-                        outputFile.isFileNonEmpty() -> {
+                        isFileNonEmpty(outputFile) -> {
                             taskReporter.onTaskComplete()
                             MainFunctionReporter.getInstance().onStop("主功能_音频格式转换", HdTaskResult.Success)
                             FileTrackers.trackSingleFileEventWithCount(context, R.string.statistic_title_audio_convert, statisticTitleRes, HdIO.Input, File(srcFilePath),
@@ -170,7 +170,7 @@ class AudioConversionModel(private val context: Context) {
                             // after the record is inserted.
                             mainHandler.post {
                                 DialogHelper.dismissDialogSafely(progressDialog)
-                                CustomToast.showToastText(context, context.getString(R.string.toast_saved_to_file_lib))
+                                CustomToast.showShortText(context, context.getString(R.string.toast_saved_to_file_lib))
                                 sendCreateNewItemBroadcast()
                                 context.gotoAudioReview(
                                     destFilePath,
@@ -190,7 +190,7 @@ class AudioConversionModel(private val context: Context) {
                             deleteExistingFile(destFile)
                             mainHandler.post {
                                 DialogHelper.dismissDialogSafely(progressDialog)
-                                CustomToast.showToastRes(context, R.string.error_audio_convert_fail)
+                                CustomToast.showShortRes(context, R.string.error_audio_convert_fail)
                             }
                             converting = false
                         }

@@ -16,6 +16,7 @@ import com.obrodex.audiototext.data.ui.EnAudioOperateResult
 import com.obrodex.audiototext.db.utils.ext.insertOrReplace
 import com.obrodex.audiototext.db.utils.ext.setFileHighLightState
 import com.obrodex.audiototext.runc.ffmpeg.FFmpegCommands
+import com.obrodex.audiototext.common.media.secondsToMillisFloat
 import com.obrodex.audiototext.tracking.FileTrackers
 import com.obrodex.audiototext.ui.base.viewmodel.LbBaseViewModel
 import com.obrodex.audiototext.ui.main.util.media.FfmpegTaskManager

@@ -6,6 +6,7 @@ import com.solnero.mediakits.fftools.FFmpegCmd
 import com.obrodex.audiototext.runc.file2.FilePaths
 import com.obrodex.audiototext.runc.broadcast.sendCreateNewItemBroadcast
 import com.obrodex.audiototext.runc.ffmpeg.FFmpegCommands
+import com.obrodex.audiototext.common.media.millisToBytes
 import com.obrodex.audiototext.data.enums.AudioFormat
 import com.obrodex.audiototext.data.items.FileExtItem
 import com.obrodex.audiototext.db.utils.ext.insertOrReplace

@@ -182,7 +182,7 @@ class LbAudioCutModel(
                                         .setTasktag("")
                                         .setState("20")
                                         .setCreateTime(System.currentTimeMillis())
-                                    insertOrReplace(fileExtBean.setFileHighLightState(true))
+                                    fileExtBean.setFileHighLightState(true).insertOrReplace()
                                     DialogHelper.dismissDialogSafely(
                                         progressDialog
                                     )
