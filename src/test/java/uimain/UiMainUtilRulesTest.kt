@@ -12,6 +12,7 @@ import com.obrodex.audiototext.db.utils.FileExtItemDbUtil
 import com.obrodex.audiototext.db.utils.ext.getDbFileInfo
 import com.obrodex.audiototext.runc.file2.FilePaths
 import com.obrodex.audiototext.ui.main.activity.ReviewAudioHandlerViewModel
+import com.obrodex.audiototext.ui.main.util.LbAbnormalExitPcmViewModel
 import com.obrodex.audiototext.ui.main.util.MainActivityAutoPageUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -25,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.time.Duration
 
-/** Rules of the main screen's utilities: the editor's results and the jump to the file page. */
+/** Rules of the main screen's utilities: PCM recovery, the editor's results and the jump to the file page. */
 @RunWith(RobolectricTestRunner::class)
 class UiMainUtilRulesTest {
 
@@ -35,6 +36,54 @@ class UiMainUtilRulesTest {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
+    }
+
+    /** A recording left as PCM by an abnormal exit becomes a highlighted file item; the PCM is removed. */
+    @Test
+    fun aLeftoverPcmBecomesARecordingItemAndIsRemoved() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val pcmDir = File(FilePaths.pcmDir()).apply { mkdirs() }
+        // 2 s of 16 kHz mono 16-bit sound (a 440 Hz tone), as the recorder caches it
+        val samples = 32000
+        val pcm = java.nio.ByteBuffer.allocate(samples * 2).order(java.nio.ByteOrder.LITTLE_ENDIAN)
+        for (i in 0 until samples) pcm.putShort((Math.sin(i * 2 * Math.PI * 440 / 16000) * 8000).toInt().toShort())
+        val leftover = File(pcmDir, "rec.pcm").apply { writeBytes(pcm.array()) }
+        val before = FileExtItemDbUtil.listAllFiles().size
+
+        val model = LbAbnormalExitPcmViewModel()
+        model.showAbnormalExitDialog(activity)
+        model.mergePcmFile()
+        val end = System.currentTimeMillis() + 15_000
+        while (FileExtItemDbUtil.listAllFiles().size == before && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+
+        val item = FileExtItemDbUtil.listAllFiles().last()
+        assertEquals("RECORDER", item.fileType)
+        assertEquals("20", item.state)
+        assertTrue(item.getDbFileInfo().isNeedHighLight)
+        val audio = File(item.filePath)
+        assertEquals(File(FilePaths.musicDir()).canonicalPath, audio.parentFile!!.canonicalPath)
+        assertEquals("RIFF", String(audio.readBytes().copyOfRange(0, 4)))
+        assertTrue("holds the 2 s of sound", audio.length() >= samples * 2L)
+        assertFalse("the PCM is gone", leftover.exists())
+    }
+
+    /** A PCM shorter than a second is only deleted. */
+    @Test
+    fun aPcmShorterThanASecondIsDroppedWithoutAnItem() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val leftover = File(File(FilePaths.pcmDir()).apply { mkdirs() }, "short.pcm").apply { writeBytes(ByteArray(16000)) }
+        val before = FileExtItemDbUtil.listAllFiles().size
+
+        val model = LbAbnormalExitPcmViewModel()
+        model.showAbnormalExitDialog(activity)
+        model.mergePcmFile()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000))
+
+        assertFalse(leftover.exists())
+        assertEquals(before, FileExtItemDbUtil.listAllFiles().size)
     }
 
     /** An audio tool's outputs become highlighted file items of the tool's type; the review opens the first. */
