@@ -168,7 +168,7 @@ class ImportAudioModel(context: Context) : LbBaseViewModel(){
                 // Added before the empty check so a failed, empty output is also deleted by
                 // clearCacheFiles() in onOperateFail().
                 importedFiles.add(destFile)
-                if (destFile.isFileNonEmpty()) {
+                if (isFileNonEmpty(destFile)) {
 
                     FileTrackers.trackSingleFileEventWithCount(
                         AppContext.getContext(),

@@ -90,7 +90,7 @@ class LbVideoToTextModel(_context: Context) : LbBaseViewModel() {
                     // viewModelScope dispatches to the main thread, which the toasts, the dialog
                     // and the event bus post below rely on.
                     viewModelScope.launch {
-                        if (destFile.isFileNonEmpty()) {
+                        if (isFileNonEmpty(destFile)) {
                             taskReporter.onTaskComplete()
                             MainFunctionReporter.getInstance().onStop("主功能_视频转文字", HdTaskResult.Success)
                             FileTrackers.trackSingleFileEvent(contextLazy.value,R.string.statistic_video_to_text,R.string.statistic_empty,HdIO.Input,srcFile,HdTaskResult.Success)
@@ -100,8 +100,8 @@ class LbVideoToTextModel(_context: Context) : LbBaseViewModel() {
                             // The highlight flag is set before the insert, so the stored record is
                             // already marked when the file page opens.
                             fileExt.setFileHighLightState(true).insertOrReplace()
-                            CustomToast.ToastUtil2.showToast(contextLazy.value, R.string.toast_saved_to_file_lib)
-                            LiveEventBus.get("KEY_TOOLS_SAVE_SUCCESS").post(true)
+                            CustomToast.showShortRes(contextLazy.value, R.string.toast_saved_to_file_lib)
+                            LiveEventBus.get<Boolean>("KEY_TOOLS_SAVE_SUCCESS").post(true)
                             // The broadcast and the navigation run 800 ms after the record is
                             // saved and the toast is shown.
                             Handler(Looper.getMainLooper()).postDelayed(object : Runnable {
@@ -114,7 +114,7 @@ class LbVideoToTextModel(_context: Context) : LbBaseViewModel() {
                             taskReporter.onTaskFail()
                             MainFunctionReporter.getInstance().onStop("主功能_视频转文字", HdTaskResult.Fail)
                             FileTrackers.trackSingleFileEvent(contextLazy.value,R.string.statistic_video_to_text,R.string.statistic_empty,HdIO.Input,srcFile,HdTaskResult.Fail)
-                            CustomToast.ToastUtil2.showErrorToast(contextLazy.value, R.string.video_audio_error_extract_fail)
+                            CustomToast.showShortRes(contextLazy.value, R.string.video_audio_error_extract_fail)
                         }
                         // Runs after either branch, so the dialog closes whether or not extraction
                         // produced a file.
