@@ -123,6 +123,20 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
                                 .provideContext(applicationContextModule)));
         putViewModel(map, com.obrodex.audiototext.ui.start.activity.LbDbUpgradeViewModel.class,
                 new com.obrodex.audiototext.ui.start.activity.LbDbUpgradeViewModelFactoryProvider());
+        // the main screen's utilities (import video, video to audio / text, auto split) and VIP data
+        Provider<android.content.Context> uiMainContext = () ->
+                dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory
+                        .provideContext(applicationContextModule);
+        putViewModel(map, com.obrodex.audiototext.ui.main.util.ImportVideoModel.class,
+                new com.obrodex.audiototext.ui.main.util.ImportVideoModelFactoryProvider(uiMainContext));
+        putViewModel(map, com.obrodex.audiototext.ui.main.util.LbVideoToAudioModel.class,
+                new com.obrodex.audiototext.ui.main.util.LbVideoToAudioModelFactoryProvider(uiMainContext));
+        putViewModel(map, com.obrodex.audiototext.ui.main.util.LbVideoToTextModel.class,
+                new com.obrodex.audiototext.ui.main.util.LbVideoToTextModelFactoryProvider(uiMainContext));
+        putViewModel(map, com.obrodex.audiototext.ui.main.util.AutoSplitModel.class,
+                new com.obrodex.audiototext.ui.main.util.AutoSplitModelFactoryProvider(uiMainContext));
+        putViewModel(map, com.obrodex.audiototext.ui.main.activity.VipLocalDataViewModel.class,
+                new com.obrodex.audiototext.ui.main.activity.VipLocalDataViewModelFactoryProvider(appPreferencesProvider));
         // end part ui-main
         // part v120: the 1.2 screens' view models
         putViewModel(map, com.obrodex.audiototext.v120.ui.VoiceMemberViewModel.class,
@@ -186,6 +200,9 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
         public final class ActivityCImpl implements GeneratedComponent, ActivityComponent,
                 DefaultViewModelFactories.ActivityEntryPoint,
                 FragmentComponentManager.FragmentComponentBuilderEntryPoint,
+                // part v120
+                com.obrodex.audiototext.v120.ui.HomographActivity_GeneratedInjector,
+                // end part v120
                 com.obrodex.audiototext.ui.start.activity.LbWelcomeNewActivityComponent {
             private final Activity activity;
 
@@ -197,6 +214,12 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
             @Override
             public void injectActivity(com.obrodex.audiototext.ui.start.activity.LbWelcomeNewActivity activity) {
             }
+
+            // part v120: the 1.2 screens (no injected fields; view models come from viewModelFactories)
+            @Override
+            public void injectHomographActivity(com.obrodex.audiototext.v120.ui.HomographActivity activity) {
+            }
+            // end part v120
 
             @Override
             public Set<ViewModelProvider.Factory> getActivityViewModelFactory() {

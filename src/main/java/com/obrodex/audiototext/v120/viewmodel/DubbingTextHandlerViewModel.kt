@@ -125,7 +125,7 @@ class DubbingTextHandlerViewModel constructor(private val mHttpRepository: HttpR
         val errorHandler: (exception: AppException) -> Unit = {
             errorBlock()
         }
-        launchWithError(error = errorHandler) {
+        launchWithError(errorHandler) {
             val item = ioExecute { queryFileExtItemById(fileId) }
             if (item == null) {
                 errorHandler(AppException("文件不存在"))
@@ -167,7 +167,7 @@ class DubbingTextHandlerViewModel constructor(private val mHttpRepository: HttpR
         simulateRequestProgress(200)
         // Cancels any earlier synthesis so only one request job writes results.
         mRequestJob?.cancel("")
-        mRequestJob = launchWithError(error = errorHandler) {
+        mRequestJob = launchWithError(errorHandler) {
             val combineList = ArrayList<String>()
             for (data in filterList) {
                 val itemResultList = requestDubbingItem(data)
@@ -219,7 +219,7 @@ class DubbingTextHandlerViewModel constructor(private val mHttpRepository: HttpR
         isRequestIng = true
         simulateRequestProgress(200)
         mRequestJob?.cancel("")
-        mRequestJob = launchWithError(error = errorHandler) {
+        mRequestJob = launchWithError(errorHandler) {
             val combineList = ArrayList<String>()
             for (data in filterList) {
                 val itemResultList = requestDubbingItem(data)
@@ -254,7 +254,7 @@ class DubbingTextHandlerViewModel constructor(private val mHttpRepository: HttpR
         // only when no segment produced audio.
         for (splitItem in splitList) {
             val path = try {
-                if (!splitItem.isVoiceExtra) {
+                if (!splitItem.isVoiceExtra()) {
                     //普通文本转音频
                     requestText2Voice(splitItem.content, setItem, item.member)
                 } else {
@@ -362,7 +362,7 @@ class DubbingTextHandlerViewModel constructor(private val mHttpRepository: HttpR
             mCurrentTryShortSetting = ""
         }
         mRequestJob?.cancel("")
-        mRequestJob = launchWithError(error = errorBlock) {
+        mRequestJob = launchWithError(errorBlock) {
             val voice = requestDubbingItem(item)
             if (voice.isEmpty()) {
                 errorBlock(AppException("合成失败"))
@@ -490,7 +490,7 @@ class DubbingTextHandlerViewModel constructor(private val mHttpRepository: HttpR
         isRequestIng = true
         simulateRequestProgress(100)
         mRequestJob?.cancel("")
-        mRequestJob = launchWithError(error = errorBlock) {
+        mRequestJob = launchWithError(errorBlock) {
             val voice = ArrayList<String>()
             for (data in requestList) {
                 voice.addAll(requestDubbingItem(data))
@@ -519,10 +519,10 @@ class DubbingTextHandlerViewModel constructor(private val mHttpRepository: HttpR
         val url = try {
             mHttpRepository.texttoaudio(
                 text = text,
-                en_name = languageCode,
+                voice = languageCode,
                 supplier = supplier,
-                aone = 10,
-                onescale = setItem.voiceSpeed
+                volume = 10,
+                speech_rate = setItem.voiceSpeed
             )
         } catch (e: Exception) {
             throw AppException("识别失败")
@@ -570,8 +570,8 @@ class DubbingTextHandlerViewModel constructor(private val mHttpRepository: HttpR
         val ret = StringBuilder()
         var processSize = 0
         for (item in splitList) {
-            if (item.isExtra) {
-                ret.append(item.extra)
+            if (item.isExtra()) {
+                ret.append(item.getExtra())
                 processSize += item.original.length
             } else {
                 val remainSize = limit - processSize
@@ -595,7 +595,7 @@ class DubbingTextHandlerViewModel constructor(private val mHttpRepository: HttpR
     }
 
     private fun getVoiceExtra(list: HashSet<FileExtra>): List<FileExtra> {
-        return list.filterTo(ArrayList()) { it.isVoiceExtra }
+        return list.filterTo(ArrayList()) { it.isVoiceExtra() }
     }
 
     /**
@@ -837,7 +837,7 @@ class DubbingTextHandlerViewModel constructor(private val mHttpRepository: HttpR
                 AppLogger.d("DubbingTextHandler", "doRequest2() called $splits")
                 val mp3List = ArrayList<String>()
                 for (splitItem in splits) {
-                    var mp3Path = if (splitItem.isVoiceExtra) {
+                    var mp3Path = if (splitItem.isVoiceExtra()) {
                         requestExtraVoice(
                             splitItem.link
                         )
