@@ -209,6 +209,9 @@ for n in ['PcmCacheThread', 'WavEncodeThread', 'Mp3EncodeThread']:
 # round 12
 j('cache.prefs.AppSettings', 'cache.prefs.AppPreferences', [('JAVA', r'\bAppSettings\b', 'AppPreferences')])
 
+# round 13: a language's name from its text id, as the scene picker shows it
+j('util.LanguageHelper', 'util.ResourceStrings', [(r'\bLanguageHelper\.getLanguageName\(', 'ResourceStrings.localize(')])
+
 def imp_re(fq):
     return re.compile(r'^import\s+' + re.escape(fq) + r'[ \t]*;?[ \t]*$', re.M)
 

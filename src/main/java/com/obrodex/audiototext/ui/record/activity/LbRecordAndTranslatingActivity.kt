@@ -62,7 +62,7 @@ import com.obrodex.audiototext.ui.record.broadcast.LbNotificationStatusBarReceiv
 import com.obrodex.audiototext.ui.record.presenter.RecorderServiceModel
 import com.obrodex.audiototext.util.AppLogger
 import com.obrodex.audiototext.util.ClickUtils
-import com.obrodex.audiototext.util.LanguageHelper
+import com.obrodex.audiototext.util.ResourceStrings
 import com.obrodex.audiototext.util.media.MediaHelper
 import com.obrodex.audiototext.ext.view.ActivityHelper
 import com.obrodex.audiototext.ext.view.DialogHelper
@@ -786,7 +786,7 @@ class LbRecordAndTranslatingActivity : Hilt_LbRecordAndTranslatingActivity() {
                     RealTimeUtils.getBiaobeiLanguage().name
                 }
                 1 -> {
-                    LanguageHelper.getLanguageName(RealTimeUtils.getAliLanguage().textId)
+                    ResourceStrings.localize(RealTimeUtils.getAliLanguage().textId)
                 }
                 else -> {
                     RealTimeUtils.getTencentLanguage().name
