@@ -265,3 +265,34 @@ for dp, dn, fn in os.walk(ROOT):
 print(len(changed), 'files changed')
 for p in sorted(changed):
     print(p[len(ROOT) + 1:])
+
+# Member names that differ on the ext.view objects (the import is already right): mend the calls.
+MEMBER = [
+    ('ext.view.DialogHelper', [(r'\bDialogHelper\.(dismiss|dismissSafely)\(', 'DialogHelper.dismissDialogSafely('),
+                               (r'\bDialogHelper\.showSafely\(', 'DialogHelper.showDialogSafely('),
+                               (r'\bDialogHelper\.fixSoftInputMode\(this\)', 'fixBugEditTextDialogUnShow()')],
+     {'fixBugEditTextDialogUnShow()': 'ext.view.fixBugEditTextDialogUnShow'}),
+    ('ext.view.ActivityHelper', [(r'\bActivityHelper\.isAlive\(', 'ActivityHelper.isActivityAlive('),
+                                 (r'\bActivityHelper\.isNetworkAvailable\(([\w@.]+)\)', r'\1.isNetworkAvailable')],
+     {'.isNetworkAvailable': 'ext.view.isNetworkAvailable'}),
+]
+mchanged = []
+for dp, dn, fn in os.walk(ROOT):
+    for f in fn:
+        if not f.endswith('.kt'):
+            continue
+        path = os.path.join(dp, f)
+        src = open(path, encoding='utf-8').read()
+        orig = src
+        for cls, mends, needs in MEMBER:
+            if not imp_re(P + cls).search(src):
+                continue
+            for a, b in mends:
+                src = re.sub(a, b, src)
+            for marker, imp in needs.items():
+                if marker in src and src != orig and not imp_re(P + imp).search(src):
+                    src = re.sub(r'^(import .*)$', lambda mm: mm.group(1) + '\nimport ' + P + imp, src, count=1, flags=re.M)
+        if src != orig:
+            open(path, 'w', encoding='utf-8').write(src)
+            mchanged.append(path[len(ROOT) + 1:])
+print(len(mchanged), 'member calls mended in', ' '.join(mchanged))

@@ -377,7 +377,7 @@ class RecordFragment : Hilt_RecordFragment(), FileManagerPopup.FileManagerMenuLi
      * dialog closes too.
      */
     private fun dismissConvertDialog() {
-        DialogHelper.dismissSafely(mAudioRecognizeDialog)
+        DialogHelper.dismissDialogSafely(mAudioRecognizeDialog)
         viewEventBusProvider.postDialogDismiss(DismissConvertDialogEvent(this))
     }
 

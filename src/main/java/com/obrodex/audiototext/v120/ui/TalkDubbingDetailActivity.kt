@@ -30,6 +30,7 @@ import com.obrodex.audiototext.util.AppLogger
 import com.obrodex.audiototext.util.DateFormatUtils
 import com.obrodex.audiototext.file.util.extensionLowCase()
 import com.obrodex.audiototext.ext.view.ActivityHelper
+import com.obrodex.audiototext.ext.view.isNetworkAvailable
 import com.obrodex.audiototext.ext.view.DialogHelper
 import com.obrodex.audiototext.ext.view.ViewHelper
 import com.obrodex.audiototext.weight.dialog.share.ShareItemListener
@@ -296,7 +297,7 @@ class TalkDubbingDetailActivity:TalkDubbingActivity(),
         lifecycleScope.launch {
             // Private links need the network. When it is unavailable a toast is shown and nothing
             // else happens.
-            if (!ActivityHelper.isNetworkAvailable(this@TalkDubbingDetailActivity)) {
+            if (!this@TalkDubbingDetailActivity.isNetworkAvailable) {
                 CustomToast.showShortText(this@TalkDubbingDetailActivity, getString(R.string.toast_net_not_con_share_link_fail))
                 return@launch
             }

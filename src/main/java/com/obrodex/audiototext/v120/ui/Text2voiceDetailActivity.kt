@@ -12,6 +12,7 @@ import com.obrodex.audiototext.data.usecase.EnShareMenuType
 import com.obrodex.audiototext.data.usecase.login.OneKeyOperateUseCase
 import com.obrodex.audiototext.db.utils.ext.update
 import com.obrodex.audiototext.ext.view.ActivityHelper
+import com.obrodex.audiototext.ext.view.isNetworkAvailable
 import com.obrodex.audiototext.ext.view.DialogHelper
 import com.obrodex.audiototext.ext.view.TextHelper
 import com.obrodex.audiototext.ext.view.ViewHelper
@@ -288,7 +289,7 @@ class Text2voiceDetailActivity : TextToVoiceActivity(),ShareCloudTaskModel.Share
 
         lifecycleScope.launch {
             // Without a network, stop before the VIP check so no upload is attempted.
-            if (!ActivityHelper.isNetworkAvailable(this@Text2voiceDetailActivity)) {
+            if (!this@Text2voiceDetailActivity.isNetworkAvailable) {
                 CustomToast.showShortText(this@Text2voiceDetailActivity,
                     getString(R.string.toast_net_not_con_share_link_fail))
                 return@launch

@@ -1,6 +1,7 @@
 package com.obrodex.audiototext.weight.dialog
 
 import android.os.Bundle
+import com.obrodex.audiototext.ext.view.fixBugEditTextDialogUnShow
 import android.os.Handler
 import android.text.TextUtils
 import android.view.LayoutInflater
@@ -46,7 +47,7 @@ class StringEditDialog : LbBaseDialogFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         AppLogger.log(tag, "onActivityCreated $value")
-        DialogHelper.fixSoftInputMode(this)
+        fixBugEditTextDialogUnShow()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -790,7 +790,7 @@ class PayActivity : Hilt_PayActivity(), OneKeyLoginCallback {
     }
 
     private fun showTipsDialog(message: String) {
-        if (ActivityHelper.isAlive(this)) {
+        if (ActivityHelper.isActivityAlive(this)) {
             // One dialog instance is shared with showVipTipsDialog. Each call replaces its text
             // and OK listener, so the last caller decides what OK does.
             if (tipsDialog == null) {
@@ -811,7 +811,7 @@ class PayActivity : Hilt_PayActivity(), OneKeyLoginCallback {
     }
 
     private fun showVipTipsDialog(message: String) {
-        if (ActivityHelper.isAlive(this)) {
+        if (ActivityHelper.isActivityAlive(this)) {
             if (tipsDialog == null) {
                 tipsDialog = DefaultTipDialog(this)
             }
@@ -960,7 +960,7 @@ class PayActivity : Hilt_PayActivity(), OneKeyLoginCallback {
                 Observer {
                     AppLogger.d("PayActivity", "mLiveProgress ${it.show}")
                     // Progress updates arriving after the page is gone are ignored.
-                    if (ActivityHelper.isAlive(this)) {
+                    if (ActivityHelper.isActivityAlive(this)) {
                         if (it.show) {
                             getMLoginModel().showProgress(
                                 this,

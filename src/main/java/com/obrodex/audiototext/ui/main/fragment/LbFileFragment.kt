@@ -306,7 +306,7 @@ class LbFileFragment : Hilt_LbFileFragment(),
     }
 
     private fun dismissConvertDialog() {
-        DialogHelper.dismiss(audioRecognizeDialog)
+        DialogHelper.dismissDialogSafely(audioRecognizeDialog)
         // The dismiss event is posted after the dialog closes, so listeners see it already gone.
         viewEventBusProvider.post(
             ConvertDialogDismissEvent(this)

@@ -496,13 +496,13 @@ class LbRecordAndTranslatingActivity : Hilt_LbRecordAndTranslatingActivity() {
             }
         }
         // Any previous exit dialog is dismissed first so back presses do not stack dialogs.
-        DialogHelper.dismissSafely(exitDialog)
+        DialogHelper.dismissDialogSafely(exitDialog)
         // A visible save button means over one second was recorded, so exit goes through the save
         // dialog. Ok closes the screen and Other saves. With nothing to save, recording is stopped
         // and the screen closes.
         if (binding.btnSave.visibility == View.VISIBLE) {
             exitDialog = createRecorderSaveDialog(this, true, onDialogResult)
-            DialogHelper.showSafely(exitDialog)
+            DialogHelper.showDialogSafely(exitDialog)
         } else {
             binding.btnRecord.setChecked(false)
             finish()
@@ -513,7 +513,7 @@ class LbRecordAndTranslatingActivity : Hilt_LbRecordAndTranslatingActivity() {
         Handler(Looper.myLooper()!!).postDelayed({
             // The activity may have finished during the 500 ms delay. The popup is built once and
             // reused.
-            if (ActivityHelper.isAlive(this)) {
+            if (ActivityHelper.isActivityAlive(this)) {
                 if (null == popupWindow) {
                     popupWindow = SaveTipsPopupFactory().createSaveTipsPopup(this)
                 }
