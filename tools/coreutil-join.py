@@ -248,8 +248,10 @@ for dp, dn, fn in os.walk(ROOT):
                     if java:
                         src = re.sub(m[1], m[2], src.split('\n', 0)[0]) if False else re.sub(r'(?m)^(?!import |package )(.*)$', lambda mm: re.sub(m[1], m[2], mm.group(0)), src)
                     continue
-                body_start = 0
-                src = re.sub(m[0], m[1], src)
+                # mend calls only: the import lines stay as they are
+                last = list(re.finditer(r'^import .*$', src, re.M))
+                cut = last[-1].end() if last else 0
+                src = src[:cut] + re.sub(m[0], m[1], src[cut:])
             for e in extra:
                 opt = e.endswith('?')
                 e = e.rstrip('?')

@@ -12,6 +12,9 @@ fun millisToSeconds(millis: Long): Long = millis / 1000
 @JvmName("millisToSecondsOf")
 fun Long.millisToSeconds(): Long = millisToSeconds(this)
 
+/** The same for a player position or length given as Int milliseconds. */
+fun millisToSeconds(millis: Int): Long = millisToSeconds(millis.toLong())
+
 fun millisToSecondsFloat(millis: Long): Float = millis / 1000f
 
 @JvmName("millisToSecondsFloatOf")

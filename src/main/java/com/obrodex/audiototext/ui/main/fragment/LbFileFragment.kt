@@ -95,7 +95,7 @@ import com.obrodex.audiototext.ui.main.util.ShareHelper
 import com.obrodex.audiototext.ui.record.presenter.ExportPresenter
 import com.obrodex.audiototext.util.DateFormatUtils
 import com.obrodex.audiototext.ext.view.nullToEmpty
-import com.obrodex.audiototext.file.util.extensionLowCase()
+import com.obrodex.audiototext.file.util.extensionLowCase
 import android.annotation.SuppressLint
 import com.obrodex.audiototext.cache.KeyValueCache
 import com.obrodex.audiototext.runc.broadcast.sendUpdateFileItemBroadcast
