@@ -212,6 +212,10 @@ j('cache.prefs.AppSettings', 'cache.prefs.AppPreferences', [('JAVA', r'\bAppSett
 # round 13: a language's name from its text id, as the scene picker shows it
 j('util.LanguageHelper', 'util.ResourceStrings', [(r'\bLanguageHelper\.getLanguageName\(', 'ResourceStrings.localize(')])
 
+# round 14
+for o in ['config.file2.AppDirs', 'config.AppDirs']:
+    j(o, 'runc.file2.FilePaths', AD)
+
 def imp_re(fq):
     return re.compile(r'^import\s+' + re.escape(fq) + r'[ \t]*;?[ \t]*$', re.M)
 
@@ -274,6 +278,9 @@ MEMBER = [
                                (r'\bDialogHelper\.showSafely\(', 'DialogHelper.showDialogSafely('),
                                (r'\bDialogHelper\.fixSoftInputMode\(this\)', 'fixBugEditTextDialogUnShow()')],
      {'fixBugEditTextDialogUnShow()': 'ext.view.fixBugEditTextDialogUnShow'}),
+    ('runc.broadcast.BroadcastSender', [(r'\bBroadcastSender\.instance\.', 'BroadcastSender.'),
+                                        (r'\bBroadcastSender\.send\(([\w@.]+)\)', r'\1.sendLocalBroadCastForContinueRecord()')],
+     {'.sendLocalBroadCastForContinueRecord()': 'runc.broadcast.sendLocalBroadCastForContinueRecord'}),
     ('ext.view.ActivityHelper', [(r'\bActivityHelper\.isAlive\(', 'ActivityHelper.isActivityAlive('),
                                  (r'\bActivityHelper\.isNetworkAvailable\(([\w@.]+)\)', r'\1.isNetworkAvailable')],
      {'.isNetworkAvailable': 'ext.view.isNetworkAvailable'}),

@@ -19,6 +19,7 @@ object DateFormatUtils {
     @JvmStatic fun timestampSuffix() = timestamp()
     @JvmStatic fun getCurrentTimeString() = timestamp()
     @JvmStatic fun currentTimeStamp() = timestamp()
+    @JvmStatic fun currentTimestamp() = timestamp()
     @JvmStatic fun getCurrentTimeStamp() = timestamp()
     @JvmStatic fun getFileTimestamp() = timestamp()
     @JvmStatic fun getTimeSuffix() = timestamp()

@@ -357,12 +357,12 @@ class V120PayActivity : Hilt_V120PayActivity(), OneKeyLoginCallback {
         .subscribe(
           { resultBean ->
             showTipsDialog(getString(R.string.payment_success))
-            BroadcastSender.instance.sendPayStatusBroadcast()
+            BroadcastSender.sendPayStatusBroadcast()
             disposablePayResultRequest?.dispose()
           },
           {
             showTipsDialog(getString(R.string.request_payment_result_fail_please_relogin))
-            BroadcastSender.instance.sendPayStatusBroadcast()
+            BroadcastSender.sendPayStatusBroadcast()
             disposablePayResultRequest?.dispose()
           })
     }

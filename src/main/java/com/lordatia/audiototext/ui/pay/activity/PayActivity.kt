@@ -1,6 +1,7 @@
 package com.lordatia.audiototext.ui.pay.activity
 
 import android.animation.ObjectAnimator
+import com.obrodex.audiototext.runc.broadcast.sendLocalBroadCastForContinueRecord
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -801,7 +802,7 @@ class PayActivity : Hilt_PayActivity(), OneKeyLoginCallback {
                 setResultListener(1, object : DefaultTipDialog.OnDefaultTipDialogListener {
                     override fun onDefaultTipDialogOk(i: Int) {
                         // OK sends the broadcast and then closes this page.
-                        BroadcastSender.send(this@PayActivity)
+                        this@PayActivity.sendLocalBroadCastForContinueRecord()
                         this@PayActivity.finish()
                     }
                 })

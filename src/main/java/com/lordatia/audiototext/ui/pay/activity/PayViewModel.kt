@@ -373,10 +373,10 @@ class PayViewModel(mProfileApp: AppPreferences) : VipLocalDataViewModel(mProfile
         if (orderNo.isNotEmpty()) {
             queryDisposable = orderRepository.queryPayResult(orderNo)
                 .subscribe({
-                    BroadcastSender.instance.sendPayStatusBroadcast()
+                    BroadcastSender.sendPayStatusBroadcast()
                     queryDisposable?.dispose()
                 }) {
-                    BroadcastSender.instance.sendPayStatusBroadcast()
+                    BroadcastSender.sendPayStatusBroadcast()
                     queryDisposable?.dispose()
                 }
         }

@@ -8,7 +8,7 @@ import com.google.gson.Gson
 import com.solnero.mediakits.ffmpegextent.DrawingWaveData
 import com.solnero.mediakits.fftools.FFmpegCmd
 import com.obrodex.audiototext.cache.prefs.AppContext as AppGlobal
-import com.obrodex.audiototext.config.file2.AppDirs
+import com.obrodex.audiototext.runc.file2.FilePaths
 import com.obrodex.audiototext.function.mp3.AudioConfig2
 import com.obrodex.audiototext.data.enums.EnAudioWaveFormat
 import com.obrodex.audiototext.data.items.AudioInfoItem
@@ -98,7 +98,7 @@ class LbWaveViewModel : LbBaseViewModel() {
             FFmpegCmd.cancel()
             delay(200)
             AppLogger.i(TAG, "DrawingWave_Path:${path}-${outPath}")
-            val drawingWave = DrawingWaveData(path, outPath, AppDirs.tempPcmDir())
+            val drawingWave = DrawingWaveData(path, outPath, FilePaths.tempPcmDir())
             //波形文件帧率：单位秒内返回最大数的个数
             val framesPerSecond = AudioConfig2.getFramesPerSecond()
             // Set just before the job starts; cancelLoading clears it so the end callback drops
