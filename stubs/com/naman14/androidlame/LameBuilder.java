@@ -10,7 +10,6 @@ public class LameBuilder {
     int inSampleRate = 44100;
     int outChannels = 2;
     int outBitrate = 128;
-    int outSampleRate = 0;
     int quality = 5;
     Mode mode = Mode.DEFAULT;
 
@@ -29,10 +28,6 @@ public class LameBuilder {
         return this;
     }
 
-    public LameBuilder setOutSampleRate(int outSampleRate) {
-        this.outSampleRate = outSampleRate;
-        return this;
-    }
 
     public LameBuilder setQuality(int quality) {
         this.quality = quality;

@@ -5,13 +5,13 @@ import android.media.AudioRecord;
 import android.media.MediaRecorder;
 
 import com.hd.webrtc.HdWebRtcJni;
-import com.obrodex.audiototext.cache.prefs.AppSettings;
-import com.obrodex.audiototext.core.record.listener.RecordDataListener;
-import com.obrodex.audiototext.core.record.listener.RecordEventListener;
-import com.obrodex.audiototext.core.record.state.RecordStatus;
-import com.obrodex.audiototext.core.record.writer.Mp3EncodeThread;
-import com.obrodex.audiototext.core.record.writer.PcmCacheThread;
-import com.obrodex.audiototext.core.record.writer.WavEncodeThread;
+import com.obrodex.audiototext.cache.prefs.AppPreferences;
+import com.obrodex.audiototext.runc.recorder.callback.RecordDataListener;
+import com.obrodex.audiototext.runc.recorder.callback.RecordEventListener;
+import com.obrodex.audiototext.runc.recorder.state.RecordStatus;
+import com.obrodex.audiototext.runc.recorder.encode.Mp3EncodeThread;
+import com.obrodex.audiototext.runc.recorder.encode.PcmCacheThread;
+import com.obrodex.audiototext.runc.recorder.encode.WavEncodeThread;
 import com.obrodex.audiototext.runc.file2.FilePaths;
 import com.obrodex.audiototext.runc.thread.AppThreads;
 import com.obrodex.audiototext.data.enums.AudioFormat;
@@ -409,7 +409,7 @@ public class AudioRecorderModel implements RecordDataListener {
                     // 创建一个新的byte数组用于存储转换后的PCM数据
                     byte[] audioData = new byte[(int) addSize];
                     //启用噪音抑制
-                    boolean enableNs=noiseSuppression && AppSettings.getInstance().isNoiseSuppressionEnabled();
+                    boolean enableNs=noiseSuppression && AppPreferences.getInstance().isNoiseSuppressionEnabled();
                     if (enableNs) {
                         short[] audio = HdWebRtcJni.nativeWebRtcNsProcess(16000, frameSize, shortAudioData);
                         fillPcmBytes(readSize, audio, audioData);

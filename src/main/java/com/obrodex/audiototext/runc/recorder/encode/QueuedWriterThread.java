@@ -1,0 +1,67 @@
+package com.obrodex.audiototext.runc.recorder.encode;
+
+import java.io.IOException;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * A writer thread fed by the recorder's read loop: chunks are queued and written in order; flush()
+ * pushes what is written to the file; stopWriting() drains the queue, finishes the file and waits for it.
+ */
+abstract class QueuedWriterThread extends Thread {
+    private final LinkedBlockingQueue<Object> queue = new LinkedBlockingQueue<>();
+    private volatile boolean stopped;
+    private volatile boolean flushRequested;
+
+    QueuedWriterThread(String name) {
+        super(name);
+    }
+
+    void enqueue(Object chunk) {
+        queue.offer(chunk);
+    }
+
+    abstract void handle(Object chunk) throws IOException;
+
+    abstract void flushOutput() throws IOException;
+
+    abstract void finish() throws IOException;
+
+    public void flush() {
+        flushRequested = true;
+    }
+
+    public void stopWriting() {
+        stopped = true;
+        try {
+            join(5000);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    @Override
+    public void run() {
+        try {
+            while (!stopped || !queue.isEmpty()) {
+                Object chunk = queue.poll(50, TimeUnit.MILLISECONDS);
+                if (chunk != null) {
+                    handle(chunk);
+                }
+                if (flushRequested) {
+                    flushRequested = false;
+                    flushOutput();
+                }
+            }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        } catch (IOException ignored) {
+            // the file can no longer be written; finish() still closes it
+        } finally {
+            try {
+                finish();
+            } catch (IOException ignored) {
+            }
+        }
+    }
+}

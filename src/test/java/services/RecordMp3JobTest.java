@@ -1,0 +1,73 @@
+package services;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.obrodex.audiototext.data.enums.AudioFormat;
+import com.obrodex.audiototext.data.enums.RecordAbnormalType;
+import com.obrodex.audiototext.function.mp3.AudioRecorderModel;
+import com.obrodex.audiototext.function.mp3.Mp3OutputConfig;
+import com.obrodex.audiototext.runc.recorder.callback.RecordEventListener;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAudioRecord;
+
+import java.nio.file.Files;
+import java.util.concurrent.atomic.AtomicLong;
+
+/** Recording to MP3: the microphone's samples go to an MP3 file (LAME) and to the PCM cache. */
+@RunWith(RobolectricTestRunner.class)
+public class RecordMp3JobTest {
+
+    @After
+    public void tearDown() {
+        ShadowAudioRecord.clearSource();
+    }
+
+    @Test
+    public void recordingWritesMp3AndPcm() throws Exception {
+        final long[] phase = {0};
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
+                for (int i = 0; i < size; i++, phase[0]++) {
+                    data[offset + i] = (short) (8000 * Math.sin(2 * Math.PI * 440 * phase[0] / 16000.0));
+                }
+                try {
+                    Thread.sleep(20);
+                } catch (InterruptedException ignored) {
+                }
+                return size;
+            }
+        });
+        AtomicLong bytes = new AtomicLong();
+        AtomicLong lastTime = new AtomicLong();
+        AudioRecorderModel recorder = new AudioRecorderModel(new RecordEventListener() {
+            @Override public void onAudioRecorderModelBytes(byte[] b) { bytes.addAndGet(b.length); }
+            @Override public void onAudioRecorderModelVolumeChange(double volume) { }
+            @Override public void onAudioRecorderTime(long millis) { lastTime.set(millis); }
+            @Override public void onAudioRecorderAbnormal(RecordAbnormalType type) { }
+            @Override public void onAudioRecorderState(int msgId) { }
+        }, false, AudioFormat.MP3);
+        recorder.setCallback(Mp3OutputConfig.Companion.createDefault());
+
+        recorder.startRecord();
+        for (int i = 0; i < 200 && recorder.getRecordedDuration() < 1000; i++) Thread.sleep(20);
+        recorder.stopRecord();
+
+        assertTrue(recorder.getRecordedDuration() >= 1000);
+        byte[] pcm = Files.readAllBytes(recorder.pcmFile.toPath());
+        // the cache holds the microphone's samples as 16-bit little-endian (at most the last frame read while stopping is missing)
+        assertTrue(pcm.length >= 32000 - 3200 && bytes.get() >= 32000 - 3200);
+        assertEquals((short) (8000 * Math.sin(2 * Math.PI * 440 / 16000.0)), (short) ((pcm[2] & 0xFF) | (pcm[3] << 8)));
+        byte[] mp3 = Files.readAllBytes(recorder.audioFile.toPath());
+        assertTrue(recorder.audioFile.getName().endsWith(".mp3"));
+        // an MPEG audio frame header (sync bits) opens the file, and 128 kbps for >= 1 s is >= 16 kB
+        assertEquals(0xFF, mp3[0] & 0xFF);
+        assertEquals(0xE0, mp3[1] & 0xE0);
+        assertTrue(mp3.length > 14000);
+    }
+}
