@@ -62,10 +62,10 @@ public class VirtualAudio extends AbstractVirtual implements PlayerControl {
         if (listener != null) post(listener::onPlayerPrepared);
     }
 
+    /** Clears the tracks; the music filter (pitch) stays set, as the tone screen exports after a reset. */
     public void reset() {
         stop();
         musics.clear();
-        musicPitch = 1f;
     }
 
     public void cleanUp() {

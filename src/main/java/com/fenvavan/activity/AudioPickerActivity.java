@@ -1389,12 +1389,12 @@ public class AudioPickerActivity extends BaseActivity implements View.OnClickLis
         MenuItem item = menu.findItem(R.id.item_search);
         mSearchView = (SearchView) MenuItemCompat.getActionView(item);
         mSearchView.setQueryHint(getString(R.string.search_hint));
-        mSearchView.zsC9();
+        mSearchView.onActionViewExpanded();
         mSearchView.setIconified(true);
         mSearchView.setSubmitButtonEnabled(true);
         ImageView go = (ImageView) mSearchView.findViewById(R.id.search_go_btn);
         setUnderLinetransparent(mSearchView);
-        mSearchView.setOnQueryTextListener(new SearchView.sz1a_2() {
+        mSearchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextChange(String newText) {
                 // The title is hidden while typing; the back arrow restores it.

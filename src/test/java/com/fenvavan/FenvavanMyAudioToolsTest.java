@@ -1,0 +1,159 @@
+package com.fenvavan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.alvaza.VirtualAudio;
+import com.alvaza.internal.Pcm;
+import com.fenvavan.activity.CropActivity;
+import com.fenvavan.activity.MergeActivity;
+import com.fenvavan.activity.MixingActivity;
+import com.fenvavan.activity.MyAudioActivity;
+import com.fenvavan.activity.ToneSandhiActivity;
+import com.fenvavan.entity.Audio;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.function.Supplier;
+
+/** The "my audio" tools (crop, mix, merge, pitch), each opened by its Intent on WAV input made here. */
+@RunWith(RobolectricTestRunner.class)
+public class FenvavanMyAudioToolsTest {
+    private static final int RATE = 44100;
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    /** The device's media store: it takes the saved files in (the tools add their results to it). */
+    public static class MediaStoreProvider extends ContentProvider {
+        private long ids;
+
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) { return null; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return ContentUris.withAppendedId(uri, ++ids); }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    @Before
+    public void mediaStore() {
+        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+    }
+
+    private String wav(String name, float seconds, float hz) throws Exception {
+        float[][] d = new float[1][Math.round(seconds * RATE)];
+        for (int i = 0; i < d[0].length; i++) d[0][i] = (float) (0.4 * Math.sin(2 * Math.PI * hz * i / RATE));
+        File f = new File(context.getCacheDir(), name);
+        Pcm.write(f.getPath(), new Pcm(d, RATE), 1, RATE);
+        return f.getPath();
+    }
+
+    private static Audio audio(String path) {
+        File f = new File(path);
+        return new Audio(1, f.getName(), path, f.lastModified(), Math.round(VirtualAudio.getMediaInfo(path, null) * 1000), f.length());
+    }
+
+    /** Amplitude of one frequency (Goertzel) over the middle half. */
+    private static double level(float[] all, double f) {
+        float[] a = Arrays.copyOfRange(all, all.length / 4, all.length * 3 / 4);
+        double w = 2 * Math.PI * f / RATE, c = 2 * Math.cos(w), s1 = 0, s2 = 0;
+        for (float v : a) { double s = v + c * s1 - s2; s2 = s1; s1 = s; }
+        return Math.sqrt(s1 * s1 + s2 * s2 - c * s1 * s2) * 2 / a.length;
+    }
+
+    private static <T> T await(Supplier<T> value) throws InterruptedException {
+        for (int i = 0; i < 1500 && value.get() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        return value.get();
+    }
+
+    /** The file the tool saved and opened in MyAudioActivity. */
+    private static Pcm savedResult(Activity screen) throws Exception {
+        Intent next = await(() -> {
+            Intent i = shadowOf(screen).peekNextStartedActivity();
+            return i != null && MyAudioActivity.class.getName().equals(i.getComponent().getClassName()) ? i : null;
+        });
+        assertNotNull(next);
+        return Pcm.read(next.getStringExtra("path"));
+    }
+
+    @Test
+    public void mixingLaysTheTracksOverEachOther() throws Exception {
+        ArrayList<Audio> list = new ArrayList<>(Arrays.asList(audio(wav("mixa.wav", 2, 440)), audio(wav("mixb.wav", 2, 660))));
+        Intent intent = new Intent(context, MixingActivity.class)
+                .putParcelableArrayListExtra("MIXING", list)
+                .putIntegerArrayListExtra("MIXINGS", new ArrayList<>(Arrays.asList(0, 1)));
+        MixingActivity screen = Robolectric.buildActivity(MixingActivity.class, intent).setup().get();
+        screen.findViewById(R.id.tvMixing).performClick();
+        Pcm out = savedResult(screen);
+        assertEquals(2, out.seconds(), 0.1);
+        assertTrue(level(out.data[0], 440) > 0.1 && level(out.data[0], 660) > 0.1);
+    }
+
+    @Test
+    public void mergePutsTheFilesOneAfterTheOther() throws Exception {
+        ArrayList<Audio> list = new ArrayList<>(Arrays.asList(audio(wav("mera.wav", 1, 440)), audio(wav("merb.wav", 2, 660))));
+        Intent intent = new Intent(context, MergeActivity.class)
+                .putParcelableArrayListExtra("MERGE", list)
+                .putIntegerArrayListExtra("MERGES", new ArrayList<>(Arrays.asList(0, 1)));
+        MergeActivity screen = Robolectric.buildActivity(MergeActivity.class, intent).setup().get();
+        screen.findViewById(R.id.tvMerge).performClick();
+        Pcm out = savedResult(screen);
+        assertEquals(3, out.seconds(), 0.1);
+        float[] first = Arrays.copyOfRange(out.data[0], 0, RATE);
+        float[] rest = Arrays.copyOfRange(out.data[0], RATE, 3 * RATE);
+        assertTrue(level(first, 440) > 0.2 && level(first, 660) < 0.05);
+        assertTrue(level(rest, 660) > 0.2 && level(rest, 440) < 0.05);
+    }
+
+    @Test
+    public void toneSandhiRaisesThePitch() throws Exception {
+        Intent intent = new Intent(context, ToneSandhiActivity.class).putExtra("TONESANDHI", audio(wav("tone.wav", 2, 440)));
+        ToneSandhiActivity screen = Robolectric.buildActivity(ToneSandhiActivity.class, intent).setup().get();
+        for (int i = 0; i < 4; i++) screen.findViewById(R.id.ivAddTone).performClick();
+        screen.findViewById(R.id.tvPreservation).performClick();
+        Pcm out = savedResult(screen);
+        // tone 0.5 -> 0.7: 2^(2*0.7-1) = 1.32, 440 Hz -> about 580 Hz
+        assertTrue(level(out.data[0], 440) < 0.05);
+        assertTrue(level(out.data[0], 440 * Math.pow(2, 0.4)) > 0.1);
+    }
+
+    @Test
+    public void cropKeepsTheChosenRange() throws Exception {
+        Intent intent = new Intent(context, CropActivity.class).putExtra("CROP", audio(wav("crop.wav", 4, 440)));
+        CropActivity screen = Robolectric.buildActivity(CropActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the first step of the start sets the end to the full length (the end starts unset), the second moves the start to 1 s
+        screen.findViewById(R.id.ivAddStartTime).performClick();
+        screen.findViewById(R.id.ivAddStartTime).performClick();
+        screen.findViewById(R.id.ivReduceEndTime).performClick();
+        screen.findViewById(R.id.tvCropAudio).performClick();
+        String path = await(() -> {
+            Intent i = shadowOf(screen).peekNextStartedActivity();
+            return i == null ? null : i.getStringExtra("path");
+        });
+        assertNotNull(path);
+        assertEquals(2, Pcm.read(path).seconds(), 0.1);
+    }
+}
