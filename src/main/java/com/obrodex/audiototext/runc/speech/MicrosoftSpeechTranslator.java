@@ -77,7 +77,7 @@ public class MicrosoftSpeechTranslator implements AudioDataListener {
      */
     private void publishFinalResult() {
         String displayResult = "";
-        if (!CollectionUtils.CollectionUtil.isEmpty(this.recognizedSentences)) {
+        if (!CollectionUtil.isEmpty(this.recognizedSentences)) {
             displayResult = TextUtils.join(" ", this.recognizedSentences);
         } else if (!TextUtils.isEmpty(this.cachedTranslation)) {
             displayResult = displayResult + this.cachedTranslation;

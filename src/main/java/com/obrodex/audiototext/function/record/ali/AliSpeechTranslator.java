@@ -111,7 +111,7 @@ public class AliSpeechTranslator implements AliAccessTokenRequest.TokenCallback 
         AppLogger.debug(tag, "startRecognizer ");
         publishAliMicrosoftStatus.onNext(new AliMicrosoftStatus(EnTranslateServer.ALIBABA, EnAliMicrosoftStatus.START));
         if (languageBean.equals(this.languageBean)) {
-            AppThreads.execute(() -> AliSpeechTranslator.this.startRecognizer());
+            AppThreads.runAsync(() -> AliSpeechTranslator.this.startRecognizer());
             return;
         }
         this.languageBean = languageBean;
