@@ -77,8 +77,8 @@ class PayResultLoader : BaseRequest() {
                         return Gson().fromJson(json, DefaultResultBean::class.java)
                     }
                 })
-                .compose(SchedulerTransformers.ioMainTransformer())
-                .compose(ApiResultTransformer.checkResultTransformer())
+                .compose(SchedulerTransformers.ioMain())
+                .compose(ApiResultTransformer().checkResult())
                 .retryWhen(RetryWithDelay(10, TimeUnit.SECONDS.toMillis(1), tag))
     }
 
