@@ -7,7 +7,7 @@ import com.obrodex.audiototext.data.enums.AudioFormat;
 import com.obrodex.audiototext.data.enums.RecordAbnormalType;
 import com.obrodex.audiototext.function.mp3.AudioRecorderModel;
 import com.obrodex.audiototext.function.mp3.Mp3OutputConfig;
-import com.obrodex.audiototext.runc.recorder.callback.RecordEventListener;
+import com.obrodex.audiototext.core.record.listener.RecordEventListener;
 
 import org.junit.After;
 import org.junit.Test;

@@ -6,12 +6,12 @@ import android.media.MediaRecorder;
 
 import com.hd.webrtc.HdWebRtcJni;
 import com.obrodex.audiototext.cache.prefs.AppPreferences;
-import com.obrodex.audiototext.runc.recorder.callback.RecordDataListener;
-import com.obrodex.audiototext.runc.recorder.callback.RecordEventListener;
-import com.obrodex.audiototext.runc.recorder.state.RecordStatus;
+import com.obrodex.audiototext.core.record.listener.RecordDataListener;
+import com.obrodex.audiototext.core.record.listener.RecordEventListener;
+import com.obrodex.audiototext.core.record.state.RecordStatus;
 import com.obrodex.audiototext.runc.recorder.encode.Mp3EncodeThread;
-import com.obrodex.audiototext.runc.recorder.encode.PcmCacheThread;
-import com.obrodex.audiototext.runc.recorder.encode.WavEncodeThread;
+import com.obrodex.audiototext.core.record.writer.PcmCacheThread;
+import com.obrodex.audiototext.core.record.writer.WavEncodeThread;
 import com.obrodex.audiototext.runc.file2.FilePaths;
 import com.obrodex.audiototext.runc.thread.AppThreads;
 import com.obrodex.audiototext.data.enums.AudioFormat;

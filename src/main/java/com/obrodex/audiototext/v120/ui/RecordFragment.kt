@@ -13,13 +13,13 @@ import com.google.gson.reflect.TypeToken
 import com.obrodex.audiototext.binding.FragmentRecordBinding
 import com.obrodex.audiototext.cloud.share.ShareCloudTaskModel
 import com.obrodex.audiototext.cloud.upload.CloudUploadTaskModel
-import com.obrodex.audiototext.common.broadcast.sender.sendDeleteItemBroadcast
+import com.obrodex.audiototext.runc.broadcast.sendDeleteItemBroadcast
 import com.obrodex.audiototext.runc.channel.ChannelHelper
 import com.obrodex.audiototext.runc.media.PlaybackController
 import com.obrodex.audiototext.runc.file2.FilePaths
 import com.obrodex.audiototext.core.UseCaseBus
-import com.obrodex.audiototext.core.eventbus.ViewEventBus
-import com.obrodex.audiototext.core.eventbus.event.DismissConvertDialogEvent
+import com.obrodex.audiototext.eventbus.EventBus as ViewEventBus
+import com.obrodex.audiototext.eventbus2.SimpleEvent as DismissConvertDialogEvent
 import com.obrodex.audiototext.data.args.AudioReviewArgItem
 import com.obrodex.audiototext.data.enums.EnPage
 import com.obrodex.audiototext.data.enums.EnSubItemSourceType
@@ -54,7 +54,7 @@ import com.obrodex.audiototext.util.CollectionUtils.CollectionUtil
 import com.obrodex.audiototext.file.util.FileRWExtUtil
 import com.obrodex.audiototext.runc.file.io.FileUtils2
 import com.obrodex.audiototext.ext.view.DialogHelper
-import com.obrodex.audiototext.util.view.clickWithTrigger
+import com.obrodex.audiototext.ext.view.clickWithTrigger
 import com.obrodex.audiototext.v120.bean.DubbingData
 import com.obrodex.audiototext.weight.dialog.DefaultTipDialog
 import com.obrodex.audiototext.weight.dialog.FolderOperateDialog
@@ -74,12 +74,11 @@ import javax.inject.Inject
 import android.app.Activity
 import android.text.TextUtils
 import com.obrodex.audiototext.network.NetworkUtils
-import com.obrodex.audiototext.core.broadcast.FileListNotifier
 import com.obrodex.audiototext.runc.share.TranscriptExporter
 import com.obrodex.audiototext.data.enums.EnVoiceToSrtStatus
 import com.obrodex.audiototext.data.usecase.login.OneKeyOperateUseCase
 import com.obrodex.audiototext.db.utils.ext.FileExtItemDbExtUtil
-import com.obrodex.audiototext.feature.gotoAudioEditorActivity
+import com.obrodex.audiototext.config.gotoAudioEditorActivity
 import com.obrodex.audiototext.filebatch.AudioFileRefresher
 import com.obrodex.audiototext.tracking.StatisticTracker
 import com.obrodex.audiototext.function.shence.trackTask
@@ -97,20 +96,20 @@ import com.obrodex.audiototext.function.shence.trackHdEventButtonClick
 import com.obrodex.audiototext.function.shence.trackHdEventShare
 import com.obrodex.audiototext.runc.share.ExportResult
 import com.obrodex.audiototext.runc.share.SrtExporter
-import com.obrodex.audiototext.service.notify.broadcast.sendUpdateFileItemBroadcast
+import com.obrodex.audiototext.runc.broadcast.sendUpdateFileItemBroadcast
 import com.obrodex.audiototext.ui.main.util.ShareHelper
 import com.obrodex.audiototext.ui.record.presenter.ExportPresenter
 import com.obrodex.audiototext.util.DateFormatUtils
 import com.obrodex.audiototext.ext.view.TextHelper
-import com.obrodex.audiototext.util.file.extensionLowCase
+import com.obrodex.audiototext.file.util.extensionLowCase()
 import com.obrodex.audiototext.weight.dialog.LbOkCancelDialog
 import com.obrodex.audiototext.cache.KeyValueCache
-import com.obrodex.audiototext.common.gotoSelectFolderActivity
+import com.obrodex.audiototext.config.gotoSelectFolderActivity
 import com.obrodex.audiototext.language.ClickStatistics
 import com.obrodex.audiototext.db.utils.ext.setFileDealState
 import com.obrodex.audiototext.db.utils.ext.setRecognizeFileTag
 import com.obrodex.audiototext.db.utils.ext.setRecognizeLanguage
-import com.obrodex.audiototext.eventbus.view.ViewEventBusProvider
+import com.obrodex.audiototext.eventbus.EventBus as ViewEventBusProvider
 import com.obrodex.audiototext.network.beans.local.RecognizeLanguageBean
 import com.obrodex.audiototext.ext.view.ViewHelper
 import com.solnero.sensors.bean.HdClickType
@@ -149,7 +148,7 @@ import kotlin.math.abs
 import com.obrodex.audiototext.db.utils.ext.isAllowCloudSave
 import com.obrodex.audiototext.db.utils.ext.isAllowRecognize
 import com.obrodex.audiototext.config.scene.catalog.RecordUtil
-import com.obrodex.audiototext.service.event.broadcast.sendUpdateFileListBroadcast
+import com.obrodex.audiototext.runc.broadcast.sendUpdateFileListBroadcast
 import com.obrodex.audiototext.ui.base.activity.LbBaseActivity
 import com.obrodex.audiototext.ui.main.dialog.LbSortStyleSelectDialog.SortStyle
 import com.obrodex.audiototext.weight.dialog.FolderOperateDialog.FolderOperateType
@@ -157,7 +156,7 @@ import com.obrodex.audiototext.weight.dialog.showTips
 import com.obrodex.audiototext.Fb3v.N3yu.share.H5ShareHelper
 import com.obrodex.audiototext.network.beans.cloud.upload.CloudFileInfoBean
 import com.obrodex.audiototext.runc.share.ShareUtils
-import com.obrodex.audiototext.utils.LoggerUtils
+import com.obrodex.audiototext.util.AppLogger as LoggerUtils
 import com.obrodex.audiototext.file.util.getFileExtension
 import com.obrodex.audiototext.weight.dialog.FileActionDialog
 import io.reactivex.disposables.CompositeDisposable
@@ -379,7 +378,7 @@ class RecordFragment : Hilt_RecordFragment(), FileManagerPopup.FileManagerMenuLi
      */
     private fun dismissConvertDialog() {
         DialogHelper.dismissSafely(mAudioRecognizeDialog)
-        viewEventBusProvider.post(DismissConvertDialogEvent(this))
+        viewEventBusProvider.postDialogDismiss(DismissConvertDialogEvent(this))
     }
 
     private fun floatMenuUseCaseObservable() {
@@ -484,7 +483,7 @@ class RecordFragment : Hilt_RecordFragment(), FileManagerPopup.FileManagerMenuLi
 
         //应用统计
         StatisticTracker.trackFileFragmentButtonClick(activity,
-            isSelectFileFragment,
+            isSelectFileFragment(),
             R.string.statistic_share,
             R.string.statistic_audio_link)
 
@@ -521,7 +520,7 @@ class RecordFragment : Hilt_RecordFragment(), FileManagerPopup.FileManagerMenuLi
         if (activity != null) {
             StatisticTracker.trackFileFragmentButtonClick(
                 activity,
-                isSelectFileFragment,
+                isSelectFileFragment(),
                 R.string.statistic_share,
                 R.string.statistic_export_pdf
             )
@@ -564,7 +563,7 @@ class RecordFragment : Hilt_RecordFragment(), FileManagerPopup.FileManagerMenuLi
         if (activity != null) {
             StatisticTracker.trackFileFragmentButtonClick(
                 activity,
-                isSelectFileFragment,
+                isSelectFileFragment(),
                 R.string.statistic_share,
                 R.string.statistic_share_private_link
             )
@@ -581,7 +580,7 @@ class RecordFragment : Hilt_RecordFragment(), FileManagerPopup.FileManagerMenuLi
             }
 
             // This stops without any message once the activity is no longer running.
-            if (!isActivityRunning) {
+            if (!isActivityRunning()) {
                 return
             }
             if (UserInfoCache.getInstance().isVip()) {
@@ -594,7 +593,7 @@ class RecordFragment : Hilt_RecordFragment(), FileManagerPopup.FileManagerMenuLi
                 hideRedPoint(item)
                 // The file list broadcast is sent after hideRedPoint, so it follows the cleared
                 // mark.
-                FileListNotifier.sendUpdateFileListBroadcast()
+                sendUpdateFileListBroadcast()
             } else {
                 showVipLimitDialog(item, activity, 4)
             }
@@ -673,12 +672,12 @@ class RecordFragment : Hilt_RecordFragment(), FileManagerPopup.FileManagerMenuLi
         if (activity != null) {
             StatisticTracker.trackFileFragmentButtonClick(
                 activity,
-                isSelectFileFragment,
+                isSelectFileFragment(),
                 R.string.statistic_share,
                 R.string.statistic_create_video_share
             )
         }
-        if (null != activity && isActivityRunning) {
+        if (null != activity && isActivityRunning()) {
             // Hiding the red point is the only action taken once storage permission is granted.
             permissionCheckModel.requestStoragePermissions(activity) {
                 hideRedPoint(item)
@@ -695,7 +694,7 @@ class RecordFragment : Hilt_RecordFragment(), FileManagerPopup.FileManagerMenuLi
         if (activity != null) {
             StatisticTracker.trackFileFragmentButtonClick(
                 activity,
-                isSelectFileFragment,
+                isSelectFileFragment(),
                 R.string.statistic_share,
                 R.string.statistic_export_word
             )
@@ -747,7 +746,7 @@ class RecordFragment : Hilt_RecordFragment(), FileManagerPopup.FileManagerMenuLi
         activity?.let {
             StatisticTracker.trackFileOperate(
                 it,
-                isSelectFileFragment,
+                isSelectFileFragment(),
                 R.string.statistic_cut
             )
         }
@@ -757,7 +756,7 @@ class RecordFragment : Hilt_RecordFragment(), FileManagerPopup.FileManagerMenuLi
         val activity: Activity? = activity
         // The statistics above are recorded even when this returns early. activity may still be
         // null when it is passed to gotoAudioEditorActivity.
-        if (!isActivityRunning) {
+        if (!isActivityRunning()) {
             return
         }
         // The file time is updated before the editor opens.
@@ -783,7 +782,7 @@ class RecordFragment : Hilt_RecordFragment(), FileManagerPopup.FileManagerMenuLi
                 // Only the upload start refreshes the row and broadcasts; every later state just
                 // changes the dialog text.
                 onRefreshItem(item)
-                FileListNotifier.sendUpdateFileListBroadcast()
+                sendUpdateFileListBroadcast()
             }
 
             else -> {//除上传中之外的其他步骤
@@ -796,7 +795,7 @@ class RecordFragment : Hilt_RecordFragment(), FileManagerPopup.FileManagerMenuLi
 
     private fun onAudioToSrtPresenterSuccess(item: FileExtItem) {
         val activity = activity
-        if (activity != null && isActivityForegroundRunning) {
+        if (activity != null && isActivityForegroundRunning()) {
             ToastHelper.showConvertToast(
                 activity, true, getString(R.string.convert_success)
             )
@@ -806,19 +805,19 @@ class RecordFragment : Hilt_RecordFragment(), FileManagerPopup.FileManagerMenuLi
         // in the foreground.
         dismissConvertDialog()
         onRefreshItem(item)
-        FileListNotifier.sendUpdateFileListBroadcast()
+        sendUpdateFileListBroadcast()
     }
 
     private fun onAudioToSrtPresenterFail(item: FileExtItem, msg: String?) {
         // The cast assumes the host is LbMainActivity; any other host throws ClassCastException
         // here. The error only shows while in the foreground, but the row refresh, dialog
         // dismissal and broadcast below always run.
-        if (activity != null && isActivityForegroundRunning) {
+        if (activity != null && isActivityForegroundRunning()) {
             (activity as LbMainActivity).showErrorMessage(msg)
         }
         onRefreshItem(item)
         dismissConvertDialog()
-        FileListNotifier.sendUpdateFileListBroadcast()
+        sendUpdateFileListBroadcast()
     }
 
     /**
@@ -835,7 +834,7 @@ class RecordFragment : Hilt_RecordFragment(), FileManagerPopup.FileManagerMenuLi
         activity?.let {
             StatisticTracker.trackFileFragmentEmptyClick(
                 it,
-                isSelectFileFragment,
+                isSelectFileFragment(),
                 R.string.statistic_export_txt
             )
         }
@@ -900,7 +899,7 @@ class RecordFragment : Hilt_RecordFragment(), FileManagerPopup.FileManagerMenuLi
 
         activity.trackHdEventShare(
             this@RecordFragment.shareTitle,
-            R.string.statistic_qq, File(item.filePath).extensionLowCase
+            R.string.statistic_qq, File(item.filePath).extensionLowCase()
         )
         // The item's red point is cleared only after a share is started.
         hideRedPoint(item)
@@ -1173,7 +1172,7 @@ class RecordFragment : Hilt_RecordFragment(), FileManagerPopup.FileManagerMenuLi
                     // listeners hear about the item once cancellation has been requested, and the
                     // convert dialog is dismissed last.
                     audioToSrtRequest.cancelRecognition(fileItem)
-                    fileItem.sendUpdateFileItemBroadcast()
+                    sendUpdateFileItemBroadcast(fileItem)
                     activity?.run {
                         StatisticTracker.trackLibraryButtonClick(activity!!,isSelectFileFragment(),R.string.statistic_stop_translate_dialog_3,R.string.statistic_stop_translate)
                     }
@@ -1430,7 +1429,7 @@ class RecordFragment : Hilt_RecordFragment(), FileManagerPopup.FileManagerMenuLi
 
 	private fun showShareSelectDialog(item: FileExtItem) {
 		val activity = activity ?: return
-		if (!isActivityRunning) return
+		if (!isActivityRunning()) return
 		if (ChannelHelper.isDomesticBuild()) {
 			// This dialog is built once and reused, so the callback and item are set again on
 			// every call to point it at the latest file.
@@ -1575,7 +1574,7 @@ class RecordFragment : Hilt_RecordFragment(), FileManagerPopup.FileManagerMenuLi
 			}
 			// Tracking above runs whenever an activity exists; the permission request itself needs
 			// the activity to be running.
-			if (isActivityRunning) {
+			if (isActivityRunning()) {
 				permissionCheckModel.requestPermission(activity, ImportAudioAction(activity, this))
 			}
 		}
@@ -2054,7 +2053,7 @@ class RecordFragment : Hilt_RecordFragment(), FileManagerPopup.FileManagerMenuLi
             // 埋点，检查文件操作
             val tagId = R.string.statistic_delete
             StatisticTracker.trackFileOperate(
-                it, isSelectFileFragment, tagId
+                it, isSelectFileFragment(), tagId
             )
         }
         // 神策埋点：
@@ -2071,7 +2070,7 @@ class RecordFragment : Hilt_RecordFragment(), FileManagerPopup.FileManagerMenuLi
 
     fun onFosdFolderRename(fileItem: FileExtItem) {
         activity?.let {
-            if (isActivityRunning) {
+            if (isActivityRunning()) {
                 // The dialog is created once and reused. The file and mode are reset on every
                 // show, so an earlier add mode does not carry over.
                 if (mAddFolderDialog == null) {
@@ -2092,7 +2091,7 @@ class RecordFragment : Hilt_RecordFragment(), FileManagerPopup.FileManagerMenuLi
             // 埋点，检查文件操作
             val tagId = R.string.statistic_move
             StatisticTracker.trackFileOperate(
-                it, isSelectFileFragment, tagId
+                it, isSelectFileFragment(), tagId
             )
         }
 
@@ -2109,7 +2108,7 @@ class RecordFragment : Hilt_RecordFragment(), FileManagerPopup.FileManagerMenuLi
             // 埋点，检查文件操作
             val tagId = R.string.statistic_rename
             StatisticTracker.trackFileOperate(
-                it, isSelectFileFragment, tagId
+                it, isSelectFileFragment(), tagId
             )
         }
         // 神策埋点：
@@ -2125,7 +2124,7 @@ class RecordFragment : Hilt_RecordFragment(), FileManagerPopup.FileManagerMenuLi
             // 埋点，检查文件操作
             val tagId = R.string.statistic_to_cloud_save
             StatisticTracker.trackFileOperate(
-                it, isSelectFileFragment, tagId
+                it, isSelectFileFragment(), tagId
             )
         }
         // 神策埋点：
@@ -2142,12 +2141,12 @@ class RecordFragment : Hilt_RecordFragment(), FileManagerPopup.FileManagerMenuLi
         }
 
         activity?.let {
-            if (isActivityRunning) {
+            if (isActivityRunning()) {
                 val userInfoCache = UserInfoCache.getInstance()
 
                 // 只有VIP用户才可以使用
                 if (userInfoCache.isVip) {
-                    if (!fileItem.isAllowCloudSave) {
+                    if (!fileItem.isAllowCloudSave()) {
                         showTips(
                             this@RecordFragment,
                             "传云端限300M以内文件",
@@ -2183,7 +2182,7 @@ class RecordFragment : Hilt_RecordFragment(), FileManagerPopup.FileManagerMenuLi
             // 埋点，检查文件操作
             val tagId = R.string.statistic_to_text
             StatisticTracker.trackFileOperate(
-                it, isSelectFileFragment, tagId
+                it, isSelectFileFragment(), tagId
             )
 
             // This return sits inside an inline let, so it leaves onFosdToText itself. The
@@ -2200,7 +2199,7 @@ class RecordFragment : Hilt_RecordFragment(), FileManagerPopup.FileManagerMenuLi
 
             // 只有VIP用户才可以使用
             if (userInfoCache.isVip) {
-                if (!item.isAllowRecognize) {
+                if (!item.isAllowRecognize()) {
                     // When the size limit is hit, the item is posted to liveRecognizeLimit only
                     // from the dialog's callback.
                     RecordUtil.showImportLimitDialog(it as LbBaseActivity) {

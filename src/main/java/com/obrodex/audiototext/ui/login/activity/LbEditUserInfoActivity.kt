@@ -13,7 +13,7 @@ import com.obrodex.audiototext.cache.prefs.UserInfoCache
 import com.obrodex.audiototext.runc.broadcast.BroadcastSender
 import com.obrodex.audiototext.common.file.BitmapUtil
 import com.obrodex.audiototext.file.util.UriUtil
-import com.obrodex.audiototext.common.file.loadImage
+import com.obrodex.audiototext.runc.file.setImageDefaultUrl as loadImage
 import com.obrodex.audiototext.data.enums.EnBaseInfoTitle
 import com.obrodex.audiototext.data.enums.EnGender
 import com.obrodex.audiototext.exception.ExceptionConverter
@@ -30,7 +30,7 @@ import com.obrodex.audiototext.ui.login.dialog.LbEditNickNameDialog
 import com.obrodex.audiototext.ui.main.fragment.LbPermissionCheckModel
 import com.obrodex.audiototext.ui.main.fragment.UserMenuType
 import com.obrodex.audiototext.util.AppLogger
-import com.obrodex.audiototext.util.view.dismissSafely
+import com.obrodex.audiototext.ext.view.dismissDialogSafely as dismissSafely
 import com.obrodex.audiototext.weight.progressbar.ProgressDialogD
 import com.obrodex.audiototext.weight.toast.CustomToast
 import com.lordatia.audiototext.R
