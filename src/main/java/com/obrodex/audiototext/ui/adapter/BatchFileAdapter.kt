@@ -92,9 +92,9 @@ class BatchFileAdapter(
         val path = item.filePath
          val folder = File(path)
         val lastModifiedTs = TimeUtils.formatMonthDaySlashTime(folder.lastModified())
-        val fileCreateTime = holder.binding.tvCreateTime
+        val fileCreateTime = holder.binding.createTimeText
         fileCreateTime.text = lastModifiedTs
-        val fileName = holder.binding.tvFileName
+        val fileName = holder.binding.fileNameText
         fileName.text = folder.name
         if (item.isSelected) {
             holder.binding.folderIcon.setImageResource(R.drawable.ico_file_selected)

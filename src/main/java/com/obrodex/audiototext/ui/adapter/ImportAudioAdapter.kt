@@ -96,7 +96,7 @@ class ImportAudioAdapter(private val callback: AudioActionListener) :
         // Both branches set the button, visibility and colors because recycled holders keep values
         // from their previous row.
         if (localBean.isScanned) {
-            holder.binding.playButton.setImageResource(R.drawable.pic_bf)
+            holder.binding.btnPlayer.setImageResource(R.drawable.pic_bf)
             holder.binding.layoutPlay.visibility = View.VISIBLE
 
             holder.binding.tvName.setTextColor(
@@ -138,7 +138,7 @@ class ImportAudioAdapter(private val callback: AudioActionListener) :
             holder.binding.tvPlayDuration.text = TimeUtils.formatDuration(localBean.checksum)
             holder.binding.tvPlayTime.text = TimeUtils.formatDuration(localBean.scanTime)
         } else {
-            holder.binding.playButton.setImageResource(R.drawable.pic_zt)
+            holder.binding.btnPlayer.setImageResource(R.drawable.pic_zt)
             holder.binding.layoutPlay.visibility = View.GONE
 
             holder.binding.tvName.setTextColor(
@@ -153,7 +153,7 @@ class ImportAudioAdapter(private val callback: AudioActionListener) :
         holder.binding.tvTime.text = lastmodtime
         holder.binding.tvSize.text = file.getFormatFilesSize()
 
-        holder.binding.playButton.setOnClickListener {
+        holder.binding.btnPlayer.setOnClickListener {
             if (file.isApe()) {
                 CustomToast.instanceFor(context).showShortRes(R.string.not_support_this_format_please_import)
                 return@setOnClickListener

@@ -565,7 +565,7 @@ class LbMainActivity : Hilt_LbMainActivity(), MainActivityAutoPageUtil.Callback2
             if (backToRootFolderIfNeeded()) return true
 
             //是否已选择选项
-            if (recordFragment.isOptionPickShow()) return true
+            if (recordFragment.isOptionPickShow) return true
             // Exiting needs two presses within 2000 ms. For example, a press at 10000 ms shows the
             // toast, and a second press at 11500 ms (gap 1500) finishes the activity. A press at
             // 12500 ms would only show the toast again.

@@ -16,7 +16,7 @@ import com.obrodex.audiototext.db.utils.ext.update
 import com.obrodex.audiototext.function.shence.trackTask
 import com.obrodex.audiototext.filesource.callback.FileAdapterListener
 import com.obrodex.audiototext.ui.adapter2.HistoryFileAdapter
-import com.obrodex.audiototext.tracking.trackFileOperate
+import com.obrodex.audiototext.tracking.StatisticTracker
 import com.obrodex.audiototext.runc.media.PlaybackController
 import com.obrodex.audiototext.runc.permission.PermissionUtil
 import com.obrodex.audiototext.ui.base.viewmodel.LbBaseViewModel
@@ -108,7 +108,8 @@ class LbMainFragmentViewModel constructor(private val context: Context,
             }
 
             override fun onFileAdapterClickPlayBtn(fileItem: FileExtItem, position: Int) {
-                context.trackFileOperate(
+                StatisticTracker.trackFileOperate(
+                    context,
                     false,
                     R.string.statistic_play
                 )
