@@ -21,7 +21,9 @@ public class LbSortStyleSelectDialog extends LbBaseDialog {
         AUDIO_LENGTH_ASC(3),
         AUDIO_LENGTH_DESC(4),
         FILE_SIZE_ASC(5),
-        FILE_SIZE_DESC(6);
+        FILE_SIZE_DESC(6),
+        NAME_ASC(7),
+        NAME_DESC(8);
         
         private final int value;
         

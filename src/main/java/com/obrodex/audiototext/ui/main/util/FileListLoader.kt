@@ -174,7 +174,7 @@ class FileListLoader(private val listener: ResultListener?) {
                         if (it.fileSize == 0L) {
                             val f = File(it.filePath)
                             it.fileSize = f.length()
-                            update(it)
+                            it.update()
                         }
                     }
                     Collections.sort(fileList, FileSizeAscComparator())
@@ -186,7 +186,7 @@ class FileListLoader(private val listener: ResultListener?) {
                         if (it.fileSize <= 0) {
                             val f = File(it.filePath)
                             it.fileSize = f.length()
-                            update(it)
+                            it.update()
                         }
                     }
                     Collections.sort(fileList, FileSizeDescComparator())
@@ -198,7 +198,7 @@ class FileListLoader(private val listener: ResultListener?) {
                         if (it.audioLength <= 0) {
                             val f = File(it.filePath)
                             it.audioLength = f.getDurationMs()
-                            update(it)
+                            it.update()
                         }
                     }
                     Collections.sort(fileList, AudioLengthAscComparator())
@@ -210,7 +210,7 @@ class FileListLoader(private val listener: ResultListener?) {
                         if (it.audioLength <= 0) {
                             val f = File(it.filePath)
                             it.audioLength = f.getDurationMs()
-                            update(it)
+                            it.update()
                         }
                     }
                     Collections.sort(fileList, AudioLengthDescComparator())
@@ -222,7 +222,7 @@ class FileListLoader(private val listener: ResultListener?) {
                         if (it.createTime == 0L) {
                             val f = File(it.filePath)
                             it.createTime = f.lastModified()
-                            update(it)
+                            it.update()
                         }
                     }
                     Collections.sort(fileList, IdAscComparator())
@@ -234,7 +234,7 @@ class FileListLoader(private val listener: ResultListener?) {
                         if (it.createTime <= 0) {
                             val f = File(it.filePath)
                             it.createTime = f.lastModified()
-                            update(it)
+                            it.update()
                         }
                     }
                     Collections.sort(fileList, IdDescComparator())
@@ -247,7 +247,7 @@ class FileListLoader(private val listener: ResultListener?) {
                         if (it.createTime <= 0) {
                             val f = File(it.filePath)
                             it.createTime = f.lastModified()
-                            update(it)
+                            it.update()
                         }
                     }
                     Collections.sort(fileList, IdDescComparator())

@@ -15,6 +15,7 @@ import com.obrodex.audiototext.runc.broadcast.sendFileFragmentBroadcast
 import com.obrodex.audiototext.runc.broadcast.sendUpdateFileListBroadcast
 import com.obrodex.audiototext.runc.ffmpeg.FFmpegCommands
 import com.obrodex.audiototext.common.media.secondsIntToMillis
+import com.obrodex.audiototext.common.media.millisToSecondsFloat
 import com.obrodex.audiototext.data.enums.AudioFormat
 import com.obrodex.audiototext.data.enums.EnResultType
 import com.obrodex.audiototext.data.items.FileExtItem
@@ -34,7 +35,7 @@ import com.obrodex.audiototext.file.util.deleteExistingFile
 import com.obrodex.audiototext.file.util.getDurationMs
 import com.obrodex.audiototext.file.util.isFileNonEmpty
 import com.obrodex.audiototext.weight.dialog.LbOkCancelDialog
-import com.obrodex.audiototext.weight.toast.ToastUtil2
+import com.obrodex.audiototext.weight.toast.CustomToast
 import com.lordatia.audiototext.R
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -93,7 +94,7 @@ class LbAudioSplitModel(context: Context) : LbBaseViewModel() {
         operateJob = viewModelScope.launch {
             recordDialog?.setProgress(0)
             DialogHelper.showDialogSafely(recordDialog)
-            CwiR.g6kJ.ErJu_2.nkDJ(srcFile)
+            srcFile.extension
             val suffix = AudioFormat.MP3.format
             val destDir = FilePaths.musicDir()
             val baseFileName = "音频分割" + TimeUtils.formatCompactDateTime(System.currentTimeMillis())
@@ -183,7 +184,7 @@ class LbAudioSplitModel(context: Context) : LbBaseViewModel() {
                             .setState("20")
                             .setTasktag("")
                             .setCreateTime(System.currentTimeMillis())
-                        fileItem = setFileHighLightState(fileItem, true)
+                        fileItem = fileItem.setFileHighLightState(true)
                         model.splitItems.add(fileItem)
                         // Each successful part starts the next one, and the last success leads to
                         // handleComplete.
@@ -239,13 +240,13 @@ class LbAudioSplitModel(context: Context) : LbBaseViewModel() {
         )
         viewModelScope.launch {
             for (item in splitItems){
-                insertOrReplace(item)
+                item.insertOrReplace()
             }
             // The new files are scanned so that they show up for other media readers.
             MediaScanner.scanFiles(*splitItems.map { it.filePath }.toTypedArray())
             DialogHelper.dismissDialogSafely(recordDialog)
             DialogHelper.dismissDialogSafely(cancelDialog)
-            ToastUtil2.showSuccessRes(context, R.string.toast_saved_to_file_lib)
+            CustomToast.showShortRes(context, R.string.toast_saved_to_file_lib)
             sendUpdateFileListBroadcast()
             sendFileFragmentBroadcast()
             resultState.postValue(ResultTypeHolder(EnResultType.SUCCESS))
@@ -284,7 +285,7 @@ class LbAudioSplitModel(context: Context) : LbBaseViewModel() {
         viewModelScope.launch {
             DialogHelper.dismissDialogSafely(recordDialog)
             DialogHelper.dismissDialogSafely(cancelDialog)
-            ToastUtil2.showShortRes(context, tipResId)
+            CustomToast.showShortRes(context, tipResId)
         }
     }
 
@@ -313,11 +314,11 @@ class LbAudioSplitModel(context: Context) : LbBaseViewModel() {
             recordDialog = FfmpegProgressDialog(context)
         }
         recordDialog?.apply {
-            this.listener = object : ProgressCancelListener {
+            setListener(object : ProgressCancelListener {
                 override fun onCancel() {
                     DialogHelper.showDialogSafely(cancelDialog)
                 }
-            }
+            })
             setProgress(0)
         }
         return this

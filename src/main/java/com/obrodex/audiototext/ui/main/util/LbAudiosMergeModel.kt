@@ -6,7 +6,8 @@ import com.solnero.mediakits.fftools.FFmpegCmd
 import com.solnero.sensors.bean.HdIO
 import com.solnero.sensors.bean.HdTaskResult
 import com.obrodex.audiototext.cache.prefs.AppContext
-import com.obrodex.audiototext.common.statistic.track.TrackUtils
+import com.obrodex.audiototext.tracking.trackHdEventFile
+import com.obrodex.audiototext.common.media.millisToSecondsFloat
 import com.obrodex.audiototext.util.time.TimeUtils
 import com.obrodex.audiototext.runc.ffmpeg.FFmpegCommands
 import com.obrodex.audiototext.runc.file2.FilePaths
@@ -149,7 +150,7 @@ class LbAudiosMergeModel : LbBaseViewModel() {
                 progressDialog?.setProgress(0)
             }
             withContext(
-                Dispatchers.zsC9()
+                Dispatchers.IO
             ) {
                 // The output duration is read from totalDuration, so it must be summed before this
                 // call.
@@ -184,10 +185,9 @@ class LbAudiosMergeModel : LbBaseViewModel() {
                 } else {
                     // Success is decided only by the output file existing with content. The FFmpeg
                     // result code is logged but never checked.
-                    if (destFile.isFileNonEmpty()) {
+                    if (isFileNonEmpty(destFile)) {
                         taskReporter.onTaskComplete()
-                        TrackUtils.trackListFileEvent(
-                            context,
+                        context.trackHdEventFile(
                             R.string.statistic_audio_merge,
                             R.string.statistic_empty,
                             HdIO.Input,
@@ -198,16 +198,14 @@ class LbAudiosMergeModel : LbBaseViewModel() {
                         MainFunctionReporter.getInstance()
                             .onStop("主功能_音频合并", HdTaskResult.Success)
                         // 合并成功后，将合并的数据插入到数据中
-                        insertOrReplace(
-                            setFileHighLightState(
-                                FileExtItem()
+                        FileExtItem()
                                     .setFilePath(destFilePath)
                                     .setFileType("AUDIO_MERGE")
                                     .setTasktag("")
                                     .setState("20")
-                                    .setCreateTime(System.currentTimeMillis()), true
-                            )
-                        )
+                                    .setCreateTime(System.currentTimeMillis())
+                            .setFileHighLightState(true)
+                        .insertOrReplace()
                         DialogHelper.dismissDialogSafely(progressDialog)
                         DialogHelper.dismissDialogSafely(confirmDialog)
                         val item = AudioReviewArgItem()
@@ -217,8 +215,7 @@ class LbAudiosMergeModel : LbBaseViewModel() {
                         callback?.onMergeSuccess(item)
                     } else {
                         taskReporter.onTaskFail()
-                        TrackUtils.trackListFileEvent(
-                            context,
+                        context.trackHdEventFile(
                             R.string.statistic_audio_merge,
                             R.string.statistic_empty,
                             HdIO.Input,
