@@ -123,7 +123,7 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
                                 .provideContext(applicationContextModule)));
         putViewModel(map, com.obrodex.audiototext.ui.start.activity.LbDbUpgradeViewModel.class,
                 new com.obrodex.audiototext.ui.start.activity.LbDbUpgradeViewModelFactoryProvider());
-        // the main screen's utilities (import video, video to audio / text, auto split) and VIP data
+        // the main screen's utilities (import audio / video, video to audio / text, auto split, split) and VIP data
         Provider<android.content.Context> uiMainContext = () ->
                 dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory
                         .provideContext(applicationContextModule);
@@ -135,8 +135,14 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
                 new com.obrodex.audiototext.ui.main.util.LbVideoToTextModelFactoryProvider(uiMainContext));
         putViewModel(map, com.obrodex.audiototext.ui.main.util.AutoSplitModel.class,
                 new com.obrodex.audiototext.ui.main.util.AutoSplitModelFactoryProvider(uiMainContext));
+        putViewModel(map, com.obrodex.audiototext.ui.main.util.ImportAudioModel.class,
+                new com.obrodex.audiototext.ui.main.util.ImportAudioModelFactoryProvider(uiMainContext));
+        putViewModel(map, com.obrodex.audiototext.ui.main.util.LbAudioSplitModel.class,
+                new com.obrodex.audiototext.ui.main.util.LbAudioSplitModelFactoryProvider(uiMainContext));
         putViewModel(map, com.obrodex.audiototext.ui.main.activity.VipLocalDataViewModel.class,
                 new com.obrodex.audiototext.ui.main.activity.VipLocalDataViewModelFactoryProvider(appPreferencesProvider));
+        putViewModel(map, com.obrodex.audiototext.ui.main.activity.LbOcpcViewModel.class,
+                new com.obrodex.audiototext.ui.main.activity.LbOcpcViewModelFactoryProvider(httpRepositoryProvider, appPreferencesProvider));
         // end part ui-main
         // part v120: the 1.2 screens' view models
         putViewModel(map, com.obrodex.audiototext.v120.ui.VoiceMemberViewModel.class,
