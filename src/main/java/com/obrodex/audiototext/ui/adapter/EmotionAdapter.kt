@@ -92,7 +92,7 @@ class EmotionAdapter(private val mContext: Context) :
     override fun onBindViewHolder(holder: EmotionViewHolder, position: Int) {
         if (position >= mList.size) return
         if (mList[position].isSelect) {
-            holder.mBinding.clEmotionItem.background = ContextCompat.getDrawable(
+            holder.mBinding.itemLayout.background = ContextCompat.getDrawable(
                 mContext,
                 R.drawable.bg_item_blue_radiu_4
             )
@@ -112,7 +112,7 @@ class EmotionAdapter(private val mContext: Context) :
         } else {
             // Both branches set the background and icon because recycled holders keep the previous
             // item's values.
-            holder.mBinding.clEmotionItem.background = ContextCompat.getDrawable(
+            holder.mBinding.itemLayout.background = ContextCompat.getDrawable(
                 mContext,
                 R.drawable.bg_emotion_item_radiu
             )
@@ -120,7 +120,7 @@ class EmotionAdapter(private val mContext: Context) :
         }
         holder.mBinding.tvEmotionName.text = getEmotionLabel(mList[position].emotion_name)
 
-        holder.mBinding.clEmotionItem.clickWithTrigger {
+        holder.mBinding.itemLayout.clickWithTrigger {
             listener?.onEmotionClick(position, mList[position])
         }
     }
