@@ -88,8 +88,8 @@ import com.obrodex.audiototext.ui.main.util.LbVideoToTextModel
 import com.obrodex.audiototext.ui.main.util.MainActivityAutoPageUtil
 import com.obrodex.audiototext.util.ClickUtils as ClickUtil
 import com.obrodex.audiototext.util.AppLogger as LogUtil
-import com.obrodex.audiototext.util.audio.AudioLimitUtil
-import com.obrodex.audiototext.util.audio.ImportProgressUtil
+import com.obrodex.audiototext.file.util.getDurationMs
+import com.obrodex.audiototext.file.util.isFileSizeAllowImport
 import com.obrodex.audiototext.ext.view.setOnDebouncedClickListener as clickNoRepeat
 import com.obrodex.audiototext.ext.view.dismissDialogSafely as dismissSafe
 import com.obrodex.audiototext.ext.view.isActivityAlive
@@ -860,7 +860,7 @@ class LbMainActivity : Hilt_LbMainActivity(), MainActivityAutoPageUtil.Callback2
             Observer {
                 // The import progress is finished first, for every result, before any toast is
                 // chosen.
-                ImportProgressUtil.finish()
+                dismissLoading()
                 when (it.result) {
                     EnAudioOperateResult.SUCCESS -> {
                         CustomToast.showShortRes(this, R.string.toast_imt_audio_is_stored_int_file)
@@ -1272,6 +1272,7 @@ class LbMainActivity : Hilt_LbMainActivity(), MainActivityAutoPageUtil.Callback2
         LogUtil.d(tag, "initConfigs")
         autoPageUtil.register(this)
         GlobalScope.launch(Dispatchers.IO) {
+            initConfigs.invoke(this)
         }
     }
 
@@ -1363,8 +1364,8 @@ class LbMainActivity : Hilt_LbMainActivity(), MainActivityAutoPageUtil.Callback2
             importAudioModel.allAudioTextRes = R.string.statistic_import_by_share
             importAudioModel.progressDialog.showSafe()
             val audio = File(filePath)
-            val duration = AudioLimitUtil.getDuration(audio)
-            val passed = AudioLimitUtil.isWithinLimit(audio, duration)
+            val duration = audio.getDurationMs()
+            val passed = audio.isFileSizeAllowImport(duration)
             if (!passed) {
                 importAudioModel.progressDialog.dismissSafe()
                 showLimitDialog(audio)
