@@ -1,6 +1,7 @@
 package com.obrodex.audiototext.ui.main.activity
 
 import android.animation.ObjectAnimator
+import com.obrodex.audiototext.file.util.isFileSizeAllowImport
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.BroadcastReceiver
@@ -49,7 +50,7 @@ import com.obrodex.audiototext.runc.broadcast.getFileExtItemExtra
 import com.obrodex.audiototext.component.media.MediaComponent
 import com.obrodex.audiototext.runc.fileselect.SystemImageSelector
 import com.obrodex.audiototext.runc.fileselect.SystemVideoSelector
-import com.obrodex.audiototext.core.base.progress.source.ProgressRequest
+import com.obrodex.audiototext.cloud.upload.CloudUploadTaskModel as ProgressRequest
 import com.obrodex.audiototext.error.request.account.TokenAvailabilityRequest
 import com.obrodex.audiototext.network.NetworkUtils as NetworkUtil
 import com.obrodex.audiototext.data.AlbumImageItem
@@ -89,7 +90,6 @@ import com.obrodex.audiototext.ui.main.util.MainActivityAutoPageUtil
 import com.obrodex.audiototext.util.ClickUtils as ClickUtil
 import com.obrodex.audiototext.util.AppLogger as LogUtil
 import com.obrodex.audiototext.file.util.getDurationMs
-import com.obrodex.audiototext.file.util.isFileSizeAllowImport
 import com.obrodex.audiototext.ext.view.setOnDebouncedClickListener as clickNoRepeat
 import com.obrodex.audiototext.ext.view.dismissDialogSafely as dismissSafe
 import com.obrodex.audiototext.ext.view.isActivityAlive

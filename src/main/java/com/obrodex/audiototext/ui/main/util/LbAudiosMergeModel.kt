@@ -7,10 +7,10 @@ import com.solnero.sensors.bean.HdIO
 import com.solnero.sensors.bean.HdTaskResult
 import com.obrodex.audiototext.cache.prefs.AppContext
 import com.obrodex.audiototext.tracking.trackHdEventFile
-import com.obrodex.audiototext.common.media.millisToSecondsFloat
 import com.obrodex.audiototext.util.time.TimeUtils
 import com.obrodex.audiototext.runc.ffmpeg.FFmpegCommands
 import com.obrodex.audiototext.runc.file2.FilePaths
+import com.obrodex.audiototext.common.media.millisToSecondsFloat
 import com.obrodex.audiototext.data.args.AudioReviewArgItem
 import com.obrodex.audiototext.data.enums.AudioFormat
 import com.obrodex.audiototext.data.enums.EnPage

@@ -18,9 +18,10 @@ import com.obrodex.audiototext.runc.broadcast.sendCreateNewItemBroadcast
 import com.obrodex.audiototext.runc.file2.FilePaths
 import com.obrodex.audiototext.function.mp3.AudioRecorderModel
 import com.obrodex.audiototext.function.mp3.Mp3OutputConfig
-import com.obrodex.audiototext.common.fileType.RecordListeners
+import com.obrodex.audiototext.core.record.listener.RecordEventListener
 import com.obrodex.audiototext.runc.permission.hasPermissions
 import com.obrodex.audiototext.runc.permission.hasPermissionsInApp
+import com.obrodex.audiototext.common.media.millisToSecondsInt
 import com.obrodex.audiototext.runc.keyboard.SoftKeyboardStateWatcher
 import com.obrodex.audiototext.runc.fXDn.window.WindowUtils
 import com.obrodex.audiototext.config.gotoMainActivity
@@ -69,7 +70,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class LbRecorderActivity : Hilt_LbRecorderActivity(), RecordListeners.RecordEventListener {
+class LbRecorderActivity : Hilt_LbRecorderActivity(), RecordEventListener {
 
     @Inject
     lateinit var profileApp: AppPreferences
