@@ -146,8 +146,8 @@ class ShareHelper {
                 val item = shareItem ?: return@Consumer
                 // The tag and URL are stored on the item and saved to the database. The next
                 // share() finds both non-empty and skips the upload.
-                setPublicShareTag(item, result!!.sharetag)
-                setPublicShareUrl(item, result.shareurl)
+                item.setPublicShareTag(result!!.sharetag)
+                item.setPublicShareUrl(result.shareurl)
                 FileExtItemDbUtil.update(item)
                 //构造分享路径
                 val shareUrl =
@@ -194,9 +194,9 @@ class ShareHelper {
         shareItem = fileExtItem
         this.activity = activity
         this.shareType = shareType
-        val publicShareTag = getPublicShareTag(fileExtItem)
-        val publicShareUrl = getPublicShareUrl(fileExtItem)
-        val recognizeShareTag = getRecognizeFileTag(fileExtItem)
+        val publicShareTag = fileExtItem.getPublicShareTag()
+        val publicShareUrl = fileExtItem.getPublicShareUrl()
+        val recognizeShareTag = fileExtItem.getRecognizeFileTag()
         AppLogger.logInfo(tag, "recognizeShareTag $recognizeShareTag")
         // There are four cases. With no recognition tag, the stored link is reused or the raw file
         // is uploaded. With a tag, the stored link is reused or the file is shared through
