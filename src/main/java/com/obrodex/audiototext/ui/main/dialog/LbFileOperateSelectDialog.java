@@ -54,19 +54,19 @@ public class LbFileOperateSelectDialog extends LbBaseDialog {
         binding.btnSaveCloud.setOnClickListener(this::onClickSaveCloud);
         binding.btnCutAudio.setOnClickListener(this::onClickCutAudio);
         binding.btnMove.setOnClickListener(this::onClickMove);
-        binding.btnPrivateLink.setOnClickListener(this::onClickRename);
+        binding.btnRename.setOnClickListener(this::onClickRename);
         binding.btnDelete.setOnClickListener(this::onClickDelete);
         binding.btnCancel.setOnClickListener(this::onClickCancel);
     }
 
     private void initGoogleClickListener(GoogleFileOperateBinding binding) {
-        binding.toTextButton.setOnClickListener(this::onClickToText);
-        binding.saveCloudButton.setOnClickListener(this::onClickSaveCloud);
-        binding.cutAudioButton.setOnClickListener(this::onClickCutAudio);
-        binding.moveButton.setOnClickListener(this::onClickMove);
-        binding.renameButton.setOnClickListener(this::onClickRename);
-        binding.deleteButton.setOnClickListener(this::onClickDelete);
-        binding.cancelButton.setOnClickListener(this::onClickCancel);
+        binding.btnToText.setOnClickListener(this::onClickToText);
+        binding.btnSaveCloud.setOnClickListener(this::onClickSaveCloud);
+        binding.btnCutAudio.setOnClickListener(this::onClickCutAudio);
+        binding.btnMove.setOnClickListener(this::onClickMove);
+        binding.btnRename.setOnClickListener(this::onClickRename);
+        binding.btnDelete.setOnClickListener(this::onClickDelete);
+        binding.btnCancel.setOnClickListener(this::onClickCancel);
     }
 
     // ==================== 工具方法 ====================
@@ -200,14 +200,14 @@ public class LbFileOperateSelectDialog extends LbBaseDialog {
         // A null item counts as an ordinary type, so the to-text button is shown.
         if (mFileItem != null && isNewType(mFileItem)) {
             if (mGoogleBinding != null) {
-                mGoogleBinding.toTextButton.setVisibility(View.GONE);
+                mGoogleBinding.btnToText.setVisibility(View.GONE);
             }
             if (mChinaBinding != null) {
                 mChinaBinding.btnToText.setVisibility(View.GONE);
             }
         } else {
             if (mGoogleBinding != null) {
-                mGoogleBinding.toTextButton.setVisibility(View.VISIBLE);
+                mGoogleBinding.btnToText.setVisibility(View.VISIBLE);
             }
             if (mChinaBinding != null) {
                 mChinaBinding.btnToText.setVisibility(View.VISIBLE);
@@ -218,10 +218,10 @@ public class LbFileOperateSelectDialog extends LbBaseDialog {
     private void showChina(FileOperateSelectBinding binding) {
         // VIP users see neither the private-link badge nor the save-cloud label.
         if (UserInfoCache.getInstance().isVip()) {
-            binding.privateLinkImage.setVisibility(View.GONE);
+            binding.ivToTextLabel.setVisibility(View.GONE);
             binding.ivSaveCloudLabel.setVisibility(View.GONE);
         } else {
-            binding.privateLinkImage.setVisibility(View.VISIBLE);
+            binding.ivToTextLabel.setVisibility(View.VISIBLE);
             binding.ivSaveCloudLabel.setVisibility(View.VISIBLE);
         }
 
@@ -248,25 +248,25 @@ public class LbFileOperateSelectDialog extends LbBaseDialog {
      */
     private void showGoogle(GoogleFileOperateBinding binding) {
         if (UserInfoCache.getInstance().isVip()) {
-            binding.privateLinkImage.setVisibility(View.GONE);
-            binding.saveCloudLabelImage.setVisibility(View.GONE);
+            binding.ivBtnToTextLabel.setVisibility(View.GONE);
+            binding.ivBtnSaveCloudLabel.setVisibility(View.GONE);
         } else {
-            binding.privateLinkImage.setVisibility(View.VISIBLE);
-            binding.saveCloudLabelImage.setVisibility(View.VISIBLE);
+            binding.ivBtnToTextLabel.setVisibility(View.VISIBLE);
+            binding.ivBtnSaveCloudLabel.setVisibility(View.VISIBLE);
         }
 
         if (FileExtItemDbUtil.getFolderCount() <= 0) {
             mEnableBtnMove = false;
-            binding.moveImage.setImageResource(R.drawable.ic_fosd_move_disable);
+            binding.ivMove.setImageResource(R.drawable.ic_fosd_move_disable);
         } else {
             mEnableBtnMove = true;
-            binding.moveImage.setImageResource(R.drawable.ic_fosd_move);
+            binding.ivMove.setImageResource(R.drawable.ic_fosd_move);
         }
 
         if (TextUtils.isEmpty(mFileItem.getRecognizeFilePath())) {
-            binding.toTextLabel.setText(R.string.to_text);
+            binding.tvBtnToText.setText(R.string.to_text);
         } else {
-            binding.toTextLabel.setText(R.string.re_recognize_ok);
+            binding.tvBtnToText.setText(R.string.re_recognize_ok);
         }
     }
 
