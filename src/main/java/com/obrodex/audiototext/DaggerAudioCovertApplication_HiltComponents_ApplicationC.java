@@ -116,6 +116,10 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
         putViewModel(map, com.obrodex.audiototext.ui.start.activity.LbDbUpgradeViewModel.class,
                 new com.obrodex.audiototext.ui.start.activity.LbDbUpgradeViewModelFactoryProvider());
         // end part ui-main
+        // part ui-record
+        putViewModel(map, com.obrodex.audiototext.ui.record.activity.LbProofEditViewModel.class,
+                new com.obrodex.audiototext.ui.record.activity.ProofEditViewModelFactory(useCaseBusProvider));
+        // end part ui-record
         return map;
     }
 

@@ -39,13 +39,13 @@ class LbExportResultSelectDialog(context: Context) : LbBaseDialog(context, R.sty
     override fun show() {
         super.show()
         if (mShowVip){
-            mBinding.ivVipCopyRecognizeResult.visibility = View.VISIBLE
-            mBinding.ivVipCopyTranslateResult.visibility = View.VISIBLE;
-            mBinding.ivVipCopyAllResult.visibility = View.VISIBLE;
+            mBinding.vipCopyRecognizeIcon.visibility = View.VISIBLE
+            mBinding.vipCopyTranslateIcon.visibility = View.VISIBLE;
+            mBinding.vipCopyAllIcon.visibility = View.VISIBLE;
         }else{
-            mBinding.ivVipCopyRecognizeResult.visibility = View.GONE
-            mBinding.ivVipCopyTranslateResult.visibility = View.GONE;
-            mBinding.ivVipCopyAllResult.visibility = View.GONE;
+            mBinding.vipCopyRecognizeIcon.visibility = View.GONE
+            mBinding.vipCopyTranslateIcon.visibility = View.GONE;
+            mBinding.vipCopyAllIcon.visibility = View.GONE;
         }
         // Listeners are set after super.show(), which runs onCreate on the first show, so mBinding
         // is ready. Setting them again on later shows replaces the old ones.

@@ -3,7 +3,7 @@ package com.obrodex.audiototext.ui.record.presenter
 import android.app.Activity
 import android.content.Intent
 import android.os.Build
-import com.obrodex.audiototext.cache.BaseAppHelper
+import com.obrodex.audiototext.cache.RecorderHolder
 import com.obrodex.audiototext.cache.prefs.UserInfoCache
 import com.obrodex.audiototext.data.enums.EnRecordStatus
 import com.obrodex.audiototext.data.items.NotifyRecorderItem
@@ -49,7 +49,7 @@ class RecorderServiceModel {
     fun setStatus(@EnRecordStatus status: Int) {
         notifyItem.status = status
         // When the service is not running, only the broadcast is updated.
-        BaseAppHelper.get().recorderService?.setRecorderItem(notifyItem)
+        RecorderHolder.getInstance().recorderService?.setRecorderItem(notifyItem)
         // Any status that is neither recording nor init is reported as paused.
         if (notifyItem.isRecording) {
             RecorderBroadcast.getInstance().onRecording(notifyItem)
@@ -69,7 +69,7 @@ class RecorderServiceModel {
      */
     fun reportError(message: String) {
         notifyItem.errorTips = message
-        BaseAppHelper.get().recorderService?.setRecorderItem(notifyItem)
+        RecorderHolder.getInstance().recorderService?.setRecorderItem(notifyItem)
         RecorderBroadcast.getInstance().update(notifyItem)
     }
     fun clearError() {
@@ -77,7 +77,7 @@ class RecorderServiceModel {
         // Clears and broadcasts only when an error was actually set.
         if (oldError!!.isNotEmpty()) {
             notifyItem.errorTips = ""
-            BaseAppHelper.get().recorderService?.setRecorderItem(notifyItem)
+            RecorderHolder.getInstance().recorderService?.setRecorderItem(notifyItem)
             RecorderBroadcast.getInstance().update(notifyItem)
         }
     }
