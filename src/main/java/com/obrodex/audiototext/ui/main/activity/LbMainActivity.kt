@@ -33,14 +33,14 @@ import com.obrodex.audiototext.app.profile.HdProxy
 import com.obrodex.audiototext.cache.prefs.AppPreferences
 import com.obrodex.audiototext.cache.prefs.UserInfoCache
 import com.obrodex.audiototext.ui.pager.FragmentListAdapter
-import com.obrodex.audiototext.common.dialog.limit.showImportLimitDialog
-import com.obrodex.audiototext.common.gotoAudioFile
-import com.obrodex.audiototext.common.gotoAudioReview
-import com.obrodex.audiototext.common.gotoImageToText
-import com.obrodex.audiototext.common.gotoRecorder
+import com.obrodex.audiototext.config.scene.catalog.showImportLimitDialog
+import com.obrodex.audiototext.config.gotoMainActivityFileFragment as gotoAudioFile
+import com.obrodex.audiototext.config.gotoAudioReviewWithCheck as gotoAudioReview
+import com.obrodex.audiototext.config.gotoImageCropActivity as gotoImageToText
+import com.obrodex.audiototext.config.gotoRecorderActivity as gotoRecorder
 import com.obrodex.audiototext.common.gotoTextEditor
-import com.obrodex.audiototext.common.gotoTextResult
-import com.obrodex.audiototext.common.gotoVip
+import com.obrodex.audiototext.config.gotoTextToVoiceActivity as gotoTextResult
+import com.obrodex.audiototext.config.gotoPayLocalActivity as gotoVip
 import com.obrodex.audiototext.common.statistic.event.trackFileTask
 import com.obrodex.audiototext.common.statistic.event.trackFloatVipClick
 import com.obrodex.audiototext.component.config.BuildConfigUtil
@@ -87,15 +87,15 @@ import com.obrodex.audiototext.ui.main.util.LbAbnormalExitPcmViewModel
 import com.obrodex.audiototext.ui.main.util.LbVideoToAudioModel
 import com.obrodex.audiototext.ui.main.util.LbVideoToTextModel
 import com.obrodex.audiototext.ui.main.util.MainActivityAutoPageUtil
-import com.obrodex.audiototext.util.ClickUtil
-import com.obrodex.audiototext.util.LogUtil
+import com.obrodex.audiototext.util.ClickUtils as ClickUtil
+import com.obrodex.audiototext.util.AppLogger as LogUtil
 import com.obrodex.audiototext.util.audio.AudioLimitUtil
 import com.obrodex.audiototext.util.audio.ImportProgressUtil
-import com.obrodex.audiototext.util.ext.clickNoRepeat
-import com.obrodex.audiototext.util.ext.dismissSafe
-import com.obrodex.audiototext.util.ext.isActivityAlive
-import com.obrodex.audiototext.util.ext.setViewVisible
-import com.obrodex.audiototext.util.ext.showSafe
+import com.obrodex.audiototext.ext.view.setOnDebouncedClickListener as clickNoRepeat
+import com.obrodex.audiototext.ext.view.dismissDialogSafely as dismissSafe
+import com.obrodex.audiototext.ext.view.isActivityAlive
+import com.obrodex.audiototext.ext.view.setVisible as setViewVisible
+import com.obrodex.audiototext.ext.view.showDialogSafely as showSafe
 import com.obrodex.audiototext.util.state.AppStateUtil
 import com.obrodex.audiototext.v120.ui.HomeFragment
 import com.obrodex.audiototext.v120.ui.HomeToolsFragment

@@ -14,15 +14,11 @@ import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.lifecycleScope
 import com.obrodex.audiototext.binding.ActivityAudioSplitBinding
 import com.obrodex.audiototext.cache.prefs.UserInfoCache
-import com.obrodex.audiototext.common.media.millisFloatToSeconds
-import com.obrodex.audiototext.common.media.millisToSecondsFloat
-import com.obrodex.audiototext.common.media.secondsToMillisFloat
-import com.obrodex.audiototext.common.media.secondsToMillisLong
 import com.obrodex.audiototext.runc.permission.PermissionCallback
 import com.obrodex.audiototext.runc.permission.PermissionManager
 import com.obrodex.audiototext.runc.audio.resetAudioMode
 import com.obrodex.audiototext.runc.audio.AudioRouter
-import com.obrodex.audiototext.common.system.audio.SystemAudioStatusManager
+import com.obrodex.audiototext.runc.audio.AudioDeviceState as SystemAudioStatusManager
 import com.obrodex.audiototext.runc.fXDn.window.WindowUtils
 import com.obrodex.audiototext.data.items.FileExtItem
 import com.obrodex.audiototext.function.shence.trackHdEventButtonClick
@@ -30,7 +26,7 @@ import com.obrodex.audiototext.purchase.audioplayer.AudioPlayer
 import com.obrodex.audiototext.purchase.audioplayer.PlaybackListener
 import com.obrodex.audiototext.util.time.TimeUtils
 import com.obrodex.audiototext.config.gotoMainActivity
-import com.obrodex.audiototext.support.gotoPayLocalActivity
+import com.obrodex.audiototext.config.gotoPayLocalActivity
 import com.obrodex.audiototext.ui.main.util.LbAudioSplitModel
 import com.obrodex.audiototext.ui.record.dialog.LbAudioSpeedSetDialog
 import com.obrodex.audiototext.util.AppLogger

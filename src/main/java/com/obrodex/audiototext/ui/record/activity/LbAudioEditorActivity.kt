@@ -13,7 +13,7 @@ import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.lifecycleScope
 import com.obrodex.audiototext.util.time.TimeUtils
 import com.obrodex.audiototext.config.gotoMainActivity
-import com.obrodex.audiototext.app.gotoPayLocalActivity
+import com.obrodex.audiototext.config.gotoPayLocalActivity
 import com.obrodex.audiototext.purchase.audioplayer.AudioPlayer
 import com.obrodex.audiototext.purchase.audioplayer.PlaybackListener
 import com.obrodex.audiototext.binding.ActivityAudioEditorBinding
@@ -21,11 +21,11 @@ import com.obrodex.audiototext.cache.prefs.UserInfoCache
 import com.obrodex.audiototext.runc.broadcast.sendUpdateFileListBroadcast
 import com.obrodex.audiototext.runc.audio.resetAudioMode
 import com.obrodex.audiototext.runc.audio.AudioRouter
-import com.obrodex.audiototext.core.media.audio.SystemAudioStatusManager
+import com.obrodex.audiototext.runc.audio.AudioDeviceState as SystemAudioStatusManager
 import com.obrodex.audiototext.runc.permission.PermissionCallback
 import com.obrodex.audiototext.runc.permission.PermissionManager
 import com.obrodex.audiototext.runc.file2.FilePaths
-import com.obrodex.audiototext.runc.media.MediaTime
+import com.obrodex.audiototext.common.media.MediaTime
 import com.obrodex.audiototext.runc.fXDn.window.WindowUtils
 import com.obrodex.audiototext.data.args.AudioReviewArgItem
 import com.obrodex.audiototext.data.enums.AudioFormat
