@@ -190,6 +190,9 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
         public final class ActivityCImpl implements GeneratedComponent, ActivityComponent,
                 DefaultViewModelFactories.ActivityEntryPoint,
                 FragmentComponentManager.FragmentComponentBuilderEntryPoint,
+                // part ui-record
+                com.obrodex.audiototext.ui.record.activity.ProofEditActivityInjector,
+                // end part ui-record
                 com.obrodex.audiototext.ui.start.activity.LbWelcomeNewActivityComponent {
             private final Activity activity;
 
@@ -201,6 +204,13 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
             @Override
             public void injectActivity(com.obrodex.audiototext.ui.start.activity.LbWelcomeNewActivity activity) {
             }
+
+            // part ui-record
+            /** The proof-edit screen has no injected fields: its view model comes from viewModelFactories. */
+            @Override
+            public void injectLbProofEditActivity(com.obrodex.audiototext.ui.record.activity.LbProofEditActivity activity) {
+            }
+            // end part ui-record
 
             @Override
             public Set<ViewModelProvider.Factory> getActivityViewModelFactory() {

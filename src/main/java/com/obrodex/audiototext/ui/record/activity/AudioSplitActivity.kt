@@ -14,6 +14,10 @@ import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.lifecycleScope
 import com.obrodex.audiototext.binding.ActivityAudioSplitBinding
 import com.obrodex.audiototext.cache.prefs.UserInfoCache
+import com.obrodex.audiototext.common.media.millisFloatToSeconds
+import com.obrodex.audiototext.common.media.millisToSecondsFloat
+import com.obrodex.audiototext.common.media.secondsToMillisFloat
+import com.obrodex.audiototext.common.media.secondsToMillisLong
 import com.obrodex.audiototext.runc.permission.PermissionCallback
 import com.obrodex.audiototext.runc.permission.PermissionManager
 import com.obrodex.audiototext.runc.audio.resetAudioMode

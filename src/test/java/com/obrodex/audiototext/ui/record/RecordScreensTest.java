@@ -1,0 +1,110 @@
+package com.obrodex.audiototext.ui.record;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.hd.subtitle.srt.util.Subtitle;
+import com.lordatia.audiototext.R;
+import com.obrodex.audiototext.config.GotoActivityUtilKt;
+import com.obrodex.audiototext.core.UseCaseBus;
+import com.obrodex.audiototext.data.usecase.EditDetailResultCase;
+import com.obrodex.audiototext.ui.record.activity.LbProofEditActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.RandomAccessFile;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Part ui-record: its screens, started by the Intents the program's page jumps build, on files made here. */
+@RunWith(RobolectricTestRunner.class)
+public class RecordScreensTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    /** The Intent the page jump started from a host screen, built into the screen it names. */
+    private static <T extends Activity> T startedFrom(Activity host, Class<T> screen) {
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertNotNull("the jump starts a screen", started);
+        assertEquals(screen.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, started).setup().get();
+    }
+
+    /** A 16-bit mono 8 kHz WAVE of the given length, known to the shadow media player. */
+    private File wav(String name, int millis) throws IOException {
+        File file = tmp.newFile(name);
+        int samples = 8 * millis;
+        try (RandomAccessFile out = new RandomAccessFile(file, "rw")) {
+            out.writeBytes("RIFF");
+            out.writeInt(Integer.reverseBytes(36 + samples * 2));
+            out.writeBytes("WAVEfmt ");
+            out.writeInt(Integer.reverseBytes(16));
+            out.writeShort(Short.reverseBytes((short) 1));
+            out.writeShort(Short.reverseBytes((short) 1));
+            out.writeInt(Integer.reverseBytes(8000));
+            out.writeInt(Integer.reverseBytes(16000));
+            out.writeShort(Short.reverseBytes((short) 2));
+            out.writeShort(Short.reverseBytes((short) 16));
+            out.writeBytes("data");
+            out.writeInt(Integer.reverseBytes(samples * 2));
+            for (int i = 0; i < samples; i++) {
+                out.writeShort(Short.reverseBytes((short) (8000 * Math.sin(i * 2 * Math.PI * 440 / 8000))));
+            }
+        }
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getAbsolutePath()),
+                new ShadowMediaPlayer.MediaInfo(millis, 0));
+        return file;
+    }
+
+    private static Subtitle subtitle(String text, long timeIn, long timeOut) {
+        Subtitle s = new Subtitle();
+        s.text = text;
+        s.textLength = text.length();
+        s.timeIn = timeIn;
+        s.timeOut = timeOut;
+        return s;
+    }
+
+    /** J5: the proof editor shows the subtitles, a word typed at the end of the selected one joins it, and back returns them. */
+    @Test
+    public void proofEditReturnsTheEditedSubtitles() throws Exception {
+        File audio = wav("talk.wav", 2000);
+        List<Subtitle> subtitles = new ArrayList<>();
+        subtitles.add(subtitle("Hello ", 0, 1000));
+        subtitles.add(subtitle("world", 1000, 2000));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        GotoActivityUtilKt.gotoProofEditActivity(host, audio.getAbsolutePath(), new ArrayList<>(subtitles), 1000L);
+
+        LbProofEditActivity editor = startedFrom(host, LbProofEditActivity.class);
+        EditText text = editor.findViewById(R.id.edit_text);
+        assertEquals("Hello world", text.getText().toString());
+
+        text.getText().insert(text.length(), "s");
+        editor.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        EditDetailResultCase result = UseCaseBus.getInstance().unregister(EditDetailResultCase.class);
+        assertNotNull("the edited subtitles are handed back", result);
+        assertEquals(2, result.getSubtitles().size());
+        assertEquals("Hello ", result.getSubtitles().get(0).text);
+        assertEquals("worlds", result.getSubtitles().get(1).text);
+        assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
+        // the source list is cloned, so the caller's subtitles stay as they were until it takes the result
+        assertEquals("world", subtitles.get(1).text);
+    }
+}
