@@ -395,7 +395,7 @@ class LbRecorderActivity : Hilt_LbRecorderActivity(), RecordListeners.RecordEven
         binding.viewTab.isGray = false
         viewModel.resetIdleTimer()
         recorderServiceModel.setStatus(1)
-        binding.tvRecordTime.visibility = View.VISIBLE
+        binding.pickerLabel.visibility = View.VISIBLE
         binding.volumeView.startRecording()
         audioRecorderModel.startRecord()
     }
