@@ -18,9 +18,10 @@ import com.obrodex.audiototext.runc.broadcast.sendCreateNewItemBroadcast
 import com.obrodex.audiototext.runc.file2.FilePaths
 import com.obrodex.audiototext.function.mp3.AudioRecorderModel
 import com.obrodex.audiototext.function.mp3.Mp3OutputConfig
-import com.obrodex.audiototext.common.fileType.RecordListeners
-import com.obrodex.audiototext.runc.permission.hasPermissions
-import com.obrodex.audiototext.runc.permission.hasPermissionsInApp
+import com.obrodex.audiototext.runc.recorder.callback.RecordEventListener
+import com.obrodex.audiototext.common.media.millisToSecondsInt
+import com.obrodex.audiototext.runc.permission.PermissionUtil.hasPermissions
+import com.obrodex.audiototext.runc.permission.PermissionUtil.hasPermissionsInApp
 import com.obrodex.audiototext.runc.keyboard.SoftKeyboardStateWatcher
 import com.obrodex.audiototext.runc.fXDn.window.WindowUtils
 import com.obrodex.audiototext.config.gotoMainActivity
@@ -56,7 +57,7 @@ import com.obrodex.audiototext.weight.dialog.DialogResult
 import com.obrodex.audiototext.weight.dialog.createRecorderSaveDialog
 import com.obrodex.audiototext.weight.edittext.RestoreTextWatcher
 import com.obrodex.audiototext.weight.edittext.showSoftKeyboard
-import com.obrodex.audiototext.weight.toast.view.ToastUtil
+import com.obrodex.audiototext.weight.toast.CustomToast
 import com.obrodex.audiototext.weight.volume.LbVoiceLineWaveView
 import com.naman14.androidlame.LameBuilder
 import com.lordatia.audiototext.R
@@ -69,7 +70,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class LbRecorderActivity : Hilt_LbRecorderActivity(), RecordListeners.RecordEventListener {
+class LbRecorderActivity : Hilt_LbRecorderActivity(), RecordEventListener {
 
     @Inject
     lateinit var profileApp: AppPreferences
@@ -93,7 +94,7 @@ class LbRecorderActivity : Hilt_LbRecorderActivity(), RecordListeners.RecordEven
 
     // Callbacks & State
     private var selectedRecordConfig: Mp3OutputConfig? = null
-    private val recorderAdapter by lazy { RecordModePickerAdapter() }
+    private val recorderAdapter by lazy { RecorderTabAdapter() }
     private lateinit var binding: ActivityRecorderBinding
 
     // ====================================================================
@@ -109,14 +110,14 @@ class LbRecorderActivity : Hilt_LbRecorderActivity(), RecordListeners.RecordEven
             DataBindingUtil.setContentView<ActivityRecorderBinding>(this, R.layout.activity_recorder)
                 .apply {
                     lifecycleOwner = this@LbRecorderActivity
-                    viewModel = this@LbRecorderActivity.viewModel
+                    setViewModel(this@LbRecorderActivity.viewModel)
                     // The view model emits view callbacks through the binding's emitter, so it has
                     // to be assigned after the binding exists.
-                    this@LbRecorderActivity.viewModel.viewCallbackEmitter = viewCallbackEmitter
+                    this@LbRecorderActivity.viewModel.setViewCallbackEmitter(getViewCallbackEmitter())
                 }
 
         // 初始化核心组件
-        audioRecorderModel = AudioRecorderModel(this, true, profileRecorder.outputFormat)
+        audioRecorderModel = AudioRecorderModel(this, true, profileRecorder.getOutputFormat())
 
         // 配置录音模式选择器
         binding.viewTab.apply {
@@ -126,7 +127,7 @@ class LbRecorderActivity : Hilt_LbRecorderActivity(), RecordListeners.RecordEven
                     val mode = recorderAdapter.getMode(newIndex)
                     binding.apply {
                         recordMode.text = mode.name
-                        recordDes.text = mode.description
+                        recordDes.text = mode.des
                         applyConfigToViews(mode.config)
                     }
                 }
@@ -139,7 +140,7 @@ class LbRecorderActivity : Hilt_LbRecorderActivity(), RecordListeners.RecordEven
 
         // 点击监听
         binding.btnSetConfig.clickWithTrigger {
-            gotoRecordSetting(this@LbRecorderActivity, selectedRecordConfig) {
+            gotoRecordSetting(selectedRecordConfig) {
                 applyConfigToViews(it)
             }
         }
@@ -147,7 +148,7 @@ class LbRecorderActivity : Hilt_LbRecorderActivity(), RecordListeners.RecordEven
             // The config row only opens settings when the last mode is selected. The other modes
             // keep their preset config.
             if (binding.viewTab.selectedIndex != recorderAdapter.itemCount - 1) return@clickWithTrigger
-            gotoRecordSetting(this@LbRecorderActivity, selectedRecordConfig) {
+            gotoRecordSetting(selectedRecordConfig) {
                 applyConfigToViews(it)
             }
         }
@@ -167,14 +168,14 @@ class LbRecorderActivity : Hilt_LbRecorderActivity(), RecordListeners.RecordEven
             // The title shows the file name only while a session is active. Before that it keeps
             // the default title.
             if (isRecording) {
-                binding.titleLayout.titleBarText.setText(viewModel.fileNameText)
+                binding.titleLayout.etTitleBarText.setText(viewModel.fileNameText)
             }
         }
         // 监听触摸开关状态
         binding.touchView.checkLivedata.observeForever(checkObserver)
 
         binding.volumeView.run {
-            voiceType = LbVoiceLineWaveView.VoiceType.RECORDER
+            setVoiceType(LbVoiceLineWaveView.VoiceType.RECORDER)
             stopRecording()
         }
         binding.titleLayout.btnTitleBarRight.onDebouncedClick {
@@ -188,17 +189,17 @@ class LbRecorderActivity : Hilt_LbRecorderActivity(), RecordListeners.RecordEven
             val enable = !profileApp.isNoiseSuppressionEnabled
             profileApp.isNoiseSuppressionEnabled = enable
             if (enable) {
-                showToast(this, R.string.ns_enable)
+                showToast(R.string.ns_enable)
             } else {
-                showToast(this, R.string.ns_disable)
+                showToast(R.string.ns_disable)
             }
             viewModel.profileEnabled.postValue(enable)
         }
         viewModel.profileEnabled.observe(this) {
             if (it) {
-                binding.titleLayout.noiseIcon.setImageResource(R.drawable.ic_ns_enable)
+                binding.titleLayout.ivTitleBarRight.setImageResource(R.drawable.ic_ns_enable)
             } else {
-                binding.titleLayout.noiseIcon.setImageResource(R.drawable.ic_ns_disable)
+                binding.titleLayout.ivTitleBarRight.setImageResource(R.drawable.ic_ns_disable)
             }
         }
         // This syncs the icon with the stored setting on creation.
@@ -208,14 +209,14 @@ class LbRecorderActivity : Hilt_LbRecorderActivity(), RecordListeners.RecordEven
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun initFileNameEditView() {
         AppLogger.i(TAG, "initFileNameEditView")
-        binding.titleLayout.titleBarText.setText(resources.getString(R.string.record_local_title))
+        binding.titleLayout.etTitleBarText.setText(resources.getString(R.string.record_local_title))
         binding.titleLayout.btnEdit.visibility = View.GONE
 
-        binding.titleLayout.titleBarText.apply {
+        binding.titleLayout.etTitleBarText.apply {
             // 过滤文件名中的特殊字符
             addTextChangedListener(RestoreTextWatcher(this) { isRestored ->
                 if (isRestored) {
-                    showToast(this@LbRecorderActivity, R.string.file_name_contains_special_char)
+                    showToast(R.string.file_name_contains_special_char)
                 }
             })
             // While editing, the edit button is hidden and the cursor is moved to the end. On
@@ -224,7 +225,7 @@ class LbRecorderActivity : Hilt_LbRecorderActivity(), RecordListeners.RecordEven
                 AppLogger.i(TAG, "setOnFocusChangeListener  " + hasFocus)
                 if (hasFocus) {
                     binding.titleLayout.btnEdit.visibility = View.GONE
-                    binding.titleLayout.titleBarText.setEndSelection()
+                    binding.titleLayout.etTitleBarText.setEndSelection()
                 } else {
                     binding.titleLayout.btnEdit.visibility = View.VISIBLE
                 }
@@ -232,11 +233,11 @@ class LbRecorderActivity : Hilt_LbRecorderActivity(), RecordListeners.RecordEven
         }
         // While no session is active, the edit button stays hidden even if the name changes.
         viewModel.fileNameLive.observe(this) { name ->
-            if (viewModel.isRecording) binding.titleLayout.titleBarText.setText(name)
+            if (viewModel.isRecording) binding.titleLayout.etTitleBarText.setText(name)
             else binding.titleLayout.btnEdit.visibility = View.GONE
         }
         binding.titleLayout.btnEdit.setOnClickListener {
-            binding.titleLayout.titleBarText.apply {
+            binding.titleLayout.etTitleBarText.apply {
                 setText(viewModel.fileNameText)
                 setHint(viewModel.fileNameText)
                 showFocusAndCursor()
@@ -246,10 +247,11 @@ class LbRecorderActivity : Hilt_LbRecorderActivity(), RecordListeners.RecordEven
         }
         SoftKeyboardStateWatcher.attachListener(this, object : SoftKeyboardStateWatcher.OnSoftKeyboardListener {
             override fun onSoftKeyBoardShow(height: Int) {}
+            override fun onSoftKeyBoardShowByFocusedChange(focusedView: View) {}
             // When the keyboard closes, editing ends and the typed title is pushed to the view
             // model.
             override fun onSoftKeyBoardHide(height: Int) {
-                binding.titleLayout.titleBarText.hideFocusAndCursor()
+                binding.titleLayout.etTitleBarText.hideFocusAndCursor()
                 binding.volumeView.callOnClick()
                 syncTitleToViewModel()
             }
@@ -270,11 +272,11 @@ class LbRecorderActivity : Hilt_LbRecorderActivity(), RecordListeners.RecordEven
             if (waveView.tags.size < 99) {
                 waveView.addTag(object : LbVoiceLineWaveView.OnTagAddedListener {
                     override fun onTagAdded() {
-                        showToast(this@LbRecorderActivity, R.string.add_tag_done)
+                        showToast(R.string.add_tag_done)
                     }
                 })
             } else {
-                showToast(this@LbRecorderActivity, R.string.add_tag_to_limit)
+                showToast(R.string.add_tag_to_limit)
             }
         }
         binding.endText.setOnClickListener {
@@ -285,9 +287,9 @@ class LbRecorderActivity : Hilt_LbRecorderActivity(), RecordListeners.RecordEven
             )
             trackTask(this@LbRecorderActivity, R.string.statistic_recorder_save_btn)
             if (viewModel.isRecording) saveRecording()
-            else showToast(this, R.string.record_record_not_start)
+            else showToast(R.string.record_record_not_start)
         }
-        binding.titleLayout.btnBack.setOnClickListener { onBackPressed() }
+        binding.titleLayout.btnTitleBarBack.setOnClickListener { onBackPressed() }
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
@@ -336,22 +338,22 @@ class LbRecorderActivity : Hilt_LbRecorderActivity(), RecordListeners.RecordEven
         // Recordings shorter than one second are refused. For example, 999 ms is rejected and 1000
         // ms passes.
         if (viewModel.durationMs < TimeUnit.SECONDS.toMillis(1)) {
-            showSingleToast(this, R.string.save_recorder_fail_too_short)
+            showSingleToast(R.string.save_recorder_fail_too_short)
             return
         }
         val fileName = viewModel.fileNameText
         // The name becomes the music dir + "/" + file name + "." + output format. For example,
         // "memo" with format "mp3" gives ".../memo.mp3".
         val f = File(
-            FilePaths.getMusicDir() + File.separator + fileName + "." + profileRecorder.outputFormat
+            FilePaths.musicDir() + File.separator + fileName + "." + profileRecorder.getOutputFormat().format
         )
         if (f.getName().isEmpty()) {
-            showToast(this, R.string.input_file_name)
+            showToast(R.string.input_file_name)
             return
         }
         // An existing file is never overwritten. The user has to pick another name.
         if (f.exists()) {
-            showToast(this, R.string.file_name_exist)
+            showToast(R.string.file_name_exist)
             return
         }
 
@@ -385,14 +387,14 @@ class LbRecorderActivity : Hilt_LbRecorderActivity(), RecordListeners.RecordEven
 
     fun navigateToReview(item: AudioReviewArgItem) {
         sendCreateNewItemBroadcast()
-        ToastUtil.show(this, R.string.toast_saved_to_file_lib)
-        gotoMainActivity(this, item)
+        CustomToast.showShortRes(this, R.string.toast_saved_to_file_lib)
+        gotoMainActivity(item)
         finish()
     }
 
     private fun startRecording() {
         binding.viewTab.setIsDispatch(false)
-        binding.viewTab.isGray = false
+        binding.viewTab.setGray(false)
         viewModel.resetIdleTimer()
         recorderServiceModel.setStatus(1)
         binding.pickerLabel.visibility = View.VISIBLE
@@ -417,7 +419,7 @@ class LbRecorderActivity : Hilt_LbRecorderActivity(), RecordListeners.RecordEven
         val status = recorderServiceModel.notifyItem.status
         when (action) {
             "TYPE_RECORD" -> {
-                trackNotificationButtonClick(this, status, getNotificationStationRecorderName(this, status))
+                trackNotificationButtonClick(status, getNotificationStationRecorderName(status))
                 val permissions = LbPermissionCheckModel.recordPermissionsList
                 // If permissions are missing, the notification action only reports the error. It
                 // does not toggle recording.
@@ -436,7 +438,7 @@ class LbRecorderActivity : Hilt_LbRecorderActivity(), RecordListeners.RecordEven
             }
 
             "TYPE_SAVE" -> {
-                trackNotificationButtonClick(this, status, R.string.statistic_save)
+                trackNotificationButtonClick(status, R.string.statistic_save)
                 val permissions = LbPermissionCheckModel.recordPermissionsList
                 if (!hasPermissionsInApp(permissions)) {
                     recorderServiceModel.reportError(getString(R.string.notification_tips_storage_and_recorder))
@@ -448,22 +450,22 @@ class LbRecorderActivity : Hilt_LbRecorderActivity(), RecordListeners.RecordEven
             }
 
             "TYPE_ADD_TAG" -> {
-                trackNotificationButtonClick(this, status, R.string.statistic_add_tag2)
+                trackNotificationButtonClick(status, R.string.statistic_add_tag2)
                 // This reuses the tag button's handler, so the 99-tag limit and its toasts also
                 // apply here.
                 binding.startText.callOnClick()
             }
 
             "TYPE_APP" -> {
-                trackNotificationButtonClick(this, status, R.string.statistic_app)
+                trackNotificationButtonClick(status, R.string.statistic_app)
             }
 
             "TYPE_LOGO" -> {
-                trackNotificationButtonClick(this, status, R.string.statistic_logo)
+                trackNotificationButtonClick(status, R.string.statistic_logo)
             }
 
             "TYPE_EXIT" -> {
-                trackNotificationButtonClick(this, status, R.string.statistic_exit)
+                trackNotificationButtonClick(status, R.string.statistic_exit)
                 finish()
             }
         }
@@ -474,7 +476,7 @@ class LbRecorderActivity : Hilt_LbRecorderActivity(), RecordListeners.RecordEven
      * Nothing is written unless a session has started.
      */
     private fun syncTitleToViewModel() {
-        val titleB0 = binding.titleLayout.titleBarText
+        val titleB0 = binding.titleLayout.etTitleBarText
         val str = titleB0.text
         if (str.trim().length == 0) {
             if (viewModel.isRecording) {
@@ -494,7 +496,7 @@ class LbRecorderActivity : Hilt_LbRecorderActivity(), RecordListeners.RecordEven
             // that a session has started, not that audio is being captured. Saving and renaming
             // depend on it.
             if (!viewModel.isRecording) {
-                viewModel.isRecording = (true)
+                viewModel.setRecording(true)
                 binding.titleLayout.btnEdit.setVisibility(View.VISIBLE)
             }
             reportTabClick()
@@ -533,7 +535,7 @@ class LbRecorderActivity : Hilt_LbRecorderActivity(), RecordListeners.RecordEven
     }
 
     override fun onAudioRecorderState(descRes: Int) {
-        showToast(this, descRes)
+        showToast(descRes)
     }
 
     override fun onAudioRecorderAbnormal(type: RecordAbnormalType?) {
@@ -569,10 +571,10 @@ class LbRecorderActivity : Hilt_LbRecorderActivity(), RecordListeners.RecordEven
                 audioRecorderModel.setCallback(it)
                 llConfig.setVisible(true)
                 btnSetConfig.setVisible(false)
-                tvRecordChannel.text = if (it.mode() == LameBuilder.Mode.MONO) "单声道" else "双声道"
+                tvRecordChannel.text = if (it.mode == LameBuilder.Mode.MONO) "单声道" else "双声道"
                 // For example, bitRate 128 shows "128kb/s" and sampleRate 44100 shows "44100Hz".
-                tvRecordBit.text = "" + it.bitRate().value + "kb/s"
-                tvRecordSample.text = "" + it.sampleRate().value + "Hz"
+                tvRecordBit.text = "" + it.bit.kbps + "kb/s"
+                tvRecordSample.text = "" + it.sample.hz + "Hz"
             } ?: run {
                 binding.llConfig.setVisible(false)
                 binding.btnSetConfig.setVisible(true)
@@ -622,7 +624,7 @@ class LbRecorderActivity : Hilt_LbRecorderActivity(), RecordListeners.RecordEven
     override fun onBackPressed() {
         dismissDialogSafely(dialog)
         if (viewModel.isLongRecording) {
-            dialog = createRecorderSaveDialog(this, true, onResultCallback).also{ showDialogSafely(it) }
+            dialog = createRecorderSaveDialog(true, onResultCallback).also{ showDialogSafely(it) }
         } else {
             binding.touchView.setChecked(false)
             RecordUtil.clearPcmAndFinish(this)

@@ -48,7 +48,7 @@ class LbRecorderViewModel(_context: Context, profileApp: AppPreferences) : LbBas
     fun onAmplitudeChanged(db: Double) {
         // Readings below AudioConfig2.frameRate count as quiet. Louder ones restart the idle
         // window.
-        if (db < AudioConfig2.frameRate) {
+        if (db < AudioConfig2.getFrameRate()) {
             showHintIfIdle()
         } else {
             resetIdleTimer()

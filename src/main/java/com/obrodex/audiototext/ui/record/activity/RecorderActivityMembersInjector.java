@@ -50,9 +50,9 @@ public final class RecorderActivityMembersInjector implements
   }
 
   public static void injectRunner(LbRecorderActivity instance, AudioRecorderPrefs runner) {
-    // The value passed as runner is stored in audioRecorderPrefs; the target field is what
+    // The value passed as runner is stored in profileRecorder; the target field is what
     // matters.
-    instance.audioRecorderPrefs = runner;
+    instance.profileRecorder = runner;
   }
 
   public static void injectDispatcher(LbRecorderActivity instance,

@@ -25,36 +25,36 @@ class RecorderTabAdapter : HorizontalPickerView.Adapter() {
             "采证模式",
             "取证必用模式，使用高灵敏度动态捕获技术",
             Mp3OutputConfig(
-                channels = LameBuilder.Mode.STEREO,
-                bitRate = BitRate.Highest,
-                sampleRate = SampleRate.S48000
+                mode = LameBuilder.Mode.STEREO,
+                bit = BitRate.Highest,
+                sample = SampleRate.S48000
             )
         ),
         TabItem(
             "会议模式",
             "会议和上课录音专用，清晰捕获更广范围的声音",
             Mp3OutputConfig(
-                channels = LameBuilder.Mode.MONO,
-                bitRate = BitRate.Highest,
-                sampleRate = SampleRate.S48000
+                mode = LameBuilder.Mode.MONO,
+                bit = BitRate.Highest,
+                sample = SampleRate.S48000
             )
         ),
         TabItem(
             "默认模式",
             "录音通用模式，兼容性最好，声音高度还原",
             Mp3OutputConfig(
-                channels = LameBuilder.Mode.MONO,
-                bitRate = BitRate.Higher,
-                sampleRate = SampleRate.S44100
+                mode = LameBuilder.Mode.MONO,
+                bit = BitRate.Higher,
+                sample = SampleRate.S44100
             )
         ),
         TabItem(
             "音乐模式",
             "录歌、朗读首选，为创作者打造降噪环境",
             Mp3OutputConfig(
-                channels = LameBuilder.Mode.STEREO,
-                bitRate = BitRate.Higher,
-                sampleRate = SampleRate.S44100
+                mode = LameBuilder.Mode.STEREO,
+                bit = BitRate.Higher,
+                sample = SampleRate.S44100
             )
         ),
         TabItem(

@@ -48,7 +48,7 @@ object RecordDataSaveUtil {
                     fileName + EnAudioWaveFormat.WG1.toSuffix()
             FileRWExtUtil.saveToText(waveList, waveFileSavePath)
 
-            item.waveGraphPath = waveFileSavePath
+            item.setWaveGraphPath(waveFileSavePath)
 
             //tag 标记
             val tagFileSavePath = FilePaths.audioTrackTagDir() +
@@ -56,7 +56,7 @@ object RecordDataSaveUtil {
                     fileName + ".txt"
             FileRWExtUtil.saveToText(tagList, tagFileSavePath)
 
-            item.tagPath = tagFileSavePath
+            item.setTagPath(tagFileSavePath)
 
             //重命名文件
             if (recorderFile.absolutePath != saveFile.absolutePath) {
@@ -71,11 +71,11 @@ object RecordDataSaveUtil {
             item.tasktag = null
             item.fileType = "RECORDER"
             item.createTime = System.currentTimeMillis()
-            setFileHighLightState(item, true)
+            item.setFileHighLightState(true)
             item.insertOrReplace()
             val audioReviewArgItem = AudioReviewArgItem()
             audioReviewArgItem.filePath = saveFile.absolutePath
-            audioReviewArgItem.firstEnter = true
+            audioReviewArgItem.setFirstEnter(true)
             // Plain recordings open on DEFAULT_PAGE. Recordings saved with translation open on
             // FILE_FRAGMENT_PAGE.
             audioReviewArgItem.page = EnPage.DEFAULT_PAGE
@@ -139,16 +139,16 @@ object RecordDataSaveUtil {
 
             //保存声波进文件
             FileRWExtUtil.saveToText(waveList, waveFileSavePath)
-            item.waveGraphPath = waveFileSavePath
+            item.setWaveGraphPath(waveFileSavePath)
             //标记
             FileRWExtUtil.saveToText(tagList, tagFileSavePath)
-            item.tagPath = tagFileSavePath
-            setFileHighLightState(item, true)
-            setRecognizeLanguage(item, selLanguage)
+            item.setTagPath(tagFileSavePath)
+            item.setFileHighLightState(true)
+            item.setRecognizeLanguage(selLanguage)
             item.insertOrReplace()
             val audioReviewArgItem = AudioReviewArgItem()
             audioReviewArgItem.filePath = saveFile.absolutePath
-            audioReviewArgItem.firstEnter = true
+            audioReviewArgItem.setFirstEnter(true)
             audioReviewArgItem.page = EnPage.FILE_FRAGMENT_PAGE
             audioReviewArgItem
         }
