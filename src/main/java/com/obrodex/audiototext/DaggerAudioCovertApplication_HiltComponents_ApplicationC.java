@@ -106,6 +106,14 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
                     com.obrodex.audiototext.v120.repository.net.SingleModule_ProvideText2VoiceServiceFactory.create(),
                     com.obrodex.audiototext.v120.repository.net.SingleModule_ProvideOcpcServiceFactory.create());
     // end part v120 singletons
+    // part ui-record singletons: the screens' event bus (a view model posts, its screen observes: one instance), resources, recorder settings
+    public final Provider<com.obrodex.audiototext.eventbus.EventBus> eventBusProvider =
+            DoubleCheck.provider(com.obrodex.audiototext.eventbus.EventBus::new);
+    public final Provider<com.obrodex.audiototext.core.ResourceProvider> resourceProviderProvider =
+            DoubleCheck.provider(() -> new com.obrodex.audiototext.core.ResourceProvider(application()));
+    public final Provider<com.obrodex.audiototext.cache.prefs.AudioRecorderPrefs> audioRecorderPrefsProvider =
+            DoubleCheck.provider(com.obrodex.audiototext.cache.prefs.AudioRecorderPrefs::new);
+    // end part ui-record singletons
 
     private Application application() {
         return ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationContextModule);

@@ -115,7 +115,7 @@ class LbFileManagerActivity : Hilt_LbFileManagerActivity() {
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     override fun initData() {
         recognizeFilePath = intent?.extras?.getString(KEY_DATA)
-        importAudioModel.setEmptyTextRes(R.string.statistic_import_external)
+        importAudioModel.emptyTextRes = R.string.statistic_import_external
         fileType = intent?.extras?.getString(KEY_FILE_TYPE)
     }
 
@@ -264,7 +264,7 @@ class LbFileManagerActivity : Hilt_LbFileManagerActivity() {
     // 定义onbackclick方法
     @SuppressLint("NonConstantResourceId")
     private fun onBackClick(view: View) {
-        if (view == binding.appToolbar.backButton) {
+        if (view == binding.appToolbar.btnTitleBarBack) {
             if (audioFile.size == 0) {
                 finish()
             } else {
