@@ -229,7 +229,7 @@ class AutoSplitModel(context: Context) : LbBaseViewModel() {
     private fun buildFileNamePattern(file: File): String {
         val calendar = Calendar.getInstance()
         // serviceTime is in seconds and is converted to milliseconds for Calendar.
-        calendar.timeInMillis = TimeUnit.SECONDS.toMillis(PublicBeanManager.getInstance().serviceTime)
+        calendar.timeInMillis = TimeUnit.SECONDS.toMillis(PublicBeanManager.getInstance().serverSeconds)
         val currentTime = SimpleDateFormat("yyMMddHHmmss", Locale.getDefault()).format(calendar.time)
         val extname = AudioFormat.MP3.format
         val originName = file.nameWithoutExtension
@@ -259,7 +259,7 @@ class AutoSplitModel(context: Context) : LbBaseViewModel() {
             val dialog = LbOkCancelDialog(context)
             dialog.setContent(context.getString(R.string.dialog_confirm))
                 .setLeftBtnText(context.getString(R.string.dialog_double_confirm_cancel))
-                .setCallback(object : LbOkCancelDialog.LbOkCancelListener {
+                .setCallback(object : LbOkCancelDialog.OkCancelListener {
                     override fun onClickOkCancelDialogLeftBtn() {
                         DialogHelper.dismissDialogSafely(okCancelDialog)
                     }
