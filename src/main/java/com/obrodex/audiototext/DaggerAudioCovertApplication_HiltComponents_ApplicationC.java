@@ -149,6 +149,10 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
         // part ui-record
         putViewModel(map, com.obrodex.audiototext.ui.record.activity.LbProofEditViewModel.class,
                 new com.obrodex.audiototext.ui.record.activity.ProofEditViewModelFactory(useCaseBusProvider));
+        putViewModel(map, com.obrodex.audiototext.ui.main.util.ImportAudioModel.class,
+                new com.obrodex.audiototext.ui.main.util.ImportAudioModelFactoryProvider(() -> dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule)));
+        putViewModel(map, com.obrodex.audiototext.ui.main.util.AutoSplitModel.class,
+                new com.obrodex.audiototext.ui.main.util.AutoSplitModelFactoryProvider(() -> dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule)));
         // end part ui-record
         // part v120: the 1.2 screens' view models
         putViewModel(map, com.obrodex.audiototext.v120.ui.VoiceMemberViewModel.class,
@@ -214,6 +218,7 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
                 FragmentComponentManager.FragmentComponentBuilderEntryPoint,
                 // part ui-record
                 com.obrodex.audiototext.ui.record.activity.ProofEditActivityInjector,
+                com.obrodex.audiototext.ui.record.activity.FileManagerActivityInjector,
                 // end part ui-record
                 // part v120
                 com.obrodex.audiototext.v120.ui.HomographActivity_GeneratedInjector,
@@ -234,6 +239,9 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
             /** The proof-edit screen has no injected fields: its view model comes from viewModelFactories. */
             @Override
             public void injectLbProofEditActivity(com.obrodex.audiototext.ui.record.activity.LbProofEditActivity activity) {
+            }
+            @Override
+            public void injectLbFileManagerActivity(com.obrodex.audiototext.ui.record.activity.LbFileManagerActivity activity) {
             }
             // end part ui-record
             // part v120: the 1.2 screens (no injected fields; view models come from viewModelFactories)

@@ -2,18 +2,24 @@ package com.obrodex.audiototext.ui.record;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.Context;
+import android.os.Environment;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.hd.subtitle.srt.util.Subtitle;
 import com.lordatia.audiototext.R;
 import com.obrodex.audiototext.config.GotoActivityUtilKt;
 import com.obrodex.audiototext.core.UseCaseBus;
+import com.obrodex.audiototext.data.args.AudioReviewArgItem;
 import com.obrodex.audiototext.data.usecase.EditDetailResultCase;
+import com.obrodex.audiototext.ui.record.activity.LbFileManagerActivity;
 import com.obrodex.audiototext.ui.record.activity.LbProofEditActivity;
 
 import org.junit.Rule;
@@ -22,12 +28,14 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.IOException;
 import java.io.RandomAccessFile;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -45,9 +53,23 @@ public class RecordScreensTest {
         return Robolectric.buildActivity(screen, started).setup().get();
     }
 
+    /** Runs the main looper until the screen starts another one (background work posts back to it). */
+    private static Intent awaitStarted(Activity screen) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(screen).getNextStartedActivity();
+            if (next != null) return next;
+            Thread.sleep(10);
+        }
+        throw new AssertionError("nothing was started");
+    }
+
     /** A 16-bit mono 8 kHz WAVE of the given length, known to the shadow media player. */
     private File wav(String name, int millis) throws IOException {
-        File file = tmp.newFile(name);
+        return wav(tmp.newFile(name), millis);
+    }
+
+    private File wav(File file, int millis) throws IOException {
         int samples = 8 * millis;
         try (RandomAccessFile out = new RandomAccessFile(file, "rw")) {
             out.writeBytes("RIFF");
@@ -106,5 +128,37 @@ public class RecordScreensTest {
         assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
         // the source list is cloned, so the caller's subtitles stay as they were until it takes the result
         assertEquals("world", subtitles.get(1).text);
+    }
+
+    /** The file manager lists the audio in the storage root; a tap imports it (converted) and opens the main screen's file page on it. */
+    @Test
+    public void fileManagerImportsTheTappedAudio() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        File root = Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())
+                ? Environment.getExternalStorageDirectory() : context.getFilesDir();
+        root.mkdirs();
+        File source = wav(new File(root, "interview.wav"), 2000);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        GotoActivityUtilKt.gotoFileManagerActivity(host, null, "audio");
+
+        LbFileManagerActivity manager = startedFrom(host, LbFileManagerActivity.class);
+        ListView list = manager.findViewById(R.id.file_list_view);
+        shadowOf(list).populateItems();
+        int row = -1;
+        for (int i = 0; i < list.getCount(); i++) {
+            if (list.getItemAtPosition(i).toString().contains("interview.wav")) row = i;
+        }
+        assertTrue("the audio is listed", row >= 0);
+        shadowOf(list).performItemClick(row);
+
+        Intent main = awaitStarted(manager);
+        assertEquals("com.obrodex.audiototext.ui.main.activity.LbMainActivity", main.getComponent().getClassName());
+        AudioReviewArgItem arg = (AudioReviewArgItem) main.getSerializableExtra("key.data");
+        File imported = new File(arg.getFilePath());
+        assertTrue(imported.getName().endsWith(".mp3"));
+        byte[] audio = Files.readAllBytes(imported.toPath());
+        assertEquals("RIFF", new String(audio, 0, 4, "US-ASCII"));
+        assertTrue("two seconds of sound", audio.length > 2 * 8000);
+        assertTrue(source.exists());
     }
 }
