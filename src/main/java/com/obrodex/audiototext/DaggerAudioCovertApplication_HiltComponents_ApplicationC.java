@@ -168,6 +168,10 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
         public final class ActivityCImpl implements GeneratedComponent, ActivityComponent,
                 DefaultViewModelFactories.ActivityEntryPoint,
                 FragmentComponentManager.FragmentComponentBuilderEntryPoint,
+                // part ui-file
+                com.obrodex.audiototext.ui.log.activity.LbLogActivityInjector,
+                com.obrodex.audiototext.ui.other.activity.TextSizeSetActivitySubcomponent,
+                // end part ui-file
                 com.obrodex.audiototext.ui.start.activity.LbWelcomeNewActivityComponent {
             private final Activity activity;
 
@@ -179,6 +183,19 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
             @Override
             public void injectActivity(com.obrodex.audiototext.ui.start.activity.LbWelcomeNewActivity activity) {
             }
+
+            // part ui-file
+            @Override
+            public void injectLbLogActivity(com.obrodex.audiototext.ui.log.activity.LbLogActivity activity) {
+                new com.obrodex.audiototext.ui.log.activity.LbLogActivityMembersInjector(useCaseBusProvider).injectMembers(activity);
+            }
+
+            @Override
+            public void injectTextSizeSetActivity(com.obrodex.audiototext.ui.other.activity.LbTextSizeSetActivity activity) {
+                com.obrodex.audiototext.ui.other.activity.LbTextSizeSetActivityMembersInjector.injectSettings(activity,
+                        new com.obrodex.audiototext.function.settings.text.TextSizePrefs(application()));
+            }
+            // end part ui-file
 
             @Override
             public Set<ViewModelProvider.Factory> getActivityViewModelFactory() {

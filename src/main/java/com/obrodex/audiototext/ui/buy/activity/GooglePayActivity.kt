@@ -95,7 +95,7 @@ class GooglePayActivity : Hilt_GooglePayActivity(), GooglePayViewCallback {
             this,
             GooglePayViewModelFactory(application, this)
         ).get(GooglePayViewModel::class.java)
-        googlePayViewModel.setViewCallbackEmitter(viewCallbackEmitter)
+        googlePayViewModel.setViewCallbackEmitter(getViewCallbackEmitter())
         binding.viewModel = googlePayViewModel
         initData()
         initView()

@@ -107,7 +107,7 @@ class LbAudioFileSelectActivity : Hilt_LbAudioFileSelectActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivityAudioFileSelectBinding.inflate(layoutInflater)
-        viewModel.setViewCallbackEmitter(viewCallbackEmitter)
+        viewModel.setViewCallbackEmitter(getViewCallbackEmitter())
         setContentView(binding.root)
         initData()
         initView()

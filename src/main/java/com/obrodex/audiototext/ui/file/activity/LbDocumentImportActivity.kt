@@ -155,9 +155,9 @@ class LbDocumentImportActivity : Hilt_LbDocumentImportActivity() {
         // A missing source page defaults to 0, which also feeds the progress and tracking type.
         sourcePage = intent.getIntExtra("key.source.page", 0)
 
-        fileToTextModel.setViewCallbackEmitter(viewCallbackEmitter)
+        fileToTextModel.setViewCallbackEmitter(getViewCallbackEmitter())
         fileToTextModel.setProgress(sourcePage)
-        permissionCheckModel.setViewCallbackEmitter(viewCallbackEmitter)
+        permissionCheckModel.setViewCallbackEmitter(getViewCallbackEmitter())
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)

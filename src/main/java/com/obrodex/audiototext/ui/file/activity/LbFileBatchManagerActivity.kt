@@ -268,7 +268,7 @@ class LbFileBatchManagerActivity : LbBaseActivity(),
         super.onCreate(savedInstanceState)
         binding = ActivityFileBatchManagerBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        permissionCheckModel.setViewCallbackEmitter(viewCallbackEmitter)
+        permissionCheckModel.setViewCallbackEmitter(getViewCallbackEmitter())
         initData()
         initView()
         initRequest()

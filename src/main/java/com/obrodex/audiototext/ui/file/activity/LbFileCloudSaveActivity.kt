@@ -380,7 +380,7 @@ class LbFileCloudSaveActivity : Hilt_LbFileCloudSaveActivity(),
         permissionCheckModel = ViewModelProvider(this).get(
             LbPermissionCheckModel::class.java
         )
-        permissionCheckModel.setViewCallbackEmitter(viewCallbackEmitter)
+        permissionCheckModel.setViewCallbackEmitter(getViewCallbackEmitter())
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)

@@ -66,8 +66,7 @@ class LbTextMaterialVpFragment : LbBaseFragment(), TextMaterialAdapter.OnMateria
         materialAdapter?.setItems(data)
     }
 
-    override val name: String
-        get() = "TextMaterialVpFragment"
+    override fun getName(): String = "TextMaterialVpFragment"
 
     override fun initData() {
         super.initData()

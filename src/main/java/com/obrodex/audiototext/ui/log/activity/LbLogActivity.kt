@@ -92,7 +92,7 @@ class LbLogActivity : Hilt_LbLogActivity(), AdapterView.OnItemClickListener {
                 + File.separator) + "HdLog"
         logDir = File(logDirPath)
 
-        val listView = findViewById<ListView>(R.id.listView)
+        val listView = findViewById<ListView>(R.id.listView)!!
 
         var files: Array<File>? = null
         if (logMode == 1) {

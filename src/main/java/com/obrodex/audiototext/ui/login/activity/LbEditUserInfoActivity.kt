@@ -208,7 +208,7 @@ class LbEditUserInfoActivity :
                 }
                 startActivityForResult(intent, 1)
             },
-            LbPermissionCheckModel.getStoragePermissions()
+            LbPermissionCheckModel.storagePermissionsList
         )
     }
 

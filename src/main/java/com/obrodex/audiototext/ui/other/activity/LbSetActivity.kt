@@ -22,7 +22,7 @@ import com.obrodex.audiototext.ui.main.dialog.LbAudioOutputDialog
 import com.obrodex.audiototext.util.AppLogger
 import com.obrodex.audiototext.util.DensityUtil
 import com.obrodex.audiototext.ext.view.clickWithTrigger
-import com.obrodex.audiototext.util.view.isActivityAlive
+import com.obrodex.audiototext.ext.view.isActivityAlive
 import com.obrodex.audiototext.ext.view.setOnDebouncedClickListener
 import com.obrodex.audiototext.weight.dialog.LbOkCancelDialog
 import com.obrodex.audiototext.weight.toast.CustomToast
@@ -115,7 +115,7 @@ class LbSetActivity : Hilt_LbSetActivity() {
     }
 
     override fun initView() {
-        binding.titleBar.tvTitle.setText(R.string.title_set_activity)
+        binding.titleBar.titleBarText.setText(R.string.title_set_activity)
         binding.titleBar.btnTitleBarBack.setOnDebouncedClickListener {
             finish()
         }
@@ -209,7 +209,7 @@ class LbSetActivity : Hilt_LbSetActivity() {
 
                 override fun onClickOkCancelDialogRightBtn() {
                     UserInfoCache.getInstance().logout()
-                    CustomToast.showLongText(this@LbSetActivity, R.string.login_out)
+                    CustomToast.showLongRes(this@LbSetActivity, R.string.login_out)
                     // The screen closes after logout instead of redrawing its account rows.
                     finish()
                 }
@@ -239,7 +239,7 @@ class LbSetActivity : Hilt_LbSetActivity() {
     }
 
     private fun updateFontSizeLabel() {
-        val fontLevel = fontSizeSpSetter.getDisplayTextSize()
+        val fontLevel = fontSizeSpSetter.displayTextSize
         val index: Int = fontSizeSpSetter.indexOfSize(fontLevel)
         // Indexes 0 to 4 map to levels 1 to 5. Any other index, such as a size not found, leaves
         // the label text unchanged.

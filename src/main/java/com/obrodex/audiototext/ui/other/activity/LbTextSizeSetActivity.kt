@@ -23,7 +23,7 @@ class LbTextSizeSetActivity : Hilt_LbTextSizeSetActivity() {
 
         // The stored size is mapped to a level so the preview, marker and slider all start from
         // the same value.
-        val curSp = fontSizeSpSetter.getDisplayTextSize()
+        val curSp = fontSizeSpSetter.displayTextSize
         val idx = fontSizeSpSetter.indexOfSize(curSp)
         applyTextSize(curSp)
         updateLevelIndicators(idx)

@@ -111,7 +111,7 @@ open class LbBaseFileSearchViewModel : LbBaseViewModel() {
     fun initBaseListener() {
         playbackController.setListener(createPlaybackListener())
 
-        adapter.setItemClickListener { fileExtItem: FileExtItem, position: Int ->
+        adapter.setItemActionListener { fileExtItem: FileExtItem, position: Int ->
             playItem(fileExtItem, position)
         }
 

@@ -46,7 +46,7 @@ class ImportItemViewModel(
     fun updateProgress() {
         // Multiplying by 100 first keeps whole-percent precision. For example, 45000 of 180000 ms
         // gives 25.
-        var progressByInt = (100 * itemData.getScanTime() / itemData.getDuration()).toInt()
+        var progressByInt = (100 * itemData.getScanTime() / itemData.getChecksum()).toInt()
         progress.set(progressByInt)
         currentTime.set(TimeUtils.formatDuration(itemData.getScanTime()))
     }
@@ -55,7 +55,7 @@ class ImportItemViewModel(
         if (isPlaying) {
             // The total time is formatted only while displayedState is -1.
             if (displayedState == -1) {
-                totalTime.set(TimeUtils.formatDuration(itemData.getDuration()))
+                totalTime.set(TimeUtils.formatDuration(itemData.getChecksum()))
             }
             playing.set(true)
             playIcon.set(resourceProvider.getDrawable(R.drawable.ic_player_playing))

@@ -175,7 +175,7 @@ class LbImportMultipleViewModel(
     fun onItemSelectClicked(itemViewModel: ImportItemViewModel) {
         val selItems = selectionManager.getSelectedItems()
         val file = File(itemViewModel.itemData.getPath())
-        val exceedLimit = !isFileSizeAndDurationAllowImport(file, itemViewModel.itemData.getDuration())
+        val exceedLimit = !isFileSizeAndDurationAllowImport(file, itemViewModel.itemData.getChecksum())
 
         // At most five files can be selected; a selected item can always be deselected
         if (!exceedLimit && (selItems.size < 5 || itemViewModel.selected.get())) {
@@ -244,7 +244,7 @@ class LbImportMultipleViewModel(
                         // Percent to seconds: 50% of a 180000 ms file is 50 × 180000 / 100 /
                         // 1000.0 = 90.0.
                         val time =
-                            (data * itemViewModel.itemData.getDuration() / 100 / 1000.0).toFloat()
+                            (data * itemViewModel.itemData.getChecksum() / 100 / 1000.0).toFloat()
                         it.seekTo(time)
                         itemViewModel.updateProgress()
                     }

@@ -19,7 +19,7 @@ import com.obrodex.audiototext.data.ui.PermissionReqBean
 import com.obrodex.audiototext.data.usecase.FileSearchEnterUseCase
 import com.obrodex.audiototext.ext.view.isActivityAlive
 import com.obrodex.audiototext.function.shence.trackEventClick
-import com.obrodex.audiototext.provider.eventbus.ViewEventBusProvider
+import com.obrodex.audiototext.eventbus.EventBus
 import com.obrodex.audiototext.core.UseCaseBus
 import com.obrodex.audiototext.ui.file.activity.fileSearch.folderSearch.LbFileSearchFolderActivity
 import com.obrodex.audiototext.ui.main.fragment.LbPermissionCheckModel
@@ -38,7 +38,7 @@ class LbFileSearchActivity : Hilt_LbFileSearchActivity() {
     private lateinit var binding: FileSearchBinding
 
     @Inject
-    lateinit var viewEventBusProvider: ViewEventBusProvider
+    lateinit var viewEventBusProvider: EventBus
 
     override fun onCreate(savedInstanceState: Bundle?) {   super.onCreate(savedInstanceState)
 
@@ -46,8 +46,8 @@ class LbFileSearchActivity : Hilt_LbFileSearchActivity() {
 
         // Both view models share this activity's emitter, so events raised by either one reach the
         // subscriptions made in registerViewEvents.
-        viewModel.viewCallbackEmitter = viewCallbackEmitter
-        permissionCheckModel.viewCallbackEmitter = viewCallbackEmitter
+        viewModel.setViewCallbackEmitter(getViewCallbackEmitter())
+        permissionCheckModel.setViewCallbackEmitter(getViewCallbackEmitter())
         binding.viewModel = viewModel
     }
     override fun registerViewEvents(): CompositeDisposable {
@@ -70,18 +70,18 @@ class LbFileSearchActivity : Hilt_LbFileSearchActivity() {
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun initViews() { binding.svSearch.requestInputFocus()
         binding.svSearch.setCallback(viewModel.createSearchViewListener())
-        binding.btnSearchConfirm.setOnClickListener {
+        binding.importTutorialBtn.setOnClickListener {
             trackEventClick("记录-搜索","导入教程")
             openUsageTutorial()
         }
-        binding.btnSearchCancel.setOnClickListener {
+        binding.goToConvertBtn.setOnClickListener {
             trackEventClick("记录-搜索","去转换")
             gotoMainActivity()
             // Posted after navigating to the main screen. The key and value must match what that
             // screen's observer expects.
             LiveEventBus.get<Int>("KEY_TOOLS_MORE").post(2)
         }
-        viewModel.adapter.setOnItemClick(::startReviewActivityOrFolderActivity)
+        viewModel.adapter.setItemClickListener(::startReviewActivityOrFolderActivity)
     }
 
     private fun startReviewActivityOrFolderActivity(item: FileExtItem) {
@@ -107,7 +107,7 @@ class LbFileSearchActivity : Hilt_LbFileSearchActivity() {
                     EnPage.FILE_FRAGMENT_PAGE,
                 )
             }
-        }, LbPermissionCheckModel.storagePermissions())
+        }, LbPermissionCheckModel.storagePermissionsList)
     }
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun liveDataObservable() {
@@ -122,7 +122,7 @@ class LbFileSearchActivity : Hilt_LbFileSearchActivity() {
         }
 
         viewModel.permissionRequest.observe(this, Observer<PermissionReqBean> { bean ->
-            if (isActivityAlive()) {
+            if (isActivityAlive(this)) {
                 // The callback is empty because only the grant itself is needed. The request is
                 // skipped once the activity is no longer alive.
                 permissionCheckModel.requestWithCallback(this, {}, bean.permissions)
@@ -137,17 +137,17 @@ class LbFileSearchActivity : Hilt_LbFileSearchActivity() {
     private fun setEmptyView(hintText: Int) {
         when(hintText){
             R.string.no_history_yet_start_experience -> {
-                binding.recyclerView.visibility = View.GONE
+                binding.recyclerSearchList.visibility = View.GONE
                 binding.layerEmpty.visibility = View.VISIBLE
                 binding.tvEmpty.text = getString(R.string.no_history_yet_start_experience)
             }
             R.string.search_view_not_find->{
-                binding.recyclerView.visibility = View.GONE
+                binding.recyclerSearchList.visibility = View.GONE
                 binding.layerEmpty.visibility = View.VISIBLE
                 binding.tvEmpty.text = getString(R.string.search_view_not_find)
             }
             else->{
-                binding.recyclerView.visibility = View.VISIBLE
+                binding.recyclerSearchList.visibility = View.VISIBLE
                 binding.layerEmpty.visibility = View.GONE
             }
         }

@@ -29,7 +29,7 @@ class LbFileSearchViewModel(
                 .searchFirstPage(keyword)
                 .subscribe(
                     { fileList: List<SearchFileItem> -> applySearch(keyword, fileList) },
-                    { error -> onError(error) }
+                    { error -> onSearchError(error) }
                 )
         )
 
@@ -39,8 +39,8 @@ class LbFileSearchViewModel(
             fileSearchRepository
                 .searchPageDelayed(keyword)
                 .subscribe(
-                    { fileList: List<SearchFileItem> -> handleAfter5SearchResult(fileList) },
-                    { error -> onError(error) }
+                    { fileList: List<SearchFileItem> -> showSearchItems(fileList) },
+                    { error -> onSearchError(error) }
                 )
         )
     }

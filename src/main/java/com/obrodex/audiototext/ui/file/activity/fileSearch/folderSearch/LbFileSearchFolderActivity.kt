@@ -43,11 +43,11 @@ class LbFileSearchFolderActivity : Hilt_LbFileSearchFolderActivity() {
     @Suppress("unused")
     fun initViews() {
         binding.searchView.requestInputFocus()
-        binding.searchView.callback = viewModel.searchViewListener
+        binding.searchView.setCallback(viewModel.getSearchViewListener())
 
         // A tap on a result goes through the storage permission check before opening the review
         // screen.
-        viewModel.adapter.setOnItemClick {
+        viewModel.adapter.setItemClickListener {
             startReviewActivityOrFolderActivity(it)
         }
     }
@@ -74,9 +74,9 @@ class LbFileSearchFolderActivity : Hilt_LbFileSearchFolderActivity() {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_folder_search)
         // The emitter is handed over before the layout binds the view model.
-        viewModel.viewCallbackEmitter = viewCallbackEmitter
-        permissionCheckModel.viewCallbackEmitter = viewCallbackEmitter
-        binding.viewModel = viewModel
+        viewModel.setViewCallbackEmitter(getViewCallbackEmitter())
+        permissionCheckModel.setViewCallbackEmitter(getViewCallbackEmitter())
+        binding.setViewModel(viewModel)
     }
 
     /**
@@ -108,7 +108,7 @@ class LbFileSearchFolderActivity : Hilt_LbFileSearchFolderActivity() {
         permissionCheckModel.requestWithCallback(this, {
             val file = File(item.filePath)
             gotoAudioReviewActivity(file.path, item, false, EnPage.FILE_FRAGMENT_PAGE)
-        }, LbPermissionCheckModel.storagePermissions())
+        }, LbPermissionCheckModel.storagePermissionsList)
     }
 
     private fun setEmptyView(resId: Int) {

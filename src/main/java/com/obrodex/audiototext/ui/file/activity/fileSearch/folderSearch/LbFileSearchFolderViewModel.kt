@@ -31,13 +31,13 @@ class LbFileSearchFolderViewModel(
         folderName?.let { folderNameIn ->
             fileSearchRepository.searchFolderFirstPage(folderNameIn, content)
                 .subscribe(
-                    { data -> applySearch(content, data) }, { err -> onError(err) }
+                    { data -> applySearch(content, data) }, { err -> onSearchError(err) }
                 ).also { addSubscription(it) }
             // A second query runs beside the first one. Both are kept with addSubscription, so
             // both end with the view model.
             fileSearchRepository.searchFolderDelayedPage(folderNameIn, content)
                 .subscribe(
-                    { data -> handleAfter5SearchResult(data) }, { err -> onError(err) }
+                    { data -> showSearchItems(data) }, { err -> onSearchError(err) }
                 ).also { addSubscription(it) }
         }
     }
