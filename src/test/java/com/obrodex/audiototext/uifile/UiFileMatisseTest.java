@@ -17,6 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lordatia.audiototext.R;
+import com.obrodex.audiototext.ui.matisse.activity.LbMatisseActivity;
 import com.obrodex.audiototext.ui.matisse.activity.LbMediaSelectionFragment;
 import com.obrodex.audiototext.ui.matisse.activity.SelectedItemCollection;
 import com.zhihu.matisse.internal.entity.Album;
@@ -32,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** J4 (pick media to import): the album grid of the part's media picker, over a media store made here. */
+/** J4 (pick media to import): the part's media picker and its album grid, over a media store made here. */
 @RunWith(RobolectricTestRunner.class)
 public class UiFileMatisseTest {
 
@@ -134,6 +135,32 @@ public class UiFileMatisseTest {
         assertNotNull("cell " + position, holder);
         holder.itemView.performClick();
         relayout();
+    }
+
+    @Test
+    public void pickerScreenReturnsTheTappedMediaToItsCaller() {
+        SelectionSpec spec = SelectionSpec.getInstance();
+        spec.hasInited = true;
+        spec.themeId = R.style.AppTheme;
+        android.content.Intent start = new android.content.Intent(host, LbMatisseActivity.class);
+        org.robolectric.android.controller.ActivityController<LbMatisseActivity> screen =
+                Robolectric.buildActivity(LbMatisseActivity.class, start).setup();
+        ShadowLooper.idleMainLooper();
+        grid = screen.get().findViewById(R.id.recyclerview);
+        relayout();
+        assertEquals(3, grid.getAdapter().getItemCount());
+        assertFalse(screen.get().findViewById(R.id.button_apply).isEnabled());
+
+        tap(1);
+        tap(0);
+        screen.get().findViewById(R.id.button_apply).performClick();
+
+        org.robolectric.shadows.ShadowActivity shadow = org.robolectric.Shadows.shadowOf(screen.get());
+        assertEquals(android.app.Activity.RESULT_OK, shadow.getResultCode());
+        assertEquals(java.util.Arrays.asList(Uri.parse("content://media/external/images/media/12"),
+                        Uri.parse("content://media/external/images/media/11")),
+                shadow.getResultIntent().getParcelableArrayListExtra("extra_result_selection"));
+        assertTrue(screen.get().isFinishing());
     }
 
     @Test
