@@ -14,15 +14,15 @@ import com.obrodex.audiototext.data.items.FileExtItem
 import com.obrodex.audiototext.db.utils.FileExtItemDbUtil
 import com.obrodex.audiototext.ui.adapter.BatchFileAdapter
 import com.obrodex.audiototext.filebatch.FileBatchManager
-import com.obrodex.audiototext.feature.file.tracking.trackBatchManageAnalysis
-import com.obrodex.audiototext.feature.gotoSelectFolderActivity
-import com.obrodex.audiototext.service.broadcast.sendDeleteItemBroadcast
+import com.obrodex.audiototext.filesource.tracking.trackBatchManageAnalysis
+import com.obrodex.audiototext.config.gotoSelectFolderActivity
+import com.obrodex.audiototext.runc.broadcast.sendDeleteItemBroadcast
 import com.obrodex.audiototext.runc.media.PlaybackController
 import com.obrodex.audiototext.ui.base.activity.LbBaseActivity
 import com.obrodex.audiototext.ui.main.fragment.LbPermissionCheckModel
 import com.obrodex.audiototext.util.AppLogger
 import com.obrodex.audiototext.util.ClickUtils
-import com.obrodex.audiototext.util.DialogLifecycleHelper
+import com.obrodex.audiototext.ext.view.ActivityHelper
 import com.obrodex.audiototext.runc.file.io.FileUtils2
 import com.obrodex.audiototext.weight.dialog.LbOkCancelDialog
 import com.obrodex.audiototext.weight.toast.CustomToast
@@ -59,7 +59,7 @@ class LbFileBatchManagerActivity : LbBaseActivity(),
 
     private fun showDeleteConfirmDialog() {
         // A dialog is not shown on an activity that is no longer alive.
-        if (!DialogLifecycleHelper.ActivityHelper.isActivityAlive(this)) {
+        if (!ActivityHelper.isActivityAlive(this)) {
             return
         }
         val dialog = LbOkCancelDialog(this)
@@ -112,7 +112,7 @@ class LbFileBatchManagerActivity : LbBaseActivity(),
             // The selection is handed to the folder picker through KeyValueCache under "key.arg",
             // not through the intent extras; 100 is the request code checked in onActivityResult.
             KeyValueCache.getInstance().put("key.arg", it.getSelectedItems())
-            gotoSelectFolderActivity(this, curFolderName, 100)
+            gotoSelectFolderActivity(curFolderName, 100)
         }
     }
 
@@ -186,8 +186,7 @@ class LbFileBatchManagerActivity : LbBaseActivity(),
     override fun initView() {
         binding.btnTitleBarCancel.setOnClickListener {
             onBackPressed()
-            trackBatchManageAnalysis(this@LbFileBatchManagerActivity, 
-                R.string.statistic_title_file_manager, R.string.statistic_cancel)
+            trackBatchManageAnalysis(R.string.statistic_title_file_manager, R.string.statistic_cancel)
         }
         
         val recyclerView = binding.recyclerView
@@ -201,13 +200,11 @@ class LbFileBatchManagerActivity : LbBaseActivity(),
                 if (adapter.areAllSelected()) {
                     binding.btnSelectAll.text = resources.getString(R.string.library_bottom_button_all)
                     adapter.clearSelection()
-                    trackBatchManageAnalysis(this@LbFileBatchManagerActivity, 
-                        R.string.statistic_title_file_manager, R.string.statistic_select_all_cancel)
+                    trackBatchManageAnalysis(R.string.statistic_title_file_manager, R.string.statistic_select_all_cancel)
                 } else {
                     binding.btnSelectAll.text = resources.getString(R.string.library_bottom_button_all_cancel)
                     adapter.selectAll()
-                    trackBatchManageAnalysis(this@LbFileBatchManagerActivity, 
-                        R.string.statistic_title_file_manager, R.string.statistic_select_all)
+                    trackBatchManageAnalysis(R.string.statistic_title_file_manager, R.string.statistic_select_all)
                 }
                 // Title, icon and button states are recomputed from the adapter after the toggle.
                 onSelectionChanged(adapter.areAllSelected())
@@ -227,8 +224,7 @@ class LbFileBatchManagerActivity : LbBaseActivity(),
             // The confirm dialog opens only from the permission check's callback.
             permissionCheckModel.requestFileActionWithPermissionCheck(this@LbFileBatchManagerActivity) {
                 showDeleteConfirmDialog()
-                trackBatchManageAnalysis(this@LbFileBatchManagerActivity, 
-                    R.string.statistic_title_file_manager, R.string.statistic_delete)
+                trackBatchManageAnalysis(R.string.statistic_title_file_manager, R.string.statistic_delete)
             }
         }
         
@@ -242,7 +238,7 @@ class LbFileBatchManagerActivity : LbBaseActivity(),
             }
             permissionCheckModel.requestFileActionWithPermissionCheck(this@LbFileBatchManagerActivity) {
                 moveSelectedFiles()
-                trackBatchManageAnalysis(this@LbFileBatchManagerActivity, R.string.statistic_title_file_manager,
+                trackBatchManageAnalysis(R.string.statistic_title_file_manager,
                     R.string.statistic_move
                 )
             }

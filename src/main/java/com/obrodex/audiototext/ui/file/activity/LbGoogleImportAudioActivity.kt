@@ -24,8 +24,8 @@ import com.obrodex.audiototext.ui.file.fragment.LbImportAudioVpFragment
 import com.obrodex.audiototext.ui.main.dialog.LbSortStyleSelectDialog
 import com.obrodex.audiototext.ui.main.util.ImportAudioModel
 import com.obrodex.audiototext.util.AppLogger
-import com.obrodex.audiototext.util.file.clearImportCache
-import com.obrodex.audiototext.util.file.isFileSizeAllowImport
+import com.obrodex.audiototext.file.util.clearImportCache
+import com.obrodex.audiototext.file.util.isFileSizeAllowImport
 import com.obrodex.audiototext.weight.StrokeSpan
 import com.obrodex.audiototext.weight.dialog.TipDialog
 import com.obrodex.audiototext.weight.search.LbSearchView
@@ -286,7 +286,7 @@ class LbGoogleImportAudioActivity : Hilt_LbGoogleImportAudioActivity(),
 
     private fun importSelectedFile(fileInfo: FileInfo) {
         // Oversized files are rejected with a tip before any playback is touched.
-        if (!isFileSizeAllowImport(File(fileInfo.path))) {
+        if (!File(fileInfo.path).isFileSizeAllowImport()) {
             TipDialog.showDefaultTip(this, getString(R.string.import_limit_tips))
         } else {
             // Playback is stopped before importing, and rows are told via 1101 that nothing is

@@ -36,7 +36,7 @@ import com.obrodex.audiototext.data.usecase.PlayerUseCase
 import com.obrodex.audiototext.runc.channel.ChannelHelper
 import com.obrodex.audiototext.function.channel.shortcut.PackageUtil
 import com.obrodex.audiototext.runc.event.model.CodedEvent
-import com.obrodex.audiototext.function.file.scan.bean.ScanFileBean
+import com.obrodex.audiototext.runc.file.scan.FileInfo as ScanFileBean
 import com.obrodex.audiototext.runc.file.scan.ScanState
 import com.obrodex.audiototext.runc.callback.ParseCallback
 import com.obrodex.audiototext.runc.file.sortmap.AudioScanner
@@ -59,8 +59,8 @@ import com.obrodex.audiototext.util.AppLogger
 import com.obrodex.audiototext.util.CollectionUtils.CollectionUtil
 import com.obrodex.audiototext.ext.view.DialogHelper
 import com.obrodex.audiototext.file.util.UriUtil
-import com.obrodex.audiototext.util.file.clearImportCache
-import com.obrodex.audiototext.util.file.isFileSizeAndDurationAllowImport
+import com.obrodex.audiototext.file.util.clearImportCache
+import com.obrodex.audiototext.file.util.isFileSizeAllowImport
 import com.obrodex.audiototext.weight.StrokeSpan
 import com.obrodex.audiototext.weight.search.LbSearchView
 import com.obrodex.audiototext.weight.toast.CustomToast
@@ -294,7 +294,7 @@ class LbImportAudioActivity : Hilt_LbImportAudioActivity(), ParseCallback, LbSea
                 currentScanFile?.isScanned = false
                 postSolneRoEvent(CodedEvent(1101))
             }
-            if (!isFileSizeAndDurationAllowImport(file, fileInfo.checksum)) {
+            if (!file.isFileSizeAllowImport(fileInfo.checksum)) {
                 showAutoSplitDialog(file)
             } else {
                 getImportAudioModel().importSingleFile(importData, file)

@@ -17,7 +17,7 @@ import com.obrodex.audiototext.binding.ActivitySelectFolderBinding
 import com.obrodex.audiototext.db.utils.FileExtItemDbUtil
 import com.obrodex.audiototext.ui.adapter3.FileListAdapter
 import com.obrodex.audiototext.filebatch.FileBatchRepository
-import com.obrodex.audiototext.feature.file.tracking.trackBatchManageAnalysis
+import com.obrodex.audiototext.filesource.tracking.trackBatchManageAnalysis
 import com.obrodex.audiototext.ui.base.activity.LbBaseActivity
 import com.obrodex.audiototext.ui.main.util.media.FileBatchMoveModel
 import com.obrodex.audiototext.util.AppLogger
@@ -94,12 +94,12 @@ class LbSelectFolderActivity : LbBaseActivity(), FileListAdapter.FileClickListen
             override fun onClick(v: View) {
                 if (FileExtItemDbUtil.isRootFolder(dbFolderName)) {
                     trackBatchManageAnalysis(
-                        this@LbSelectFolderActivity, R.string.statistic_title_folder,
+                        R.string.statistic_title_folder,
                         R.string.statistic_cancel
                     )
                 } else {
                     trackBatchManageAnalysis(
-                        this@LbSelectFolderActivity, R.string.statistic_title_move,
+                        R.string.statistic_title_move,
                         R.string.statistic_cancel
                     )
                 }
@@ -243,7 +243,6 @@ class LbSelectFolderActivity : LbBaseActivity(), FileListAdapter.FileClickListen
             dialog = FolderOperateDialog(this, this)
         }
         trackBatchManageAnalysis(
-            this,
             R.string.statistic_title_move, R.string.statistic_create_folder
         )
         if (dialog != null) {
@@ -284,12 +283,10 @@ class LbSelectFolderActivity : LbBaseActivity(), FileListAdapter.FileClickListen
         presenter.moveList(selectedItems, dbFolderName, curFolderName)
         if (isRootTarget) {
             trackBatchManageAnalysis(
-                this,
                 R.string.statistic_title_move, R.string.statistic_move
             )
         } else {
             trackBatchManageAnalysis(
-                this,
                 R.string.statistic_title_folder, R.string.statistic_move
             )
         }

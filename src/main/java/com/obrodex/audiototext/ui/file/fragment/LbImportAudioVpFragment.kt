@@ -9,14 +9,14 @@ import androidx.recyclerview.widget.RecyclerView
 import com.obrodex.audiototext.binding.FragmentImportAudioBinding
 import com.obrodex.audiototext.runc.channel.ChannelHelper
 import com.obrodex.audiototext.runc.event.model.CodedEvent
-import com.obrodex.audiototext.function.file.scan.bean.ScanFileBean
+import com.obrodex.audiototext.runc.file.scan.FileInfo as ScanFileBean
 import com.obrodex.audiototext.function.shence.trackTask
 import com.obrodex.audiototext.ui.base.fragment.LbBaseFragment
 import com.obrodex.audiototext.ui.file.activity.LbGoogleImportAudioActivity
 import com.obrodex.audiototext.ui.file.activity.LbImportAudioActivity
 import com.obrodex.audiototext.ext.view.ActivityHelper
 import com.obrodex.audiototext.util.CollectionUtils.CollectionUtil
-import com.obrodex.audiototext.util.media.getDurationMs
+import com.obrodex.audiototext.file.util.getDurationMs
 import com.obrodex.audiototext.ui.adapter.ImportAudioAdapter
 import com.obrodex.audiototext.weight.toast.CustomToast
 import com.lordatia.audiototext.R

@@ -30,7 +30,7 @@ import com.obrodex.audiototext.ui.login.dialog.LbEditNickNameDialog
 import com.obrodex.audiototext.ui.main.fragment.LbPermissionCheckModel
 import com.obrodex.audiototext.ui.main.fragment.UserMenuType
 import com.obrodex.audiototext.util.AppLogger
-import com.obrodex.audiototext.util.view.dismissSafely
+import com.obrodex.audiototext.ext.view.dismissDialogSafely
 import com.obrodex.audiototext.weight.progressbar.ProgressDialogD
 import com.obrodex.audiototext.weight.toast.CustomToast
 import com.lordatia.audiototext.R
@@ -315,14 +315,14 @@ class LbEditUserInfoActivity :
 
     // 加载头像 并发送广播
     fun onHeadImageUpdated() {
-        progressDialog?.dismissSafely()
+        progressDialog?.dismissDialogSafely()
         BroadcastSender.sendRefreshLoginStatusBroadcast("编辑用户头像")
         CustomToast.showShortRes(this, R.string.modify_head_url_complete)
         binding.ivHead.loadImage(headImagePath)
     }
 
     fun onHeadImageUpdateFail(error: String) {
-        progressDialog?.dismissSafely()
+        progressDialog?.dismissDialogSafely()
         // An empty message, as sent on the logged-out path, falls back to the generic failure
         // text.
         if (TextUtils.isEmpty(error)) {
@@ -423,7 +423,7 @@ class LbEditUserInfoActivity :
     }
 
     fun onNickNameSaved(nickName: String) {
-        progressDialog?.dismissSafely()
+        progressDialog?.dismissDialogSafely()
         BroadcastSender.sendRefreshLoginStatusBroadcast("编辑用户昵称")
         CustomToast.showShortRes(this, R.string.modify_nick_name_complete)
         binding.btnEditNickName.setItemText(nickName)
@@ -431,7 +431,7 @@ class LbEditUserInfoActivity :
     }
 
     fun onNickNameUpdateFail(error: String) {
-        progressDialog?.dismissSafely()
+        progressDialog?.dismissDialogSafely()
         if (TextUtils.isEmpty(error)) {
             CustomToast.showShortRes(this, R.string.modify_nick_name_fail)
         } else {

@@ -25,7 +25,7 @@ import com.obrodex.audiototext.data.enums.EnArgLoginType
 import com.obrodex.audiototext.data.enums.EnResultType
 import com.obrodex.audiototext.data.usecase.login.OneKeyOperateUseCase
 import com.obrodex.audiototext.exception.ExceptionConverter
-import com.obrodex.audiototext.util.DialogLifecycleHelper
+import com.obrodex.audiototext.ext.view.DialogHelper
 import com.obrodex.audiototext.function.shence.trackHdEventButtonClick
 import com.obrodex.audiototext.network.beans.DefaultResultBean
 import com.obrodex.audiototext.network.request.login.LoginModel
@@ -489,7 +489,7 @@ class LbFastBindActivity : Hilt_LbFastBindActivity(), ResendCountdown.ResendEnab
             }
             progressDialog?.setProgressVisible(false)
             progressDialog?.setContent(contentResId)
-            progressDialog?.let { DialogLifecycleHelper.DialogHelper.showDialogSafely(it) }
+            progressDialog?.let { DialogHelper.showDialogSafely(it) }
         }
     }
 
@@ -498,7 +498,7 @@ class LbFastBindActivity : Hilt_LbFastBindActivity(), ResendCountdown.ResendEnab
             override fun run() {
                 // Nulling the field makes the next showProgressDialog build a fresh dialog rather
                 // than reuse a dismissed one.
-                DialogLifecycleHelper.DialogHelper.dismissDialogSafely(progressDialog)
+                DialogHelper.dismissDialogSafely(progressDialog)
                 progressDialog = null
             }
         })

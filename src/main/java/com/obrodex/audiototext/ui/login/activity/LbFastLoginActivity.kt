@@ -55,7 +55,7 @@ import com.obrodex.audiototext.util.AppLogger
 import com.obrodex.audiototext.util.ClickUtils
 import com.obrodex.audiototext.util.DensityUtil
 import com.obrodex.audiototext.ext.view.DialogHelper
-import com.obrodex.audiototext.ext.view.TextHelper
+import com.obrodex.audiototext.ext.view.showCursor
 import com.obrodex.audiototext.weight.dialog.ProtocolTipPopups
 import com.obrodex.audiototext.weight.progressbar.LbProgressDialogB
 import com.obrodex.audiototext.weight.toast.CustomToast
@@ -197,7 +197,7 @@ class LbFastLoginActivity : Hilt_LbFastLoginActivity(), ResendCountdown.ResendEn
          // The countdown starts before the result is known. onSmsSendFailed cancels it for the
          // rate-limit codes.
          initSafetyCheck()
-         TextHelper.requestFocusAndClick(binding.editSmsVerCode)
+         binding.editSmsVerCode.showCursor()
          smsSendDisposable = smsSendReq!!.requestSmsVerCodeSafe(phoneNum).subscribe(
             Consumer { bean ->
                CustomToast.showThrottledRes(
@@ -214,7 +214,7 @@ class LbFastLoginActivity : Hilt_LbFastLoginActivity(), ResendCountdown.ResendEn
       } else {
          // 需要图片验证码, 先校验图片验证码是否合法
          if (!isImgCodeValid) {
-            TextHelper.requestFocusAndClick(binding.editImgVerCode)
+            binding.editImgVerCode.showCursor()
             CustomToast.showThrottledRes(
                this@LbFastLoginActivity,
                R.string.error_img_code_check_fail
@@ -224,7 +224,7 @@ class LbFastLoginActivity : Hilt_LbFastLoginActivity(), ResendCountdown.ResendEn
          if (null == quickLoginReq) {
             quickLoginReq = SmsVerifyRequest()
          }
-         TextHelper.requestFocusAndClick(binding.editSmsVerCode)
+         binding.editSmsVerCode.showCursor()
          initSafetyCheck()
          quickLoginDisposable = quickLoginReq!!.requestVerify(
             EnArgLoginType.quicklogin, phoneNum, imgCode
@@ -629,7 +629,7 @@ class LbFastLoginActivity : Hilt_LbFastLoginActivity(), ResendCountdown.ResendEn
       // start parallel requests. They are re-enabled on success and on failure.
       binding.ivImgVerCode.setEnabled(false)
       binding.layoutImgVerCodeError.setEnabled(false)
-      TextHelper.requestFocusAndClick(binding.editImgVerCode)
+      binding.editImgVerCode.showCursor()
       imgCodeDisposable = imgCodeReq!!.requestImgVerCode()
          .subscribe(
             Consumer<DefaultResultBean> { bean ->

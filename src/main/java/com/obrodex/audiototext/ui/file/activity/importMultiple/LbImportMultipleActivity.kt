@@ -11,7 +11,7 @@ import com.obrodex.audiototext.config.gotoAudioSplitActivity
 import com.obrodex.audiototext.config.gotoMainActivityFileFragment
 import com.obrodex.audiototext.eventbus.EventBus
 import com.obrodex.audiototext.data.ui.EnAudioOperateResult
-import com.obrodex.audiototext.util.file.clearImportCache
+import com.obrodex.audiototext.file.util.clearImportCache
 import com.obrodex.audiototext.util.AppLogger
 import com.obrodex.audiototext.weight.toast.CustomToast
 import com.lordatia.audiototext.R

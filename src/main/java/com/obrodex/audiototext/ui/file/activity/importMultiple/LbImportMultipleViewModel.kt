@@ -19,7 +19,7 @@ import com.obrodex.audiototext.eventbus2.DialogEvent
 import com.obrodex.audiototext.eventbus2.SimpleEvent
 import com.obrodex.audiototext.eventbus2.ToastEvent
 import com.obrodex.audiototext.data.usecase.AllAudioImportUseCase
-import com.obrodex.audiototext.file.util.isFileSizeAndDurationAllowImport
+import com.obrodex.audiototext.file.util.isFileSizeAllowImport
 import com.obrodex.audiototext.function.shence.trackHdEventButtonClick
 import com.obrodex.audiototext.runc.file.scan.FileInfo
 import com.obrodex.audiototext.ui.base.viewmodel.LbBaseViewModel
@@ -175,7 +175,7 @@ class LbImportMultipleViewModel(
     fun onItemSelectClicked(itemViewModel: ImportItemViewModel) {
         val selItems = selectionManager.getSelectedItems()
         val file = File(itemViewModel.itemData.getPath())
-        val exceedLimit = !isFileSizeAndDurationAllowImport(file, itemViewModel.itemData.getChecksum())
+        val exceedLimit = !file.isFileSizeAllowImport(itemViewModel.itemData.getChecksum())
 
         // At most five files can be selected; a selected item can always be deselected
         if (!exceedLimit && (selItems.size < 5 || itemViewModel.selected.get())) {
