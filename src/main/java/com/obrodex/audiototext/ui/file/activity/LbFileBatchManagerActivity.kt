@@ -1,6 +1,7 @@
 package com.obrodex.audiototext.ui.file.activity
 
 import android.content.Context
+import com.obrodex.audiototext.ext.view.ActivityHelper
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.viewModels
@@ -22,7 +23,6 @@ import com.obrodex.audiototext.ui.base.activity.LbBaseActivity
 import com.obrodex.audiototext.ui.main.fragment.LbPermissionCheckModel
 import com.obrodex.audiototext.util.AppLogger
 import com.obrodex.audiototext.util.ClickUtils
-import com.obrodex.audiototext.ext.view.ActivityHelper
 import com.obrodex.audiototext.runc.file.io.FileUtils2
 import com.obrodex.audiototext.weight.dialog.LbOkCancelDialog
 import com.obrodex.audiototext.weight.toast.CustomToast

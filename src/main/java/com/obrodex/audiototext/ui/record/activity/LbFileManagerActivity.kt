@@ -26,7 +26,7 @@ import com.obrodex.audiototext.file.util.clearImportCache
 import com.obrodex.audiototext.file.util.getFileExtension
 import com.obrodex.audiototext.file.util.getDurationMs
 import com.obrodex.audiototext.file.util.isFileNonEmpty
-import com.obrodex.audiototext.util.file.isFileSizeAndDurationAllowImport
+import com.obrodex.audiototext.file.util.isFileSizeAllowImport
 import com.obrodex.audiototext.function.shence.trackHdEventButtonClick
 import com.obrodex.audiototext.network.beans.FileItemKt
 import com.obrodex.audiototext.binding.ActivityFileManagerBinding
@@ -173,7 +173,7 @@ class LbFileManagerActivity : Hilt_LbFileManagerActivity() {
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun initListener() {
-        binding.appToolbar.backButton.setOnClickListener { view -> onBackClick(view) }
+        binding.appToolbar.btnTitleBarBack.setOnClickListener { view -> onBackClick(view) }
         // 文件列表单击监听器
         binding.fileListView.setOnItemClickListener { parent, view, position, id ->
             val fileItem = fileItems[position]
@@ -193,7 +193,7 @@ class LbFileManagerActivity : Hilt_LbFileManagerActivity() {
                     main@ do {
                         clickedPosition = position
                         do {
-                            val durationMs = getDurationMs(file)
+                            val durationMs = file.getDurationMs()
                             // A non-positive duration is treated as an unreadable file, and
                             // nothing is imported.
                             if (durationMs <= 0) {
@@ -202,7 +202,7 @@ class LbFileManagerActivity : Hilt_LbFileManagerActivity() {
                             }
                             // Files over the size or duration limit go to the split dialog instead
                             // of a direct import.
-                            if (!isFileSizeAndDurationAllowImport(file, durationMs)) {
+                            if (!file.isFileSizeAllowImport(durationMs)) {
                                 // 不支持转文字的音频
                                 // 本地音频文件的单个文件限制提示弹窗
                                 showAutoSplitDialog(file)
@@ -348,7 +348,7 @@ class LbFileManagerActivity : Hilt_LbFileManagerActivity() {
                             name = f.name,
                             path = f.absolutePath,
                             isDirectory = f.isDirectory,
-                            iconResId = R.drawable.file_dir,
+                            image = R.drawable.file_dir,
                         )
                     )
                     AppLogger.log(TAG,  " 文件夹" + f.name)
@@ -359,7 +359,7 @@ class LbFileManagerActivity : Hilt_LbFileManagerActivity() {
                             name = f.name,
                             path = f.absolutePath,
                             isDirectory = f.isDirectory,
-                            iconResId = R.drawable.file_item,
+                            image = R.drawable.file_item,
                         )
                     )
                     AppLogger.log(TAG, " 添加" + f.name)
@@ -370,7 +370,7 @@ class LbFileManagerActivity : Hilt_LbFileManagerActivity() {
                             name = f.name,
                             path = f.absolutePath,
                             isDirectory = f.isDirectory,
-                            iconResId = R.drawable.file_item
+                            image = R.drawable.file_item
                         )
                     )
                     AppLogger.log(TAG, " 添加" + f.name)
