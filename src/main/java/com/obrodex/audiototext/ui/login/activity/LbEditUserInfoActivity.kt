@@ -13,7 +13,7 @@ import com.obrodex.audiototext.cache.prefs.UserInfoCache
 import com.obrodex.audiototext.runc.broadcast.BroadcastSender
 import com.obrodex.audiototext.common.file.BitmapUtil
 import com.obrodex.audiototext.file.util.UriUtil
-import com.obrodex.audiototext.common.file.loadImage
+import com.obrodex.audiototext.runc.file.setImageDefaultUrl
 import com.obrodex.audiototext.data.enums.EnBaseInfoTitle
 import com.obrodex.audiototext.data.enums.EnGender
 import com.obrodex.audiototext.exception.ExceptionConverter
@@ -88,19 +88,19 @@ class LbEditUserInfoActivity :
     }
 
     override fun initView() {
-        binding.titleBar.titleView.setText(R.string.edit_user_info)
+        binding.titleBar.titleBarText.setText(R.string.edit_user_info)
         val headUrl = UserInfoCache.getInstance().headUrl
         if (!headUrl.isNullOrEmpty()) {
-            binding.ivHead.loadImage(headUrl)
+            binding.ivHead.setImageDefaultUrl(headUrl)
         }
         binding.btnEditNickName.setItemText(UserInfoCache.getInstance().nickName)
         UserInfoCache.getInstance().basicInfo?.let {
             applyUserInfo(it)
         }
 
-        // Only when `allWaysVip` is 1 can the head image and nickname be edited; otherwise only
+        // Only when `allWaysVip` is set can the head image and nickname be edited; otherwise only
         // gender and birthday stay visible.
-        if (UserInfoCache.getInstance().allWaysVip == 1) {
+        if (UserInfoCache.getInstance().allWaysVip) {
             binding.headImageCard.visibility = View.VISIBLE
             binding.tvChangeImg.visibility = View.VISIBLE
             binding.btnEditNickName.visibility = View.VISIBLE
@@ -133,7 +133,7 @@ class LbEditUserInfoActivity :
     }
 
     private fun initClickListener() {
-        binding.titleBar.backView.setOnClickListener {
+        binding.titleBar.btnTitleBarBack.setOnClickListener {
             closeActivity()
         }
 
@@ -192,7 +192,7 @@ class LbEditUserInfoActivity :
 
     // 检测储存权限后打开系统相册选择图片
     private fun selectImage() {
-        permissionCheckModel.setPermissionState(UserMenuType.UserInfoEdit)
+        permissionCheckModel.permissionState = UserMenuType.UserInfoEdit
         permissionCheckModel.requestWithCallback(
             this,
             {
@@ -222,8 +222,8 @@ class LbEditUserInfoActivity :
         progressDialog?.apply {
             setMessage(R.string.loading)
             setAutoIncrement(true)
-            max = 99f
-            progress = 0f
+            setMax(99f)
+            setProgress(0f)
             show()
         }
     }
@@ -318,7 +318,7 @@ class LbEditUserInfoActivity :
         progressDialog?.dismissDialogSafely()
         BroadcastSender.sendRefreshLoginStatusBroadcast("编辑用户头像")
         CustomToast.showShortRes(this, R.string.modify_head_url_complete)
-        binding.ivHead.loadImage(headImagePath)
+        binding.ivHead.setImageDefaultUrl(headImagePath)
     }
 
     fun onHeadImageUpdateFail(error: String) {

@@ -38,7 +38,7 @@ import com.obrodex.audiototext.network.request.login.bindaccount.ImgVerCodeReque
 import com.obrodex.audiototext.network.request.login.bindaccount.SmsVerCodeSafeRequest
 import com.obrodex.audiototext.util.validate.StringValidator
 import com.obrodex.audiototext.runc.broadcast.BroadcastSender
-import com.obrodex.audiototext.common.file.loadBase64Image
+import com.obrodex.audiototext.runc.file.setImageBase64Url
 import com.obrodex.audiototext.runc.keyboard.SoftKeyboardUtil
 import com.obrodex.audiototext.runc.thread.AppThreads
 import com.obrodex.audiototext.ui.main.util.ToolsAnimUtil
@@ -142,10 +142,7 @@ class LbFastBindActivity : Hilt_LbFastBindActivity(), ResendCountdown.ResendEnab
         mBinding.imgVerCodeErrorLayout.isVisible = false
         mBinding.imgVerCodeImage.isVisible = true
 
-        loadBase64Image(
-            mBinding.imgVerCodeImage,
-            resultBean.message,
-        )
+        mBinding.imgVerCodeImage.setImageBase64Url(resultBean.message)
     }
 
     private fun trackSmsInputClick() {

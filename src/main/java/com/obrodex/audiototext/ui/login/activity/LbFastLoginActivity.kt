@@ -20,7 +20,7 @@ import com.solnero.sensors.bean.HdLoginType
 import com.obrodex.audiototext.binding.ActivityFastLoginBinding
 import com.obrodex.audiototext.cache.prefs.UserInfoCache
 import com.obrodex.audiototext.runc.broadcast.BroadcastSender
-import com.obrodex.audiototext.common.file.loadBase64Image
+import com.obrodex.audiototext.runc.file.setImageBase64Url
 import com.obrodex.audiototext.runc.thread.AppThreads
 import com.obrodex.audiototext.runc.keyboard.SoftKeyboardUtil
 import com.obrodex.audiototext.util.validate.StringValidator
@@ -367,7 +367,7 @@ class LbFastLoginActivity : Hilt_LbFastLoginActivity(), ResendCountdown.ResendEn
    private val isImgCodeValid: Boolean
       get() {
          imgCode = binding.editImgVerCode.text.toString()
-         return StringValidator.isValidImgCode(imgCode)
+         return StringValidator.isFourCharCode(imgCode)
       }
 
    private fun clearImgCodeInput() {
@@ -381,7 +381,7 @@ class LbFastLoginActivity : Hilt_LbFastLoginActivity(), ResendCountdown.ResendEn
       get() {
          // Side effect: stores the input in smsCode, which both login requests read.
          smsCode = binding.editSmsVerCode.text.toString()
-         return StringValidator.isValidSmsCode(smsCode)
+         return StringValidator.isFourCharText(smsCode)
       }
 
    private fun initSmsCodeListeners() {
@@ -648,13 +648,13 @@ class LbFastLoginActivity : Hilt_LbFastLoginActivity(), ResendCountdown.ResendEn
       binding.layoutImgVerCodeError.visibility = View.GONE
       binding.ivImgVerCode.visibility = View.VISIBLE
       // The message field carries the image as Base64 data.
-      loadBase64Image(binding.ivImgVerCode, bean.message)
+      binding.ivImgVerCode.setImageBase64Url(bean.message)
    }
 
    private fun subscribeLoginProgress() {
       // Progress for the model's own flows uses the model's dialog, separate from progressDialog
       // here.
-      mLoginModel.progressLiveData.observe(this, Observer<ProgressDialogBean> { pgr ->
+      mLoginModel.progressState.observe(this, Observer<ProgressDialogBean> { pgr ->
          lifecycleScope.launch {
             if (pgr.show) {
                mLoginModel.showProgressDialog(this@LbFastLoginActivity, pgr.msg)
@@ -954,7 +954,7 @@ class LbFastLoginActivity : Hilt_LbFastLoginActivity(), ResendCountdown.ResendEn
     */
    private fun clearToasts() {
       CustomToast.cancelToast()
-      CustomToast.releaseToast()
+      CustomToast.cancelPending()
    }
 
    /**

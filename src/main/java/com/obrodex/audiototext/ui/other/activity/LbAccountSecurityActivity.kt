@@ -95,7 +95,7 @@ class LbAccountSecurityActivity : Hilt_LbAccountSecurityActivity(), OneKeyLoginC
     }
 
     private fun subscribeLoginProgress() {
-        mLoginModel.progressLiveData.observe(
+        mLoginModel.progressState.observe(
             this
         ) { progressDialogBean: ProgressDialogBean ->
             if (ActivityUtil.isActivityAlive(
