@@ -72,7 +72,7 @@ class LbAudioFileSelectActivity : Hilt_LbAudioFileSelectActivity() {
                 viewModel.setStatisticTitle(R.string.statistic_file_library)
                 fileLibraryFragment?.setSearchText(externalFragment?.getSearchText())
             }
-            trackTabEventClick(this@LbAudioFileSelectActivity, tab.position, fileSelectType)
+            trackTabEventClick(tab.position, fileSelectType)
         }
 
         override fun onTabReselected(tab: TabLayout.Tab) {}
@@ -126,7 +126,7 @@ class LbAudioFileSelectActivity : Hilt_LbAudioFileSelectActivity() {
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun addViewsObserve() {
         viewModel.title.observe(this, Observer { title: String? ->
-            binding.titleBar.titleBarText.text = title
+            binding.titleBar.etTitleBarText.setText(title)
         })
     }
 

@@ -14,7 +14,7 @@ import com.solnero.sensors.bean.HdTaskResult
 import com.obrodex.audiototext.binding.ActivityDocumentImportBinding
 import com.obrodex.audiototext.config.gotoImageCropActivity
 import com.obrodex.audiototext.config.openPersonalPage
-import com.obrodex.audiototext.config.source.type.getToAudioTypeNameRes
+import com.obrodex.audiototext.language.getToAudioTypeNameRes
 import com.obrodex.audiototext.tracking.FileTrackers
 import com.obrodex.audiototext.data.AlbumImageItem
 import com.obrodex.audiototext.data.enums.EnVoiceOutputTextFormat
@@ -74,24 +74,24 @@ class LbDocumentImportActivity : Hilt_LbDocumentImportActivity() {
         // Uses binding, so this must run after onCreate has inflated it, or the lateinit access
         // throws.
         AppLogger.log(logTag, ("initClickListeners"))
-        binding.titleLayout.titleBarText.setText("从其他APP导入文件")
-        binding.titleLayout.titleBarText.setTextSizeSp(20f)
+        binding.titleLayout.etTitleBarText.setText("从其他APP导入文件")
+        binding.titleLayout.etTitleBarText.setTextSizeSp(20f)
         binding.titleLayout.btnTitleBarBack.setOnClickListener {
             onBackPressed()
         }
 
-        binding.titleLayout.accountButton.setOnClickListener {
+        binding.titleLayout.btnTitleBarRight.setOnClickListener {
             openPersonalPage()
         }
 
         binding.titleLayout.ivRightIcon.visibility = View.VISIBLE
         binding.titleLayout.ivRightIcon.setImageResource(R.drawable.ic_online_service_dark)
-        binding.titleLayout.avatarButton.setOnClickListener {
+        binding.titleLayout.ivRightIcon.setOnClickListener {
             openPersonalPage()
         }
 
         //点击从本机选择文件
-        binding.loadFileButton.setOnClickListener {
+        binding.btnLoadFile.setOnClickListener {
             // 上报[导入文档]-从本机选择点击事件
             trackEventClick("导入文档", "从本机选择")
             // The document picker opens only inside the permission callback, and its errors go to
