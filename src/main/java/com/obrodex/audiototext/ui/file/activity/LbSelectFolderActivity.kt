@@ -15,7 +15,7 @@ import com.obrodex.audiototext.runc.file2.FilePaths
 import com.obrodex.audiototext.data.items.FileExtItem
 import com.obrodex.audiototext.binding.ActivitySelectFolderBinding
 import com.obrodex.audiototext.db.utils.FileExtItemDbUtil
-import com.obrodex.audiototext.ui.adapter3.FileListAdapter
+import com.obrodex.audiototext.ui.adapter.MoveFileAdapter as FileListAdapter
 import com.obrodex.audiototext.filebatch.FileBatchRepository
 import com.obrodex.audiototext.filesource.tracking.trackBatchManageAnalysis
 import com.obrodex.audiototext.ui.base.activity.LbBaseActivity
@@ -25,13 +25,13 @@ import com.obrodex.audiototext.util.CollectionUtils.CollectionUtil
 import com.obrodex.audiototext.weight.decoration.divider.ListDividerItemDecoration
 import com.obrodex.audiototext.weight.dialog.FolderOperateDialog
 import com.obrodex.audiototext.weight.toast.CustomToast
-import com.obrodex.audiototext.weight.toast.ToastHelper
+import com.obrodex.audiototext.weight.toast.ToastHelper.Companion.showMoveToast
 import com.lordatia.audiototext.R
 import java.io.File
 import kotlinx.coroutines.launch
 
 class LbSelectFolderActivity : LbBaseActivity(), FileListAdapter.FileClickListener,
-    FileBatchMoveModel.MoveCallback, FolderOperateDialog.FolderOperateCallback {
+    FileBatchMoveModel.Callback2, FolderOperateDialog.FolderOperateCallback {
 
     init {
         FileExtItem.createRootFolder()
@@ -116,7 +116,7 @@ class LbSelectFolderActivity : LbBaseActivity(), FileListAdapter.FileClickListen
         })
 
         // This enabled state is provisional: initRequest runs afterwards and
-        // onMoveToSelectAdapterItemClick sets it again for the folder being shown.
+        // onFileClick sets it again for the folder being shown.
         isRootTarget = FileExtItemDbUtil.isRootFolder(curFolderName)
         FileExtItemDbUtil.isRootFolder(dbFolderName)
         if (isRootTarget) {
@@ -164,7 +164,7 @@ class LbSelectFolderActivity : LbBaseActivity(), FileListAdapter.FileClickListen
         }
     }
 
-    override fun onMoveToSelectAdapterItemClick(item: FileExtItem) {
+    override fun onFileClick(item: FileExtItem) {
         // Sets the browse target before the coroutine starts, so the load and the header code
         // below both read the new folder.
         val dbFolderNameTemp = FileExtItemDbUtil.getDbFolderName(File(item.filePath))
@@ -176,8 +176,8 @@ class LbSelectFolderActivity : LbBaseActivity(), FileListAdapter.FileClickListen
             val folderName = dbFolderName
             val loadResult = fileRepository.loadSortedFiles(sortStyle, folderName)
             val newItems = ArrayList<FileExtItem>()
-            newItems.addAll(loadResult.getFolderList())
-            newItems.addAll(loadResult.getFileList())
+            newItems.addAll(loadResult.folderList)
+            newItems.addAll(loadResult.fileList)
             // The adapter is created in initView, which runs before any load.
             if (adapter != null) {
                 adapter!!.setItems(newItems)
@@ -220,10 +220,10 @@ class LbSelectFolderActivity : LbBaseActivity(), FileListAdapter.FileClickListen
     override fun onProgress(progress: Float) {
     }
 
-    override fun onFileBatchMoveResult(fileName: String?, filePath: String?, success: Boolean) {
+    override fun onBatchMoveResult(fileName: String?, filePath: String?, success: Boolean) {
         AppLogger.i(TAG, "onFileBatchMoveResult " + success)
         if (success) {
-            ToastHelper.showMoveResult(this, true)
+            showMoveToast(true)
             // The broadcast goes out on both success and failure, so other lists refresh even
             // after a partial or failed move. The page always finishes after one result.
             sendMoveToFolderBroadcast()
@@ -231,7 +231,7 @@ class LbSelectFolderActivity : LbBaseActivity(), FileListAdapter.FileClickListen
         } else {
             curFolderName = fileName
             sendMoveToFolderBroadcast()
-            ToastHelper.showMoveResult(this, false)
+            showMoveToast(false)
             setResult(RESULT_CANCELED)
         }
         finish()
@@ -265,21 +265,21 @@ class LbSelectFolderActivity : LbBaseActivity(), FileListAdapter.FileClickListen
         // also creates missing parents.
         if (newFile.exists()) {
             FileExtItemDbUtil.addDbFolder(newFile)
-            CustomToast.showThrottledRes(this, getString(R.string.toast_save_success))
+            CustomToast.showThrottledRes(this, R.string.toast_save_success)
             loadRootFolder()
         } else if (newFile.mkdirs()) {
             FileExtItemDbUtil.addDbFolder(newFile)
-            CustomToast.showThrottledRes(this, getString(R.string.toast_save_success))
+            CustomToast.showThrottledRes(this, R.string.toast_save_success)
             loadRootFolder()
         } else {
             // On failure nothing is registered and the list is not reloaded.
-            CustomToast.showThrottledRes(this, getString(R.string.toast_create_folder_failed))
+            CustomToast.showThrottledRes(this, R.string.toast_create_folder_failed)
         }
     }
 
     private fun moveSelectedFiles() {
         // Moves from curFolderName into the folder being viewed. The result arrives later through
-        // onFileBatchMoveResult.
+        // onBatchMoveResult.
         presenter.moveList(selectedItems, dbFolderName, curFolderName)
         if (isRootTarget) {
             trackBatchManageAnalysis(
@@ -316,7 +316,7 @@ class LbSelectFolderActivity : LbBaseActivity(), FileListAdapter.FileClickListen
         // The root goes through the same path as a folder click, so root and folder views share
         // the loading, header and move-button logic.
         val fileExtItem = FileExtItem.createRootFolder()
-        onMoveToSelectAdapterItemClick(fileExtItem)
+        onFileClick(fileExtItem)
     }
 
     companion object {
