@@ -1,6 +1,7 @@
 package com.obrodex.audiototext.ui.file.activity;
 
 import dagger.MembersInjector;
+import javax.inject.Provider;
 
 import com.obrodex.audiototext.runc.fileselect.SystemImageSelector;
 import com.obrodex.audiototext.runc.fileselect.SystemOtherFileSelector;
@@ -10,6 +11,20 @@ import com.obrodex.audiototext.runc.fileselect.SystemOtherFileSelector;
  * the fields must stay reachable from this package.
  */
 public final class DocumentImportActivity_MembersInjector implements MembersInjector<LbDocumentImportActivity> {
+  private final Provider<SystemImageSelector> systemImageSelectorProvider;
+  private final Provider<SystemOtherFileSelector> systemOtherFileSelectorProvider;
+
+  public DocumentImportActivity_MembersInjector(Provider<SystemImageSelector> systemImageSelectorProvider, Provider<SystemOtherFileSelector> systemOtherFileSelectorProvider) {
+    this.systemImageSelectorProvider = systemImageSelectorProvider;
+    this.systemOtherFileSelectorProvider = systemOtherFileSelectorProvider;
+  }
+
+  @Override
+  public void injectMembers(LbDocumentImportActivity instance) {
+    injectFirstDependency(instance, systemImageSelectorProvider.get());
+    injectSecondDependency(instance, systemOtherFileSelectorProvider.get());
+  }
+
     public static void injectFirstDependency(LbDocumentImportActivity instance, SystemImageSelector systemImageSelector){
         instance.systemImageSelector = systemImageSelector;
     }

@@ -1,6 +1,7 @@
 package com.obrodex.audiototext.ui.file.activity;
 
 import dagger.MembersInjector;
+import javax.inject.Provider;
 
 import com.obrodex.audiototext.cloud.file.delete.CloudFileDeleteRequest;
 import com.obrodex.audiototext.network.request.cloud.CloudFileListRequest;
@@ -12,6 +13,23 @@ import com.obrodex.audiototext.network.request.cloud.CloudSearchRequest;
  * cloudFileListService.
  */
 public final class FileCloudSaveActivity_MembersInjector implements MembersInjector<LbFileCloudSaveActivity> {
+  private final Provider<CloudFileDeleteRequest> cloudFileDeleteServiceProvider;
+  private final Provider<CloudSearchRequest> cloudSearchListServiceProvider;
+  private final Provider<CloudFileListRequest> cloudFileListServiceProvider;
+
+  public FileCloudSaveActivity_MembersInjector(Provider<CloudFileDeleteRequest> cloudFileDeleteServiceProvider, Provider<CloudSearchRequest> cloudSearchListServiceProvider, Provider<CloudFileListRequest> cloudFileListServiceProvider) {
+    this.cloudFileDeleteServiceProvider = cloudFileDeleteServiceProvider;
+    this.cloudSearchListServiceProvider = cloudSearchListServiceProvider;
+    this.cloudFileListServiceProvider = cloudFileListServiceProvider;
+  }
+
+  @Override
+  public void injectMembers(LbFileCloudSaveActivity instance) {
+    injectFirstDependency(instance, cloudFileDeleteServiceProvider.get());
+    injectSecondDependency(instance, cloudSearchListServiceProvider.get());
+    injectThirdDependency(instance, cloudFileListServiceProvider.get());
+  }
+
     public static void injectFirstDependency(LbFileCloudSaveActivity instance, CloudFileDeleteRequest cloudFileDeleteService) {
         instance.cloudFileDeleteService = cloudFileDeleteService;
     }
