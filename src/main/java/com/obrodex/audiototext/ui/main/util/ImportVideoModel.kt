@@ -198,7 +198,7 @@ class ImportVideoModel(context: Context) : LbBaseViewModel() {
             model.viewModelScope.launch {
 
                 // A missing or zero-length output counts as failure whatever code ffmpeg returned.
-                if (destFile.isFileNonEmpty()) {
+                if (isFileNonEmpty(destFile)) {
                     model.taskReporter.onTaskComplete()
                     MainFunctionReporter.getInstance().onStop("主功能_视频转音频", HdTaskResult.Success)
                     FileTrackers.trackSingleFileEvent(
