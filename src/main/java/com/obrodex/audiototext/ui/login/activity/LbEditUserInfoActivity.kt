@@ -271,7 +271,7 @@ class LbEditUserInfoActivity :
         if (!UserInfoCache.getInstance().isLoggedIn) {
             return
         }
-        userBaseInfoReq.userBaseInfo
+        userBaseInfoReq.getUserBaseInfo()
             .subscribe(object : BaseProgressPresenter<UserBaseInfoBean>() {
 
                 override fun onSubscribe(d: Disposable) {

@@ -1,9 +1,9 @@
 package com.obrodex.audiototext.ui.login.activity;
 
-import com.obrodex.audiototext.error.request.userinfo.EditUserBaseInfoRequest;
-import com.obrodex.audiototext.error.request.userinfo.EditUserNickNameRequest;
+import com.obrodex.audiototext.error.request.account.BaseInfoRepository;
+import com.obrodex.audiototext.error.request.account.NicknameRepository;
 import com.obrodex.audiototext.error.request.account.HeadImageUploader;
-import com.obrodex.audiototext.error.request.userinfo.UserBaseInfoRequest;
+import com.obrodex.audiototext.error.request.account.UserBaseInfoRepository;
 import dagger.MembersInjector;
 import javax.inject.Provider;
 
@@ -13,11 +13,11 @@ import javax.inject.Provider;
  */
 public final class LbEditUserInfoActivityMembersInjector implements MembersInjector<LbEditUserInfoActivity> {
   private final Provider<HeadImageUploader> editUserInfoRequestProvider;
-  private final Provider<UserBaseInfoRequest> editUserInfoSaveRequestProvider;
-  private final Provider<EditUserNickNameRequest> editUserInfoUploadRequestProvider;
-  private final Provider<EditUserBaseInfoRequest> editUserInfoAvatarRequestProvider;
+  private final Provider<UserBaseInfoRepository> editUserInfoSaveRequestProvider;
+  private final Provider<NicknameRepository> editUserInfoUploadRequestProvider;
+  private final Provider<BaseInfoRepository> editUserInfoAvatarRequestProvider;
 
-  public LbEditUserInfoActivityMembersInjector(Provider<HeadImageUploader> editUserInfoRequestProvider, Provider<UserBaseInfoRequest> editUserInfoSaveRequestProvider, Provider<EditUserNickNameRequest> editUserInfoUploadRequestProvider, Provider<EditUserBaseInfoRequest> editUserInfoAvatarRequestProvider) {
+  public LbEditUserInfoActivityMembersInjector(Provider<HeadImageUploader> editUserInfoRequestProvider, Provider<UserBaseInfoRepository> editUserInfoSaveRequestProvider, Provider<NicknameRepository> editUserInfoUploadRequestProvider, Provider<BaseInfoRepository> editUserInfoAvatarRequestProvider) {
     this.editUserInfoRequestProvider = editUserInfoRequestProvider;
     this.editUserInfoSaveRequestProvider = editUserInfoSaveRequestProvider;
     this.editUserInfoUploadRequestProvider = editUserInfoUploadRequestProvider;
@@ -38,20 +38,20 @@ public final class LbEditUserInfoActivityMembersInjector implements MembersInjec
   }
 
   public static void injectEditUserInfoSaveRequest(LbEditUserInfoActivity instance,
-      UserBaseInfoRequest editUserInfoSaveRequest) {
+      UserBaseInfoRepository editUserInfoSaveRequest) {
     instance.userBaseInfoReq = editUserInfoSaveRequest;
   }
 
   public static void injectEditUserInfoUploadRequest(LbEditUserInfoActivity instance,
-      EditUserNickNameRequest editUserInfoUploadRequest) {
+      NicknameRepository editUserInfoUploadRequest) {
     instance.editUserNickNameReq = editUserInfoUploadRequest;
   }
 
   /**
-   * The avatar-named parameter is an EditUserBaseInfoRequest stored in editUserBaseInfoReq.
+   * The avatar-named parameter is an BaseInfoRepository stored in editUserBaseInfoReq.
    */
   public static void injectEditUserInfoAvatarRequest(LbEditUserInfoActivity instance,
-      EditUserBaseInfoRequest editUserInfoAvatarRequest) {
+      BaseInfoRepository editUserInfoAvatarRequest) {
     instance.editUserBaseInfoReq = editUserInfoAvatarRequest;
   }
 }
