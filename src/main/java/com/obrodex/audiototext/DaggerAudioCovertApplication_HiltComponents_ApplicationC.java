@@ -226,6 +226,10 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
                 com.obrodex.audiototext.ui.record.activity.ProofEditActivityInjector,
                 com.obrodex.audiototext.ui.record.activity.FileManagerActivityInjector,
                 // end part ui-record
+                // part ui-file
+                com.obrodex.audiototext.ui.log.activity.LbLogActivityInjector,
+                com.obrodex.audiototext.ui.other.activity.TextSizeSetActivitySubcomponent,
+                // end part ui-file
                 // part v120
                 com.obrodex.audiototext.v120.ui.HomographActivity_GeneratedInjector,
                 // end part v120
@@ -250,6 +254,18 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
             public void injectLbFileManagerActivity(com.obrodex.audiototext.ui.record.activity.LbFileManagerActivity activity) {
             }
             // end part ui-record
+            // part ui-file
+            @Override
+            public void injectLbLogActivity(com.obrodex.audiototext.ui.log.activity.LbLogActivity activity) {
+                new com.obrodex.audiototext.ui.log.activity.LbLogActivityMembersInjector(useCaseBusProvider).injectMembers(activity);
+            }
+
+            @Override
+            public void injectTextSizeSetActivity(com.obrodex.audiototext.ui.other.activity.LbTextSizeSetActivity activity) {
+                com.obrodex.audiototext.ui.other.activity.LbTextSizeSetActivityMembersInjector.injectSettings(activity,
+                        new com.obrodex.audiototext.function.settings.text.TextSizePrefs(application()));
+            }
+            // end part ui-file
             // part v120: the 1.2 screens (no injected fields; view models come from viewModelFactories)
             @Override
             public void injectHomographActivity(com.obrodex.audiototext.v120.ui.HomographActivity activity) {

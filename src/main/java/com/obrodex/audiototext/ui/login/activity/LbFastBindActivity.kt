@@ -142,9 +142,7 @@ class LbFastBindActivity : Hilt_LbFastBindActivity(), ResendCountdown.ResendEnab
         mBinding.imgVerCodeErrorLayout.isVisible = false
         mBinding.imgVerCodeImage.isVisible = true
 
-        mBinding.imgVerCodeImage.setImageBase64Url(
-            resultBean.message,
-        )
+        mBinding.imgVerCodeImage.setImageBase64Url(resultBean.message)
     }
 
     private fun trackSmsInputClick() {
