@@ -37,7 +37,6 @@ public class Mp3EncodeThread extends AudioWriterThread {
                 .setInSampleRate(sampleRate)
                 .setOutChannels(channels)
                 .setOutBitrate(c.getBit().getKbps())
-                .setOutSampleRate(c.getSample().getHz())
                 .setMode(c.getMode())
                 .build();
         mp3Buffer = new byte[mp3BufferSize(bufferSize)];
