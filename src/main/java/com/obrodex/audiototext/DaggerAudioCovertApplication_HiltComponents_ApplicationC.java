@@ -106,6 +106,14 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
                     com.obrodex.audiototext.v120.repository.net.SingleModule_ProvideText2VoiceServiceFactory.create(),
                     com.obrodex.audiototext.v120.repository.net.SingleModule_ProvideOcpcServiceFactory.create());
     // end part v120 singletons
+    // part ui-record singletons: the screens' event bus (a view model posts, its screen observes: one instance), resources, recorder settings
+    public final Provider<com.obrodex.audiototext.eventbus.EventBus> eventBusProvider =
+            DoubleCheck.provider(com.obrodex.audiototext.eventbus.EventBus::new);
+    public final Provider<com.obrodex.audiototext.core.ResourceProvider> resourceProviderProvider =
+            DoubleCheck.provider(() -> new com.obrodex.audiototext.core.ResourceProvider(application()));
+    public final Provider<com.obrodex.audiototext.cache.prefs.AudioRecorderPrefs> audioRecorderPrefsProvider =
+            DoubleCheck.provider(com.obrodex.audiototext.cache.prefs.AudioRecorderPrefs::new);
+    // end part ui-record singletons
 
     private Application application() {
         return ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationContextModule);
@@ -123,7 +131,7 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
                                 .provideContext(applicationContextModule)));
         putViewModel(map, com.obrodex.audiototext.ui.start.activity.LbDbUpgradeViewModel.class,
                 new com.obrodex.audiototext.ui.start.activity.LbDbUpgradeViewModelFactoryProvider());
-        // the main screen's utilities (import video, video to audio / text, auto split) and VIP data
+        // the main screen's utilities (import audio / video, video to audio / text, auto split, split) and VIP data
         Provider<android.content.Context> uiMainContext = () ->
                 dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory
                         .provideContext(applicationContextModule);
@@ -135,9 +143,23 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
                 new com.obrodex.audiototext.ui.main.util.LbVideoToTextModelFactoryProvider(uiMainContext));
         putViewModel(map, com.obrodex.audiototext.ui.main.util.AutoSplitModel.class,
                 new com.obrodex.audiototext.ui.main.util.AutoSplitModelFactoryProvider(uiMainContext));
+        putViewModel(map, com.obrodex.audiototext.ui.main.util.ImportAudioModel.class,
+                new com.obrodex.audiototext.ui.main.util.ImportAudioModelFactoryProvider(uiMainContext));
+        putViewModel(map, com.obrodex.audiototext.ui.main.util.LbAudioSplitModel.class,
+                new com.obrodex.audiototext.ui.main.util.LbAudioSplitModelFactoryProvider(uiMainContext));
         putViewModel(map, com.obrodex.audiototext.ui.main.activity.VipLocalDataViewModel.class,
                 new com.obrodex.audiototext.ui.main.activity.VipLocalDataViewModelFactoryProvider(appPreferencesProvider));
+        putViewModel(map, com.obrodex.audiototext.ui.main.activity.LbOcpcViewModel.class,
+                new com.obrodex.audiototext.ui.main.activity.LbOcpcViewModelFactoryProvider(httpRepositoryProvider, appPreferencesProvider));
         // end part ui-main
+        // part ui-record
+        putViewModel(map, com.obrodex.audiototext.ui.record.activity.LbProofEditViewModel.class,
+                new com.obrodex.audiototext.ui.record.activity.ProofEditViewModelFactory(useCaseBusProvider));
+        putViewModel(map, com.obrodex.audiototext.ui.main.util.ImportAudioModel.class,
+                new com.obrodex.audiototext.ui.main.util.ImportAudioModelFactoryProvider(() -> dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule)));
+        putViewModel(map, com.obrodex.audiototext.ui.main.util.AutoSplitModel.class,
+                new com.obrodex.audiototext.ui.main.util.AutoSplitModelFactoryProvider(() -> dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule)));
+        // end part ui-record
         // part v120: the 1.2 screens' view models
         putViewModel(map, com.obrodex.audiototext.v120.ui.VoiceMemberViewModel.class,
                 com.obrodex.audiototext.v120.ui.VoiceMemberViewModel_AssistedFactory_Factory.create(httpRepositoryProvider));
@@ -200,6 +222,14 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
         public final class ActivityCImpl implements GeneratedComponent, ActivityComponent,
                 DefaultViewModelFactories.ActivityEntryPoint,
                 FragmentComponentManager.FragmentComponentBuilderEntryPoint,
+                // part ui-record
+                com.obrodex.audiototext.ui.record.activity.ProofEditActivityInjector,
+                com.obrodex.audiototext.ui.record.activity.FileManagerActivityInjector,
+                // end part ui-record
+                // part ui-file
+                com.obrodex.audiototext.ui.log.activity.LbLogActivityInjector,
+                com.obrodex.audiototext.ui.other.activity.TextSizeSetActivitySubcomponent,
+                // end part ui-file
                 // part v120
                 com.obrodex.audiototext.v120.ui.HomographActivity_GeneratedInjector,
                 // end part v120
@@ -215,6 +245,27 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
             public void injectActivity(com.obrodex.audiototext.ui.start.activity.LbWelcomeNewActivity activity) {
             }
 
+            // part ui-record
+            /** The proof-edit screen has no injected fields: its view model comes from viewModelFactories. */
+            @Override
+            public void injectLbProofEditActivity(com.obrodex.audiototext.ui.record.activity.LbProofEditActivity activity) {
+            }
+            @Override
+            public void injectLbFileManagerActivity(com.obrodex.audiototext.ui.record.activity.LbFileManagerActivity activity) {
+            }
+            // end part ui-record
+            // part ui-file
+            @Override
+            public void injectLbLogActivity(com.obrodex.audiototext.ui.log.activity.LbLogActivity activity) {
+                new com.obrodex.audiototext.ui.log.activity.LbLogActivityMembersInjector(useCaseBusProvider).injectMembers(activity);
+            }
+
+            @Override
+            public void injectTextSizeSetActivity(com.obrodex.audiototext.ui.other.activity.LbTextSizeSetActivity activity) {
+                com.obrodex.audiototext.ui.other.activity.LbTextSizeSetActivityMembersInjector.injectSettings(activity,
+                        new com.obrodex.audiototext.function.settings.text.TextSizePrefs(application()));
+            }
+            // end part ui-file
             // part v120: the 1.2 screens (no injected fields; view models come from viewModelFactories)
             @Override
             public void injectHomographActivity(com.obrodex.audiototext.v120.ui.HomographActivity activity) {
