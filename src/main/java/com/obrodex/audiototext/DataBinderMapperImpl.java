@@ -19,8 +19,11 @@ import com.obrodex.audiototext.binding.ConfigItemBinding;
 import com.obrodex.audiototext.binding.ConfigTitleBinding;
 import com.obrodex.audiototext.binding.DialogChooseHomoPinyinBinding;
 import com.obrodex.audiototext.binding.DialogChooseSpaceVoiceBinding;
+import com.obrodex.audiototext.binding.DialogPlayerSetBinding;
 import com.obrodex.audiototext.binding.DialogRetainBinding;
 import com.obrodex.audiototext.binding.ActivityPayBindingImpl;
+import com.obrodex.audiototext.binding.DialogShareSelectDefaultBinding;
+import com.obrodex.audiototext.binding.DialogShareToDefaultBinding;
 import com.obrodex.audiototext.binding.DialogThreeButtonBinding;
 import com.obrodex.audiototext.binding.DialogTipsBinding;
 import com.obrodex.audiototext.binding.DialogTryListenShortBinding;
@@ -388,7 +391,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for dialog_home_pay is invalid. Received: " + tag);
       case  35:
         if ("layout/dialog_player_set_0".equals(tag)) {
-          return bindLater("DialogPlayerSetBinding", component, view);
+          return new DialogPlayerSetBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for dialog_player_set is invalid. Received: " + tag);
       case  36:
@@ -418,12 +421,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for dialog_retain_st is invalid. Received: " + tag);
       case  41:
         if ("layout/dialog_share_select_default_0".equals(tag)) {
-          return bindLater("DialogShareSelectDefaultBinding", component, view);
+          return new DialogShareSelectDefaultBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for dialog_share_select_default is invalid. Received: " + tag);
       case  42:
         if ("layout/dialog_share_to_default_0".equals(tag)) {
-          return bindLater("DialogShareToDefaultBinding", component, view);
+          return new DialogShareToDefaultBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for dialog_share_to_default is invalid. Received: " + tag);
       case  43:

@@ -145,6 +145,7 @@ ClickListener.ClickCallback {
 
 	@Override
 	public void setViewModel(ShareSelectViewModel viewModel) {
+		this.viewModel = viewModel;
 	}
 
 	@Override

@@ -36,7 +36,9 @@ public abstract class ShareSelectDialogBinding extends ViewDataBinding {
      * This class never assigns it, so it stays null until a subclass sets it; readers must allow
      * for null.
      */
-    protected ShareItemListener mCallback;
+    protected ShareItemListener callback;
+
+    protected ShareSelectViewModel viewModel;
 
     /**
      * titleText is passed in but not kept in a field.
@@ -58,4 +60,14 @@ public abstract class ShareSelectDialogBinding extends ViewDataBinding {
     public abstract void setViewModel(@Nullable ShareSelectViewModel viewModel);
 
     public abstract void setShareCallback(@Nullable ShareItemListener callback);
+
+    @Nullable
+    public ShareItemListener getShareCallback() {
+        return callback;
+    }
+
+    @Nullable
+    public ShareSelectViewModel getViewModel() {
+        return viewModel;
+    }
 }

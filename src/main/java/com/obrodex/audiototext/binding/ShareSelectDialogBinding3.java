@@ -22,18 +22,18 @@ public abstract class ShareSelectDialogBinding3 extends ViewDataBinding {
    * Neither field is assigned in this class; both stay null until a subclass setter sets them, and
    * both setters accept null.
    */
-  protected ShareToItemListener mShareListener;
+  protected ShareToItemListener shareListener;
 
-  protected ShareSelectViewModel mViewModel;
+  protected ShareSelectViewModel viewModel;
 
   @NonNull
   public final TextView textView;
 
   @NonNull
-  public final ImageView ivIcon;
+  public final ImageView ivBadge;
 
   @NonNull
-  public final LinearLayoutCompat optionEleventh;
+  public final LinearLayoutCompat optionFirst;
 
   @NonNull
   public final LinearLayoutCompat optionFifth;
@@ -48,13 +48,23 @@ public abstract class ShareSelectDialogBinding3 extends ViewDataBinding {
   public final LinearLayoutCompat optionSixth;
 
   @NonNull
-  public final LinearLayoutCompat optionTenth;
+  public final LinearLayoutCompat optionSecond;
 
   @NonNull
   public final LinearLayoutCompat optionThird;
 
   @NonNull
   public final View vDivider;
+
+  /** The link entry and the SRT entry, which a dialog without a link hides. */
+  @NonNull
+  public final LinearLayoutCompat iconVipShareLink;
+
+  @NonNull
+  public final LinearLayoutCompat btnShareSrt;
+
+  @NonNull
+  public final TextView tvTitle;
 
   /**
    * Eight LinearLayoutCompat options sit side by side in the parameter list. Swapping two of them
@@ -69,21 +79,34 @@ public abstract class ShareSelectDialogBinding3 extends ViewDataBinding {
       TextView tvTitle) {
     super(_bindingComponent, _root, _localFieldCount);
     this.textView = textView;
-    this.optionEleventh = optionEleventh;
+    this.optionFirst = optionEleventh;
     this.optionFifth = optionFifth;
     this.optionFourth = optionFourth;
     this.optionSeventh = optionSeventh;
     this.optionSixth = optionSixth;
-    this.optionTenth = optionTenth;
+    this.optionSecond = optionTenth;
     this.optionThird = optionThird;
     this.vDivider = vDivider;
-    this.ivIcon = ivIcon;
+    this.ivBadge = ivIcon;
+    this.iconVipShareLink = optionNinth;
+    this.btnShareSrt = optionFourth;
+    this.tvTitle = tvTitle;
   }
 
   /**
    * Implementations must tolerate null, which clears the listener.
    */
   public abstract void setShareListener(@Nullable ShareToItemListener shareListener);
+
+  @Nullable
+  public ShareToItemListener getShareListener() {
+    return shareListener;
+  }
+
+  @Nullable
+  public ShareSelectViewModel getViewModel() {
+    return viewModel;
+  }
 
   public abstract void setViewModel(@Nullable ShareSelectViewModel viewModel);
 }

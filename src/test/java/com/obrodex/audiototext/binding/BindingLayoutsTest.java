@@ -14,6 +14,9 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.core.content.ContextCompat;
+import androidx.databinding.DataBindingUtil;
+
+import com.obrodex.audiototext.weight.dialog.share.ShareSelectViewModel;
 
 import com.lordatia.audiototext.R;
 
@@ -72,5 +75,45 @@ public class BindingLayoutsTest {
     assertEquals(0x7f0802d9, R.drawable.ic_fssb_seek_thumb);
     // LbScrollSpeedSeekBar casts this drawable to BitmapDrawable
     assertTrue(ContextCompat.getDrawable(context, R.drawable.ic_fssb_seek_thumb) instanceof BitmapDrawable);
+  }
+  @Test
+  public void dataBindingUtilInflatesThroughTheMapperAndAVariableDrivesTheView() {
+    LayoutInflater inflater = LayoutInflater.from(context);
+    // DataBindingUtil -> androidx DataBinderMapperImpl -> the app's mapper -> the layout's binding
+    ShareSelectDialogBinding3 binding =
+        DataBindingUtil.inflate(inflater, R.layout.dialog_share_select_default, null, false);
+
+    assertTrue(binding instanceof DialogShareSelectDefaultBinding);
+    assertSame(binding, DataBindingUtil.getBinding(binding.getRoot()));
+    assertNotNull(binding.optionFirst);
+    assertNotNull(binding.btnShareSrt);
+    assertEquals(R.id.btn_share_private_link, binding.iconVipShareLink.getId());
+
+    ShareSelectViewModel model = new ShareSelectViewModel();
+    model.getVipStatus().setValue(false);
+    binding.setViewModel(model);
+    binding.executePendingBindings();
+    assertEquals(View.VISIBLE, binding.ivBadge.getVisibility());
+
+    ShareSelectViewModel vip = new ShareSelectViewModel();
+    vip.getVipStatus().setValue(true);
+    binding.setVariable(9, vip);
+    binding.executePendingBindings();
+    assertEquals(View.GONE, binding.ivBadge.getVisibility());
+  }
+
+  @Test
+  public void mapperLeavesAnUnknownLayoutToTheOthersAndRefusesAWrongTag() {
+    com.obrodex.audiototext.DataBinderMapperImpl mapper = new com.obrodex.audiototext.DataBinderMapperImpl();
+    View root = LayoutInflater.from(context).inflate(R.layout.dialog_share_to_default, null, false);
+    assertEquals(null, mapper.getDataBinder(null, root, R.layout.view_toast));
+    assertEquals(R.layout.dialog_share_to_default, mapper.getLayoutId("layout/dialog_share_to_default_0"));
+    root.setTag("layout/other_0");
+    try {
+      mapper.getDataBinder(null, root, R.layout.dialog_share_to_default);
+      fail("a root with another layout's tag was bound");
+    } catch (IllegalArgumentException expected) {
+      assertTrue(expected.getMessage().contains("dialog_share_to_default"));
+    }
   }
 }

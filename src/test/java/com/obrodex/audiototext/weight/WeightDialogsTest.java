@@ -19,6 +19,11 @@ import com.obrodex.audiototext.weight.dialog.DialogFactoryKtKt;
 import com.obrodex.audiototext.weight.dialog.DialogResult;
 import com.obrodex.audiototext.weight.dialog.RenameFolderDialog;
 import com.obrodex.audiototext.weight.progressbar.LbProgressDialogC;
+import com.obrodex.audiototext.weight.dialog.share.ShareSelectDefaultDialog;
+import com.obrodex.audiototext.binding.ShareSelectDialogBinding3;
+import com.obrodex.audiototext.data.usecase.EnShareMenuType;
+import androidx.databinding.DataBindingUtil;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -124,5 +129,22 @@ public class WeightDialogsTest {
     private static int indicatorBottomMargin(RelativeLayout banner) {
         // the indicator row is the banner's second child, below the pager
         return ((RelativeLayout.LayoutParams) banner.getChildAt(1).getLayoutParams()).bottomMargin;
+    }
+    @Test
+    public void shareSheetReportsTheChosenEntryAndHidesLinkEntriesWithoutALink() {
+        List<EnShareMenuType> chosen = new ArrayList<>();
+        ShareSelectDefaultDialog dialog = new ShareSelectDefaultDialog(activity, chosen::add, false);
+        dialog.show();
+        ShadowLooper.idleMainLooper();
+        ViewGroup content = dialog.getWindow().getDecorView().findViewById(android.R.id.content);
+        ShareSelectDialogBinding3 binding = DataBindingUtil.getBinding(content.getChildAt(0));
+
+        binding.optionSecond.performClick();
+        binding.optionFourth.performClick();
+        assertEquals(List.of(EnShareMenuType.ShareLink, EnShareMenuType.ShareSrt), chosen);
+        assertEquals(View.INVISIBLE, binding.iconVipShareLink.getVisibility());
+        assertEquals(View.INVISIBLE, binding.btnShareSrt.getVisibility());
+        binding.tvTitle.performClick();
+        assertFalse(dialog.isShowing());
     }
 }
