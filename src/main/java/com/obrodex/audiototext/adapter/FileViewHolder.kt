@@ -17,7 +17,7 @@ import com.obrodex.audiototext.util.AppLogger
 import com.obrodex.audiototext.runc.file.io.FileUtils2
 import com.obrodex.audiototext.util.file.getFormatFilesSize
 import com.obrodex.audiototext.weight.Highlighter
-import com.obrodex.audiototext.weight.listener.ItemLongClickListener
+import com.obrodex.audiototext.weight.floatmenu.ItemLongClickListener
 import com.lordatia.audiototext.R
 import java.io.File
 

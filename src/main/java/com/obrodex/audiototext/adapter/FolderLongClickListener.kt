@@ -1,7 +1,7 @@
 package com.obrodex.audiototext.adapter
 
 import android.view.View
-import com.obrodex.audiototext.weight.listener.ItemLongClickListener
+import com.obrodex.audiototext.weight.floatmenu.ItemLongClickListener
 
 internal class FolderLongClickListener(private val listener: ItemLongClickListener) :
     View.OnLongClickListener {

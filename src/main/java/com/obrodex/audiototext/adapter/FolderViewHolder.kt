@@ -13,7 +13,7 @@ import com.obrodex.audiototext.db.utils.ext.update
 import com.obrodex.audiototext.util.AppLogger
 import com.obrodex.audiototext.runc.file.io.FileUtils2
 import com.obrodex.audiototext.weight.Highlighter
-import com.obrodex.audiototext.weight.listener.ItemLongClickListener
+import com.obrodex.audiototext.weight.floatmenu.ItemLongClickListener
 import com.lordatia.audiototext.R
 import java.io.File
 

@@ -20,7 +20,7 @@ import com.obrodex.audiototext.ui.record.view.LbRecordButton
 import com.obrodex.audiototext.util.AppLogger
 import com.obrodex.audiototext.ext.view.AnimationHelper
 import com.obrodex.audiototext.weight.VoiceLineView
-import com.obrodex.audiototext.weight.textView.TextViewHelper
+import com.obrodex.audiototext.weight.textView.setTextSizeSp as applyTextSizeSp
 import com.lordatia.audiototext.R
 
 /**
@@ -91,14 +91,14 @@ object WidgetBindingAdapter {
         lottieAnimationView.setImageResource(lottieDrawable)
         if (startFlag){
             lottieAnimationView.setAnimation(lottieRaw)
-            lottieAnimationView.WM3E()
+            lottieAnimationView.playAnimation()
         }else{
-            lottieAnimationView.LZ1M()
+            lottieAnimationView.cancelAnimation()
             // Resetting progress to 0 makes the next start begin from the first frame.
             lottieAnimationView.progress = 0.0f
         }
         // The listener passed here puts progress back to 0 when the animation ends.
-        lottieAnimationView.ErJu(object : Animator.AnimatorListener{
+        lottieAnimationView.addAnimatorListener(object : Animator.AnimatorListener{
             override fun onAnimationRepeat(animation: Animator?) {}
 
             override fun onAnimationEnd(animation: Animator?) {
@@ -153,7 +153,7 @@ object WidgetBindingAdapter {
     @JvmStatic
     fun setTextSizeSp(view: TextView, textSizeSp: Float) {
         AppLogger.i(TAG, "onTextSizeSp textSizeSp " + textSizeSp)
-        TextViewHelper.setTextSizeSp(view, textSizeSp)
+        view.applyTextSizeSp(textSizeSp)
     }
 
     @BindingAdapter(value = ["speedIcon"], requireAll = true)

@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingUtil
 import com.obrodex.audiototext.cache.prefs.UserInfoCache
 import com.obrodex.audiototext.data.items.FileExtItem
 import com.obrodex.audiototext.data.usecase.EnShareMenuType
-import com.obrodex.audiototext.databinding.DialogGoogleShareSelectBinding
+import com.obrodex.audiototext.binding.DialogGoogleShareSelectBinding
 import com.obrodex.audiototext.ui.base.dialog.LbBaseDialog
 import com.obrodex.audiototext.util.AppLogger
 import com.lordatia.audiototext.R
@@ -36,26 +36,25 @@ class GoogleShareSelectDialog(context: Context) : LbBaseDialog(context, R.style.
     }
 
     /**
-     * Mapping: rlFirst is PDF, rlSecond Word, rlThird recognized text, llFirst the audio file,
-     * llSecond video. titleText only cancels.
+     * Each button runs its own action; btnCancel only cancels.
      */
     private fun initClickListener() {
-        mBinding.llFirst.setOnClickListener {
+        mBinding.btnFileShare.setOnClickListener {
             onClickFileShareBtn()
         }
-        mBinding.llSecond.setOnClickListener {
+        mBinding.btnGenerateVideoShare.setOnClickListener {
             onClickGenerateVideoShareBtn()
         }
-        mBinding.rlThird.setOnClickListener {
+        mBinding.btnShareRecognizeText.setOnClickListener {
             onClickShareRecognizeTextBtn()
         }
-        mBinding.rlSecond.setOnClickListener {
+        mBinding.btnExportWordFile.setOnClickListener {
             onClickExportWordFileBtn()
         }
-        mBinding.rlFirst.setOnClickListener {
+        mBinding.btnExportPdfFile.setOnClickListener {
             onClickExportPdfFileBtn()
         }
-        mBinding.titleText.setOnClickListener {
+        mBinding.btnCancel.setOnClickListener {
             onClickCancelBtn()
         }
 

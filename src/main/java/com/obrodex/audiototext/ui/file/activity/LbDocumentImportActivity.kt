@@ -27,7 +27,7 @@ import com.obrodex.audiototext.network.request.filetotxt.FileToTextModel
 import com.obrodex.audiototext.ui.main.fragment.LbPermissionCheckModel
 import com.obrodex.audiototext.util.AppLogger
 import com.obrodex.audiototext.util.dialog.dismissDialogSafely
-import com.obrodex.audiototext.weight.dialog.showDefaultTip
+import com.obrodex.audiototext.weight.dialog.DialogHelper.showDefaultTip
 import com.obrodex.audiototext.weight.textView.setTextSizeSp
 import com.lordatia.audiototext.R
 import kotlinx.coroutines.Dispatchers

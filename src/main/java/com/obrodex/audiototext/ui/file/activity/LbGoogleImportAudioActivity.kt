@@ -27,7 +27,7 @@ import com.obrodex.audiototext.util.AppLogger
 import com.obrodex.audiototext.util.file.clearImportCache
 import com.obrodex.audiototext.util.file.isFileSizeAllowImport
 import com.obrodex.audiototext.weight.StrokeSpan
-import com.obrodex.audiototext.weight.dialog.TipDialog
+import com.obrodex.audiototext.weight.dialog.DialogHelper
 import com.obrodex.audiototext.weight.search.LbSearchView
 import com.obrodex.audiototext.weight.toast.CustomToast
 import com.lordatia.audiototext.R
@@ -287,7 +287,7 @@ class LbGoogleImportAudioActivity : Hilt_LbGoogleImportAudioActivity(),
     private fun importSelectedFile(fileInfo: FileInfo) {
         // Oversized files are rejected with a tip before any playback is touched.
         if (!isFileSizeAllowImport(File(fileInfo.path))) {
-            TipDialog.showDefaultTip(this, getString(R.string.import_limit_tips))
+            DialogHelper.showDefaultTip(this, getString(R.string.import_limit_tips))
         } else {
             // Playback is stopped before importing, and rows are told via 1101 that nothing is
             // playing.

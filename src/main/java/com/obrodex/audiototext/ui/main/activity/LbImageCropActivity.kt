@@ -26,7 +26,7 @@ import com.obrodex.audiototext.function.shence.trackHdEventButtonClick
 import com.obrodex.audiototext.util.AppLogger
 import com.obrodex.audiototext.util.ClickUtils
 import com.obrodex.audiototext.weight.dialog.LbOkCancelDialog
-import com.obrodex.audiototext.weight.dialog.TipDialog
+import com.obrodex.audiototext.weight.dialog.DialogHelper
 import com.lordatia.audiototext.R
 import dagger.hilt.android.AndroidEntryPoint
 import java.io.File
@@ -242,7 +242,7 @@ class LbImageCropActivity : LbBaseActivity() {
                 lbOkCancelDialog.setCanceledOnTouchOutside(false)
                 lbOkCancelDialog.show()
             } else {
-                TipDialog.showDefaultTip(this, errMsg)
+                DialogHelper.showDefaultTip(this, errMsg)
             }
         }
     }

@@ -102,9 +102,9 @@ import com.obrodex.audiototext.v120.ui.HomeToolsFragment
 import com.obrodex.audiototext.v120.ui.RecordFragment
 import com.obrodex.audiototext.v120.ui.UserFragmentV120
 import com.obrodex.audiototext.v120.util.AnimationUtils
-import com.obrodex.audiototext.weight.dialog.HintDialogUtil
-import com.obrodex.audiototext.weight.dialog.TipDialog
-import com.obrodex.audiototext.weight.dialog.TipDialogHelper
+import com.obrodex.audiototext.weight.dialog.showTips
+import com.obrodex.audiototext.weight.dialog.DefaultTipDialog
+import com.obrodex.audiototext.weight.dialog.DialogHelper
 import com.obrodex.audiototext.weight.toast.ToastUtil
 import com.lordatia.audiototext.R
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper
@@ -697,7 +697,7 @@ class LbMainActivity : Hilt_LbMainActivity(), MainActivityAutoPageUtil.Callback2
             this,
             requestCode,
         ) {
-            HintDialogUtil.show(this, "获取图片失败") {
+            showTips("获取图片失败") {
             }
         }
     }
@@ -933,7 +933,7 @@ class LbMainActivity : Hilt_LbMainActivity(), MainActivityAutoPageUtil.Callback2
                 // The previous tip dialog is dismissed so that only one error dialog is visible at
                 // a time.
                 mDefaultTipDialog?.dismissSafe()
-                mDefaultTipDialog = TipDialogHelper.showMessage(this, it.message)
+                mDefaultTipDialog = DialogHelper.showDefaultTip(this, it.message)
             },
         )
         //文件 导入成功
@@ -1033,7 +1033,7 @@ class LbMainActivity : Hilt_LbMainActivity(), MainActivityAutoPageUtil.Callback2
             this,
             requestCode,
         ) {
-            HintDialogUtil.show(this, "获取视频失败") {
+            showTips("获取视频失败") {
             }
         }
     }
@@ -1398,10 +1398,10 @@ class LbMainActivity : Hilt_LbMainActivity(), MainActivityAutoPageUtil.Callback2
             }
             mDefaultTipDialog.dismissSafe()
             if (mDefaultTipDialog == null) {
-                mDefaultTipDialog = TipDialog(this@LbMainActivity)
+                mDefaultTipDialog = DefaultTipDialog(this@LbMainActivity)
             }
             mDefaultTipDialog?.let {
-                it.setMessage(s)
+                it.setContent(s)
                 it.showSafe()
             }
         }
@@ -1429,7 +1429,7 @@ class LbMainActivity : Hilt_LbMainActivity(), MainActivityAutoPageUtil.Callback2
         if (!NetworkUtil.isNetworkAvailable()) {
             val string = getString(com.fenvavan.R.string.toast_please_use_in_net)
             //显示对话框
-            HintDialogUtil.show(this, string) {
+            showTips(string) {
             }
             return null
         }

@@ -57,7 +57,7 @@ import com.obrodex.audiototext.weight.dialog.DialogResult
 import com.obrodex.audiototext.weight.dialog.createRecorderSaveDialog
 import com.obrodex.audiototext.weight.edittext.RestoreTextWatcher
 import com.obrodex.audiototext.weight.edittext.showSoftKeyboard
-import com.obrodex.audiototext.weight.toast.view.ToastUtil
+import com.obrodex.audiototext.weight.toast.ToastUtil
 import com.obrodex.audiototext.weight.volume.LbVoiceLineWaveView
 import com.naman14.androidlame.LameBuilder
 import com.lordatia.audiototext.R

@@ -46,7 +46,7 @@ import com.obrodex.audiototext.weight.dialog.createRecorderSaveDialog
 import com.obrodex.audiototext.weight.edittext.MaxLengthTextWatcher
 import com.obrodex.audiototext.weight.edittext.RestoreTextWatcher
 import com.obrodex.audiototext.weight.edittext.showSoftKeyboard
-import com.obrodex.audiototext.weight.setLayoutParamsHeight
+import com.obrodex.audiototext.weight.setLayoutParamsHeightInConstraintLayout as setLayoutParamsHeight
 import com.obrodex.audiototext.weight.textView.measureTopLineStartNum
 import com.obrodex.audiototext.weight.textView.setTextSizeSp
 import com.obrodex.audiototext.weight.toast.CustomToast
