@@ -34,6 +34,7 @@ import com.obrodex.audiototext.binding.HomePayDialogBinding;
 import com.obrodex.audiototext.binding.HomeToolsBinding;
 import com.obrodex.audiototext.binding.HomographBinding;
 import com.obrodex.audiototext.binding.Image2WordBinding;
+import com.obrodex.audiototext.binding.ItemCashierVipUserAgreemBinding;
 import com.obrodex.audiototext.binding.LoadingBinding;
 import com.obrodex.audiototext.binding.MemberBinding;
 import com.obrodex.audiototext.binding.NoticeBinding;
@@ -518,7 +519,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for hd_dialog_loading is invalid. Received: " + tag);
       case  57:
         if ("layout/item_cashier_vip_user_agreem_0".equals(tag)) {
-          return bindLater("ItemCashierVipUserAgreemBinding", component, view);
+          return new ItemCashierVipUserAgreemBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for item_cashier_vip_user_agreem is invalid. Received: " + tag);
       case  58:

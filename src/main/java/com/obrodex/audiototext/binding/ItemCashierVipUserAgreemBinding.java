@@ -44,7 +44,7 @@ public class ItemCashierVipUserAgreemBinding extends CompoundTextBinding {
                 , (com.obrodex.audiototext.weight.CompoundText) bindings[1]
                 );
         // Clears the root layout's tag before setRootTag stores this binding on root.
-        this.rootLayout.setTag(null);
+        this.rootView.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -107,7 +107,7 @@ open class LbAudioRecognizeDialog(context: Context) : LbBaseDialog(context, R.st
         super.show()
         // Started after super.show(), because the first show() runs onCreate, which creates the
         // binding.
-        binding.loadingImage.startAnimation(mRotateAnimation)
+        binding.ivLoading.startAnimation(mRotateAnimation)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

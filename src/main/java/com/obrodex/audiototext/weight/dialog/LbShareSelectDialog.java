@@ -95,7 +95,7 @@ public class LbShareSelectDialog extends LbBaseDialog {
         binding.btnGenerateVideoShare.setOnClickListener(this::onClickGenerateVideoShareBtn);
         binding.btnExportWordFile.setOnClickListener(this::onClickExportWordFileBtn);
         binding.btnExportPdfFile.setOnClickListener(this::onClickExportPDFFileBtn);
-        binding.btnRecognizeText.setOnClickListener(this::onClickShareRecognizeTextBtn);
+        binding.btnShareRecognizeText.setOnClickListener(this::onClickShareRecognizeTextBtn);
         binding.btnSharePrivateLink.setOnClickListener(this::onClickSharePrivateLinkBtn);
         binding.btnCancel.setOnClickListener(this::onClickCancelBtn);
     }
@@ -105,7 +105,7 @@ public class LbShareSelectDialog extends LbBaseDialog {
     }
 
     /**
-     * Shows the VIP labels and ivExportPdfFile for non-VIP users and hides them for VIP users,
+     * Shows the VIP labels for non-VIP users and hides them for VIP users,
      * based on UserInfoCache.
      */
     private void invalidVipInfoView() {
@@ -113,12 +113,12 @@ public class LbShareSelectDialog extends LbBaseDialog {
             binding.ivSharePrivateLinkVipLabel.setVisibility(View.GONE);
             binding.ivExportWordFileVipLabel.setVisibility(View.GONE);
             binding.ivExportPdfFileVipLabel.setVisibility(View.GONE);
-            binding.ivExportPdfFile.setVisibility(View.GONE);
+            binding.ivShareRecognizeTextVipLabel.setVisibility(View.GONE);
         } else {
             binding.ivSharePrivateLinkVipLabel.setVisibility(View.VISIBLE);
             binding.ivExportWordFileVipLabel.setVisibility(View.VISIBLE);
             binding.ivExportPdfFileVipLabel.setVisibility(View.VISIBLE);
-            binding.ivExportPdfFile.setVisibility(View.VISIBLE);
+            binding.ivShareRecognizeTextVipLabel.setVisibility(View.VISIBLE);
         }
     }
 

@@ -72,13 +72,13 @@ public class RenameFileDialog extends Dialog implements TextWatcher {
         // then over 100 characters, then special characters.
         if (FileNameValidator.containsInvalidChars(name)) {
             //不规则
-            binding.warningText.setVisibility(View.VISIBLE);
+            binding.tvWarning.setVisibility(View.VISIBLE);
             if (TextUtils.isEmpty(name)) {
-                binding.warningText.setText(R.string.input_file_name);
+                binding.tvWarning.setText(R.string.input_file_name);
             }else if (name.length() > 100) {
-                binding.warningText.setText(R.string.file_name_too_long);
+                binding.tvWarning.setText(R.string.file_name_too_long);
             }else {
-                binding.warningText.setText(R.string.file_name_contains_special_char);
+                binding.tvWarning.setText(R.string.file_name_contains_special_char);
             }
             return false;
         } else {
@@ -90,14 +90,14 @@ public class RenameFileDialog extends Dialog implements TextWatcher {
             if (FileExtItemDbUtil.isFileDbExist(newName)) {
                 //当输入的时候 input的name 与 当前 文件的名字相同的时候依然可以进行面板editText中的点击
                 if (newName.equals(file.getAbsolutePath())) {
-                    binding.warningText.setVisibility(View.GONE);
+                    binding.tvWarning.setVisibility(View.GONE);
                     return true;
                 }
-                binding.warningText.setVisibility(View.VISIBLE);
-                binding.warningText.setText(R.string.file_name_has_existed);
+                binding.tvWarning.setVisibility(View.VISIBLE);
+                binding.tvWarning.setText(R.string.file_name_has_existed);
                 return false;
             }
-            binding.warningText.setVisibility(View.GONE);
+            binding.tvWarning.setVisibility(View.GONE);
             return true;
         }
     }
@@ -157,8 +157,8 @@ public class RenameFileDialog extends Dialog implements TextWatcher {
         // Empty input keeps the dialog open with a prompt. Input of only spaces closes it without
         // calling the callback.
         if (TextUtils.isEmpty(inputText)) {
-            binding.warningText.setText(R.string.input_file_name);
-            binding.warningText.setVisibility(View.VISIBLE);
+            binding.tvWarning.setText(R.string.input_file_name);
+            binding.tvWarning.setVisibility(View.VISIBLE);
             return;
         }
         //输入的文件名前面存在" "的问题
@@ -201,8 +201,8 @@ public class RenameFileDialog extends Dialog implements TextWatcher {
         super.dismiss();
         // Clearing the warning and toast makes the next show start fresh. The binding is kept
         // because onCreate runs only once per dialog instance.
-        binding.warningText.setText("");
-        binding.warningText.setVisibility(View.GONE);
+        binding.tvWarning.setText("");
+        binding.tvWarning.setVisibility(View.GONE);
         binding.editText.removeTextChangedListener(this);
         CustomToast.cancelToast();
     }
