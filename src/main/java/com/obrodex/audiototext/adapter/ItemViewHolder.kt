@@ -1,7 +1,7 @@
 package com.obrodex.audiototext.adapter
 
 import androidx.recyclerview.widget.RecyclerView
-import com.obrodex.audiototext.binding.UserCenterItemBinding
+import com.obrodex.audiototext.binding.ItemUsercenterBinding as UserCenterItemBinding
 
 class ItemViewHolder(private val binding: UserCenterItemBinding) : RecyclerView.ViewHolder(binding.root) {
     /**

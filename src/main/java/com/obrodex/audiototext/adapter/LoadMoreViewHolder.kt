@@ -7,7 +7,7 @@ import android.view.View
 import android.view.animation.LinearInterpolator
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import com.obrodex.audiototext.binding.LoadMoreItemBinding
+import com.obrodex.audiototext.binding.ItemLoadmoreBinding as LoadMoreItemBinding
 import com.obrodex.audiototext.data.enums.LoadStates
 import com.lordatia.audiototext.R
 

@@ -45,5 +45,10 @@ public abstract class ActivityImportMultipleBinding extends ViewDataBinding {
     this.tvHint = tvHint;
   }
 
+  @Nullable
+  public LbImportMultipleViewModel getViewModel() {
+    return viewModel;
+  }
+
   public abstract void setViewModel(@Nullable LbImportMultipleViewModel viewModel);
 }

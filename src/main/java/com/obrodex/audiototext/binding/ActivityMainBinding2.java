@@ -125,5 +125,10 @@ public abstract class ActivityMainBinding2 extends ViewDataBinding {
     this.viewPager = viewPager;
   }
 
+  @Nullable
+  public LbMainViewModel getViewModel() {
+    return viewModel;
+  }
+
   public abstract void setViewModel(@Nullable LbMainViewModel viewModel);
 }

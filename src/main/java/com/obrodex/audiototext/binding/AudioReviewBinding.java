@@ -260,10 +260,20 @@ public abstract class AudioReviewBinding extends ViewDataBinding {
    * Implemented by the subclass. Null is allowed by the annotation, so the implementation must
    * handle an absent model.
    */
+  @Nullable
+  public LbAudioReviewViewModel getAudioReviewViewModel() {
+    return mAudioReviewViewModel;
+  }
+
   public abstract void setAudioReviewViewModel(@Nullable LbAudioReviewViewModel audioReviewViewModel);
 
   /**
    * Also implemented by the subclass. Null is permitted here as well.
    */
+  @Nullable
+  public LbWaveViewModel getWaveViewModel() {
+    return mWaveViewModel;
+  }
+
   public abstract void setWaveViewModel(@Nullable LbWaveViewModel waveViewModel);
 }

@@ -83,5 +83,10 @@ public abstract class BuyVipBinding extends ViewDataBinding {
     this.checkIcon = checkIcon;
   }
 
+  @Nullable
+  public GooglePayViewModel getViewModel() {
+    return mViewModel;
+  }
+
   public abstract void setViewModel(@Nullable GooglePayViewModel viewModel);
 }

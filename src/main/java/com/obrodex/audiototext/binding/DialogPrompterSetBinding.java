@@ -82,5 +82,10 @@ public abstract class DialogPrompterSetBinding extends ViewDataBinding {
     this.tvPreview = tvPreview;
   }
 
+  @Nullable
+  public LbPrompterSetViewModel getViewModel() {
+    return viewModel;
+  }
+
   public abstract void setViewModel(@Nullable LbPrompterSetViewModel viewModel);
 }

@@ -1,5 +1,6 @@
 package com.obrodex.audiototext.binding;
 
+import androidx.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -90,5 +91,10 @@ public abstract class DocumentaryFragmentBinding2 extends ViewDataBinding {
     /**
      * Concrete bindings store the fragment and schedule a rebind.
      */
+    @Nullable
+    public DocumentaryFragment getFragment() {
+      return mFragment;
+    }
+
     public abstract void setFragment(DocumentaryFragment fragment);
 }

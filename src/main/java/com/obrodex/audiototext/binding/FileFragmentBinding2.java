@@ -121,5 +121,10 @@ public abstract class FileFragmentBinding2 extends ViewDataBinding {
   /**
    * Accepts null, so an implementation must handle the fragment being cleared.
    */
+  @Nullable
+  public LbFileFragment getFragment() {
+    return mFragment;
+  }
+
   public abstract void setFragment(@Nullable LbFileFragment fragment);
 }

@@ -53,5 +53,10 @@ public abstract class FileSearchFolderBinding extends ViewDataBinding {
     /**
      * The annotation allows a null view model.
      */
+    @Nullable
+    public com.obrodex.audiototext.ui.file.activity.fileSearch.folderSearch.LbFileSearchFolderViewModel getViewModel() {
+      return mViewModel;
+    }
+
     public abstract void setViewModel(@Nullable com.obrodex.audiototext.ui.file.activity.fileSearch.folderSearch.LbFileSearchFolderViewModel viewModel);
 }

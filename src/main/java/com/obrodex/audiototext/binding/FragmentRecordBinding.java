@@ -92,5 +92,10 @@ public abstract class FragmentRecordBinding extends ViewDataBinding {
     return (FragmentRecordBinding)ViewDataBinding.inflateInternal(inflater, R.layout.fragment_record, null, false, component);
   }
 
+  @Nullable
+  public RecordFragment getRecordFragment() {
+    return mRecordFragment;
+  }
+
   public abstract void setRecordFragment(@Nullable RecordFragment mRecordFragment);
 }

@@ -133,6 +133,11 @@ public abstract class FragmentStUserBinding extends ViewDataBinding {
     this.fansText = fansText;
   }
 
+  @Nullable
+  public LbUserViewModel getViewModel() {
+    return viewModel;
+  }
+
   public abstract void setViewModel(@Nullable LbUserViewModel viewModel);
 
   public abstract void setFragment(@Nullable StUserFragment fragment);

@@ -95,6 +95,11 @@ public abstract class FragmentUserBinding extends ViewDataBinding {
         this.imgProfile = imgProfile;
     }
 
+    @Nullable
+    public LbUserViewModel getViewModel() {
+      return viewModel;
+    }
+
     public abstract void setViewModel(@Nullable LbUserViewModel viewModel);
 
     public abstract void setFragment(@Nullable UserFragmentV120 fragment);

@@ -52,5 +52,10 @@ public abstract class FrameFlagBinding extends ViewDataBinding {
     this.tvTitle = tvTitle;
   }
 
+  @Nullable
+  public LbFrameFlagViewModel getViewModel() {
+    return mViewModel;
+  }
+
   public abstract void setViewModel(@Nullable LbFrameFlagViewModel viewModel);
 }

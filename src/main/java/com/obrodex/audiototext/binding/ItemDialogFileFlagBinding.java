@@ -58,7 +58,17 @@ public abstract class ItemDialogFileFlagBinding extends ViewDataBinding {
     this.countText = countText;
   }
 
+  @Nullable
+  public LbFrameFlagViewModel getViewModel() {
+    return viewModel;
+  }
+
   public abstract void setViewModel(@Nullable LbFrameFlagViewModel viewModel);
+
+  @Nullable
+  public FlagItemViewModel getItem() {
+    return item;
+  }
 
   public abstract void setItem(@Nullable FlagItemViewModel item);
 

@@ -83,7 +83,17 @@ public abstract class ItemMultipleSelectBinding extends ViewDataBinding {
     this.timeText = timeText;
   }
 
+  @Nullable
+  public LbImportMultipleViewModel getViewModel() {
+    return viewModel;
+  }
+
   public abstract void setViewModel(@Nullable LbImportMultipleViewModel viewModel);
+
+  @Nullable
+  public ImportItemViewModel getItemHandler() {
+    return itemHandler;
+  }
 
   public abstract void setItemHandler(@Nullable ImportItemViewModel itemHandler);
 

@@ -114,7 +114,17 @@ public abstract class ItemTranslateLeftBinding extends ViewDataBinding {
     this.footerText = footerText;
   }
 
+  @Nullable
+  public LbTranslateViewModel getViewModel() {
+    return mViewModel;
+  }
+
   public abstract void setViewModel(@Nullable LbTranslateViewModel viewModel);
+
+  @Nullable
+  public TranslateItemViewModel getAudioViewModel() {
+    return mAudioViewModel;
+  }
 
   public abstract void setAudioViewModel(@Nullable TranslateItemViewModel audioViewModel);
 

@@ -107,11 +107,21 @@ public abstract class ItemTranslateRightBinding extends ViewDataBinding {
   /**
    * Null is accepted and clears the bound item.
    */
+  @Nullable
+  public TranslateItemViewModel getTranslateItem() {
+    return mTranslateItem;
+  }
+
   public abstract void setTranslateItem(@Nullable TranslateItemViewModel translateItem);
 
   /**
    * Null is accepted and clears the bound view model.
    */
+  @Nullable
+  public LbTranslateViewModel getViewModel() {
+    return mViewModel;
+  }
+
   public abstract void setViewModel(@Nullable LbTranslateViewModel viewModel);
 
   @NonNull

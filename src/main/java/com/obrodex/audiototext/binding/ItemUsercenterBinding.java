@@ -1,5 +1,6 @@
 package com.obrodex.audiototext.binding;
 
+import androidx.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,6 +49,11 @@ public abstract class ItemUsercenterBinding extends ViewDataBinding {
   public static ItemUsercenterBinding inflate(LayoutInflater inflater, ViewGroup root,
       boolean attachToRoot, Object bindingComponent) {
     return ViewDataBinding.<ItemUsercenterBinding>inflateInternal(inflater, R.layout.item_usercenter, root, attachToRoot, bindingComponent);
+  }
+
+  @Nullable
+  public MineViewModel getViewModel() {
+    return mViewModel;
   }
 
   public abstract void setViewModel(MineViewModel viewModel);

@@ -61,5 +61,10 @@ public abstract class MainActivityBinding extends ViewDataBinding {
   /**
    * Null is accepted and clears the view model used by the layout's expressions.
    */
+  @Nullable
+  public LbMainViewModel getViewModel() {
+    return mViewModel;
+  }
+
   public abstract void setViewModel(@Nullable LbMainViewModel viewModel);
 }

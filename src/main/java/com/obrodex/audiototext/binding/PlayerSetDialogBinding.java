@@ -57,6 +57,11 @@ public abstract class PlayerSetDialogBinding extends  ViewDataBinding {
                 this.subtitleText = subtitleText;
         }
 
+    @Nullable
+    public PlayerSetDialogViewModel getViewModel() {
+      return viewModel;
+    }
+
     public abstract void setViewModel(@Nullable PlayerSetDialogViewModel viewModel);
 
 }

@@ -76,5 +76,10 @@ public abstract class RecordTranslateBinding extends ViewDataBinding {
     this.voiceLine = voiceLine;
   }
 
+  @Nullable
+  public LbTranslateViewModel getTranslateViewModel() {
+    return mTranslateViewModel;
+  }
+
   public abstract void setTranslateViewModel(@Nullable LbTranslateViewModel mTranslateViewModel);
 }

@@ -106,5 +106,10 @@ public abstract class RecorderFragmentBinding extends ViewDataBinding {
     this.waveView = waveView;
   }
 
+  @Nullable
+  public LbRecorderViewModel getViewModel() {
+    return viewModel;
+  }
+
   public abstract void setViewModel(@Nullable LbRecorderViewModel viewModel);
 }

@@ -103,5 +103,10 @@ public abstract class RecorderPromptBinding extends ViewDataBinding {
   /**
    * Implementations must handle null, which detaches the view model.
    */
+  @Nullable
+  public LbRecorderPromptViewModel getViewModel() {
+    return mViewModel;
+  }
+
   public abstract void setViewModel(@Nullable LbRecorderPromptViewModel viewModel);
 }

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.SeekBar
 import androidx.recyclerview.widget.RecyclerView
-import com.obrodex.audiototext.binding.ItemFileSearchBinding
+import com.obrodex.audiototext.binding.FileSearchItemBinding as ItemFileSearchBinding
 import com.obrodex.audiototext.data.items.FileExtItem
 import com.obrodex.audiototext.function.shence.trackTask
 import com.obrodex.audiototext.adapter.FileSearchViewHolder

@@ -6,7 +6,7 @@ import android.widget.SeekBar
 import androidx.recyclerview.widget.RecyclerView
 import com.obrodex.audiototext.adapter.FileSearchViewHolder
 import com.obrodex.audiototext.ui.common.holder.LoadMoreViewHolder
-import com.obrodex.audiototext.binding.ItemFileSearchBinding
+import com.obrodex.audiototext.binding.FileSearchItemBinding as ItemFileSearchBinding
 import com.obrodex.audiototext.binding.ItemLoadmoreBinding
 import com.obrodex.audiototext.data.enums.LoadStates
 import com.obrodex.audiototext.data.items.FileExtItem

@@ -13,7 +13,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.obrodex.audiototext.databinding.FragmentBackgroundVoiceBinding
+import com.obrodex.audiototext.binding.FragmentBackgroundVoiceBinding
 import com.obrodex.audiototext.function.shence.trackEventClick
 import com.obrodex.audiototext.v120.bean.SoundEffect
 import com.obrodex.audiototext.v120.viewmodel.PlayVoiceViewModel

@@ -2,7 +2,7 @@ package com.obrodex.audiototext.weight.dialog
 
 import android.app.Activity
 import android.os.Bundle
-import com.obrodex.audiototext.binding.OnlineServiceDialogBinding
+import com.obrodex.audiototext.binding.DialogOnlineServiceBinding
 import com.obrodex.audiototext.config.openPersonalPage
 import com.obrodex.audiototext.ui.base.dialog.LbBaseDialog
 import com.obrodex.audiototext.util.PhoneUtil
@@ -14,7 +14,7 @@ import com.lordatia.audiototext.R
  */
 class LbOnlineServiceDialog(private val context: Activity) : LbBaseDialog(context, R.style.dialog) {
 
-    private lateinit var mBinding: OnlineServiceDialogBinding
+    private lateinit var mBinding: DialogOnlineServiceBinding
 
     private fun onClickCancelBtn() {
         dismiss()
@@ -48,7 +48,7 @@ class LbOnlineServiceDialog(private val context: Activity) : LbBaseDialog(contex
         super.onCreate(savedInstanceState)
         setFullWidthScreen()
         setDefaultDialogAnim()
-        mBinding = OnlineServiceDialogBinding.inflate(layoutInflater)
+        mBinding = DialogOnlineServiceBinding.inflate(layoutInflater)
         setContentView(mBinding.root)
         setBottomDialog()
         onClickListener()

@@ -65,7 +65,7 @@ import com.obrodex.audiototext.data.usecase.importAudio.EnImportFileType
 import com.obrodex.audiototext.data.usecase.importAudio.ExtAudioImportReceiverCode
 import com.obrodex.audiototext.data.usecase.login.OneKeyOperateUseCase
 import com.obrodex.audiototext.data.usecase.request.RefreshLoginStatusUseCase
-import com.obrodex.audiototext.databinding.ActivityMainBinding
+import com.obrodex.audiototext.binding.ActivityMainBinding
 import com.obrodex.audiototext.db.utils.FileExtItemDbUtil
 import com.obrodex.audiototext.function.google.GoogleLoginViewModel
 import com.obrodex.audiototext.function.shence.trackEventClick

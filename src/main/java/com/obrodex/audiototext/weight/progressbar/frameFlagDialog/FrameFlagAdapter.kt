@@ -3,7 +3,7 @@ package com.obrodex.audiototext.weight.progressbar.frameFlagDialog
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.obrodex.audiototext.binding.FileFlagDialogItemBinding
+import com.obrodex.audiototext.binding.ItemDialogFileFlagBinding
 import java.util.LinkedList
 
 class FrameFlagAdapter: RecyclerView.Adapter<FrameFlagViewHolder>() {
@@ -31,7 +31,7 @@ class FrameFlagAdapter: RecyclerView.Adapter<FrameFlagViewHolder>() {
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FrameFlagViewHolder {
-        val binding = FileFlagDialogItemBinding.inflate(
+        val binding = ItemDialogFileFlagBinding.inflate(
             LayoutInflater.from(parent.context),
             parent,
             false

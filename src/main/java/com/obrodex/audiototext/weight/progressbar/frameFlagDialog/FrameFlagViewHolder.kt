@@ -1,9 +1,9 @@
 package com.obrodex.audiototext.weight.progressbar.frameFlagDialog
 
 import androidx.recyclerview.widget.RecyclerView
-import com.obrodex.audiototext.binding.FileFlagDialogItemBinding
+import com.obrodex.audiototext.binding.ItemDialogFileFlagBinding
 
-class FrameFlagViewHolder(private val binding: FileFlagDialogItemBinding) : RecyclerView.ViewHolder(binding.root) {
+class FrameFlagViewHolder(private val binding: ItemDialogFileFlagBinding) : RecyclerView.ViewHolder(binding.root) {
 
     /**
      * The index is written into the item before binding. executePendingBindings applies it at
