@@ -98,7 +98,7 @@ public class ActivityMainBinding extends MainActivityBinding  {
     public void setViewModel(@Nullable com.obrodex.audiototext.ui.main.activity.LbMainViewModel ViewModel) {
         // The field is written before the flag is set, so the scheduled rebind reads the new
         // model.
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
@@ -139,7 +139,7 @@ public class ActivityMainBinding extends MainActivityBinding  {
         }
         java.lang.Integer viewModelDataGet = 0;
         androidx.lifecycle.LiveData<java.lang.Integer> viewModelData = null;
-        com.obrodex.audiototext.ui.main.activity.LbMainViewModel viewModel = this.viewModel;
+        com.obrodex.audiototext.ui.main.activity.LbMainViewModel viewModel = this.mViewModel;
 
         // 0x7 covers all three flags, so any change re-reads the LiveData and registers its
         // observer again.

@@ -157,7 +157,7 @@ public class AdapterItemUsercenterBinding extends ItemUsercenterBinding implemen
         // Watching the view model in slot 4 lets its own change notifications set bit 0x10, which
         // re-reads all four fields.
         updateRegistration(4, ViewModel);
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized (this) {
             mDirtyFlags |= 0x10L;
         }
@@ -192,7 +192,7 @@ public class AdapterItemUsercenterBinding extends ItemUsercenterBinding implemen
         java.lang.Boolean viewModelSwitchOnGet = null;
         boolean viewModelSwitchOnGetBoolean = false;
         android.graphics.drawable.Drawable viewModelIconGet = null;
-        MineViewModel viewModel = this.viewModel;
+        MineViewModel viewModel = this.mViewModel;
         java.lang.String viewModelEmailGet = null;
         androidx.databinding.ObservableField<java.lang.String> viewModelTitle = null;
         androidx.databinding.ObservableField<java.lang.Boolean> viewModelSwitchOn = null;
@@ -315,7 +315,7 @@ public class AdapterItemUsercenterBinding extends ItemUsercenterBinding implemen
     public final void _internalCallbackOnClick(int sourceId, android.view.View callbackArg_0) {
 
         // viewModel
-        MineViewModel viewModel = this.viewModel;
+        MineViewModel viewModel = this.mViewModel;
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
 

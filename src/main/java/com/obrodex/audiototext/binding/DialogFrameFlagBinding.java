@@ -138,7 +138,7 @@ public class DialogFrameFlagBinding extends FrameFlagBinding implements com.obro
 
     @Override
     public void setViewModel(@Nullable LbFrameFlagViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -177,7 +177,7 @@ public class DialogFrameFlagBinding extends FrameFlagBinding implements com.obro
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        LbFrameFlagViewModel viewModel = this.viewModel;
+        LbFrameFlagViewModel viewModel = this.mViewModel;
         ObservableBoolean xEmptyTip = null;
         boolean androidXDatabindingViewDataBindingSafeUnboxViewModelEmptyTip = false;
         int androidViewViewVISIBLEAndroidViewViewGONE = 0;
@@ -228,7 +228,7 @@ public class DialogFrameFlagBinding extends FrameFlagBinding implements com.obro
                 // read viewModel.emptyTip.get() ? View.INVISIBLE : View.VISIBLE
                 androidViewViewINVISIBLEAndroidViewViewVISIBLE = androidXDatabindingViewDataBindingSafeUnboxViewModelEmptyTip ? android.view.View.INVISIBLE : android.view.View.VISIBLE;
         }
-        // Listeners are set only on a full rebind. The callback reads this.viewModel at click
+        // Listeners are set only on a full rebind. The callback reads this.mViewModel at click
         // time, so a later model swap needs no reattachment.
         if ((dirtyFlags & 0x4L) != 0) {
             this.noDataAction.setOnClickListener(this.noDataClickListener);
@@ -256,7 +256,7 @@ public class DialogFrameFlagBinding extends FrameFlagBinding implements com.obro
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
         // viewModel
-        LbFrameFlagViewModel viewModel = this.viewModel;
+        LbFrameFlagViewModel viewModel = this.mViewModel;
 
 
 

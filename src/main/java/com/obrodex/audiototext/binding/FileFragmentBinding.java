@@ -109,10 +109,10 @@ public class FileFragmentBinding extends FileFragmentBinding2 implements ClickLi
 
     @Override
     public void setFragment(LbFileFragment Fragment) {
-        this.fragment = Fragment;
+        this.mFragment = Fragment;
         synchronized (this) {
             // This bit alone does not reattach the listeners. That is not needed, because they
-            // read this.fragment when the click happens.
+            // read this.mFragment when the click happens.
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(7);
@@ -147,7 +147,7 @@ public class FileFragmentBinding extends FileFragmentBinding2 implements ClickLi
         switch (sourceId) {
             case 1: {
                 // localize variables for thread safety
-                LbFileFragment fragment = this.fragment;
+                LbFileFragment fragment = this.mFragment;
                 boolean fragmentJavaLangObjectNull = false;
 
 
@@ -163,7 +163,7 @@ public class FileFragmentBinding extends FileFragmentBinding2 implements ClickLi
             }
             case 2: {
                 // localize variables for thread safety
-                LbFileFragment fragment = this.fragment;
+                LbFileFragment fragment = this.mFragment;
                 boolean fragmentJavaLangObjectNull = false;
 
 
@@ -177,7 +177,7 @@ public class FileFragmentBinding extends FileFragmentBinding2 implements ClickLi
             }
             case 3: {
                 // localize variables for thread safety
-                LbFileFragment fragment = this.fragment;
+                LbFileFragment fragment = this.mFragment;
                 boolean fragmentJavaLangObjectNull = false;
 
 
@@ -191,7 +191,7 @@ public class FileFragmentBinding extends FileFragmentBinding2 implements ClickLi
             }
             case 4: {
                 // localize variables for thread safety
-                LbFileFragment fragment = this.fragment;
+                LbFileFragment fragment = this.mFragment;
                 boolean fragmentJavaLangObjectNull = false;
 
 

@@ -117,7 +117,7 @@ public class FragmentUserV120Binding extends FragmentUserBinding implements Clic
     }
     @Override
     public void setViewModel(@Nullable LbUserViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             // 0x2 marks a view model change, but executeBindings acts only on 0x4. The click
             // handler reads mViewModel at click time, so a new view model takes effect without a
@@ -151,7 +151,7 @@ public class FragmentUserV120Binding extends FragmentUserBinding implements Clic
     @Override
     public final void _internalCallbackOnClick(int i, View callbackArg_0) {
         // viewModel
-        LbUserViewModel viewModel = mViewModel;
+        LbUserViewModel viewModel = this.viewModel;
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
 

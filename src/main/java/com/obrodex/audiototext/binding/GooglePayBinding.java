@@ -131,7 +131,7 @@ public class GooglePayBinding extends BuyVipBinding implements ClickListener.Cli
 
     @Override
     public void setViewModel(@Nullable com.obrodex.audiototext.ui.buy.activity.GooglePayViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
@@ -170,7 +170,7 @@ public class GooglePayBinding extends BuyVipBinding implements ClickListener.Cli
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.obrodex.audiototext.ui.buy.activity.GooglePayViewModel viewModel = this.viewModel;
+        com.obrodex.audiototext.ui.buy.activity.GooglePayViewModel viewModel = this.mViewModel;
         com.obrodex.audiototext.data.enums.EnVipType viewModelVipTypeGetValue = null;
 
         if ((dirtyFlags & 0x7L) != 0) {
@@ -212,7 +212,7 @@ public class GooglePayBinding extends BuyVipBinding implements ClickListener.Cli
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
         // viewModel
-        com.obrodex.audiototext.ui.buy.activity.GooglePayViewModel viewModel = this.viewModel;
+        com.obrodex.audiototext.ui.buy.activity.GooglePayViewModel viewModel = this.mViewModel;
 
         // With no view model set, every click is ignored.
         viewModelJavaLangObjectNull = (viewModel) != (null);

@@ -103,7 +103,7 @@ public class ImportMultipleBinding extends ActivityImportMultipleBinding impleme
 
         @Override
         public void setViewModel(@Nullable com.obrodex.audiototext.ui.file.activity.importMultiple.LbImportMultipleViewModel ViewModel) {
-            this.mViewModel = ViewModel;
+            this.viewModel = ViewModel;
             synchronized(this) {
                 // A new view model invalidates all three derived values; 0x4 is contained in masks
                 // 0xc, 0xd and 0xe.
@@ -156,7 +156,7 @@ public class ImportMultipleBinding extends ActivityImportMultipleBinding impleme
         java.lang.String viewModelTitleGet = null;
         boolean viewModelEnabledGet = false;
         com.obrodex.audiototext.ui.adapter.ImportMultipleAdapter viewModelSelectionManager = null;
-        com.obrodex.audiototext.ui.file.activity.importMultiple.LbImportMultipleViewModel viewModel = mViewModel;
+        com.obrodex.audiototext.ui.file.activity.importMultiple.LbImportMultipleViewModel viewModel = this.viewModel;
         androidx.databinding.ObservableField<java.lang.String> viewModelTitle = null;
         androidx.databinding.ObservableBoolean viewModelEnabled = null;
 
@@ -217,7 +217,7 @@ public class ImportMultipleBinding extends ActivityImportMultipleBinding impleme
         switch(sourceId) {
             case 1: {
                 // localize variables for thread safety
-                com.obrodex.audiototext.ui.file.activity.importMultiple.LbImportMultipleViewModel viewModel = mViewModel;
+                com.obrodex.audiototext.ui.file.activity.importMultiple.LbImportMultipleViewModel viewModel = this.viewModel;
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
                 viewModelJavaLangObjectNull = (viewModel) != (null);
@@ -227,7 +227,7 @@ public class ImportMultipleBinding extends ActivityImportMultipleBinding impleme
                 break;
             }
             case 2: {
-                com.obrodex.audiototext.ui.file.activity.importMultiple.LbImportMultipleViewModel viewModel = mViewModel;
+                com.obrodex.audiototext.ui.file.activity.importMultiple.LbImportMultipleViewModel viewModel = this.viewModel;
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
                 viewModelJavaLangObjectNull = (viewModel) != (null);

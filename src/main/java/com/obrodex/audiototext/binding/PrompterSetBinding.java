@@ -136,7 +136,7 @@ public class PrompterSetBinding extends DialogPrompterSetBinding implements Clic
 
     @Override
     public void setViewModel(@Nullable LbPrompterSetViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized (this) {
             // 0x4 is in both masks, so a new view model re-registers both LiveData sources on the
             // next bind.
@@ -181,7 +181,7 @@ public class PrompterSetBinding extends DialogPrompterSetBinding implements Clic
 
     @Override
     public final void _internalCallbackOnClick(int sourceId, View view) {
-        LbPrompterSetViewModel viewModel = mViewModel;
+        LbPrompterSetViewModel viewModel = this.viewModel;
 
         switch (sourceId) {
             case 1: {
@@ -212,7 +212,7 @@ public class PrompterSetBinding extends DialogPrompterSetBinding implements Clic
         float viewModelFontSizeSafeUnboxViewModelFontSize = 0f;
         LiveData<Float> viewModelFontSize = null;
         LiveData<Integer> viewModelScrollSpeed = null;
-        LbPrompterSetViewModel viewModel = mViewModel;
+        LbPrompterSetViewModel viewModel = this.viewModel;
         int viewModelScrollSpeedSafeUnboxViewModelScrollSpeed = 0;
         Integer viewModelScrollSpeedInt = null;
 

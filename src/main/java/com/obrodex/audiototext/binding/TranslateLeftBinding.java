@@ -153,7 +153,7 @@ public class TranslateLeftBinding extends ItemTranslateLeftBinding implements Cl
     public void setViewModel(@Nullable com.obrodex.audiototext.ui.record.activity.translate.LbTranslateViewModel ViewModel) {
         // Bit 0x100 appears in no mask in executeBindings, so this swap redraws nothing. Click
         // handlers read translateViewModel at click time instead.
-        this.translateViewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x100L;
         }
@@ -165,7 +165,7 @@ public class TranslateLeftBinding extends ItemTranslateLeftBinding implements Cl
         // Watches the item itself in slot 3, so onItemChanged marks 0x8 when it notifies. Passing
         // null drops the watch on the previous item.
         updateRegistration(3, AudioViewModel);
-        this.audioViewModel = AudioViewModel;
+        this.mAudioViewModel = AudioViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
@@ -283,9 +283,9 @@ public class TranslateLeftBinding extends ItemTranslateLeftBinding implements Cl
                 // Both fields are copied to locals, so a reassignment during the call cannot
                 // switch objects midway. A null screen view model drops the click, while a null
                 // item is still passed on. Sources 1 and 5 both reach onItemClick.
-                com.obrodex.audiototext.adapter.TranslateItemViewModel viewModel = this.audioViewModel;
+                com.obrodex.audiototext.adapter.TranslateItemViewModel viewModel = this.mAudioViewModel;
                 // localize variables for thread safety
-                com.obrodex.audiototext.ui.record.activity.translate.LbTranslateViewModel translateModel = translateViewModel;
+                com.obrodex.audiototext.ui.record.activity.translate.LbTranslateViewModel translateModel = this.mViewModel;
                 boolean translateModelNotNull = false;
 
                 translateModelNotNull = (translateModel) != (null);
@@ -295,9 +295,9 @@ public class TranslateLeftBinding extends ItemTranslateLeftBinding implements Cl
                 break;
             }
             case 5: {
-                com.obrodex.audiototext.adapter.TranslateItemViewModel viewModel = this.audioViewModel;
+                com.obrodex.audiototext.adapter.TranslateItemViewModel viewModel = this.mAudioViewModel;
                 // localize variables for thread safety
-                com.obrodex.audiototext.ui.record.activity.translate.LbTranslateViewModel translateModel = translateViewModel;
+                com.obrodex.audiototext.ui.record.activity.translate.LbTranslateViewModel translateModel = this.mViewModel;
                 boolean translateModelNotNull = false;
 
                 translateModelNotNull = (translateModel) != (null);
@@ -307,9 +307,9 @@ public class TranslateLeftBinding extends ItemTranslateLeftBinding implements Cl
                 break;
             }
             case 8: {
-                com.obrodex.audiototext.adapter.TranslateItemViewModel viewModel = this.audioViewModel;
+                com.obrodex.audiototext.adapter.TranslateItemViewModel viewModel = this.mAudioViewModel;
                 // localize variables for thread safety
-                com.obrodex.audiototext.ui.record.activity.translate.LbTranslateViewModel translateModel = translateViewModel;
+                com.obrodex.audiototext.ui.record.activity.translate.LbTranslateViewModel translateModel = this.mViewModel;
                 boolean translateModelNotNull = false;
 
                 translateModelNotNull = (translateModel) != (null);
@@ -319,9 +319,9 @@ public class TranslateLeftBinding extends ItemTranslateLeftBinding implements Cl
                 break;
             }
             case 6: {
-                com.obrodex.audiototext.adapter.TranslateItemViewModel viewModel = this.audioViewModel;
+                com.obrodex.audiototext.adapter.TranslateItemViewModel viewModel = this.mAudioViewModel;
                 // localize variables for thread safety
-                com.obrodex.audiototext.ui.record.activity.translate.LbTranslateViewModel translateModel = translateViewModel;
+                com.obrodex.audiototext.ui.record.activity.translate.LbTranslateViewModel translateModel = this.mViewModel;
                 boolean translateModelNotNull = false;
 
                 translateModelNotNull = (translateModel) != (null);
@@ -331,9 +331,9 @@ public class TranslateLeftBinding extends ItemTranslateLeftBinding implements Cl
                 break;
             }
             case 2: {
-                com.obrodex.audiototext.adapter.TranslateItemViewModel viewModel = this.audioViewModel;
+                com.obrodex.audiototext.adapter.TranslateItemViewModel viewModel = this.mAudioViewModel;
                 // localize variables for thread safety
-                com.obrodex.audiototext.ui.record.activity.translate.LbTranslateViewModel translateModel = translateViewModel;
+                com.obrodex.audiototext.ui.record.activity.translate.LbTranslateViewModel translateModel = this.mViewModel;
                 boolean translateModelNotNull = false;
 
                 translateModelNotNull = (translateModel) != (null);
@@ -343,9 +343,9 @@ public class TranslateLeftBinding extends ItemTranslateLeftBinding implements Cl
                 break;
             }
             case 9: {
-                com.obrodex.audiototext.adapter.TranslateItemViewModel viewModel = this.audioViewModel;
+                com.obrodex.audiototext.adapter.TranslateItemViewModel viewModel = this.mAudioViewModel;
                 // localize variables for thread safety
-                com.obrodex.audiototext.ui.record.activity.translate.LbTranslateViewModel translateModel = translateViewModel;
+                com.obrodex.audiototext.ui.record.activity.translate.LbTranslateViewModel translateModel = this.mViewModel;
                 boolean translateModelNotNull = false;
 
                 translateModelNotNull = (translateModel) != (null);
@@ -355,9 +355,9 @@ public class TranslateLeftBinding extends ItemTranslateLeftBinding implements Cl
                 break;
             }
             case 3: {
-                com.obrodex.audiototext.adapter.TranslateItemViewModel viewModel = this.audioViewModel;
+                com.obrodex.audiototext.adapter.TranslateItemViewModel viewModel = this.mAudioViewModel;
                 // localize variables for thread safety
-                com.obrodex.audiototext.ui.record.activity.translate.LbTranslateViewModel translateModel = translateViewModel;
+                com.obrodex.audiototext.ui.record.activity.translate.LbTranslateViewModel translateModel = this.mViewModel;
                 boolean translateModelNotNull = false;
 
                 translateModelNotNull = (translateModel) != (null);
@@ -368,9 +368,9 @@ public class TranslateLeftBinding extends ItemTranslateLeftBinding implements Cl
                 break;
             }
             case 7: {
-                com.obrodex.audiototext.adapter.TranslateItemViewModel viewModel = this.audioViewModel;
+                com.obrodex.audiototext.adapter.TranslateItemViewModel viewModel = this.mAudioViewModel;
                 // localize variables for thread safety
-                com.obrodex.audiototext.ui.record.activity.translate.LbTranslateViewModel translateModel = translateViewModel;
+                com.obrodex.audiototext.ui.record.activity.translate.LbTranslateViewModel translateModel = this.mViewModel;
                 boolean translateModelNotNull = false;
 
                 translateModelNotNull = (translateModel) != (null);
@@ -380,9 +380,9 @@ public class TranslateLeftBinding extends ItemTranslateLeftBinding implements Cl
                 break;
             }
             case 4: {
-                com.obrodex.audiototext.adapter.TranslateItemViewModel viewModel = this.audioViewModel;
+                com.obrodex.audiototext.adapter.TranslateItemViewModel viewModel = this.mAudioViewModel;
                 // localize variables for thread safety
-                com.obrodex.audiototext.ui.record.activity.translate.LbTranslateViewModel translateModel = translateViewModel;
+                com.obrodex.audiototext.ui.record.activity.translate.LbTranslateViewModel translateModel = this.mViewModel;
                 boolean translateModelNotNull = false;
 
                 translateModelNotNull = (translateModel) != (null);
@@ -406,7 +406,7 @@ public class TranslateLeftBinding extends ItemTranslateLeftBinding implements Cl
         java.lang.String audioViewModelAfterTranslateStringGet = null;
         int audioViewModelGetErrorErrorVisibilityViewGONEViewVISIBLE = 0;
         java.lang.String audioViewModelMessageGet = null;
-        com.obrodex.audiototext.adapter.TranslateItemViewModel audioViewModel = this.audioViewModel;
+        com.obrodex.audiototext.adapter.TranslateItemViewModel audioViewModel = this.mAudioViewModel;
         java.lang.String audioViewModelFooterTextGet = null;
         boolean audioViewModelEnabledEnabledBoolean = false;
         int audioViewModelCanRetryRetryVisibilityViewVISIBLEViewGONE = 0;
