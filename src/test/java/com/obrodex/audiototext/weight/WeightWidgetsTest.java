@@ -19,6 +19,11 @@ import com.lordatia.audiototext.R;
 import com.obrodex.audiototext.weight.audio.cut.LbClipsFrameLayout;
 import com.obrodex.audiototext.weight.dialog.VipTipDialog;
 import com.obrodex.audiototext.weight.edittext.LbMaxLengthEditText;
+import com.obrodex.audiototext.weight.pickview.OptionsPickerBuilder;
+import com.obrodex.audiototext.weight.pickview.OptionsPickerView;
+import android.app.Dialog;
+import android.widget.NumberPicker;
+import org.robolectric.shadows.ShadowDialog;
 import com.obrodex.audiototext.weight.volume.LbVoiceLineWaveView;
 
 import org.junit.Test;
@@ -219,5 +224,32 @@ public class WeightWidgetsTest {
 
         assertEquals(List.of("right 7"), calls);
         assertFalse(dialog.isShowing());
+    }
+    @Test
+    public void optionsPickerLinksItsColumnsAndReportsTheChosenPositions() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        OptionsPickerView<String> picker = new OptionsPickerBuilder(activity).setTitleText("Language").build();
+        List<int[]> chosen = new ArrayList<>();
+        boolean[] dismissed = {false};
+        picker.setOnOptionsSelectListener((o1, o2, o3, v) -> chosen.add(new int[] {o1, o2, o3}));
+        picker.setOnDismissListener(o -> dismissed[0] = true);
+        picker.setPicker(List.of("Common", "Dialect"),
+                List.of(List.of("Chinese", "English"), List.of("Cantonese", "Sichuanese", "Shanghainese")), null);
+        picker.setSelectOptions(1, 2, 0);
+        picker.show();
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ViewGroup root = (ViewGroup) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
+        ViewGroup wheels = (ViewGroup) root.getChildAt(2);
+        NumberPicker second = (NumberPicker) wheels.getChildAt(2);
+        assertEquals("Shanghainese", second.getDisplayedValues()[second.getValue()]);
+        assertEquals(View.GONE, wheels.getChildAt(4).getVisibility());
+
+        ((ViewGroup) root.getChildAt(0)).getChildAt(2).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, chosen.size());
+        assertEquals(List.of(1, 2, 0), List.of(chosen.get(0)[0], chosen.get(0)[1], chosen.get(0)[2]));
+        assertTrue(dismissed[0]);
+        assertFalse(picker.isShowing());
     }
 }
