@@ -122,7 +122,7 @@ public class ActivityRecordAndTranslatingBinding extends RecorderBinding {
         this.rootLayout2 = (android.widget.RelativeLayout) bindings[1];
         // Clears the tags mapBindings read from these views.
         this.rootLayout2.setTag(null);
-        this.panelLayout.setTag(null);
+        this.waveformView.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

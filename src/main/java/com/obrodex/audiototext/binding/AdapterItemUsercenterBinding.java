@@ -48,10 +48,10 @@ public class AdapterItemUsercenterBinding extends ItemUsercenterBinding implemen
                 (android.widget.TextView) bindings[2]);
         // Clears the layout tags mapBindings used to find these views, so they no longer carry
         // binding markers.
-        this.iconImage.setTag(null);
+        this.icon.setTag(null);
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.subtitleText.setTag(null);
+        this.emailText.setTag(null);
         this.titleText.setTag(null);
         setRootTag(root);
         // listeners
@@ -285,7 +285,7 @@ public class AdapterItemUsercenterBinding extends ItemUsercenterBinding implemen
         // applied only when its group is dirty.
         if ((dirtyFlags & 0x34L) != 0) {
 
-            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.iconImage, viewModelIconGet);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.icon, viewModelIconGet);
         }
         // The listener never changes, so it is set only on a full rebind.
         if ((dirtyFlags & 0x20L) != 0) {
@@ -294,13 +294,13 @@ public class AdapterItemUsercenterBinding extends ItemUsercenterBinding implemen
         }
         if ((dirtyFlags & 0x38L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, viewModelEmailGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.emailText, viewModelEmailGet);
         }
         // Subtitle visibility follows switchOn (mask 0x32), apart from the email text, so each can
         // change without touching the other.
         if ((dirtyFlags & 0x32L) != 0) {
 
-            this.subtitleText.setVisibility(viewModelSwitchOnViewVISIBLEViewGONE);
+            this.emailText.setVisibility(viewModelSwitchOnViewVISIBLEViewGONE);
         }
         if ((dirtyFlags & 0x31L) != 0) {
 

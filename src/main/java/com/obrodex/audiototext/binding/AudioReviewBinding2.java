@@ -144,10 +144,10 @@ public class AudioReviewBinding2 extends AudioReviewBinding {
                 , (com.obrodex.audiototext.weight.volume.LbVoiceLineWaveView) bindings[12]
         );
         // These views were found by tag, so the tags are cleared once they are bound.
-        this.thirdIcon.setTag(null);
-        this.loadingAnimation.setTag(null);
-        this.rootLayout.setTag(null);
-        this.underline.setTag(null);
+        this.sivTitleName.setTag(null);
+        this.sivTitleTitle.setTag(null);
+        this.transcribeLayout.setTag(null);
+        this.viewXian.setTag(null);
         setRootTag(root);
         // Marks everything dirty so the first pass binds every expression.
         invalidateAll();
@@ -310,12 +310,12 @@ public class AudioReviewBinding2 extends AudioReviewBinding {
         }
         if ((dirtyFlags & 0x1aL) != 0) {
 
-            com.obrodex.audiototext.binding2.WidgetBindingAdapter.setSpeedIcon(this.thirdIcon, indexDataSafeUnbox);
+            com.obrodex.audiototext.binding2.WidgetBindingAdapter.setSpeedIcon(this.sivTitleName, indexDataSafeUnbox);
         }
         if ((dirtyFlags & 0x15L) != 0) {
 
-            this.loadingAnimation.setVisibility(loadingStateViewVISIBLEViewGONE);
-            this.underline.setVisibility(loadingStateViewVISIBLEViewGONE);
+            this.sivTitleTitle.setVisibility(loadingStateViewVISIBLEViewGONE);
+            this.viewXian.setVisibility(loadingStateViewVISIBLEViewGONE);
         }
     }
     /**

@@ -83,7 +83,7 @@ public class DialogFrameFlagBinding extends FrameFlagBinding implements com.obro
             );
         // Clearing the tags removes the binding markers left by the layout, so they are not
         // mistaken for view tags later.
-        this.noDataAction.setTag(null);
+        this.divider.setTag(null);
         this.dialogLayout = (ConstraintLayout) bindings[0];
         this.dialogLayout.setTag(null);
         this.ivIcon = (ImageView) bindings[2];
@@ -92,7 +92,7 @@ public class DialogFrameFlagBinding extends FrameFlagBinding implements com.obro
         this.emptyGroup.setTag(null);
         this.recyclerView.setTag(null);
         this.tvAction.setTag(null);
-        this.addTagAction.setTag(null);
+        this.tvTitle.setTag(null);
 
         setRootTag(root);
         // listeners
@@ -231,10 +231,10 @@ public class DialogFrameFlagBinding extends FrameFlagBinding implements com.obro
         // Listeners are set only on a full rebind. The callback reads this.mViewModel at click
         // time, so a later model swap needs no reattachment.
         if ((dirtyFlags & 0x4L) != 0) {
-            this.noDataAction.setOnClickListener(this.noDataClickListener);
+            this.divider.setOnClickListener(this.noDataClickListener);
             this.dialogLayout.setOnClickListener(this.dialogClickListener);
             this.ivIcon.setOnClickListener(this.iconClickListener);
-            this.addTagAction.setOnClickListener(this.addTagClickListener);
+            this.tvTitle.setOnClickListener(this.addTagClickListener);
         }
         if ((dirtyFlags & 0x7L) != 0) {
             // With the tip on, the empty group shows and the list and action become INVISIBLE,

@@ -89,12 +89,12 @@ public class DocumentaryBinding extends com.obrodex.audiototext.binding.Document
             );
         // These tags only let mapBindings find the bound views; clearing them leaves each view's
         // tag free once the view is held in a field.
-        this.btnTextAction.setTag(null);
-        this.btnCloudFile.setTag(null);
-        this.btnGoogleAddFolder.setTag(null);
-        this.btnImportAudio.setTag(null);
-        this.btnManageFile.setTag(null);
-        this.btnSortFile.setTag(null);
+        this.titleText.setTag(null);
+        this.backIcon.setTag(null);
+        this.addIcon.setTag(null);
+        this.moreIcon.setTag(null);
+        this.playIcon.setTag(null);
+        this.shareIcon.setTag(null);
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
@@ -177,12 +177,12 @@ public class DocumentaryBinding extends com.obrodex.audiototext.binding.Document
         // Listeners are attached only on a full invalidation. Setting the fragment alone (0x1)
         // needs no reattach, because the listeners look mFragment up on each click.
         if ((dirtyFlags & 0x2L) != 0) {
-            this.btnTextAction.setOnClickListener(mCallback23);
-            this.btnCloudFile.setOnClickListener(mCallback16);
-            this.btnGoogleAddFolder.setOnClickListener(mCallback17);
-            this.btnImportAudio.setOnClickListener(mCallback15);
-            this.btnManageFile.setOnClickListener(mCallback19);
-            this.btnSortFile.setOnClickListener(mCallback21);
+            this.titleText.setOnClickListener(mCallback23);
+            this.backIcon.setOnClickListener(mCallback16);
+            this.addIcon.setOnClickListener(mCallback17);
+            this.moreIcon.setOnClickListener(mCallback15);
+            this.playIcon.setOnClickListener(mCallback19);
+            this.shareIcon.setOnClickListener(mCallback21);
         }
     }
     // callback impls

@@ -61,11 +61,11 @@ public class FileFragmentBinding extends FileFragmentBinding2 implements ClickLi
         super(bindingComponent, root, 0, (android.widget.ImageView) bindings[13], (android.widget.TextView) bindings[14], (android.widget.ImageView) bindings[16], (android.widget.TextView) bindings[17], (android.view.View) bindings[11], (android.view.View) bindings[12], (androidx.constraintlayout.widget.Guideline) bindings[27], (androidx.constraintlayout.widget.Guideline) bindings[26], (android.widget.ImageView) bindings[24], (android.widget.LinearLayout) bindings[23], (android.widget.TextView) bindings[20], (com.obrodex.audiototext.weight.scrollview.LbOverScrollLayout) bindings[21], (android.view.View) bindings[2], (android.view.View) bindings[3], (android.view.View) bindings[4], (androidx.recyclerview.widget.RecyclerView) bindings[22], (androidx.constraintlayout.widget.ConstraintLayout) bindings[0], bindings[5] != null ? SearchViewBinding.bind((android.view.View) bindings[5]) : null, (android.widget.RelativeLayout) bindings[6], (androidx.constraintlayout.widget.Group) bindings[15], (android.widget.LinearLayout) bindings[1], (androidx.constraintlayout.widget.Group) bindings[18], (android.widget.LinearLayout) bindings[7], (android.widget.ImageView) bindings[19], (android.widget.TextView) bindings[10], (android.widget.TextView) bindings[9], (android.widget.TextView) bindings[8], (android.widget.TextView) bindings[25]
         );
         // These views were found by tag, so their tags are cleared after binding.
-        this.viewBackground.setTag(null);
-        this.viewMask.setTag(null);
-        this.viewShadow.setTag(null);
-        this.layoutRoot.setTag(null);
-        this.layoutSearch.setTag(null);
+        this.thirdView.setTag(null);
+        this.fourthView.setTag(null);
+        this.fifthView.setTag(null);
+        this.constraintLayout.setTag(null);
+        this.secondLinearLayout.setTag(null);
         setRootTag(root);
         // Each id passed here has to match a case in _internalCallbackOnClick. An id with no case
         // does nothing when clicked.
@@ -135,10 +135,10 @@ public class FileFragmentBinding extends FileFragmentBinding2 implements ClickLi
         if ((dirtyFlags & 0x2L) != 0) {
 
             // Add folder has source 2, cloud has 3, more menu has 4, and the parent folder has 1.
-            this.viewBackground.setOnClickListener(this.addFolderClickListener);
-            this.viewMask.setOnClickListener(this.cloudClickListener);
-            this.viewShadow.setOnClickListener(this.moreClickListener);
-            this.layoutSearch.setOnClickListener(this.parentClickListener);
+            this.thirdView.setOnClickListener(this.addFolderClickListener);
+            this.fourthView.setOnClickListener(this.cloudClickListener);
+            this.fifthView.setOnClickListener(this.moreClickListener);
+            this.secondLinearLayout.setOnClickListener(this.parentClickListener);
         }
     }
 

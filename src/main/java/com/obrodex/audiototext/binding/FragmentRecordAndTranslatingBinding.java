@@ -141,7 +141,7 @@ public class FragmentRecordAndTranslatingBinding extends RecordFragmentBinding3 
         // Clears the tag that mapBindings used to find the view, so the tag is not read again as a
         // binding marker.
         this.mboundView1.setTag(null);
-        this.rootLayout.setTag(null);
+        this.menuLayout.setTag(null);
         // Links root to this binding so the binding can later be looked up from the view.
         setRootTag(root);
         // Runs after the field initializer, so it replaces the all-ones start value with a single

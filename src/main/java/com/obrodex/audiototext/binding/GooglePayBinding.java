@@ -85,7 +85,7 @@ public class GooglePayBinding extends BuyVipBinding implements ClickListener.Cli
         this.discountText.setTag(null);
         this.renewText.setTag(null);
         this.closeIcon.setTag(null);
-        this.yearSelectText.setTag(null);
+        this.iconImage.setTag(null);
         this.containerLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.containerLayout.setTag(null);
         setRootTag(root);
@@ -201,7 +201,7 @@ public class GooglePayBinding extends BuyVipBinding implements ClickListener.Cli
             DataBindingAdapter.setGooglePaySelectYear(this.discountText, viewModelVipTypeGetValue);
             DataBindingAdapter.setGooglePaySelectYear(this.renewText, viewModelVipTypeGetValue);
             DataBindingAdapter.setGooglePaySelectMonth(this.closeIcon, viewModelVipTypeGetValue);
-            DataBindingAdapter.setGooglePaySelectYear(this.yearSelectText, viewModelVipTypeGetValue);
+            DataBindingAdapter.setGooglePaySelectYear(this.iconImage, viewModelVipTypeGetValue);
         }
     }
 

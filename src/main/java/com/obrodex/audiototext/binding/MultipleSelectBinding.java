@@ -94,7 +94,7 @@ public class MultipleSelectBinding extends ItemMultipleSelectBinding implements 
         this.countText.setTag(null);
         this.priceText.setTag(null);
         this.descText.setTag(null);
-        this.detailText.setTag(null);
+        this.timeText.setTag(null);
         setRootTag(root);
         // listeners
         firstClickListener = new ClickListener(this, 1);
@@ -680,12 +680,12 @@ public class MultipleSelectBinding extends ItemMultipleSelectBinding implements 
         if ((dirtyFlags & 0x9040L) != 0) {
 
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(detailText, itemHandlergetNameValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.timeText, itemHandlergetNameValue);
         }
         if ((dirtyFlags & 0x8240L) != 0) {
 
 
-            this.detailText.setTextColor(itemHandlergetNameColorGet);
+            this.timeText.setTextColor(itemHandlergetNameColorGet);
         }
     }
 

@@ -80,7 +80,7 @@ public class RecordFragmentBinding extends FragmentRecordBinding  implements com
         this.btnImportAudio = (android.widget.TextView) bindings[2];
         this.btnImportAudio.setTag(null);
         this.topLayout.setTag(null);
-        this.parentFileButton.setTag(null);
+        this.headerLayout.setTag(null);
         setRootTag(root);
         // listeners
         manageFileListener = new com.obrodex.audiototext.ui.click.ClickListener(this, 6);
@@ -128,7 +128,7 @@ public class RecordFragmentBinding extends FragmentRecordBinding  implements com
 
     @Override
     public void setRecordFragment(@Nullable com.obrodex.audiototext.v120.ui.RecordFragment RecordFragment) {
-        this.recordFragment = RecordFragment;
+        this.mRecordFragment = RecordFragment;
         synchronized (this) {
             // Bit 0x1 marks the fragment as changed. executeBindings never acts on it, because
             // clicks read the field on each press.
@@ -163,7 +163,7 @@ public class RecordFragmentBinding extends FragmentRecordBinding  implements com
             this.stopButton.setOnClickListener(manageFileListener);
             this.moreButton.setOnClickListener(sortFileListener);
             this.btnImportAudio.setOnClickListener(importAudioListener);
-            this.parentFileButton.setOnClickListener(parentFileListener);
+            this.headerLayout.setOnClickListener(parentFileListener);
         }
     }
 
@@ -179,7 +179,7 @@ public class RecordFragmentBinding extends FragmentRecordBinding  implements com
                 boolean recordFragmentJavaLangObjectNull = false;
                 // Reads the field once, so the null check and the call use the same reference.
                 // With no fragment set, the click is ignored.
-                com.obrodex.audiototext.v120.ui.RecordFragment recordFragment = this.recordFragment;
+                com.obrodex.audiototext.v120.ui.RecordFragment recordFragment = this.mRecordFragment;
 
                 recordFragmentJavaLangObjectNull = (recordFragment) != (null);
                 if (recordFragmentJavaLangObjectNull) {
@@ -190,7 +190,7 @@ public class RecordFragmentBinding extends FragmentRecordBinding  implements com
             case 2: {
                 // recordFragment != null
                 boolean recordFragmentJavaLangObjectNull = false;
-                com.obrodex.audiototext.v120.ui.RecordFragment recordFragment = this.recordFragment;
+                com.obrodex.audiototext.v120.ui.RecordFragment recordFragment = this.mRecordFragment;
 
                 recordFragmentJavaLangObjectNull = (recordFragment) != (null);
                 if (recordFragmentJavaLangObjectNull) {
@@ -201,7 +201,7 @@ public class RecordFragmentBinding extends FragmentRecordBinding  implements com
             case 3: {
                 // recordFragment != null
                 boolean recordFragmentJavaLangObjectNull = false;
-                com.obrodex.audiototext.v120.ui.RecordFragment recordFragment = this.recordFragment;
+                com.obrodex.audiototext.v120.ui.RecordFragment recordFragment = this.mRecordFragment;
 
                 recordFragmentJavaLangObjectNull = (recordFragment) != (null);
                 if (recordFragmentJavaLangObjectNull) {
@@ -212,7 +212,7 @@ public class RecordFragmentBinding extends FragmentRecordBinding  implements com
             case 4: {
                 // recordFragment != null
                 boolean recordFragmentJavaLangObjectNull = false;
-                com.obrodex.audiototext.v120.ui.RecordFragment recordFragment = this.recordFragment;
+                com.obrodex.audiototext.v120.ui.RecordFragment recordFragment = this.mRecordFragment;
 
                 recordFragmentJavaLangObjectNull = (recordFragment) != (null);
                 if (recordFragmentJavaLangObjectNull) {
@@ -223,7 +223,7 @@ public class RecordFragmentBinding extends FragmentRecordBinding  implements com
             case 5: {
                 // recordFragment != null
                 boolean recordFragmentJavaLangObjectNull = false;
-                com.obrodex.audiototext.v120.ui.RecordFragment recordFragment = this.recordFragment;
+                com.obrodex.audiototext.v120.ui.RecordFragment recordFragment = this.mRecordFragment;
 
                 recordFragmentJavaLangObjectNull = (recordFragment) != (null);
                 if (recordFragmentJavaLangObjectNull) {
@@ -234,7 +234,7 @@ public class RecordFragmentBinding extends FragmentRecordBinding  implements com
             case 6: {
                 // recordFragment != null
                 boolean recordFragmentJavaLangObjectNull = false;
-                com.obrodex.audiototext.v120.ui.RecordFragment recordFragment = this.recordFragment;
+                com.obrodex.audiototext.v120.ui.RecordFragment recordFragment = this.mRecordFragment;
 
                 recordFragmentJavaLangObjectNull = (recordFragment) != (null);
                 if (recordFragmentJavaLangObjectNull) {

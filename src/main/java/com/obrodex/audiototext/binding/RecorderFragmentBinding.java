@@ -22,52 +22,52 @@ import com.obrodex.audiototext.weight.volume.LbVoiceLineWaveView;
  */
 public abstract class RecorderFragmentBinding extends ViewDataBinding {
   @NonNull
-  public final HorizontalPickerView picker;
+  public final HorizontalPickerView viewTab;
 
   @NonNull
   public final RelativeLayout pickerContainer;
 
   @NonNull
-  public final TextView pickerLabel;
+  public final TextView tvRecordChannel;
 
   @NonNull
   public final LbTouchView touchView;
 
   @NonNull
-  public final LbVoiceLineWaveView waveView;
+  public final LbVoiceLineWaveView volumeView;
 
   @NonNull
-  public final TextView buttonCancel;
+  public final TextView startText;
 
   @NonNull
-  public final TextView buttonEnd;
+  public final TextView endText;
 
   @NonNull
-  public final TextView buttonExtra;
+  public final TextView btnSetConfig;
 
   @NonNull
-  public final LinearLayout buttonRow;
+  public final LinearLayout llConfig;
 
   @NonNull
-  public final LottieAnimationView leftRecord;
+  public final LottieAnimationView lottieView;
 
   @NonNull
-  public final TextView leftText;
+  public final TextView tvRecordSample;
 
   @NonNull
-  public final TextView recordingTime;
+  public final TextView recordDes;
 
   @NonNull
-  public final TextView recordingTotal;
+  public final TextView recordMode;
 
   @NonNull
-  public final TextView recordingTxt;
+  public final TextView pickerLabel;
 
   @NonNull
-  public final TitleBarBinding titleBar;
+  public final TitleBarBinding titleLayout;
 
   @NonNull
-  public final TextView tvHint;
+  public final TextView tvRecordBit;
 
   /**
    * Set through setViewModel, which accepts null.
@@ -89,21 +89,21 @@ public abstract class RecorderFragmentBinding extends ViewDataBinding {
       LbVoiceLineWaveView waveView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.touchView = touchView;
-    this.buttonCancel = buttonCancel;
-    this.buttonEnd = buttonEnd;
-    this.buttonExtra = buttonExtra;
+    this.startText = buttonCancel;
+    this.endText = buttonEnd;
+    this.btnSetConfig = buttonExtra;
     this.pickerContainer = pickerContainer;
-    this.buttonRow = buttonRow;
-    this.leftRecord = leftRecord;
-    this.recordingTime = recordingTime;
-    this.recordingTotal = recordingTotal;
-    this.titleBar = titleBar;
-    this.tvHint = tvHint;
-    this.pickerLabel = pickerLabel;
-    this.leftText = leftText;
-    this.recordingTxt = recordingTxt;
-    this.picker = picker;
-    this.waveView = waveView;
+    this.llConfig = buttonRow;
+    this.lottieView = leftRecord;
+    this.recordDes = recordingTime;
+    this.recordMode = recordingTotal;
+    this.titleLayout = titleBar;
+    this.tvRecordBit = tvHint;
+    this.tvRecordChannel = pickerLabel;
+    this.tvRecordSample = leftText;
+    this.pickerLabel = recordingTxt;
+    this.viewTab = picker;
+    this.volumeView = waveView;
   }
 
   @Nullable

@@ -88,7 +88,7 @@ public class TranslateLeftBinding extends ItemTranslateLeftBinding implements Cl
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.titleText.setTag(null);
-        this.deleteButton.setTag(null);
+        this.subtitleText.setTag(null);
         this.timeText.setTag(null);
         this.statusText.setTag(null);
         this.nameText.setTag(null);
@@ -602,7 +602,7 @@ public class TranslateLeftBinding extends ItemTranslateLeftBinding implements Cl
             this.avatarBadge.setOnClickListener(mCloseClickListener);
             this.rootLayout.setOnClickListener(mBackClickListener);
             this.titleText.setOnClickListener(mCopyClickListener);
-            this.deleteButton.setOnClickListener(mDeleteClickListener);
+            this.subtitleText.setOnClickListener(mDeleteClickListener);
             this.timeText.setOnClickListener(mEditClickListener);
             this.statusText.setOnClickListener(mFullScreenClickListener);
             this.tagText.setOnClickListener(mSaveClickListener);
