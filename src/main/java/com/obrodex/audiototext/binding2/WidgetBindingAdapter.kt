@@ -18,7 +18,8 @@ import com.obrodex.audiototext.adapter.TranslateItemViewModel
 import com.obrodex.audiototext.ui.main.util.ToolsAnimUtil
 import com.obrodex.audiototext.ui.record.view.LbRecordButton
 import com.obrodex.audiototext.util.AppLogger
-import com.obrodex.audiototext.ext.view.AnimationHelper
+import com.obrodex.audiototext.ext.view.startHideAnimation
+import com.obrodex.audiototext.ext.view.startShowAnimation
 import com.obrodex.audiototext.weight.VoiceLineView
 import com.obrodex.audiototext.weight.textView.setTextSizeSp as applyTextSizeSp
 import com.lordatia.audiototext.R
@@ -50,10 +51,10 @@ object WidgetBindingAdapter {
                     // right-side ones.
                     if (itemViewModel.recordType == 1){
                         //左移
-                        AnimationHelper.startShowAnimation(view, view.context, R.anim.anim_menu_left_show)
+                        view.startShowAnimation(view.context, R.anim.anim_menu_left_show)
                     }else{
                         //右移
-                        AnimationHelper.startShowAnimation(view, view.context, R.anim.anim_menu_right_show)
+                        view.startShowAnimation(view.context, R.anim.anim_menu_right_show)
                     }
                 }
             }
@@ -66,10 +67,10 @@ object WidgetBindingAdapter {
                     itemViewModel.readable = true
                     if (itemViewModel.recordType == 1){
                         //左移
-                        AnimationHelper.startHideAnimation(view, view.context, R.anim.anim_menu_left_hide)
+                        view.startHideAnimation(view.context, R.anim.anim_menu_left_hide)
                     }else{
                         //右移
-                        AnimationHelper.startHideAnimation(view, view.context, R.anim.anim_menu_right_hide)
+                        view.startHideAnimation(view.context, R.anim.anim_menu_right_hide)
                     }
                 }
             }
@@ -99,15 +100,15 @@ object WidgetBindingAdapter {
         }
         // The listener passed here puts progress back to 0 when the animation ends.
         lottieAnimationView.addAnimatorListener(object : Animator.AnimatorListener{
-            override fun onAnimationRepeat(animation: Animator?) {}
+            override fun onAnimationRepeat(animation: Animator) {}
 
-            override fun onAnimationEnd(animation: Animator?) {
+            override fun onAnimationEnd(animation: Animator) {
                 lottieAnimationView.progress = 0.0f
             }
 
-            override fun onAnimationCancel(animation: Animator?) {}
+            override fun onAnimationCancel(animation: Animator) {}
 
-            override fun onAnimationStart(animation: Animator?) {}
+            override fun onAnimationStart(animation: Animator) {}
         })
     }
 
