@@ -82,17 +82,17 @@ class FolderOperateDialog (activity: Activity, private val callback: FolderOpera
         if (FileNameValidator.hasInvalidChars(name)) {
             // When hasInvalidChars flags the name, the message is chosen in order: empty, then
             // over 100 characters, otherwise a special character.
-            binding!!.tvWarning.visibility = View.VISIBLE
+            binding!!.warningText.visibility = View.VISIBLE
             if (TextUtils.isEmpty(name)) {
-                binding!!.tvWarning.setText(R.string.input_folder_name)
+                binding!!.warningText.setText(R.string.input_folder_name)
             } else if (name.length > 100) {
-                binding!!.tvWarning.setText(R.string.folder_name_too_long)
+                binding!!.warningText.setText(R.string.folder_name_too_long)
             } else {
-                binding!!.tvWarning.setText(R.string.folder_name_contains_special_char)
+                binding!!.warningText.setText(R.string.folder_name_contains_special_char)
             }
             return false
         }
-        binding!!.tvWarning.visibility = View.GONE
+        binding!!.warningText.visibility = View.GONE
         return true
     }
 
@@ -105,8 +105,8 @@ class FolderOperateDialog (activity: Activity, private val callback: FolderOpera
         // here.
         val name = TextViewUtil.safeGetTrimText(binding!!.editText)
         if (TextUtils.isEmpty(name)) {
-            binding!!.tvWarning.setText(R.string.input_folder_name)
-            binding!!.tvWarning.visibility = View.VISIBLE
+            binding!!.warningText.setText(R.string.input_folder_name)
+            binding!!.warningText.visibility = View.VISIBLE
             return
         }
         val newName = TextViewUtil.safeGetText(binding!!.editText)
@@ -122,12 +122,9 @@ class FolderOperateDialog (activity: Activity, private val callback: FolderOpera
             // The stored highlight state is switched off and saved only when setFileHighLightState
             // returns an item.
             if (fileExtItem != null) {
-                val extItem = setFileHighLightState(
-                    fileExtItem!!,
-                    false
-                )
+                val extItem = fileExtItem!!.setFileHighLightState(false)
                 if (extItem != null) {
-                    update(extItem)
+                    extItem.update()
                 }
             }
         }
@@ -151,9 +148,9 @@ class FolderOperateDialog (activity: Activity, private val callback: FolderOpera
     override fun dismiss() {
         super.dismiss()
         if (binding != null) {
-            if (binding!!.tvWarning != null) {
-                binding!!.tvWarning.text = ""
-                binding!!.tvWarning.visibility = View.GONE
+            if (binding!!.warningText != null) {
+                binding!!.warningText.text = ""
+                binding!!.warningText.visibility = View.GONE
             }
             if (binding!!.editText != null) {
                 binding!!.editText.setText("")
@@ -211,7 +208,7 @@ class FolderOperateDialog (activity: Activity, private val callback: FolderOpera
             binding!!.titleText.setText(R.string.add_folder)
         }
         binding!!.editText.setMaxLengthEditTextListener { maxLength ->
-            CustomToast.ToastUtil2.showLongText(context,context.getString(R.string.reach_maximum_char))
+            CustomToast.showLongText(context,context.getString(R.string.reach_maximum_char))
         }
         // Confirm is enabled after that validation has run. onConfirm still rejects a blank name.
         binding!!.btnRight.isEnabled = true

@@ -7,9 +7,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.obrodex.audiototext.binding.DialogStringEditBinding
-import com.obrodex.audiototext.ext.view.DialogHelper
-import com.obrodex.audiototext.util.ext.setEndSelection
-import com.obrodex.audiototext.util.ext.setOnDebouncedClickListener
+import com.obrodex.audiototext.ext.view.fixBugEditTextDialogUnShow
+import com.obrodex.audiototext.ext.view.setEndSelection
+import com.obrodex.audiototext.ext.view.setOnDebouncedClickListener
 import com.obrodex.audiototext.ui.base.dialog.LbBaseDialogFragment
 import com.obrodex.audiototext.util.AppLogger
 import com.lordatia.audiototext.R
@@ -46,7 +46,7 @@ class StringEditDialog : LbBaseDialogFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         AppLogger.log(tag, "onActivityCreated $value")
-        DialogHelper.fixSoftInputMode(this)
+        fixBugEditTextDialogUnShow()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
