@@ -20,6 +20,10 @@ import com.obrodex.audiototext.weight.audio.cut.LbClipsFrameLayout;
 import com.obrodex.audiototext.weight.dialog.VipTipDialog;
 import com.obrodex.audiototext.weight.edittext.LbMaxLengthEditText;
 import com.obrodex.audiototext.weight.pickview.OptionsPickerBuilder;
+import com.obrodex.audiototext.weight.floatmenu.FloatMenuItem;
+import com.obrodex.audiototext.weight.floatmenu.ItemLongClickListener;
+import android.widget.PopupMenu;
+import org.robolectric.shadows.ShadowPopupMenu;
 import com.obrodex.audiototext.weight.pickview.OptionsPickerView;
 import android.app.Dialog;
 import android.widget.NumberPicker;
@@ -251,5 +255,26 @@ public class WeightWidgetsTest {
         assertEquals(List.of(1, 2, 0), List.of(chosen.get(0)[0], chosen.get(0)[1], chosen.get(0)[2]));
         assertTrue(dismissed[0]);
         assertFalse(picker.isShowing());
+    }
+    @Test
+    public void floatMenuShowsItsRowsAndReportsTheChosenPosition() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        View row = new View(activity);
+        List<String> events = new ArrayList<>();
+        ItemLongClickListener menu = new ItemLongClickListener(activity, row);
+        menu.setMenuItems(List.of(new FloatMenuItem("To text"), new FloatMenuItem("Rename"), new FloatMenuItem("Delete")));
+        menu.setMenuListener(new ItemLongClickListener.MenuEventListener() {
+            @Override public void onItemClick(View view, int position) { events.add("click " + position); }
+            @Override public void onMenuShow() { events.add("show"); }
+            @Override public void onMenuDismiss() { events.add("dismiss"); }
+        });
+
+        PopupMenu popup = menu.onItemLongClick();
+        assertEquals("Rename", popup.getMenu().getItem(1).getTitle().toString());
+        ShadowPopupMenu shadow = org.robolectric.Shadows.shadowOf(popup);
+        shadow.getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().getItem(2));
+        popup.dismiss();
+        ShadowLooper.idleMainLooper();
+        assertEquals(List.of("show", "click 2", "dismiss"), events);
     }
 }
