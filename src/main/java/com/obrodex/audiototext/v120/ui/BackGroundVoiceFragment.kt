@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.obrodex.audiototext.binding.FragmentBackgroundVoiceBinding
-import com.obrodex.audiototext.cache.prefs.ProfileTextToVoiceConfig
+import com.obrodex.audiototext.cache.prefs.TextToVoiceConfig as ProfileTextToVoiceConfig
 import com.obrodex.audiototext.data.items.BackgroundSetItem
 import com.obrodex.audiototext.v120.viewmodel.PlayVoiceViewModel
 import com.lordatia.audiototext.R
@@ -37,10 +37,10 @@ class BackGroundVoiceFragment : Hilt_BackGroundVoiceFragment() {
 
     private val mBackGroundVoiceAdapter: BackGroundVoiceAdapter by lazy {
         BackGroundVoiceAdapter().apply {
-            setBlock { data, position ->
+            block = { data, position ->
                 mPlayVoiceViewModel.playOrPause(data, this, position, "")
             }
-            setCheckBlock {
+            checkBlock = {
                 // Store a copy of the current settings with the chosen track enabled as background music
                 val item = BackgroundSetItem(ProfileTextToVoiceConfig.getInstance().backgroundSetItem)
                 item.backgroundMusicExtPath = it.url

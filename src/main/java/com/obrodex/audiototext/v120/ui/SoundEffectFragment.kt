@@ -38,12 +38,12 @@ class SoundEffectFragment : Hilt_SoundEffectFragment() {
 
     private val mSoundEffectAdapter: SoundEffectAdapter by lazy {
         SoundEffectAdapter().apply {
-            setBlock { data: SoundEffect, position: Int ->
+            block = { data: SoundEffect, position: Int ->
                 mPlayVoiceViewModel.playOrPause(data, this, position, "")
             }
             // Picking an effect hands it back to the starting activity under "sound_effect" with
             // RESULT_OK, then closes this screen.
-            setCheckBlock {
+            checkBlock = {
                 trackEventClick("文字转语音-音效", "添加")
                 activity?.setResult(Activity.RESULT_OK, Intent().apply {
                     putExtra("sound_effect", it)

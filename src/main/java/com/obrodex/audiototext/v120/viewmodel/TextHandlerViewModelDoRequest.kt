@@ -2,7 +2,7 @@ package com.obrodex.audiototext.v120.viewmodel
 
 import android.util.Log
 import androidx.lifecycle.viewModelScope
-import com.obrodex.audiototext.cache.prefs.ProfileTextToVoiceConfig
+import com.obrodex.audiototext.cache.prefs.TextToVoiceConfig as ProfileTextToVoiceConfig
 import com.obrodex.audiototext.data.items.FileExtItem
 import com.obrodex.audiototext.data.items.FileExtra
 import com.obrodex.audiototext.data.items.VoiceSetItem
@@ -28,7 +28,7 @@ private fun TextHandlerViewModel.doRequest(originalText: String, extraList: Hash
             // dropped.
             voiceList.forEach { voice->
                 //根据类型判断,哪里来哪里回
-                val isOrigin = voice.isVoiceExtra
+                val isOrigin = voice.isVoiceExtra()
 
                 val resultVoice = if (isOrigin) {
                     requestExtraVoice(voice.link)

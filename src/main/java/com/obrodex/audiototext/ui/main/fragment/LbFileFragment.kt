@@ -14,7 +14,7 @@ import com.obrodex.audiototext.cloud.share.ShareCloudTaskModel
 import com.obrodex.audiototext.cloud.upload.CloudUploadTaskModel
 import com.obrodex.audiototext.core.UseCaseBus
 import com.obrodex.audiototext.eventbus.EventBus
-import com.obrodex.audiototext.core.eventbus.event.ConvertDialogDismissEvent
+import com.obrodex.audiototext.eventbus2.SimpleEvent as ConvertDialogDismissEvent
 import com.obrodex.audiototext.data.args.AudioReviewArgItem
 import com.obrodex.audiototext.data.enums.EnPage
 import com.obrodex.audiototext.data.enums.EnSubItemSourceType
@@ -32,7 +32,7 @@ import com.obrodex.audiototext.ui.filemanager.ScrollPositionKeeper
 import com.obrodex.audiototext.tracking.StatisticTracker
 import com.obrodex.audiototext.module.list.helper.empty.EmptyViewHelper
 import com.obrodex.audiototext.filesource.callback.FileAdapterListener
-import com.obrodex.audiototext.service.StorageManager
+import com.obrodex.audiototext.runc.file2.FilePaths
 import com.obrodex.audiototext.runc.broadcast.BroadcastsKt
 import com.obrodex.audiototext.runc.channel.ChannelHelper
 import com.obrodex.audiototext.runc.media.PlaybackController
@@ -46,7 +46,7 @@ import com.obrodex.audiototext.ui.main.util.FileListLoader
 import com.obrodex.audiototext.ui.record.dialog.LbExportResultSelectDialog
 import com.obrodex.audiototext.ui.record.dialog.LbRecognizeLanguageSelectGoogleDialog
 import com.obrodex.audiototext.ui.record.presenter.TranscribeTaskManager
-import com.obrodex.audiototext.util.LogUtil
+import com.obrodex.audiototext.util.AppLogger as LogUtil
 import com.obrodex.audiototext.util.CollectionUtils.CollectionUtil
 import com.obrodex.audiototext.ext.view.DialogHelper
 import com.obrodex.audiototext.runc.file.io.FileUtils2
@@ -88,24 +88,24 @@ import com.obrodex.audiototext.db.utils.ext.isTranslateEmpty
 import com.obrodex.audiototext.function.shence.trackHdEventButtonClick
 import com.obrodex.audiototext.function.shence.trackHdEventShare
 import com.obrodex.audiototext.network.NetworkUtils
-import com.obrodex.audiototext.service.broadcast.sender.BroadcastSender
+import com.obrodex.audiototext.runc.broadcast.sendUpdateFileListBroadcast
 import com.obrodex.audiototext.runc.share.ExportResult
 import com.obrodex.audiototext.runc.share.SrtExporter
 import com.obrodex.audiototext.ui.main.util.ShareHelper
 import com.obrodex.audiototext.ui.record.presenter.ExportPresenter
 import com.obrodex.audiototext.util.DateFormatUtils
-import com.obrodex.audiototext.util.ext.nullToEmpty
-import com.obrodex.audiototext.util.file.extensionLowCase
+import com.obrodex.audiototext.ext.view.nullToEmpty
+import com.obrodex.audiototext.file.util.extensionLowCase()
 import android.annotation.SuppressLint
 import com.obrodex.audiototext.cache.KeyValueCache
-import com.obrodex.audiototext.common.data.broadcast.sendUpdateFileItemBroadcast
+import com.obrodex.audiototext.runc.broadcast.sendUpdateFileItemBroadcast
 import com.obrodex.audiototext.db.utils.ext.setFileDealState
 import com.obrodex.audiototext.db.utils.ext.setRecognizeFileTag
 import com.obrodex.audiototext.db.utils.ext.setRecognizeLanguage
 import com.obrodex.audiototext.eventbus2.DialogEvent
-import com.obrodex.audiototext.feature.files.stat.openTranslateShare
+import com.obrodex.audiototext.tracking.openTranslateShare
 import com.obrodex.audiototext.feature.files.stat.trackLibraryButtonClick
-import com.obrodex.audiototext.feature.gotoSelectFolderActivity
+import com.obrodex.audiototext.config.gotoSelectFolderActivity
 import com.obrodex.audiototext.feature.language.stat.trackAudioDetailLanguageSelect
 import com.obrodex.audiototext.weight.dialog.LbOkCancelDialog
 import androidx.core.view.isVisible
@@ -113,7 +113,6 @@ import com.obrodex.audiototext.runc.keyboard.SoftKeyboardUtil
 import com.obrodex.audiototext.data.enums.EnResultStatus
 import com.obrodex.audiototext.data.usecase.RecognizeResultCase
 import com.obrodex.audiototext.exception.ExceptionConverter
-import com.obrodex.audiototext.util.DialogLifecycleHelper
 import com.obrodex.audiototext.weight.StrokeSpan
 import com.obrodex.audiototext.weight.dialog.share.ShareToItemListener
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -133,14 +132,14 @@ import kotlinx.coroutines.Dispatchers
 import com.obrodex.audiototext.db.utils.ext.isAllowCloudSave
 import com.obrodex.audiototext.db.utils.ext.isAllowRecognize
 import com.obrodex.audiototext.config.scene.catalog.RecordUtil
-import com.obrodex.audiototext.service.cloud.broadcast.sendCloudSaveBroadcast
+import com.obrodex.audiototext.runc.broadcast.sendUpdateFileListBroadcast as sendCloudSaveBroadcast
 import com.obrodex.audiototext.ui.base.activity.LbBaseActivity
 import com.obrodex.audiototext.weight.dialog.FolderOperateDialog.FolderOperateType
 import com.obrodex.audiototext.weight.dialog.showTips
 import com.obrodex.audiototext.weight.toast.ToastUtil2
 import kotlin.math.abs
 import com.obrodex.audiototext.Fb3v.N3yu.share.H5ShareHelper
-import com.obrodex.audiototext.common.notify.broadcast.sendRenameFileBroadcast
+import com.obrodex.audiototext.runc.broadcast.sendUpdateFileListBroadcast as sendRenameFileBroadcast
 import com.obrodex.audiototext.runc.share.ShareUtils
 import com.obrodex.audiototext.language.ClickStatistics
 import com.obrodex.audiototext.network.beans.cloud.upload.CloudFileInfoBean
@@ -218,7 +217,7 @@ class LbFileFragment : Hilt_LbFileFragment(),
             var name =
                 getString(R.string.dialog_folder_add_folder)
             var fullPath =
-                StorageManager.getRootPath() + File.separator + name
+                FilePaths.musicDir() + File.separator + name
             return File(fullPath)
         }
 
@@ -918,7 +917,7 @@ class LbFileFragment : Hilt_LbFileFragment(),
                     }
                     eventHandler?.shareFile(it, selectItem)
                     hideRedPoint(selectItem)
-                    BroadcastSender.sendPrivateLinkBroadcast()
+                    sendUpdateFileListBroadcast()
                 } else {
                     showVipLimitDialog(selectItem, it, 4)
                 }
@@ -948,7 +947,7 @@ class LbFileFragment : Hilt_LbFileFragment(),
                 enSubItemSourceType
             )
         }
-        trackHdEventShare(activity, getShareTitle(), R.string.statistic_qq, File(selectItem.filePath).extensionLowCase)
+        trackHdEventShare(activity, getShareTitle(), R.string.statistic_qq, File(selectItem.filePath).extensionLowCase())
         hideRedPoint(selectItem)
     }
 
@@ -1494,7 +1493,7 @@ class LbFileFragment : Hilt_LbFileFragment(),
             googleShareDialog?.setCallback(this)
 
             googleShareDialog?.setFileExtItem(fileItem)
-            DialogLifecycleHelper.showDialogSafely(googleShareDialog)
+            DialogHelper.showDialogSafely(googleShareDialog)
         } else {
             val listener = object : ShareToItemListener {
                 override fun onClickShareToItem(menu: EnShareMenuType) {
@@ -1506,7 +1505,7 @@ class LbFileFragment : Hilt_LbFileFragment(),
                     // ShareLink leaves the dialog open after dispatching. Every other menu
                     // dismisses it, and only after its dispatch has run.
                     if (menu != EnShareMenuType.ShareLink) {
-                        DialogLifecycleHelper.dismissDialogSafely(defaultShareSelectDialog)
+                        DialogHelper.dismissDialogSafely(defaultShareSelectDialog)
                     }
                 }
             }
@@ -1516,7 +1515,7 @@ class LbFileFragment : Hilt_LbFileFragment(),
                 activity,
                 listener
             )
-            DialogLifecycleHelper.showDialogSafely(defaultShareSelectDialog)
+            DialogHelper.showDialogSafely(defaultShareSelectDialog)
         }
     }
 

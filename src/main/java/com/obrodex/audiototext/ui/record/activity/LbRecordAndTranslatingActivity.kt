@@ -38,13 +38,13 @@ import com.obrodex.audiototext.function.settings.text.TextSizePrefs
 import com.obrodex.audiototext.runc.channel.GoogleBuildCheck
 import com.obrodex.audiototext.runc.keyboard.SoftKeyboardStateWatcher
 import com.obrodex.audiototext.runc.keyboard.SoftKeyboardUtil
-import com.obrodex.audiototext.common.util.shortcut.reportShortcutLaunch
+import com.obrodex.audiototext.function.channel.shortcut.PackageUtil
 import com.obrodex.audiototext.runc.fXDn.window.WindowUtils
 import com.obrodex.audiototext.common.volume.VolumeConfig
 import com.obrodex.audiototext.util.time.TimeUtils
 import com.obrodex.audiototext.config.gotoAudioReview
-import com.obrodex.audiototext.config.gotoBuyActivity
-import com.obrodex.audiototext.config.gotoSettings
+import com.obrodex.audiototext.config.gotoBuyActivityByResId as gotoBuyActivity
+import com.obrodex.audiototext.config.gotoRecordSettingActivity as gotoSettings
 import com.obrodex.audiototext.filebatch.FileNameUtils
 import com.obrodex.audiototext.data.args.AudioReviewArgItem
 import com.obrodex.audiototext.function.shence.MainFunctionReporter
@@ -68,8 +68,8 @@ import com.obrodex.audiototext.ext.view.ActivityHelper
 import com.obrodex.audiototext.ext.view.DialogHelper
 import com.obrodex.audiototext.ext.view.EditTextHelper
 import com.obrodex.audiototext.ext.view.clickWithTrigger
-import com.obrodex.audiototext.util.view.setOnSingleClick
-import com.obrodex.audiototext.util.view.showOrGone
+import com.obrodex.audiototext.ext.view.setOnDebouncedClickListener as setOnSingleClick
+import com.obrodex.audiototext.ext.view.setVisible as showOrGone
 import com.obrodex.audiototext.v120.audio.RealTimeUtils
 import com.obrodex.audiototext.v120.audio.RealTimeViewModel
 import com.obrodex.audiototext.v120.dialog.RealTimeLanguageDialog
@@ -147,7 +147,7 @@ class LbRecordAndTranslatingActivity : Hilt_LbRecordAndTranslatingActivity() {
         trackEventView(recordSourceName)
         AppLogger.d(TAG, "onCreate")
 
-        reportShortcutLaunch(this, intent, R.string.statistic_shortcut_string_1)
+        PackageUtil.onLauncherActivityStartShortCut(this, intent, R.string.statistic_shortcut_string_1)
 
         WindowUtils.setupWindow(window)
 

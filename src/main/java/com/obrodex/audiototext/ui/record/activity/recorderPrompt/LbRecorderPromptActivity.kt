@@ -13,7 +13,7 @@ import com.obrodex.audiototext.cache.prefs.AudioRecorderPrefs
 import com.obrodex.audiototext.cache.prefs.UserInfoCache
 import com.obrodex.audiototext.runc.broadcast.sendCreateNewItemBroadcast
 import com.obrodex.audiototext.function.mp3.AudioRecorderModel
-import com.obrodex.audiototext.core.recorder.listener.RecorderEventListener
+import com.obrodex.audiototext.core.record.listener.RecordEventListener as RecorderEventListener
 import com.obrodex.audiototext.function.settings.text.RecorderPromptPrefs
 import com.obrodex.audiototext.runc.keyboard.KeyboardListenerHelper
 import com.obrodex.audiototext.runc.keyboard.SoftKeyboardStateWatcher
@@ -24,21 +24,21 @@ import com.obrodex.audiototext.function.shence.trackEventClick
 import com.obrodex.audiototext.function.shence.trackEventView
 import com.obrodex.audiototext.function.shence.trackHdEventButtonClick
 import com.obrodex.audiototext.config.gotoMainActivity
-import com.obrodex.audiototext.navigation.gotoPayLocalActivity
+import com.obrodex.audiototext.config.gotoPayLocalActivity
 import com.obrodex.audiototext.config.gotoPrompterSetActivity
 import com.obrodex.audiototext.ui.base.activity.showSingleToast
 import com.obrodex.audiototext.ui.base.activity.showToast
 import com.obrodex.audiototext.ui.base.dialog.LbBaseDialog
 import com.obrodex.audiototext.ui.main.fragment.LbPermissionCheckModel
-import com.obrodex.audiototext.utils.LogUtils
-import com.obrodex.audiototext.utils.extension.clickSafe
-import com.obrodex.audiototext.utils.extension.dismissSafe
+import com.obrodex.audiototext.util.AppLogger as LogUtils
+import com.obrodex.audiototext.ext.view.setOnDebouncedClickListener as clickSafe
+import com.obrodex.audiototext.ext.view.dismissDialogSafely as dismissSafe
 import com.obrodex.audiototext.utils.extension.fitCursor
 import com.obrodex.audiototext.utils.extension.hideSoftKeyboard
 import com.obrodex.audiototext.utils.extension.requestFocusToEnd
-import com.obrodex.audiototext.utils.extension.setHintByResource
-import com.obrodex.audiototext.utils.extension.showSafe
-import com.obrodex.audiototext.utils.extension.trimWordCount
+import com.obrodex.audiototext.ext.view.setSpecialHint as setHintByResource
+import com.obrodex.audiototext.ext.view.showDialogSafely as showSafe
+import com.obrodex.audiototext.ext.view.getTrimTextLength as trimWordCount
 import com.obrodex.audiototext.utils.lifecycle.PageFinishHelper
 import com.obrodex.audiototext.weight.dialog.DialogResult
 import com.obrodex.audiototext.weight.dialog.createClearDialog
