@@ -45,6 +45,7 @@ import com.obrodex.audiototext.binding.PayLordaTiaV1400Binding;
 import com.obrodex.audiototext.binding.PayLordaTiaV1700Binding;
 import com.obrodex.audiototext.binding.PickTopViewBinding;
 import com.obrodex.audiototext.binding.PopTryListenBinding;
+import com.obrodex.audiototext.binding.PrompterSetBinding;
 import com.obrodex.audiototext.binding.RecordSetBinding;
 import com.obrodex.audiototext.binding.RenewStDialogBinding;
 import com.obrodex.audiototext.binding.SpaceBinding;
@@ -285,7 +286,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for activity_pay_second_transition_v1700 is invalid. Received: " + tag);
       case  14:
         if ("layout/activity_prompter_set_0".equals(tag)) {
-          return bindLater("PrompterSetBinding", component, view);
+          return new PrompterSetBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_prompter_set is invalid. Received: " + tag);
       case  15:

@@ -202,8 +202,8 @@ public class FileFlagAdapterBinding extends ItemDialogFileFlagBinding implements
             if ((dirtyFlags & 0x23L) != 0) {
 
                     if (item != null) {
-                        // read item.title
-                        itemTitle = item.getTitle();
+                        // read item.content
+                        itemTitle = item.getContent();
                     }
                     // Registration runs even with null, so the previous item's title stops being
                     // observed.
@@ -218,8 +218,8 @@ public class FileFlagAdapterBinding extends ItemDialogFileFlagBinding implements
             if ((dirtyFlags & 0x25L) != 0) {
 
                     if (item != null) {
-                        // read item.subtitle
-                        itemSubtitle = item.getSubtitle();
+                        // read item.note
+                        itemSubtitle = item.getNote();
                     }
                     updateRegistration(2, itemSubtitle);
 
@@ -233,8 +233,8 @@ public class FileFlagAdapterBinding extends ItemDialogFileFlagBinding implements
             if ((dirtyFlags & 0x29L) != 0) {
 
                     if (item != null) {
-                        // read item.hint
-                        itemHint = item.getHint();
+                        // read item.indexText
+                        itemHint = item.getIndexText();
                     }
                     updateRegistration(3, itemHint);
 

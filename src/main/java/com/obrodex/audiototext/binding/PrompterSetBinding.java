@@ -232,7 +232,7 @@ public class PrompterSetBinding extends DialogPrompterSetBinding implements Clic
             // 0xe = delay (0x2) | view model (0x4) | invalidate (0x8).
             if ((dirtyFlags & 0xeL) != 0) {
                 if (viewModel != null) {
-                    viewModelScrollSpeed = viewModel.getDelaySecondLiveData();
+                    viewModelScrollSpeed = viewModel.getLiveScrollDelaySecond();
                 }
                 updateLiveDataRegistration(LOCAL_BIT_SCROLL_SPEED, viewModelScrollSpeed);
                 viewModelScrollSpeedSafeUnboxViewModelScrollSpeed = ViewDataBinding.safeUnbox((viewModelScrollSpeed != null) ? viewModelScrollSpeed.getValue() : viewModelScrollSpeedInt);

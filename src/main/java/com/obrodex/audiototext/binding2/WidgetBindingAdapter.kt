@@ -146,8 +146,8 @@ object WidgetBindingAdapter {
     @BindingAdapter(value = ["setRecordButtonLanguageBean", "recording"], requireAll = true)
     @JvmStatic
     fun setRecordButtonState(recordButton: LbRecordButton, languageBean: LanguageBean, recording: Boolean) {
-        recordButton.languageBean = languageBean
-        recordButton.recording = recording
+        recordButton.setLanguageBean(languageBean)
+        recordButton.setRecording(recording)
     }
 
     @BindingAdapter(value = ["android:textSizeSp"], requireAll = false)
