@@ -17,6 +17,10 @@ import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
 
 import com.obrodex.audiototext.weight.dialog.share.ShareSelectViewModel;
+import com.obrodex.audiototext.ui.record.activity.recorderPrompt.LbPrompterSetViewModel;
+import androidx.activity.ComponentActivity;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
 
 import com.lordatia.audiototext.R;
 
@@ -115,5 +119,24 @@ public class BindingLayoutsTest {
     } catch (IllegalArgumentException expected) {
       assertTrue(expected.getMessage().contains("dialog_share_to_default"));
     }
+  }
+  @Test
+  public void prompterSettingsShowTheViewModelsDelayAndFontAndFollowItsButtons() {
+    ComponentActivity activity = Robolectric.buildActivity(ComponentActivity.class).setup().get();
+    DialogPrompterSetBinding binding = DataBindingUtil.inflate(
+        LayoutInflater.from(activity), R.layout.activity_prompter_set, null, false);
+    LbPrompterSetViewModel model = new LbPrompterSetViewModel();
+    model.getFontSizeLiveData().setValue(24f);
+    binding.setLifecycleOwner(activity);
+    binding.setViewModel(model);
+    binding.executePendingBindings();
+    assertEquals("10s", binding.tvPreview.getText().toString());
+    assertEquals(24f, binding.tvTitle.getTextSize() / context.getResources().getDisplayMetrics().scaledDensity, 0.01f);
+
+    binding.ivLeft.performClick(); // one second less
+    ShadowLooper.idleMainLooper();
+    binding.executePendingBindings();
+    assertEquals("9s", binding.tvPreview.getText().toString());
+    assertEquals(String.format(context.getString(R.string.text_scroll_delay_hint), 9), binding.tvFontSize.getText().toString());
   }
 }
