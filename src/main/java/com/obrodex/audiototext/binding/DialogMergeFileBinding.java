@@ -3,6 +3,7 @@ package com.obrodex.audiototext.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
@@ -22,9 +23,13 @@ public final class DialogMergeFileBinding implements ViewBinding {
   @NonNull
   public final TextView numberTv;
 
+  @NonNull
+  public final ImageView deleteIv;
+
   private DialogMergeFileBinding(@NonNull LinearLayout rootView, @NonNull TextView contentTv,
-      @NonNull TextView numberTv) {
+      @NonNull TextView numberTv, @NonNull ImageView deleteIv) {
     this.rootView = rootView;
+    this.deleteIv = deleteIv;
     this.contentTv = contentTv;
     this.numberTv = numberTv;
   }
@@ -67,7 +72,13 @@ public final class DialogMergeFileBinding implements ViewBinding {
         break missingId;
       }
 
-      return new DialogMergeFileBinding((LinearLayout) rootView, contentTv, numberTv);
+      id = R.id.delete_iv;
+      ImageView deleteIv = ViewBindings.findChildViewById(rootView, id);
+      if (deleteIv == null) {
+        break missingId;
+      }
+
+      return new DialogMergeFileBinding((LinearLayout) rootView, contentTv, numberTv, deleteIv);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

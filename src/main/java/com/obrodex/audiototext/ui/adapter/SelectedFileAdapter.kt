@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.obrodex.audiototext.data.items.FileExtItem
-import com.obrodex.audiototext.databinding.ItemDialogMergeFileBinding
+import com.obrodex.audiototext.binding.DialogMergeFileBinding as ItemDialogMergeFileBinding
 import com.obrodex.audiototext.adapter.NumberViewHolder
 import java.util.LinkedList
 

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.text.Html
 import android.text.Spannable
 import android.text.SpannableString
-import com.obrodex.audiototext.databinding.ActivityImportPromptBinding
+import com.obrodex.audiototext.binding.ActivityImportPromptBinding
 import com.obrodex.audiototext.config.openPersonalPage
 import com.obrodex.audiototext.ext.view.setOnDebouncedClickListener
 import com.obrodex.audiototext.ui.base.activity.LbBaseActivity
