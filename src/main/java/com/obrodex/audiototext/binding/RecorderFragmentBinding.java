@@ -17,7 +17,7 @@ import com.obrodex.audiototext.weight.LbTouchView;
 import com.obrodex.audiototext.weight.volume.LbVoiceLineWaveView;
 
 /**
- * Abstract base for the recorder screen. titleBar is the binding of a nested title bar layout, not
+ * Abstract base for the recorder screen. titleLayout is the binding of a nested title bar layout, not
  * a single view.
  */
 public abstract class RecorderFragmentBinding extends ViewDataBinding {

@@ -1,6 +1,7 @@
 package com.obrodex.audiototext.weight.dialog
 
 import android.os.Bundle
+import com.obrodex.audiototext.ext.view.fixBugEditTextDialogUnShow
 import android.os.Handler
 import android.text.TextUtils
 import android.view.LayoutInflater

@@ -33,7 +33,7 @@ import com.obrodex.audiototext.data.ui.ProgressDialogBean
 import com.obrodex.audiototext.data.usecase.UserInfoBeanUseCase
 import com.obrodex.audiototext.data.usecase.login.LoginResultUseCase
 import com.obrodex.audiototext.data.usecase.login.OneKeyOperateUseCase
-import com.obrodex.audiototext.exception.DefaultThrowable
+import com.obrodex.audiototext.exception.AppException as DefaultThrowable
 import com.obrodex.audiototext.exception.ExceptionConverter
 import com.obrodex.audiototext.exception.ExceptionUtils
 import com.obrodex.audiototext.exception.ServerException
@@ -55,7 +55,7 @@ import com.obrodex.audiototext.util.AppLogger
 import com.obrodex.audiototext.util.ClickUtils
 import com.obrodex.audiototext.util.DensityUtil
 import com.obrodex.audiototext.ext.view.DialogHelper
-import com.obrodex.audiototext.ext.view.TextHelper
+import com.obrodex.audiototext.ext.view.showCursor
 import com.obrodex.audiototext.weight.dialog.ProtocolTipPopups
 import com.obrodex.audiototext.weight.progressbar.LbProgressDialogB
 import com.obrodex.audiototext.weight.toast.CustomToast
@@ -197,7 +197,7 @@ class LbFastLoginActivity : Hilt_LbFastLoginActivity(), ResendCountdown.ResendEn
          // The countdown starts before the result is known. onSmsSendFailed cancels it for the
          // rate-limit codes.
          initSafetyCheck()
-         TextHelper.requestFocusAndClick(binding.editSmsVerCode)
+         binding.editSmsVerCode.showCursor()
          smsSendDisposable = smsSendReq!!.requestSmsVerCodeSafe(phoneNum).subscribe(
             Consumer { bean ->
                CustomToast.showThrottledRes(
@@ -214,7 +214,7 @@ class LbFastLoginActivity : Hilt_LbFastLoginActivity(), ResendCountdown.ResendEn
       } else {
          // 需要图片验证码, 先校验图片验证码是否合法
          if (!isImgCodeValid) {
-            TextHelper.requestFocusAndClick(binding.editImgVerCode)
+            binding.editImgVerCode.showCursor()
             CustomToast.showThrottledRes(
                this@LbFastLoginActivity,
                R.string.error_img_code_check_fail
@@ -224,7 +224,7 @@ class LbFastLoginActivity : Hilt_LbFastLoginActivity(), ResendCountdown.ResendEn
          if (null == quickLoginReq) {
             quickLoginReq = SmsVerifyRequest()
          }
-         TextHelper.requestFocusAndClick(binding.editSmsVerCode)
+         binding.editSmsVerCode.showCursor()
          initSafetyCheck()
          quickLoginDisposable = quickLoginReq!!.requestVerify(
             EnArgLoginType.quicklogin, phoneNum, imgCode
@@ -367,7 +367,7 @@ class LbFastLoginActivity : Hilt_LbFastLoginActivity(), ResendCountdown.ResendEn
    private val isImgCodeValid: Boolean
       get() {
          imgCode = binding.editImgVerCode.text.toString()
-         return StringValidator.isValidImgCode(imgCode)
+         return StringValidator.isFourCharCode(imgCode)
       }
 
    private fun clearImgCodeInput() {
@@ -381,7 +381,7 @@ class LbFastLoginActivity : Hilt_LbFastLoginActivity(), ResendCountdown.ResendEn
       get() {
          // Side effect: stores the input in smsCode, which both login requests read.
          smsCode = binding.editSmsVerCode.text.toString()
-         return StringValidator.isValidSmsCode(smsCode)
+         return StringValidator.isFourCharText(smsCode)
       }
 
    private fun initSmsCodeListeners() {
@@ -506,7 +506,7 @@ class LbFastLoginActivity : Hilt_LbFastLoginActivity(), ResendCountdown.ResendEn
    private fun oneKeyLogin() {
       // The one-key request is handed off and the screen closes straight away; this activity does
       // not wait for the result.
-      getTransientDataProvider().post(
+      getTransientDataProvider().register(
          OneKeyOperateUseCase(
             AliLoginType.OneKeyLogin
          )
@@ -629,7 +629,7 @@ class LbFastLoginActivity : Hilt_LbFastLoginActivity(), ResendCountdown.ResendEn
       // start parallel requests. They are re-enabled on success and on failure.
       binding.ivImgVerCode.setEnabled(false)
       binding.layoutImgVerCodeError.setEnabled(false)
-      TextHelper.requestFocusAndClick(binding.editImgVerCode)
+      binding.editImgVerCode.showCursor()
       imgCodeDisposable = imgCodeReq!!.requestImgVerCode()
          .subscribe(
             Consumer<DefaultResultBean> { bean ->
@@ -654,7 +654,7 @@ class LbFastLoginActivity : Hilt_LbFastLoginActivity(), ResendCountdown.ResendEn
    private fun subscribeLoginProgress() {
       // Progress for the model's own flows uses the model's dialog, separate from progressDialog
       // here.
-      mLoginModel.progressLiveData.observe(this, Observer<ProgressDialogBean> { pgr ->
+      mLoginModel.progressState.observe(this, Observer<ProgressDialogBean> { pgr ->
          lifecycleScope.launch {
             if (pgr.show) {
                mLoginModel.showProgressDialog(this@LbFastLoginActivity, pgr.msg)
@@ -954,7 +954,7 @@ class LbFastLoginActivity : Hilt_LbFastLoginActivity(), ResendCountdown.ResendEn
     */
    private fun clearToasts() {
       CustomToast.cancelToast()
-      CustomToast.releaseToast()
+      CustomToast.cancelPending()
    }
 
    /**
@@ -995,7 +995,7 @@ class LbFastLoginActivity : Hilt_LbFastLoginActivity(), ResendCountdown.ResendEn
       UserInfoCache.getInstance().setLoginType(1)
       UserInfoCache.getInstance().setUserinfoBean(userinfo)
       // 通知前端更新用户登录信息
-      getTransientDataProvider().post(
+      getTransientDataProvider().register(
          UserInfoBeanUseCase(
             userinfo,
             "短信登录"
@@ -1023,7 +1023,7 @@ class LbFastLoginActivity : Hilt_LbFastLoginActivity(), ResendCountdown.ResendEn
       UserInfoCache.getInstance().setLoginType(1)
       UserInfoCache.getInstance().setUserinfoBean(userinfo)
       // 通知前端更新用户登录信息
-      getTransientDataProvider().post(
+      getTransientDataProvider().register(
          UserInfoBeanUseCase(
             userinfo,
             "短信风控登录"
@@ -1049,7 +1049,7 @@ class LbFastLoginActivity : Hilt_LbFastLoginActivity(), ResendCountdown.ResendEn
          this,
          R.string.login_success
       )
-      getTransientDataProvider().post(
+      getTransientDataProvider().register(
          LoginResultUseCase(true)
       )
       SoftKeyboardUtil.hideSoftKeyboard(this)

@@ -90,7 +90,6 @@ import com.obrodex.audiototext.ui.main.util.MainActivityAutoPageUtil
 import com.obrodex.audiototext.util.ClickUtils as ClickUtil
 import com.obrodex.audiototext.util.AppLogger as LogUtil
 import com.obrodex.audiototext.file.util.getDurationMs
-import com.obrodex.audiototext.util.audio.ImportProgressUtil
 import com.obrodex.audiototext.ext.view.setOnDebouncedClickListener as clickNoRepeat
 import com.obrodex.audiototext.ext.view.dismissDialogSafely as dismissSafe
 import com.obrodex.audiototext.ext.view.isActivityAlive
@@ -566,7 +565,7 @@ class LbMainActivity : Hilt_LbMainActivity(), MainActivityAutoPageUtil.Callback2
             if (backToRootFolderIfNeeded()) return true
 
             //是否已选择选项
-            if (recordFragment.isOptionPickShow()) return true
+            if (recordFragment.isOptionPickShow) return true
             // Exiting needs two presses within 2000 ms. For example, a press at 10000 ms shows the
             // toast, and a second press at 11500 ms (gap 1500) finishes the activity. A press at
             // 12500 ms would only show the toast again.
@@ -861,7 +860,7 @@ class LbMainActivity : Hilt_LbMainActivity(), MainActivityAutoPageUtil.Callback2
             Observer {
                 // The import progress is finished first, for every result, before any toast is
                 // chosen.
-                ImportProgressUtil.finish()
+                dismissLoading()
                 when (it.result) {
                     EnAudioOperateResult.SUCCESS -> {
                         CustomToast.showShortRes(this, R.string.toast_imt_audio_is_stored_int_file)
@@ -1273,6 +1272,7 @@ class LbMainActivity : Hilt_LbMainActivity(), MainActivityAutoPageUtil.Callback2
         LogUtil.d(tag, "initConfigs")
         autoPageUtil.register(this)
         GlobalScope.launch(Dispatchers.IO) {
+            initConfigs.invoke(this)
         }
     }
 
