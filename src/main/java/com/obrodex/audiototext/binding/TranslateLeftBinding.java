@@ -512,14 +512,14 @@ public class TranslateLeftBinding extends ItemTranslateLeftBinding implements Cl
             if ((dirtyFlags & 0x218L) != 0) {
 
                 if (audioViewModel != null) {
-                    // read audioViewModel.getFooterText()
-                    audioViewModelFooterText = audioViewModel.getFooterText();
+                    // read audioViewModel.translateSource
+                    audioViewModelFooterText = audioViewModel.getTranslateSource();
                 }
                 updateRegistration(4, audioViewModelFooterText);
 
 
                 if (audioViewModelFooterText != null) {
-                    // read audioViewModel.getFooterText().get()
+                    // read audioViewModel.translateSource.get()
                     audioViewModelFooterTextGet = audioViewModelFooterText.get();
                 }
             }
