@@ -83,7 +83,7 @@ public class DialogFrameFlagBinding extends FrameFlagBinding implements com.obro
             );
         // Clearing the tags removes the binding markers left by the layout, so they are not
         // mistaken for view tags later.
-        this.noDataAction.setTag(null);
+        this.divider.setTag(null);
         this.dialogLayout = (ConstraintLayout) bindings[0];
         this.dialogLayout.setTag(null);
         this.ivIcon = (ImageView) bindings[2];
@@ -92,7 +92,7 @@ public class DialogFrameFlagBinding extends FrameFlagBinding implements com.obro
         this.emptyGroup.setTag(null);
         this.recyclerView.setTag(null);
         this.tvAction.setTag(null);
-        this.addTagAction.setTag(null);
+        this.tvTitle.setTag(null);
 
         setRootTag(root);
         // listeners
@@ -138,7 +138,7 @@ public class DialogFrameFlagBinding extends FrameFlagBinding implements com.obro
 
     @Override
     public void setViewModel(@Nullable LbFrameFlagViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -177,7 +177,7 @@ public class DialogFrameFlagBinding extends FrameFlagBinding implements com.obro
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        LbFrameFlagViewModel viewModel = this.viewModel;
+        LbFrameFlagViewModel viewModel = this.mViewModel;
         ObservableBoolean xEmptyTip = null;
         boolean androidXDatabindingViewDataBindingSafeUnboxViewModelEmptyTip = false;
         int androidViewViewVISIBLEAndroidViewViewGONE = 0;
@@ -228,13 +228,13 @@ public class DialogFrameFlagBinding extends FrameFlagBinding implements com.obro
                 // read viewModel.emptyTip.get() ? View.INVISIBLE : View.VISIBLE
                 androidViewViewINVISIBLEAndroidViewViewVISIBLE = androidXDatabindingViewDataBindingSafeUnboxViewModelEmptyTip ? android.view.View.INVISIBLE : android.view.View.VISIBLE;
         }
-        // Listeners are set only on a full rebind. The callback reads this.viewModel at click
+        // Listeners are set only on a full rebind. The callback reads this.mViewModel at click
         // time, so a later model swap needs no reattachment.
         if ((dirtyFlags & 0x4L) != 0) {
-            this.noDataAction.setOnClickListener(this.noDataClickListener);
+            this.divider.setOnClickListener(this.noDataClickListener);
             this.dialogLayout.setOnClickListener(this.dialogClickListener);
             this.ivIcon.setOnClickListener(this.iconClickListener);
-            this.addTagAction.setOnClickListener(this.addTagClickListener);
+            this.tvTitle.setOnClickListener(this.addTagClickListener);
         }
         if ((dirtyFlags & 0x7L) != 0) {
             // With the tip on, the empty group shows and the list and action become INVISIBLE,
@@ -256,7 +256,7 @@ public class DialogFrameFlagBinding extends FrameFlagBinding implements com.obro
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
         // viewModel
-        LbFrameFlagViewModel viewModel = this.viewModel;
+        LbFrameFlagViewModel viewModel = this.mViewModel;
 
 
 

@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.obrodex.audiototext.binding.DialogStringEditBinding
-import com.obrodex.audiototext.ext.view.DialogHelper
+import com.obrodex.audiototext.ext.view.fixBugEditTextDialogUnShow
 import com.obrodex.audiototext.ext.view.setEndSelection
 import com.obrodex.audiototext.ext.view.setOnDebouncedClickListener
 import com.obrodex.audiototext.ui.base.dialog.LbBaseDialogFragment
