@@ -100,7 +100,7 @@ class VoiceMemberAdapter(
             // 绑定当前音色
             emotionAdapter.setVoiceMember(bean)
             // 设置item点击的回调
-            emotionAdapter.setListener(object : EmotionAdapter.EmotionClickListener {
+            emotionAdapter.setClickListener(object : EmotionAdapter.EmotionClickListener {
                 // The click goes to every cached adapter. The one for this speaker selects the
                 // index, and all others are cleared with -1, so only one emotion is highlighted
                 // across the list.
@@ -136,7 +136,7 @@ class VoiceMemberAdapter(
 
             holder.binding.btnSelectEmotion.setOnClickListener {
                 // 把选中的情感存到音色中
-                for (emotion in emotionAdapter.emotionList) {
+                for (emotion in emotionAdapter.getEmotionList()) {
                     if (emotion.isSelect) {
                         bean.emotion = emotion.emotion_name
                     }
@@ -170,7 +170,7 @@ class VoiceMemberAdapter(
             //头像
             ivHeaderEmotion.loadCircleHeadImage(bean.head_pic ?: "")
             //使用数量
-            tvSupportEmotion.text = bean.supportStr
+            tvSupportEmotion.text = bean.getSupportStr()
         }
 
         holder.binding.apply {
@@ -185,7 +185,7 @@ class VoiceMemberAdapter(
             //头像
             ivHeader.loadCircleHeadImage(bean.head_pic ?: "")
             //使用数量
-            tvSupport.text = bean.supportStr
+            tvSupport.text = bean.getSupportStr()
         }
         // 试听按钮点击
         holder.binding.btnPlayEmotion.setOnClickListener {
