@@ -159,6 +159,10 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
                 new com.obrodex.audiototext.ui.main.util.ImportAudioModelFactoryProvider(() -> dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule)));
         putViewModel(map, com.obrodex.audiototext.ui.main.util.AutoSplitModel.class,
                 new com.obrodex.audiototext.ui.main.util.AutoSplitModelFactoryProvider(() -> dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule)));
+        putViewModel(map, com.obrodex.audiototext.ui.main.util.LbAudioSplitModel.class,
+                new com.obrodex.audiototext.ui.main.util.LbAudioSplitModelFactoryProvider(() -> dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule)));
+        putViewModel(map, com.obrodex.audiototext.ui.record.activity.LbRecorderViewModel.class,
+                new com.obrodex.audiototext.ui.record.activity.LbRecorderViewModelFactoryProvider(() -> dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule), appPreferencesProvider));
         // end part ui-record
         // part v120: the 1.2 screens' view models
         putViewModel(map, com.obrodex.audiototext.v120.ui.VoiceMemberViewModel.class,
@@ -225,6 +229,8 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
                 // part ui-record
                 com.obrodex.audiototext.ui.record.activity.ProofEditActivityInjector,
                 com.obrodex.audiototext.ui.record.activity.FileManagerActivityInjector,
+                com.obrodex.audiototext.ui.record.activity.AudioSplitActivityInjector,
+                com.obrodex.audiototext.ui.record.activity.RecorderActivityInjector,
                 // end part ui-record
                 // part ui-file
                 com.obrodex.audiototext.ui.log.activity.LbLogActivityInjector,
@@ -252,6 +258,15 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
             }
             @Override
             public void injectLbFileManagerActivity(com.obrodex.audiototext.ui.record.activity.LbFileManagerActivity activity) {
+            }
+            @Override
+            public void injectAudioSplitActivity(com.obrodex.audiototext.ui.record.activity.AudioSplitActivity activity) {
+            }
+            @Override
+            public void injectLbRecorderActivity(com.obrodex.audiototext.ui.record.activity.LbRecorderActivity activity) {
+                new com.obrodex.audiototext.ui.record.activity.RecorderActivityMembersInjector(com.obrodex.audiototext.ui.record.presenter.RecorderServiceModel::new,
+                        audioRecorderPrefsProvider, appPreferencesProvider,
+                        com.obrodex.audiototext.ui.record.broadcast.LbNotificationStatusBarReceiver::new).injectMembers(activity);
             }
             // end part ui-record
             // part ui-file

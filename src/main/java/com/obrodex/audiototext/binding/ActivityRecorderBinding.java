@@ -226,8 +226,8 @@ public class ActivityRecorderBinding extends RecorderFragmentBinding  {
             if ((dirtyFlags & 0x31L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.getStartRecordFlag()
-                        modelStatus = viewModel.getStartRecordFlag();
+                        // read viewModel.getShowHint()
+                        modelStatus = viewModel.getShowHint();
                     }
                     // Registration runs even with null, so a previous model's LiveData stops being
                     // observed.
@@ -235,7 +235,7 @@ public class ActivityRecorderBinding extends RecorderFragmentBinding  {
 
 
                     if (modelStatus != null) {
-                        // read viewModel.getStartRecordFlag().getValue()
+                        // read viewModel.getShowHint().getValue()
                         modelStatusGetValue = modelStatus.getValue();
                     }
 
@@ -253,21 +253,21 @@ public class ActivityRecorderBinding extends RecorderFragmentBinding  {
                 }
 
 
-                    // read viewModel.getStartRecordFlag().getValue() ? View.VISIBLE : View.GONE
+                    // read viewModel.getShowHint().getValue() ? View.VISIBLE : View.GONE
                     modelStatusViewVISIBLEViewGONE = ((unboxModelStatus) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
             }
 
             if ((dirtyFlags & 0x32L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.getRecordDuration()
-                        modelDuration = viewModel.getRecordDuration();
+                        // read viewModel.getDuration()
+                        modelDuration = viewModel.getDuration();
                     }
                     updateLiveDataRegistration(1, modelDuration);
 
 
                     if (modelDuration != null) {
-                        // read viewModel.getRecordDuration().getValue()
+                        // read viewModel.getDuration().getValue()
                         modelDurationGetValue = modelDuration.getValue();
                     }
 
@@ -279,14 +279,14 @@ public class ActivityRecorderBinding extends RecorderFragmentBinding  {
             if ((dirtyFlags & 0x34L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.getRecordPaused()
-                        modelPaused = viewModel.getRecordPaused();
+                        // read viewModel.getLongRecording()
+                        modelPaused = viewModel.getLongRecording();
                     }
                     updateLiveDataRegistration(2, modelPaused);
 
 
                     if (modelPaused != null) {
-                        // read viewModel.getRecordPaused().getValue()
+                        // read viewModel.getLongRecording().getValue()
                         modelPausedGetValue = modelPaused.getValue();
                     }
 
@@ -302,21 +302,21 @@ public class ActivityRecorderBinding extends RecorderFragmentBinding  {
                 }
 
 
-                    // read viewModel.getRecordPaused().getValue() ? View.GONE : View.VISIBLE
+                    // read viewModel.getLongRecording().getValue() ? View.GONE : View.VISIBLE
                     modelPausedViewGONEViewVISIBLE = ((unboxModelPaused) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
             }
 
             if ((dirtyFlags & 0x38L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.getRecordingStatus()
-                        modelRecording = viewModel.getRecordingStatus();
+                        // read viewModel.getRecordingFlag()
+                        modelRecording = viewModel.getRecordingFlag();
                     }
                     updateLiveDataRegistration(3, modelRecording);
 
 
                     if (modelRecording != null) {
-                        // read viewModel.getRecordingStatus().getValue()
+                        // read viewModel.getRecordingFlag().getValue()
                         modelRecordingGetValue = modelRecording.getValue();
                     }
 
@@ -332,7 +332,7 @@ public class ActivityRecorderBinding extends RecorderFragmentBinding  {
                 }
 
 
-                    // read viewModel.getRecordingStatus().getValue() ? View.VISIBLE : View.GONE
+                    // read viewModel.getRecordingFlag().getValue() ? View.VISIBLE : View.GONE
                     modelRecordingViewVISIBLEViewGONE = ((unboxModelRecording) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
             }
         }

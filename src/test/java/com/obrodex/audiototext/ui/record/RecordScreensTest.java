@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.Manifest;
 import android.content.Intent;
 import android.content.Context;
 import android.os.Environment;
@@ -13,12 +14,20 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import androidx.databinding.DataBindingUtil;
+
 import com.hd.subtitle.srt.util.Subtitle;
 import com.lordatia.audiototext.R;
 import com.obrodex.audiototext.config.GotoActivityUtilKt;
 import com.obrodex.audiototext.core.UseCaseBus;
 import com.obrodex.audiototext.data.args.AudioReviewArgItem;
 import com.obrodex.audiototext.data.usecase.EditDetailResultCase;
+import com.obrodex.audiototext.cache.prefs.UserInfoCache;
+import com.obrodex.audiototext.network.beans.login.UserinfoBean;
+import com.obrodex.audiototext.runc.file2.FilePaths;
+import com.obrodex.audiototext.ui.record.activity.AudioSplitActivity;
+import com.obrodex.audiototext.ui.record.activity.LbRecorderActivity;
+import com.obrodex.audiototext.binding.ActivityRecorderBinding;
 import com.obrodex.audiototext.ui.record.activity.LbFileManagerActivity;
 import com.obrodex.audiototext.ui.record.activity.LbProofEditActivity;
 
@@ -29,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -160,5 +170,98 @@ public class RecordScreensTest {
         assertEquals("RIFF", new String(audio, 0, 4, "US-ASCII"));
         assertTrue("two seconds of sound", audio.length > 2 * 8000);
         assertTrue(source.exists());
+    }
+
+    /** A paying member, as the server's login answer gives one (the pay checks stay on). */
+    private static void loginMember() {
+        UserinfoBean member = new UserinfoBean();
+        member.setUid("7");
+        member.setUsertoken("token-7");
+        member.setIsvip(1);
+        member.setViptime(0);
+        UserInfoCache.getInstance().setUserInfo(member);
+        UserInfoCache.getInstance().setLoginState(1);
+    }
+
+    /** The length in ms of a 16-bit WAVE file, from its header. */
+    private static long wavMillis(File file) throws IOException {
+        byte[] b = Files.readAllBytes(file.toPath());
+        assertEquals("RIFF", new String(b, 0, 4, "US-ASCII"));
+        java.nio.ByteBuffer h = java.nio.ByteBuffer.wrap(b).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        int byteRate = h.getInt(28);
+        return (b.length - 44) * 1000L / byteRate;
+    }
+
+    /** J8 split: a member splits a four-second file at its middle; both halves are written and the main screen opens. */
+    @Test
+    public void audioSplitWritesBothHalves() throws Exception {
+        loginMember();
+        File audio = wav("meeting.wav", 4000);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        GotoActivityUtilKt.gotoAudioSplitActivity(host, audio.getAbsolutePath(), R.string.statistic_empty);
+        AudioSplitActivity split = startedFrom(host, AudioSplitActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the split frame reports the playhead as a fraction of the file
+        split.onPositionChanged(0.5f);
+        shadowOf(Looper.getMainLooper()).idle();
+        split.findViewById(R.id.btn_cut).performClick();
+
+        Intent main = awaitStarted(split);
+        assertEquals("com.obrodex.audiototext.ui.main.activity.LbMainActivity", main.getComponent().getClassName());
+        List<Long> halves = new ArrayList<>();
+        for (File f : new File(FilePaths.musicDir()).listFiles()) {
+            if (f.getName().startsWith("音频分割")) halves.add(wavMillis(f));
+        }
+        assertEquals(2, halves.size());
+        for (long millis : halves) assertTrue("two seconds each, was " + halves, Math.abs(millis - 2000) <= 50);
+    }
+
+    /** J3: the recorder screen records the microphone (Robolectric's AudioRecord, fed a tone here) and saves the take as an MP3, then opens it on the main screen. */
+    @Test
+    public void recorderRecordsAndSavesTheTake() throws Exception {
+        final long[] phase = {0};
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
+                for (int i = 0; i < size; i++, phase[0]++) {
+                    data[offset + i] = (short) (8000 * Math.sin(2 * Math.PI * 440 * phase[0] / 16000.0));
+                }
+                try {
+                    Thread.sleep(20);
+                } catch (InterruptedException ignored) {
+                }
+                return size;
+            }
+        });
+        try {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+            GotoActivityUtilKt.gotoRecorderActivity(host);
+            LbRecorderActivity recorder = startedFrom(host, LbRecorderActivity.class);
+            android.view.ViewGroup content = recorder.findViewById(android.R.id.content);
+            ActivityRecorderBinding binding = DataBindingUtil.getBinding(content.getChildAt(0));
+            assertNotNull(binding);
+
+            // the record button toggles on a press
+            binding.touchView.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0));
+            for (int i = 0; i < 150; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            binding.endText.performClick();
+
+            Intent main = awaitStarted(recorder);
+            AudioReviewArgItem arg = (AudioReviewArgItem) main.getSerializableExtra("key.data");
+            File take = new File(arg.getFilePath());
+            assertTrue(take.getName().endsWith(".mp3"));
+            byte[] mp3 = Files.readAllBytes(take.toPath());
+            // an MPEG audio frame header (sync bits) opens the file
+            assertEquals(0xFF, mp3[0] & 0xFF);
+            assertEquals(0xE0, mp3[1] & 0xE0);
+        } finally {
+            ShadowAudioRecord.clearSource();
+        }
     }
 }
