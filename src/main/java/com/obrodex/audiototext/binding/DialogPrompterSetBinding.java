@@ -35,7 +35,7 @@ public abstract class DialogPrompterSetBinding extends ViewDataBinding {
   public final TextView tvFontSize;
 
   @NonNull
-  public final ImageView ivBackground;
+  public final ImageView ivFillView;
 
   @NonNull
   public final ConstraintLayout contentLayout;
@@ -44,10 +44,10 @@ public abstract class DialogPrompterSetBinding extends ViewDataBinding {
   public final ScrollView scrollView;
 
   @NonNull
-  public final TextView tvTitle;
+  public final TextView textView;
 
   @NonNull
-  public final TitleBarBinding2 titleBar;
+  public final TitleBarBinding2 toolbar;
 
   @NonNull
   public final TextView tvPreview;
@@ -74,11 +74,11 @@ public abstract class DialogPrompterSetBinding extends ViewDataBinding {
     this.fontSizeSeekBar = fontSizeSeekBar;
     this.speedSeekBar = speedSeekBar;
     this.tvFontSize = tvFontSize;
-    this.ivBackground = ivBackground;
+    this.ivFillView = ivBackground;
     this.contentLayout = contentLayout;
     this.scrollView = scrollView;
-    this.tvTitle = tvTitle;
-    this.titleBar = titleBar;
+    this.textView = tvTitle;
+    this.toolbar = titleBar;
     this.tvPreview = tvPreview;
   }
 

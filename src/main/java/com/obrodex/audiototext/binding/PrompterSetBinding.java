@@ -93,7 +93,7 @@ public class PrompterSetBinding extends DialogPrompterSetBinding implements Clic
         this.ivRight.setTag(null);
         this.tvFontSize.setTag(null);
         this.contentLayout.setTag(null);
-        this.tvTitle.setTag(null);
+        this.textView.setTag(null);
         this.tvPreview.setTag(null);
         setRootTag(root);
         // listeners
@@ -249,7 +249,7 @@ public class PrompterSetBinding extends DialogPrompterSetBinding implements Clic
             RecorderBindingAdapter.setDelayTimeSecond(this.tvPreview, viewModelScrollSpeedSafeUnboxViewModelScrollSpeed);
         }
         if ((dirtyFlags & 0xdL) != 0) {
-            WidgetBindingAdapter.setTextSizeSp(this.tvTitle, viewModelFontSizeSafeUnboxViewModelFontSize);
+            WidgetBindingAdapter.setTextSizeSp(this.textView, viewModelFontSizeSafeUnboxViewModelFontSize);
         }
     }
 }

@@ -31,11 +31,11 @@ class LbPrompterSetActivity : Hilt_LbPrompterSetActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_prompter_set)
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         binding.lifecycleOwner = this
 
-        binding.toolbar.tvToolbarTitle.setText(R.string.prompter_set)
-        binding.toolbar.ivBack.setOnClickListener {
+        binding.toolbar.titleBarText.setText(R.string.prompter_set)
+        binding.toolbar.btnTitleBarBack.setOnClickListener {
             onBackPressed()
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
@@ -43,14 +43,14 @@ class LbPrompterSetActivity : Hilt_LbPrompterSetActivity() {
         // 字体大小
         val fontSize = fontSizeSpSetter.fontSize
         val fontIndex = fontSizeSpSetter.indexOfFontSize(fontSize)
-        binding.textView.setLineSpacing(fontSizeSpSetter.fontSpacingByLevel(fontIndex), 1.0f)
+        binding.textView.setLineSpacing(fontSizeSpSetter.getFontSpacingByLevel(fontIndex).toFloat(), 1.0f)
         viewModel.fontSizeLiveData.value = fontSize
         binding.fontSizeSeekBar.setDefaultPosition(fontIndex)
         binding.fontSizeSeekBar.setChangeCallbackListener { fontSizeSp ->
             val size: Float = fontSizeSpSetter.fontSizeForLevel(fontSizeSp)
-            binding.textView.setLineSpacing(fontSizeSpSetter.fontSpacing, 1.0f)
+            binding.textView.setLineSpacing(fontSizeSpSetter.getFontSpacing().toFloat(), 1.0f)
             viewModel.fontSizeLiveData.value = size
-            fontSizeSpSetter.fontSize = size
+            fontSizeSpSetter.setFontSize(size)
             // The text height changes with font size, so scrolling is restarted.
             refreshScroll()
         }
@@ -98,7 +98,7 @@ class LbPrompterSetActivity : Hilt_LbPrompterSetActivity() {
      */
     private fun refreshScroll() {
         // Level 0 stops scrolling; any other level restarts it, waiting the stored delay again.
-        if (binding.speedSeekBar.currentProgressScrollLevel == 0) {
+        if (binding.speedSeekBar.getCurrentProgressScrollLevel() == 0) {
             // 停止滚动
             recorderAutoScroller.stopScroll()
         } else {
