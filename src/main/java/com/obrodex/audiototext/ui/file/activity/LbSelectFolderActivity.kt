@@ -174,7 +174,7 @@ class LbSelectFolderActivity : LbBaseActivity(), FileListAdapter.FileClickListen
             val sortStyle =
                 AppPreferences.getInstance().fileSortStyle
             val folderName = dbFolderName
-            val loadResult = fileRepository.loadSortedFiles(sortStyle, folderName)
+            val loadResult = fileRepository.loadSortedFiles(sortStyle, folderName ?: "")
             val newItems = ArrayList<FileExtItem>()
             newItems.addAll(loadResult.folderList)
             newItems.addAll(loadResult.fileList)
@@ -258,7 +258,7 @@ class LbSelectFolderActivity : LbBaseActivity(), FileListAdapter.FileClickListen
      * 确认新建文件夹
      */
     override fun onFolderOperateDialogMakeSure(
-        operateType: FolderOperateDialog.FolderOperateType,
+        operateType: FolderOperateDialog.FolderOperateType?,
         oldFile: File, newFile: File
     ) {
         // A folder that already exists on disk is still registered and reported as saved. mkdirs
