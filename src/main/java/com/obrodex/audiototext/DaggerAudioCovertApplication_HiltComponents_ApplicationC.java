@@ -188,6 +188,8 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
                 FragmentComponentManager.FragmentComponentBuilderEntryPoint,
                 // part v120
                 com.obrodex.audiototext.v120.ui.HomographActivity_GeneratedInjector,
+                com.obrodex.audiototext.v120.ui.BackGroundVoiceActivity_GeneratedInjector,
+                com.obrodex.audiototext.v120.ui.SoundEffectActivity_GeneratedInjector,
                 // end part v120
                 com.obrodex.audiototext.ui.start.activity.LbWelcomeNewActivityComponent {
             private final Activity activity;
@@ -204,6 +206,14 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
             // part v120: the 1.2 screens (no injected fields; view models come from viewModelFactories)
             @Override
             public void injectHomographActivity(com.obrodex.audiototext.v120.ui.HomographActivity activity) {
+            }
+
+            @Override
+            public void injectBackGroundVoiceActivity(com.obrodex.audiototext.v120.ui.BackGroundVoiceActivity activity) {
+            }
+
+            @Override
+            public void injectSoundEffectActivity(com.obrodex.audiototext.v120.ui.SoundEffectActivity activity) {
             }
             // end part v120
 
@@ -232,12 +242,26 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
             }
 
             public final class FragmentCImpl implements GeneratedComponent, FragmentComponent,
+                    // part v120
+                    com.obrodex.audiototext.v120.ui.BackGroundVoiceFragment_GeneratedInjector,
+                    com.obrodex.audiototext.v120.ui.SoundEffectFragment_GeneratedInjector,
+                    // end part v120
                     DefaultViewModelFactories.FragmentEntryPoint {
                 private final Fragment fragment;
 
                 FragmentCImpl(Fragment fragment) {
                     this.fragment = fragment;
                 }
+
+                // part v120: the 1.2 fragments (no injected fields)
+                @Override
+                public void injectBackGroundVoiceFragment(com.obrodex.audiototext.v120.ui.BackGroundVoiceFragment fragment) {
+                }
+
+                @Override
+                public void injectSoundEffectFragment(com.obrodex.audiototext.v120.ui.SoundEffectFragment fragment) {
+                }
+                // end part v120
 
                 @Override
                 public Set<ViewModelProvider.Factory> getFragmentViewModelFactory() {

@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.FragmentActivity
 import com.fenvalix.adapter.AdapterHost
 import com.fenvalix.adapter.BaseListAdapter
-import com.obrodex.audiototext.config.gotoHomoActivity as gotoHomographActivity
+import com.obrodex.audiototext.config.gotoHomographActivity
 import com.obrodex.audiototext.config.gotoSoundEffectActivity
 import com.obrodex.audiototext.config.gotoTextMaterialActivity
 import com.obrodex.audiototext.data.items.FileExtra

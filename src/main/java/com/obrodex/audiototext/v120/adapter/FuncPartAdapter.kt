@@ -34,11 +34,11 @@ class FuncPartAdapter(
             textTitle.setText(data.nameRes)
             // The value is a drawable resource, or -1 for no badge.
             if (data.isFreeOrHot != -1) {
-                setVisible(ivFreeOrHot, true)
-                ivFreeOrHot.setImageResource(data.isFreeOrHot)
+                setVisible(imageEnd, true)
+                imageEnd.setImageResource(data.isFreeOrHot)
             } else {
                 // Hidden explicitly because a recycled row may still show a previous badge.
-                setVisible(ivFreeOrHot, false)
+                setVisible(imageEnd, false)
             }
         }
     }

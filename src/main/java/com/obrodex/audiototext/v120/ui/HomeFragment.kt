@@ -16,11 +16,11 @@ import com.obrodex.audiototext.cache.prefs.UserInfoCache
 import com.obrodex.audiototext.network.NetworkUtils
 import com.obrodex.audiototext.config.gotoAudioFileSelectActivity
 import com.obrodex.audiototext.config.gotoImportAudioActivity
-import com.obrodex.audiototext.config.gotoMultiDubbing as gotoMultiDubbingActivity
+import com.obrodex.audiototext.config.gotoMultiDubbingActivity
 import com.obrodex.audiototext.config.gotoPayLocalActivity
 import com.obrodex.audiototext.config.gotoRecordAndTranslatingActivity
 import com.obrodex.audiototext.config.gotoRecorderActivity
-import com.obrodex.audiototext.config.gotoTalkDubbing as gotoTalkDubbingActivity
+import com.obrodex.audiototext.config.gotoTalkDubbingActivity
 import com.obrodex.audiototext.config.gotoTextToVoiceActivity
 import com.obrodex.audiototext.config.gotoVoiceTranslateActivity
 import com.obrodex.audiototext.tracking.getBannerTitle
@@ -311,7 +311,7 @@ class HomeFragment : Hilt_HomeFragment() {
     internal fun onImageToAudio() {
         checkBaseEnvironment {
             permissionCheckModel.requestStoragePermissions(it) {
-                it.startImageRequest(imageRequestKey = 10115)
+                it.selectImage(10115)
             }
         }
     }
@@ -346,7 +346,7 @@ class HomeFragment : Hilt_HomeFragment() {
         checkBaseEnvironment {
             permissionCheckModel.requestStoragePermissions(it) {
                 // 跳转到视频选择
-                it.startVideoRequest(10111)
+                it.selectVideo(10111)
             }
         }
     }
@@ -374,7 +374,7 @@ class HomeFragment : Hilt_HomeFragment() {
         )
         checkBaseEnvironment { activity ->
             permissionCheckModel.requestStoragePermissions(activity) {
-                activity.startVideoRequest(10112)
+                activity.selectVideo(10112)
             }
         }
     }

@@ -15,15 +15,15 @@ import com.obrodex.audiototext.binding.FragmentHomeToolsBinding
 import com.obrodex.audiototext.cache.prefs.UserInfoCache
 import com.obrodex.audiototext.network.NetworkUtils
 import com.obrodex.audiototext.config.gotoAudioFileSelectActivity
-import com.obrodex.audiototext.config.gotoMultiDubbing as gotoMultiDubbingActivity
+import com.obrodex.audiototext.config.gotoMultiDubbingActivity
 import com.obrodex.audiototext.config.gotoPayLocalActivity
 import com.obrodex.audiototext.config.gotoRecordAndTranslatingActivity
 import com.obrodex.audiototext.config.gotoRecorderActivity
 import com.obrodex.audiototext.config.gotoRecorderPromptActivity
-import com.obrodex.audiototext.config.gotoTalkDubbing as gotoTalkDubbingActivity
+import com.obrodex.audiototext.config.gotoTalkDubbingActivity
 import com.obrodex.audiototext.config.gotoTextToVoiceActivity
 import com.obrodex.audiototext.config.gotoVoiceTranslateActivity
-import com.obrodex.audiototext.config.gotoWeb2Voice as gotoWeb2VoiceActivity
+import com.obrodex.audiototext.config.gotoWeb2VoiceActivity
 import com.obrodex.audiototext.core.UseCaseBus
 import com.obrodex.audiototext.data.usecase.AudioFileTypeUseCase
 import com.obrodex.audiototext.data.usecase.login.OneKeyOperateUseCase
@@ -264,7 +264,7 @@ class HomeToolsFragment : Hilt_HomeToolsFragment(), ModuleClickListener<FuncTool
         checkBaseEnvironment { activity ->
             permissionCheckModel.requestStoragePermissions(activity) {
                 // Image picking passes 10115 here and 10114 for image-to-text.
-                activity.startImageRequest(10115)
+                activity.selectImage(10115)
             }
         }
     }
@@ -272,7 +272,7 @@ class HomeToolsFragment : Hilt_HomeToolsFragment(), ModuleClickListener<FuncTool
     private fun onImageToText() {
         checkBaseEnvironment { activity ->
             permissionCheckModel.requestStoragePermissions(activity) {
-                activity.startImageRequest(10114)
+                activity.selectImage(10114)
             }
         }
     }
@@ -334,7 +334,7 @@ class HomeToolsFragment : Hilt_HomeToolsFragment(), ModuleClickListener<FuncTool
         checkBaseEnvironment { activity ->
             permissionCheckModel.requestStoragePermissions(activity) {
                 // Video picking passes 10112 here and 10111 for video-to-audio.
-                activity.startVideoRequest(10112)
+                activity.selectVideo(10112)
             }
         }
     }
@@ -366,7 +366,7 @@ class HomeToolsFragment : Hilt_HomeToolsFragment(), ModuleClickListener<FuncTool
         )
         checkBaseEnvironment { activity ->
             permissionCheckModel.requestStoragePermissions(activity) {
-                activity.startVideoRequest(10111)
+                activity.selectVideo(10111)
             }
         }
     }

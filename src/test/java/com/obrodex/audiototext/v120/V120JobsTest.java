@@ -1,0 +1,156 @@
+package com.obrodex.audiototext.v120;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.widget.TextView;
+import android.view.View;
+
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonParser;
+import com.obrodex.audiototext.cache.prefs.TextToVoiceConfig;
+import com.obrodex.audiototext.data.items.BackgroundSetItem;
+import com.obrodex.audiototext.v120.ui.BackGroundVoiceActivity;
+import com.obrodex.audiototext.v120.util.PlayState;
+import com.obrodex.audiototext.v120.viewmodel.PlayVoiceViewModel;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
+import com.lordatia.audiototext.R;
+import com.obrodex.audiototext.data.items.FileExtra;
+import com.obrodex.audiototext.v120.ui.HomographActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.time.Duration;
+import java.util.HashSet;
+import java.util.function.BooleanSupplier;
+
+/** Part v120: the 1.2 screens, each started by its Intent as the goto helpers start it. */
+@RunWith(RobolectricTestRunner.class)
+public class V120JobsTest {
+
+    /** Runs the main looper until the condition holds (work on Dispatchers.IO posts back to it). */
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static ClickableSpan[] spans(TextView view) {
+        CharSequence text = view.getText();
+        return text instanceof Spanned ? ((Spanned) text).getSpans(0, text.length(), ClickableSpan.class) : new ClickableSpan[0];
+    }
+
+    /**
+     * J9, homographs (gotoHomographActivity): the polyphonic characters of the text become links;
+     * picking a reading in the pinyin dialog marks it in the text, and confirming hands the text
+     * and the reading's extra back to the caller.
+     */
+    @Test
+    public void homographPickerReturnsTheChosenReading() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(context, HomographActivity.class)
+                .putExtra("text", "银行行长")
+                .putExtra("extraList", new HashSet<FileExtra>());
+        HomographActivity activity = Robolectric.buildActivity(HomographActivity.class, intent).setup().get();
+        TextView text = activity.findViewById(R.id.action_text);
+        await(() -> spans(text).length > 0);
+        assertEquals("“行”“行”“长”各有一个链接", 3, spans(text).length);
+
+        spans(text)[0].onClick(text);
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment dialog = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DialogFragment) dialog = (DialogFragment) f;
+        }
+        assertNotNull("the pinyin dialog opens", dialog);
+        shadowOf(Looper.getMainLooper()).idle();
+        dialog.requireView().findViewById(R.id.btn_sure).performClick();
+        await(() -> text.getText().toString().contains("[="));
+
+        // The confirm button ignores taps within 600 ms of the clock's start.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        activity.findViewById(R.id.title_text).performClick();
+        ShadowActivity shadow = shadowOf(activity);
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+        Intent result = shadow.getResultIntent();
+        String marked = result.getStringExtra("text");
+        assertTrue(marked, marked.matches("银行\\[=\\w+\\d]行长|银行行\\[=\\w+\\d]长"));
+        @SuppressWarnings("unchecked")
+        HashSet<FileExtra> extras = (HashSet<FileExtra>) result.getSerializableExtra("extraList");
+        assertEquals(1, extras.size());
+        FileExtra extra = extras.iterator().next();
+        assertEquals("行", extra.getOriginal());
+        assertTrue(marked.contains(extra.getExtra()));
+    }
+
+    /**
+     * J9, background music (gotoBackgroundVoiceActivity): the list comes from the local server
+     * through HttpRepository; the play button plays the track with the v120 audio player; tapping
+     * the row stores it as the dubbing's background music and closes the screen.
+     */
+    @Test
+    public void backgroundMusicIsListedPlayedAndChosen() throws Exception {
+        String base = appserver.LocalServer.start();
+        String answer = new OkHttpClient().newCall(new Request.Builder().url(base + "/v1/alivoice/bgmusic")
+                .post(new FormBody.Builder().add("client", "android").build()).build()).execute().body().string();
+        String firstUrl = JsonParser.parseString(answer).getAsJsonObject().getAsJsonObject("data").getAsJsonObject("1")
+                .getAsJsonArray("list").get(0).getAsJsonObject().get("url").getAsString();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(firstUrl), new ShadowMediaPlayer.MediaInfo(4000, 0));
+
+        Context context = RuntimeEnvironment.getApplication();
+        BackGroundVoiceActivity activity = Robolectric.buildActivity(BackGroundVoiceActivity.class,
+                new Intent(context, BackGroundVoiceActivity.class)).setup().get();
+        RecyclerView[] list = new RecyclerView[1];
+        await(() -> {
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                if (f.getView() instanceof RecyclerView) list[0] = (RecyclerView) f.getView();
+            }
+            return list[0] != null && list[0].getAdapter() != null && list[0].getAdapter().getItemCount() == 3;
+        });
+        list[0].measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list[0].layout(0, 0, 1080, 1920);
+        View firstRow = list[0].getChildAt(0);
+
+        firstRow.findViewById(R.id.btn_play).performClick();
+        PlayVoiceViewModel player = new ViewModelProvider(activity).get(PlayVoiceViewModel.class);
+        await(() -> player.getCurrentPlayAble() != null && player.getCurrentPlayAble().getState() == PlayState.STATE_PLAYING);
+        assertEquals(firstUrl, player.getCurrentPlayAble().getPlay());
+
+        firstRow.performClick();
+        assertTrue(activity.isFinishing());
+        BackgroundSetItem chosen = TextToVoiceConfig.getInstance().getBackgroundSetItem();
+        assertTrue(chosen.enableBackgroundMusic);
+        assertEquals(firstUrl, chosen.backgroundMusicExtPath);
+        assertEquals("Do", chosen.backgroundMusicName);
+    }
+}
