@@ -190,6 +190,7 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
                 com.obrodex.audiototext.v120.ui.HomographActivity_GeneratedInjector,
                 com.obrodex.audiototext.v120.ui.BackGroundVoiceActivity_GeneratedInjector,
                 com.obrodex.audiototext.v120.ui.SoundEffectActivity_GeneratedInjector,
+                com.obrodex.audiototext.v120.ui.Web2VoiceActivity_GeneratedInjector,
                 // end part v120
                 com.obrodex.audiototext.ui.start.activity.LbWelcomeNewActivityComponent {
             private final Activity activity;
@@ -214,6 +215,10 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
 
             @Override
             public void injectSoundEffectActivity(com.obrodex.audiototext.v120.ui.SoundEffectActivity activity) {
+            }
+
+            @Override
+            public void injectWeb2VoiceActivity(com.obrodex.audiototext.v120.ui.Web2VoiceActivity activity) {
             }
             // end part v120
 

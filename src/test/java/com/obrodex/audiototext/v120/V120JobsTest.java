@@ -14,6 +14,14 @@ import android.text.style.ClickableSpan;
 import android.widget.TextView;
 import android.view.View;
 
+import com.obrodex.audiototext.core.UseCaseBus;
+import com.obrodex.audiototext.data.usecase.WebToVoiceUseCase;
+import com.obrodex.audiototext.v120.ui.Web2VoiceActivity;
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -152,5 +160,41 @@ public class V120JobsTest {
         assertTrue(chosen.enableBackgroundMusic);
         assertEquals(firstUrl, chosen.backgroundMusicExtPath);
         assertEquals("Do", chosen.backgroundMusicName);
+    }
+
+    /**
+     * J9, web page to voice (gotoWeb2VoiceActivity): the page at the typed address is read, its
+     * text (without tags, scripts and styles) is handed on, and text to voice opens from web
+     * (source page 3).
+     */
+    @Test
+    public void webPageTextGoesToTextToVoice() throws Exception {
+        HttpServer page = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        byte[] html = ("<html><head><style>p{color:red}</style><script>var a=1;</script></head>"
+                + "<body><h1>配音稿</h1><p>第一段。第二段</p></body></html>").getBytes(StandardCharsets.UTF_8);
+        page.createContext("/article", exchange -> {
+            exchange.getResponseHeaders().add("Content-Type", "text/html; charset=utf-8");
+            exchange.sendResponseHeaders(200, html.length);
+            exchange.getResponseBody().write(html);
+            exchange.close();
+        });
+        page.start();
+        try {
+            Context context = RuntimeEnvironment.getApplication();
+            Web2VoiceActivity activity = Robolectric.buildActivity(Web2VoiceActivity.class,
+                    new Intent(context, Web2VoiceActivity.class)).setup().get();
+            ((TextView) activity.findViewById(R.id.et_web)).setText("http://127.0.0.1:" + page.getAddress().getPort() + "/article");
+            activity.findViewById(R.id.btn_sure).performClick();
+            ShadowActivity shadow = shadowOf(activity);
+            Intent[] next = new Intent[1];
+            await(() -> (next[0] = next[0] != null ? next[0] : shadow.getNextStartedActivity()) != null);
+            assertEquals("com.obrodex.audiototext.ui.record.activity.TextToVoiceActivity", next[0].getComponent().getClassName());
+            assertEquals(3, next[0].getIntExtra("key.source.page", -1));
+            String text = UseCaseBus.getInstance().getData(WebToVoiceUseCase.class).getText();
+            assertTrue(text, text.contains("配音稿") && text.contains("第一段。\n第二段"));
+            assertTrue(text, !text.contains("var a") && !text.contains("color") && !text.contains("<"));
+        } finally {
+            page.stop(0);
+        }
     }
 }

@@ -26,7 +26,7 @@ class DubbingLeftViewHolder(
 ) {
 
     override val nameTextView: TextView
-        get() = mDataBinding.titleText
+        get() = mDataBinding.counterText
 
     override val menu: View
         get() = mDataBinding.tipsLayout
@@ -35,10 +35,10 @@ class DubbingLeftViewHolder(
         get() = mDataBinding.actionButton
 
     override val tvNumber: TextView
-        get() = mDataBinding.counterText
+        get() = mDataBinding.subtitleText
 
     override val btnTry: TextView
-        get() = mDataBinding.subtitleText
+        get() = mDataBinding.titleText
 
     override val edit: SelectionEditText
         get() = mDataBinding.editText

@@ -179,7 +179,7 @@ class DubbingPartAdapter(
         mCurrentHolder?.edit?.let {
             it.append(text)
             // Puts the caret at the end so later inserts follow the appended text.
-            it.setSelection(it.length)
+            it.setSelection(it.length())
             mCurrentData?.text = it.text?.toString() ?: ""
         }
     }

@@ -19,10 +19,10 @@ class DubbingRightViewHolder(container: ViewGroup, handler: Handler, onTextChang
         get() = mDataBinding.clearImage
 
     override val nameTextView: TextView
-        get() = mDataBinding.titleText
+        get() = mDataBinding.countText
 
     override val tvNumber: TextView
-        get() = mDataBinding.countText
+        get() = mDataBinding.hintText
 
     override val itemRoot: View
         get() = mDataBinding.container
@@ -37,5 +37,5 @@ class DubbingRightViewHolder(container: ViewGroup, handler: Handler, onTextChang
         get() = mDataBinding.sendButton
 
     override val btnTry: TextView
-        get() = mDataBinding.hintText
+        get() = mDataBinding.titleText
 }

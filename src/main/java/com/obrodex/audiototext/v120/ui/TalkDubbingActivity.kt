@@ -298,7 +298,7 @@ open class TalkDubbingActivity : Hilt_TalkDubbingActivity(), OnTryListenItemCall
     }
     mBing.btnPlay.clickWithTrigger {
       trackHdEventClick("试听前100字")
-      mDubbingPartAdapter.list.apply {
+      mDubbingPartAdapter.dataList.apply {
         if (checkDubbingDataList(this, true).isEmpty()) mTextHandlerViewModel.playOrPauseVoice(this)
       }
       // Redraws every part so the red frames set by the check show or clear, whether or not
@@ -306,7 +306,7 @@ open class TalkDubbingActivity : Hilt_TalkDubbingActivity(), OnTryListenItemCall
       mDubbingPartAdapter.notifyDataSetChanged()
     }
     mBing.tvFinishAudition.clickWithTrigger {
-      mDubbingPartAdapter.list.apply {
+      mDubbingPartAdapter.dataList.apply {
         if (checkDubbingDataList(this, true).isEmpty()) mTextHandlerViewModel.playOrPauseVoice(this)
       }
       mDubbingPartAdapter.notifyDataSetChanged()
@@ -317,10 +317,10 @@ open class TalkDubbingActivity : Hilt_TalkDubbingActivity(), OnTryListenItemCall
       if (!UserInfoCache.getInstance().isLogin()) {
         gotoPayLocalActivity(this, if (isMulti) "多人配音结果页-保存配音" else "对话配音-保存配音")
       } else {
-        mDubbingPartAdapter.list.apply {
+        mDubbingPartAdapter.dataList.apply {
           if (checkDubbingDataList(this, false).isEmpty()) {
             // The type string tells multi-speaker results apart from dialogue dubbing.
-            mTextHandlerViewModel.saveDubbing(mDubbingPartAdapter.list, createFilePath(), if (isMulti) "MULTI_DUBBING" else "DUBBING_TO_VOICE", )
+            mTextHandlerViewModel.saveDubbing(mDubbingPartAdapter.dataList, createFilePath(), if (isMulti) "MULTI_DUBBING" else "DUBBING_TO_VOICE", )
           }
         }
         mDubbingPartAdapter.notifyDataSetChanged()
@@ -636,7 +636,7 @@ open class TalkDubbingActivity : Hilt_TalkDubbingActivity(), OnTryListenItemCall
   val dubbingText: String
     get() {
       val text = StringBuilder()
-      mDubbingPartAdapter.list.forEach {
+      mDubbingPartAdapter.dataList.forEach {
         text.append(it.text)
       }
       return text.toString()
@@ -661,7 +661,7 @@ open class TalkDubbingActivity : Hilt_TalkDubbingActivity(), OnTryListenItemCall
       list.add(DubbingData.getRuoxi())
       list.add(DubbingData.getXiaojun())
     }
-    mDubbingPartAdapter.list = list
+    mDubbingPartAdapter.setList(list)
   }
 
   override fun getBtnBack(): View = mBing.titleLayout.btnTitleBarBack

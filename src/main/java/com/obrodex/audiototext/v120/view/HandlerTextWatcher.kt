@@ -3,6 +3,7 @@ package com.obrodex.audiototext.v120.view
 import android.text.Editable
 import android.text.TextWatcher
 import android.util.Log
+import com.obrodex.audiototext.cache.prefs.AppContext
 import com.obrodex.audiototext.weight.toast.CustomToast
 
 class HandlerTextWatcher(
@@ -33,7 +34,7 @@ class HandlerTextWatcher(
         if (textLength > maxLength) {
             // Deleting re-enters this watcher, which then reports the reduced length.
             s.delete(mStart, mEnd)
-            CustomToast.showLongToast("输入文本限制${maxLength}字")
+            CustomToast.showLongText(AppContext.getContext(), "输入文本限制${maxLength}字")
         } else {
             blockOnTextLength(textLength)
         }
