@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.widget.EditText;
 import android.widget.TextView;
 import android.view.View;
 
@@ -45,6 +46,7 @@ import androidx.fragment.app.Fragment;
 import com.lordatia.audiototext.R;
 import com.obrodex.audiototext.data.items.FileExtra;
 import com.obrodex.audiototext.v120.ui.HomographActivity;
+import com.obrodex.audiototext.v120.ui.MultiDubbingActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -196,5 +198,33 @@ public class V120JobsTest {
         } finally {
             page.stop(0);
         }
+    }
+
+    /**
+     * J9, multi-person dubbing (gotoMultiDubbingActivity): anchor marks placed in the script split
+     * it into the speakers' parts, which open the dialogue dubbing screen.
+     */
+    @Test
+    public void multiDubbingScriptSplitsAtAnchorMarks() {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent start = new Intent().setClassName(context, "com.obrodex.audiototext.v120.ui.MultiDubbingActivity");
+        Activity activity = Robolectric.buildActivity(MultiDubbingActivity.class, start).setup().get();
+        EditText script = activity.findViewById(R.id.edit_text);
+        View addMark = activity.findViewById(R.id.btn_add_member);
+        script.requestFocus();
+        script.setText("你好再见");
+        // Taps on one button count only 600 ms apart.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        script.setSelection(0);
+        addMark.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        script.setSelection(3);
+        addMark.performClick();
+        assertEquals("★你好★再见", script.getText().toString());
+
+        activity.findViewById(R.id.btn_action).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.obrodex.audiototext.v120.ui.TalkDubbingActivity", next.getComponent().getClassName());
+        assertEquals(java.util.Arrays.asList("", "你好", "再见"), next.getStringArrayListExtra("data"));
     }
 }

@@ -47,7 +47,7 @@ class MultiDubbingActivity : BaseEditTitleActivity() {
      * throw.
      */
     private val mAnimShowKeyBoardBottom: ObjectAnimator by lazy {
-        ObjectAnimator.ofFloat(mBing.llAction, "alpha", 0f, 1f)
+        ObjectAnimator.ofFloat(mBing.actionLayout, "alpha", 0f, 1f)
             .apply {
                 // 自定义动画时间 单位毫秒
                 duration = 200
@@ -55,7 +55,7 @@ class MultiDubbingActivity : BaseEditTitleActivity() {
     }
 
     private val mAnimShowLayoutBottom: ObjectAnimator by lazy {
-        ObjectAnimator.ofFloat(mBing.llBottom, "alpha", 0f, 1f)
+        ObjectAnimator.ofFloat(mBing.bottomLayout, "alpha", 0f, 1f)
             .apply {
                 // 自定义动画时间 单位毫秒
                 duration = 200
@@ -164,16 +164,16 @@ class MultiDubbingActivity : BaseEditTitleActivity() {
         }
 
         //跳转
-        gotoTalkDubbingActivity(this, ArrayList(split), mBing.titleLayout.titleBarText.text.toString())
+        gotoTalkDubbingActivity(this, ArrayList(split), mBing.titleBinding.etTitleBarText.text.toString())
     }
 
     fun hideLayoutBottom(isShowAction: Boolean = false) {
         // Alpha is reset to 0 so the fade-in starts from transparent the next time the views are
         // shown.
-        mBing.llBottom.alpha = 0f
-        ViewHelper.setVisible(mBing.llBottom, false)
-        mBing.llAction.alpha = 0f
-        ViewHelper.setVisible(mBing.llAction, isShowAction)
+        mBing.bottomLayout.alpha = 0f
+        ViewHelper.setVisible(mBing.bottomLayout, false)
+        mBing.actionLayout.alpha = 0f
+        ViewHelper.setVisible(mBing.actionLayout, isShowAction)
         if (isShowAction) {
             // Cancelling first restarts the fade from 0 if a previous run is still going.
             mAnimShowKeyBoardBottom.cancel()
@@ -182,9 +182,9 @@ class MultiDubbingActivity : BaseEditTitleActivity() {
     }
 
     fun showLayoutBottom() {
-        ViewHelper.setVisible(mBing.llBottom, true)
-        mBing.llBottom.alpha = 1f
-        ViewHelper.setVisible(mBing.llAction, true)
+        ViewHelper.setVisible(mBing.bottomLayout, true)
+        mBing.bottomLayout.alpha = 1f
+        ViewHelper.setVisible(mBing.actionLayout, true)
         mAnimShowLayoutBottom.cancel()
         mAnimShowLayoutBottom.start()
     }
@@ -220,7 +220,7 @@ class MultiDubbingActivity : BaseEditTitleActivity() {
             override fun onSoftKeyBoardShow(keyboardHeight: Int) {
                 // While the title is being edited, both bottom bars stay hidden. Otherwise the
                 // action bar above the keyboard fades in.
-                if (mBing.titleLayout.titleBarText.isFocused) {
+                if (mBing.titleBinding.etTitleBarText.isFocused) {
                     hideLayoutBottom()
                 } else {
                     hideLayoutBottom(true)
@@ -231,7 +231,7 @@ class MultiDubbingActivity : BaseEditTitleActivity() {
                 showLayoutBottom()
                 // The title loses focus once the keyboard closes, so it can only be edited again
                 // through its edit button.
-                EditTextUtils.setFocusEnabled(mBing.titleLayout.titleBarText, false)
+                EditTextUtils.setFocusEnabled(mBing.titleBinding.etTitleBarText, false)
 
             }
 
@@ -246,11 +246,11 @@ class MultiDubbingActivity : BaseEditTitleActivity() {
             }
         })
 
-        mBing.titleLayout.tvBtnTitleBarRight.setText(getString(R.string.import_document))
-        mBing.titleLayout.tvBtnTitleBarRight
+        mBing.titleBinding.tvBtnTitleBarRight.setText(getString(R.string.import_document))
+        mBing.titleBinding.tvBtnTitleBarRight
             .setTextColor(ContextCompat.getColor(this, com.fenvavan.R.color.colorAccent))
-        mBing.titleLayout.tvBtnTitleBarRight.setVisibility(View.VISIBLE)
-        mBing.titleLayout.tvBtnTitleBarRight
+        mBing.titleBinding.tvBtnTitleBarRight.setVisibility(View.VISIBLE)
+        mBing.titleBinding.tvBtnTitleBarRight
             .setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
                     //导入文档
@@ -258,7 +258,7 @@ class MultiDubbingActivity : BaseEditTitleActivity() {
                 }
             })
 
-        mBing.editText.setOnTextLengthChange { count ->
+        mBing.editText.onTextLengthChange = { count ->
             setLimitTxtShow(count)
         }
         // Shows "0 /10000" before the editor reports its first length change.
@@ -267,20 +267,20 @@ class MultiDubbingActivity : BaseEditTitleActivity() {
 
     private fun setLimitTxtShow(count: Int) {
         val html = "<font color='#666666'>${count} </font><font color='#999999'>/10000 字</font>"
-        mBing.tvTextNumRatio.text = Html.fromHtml(html)
+        mBing.textNumRatioText.text = Html.fromHtml(html)
     }
 
 
     override fun getBtnBack(): View {
-        return mBing.titleLayout.btnTitleBarBack
+        return mBing.titleBinding.btnTitleBarBack
     }
 
     override fun getBtnEdit(): View {
-        return mBing.titleLayout.btnEdit
+        return mBing.titleBinding.btnEdit
     }
 
     override fun getEdit(): EditText {
-        return mBing.titleLayout.titleBarText
+        return mBing.titleBinding.etTitleBarText
     }
 
     private fun trackHdEventClick(eventName: String, type: HdClickType = HdClickType.Button) {
@@ -307,7 +307,7 @@ class MultiDubbingActivity : BaseEditTitleActivity() {
                 FileToTextUseCase::class.java
             )
             if (fileToTextUseCase != null) {
-                EditTextHelper.appendString(mBing.editText, fileToTextUseCase.getContent())
+                EditTextHelper.appendString(mBing.editText, fileToTextUseCase.content)
             }
         }
     }

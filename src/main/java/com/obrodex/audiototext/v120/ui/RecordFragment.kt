@@ -101,7 +101,7 @@ import com.obrodex.audiototext.ui.main.util.ShareHelper
 import com.obrodex.audiototext.ui.record.presenter.ExportPresenter
 import com.obrodex.audiototext.util.DateFormatUtils
 import com.obrodex.audiototext.ext.view.TextHelper
-import com.obrodex.audiototext.file.util.extensionLowCase()
+import com.obrodex.audiototext.file.util.extensionLowCase
 import com.obrodex.audiototext.weight.dialog.LbOkCancelDialog
 import com.obrodex.audiototext.cache.KeyValueCache
 import com.obrodex.audiototext.config.gotoSelectFolderActivity

@@ -28,7 +28,7 @@ import com.obrodex.audiototext.ui.main.util.ShareHelper
 import com.obrodex.audiototext.ui.record.presenter.ExportPresenter
 import com.obrodex.audiototext.util.AppLogger
 import com.obrodex.audiototext.util.DateFormatUtils
-import com.obrodex.audiototext.file.util.extensionLowCase()
+import com.obrodex.audiototext.file.util.extensionLowCase
 import com.obrodex.audiototext.ext.view.ActivityHelper
 import com.obrodex.audiototext.ext.view.DialogHelper
 import com.obrodex.audiototext.ext.view.ViewHelper
