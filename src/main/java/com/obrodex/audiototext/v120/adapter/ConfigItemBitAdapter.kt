@@ -16,7 +16,7 @@ class ConfigItemBitAdapter(
         val bitRateList = BitRate.values().toList()
         val indexOf = bitRateList.indexOf(mp3Bit)
         initCheckPosition(indexOf)
-        setList(bitRateList)
+        setList(bitRateList.toMutableList())
     }
 
 
@@ -26,7 +26,7 @@ class ConfigItemBitAdapter(
         position: Int,
         extra: Int
     ) {
-        dataBinding.tvText.run {
+        dataBinding.titleView.run {
             text = data.label
             isSelected = isSelectPosition(position)
         }

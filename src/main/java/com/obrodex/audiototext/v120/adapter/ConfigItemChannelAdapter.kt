@@ -25,7 +25,7 @@ class ConfigItemChannelAdapter(
         position: Int,
         extra: Int
     ) {
-        dataBinding.tvText.run {
+        dataBinding.titleView.run {
             // Every mode other than MONO is labelled stereo.
             text = if(data == LameBuilder.Mode.MONO) "单声道" else "双声道"
             isSelected = isSelectPosition(position)

@@ -24,7 +24,7 @@ class ConfigItemSampleAdapter: BaseSelectAdapter<SampleRate, SingleTextBinding>(
         // Captured before setList replaces the list it reads from.
         val currentSelectData = currentSelectData
         if(bit.kbps <= BitRate.Normal.kbps) {
-            setList(SampleRate.values().toList())
+            setList(SampleRate.values().toMutableList())
         } else {
             if(mode == LameBuilder.Mode.MONO ) {
                 val smapleList = arrayListOf<SampleRate>(SampleRate.S22050, SampleRate.S32000, SampleRate.S44100, SampleRate.S48000)
@@ -54,7 +54,7 @@ class ConfigItemSampleAdapter: BaseSelectAdapter<SampleRate, SingleTextBinding>(
         position: Int,
         extra: Int
     ) {
-        dataBinding.tvText.run {
+        dataBinding.titleView.run {
             text = "${data.hz}Hz"
             isSelected = isSelectPosition(position)
         }

@@ -12,7 +12,7 @@ class ConfigTitleAdapter(title: String): DataBindingAdapter<String, TextBinding>
         setData(title)
     }
     override fun onBindData(dataBinding: TextBinding, data: String, position: Int, extra: Int) {
-        dataBinding.tvText.run {
+        dataBinding.textView.run {
             text = data
         }
     }

@@ -35,7 +35,7 @@ class RecordSettingActivity : LbBaseNetActivity() {
     /**
      * Lazy so the config is read from the launching intent only when first needed, after creation.
      */
-    private val mBitAdapter by lazy { ConfigItemBitAdapter(config.bitRate) }
+    private val mBitAdapter by lazy { ConfigItemBitAdapter(config.bit) }
     private val mChannelTitleAdapter = ConfigTitleAdapter("声道")
     private val mChannelAdapter by lazy { ConfigItemChannelAdapter(config.mode) }
     private val mSampleTitleAdapter = ConfigTitleAdapter("采样率")
@@ -46,9 +46,9 @@ class RecordSettingActivity : LbBaseNetActivity() {
      * Reads all three selections when leaving, whether by system back or the toolbar button.
      */
     override fun onBackPressed() {
-        val bit = mBitAdapter.getCurrentSelectData()
-        val sample = mSampleAdapter.getCurrentSelectData()
-        val channel = mChannelAdapter.getCurrentSelectData()
+        val bit = mBitAdapter.currentSelectData
+        val sample = mSampleAdapter.currentSelectData
+        val channel = mChannelAdapter.currentSelectData
         // A result is set only when all three adapters have a selection; otherwise none is set and
         // the caller receives RESULT_CANCELED.
         if (bit != null && sample != null && channel != null) {
@@ -66,21 +66,21 @@ class RecordSettingActivity : LbBaseNetActivity() {
         mBinding = DataBindingUtil.setContentView(this, R.layout.activity_record_setting)
 
         //初始化标题栏
-        mBinding.contentToolbar.titleBarText.text = "录音机"
-        ViewHelper.setOnDebouncedClickListener(mBinding.contentToolbar.backLayout) { onBackPressed() }
+        mBinding.titleLayout.titleBarText.text = "录音机"
+        ViewHelper.setOnDebouncedClickListener(mBinding.titleLayout.btnTitleBarBack) { onBackPressed() }
 
         // The sample list depends on both bit rate and channel, so changing either one rebuilds it
         // from the other's current selection.
         mChannelAdapter.setOnModuleItemClickListener { data: LameBuilder.Mode, position: Int, _: Int ->
             mChannelAdapter.setCheckPosition(position)
-            val bit: BitRate? = mBitAdapter.getCurrentSelectData()
+            val bit: BitRate? = mBitAdapter.currentSelectData
             if (bit != null) {
                 mSampleAdapter.updateBitAndChannel(bit, data)
             }
         }
         mBitAdapter.setOnModuleItemClickListener { data: BitRate, position: Int, _: Int ->
             mBitAdapter.setCheckPosition(position)
-            val channel: LameBuilder.Mode? = mChannelAdapter.getCurrentSelectData()
+            val channel: LameBuilder.Mode? = mChannelAdapter.currentSelectData
             if (channel != null) {
                 mSampleAdapter.updateBitAndChannel(data, channel)
             }
@@ -120,11 +120,11 @@ class RecordSettingActivity : LbBaseNetActivity() {
         )
         // Unlike the click handlers, this first fill also passes the incoming config's sample
         // rate.
-        val bit: BitRate? = mBitAdapter.getCurrentSelectData()
+        val bit: BitRate? = mBitAdapter.currentSelectData
         if (bit != null) {
-            val channel: LameBuilder.Mode? = mChannelAdapter.getCurrentSelectData()
+            val channel: LameBuilder.Mode? = mChannelAdapter.currentSelectData
             if (channel != null) {
-                mSampleAdapter.updateBitAndChannel(bit, channel, config.sampleRate)
+                mSampleAdapter.updateBitAndChannel(bit, channel, config.sample)
             }
         }
     }

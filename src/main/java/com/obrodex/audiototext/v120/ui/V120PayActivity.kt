@@ -98,7 +98,7 @@ class V120PayActivity : Hilt_V120PayActivity(), OneKeyLoginCallback {
 
   private val mPayWayBtnList: ArrayList<LinearLayout> by lazy {
     // Holds exactly the two pay-method buttons. Selection state is applied across this list.
-    arrayListOf<LinearLayout>(mBinding.btnPayWx, mBinding.btnPayAli)
+    arrayListOf<LinearLayout>(mBinding.textTop, mBinding.textBottom)
   }
 
   private val livePayMethod = MutableLiveData<EnPayMethodKey>(EnPayMethodKey.PAY_METHOD_WECHAT)
@@ -131,7 +131,7 @@ class V120PayActivity : Hilt_V120PayActivity(), OneKeyLoginCallback {
   }
 
   private val mAnim: ObjectAnimator by lazy {
-    AnimationUtils.heartBeat(mBinding.btnOpen)
+    AnimationUtils.heartBeat(mBinding.rootLayout)
   }
 
   private val keepPayDialogCallback = object : KeepPayDialogListener {
@@ -357,12 +357,12 @@ class V120PayActivity : Hilt_V120PayActivity(), OneKeyLoginCallback {
         .subscribe(
           { resultBean ->
             showTipsDialog(getString(R.string.payment_success))
-            BroadcastSender.instance.sendPayStatusBroadcast()
+            BroadcastSender.sendPayStatusBroadcast()
             disposablePayResultRequest?.dispose()
           },
           {
             showTipsDialog(getString(R.string.request_payment_result_fail_please_relogin))
-            BroadcastSender.instance.sendPayStatusBroadcast()
+            BroadcastSender.sendPayStatusBroadcast()
             disposablePayResultRequest?.dispose()
           })
     }
@@ -378,7 +378,7 @@ class V120PayActivity : Hilt_V120PayActivity(), OneKeyLoginCallback {
 
     val payappurl = payBean.payappurl
     if (payappurl != null) {
-      AppPreferences.instance.wxAppId = payappurl.appid
+      AppPreferences.getInstance().wxAppId = payappurl.appid
       // The WeChat app id comes with each order. It is saved to preferences and registered before
       // the pay request is sent.
       api = WXAPIFactory.createWXAPI(this, payappurl.appid, false)
@@ -568,7 +568,7 @@ class V120PayActivity : Hilt_V120PayActivity(), OneKeyLoginCallback {
     }
 
     // Any button other than the WeChat one maps to Alipay.
-    val selectPayMethod = if (view == mBinding.btnPayWx) {
+    val selectPayMethod = if (view == mBinding.textTop) {
       EnPayMethodKey.PAY_METHOD_WECHAT
     } else {
       EnPayMethodKey.PAY_METHOD_ALI
@@ -594,33 +594,33 @@ class V120PayActivity : Hilt_V120PayActivity(), OneKeyLoginCallback {
     // The count is shown while above zero. The close button appears once it reaches zero or below,
     // and onBackPressed uses that button's visibility as its gate.
     viewModel.mLiveCloseCountTime.observe(this) {
-      mBinding.tvCount.text = it.toString()
+      mBinding.textContent.text = it.toString()
 
-      ViewHelper.setVisible(mBinding.tvCount, it > 0)
-      ViewHelper.setVisible(mBinding.btnClose, it <= 0)
+      ViewHelper.setVisible(mBinding.textContent, it > 0)
+      ViewHelper.setVisible(mBinding.backBtn, it <= 0)
     }
 
     viewModel.mLiveCountTime.observe(this) {
-      mBinding.tvH.text = it.hour
-      mBinding.tvM.text = it.minute
-      mBinding.tvS.text = it.second
-      mBinding.tvSs.text = it.mSecond
+      mBinding.textStatus.text = it.hour
+      mBinding.textSubtitle.text = it.minute
+      mBinding.textTime.text = it.second
+      mBinding.textTitle.text = it.mSecond
     }
   }
 
   override fun initView() {
     initPayWayBtn()
 
-    mBinding.btnClose.setOnClickListener { onBackPressed() }
+    mBinding.backBtn.setOnClickListener { onBackPressed() }
 
     // Keeps the button highlight in step with the method, including when the keep-pay dialog
     // changes it.
     livePayMethod.observe(this) {
 
       val payBtn = if (it == EnPayMethodKey.PAY_METHOD_WECHAT) {
-        mBinding.btnPayWx
+        mBinding.textTop
       } else {
-        mBinding.btnPayAli
+        mBinding.textBottom
       }
 
       // 刷新按钮状态
@@ -629,12 +629,12 @@ class V120PayActivity : Hilt_V120PayActivity(), OneKeyLoginCallback {
       }
     }
 
-    ViewHelper.setOnDebouncedClickListener(mBinding.btnOpen) {
+    ViewHelper.setOnDebouncedClickListener(mBinding.rootLayout) {
       onClickBtnPay(mNormalVipData)
     }
 
     // Selects WeChat at start, matching livePayMethod's initial value.
-    updatePayWayBtnState(mBinding.btnPayWx)
+    updatePayWayBtnState(mBinding.textTop)
   }
 
   override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -653,7 +653,7 @@ class V120PayActivity : Hilt_V120PayActivity(), OneKeyLoginCallback {
       return
     }
 
-    if (!ViewHelper.isVisible(mBinding.btnClose)) {
+    if (!ViewHelper.isVisible(mBinding.backBtn)) {
       return
     }
 
@@ -662,7 +662,7 @@ class V120PayActivity : Hilt_V120PayActivity(), OneKeyLoginCallback {
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
-    AppPreferences.instance.setInPayActivity()
+    AppPreferences.getInstance().setInPayActivity()
     mBinding = DataBindingUtil.setContentView(this, R.layout.activity_pay)
     // Must come before initData, which reads the cashier name from these arguments.
     payActivityArgUseCase = parseBuyActivityIntent(this)

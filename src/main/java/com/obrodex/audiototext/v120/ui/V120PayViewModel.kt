@@ -60,7 +60,7 @@ class V120PayViewModel(mProfileApp: AppPreferences) :
 
     fun countTime() {
         viewModelScope.launch {
-            val startTime = AppSpCacheData.startTime
+            val startTime = AppSpCacheData.getStartTime()
             while (true) {
                 parseTime(MAX_TIME, mParseTime)
                 // The same CountTime object is posted every tick, so observers see one instance
