@@ -36,12 +36,12 @@ import com.obrodex.audiototext.data.usecase.PlayerUseCase
 import com.obrodex.audiototext.runc.channel.ChannelHelper
 import com.obrodex.audiototext.function.channel.shortcut.PackageUtil
 import com.obrodex.audiototext.runc.event.model.CodedEvent
-import com.obrodex.audiototext.function.file.scan.bean.ScanFileBean
+import com.obrodex.audiototext.runc.file.scan.FileInfo as ScanFileBean
 import com.obrodex.audiototext.runc.file.scan.ScanState
 import com.obrodex.audiototext.runc.callback.ParseCallback
 import com.obrodex.audiototext.runc.file.sortmap.AudioScanner
 import com.obrodex.audiototext.runc.file.sortstyle.FullAudioScanner
-import com.obrodex.audiototext.function.media.millisFloatToSeconds
+import com.obrodex.audiototext.common.media.millisFloatToSeconds
 import com.obrodex.audiototext.runc.permission.PermissionUtil
 import com.obrodex.audiototext.function.shence.trackEventClick
 import com.obrodex.audiototext.function.shence.trackEventView

@@ -49,17 +49,17 @@ class LbMainFragmentViewModel constructor(private val context: Context,
                 // A missing file, an empty file and a non-positive audio length each show a toast
                 // and return. In those cases the state is not changed and nothing is opened.
                 if (!file.exists()){
-                    CustomToast.showLongText(context, R.string.audio_not_exist)
+                    CustomToast.showLongRes(context, R.string.audio_not_exist)
                     return
                 }
 
                 if (file.length() == 0L) {
-                    CustomToast.showLongText(context, R.string.audio_not_exist)
+                    CustomToast.showLongRes(context, R.string.audio_not_exist)
                     return
                 }
 
                 if (fileExtItem.audioLength <= 0){
-                    CustomToast.showLongText(context, R.string.error_audio)
+                    CustomToast.showLongRes(context, R.string.error_audio)
                     return
                 }
 

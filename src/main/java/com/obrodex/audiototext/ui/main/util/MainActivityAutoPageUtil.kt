@@ -11,6 +11,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.obrodex.audiototext.runc.broadcast.sendAudioDetailBroadcast
 import com.obrodex.audiototext.data.args.AudioReviewArgItem
 import com.obrodex.audiototext.data.enums.EnPage
+import com.obrodex.audiototext.runc.broadcast.sendAudioDetailBroadcast
 import com.obrodex.audiototext.util.MediaScanner
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper
 
