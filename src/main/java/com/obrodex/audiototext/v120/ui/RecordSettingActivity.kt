@@ -26,7 +26,7 @@ class RecordSettingActivity : LbBaseNetActivity() {
      * type.
      */
     private val config: Mp3OutputConfig by lazy {
-        (intent?.getSerializableExtra("data") as? Mp3OutputConfig) ?: Mp3OutputConfig.default()
+        (intent?.getSerializableExtra("data") as? Mp3OutputConfig) ?: Mp3OutputConfig.createDefault()
     }
 
     private lateinit var mBinding: RecordListBinding

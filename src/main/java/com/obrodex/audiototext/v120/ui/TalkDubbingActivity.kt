@@ -253,7 +253,7 @@ open class TalkDubbingActivity : Hilt_TalkDubbingActivity(), OnTryListenItemCall
       if (it == PlayState.STATE_PLAYING) {
         //音频已准备好 更新一下时长
         mTextHandlerViewModel.playerProgress.let {
-          mBing.tvFixationTime.text = TimeUtils.formatHoursMinutesSeconds(millisToSeconds(it.duration))
+          mBing.tvFixationTime.text = TimeUtils.formatHoursMinutesSeconds(millisToSeconds(it.duration.toLong()))
         }
       }
     }

@@ -90,8 +90,8 @@ class OcrToggleButton : FrameLayout {
 
     internal fun updateSelect(tag: Int = mCurrentIndex) {
         // While recording, the selection, stored index and listener all stay unchanged.
-        if (AppPreferences.getInstance().recorded) {
-            CustomToast.showToast("录音音频过程中不支持修改设置，请先退出录音")
+        if (AppPreferences.getInstance().sessionFlag) {
+            CustomToast.showMessage("录音音频过程中不支持修改设置，请先退出录音")
             return
         }
         mCurrentIndex = tag
