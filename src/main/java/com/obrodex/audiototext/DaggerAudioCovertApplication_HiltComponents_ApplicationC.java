@@ -173,6 +173,8 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
                 com.obrodex.audiototext.v120.ui.SoundEffectViewModel_AssistedFactory_Factory.create(httpRepositoryProvider));
         putViewModel(map, com.obrodex.audiototext.v120.viewmodel.PlayVoiceViewModel.class,
                 () -> handle -> new com.obrodex.audiototext.v120.viewmodel.PlayVoiceViewModel(httpRepositoryProvider.get()));
+        putViewModel(map, com.obrodex.audiototext.v120.ui.V120PayViewModel.class,
+                com.obrodex.audiototext.v120.ui.V120PayViewModel_AssistedFactory_Factory.create(appPreferencesProvider));
         // end part v120
         return map;
     }
@@ -238,6 +240,9 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
                 // end part ui-file
                 // part v120
                 com.obrodex.audiototext.v120.ui.HomographActivity_GeneratedInjector,
+                com.obrodex.audiototext.v120.ui.BackGroundVoiceActivity_GeneratedInjector,
+                com.obrodex.audiototext.v120.ui.SoundEffectActivity_GeneratedInjector,
+                com.obrodex.audiototext.v120.ui.Web2VoiceActivity_GeneratedInjector,
                 // end part v120
                 com.obrodex.audiototext.ui.start.activity.LbWelcomeNewActivityComponent {
             private final Activity activity;
@@ -285,6 +290,18 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
             @Override
             public void injectHomographActivity(com.obrodex.audiototext.v120.ui.HomographActivity activity) {
             }
+
+            @Override
+            public void injectBackGroundVoiceActivity(com.obrodex.audiototext.v120.ui.BackGroundVoiceActivity activity) {
+            }
+
+            @Override
+            public void injectSoundEffectActivity(com.obrodex.audiototext.v120.ui.SoundEffectActivity activity) {
+            }
+
+            @Override
+            public void injectWeb2VoiceActivity(com.obrodex.audiototext.v120.ui.Web2VoiceActivity activity) {
+            }
             // end part v120
 
             @Override
@@ -312,12 +329,26 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
             }
 
             public final class FragmentCImpl implements GeneratedComponent, FragmentComponent,
+                    // part v120
+                    com.obrodex.audiototext.v120.ui.BackGroundVoiceFragment_GeneratedInjector,
+                    com.obrodex.audiototext.v120.ui.SoundEffectFragment_GeneratedInjector,
+                    // end part v120
                     DefaultViewModelFactories.FragmentEntryPoint {
                 private final Fragment fragment;
 
                 FragmentCImpl(Fragment fragment) {
                     this.fragment = fragment;
                 }
+
+                // part v120: the 1.2 fragments (no injected fields)
+                @Override
+                public void injectBackGroundVoiceFragment(com.obrodex.audiototext.v120.ui.BackGroundVoiceFragment fragment) {
+                }
+
+                @Override
+                public void injectSoundEffectFragment(com.obrodex.audiototext.v120.ui.SoundEffectFragment fragment) {
+                }
+                // end part v120
 
                 @Override
                 public Set<ViewModelProvider.Factory> getFragmentViewModelFactory() {

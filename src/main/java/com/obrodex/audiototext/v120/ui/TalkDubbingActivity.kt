@@ -253,7 +253,7 @@ open class TalkDubbingActivity : Hilt_TalkDubbingActivity(), OnTryListenItemCall
       if (it == PlayState.STATE_PLAYING) {
         //音频已准备好 更新一下时长
         mTextHandlerViewModel.playerProgress.let {
-          mBing.tvFixationTime.text = TimeUtils.formatHoursMinutesSeconds(millisToSeconds(it.duration))
+          mBing.tvFixationTime.text = TimeUtils.formatHoursMinutesSeconds(millisToSeconds(it.duration.toLong()))
         }
       }
     }
@@ -299,7 +299,7 @@ open class TalkDubbingActivity : Hilt_TalkDubbingActivity(), OnTryListenItemCall
     }
     mBing.btnPlay.clickWithTrigger {
       trackHdEventClick("试听前100字")
-      mDubbingPartAdapter.list.apply {
+      mDubbingPartAdapter.dataList.apply {
         if (checkDubbingDataList(this, true).isEmpty()) mTextHandlerViewModel.playOrPauseVoice(this)
       }
       // Redraws every part so the red frames set by the check show or clear, whether or not
@@ -307,7 +307,7 @@ open class TalkDubbingActivity : Hilt_TalkDubbingActivity(), OnTryListenItemCall
       mDubbingPartAdapter.notifyDataSetChanged()
     }
     mBing.tvFinishAudition.clickWithTrigger {
-      mDubbingPartAdapter.list.apply {
+      mDubbingPartAdapter.dataList.apply {
         if (checkDubbingDataList(this, true).isEmpty()) mTextHandlerViewModel.playOrPauseVoice(this)
       }
       mDubbingPartAdapter.notifyDataSetChanged()
@@ -318,10 +318,10 @@ open class TalkDubbingActivity : Hilt_TalkDubbingActivity(), OnTryListenItemCall
       if (!UserInfoCache.getInstance().isLogin()) {
         gotoPayLocalActivity(this, if (isMulti) "多人配音结果页-保存配音" else "对话配音-保存配音")
       } else {
-        mDubbingPartAdapter.list.apply {
+        mDubbingPartAdapter.dataList.apply {
           if (checkDubbingDataList(this, false).isEmpty()) {
             // The type string tells multi-speaker results apart from dialogue dubbing.
-            mTextHandlerViewModel.saveDubbing(mDubbingPartAdapter.list, createFilePath(), if (isMulti) "MULTI_DUBBING" else "DUBBING_TO_VOICE", )
+            mTextHandlerViewModel.saveDubbing(mDubbingPartAdapter.dataList, createFilePath(), if (isMulti) "MULTI_DUBBING" else "DUBBING_TO_VOICE", )
           }
         }
         mDubbingPartAdapter.notifyDataSetChanged()
@@ -637,7 +637,7 @@ open class TalkDubbingActivity : Hilt_TalkDubbingActivity(), OnTryListenItemCall
   val dubbingText: String
     get() {
       val text = StringBuilder()
-      mDubbingPartAdapter.list.forEach {
+      mDubbingPartAdapter.dataList.forEach {
         text.append(it.text)
       }
       return text.toString()
@@ -662,7 +662,7 @@ open class TalkDubbingActivity : Hilt_TalkDubbingActivity(), OnTryListenItemCall
       list.add(DubbingData.getRuoxi())
       list.add(DubbingData.getXiaojun())
     }
-    mDubbingPartAdapter.list = list
+    mDubbingPartAdapter.setList(list)
   }
 
   override fun getBtnBack(): View = mBing.titleLayout.btnTitleBarBack
