@@ -131,7 +131,7 @@ public class BindingLayoutsTest {
     binding.setViewModel(model);
     binding.executePendingBindings();
     assertEquals("10s", binding.tvPreview.getText().toString());
-    assertEquals(24f, binding.tvTitle.getTextSize() / context.getResources().getDisplayMetrics().scaledDensity, 0.01f);
+    assertEquals(24f, binding.textView.getTextSize() / context.getResources().getDisplayMetrics().scaledDensity, 0.01f);
 
     binding.ivLeft.performClick(); // one second less
     ShadowLooper.idleMainLooper();

@@ -172,6 +172,12 @@ public class RecordScreensTest {
         assertTrue(source.exists());
     }
 
+    /** The login state lives in a singleton that outlives the test: log the member out again. */
+    @org.junit.After
+    public void logoutMember() {
+        UserInfoCache.getInstance().logout();
+    }
+
     /** A paying member, as the server's login answer gives one (the pay checks stay on). */
     private static void loginMember() {
         UserinfoBean member = new UserinfoBean();
