@@ -21,7 +21,7 @@ object CloudControlUtil {
 
 
     private fun setCloudControlOpen(open: Boolean) {
-        LiveEventBus.get("KEY_CLOUD_CONTROL_STATE_UPDATE").post(open)
+        LiveEventBus.get<Boolean>("KEY_CLOUD_CONTROL_STATE_UPDATE").post(open)
         prefs.edit().putBoolean(KEY_IS_CLOUD_CONTROL_OPEN, open).apply()
     }
 

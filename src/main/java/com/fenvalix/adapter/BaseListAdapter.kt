@@ -70,7 +70,7 @@ abstract class BaseListAdapter<T> : AbstractItemAdapter<T>() {
         setList(list)
     }
 
-    open fun setList(list: MutableList<T>) {
+    open fun setList(list: List<T>) {
         // An empty list goes through clear() instead of the size-diff notifications.
         if (list.isEmpty()) {
             clear()
