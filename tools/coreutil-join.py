@@ -206,6 +206,16 @@ j('module.main.dialog.progress.ProgressDialogSource', 'cloud.upload.CloudUploadT
 for n in ['PcmCacheThread', 'WavEncodeThread', 'Mp3EncodeThread']:
     j('runc.recorder.encode.' + n, 'core.record.writer.' + n)
 
+# round 12
+j('cache.prefs.AppSettings', 'cache.prefs.AppPreferences', [('JAVA', r'\bAppSettings\b', 'AppPreferences')])
+
+# round 13: a language's name from its text id, as the scene picker shows it
+j('util.LanguageHelper', 'util.ResourceStrings', [(r'\bLanguageHelper\.getLanguageName\(', 'ResourceStrings.localize(')])
+
+# round 14
+for o in ['config.file2.AppDirs', 'config.AppDirs']:
+    j(o, 'runc.file2.FilePaths', AD)
+
 def imp_re(fq):
     return re.compile(r'^import\s+' + re.escape(fq) + r'[ \t]*;?[ \t]*$', re.M)
 
@@ -242,8 +252,10 @@ for dp, dn, fn in os.walk(ROOT):
                     if java:
                         src = re.sub(m[1], m[2], src.split('\n', 0)[0]) if False else re.sub(r'(?m)^(?!import |package )(.*)$', lambda mm: re.sub(m[1], m[2], mm.group(0)), src)
                     continue
-                body_start = 0
-                src = re.sub(m[0], m[1], src)
+                # mend calls only: the import lines stay as they are
+                last = list(re.finditer(r'^import .*$', src, re.M))
+                cut = last[-1].end() if last else 0
+                src = src[:cut] + re.sub(m[0], m[1], src[cut:])
             for e in extra:
                 opt = e.endswith('?')
                 e = e.rstrip('?')
@@ -259,3 +271,37 @@ for dp, dn, fn in os.walk(ROOT):
 print(len(changed), 'files changed')
 for p in sorted(changed):
     print(p[len(ROOT) + 1:])
+
+# Member names that differ on the ext.view objects (the import is already right): mend the calls.
+MEMBER = [
+    ('ext.view.DialogHelper', [(r'\bDialogHelper\.(dismiss|dismissSafely)\(', 'DialogHelper.dismissDialogSafely('),
+                               (r'\bDialogHelper\.showSafely\(', 'DialogHelper.showDialogSafely('),
+                               (r'\bDialogHelper\.fixSoftInputMode\(this\)', 'fixBugEditTextDialogUnShow()')],
+     {'fixBugEditTextDialogUnShow()': 'ext.view.fixBugEditTextDialogUnShow'}),
+    ('runc.broadcast.BroadcastSender', [(r'\bBroadcastSender\.instance\.', 'BroadcastSender.'),
+                                        (r'\bBroadcastSender\.send\(([\w@.]+)\)', r'\1.sendLocalBroadCastForContinueRecord()')],
+     {'.sendLocalBroadCastForContinueRecord()': 'runc.broadcast.sendLocalBroadCastForContinueRecord'}),
+    ('ext.view.ActivityHelper', [(r'\bActivityHelper\.isAlive\(', 'ActivityHelper.isActivityAlive('),
+                                 (r'\bActivityHelper\.isNetworkAvailable\(([\w@.]+)\)', r'\1.isNetworkAvailable')],
+     {'.isNetworkAvailable': 'ext.view.isNetworkAvailable'}),
+]
+mchanged = []
+for dp, dn, fn in os.walk(ROOT):
+    for f in fn:
+        if not f.endswith('.kt'):
+            continue
+        path = os.path.join(dp, f)
+        src = open(path, encoding='utf-8').read()
+        orig = src
+        for cls, mends, needs in MEMBER:
+            if not imp_re(P + cls).search(src):
+                continue
+            for a, b in mends:
+                src = re.sub(a, b, src)
+            for marker, imp in needs.items():
+                if marker in src and src != orig and not imp_re(P + imp).search(src):
+                    src = re.sub(r'^(import .*)$', lambda mm: mm.group(1) + '\nimport ' + P + imp, src, count=1, flags=re.M)
+        if src != orig:
+            open(path, 'w', encoding='utf-8').write(src)
+            mchanged.append(path[len(ROOT) + 1:])
+print(len(mchanged), 'member calls mended in', ' '.join(mchanged))

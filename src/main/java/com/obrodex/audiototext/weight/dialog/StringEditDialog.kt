@@ -1,13 +1,14 @@
 package com.obrodex.audiototext.weight.dialog
 
 import android.os.Bundle
+import com.obrodex.audiototext.ext.view.fixBugEditTextDialogUnShow
 import android.os.Handler
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.obrodex.audiototext.binding.DialogStringEditBinding
-import com.obrodex.audiototext.ext.view.DialogHelper
+import com.obrodex.audiototext.ext.view.fixBugEditTextDialogUnShow
 import com.obrodex.audiototext.ext.view.setEndSelection
 import com.obrodex.audiototext.ext.view.setOnDebouncedClickListener
 import com.obrodex.audiototext.ui.base.dialog.LbBaseDialogFragment
@@ -46,7 +47,7 @@ class StringEditDialog : LbBaseDialogFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         AppLogger.log(tag, "onActivityCreated $value")
-        DialogHelper.fixSoftInputMode(this)
+        fixBugEditTextDialogUnShow()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

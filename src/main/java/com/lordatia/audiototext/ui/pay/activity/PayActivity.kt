@@ -1,6 +1,7 @@
 package com.lordatia.audiototext.ui.pay.activity
 
 import android.animation.ObjectAnimator
+import com.obrodex.audiototext.runc.broadcast.sendLocalBroadCastForContinueRecord
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -790,7 +791,7 @@ class PayActivity : Hilt_PayActivity(), OneKeyLoginCallback {
     }
 
     private fun showTipsDialog(message: String) {
-        if (ActivityHelper.isAlive(this)) {
+        if (ActivityHelper.isActivityAlive(this)) {
             // One dialog instance is shared with showVipTipsDialog. Each call replaces its text
             // and OK listener, so the last caller decides what OK does.
             if (tipsDialog == null) {
@@ -801,7 +802,7 @@ class PayActivity : Hilt_PayActivity(), OneKeyLoginCallback {
                 setResultListener(1, object : DefaultTipDialog.OnDefaultTipDialogListener {
                     override fun onDefaultTipDialogOk(i: Int) {
                         // OK sends the broadcast and then closes this page.
-                        BroadcastSender.send(this@PayActivity)
+                        this@PayActivity.sendLocalBroadCastForContinueRecord()
                         this@PayActivity.finish()
                     }
                 })
@@ -811,7 +812,7 @@ class PayActivity : Hilt_PayActivity(), OneKeyLoginCallback {
     }
 
     private fun showVipTipsDialog(message: String) {
-        if (ActivityHelper.isAlive(this)) {
+        if (ActivityHelper.isActivityAlive(this)) {
             if (tipsDialog == null) {
                 tipsDialog = DefaultTipDialog(this)
             }
@@ -960,7 +961,7 @@ class PayActivity : Hilt_PayActivity(), OneKeyLoginCallback {
                 Observer {
                     AppLogger.d("PayActivity", "mLiveProgress ${it.show}")
                     // Progress updates arriving after the page is gone are ignored.
-                    if (ActivityHelper.isAlive(this)) {
+                    if (ActivityHelper.isActivityAlive(this)) {
                         if (it.show) {
                             getMLoginModel().showProgress(
                                 this,

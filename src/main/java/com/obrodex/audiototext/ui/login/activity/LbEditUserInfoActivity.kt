@@ -13,7 +13,7 @@ import com.obrodex.audiototext.cache.prefs.UserInfoCache
 import com.obrodex.audiototext.runc.broadcast.BroadcastSender
 import com.obrodex.audiototext.common.file.BitmapUtil
 import com.obrodex.audiototext.file.util.UriUtil
-import com.obrodex.audiototext.runc.file.setImageDefaultUrl as loadImage
+import com.obrodex.audiototext.runc.file.setImageDefaultUrl
 import com.obrodex.audiototext.data.enums.EnBaseInfoTitle
 import com.obrodex.audiototext.data.enums.EnGender
 import com.obrodex.audiototext.exception.ExceptionConverter
@@ -30,7 +30,7 @@ import com.obrodex.audiototext.ui.login.dialog.LbEditNickNameDialog
 import com.obrodex.audiototext.ui.main.fragment.LbPermissionCheckModel
 import com.obrodex.audiototext.ui.main.fragment.UserMenuType
 import com.obrodex.audiototext.util.AppLogger
-import com.obrodex.audiototext.ext.view.dismissDialogSafely as dismissSafely
+import com.obrodex.audiototext.ext.view.dismissDialogSafely
 import com.obrodex.audiototext.weight.progressbar.ProgressDialogD
 import com.obrodex.audiototext.weight.toast.CustomToast
 import com.lordatia.audiototext.R
@@ -88,19 +88,19 @@ class LbEditUserInfoActivity :
     }
 
     override fun initView() {
-        binding.titleBar.titleView.setText(R.string.edit_user_info)
+        binding.titleBar.titleBarText.setText(R.string.edit_user_info)
         val headUrl = UserInfoCache.getInstance().headUrl
         if (!headUrl.isNullOrEmpty()) {
-            binding.ivHead.loadImage(headUrl)
+            binding.ivHead.setImageDefaultUrl(headUrl)
         }
         binding.btnEditNickName.setItemText(UserInfoCache.getInstance().nickName)
         UserInfoCache.getInstance().basicInfo?.let {
             applyUserInfo(it)
         }
 
-        // Only when `allWaysVip` is 1 can the head image and nickname be edited; otherwise only
+        // Only when `allWaysVip` is set can the head image and nickname be edited; otherwise only
         // gender and birthday stay visible.
-        if (UserInfoCache.getInstance().allWaysVip == 1) {
+        if (UserInfoCache.getInstance().allWaysVip) {
             binding.headImageCard.visibility = View.VISIBLE
             binding.tvChangeImg.visibility = View.VISIBLE
             binding.btnEditNickName.visibility = View.VISIBLE
@@ -133,7 +133,7 @@ class LbEditUserInfoActivity :
     }
 
     private fun initClickListener() {
-        binding.titleBar.backView.setOnClickListener {
+        binding.titleBar.btnTitleBarBack.setOnClickListener {
             closeActivity()
         }
 
@@ -192,7 +192,7 @@ class LbEditUserInfoActivity :
 
     // 检测储存权限后打开系统相册选择图片
     private fun selectImage() {
-        permissionCheckModel.setPermissionState(UserMenuType.UserInfoEdit)
+        permissionCheckModel.permissionState = UserMenuType.UserInfoEdit
         permissionCheckModel.requestWithCallback(
             this,
             {
@@ -208,7 +208,7 @@ class LbEditUserInfoActivity :
                 }
                 startActivityForResult(intent, 1)
             },
-            LbPermissionCheckModel.getStoragePermissions()
+            LbPermissionCheckModel.storagePermissionsList
         )
     }
 
@@ -222,8 +222,8 @@ class LbEditUserInfoActivity :
         progressDialog?.apply {
             setMessage(R.string.loading)
             setAutoIncrement(true)
-            max = 99f
-            progress = 0f
+            setMax(99f)
+            setProgress(0f)
             show()
         }
     }
@@ -271,7 +271,7 @@ class LbEditUserInfoActivity :
         if (!UserInfoCache.getInstance().isLoggedIn) {
             return
         }
-        userBaseInfoReq.userBaseInfo
+        userBaseInfoReq.getUserBaseInfo()
             .subscribe(object : BaseProgressPresenter<UserBaseInfoBean>() {
 
                 override fun onSubscribe(d: Disposable) {
@@ -315,14 +315,14 @@ class LbEditUserInfoActivity :
 
     // 加载头像 并发送广播
     fun onHeadImageUpdated() {
-        progressDialog?.dismissSafely()
+        progressDialog?.dismissDialogSafely()
         BroadcastSender.sendRefreshLoginStatusBroadcast("编辑用户头像")
         CustomToast.showShortRes(this, R.string.modify_head_url_complete)
-        binding.ivHead.loadImage(headImagePath)
+        binding.ivHead.setImageDefaultUrl(headImagePath)
     }
 
     fun onHeadImageUpdateFail(error: String) {
-        progressDialog?.dismissSafely()
+        progressDialog?.dismissDialogSafely()
         // An empty message, as sent on the logged-out path, falls back to the generic failure
         // text.
         if (TextUtils.isEmpty(error)) {
@@ -423,7 +423,7 @@ class LbEditUserInfoActivity :
     }
 
     fun onNickNameSaved(nickName: String) {
-        progressDialog?.dismissSafely()
+        progressDialog?.dismissDialogSafely()
         BroadcastSender.sendRefreshLoginStatusBroadcast("编辑用户昵称")
         CustomToast.showShortRes(this, R.string.modify_nick_name_complete)
         binding.btnEditNickName.setItemText(nickName)
@@ -431,7 +431,7 @@ class LbEditUserInfoActivity :
     }
 
     fun onNickNameUpdateFail(error: String) {
-        progressDialog?.dismissSafely()
+        progressDialog?.dismissDialogSafely()
         if (TextUtils.isEmpty(error)) {
             CustomToast.showShortRes(this, R.string.modify_nick_name_fail)
         } else {

@@ -1,0 +1,230 @@
+package com.obrodex.audiototext.v120;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.view.View;
+
+import com.obrodex.audiototext.core.UseCaseBus;
+import com.obrodex.audiototext.data.usecase.WebToVoiceUseCase;
+import com.obrodex.audiototext.v120.ui.Web2VoiceActivity;
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonParser;
+import com.obrodex.audiototext.cache.prefs.TextToVoiceConfig;
+import com.obrodex.audiototext.data.items.BackgroundSetItem;
+import com.obrodex.audiototext.v120.ui.BackGroundVoiceActivity;
+import com.obrodex.audiototext.v120.util.PlayState;
+import com.obrodex.audiototext.v120.viewmodel.PlayVoiceViewModel;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
+import com.lordatia.audiototext.R;
+import com.obrodex.audiototext.data.items.FileExtra;
+import com.obrodex.audiototext.v120.ui.HomographActivity;
+import com.obrodex.audiototext.v120.ui.MultiDubbingActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.time.Duration;
+import java.util.HashSet;
+import java.util.function.BooleanSupplier;
+
+/** Part v120: the 1.2 screens, each started by its Intent as the goto helpers start it. */
+@RunWith(RobolectricTestRunner.class)
+public class V120JobsTest {
+
+    /** Runs the main looper until the condition holds (work on Dispatchers.IO posts back to it). */
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static ClickableSpan[] spans(TextView view) {
+        CharSequence text = view.getText();
+        return text instanceof Spanned ? ((Spanned) text).getSpans(0, text.length(), ClickableSpan.class) : new ClickableSpan[0];
+    }
+
+    /**
+     * J9, homographs (gotoHomographActivity): the polyphonic characters of the text become links;
+     * picking a reading in the pinyin dialog marks it in the text, and confirming hands the text
+     * and the reading's extra back to the caller.
+     */
+    @Test
+    public void homographPickerReturnsTheChosenReading() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(context, HomographActivity.class)
+                .putExtra("text", "银行行长")
+                .putExtra("extraList", new HashSet<FileExtra>());
+        HomographActivity activity = Robolectric.buildActivity(HomographActivity.class, intent).setup().get();
+        TextView text = activity.findViewById(R.id.action_text);
+        await(() -> spans(text).length > 0);
+        assertEquals("“行”“行”“长”各有一个链接", 3, spans(text).length);
+
+        spans(text)[0].onClick(text);
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment dialog = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DialogFragment) dialog = (DialogFragment) f;
+        }
+        assertNotNull("the pinyin dialog opens", dialog);
+        shadowOf(Looper.getMainLooper()).idle();
+        dialog.requireView().findViewById(R.id.btn_sure).performClick();
+        await(() -> text.getText().toString().contains("[="));
+
+        // The confirm button ignores taps within 600 ms of the clock's start.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        activity.findViewById(R.id.title_text).performClick();
+        ShadowActivity shadow = shadowOf(activity);
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+        Intent result = shadow.getResultIntent();
+        String marked = result.getStringExtra("text");
+        assertTrue(marked, marked.matches("银行\\[=\\w+\\d]行长|银行行\\[=\\w+\\d]长"));
+        @SuppressWarnings("unchecked")
+        HashSet<FileExtra> extras = (HashSet<FileExtra>) result.getSerializableExtra("extraList");
+        assertEquals(1, extras.size());
+        FileExtra extra = extras.iterator().next();
+        assertEquals("行", extra.getOriginal());
+        assertTrue(marked.contains(extra.getExtra()));
+    }
+
+    /**
+     * J9, background music (gotoBackgroundVoiceActivity): the list comes from the local server
+     * through HttpRepository; the play button plays the track with the v120 audio player; tapping
+     * the row stores it as the dubbing's background music and closes the screen.
+     */
+    @Test
+    public void backgroundMusicIsListedPlayedAndChosen() throws Exception {
+        String base = appserver.LocalServer.start();
+        String answer = new OkHttpClient().newCall(new Request.Builder().url(base + "/v1/alivoice/bgmusic")
+                .post(new FormBody.Builder().add("client", "android").build()).build()).execute().body().string();
+        String firstUrl = JsonParser.parseString(answer).getAsJsonObject().getAsJsonObject("data").getAsJsonObject("1")
+                .getAsJsonArray("list").get(0).getAsJsonObject().get("url").getAsString();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(firstUrl), new ShadowMediaPlayer.MediaInfo(4000, 0));
+
+        Context context = RuntimeEnvironment.getApplication();
+        BackGroundVoiceActivity activity = Robolectric.buildActivity(BackGroundVoiceActivity.class,
+                new Intent(context, BackGroundVoiceActivity.class)).setup().get();
+        RecyclerView[] list = new RecyclerView[1];
+        await(() -> {
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                if (f.getView() instanceof RecyclerView) list[0] = (RecyclerView) f.getView();
+            }
+            return list[0] != null && list[0].getAdapter() != null && list[0].getAdapter().getItemCount() == 3;
+        });
+        list[0].measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list[0].layout(0, 0, 1080, 1920);
+        View firstRow = list[0].getChildAt(0);
+
+        firstRow.findViewById(R.id.btn_play).performClick();
+        PlayVoiceViewModel player = new ViewModelProvider(activity).get(PlayVoiceViewModel.class);
+        await(() -> player.getCurrentPlayAble() != null && player.getCurrentPlayAble().getState() == PlayState.STATE_PLAYING);
+        assertEquals(firstUrl, player.getCurrentPlayAble().getPlay());
+
+        firstRow.performClick();
+        assertTrue(activity.isFinishing());
+        BackgroundSetItem chosen = TextToVoiceConfig.getInstance().getBackgroundSetItem();
+        assertTrue(chosen.enableBackgroundMusic);
+        assertEquals(firstUrl, chosen.backgroundMusicExtPath);
+        assertEquals("Do", chosen.backgroundMusicName);
+    }
+
+    /**
+     * J9, web page to voice (gotoWeb2VoiceActivity): the page at the typed address is read, its
+     * text (without tags, scripts and styles) is handed on, and text to voice opens from web
+     * (source page 3).
+     */
+    @Test
+    public void webPageTextGoesToTextToVoice() throws Exception {
+        HttpServer page = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        byte[] html = ("<html><head><style>p{color:red}</style><script>var a=1;</script></head>"
+                + "<body><h1>配音稿</h1><p>第一段。第二段</p></body></html>").getBytes(StandardCharsets.UTF_8);
+        page.createContext("/article", exchange -> {
+            exchange.getResponseHeaders().add("Content-Type", "text/html; charset=utf-8");
+            exchange.sendResponseHeaders(200, html.length);
+            exchange.getResponseBody().write(html);
+            exchange.close();
+        });
+        page.start();
+        try {
+            Context context = RuntimeEnvironment.getApplication();
+            Web2VoiceActivity activity = Robolectric.buildActivity(Web2VoiceActivity.class,
+                    new Intent(context, Web2VoiceActivity.class)).setup().get();
+            ((TextView) activity.findViewById(R.id.et_web)).setText("http://127.0.0.1:" + page.getAddress().getPort() + "/article");
+            activity.findViewById(R.id.btn_sure).performClick();
+            ShadowActivity shadow = shadowOf(activity);
+            Intent[] next = new Intent[1];
+            await(() -> (next[0] = next[0] != null ? next[0] : shadow.getNextStartedActivity()) != null);
+            assertEquals("com.obrodex.audiototext.ui.record.activity.TextToVoiceActivity", next[0].getComponent().getClassName());
+            assertEquals(3, next[0].getIntExtra("key.source.page", -1));
+            String text = UseCaseBus.getInstance().getData(WebToVoiceUseCase.class).getText();
+            assertTrue(text, text.contains("配音稿") && text.contains("第一段。\n第二段"));
+            assertTrue(text, !text.contains("var a") && !text.contains("color") && !text.contains("<"));
+        } finally {
+            page.stop(0);
+        }
+    }
+
+    /**
+     * J9, multi-person dubbing (gotoMultiDubbingActivity): anchor marks placed in the script split
+     * it into the speakers' parts, which open the dialogue dubbing screen.
+     */
+    @Test
+    public void multiDubbingScriptSplitsAtAnchorMarks() {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent start = new Intent().setClassName(context, "com.obrodex.audiototext.v120.ui.MultiDubbingActivity");
+        Activity activity = Robolectric.buildActivity(MultiDubbingActivity.class, start).setup().get();
+        EditText script = activity.findViewById(R.id.edit_text);
+        View addMark = activity.findViewById(R.id.btn_add_member);
+        script.requestFocus();
+        script.setText("你好再见");
+        // Taps on one button count only 600 ms apart.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        script.setSelection(0);
+        addMark.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        script.setSelection(3);
+        addMark.performClick();
+        assertEquals("★你好★再见", script.getText().toString());
+
+        activity.findViewById(R.id.btn_action).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.obrodex.audiototext.v120.ui.TalkDubbingActivity", next.getComponent().getClassName());
+        assertEquals(java.util.Arrays.asList("", "你好", "再见"), next.getStringArrayListExtra("data"));
+    }
+}
