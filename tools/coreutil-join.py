@@ -203,8 +203,9 @@ j('core.base.progress.source.ProgressRequest', 'cloud.upload.CloudUploadTaskMode
 j('module.main.dialog.progress.ProgressDialogSource', 'cloud.upload.CloudUploadTaskModel as ProgressDialogSource')
 
 # round 11: recorder writers
-for n in ['PcmCacheThread', 'WavEncodeThread', 'Mp3EncodeThread']:
+for n in ['PcmCacheThread', 'WavEncodeThread']:
     j('runc.recorder.encode.' + n, 'core.record.writer.' + n)
+j('core.record.writer.Mp3EncodeThread', 'runc.recorder.encode.Mp3EncodeThread')
 
 # round 12
 j('cache.prefs.AppSettings', 'cache.prefs.AppPreferences', [('JAVA', r'\bAppSettings\b', 'AppPreferences')])

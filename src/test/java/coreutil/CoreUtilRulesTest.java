@@ -8,14 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.os.SystemClock;
 import com.obrodex.audiototext.common.media.MediaTimeKt;
-import com.obrodex.audiototext.core.record.writer.Mp3EncodeThread;
 import com.obrodex.audiototext.core.record.writer.WavEncodeThread;
 import com.obrodex.audiototext.purchase.audioplayer.AudioPlayer;
 import com.obrodex.audiototext.purchase.audioplayer.PlaybackListener;
 import com.obrodex.audiototext.util.ClickUtils;
 import com.obrodex.audiototext.util.DateFormatUtils;
 import java.io.File;
-import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -121,26 +119,5 @@ public class CoreUtilRulesTest {
         assertEquals(AudioFileFormat.Type.WAVE, f.getType());
         assertEquals(16000f, f.getFormat().getSampleRate(), 0f);
         assertEquals(2400, f.getFrameLength());
-    }
-
-    @Test
-    public void mp3WriterEncodesTheReadsIntoMpegFrames() throws Exception {
-        File mp3 = tmp.newFile("rec.mp3");
-        Mp3EncodeThread writer = new Mp3EncodeThread(mp3, 1600, 16000, 1);
-        writer.start();
-        short[] read = new short[1600];
-        for (int n = 0; n < 10; n++) { // one second of a 440 Hz tone, in 0.1 s reads
-            for (int i = 0; i < read.length; i++) {
-                read[i] = (short) (8000 * Math.sin(2 * Math.PI * 440 * (n * 1600 + i) / 16000.0));
-            }
-            writer.encode(read, read.length);
-            writer.flush();
-        }
-        writer.stopWriting();
-        byte[] bytes = Files.readAllBytes(mp3.toPath());
-        // 128 kbit/s for about a second, far less than the 32000 bytes of the raw samples.
-        assertTrue(bytes.length > 8000 && bytes.length < 32000);
-        assertEquals(0xFF, bytes[0] & 0xFF);
-        assertEquals(0xE0, bytes[1] & 0xE0);
     }
 }

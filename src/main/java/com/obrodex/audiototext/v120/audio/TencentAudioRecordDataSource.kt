@@ -11,7 +11,7 @@ import com.obrodex.audiototext.data.enums.RecordAbnormalType
 import com.obrodex.audiototext.runc.file2.FilePaths
 import com.obrodex.audiototext.runc.recorder.AudioConfig
 import com.obrodex.audiototext.core.record.listener.RecordEventListener
-import com.obrodex.audiototext.core.record.writer.Mp3EncodeThread
+import com.obrodex.audiototext.runc.recorder.encode.Mp3EncodeThread
 import com.obrodex.audiototext.core.record.writer.PcmCacheThread
 import com.obrodex.audiototext.core.record.writer.WavEncodeThread
 import com.obrodex.audiototext.core.record.state.RecordStatus

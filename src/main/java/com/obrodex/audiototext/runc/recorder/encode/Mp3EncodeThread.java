@@ -67,7 +67,7 @@ public class Mp3EncodeThread extends QueuedWriterThread {
     }
 
     @Override
-    void finish() throws IOException {
+    void finishOutput() throws IOException {
         try {
             int n = lame.flush(mp3Buffer);
             out.write(mp3Buffer, 0, n);

@@ -25,10 +25,15 @@ abstract class QueuedWriterThread extends Thread {
 
     abstract void flushOutput() throws IOException;
 
-    abstract void finish() throws IOException;
+    abstract void finishOutput() throws IOException;
 
     public void flush() {
         flushRequested = true;
+    }
+
+    /** The same as stopWriting (the Tencent recorder's name). */
+    public void finish() {
+        stopWriting();
     }
 
     public void stopWriting() {
@@ -56,10 +61,10 @@ abstract class QueuedWriterThread extends Thread {
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         } catch (IOException ignored) {
-            // the file can no longer be written; finish() still closes it
+            // the file can no longer be written; finishOutput() still closes it
         } finally {
             try {
-                finish();
+                finishOutput();
             } catch (IOException ignored) {
             }
         }

@@ -18,7 +18,7 @@ import com.obrodex.audiototext.runc.broadcast.sendCreateNewItemBroadcast
 import com.obrodex.audiototext.runc.file2.FilePaths
 import com.obrodex.audiototext.function.mp3.AudioRecorderModel
 import com.obrodex.audiototext.function.mp3.Mp3OutputConfig
-import com.obrodex.audiototext.runc.recorder.callback.RecordEventListener
+import com.obrodex.audiototext.core.record.listener.RecordEventListener
 import com.obrodex.audiototext.common.media.millisToSecondsInt
 import com.obrodex.audiototext.runc.permission.PermissionUtil.hasPermissions
 import com.obrodex.audiototext.runc.permission.PermissionUtil.hasPermissionsInApp
