@@ -159,6 +159,10 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
                 new com.obrodex.audiototext.ui.main.util.ImportAudioModelFactoryProvider(() -> dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule)));
         putViewModel(map, com.obrodex.audiototext.ui.main.util.AutoSplitModel.class,
                 new com.obrodex.audiototext.ui.main.util.AutoSplitModelFactoryProvider(() -> dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule)));
+        putViewModel(map, com.obrodex.audiototext.ui.main.util.LbAudioSplitModel.class,
+                new com.obrodex.audiototext.ui.main.util.LbAudioSplitModelFactoryProvider(() -> dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule)));
+        putViewModel(map, com.obrodex.audiototext.ui.record.activity.LbRecorderViewModel.class,
+                new com.obrodex.audiototext.ui.record.activity.LbRecorderViewModelFactoryProvider(() -> dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule), appPreferencesProvider));
         // end part ui-record
         // part v120: the 1.2 screens' view models
         putViewModel(map, com.obrodex.audiototext.v120.ui.VoiceMemberViewModel.class,
@@ -169,6 +173,8 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
                 com.obrodex.audiototext.v120.ui.SoundEffectViewModel_AssistedFactory_Factory.create(httpRepositoryProvider));
         putViewModel(map, com.obrodex.audiototext.v120.viewmodel.PlayVoiceViewModel.class,
                 () -> handle -> new com.obrodex.audiototext.v120.viewmodel.PlayVoiceViewModel(httpRepositoryProvider.get()));
+        putViewModel(map, com.obrodex.audiototext.v120.ui.V120PayViewModel.class,
+                com.obrodex.audiototext.v120.ui.V120PayViewModel_AssistedFactory_Factory.create(appPreferencesProvider));
         // end part v120
         return map;
     }
@@ -225,6 +231,8 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
                 // part ui-record
                 com.obrodex.audiototext.ui.record.activity.ProofEditActivityInjector,
                 com.obrodex.audiototext.ui.record.activity.FileManagerActivityInjector,
+                com.obrodex.audiototext.ui.record.activity.AudioSplitActivityInjector,
+                com.obrodex.audiototext.ui.record.activity.RecorderActivityInjector,
                 // end part ui-record
                 // part ui-file
                 com.obrodex.audiototext.ui.log.activity.LbLogActivityInjector,
@@ -232,6 +240,9 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
                 // end part ui-file
                 // part v120
                 com.obrodex.audiototext.v120.ui.HomographActivity_GeneratedInjector,
+                com.obrodex.audiototext.v120.ui.BackGroundVoiceActivity_GeneratedInjector,
+                com.obrodex.audiototext.v120.ui.SoundEffectActivity_GeneratedInjector,
+                com.obrodex.audiototext.v120.ui.Web2VoiceActivity_GeneratedInjector,
                 // end part v120
                 com.obrodex.audiototext.ui.start.activity.LbWelcomeNewActivityComponent {
             private final Activity activity;
@@ -253,6 +264,15 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
             @Override
             public void injectLbFileManagerActivity(com.obrodex.audiototext.ui.record.activity.LbFileManagerActivity activity) {
             }
+            @Override
+            public void injectAudioSplitActivity(com.obrodex.audiototext.ui.record.activity.AudioSplitActivity activity) {
+            }
+            @Override
+            public void injectLbRecorderActivity(com.obrodex.audiototext.ui.record.activity.LbRecorderActivity activity) {
+                new com.obrodex.audiototext.ui.record.activity.RecorderActivityMembersInjector(com.obrodex.audiototext.ui.record.presenter.RecorderServiceModel::new,
+                        audioRecorderPrefsProvider, appPreferencesProvider,
+                        com.obrodex.audiototext.ui.record.broadcast.LbNotificationStatusBarReceiver::new).injectMembers(activity);
+            }
             // end part ui-record
             // part ui-file
             @Override
@@ -269,6 +289,18 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
             // part v120: the 1.2 screens (no injected fields; view models come from viewModelFactories)
             @Override
             public void injectHomographActivity(com.obrodex.audiototext.v120.ui.HomographActivity activity) {
+            }
+
+            @Override
+            public void injectBackGroundVoiceActivity(com.obrodex.audiototext.v120.ui.BackGroundVoiceActivity activity) {
+            }
+
+            @Override
+            public void injectSoundEffectActivity(com.obrodex.audiototext.v120.ui.SoundEffectActivity activity) {
+            }
+
+            @Override
+            public void injectWeb2VoiceActivity(com.obrodex.audiototext.v120.ui.Web2VoiceActivity activity) {
             }
             // end part v120
 
@@ -297,12 +329,26 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
             }
 
             public final class FragmentCImpl implements GeneratedComponent, FragmentComponent,
+                    // part v120
+                    com.obrodex.audiototext.v120.ui.BackGroundVoiceFragment_GeneratedInjector,
+                    com.obrodex.audiototext.v120.ui.SoundEffectFragment_GeneratedInjector,
+                    // end part v120
                     DefaultViewModelFactories.FragmentEntryPoint {
                 private final Fragment fragment;
 
                 FragmentCImpl(Fragment fragment) {
                     this.fragment = fragment;
                 }
+
+                // part v120: the 1.2 fragments (no injected fields)
+                @Override
+                public void injectBackGroundVoiceFragment(com.obrodex.audiototext.v120.ui.BackGroundVoiceFragment fragment) {
+                }
+
+                @Override
+                public void injectSoundEffectFragment(com.obrodex.audiototext.v120.ui.SoundEffectFragment fragment) {
+                }
+                // end part v120
 
                 @Override
                 public Set<ViewModelProvider.Factory> getFragmentViewModelFactory() {

@@ -19,8 +19,11 @@ import com.obrodex.audiototext.binding.ConfigItemBinding;
 import com.obrodex.audiototext.binding.ConfigTitleBinding;
 import com.obrodex.audiototext.binding.DialogChooseHomoPinyinBinding;
 import com.obrodex.audiototext.binding.DialogChooseSpaceVoiceBinding;
+import com.obrodex.audiototext.binding.DialogPlayerSetBinding;
 import com.obrodex.audiototext.binding.DialogRetainBinding;
 import com.obrodex.audiototext.binding.ActivityPayBindingImpl;
+import com.obrodex.audiototext.binding.DialogShareSelectDefaultBinding;
+import com.obrodex.audiototext.binding.DialogShareToDefaultBinding;
 import com.obrodex.audiototext.binding.DialogThreeButtonBinding;
 import com.obrodex.audiototext.binding.DialogTipsBinding;
 import com.obrodex.audiototext.binding.DialogTryListenShortBinding;
@@ -31,6 +34,7 @@ import com.obrodex.audiototext.binding.HomePayDialogBinding;
 import com.obrodex.audiototext.binding.HomeToolsBinding;
 import com.obrodex.audiototext.binding.HomographBinding;
 import com.obrodex.audiototext.binding.Image2WordBinding;
+import com.obrodex.audiototext.binding.ItemCashierVipUserAgreemBinding;
 import com.obrodex.audiototext.binding.LoadingBinding;
 import com.obrodex.audiototext.binding.MemberBinding;
 import com.obrodex.audiototext.binding.NoticeBinding;
@@ -41,6 +45,7 @@ import com.obrodex.audiototext.binding.PayLordaTiaV1400Binding;
 import com.obrodex.audiototext.binding.PayLordaTiaV1700Binding;
 import com.obrodex.audiototext.binding.PickTopViewBinding;
 import com.obrodex.audiototext.binding.PopTryListenBinding;
+import com.obrodex.audiototext.binding.PrompterSetBinding;
 import com.obrodex.audiototext.binding.RecordSetBinding;
 import com.obrodex.audiototext.binding.RenewStDialogBinding;
 import com.obrodex.audiototext.binding.SpaceBinding;
@@ -281,7 +286,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for activity_pay_second_transition_v1700 is invalid. Received: " + tag);
       case  14:
         if ("layout/activity_prompter_set_0".equals(tag)) {
-          return bindLater("PrompterSetBinding", component, view);
+          return new PrompterSetBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_prompter_set is invalid. Received: " + tag);
       case  15:
@@ -388,7 +393,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for dialog_home_pay is invalid. Received: " + tag);
       case  35:
         if ("layout/dialog_player_set_0".equals(tag)) {
-          return bindLater("DialogPlayerSetBinding", component, view);
+          return new DialogPlayerSetBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for dialog_player_set is invalid. Received: " + tag);
       case  36:
@@ -418,12 +423,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for dialog_retain_st is invalid. Received: " + tag);
       case  41:
         if ("layout/dialog_share_select_default_0".equals(tag)) {
-          return bindLater("DialogShareSelectDefaultBinding", component, view);
+          return new DialogShareSelectDefaultBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for dialog_share_select_default is invalid. Received: " + tag);
       case  42:
         if ("layout/dialog_share_to_default_0".equals(tag)) {
-          return bindLater("DialogShareToDefaultBinding", component, view);
+          return new DialogShareToDefaultBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for dialog_share_to_default is invalid. Received: " + tag);
       case  43:
@@ -515,7 +520,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for hd_dialog_loading is invalid. Received: " + tag);
       case  57:
         if ("layout/item_cashier_vip_user_agreem_0".equals(tag)) {
-          return bindLater("ItemCashierVipUserAgreemBinding", component, view);
+          return new ItemCashierVipUserAgreemBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for item_cashier_vip_user_agreem is invalid. Received: " + tag);
       case  58:

@@ -19,6 +19,15 @@ import com.lordatia.audiototext.R;
 import com.obrodex.audiototext.weight.audio.cut.LbClipsFrameLayout;
 import com.obrodex.audiototext.weight.dialog.VipTipDialog;
 import com.obrodex.audiototext.weight.edittext.LbMaxLengthEditText;
+import com.obrodex.audiototext.weight.pickview.OptionsPickerBuilder;
+import com.obrodex.audiototext.weight.floatmenu.FloatMenuItem;
+import com.obrodex.audiototext.weight.floatmenu.ItemLongClickListener;
+import android.widget.PopupMenu;
+import org.robolectric.shadows.ShadowPopupMenu;
+import com.obrodex.audiototext.weight.pickview.OptionsPickerView;
+import android.app.Dialog;
+import android.widget.NumberPicker;
+import org.robolectric.shadows.ShadowDialog;
 import com.obrodex.audiototext.weight.volume.LbVoiceLineWaveView;
 
 import org.junit.Test;
@@ -219,5 +228,53 @@ public class WeightWidgetsTest {
 
         assertEquals(List.of("right 7"), calls);
         assertFalse(dialog.isShowing());
+    }
+    @Test
+    public void optionsPickerLinksItsColumnsAndReportsTheChosenPositions() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        OptionsPickerView<String> picker = new OptionsPickerBuilder(activity).setTitleText("Language").build();
+        List<int[]> chosen = new ArrayList<>();
+        boolean[] dismissed = {false};
+        picker.setOnOptionsSelectListener((o1, o2, o3, v) -> chosen.add(new int[] {o1, o2, o3}));
+        picker.setOnDismissListener(o -> dismissed[0] = true);
+        picker.setPicker(List.of("Common", "Dialect"),
+                List.of(List.of("Chinese", "English"), List.of("Cantonese", "Sichuanese", "Shanghainese")), null);
+        picker.setSelectOptions(1, 2, 0);
+        picker.show();
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ViewGroup root = (ViewGroup) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
+        ViewGroup wheels = (ViewGroup) root.getChildAt(2);
+        NumberPicker second = (NumberPicker) wheels.getChildAt(2);
+        assertEquals("Shanghainese", second.getDisplayedValues()[second.getValue()]);
+        assertEquals(View.GONE, wheels.getChildAt(4).getVisibility());
+
+        ((ViewGroup) root.getChildAt(0)).getChildAt(2).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, chosen.size());
+        assertEquals(List.of(1, 2, 0), List.of(chosen.get(0)[0], chosen.get(0)[1], chosen.get(0)[2]));
+        assertTrue(dismissed[0]);
+        assertFalse(picker.isShowing());
+    }
+    @Test
+    public void floatMenuShowsItsRowsAndReportsTheChosenPosition() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        View row = new View(activity);
+        List<String> events = new ArrayList<>();
+        ItemLongClickListener menu = new ItemLongClickListener(activity, row);
+        menu.setMenuItems(List.of(new FloatMenuItem("To text"), new FloatMenuItem("Rename"), new FloatMenuItem("Delete")));
+        menu.setMenuListener(new ItemLongClickListener.MenuEventListener() {
+            @Override public void onItemClick(View view, int position) { events.add("click " + position); }
+            @Override public void onMenuShow() { events.add("show"); }
+            @Override public void onMenuDismiss() { events.add("dismiss"); }
+        });
+
+        PopupMenu popup = menu.onItemLongClick();
+        assertEquals("Rename", popup.getMenu().getItem(1).getTitle().toString());
+        ShadowPopupMenu shadow = org.robolectric.Shadows.shadowOf(popup);
+        shadow.getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().getItem(2));
+        popup.dismiss();
+        ShadowLooper.idleMainLooper();
+        assertEquals(List.of("show", "click 2", "dismiss"), events);
     }
 }
