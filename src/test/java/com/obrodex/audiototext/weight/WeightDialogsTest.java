@@ -20,6 +20,8 @@ import com.obrodex.audiototext.weight.dialog.DialogResult;
 import com.obrodex.audiototext.weight.dialog.RenameFolderDialog;
 import com.obrodex.audiototext.weight.progressbar.LbProgressDialogC;
 import com.obrodex.audiototext.weight.dialog.share.ShareSelectDefaultDialog;
+import com.obrodex.audiototext.weight.dialog.country.LbLanguageCountrySelectDialog;
+import android.widget.ListView;
 import com.obrodex.audiototext.binding.ShareSelectDialogBinding3;
 import com.obrodex.audiototext.data.usecase.EnShareMenuType;
 import androidx.databinding.DataBindingUtil;
@@ -145,6 +147,22 @@ public class WeightDialogsTest {
         assertEquals(View.INVISIBLE, binding.iconVipShareLink.getVisibility());
         assertEquals(View.INVISIBLE, binding.btnShareSrt.getVisibility());
         binding.tvTitle.performClick();
+        assertFalse(dialog.isShowing());
+    }
+    @Test
+    public void languageListReportsTheTappedLanguageAndCloses() {
+        List<Object> picked = new ArrayList<>();
+        LbLanguageCountrySelectDialog dialog = new LbLanguageCountrySelectDialog(activity);
+        dialog.setEnTranslateSet(2);
+        dialog.setListener((set, bean) -> picked.add(set + ":" + bean));
+        dialog.show();
+        ShadowLooper.idleMainLooper();
+        ListView list = dialog.findViewById(R.id.list_view);
+        int headers = list.getHeaderViewsCount();
+        Object third = list.getAdapter().getItem(headers + 2);
+
+        list.performItemClick(list, headers + 2, 0);
+        assertEquals(List.of("2:" + third), picked);
         assertFalse(dialog.isShowing());
     }
 }

@@ -53,7 +53,7 @@ class LbGoogleLanguageCountrySelectDialog(context: Context)
             }
         })
         // Tapping the root layout closes the dialog the same way the close button does.
-        mBinding.rootLayout.setOnClickListener(object : View.OnClickListener {
+        mBinding.rlRoot.setOnClickListener(object : View.OnClickListener {
             @SensorsDataInstrumented
             override fun onClick(v: View) {
                 onClickCloseBtn()

@@ -49,7 +49,7 @@ class LbLanguageCountrySelectDialog @JvmOverloads constructor(context: Context, 
 
     private fun initClickListeners(){
 
-        mBinding.closeButton.setOnClickListener(object : View.OnClickListener {
+        mBinding.btnClose.setOnClickListener(object : View.OnClickListener {
             @SensorsDataInstrumented
             override fun onClick(v: View) {
                 onClickCloseBtn(v)
@@ -82,7 +82,7 @@ class LbLanguageCountrySelectDialog @JvmOverloads constructor(context: Context, 
             flagImage.setImageResource(resId)
             val value = mProfileCountry.getLanguageName(mContext, bean)
             tvCityName.text = value
-            val tvCatagory = convertView.findViewById<View>(R.id.tv_catagory)
+            val tvCatagory = convertView.findViewById<View>(R.id.tv_catagory)!!
             tvCatagory.visibility = View.GONE
             convertView.setOnClickListener(object : View.OnClickListener {
                 @SensorsDataInstrumented
@@ -135,7 +135,7 @@ class LbLanguageCountrySelectDialog @JvmOverloads constructor(context: Context, 
             override fun onTouchingLetterChanged(s: String) {
                 // s[0] throws on an empty string. A result of -1 means no language starts with
                 // that letter, so the list jumps to the top.
-                var position = adapter.getPositionForSection(s[0])
+                var position = adapter.getPositionForSection(s[0].code)
                 if (position != -1) {
                     // Skips the single header view, so adapter position 0 becomes list position 1.
                     position += 1
