@@ -31,6 +31,9 @@ public class DialogPlayerSetBinding extends PlayerSetDialogBinding {
     sViewsWithIds.put(R.id.speed_title_text, 9);
     sViewsWithIds.put(R.id.loop_text, 10);
     sViewsWithIds.put(R.id.subtitle_text, 11);
+    sViewsWithIds.put(R.id.display_layout, 12);
+    sViewsWithIds.put(R.id.cancel, 13);
+    sViewsWithIds.put(R.id.switch_looper, 14);
   }
 
   private com.obrodex.audiototext.weight.dialog.PlayerSetDialogViewModel viewModel;
@@ -39,7 +42,7 @@ public class DialogPlayerSetBinding extends PlayerSetDialogBinding {
   private long mDirtyFlags = -1L;
 
   public DialogPlayerSetBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 12, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 15, null, sViewsWithIds));
   }
 
   private DialogPlayerSetBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -55,6 +58,10 @@ public class DialogPlayerSetBinding extends PlayerSetDialogBinding {
         , (android.widget.TextView) bindings[9]
         , (android.widget.TextView) bindings[10]
         , (android.widget.TextView) bindings[11]
+        , (android.widget.LinearLayout) bindings[0]
+        , (android.widget.LinearLayout) bindings[12]
+        , (android.widget.TextView) bindings[13]
+        , (androidx.appcompat.widget.SwitchCompat) bindings[14]
         );
     ((android.widget.LinearLayout) bindings[0]).setTag(null);
     setRootTag(root);

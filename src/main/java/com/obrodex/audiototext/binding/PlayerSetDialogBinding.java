@@ -32,6 +32,12 @@ public abstract class PlayerSetDialogBinding extends  ViewDataBinding {
 
     public final TextView speedTitleText; 
 
+    /** The dimmed area around the panel, the panel, its cancel button and the loop switch. */
+    public final android.widget.LinearLayout mainLayout;
+    public final android.widget.LinearLayout displayLayout;
+    public final TextView cancel;
+    public final androidx.appcompat.widget.SwitchCompat switchLooper;
+
     /**
      * Written only through the subclass's setViewModel.
      */
@@ -42,7 +48,9 @@ public abstract class PlayerSetDialogBinding extends  ViewDataBinding {
      * subclass must pass views in exactly this order, because same-typed TextViews would swap
      * silently.
      */
-    protected PlayerSetDialogBinding(Object bindingComponent, View root, int localFieldCount,  android.widget.TextView normalSpeedText,  androidx.appcompat.widget.LinearLayoutCompat speedOptionsLayout,  android.widget.RelativeLayout speedContainer,  com.obrodex.audiototext.weight.text.LbPlayerSpeedView playerSpeedView,  android.widget.CheckBox autoPlayCheckBox,  android.widget.TextView speedValueText,  android.widget.TextView volumeText,  android.widget.TextView pitchText,  android.widget.TextView speedTitleText,  android.widget.TextView loopText,  android.widget.TextView subtitleText) {
+    protected PlayerSetDialogBinding(Object bindingComponent, View root, int localFieldCount,  android.widget.TextView normalSpeedText,  androidx.appcompat.widget.LinearLayoutCompat speedOptionsLayout,  android.widget.RelativeLayout speedContainer,  com.obrodex.audiototext.weight.text.LbPlayerSpeedView playerSpeedView,  android.widget.CheckBox autoPlayCheckBox,  android.widget.TextView speedValueText,  android.widget.TextView volumeText,  android.widget.TextView pitchText,  android.widget.TextView speedTitleText,  android.widget.TextView loopText,  android.widget.TextView subtitleText,
+            android.widget.LinearLayout mainLayout, android.widget.LinearLayout displayLayout,
+            android.widget.TextView cancel, androidx.appcompat.widget.SwitchCompat switchLooper) {
             super(bindingComponent, root, localFieldCount);
                 this.normalSpeedText = normalSpeedText;
                 this.speedOptionsLayout = speedOptionsLayout;
@@ -55,6 +63,10 @@ public abstract class PlayerSetDialogBinding extends  ViewDataBinding {
                 this.speedTitleText = speedTitleText;
                 this.loopText = loopText;
                 this.subtitleText = subtitleText;
+                this.mainLayout = mainLayout;
+                this.displayLayout = displayLayout;
+                this.cancel = cancel;
+                this.switchLooper = switchLooper;
         }
 
     @Nullable

@@ -21,6 +21,9 @@ import com.obrodex.audiototext.weight.dialog.RenameFolderDialog;
 import com.obrodex.audiototext.weight.progressbar.LbProgressDialogC;
 import com.obrodex.audiototext.weight.dialog.share.ShareSelectDefaultDialog;
 import com.obrodex.audiototext.weight.dialog.country.LbLanguageCountrySelectDialog;
+import com.obrodex.audiototext.weight.dialog.PlayerSetDialog;
+import com.obrodex.audiototext.binding.PlayerSetDialogBinding;
+import com.obrodex.audiototext.cache.prefs.PlayerPrefs;
 import android.widget.ListView;
 import com.obrodex.audiototext.binding.ShareSelectDialogBinding3;
 import com.obrodex.audiototext.data.usecase.EnShareMenuType;
@@ -163,6 +166,25 @@ public class WeightDialogsTest {
 
         list.performItemClick(list, headers + 2, 0);
         assertEquals(List.of("2:" + third), picked);
+        assertFalse(dialog.isShowing());
+    }
+    @Test
+    public void playerSettingsSaveTheLoopSwitchAndCloseOnCancel() {
+        PlayerSetDialog dialog = new PlayerSetDialog(activity);
+        dialog.show();
+        ShadowLooper.idleMainLooper();
+        ViewGroup content = dialog.getWindow().getDecorView().findViewById(android.R.id.content);
+        PlayerSetDialogBinding binding = DataBindingUtil.getBinding(content.getChildAt(0));
+        assertEquals(PlayerPrefs.Companion.getInstance().isLoop(), binding.switchLooper.isChecked());
+
+        binding.switchLooper.setChecked(true);
+        assertTrue(PlayerPrefs.Companion.getInstance().isLoop());
+        assertEquals(Boolean.TRUE, dialog.getViewModel().getLoopValue().get());
+        binding.switchLooper.setChecked(false);
+        assertFalse(PlayerPrefs.Companion.getInstance().isLoop());
+
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS); // past the tap debounce
+        binding.cancel.performClick();
         assertFalse(dialog.isShowing());
     }
 }

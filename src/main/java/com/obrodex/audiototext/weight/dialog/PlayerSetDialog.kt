@@ -72,21 +72,21 @@ class PlayerSetDialog(context: Context) : LbBaseDialog(context, R.style.dialog) 
             dismiss()
         })
         // The speed is kept as a position index, the same index trackPlayerSpeed expects.
-        binding.playerSpeedView.defaultPosition = PlayerPrefs.getInstance().speed
+        binding.playerSpeedView.setDefaultPosition(PlayerPrefs.instance.getSpeed())
         binding.playerSpeedView.setChangeCallbackListener {
             AppLogger.d("PlayerSetDialog", "speedSeek $it ${Looper.myLooper()}")
             // Each change is written to prefs at once. The view model only mirrors it for the
             // layout.
-            PlayerPrefs.getInstance().speed = it
+            PlayerPrefs.instance.setSpeed(it)
             viewModel.speedValue.set(it)
             trackPlayerSpeed(it)
         }
         // On first show the saved state is restored before any listener exists, so restoring it
         // writes and tracks nothing.
-        binding.switchLooper.isChecked = PlayerPrefs.getInstance().isLoop
+        binding.switchLooper.isChecked = PlayerPrefs.instance.isLoop()
         binding.switchLooper.setOnCheckedChangeListener { compoundButton, isChecked ->
             AppLogger.d("PlayerSetDialog", "switchLooper $isChecked ${Looper.myLooper()}")
-            PlayerPrefs.getInstance().isLoop = isChecked
+            PlayerPrefs.instance.setLoop(isChecked)
             viewModel.loopValue.set(isChecked)
             // Only turning looping on is tracked.
             if (isChecked) {
