@@ -28,6 +28,8 @@ import com.obrodex.audiototext.binding.DialogThreeButtonBinding;
 import com.obrodex.audiototext.binding.DialogTipsBinding;
 import com.obrodex.audiototext.binding.DialogTryListenShortBinding;
 import com.obrodex.audiototext.binding.SingleLayoutBindingImpl;
+import com.obrodex.audiototext.binding.DubbingLeftBinding;
+import com.obrodex.audiototext.binding.DubbingRightBinding;
 import com.obrodex.audiototext.binding.DubbingShareBinding;
 import com.obrodex.audiototext.binding.GoogleShareDialogBinding;
 import com.obrodex.audiototext.binding.HomePayDialogBinding;
@@ -47,6 +49,7 @@ import com.obrodex.audiototext.binding.PickTopViewBinding;
 import com.obrodex.audiototext.binding.PopTryListenBinding;
 import com.obrodex.audiototext.binding.PrompterSetBinding;
 import com.obrodex.audiototext.binding.RecordSetBinding;
+import com.obrodex.audiototext.binding.ActivityRecorderBinding;
 import com.obrodex.audiototext.binding.RenewStDialogBinding;
 import com.obrodex.audiototext.binding.SpaceBinding;
 import com.obrodex.audiototext.binding.UserEvaluateBinding;
@@ -301,7 +304,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for activity_record_setting is invalid. Received: " + tag);
       case  17:
         if ("layout/activity_recorder_0".equals(tag)) {
-          return bindLater("ActivityRecorderBinding", component, view);
+          return new ActivityRecorderBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_recorder is invalid. Received: " + tag);
       case  18:
@@ -530,12 +533,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for item_dialog_file_flag is invalid. Received: " + tag);
       case  59:
         if ("layout/item_dubbing_left_0".equals(tag)) {
-          return bindLater("DubbingLeftBinding", component, view);
+          return new DubbingLeftBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for item_dubbing_left is invalid. Received: " + tag);
       case  60:
         if ("layout/item_dubbing_right_0".equals(tag)) {
-          return bindLater("DubbingRightBinding", component, view);
+          return new DubbingRightBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for item_dubbing_right is invalid. Received: " + tag);
       case  61:
