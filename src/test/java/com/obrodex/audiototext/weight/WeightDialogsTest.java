@@ -20,6 +20,11 @@ import com.obrodex.audiototext.weight.dialog.DialogResult;
 import com.obrodex.audiototext.weight.dialog.RenameFolderDialog;
 import com.obrodex.audiototext.weight.progressbar.LbProgressDialogC;
 import com.obrodex.audiototext.weight.dialog.share.ShareSelectDefaultDialog;
+import com.obrodex.audiototext.weight.dialog.country.LbLanguageCountrySelectDialog;
+import com.obrodex.audiototext.weight.dialog.PlayerSetDialog;
+import com.obrodex.audiototext.binding.PlayerSetDialogBinding;
+import com.obrodex.audiototext.cache.prefs.PlayerPrefs;
+import android.widget.ListView;
 import com.obrodex.audiototext.binding.ShareSelectDialogBinding3;
 import com.obrodex.audiototext.data.usecase.EnShareMenuType;
 import androidx.databinding.DataBindingUtil;
@@ -145,6 +150,41 @@ public class WeightDialogsTest {
         assertEquals(View.INVISIBLE, binding.iconVipShareLink.getVisibility());
         assertEquals(View.INVISIBLE, binding.btnShareSrt.getVisibility());
         binding.tvTitle.performClick();
+        assertFalse(dialog.isShowing());
+    }
+    @Test
+    public void languageListReportsTheTappedLanguageAndCloses() {
+        List<Object> picked = new ArrayList<>();
+        LbLanguageCountrySelectDialog dialog = new LbLanguageCountrySelectDialog(activity);
+        dialog.setEnTranslateSet(2);
+        dialog.setListener((set, bean) -> picked.add(set + ":" + bean));
+        dialog.show();
+        ShadowLooper.idleMainLooper();
+        ListView list = dialog.findViewById(R.id.list_view);
+        int headers = list.getHeaderViewsCount();
+        Object third = list.getAdapter().getItem(headers + 2);
+
+        list.performItemClick(list, headers + 2, 0);
+        assertEquals(List.of("2:" + third), picked);
+        assertFalse(dialog.isShowing());
+    }
+    @Test
+    public void playerSettingsSaveTheLoopSwitchAndCloseOnCancel() {
+        PlayerSetDialog dialog = new PlayerSetDialog(activity);
+        dialog.show();
+        ShadowLooper.idleMainLooper();
+        ViewGroup content = dialog.getWindow().getDecorView().findViewById(android.R.id.content);
+        PlayerSetDialogBinding binding = DataBindingUtil.getBinding(content.getChildAt(0));
+        assertEquals(PlayerPrefs.Companion.getInstance().isLoop(), binding.switchLooper.isChecked());
+
+        binding.switchLooper.setChecked(true);
+        assertTrue(PlayerPrefs.Companion.getInstance().isLoop());
+        assertEquals(Boolean.TRUE, dialog.getViewModel().getLoopValue().get());
+        binding.switchLooper.setChecked(false);
+        assertFalse(PlayerPrefs.Companion.getInstance().isLoop());
+
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS); // past the tap debounce
+        binding.cancel.performClick();
         assertFalse(dialog.isShowing());
     }
 }
