@@ -92,7 +92,7 @@ internal class LbAudioReviewDialogsViewModel(
         override fun onDefaultTipDialogOk(dialogType: Int) {
             AppLogger.log("AudioReviewDialogsViewModel", "dialogType ")
             // Only the OK click marks the SRT guide as shown.
-            UsageTracker.getInstance().isSrtGuideDialogShown = true
+            UsageTracker.getInstance().srtGuideDialogShown = true
 
         }
 

@@ -93,7 +93,7 @@ class LbRecordIdentifyViewModel(private val profileRecorder: AudioRecorderPrefs)
             }
         }
 
-    }, true, profileRecorder.outputFormat)
+    }, true, profileRecorder.getOutputFormat())
 
     // clip config LiveData
     private val stateLiveData = MutableLiveData(ClipConfig())

@@ -6,6 +6,17 @@ import javax.inject.Provider;
 import dagger.internal.Factory;
 
 public final class LbRecordIdentifyViewModelFactoryProvider implements Factory<LbRecordIdentifyViewModelFactory> {
+  private final Provider<AudioRecorderPrefs> serviceProvider;
+
+  public LbRecordIdentifyViewModelFactoryProvider(Provider<AudioRecorderPrefs> serviceProvider) {
+    this.serviceProvider = serviceProvider;
+  }
+
+  @Override
+  public LbRecordIdentifyViewModelFactory get() {
+    return newInstance(serviceProvider);
+  }
+
   /**
    * Builds a new factory around the given prefs provider on each call. No instance is shared.
    */
