@@ -233,6 +233,7 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
                 com.obrodex.audiototext.ui.record.activity.FileManagerActivityInjector,
                 com.obrodex.audiototext.ui.record.activity.AudioSplitActivityInjector,
                 com.obrodex.audiototext.ui.record.activity.RecorderActivityInjector,
+                com.obrodex.audiototext.ui.record.activity.AudioEditorActivitySubcomponent,
                 // end part ui-record
                 // part ui-file
                 com.obrodex.audiototext.ui.log.activity.LbLogActivityInjector,
@@ -269,6 +270,9 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
                 new com.obrodex.audiototext.ui.record.activity.RecorderActivityMembersInjector(com.obrodex.audiototext.ui.record.presenter.RecorderServiceModel::new,
                         audioRecorderPrefsProvider, appPreferencesProvider,
                         com.obrodex.audiototext.ui.record.broadcast.LbNotificationStatusBarReceiver::new).injectMembers(activity);
+            }
+            @Override
+            public void injectAudioEditorActivity(com.obrodex.audiototext.ui.record.activity.LbAudioEditorActivity activity) {
             }
             // end part ui-record
             // part ui-file

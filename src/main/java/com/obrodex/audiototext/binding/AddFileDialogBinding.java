@@ -3,7 +3,7 @@ package com.obrodex.audiototext.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
+import com.obrodex.audiototext.weight.edittext.LbMaxLengthEditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -29,13 +29,13 @@ public final class AddFileDialogBinding implements ViewBinding {
   public final TextView btnRight;
 
   @NonNull
-  public final EditText editText;
+  public final LbMaxLengthEditText editText;
 
   @NonNull
   public final TextView warningText;
 
   private AddFileDialogBinding(@NonNull LinearLayout rootView, @NonNull ImageView btnClear, @NonNull
-      TextView btnLeft, @NonNull TextView btnRight, @NonNull EditText editText, @NonNull TextView
+      TextView btnLeft, @NonNull TextView btnRight, @NonNull LbMaxLengthEditText editText, @NonNull TextView
       warningText) {
     this.rootView = rootView;
     this.btnClear = btnClear;
@@ -90,7 +90,7 @@ public final class AddFileDialogBinding implements ViewBinding {
       }
 
       id = R.id.edit_text;
-      EditText editText = ViewBindings.findChildViewById(rootView, id);
+      LbMaxLengthEditText editText = ViewBindings.findChildViewById(rootView, id);
       if (editText == null) {
         break missingId;
       }

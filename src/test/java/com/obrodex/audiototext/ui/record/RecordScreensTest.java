@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.Manifest;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.Context;
 import android.os.Environment;
@@ -28,6 +29,7 @@ import com.obrodex.audiototext.runc.file2.FilePaths;
 import com.obrodex.audiototext.ui.record.activity.AudioSplitActivity;
 import com.obrodex.audiototext.ui.record.activity.LbRecorderActivity;
 import com.obrodex.audiototext.binding.ActivityRecorderBinding;
+import com.obrodex.audiototext.ui.record.activity.LbAudioEditorActivity;
 import com.obrodex.audiototext.ui.record.activity.LbFileManagerActivity;
 import com.obrodex.audiototext.ui.record.activity.LbProofEditActivity;
 
@@ -39,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -263,5 +266,31 @@ public class RecordScreensTest {
         } finally {
             ShadowAudioRecord.clearSource();
         }
+    }
+
+    /** J8 cut: the editor's selection of the middle half, cut by a member under the offered name, is written as its own file and opened. */
+    @Test
+    public void audioEditorCutsTheSelection() throws Exception {
+        loginMember();
+        File audio = wav("lecture.wav", 4000);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        GotoActivityUtilKt.gotoAudioEditorActivity(host, audio.getAbsolutePath(), R.string.statistic_empty);
+        LbAudioEditorActivity editor = startedFrom(host, LbAudioEditorActivity.class);
+
+        // the selection frame reports its handles as fractions of the file
+        editor.onStartProgressChanged(0.25f);
+        editor.onEndProgressChanged(0.75f);
+        editor.findViewById(R.id.btn_cut).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog name = ShadowDialog.getLatestDialog();
+        assertTrue("the name dialog shows", name.isShowing());
+        name.findViewById(R.id.btn_right).performClick();
+
+        Intent main = awaitStarted(editor);
+        AudioReviewArgItem arg = (AudioReviewArgItem) main.getSerializableExtra("key.data");
+        File cut = new File(arg.getFilePath());
+        long millis = wavMillis(cut);
+        assertTrue("two seconds cut, was " + millis, Math.abs(millis - 2000) <= 50);
+        assertEquals(4000, wavMillis(audio), 50);
     }
 }

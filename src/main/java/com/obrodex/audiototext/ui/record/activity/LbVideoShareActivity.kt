@@ -238,11 +238,11 @@ class LbVideoShareActivity : LbBaseActivity(), AudioMergeVideoModel.MergeVideoCa
             shareToQq()
             trackEventClick("生成视频分享", "QQ")
         }
-        mBinding.shareSaveButton.setOnClickListener {
+        mBinding.btnShareSave.setOnClickListener {
             saveToAlbum()
             trackEventClick("生成视频分享", "保存本地")
         }
-        mBinding.shareMoreButton.setOnClickListener(
+        mBinding.btnShareMore.setOnClickListener(
             View.OnClickListener {
                 shareMore()
             })
@@ -347,7 +347,7 @@ class LbVideoShareActivity : LbBaseActivity(), AudioMergeVideoModel.MergeVideoCa
             PermissionManager.getInstance().requestWithCallback(
                 this,
                 this,
-                LbPermissionCheckModel.getRecordPermissions()
+                LbPermissionCheckModel.recordPermissionsList
             )
         } else {
             CustomToast.showThrottledText(
@@ -358,13 +358,13 @@ class LbVideoShareActivity : LbBaseActivity(), AudioMergeVideoModel.MergeVideoCa
     }
 
     override fun initView() {
-        mBinding.titleBar.titleBarText.setText(getString(R.string.video_share__page_title))
+        mBinding.titleBar.etTitleBarText.setText(getString(R.string.video_share__page_title))
         // Builds where isDomesticBuild is true keep only the save and more-share buttons.
-        if (ChannelHelper.isDomesticBuild) {
+        if (ChannelHelper.isDomesticBuild()) {
             mBinding.btnShareWx.visibility = View.GONE
             mBinding.btnShareQq.visibility = View.GONE
         }
-        mBinding.titleBar.titleBarBack.setOnClickListener {
+        mBinding.titleBar.btnTitleBarBack.setOnClickListener {
             onBackClick()
         }
     }
