@@ -293,4 +293,43 @@ public class RecordScreensTest {
         assertTrue("two seconds cut, was " + millis, Math.abs(millis - 2000) <= 50);
         assertEquals(4000, wavMillis(audio), 50);
     }
+
+    /** A split start that is not a member opens the pay page and writes nothing (the pay check stays on). */
+    @Test
+    public void splitByNonMemberOpensThePayPage() throws Exception {
+        UserInfoCache.getInstance().setLoginState(0);
+        File audio = wav("notes.wav", 4000);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        GotoActivityUtilKt.gotoAudioSplitActivity(host, audio.getAbsolutePath(), R.string.statistic_empty);
+        AudioSplitActivity split = startedFrom(host, AudioSplitActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        split.onPositionChanged(0.5f);
+        split.findViewById(R.id.btn_cut).performClick();
+
+        Intent next = shadowOf(split).getNextStartedActivity();
+        assertTrue(next.getComponent().getClassName(), next.getComponent().getClassName().endsWith("PayActivityV1700") || next.getComponent().getClassName().endsWith("GooglePayActivity"));
+        File[] written = new File(FilePaths.musicDir()).listFiles((dir, name) -> name.startsWith("音频分割"));
+        assertTrue(written == null || written.length == 0);
+    }
+
+    /** A member's split point under a second from either end is refused: no task runs and nothing is written. */
+    @Test
+    public void splitTooNearAnEndIsRefused() throws Exception {
+        loginMember();
+        File audio = wav("short.wav", 4000);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        GotoActivityUtilKt.gotoAudioSplitActivity(host, audio.getAbsolutePath(), R.string.statistic_empty);
+        AudioSplitActivity split = startedFrom(host, AudioSplitActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        split.onPositionChanged(0.9f);
+        split.findViewById(R.id.btn_cut).performClick();
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+
+        assertEquals(null, shadowOf(split).getNextStartedActivity());
+        File[] written = new File(FilePaths.musicDir()).listFiles((dir, name) -> name.startsWith("音频分割"));
+        assertTrue(written == null || written.length == 0);
+    }
 }
