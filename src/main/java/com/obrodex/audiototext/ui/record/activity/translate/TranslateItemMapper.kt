@@ -19,13 +19,13 @@ class TranslateItemMapper(private val resourceProvider: ResourceProvider) {
                 wavFileName = shotVoiceBean.wavFileName.toLong()
             }
             if (!TextUtils.isEmpty(shotVoiceBean.textToVoiceCode)) {
-                setTextToVoiceCode(shotVoiceBean.textToVoiceCode)
+                textToVoiceCode = shotVoiceBean.textToVoiceCode
             }
             if (!TextUtils.isEmpty(shotVoiceBean.sourceLanguage)) {
-                setSourceLanguage(shotVoiceBean.sourceLanguage)
+                sourceLanguage = shotVoiceBean.sourceLanguage
             }
             if (!TextUtils.isEmpty(shotVoiceBean.targetLanguage)) {
-                setTargetLanguage(shotVoiceBean.targetLanguage)
+                targetLanguage = shotVoiceBean.targetLanguage
             }
             if (!TextUtils.isEmpty(shotVoiceBean.afterTranslateString)) {
                 // A whitespace-only value passes the empty check and is stored as an empty string.
@@ -37,7 +37,7 @@ class TranslateItemMapper(private val resourceProvider: ResourceProvider) {
             // Called after every field is copied, so it sees the bean's status rather than the
             // default.
             updateStatus()
-            setRecord(shotVoiceBean)
+            record = shotVoiceBean
         }
     }
 }
