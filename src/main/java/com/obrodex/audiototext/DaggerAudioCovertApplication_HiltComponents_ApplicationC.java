@@ -163,6 +163,8 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
                 new com.obrodex.audiototext.ui.main.util.LbAudioSplitModelFactoryProvider(() -> dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule)));
         putViewModel(map, com.obrodex.audiototext.ui.record.activity.LbRecorderViewModel.class,
                 new com.obrodex.audiototext.ui.record.activity.LbRecorderViewModelFactoryProvider(() -> dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule), appPreferencesProvider));
+        putViewModel(map, com.obrodex.audiototext.ui.record.presenter.LbRecordIdentifyViewModel.class,
+                new com.obrodex.audiototext.ui.record.presenter.LbRecordIdentifyViewModelFactoryProvider(audioRecorderPrefsProvider));
         // end part ui-record
         // part v120: the 1.2 screens' view models
         putViewModel(map, com.obrodex.audiototext.v120.ui.VoiceMemberViewModel.class,
@@ -233,6 +235,7 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
                 com.obrodex.audiototext.ui.record.activity.FileManagerActivityInjector,
                 com.obrodex.audiototext.ui.record.activity.AudioSplitActivityInjector,
                 com.obrodex.audiototext.ui.record.activity.RecorderActivityInjector,
+                com.obrodex.audiototext.ui.record.activity.AudioEditorActivitySubcomponent,
                 // end part ui-record
                 // part ui-file
                 com.obrodex.audiototext.ui.log.activity.LbLogActivityInjector,
@@ -272,6 +275,9 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
                 new com.obrodex.audiototext.ui.record.activity.RecorderActivityMembersInjector(com.obrodex.audiototext.ui.record.presenter.RecorderServiceModel::new,
                         audioRecorderPrefsProvider, appPreferencesProvider,
                         com.obrodex.audiototext.ui.record.broadcast.LbNotificationStatusBarReceiver::new).injectMembers(activity);
+            }
+            @Override
+            public void injectAudioEditorActivity(com.obrodex.audiototext.ui.record.activity.LbAudioEditorActivity activity) {
             }
             // end part ui-record
             // part ui-file
