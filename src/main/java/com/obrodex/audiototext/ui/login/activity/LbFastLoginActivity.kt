@@ -506,7 +506,7 @@ class LbFastLoginActivity : Hilt_LbFastLoginActivity(), ResendCountdown.ResendEn
    private fun oneKeyLogin() {
       // The one-key request is handed off and the screen closes straight away; this activity does
       // not wait for the result.
-      getTransientDataProvider().register(
+      transientDataProvider.register(
          OneKeyOperateUseCase(
             AliLoginType.OneKeyLogin
          )
@@ -995,7 +995,7 @@ class LbFastLoginActivity : Hilt_LbFastLoginActivity(), ResendCountdown.ResendEn
       UserInfoCache.getInstance().setLoginType(1)
       UserInfoCache.getInstance().setUserinfoBean(userinfo)
       // 通知前端更新用户登录信息
-      getTransientDataProvider().register(
+      transientDataProvider.register(
          UserInfoBeanUseCase(
             userinfo,
             "短信登录"
@@ -1023,7 +1023,7 @@ class LbFastLoginActivity : Hilt_LbFastLoginActivity(), ResendCountdown.ResendEn
       UserInfoCache.getInstance().setLoginType(1)
       UserInfoCache.getInstance().setUserinfoBean(userinfo)
       // 通知前端更新用户登录信息
-      getTransientDataProvider().register(
+      transientDataProvider.register(
          UserInfoBeanUseCase(
             userinfo,
             "短信风控登录"
@@ -1049,7 +1049,7 @@ class LbFastLoginActivity : Hilt_LbFastLoginActivity(), ResendCountdown.ResendEn
          this,
          R.string.login_success
       )
-      getTransientDataProvider().register(
+      transientDataProvider.register(
          LoginResultUseCase(true)
       )
       SoftKeyboardUtil.hideSoftKeyboard(this)
