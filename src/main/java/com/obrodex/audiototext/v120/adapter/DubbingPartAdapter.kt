@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.FragmentActivity
 import com.fenvalix.adapter.AdapterHost
 import com.fenvalix.adapter.BaseListAdapter
-import com.obrodex.audiototext.config.gotoHomoActivity as gotoHomographActivity
+import com.obrodex.audiototext.config.gotoHomographActivity
 import com.obrodex.audiototext.config.gotoSoundEffectActivity
 import com.obrodex.audiototext.config.gotoTextMaterialActivity
 import com.obrodex.audiototext.data.items.FileExtra
@@ -179,7 +179,7 @@ class DubbingPartAdapter(
         mCurrentHolder?.edit?.let {
             it.append(text)
             // Puts the caret at the end so later inserts follow the appended text.
-            it.setSelection(it.length)
+            it.setSelection(it.length())
             mCurrentData?.text = it.text?.toString() ?: ""
         }
     }
