@@ -26,8 +26,9 @@ public abstract class AbstractItemAdapter<T> {
         return dataList;
     }
 
+    /** Null for a position outside the list (the callers' selections test for null). */
     public T getItem(int position) {
-        return dataList.get(position);
+        return position >= 0 && position < dataList.size() ? dataList.get(position) : null;
     }
 
     public int size() {

@@ -20,6 +20,7 @@ import com.obrodex.audiototext.data.usecase.WebToVoiceUseCase;
 import com.obrodex.audiototext.v120.ui.Web2VoiceActivity;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.File;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 
@@ -45,7 +46,14 @@ import androidx.fragment.app.Fragment;
 
 import com.lordatia.audiototext.R;
 import com.obrodex.audiototext.data.items.FileExtra;
+import com.obrodex.audiototext.v120.bean.DubbingData;
+import com.obrodex.audiototext.v120.repository.net.HttpRepository;
+import com.obrodex.audiototext.v120.repository.net.SingleModule;
+import com.obrodex.audiototext.function.mp3.BitRate;
+import com.obrodex.audiototext.function.mp3.Mp3OutputConfig;
 import com.obrodex.audiototext.v120.ui.HomographActivity;
+import com.obrodex.audiototext.v120.ui.RecordSettingActivity;
+import com.obrodex.audiototext.v120.viewmodel.DubbingTextHandlerViewModel;
 import com.obrodex.audiototext.v120.ui.MultiDubbingActivity;
 
 import org.junit.Test;
@@ -226,5 +234,65 @@ public class V120JobsTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.obrodex.audiototext.v120.ui.TalkDubbingActivity", next.getComponent().getClassName());
         assertEquals(java.util.Arrays.asList("", "你好", "再见"), next.getStringArrayListExtra("data"));
+    }
+
+    /**
+     * J9, dialogue dubbing (the dubbing screen's view model; the screen itself waits on the voice
+     * settings dialog of part ui-record): each speaker's part is synthesized by the local server
+     * through HttpRepository, the parts are joined and the result is written to the chosen file.
+     */
+    @Test
+    public void dialogueDubbingIsSynthesizedAndSaved() throws Exception {
+        String base = appserver.LocalServer.start();
+        HttpRepository repository = SingleModule.INSTANCE.provideUserRepository(SingleModule.INSTANCE.provideNormalService(),
+                SingleModule.INSTANCE.provideLocalService(), SingleModule.INSTANCE.provideText2VoiceService(),
+                SingleModule.INSTANCE.provideOcpcService());
+        DubbingTextHandlerViewModel dubbing = new DubbingTextHandlerViewModel(repository);
+        DubbingData first = DubbingData.Companion.getSiyue("今天天气很好");
+        DubbingData second = DubbingData.Companion.getXiaojun();
+        second.setText("我们去公园吧");
+        File out = new File(RuntimeEnvironment.getApplication().getCacheDir(), "dialogue.mp3");
+        dubbing.saveDubbing(java.util.Arrays.asList(first, second), out.getAbsolutePath(), "DUBBING_TO_VOICE");
+        await(() -> dubbing.getMLiveTargetPath().getValue() != null);
+
+        assertEquals(out.getAbsolutePath(), dubbing.getMLiveTargetPath().getValue());
+        byte[] audio = java.nio.file.Files.readAllBytes(out.toPath());
+        assertEquals("RIFF", new String(audio, 0, 4, StandardCharsets.US_ASCII));
+        String sent = new OkHttpClient().newCall(new Request.Builder().url(base + "/v1/alivoice/textlist")
+                .post(new FormBody.Builder().build()).build()).execute().body().string();
+        assertTrue(sent, sent.contains("今天天气很好") && sent.contains("我们去公园吧"));
+    }
+
+    /**
+     * J13, recorder settings (gotoRecordSetting): the current MP3 settings are shown checked;
+     * picking another bit rate and leaving hands the new settings back to the recorder.
+     */
+    @Test
+    public void recordSettingsReturnTheChosenBitRate() {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent start = new Intent().setClassName(context, "com.obrodex.audiototext.v120.ui.RecordSettingActivity")
+                .putExtra("data", Mp3OutputConfig.Companion.createDefault());
+        Activity activity = Robolectric.buildActivity(RecordSettingActivity.class, start).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        @SuppressWarnings("unchecked")
+        RecyclerView.Adapter<RecyclerView.ViewHolder> rows = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
+        View highest = null;
+        for (int p = 0; p < rows.getItemCount() && highest == null; p++) {
+            RecyclerView.ViewHolder row = rows.createViewHolder(list, rows.getItemViewType(p));
+            rows.bindViewHolder(row, p);
+            if (row.itemView instanceof TextView && BitRate.Highest.getLabel().contentEquals(((TextView) row.itemView).getText())) {
+                highest = row.itemView;
+            }
+        }
+        assertNotNull("the bit rates are listed", highest);
+        assertTrue(!highest.isSelected());
+        highest.performClick();
+
+        activity.onBackPressed();
+        ShadowActivity shadow = shadowOf(activity);
+        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+        Mp3OutputConfig chosen = (Mp3OutputConfig) shadow.getResultIntent().getSerializableExtra("data");
+        assertEquals(BitRate.Highest, chosen.getBit());
+        assertEquals(Mp3OutputConfig.Companion.createDefault().getMode(), chosen.getMode());
     }
 }

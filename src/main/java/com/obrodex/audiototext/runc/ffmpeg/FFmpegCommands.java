@@ -228,4 +228,21 @@ public class FFmpegCommands {
         dateFormat.setTimeZone(TimeZone.getTimeZone("GMT+00:00"));
         return dateFormat.format(millis);
     }
+
+    /**
+     * Keeps the first {@code seconds} seconds of the input, as the dubbing view models cut their
+     * ten-second silence track to the gap length. Missing from the first commit.
+     */
+    public static String[] buildCutCommand(String inputPath, String outputPath, int seconds) {
+        List<String> cmd = new ArrayList<>();
+        cmd.add("ffmpeg");
+        cmd.add("-i");
+        cmd.add(inputPath);
+        cmd.add("-ss");
+        cmd.add("0");
+        cmd.add("-t");
+        cmd.add(String.valueOf(seconds));
+        cmd.add(outputPath);
+        return cmd.toArray(new String[0]);
+    }
 }

@@ -20,5 +20,16 @@ object FFmpegRunner {
         FFmpegCmd.execute(commands, null)
     }
 
+    /** ffmpeg's exit status for a command that ran to its end. */
+    const val RETURN_CODE_SUCCESS = 0
+
+    /**
+     * Runs one command to its end on the calling thread and returns ffmpeg's result code
+     * ([RETURN_CODE_SUCCESS] when the output was written). Called by the 1.2 dubbing and
+     * text-to-voice view models; missing from the first commit.
+     */
+    @Synchronized
+    fun run(commands: Array<String>?): Int = FFmpegCmd.execute(commands, null)
+
 
 }

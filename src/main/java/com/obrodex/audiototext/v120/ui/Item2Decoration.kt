@@ -2,11 +2,11 @@ package com.obrodex.audiototext.v120.ui
 
 import android.graphics.Canvas
 import androidx.recyclerview.widget.RecyclerView
-import com.fenvalix.adapter.Fb3v.fXDn
-import com.fenvalix.adapter.Msbq_2
+import com.fenvalix.adapter.AbstractItemAdapter
+import com.fenvalix.adapter.ModuleItemDecoration
 
-class Item2Decoration(viewModule: Msbq_2<*>, leftOffset: Int, rightOffset: Int) :
-    fXDn(viewModule, leftOffset, rightOffset) {
+class Item2Decoration(viewModule: AbstractItemAdapter<*>, leftOffset: Int, rightOffset: Int) :
+    ModuleItemDecoration(viewModule, leftOffset, rightOffset) {
 
     /**
      * Colour 0 is fully transparent, so the offsets leave gaps without a visible line.

@@ -761,11 +761,11 @@ class DubbingTextHandlerViewModel constructor(private val mHttpRepository: HttpR
 
     /**
      * The MD5 of the url names the file, so the same url always maps to the same path and
-     * requestExtraVoice reuses it. The suffix is everything from the first dot in the url, or
-     * ".mp3" when there is none.
+     * requestExtraVoice reuses it. The suffix is everything from the last dot in the url (the
+     * file's extension), or ".mp3" when there is none.
      */
     private fun getDownloadFileName(url: String): String {
-        val midIndex = url.indexOf(".")
+        val midIndex = url.lastIndexOf(".")
         val suffix = if (midIndex == -1) ".mp3" else url.substring(midIndex)
         return Md5Utils.md5(url) + suffix
     }

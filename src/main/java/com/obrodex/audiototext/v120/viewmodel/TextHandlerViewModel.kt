@@ -377,7 +377,7 @@ class TextHandlerViewModel(private val mHttpRepository: HttpRepository) :
     }
 
     private fun getDownloadFileName(url: String): String {
-        val indexOf = url.indexOf(".")
+        val indexOf = url.lastIndexOf(".")
         val extTx = if (indexOf == -1) ".mp3" else url.substring(indexOf)
         // A URL without a '.' gets ".mp3" as its suffix.
         return Md5Utils.md5(url) + extTx
