@@ -51,7 +51,11 @@ import com.obrodex.audiototext.v120.repository.net.HttpRepository;
 import com.obrodex.audiototext.v120.repository.net.SingleModule;
 import com.obrodex.audiototext.function.mp3.BitRate;
 import com.obrodex.audiototext.function.mp3.Mp3OutputConfig;
+import com.obrodex.audiototext.data.items.FileExtItem;
+import com.obrodex.audiototext.db.utils.ext.FileExtItemKtKt;
+import com.obrodex.audiototext.runc.file2.FilePaths;
 import com.obrodex.audiototext.v120.ui.HomographActivity;
+import com.obrodex.audiototext.v120.ui.Image2WordActivity;
 import com.obrodex.audiototext.v120.ui.RecordSettingActivity;
 import com.obrodex.audiototext.v120.viewmodel.DubbingTextHandlerViewModel;
 import com.obrodex.audiototext.v120.ui.MultiDubbingActivity;
@@ -294,5 +298,30 @@ public class V120JobsTest {
         Mp3OutputConfig chosen = (Mp3OutputConfig) shadow.getResultIntent().getSerializableExtra("data");
         assertEquals(BitRate.Highest, chosen.getBit());
         assertEquals(Mp3OutputConfig.Companion.createDefault().getMode(), chosen.getMode());
+    }
+
+    /**
+     * J11, image to word: the output name shown in the title can be renamed; an empty name or one
+     * already used by a file in the library is refused and the last accepted name comes back.
+     */
+    @Test
+    public void image2WordOutputNameIsRenamedButNotToATakenName() {
+        Context context = RuntimeEnvironment.getApplication();
+        Image2WordActivity activity = Robolectric.buildActivity(Image2WordActivity.class,
+                new Intent(context, Image2WordActivity.class)).setup().get();
+        EditText name = activity.getEdit();
+        assertTrue(name.getText().toString(), name.getText().toString().startsWith("对话配音"));
+
+        name.setText("识别结果");
+        name.getOnFocusChangeListener().onFocusChange(name, false);
+        assertEquals("识别结果", activity.getMOutFileName());
+
+        FileExtItemKtKt.insertOrReplace(new FileExtItem().setFilePath(FilePaths.musicDir() + File.separator + "会议记录.mp3"));
+        name.setText("会议记录");
+        name.getOnFocusChangeListener().onFocusChange(name, false);
+        assertEquals("识别结果", name.getText().toString());
+        name.setText("");
+        name.getOnFocusChangeListener().onFocusChange(name, false);
+        assertEquals("识别结果", activity.getMOutFileName());
     }
 }
