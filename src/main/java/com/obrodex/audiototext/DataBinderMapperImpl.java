@@ -20,6 +20,7 @@ import com.obrodex.audiototext.binding.ConfigTitleBinding;
 import com.obrodex.audiototext.binding.DialogChooseHomoPinyinBinding;
 import com.obrodex.audiototext.binding.DialogChooseSpaceVoiceBinding;
 import com.obrodex.audiototext.binding.DialogPlayerSetBinding;
+import com.obrodex.audiototext.binding.DialogRealTimeSettingBinding;
 import com.obrodex.audiototext.binding.DialogRetainBinding;
 import com.obrodex.audiototext.binding.ActivityPayBindingImpl;
 import com.obrodex.audiototext.binding.DialogShareSelectDefaultBinding;
@@ -406,7 +407,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for dialog_real_time_language is invalid. Received: " + tag);
       case  37:
         if ("layout/dialog_real_time_setting_0".equals(tag)) {
-          return bindLater("DialogRealTimeSettingBinding", component, view);
+          return new DialogRealTimeSettingBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for dialog_real_time_setting is invalid. Received: " + tag);
       case  38:
