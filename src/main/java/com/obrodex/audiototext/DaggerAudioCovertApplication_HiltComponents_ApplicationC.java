@@ -178,6 +178,10 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
         putViewModel(map, com.obrodex.audiototext.v120.ui.V120PayViewModel.class,
                 com.obrodex.audiototext.v120.ui.V120PayViewModel_AssistedFactory_Factory.create(appPreferencesProvider));
         // end part v120
+        // part lordatia
+        putViewModel(map, com.lordatia.audiototext.ui.main.other.activity.LbAboutMeModel.class,
+                new com.lordatia.audiototext.ui.main.other.activity.LbAboutMeModelFactoryProvider(() -> dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule)));
+        // end part lordatia
         return map;
     }
 
@@ -247,6 +251,10 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
                 com.obrodex.audiototext.v120.ui.SoundEffectActivity_GeneratedInjector,
                 com.obrodex.audiototext.v120.ui.Web2VoiceActivity_GeneratedInjector,
                 // end part v120
+                // part lordatia
+                com.lordatia.audiototext.ui.setting.RecordSettingActivityInjector,
+                com.lordatia.audiototext.ui.main.other.activity.StLbAboutActivityInjector,
+                // end part lordatia
                 com.obrodex.audiototext.ui.start.activity.LbWelcomeNewActivityComponent {
             private final Activity activity;
 
@@ -309,6 +317,22 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
             public void injectWeb2VoiceActivity(com.obrodex.audiototext.v120.ui.Web2VoiceActivity activity) {
             }
             // end part v120
+            // part lordatia
+            @Override
+            public void inject(com.lordatia.audiototext.ui.setting.LbRecordSettingActivity activity) {
+                new com.lordatia.audiototext.ui.setting.RecordSettingActivityMembersInjector(
+                        () -> new com.obrodex.audiototext.function.settings.text.TextSizePrefs(application()),
+                        appPreferencesProvider).injectMembers(activity);
+            }
+
+            @Override
+            public void inject(com.lordatia.audiototext.ui.main.other.activity.StLbAboutActivity activity) {
+                new com.lordatia.audiototext.ui.main.other.activity.StLbAboutActivityMembersInjector(
+                        () -> new com.obrodex.audiototext.error.request.account.UserBaseInfoRepository(accountApiProvider.get(),
+                                new com.obrodex.audiototext.rx.transform.SchedulerTransformers(),
+                                new com.obrodex.audiototext.rx.transform.ApiResultTransformer())).injectMembers(activity);
+            }
+            // end part lordatia
 
             @Override
             public Set<ViewModelProvider.Factory> getActivityViewModelFactory() {

@@ -39,13 +39,13 @@ class LbRecordSettingActivity : Hilt_LbRecordSettingActivity() {
 
     override fun initView() {
         binding.titleBar.titleBarText.text = "设置"
-        binding.titleBar.titleBarBack.clickWithTrigger {
+        binding.titleBar.btnTitleBarBack.clickWithTrigger {
             finish()
         }
 
         // Shows the stored format name in upper case. It is refreshed again after a new format is
         // chosen.
-        binding.tvSelectFormat.text = profileRecorder.recorderFormat.format.uppercase()
+        binding.tvSelectFormat.text = profileRecorder.getOutputFormat().format.uppercase()
 
         // 初始化降噪开关状态
         initAutoWrapCheckBox()
@@ -69,7 +69,7 @@ class LbRecordSettingActivity : Hilt_LbRecordSettingActivity() {
     private fun initAutoWrapCheckBox() {
         // This runs before the checked-change listener is attached in initView. Restoring the
         // saved state therefore neither writes it back nor shows a toast.
-        binding.cbItemAutoWrap.isChecked = profileApp.noiseSuppressionEnabled
+        binding.cbItemAutoWrap.isChecked = profileApp.isNoiseSuppressionEnabled
     }
 
     /**
@@ -77,11 +77,11 @@ class LbRecordSettingActivity : Hilt_LbRecordSettingActivity() {
      * toast.
      */
     private fun applyAutoWrap(isChecked: Boolean) {
-        profileApp.noiseSuppressionEnabled = isChecked
+        profileApp.isNoiseSuppressionEnabled = isChecked
         if (isChecked) {
-            CustomToast.showThrottledRes(this, getString(R.string.ns_enable))
+            CustomToast.showThrottledRes(this, R.string.ns_enable)
         } else {
-            CustomToast.showThrottledRes(this, getString(R.string.ns_disable))
+            CustomToast.showThrottledRes(this, R.string.ns_disable)
         }
     }
 
@@ -96,20 +96,20 @@ class LbRecordSettingActivity : Hilt_LbRecordSettingActivity() {
                 override fun onFormatSelected(format: AudioFormat) {
                     // One selection sets both the recorder format and the text-to-voice output
                     // format.
-                    profileRecorder.recorderFormat = format
+                    profileRecorder.setOutputFormat(format)
 
                     ProfileTextToVoiceConfig.getInstance().outputFormat = format
 
                     // The label is read back from the saved preference rather than taken from the
                     // callback argument.
-                    binding.tvSelectFormat.text = profileRecorder.recorderFormat.format.uppercase()
+                    binding.tvSelectFormat.text = profileRecorder.getOutputFormat().format.uppercase()
                 }
             })
-        }.show(profileRecorder.recorderFormat)
+        }.show(profileRecorder.getOutputFormat())
     }
 
     private fun updateFontSizeText() {
-        val fontSize = fontSizeSpSetter.getDisplayTextSize()
+        val fontSize = fontSizeSpSetter.displayTextSize
         // An index outside 0 to 4 matches no branch and leaves the label unchanged.
         when (fontSizeSpSetter.indexOfSize(fontSize)) {
             0 -> binding.tvSelectFontSize.text = getString(R.string.font_level_1)

@@ -6,6 +6,21 @@ import dagger.MembersInjector;
 
 // 为 LbRecordSettingActivity 注入成员变量
 public final class RecordSettingActivityMembersInjector implements MembersInjector<LbRecordSettingActivity> {
+    private final javax.inject.Provider<TextSizePrefs> fontSizeSpSetterProvider;
+    private final javax.inject.Provider<AppPreferences> profileAppProvider;
+
+    public RecordSettingActivityMembersInjector(javax.inject.Provider<TextSizePrefs> fontSizeSpSetterProvider,
+            javax.inject.Provider<AppPreferences> profileAppProvider) {
+        this.fontSizeSpSetterProvider = fontSizeSpSetterProvider;
+        this.profileAppProvider = profileAppProvider;
+    }
+
+    @Override
+    public void injectMembers(LbRecordSettingActivity instance) {
+        injectFirst(instance, fontSizeSpSetterProvider.get());
+        injectSecond(instance, profileAppProvider.get());
+    }
+
     /**
      * Direct field write with no null check; the field must not be private.
      */

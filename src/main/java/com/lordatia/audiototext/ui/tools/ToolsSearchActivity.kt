@@ -55,7 +55,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class ToolsSearchActivity : BaseActivity(), ModuleClickListener<FuncTools> {
+class ToolsSearchActivity : Hilt_ToolsSearchActivity(), ModuleClickListener<FuncTools> {
 
     val searchViewModel: ToolsSearchViewModel by viewModels()
 
@@ -97,25 +97,25 @@ class ToolsSearchActivity : BaseActivity(), ModuleClickListener<FuncTools> {
         setupSearchList()
 
         observe(searchViewModel.results) { list ->
-            val hasText = mBinding.etSearch.text.toString().isNotEmpty()
-            mBinding.llLookingFor.setVisible(!hasText)
-            mBinding.recyclerViewSearch.setVisible(hasText && !list.isNullOrEmpty())
+            val hasText = mBinding.searchInput.text.toString().isNotEmpty()
+            mBinding.contentLayout.setVisible(!hasText)
+            mBinding.resultList.setVisible(hasText && !list.isNullOrEmpty())
             // With text entered, a null list shows neither the results nor the empty state, and
             // only an empty, non-null list shows the no-file view. With no text, only the
             // looking-for grid shows, whatever the list holds.
-            mBinding.llNoFile.setVisible(hasText && list != null && list.isEmpty())
+            mBinding.emptyLayout.setVisible(hasText && list != null && list.isEmpty())
             searchModule.setList(list ?: emptyList())
         }
 
         observe(editorModel)
 
         // 多媒体编辑完成事件
-        observe(editorModel.eventSubject) {
+        observe(editorModel.getAudioReviewLiveData()) {
             gotoMainActivity(it)
         }
 
         // 多媒体结果监听
-        AppContext.getApplicationViewModel().setEditorResultListener(object : EditorResult.EditorResultListener {
+        AppContext.applicationViewModel.setEditorResultListener(object : EditorResult.EditorResultListener {
             override fun onResult(result: DataResult<EditorResult>) {
                 // Editor results from the application-wide view model are routed into this
                 // screen's editorModel. Its eventSubject then leads to the main screen.
@@ -123,7 +123,7 @@ class ToolsSearchActivity : BaseActivity(), ModuleClickListener<FuncTools> {
             }
         })
 
-        AppContext.getApplicationViewModel().setPayStrategy(object : PayStrategy {
+        AppContext.applicationViewModel.setPayStrategy(object : PayStrategy {
             // VIP users pass straight through. Others are sent to the pay screen with the title
             // for this type, and false is returned.
             override fun payStrategy(type: Int): Boolean {
@@ -164,8 +164,8 @@ class ToolsSearchActivity : BaseActivity(), ModuleClickListener<FuncTools> {
         val layoutManager = GridLayoutManager(this, 4)
         val adapter = AdapterHost(lookingForModule)
         // 设置布局管理器
-        mBinding.recyclerViewLookingFor.layoutManager = layoutManager
-        mBinding.recyclerViewLookingFor.adapter = adapter
+        mBinding.historyList.layoutManager = layoutManager
+        mBinding.historyList.adapter = adapter
         lookingForModule.setOnModuleItemClickListener(this)
     }
 
@@ -173,9 +173,9 @@ class ToolsSearchActivity : BaseActivity(), ModuleClickListener<FuncTools> {
         val layoutManager = GridLayoutManager(this, 1)
         val adapter = AdapterHost(searchModule)
         // 条目动画时长设为 0
-        mBinding.recyclerViewSearch.itemAnimator?.setChangeDuration(0L)
-        mBinding.recyclerViewSearch.layoutManager = layoutManager
-        mBinding.recyclerViewSearch.adapter = adapter
+        mBinding.resultList.itemAnimator?.setChangeDuration(0L)
+        mBinding.resultList.layoutManager = layoutManager
+        mBinding.resultList.adapter = adapter
         searchModule.setOnModuleItemClickListener(this)
     }
 
@@ -223,7 +223,7 @@ class ToolsSearchActivity : BaseActivity(), ModuleClickListener<FuncTools> {
 
 
     private fun initEditText() {
-        mBinding.etSearch.addTextChangedListener(object : TextWatcher {
+        mBinding.searchInput.addTextChangedListener(object : TextWatcher {
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
@@ -245,7 +245,6 @@ class ToolsSearchActivity : BaseActivity(), ModuleClickListener<FuncTools> {
     fun pickSystemImage(requestCode: Int) {
         systemImageSelector.startSelection(this, requestCode) {
             showTips(
-                this,
                 getString(R.string.get_photo_fail),
                 {}
             )
@@ -255,7 +254,6 @@ class ToolsSearchActivity : BaseActivity(), ModuleClickListener<FuncTools> {
     fun pickGalleryVideo(requestCode: Int) {
         systemVideoSelector.startSelection(this, requestCode) {
             showTips(
-                this,
                 getString(R.string.get_video_fail),
                 {}
             )
@@ -265,7 +263,6 @@ class ToolsSearchActivity : BaseActivity(), ModuleClickListener<FuncTools> {
     fun pickSystemVideo(requestCode: Int) {
         systemVideoSelector.selectBySource(this, requestCode) {
             showTips(
-                this,
                 "获取视频失败",
                 {}
             )
@@ -303,19 +300,19 @@ class ToolsSearchActivity : BaseActivity(), ModuleClickListener<FuncTools> {
 
     private fun openAudioCrop() {
         requireNetworkThen {
-            permissionCheckModel.requestStoragePermissions(it, AudioCropPicking(it))
+            permissionCheckModel.requestStoragePermissions(it, PickFile20001Action(it))
         }
     }
 
     private fun openTalkDubbing() {
         requireNetworkThen {
-            permissionCheckModel.requestStoragePermissions(it, TalkDubbingPicking(it))
+            permissionCheckModel.requestStoragePermissions(it, TalkDubbingAction(it))
         }
     }
 
     private fun openWeb2Words() {
         requireNetworkThen {
-            Web2WordsHandler.handle(it)
+            Web2VoiceHandler(it)
         }
     }
 
@@ -329,40 +326,40 @@ class ToolsSearchActivity : BaseActivity(), ModuleClickListener<FuncTools> {
     // 选择图片转语音
     private fun openImageToAudio() {
         requireNetworkThen {
-            permissionCheckModel.requestStoragePermissions(it, ImageToAudioPicking(it))
+            permissionCheckModel.requestStoragePermissions(it, PickImageAction(it))
         }
     }
 
     // 打开录音机
     private fun openRecord() {
         requireNetworkThen {
-            ToolsActivityHandler.handleActivity(it)
+            ToolsActivityHandler(it)
         }
     }
 
     private fun openAudioTranslate() {
         requireNetworkThen {
-            AudioTranslateHandler.handle(it)
+            VoiceTranslateHandler(it)
         }
     }
 
     // 选择音频文件压缩
     private fun openAudioCompress() {
         requireNetworkThen {
-            permissionCheckModel.requestStoragePermissions(it, AudioCompressPicking(it))
+            permissionCheckModel.requestStoragePermissions(it, PickFile20005Action(it))
         }
     }
 
 
     private fun openAudioMix() {
         requireNetworkThen {
-            permissionCheckModel.requestStoragePermissions(it, AudioMixPicking(it))
+            permissionCheckModel.requestStoragePermissions(it, PickFile20006Action(it))
         }
     }
 
     private fun openAudioExtra() {
         requireNetworkThen {
-            permissionCheckModel.requestStoragePermissions(it, AudioExtraPicking(it))
+            permissionCheckModel.requestStoragePermissions(it, PickFile20009Action(it))
         }
     }
 
@@ -382,19 +379,19 @@ class ToolsSearchActivity : BaseActivity(), ModuleClickListener<FuncTools> {
 
     private fun openAudioContact() {
         requireNetworkThen {
-            permissionCheckModel.requestStoragePermissions(it, AudioContactPicking(it))
+            permissionCheckModel.requestStoragePermissions(it, PickFile20010Action(it))
         }
     }
 
     private fun openAudioCreate() {
         requireNetworkThen {
-            permissionCheckModel.requestStoragePermissions(it, AudioCreatePicking(it))
+            permissionCheckModel.requestStoragePermissions(it, PickFile20012Action(it))
         }
     }
 
     private fun openAudioSeparate() {
         requireNetworkThen {
-            permissionCheckModel.requestStoragePermissions(it, AudioSeparatePicking(it))
+            permissionCheckModel.requestStoragePermissions(it, PickFile20011Action(it))
         }
     }
 
@@ -402,13 +399,13 @@ class ToolsSearchActivity : BaseActivity(), ModuleClickListener<FuncTools> {
     // 视频提取音频
     private fun openVideoToAudio() {
         requireNetworkThen {
-            permissionCheckModel.requestStoragePermissions(it, VideoToAudioPicking(it))
+            permissionCheckModel.requestStoragePermissions(it, PickGalleryVideoAction(it))
         }
     }
 
     private fun openVideoToWords() {
         requireNetworkThen {
-            permissionCheckModel.requestStoragePermissions(it, VideoToWordsPicking(it))
+            permissionCheckModel.requestStoragePermissions(it, PickSystemVideoAction(it))
         }
     }
 
@@ -440,7 +437,7 @@ class ToolsSearchActivity : BaseActivity(), ModuleClickListener<FuncTools> {
 
     private fun openMoreDubbing() {
         requireNetworkThen {
-            permissionCheckModel.requestStoragePermissions(it, MoreDubbingPicking(it))
+            permissionCheckModel.requestStoragePermissions(it, MultiDubbingAction(it))
         }
     }
 
@@ -448,13 +445,13 @@ class ToolsSearchActivity : BaseActivity(), ModuleClickListener<FuncTools> {
     // ====== 开始提取录音文字 ======
     private fun openRecordExtractWord() {
         requireNetworkThen {
-            RecordExtractWordHandler.handle(it)
+            RecorderPromptHandler(it)
         }
     }
 
     private fun openAudioPitchShift() {
         requireNetworkThen {
-            permissionCheckModel.requestStoragePermissions(it, AudioPitchShiftPicking(it))
+            permissionCheckModel.requestStoragePermissions(it, PickFile20002Action(it))
         }
     }
 
@@ -472,14 +469,14 @@ class ToolsSearchActivity : BaseActivity(), ModuleClickListener<FuncTools> {
         }
 
         requireNetworkThen {
-            Words2AudioHandler.handle(it)
+            TextToVoiceHandler(it)
         }
     }
 
     // 选择音频文件音频变声
     private fun openAudioChangeVoice() {
         requireNetworkThen {
-            permissionCheckModel.requestStoragePermissions(it, AudioChangeVoicePicking(it))
+            permissionCheckModel.requestStoragePermissions(it, PickFile20004Action(it))
         }
     }
 
@@ -510,8 +507,8 @@ class ToolsSearchActivity : BaseActivity(), ModuleClickListener<FuncTools> {
     override fun onResume() {
         super.onResume()
         // This only ever shows the looking-for grid; hiding it is left to the results observer.
-        if (mBinding.etSearch.text.toString().isEmpty()) {
-            mBinding.llLookingFor.setVisible(true)
+        if (mBinding.searchInput.text.toString().isEmpty()) {
+            mBinding.contentLayout.setVisible(true)
         }
     }
 

@@ -69,7 +69,7 @@ class LbAboutMeModel(_context: Context) : LbBaseViewModel() {
      */
     fun collectPersonalInfo(activity: Activity): PersonalInformationBean {
         val personalInformationBean = PersonalInformationBean()
-        personalInformationBean.setUser(UserBean.getInstance())
+        personalInformationBean.user = UserBean.getInstance()
         //厂家
         personalInformationBean.infos.add(
             InfosBean.getInstance("手机品牌:", Build.BRAND, "适配你当前设备", "使用APP过程中")

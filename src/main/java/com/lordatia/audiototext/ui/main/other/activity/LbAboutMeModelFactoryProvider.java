@@ -7,6 +7,17 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 public final class LbAboutMeModelFactoryProvider implements Factory<LbAboutMeModelViewModelFactory> {
+  private final Provider<Context> contextProvider;
+
+  public LbAboutMeModelFactoryProvider(Provider<Context> contextProvider) {
+    this.contextProvider = contextProvider;
+  }
+
+  @Override
+  public LbAboutMeModelViewModelFactory get() {
+    return create(contextProvider);
+  }
+
   /**
    * Every call returns a new factory, holding the provider rather than a resolved Context.
    */

@@ -55,9 +55,9 @@ class StLbAboutActivity() : Hilt_StLbAboutActivity() {
     }
 
     override fun initView() {
-        mBinding.titleBar.titleBarText.text = "关于我们"
+        mBinding.titleBar.etTitleBarText.setText("关于我们")
 
-        mBinding.titleBar.backButton.setOnClickListener(object : View.OnClickListener {
+        mBinding.titleBar.btnTitleBarBack.setOnClickListener(object : View.OnClickListener {
             @SensorsDataInstrumented
             override fun onClick(view: View) {
                 // The click is still tracked after finish(), because finish() does not end this
@@ -68,8 +68,8 @@ class StLbAboutActivity() : Hilt_StLbAboutActivity() {
         })
 
         // Both views show the same literal version, so they must be changed together.
-        mBinding.appVersion.text = "版本: V1.8.5.0"
-        mBinding.tvAppVersion.text = "V1.8.5.0"
+        mBinding.appNameText.text = "版本: V1.8.5.0"
+        mBinding.appVersionText.text = "V1.8.5.0"
 
         mBinding.serverProtocolButton.clickWithTrigger {
             openUserProtocol(this)
@@ -91,7 +91,7 @@ class StLbAboutActivity() : Hilt_StLbAboutActivity() {
             openLink(this, url)
         }
 
-        mBinding.icpRecordText.clickWithTrigger {
+        mBinding.filingsText.clickWithTrigger {
             openIcpRecord(this)
         }
     }
