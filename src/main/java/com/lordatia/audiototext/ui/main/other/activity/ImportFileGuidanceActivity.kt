@@ -25,7 +25,7 @@ class ImportFileGuidanceActivity : LbBaseActivity() {
     override fun initView() {
         mBinding.titleBar.titleBarText.text = "从其它APP导入文件"
         // Back only finishes this screen; no result is set.
-        mBinding.titleBar.backButton.setOnClickListener { this@ImportFileGuidanceActivity.finish() }
+        mBinding.titleBar.btnTitleBarBack.setOnClickListener { this@ImportFileGuidanceActivity.finish() }
     }
 
     override fun initRequest() {
