@@ -254,6 +254,7 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
                 // part lordatia
                 com.lordatia.audiototext.ui.setting.RecordSettingActivityInjector,
                 com.lordatia.audiototext.ui.main.other.activity.StLbAboutActivityInjector,
+                com.lordatia.audiototext.ui.videoselector.SelectVideoComponent,
                 // end part lordatia
                 com.obrodex.audiototext.ui.start.activity.LbWelcomeNewActivityComponent {
             private final Activity activity;
@@ -331,6 +332,11 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
                         () -> new com.obrodex.audiototext.error.request.account.UserBaseInfoRepository(accountApiProvider.get(),
                                 new com.obrodex.audiototext.rx.transform.SchedulerTransformers(),
                                 new com.obrodex.audiototext.rx.transform.ApiResultTransformer())).injectMembers(activity);
+            }
+
+            /** The select-video screen has no injected fields: its permission view model comes from the default factory. */
+            @Override
+            public void inject(com.lordatia.audiototext.ui.videoselector.SelectVideoActivity activity) {
             }
             // end part lordatia
 

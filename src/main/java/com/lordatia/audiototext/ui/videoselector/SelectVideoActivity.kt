@@ -163,7 +163,7 @@ class SelectVideoActivity : Hilt_SelectVideoActivity(), ParseObserver,
     private fun initClickListeners() {
         // Next starts disabled until onSelect supplies a video.
         setNextButtonEnabled(false)
-        binding.btnBack.setOnClickListener { onBackPressed() }
+        binding.btnTitleBarBack.setOnClickListener { onBackPressed() }
         // The sort button is only shown and wired outside domestic builds.
         if (ChannelHelper.isDomesticBuild()){
             binding.btnTitleBarRight2.isVisible = false
@@ -176,7 +176,7 @@ class SelectVideoActivity : Hilt_SelectVideoActivity(), ParseObserver,
             }
         }
 
-        binding.btnRight1.setOnClickListener {
+        binding.btnTitleBarRight1.setOnClickListener {
             getPermissionModel().requestStoragePermissions(this){
                 // 检查权限 通过
                 openVideoPicker()
@@ -223,10 +223,10 @@ class SelectVideoActivity : Hilt_SelectVideoActivity(), ParseObserver,
                     tabTextViews.add(this)
                 }
 
-                tabImage.setImageResource(tabIconRes[index])
+                tabImageView.setImageResource(tabIconRes[index])
                 // This stores the red-point view, not the icon. Index i is tab i's "has results"
                 // marker used in onGroupsLoaded.
-                tabImageViews.add(redPoint)
+                tabImageViews.add(ivRedPoint)
             }
 
             createTab().apply {
@@ -362,11 +362,11 @@ class SelectVideoActivity : Hilt_SelectVideoActivity(), ParseObserver,
     }
 
     override fun onSelect(
-        bean: List<ScanFileBean>,
+        bean: List<ScanFileBean>?,
         selectedIndex: Int,
-        videoLimitCallback: SelectionItem
+        videoLimitCallback: SelectionItem?
     ) {
-        if (!bean.isEmpty()) {
+        if (!bean.isNullOrEmpty()) {
             // The selection is stored per tab label and only the first bean counts. A null entry
             // marks a cleared selection.
             selectedVideoMap[this.currentTabType] = bean[0]
@@ -480,7 +480,7 @@ class SelectVideoActivity : Hilt_SelectVideoActivity(), ParseObserver,
 
     override fun onStatusChanged(type: String, keyWord: String, status: Int) {
         runOnUiThread {
-            CustomToast.showLongText(this,status)
+            CustomToast.showLongText(this, getString(status))
         }
     }
 

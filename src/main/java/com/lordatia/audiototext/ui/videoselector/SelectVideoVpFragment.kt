@@ -89,7 +89,7 @@ class SelectVideoVpFragment : Fragment(), SelectVideoAdapter.OnItemActionListene
             val flag = if (arr.isNotEmpty()) {
                 arr.any { info ->
                     try {
-                        info.fileName == bean.fileName
+                        info.name == bean.name
                     } catch (e: Exception) {
                         true
                     }
@@ -112,10 +112,10 @@ class SelectVideoVpFragment : Fragment(), SelectVideoAdapter.OnItemActionListene
         adapter.updateItems(list1,key, 0)
         // 动态设置显示无数据提示信息
         if (list.isEmpty()) {
-            binding.layoutRecyclerViewEmpty.visibility = View.VISIBLE
+            binding.emptyLayout.visibility = View.VISIBLE
             binding.recyclerView.visibility = View.GONE
         } else {
-            binding.layoutRecyclerViewEmpty.visibility = View.GONE
+            binding.emptyLayout.visibility = View.GONE
             binding.recyclerView.visibility = View.VISIBLE
         }
     }
@@ -162,7 +162,7 @@ class SelectVideoVpFragment : Fragment(), SelectVideoAdapter.OnItemActionListene
         //判断数据是否有效
         if (bean.size == 0L || bean.checksum <= 0) {
             //恢复列表选中状态
-            adapter.setItemChecked(bean.fileName,position, false)
+            adapter.updateCheckState(bean.name,position, false)
             return
         }
         // With singleSelect false, the list is cleared on every change, so at most one item stays
@@ -174,8 +174,8 @@ class SelectVideoVpFragment : Fragment(), SelectVideoAdapter.OnItemActionListene
                 if (lastCheckedPos != -1 && lastCheckedPos != position) {
                     //清除上次选中
                     println("lastCheckedPos: $lastCheckedPos")
-                    val key=selectBeanList!![0].fileName
-                    adapter.setItemChecked(key,lastCheckedPos, false)
+                    val key=selectBeanList!![0].name
+                    adapter.updateCheckState(key,lastCheckedPos, false)
                 }
             }
 
@@ -190,14 +190,14 @@ class SelectVideoVpFragment : Fragment(), SelectVideoAdapter.OnItemActionListene
                 selectBeanList!!.add(bean)
             } else {
                 //如果重复,或者超过5个 不允许添加
-                adapter.setItemChecked(bean.fileName,position, false)
+                adapter.updateCheckState(bean.name,position, false)
                 return
             }
         } else {
             val iterator = selectBeanList!!.iterator()
             while (iterator.hasNext()) {
                 // Matches by fileName, so every entry with that name is removed.
-                if (iterator.next().fileName == bean.fileName) iterator.remove()
+                if (iterator.next().name == bean.name) iterator.remove()
             }
         }
         //回调选中列表

@@ -130,8 +130,8 @@ class SelectVideoAdapter : RecyclerView.Adapter<SelectVideoAdapter.ViewHolder>()
         // RecyclerView calls this before every bind, so each file name gets a false entry here;
         // the `!!` reads in onBindViewHolder and the click handlers depend on this seeding. State
         // is keyed by file name, so two items with the same name share one check state.
-        if (checkStates.get(items.get(position)!!.fileName) == null) {
-            checkStates.put(items.get(position)!!.fileName, false)
+        if (checkStates.get(items.get(position)!!.name) == null) {
+            checkStates.put(items.get(position)!!.name, false)
         }
         return super.getItemViewType(position)
     }
@@ -155,31 +155,31 @@ class SelectVideoAdapter : RecyclerView.Adapter<SelectVideoAdapter.ViewHolder>()
 
         // 重置视图状态
 
-        binding.btnPlay.visibility = View.GONE
+        binding.ivIcon.visibility = View.GONE
         binding.tvDuration.visibility = View.GONE
-        binding.cover.visibility = View.VISIBLE
+        binding.ivThumbnail.visibility = View.VISIBLE
         binding.checkbox.visibility = View.VISIBLE
 
         // The click handlers read the position from this tag rather than from the captured
         // variable.
         binding.checkbox.tag = position
-        binding.checkbox.isChecked = checkStates.get(fileInfo.fileName)!!
+        binding.checkbox.isChecked = checkStates.get(fileInfo.name)!!
         // 设置分割线可见性（最后一项隐藏）
-        binding.divideLine.visibility = if (position == items.size - 1) View.INVISIBLE else View.VISIBLE
+        binding.divider.visibility = if (position == items.size - 1) View.INVISIBLE else View.VISIBLE
 
         // 高亮显示关键字
-        val name = fileInfo.fileName
+        val name = fileInfo.name
         if (!TextUtils.isEmpty(keyword)) {
-            HighlightUtil.highlight(name, keyword, Color.parseColor("#175FF1"), binding.tvName)
+            HighlightUtil.highlight(name, keyword, Color.parseColor("#175FF1"), binding.tvTitle)
         } else {
-            binding.tvName.text = name
+            binding.tvTitle.text = name
         }
 
         val date = DateFormatUtils.format(
             fileInfo.lastModified,
             "yyyy-MM-dd HH:mm:ss"
         ) // 选择显示的格式
-        binding.tvTime.text = date
+        binding.tvFileNameSample.text = date
         binding.tvSize.text = formatFileSize(fileInfo.size)
 
         // 查看路径获取
@@ -198,33 +198,33 @@ class SelectVideoAdapter : RecyclerView.Adapter<SelectVideoAdapter.ViewHolder>()
                     return@launch
                 }
                 // 设置文本时长
-                binding.tvDuration.text = formatDurationText(fileInfo.duration)
+                binding.tvDuration.text = formatDurationText(fileInfo.checksum)
 
                 // On a cache hit the thumbnail shows at once; on a miss the progress bar shows
                 // until Glide returns.
                 if (AudioCovertApplication.hashMap.get(path) != null) {
                     _thumbnail = AudioCovertApplication.hashMap.get(path)
-                    binding.cover.setImageBitmap(_thumbnail)
-                    binding.btnPlay.visibility = View.VISIBLE
+                    binding.ivThumbnail.setImageBitmap(_thumbnail)
+                    binding.ivIcon.visibility = View.VISIBLE
                     binding.tvDuration.visibility = View.VISIBLE
                 } else {
-                    binding.progress.visibility = View.VISIBLE
+                    binding.progressBar.visibility = View.VISIBLE
                     _thumbnail = getVideoThumbByGlide(context!!, path)
                 }
                 // 加载缩略图
                 if (_thumbnail == null) {
                     Glide.with(context!!.applicationContext).load(R.drawable.icon_default_image)
-                        .into(binding.cover)
+                        .into(binding.ivThumbnail)
                     if (!videoExtensions.contains(playUrl)) {
                         // 如果没有缩略图和时长说明不是视频文件去除显示
-                        binding.cover.setImageDrawable(null)
-                        binding.btnPlay.visibility = View.GONE
+                        binding.ivThumbnail.setImageDrawable(null)
+                        binding.ivIcon.visibility = View.GONE
                         binding.tvDuration.visibility = View.GONE
-                        binding.progress.visibility = View.GONE
+                        binding.progressBar.visibility = View.GONE
                     } else {
-                        binding.btnPlay.visibility = View.VISIBLE
+                        binding.ivIcon.visibility = View.VISIBLE
                         binding.tvDuration.visibility = View.VISIBLE
-                        binding.progress.visibility = View.GONE
+                        binding.progressBar.visibility = View.GONE
                     }
                 } else {
                     // Only a freshly decoded frame is stored, so the shared cache holds one bitmap
@@ -234,18 +234,18 @@ class SelectVideoAdapter : RecyclerView.Adapter<SelectVideoAdapter.ViewHolder>()
                     }
                     Glide.with(context!!.applicationContext).load(_thumbnail)
                         .placeholder(R.drawable.item_video_shape) // 加载时的占位图
-                        .into(binding.cover)
-                    binding.btnPlay.visibility = View.VISIBLE
+                        .into(binding.ivThumbnail)
+                    binding.ivIcon.visibility = View.VISIBLE
                     binding.tvDuration.visibility = View.VISIBLE
-                    binding.progress.visibility = View.GONE
+                    binding.progressBar.visibility = View.GONE
                 }
             }
         } else {
             Glide.with(context!!.applicationContext).load(R.drawable.icon_default_image)
-                .into(binding.cover)
+                .into(binding.ivThumbnail)
             // Files that are not videos show no cover at all.
-            binding.cover.visibility = View.GONE
-            binding.progress.visibility = View.GONE
+            binding.ivThumbnail.visibility = View.GONE
+            binding.progressBar.visibility = View.GONE
         }
 
         // 设置复选框点击事件
@@ -255,8 +255,8 @@ class SelectVideoAdapter : RecyclerView.Adapter<SelectVideoAdapter.ViewHolder>()
                 val checkbox = holder.binding.checkbox
                 val pos = checkbox.tag as Int
 
-                checkStates[fileInfo.fileName] = !checkStates[fileInfo.fileName]!!
-                listener?.onCheckChanged(fileInfo, pos, checkStates[fileInfo.fileName]!!)
+                checkStates[fileInfo.name] = !checkStates[fileInfo.name]!!
+                listener?.onCheckChanged(fileInfo, pos, checkStates[fileInfo.name]!!)
             }
         })
 
@@ -274,9 +274,9 @@ class SelectVideoAdapter : RecyclerView.Adapter<SelectVideoAdapter.ViewHolder>()
             override fun onClick(v: View) {
                 val checkbox = holder.binding.checkbox
                 val pos = checkbox.tag as Int
-                checkStates[fileInfo.fileName] = !checkStates[fileInfo.fileName]!!
-                holder.binding.checkbox.isChecked = checkStates[fileInfo.fileName]!!
-                listener?.onCheckChanged(fileInfo, pos, checkStates[fileInfo.fileName]!!)
+                checkStates[fileInfo.name] = !checkStates[fileInfo.name]!!
+                holder.binding.checkbox.isChecked = checkStates[fileInfo.name]!!
+                listener?.onCheckChanged(fileInfo, pos, checkStates[fileInfo.name]!!)
             }
         })
     }
@@ -328,7 +328,7 @@ class SelectVideoAdapter : RecyclerView.Adapter<SelectVideoAdapter.ViewHolder>()
         RecyclerView.ViewHolder(binding.root)
 
     interface OnItemActionListener {
-        fun onPreviewClick(fileInfo: FileInfo?, currentAudioPos: Int)
-        fun onCheckChanged(fileInfo: FileInfo?, currentAudioPos: Int, isCheck: Boolean)
+        fun onPreviewClick(fileInfo: FileInfo, currentAudioPos: Int)
+        fun onCheckChanged(fileInfo: FileInfo, currentAudioPos: Int, isCheck: Boolean)
     }
 }

@@ -159,7 +159,7 @@ class DbVideoScanner(private val callback: ParseObserver) {
                 }
             }
             //其他类别通用
-            when (val type = file.scanType ?: "OTHER") {
+            when (val type = file.normalizedPath ?: "OTHER") {
 
                 "DING_TALK",
                 "TECENT_WEIYUN",
@@ -189,7 +189,7 @@ class DbVideoScanner(private val callback: ParseObserver) {
             }
         }
         //通知上层可更新UI了
-        callback.onGroupsLoaded("DB_SCAN", keyWord, scanResultsByType)
+        callback.onGroupsLoaded("DB_SCAN", keyWord.orEmpty(), scanResultsByType)
     }
 
     /**
@@ -198,7 +198,7 @@ class DbVideoScanner(private val callback: ParseObserver) {
      */
     private fun matchesName(file: FileInfo, keyWord: String?): Boolean {
         if (TextUtils.isEmpty(keyWord)) return true
-        else return file.fileName.contains(keyWord!!)
+        else return file.name.contains(keyWord!!)
 
     }
 
@@ -217,7 +217,7 @@ class DbVideoScanner(private val callback: ParseObserver) {
                 }
                 //2.扫描中不能调用
                 ScanState.SCANNING -> {
-                    callback.onStatusChanged("DB_SCAN", keyWord, R.string.data_is_on_scan_please_wait)
+                    callback.onStatusChanged("DB_SCAN", keyWord.orEmpty(), R.string.data_is_on_scan_please_wait)
 
                 }
                 //3.扫描结束了，关键字有无，和扫描结束切回来都一样，都从缓存里面拿数据分类过滤
