@@ -26,12 +26,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
 /** J4: the video picker (opened by the app's video selector) lists the device's videos by source; an unplayable file can't be chosen. */
 @RunWith(RobolectricTestRunner.class)
+// its own sandbox: the app's source detector keeps the external-storage root of the first test that scans
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LordatiaSelectVideoJobTest {
     /** The media store: one row per video file. */
     public static class Media extends ContentProvider {
