@@ -5,7 +5,7 @@ import android.media.AudioRecord;
 import android.media.MediaRecorder;
 
 import com.hd.webrtc.HdWebRtcJni;
-import com.obrodex.audiototext.cache.prefs.AppSettings;
+import com.obrodex.audiototext.cache.prefs.AppPreferences;
 import com.obrodex.audiototext.core.record.listener.RecordDataListener;
 import com.obrodex.audiototext.core.record.listener.RecordEventListener;
 import com.obrodex.audiototext.core.record.state.RecordStatus;
@@ -409,7 +409,7 @@ public class AudioRecorderModel implements RecordDataListener {
                     // 创建一个新的byte数组用于存储转换后的PCM数据
                     byte[] audioData = new byte[(int) addSize];
                     //启用噪音抑制
-                    boolean enableNs=noiseSuppression && AppSettings.getInstance().isNoiseSuppressionEnabled();
+                    boolean enableNs=noiseSuppression && AppPreferences.getInstance().isNoiseSuppressionEnabled();
                     if (enableNs) {
                         short[] audio = HdWebRtcJni.nativeWebRtcNsProcess(16000, frameSize, shortAudioData);
                         fillPcmBytes(readSize, audio, audioData);

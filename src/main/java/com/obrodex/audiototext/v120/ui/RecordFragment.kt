@@ -137,7 +137,7 @@ import com.obrodex.audiototext.common.NavigatorManager
 import com.obrodex.audiototext.ui.filemanager.FileManagerPopup.FileManagerMenuListener
 import com.obrodex.audiototext.ui.filemanager.FileManagerPopup.FileManagerMenuType
 import com.obrodex.audiototext.data.usecase.FileExtItemCase
-import com.obrodex.audiototext.provider.TransientDataProvider
+import com.obrodex.audiototext.core.UseCaseBus as TransientDataProvider
 import com.obrodex.audiototext.ui.main.dialog.LbSortStyleSelectDialog.SelectCallback
 import com.obrodex.audiototext.ui.main.util.FileListLoader.ResultListener
 import com.obrodex.audiototext.runc.media.PlaybackController.PlaybackListener

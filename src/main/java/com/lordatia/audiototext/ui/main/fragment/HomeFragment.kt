@@ -167,7 +167,7 @@ import com.obrodex.audiototext.runc.file.io.FileUtils2
 import kotlin.math.abs
 import com.obrodex.audiototext.runc.media.PlaybackListener
 import com.obrodex.audiototext.provider.AppStoreType
-import com.obrodex.audiototext.provider.event.ViewEventBusProvider
+import com.obrodex.audiototext.eventbus.EventBus as ViewEventBusProvider
 import com.obrodex.audiototext.ui.main.fragment.LbMainFragmentViewModel
 import com.obrodex.audiototext.ui.main.util.CommDialogShareHelper
 import com.obrodex.audiototext.v120.bean.VipData

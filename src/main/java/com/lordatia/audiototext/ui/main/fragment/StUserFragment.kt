@@ -32,7 +32,7 @@ import com.obrodex.audiototext.config.openPersonalPage
 import com.obrodex.audiototext.config.openPrivacyPolicy
 import com.obrodex.audiototext.config.openUsageTutorial
 import com.obrodex.audiototext.config.openUserProtocol
-import com.obrodex.audiototext.config.server.time.util.ServerTimeUtil
+import com.obrodex.audiototext.servicetime.ServiceTime
 import com.obrodex.audiototext.core.UseCaseBus
 import com.obrodex.audiototext.eventbus.EventBus
 import com.obrodex.audiototext.eventbus2.StartActivityEvent
@@ -85,7 +85,7 @@ class StUserFragment : Hilt_StUserFragment() {
     private var countdownLiveData = MutableLiveData<CountTime>()
     private var timer = Timer()
 
-    private var currentTime = ServerTimeUtil.getCurrentTime()
+    private var currentTime = ServiceTime.getServiceTimeMillis()
     /**
      * Without a stored date, the current server time is used and is persisted on the first
      * startCountdown. So later launches count from that first showing.

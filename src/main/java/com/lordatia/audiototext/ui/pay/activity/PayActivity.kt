@@ -37,7 +37,7 @@ import com.obrodex.audiototext.data.enums.EnVipType
 import com.obrodex.audiototext.data.usecase.login.LoginResultUseCase
 import com.obrodex.audiototext.data.usecase.pay.PayActivityArgUseCase
 import com.obrodex.audiototext.data.usecase.pay.WeChatPayResultUseCase
-import com.obrodex.audiototext.exception.ErrorConverter
+import com.obrodex.audiototext.exception.ExceptionConverter as ErrorConverter
 import com.obrodex.audiototext.function.image.glide.GlideImageLoader
 import com.obrodex.audiototext.function.shence.HdSensorsExtUtil
 import com.obrodex.audiototext.function.shence.trackHdEventCashier

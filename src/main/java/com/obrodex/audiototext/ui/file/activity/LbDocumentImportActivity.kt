@@ -14,7 +14,7 @@ import com.solnero.sensors.bean.HdTaskResult
 import com.obrodex.audiototext.binding.ActivityDocumentImportBinding
 import com.obrodex.audiototext.config.gotoImageCropActivity
 import com.obrodex.audiototext.config.openPersonalPage
-import com.obrodex.audiototext.config.source.type.getToAudioTypeNameRes
+import com.obrodex.audiototext.language.getToAudioTypeNameRes
 import com.obrodex.audiototext.tracking.FileTrackers
 import com.obrodex.audiototext.data.AlbumImageItem
 import com.obrodex.audiototext.data.enums.EnVoiceOutputTextFormat

@@ -1,9 +1,9 @@
 package com.obrodex.audiototext.ui.login.activity;
 
-import com.obrodex.audiototext.error.request.userinfo.EditUserBaseInfoRequest;
-import com.obrodex.audiototext.error.request.userinfo.EditUserNickNameRequest;
+import com.obrodex.audiototext.error.request.account.BaseInfoRepository;
+import com.obrodex.audiototext.error.request.account.NicknameRepository;
 import com.obrodex.audiototext.error.request.account.HeadImageUploader;
-import com.obrodex.audiototext.error.request.userinfo.UserBaseInfoRequest;
+import com.obrodex.audiototext.error.request.account.UserBaseInfoRepository;
 import dagger.MembersInjector;
 
 /**
@@ -17,20 +17,20 @@ public final class LbEditUserInfoActivityMembersInjector implements MembersInjec
   }
 
   public static void injectEditUserInfoSaveRequest(LbEditUserInfoActivity instance,
-      UserBaseInfoRequest editUserInfoSaveRequest) {
+      UserBaseInfoRepository editUserInfoSaveRequest) {
     instance.userBaseInfoReq = editUserInfoSaveRequest;
   }
 
   public static void injectEditUserInfoUploadRequest(LbEditUserInfoActivity instance,
-      EditUserNickNameRequest editUserInfoUploadRequest) {
+      NicknameRepository editUserInfoUploadRequest) {
     instance.editUserNickNameReq = editUserInfoUploadRequest;
   }
 
   /**
-   * The avatar-named parameter is an EditUserBaseInfoRequest stored in editUserBaseInfoReq.
+   * The avatar-named parameter is a BaseInfoRepository stored in editUserBaseInfoReq.
    */
   public static void injectEditUserInfoAvatarRequest(LbEditUserInfoActivity instance,
-      EditUserBaseInfoRequest editUserInfoAvatarRequest) {
+      BaseInfoRepository editUserInfoAvatarRequest) {
     instance.editUserBaseInfoReq = editUserInfoAvatarRequest;
   }
 }

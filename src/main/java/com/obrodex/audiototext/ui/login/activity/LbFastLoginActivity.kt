@@ -33,7 +33,7 @@ import com.obrodex.audiototext.data.ui.ProgressDialogBean
 import com.obrodex.audiototext.data.usecase.UserInfoBeanUseCase
 import com.obrodex.audiototext.data.usecase.login.LoginResultUseCase
 import com.obrodex.audiototext.data.usecase.login.OneKeyOperateUseCase
-import com.obrodex.audiototext.exception.DefaultThrowable
+import com.obrodex.audiototext.exception.AppException as DefaultThrowable
 import com.obrodex.audiototext.exception.ExceptionConverter
 import com.obrodex.audiototext.exception.ExceptionUtils
 import com.obrodex.audiototext.exception.ServerException

@@ -15,7 +15,7 @@ import com.obrodex.audiototext.data.usecase.ImageSelectUseCase
 import com.obrodex.audiototext.function.shence.trackHdEventButtonClick
 import com.obrodex.audiototext.core.UseCaseBus
 import com.obrodex.audiototext.eventbus.EventBus
-import com.obrodex.audiototext.provider.eventbus.events.FinishActivityEvent
+import com.obrodex.audiototext.eventbus2.SimpleEvent as FinishActivityEvent
 import com.obrodex.audiototext.eventbus2.StartActivityEvent
 import com.obrodex.audiototext.ui.base.viewmodel.LbBaseViewModel
 import com.obrodex.audiototext.ui.adapter2.AlbumImageAdapter

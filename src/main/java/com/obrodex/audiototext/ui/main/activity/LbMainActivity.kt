@@ -912,14 +912,14 @@ class LbMainActivity : Hilt_LbMainActivity(), MainActivityAutoPageUtil.Callback2
         )
 
         //文件 导入失败
-        fileToTextModel.liveException().observe(
+        fileToTextModel.resultLiveData.observe(
             this,
             Observer {
                 LogUtil.d(tag, "liveException ${it.message}")
 
                 // currentFile may be null. In that case no statistic is sent, but the error dialog
                 // is still shown.
-                val item = fileToTextModel.currentFile()
+                val item = fileToTextModel.file
                 item?.let { file ->
                     trackFileTask(
                         R.string.statistic_import_file_by_share,
@@ -937,11 +937,11 @@ class LbMainActivity : Hilt_LbMainActivity(), MainActivityAutoPageUtil.Callback2
             },
         )
         //文件 导入成功
-        fileToTextModel.liveGoto().observe(
+        fileToTextModel.finishedLiveData.observe(
             this,
             Observer {
                 LogUtil.d(tag, "liveGoto $it")
-                val item = fileToTextModel.currentFile()
+                val item = fileToTextModel.file
                 item?.let { file ->
                     trackFileTask(
                         R.string.statistic_import_file_by_share,
@@ -1320,7 +1320,7 @@ class LbMainActivity : Hilt_LbMainActivity(), MainActivityAutoPageUtil.Callback2
     override fun initData() {
         MediaComponent.init(this)
         val viewModelProvider = ViewModelProvider(this)
-        fileToTextModel.bindViewCallback(viewCallbackEmitter)
+        fileToTextModel.setViewCallbackEmitter(viewCallbackEmitter)
         permissionCheckModel.bindViewCallback(viewCallbackEmitter)
         if (BuildConfigUtil.isGooglePlay()) {
             googleLoginViewModel =
@@ -1336,7 +1336,7 @@ class LbMainActivity : Hilt_LbMainActivity(), MainActivityAutoPageUtil.Callback2
         // Shared documents are always converted with TXT as the output format.
         LogUtil.d(tag, "loadDocument fileType:$type filePath:${file.absolutePath}")
         lifecycleScope.launch(Dispatchers.Main) {
-            fileToTextModel.convertFile(file, EnVoiceOutputTextFormat.TXT)
+            fileToTextModel.doOperate(file, EnVoiceOutputTextFormat.TXT)
         }
     }
 

@@ -3,7 +3,7 @@ package com.obrodex.audiototext.ui.main.dialog
 import android.content.Context
 import android.graphics.Color
 import androidx.lifecycle.MutableLiveData
-import com.obrodex.audiototext.cache.prefs.ProfileTextConfig
+import com.obrodex.audiototext.cache.prefs.RecognizeSettings as ProfileTextConfig
 import com.obrodex.audiototext.config.scene.catalog.defaults.SceneCatalog
 import com.obrodex.audiototext.data.enums.EnRecognizeLanguage
 import com.obrodex.audiototext.network.beans.local.AliSceneBean

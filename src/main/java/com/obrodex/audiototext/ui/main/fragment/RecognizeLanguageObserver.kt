@@ -2,7 +2,7 @@ package com.obrodex.audiototext.ui.main.fragment
 
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Observer
-import com.obrodex.audiototext.config.statistics.language.trackRecognizeLanguageSelect
+import com.obrodex.audiototext.language.trackRecognizeLanguageSelect
 import com.obrodex.audiototext.data.enums.EnRecognizeLanguage
 import com.obrodex.audiototext.data.items.FileExtItem
 import com.obrodex.audiototext.db.utils.ext.setFileDealState

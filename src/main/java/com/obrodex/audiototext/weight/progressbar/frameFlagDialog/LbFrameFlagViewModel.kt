@@ -9,8 +9,8 @@ import androidx.lifecycle.viewModelScope
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.obrodex.audiototext.cache.prefs.AppContext
-import com.obrodex.audiototext.config.AppDirs
-import com.obrodex.audiototext.config.audio.AudioConfig
+import com.obrodex.audiototext.runc.file2.FilePaths
+import com.obrodex.audiototext.function.mp3.AudioConfig2 as AudioConfig
 import com.obrodex.audiototext.core.ResourceProvider
 import com.obrodex.audiototext.core.UseCaseBus
 import com.obrodex.audiototext.eventbus.EventBus
@@ -210,7 +210,7 @@ class LbFrameFlagViewModel(
                         fileItem.filePath?.let {
                             val fileName = File(it).nameWithoutExtension
                             tagPath =
-                                AppDirs.FilePaths.audioTrackTagDir() + File.separator + ResourceStrings.getString(R.string.keep_audio_track_tag) + fileName + ".txt"
+                                FilePaths.audioTrackTagDir() + File.separator + ResourceStrings.getString(R.string.keep_audio_track_tag) + fileName + ".txt"
                             audioItem?.tagPath = tagPath!!
                             audioItem?.let { savedItem -> update(savedItem) }
                         }

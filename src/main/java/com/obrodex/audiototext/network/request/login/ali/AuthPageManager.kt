@@ -23,7 +23,7 @@ import com.obrodex.audiototext.network.config.AppUrls
 import com.obrodex.audiototext.util.AppLogger
 import com.obrodex.audiototext.util.DensityUtil
 import com.obrodex.audiototext.ext.view.setOnDebouncedClickListener
-import com.obrodex.audiototext.weight.dialog.createBindProtocolTips
+import com.obrodex.audiototext.weight.dialog.ProtocolTipPopups.createBindProtocolTips
 import com.mobile.auth.gatewayauth.AuthRegisterXmlConfig
 import com.mobile.auth.gatewayauth.AuthUIConfig
 import com.mobile.auth.gatewayauth.PhoneNumberAuthHelper

@@ -11,7 +11,7 @@ import com.obrodex.audiototext.binding.RecordTranslateBinding
 import com.obrodex.audiototext.runc.share.ClipCopier
 import com.obrodex.audiototext.common.helper.shortcut.ShortcutHelper
 import com.obrodex.audiototext.config.gotoPayLocalActivity
-import com.obrodex.audiototext.config.model.translate.TranslateItemClick
+import com.obrodex.audiototext.adapter.TranslateItemViewModel as TranslateItemClick
 import com.obrodex.audiototext.data.enums.EnTranslateMenu
 import com.obrodex.audiototext.data.ui.TranslateMenuItem
 import com.obrodex.audiototext.data.usecase.TranslateDialogUseCase

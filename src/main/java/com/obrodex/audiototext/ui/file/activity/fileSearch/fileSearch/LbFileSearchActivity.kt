@@ -19,7 +19,7 @@ import com.obrodex.audiototext.data.ui.PermissionReqBean
 import com.obrodex.audiototext.data.usecase.FileSearchEnterUseCase
 import com.obrodex.audiototext.ext.view.isActivityAlive
 import com.obrodex.audiototext.function.shence.trackEventClick
-import com.obrodex.audiototext.provider.eventbus.ViewEventBusProvider
+import com.obrodex.audiototext.eventbus.EventBus as ViewEventBusProvider
 import com.obrodex.audiototext.core.UseCaseBus
 import com.obrodex.audiototext.ui.file.activity.fileSearch.folderSearch.LbFileSearchFolderActivity
 import com.obrodex.audiototext.ui.main.fragment.LbPermissionCheckModel
