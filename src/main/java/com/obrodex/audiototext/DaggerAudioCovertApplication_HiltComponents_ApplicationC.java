@@ -116,6 +116,14 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
         putViewModel(map, com.obrodex.audiototext.ui.start.activity.LbDbUpgradeViewModel.class,
                 new com.obrodex.audiototext.ui.start.activity.LbDbUpgradeViewModelFactoryProvider());
         // end part ui-main
+        // part core: document-to-text and sign-in view models
+        putViewModel(map, com.obrodex.audiototext.network.request.filetotxt.FileToTextModel.class,
+                new com.obrodex.audiototext.network.request.filetotxt.FileToTextModelFactory(
+                        () -> dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory
+                                .provideContext(applicationContextModule), taskServiceProvider, useCaseBusProvider));
+        putViewModel(map, com.obrodex.audiototext.network.request.login.LoginModel.class,
+                new com.obrodex.audiototext.network.request.login.LoginModelAssistedFactoryProvider());
+        // end part core
         return map;
     }
 

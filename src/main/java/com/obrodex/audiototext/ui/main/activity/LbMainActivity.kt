@@ -74,8 +74,8 @@ import com.obrodex.audiototext.function.shence.trackTask
 import com.obrodex.audiototext.network.beans.translate.TaskStatusUpdateBean
 import com.obrodex.audiototext.network.request.filetotxt.FileToTextModel
 import com.obrodex.audiototext.network.request.login.LoginModel
-import com.obrodex.audiototext.network.request.login.OcpcModelCallback
-import com.obrodex.audiototext.network.request.login.ali.OneKeyAuthUtil
+import com.obrodex.audiototext.network.request.login.OneKeyLoginCallback as OcpcModelCallback
+import com.obrodex.audiototext.network.request.login.ali.AliLoginType as OneKeyAuthUtil
 import com.obrodex.audiototext.network.request.login.ali.OneKeyAuthViewModel
 import com.obrodex.audiototext.ui.main.fragment.LbMainFragmentViewModel
 import com.obrodex.audiototext.ui.main.fragment.LbPermissionCheckModel
