@@ -45,8 +45,9 @@ class AbTestManager private constructor() {
     /**
      * Parsed on every call, so a newly saved group applies at once.
      */
-    fun getTestType(): TestType {
-        val appPreferences = AppPreferences.getInstance()
-        return TestType.parse(appPreferences.getAbGroup())
-    }
+    val testType: TestType
+        get() {
+            val appPreferences = AppPreferences.getInstance()
+            return TestType.parse(appPreferences.getAbGroup())
+        }
 }

@@ -163,12 +163,40 @@ public class AppPreferences {
         return prefs.getInt("KEY_TENCENT_LANGUAGE_INDEX", 0);
     }
 
-    public void setNewSdkIndex(int index) {
+    /** The real-time recognition engine (0 the default engine); callers read it as sdkIndex. */
+    public void setSdkIndex(int index) {
         prefs.edit().putInt("KEY_NEW_SDK_INDEX", index).apply();
     }
 
-    public int getNewSdkIndex() {
+    public int getSdkIndex() {
         return prefs.getInt("KEY_NEW_SDK_INDEX", 0);
+    }
+
+    /** The real-time settings dialog's check box, off until the user turns it on. */
+    public void setCheckOpen(boolean open) {
+        prefs.edit().putBoolean("KEY_CHECK_OPEN", open).apply();
+    }
+
+    public boolean isCheckOpen() {
+        return prefs.getBoolean("KEY_CHECK_OPEN", false);
+    }
+
+    /** Whether the main screen shows its floating VIP button (the main screen sets it at start). */
+    public void setFloatVipVisible(boolean visible) {
+        prefs.edit().putBoolean("KEY_FLOAT_VIP_VISIBLE", visible).apply();
+    }
+
+    public boolean isFloatVipVisible() {
+        return prefs.getBoolean("KEY_FLOAT_VIP_VISIBLE", false);
+    }
+
+    /** The main screen's floating guide, once closed by the user, stays closed. */
+    public void closeActionGuide() {
+        prefs.edit().putBoolean("KEY_ACTION_GUIDE_CLOSED", true).apply();
+    }
+
+    public boolean isActionGuideClosed() {
+        return prefs.getBoolean("KEY_ACTION_GUIDE_CLOSED", false);
     }
 
     public List<VipData> getVipDataList(){

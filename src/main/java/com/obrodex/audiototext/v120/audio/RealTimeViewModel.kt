@@ -266,7 +266,7 @@ class RealTimeViewModel(
                 if (mRealTime == null) {
                     // The engine is picked by the stored SDK index: 0 and 1 select specific
                     // engines, and any other value falls back to TencentRealTime.
-                    mRealTime = when (profileApp.getNewSdkIndex()) {
+                    mRealTime = when (profileApp.getSdkIndex()) {
                         0 -> BiaobeiRealTime(profileRecorder, mLiveChangeEngine, mLiveRecordIng, this@RealTimeViewModel)
                         1 -> AliRealTime(
                             profileRecorder, mHttpRepository, this@RealTimeViewModel
@@ -296,7 +296,7 @@ class RealTimeViewModel(
         }
         val appProfile = AppPreferences.getInstance()
         // Engine 0 reports its own failures, so the network message is shown only for the others.
-        if (appProfile.getNewSdkIndex() != 0) {
+        if (appProfile.getSdkIndex() != 0) {
             toast("识别失败，请检查网络")
         }
     }

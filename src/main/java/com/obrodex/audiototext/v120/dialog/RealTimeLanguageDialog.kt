@@ -279,7 +279,7 @@ class RealTimeLanguageDialog(
             // updateModeSaveFile runs before the new mode is persisted.
             val isUpdateRecordMode = if (mOldRecordModeIndex != mRecordModeIndex) {
                 updateModeSaveFile()
-                profileApp.newSdkIndex = mRecordModeIndex
+                profileApp.sdkIndex = mRecordModeIndex
                 true
             } else false
 
@@ -304,7 +304,7 @@ class RealTimeLanguageDialog(
             if (mLanguageIndex < 0 || mLanguageIndex >= mLanguageList.size) {
                 mLanguageIndex = 0
             }
-            dismissBlock(getLanguageName(), false, profileApp.newSdkIndex)
+            dismissBlock(getLanguageName(), false, profileApp.sdkIndex)
             dismiss()
         }
     }

@@ -90,7 +90,7 @@ class OcrToggleButton : FrameLayout {
 
     internal fun updateSelect(tag: Int = mCurrentIndex) {
         // While recording, the selection, stored index and listener all stay unchanged.
-        if (AppPreferences.getInstance().recorded) {
+        if (AppPreferences.getInstance().sessionFlag) {
             CustomToast.showToast("录音音频过程中不支持修改设置，请先退出录音")
             return
         }
@@ -99,7 +99,7 @@ class OcrToggleButton : FrameLayout {
             linearLayout.isSelected = mCurrentIndex == index
         }
         animToggleMove()
-        AppPreferences.getInstance().setNewSdkIndex(mCurrentIndex)
+        AppPreferences.getInstance().setSdkIndex(mCurrentIndex)
         onSelectListener?.onSelectClick(mCurrentIndex)
     }
 

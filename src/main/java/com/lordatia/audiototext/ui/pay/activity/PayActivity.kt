@@ -249,7 +249,7 @@ class PayActivity : Hilt_PayActivity(), OneKeyLoginCallback {
         // DataBindingUtil.setContentView.
         requestWindowFeature(Window.FEATURE_NO_TITLE)
         window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN)
-        AppPreferences.getInstance().recordPayPageOpened()
+        AppPreferences.getInstance().setInPayActivity()
         binding = DataBindingUtil.setContentView(this, R.layout.activity_pay_second_transition)
         // argUseCase must be set before initData, which reads hdCashierName for tracking.
         argUseCase = parseBuyActivityIntent(this)
@@ -755,7 +755,7 @@ class PayActivity : Hilt_PayActivity(), OneKeyLoginCallback {
         if (appURL != null) {
             // The app id from the order response is stored, used to create the API, registered,
             // and sent in the request.
-            AppPreferences.getInstance().setWeChatAppId(appURL.appid)
+            AppPreferences.getInstance().setWxAppId(appURL.appid)
             wxApi = WXAPIFactory.createWXAPI(this, appURL.appid, false)
             wxApi?.registerApp(appURL.appid)
             wxApi?.let {

@@ -173,7 +173,7 @@ class PayViewModel(mProfileApp: AppPreferences) : VipLocalDataViewModel(mProfile
     }
 
     fun getAbTestVariant(): String {
-        return if (AbTestManager.instance.testType == TestType.A) "A" else "B"
+        return if (AbTestManager.getInstance().testType == TestType.A) "A" else "B"
     }
 
     fun startPayment(

@@ -22,7 +22,7 @@ class LbOcpcViewModel(
             call(type = ToastType.NONE){
                 // The A/B group picks the price set: TestType.A sends "A", any other type sends
                 // "B".
-                mHttpRepository.getocpcprice( if (AbTestManager.instance.testType == TestType.A) "A" else "B")
+                mHttpRepository.getocpcprice( if (AbTestManager.getInstance().testType == TestType.A) "A" else "B")
             }.then {
                 mProfileApp.saveVipDataList(it)
                 // Runs only after the fetched list has been saved.

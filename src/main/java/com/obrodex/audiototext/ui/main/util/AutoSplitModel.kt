@@ -229,7 +229,7 @@ class AutoSplitModel(context: Context) : LbBaseViewModel() {
     private fun buildFileNamePattern(file: File): String {
         val calendar = Calendar.getInstance()
         // serviceTime is in seconds and is converted to milliseconds for Calendar.
-        calendar.timeInMillis = TimeUnit.SECONDS.toMillis(PublicBeanManager.getInstance().serviceTime)
+        calendar.timeInMillis = TimeUnit.SECONDS.toMillis(PublicBeanManager.getInstance().serverSeconds)
         val currentTime = SimpleDateFormat("yyMMddHHmmss", Locale.getDefault()).format(calendar.time)
         val extname = AudioFormat.MP3.format
         val originName = file.nameWithoutExtension

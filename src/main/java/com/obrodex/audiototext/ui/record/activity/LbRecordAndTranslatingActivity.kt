@@ -403,10 +403,10 @@ class LbRecordAndTranslatingActivity : Hilt_LbRecordAndTranslatingActivity() {
         binding.titleLayout.tvBtnTitleBarRight.showOrGone(false)
         binding.titleLayout.tvBtnTitleBarRight.setText(R.string.personal_set)
         binding.cbJz.setOnClickListener {
-            profileApp.noiseReductionEnabled = binding.cbJz.isChecked
+            profileApp.isNoiseSuppressionEnabled = binding.cbJz.isChecked
             AppLogger.w(TAG, "isChecked:" + binding.cbJz.isChecked)
         }
-        updateSettingIcon(profileApp.noiseReductionEnabled)
+        updateSettingIcon(profileApp.isNoiseSuppressionEnabled)
         binding.titleLayout.btnRight.clickWithTrigger {
             gotoSettings(this)
         }

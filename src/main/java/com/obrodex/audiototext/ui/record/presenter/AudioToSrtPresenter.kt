@@ -73,7 +73,7 @@ class AudioToSrtPresenter(
         val newestFileExtItem = fileExtItem
             .queryNewest()
             .setCancel(false)
-            .setStaticStart(PublicBeanManager.getInstance().serviceTimeMs)
+            .setStaticStart(PublicBeanManager.getInstance().serverMillis)
         newestFileExtItem.update()
         AppLogger.debug(AUDIO_TO_SRT_TAG, "开始识别 ${fileExtItem.filePath}")
         taskReporter.onTaskStart(voiceFile)
@@ -247,7 +247,7 @@ class AudioToSrtPresenter(
                 "主功能_音频转文字",
                 result,
                 dbFileInfo.staticStart,
-                PublicBeanManager.getInstance().serviceTimeMs
+                PublicBeanManager.getInstance().serverMillis
             )
     }
 

@@ -65,7 +65,7 @@ object SingleModule {
         Retrofit.Builder()
             .client(mOkHttpClient)
             .baseUrl(
-                AppUrls.baseUrl
+                AppUrls.getBaseUrl()
             )
             .addConverterFactory(MoshiConverterFactory.create())
             .build()
@@ -91,7 +91,7 @@ object SingleModule {
         Retrofit.Builder()
             .client(mFileOkHttpClient)
             .baseUrl(
-                AppUrls.baseUrl
+                AppUrls.getBaseUrl()
             )
             .addConverterFactory(MoshiConverterFactory.create())
             .build()
@@ -121,7 +121,7 @@ object SingleModule {
         Retrofit.Builder()
             .client(mOkHttpClientText2Voice)
             .baseUrl(
-                AppUrls.userApiUrl
+                AppUrls.getUserApiUrl()
             )
             .addConverterFactory(MoshiConverterFactory.create())
             .build()
@@ -148,7 +148,7 @@ object SingleModule {
         Retrofit.Builder()
             .client(mOkHttpClientOcpc)
             .baseUrl(
-                AppUrls.kuaishouApiUrl
+                AppUrls.getKuaishouApiUrl()
             )
             .addConverterFactory(MoshiConverterFactory.create())
             .build()

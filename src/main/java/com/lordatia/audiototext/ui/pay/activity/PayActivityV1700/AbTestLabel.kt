@@ -8,6 +8,6 @@ import com.obrodex.audiototext.cache.prefs.TestType
  */
 private object PayActivityV1700AbTestLabel: () -> String {
     override fun invoke(): String {
-        return if (AbTestManager.getInstance().getTestType() == TestType.A) "A" else "B"
+        return if (AbTestManager.getInstance().testType == TestType.A) "A" else "B"
     }
 }

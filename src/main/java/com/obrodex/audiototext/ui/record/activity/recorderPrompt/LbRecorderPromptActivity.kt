@@ -168,9 +168,9 @@ class LbRecorderPromptActivity : Hilt_LbRecorderPromptActivity(),
             )
             // Flips the saved noise-suppression setting; the observer below updates the icon from
             // nsStatusLiveData.
-            val currentNsStatus = profileApp.getNoisyStatus()
+            val currentNsStatus = profileApp.isNoiseSuppressionEnabled()
             val result = currentNsStatus.not()
-            profileApp.setNoisyStatus(result)
+            profileApp.setNoiseSuppressionEnabled(result)
             if (result) {
                 showToast(R.string.ns_enable)
             } else {
