@@ -22,7 +22,7 @@ import com.obrodex.audiototext.cache.prefs.AppPreferences
 import com.obrodex.audiototext.common.Router
 import com.obrodex.audiototext.ui.pager.FragmentListAdapter
 import com.obrodex.audiototext.runc.channel.ChannelHelper
-import com.obrodex.audiototext.function.file.scan.bean.ScanFileBean
+import com.obrodex.audiototext.runc.file.scan.FileInfo as ScanFileBean
 import com.obrodex.audiototext.runc.file.scan.ScanState
 import com.obrodex.audiototext.runc.callback.ParseObserver
 import com.obrodex.audiototext.runc.file.sortmap.DbVideoScanner

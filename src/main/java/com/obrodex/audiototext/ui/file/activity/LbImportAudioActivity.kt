@@ -36,7 +36,7 @@ import com.obrodex.audiototext.data.usecase.PlayerUseCase
 import com.obrodex.audiototext.runc.channel.ChannelHelper
 import com.obrodex.audiototext.function.channel.shortcut.PackageUtil
 import com.obrodex.audiototext.runc.event.model.CodedEvent
-import com.obrodex.audiototext.function.file.scan.bean.ScanFileBean
+import com.obrodex.audiototext.runc.file.scan.FileInfo as ScanFileBean
 import com.obrodex.audiototext.runc.file.scan.ScanState
 import com.obrodex.audiototext.runc.callback.ParseCallback
 import com.obrodex.audiototext.runc.file.sortmap.AudioScanner

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.obrodex.audiototext.binding.FragmentImportAudioBinding
 import com.obrodex.audiototext.runc.channel.ChannelHelper
 import com.obrodex.audiototext.runc.event.model.CodedEvent
-import com.obrodex.audiototext.function.file.scan.bean.ScanFileBean
+import com.obrodex.audiototext.runc.file.scan.FileInfo as ScanFileBean
 import com.obrodex.audiototext.function.shence.trackTask
 import com.obrodex.audiototext.ui.base.fragment.LbBaseFragment
 import com.obrodex.audiototext.ui.file.activity.LbGoogleImportAudioActivity
