@@ -47,7 +47,8 @@ import com.obrodex.audiototext.data.enums.EnPage
 import com.obrodex.audiototext.data.enums.EnPayMethodKey
 import com.obrodex.audiototext.data.enums.EnSubItemSourceType
 import com.obrodex.audiototext.data.usecase.EnShareMenuType
-import com.obrodex.audiototext.feature.PageNavigator
+import com.obrodex.audiototext.config.gotoMainActivity
+import com.obrodex.audiototext.config.gotoRecordAndTranslatingActivity
 import com.obrodex.audiototext.ui.filemanager.ScrollPositionKeeper
 import com.obrodex.audiototext.filesource.callback.FileAdapterListener
 import com.obrodex.audiototext.feature.share.task.ShareTask
@@ -411,7 +412,7 @@ class HomeFragment : Hilt_HomeFragment(), LbSortStyleSelectDialog.SelectCallback
         if(!checkNetworkStatus()) return
         if(ActivityHelper.isActivityAlive(activity)) {
             TokenManager.refreshAliToken()
-            PageNavigator.gotoRecordAndTranslatingActivity(activity, path)
+            gotoRecordAndTranslatingActivity(activity, path)
         }
     }
 
@@ -570,7 +571,7 @@ class HomeFragment : Hilt_HomeFragment(), LbSortStyleSelectDialog.SelectCallback
         if(activity != null && isActivityRunning()) {
             permissionCheckModel.requestWithCallback(
                 activity,
-                { PageNavigator.gotoAudioReviewActivity(activity, argItem) },
+                { gotoMainActivity(activity, argItem) },
                 LbPermissionCheckModel.createCallback()
             )
         }
