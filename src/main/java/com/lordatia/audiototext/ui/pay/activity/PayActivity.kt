@@ -52,7 +52,7 @@ import com.obrodex.audiototext.config.parseBuyActivityIntent
 import com.obrodex.audiototext.config.openUserProtocol
 import com.obrodex.audiototext.keeppay.dialog.KeepPayDialogListener
 import com.obrodex.audiototext.pay.PayRequester
-import com.obrodex.audiototext.repo.api.pay.PayResultRepository
+import com.obrodex.audiototext.pay.PayResultLoader as PayResultRepository
 import com.obrodex.audiototext.util.AppLogger
 import com.obrodex.audiototext.permission.AppLauncher
 import com.obrodex.audiototext.ext.view.ActivityHelper

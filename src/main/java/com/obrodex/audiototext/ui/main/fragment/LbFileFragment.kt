@@ -32,7 +32,7 @@ import com.obrodex.audiototext.ui.filemanager.ScrollPositionKeeper
 import com.obrodex.audiototext.tracking.StatisticTracker
 import com.obrodex.audiototext.module.list.helper.empty.EmptyViewHelper
 import com.obrodex.audiototext.filesource.callback.FileAdapterListener
-import com.obrodex.audiototext.service.StorageManager
+import com.obrodex.audiototext.runc.file2.FilePaths
 import com.obrodex.audiototext.runc.broadcast.BroadcastsKt
 import com.obrodex.audiototext.runc.channel.ChannelHelper
 import com.obrodex.audiototext.runc.media.PlaybackController
@@ -218,7 +218,7 @@ class LbFileFragment : Hilt_LbFileFragment(),
             var name =
                 getString(R.string.dialog_folder_add_folder)
             var fullPath =
-                StorageManager.getRootPath() + File.separator + name
+                FilePaths.musicDir() + File.separator + name
             return File(fullPath)
         }
 

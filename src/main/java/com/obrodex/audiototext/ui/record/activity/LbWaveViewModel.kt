@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import com.google.gson.Gson
 import com.solnero.mediakits.ffmpegextent.DrawingWaveData
 import com.solnero.mediakits.fftools.FFmpegCmd
-import com.obrodex.audiototext.base.app.global.AppGlobal
+import com.obrodex.audiototext.cache.prefs.AppContext as AppGlobal
 import com.obrodex.audiototext.runc.file2.FilePaths as AppDirs
 import com.obrodex.audiototext.function.mp3.AudioConfig2
 import com.obrodex.audiototext.data.enums.EnAudioWaveFormat
