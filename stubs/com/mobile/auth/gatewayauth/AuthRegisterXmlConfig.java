@@ -1,14 +1,13 @@
-// Stand-in for the carrier one-key sign-in SDK (com.mobile.auth.gatewayauth), not served by a registry.
 package com.mobile.auth.gatewayauth;
 
 import com.mobile.auth.gatewayauth.ui.AbstractPnsViewDelegate;
 
-/** A layout the authorization page adds, with the delegate that binds it. */
+/** Stands in for the Aliyun one-key login SDK's extra layout on the auth page. */
 public class AuthRegisterXmlConfig {
-    private final int layoutId;
-    private final AbstractPnsViewDelegate delegate;
+    final int layoutId;
+    final AbstractPnsViewDelegate delegate;
 
-    private AuthRegisterXmlConfig(int layoutId, AbstractPnsViewDelegate delegate) {
+    AuthRegisterXmlConfig(int layoutId, AbstractPnsViewDelegate delegate) {
         this.layoutId = layoutId;
         this.delegate = delegate;
     }

@@ -1,203 +1,201 @@
-// Stand-in for the carrier one-key sign-in SDK (com.mobile.auth.gatewayauth), not served by a registry.
 package com.mobile.auth.gatewayauth;
 
-import java.util.Arrays;
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** The look of the SDK's authorization page: each setting kept under its name (setX keeps "X"). */
+/** Stands in for the Aliyun one-key login SDK's auth page look: the settings as given, by name. */
 public class AuthUIConfig {
-    private final Map<String, Object> values;
+    final Map<String, Object> values;
 
-    private AuthUIConfig(Map<String, Object> values) {
+    AuthUIConfig(Map<String, Object> values) {
         this.values = values;
     }
 
     public static class Builder {
-        private final Map<String, Object> values = new HashMap<>();
+        private final Map<String, Object> values = new LinkedHashMap<>();
 
-        public Builder setAppPrivacyOne(String v0, String v1) {
-            values.put("AppPrivacyOne", Arrays.asList(v0, v1));
+        public Builder setAppPrivacyOne(String name, String url) {
+            values.put("AppPrivacyOne", new Object[]{name, url});
             return this;
         }
 
-        public Builder setAppPrivacyTwo(String v0, String v1) {
-            values.put("AppPrivacyTwo", Arrays.asList(v0, v1));
+        public Builder setAppPrivacyTwo(String name, String url) {
+            values.put("AppPrivacyTwo", new Object[]{name, url});
             return this;
         }
 
-        public Builder setAppPrivacyColor(int v0, int v1) {
-            values.put("AppPrivacyColor", Arrays.asList(v0, v1));
+        public Builder setAppPrivacyColor(int base, int color) {
+            values.put("AppPrivacyColor", new Object[]{base, color});
             return this;
         }
 
-        public Builder setPrivacyOffsetX(int v0) {
-            values.put("PrivacyOffsetX", v0);
+        public Builder setPrivacyOffsetX(int v) {
+            values.put("PrivacyOffsetX", v);
             return this;
         }
 
-        public Builder setLogBtnToastHidden(boolean v0) {
-            values.put("LogBtnToastHidden", v0);
+        public Builder setLogBtnToastHidden(boolean v) {
+            values.put("LogBtnToastHidden", v);
             return this;
         }
 
-        public Builder setNavText(String v0) {
-            values.put("NavText", v0);
+        public Builder setNavText(String v) {
+            values.put("NavText", v);
             return this;
         }
 
-        public Builder setSwitchAccText(String v0) {
-            values.put("SwitchAccText", v0);
+        public Builder setSwitchAccText(String v) {
+            values.put("SwitchAccText", v);
             return this;
         }
 
-        public Builder setNavHidden(boolean v0) {
-            values.put("NavHidden", v0);
+        public Builder setNavHidden(boolean v) {
+            values.put("NavHidden", v);
             return this;
         }
 
-        public Builder setLogoHidden(boolean v0) {
-            values.put("LogoHidden", v0);
+        public Builder setLogoHidden(boolean v) {
+            values.put("LogoHidden", v);
             return this;
         }
 
-        public Builder setSloganHidden(boolean v0) {
-            values.put("SloganHidden", v0);
+        public Builder setSloganHidden(boolean v) {
+            values.put("SloganHidden", v);
             return this;
         }
 
-        public Builder setSwitchAccHidden(boolean v0) {
-            values.put("SwitchAccHidden", v0);
+        public Builder setSwitchAccHidden(boolean v) {
+            values.put("SwitchAccHidden", v);
             return this;
         }
 
-        public Builder setPrivacyState(boolean v0) {
-            values.put("PrivacyState", v0);
+        public Builder setPrivacyState(boolean v) {
+            values.put("PrivacyState", v);
             return this;
         }
 
-        public Builder setCheckboxHidden(boolean v0) {
-            values.put("CheckboxHidden", v0);
+        public Builder setCheckboxHidden(boolean v) {
+            values.put("CheckboxHidden", v);
             return this;
         }
 
-        public Builder setUncheckedImgPath(String v0) {
-            values.put("UncheckedImgPath", v0);
+        public Builder setUncheckedImgPath(String v) {
+            values.put("UncheckedImgPath", v);
             return this;
         }
 
-        public Builder setCheckedImgPath(String v0) {
-            values.put("CheckedImgPath", v0);
+        public Builder setCheckedImgPath(String v) {
+            values.put("CheckedImgPath", v);
             return this;
         }
 
-        public Builder setCheckBoxHeight(int v0) {
-            values.put("CheckBoxHeight", v0);
+        public Builder setCheckBoxHeight(int v) {
+            values.put("CheckBoxHeight", v);
             return this;
         }
 
-        public Builder setCheckBoxWidth(int v0) {
-            values.put("CheckBoxWidth", v0);
+        public Builder setCheckBoxWidth(int v) {
+            values.put("CheckBoxWidth", v);
             return this;
         }
 
-        public Builder setLightColor(boolean v0) {
-            values.put("LightColor", v0);
+        public Builder setLightColor(boolean v) {
+            values.put("LightColor", v);
             return this;
         }
 
-        public Builder setStatusBarColor(int v0) {
-            values.put("StatusBarColor", v0);
+        public Builder setStatusBarColor(int v) {
+            values.put("StatusBarColor", v);
             return this;
         }
 
-        public Builder setWebNavTextSize(int v0) {
-            values.put("WebNavTextSize", v0);
+        public Builder setWebNavTextSize(int v) {
+            values.put("WebNavTextSize", v);
             return this;
         }
 
-        public Builder setNumberSizeDp(int v0) {
-            values.put("NumberSizeDp", v0);
+        public Builder setNumberSizeDp(int v) {
+            values.put("NumberSizeDp", v);
             return this;
         }
 
-        public Builder setNumberSize(int v0) {
-            values.put("NumberSize", v0);
+        public Builder setNumberSize(int v) {
+            values.put("NumberSize", v);
             return this;
         }
 
-        public Builder setNumberColor(int v0) {
-            values.put("NumberColor", v0);
+        public Builder setNumberColor(int v) {
+            values.put("NumberColor", v);
             return this;
         }
 
-        public Builder setAuthPageActIn(String v0, String v1) {
-            values.put("AuthPageActIn", Arrays.asList(v0, v1));
+        public Builder setAuthPageActIn(String in, String out) {
+            values.put("AuthPageActIn", new Object[]{in, out});
             return this;
         }
 
-        public Builder setAuthPageActOut(String v0, String v1) {
-            values.put("AuthPageActOut", Arrays.asList(v0, v1));
+        public Builder setAuthPageActOut(String in, String out) {
+            values.put("AuthPageActOut", new Object[]{in, out});
             return this;
         }
 
-        public Builder setVendorPrivacyPrefix(String v0) {
-            values.put("VendorPrivacyPrefix", v0);
+        public Builder setVendorPrivacyPrefix(String v) {
+            values.put("VendorPrivacyPrefix", v);
             return this;
         }
 
-        public Builder setVendorPrivacySuffix(String v0) {
-            values.put("VendorPrivacySuffix", v0);
+        public Builder setVendorPrivacySuffix(String v) {
+            values.put("VendorPrivacySuffix", v);
             return this;
         }
 
-        public Builder setPageBackgroundPath(String v0) {
-            values.put("PageBackgroundPath", v0);
+        public Builder setPageBackgroundPath(String v) {
+            values.put("PageBackgroundPath", v);
             return this;
         }
 
-        public Builder setLogoImgPath(String v0) {
-            values.put("LogoImgPath", v0);
+        public Builder setLogoImgPath(String v) {
+            values.put("LogoImgPath", v);
             return this;
         }
 
-        public Builder setLogBtnText(String v0) {
-            values.put("LogBtnText", v0);
+        public Builder setLogBtnText(String v) {
+            values.put("LogBtnText", v);
             return this;
         }
 
-        public Builder setLogBtnBackgroundPath(String v0) {
-            values.put("LogBtnBackgroundPath", v0);
+        public Builder setLogBtnBackgroundPath(String v) {
+            values.put("LogBtnBackgroundPath", v);
             return this;
         }
 
-        public Builder setLogBtnTextSize(int v0) {
-            values.put("LogBtnTextSize", v0);
+        public Builder setLogBtnTextSize(int v) {
+            values.put("LogBtnTextSize", v);
             return this;
         }
 
-        public Builder setLogBtnWidth(int v0) {
-            values.put("LogBtnWidth", v0);
+        public Builder setLogBtnWidth(int v) {
+            values.put("LogBtnWidth", v);
             return this;
         }
 
-        public Builder setLogBtnHeight(int v0) {
-            values.put("LogBtnHeight", v0);
+        public Builder setLogBtnHeight(int v) {
+            values.put("LogBtnHeight", v);
             return this;
         }
 
-        public Builder setProtocolGravity(int v0) {
-            values.put("ProtocolGravity", v0);
+        public Builder setProtocolGravity(int v) {
+            values.put("ProtocolGravity", v);
             return this;
         }
 
-        public Builder setScreenOrientation(int v0) {
-            values.put("ScreenOrientation", v0);
+        public Builder setScreenOrientation(int v) {
+            values.put("ScreenOrientation", v);
             return this;
         }
 
         public AuthUIConfig create() {
-            return new AuthUIConfig(new HashMap<>(values));
+            return new AuthUIConfig(values);
         }
     }
 }

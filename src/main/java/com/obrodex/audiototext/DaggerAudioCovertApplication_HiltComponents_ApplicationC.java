@@ -98,6 +98,14 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
     public final Provider<com.lordatia.audiototext.cloudcontrol.repository.CloudControlRepo> cloudControlRepoProvider =
             DoubleCheck.provider(com.obrodex.audiototext.di.CloudControlRepoFactory.create(cloudControlServiceProvider));
     // ---- end of part core's singletons ----
+    // part v120 singletons: the 1.2 screens' repository over SingleModule's services (a new one per request, as SingleModule says)
+    public final Provider<com.obrodex.audiototext.v120.repository.net.HttpRepository> httpRepositoryProvider =
+            com.obrodex.audiototext.v120.repository.net.SingleModule_ProvideUserRepositoryFactory.create(
+                    com.obrodex.audiototext.v120.repository.net.SingleModule_ProvideNormalServiceFactory.create(),
+                    com.obrodex.audiototext.v120.repository.net.SingleModule_ProvideLocalServiceFactory.create(),
+                    com.obrodex.audiototext.v120.repository.net.SingleModule_ProvideText2VoiceServiceFactory.create(),
+                    com.obrodex.audiototext.v120.repository.net.SingleModule_ProvideOcpcServiceFactory.create());
+    // end part v120 singletons
 
     private Application application() {
         return ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationContextModule);
@@ -115,6 +123,20 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
                                 .provideContext(applicationContextModule)));
         putViewModel(map, com.obrodex.audiototext.ui.start.activity.LbDbUpgradeViewModel.class,
                 new com.obrodex.audiototext.ui.start.activity.LbDbUpgradeViewModelFactoryProvider());
+        // the main screen's utilities (import video, video to audio / text, auto split) and VIP data
+        Provider<android.content.Context> uiMainContext = () ->
+                dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory
+                        .provideContext(applicationContextModule);
+        putViewModel(map, com.obrodex.audiototext.ui.main.util.ImportVideoModel.class,
+                new com.obrodex.audiototext.ui.main.util.ImportVideoModelFactoryProvider(uiMainContext));
+        putViewModel(map, com.obrodex.audiototext.ui.main.util.LbVideoToAudioModel.class,
+                new com.obrodex.audiototext.ui.main.util.LbVideoToAudioModelFactoryProvider(uiMainContext));
+        putViewModel(map, com.obrodex.audiototext.ui.main.util.LbVideoToTextModel.class,
+                new com.obrodex.audiototext.ui.main.util.LbVideoToTextModelFactoryProvider(uiMainContext));
+        putViewModel(map, com.obrodex.audiototext.ui.main.util.AutoSplitModel.class,
+                new com.obrodex.audiototext.ui.main.util.AutoSplitModelFactoryProvider(uiMainContext));
+        putViewModel(map, com.obrodex.audiototext.ui.main.activity.VipLocalDataViewModel.class,
+                new com.obrodex.audiototext.ui.main.activity.VipLocalDataViewModelFactoryProvider(appPreferencesProvider));
         // end part ui-main
         // part core: document-to-text and sign-in view models
         putViewModel(map, com.obrodex.audiototext.network.request.filetotxt.FileToTextModel.class,
@@ -124,6 +146,16 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
         putViewModel(map, com.obrodex.audiototext.network.request.login.LoginModel.class,
                 new com.obrodex.audiototext.network.request.login.LoginModelAssistedFactoryProvider());
         // end part core
+        // part v120: the 1.2 screens' view models
+        putViewModel(map, com.obrodex.audiototext.v120.ui.VoiceMemberViewModel.class,
+                com.obrodex.audiototext.v120.ui.VoiceMemberViewModel_AssistedFactory_Factory.create(httpRepositoryProvider));
+        putViewModel(map, com.obrodex.audiototext.v120.ui.BackGroundVoiceViewModel.class,
+                com.obrodex.audiototext.v120.ui.BackGroundVoiceViewModel_AssistedFactory_Factory.create(httpRepositoryProvider));
+        putViewModel(map, com.obrodex.audiototext.v120.ui.SoundEffectViewModel.class,
+                com.obrodex.audiototext.v120.ui.SoundEffectViewModel_AssistedFactory_Factory.create(httpRepositoryProvider));
+        putViewModel(map, com.obrodex.audiototext.v120.viewmodel.PlayVoiceViewModel.class,
+                () -> handle -> new com.obrodex.audiototext.v120.viewmodel.PlayVoiceViewModel(httpRepositoryProvider.get()));
+        // end part v120
         return map;
     }
 
@@ -176,6 +208,9 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
         public final class ActivityCImpl implements GeneratedComponent, ActivityComponent,
                 DefaultViewModelFactories.ActivityEntryPoint,
                 FragmentComponentManager.FragmentComponentBuilderEntryPoint,
+                // part v120
+                com.obrodex.audiototext.v120.ui.HomographActivity_GeneratedInjector,
+                // end part v120
                 com.obrodex.audiototext.ui.start.activity.LbWelcomeNewActivityComponent {
             private final Activity activity;
 
@@ -187,6 +222,12 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
             @Override
             public void injectActivity(com.obrodex.audiototext.ui.start.activity.LbWelcomeNewActivity activity) {
             }
+
+            // part v120: the 1.2 screens (no injected fields; view models come from viewModelFactories)
+            @Override
+            public void injectHomographActivity(com.obrodex.audiototext.v120.ui.HomographActivity activity) {
+            }
+            // end part v120
 
             @Override
             public Set<ViewModelProvider.Factory> getActivityViewModelFactory() {

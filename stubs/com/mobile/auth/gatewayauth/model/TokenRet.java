@@ -1,14 +1,25 @@
-// Stand-in for the carrier one-key sign-in SDK (com.mobile.auth.gatewayauth), not served by a registry.
 package com.mobile.auth.gatewayauth.model;
 
-/** The SDK's result JSON: a result code ("600000" success), its message and the sign-in token. */
+/** Stands in for the Aliyun one-key login SDK's result (read from the callback JSON with Gson). */
 public class TokenRet {
     private String code;
     private String msg;
     private String token;
 
+    public TokenRet() {
+    }
+
+    public TokenRet(String code, String msg) {
+        this.code = code;
+        this.msg = msg;
+    }
+
     public String getCode() {
         return code;
+    }
+
+    public String getMsg() {
+        return msg;
     }
 
     public String getToken() {

@@ -1,16 +1,16 @@
-// Stand-in for the carrier one-key sign-in SDK (com.mobile.auth.gatewayauth), not served by a registry.
 package com.mobile.auth.gatewayauth.ui;
 
 import android.view.View;
 
-/** A custom view put into the authorization page; onViewCreated runs when the page inflates it. */
+/** Stands in for the Aliyun one-key login SDK's delegate of an app layout on the auth page. */
 public abstract class AbstractPnsViewDelegate {
     private View rootView;
 
     public abstract void onViewCreated(View view);
 
-    public void setRootView(View rootView) {
-        this.rootView = rootView;
+    public void attach(View view) {
+        rootView = view;
+        onViewCreated(view);
     }
 
     public View getRootView() {

@@ -30,7 +30,6 @@ import com.obrodex.audiototext.cache.prefs.AppContext
 import com.obrodex.audiototext.cache.prefs.AppPreferences
 import com.obrodex.audiototext.cache.prefs.UserInfoCache
 import com.obrodex.audiototext.runc.broadcast.BroadcastSender
-import com.obrodex.audiototext.common.event.user.UserInfoNotifier
 import com.obrodex.audiototext.runc.thread.AppThreads
 import com.obrodex.audiototext.data.enums.EnPayMethodKey
 import com.obrodex.audiototext.data.enums.EnVipType
@@ -38,7 +37,7 @@ import com.obrodex.audiototext.data.usecase.login.LoginResultUseCase
 import com.obrodex.audiototext.data.usecase.pay.PayActivityArgUseCase
 import com.obrodex.audiototext.data.usecase.pay.WeChatPayResultUseCase
 import com.obrodex.audiototext.exception.ExceptionConverter as ErrorConverter
-import com.obrodex.audiototext.function.image.glide.GlideImageLoader
+import com.obrodex.audiototext.function.image.glide.BannerGlideLoader
 import com.obrodex.audiototext.function.shence.HdSensorsExtUtil
 import com.obrodex.audiototext.function.shence.trackHdEventCashier
 import com.obrodex.audiototext.function.shence.trackTask
@@ -56,10 +55,10 @@ import com.obrodex.audiototext.pay.PayResultLoader as PayResultRepository
 import com.obrodex.audiototext.util.AppLogger
 import com.obrodex.audiototext.permission.AppLauncher
 import com.obrodex.audiototext.ext.view.ActivityHelper
-import com.obrodex.audiototext.util.ext.debounceClick
+import com.obrodex.audiototext.ext.view.setOnDebouncedClickListener as debounceClick
 import com.obrodex.audiototext.ext.view.dismissFragmentSafely
-import com.obrodex.audiototext.util.ext.dismissSafely
-import com.obrodex.audiototext.util.ext.throttleClick
+import com.obrodex.audiototext.ext.view.dismissDialogSafely as dismissSafely
+import com.obrodex.audiototext.ext.view.setOnDebouncedClickListener as throttleClick
 import com.obrodex.audiototext.v120.bean.VipData
 import com.obrodex.audiototext.v120.util.AnimationUtils
 import com.obrodex.audiototext.weight.dialog.DefaultTipDialog
@@ -236,7 +235,7 @@ class PayActivity : Hilt_PayActivity(), OneKeyLoginCallback {
         binding.banner.apply {
             setImages(data)
             setOnBannerListener { }
-            setImageLoader(GlideImageLoader())
+            setImageLoader(BannerGlideLoader())
             start()
         }
     }
@@ -733,11 +732,11 @@ class PayActivity : Hilt_PayActivity(), OneKeyLoginCallback {
                     showTipsDialog(getString(R.string.payment_success))
                     // Both outcomes notify the user info change and show a dialog whose OK closes
                     // the page.
-                    UserInfoNotifier.notifyChanged()
+                    BroadcastSender.sendPayStatusBroadcast()
                     payResultDisposable?.dispose()
                 }, {
                     showTipsDialog(getString(R.string.request_payment_result_fail_please_relogin))
-                    UserInfoNotifier.notifyChanged()
+                    BroadcastSender.sendPayStatusBroadcast()
                     payResultDisposable?.dispose()
                 }
             )

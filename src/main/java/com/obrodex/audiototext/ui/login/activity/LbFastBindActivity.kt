@@ -25,7 +25,7 @@ import com.obrodex.audiototext.data.enums.EnArgLoginType
 import com.obrodex.audiototext.data.enums.EnResultType
 import com.obrodex.audiototext.data.usecase.login.OneKeyOperateUseCase
 import com.obrodex.audiototext.exception.ExceptionConverter
-import com.obrodex.audiototext.util.DialogLifecycleHelper
+import com.obrodex.audiototext.ext.view.DialogHelper
 import com.obrodex.audiototext.function.shence.trackHdEventButtonClick
 import com.obrodex.audiototext.network.beans.DefaultResultBean
 import com.obrodex.audiototext.network.request.login.LoginModel
@@ -38,7 +38,7 @@ import com.obrodex.audiototext.network.request.login.bindaccount.ImgVerCodeReque
 import com.obrodex.audiototext.network.request.login.bindaccount.SmsVerCodeSafeRequest
 import com.obrodex.audiototext.util.validate.StringValidator
 import com.obrodex.audiototext.runc.broadcast.BroadcastSender
-import com.obrodex.audiototext.common.file.loadBase64Image
+import com.obrodex.audiototext.runc.file.setImageBase64Url
 import com.obrodex.audiototext.runc.keyboard.SoftKeyboardUtil
 import com.obrodex.audiototext.runc.thread.AppThreads
 import com.obrodex.audiototext.ui.main.util.ToolsAnimUtil
@@ -142,8 +142,7 @@ class LbFastBindActivity : Hilt_LbFastBindActivity(), ResendCountdown.ResendEnab
         mBinding.imgVerCodeErrorLayout.isVisible = false
         mBinding.imgVerCodeImage.isVisible = true
 
-        loadBase64Image(
-            mBinding.imgVerCodeImage,
+        mBinding.imgVerCodeImage.setImageBase64Url(
             resultBean.message,
         )
     }
@@ -489,7 +488,7 @@ class LbFastBindActivity : Hilt_LbFastBindActivity(), ResendCountdown.ResendEnab
             }
             progressDialog?.setProgressVisible(false)
             progressDialog?.setContent(contentResId)
-            progressDialog?.let { DialogLifecycleHelper.DialogHelper.showDialogSafely(it) }
+            progressDialog?.let { DialogHelper.showDialogSafely(it) }
         }
     }
 
@@ -498,7 +497,7 @@ class LbFastBindActivity : Hilt_LbFastBindActivity(), ResendCountdown.ResendEnab
             override fun run() {
                 // Nulling the field makes the next showProgressDialog build a fresh dialog rather
                 // than reuse a dismissed one.
-                DialogLifecycleHelper.DialogHelper.dismissDialogSafely(progressDialog)
+                DialogHelper.dismissDialogSafely(progressDialog)
                 progressDialog = null
             }
         })

@@ -20,13 +20,13 @@ import com.obrodex.audiototext.network.beans.share.ShareBlockUploaderResult
 import com.obrodex.audiototext.network.beans.share.ShareUploadedFileBean
 import com.obrodex.audiototext.Fb3v.N3yu.scene.WeChatScene
 import com.obrodex.audiototext.Fb3v.N3yu.share.H5ShareHelper
-import com.obrodex.audiototext.sdk.social.share.QQShareHelper
+import com.obrodex.audiototext.Fb3v.N3yu.share.QqShareHelper as QQShareHelper
 import com.obrodex.audiototext.Fb3v.N3yu.share.ShareFileRepo
 import com.obrodex.audiototext.Fb3v.N3yu.share.ShareUploadManager
 import com.obrodex.audiototext.Fb3v.N3yu.share.WeChatShareHelper
 import com.obrodex.audiototext.util.AppLogger
 import com.obrodex.audiototext.ext.view.ActivityHelper
-import com.obrodex.audiototext.util.DialogLifecycleHelper
+import com.obrodex.audiototext.ext.view.DialogHelper
 import com.obrodex.audiototext.weight.progressbar.LbProgressDialogB
 import com.obrodex.audiototext.weight.toast.CustomToast
 import com.lordatia.audiototext.R
@@ -101,7 +101,7 @@ class ShareHelper {
     }
 
     private fun hideShareProgress() {
-        DialogLifecycleHelper.dismissDialogSafely(progressDialog)
+        DialogHelper.dismissDialogSafely(progressDialog)
     }
 
     /**
