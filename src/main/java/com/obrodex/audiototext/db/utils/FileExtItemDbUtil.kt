@@ -548,14 +548,12 @@ object FileExtItemDbUtil {
      * Counts load every matching row and take the list size.
      */
     @JvmStatic
-    val fileCount: Int
-        get() = GreenDaoDbManager.getInstance().daoSession.fileExtItemDao.queryBuilder()
+    fun getFileCount(): Int = GreenDaoDbManager.getInstance().daoSession.fileExtItemDao.queryBuilder()
                 .where(FileExtItemDao.Properties.FileType.notEq("FOLDER"))
                 .list()
                 .size
     @JvmStatic
-    val folderCount: Int
-        get() = GreenDaoDbManager.getInstance().daoSession.fileExtItemDao.queryBuilder()
+    fun getFolderCount(): Int = GreenDaoDbManager.getInstance().daoSession.fileExtItemDao.queryBuilder()
                 .where(FileExtItemDao.Properties.FileType.eq("FOLDER"))
                 .list()
                 .size

@@ -2613,14 +2613,14 @@ class LbFileFragment : Hilt_LbFileFragment(),
             "FileFragment", "onSearch,fileNameKeyWord:$fileNameKeyWord,curFolderName:$curFolderName"
         )
         if (TextUtils.isEmpty(fileNameKeyWord)) {
-            val sortStyle = AppPreferences.getInstance().enFileSortStyle
+            val sortStyle = AppPreferences.getInstance().fileSortStyle
             listThisFolderAllSubFiles(sortStyle, curFolderName, null)
         } else {
             if (!TextUtils.isEmpty(curFolderFileName)) {
-                val sortStyle: SortStyle = AppPreferences.getInstance().enFileSortStyle
+                val sortStyle: SortStyle = AppPreferences.getInstance().fileSortStyle
                 listThisFolderAllSubFiles(sortStyle, curFolderFileName, null)
             } else {
-                val sortStyle: SortStyle = AppPreferences.getInstance().enFileSortStyle
+                val sortStyle: SortStyle = AppPreferences.getInstance().fileSortStyle
                 listAllFolderAndAllSubFiles(sortStyle, true)
             }
         }
