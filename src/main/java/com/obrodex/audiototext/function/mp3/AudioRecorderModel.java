@@ -9,7 +9,7 @@ import com.obrodex.audiototext.cache.prefs.AppPreferences;
 import com.obrodex.audiototext.core.record.listener.RecordDataListener;
 import com.obrodex.audiototext.core.record.listener.RecordEventListener;
 import com.obrodex.audiototext.core.record.state.RecordStatus;
-import com.obrodex.audiototext.core.record.writer.Mp3EncodeThread;
+import com.obrodex.audiototext.runc.recorder.encode.Mp3EncodeThread;
 import com.obrodex.audiototext.core.record.writer.PcmCacheThread;
 import com.obrodex.audiototext.core.record.writer.WavEncodeThread;
 import com.obrodex.audiototext.runc.file2.FilePaths;
