@@ -30,6 +30,10 @@ import com.obrodex.audiototext.network.config.AppUrls
 import com.obrodex.audiototext.network.request.login.ali.AliLoginType
 import com.obrodex.audiototext.ui.main.fragment.LbPermissionCheckModel
 import com.obrodex.audiototext.ui.webview.activity.LbWebViewActivity
+import com.obrodex.audiototext.ui.other.activity.LbTextSizeSetActivity
+import com.obrodex.audiototext.ui.record.activity.LbFileManagerActivity
+import com.obrodex.audiototext.ui.record.activity.LbProofEditActivity
+import com.obrodex.audiototext.v120.ui.HomographActivity
 import com.obrodex.audiototext.util.AppLogger
 import com.lordatia.audiototext.R
 
@@ -55,12 +59,9 @@ private const val LbFastLoginActivity = "com.obrodex.audiototext.ui.login.activi
 private const val LbImageCropActivity = "com.obrodex.audiototext.ui.main.activity.LbImageCropActivity"
 private const val LbAccountSecurityActivity = "com.obrodex.audiototext.ui.other.activity.LbAccountSecurityActivity"
 private const val LbSystemPermissionManagerActivity = "com.obrodex.audiototext.ui.other.activity.LbSystemPermissionManagerActivity"
-private const val LbTextSizeSetActivity = "com.obrodex.audiototext.ui.other.activity.LbTextSizeSetActivity"
 private const val AudioSplitActivity = "com.obrodex.audiototext.ui.record.activity.AudioSplitActivity"
 private const val LbAudioEditorActivity = "com.obrodex.audiototext.ui.record.activity.LbAudioEditorActivity"
 private const val LbAudioReviewActivity = "com.obrodex.audiototext.ui.record.activity.LbAudioReviewActivity"
-private const val LbFileManagerActivity = "com.obrodex.audiototext.ui.record.activity.LbFileManagerActivity"
-private const val LbProofEditActivity = "com.obrodex.audiototext.ui.record.activity.LbProofEditActivity"
 private const val LbRecordAndTranslatingActivity = "com.obrodex.audiototext.ui.record.activity.LbRecordAndTranslatingActivity"
 private const val LbRecorderActivity = "com.obrodex.audiototext.ui.record.activity.LbRecorderActivity"
 private const val LbVideoShareActivity = "com.obrodex.audiototext.ui.record.activity.LbVideoShareActivity"
@@ -69,7 +70,6 @@ private const val LbPrompterSetActivity = "com.obrodex.audiototext.ui.record.act
 private const val LbRecorderPromptActivity = "com.obrodex.audiototext.ui.record.activity.recorderPrompt.LbRecorderPromptActivity"
 private const val LbTranslateActivity = "com.obrodex.audiototext.ui.record.activity.translate.LbTranslateActivity"
 private const val BackGroundVoiceActivity = "com.obrodex.audiototext.v120.ui.BackGroundVoiceActivity"
-private const val HomographActivity = "com.obrodex.audiototext.v120.ui.HomographActivity"
 private const val MultiDubbingActivity = "com.obrodex.audiototext.v120.ui.MultiDubbingActivity"
 private const val SoundEffectActivity = "com.obrodex.audiototext.v120.ui.SoundEffectActivity"
 private const val TalkDubbingActivity = "com.obrodex.audiototext.v120.ui.TalkDubbingActivity"
@@ -126,7 +126,7 @@ fun Activity?.gotoAudioFileSelectActivity(type: Serializable /* LbAudioFileSelec
 fun Activity?.gotoFileManagerActivity(filePath: String?, fileType: String = "audio") {
     AppLogger.debug("GotoActivityUtil", "gotoFileManagerActivity $filePath")
     this?.apply {
-        startActivity(Intent().setClassName(this, LbFileManagerActivity).apply {
+        startActivity(Intent(this, LbFileManagerActivity::class.java).apply {
             putExtra("key.data", filePath)
             putExtra("fileType", fileType)
         })
@@ -454,7 +454,7 @@ fun Activity?.gotoSpeakerSetActivity(sourcePage: Int) {
 }
 
 internal fun Activity.gotoHomographActivity(text: String, extraList: HashSet<FileExtra>) {
-    val intent = Intent().setClassName(this, HomographActivity).apply {
+    val intent = Intent(this, HomographActivity::class.java).apply {
         putExtra("text", text)
         putExtra("extraList", extraList)
     }
@@ -479,7 +479,7 @@ fun Activity?.gotoProofEditActivity(
     AppLogger.debug("GotoActivityUtil", "gotoProofEditActivity")
     this?.apply {
         val intent =
-            Intent().setClassName(this, LbProofEditActivity).apply {
+            Intent(this, LbProofEditActivity::class.java).apply {
                 putExtra("Audio_Path", filePath)
                 putExtra("Cur_Time", curTime)
             }
@@ -534,7 +534,7 @@ fun Activity?.gotoSystemPermissionManagerActivity() {
 fun Activity?.gotoTextSizeSetActivity() {
     AppLogger.debug("GotoActivityUtil", "gotoTextSizeSetActivity ")
     this?.apply {
-        startActivity(Intent().setClassName(this, LbTextSizeSetActivity))
+        startActivity(Intent(this, LbTextSizeSetActivity::class.java))
     }
 }
 
