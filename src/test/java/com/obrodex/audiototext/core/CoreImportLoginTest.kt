@@ -9,6 +9,9 @@ import com.obrodex.audiototext.exception.ExceptionConverter
 import com.obrodex.audiototext.network.ApiClient
 import com.obrodex.audiototext.network.api.TaskService
 import com.obrodex.audiototext.network.request.filetotxt.FileToTextModel
+import com.obrodex.audiototext.network.request.login.LoginModel
+import com.obrodex.audiototext.network.request.login.OneKeyLoginCallback
+import com.obrodex.audiototext.network.request.login.ali.AliLoginType
 import com.obrodex.audiototext.network.request.login.bindaccount.SmsLoginSafeRequest
 import com.obrodex.audiototext.network.request.login.bindaccount.SmsVerCodeSafeRequest
 import io.reactivex.Observable
@@ -19,6 +22,7 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -95,5 +99,16 @@ class CoreImportLoginTest {
 
         val login = await(SmsLoginSafeRequest().smsLoginSafe(phone, smsCode(phone)!!)).getOrThrow()
         assertTrue(login.userinfo.usertoken.isNotEmpty())
+    }
+
+    @Test
+    fun withoutACarrierOneKeyLoginFallsBackToThePhoneNumberLoginScreen() {
+        val activity = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        val callback = OneKeyLoginCallback { activity }
+        LoginModel().clickOneKeyBind(callback, AliLoginType.OneKeyLogin)
+        shadowOf(Looper.getMainLooper()).idle()
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals("com.obrodex.audiototext.ui.login.activity.LbFastLoginActivity", started.component!!.className)
+        assertEquals(AliLoginType.OneKeyLogin, started.getSerializableExtra("key.data"))
     }
 }
