@@ -311,7 +311,7 @@ class HomeFragment : Hilt_HomeFragment() {
     internal fun onImageToAudio() {
         checkBaseEnvironment {
             permissionCheckModel.requestStoragePermissions(it) {
-                it.startImageRequest(imageRequestKey = 10115)
+                it.selectImage(10115)
             }
         }
     }
@@ -346,7 +346,7 @@ class HomeFragment : Hilt_HomeFragment() {
         checkBaseEnvironment {
             permissionCheckModel.requestStoragePermissions(it) {
                 // 跳转到视频选择
-                it.startVideoRequest(10111)
+                it.selectVideo(10111)
             }
         }
     }
@@ -374,7 +374,7 @@ class HomeFragment : Hilt_HomeFragment() {
         )
         checkBaseEnvironment { activity ->
             permissionCheckModel.requestStoragePermissions(activity) {
-                activity.startVideoRequest(10112)
+                activity.selectVideo(10112)
             }
         }
     }

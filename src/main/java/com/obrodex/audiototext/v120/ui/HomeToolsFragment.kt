@@ -264,7 +264,7 @@ class HomeToolsFragment : Hilt_HomeToolsFragment(), ModuleClickListener<FuncTool
         checkBaseEnvironment { activity ->
             permissionCheckModel.requestStoragePermissions(activity) {
                 // Image picking passes 10115 here and 10114 for image-to-text.
-                activity.startImageRequest(10115)
+                activity.selectImage(10115)
             }
         }
     }
@@ -272,7 +272,7 @@ class HomeToolsFragment : Hilt_HomeToolsFragment(), ModuleClickListener<FuncTool
     private fun onImageToText() {
         checkBaseEnvironment { activity ->
             permissionCheckModel.requestStoragePermissions(activity) {
-                activity.startImageRequest(10114)
+                activity.selectImage(10114)
             }
         }
     }
@@ -334,7 +334,7 @@ class HomeToolsFragment : Hilt_HomeToolsFragment(), ModuleClickListener<FuncTool
         checkBaseEnvironment { activity ->
             permissionCheckModel.requestStoragePermissions(activity) {
                 // Video picking passes 10112 here and 10111 for video-to-audio.
-                activity.startVideoRequest(10112)
+                activity.selectVideo(10112)
             }
         }
     }
@@ -366,7 +366,7 @@ class HomeToolsFragment : Hilt_HomeToolsFragment(), ModuleClickListener<FuncTool
         )
         checkBaseEnvironment { activity ->
             permissionCheckModel.requestStoragePermissions(activity) {
-                activity.startVideoRequest(10111)
+                activity.selectVideo(10111)
             }
         }
     }
