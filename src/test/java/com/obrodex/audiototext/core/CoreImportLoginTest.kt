@@ -105,8 +105,10 @@ class CoreImportLoginTest {
     fun withoutACarrierOneKeyLoginFallsBackToThePhoneNumberLoginScreen() {
         val activity = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
         val callback = OneKeyLoginCallback { activity }
-        LoginModel().clickOneKeyBind(callback, AliLoginType.OneKeyLogin)
+        val loginModel = LoginModel()
+        loginModel.clickOneKeyBind(callback, AliLoginType.OneKeyLogin)
         shadowOf(Looper.getMainLooper()).idle()
+        loginModel.onRelease() // the one-key manager outlives this test
         val started = shadowOf(activity).nextStartedActivity
         assertEquals("com.obrodex.audiototext.ui.login.activity.LbFastLoginActivity", started.component!!.className)
         assertEquals(AliLoginType.OneKeyLogin, started.getSerializableExtra("key.data"))
