@@ -34,6 +34,12 @@ import com.obrodex.audiototext.ui.other.activity.LbTextSizeSetActivity
 import com.obrodex.audiototext.ui.record.activity.LbFileManagerActivity
 import com.obrodex.audiototext.ui.record.activity.LbProofEditActivity
 import com.obrodex.audiototext.v120.ui.HomographActivity
+import com.obrodex.audiototext.v120.ui.Web2VoiceActivity
+import com.obrodex.audiototext.v120.ui.SoundEffectActivity
+import com.obrodex.audiototext.v120.ui.MultiDubbingActivity
+import com.obrodex.audiototext.v120.ui.BackGroundVoiceActivity
+import com.obrodex.audiototext.ui.record.activity.LbRecorderActivity
+import com.obrodex.audiototext.ui.record.activity.AudioSplitActivity
 import com.obrodex.audiototext.util.AppLogger
 import com.lordatia.audiototext.R
 
@@ -59,24 +65,18 @@ private const val LbFastLoginActivity = "com.obrodex.audiototext.ui.login.activi
 private const val LbImageCropActivity = "com.obrodex.audiototext.ui.main.activity.LbImageCropActivity"
 private const val LbAccountSecurityActivity = "com.obrodex.audiototext.ui.other.activity.LbAccountSecurityActivity"
 private const val LbSystemPermissionManagerActivity = "com.obrodex.audiototext.ui.other.activity.LbSystemPermissionManagerActivity"
-private const val AudioSplitActivity = "com.obrodex.audiototext.ui.record.activity.AudioSplitActivity"
 private const val LbAudioEditorActivity = "com.obrodex.audiototext.ui.record.activity.LbAudioEditorActivity"
 private const val LbAudioReviewActivity = "com.obrodex.audiototext.ui.record.activity.LbAudioReviewActivity"
 private const val LbRecordAndTranslatingActivity = "com.obrodex.audiototext.ui.record.activity.LbRecordAndTranslatingActivity"
-private const val LbRecorderActivity = "com.obrodex.audiototext.ui.record.activity.LbRecorderActivity"
 private const val LbVideoShareActivity = "com.obrodex.audiototext.ui.record.activity.LbVideoShareActivity"
 private const val TextToVoiceActivity = "com.obrodex.audiototext.ui.record.activity.TextToVoiceActivity"
 private const val LbPrompterSetActivity = "com.obrodex.audiototext.ui.record.activity.recorderPrompt.LbPrompterSetActivity"
 private const val LbRecorderPromptActivity = "com.obrodex.audiototext.ui.record.activity.recorderPrompt.LbRecorderPromptActivity"
 private const val LbTranslateActivity = "com.obrodex.audiototext.ui.record.activity.translate.LbTranslateActivity"
-private const val BackGroundVoiceActivity = "com.obrodex.audiototext.v120.ui.BackGroundVoiceActivity"
-private const val MultiDubbingActivity = "com.obrodex.audiototext.v120.ui.MultiDubbingActivity"
-private const val SoundEffectActivity = "com.obrodex.audiototext.v120.ui.SoundEffectActivity"
 private const val TalkDubbingActivity = "com.obrodex.audiototext.v120.ui.TalkDubbingActivity"
 private const val TalkDubbingDetailActivity = "com.obrodex.audiototext.v120.ui.TalkDubbingDetailActivity"
 private const val Text2voiceDetailActivity = "com.obrodex.audiototext.v120.ui.Text2voiceDetailActivity"
 private const val VoiceMemberActivity = "com.obrodex.audiototext.v120.ui.VoiceMemberActivity"
-private const val Web2VoiceActivity = "com.obrodex.audiototext.v120.ui.Web2VoiceActivity"
 private const val LbRecordSettingActivity = "com.lordatia.audiototext.ui.setting.LbRecordSettingActivity"
 private const val PayActivityV1700 = "com.lordatia.audiototext.ui.pay.activity.PayActivityV1700"
 private const val GooglePayActivity = "com.obrodex.audiototext.ui.buy.activity.GooglePayActivity"
@@ -86,7 +86,7 @@ private const val ToolsSearchActivity = "com.lordatia.audiototext.ui.tools.Tools
 fun Activity?.gotoRecorderActivity() {
     AppLogger.debug("GotoActivityUtil", "gotoRecorderActivity ")
     this?.apply {
-        startActivity(Intent().setClassName(this, LbRecorderActivity))
+        startActivity(Intent(this, LbRecorderActivity::class.java))
     }
 }
 
@@ -240,7 +240,7 @@ internal fun Activity?.gotoVideoShareActivity(item: FileExtItem) {
  */
 @Suppress("UNUSED")
 fun Activity.gotoWeb2VoiceActivity() {
-    startActivity(Intent().setClassName(this, Web2VoiceActivity))
+    startActivity(Intent(this, Web2VoiceActivity::class.java))
 }
 
 @Suppress("UNUSED")
@@ -261,7 +261,7 @@ internal fun Context?.gotoAudioSplitActivity(filePath: String, hdName: Int) {
     this?.apply {
         // apply is inline, so this return exits the whole function, not just the lambda.
         if (TextUtils.isEmpty(filePath)) return
-        startActivity(Intent().setClassName(this, AudioSplitActivity).apply {
+        startActivity(Intent(this, AudioSplitActivity::class.java).apply {
             putExtra("key.data", filePath)
             putExtra("key.hdname", hdName)
         })
@@ -292,7 +292,7 @@ internal fun Activity?.gotoImportAudioActivity(filePath: String?, arg: Int) {
  * 跳转多人配音
  */
 internal fun Activity.gotoMultiDubbingActivity() {
-    startActivity(Intent().setClassName(this, MultiDubbingActivity))
+    startActivity(Intent(this, MultiDubbingActivity::class.java))
 }
 
 /**
@@ -465,7 +465,7 @@ internal fun Activity.gotoHomographActivity(text: String, extraList: HashSet<Fil
 fun Activity?.gotoSoundEffectActivity() {
     AppLogger.debug("GotoActivityUtil", "gotoSoundEffectActivity ")
     this?.apply {
-        startActivityForResult(Intent().setClassName(this, SoundEffectActivity), 11004)
+        startActivityForResult(Intent(this, SoundEffectActivity::class.java), 11004)
     }
 }
 
@@ -542,7 +542,7 @@ fun Activity?.gotoTextSizeSetActivity() {
 fun Activity?.gotoBackgroundVoiceActivity() {
     AppLogger.debug("GotoActivityUtil", "gotoBackgroundActivity ")
     this?.apply {
-        this.startActivityForResult(Intent().setClassName(this, BackGroundVoiceActivity), 11003)
+        this.startActivityForResult(Intent(this, BackGroundVoiceActivity::class.java), 11003)
     }
 }
 
