@@ -21,6 +21,8 @@ import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 import javax.sound.sampled.AudioFileFormat;
 import javax.sound.sampled.AudioSystem;
+import java.lang.reflect.Field;
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -33,6 +35,14 @@ import org.robolectric.shadows.util.DataSource;
 @RunWith(RobolectricTestRunner.class)
 public class CoreUtilRulesTest {
     @Rule public TemporaryFolder tmp = new TemporaryFolder();
+
+    /** ClickUtils keeps its last tap across tests (Robolectric keeps statics): forget it again. */
+    @After
+    public void forgetLastTap() throws Exception {
+        Field clicked = ClickUtils.class.getDeclaredField("clicked");
+        clicked.setAccessible(true);
+        clicked.setBoolean(ClickUtils.INSTANCE, false);
+    }
 
     @Test
     public void clickUtilsDropsTapsInsideTheIntervalAndLetsOneThroughAfterIt() {
