@@ -47,7 +47,7 @@ import com.obrodex.audiototext.common.statistic.event.trackFloatVipClick
 import com.obrodex.audiototext.runc.channel.GoogleBuildCheck
 import com.obrodex.audiototext.component.config.ExtendInitializeUtil
 import com.obrodex.audiototext.runc.broadcast.getFileExtItemExtra
-import com.obrodex.audiototext.component.media.MediaComponent
+import com.fenvavan.solnero.manager.SdkInitManager
 import com.obrodex.audiototext.runc.fileselect.SystemImageSelector
 import com.obrodex.audiototext.runc.fileselect.SystemVideoSelector
 import com.obrodex.audiototext.cloud.upload.CloudUploadTaskModel as ProgressRequest
@@ -1318,7 +1318,7 @@ class LbMainActivity : Hilt_LbMainActivity(), MainActivityAutoPageUtil.Callback2
      * already report to the view.
      */
     override fun initData() {
-        MediaComponent.init(this)
+        SdkInitManager.getInstance().initialize(this)
         val viewModelProvider = ViewModelProvider(this)
         fileToTextModel.setViewCallbackEmitter(getViewCallbackEmitter())
         permissionCheckModel.setViewCallbackEmitter(getViewCallbackEmitter())
