@@ -47,8 +47,8 @@ public class LanguageRecyclerAdapter extends RecyclerView.Adapter<LanguageRecycl
             return;
         }
         String countryName = nameFormatter.getLanguageName(context,item);
-        holder.binding.countryName.setText(countryName);
-        holder.binding.flagImage.setImageResource(ResourceIdUtil.getDrawableId(item.getFlagId()));
+        holder.binding.tvCountryName.setText(countryName);
+        holder.binding.ivFlag.setImageResource(ResourceIdUtil.getDrawableId(item.getFlagId()));
         // The lambda captures the item bound here, so a click reports the item shown at bind time.
         holder.itemView.setOnClickListener(v -> onItemClicked(item,v));
     }
