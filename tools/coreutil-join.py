@@ -203,14 +203,19 @@ j('core.base.progress.source.ProgressRequest', 'cloud.upload.CloudUploadTaskMode
 j('module.main.dialog.progress.ProgressDialogSource', 'cloud.upload.CloudUploadTaskModel as ProgressDialogSource')
 
 # round 11: recorder writers
-for n in ['PcmCacheThread', 'WavEncodeThread', 'Mp3EncodeThread']:
+for n in ['PcmCacheThread', 'WavEncodeThread']:
     j('runc.recorder.encode.' + n, 'core.record.writer.' + n)
+j('core.record.writer.Mp3EncodeThread', 'runc.recorder.encode.Mp3EncodeThread')
 
 # round 12
 j('cache.prefs.AppSettings', 'cache.prefs.AppPreferences', [('JAVA', r'\bAppSettings\b', 'AppPreferences')])
 
 # round 13: a language's name from its text id, as the scene picker shows it
 j('util.LanguageHelper', 'util.ResourceStrings', [(r'\bLanguageHelper\.getLanguageName\(', 'ResourceStrings.localize(')])
+
+# round 14
+for o in ['config.file2.AppDirs', 'config.AppDirs']:
+    j(o, 'runc.file2.FilePaths', AD)
 
 def imp_re(fq):
     return re.compile(r'^import\s+' + re.escape(fq) + r'[ \t]*;?[ \t]*$', re.M)
@@ -248,8 +253,10 @@ for dp, dn, fn in os.walk(ROOT):
                     if java:
                         src = re.sub(m[1], m[2], src.split('\n', 0)[0]) if False else re.sub(r'(?m)^(?!import |package )(.*)$', lambda mm: re.sub(m[1], m[2], mm.group(0)), src)
                     continue
-                body_start = 0
-                src = re.sub(m[0], m[1], src)
+                # mend calls only: the import lines stay as they are
+                last = list(re.finditer(r'^import .*$', src, re.M))
+                cut = last[-1].end() if last else 0
+                src = src[:cut] + re.sub(m[0], m[1], src[cut:])
             for e in extra:
                 opt = e.endswith('?')
                 e = e.rstrip('?')
@@ -272,6 +279,9 @@ MEMBER = [
                                (r'\bDialogHelper\.showSafely\(', 'DialogHelper.showDialogSafely('),
                                (r'\bDialogHelper\.fixSoftInputMode\(this\)', 'fixBugEditTextDialogUnShow()')],
      {'fixBugEditTextDialogUnShow()': 'ext.view.fixBugEditTextDialogUnShow'}),
+    ('runc.broadcast.BroadcastSender', [(r'\bBroadcastSender\.instance\.', 'BroadcastSender.'),
+                                        (r'\bBroadcastSender\.send\(([\w@.]+)\)', r'\1.sendLocalBroadCastForContinueRecord()')],
+     {'.sendLocalBroadCastForContinueRecord()': 'runc.broadcast.sendLocalBroadCastForContinueRecord'}),
     ('ext.view.ActivityHelper', [(r'\bActivityHelper\.isAlive\(', 'ActivityHelper.isActivityAlive('),
                                  (r'\bActivityHelper\.isNetworkAvailable\(([\w@.]+)\)', r'\1.isNetworkAvailable')],
      {'.isNetworkAvailable': 'ext.view.isNetworkAvailable'}),

@@ -106,5 +106,10 @@ public abstract class RecorderFragmentBinding extends ViewDataBinding {
     this.volumeView = waveView;
   }
 
+  @Nullable
+  public LbRecorderViewModel getViewModel() {
+    return viewModel;
+  }
+
   public abstract void setViewModel(@Nullable LbRecorderViewModel viewModel);
 }
