@@ -237,6 +237,7 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
                 // part ui-file
                 com.obrodex.audiototext.ui.log.activity.LbLogActivityInjector,
                 com.obrodex.audiototext.ui.other.activity.TextSizeSetActivitySubcomponent,
+                com.obrodex.audiototext.ui.other.activity.SetActivitySubcomponent,
                 // end part ui-file
                 // part v120
                 com.obrodex.audiototext.v120.ui.HomographActivity_GeneratedInjector,
@@ -283,6 +284,12 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
             @Override
             public void injectTextSizeSetActivity(com.obrodex.audiototext.ui.other.activity.LbTextSizeSetActivity activity) {
                 com.obrodex.audiototext.ui.other.activity.LbTextSizeSetActivityMembersInjector.injectSettings(activity,
+                        new com.obrodex.audiototext.function.settings.text.TextSizePrefs(application()));
+            }
+
+            @Override
+            public void injectSetActivity(com.obrodex.audiototext.ui.other.activity.LbSetActivity activity) {
+                com.obrodex.audiototext.ui.other.activity.LbSetActivityMembersInjector.injectSettings(activity,
                         new com.obrodex.audiototext.function.settings.text.TextSizePrefs(application()));
             }
             // end part ui-file

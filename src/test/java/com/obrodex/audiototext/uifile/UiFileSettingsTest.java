@@ -15,11 +15,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lordatia.audiototext.R;
+import com.obrodex.audiototext.cache.prefs.AppPreferences;
 import com.obrodex.audiototext.core.UseCaseBus;
 import com.obrodex.audiototext.data.usecase.LogUseCase;
 import com.obrodex.audiototext.function.shence.HdSensorsExtUtil;
+import com.obrodex.audiototext.runc.file2.FilePaths;
 import com.obrodex.audiototext.ui.log.activity.LbLogActivity;
 import com.obrodex.audiototext.ui.log.activity.LbLogDetailActivity;
+import com.obrodex.audiototext.ui.other.activity.LbSetActivity;
 import com.obrodex.audiototext.ui.other.activity.LbTextSizeSetActivity;
 import com.obrodex.audiototext.weight.text.LbFontSizeView;
 
@@ -32,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileWriter;
 
-/** J14: the settings' text size screen and the log screens, started by their Intents in the app. */
+/** J14: the settings screen, its text size screen and the log screens, started by their Intents in the app. */
 @RunWith(RobolectricTestRunner.class)
 public class UiFileSettingsTest {
     private final Context app = RuntimeEnvironment.getApplication();
@@ -44,6 +47,27 @@ public class UiFileSettingsTest {
             w.write(text);
         }
         return f;
+    }
+
+    @Test
+    public void settingsScreenShowsTheStoredChoicesSavesTheWifiSwitchAndOpensTheTextSizeScreen() {
+        app.getSharedPreferences("TEXT_TAG", Context.MODE_PRIVATE).edit().putFloat("DISPLAY_TEXT_SIZE", 22f).commit();
+        LbSetActivity screen = Robolectric.buildActivity(LbSetActivity.class, new Intent(app, LbSetActivity.class)).setup().get();
+
+        // Logged out: no account rows.
+        assertEquals(View.GONE, screen.findViewById(R.id.close_login).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.account_security).getVisibility());
+        assertEquals(screen.getString(R.string.font_level_5), ((TextView) screen.findViewById(R.id.tv_select_font_size)).getText().toString());
+        assertEquals(screen.getString(R.string.app_file_location, FilePaths.appRootDir()),
+                ((TextView) screen.findViewById(R.id.textView3)).getText().toString());
+
+        boolean wifiOnly = AppPreferences.getInstance().isWifiEnabled();
+        screen.findViewById(R.id.cb_show_wifi).performClick();
+        assertEquals(!wifiOnly, AppPreferences.getInstance().isWifiEnabled());
+
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // past the rows' tap debounce
+        screen.findViewById(R.id.font_size).performClick();
+        assertEquals(LbTextSizeSetActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

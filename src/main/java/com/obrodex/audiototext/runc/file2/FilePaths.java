@@ -269,6 +269,11 @@ public class FilePaths {
         return file.getAbsolutePath();
     }
 
+    /** Where the app keeps its files, as the settings screen states it. */
+    public static String appDescription() {
+        return AppContext.getContext().getString(R.string.app_file_location, appRootDir());
+    }
+
     public static String appDirWithSeparator() {
         return appRootDir() + File.separator;
     }

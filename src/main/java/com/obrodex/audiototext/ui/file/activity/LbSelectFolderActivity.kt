@@ -248,7 +248,7 @@ class LbSelectFolderActivity : LbBaseActivity(), FileListAdapter.FileClickListen
         if (dialog != null) {
             // The new folder is made relative to the default folder, in ADD_FOLDER mode.
             val oldFile =
-                FilePaths.getDefaultFolder(this)
+                FilePaths.addFolderFile(this)
             dialog!!.setFileAndMode(oldFile, FolderOperateDialog.FolderOperateType.ADD_FOLDER)
             dialog!!.show()
         }

@@ -70,8 +70,8 @@ class LbSystemPermissionManagerActivity : LbBaseActivity() {
             )
         ) {
             binding.storagePermissionResult.text = getString(R.string.allowed)
-        } else if (!AppPreferences.instance.wasPermissionRequested(Manifest.permission.WRITE_EXTERNAL_STORAGE) &&
-            !AppPreferences.instance.wasPermissionRequested(Manifest.permission.READ_EXTERNAL_STORAGE)
+        } else if (!AppPreferences.getInstance().wasPermissionRequested(Manifest.permission.WRITE_EXTERNAL_STORAGE) &&
+            !AppPreferences.getInstance().wasPermissionRequested(Manifest.permission.READ_EXTERNAL_STORAGE)
         ) {
             binding.storagePermissionResult.text = "去设置"
         } else {
@@ -88,7 +88,7 @@ class LbSystemPermissionManagerActivity : LbBaseActivity() {
         } else {
             // A missing recording permission counts as rejected only after it was requested
             // before. Otherwise the user is pointed to settings.
-            if(AppPreferences.instance.wasPermissionRequested(Manifest.permission.RECORD_AUDIO)){
+            if(AppPreferences.getInstance().wasPermissionRequested(Manifest.permission.RECORD_AUDIO)){
                 binding.recordPermissionResult.text = getString(R.string.rejected)
             } else{
                 binding.recordPermissionResult.text = "去设置"
