@@ -21,19 +21,19 @@ public final class LbFastBindActivityMembersInjector implements MembersInjector<
   }
 
   /**
-   * Static setters write fields directly, so bindAccountRequest and bindAccountSafeRequest must
+   * Static setters write fields directly, so bindAccountReq and bindAccountSafeReq must
    * stay visible within this package.
    */
   public static void injectFastBindRequest(LbFastBindActivity instance,
       BindAccountRequest fastBindRequest) {
-    instance.bindAccountRequest = fastBindRequest;
+    instance.bindAccountReq = fastBindRequest;
   }
 
   /**
-   * fastBindVerifyRequest is stored in bindAccountSafeRequest.
+   * fastBindVerifyRequest is stored in bindAccountSafeReq.
    */
   public static void injectFastBindVerifyRequest(LbFastBindActivity instance,
       BindAccountSafeRequest fastBindVerifyRequest) {
-    instance.bindAccountSafeRequest = fastBindVerifyRequest;
+    instance.bindAccountSafeReq = fastBindVerifyRequest;
   }
 }
