@@ -52,6 +52,7 @@ public class UiFileSettingsTest {
     @Test
     public void settingsScreenShowsTheStoredChoicesSavesTheWifiSwitchAndOpensTheTextSizeScreen() {
         app.getSharedPreferences("TEXT_TAG", Context.MODE_PRIVATE).edit().putFloat("DISPLAY_TEXT_SIZE", 22f).commit();
+        com.obrodex.audiototext.cache.prefs.UserInfoCache.getInstance().logout(); // a login of another test would stay cached
         LbSetActivity screen = Robolectric.buildActivity(LbSetActivity.class, new Intent(app, LbSetActivity.class)).setup().get();
 
         // Logged out: no account rows.
