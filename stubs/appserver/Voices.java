@@ -2,7 +2,8 @@
  * The local server's text-to-voice endpoints (v1/alivoice/*), standing in for the maker's voice
  * service. Answers in BaseApiData form (code 0 = success) except textlist and anchorvoice (code
  * 10000). The voices are the stand-in synthesizer's (StandIns.speech): each is a base pitch. The
- * synthesized audio is WAV, whatever format the app asks for. Background music: generated tones.
+ * synthesized audio is WAV, whatever format the app asks for. Background music and the sound-effect
+ * library (api/v4/soundeffectclassify, soundeffect; code 10000): generated tones.
  */
 package appserver;
 
@@ -73,6 +74,43 @@ final class Voices {
             default:
                 return null;
         }
+    }
+
+    /** classify id, name, effects (name, base pitch in Hz) of the sound-effect library. */
+    private static final Object[][] EFFECTS = {{"1", "自然", new Object[][]{{"雨声", 180}, {"鸟鸣", 900}}}, {"2", "生活", new Object[][]{{"敲门", 120}}}};
+    private static final Map<String, List<Object>> effectLists = new LinkedHashMap<>();
+
+    /** api/v4/soundeffectclassify (the groups) and soundeffect (a group's effects, by classid). */
+    static synchronized Object soundEffects(LocalServer s, LocalServer.Req r, String op) {
+        if (op.endsWith("soundeffectclassify")) {
+            List<Object> groups = new ArrayList<>();
+            for (Object[] g : EFFECTS) {
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("classifyid", g[0]);
+                m.put("classifyname", g[1]);
+                groups.add(m);
+            }
+            return LocalServer.json(LocalServer.OK, "ok", "classify", groups);
+        }
+        for (Object[] g : EFFECTS) {
+            if (!g[0].equals(r.get("classid"))) continue;
+            List<Object> list = effectLists.get(g[0]);
+            if (list == null) {
+                list = new ArrayList<>();
+                Object[][] effects = (Object[][]) g[2];
+                for (int i = 0; i < effects.length; i++) {
+                    Map<String, Object> m = new LinkedHashMap<>();
+                    m.put("id", g[0] + "-" + (i + 1));
+                    m.put("name", effects[i][0]);
+                    m.put("url", s.store("effect" + g[0] + "-" + (i + 1) + ".wav",
+                            StandIns.speech("aaaaaaaaaa", 16000, (Integer) effects[i][1], true), "audio/wav"));
+                    list.add(m);
+                }
+                effectLists.put((String) g[0], list);
+            }
+            return LocalServer.json(LocalServer.OK, "ok", "data", list);
+        }
+        return LocalServer.json(LocalServer.OK, "ok", "data", new ArrayList<>());
     }
 
     private static List<Object> members() {

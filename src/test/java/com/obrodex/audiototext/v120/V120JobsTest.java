@@ -54,7 +54,9 @@ import com.obrodex.audiototext.function.mp3.Mp3OutputConfig;
 import com.obrodex.audiototext.data.items.FileExtItem;
 import com.obrodex.audiototext.db.utils.ext.FileExtItemKtKt;
 import com.obrodex.audiototext.runc.file2.FilePaths;
+import com.obrodex.audiototext.v120.bean.SoundEffect;
 import com.obrodex.audiototext.v120.ui.HomographActivity;
+import com.obrodex.audiototext.v120.ui.SoundEffectActivity;
 import com.obrodex.audiototext.v120.ui.Image2WordActivity;
 import com.obrodex.audiototext.v120.ui.RecordSettingActivity;
 import com.obrodex.audiototext.v120.viewmodel.DubbingTextHandlerViewModel;
@@ -323,5 +325,52 @@ public class V120JobsTest {
         name.setText("");
         name.getOnFocusChangeListener().onFocusChange(name, false);
         assertEquals("识别结果", activity.getMOutFileName());
+    }
+
+    /**
+     * J9, sound effects (gotoSoundEffectActivity, for a result): the groups and their effects come
+     * from the local server; the play button previews an effect with the v120 audio player and
+     * tapping it hands the effect back to the dubbing screen.
+     */
+    @Test
+    public void soundEffectIsListedPreviewedAndHandedBack() throws Exception {
+        String base = appserver.LocalServer.start();
+        String answer = new OkHttpClient().newCall(new Request.Builder().url(base + "/api/v4/soundeffect")
+                .post(new FormBody.Builder().add("classid", "1").build()).build()).execute().body().string();
+        String url = JsonParser.parseString(answer).getAsJsonObject().getAsJsonArray("data").get(0).getAsJsonObject()
+                .get("url").getAsString();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        Context context = RuntimeEnvironment.getApplication();
+        SoundEffectActivity activity = Robolectric.buildActivity(SoundEffectActivity.class,
+                new Intent().setClassName(context, "com.obrodex.audiototext.v120.ui.SoundEffectActivity")).setup().get();
+        RecyclerView[] list = new RecyclerView[1];
+        await(() -> {
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                if (f.getView() instanceof RecyclerView && "1".equals(f.requireArguments().getString("classifyid"))) {
+                    list[0] = (RecyclerView) f.getView();
+                }
+            }
+            return list[0] != null && list[0].getAdapter() != null && list[0].getAdapter().getItemCount() == 2;
+        });
+        list[0].measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list[0].layout(0, 0, 1080, 1920);
+        View rain = list[0].getChildAt(0);
+        assertEquals("雨声", ((TextView) rain.findViewById(R.id.tv_title)).getText().toString());
+
+        PlayVoiceViewModel player = new ViewModelProvider(activity).get(PlayVoiceViewModel.class);
+        // These buttons ignore taps within 600 ms of the clock's start.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        rain.findViewById(R.id.btn_play).performClick();
+        await(() -> player.getCurrentPlayAble() != null && player.getCurrentPlayAble().getState() == PlayState.STATE_PLAYING);
+        assertEquals(url, player.getCurrentPlayAble().getPlay());
+
+        rain.performClick();
+        assertTrue(activity.isFinishing());
+        ShadowActivity shadow = shadowOf(activity);
+        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+        SoundEffect chosen = (SoundEffect) shadow.getResultIntent().getSerializableExtra("sound_effect");
+        assertEquals("雨声", chosen.getName());
+        assertEquals(url, chosen.getUrl());
     }
 }
