@@ -19,18 +19,25 @@ import com.obrodex.audiototext.binding.ConfigItemBinding;
 import com.obrodex.audiototext.binding.ConfigTitleBinding;
 import com.obrodex.audiototext.binding.DialogChooseHomoPinyinBinding;
 import com.obrodex.audiototext.binding.DialogChooseSpaceVoiceBinding;
+import com.obrodex.audiototext.binding.DialogPlayerSetBinding;
+import com.obrodex.audiototext.binding.DialogRealTimeSettingBinding;
 import com.obrodex.audiototext.binding.DialogRetainBinding;
 import com.obrodex.audiototext.binding.ActivityPayBindingImpl;
+import com.obrodex.audiototext.binding.DialogShareSelectDefaultBinding;
+import com.obrodex.audiototext.binding.DialogShareToDefaultBinding;
 import com.obrodex.audiototext.binding.DialogThreeButtonBinding;
 import com.obrodex.audiototext.binding.DialogTipsBinding;
 import com.obrodex.audiototext.binding.DialogTryListenShortBinding;
 import com.obrodex.audiototext.binding.SingleLayoutBindingImpl;
+import com.obrodex.audiototext.binding.DubbingLeftBinding;
+import com.obrodex.audiototext.binding.DubbingRightBinding;
 import com.obrodex.audiototext.binding.DubbingShareBinding;
 import com.obrodex.audiototext.binding.GoogleShareDialogBinding;
 import com.obrodex.audiototext.binding.HomePayDialogBinding;
 import com.obrodex.audiototext.binding.HomeToolsBinding;
 import com.obrodex.audiototext.binding.HomographBinding;
 import com.obrodex.audiototext.binding.Image2WordBinding;
+import com.obrodex.audiototext.binding.ItemCashierVipUserAgreemBinding;
 import com.obrodex.audiototext.binding.LoadingBinding;
 import com.obrodex.audiototext.binding.MemberBinding;
 import com.obrodex.audiototext.binding.NoticeBinding;
@@ -41,7 +48,9 @@ import com.obrodex.audiototext.binding.PayLordaTiaV1400Binding;
 import com.obrodex.audiototext.binding.PayLordaTiaV1700Binding;
 import com.obrodex.audiototext.binding.PickTopViewBinding;
 import com.obrodex.audiototext.binding.PopTryListenBinding;
+import com.obrodex.audiototext.binding.PrompterSetBinding;
 import com.obrodex.audiototext.binding.RecordSetBinding;
+import com.obrodex.audiototext.binding.ActivityRecorderBinding;
 import com.obrodex.audiototext.binding.RenewStDialogBinding;
 import com.obrodex.audiototext.binding.SpaceBinding;
 import com.obrodex.audiototext.binding.UserEvaluateBinding;
@@ -281,7 +290,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for activity_pay_second_transition_v1700 is invalid. Received: " + tag);
       case  14:
         if ("layout/activity_prompter_set_0".equals(tag)) {
-          return bindLater("PrompterSetBinding", component, view);
+          return new PrompterSetBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_prompter_set is invalid. Received: " + tag);
       case  15:
@@ -296,7 +305,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for activity_record_setting is invalid. Received: " + tag);
       case  17:
         if ("layout/activity_recorder_0".equals(tag)) {
-          return bindLater("ActivityRecorderBinding", component, view);
+          return new ActivityRecorderBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_recorder is invalid. Received: " + tag);
       case  18:
@@ -388,7 +397,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for dialog_home_pay is invalid. Received: " + tag);
       case  35:
         if ("layout/dialog_player_set_0".equals(tag)) {
-          return bindLater("DialogPlayerSetBinding", component, view);
+          return new DialogPlayerSetBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for dialog_player_set is invalid. Received: " + tag);
       case  36:
@@ -398,7 +407,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for dialog_real_time_language is invalid. Received: " + tag);
       case  37:
         if ("layout/dialog_real_time_setting_0".equals(tag)) {
-          return bindLater("DialogRealTimeSettingBinding", component, view);
+          return new DialogRealTimeSettingBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for dialog_real_time_setting is invalid. Received: " + tag);
       case  38:
@@ -418,12 +427,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for dialog_retain_st is invalid. Received: " + tag);
       case  41:
         if ("layout/dialog_share_select_default_0".equals(tag)) {
-          return bindLater("DialogShareSelectDefaultBinding", component, view);
+          return new DialogShareSelectDefaultBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for dialog_share_select_default is invalid. Received: " + tag);
       case  42:
         if ("layout/dialog_share_to_default_0".equals(tag)) {
-          return bindLater("DialogShareToDefaultBinding", component, view);
+          return new DialogShareToDefaultBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for dialog_share_to_default is invalid. Received: " + tag);
       case  43:
@@ -515,7 +524,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for hd_dialog_loading is invalid. Received: " + tag);
       case  57:
         if ("layout/item_cashier_vip_user_agreem_0".equals(tag)) {
-          return bindLater("ItemCashierVipUserAgreemBinding", component, view);
+          return new ItemCashierVipUserAgreemBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for item_cashier_vip_user_agreem is invalid. Received: " + tag);
       case  58:
@@ -525,12 +534,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for item_dialog_file_flag is invalid. Received: " + tag);
       case  59:
         if ("layout/item_dubbing_left_0".equals(tag)) {
-          return bindLater("DubbingLeftBinding", component, view);
+          return new DubbingLeftBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for item_dubbing_left is invalid. Received: " + tag);
       case  60:
         if ("layout/item_dubbing_right_0".equals(tag)) {
-          return bindLater("DubbingRightBinding", component, view);
+          return new DubbingRightBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for item_dubbing_right is invalid. Received: " + tag);
       case  61:
