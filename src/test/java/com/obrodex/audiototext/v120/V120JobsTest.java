@@ -62,6 +62,8 @@ import com.obrodex.audiototext.v120.ui.RecordSettingActivity;
 import com.obrodex.audiototext.v120.viewmodel.DubbingTextHandlerViewModel;
 import com.obrodex.audiototext.v120.ui.MultiDubbingActivity;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -76,6 +78,19 @@ import java.util.function.BooleanSupplier;
 /** Part v120: the 1.2 screens, each started by its Intent as the goto helpers start it. */
 @RunWith(RobolectricTestRunner.class)
 public class V120JobsTest {
+    private BackgroundSetItem savedBackground;
+
+    @Before
+    public void keepSingletons() {
+        savedBackground = new BackgroundSetItem(TextToVoiceConfig.getInstance().getBackgroundSetItem());
+    }
+
+    /** The dubbing settings and the use-case bus are app singletons that outlive the test. */
+    @After
+    public void restoreSingletons() {
+        TextToVoiceConfig.getInstance().setBackgroundSetItem(savedBackground);
+        UseCaseBus.getInstance().unregister(WebToVoiceUseCase.class);
+    }
 
     /** Runs the main looper until the condition holds (work on Dispatchers.IO posts back to it). */
     private static void await(BooleanSupplier condition) throws InterruptedException {
