@@ -3,7 +3,9 @@
  * inputs "-i" (RIFF/WAVE, or raw PCM after "-f s16le -ar R -ac C"), "-ss"/"-t"/"-to" trims, "-ar"/"-ac"
  * on the output, "-filter_complex" concat=n=N and amerge of two inputs with their volume= factors.
  * The output file is always written as 16-bit PCM WAVE, whatever its extension (no encoders here);
- * video or image inputs end with an error code. Result code 0 is success, as ffmpeg's exit status. */
+ * "-metadata key=value" tags go into its LIST/INFO chunk (tags of the first input are kept unless
+ * replaced), and a PNG/JPEG input becomes the front cover (APIC frame of an "id3 " chunk).
+ * Video inputs end with an error code. Result code 0 is success, as ffmpeg's exit status. */
 package com.solnero.mediakits.fftools;
 
 import com.alvaza.internal.Pcm;
@@ -65,6 +67,8 @@ public class FFmpegCmd {
 
     private static String run(String[] cmd, OnCmdListener listener) throws IOException {
         List<Pcm> inputs = new ArrayList<>();
+        java.util.Map<String, String> tags = new java.util.LinkedHashMap<>();
+        byte[] picture = null;
         String fmt = null, filter = null, output = null;
         int inRate = 0, inCh = 0, outRate = 0, outCh = 0;
         double ss = 0, t = -1, to = -1;
@@ -76,7 +80,10 @@ public class FFmpegCmd {
                 case "-f": fmt = v; i++; break;
                 case "-ar": if (inputs.isEmpty()) inRate = Integer.parseInt(v); else outRate = Integer.parseInt(v); i++; break;
                 case "-ac": if (inputs.isEmpty()) inCh = Integer.parseInt(v); else outCh = Integer.parseInt(v); i++; break;
+                case "-metadata": { int eq = v.indexOf('='); tags.put(v.substring(0, eq), v.substring(eq + 1)); i++; break; }
                 case "-i":
+                    if (isPicture(v)) { picture = Files.readAllBytes(new File(v).toPath()); fmt = null; i++; break; }
+                    if (inputs.isEmpty()) { java.util.Map<String, String> kept = Tags.read(v); kept.putAll(tags); tags = kept; }
                     inputs.add("s16le".equals(fmt) ? readRaw(v, inRate > 0 ? inRate : 44100, inCh > 0 ? inCh : 1) : Pcm.read(v));
                     fmt = null; i++; break;
                 case "-ss": ss = seconds(v); i++; break;
@@ -135,9 +142,19 @@ public class FFmpegCmd {
         }
         if (cancelled) return null;
         Pcm.write(output, result, outCh > 0 ? outCh : result.channels(), outRate > 0 ? outRate : result.rate);
+        Tags.append(output, tags, picture);
         int total = (int) result.seconds();
         if (listener != null) listener.onProgress(total, total);
         return output;
+    }
+
+    private static boolean isPicture(String path) throws IOException {
+        byte[] head = new byte[4];
+        try (java.io.InputStream in = new java.io.FileInputStream(path)) {
+            if (in.read(head) < 4) return false;
+        }
+        return (head[0] == (byte) 0x89 && head[1] == 'P' && head[2] == 'N' && head[3] == 'G')
+                || (head[0] == (byte) 0xFF && head[1] == (byte) 0xD8);
     }
 
     private static Pcm readRaw(String path, int rate, int ch) throws IOException {

@@ -46,6 +46,11 @@ public class MergeActivity extends BaseActivity implements MergeAudioAdapter.OnI
         Intent intent = getIntent();
         ArrayList<Audio> list = intent.getParcelableArrayListExtra("MERGE");
         ArrayList<Integer> positions = intent.getIntegerArrayListExtra("MERGES");
+        if (list == null) { // opened by the picker (function 20010): its whole list, in order
+            list = intent.getParcelableArrayListExtra(com.fenvavan.solnero.base.BaseActivity.EXTRA_AUDIO_LIST);
+            positions = new ArrayList<>();
+            for (int i = 0; list != null && i < list.size(); i++) positions.add(i);
+        }
         mVirtualAudio = new VirtualAudio(this);
         if (list == null || positions == null) {
             finish();

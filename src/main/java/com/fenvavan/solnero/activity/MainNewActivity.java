@@ -33,7 +33,7 @@ import com.fenvavan.solnero.recyclerview.BaseRecyclerViewAdapter;
 import com.fenvavan.solnero.utils.ClickState;
 import com.fenvavan.solnero.utils.Configs;
 import com.fenvavan.solnero.utils.PermissionSettingUtils;
-import com.fenvavan.solnero.utils.PermissionUtils;
+import com.fenvavan.solnero.utils.PermissionSettingUtils;
 import com.fenvavan.solnero.utils.ToastUtil;
 import com.fenvavan.solnero.vm.ApplicationViewModel;
 import com.permissionx.guolindev.PermissionX;
@@ -60,7 +60,7 @@ public class MainNewActivity extends BaseActivity implements View.OnClickListene
      * that thread.
      */
     private final Handler handler = new Handler(Looper.myLooper());
-    private PermissionUtils mPermissionUtils;
+    private PermissionSettingUtils mPermissionUtils;
     private boolean mPermissionGranted;
     private MainAdapter mAdapter;
 

@@ -24,6 +24,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.fenvavan.R;
+import com.fenvavan.activity.MergeActivity;
 import com.fenvavan.data.ActivityArgs;
 import com.fenvavan.entity.Audio;
 import com.fenvavan.entity.Video;
@@ -858,7 +859,7 @@ public class PickingFileActivity extends BaseTitleActivity {
                 }
                 return;
             case 20010:
-                startForResult(AudioMergeActivity.class, 20010, (ArrayList<Audio>) mViewModel.getSelectedAudiosWithDuration());
+                startForResult(MergeActivity.class, 20010, (ArrayList<Audio>) mViewModel.getSelectedAudiosWithDuration());
                 return;
             case 20011:
                 stereoAudio();

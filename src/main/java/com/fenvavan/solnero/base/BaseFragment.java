@@ -21,4 +21,15 @@ public abstract class BaseFragment extends Fragment {
         mRootView = inflater.inflate(getLayoutId(), container, false);
         return mRootView;
     }
+
+    /** Shows or hides the page's empty-list hint (R.id.base_empty_hint), where the layout has one. */
+    protected void setEmptyViewVisibility(int visibility) {
+        View hint = mRootView == null ? null : mRootView.findViewById(com.fenvavan.R.id.base_empty_hint);
+        if (hint != null) hint.setVisibility(visibility);
+    }
+
+    protected void setEmptyHintText(String text) {
+        View hint = mRootView == null ? null : mRootView.findViewById(com.fenvavan.R.id.base_empty_hint);
+        if (hint instanceof android.widget.TextView) ((android.widget.TextView) hint).setText(text);
+    }
 }

@@ -53,6 +53,21 @@ public class StateTipsBox {
         this.anchor = anchor;
     }
 
+    public StateTipsBox(Context context, int mode) {
+        this(context);
+        this.mode = mode;
+    }
+
+    /** Shows the box over the view's screen; cancelable lets a back press or outside tap close it. */
+    public StateTipsBox start(View view, boolean cancelable) {
+        start(view);
+        if (dialog != null) {
+            dialog.setCancelable(cancelable);
+            dialog.setCanceledOnTouchOutside(cancelable);
+        }
+        return this;
+    }
+
     public StateTipsBox(View anchor, int mode) {
         this(anchor);
         this.mode = mode;
