@@ -152,6 +152,14 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
         putViewModel(map, com.obrodex.audiototext.ui.main.activity.LbOcpcViewModel.class,
                 new com.obrodex.audiototext.ui.main.activity.LbOcpcViewModelFactoryProvider(httpRepositoryProvider, appPreferencesProvider));
         // end part ui-main
+        // part core: document-to-text and sign-in view models
+        putViewModel(map, com.obrodex.audiototext.network.request.filetotxt.FileToTextModel.class,
+                new com.obrodex.audiototext.network.request.filetotxt.FileToTextModelFactory(
+                        () -> dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory
+                                .provideContext(applicationContextModule), taskServiceProvider, useCaseBusProvider));
+        putViewModel(map, com.obrodex.audiototext.network.request.login.LoginModel.class,
+                new com.obrodex.audiototext.network.request.login.LoginModelAssistedFactoryProvider());
+        // end part core
         // part ui-record
         putViewModel(map, com.obrodex.audiototext.ui.record.activity.LbProofEditViewModel.class,
                 new com.obrodex.audiototext.ui.record.activity.ProofEditViewModelFactory(useCaseBusProvider));
@@ -244,6 +252,7 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
                 // part ui-file
                 com.obrodex.audiototext.ui.log.activity.LbLogActivityInjector,
                 com.obrodex.audiototext.ui.other.activity.TextSizeSetActivitySubcomponent,
+                com.obrodex.audiototext.ui.other.activity.SetActivitySubcomponent,
                 // end part ui-file
                 // part v120
                 com.obrodex.audiototext.v120.ui.HomographActivity_GeneratedInjector,
@@ -298,6 +307,12 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
             @Override
             public void injectTextSizeSetActivity(com.obrodex.audiototext.ui.other.activity.LbTextSizeSetActivity activity) {
                 com.obrodex.audiototext.ui.other.activity.LbTextSizeSetActivityMembersInjector.injectSettings(activity,
+                        new com.obrodex.audiototext.function.settings.text.TextSizePrefs(application()));
+            }
+
+            @Override
+            public void injectSetActivity(com.obrodex.audiototext.ui.other.activity.LbSetActivity activity) {
+                com.obrodex.audiototext.ui.other.activity.LbSetActivityMembersInjector.injectSettings(activity,
                         new com.obrodex.audiototext.function.settings.text.TextSizePrefs(application()));
             }
             // end part ui-file

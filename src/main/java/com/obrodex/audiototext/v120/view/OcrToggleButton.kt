@@ -99,7 +99,7 @@ class OcrToggleButton : FrameLayout {
             linearLayout.isSelected = mCurrentIndex == index
         }
         animToggleMove()
-        AppPreferences.getInstance().setNewSdkIndex(mCurrentIndex)
+        AppPreferences.getInstance().setSdkIndex(mCurrentIndex)
         onSelectListener?.onSelectClick(mCurrentIndex)
     }
 

@@ -37,7 +37,7 @@ import com.obrodex.audiototext.data.enums.EnVipType
 import com.obrodex.audiototext.data.usecase.login.LoginResultUseCase
 import com.obrodex.audiototext.data.usecase.pay.PayActivityArgUseCase
 import com.obrodex.audiototext.data.usecase.pay.WeChatPayResultUseCase
-import com.obrodex.audiototext.exception.ErrorConverter
+import com.obrodex.audiototext.exception.ExceptionConverter as ErrorConverter
 import com.obrodex.audiototext.function.image.glide.BannerGlideLoader
 import com.obrodex.audiototext.function.shence.HdSensorsExtUtil
 import com.obrodex.audiototext.function.shence.trackHdEventCashier
@@ -249,7 +249,7 @@ class PayActivity : Hilt_PayActivity(), OneKeyLoginCallback {
         // DataBindingUtil.setContentView.
         requestWindowFeature(Window.FEATURE_NO_TITLE)
         window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN)
-        AppPreferences.getInstance().recordPayPageOpened()
+        AppPreferences.getInstance().setInPayActivity()
         binding = DataBindingUtil.setContentView(this, R.layout.activity_pay_second_transition)
         // argUseCase must be set before initData, which reads hdCashierName for tracking.
         argUseCase = parseBuyActivityIntent(this)
@@ -755,7 +755,7 @@ class PayActivity : Hilt_PayActivity(), OneKeyLoginCallback {
         if (appURL != null) {
             // The app id from the order response is stored, used to create the API, registered,
             // and sent in the request.
-            AppPreferences.getInstance().setWeChatAppId(appURL.appid)
+            AppPreferences.getInstance().setWxAppId(appURL.appid)
             wxApi = WXAPIFactory.createWXAPI(this, appURL.appid, false)
             wxApi?.registerApp(appURL.appid)
             wxApi?.let {
