@@ -32,7 +32,7 @@ class ToolsAdapter(
         dataBinding.imageStart.setImageResource(data.icon)
         dataBinding.textTitle.setText(data.nameRes)
         // The badge is hidden on every bind, so a recycled view never keeps it shown.
-        ViewHelper.setVisible(dataBinding.ivFreeOrHot,false)
+        ViewHelper.setVisible(dataBinding.imageEnd,false)
     }
 
 }
