@@ -253,6 +253,10 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
                 com.obrodex.audiototext.ui.log.activity.LbLogActivityInjector,
                 com.obrodex.audiototext.ui.other.activity.TextSizeSetActivitySubcomponent,
                 com.obrodex.audiototext.ui.other.activity.SetActivitySubcomponent,
+                com.obrodex.audiototext.ui.login.activity.LbFastLoginActivityInjector,
+                com.obrodex.audiototext.ui.login.activity.LbFastBindActivityInjector,
+                com.obrodex.audiototext.ui.login.activity.LbEditUserInfoActivityInjector,
+                com.obrodex.audiototext.ui.other.activity.AccountSecurityActivitySubcomponent,
                 // end part ui-file
                 // part v120
                 com.obrodex.audiototext.v120.ui.HomographActivity_GeneratedInjector,
@@ -313,6 +317,42 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
             public void injectSetActivity(com.obrodex.audiototext.ui.other.activity.LbSetActivity activity) {
                 com.obrodex.audiototext.ui.other.activity.LbSetActivityMembersInjector.injectSettings(activity,
                         new com.obrodex.audiototext.function.settings.text.TextSizePrefs(application()));
+            }
+
+            @Override
+            public void injectLbFastLoginActivity(com.obrodex.audiototext.ui.login.activity.LbFastLoginActivity activity) {
+                new com.obrodex.audiototext.ui.login.activity.LbFastLoginActivityMembersInjector(
+                        com.obrodex.audiototext.network.request.login.bindaccount.SmsLoginRequest::new,
+                        com.obrodex.audiototext.network.request.login.bindaccount.SmsLoginSafeRequest::new).injectMembers(activity);
+            }
+
+            @Override
+            public void injectLbFastBindActivity(com.obrodex.audiototext.ui.login.activity.LbFastBindActivity activity) {
+                new com.obrodex.audiototext.ui.login.activity.LbFastBindActivityMembersInjector(
+                        com.obrodex.audiototext.network.request.login.bindaccount.BindAccountRequest::new,
+                        () -> new com.obrodex.audiototext.network.request.login.bindaccount.BindAccountSafeRequest(accountApiProvider.get(),
+                                new com.obrodex.audiototext.rx.transform.SchedulerTransformers(),
+                                new com.obrodex.audiototext.rx.transform.ApiResultTransformer())).injectMembers(activity);
+            }
+
+            @Override
+            public void injectLbEditUserInfoActivity(com.obrodex.audiototext.ui.login.activity.LbEditUserInfoActivity activity) {
+                com.obrodex.audiototext.rx.transform.SchedulerTransformers schedulers = new com.obrodex.audiototext.rx.transform.SchedulerTransformers();
+                com.obrodex.audiototext.rx.transform.ApiResultTransformer results = new com.obrodex.audiototext.rx.transform.ApiResultTransformer();
+                new com.obrodex.audiototext.ui.login.activity.LbEditUserInfoActivityMembersInjector(
+                        () -> new com.obrodex.audiototext.error.request.account.HeadImageUploader(accountApiProvider.get(), schedulers, results),
+                        () -> new com.obrodex.audiototext.error.request.account.UserBaseInfoRepository(accountApiProvider.get(), schedulers, results),
+                        () -> new com.obrodex.audiototext.error.request.account.NicknameRepository(accountApiProvider.get(), schedulers, results),
+                        () -> new com.obrodex.audiototext.error.request.account.BaseInfoRepository(accountApiProvider.get(), schedulers, results))
+                        .injectMembers(activity);
+            }
+
+            @Override
+            public void injectAccountSecurityActivity(com.obrodex.audiototext.ui.other.activity.LbAccountSecurityActivity activity) {
+                com.obrodex.audiototext.ui.other.activity.LbAccountSecurityActivityMembersInjector.injectUserAccount(activity,
+                        new com.obrodex.audiototext.pay.VipInfoLoader(accountApiProvider.get(),
+                                new com.obrodex.audiototext.rx.transform.SchedulerTransformers(),
+                                new com.obrodex.audiototext.rx.transform.ApiResultTransformer()));
             }
             // end part ui-file
             // part v120: the 1.2 screens (no injected fields; view models come from viewModelFactories)

@@ -8,4 +8,11 @@ import com.obrodex.audiototext.cache.prefs.AppContext;
 public abstract class BaseRequest {
 
     protected Context context = AppContext.INSTANCE.getContext();
+
+    /** Set while a request's load runs (the VIP loader sets it on start and clears it when done). */
+    protected boolean success;
+
+    public boolean isSuccess() {
+        return success;
+    }
 }

@@ -1,0 +1,80 @@
+package com.obrodex.audiototext.uifile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.lordatia.audiototext.R;
+import com.obrodex.audiototext.cache.prefs.UserInfoCache;
+import com.obrodex.audiototext.network.request.login.ali.AliLoginType;
+import com.obrodex.audiototext.ui.login.activity.LbFastLoginActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import appserver.LocalServer;
+
+/** J12: phone login on the login screen, against the local server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class UiFileLoginTest {
+
+    /** ClickUtils keeps the screen's last tap across tests (Robolectric keeps statics): forget it again. */
+    @org.junit.After
+    public void forgetLastTap() throws Exception {
+        java.lang.reflect.Field clicked = com.obrodex.audiototext.util.ClickUtils.class.getDeclaredField("clicked");
+        clicked.setAccessible(true);
+        clicked.setBoolean(com.obrodex.audiototext.util.ClickUtils.INSTANCE, false);
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void phoneLoginWithTheTextedCodeSignsTheUserInAndClosesTheScreen() throws Exception {
+        LocalServer.start();
+        String phone = "13800138000";
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), LbFastLoginActivity.class)
+                .putExtra("key.data", AliLoginType.OneKeyLogin);
+        LbFastLoginActivity screen = Robolectric.buildActivity(LbFastLoginActivity.class, start).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+
+        ((EditText) screen.findViewById(R.id.edit_phone_num)).setText(phone);
+        screen.findViewById(R.id.btn_get_sms_code).performClick();
+        await(() -> LocalServer.smsCode(phone) != null);
+        String code = LocalServer.smsCode(phone);
+        assertNotNull("the server texted a code", code);
+
+        ((EditText) screen.findViewById(R.id.edit_sms_ver_code)).setText(code);
+        ((CheckBox) screen.findViewById(R.id.cb_protocol)).setChecked(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        screen.findViewById(R.id.btn_login).performClick();
+        await(screen::isFinishing);
+
+        assertTrue(screen.isFinishing());
+        assertTrue(UserInfoCache.getInstance().isLogin());
+        assertEquals(phone, UserInfoCache.getInstance().getUserinfoBean().getUsername());
+
+        // The account screen opens for the signed-in user; the login bound no phone of its own.
+        com.obrodex.audiototext.ui.other.activity.LbAccountSecurityActivity account = Robolectric.buildActivity(
+                com.obrodex.audiototext.ui.other.activity.LbAccountSecurityActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), com.obrodex.audiototext.ui.other.activity.LbAccountSecurityActivity.class)).setup().get();
+        assertEquals(account.getString(R.string.to_bind), ((android.widget.TextView) account.findViewById(R.id.tv_phone_num)).getText().toString());
+    }
+}
