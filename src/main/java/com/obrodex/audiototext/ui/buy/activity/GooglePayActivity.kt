@@ -146,7 +146,7 @@ class GooglePayActivity : Hilt_GooglePayActivity(), GooglePayViewCallback {
      * True means the result was taken and its subscription is kept in loginSubscription.
      */
     private fun handleGoogleLoginResult(requestCode: Int, data: Intent?): Boolean {
-        if (!GoogleLoginViewModel.isLoginRequest(requestCode)) {
+        if (!GoogleLoginViewModel.isRequestCode(requestCode)) {
             return false
         }
         loginSubscription = googleLoginViewModel.onActivityResult(requestCode, data)
@@ -159,7 +159,7 @@ class GooglePayActivity : Hilt_GooglePayActivity(), GooglePayViewCallback {
                         false
                     )
                 )
-                CustomToast.showRes(this@GooglePayActivity, R.string.login_success)
+                CustomToast.showShortRes(this@GooglePayActivity, R.string.login_success)
             }, {
                 // The dialog is hidden on failure as well as success, so it never stays up after
                 // an error.
@@ -172,7 +172,7 @@ class GooglePayActivity : Hilt_GooglePayActivity(), GooglePayViewCallback {
                 // A GenericException is shown as a cancelled login. Anything else is converted to
                 // show its message and is logged.
                 if (it is GenericException) {
-                    CustomToast.showRes(this, R.string.login_cancel)
+                    CustomToast.showShortRes(this, R.string.login_cancel)
                 } else {
                     val appException = ExceptionUtils.toAppException(it)
                     val msg = appException.message
@@ -198,7 +198,7 @@ class GooglePayActivity : Hilt_GooglePayActivity(), GooglePayViewCallback {
                     // Every user-info event rechecks VIP status. Once the user is VIP, a toast is
                     // shown and the page is left.
                     if (UserInfoCache.getInstance().isVip) {
-                        CustomToast.showRes(this, R.string.you_are_vip)
+                        CustomToast.showShortRes(this, R.string.you_are_vip)
                         onBackPressed()
                     }
                 }
