@@ -236,6 +236,7 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
                 com.obrodex.audiototext.ui.record.activity.AudioSplitActivityInjector,
                 com.obrodex.audiototext.ui.record.activity.RecorderActivityInjector,
                 com.obrodex.audiototext.ui.record.activity.AudioEditorActivitySubcomponent,
+                com.obrodex.audiototext.ui.record.activity.recorderPrompt.PrompterSetActivityComponent,
                 // end part ui-record
                 // part ui-file
                 com.obrodex.audiototext.ui.log.activity.LbLogActivityInjector,
@@ -278,6 +279,11 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
             }
             @Override
             public void injectAudioEditorActivity(com.obrodex.audiototext.ui.record.activity.LbAudioEditorActivity activity) {
+            }
+            @Override
+            public void inject(com.obrodex.audiototext.ui.record.activity.recorderPrompt.LbPrompterSetActivity activity) {
+                new com.obrodex.audiototext.ui.record.activity.recorderPrompt.PrompterSetActivityMembersInjector(
+                        () -> new com.obrodex.audiototext.function.settings.text.RecorderPromptPrefs(application())).injectMembers(activity);
             }
             // end part ui-record
             // part ui-file

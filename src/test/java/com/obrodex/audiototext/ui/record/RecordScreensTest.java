@@ -31,6 +31,9 @@ import com.obrodex.audiototext.ui.record.activity.LbRecorderActivity;
 import com.obrodex.audiototext.binding.ActivityRecorderBinding;
 import com.obrodex.audiototext.ui.record.activity.LbAudioEditorActivity;
 import com.obrodex.audiototext.ui.record.activity.LbFileManagerActivity;
+import com.obrodex.audiototext.ui.record.activity.recorderPrompt.LbPrompterSetActivity;
+import com.obrodex.audiototext.binding.DialogPrompterSetBinding;
+import com.obrodex.audiototext.function.settings.text.RecorderPromptPrefs;
 import com.obrodex.audiototext.ui.record.activity.LbProofEditActivity;
 
 import org.junit.Rule;
@@ -337,5 +340,21 @@ public class RecordScreensTest {
         assertEquals(null, shadowOf(split).getNextStartedActivity());
         File[] written = new File(FilePaths.musicDir()).listFiles((dir, name) -> name.startsWith("音频分割"));
         assertTrue(written == null || written.length == 0);
+    }
+
+    /** J3 prompter settings: the screen opens on its layout and its preview text takes the stored prompter font size. */
+    @Test
+    public void prompterSetShowsTheStoredFontSize() throws Exception {
+        new RecorderPromptPrefs(RuntimeEnvironment.getApplication()).setFontSize(21f);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        GotoActivityUtilKt.gotoPrompterSetActivity(host);
+        LbPrompterSetActivity settings = startedFrom(host, LbPrompterSetActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        android.view.ViewGroup content = settings.findViewById(android.R.id.content);
+        DialogPrompterSetBinding binding = DataBindingUtil.getBinding(content.getChildAt(0));
+        assertNotNull(binding);
+        float sp = settings.getResources().getDisplayMetrics().scaledDensity;
+        assertEquals(21f, binding.textView.getTextSize() / sp, 0.01f);
     }
 }
