@@ -165,6 +165,10 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
                 new com.obrodex.audiototext.ui.record.activity.LbRecorderViewModelFactoryProvider(() -> dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule), appPreferencesProvider));
         putViewModel(map, com.obrodex.audiototext.ui.record.presenter.LbRecordIdentifyViewModel.class,
                 new com.obrodex.audiototext.ui.record.presenter.LbRecordIdentifyViewModelFactoryProvider(audioRecorderPrefsProvider));
+        putViewModel(map, com.obrodex.audiototext.ui.record.activity.audioFileMerge.LbAudioFileMergeViewModel.class,
+                new com.obrodex.audiototext.ui.record.activity.audioFileMerge.MergeViewModelFactoryProvider(() -> dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule), resourceProviderProvider, eventBusProvider, useCaseBusProvider));
+        putViewModel(map, com.obrodex.audiototext.ui.record.activity.audioFileMerge.LbAudioFileMergeSearchViewModel.class,
+                new com.obrodex.audiototext.ui.record.activity.audioFileMerge.SearchViewModelFactoryProvider(eventBusProvider, useCaseBusProvider));
         // end part ui-record
         // part v120: the 1.2 screens' view models
         putViewModel(map, com.obrodex.audiototext.v120.ui.VoiceMemberViewModel.class,
@@ -237,6 +241,8 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
                 com.obrodex.audiototext.ui.record.activity.RecorderActivityInjector,
                 com.obrodex.audiototext.ui.record.activity.AudioEditorActivitySubcomponent,
                 com.obrodex.audiototext.ui.record.activity.recorderPrompt.PrompterSetActivityComponent,
+                com.obrodex.audiototext.ui.record.activity.audioFileMerge.AudioFilesMergeSubcomponent,
+                com.obrodex.audiototext.ui.record.activity.audioFileMerge.AudioFileMergeSearchSubcomponent,
                 // end part ui-record
                 // part ui-file
                 com.obrodex.audiototext.ui.log.activity.LbLogActivityInjector,
@@ -284,6 +290,14 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
             public void inject(com.obrodex.audiototext.ui.record.activity.recorderPrompt.LbPrompterSetActivity activity) {
                 new com.obrodex.audiototext.ui.record.activity.recorderPrompt.PrompterSetActivityMembersInjector(
                         () -> new com.obrodex.audiototext.function.settings.text.RecorderPromptPrefs(application())).injectMembers(activity);
+            }
+            @Override
+            public void injectAudioFilesMergeActivity(com.obrodex.audiototext.ui.record.activity.audioFileMerge.LbAudioFilesMergeActivity activity) {
+                new com.obrodex.audiototext.ui.record.activity.audioFileMerge.AudioFilesMergeMembersInjector(eventBusProvider, resourceProviderProvider).injectMembers(activity);
+            }
+            @Override
+            public void injectAudioFileMergeSearchActivity(com.obrodex.audiototext.ui.record.activity.audioFileMerge.LbAudioFileMergeSearchActivity activity) {
+                new com.obrodex.audiototext.ui.record.activity.audioFileMerge.SearchActivityMembersInjector(eventBusProvider).injectMembers(activity);
             }
             // end part ui-record
             // part ui-file

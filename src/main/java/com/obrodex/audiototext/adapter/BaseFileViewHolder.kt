@@ -34,15 +34,15 @@ abstract class BaseFileViewHolder(val itemFileSearchBinding: FileSearchItemBindi
         // Highlighter.
         if (null != s) {
             val file = File(fileExtItem.filePath)
-            itemFileSearchBinding.tvTitle.text = Highlighter.highlight(
+            itemFileSearchBinding.titleText.text = Highlighter.highlight(
                 Color.parseColor("#72AEFF"),
                 file.name,
                 s
             )
             // Highlights the content's current text, so the content must be set before this call.
-            itemFileSearchBinding.tvContent.text = Highlighter.highlight(
+            itemFileSearchBinding.contentText.text = Highlighter.highlight(
                 Color.parseColor("#72AEFF"),
-                itemFileSearchBinding.tvContent.text.toString(),
+                itemFileSearchBinding.contentText.text.toString(),
                 s
             )
         }
@@ -56,13 +56,13 @@ abstract class BaseFileViewHolder(val itemFileSearchBinding: FileSearchItemBindi
             // never keeps the other state's look.
             if (playing) {
                 itemFileSearchBinding.playButton.setImageResource(R.drawable.ic_player_playing)
-                itemFileSearchBinding.tvTitle.setTextColor(ContextCompat.getColor(itemView.context, R.color.btn_press_color))
-                itemFileSearchBinding.tvContent.setTextColor(ContextCompat.getColor(itemView.context, R.color.btn_press_color))
-                itemFileSearchBinding.tvTimeCreate.setTextColor(ContextCompat.getColor(itemView.context, R.color.btn_press_color))
-                itemFileSearchBinding.tvSize.setTextColor(ContextCompat.getColor(itemView.context, R.color.btn_press_color))
-                itemFileSearchBinding.tvFileDuration.setTextColor(ContextCompat.getColor(itemView.context, R.color.btn_press_color))
+                itemFileSearchBinding.titleText.setTextColor(ContextCompat.getColor(itemView.context, R.color.btn_press_color))
+                itemFileSearchBinding.contentText.setTextColor(ContextCompat.getColor(itemView.context, R.color.btn_press_color))
+                itemFileSearchBinding.timeCreateText.setTextColor(ContextCompat.getColor(itemView.context, R.color.btn_press_color))
+                itemFileSearchBinding.sizeText.setTextColor(ContextCompat.getColor(itemView.context, R.color.btn_press_color))
+                itemFileSearchBinding.fileDuration.setTextColor(ContextCompat.getColor(itemView.context, R.color.btn_press_color))
 
-                itemFileSearchBinding.layoutPlay.visibility = View.VISIBLE
+                itemFileSearchBinding.playLayout.visibility = View.VISIBLE
                 itemFileSearchBinding.topLayout.setBackgroundColor(
                     ContextCompat.getColor(
                         itemView.context,
@@ -71,13 +71,13 @@ abstract class BaseFileViewHolder(val itemFileSearchBinding: FileSearchItemBindi
                 ) //背景
             } else if (!playing) {
                 itemFileSearchBinding.playButton.setImageResource(R.drawable.ic_player_pause)
-                itemFileSearchBinding.tvTitle.setTextColor(ContextCompat.getColor(itemView.context, R.color.textColorBlack))
-                itemFileSearchBinding.tvContent.setTextColor(ContextCompat.getColor(itemView.context, R.color.textColorLightGray))
-                itemFileSearchBinding.tvTimeCreate.setTextColor(ContextCompat.getColor(itemView.context, R.color.textColorLightGray))
-                itemFileSearchBinding.tvSize.setTextColor(ContextCompat.getColor(itemView.context, R.color.textColorLightGray))
-                itemFileSearchBinding.tvFileDuration.setTextColor(ContextCompat.getColor(itemView.context, R.color.textColorLightGray))
+                itemFileSearchBinding.titleText.setTextColor(ContextCompat.getColor(itemView.context, R.color.textColorBlack))
+                itemFileSearchBinding.contentText.setTextColor(ContextCompat.getColor(itemView.context, R.color.textColorLightGray))
+                itemFileSearchBinding.timeCreateText.setTextColor(ContextCompat.getColor(itemView.context, R.color.textColorLightGray))
+                itemFileSearchBinding.sizeText.setTextColor(ContextCompat.getColor(itemView.context, R.color.textColorLightGray))
+                itemFileSearchBinding.fileDuration.setTextColor(ContextCompat.getColor(itemView.context, R.color.textColorLightGray))
 
-                itemFileSearchBinding.layoutPlay.visibility = View.GONE
+                itemFileSearchBinding.playLayout.visibility = View.GONE
                 itemFileSearchBinding.topLayout.setBackgroundColor(Color.WHITE) //背景
             }
         }
@@ -89,17 +89,17 @@ abstract class BaseFileViewHolder(val itemFileSearchBinding: FileSearchItemBindi
     @SuppressLint("SetTextI18n")
     protected fun bindFileInfo(fileExtItem: FileExtItem) {
         val file = File(fileExtItem.filePath)
-        itemFileSearchBinding.tvTitle.text = file.name
-        itemFileSearchBinding.tvTimeCreate.text = TimeUtils.formatMonthDayTime(file.lastModified())
-        itemFileSearchBinding.tvSize.text = file.getFormatFilesSize()
-        itemFileSearchBinding.tvFileDuration.text = TimeUtils.formatDuration(fileExtItem.audioLength)
-        itemFileSearchBinding.tvPlayDuration.text = TimeUtils.formatDuration(fileExtItem.audioLength)
+        itemFileSearchBinding.titleText.text = file.name
+        itemFileSearchBinding.timeCreateText.text = TimeUtils.formatMonthDayTime(file.lastModified())
+        itemFileSearchBinding.sizeText.text = file.getFormatFilesSize()
+        itemFileSearchBinding.fileDuration.text = TimeUtils.formatDuration(fileExtItem.audioLength)
+        itemFileSearchBinding.playDuration.text = TimeUtils.formatDuration(fileExtItem.audioLength)
         // Percent played, for example curPos 30000 of audioLength 120000 gives 25. A zero
         // audioLength makes the float division NaN or infinite, which toInt() turns into 0 or
         // Int.MAX_VALUE.
         val playProgress: Float =
             (fileExtItem.curPos * 100.0f / fileExtItem.audioLength)
         itemFileSearchBinding.seekBar.progress = playProgress.toInt()
-        itemFileSearchBinding.tvPlayTime.text = TimeUtils.formatDuration(fileExtItem.curPos)
+        itemFileSearchBinding.playTime.text = TimeUtils.formatDuration(fileExtItem.curPos)
     }
 }

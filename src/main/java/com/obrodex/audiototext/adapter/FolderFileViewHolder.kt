@@ -14,17 +14,17 @@ class FolderFileViewHolder(itemFileSearchBinding: FileSearchItemBinding) :
         // Folder rows hide duration and size with INVISIBLE, so those views keep their space in
         // the row.
         if (fileExtItem.isDbFolder) {
-            binding.playButton.setImageResource(R.drawable.ic_wjj)
-            binding.tvContent.visibility = View.GONE
-            binding.tvFileDuration.visibility = View.INVISIBLE
-            binding.tvSize.visibility = View.INVISIBLE
+            itemFileSearchBinding.playButton.setImageResource(R.drawable.ic_wjj)
+            itemFileSearchBinding.contentText.visibility = View.GONE
+            itemFileSearchBinding.fileDuration.visibility = View.INVISIBLE
+            itemFileSearchBinding.sizeText.visibility = View.INVISIBLE
         } else {
             // These views are made visible again because a recycled holder may have hidden them
             // for a folder.
-            binding.apply {
-                tvContent.visibility = View.VISIBLE
-                tvFileDuration.visibility = View.VISIBLE
-                tvSize.visibility = View.VISIBLE
+            itemFileSearchBinding.apply {
+                contentText.visibility = View.VISIBLE
+                fileDuration.visibility = View.VISIBLE
+                sizeText.visibility = View.VISIBLE
             }
             updatePlayState(fileExtItem)
         }
@@ -32,9 +32,9 @@ class FolderFileViewHolder(itemFileSearchBinding: FileSearchItemBinding) :
     }
 
     override fun reset() {
-        binding.apply {
-            ivCheckbox.visibility = View.GONE
-            tvSelectNum.visibility = View.GONE
+        itemFileSearchBinding.apply {
+            checkBox.visibility = View.GONE
+            selectNum.visibility = View.GONE
         }
     }
 
@@ -45,7 +45,7 @@ class FolderFileViewHolder(itemFileSearchBinding: FileSearchItemBinding) :
     override fun <T> bindPayload(fileExtItem: FileExtItem, payload: T) {
         when (payload) {
             is String ->
-                binding.tvContent.text = payload
+                itemFileSearchBinding.contentText.text = payload
         }
     }
 }

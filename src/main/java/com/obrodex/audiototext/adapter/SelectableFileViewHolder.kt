@@ -10,15 +10,15 @@ import com.obrodex.audiototext.data.items.FileExtItem
 class SelectableFileViewHolder(itemFileSearchBinding: FileSearchItemBinding) :
     BaseFileViewHolder(itemFileSearchBinding) {
     override fun bindFileItem(fileExtItem: FileExtItem) {
-        binding.apply {
-            tvSelectNum.visibility = View.INVISIBLE
+        itemFileSearchBinding.apply {
+            selectNum.visibility = View.INVISIBLE
             // The checkbox state follows the item, and the selection number is shown only for
             // selected items.
-            ivCheckbox.isSelected = fileExtItem.isSelected
+            checkBox.isSelected = fileExtItem.isSelected
             if (fileExtItem.isSelected) {
-                tvSelectNum.visibility = View.VISIBLE
+                selectNum.visibility = View.VISIBLE
             } else {
-                tvSelectNum.visibility = View.INVISIBLE
+                selectNum.visibility = View.INVISIBLE
             }
         }
         updatePlayState(fileExtItem)
@@ -26,7 +26,7 @@ class SelectableFileViewHolder(itemFileSearchBinding: FileSearchItemBinding) :
     }
 
     override fun reset() {
-        binding.tvContent.visibility = View.GONE
+        itemFileSearchBinding.contentText.visibility = View.GONE
     }
 
     override fun <T> bindPayload(fileExtItem: FileExtItem, payload: T) {
@@ -35,7 +35,7 @@ class SelectableFileViewHolder(itemFileSearchBinding: FileSearchItemBinding) :
                 // A count of zero or less, or an unselected item, leaves the old number in place.
                 // Non-Int payloads are ignored.
                 if (payload > 0 && fileExtItem.isSelected) {
-                    binding.tvSelectNum.text = payload.toString()
+                    itemFileSearchBinding.selectNum.text = payload.toString()
                 }
             }
         }

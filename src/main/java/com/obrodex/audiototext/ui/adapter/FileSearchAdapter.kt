@@ -118,10 +118,10 @@ class FileSearchAdapter : RecyclerView.Adapter<FileSearchViewHolder>() {
         // Passes the 1-based selection order, or 0 when unselected (indexOf gives -1). The third
         // item picked shows 3.
         holder.bindWithExtra(item, selectedItems.indexOf(item)+1) // 绑定数据
-        holder.binding.playButton.setOnClickListener {
+        holder.itemFileSearchBinding.playButton.setOnClickListener {
             onPlayClickListener?.invoke(item, position)
         }
-        holder.binding.seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
+        holder.itemFileSearchBinding.seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                 if (fromUser) {
                     // Only user drags are forwarded, and the Int passed is the seek progress, not

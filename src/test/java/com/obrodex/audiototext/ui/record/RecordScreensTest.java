@@ -31,6 +31,10 @@ import com.obrodex.audiototext.ui.record.activity.LbRecorderActivity;
 import com.obrodex.audiototext.binding.ActivityRecorderBinding;
 import com.obrodex.audiototext.ui.record.activity.LbAudioEditorActivity;
 import com.obrodex.audiototext.ui.record.activity.LbFileManagerActivity;
+import com.obrodex.audiototext.ui.record.activity.audioFileMerge.LbAudioFilesMergeActivity;
+import com.obrodex.audiototext.data.items.FileExtItem;
+import com.obrodex.audiototext.db.utils.ext.FileExtItemKtKt;
+import androidx.recyclerview.widget.RecyclerView;
 import com.obrodex.audiototext.ui.record.activity.recorderPrompt.LbPrompterSetActivity;
 import com.obrodex.audiototext.binding.DialogPrompterSetBinding;
 import com.obrodex.audiototext.function.settings.text.RecorderPromptPrefs;
@@ -356,5 +360,51 @@ public class RecordScreensTest {
         assertNotNull(binding);
         float sp = settings.getResources().getDisplayMetrics().scaledDensity;
         assertEquals(21f, binding.textView.getTextSize() / sp, 0.01f);
+    }
+
+    private static void addToLibrary(File audio, long millis) {
+        FileExtItem item = new FileExtItem();
+        item.setFilePath(audio.getAbsolutePath());
+        item.setAudioLength(millis);
+        item.setFileType("RECORDER");
+        item.setState("20");
+        item.setCreateTime(System.currentTimeMillis());
+        FileExtItemKtKt.insertOrReplace(item);
+    }
+
+    /** J8 merge: a member picks two library files in order and merges them; the joined file holds both and opens on the main screen. */
+    @Test
+    public void filesMergeJoinsTheChosenFiles() throws Exception {
+        loginMember();
+        File first = wav("part1.wav", 1000);
+        File second = wav("part2.wav", 2000);
+        addToLibrary(first, 1000);
+        addToLibrary(second, 2000);
+        // nothing in the program starts this screen by name; it is started by its class here
+        LbAudioFilesMergeActivity merge = Robolectric.buildActivity(LbAudioFilesMergeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LbAudioFilesMergeActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = merge.findViewById(R.id.recycler_view);
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1000, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(2000, android.view.View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 2000);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.requestLayout();
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1000, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(2000, android.view.View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 2000);
+        assertEquals(2, list.getAdapter().getItemCount());
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        list.scrollToPosition(1);
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1000, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(2000, android.view.View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 2000);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        merge.findViewById(R.id.btn_ok).performClick();
+
+        Intent main = awaitStarted(merge);
+        AudioReviewArgItem arg = (AudioReviewArgItem) main.getSerializableExtra("key.data");
+        long millis = wavMillis(new File(arg.getFilePath()));
+        assertTrue("three seconds joined, was " + millis, Math.abs(millis - 3000) <= 50);
     }
 }
