@@ -152,6 +152,14 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
         putViewModel(map, com.obrodex.audiototext.ui.main.activity.LbOcpcViewModel.class,
                 new com.obrodex.audiototext.ui.main.activity.LbOcpcViewModelFactoryProvider(httpRepositoryProvider, appPreferencesProvider));
         // end part ui-main
+        // part core: document-to-text and sign-in view models
+        putViewModel(map, com.obrodex.audiototext.network.request.filetotxt.FileToTextModel.class,
+                new com.obrodex.audiototext.network.request.filetotxt.FileToTextModelFactory(
+                        () -> dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory
+                                .provideContext(applicationContextModule), taskServiceProvider, useCaseBusProvider));
+        putViewModel(map, com.obrodex.audiototext.network.request.login.LoginModel.class,
+                new com.obrodex.audiototext.network.request.login.LoginModelAssistedFactoryProvider());
+        // end part core
         // part ui-record
         putViewModel(map, com.obrodex.audiototext.ui.record.activity.LbProofEditViewModel.class,
                 new com.obrodex.audiototext.ui.record.activity.ProofEditViewModelFactory(useCaseBusProvider));
@@ -182,6 +190,10 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
         putViewModel(map, com.obrodex.audiototext.v120.ui.V120PayViewModel.class,
                 com.obrodex.audiototext.v120.ui.V120PayViewModel_AssistedFactory_Factory.create(appPreferencesProvider));
         // end part v120
+        // part lordatia
+        putViewModel(map, com.lordatia.audiototext.ui.main.other.activity.LbAboutMeModel.class,
+                new com.lordatia.audiototext.ui.main.other.activity.LbAboutMeModelFactoryProvider(() -> dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule)));
+        // end part lordatia
         return map;
     }
 
@@ -247,6 +259,7 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
                 // part ui-file
                 com.obrodex.audiototext.ui.log.activity.LbLogActivityInjector,
                 com.obrodex.audiototext.ui.other.activity.TextSizeSetActivitySubcomponent,
+                com.obrodex.audiototext.ui.other.activity.SetActivitySubcomponent,
                 // end part ui-file
                 // part v120
                 com.obrodex.audiototext.v120.ui.HomographActivity_GeneratedInjector,
@@ -254,6 +267,10 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
                 com.obrodex.audiototext.v120.ui.SoundEffectActivity_GeneratedInjector,
                 com.obrodex.audiototext.v120.ui.Web2VoiceActivity_GeneratedInjector,
                 // end part v120
+                // part lordatia
+                com.lordatia.audiototext.ui.setting.RecordSettingActivityInjector,
+                com.lordatia.audiototext.ui.main.other.activity.StLbAboutActivityInjector,
+                // end part lordatia
                 com.obrodex.audiototext.ui.start.activity.LbWelcomeNewActivityComponent {
             private final Activity activity;
 
@@ -311,6 +328,12 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
                 com.obrodex.audiototext.ui.other.activity.LbTextSizeSetActivityMembersInjector.injectSettings(activity,
                         new com.obrodex.audiototext.function.settings.text.TextSizePrefs(application()));
             }
+
+            @Override
+            public void injectSetActivity(com.obrodex.audiototext.ui.other.activity.LbSetActivity activity) {
+                com.obrodex.audiototext.ui.other.activity.LbSetActivityMembersInjector.injectSettings(activity,
+                        new com.obrodex.audiototext.function.settings.text.TextSizePrefs(application()));
+            }
             // end part ui-file
             // part v120: the 1.2 screens (no injected fields; view models come from viewModelFactories)
             @Override
@@ -329,6 +352,22 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
             public void injectWeb2VoiceActivity(com.obrodex.audiototext.v120.ui.Web2VoiceActivity activity) {
             }
             // end part v120
+            // part lordatia
+            @Override
+            public void inject(com.lordatia.audiototext.ui.setting.LbRecordSettingActivity activity) {
+                new com.lordatia.audiototext.ui.setting.RecordSettingActivityMembersInjector(
+                        () -> new com.obrodex.audiototext.function.settings.text.TextSizePrefs(application()),
+                        appPreferencesProvider).injectMembers(activity);
+            }
+
+            @Override
+            public void inject(com.lordatia.audiototext.ui.main.other.activity.StLbAboutActivity activity) {
+                new com.lordatia.audiototext.ui.main.other.activity.StLbAboutActivityMembersInjector(
+                        () -> new com.obrodex.audiototext.error.request.account.UserBaseInfoRepository(accountApiProvider.get(),
+                                new com.obrodex.audiototext.rx.transform.SchedulerTransformers(),
+                                new com.obrodex.audiototext.rx.transform.ApiResultTransformer())).injectMembers(activity);
+            }
+            // end part lordatia
 
             @Override
             public Set<ViewModelProvider.Factory> getActivityViewModelFactory() {

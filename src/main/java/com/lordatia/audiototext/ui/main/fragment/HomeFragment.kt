@@ -47,7 +47,8 @@ import com.obrodex.audiototext.data.enums.EnPage
 import com.obrodex.audiototext.data.enums.EnPayMethodKey
 import com.obrodex.audiototext.data.enums.EnSubItemSourceType
 import com.obrodex.audiototext.data.usecase.EnShareMenuType
-import com.obrodex.audiototext.feature.PageNavigator
+import com.obrodex.audiototext.config.gotoMainActivity
+import com.obrodex.audiototext.config.gotoRecordAndTranslatingActivity
 import com.obrodex.audiototext.ui.filemanager.ScrollPositionKeeper
 import com.obrodex.audiototext.filesource.callback.FileAdapterListener
 import com.obrodex.audiototext.feature.share.task.ShareTask
@@ -164,7 +165,7 @@ import com.obrodex.audiototext.network.beans.cloud.upload.CloudFileInfoBean
 import com.obrodex.audiototext.runc.file.io.FileUtils2
 import kotlin.math.abs
 import com.obrodex.audiototext.provider.AppStoreType
-import com.obrodex.audiototext.provider.event.ViewEventBusProvider
+import com.obrodex.audiototext.eventbus.EventBus as ViewEventBusProvider
 import com.obrodex.audiototext.ui.main.fragment.LbMainFragmentViewModel
 import com.obrodex.audiototext.ui.main.util.CommDialogShareHelper
 import com.obrodex.audiototext.v120.bean.VipData
@@ -408,7 +409,7 @@ class HomeFragment : Hilt_HomeFragment(), LbSortStyleSelectDialog.SelectCallback
         if(!checkNetworkStatus()) return
         if(ActivityHelper.isActivityAlive(activity)) {
             refreshAliToken()
-            PageNavigator.gotoRecordAndTranslatingActivity(activity, path)
+            gotoRecordAndTranslatingActivity(activity, path)
         }
     }
 
@@ -567,7 +568,7 @@ class HomeFragment : Hilt_HomeFragment(), LbSortStyleSelectDialog.SelectCallback
         if(activity != null && isActivityRunning()) {
             permissionCheckModel.requestWithCallback(
                 activity,
-                { PageNavigator.gotoAudioReviewActivity(activity, argItem) },
+                { gotoMainActivity(activity, argItem) },
                 LbPermissionCheckModel.createCallback()
             )
         }

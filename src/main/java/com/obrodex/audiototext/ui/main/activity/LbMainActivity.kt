@@ -47,7 +47,7 @@ import com.obrodex.audiototext.common.statistic.event.trackFloatVipClick
 import com.obrodex.audiototext.runc.channel.GoogleBuildCheck
 import com.obrodex.audiototext.component.config.ExtendInitializeUtil
 import com.obrodex.audiototext.runc.broadcast.getFileExtItemExtra
-import com.obrodex.audiototext.component.media.MediaComponent
+import com.fenvavan.solnero.manager.SdkInitManager
 import com.obrodex.audiototext.runc.fileselect.SystemImageSelector
 import com.obrodex.audiototext.runc.fileselect.SystemVideoSelector
 import com.obrodex.audiototext.cloud.upload.CloudUploadTaskModel as ProgressRequest
@@ -911,14 +911,14 @@ class LbMainActivity : Hilt_LbMainActivity(), MainActivityAutoPageUtil.Callback2
         )
 
         //文件 导入失败
-        fileToTextModel.liveException().observe(
+        fileToTextModel.resultLiveData.observe(
             this,
             Observer {
                 LogUtil.d(tag, "liveException ${it.message}")
 
                 // currentFile may be null. In that case no statistic is sent, but the error dialog
                 // is still shown.
-                val item = fileToTextModel.currentFile()
+                val item = fileToTextModel.file
                 item?.let { file ->
                     trackFileTask(
                         R.string.statistic_import_file_by_share,
@@ -936,11 +936,11 @@ class LbMainActivity : Hilt_LbMainActivity(), MainActivityAutoPageUtil.Callback2
             },
         )
         //文件 导入成功
-        fileToTextModel.liveGoto().observe(
+        fileToTextModel.finishedLiveData.observe(
             this,
             Observer {
                 LogUtil.d(tag, "liveGoto $it")
-                val item = fileToTextModel.currentFile()
+                val item = fileToTextModel.file
                 item?.let { file ->
                     trackFileTask(
                         R.string.statistic_import_file_by_share,
@@ -1318,7 +1318,7 @@ class LbMainActivity : Hilt_LbMainActivity(), MainActivityAutoPageUtil.Callback2
      * already report to the view.
      */
     override fun initData() {
-        MediaComponent.init(this)
+        SdkInitManager.getInstance().initialize(this)
         val viewModelProvider = ViewModelProvider(this)
         fileToTextModel.setViewCallbackEmitter(getViewCallbackEmitter())
         permissionCheckModel.setViewCallbackEmitter(getViewCallbackEmitter())
@@ -1336,7 +1336,7 @@ class LbMainActivity : Hilt_LbMainActivity(), MainActivityAutoPageUtil.Callback2
         // Shared documents are always converted with TXT as the output format.
         LogUtil.d(tag, "loadDocument fileType:$type filePath:${file.absolutePath}")
         lifecycleScope.launch(Dispatchers.Main) {
-            fileToTextModel.convertFile(file, EnVoiceOutputTextFormat.TXT)
+            fileToTextModel.doOperate(file, EnVoiceOutputTextFormat.TXT)
         }
     }
 
