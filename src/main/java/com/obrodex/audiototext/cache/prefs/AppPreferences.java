@@ -457,22 +457,4 @@ public class AppPreferences {
         prefs.edit().putString("KEY_TENCENT_TOKEN", json).apply();
     }
 
-    // part ui-main: the main screen's floating VIP button and its action guide (after 04:45, LbMainActivity's gap)
-    public boolean isFloatVipVisible() {
-        return prefs.getBoolean("KEY_FLOAT_VIP_VISIBLE", false);
-    }
-
-    public void setFloatVipVisible(boolean visible) {
-        prefs.edit().putBoolean("KEY_FLOAT_VIP_VISIBLE", visible).apply();
-    }
-
-    /** Once closed, the guide stays closed. */
-    public boolean isActionGuideClosed() {
-        return prefs.getBoolean("KEY_ACTION_GUIDE_CLOSED", false);
-    }
-
-    public void closeActionGuide() {
-        prefs.edit().putBoolean("KEY_ACTION_GUIDE_CLOSED", true).apply();
-    }
-    // end part ui-main
 }
