@@ -149,6 +149,8 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
                 new com.obrodex.audiototext.ui.main.util.LbAudioSplitModelFactoryProvider(uiMainContext));
         putViewModel(map, com.obrodex.audiototext.ui.main.activity.VipLocalDataViewModel.class,
                 new com.obrodex.audiototext.ui.main.activity.VipLocalDataViewModelFactoryProvider(appPreferencesProvider));
+        putViewModel(map, com.obrodex.audiototext.ui.main.activity.LbMainViewModel.class,
+                new com.obrodex.audiototext.ui.main.activity.LbMainViewModelFactoryProvider(uiMainContext, cloudControlRepoProvider));
         putViewModel(map, com.obrodex.audiototext.ui.main.activity.LbOcpcViewModel.class,
                 new com.obrodex.audiototext.ui.main.activity.LbOcpcViewModelFactoryProvider(httpRepositoryProvider, appPreferencesProvider));
         // end part ui-main
@@ -173,6 +175,10 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
                 new com.obrodex.audiototext.ui.record.activity.LbRecorderViewModelFactoryProvider(() -> dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule), appPreferencesProvider));
         putViewModel(map, com.obrodex.audiototext.ui.record.presenter.LbRecordIdentifyViewModel.class,
                 new com.obrodex.audiototext.ui.record.presenter.LbRecordIdentifyViewModelFactoryProvider(audioRecorderPrefsProvider));
+        putViewModel(map, com.obrodex.audiototext.ui.record.activity.audioFileMerge.LbAudioFileMergeViewModel.class,
+                new com.obrodex.audiototext.ui.record.activity.audioFileMerge.MergeViewModelFactoryProvider(() -> dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule), resourceProviderProvider, eventBusProvider, useCaseBusProvider));
+        putViewModel(map, com.obrodex.audiototext.ui.record.activity.audioFileMerge.LbAudioFileMergeSearchViewModel.class,
+                new com.obrodex.audiototext.ui.record.activity.audioFileMerge.SearchViewModelFactoryProvider(eventBusProvider, useCaseBusProvider));
         // end part ui-record
         // part v120: the 1.2 screens' view models
         putViewModel(map, com.obrodex.audiototext.v120.ui.VoiceMemberViewModel.class,
@@ -248,11 +254,18 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
                 com.obrodex.audiototext.ui.record.activity.AudioSplitActivityInjector,
                 com.obrodex.audiototext.ui.record.activity.RecorderActivityInjector,
                 com.obrodex.audiototext.ui.record.activity.AudioEditorActivitySubcomponent,
+                com.obrodex.audiototext.ui.record.activity.recorderPrompt.PrompterSetActivityComponent,
+                com.obrodex.audiototext.ui.record.activity.audioFileMerge.AudioFilesMergeSubcomponent,
+                com.obrodex.audiototext.ui.record.activity.audioFileMerge.AudioFileMergeSearchSubcomponent,
                 // end part ui-record
                 // part ui-file
                 com.obrodex.audiototext.ui.log.activity.LbLogActivityInjector,
                 com.obrodex.audiototext.ui.other.activity.TextSizeSetActivitySubcomponent,
                 com.obrodex.audiototext.ui.other.activity.SetActivitySubcomponent,
+                com.obrodex.audiototext.ui.login.activity.LbFastLoginActivityInjector,
+                com.obrodex.audiototext.ui.login.activity.LbFastBindActivityInjector,
+                com.obrodex.audiototext.ui.login.activity.LbEditUserInfoActivityInjector,
+                com.obrodex.audiototext.ui.other.activity.AccountSecurityActivitySubcomponent,
                 // end part ui-file
                 // part v120
                 com.obrodex.audiototext.v120.ui.HomographActivity_GeneratedInjector,
@@ -297,6 +310,19 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
             @Override
             public void injectAudioEditorActivity(com.obrodex.audiototext.ui.record.activity.LbAudioEditorActivity activity) {
             }
+            @Override
+            public void inject(com.obrodex.audiototext.ui.record.activity.recorderPrompt.LbPrompterSetActivity activity) {
+                new com.obrodex.audiototext.ui.record.activity.recorderPrompt.PrompterSetActivityMembersInjector(
+                        () -> new com.obrodex.audiototext.function.settings.text.RecorderPromptPrefs(application())).injectMembers(activity);
+            }
+            @Override
+            public void injectAudioFilesMergeActivity(com.obrodex.audiototext.ui.record.activity.audioFileMerge.LbAudioFilesMergeActivity activity) {
+                new com.obrodex.audiototext.ui.record.activity.audioFileMerge.AudioFilesMergeMembersInjector(eventBusProvider, resourceProviderProvider).injectMembers(activity);
+            }
+            @Override
+            public void injectAudioFileMergeSearchActivity(com.obrodex.audiototext.ui.record.activity.audioFileMerge.LbAudioFileMergeSearchActivity activity) {
+                new com.obrodex.audiototext.ui.record.activity.audioFileMerge.SearchActivityMembersInjector(eventBusProvider).injectMembers(activity);
+            }
             // end part ui-record
             // part ui-file
             @Override
@@ -314,6 +340,42 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
             public void injectSetActivity(com.obrodex.audiototext.ui.other.activity.LbSetActivity activity) {
                 com.obrodex.audiototext.ui.other.activity.LbSetActivityMembersInjector.injectSettings(activity,
                         new com.obrodex.audiototext.function.settings.text.TextSizePrefs(application()));
+            }
+
+            @Override
+            public void injectLbFastLoginActivity(com.obrodex.audiototext.ui.login.activity.LbFastLoginActivity activity) {
+                new com.obrodex.audiototext.ui.login.activity.LbFastLoginActivityMembersInjector(
+                        com.obrodex.audiototext.network.request.login.bindaccount.SmsLoginRequest::new,
+                        com.obrodex.audiototext.network.request.login.bindaccount.SmsLoginSafeRequest::new).injectMembers(activity);
+            }
+
+            @Override
+            public void injectLbFastBindActivity(com.obrodex.audiototext.ui.login.activity.LbFastBindActivity activity) {
+                new com.obrodex.audiototext.ui.login.activity.LbFastBindActivityMembersInjector(
+                        com.obrodex.audiototext.network.request.login.bindaccount.BindAccountRequest::new,
+                        () -> new com.obrodex.audiototext.network.request.login.bindaccount.BindAccountSafeRequest(accountApiProvider.get(),
+                                new com.obrodex.audiototext.rx.transform.SchedulerTransformers(),
+                                new com.obrodex.audiototext.rx.transform.ApiResultTransformer())).injectMembers(activity);
+            }
+
+            @Override
+            public void injectLbEditUserInfoActivity(com.obrodex.audiototext.ui.login.activity.LbEditUserInfoActivity activity) {
+                com.obrodex.audiototext.rx.transform.SchedulerTransformers schedulers = new com.obrodex.audiototext.rx.transform.SchedulerTransformers();
+                com.obrodex.audiototext.rx.transform.ApiResultTransformer results = new com.obrodex.audiototext.rx.transform.ApiResultTransformer();
+                new com.obrodex.audiototext.ui.login.activity.LbEditUserInfoActivityMembersInjector(
+                        () -> new com.obrodex.audiototext.error.request.account.HeadImageUploader(accountApiProvider.get(), schedulers, results),
+                        () -> new com.obrodex.audiototext.error.request.account.UserBaseInfoRepository(accountApiProvider.get(), schedulers, results),
+                        () -> new com.obrodex.audiototext.error.request.account.NicknameRepository(accountApiProvider.get(), schedulers, results),
+                        () -> new com.obrodex.audiototext.error.request.account.BaseInfoRepository(accountApiProvider.get(), schedulers, results))
+                        .injectMembers(activity);
+            }
+
+            @Override
+            public void injectAccountSecurityActivity(com.obrodex.audiototext.ui.other.activity.LbAccountSecurityActivity activity) {
+                com.obrodex.audiototext.ui.other.activity.LbAccountSecurityActivityMembersInjector.injectUserAccount(activity,
+                        new com.obrodex.audiototext.pay.VipInfoLoader(accountApiProvider.get(),
+                                new com.obrodex.audiototext.rx.transform.SchedulerTransformers(),
+                                new com.obrodex.audiototext.rx.transform.ApiResultTransformer()));
             }
             // end part ui-file
             // part v120: the 1.2 screens (no injected fields; view models come from viewModelFactories)
