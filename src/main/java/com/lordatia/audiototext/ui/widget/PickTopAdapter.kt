@@ -35,23 +35,23 @@ class PickTopAdapter : DataBindingAdapter<String, SimpleTextBinding>(R.layout.ad
         if ("占位数据" == data) {
             // The text is still set so a placeholder row measures like a real one while staying
             // hidden.
-            binding.tvText.text = data
-            binding.tvText.visibility = View.INVISIBLE
+            binding.textView.text = data
+            binding.textView.visibility = View.INVISIBLE
         } else {
-            binding.tvText.text = data
-            binding.tvText.visibility = View.VISIBLE
+            binding.textView.text = data
+            binding.textView.visibility = View.VISIBLE
         }
         if (selectedPosition == position) {
-            binding.tvText.setTextColor(context!!.resources.getColor(R.color.colorNormal))
-            binding.tvText.setTextSize(16f)
+            binding.textView.setTextColor(binding.root.context.resources.getColor(R.color.colorNormal))
+            binding.textView.setTextSize(16f)
         } else {
-            binding.tvText.setTextColor(context!!.resources.getColor(R.color.color_999999))
-            binding.tvText.setTextSize(15f)
+            binding.textView.setTextColor(binding.root.context.resources.getColor(R.color.color_999999))
+            binding.textView.setTextSize(15f)
         }
         // The height is read after layout. The callback fires on every bind, so it may receive the
         // same value repeatedly.
-        binding.itemLayout.post {
-            itemHeight = binding.itemLayout.height
+        binding.rootLayout.post {
+            itemHeight = binding.rootLayout.height
             positionListener?.invoke(itemHeight)
         }
     }

@@ -88,7 +88,7 @@ class PickTopView @JvmOverloads constructor(
         for (i in 0 until placeholderCount) {
             items.add("占位数据")
         }
-        pickTopAdapter.list = items
+        pickTopAdapter.setList(items)
     }
 
     override fun onDraw(canvas: Canvas) {
