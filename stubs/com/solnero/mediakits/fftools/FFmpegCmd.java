@@ -4,7 +4,7 @@
  * on the output, "-filter_complex" concat=n=N and amerge of two inputs with their volume= factors.
  * The output file is always written as 16-bit PCM WAVE, whatever its extension (no encoders here);
  * "-metadata key=value" tags go into its LIST/INFO chunk (tags of the first input are kept unless
- * replaced), and a PNG/JPEG input becomes the front cover (APIC frame of an "id3 " chunk).
+ * replaced), and a PNG/JPEG input (or any non-WAVE input after the first) becomes the front cover (APIC frame of an "id3 " chunk).
  * Video inputs end with an error code. Result code 0 is success, as ffmpeg's exit status. */
 package com.solnero.mediakits.fftools;
 
@@ -82,7 +82,7 @@ public class FFmpegCmd {
                 case "-ac": if (inputs.isEmpty()) inCh = Integer.parseInt(v); else outCh = Integer.parseInt(v); i++; break;
                 case "-metadata": { int eq = v.indexOf('='); tags.put(v.substring(0, eq), v.substring(eq + 1)); i++; break; }
                 case "-i":
-                    if (isPicture(v)) { picture = Files.readAllBytes(new File(v).toPath()); fmt = null; i++; break; }
+                    if (isPicture(v) || (!inputs.isEmpty() && !"s16le".equals(fmt) && !isWave(v))) { picture = Files.readAllBytes(new File(v).toPath()); fmt = null; i++; break; }
                     if (inputs.isEmpty()) { java.util.Map<String, String> kept = Tags.read(v); kept.putAll(tags); tags = kept; }
                     inputs.add("s16le".equals(fmt) ? readRaw(v, inRate > 0 ? inRate : 44100, inCh > 0 ? inCh : 1) : Pcm.read(v));
                     fmt = null; i++; break;
@@ -146,6 +146,13 @@ public class FFmpegCmd {
         int total = (int) result.seconds();
         if (listener != null) listener.onProgress(total, total);
         return output;
+    }
+
+    private static boolean isWave(String path) throws IOException {
+        byte[] head = new byte[4];
+        try (java.io.InputStream in = new java.io.FileInputStream(path)) {
+            return in.read(head) == 4 && head[0] == 'R' && head[1] == 'I' && head[2] == 'F' && head[3] == 'F';
+        }
     }
 
     private static boolean isPicture(String path) throws IOException {

@@ -86,9 +86,10 @@ public final class Tags {
     /** ID3v2.3 tag with one APIC frame (front cover). */
     private static byte[] id3WithCover(byte[] picture) {
         boolean png = picture.length > 1 && picture[0] == (byte) 0x89;
+        boolean jpeg = picture.length > 1 && picture[0] == (byte) 0xFF && picture[1] == (byte) 0xD8;
         ByteArrayOutputStream frame = new ByteArrayOutputStream();
         frame.write(0); // ISO-8859-1
-        byte[] mime = (png ? "image/png" : "image/jpeg").getBytes(StandardCharsets.US_ASCII);
+        byte[] mime = (png ? "image/png" : jpeg ? "image/jpeg" : "image/").getBytes(StandardCharsets.US_ASCII);
         frame.write(mime, 0, mime.length);
         frame.write(0);
         frame.write(3); // front cover

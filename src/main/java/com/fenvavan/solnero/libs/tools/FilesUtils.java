@@ -54,12 +54,12 @@ public final class FilesUtils {
         return new File(dir, name);
     }
 
-    /** The extension of a path without the dot, lower case; "" when it has none. */
+    /** The extension of a path with its dot (".mp3"), lower case; "" when it has none. */
     public static String FileFormat(String path) {
         if (path == null) return "";
         String name = new File(path).getName();
         int dot = name.lastIndexOf('.');
-        return dot < 0 ? "" : name.substring(dot + 1).toLowerCase(Locale.ROOT);
+        return dot < 0 ? "" : name.substring(dot).toLowerCase(Locale.ROOT);
     }
 
     /** The file path a file:// or content:// (MediaStore DATA column) uri stands for; null if none. */
