@@ -152,6 +152,30 @@ public class FenvavanPickerJobsTest {
         assertEquals(440, hz(out.data[1], out.rate), 5);
     }
 
+    /** Selection limits of the picker for mixing (20006: two or three files): next only within them, a fourth is refused. */
+    @Test
+    public void pickerKeepsTheSelectionLimits() throws Exception {
+        Intent intent = new Intent(context, PickingFileActivity.class).putExtra("extra_fun", 20006);
+        PickingFileActivity picker = Robolectric.buildActivity(PickingFileActivity.class, intent).setup().get();
+        PickingFileViewModel vm = new ViewModelProvider(picker).get(PickingFileViewModel.class);
+        Button next = picker.findViewById(R.id.picking_btn_next);
+        List<Audio> files = new ArrayList<>();
+        for (int i = 0; i < 4; i++) files.add(audio(wav("sel" + i + ".wav", 44100, 0.2f, 440, 1)));
+
+        vm.updateSelected(files.get(0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!next.isEnabled());
+        vm.updateSelected(files.get(1));
+        vm.updateSelected(files.get(2));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(next.isEnabled());
+        vm.updateSelected(files.get(3));
+        assertEquals(files.subList(0, 3), vm.getSelectedAudios());
+        assertNotNull(vm.getToastObserver().getValue());
+        vm.updateSelected(files.get(0)); // a second tap drops it again
+        assertEquals(files.subList(1, 3), vm.getSelectedAudios());
+    }
+
     /** Mixing (the picker's 20006 screen): two tones come back summed into one file. */
     @Test
     public void mixingSumsTheTracks() throws Exception {
