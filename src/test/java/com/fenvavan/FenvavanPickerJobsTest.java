@@ -104,6 +104,9 @@ public class FenvavanPickerJobsTest {
 
     @After
     public void unhost() throws Exception {
+        // The screens' toasts close themselves 1.5 s later from a thread; let that happen here.
+        Thread.sleep(1600);
+        shadowOf(Looper.getMainLooper()).idle();
         // The home screen gives the SDK entry a results folder; later tests need the default one.
         java.lang.reflect.Field dir = com.fenvavan.api.SdkEntry.class.getDeclaredField("outputDir");
         dir.setAccessible(true);

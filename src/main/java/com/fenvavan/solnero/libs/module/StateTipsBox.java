@@ -156,15 +156,19 @@ public class StateTipsBox {
 
     public StateTipsBox setMaxProgress(int max) {
         this.maxProgress = Math.max(1, max);
-        if (bar != null) bar.setMax(maxProgress);
-        showProgress();
+        onMain(() -> {
+            if (bar != null) bar.setMax(maxProgress);
+            showProgress();
+        });
         return this;
     }
 
     public StateTipsBox setCurrentProgress(int progress) {
         this.currentProgress = progress;
-        if (bar != null) bar.setProgress(progress);
-        showProgress();
+        onMain(() -> {
+            if (bar != null) bar.setProgress(progress);
+            showProgress();
+        });
         return this;
     }
 
@@ -237,8 +241,16 @@ public class StateTipsBox {
 
     /** Ends the box and reports onComplete. */
     public void close() {
-        dismiss();
-        if (callback != null) callback.onComplete(this);
+        onMain(() -> {
+            dismiss();
+            if (callback != null) callback.onComplete(this);
+        });
+    }
+
+    /** Tasks report progress and their end from worker threads; the views change on the main thread. */
+    private static void onMain(Runnable r) {
+        if (android.os.Looper.myLooper() == android.os.Looper.getMainLooper()) r.run();
+        else new android.os.Handler(android.os.Looper.getMainLooper()).post(r);
     }
 
     private void dismiss() {
