@@ -149,9 +149,19 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
                 new com.obrodex.audiototext.ui.main.util.LbAudioSplitModelFactoryProvider(uiMainContext));
         putViewModel(map, com.obrodex.audiototext.ui.main.activity.VipLocalDataViewModel.class,
                 new com.obrodex.audiototext.ui.main.activity.VipLocalDataViewModelFactoryProvider(appPreferencesProvider));
+        putViewModel(map, com.obrodex.audiototext.ui.main.activity.LbMainViewModel.class,
+                new com.obrodex.audiototext.ui.main.activity.LbMainViewModelFactoryProvider(uiMainContext, cloudControlRepoProvider));
         putViewModel(map, com.obrodex.audiototext.ui.main.activity.LbOcpcViewModel.class,
                 new com.obrodex.audiototext.ui.main.activity.LbOcpcViewModelFactoryProvider(httpRepositoryProvider, appPreferencesProvider));
         // end part ui-main
+        // part core: document-to-text and sign-in view models
+        putViewModel(map, com.obrodex.audiototext.network.request.filetotxt.FileToTextModel.class,
+                new com.obrodex.audiototext.network.request.filetotxt.FileToTextModelFactory(
+                        () -> dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory
+                                .provideContext(applicationContextModule), taskServiceProvider, useCaseBusProvider));
+        putViewModel(map, com.obrodex.audiototext.network.request.login.LoginModel.class,
+                new com.obrodex.audiototext.network.request.login.LoginModelAssistedFactoryProvider());
+        // end part core
         // part ui-record
         putViewModel(map, com.obrodex.audiototext.ui.record.activity.LbProofEditViewModel.class,
                 new com.obrodex.audiototext.ui.record.activity.ProofEditViewModelFactory(useCaseBusProvider));
@@ -165,6 +175,10 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
                 new com.obrodex.audiototext.ui.record.activity.LbRecorderViewModelFactoryProvider(() -> dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule), appPreferencesProvider));
         putViewModel(map, com.obrodex.audiototext.ui.record.presenter.LbRecordIdentifyViewModel.class,
                 new com.obrodex.audiototext.ui.record.presenter.LbRecordIdentifyViewModelFactoryProvider(audioRecorderPrefsProvider));
+        putViewModel(map, com.obrodex.audiototext.ui.record.activity.audioFileMerge.LbAudioFileMergeViewModel.class,
+                new com.obrodex.audiototext.ui.record.activity.audioFileMerge.MergeViewModelFactoryProvider(() -> dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule), resourceProviderProvider, eventBusProvider, useCaseBusProvider));
+        putViewModel(map, com.obrodex.audiototext.ui.record.activity.audioFileMerge.LbAudioFileMergeSearchViewModel.class,
+                new com.obrodex.audiototext.ui.record.activity.audioFileMerge.SearchViewModelFactoryProvider(eventBusProvider, useCaseBusProvider));
         // end part ui-record
         // part v120: the 1.2 screens' view models
         putViewModel(map, com.obrodex.audiototext.v120.ui.VoiceMemberViewModel.class,
@@ -178,6 +192,10 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
         putViewModel(map, com.obrodex.audiototext.v120.ui.V120PayViewModel.class,
                 com.obrodex.audiototext.v120.ui.V120PayViewModel_AssistedFactory_Factory.create(appPreferencesProvider));
         // end part v120
+        // part lordatia
+        putViewModel(map, com.lordatia.audiototext.ui.main.other.activity.LbAboutMeModel.class,
+                new com.lordatia.audiototext.ui.main.other.activity.LbAboutMeModelFactoryProvider(() -> dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule)));
+        // end part lordatia
         return map;
     }
 
@@ -236,10 +254,18 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
                 com.obrodex.audiototext.ui.record.activity.AudioSplitActivityInjector,
                 com.obrodex.audiototext.ui.record.activity.RecorderActivityInjector,
                 com.obrodex.audiototext.ui.record.activity.AudioEditorActivitySubcomponent,
+                com.obrodex.audiototext.ui.record.activity.recorderPrompt.PrompterSetActivityComponent,
+                com.obrodex.audiototext.ui.record.activity.audioFileMerge.AudioFilesMergeSubcomponent,
+                com.obrodex.audiototext.ui.record.activity.audioFileMerge.AudioFileMergeSearchSubcomponent,
                 // end part ui-record
                 // part ui-file
                 com.obrodex.audiototext.ui.log.activity.LbLogActivityInjector,
                 com.obrodex.audiototext.ui.other.activity.TextSizeSetActivitySubcomponent,
+                com.obrodex.audiototext.ui.other.activity.SetActivitySubcomponent,
+                com.obrodex.audiototext.ui.login.activity.LbFastLoginActivityInjector,
+                com.obrodex.audiototext.ui.login.activity.LbFastBindActivityInjector,
+                com.obrodex.audiototext.ui.login.activity.LbEditUserInfoActivityInjector,
+                com.obrodex.audiototext.ui.other.activity.AccountSecurityActivitySubcomponent,
                 // end part ui-file
                 // part v120
                 com.obrodex.audiototext.v120.ui.HomographActivity_GeneratedInjector,
@@ -247,6 +273,11 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
                 com.obrodex.audiototext.v120.ui.SoundEffectActivity_GeneratedInjector,
                 com.obrodex.audiototext.v120.ui.Web2VoiceActivity_GeneratedInjector,
                 // end part v120
+                // part lordatia
+                com.lordatia.audiototext.ui.setting.RecordSettingActivityInjector,
+                com.lordatia.audiototext.ui.main.other.activity.StLbAboutActivityInjector,
+                com.lordatia.audiototext.ui.videoselector.SelectVideoComponent,
+                // end part lordatia
                 com.obrodex.audiototext.ui.start.activity.LbWelcomeNewActivityComponent {
             private final Activity activity;
 
@@ -279,6 +310,19 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
             @Override
             public void injectAudioEditorActivity(com.obrodex.audiototext.ui.record.activity.LbAudioEditorActivity activity) {
             }
+            @Override
+            public void inject(com.obrodex.audiototext.ui.record.activity.recorderPrompt.LbPrompterSetActivity activity) {
+                new com.obrodex.audiototext.ui.record.activity.recorderPrompt.PrompterSetActivityMembersInjector(
+                        () -> new com.obrodex.audiototext.function.settings.text.RecorderPromptPrefs(application())).injectMembers(activity);
+            }
+            @Override
+            public void injectAudioFilesMergeActivity(com.obrodex.audiototext.ui.record.activity.audioFileMerge.LbAudioFilesMergeActivity activity) {
+                new com.obrodex.audiototext.ui.record.activity.audioFileMerge.AudioFilesMergeMembersInjector(eventBusProvider, resourceProviderProvider).injectMembers(activity);
+            }
+            @Override
+            public void injectAudioFileMergeSearchActivity(com.obrodex.audiototext.ui.record.activity.audioFileMerge.LbAudioFileMergeSearchActivity activity) {
+                new com.obrodex.audiototext.ui.record.activity.audioFileMerge.SearchActivityMembersInjector(eventBusProvider).injectMembers(activity);
+            }
             // end part ui-record
             // part ui-file
             @Override
@@ -290,6 +334,48 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
             public void injectTextSizeSetActivity(com.obrodex.audiototext.ui.other.activity.LbTextSizeSetActivity activity) {
                 com.obrodex.audiototext.ui.other.activity.LbTextSizeSetActivityMembersInjector.injectSettings(activity,
                         new com.obrodex.audiototext.function.settings.text.TextSizePrefs(application()));
+            }
+
+            @Override
+            public void injectSetActivity(com.obrodex.audiototext.ui.other.activity.LbSetActivity activity) {
+                com.obrodex.audiototext.ui.other.activity.LbSetActivityMembersInjector.injectSettings(activity,
+                        new com.obrodex.audiototext.function.settings.text.TextSizePrefs(application()));
+            }
+
+            @Override
+            public void injectLbFastLoginActivity(com.obrodex.audiototext.ui.login.activity.LbFastLoginActivity activity) {
+                new com.obrodex.audiototext.ui.login.activity.LbFastLoginActivityMembersInjector(
+                        com.obrodex.audiototext.network.request.login.bindaccount.SmsLoginRequest::new,
+                        com.obrodex.audiototext.network.request.login.bindaccount.SmsLoginSafeRequest::new).injectMembers(activity);
+            }
+
+            @Override
+            public void injectLbFastBindActivity(com.obrodex.audiototext.ui.login.activity.LbFastBindActivity activity) {
+                new com.obrodex.audiototext.ui.login.activity.LbFastBindActivityMembersInjector(
+                        com.obrodex.audiototext.network.request.login.bindaccount.BindAccountRequest::new,
+                        () -> new com.obrodex.audiototext.network.request.login.bindaccount.BindAccountSafeRequest(accountApiProvider.get(),
+                                new com.obrodex.audiototext.rx.transform.SchedulerTransformers(),
+                                new com.obrodex.audiototext.rx.transform.ApiResultTransformer())).injectMembers(activity);
+            }
+
+            @Override
+            public void injectLbEditUserInfoActivity(com.obrodex.audiototext.ui.login.activity.LbEditUserInfoActivity activity) {
+                com.obrodex.audiototext.rx.transform.SchedulerTransformers schedulers = new com.obrodex.audiototext.rx.transform.SchedulerTransformers();
+                com.obrodex.audiototext.rx.transform.ApiResultTransformer results = new com.obrodex.audiototext.rx.transform.ApiResultTransformer();
+                new com.obrodex.audiototext.ui.login.activity.LbEditUserInfoActivityMembersInjector(
+                        () -> new com.obrodex.audiototext.error.request.account.HeadImageUploader(accountApiProvider.get(), schedulers, results),
+                        () -> new com.obrodex.audiototext.error.request.account.UserBaseInfoRepository(accountApiProvider.get(), schedulers, results),
+                        () -> new com.obrodex.audiototext.error.request.account.NicknameRepository(accountApiProvider.get(), schedulers, results),
+                        () -> new com.obrodex.audiototext.error.request.account.BaseInfoRepository(accountApiProvider.get(), schedulers, results))
+                        .injectMembers(activity);
+            }
+
+            @Override
+            public void injectAccountSecurityActivity(com.obrodex.audiototext.ui.other.activity.LbAccountSecurityActivity activity) {
+                com.obrodex.audiototext.ui.other.activity.LbAccountSecurityActivityMembersInjector.injectUserAccount(activity,
+                        new com.obrodex.audiototext.pay.VipInfoLoader(accountApiProvider.get(),
+                                new com.obrodex.audiototext.rx.transform.SchedulerTransformers(),
+                                new com.obrodex.audiototext.rx.transform.ApiResultTransformer()));
             }
             // end part ui-file
             // part v120: the 1.2 screens (no injected fields; view models come from viewModelFactories)
@@ -309,6 +395,27 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
             public void injectWeb2VoiceActivity(com.obrodex.audiototext.v120.ui.Web2VoiceActivity activity) {
             }
             // end part v120
+            // part lordatia
+            @Override
+            public void inject(com.lordatia.audiototext.ui.setting.LbRecordSettingActivity activity) {
+                new com.lordatia.audiototext.ui.setting.RecordSettingActivityMembersInjector(
+                        () -> new com.obrodex.audiototext.function.settings.text.TextSizePrefs(application()),
+                        appPreferencesProvider).injectMembers(activity);
+            }
+
+            @Override
+            public void inject(com.lordatia.audiototext.ui.main.other.activity.StLbAboutActivity activity) {
+                new com.lordatia.audiototext.ui.main.other.activity.StLbAboutActivityMembersInjector(
+                        () -> new com.obrodex.audiototext.error.request.account.UserBaseInfoRepository(accountApiProvider.get(),
+                                new com.obrodex.audiototext.rx.transform.SchedulerTransformers(),
+                                new com.obrodex.audiototext.rx.transform.ApiResultTransformer())).injectMembers(activity);
+            }
+
+            /** The select-video screen has no injected fields: its permission view model comes from the default factory. */
+            @Override
+            public void inject(com.lordatia.audiototext.ui.videoselector.SelectVideoActivity activity) {
+            }
+            // end part lordatia
 
             @Override
             public Set<ViewModelProvider.Factory> getActivityViewModelFactory() {
