@@ -22,70 +22,70 @@ import com.obrodex.audiototext.weight.banner.LbHomeBanner;
  */
 public abstract class MainHomeBinding extends ViewDataBinding {
   @NonNull
-  public final LbHomeBanner homeBanner;
+  public final LbHomeBanner banner;
 
   @NonNull
-  public final ConstraintLayout firstConstraintLayout;
+  public final ConstraintLayout btnOpen;
 
   @NonNull
-  public final LinearLayout firstLinearLayout;
+  public final LinearLayout btnPayAli;
 
   @NonNull
-  public final ConstraintLayout secondConstraintLayout;
+  public final ConstraintLayout btnPayMonth;
 
   @NonNull
-  public final ConstraintLayout thirdConstraintLayout;
+  public final ConstraintLayout btnPaySelectPerpetual;
 
   @NonNull
-  public final ConstraintLayout fourthConstraintLayout;
+  public final ConstraintLayout btnPaySelectYear;
 
   @NonNull
-  public final LinearLayout secondLinearLayout;
+  public final LinearLayout btnPayWx;
 
   @NonNull
-  public final FrameLayout firstFrameLayout;
+  public final FrameLayout dividerTipsComment;
 
   @NonNull
-  public final FrameLayout secondFrameLayout;
+  public final FrameLayout dividerTipsVip;
 
   @NonNull
-  public final ImageView imageView;
+  public final ImageView ivBack;
 
   @NonNull
-  public final FrameLayout thirdFrameLayout;
+  public final FrameLayout layout1;
 
   @NonNull
-  public final RelativeLayout secondRelativeLayout;
+  public final RelativeLayout lyTipsComment;
 
   @NonNull
-  public final RelativeLayout thirdRelativeLayout;
+  public final RelativeLayout lyTipsVip;
 
   @NonNull
   public final RecyclerView recyclerView;
 
   @NonNull
-  public final TextView secondTextView;
+  public final TextView tvBtnPayText;
 
   @NonNull
-  public final TextView thirdTextView;
+  public final TextView tvCountDown;
 
   @NonNull
-  public final TextView fourthTextView;
+  public final TextView tvCountDownDiscountPrice;
 
   @NonNull
-  public final TextView fifthTextView;
+  public final TextView tvEveryDayPrive;
 
   @NonNull
-  public final TextView sixthTextView;
+  public final TextView tvMonthOriginalPrice;
 
   @NonNull
-  public final TextView tenthTextView;
+  public final TextView tvPerpetualOriginalPrice;
 
   @NonNull
-  public final TextView seventeenthTextView;
+  public final TextView tvYearOriginalPrice;
 
   @NonNull
-  public final TextView twentiethTextView;
+  public final TextView tvYearThemeTitle;
 
   /**
    * Parameters arrive in a fixed order. Many share a type (TextView, ConstraintLayout,
@@ -93,48 +93,48 @@ public abstract class MainHomeBinding extends ViewDataBinding {
    * views.
    */
   protected MainHomeBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      AppBarLayout appBarLayout, LbHomeBanner homeBanner, ConstraintLayout firstConstraintLayout,
-      LinearLayout firstLinearLayout, ConstraintLayout secondConstraintLayout,
-      ConstraintLayout thirdConstraintLayout, ConstraintLayout fourthConstraintLayout,
-      LinearLayout secondLinearLayout, FrameLayout firstFrameLayout, FrameLayout secondFrameLayout,
-      ImageView imageView, FrameLayout thirdFrameLayout, ShadowLayout shadowLayout,
-      RelativeLayout firstRelativeLayout, RelativeLayout secondRelativeLayout,
-      RelativeLayout thirdRelativeLayout, RecyclerView recyclerView, TextView firstTextView,
-      TextView secondTextView, TextView thirdTextView, TextView fourthTextView,
-      TextView fifthTextView, TextView sixthTextView, TextView seventhTextView,
-      TextView eighthTextView, TextView ninthTextView, TextView tenthTextView,
+      AppBarLayout appBarLayout, LbHomeBanner banner, ConstraintLayout btnOpen,
+      LinearLayout btnPayAli, ConstraintLayout btnPayMonth,
+      ConstraintLayout btnPaySelectPerpetual, ConstraintLayout btnPaySelectYear,
+      LinearLayout btnPayWx, FrameLayout dividerTipsComment, FrameLayout dividerTipsVip,
+      ImageView ivBack, FrameLayout layout1, ShadowLayout shadowLayout,
+      RelativeLayout firstRelativeLayout, RelativeLayout lyTipsComment,
+      RelativeLayout lyTipsVip, RecyclerView recyclerView, TextView firstTextView,
+      TextView tvBtnPayText, TextView tvCountDown, TextView tvCountDownDiscountPrice,
+      TextView tvEveryDayPrive, TextView tvMonthOriginalPrice, TextView seventhTextView,
+      TextView eighthTextView, TextView ninthTextView, TextView tvPerpetualOriginalPrice,
       TextView eleventhTextView, TextView twelfthTextView, TextView thirteenthTextView,
       TextView fourteenthTextView, TextView fifteenthTextView, TextView sixteenthTextView,
-      TextView seventeenthTextView, TextView eighteenthTextView, TextView nineteenthTextView,
-      TextView twentiethTextView, TextView twentyFirstTextView,
+      TextView tvYearOriginalPrice, TextView eighteenthTextView, TextView nineteenthTextView,
+      TextView tvYearThemeTitle, TextView twentyFirstTextView,
       ConstraintLayout fifthConstraintLayout, LinearLayout thirdLinearLayout) {
     // The three leading arguments go unchanged to ViewDataBinding and must come first, as Java
     // requires the super call before field assignments.
     super(_bindingComponent, _root, _localFieldCount);
     // The @NonNull fields are filled from arguments that are not checked here, so a null from the
     // subclass is stored as is.
-    this.homeBanner = homeBanner;
-    this.firstConstraintLayout = firstConstraintLayout;
-    this.firstLinearLayout = firstLinearLayout;
-    this.secondConstraintLayout = secondConstraintLayout;
-    this.thirdConstraintLayout = thirdConstraintLayout;
-    this.fourthConstraintLayout = fourthConstraintLayout;
-    this.secondLinearLayout = secondLinearLayout;
-    this.firstFrameLayout = firstFrameLayout;
-    this.secondFrameLayout = secondFrameLayout;
-    this.imageView = imageView;
-    this.thirdFrameLayout = thirdFrameLayout;
-    this.secondRelativeLayout = secondRelativeLayout;
-    this.thirdRelativeLayout = thirdRelativeLayout;
+    this.banner = banner;
+    this.btnOpen = btnOpen;
+    this.btnPayAli = btnPayAli;
+    this.btnPayMonth = btnPayMonth;
+    this.btnPaySelectPerpetual = btnPaySelectPerpetual;
+    this.btnPaySelectYear = btnPaySelectYear;
+    this.btnPayWx = btnPayWx;
+    this.dividerTipsComment = dividerTipsComment;
+    this.dividerTipsVip = dividerTipsVip;
+    this.ivBack = ivBack;
+    this.layout1 = layout1;
+    this.lyTipsComment = lyTipsComment;
+    this.lyTipsVip = lyTipsVip;
     this.recyclerView = recyclerView;
-    this.secondTextView = secondTextView;
-    this.thirdTextView = thirdTextView;
-    this.fourthTextView = fourthTextView;
-    this.fifthTextView = fifthTextView;
-    this.sixthTextView = sixthTextView;
-    this.tenthTextView = tenthTextView;
-    this.seventeenthTextView = seventeenthTextView;
-    this.twentiethTextView = twentiethTextView;
+    this.tvBtnPayText = tvBtnPayText;
+    this.tvCountDown = tvCountDown;
+    this.tvCountDownDiscountPrice = tvCountDownDiscountPrice;
+    this.tvEveryDayPrive = tvEveryDayPrive;
+    this.tvMonthOriginalPrice = tvMonthOriginalPrice;
+    this.tvPerpetualOriginalPrice = tvPerpetualOriginalPrice;
+    this.tvYearOriginalPrice = tvYearOriginalPrice;
+    this.tvYearThemeTitle = tvYearThemeTitle;
   }
 
 }

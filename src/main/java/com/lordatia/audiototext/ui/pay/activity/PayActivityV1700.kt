@@ -35,7 +35,7 @@ import com.obrodex.audiototext.data.ui.ProgressDialogBean
 import com.obrodex.audiototext.data.usecase.login.LoginResultUseCase
 import com.obrodex.audiototext.data.usecase.pay.PayActivityArgUseCase
 import com.obrodex.audiototext.data.usecase.pay.WeChatPayResultUseCase
-import com.obrodex.audiototext.databinding.ActivityPayLordaTiaV1700Binding
+import com.obrodex.audiototext.binding.PayLordaTiaV1700Binding as ActivityPayLordaTiaV1700Binding
 import com.obrodex.audiototext.exception.ExceptionConverter
 import com.obrodex.audiototext.function.image.glide.BannerGlideLoader
 import com.obrodex.audiototext.function.shence.HdSensorsExtUtil
@@ -119,7 +119,7 @@ class PayActivityV1700:Hilt_PayActivityV1700(), OneKeyLoginCallback {
     }
     private val payMethodLive = MutableLiveData(EnPayMethodKey.PAY_METHOD_WECHAT)
     private val vipTypeLive = MutableLiveData(EnVipType.VIP_FOREVER_DISCOUNT)
-    private val vipList by lazy { payViewModel.vipAnniversaryTypeB }
+    private val vipList by lazy { payViewModel.getVipAnniversaryTypeB() }
     /**
      * vipList must hold at least six entries (indices 0 to 5); a shorter list throws on first
      * access of these lazy fields.
@@ -387,7 +387,7 @@ class PayActivityV1700:Hilt_PayActivityV1700(), OneKeyLoginCallback {
             AppLogger.e("PayActivityV1700", "未登录 ")
             // onResume only acts on return from a login started here.
             needLoginOnResume = true
-            loginModel.login(this, AliLoginType.OneKeyLogin)
+            loginModel.clickOneKeyLogin(this, AliLoginType.OneKeyLogin)
             return
         }
         needLoginOnResume = false
@@ -468,7 +468,7 @@ class PayActivityV1700:Hilt_PayActivityV1700(), OneKeyLoginCallback {
             // payV2 blocks until the Alipay flow ends, so it runs off the main thread; an empty
             // gateway only shows a toast.
             val aliPayRunnable = AliPayRunnable(bean.paygateway)
-            AppThreads.runOnBackground(aliPayRunnable)
+            AppThreads.runAsync(aliPayRunnable)
         } else {
             CustomToast.showThrottledText(this, "payGateWay is null")
         }
@@ -690,13 +690,13 @@ class PayActivityV1700:Hilt_PayActivityV1700(), OneKeyLoginCallback {
     }
 
     private fun subscribeLoginProgress() {
-        loginModel.mLiveProgress.observe(this) { bean: ProgressDialogBean ->
+        loginModel.progressState.observe(this) { bean: ProgressDialogBean ->
             AppLogger.e("PayActivityV1700", "mLiveProgress " + bean.show)
             if (!isActivityAlive(this)) return@observe
             if (bean.show) {
-                loginModel.showLoginProgress(this, bean.msg)
+                loginModel.showProgressDialog(this, bean.msg)
             } else {
-                loginModel.hideLoginProgress()
+                loginModel.hideProgressDialog()
             }
         }
     }
@@ -953,7 +953,7 @@ class PayActivityV1700:Hilt_PayActivityV1700(), OneKeyLoginCallback {
 
     override fun onDestroy() {
         // The login model is released before super.onDestroy while the activity is still valid.
-        loginModel.release()
+        loginModel.onRelease()
         super.onDestroy()
         animator.cancel()
 
@@ -980,7 +980,7 @@ class PayActivityV1700:Hilt_PayActivityV1700(), OneKeyLoginCallback {
             val result = payTask.payV2(payGateWay, true)
             // The result is handed back to the main thread because onAliPayResult shows toasts and
             // dialogs and updates state read by the UI.
-            AppThreads.runOnMainThread {
+            AppThreads.runOnMain {
                 val payResult = PayResult(result)
                 val resultStatus = payResult.getResultStatus()
                 onAliPayResult(resultStatus)

@@ -20,7 +20,7 @@ import com.obrodex.audiototext.network.beans.PayResult
 import com.obrodex.audiototext.network.beans.pay.PayBean
 import com.obrodex.audiototext.pay.PayRequester
 import com.obrodex.audiototext.pay.PayResultLoader
-import com.obrodex.audiototext.permission.AppAvailability
+import com.obrodex.audiototext.permission.isWeChatAvailable
 import com.obrodex.audiototext.runc.broadcast.BroadcastSender
 import com.obrodex.audiototext.runc.thread.AppThreads
 import com.obrodex.audiototext.ui.main.activity.VipLocalDataViewModel
@@ -80,7 +80,7 @@ class PayViewModel(mProfileApp: AppPreferences) : VipLocalDataViewModel(mProfile
     fun countTimeKeep() {
         homelong_TimeDown = 3 * 60 * 1000L
         viewModelScope.launch {
-            AppSpCacheData.startTime
+            AppSpCacheData.getStartTime()
             while (true) {
                 formatCountdown(homelong_TimeDown, mObject_ResultGive)
                 liveHomeCountTime.value = mObject_ResultGive
@@ -100,7 +100,7 @@ class PayViewModel(mProfileApp: AppPreferences) : VipLocalDataViewModel(mProfile
     fun countHomeTimeKeep() {
         homelong_TimeDown = 3 * 60 * 1000L
         viewModelScope.launch {
-            AppSpCacheData.startTime
+            AppSpCacheData.getStartTime()
             formatCountdown(homelong_TimeDown, mObject_ResultGive)
             liveHomeCountTime.value = mObject_ResultGive
             delay(100)
@@ -158,7 +158,7 @@ class PayViewModel(mProfileApp: AppPreferences) : VipLocalDataViewModel(mProfile
      */
     fun countTime() {
         viewModelScope.launch {
-            AppSpCacheData.startTime
+            AppSpCacheData.getStartTime()
             while (true) {
                 formatCountdown(mlong_timeDown, mObject_ResultGive)
                 mLiveCountTime.value = mObject_ResultGive
@@ -205,7 +205,7 @@ class PayViewModel(mProfileApp: AppPreferences) : VipLocalDataViewModel(mProfile
                     this@PayViewModel.vipData.priceStr,
                     this@PayViewModel.vipData.priceStr,
                     buildPriceLabel(),
-                    localOcpcAdChannel.channel()
+                    getLocalOcpcAdChannel().code
                 )
                 liveLoading.value = false
                 if (EnPayMethodKey.PAY_METHOD_ALI == payMethod) {
@@ -230,7 +230,7 @@ class PayViewModel(mProfileApp: AppPreferences) : VipLocalDataViewModel(mProfile
 
 
     private fun startWechatPay(payBean: PayBean) {
-        if (!AppAvailability.isWeChatAvailable(AppContext.context)) {
+        if (!isWeChatAvailable(AppContext.context)) {
             CustomToast.showLongRes(AppContext.context, R.string.we_chat_not_install)
             liveLoading.value = false
             return
@@ -257,12 +257,12 @@ class PayViewModel(mProfileApp: AppPreferences) : VipLocalDataViewModel(mProfile
     private fun buildPriceLabel(): String {
         // Exact float matches. 58.0 gives "58.0/年" and 28.0 gives "28.0/月". 78.0, 68.0 and any
         // other price all end in "/永久".
-        return when (vipData.getPrice()) {
-            78.0f -> vipData.getPrice().toString() + "/永久"
-            58.0f -> vipData.getPrice().toString() + "/年"
-            28.0f -> vipData.getPrice().toString() + "/月"
-            68.0f -> vipData.getPrice().toString() + "/永久"
-            else -> vipData.getPrice().toString() + "/永久"
+        return when (vipData.price) {
+            78.0f -> vipData.price.toString() + "/永久"
+            58.0f -> vipData.price.toString() + "/年"
+            28.0f -> vipData.price.toString() + "/月"
+            68.0f -> vipData.price.toString() + "/永久"
+            else -> vipData.price.toString() + "/永久"
         }
     }
 
@@ -293,7 +293,7 @@ class PayViewModel(mProfileApp: AppPreferences) : VipLocalDataViewModel(mProfile
 
     private fun trackPaymentResult(aliStatus: String) {
         liveLoading.value = false
-        val channel = localOcpcAdChannel.channel()
+        val channel = getLocalOcpcAdChannel().code
         val screenName: String = title
         val cashierName: String = payActivityArgUseCase.hdCashierName
         val currency: HdCurrency = HdCurrency.CNY
