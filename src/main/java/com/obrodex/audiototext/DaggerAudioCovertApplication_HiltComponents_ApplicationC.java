@@ -195,6 +195,8 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
         // part lordatia
         putViewModel(map, com.lordatia.audiototext.ui.main.other.activity.LbAboutMeModel.class,
                 new com.lordatia.audiototext.ui.main.other.activity.LbAboutMeModelFactoryProvider(() -> dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule)));
+        putViewModel(map, com.lordatia.audiototext.ui.pay.activity.PayViewModel.class,
+                new com.lordatia.audiototext.ui.pay.activity.PayViewModelFactoryProvider(appPreferencesProvider));
         // end part lordatia
         return map;
     }

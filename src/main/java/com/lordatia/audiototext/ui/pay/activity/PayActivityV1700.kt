@@ -92,11 +92,10 @@ class PayActivityV1700:Hilt_PayActivityV1700(), OneKeyLoginCallback {
     private var wxApi: IWXAPI? = null
     private var payDisposable: Disposable? = null
     private var cashierText: String = ""
-    private var cashierName: String? = ""
+    private var cashierName: String = ""
     private var needLoginOnResume = false
     private lateinit var payArgUseCase: PayActivityArgUseCase
     private lateinit var currentVipData: VipData
-    private var tipsDialog: DefaultTipDialog? = null
     private var keepPayDialog: KeepPayDialog? = null
 
     private var progressDialog: LbProgressDialogB? = null
@@ -139,7 +138,7 @@ class PayActivityV1700:Hilt_PayActivityV1700(), OneKeyLoginCallback {
     private val commentAdapter by lazy { PayImageAdapter() }
     private val commentListener by lazy {
         UserAgreementAdapter().apply {
-            setAgreementClickListener {
+            agreementClickListener = {
                 openUserProtocol(this@PayActivityV1700)
             }
         }
@@ -184,7 +183,7 @@ class PayActivityV1700:Hilt_PayActivityV1700(), OneKeyLoginCallback {
         binding.recyclerView.layoutManager = manager
         binding.recyclerView.itemAnimator = DefaultItemAnimator()
         val imageResList = mutableListOf(R.drawable.pay_image_comment1, R.drawable.pay_image_comment2)
-        commentAdapter.list = imageResList
+        commentAdapter.setList(imageResList)
         val r = AdapterHost(commentAdapter, commentListener)
         binding.recyclerView.adapter = r
         // Keep the tab selection in sync with the scrolled item
@@ -643,12 +642,12 @@ class PayActivityV1700:Hilt_PayActivityV1700(), OneKeyLoginCallback {
             // Unlike renewDialogListener, a successful upgrade from this dialog closes the screen.
             finish()
         }
-        override fun onVipDataLoaded(vipData: VipData) {
-            currentVipData = vipData
+        override fun onVipDataLoaded(vipData: VipData?) {
+            currentVipData = vipData!!
             onClickBtnPay(currentVipData)
         }
 
-        override fun onVipPayWaySelected(payMethod: EnPayMethodKey) {
+        override fun onVipPayWaySelected(payMethod: EnPayMethodKey?) {
             payMethodLive.value = payMethod
         }
 
@@ -669,12 +668,12 @@ class PayActivityV1700:Hilt_PayActivityV1700(), OneKeyLoginCallback {
             payArgUseCase.hdCashierName = cashierName
         }
 
-        override fun onVipDataLoaded(vipData: VipData) {
-            currentVipData = vipData
+        override fun onVipDataLoaded(vipData: VipData?) {
+            currentVipData = vipData!!
             onClickBtnPay(currentVipData)
         }
 
-        override fun onVipPayWaySelected(payMethod: EnPayMethodKey) {
+        override fun onVipPayWaySelected(payMethod: EnPayMethodKey?) {
             payMethodLive.value = payMethod
         }
 
@@ -703,7 +702,7 @@ class PayActivityV1700:Hilt_PayActivityV1700(), OneKeyLoginCallback {
 
     private fun subscribeLoginResultUseCase() {
             subscribeOnLifecycle(
-            transientDataProvider.observeUseCase(LoginResultUseCase::class.java)
+            transientDataProvider.observe(LoginResultUseCase::class.java)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe { loginResultUseCase ->
@@ -729,7 +728,7 @@ class PayActivityV1700:Hilt_PayActivityV1700(), OneKeyLoginCallback {
     }
 
     private fun subscribeWeChatPayResultUseCase() {
-        subscribeOnLifecycle(transientDataProvider.observeUseCaseEvents(WeChatPayResultUseCase::class.java)
+        subscribeOnLifecycle(transientDataProvider.observe(WeChatPayResultUseCase::class.java)
                 .subscribe { weChatPayResultUseCase ->
                 when (weChatPayResultUseCase.code) {
                     0 -> {
