@@ -35,7 +35,7 @@ import com.obrodex.audiototext.data.ui.ProgressDialogBean
 import com.obrodex.audiototext.data.usecase.login.LoginResultUseCase
 import com.obrodex.audiototext.data.usecase.pay.PayActivityArgUseCase
 import com.obrodex.audiototext.data.usecase.pay.WeChatPayResultUseCase
-import com.obrodex.audiototext.databinding.ActivityPayLordaTiaV1700Binding
+import com.obrodex.audiototext.binding.PayLordaTiaV1700Binding as ActivityPayLordaTiaV1700Binding
 import com.obrodex.audiototext.exception.ExceptionConverter
 import com.obrodex.audiototext.function.image.glide.BannerGlideLoader
 import com.obrodex.audiototext.function.shence.HdSensorsExtUtil
@@ -92,11 +92,10 @@ class PayActivityV1700:Hilt_PayActivityV1700(), OneKeyLoginCallback {
     private var wxApi: IWXAPI? = null
     private var payDisposable: Disposable? = null
     private var cashierText: String = ""
-    private var cashierName: String? = ""
+    private var cashierName: String = ""
     private var needLoginOnResume = false
     private lateinit var payArgUseCase: PayActivityArgUseCase
     private lateinit var currentVipData: VipData
-    private var tipsDialog: DefaultTipDialog? = null
     private var keepPayDialog: KeepPayDialog? = null
 
     private var progressDialog: LbProgressDialogB? = null
@@ -119,7 +118,7 @@ class PayActivityV1700:Hilt_PayActivityV1700(), OneKeyLoginCallback {
     }
     private val payMethodLive = MutableLiveData(EnPayMethodKey.PAY_METHOD_WECHAT)
     private val vipTypeLive = MutableLiveData(EnVipType.VIP_FOREVER_DISCOUNT)
-    private val vipList by lazy { payViewModel.vipAnniversaryTypeB }
+    private val vipList by lazy { payViewModel.getVipAnniversaryTypeB() }
     /**
      * vipList must hold at least six entries (indices 0 to 5); a shorter list throws on first
      * access of these lazy fields.
@@ -139,7 +138,7 @@ class PayActivityV1700:Hilt_PayActivityV1700(), OneKeyLoginCallback {
     private val commentAdapter by lazy { PayImageAdapter() }
     private val commentListener by lazy {
         UserAgreementAdapter().apply {
-            setAgreementClickListener {
+            agreementClickListener = {
                 openUserProtocol(this@PayActivityV1700)
             }
         }
@@ -184,7 +183,7 @@ class PayActivityV1700:Hilt_PayActivityV1700(), OneKeyLoginCallback {
         binding.recyclerView.layoutManager = manager
         binding.recyclerView.itemAnimator = DefaultItemAnimator()
         val imageResList = mutableListOf(R.drawable.pay_image_comment1, R.drawable.pay_image_comment2)
-        commentAdapter.list = imageResList
+        commentAdapter.setList(imageResList)
         val r = AdapterHost(commentAdapter, commentListener)
         binding.recyclerView.adapter = r
         // Keep the tab selection in sync with the scrolled item
@@ -387,7 +386,7 @@ class PayActivityV1700:Hilt_PayActivityV1700(), OneKeyLoginCallback {
             AppLogger.e("PayActivityV1700", "未登录 ")
             // onResume only acts on return from a login started here.
             needLoginOnResume = true
-            loginModel.login(this, AliLoginType.OneKeyLogin)
+            loginModel.clickOneKeyLogin(this, AliLoginType.OneKeyLogin)
             return
         }
         needLoginOnResume = false
@@ -468,7 +467,7 @@ class PayActivityV1700:Hilt_PayActivityV1700(), OneKeyLoginCallback {
             // payV2 blocks until the Alipay flow ends, so it runs off the main thread; an empty
             // gateway only shows a toast.
             val aliPayRunnable = AliPayRunnable(bean.paygateway)
-            AppThreads.runOnBackground(aliPayRunnable)
+            AppThreads.runAsync(aliPayRunnable)
         } else {
             CustomToast.showThrottledText(this, "payGateWay is null")
         }
@@ -643,12 +642,12 @@ class PayActivityV1700:Hilt_PayActivityV1700(), OneKeyLoginCallback {
             // Unlike renewDialogListener, a successful upgrade from this dialog closes the screen.
             finish()
         }
-        override fun onVipDataLoaded(vipData: VipData) {
-            currentVipData = vipData
+        override fun onVipDataLoaded(vipData: VipData?) {
+            currentVipData = vipData!!
             onClickBtnPay(currentVipData)
         }
 
-        override fun onVipPayWaySelected(payMethod: EnPayMethodKey) {
+        override fun onVipPayWaySelected(payMethod: EnPayMethodKey?) {
             payMethodLive.value = payMethod
         }
 
@@ -669,12 +668,12 @@ class PayActivityV1700:Hilt_PayActivityV1700(), OneKeyLoginCallback {
             payArgUseCase.hdCashierName = cashierName
         }
 
-        override fun onVipDataLoaded(vipData: VipData) {
-            currentVipData = vipData
+        override fun onVipDataLoaded(vipData: VipData?) {
+            currentVipData = vipData!!
             onClickBtnPay(currentVipData)
         }
 
-        override fun onVipPayWaySelected(payMethod: EnPayMethodKey) {
+        override fun onVipPayWaySelected(payMethod: EnPayMethodKey?) {
             payMethodLive.value = payMethod
         }
 
@@ -690,20 +689,20 @@ class PayActivityV1700:Hilt_PayActivityV1700(), OneKeyLoginCallback {
     }
 
     private fun subscribeLoginProgress() {
-        loginModel.mLiveProgress.observe(this) { bean: ProgressDialogBean ->
+        loginModel.progressState.observe(this) { bean: ProgressDialogBean ->
             AppLogger.e("PayActivityV1700", "mLiveProgress " + bean.show)
             if (!isActivityAlive(this)) return@observe
             if (bean.show) {
-                loginModel.showLoginProgress(this, bean.msg)
+                loginModel.showProgressDialog(this, bean.msg)
             } else {
-                loginModel.hideLoginProgress()
+                loginModel.hideProgressDialog()
             }
         }
     }
 
     private fun subscribeLoginResultUseCase() {
             subscribeOnLifecycle(
-            transientDataProvider.observeUseCase(LoginResultUseCase::class.java)
+            transientDataProvider.observe(LoginResultUseCase::class.java)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe { loginResultUseCase ->
@@ -729,7 +728,7 @@ class PayActivityV1700:Hilt_PayActivityV1700(), OneKeyLoginCallback {
     }
 
     private fun subscribeWeChatPayResultUseCase() {
-        subscribeOnLifecycle(transientDataProvider.observeUseCaseEvents(WeChatPayResultUseCase::class.java)
+        subscribeOnLifecycle(transientDataProvider.observe(WeChatPayResultUseCase::class.java)
                 .subscribe { weChatPayResultUseCase ->
                 when (weChatPayResultUseCase.code) {
                     0 -> {
@@ -953,7 +952,7 @@ class PayActivityV1700:Hilt_PayActivityV1700(), OneKeyLoginCallback {
 
     override fun onDestroy() {
         // The login model is released before super.onDestroy while the activity is still valid.
-        loginModel.release()
+        loginModel.onRelease()
         super.onDestroy()
         animator.cancel()
 
@@ -980,7 +979,7 @@ class PayActivityV1700:Hilt_PayActivityV1700(), OneKeyLoginCallback {
             val result = payTask.payV2(payGateWay, true)
             // The result is handed back to the main thread because onAliPayResult shows toasts and
             // dialogs and updates state read by the UI.
-            AppThreads.runOnMainThread {
+            AppThreads.runOnMain {
                 val payResult = PayResult(result)
                 val resultStatus = payResult.getResultStatus()
                 onAliPayResult(resultStatus)
