@@ -46,12 +46,12 @@ class MineViewModel(private val transientDataProvider: UseCaseBus, private val e
                 // The use case is registered before the start event is posted, ahead of the web
                 // page opening.
                 transientDataProvider.register(WebViewUseCase(resourceProvider.getString(R.string.user_fm_help_center), AppUrls.getHelpUrl()))
-                eventBusProvider.postStartActivity(StartActivityEvent(this).apply { startActivityClazz = LbWebViewActivity::class.java })
+                eventBusProvider.postStartActivity(StartActivityEvent(this).setStartActivityClazz(LbWebViewActivity::class.java))
             }
             1 -> {
                 trackHdEventButtonClick(context, R.string.statistic_my, R.string.statistic_my_feed_back)
                 transientDataProvider.register(WebViewUseCase(resourceProvider.getString(R.string.user_fm_feedback), AppUrls.getFeedbackUrl(context)))
-                eventBusProvider.postStartActivity(StartActivityEvent(this).apply { startActivityClazz = LbWebViewActivity::class.java })
+                eventBusProvider.postStartActivity(StartActivityEvent(this).setStartActivityClazz(LbWebViewActivity::class.java))
             }
             // Only registers the use case; no screen is started here.
             2 -> transientDataProvider.register(UserCenterUseCase(itemType))
@@ -61,34 +61,34 @@ class MineViewModel(private val transientDataProvider: UseCaseBus, private val e
                     val uri = Uri.parse(qqUrl)
                     val intent = Intent(Intent.ACTION_VIEW, uri)
                     eventBusProvider.postStartActivity(StartActivityEvent(this).apply {
-                        this.intent = intent
+                        setIntent(intent)
                         // The current screen is finished when the QQ link is opened.
-                        isFinishCurrent = true
+                        setFinishCurrent(true)
                     })
                 } else {
-                    eventBusProvider.postToast(ToastEvent(this).apply { duration = com.fenvavan.R.string.qq_is_not_install })
+                    eventBusProvider.postToast(ToastEvent(this).setDuration(com.fenvavan.R.string.qq_is_not_install))
                 }
             }
             4 -> {
                 trackHdEventButtonClick(context, R.string.statistic_my, R.string.statistic_set)
-                eventBusProvider.postStartActivity(StartActivityEvent(this).apply { startActivityClazz = LbSetActivity::class.java })
+                eventBusProvider.postStartActivity(StartActivityEvent(this).setStartActivityClazz(LbSetActivity::class.java))
             }
-            5 -> eventBusProvider.postStartActivity(StartActivityEvent(this).apply { startActivityClazz = LbAboutActivity::class.java })
+            5 -> eventBusProvider.postStartActivity(StartActivityEvent(this).setStartActivityClazz(LbAboutActivity::class.java))
             6 -> {
                 // Copies whatever email currently holds, so later changes to the field change what
                 // gets copied.
                 ClipCopier.copyText(context, this.email.get())
-                eventBusProvider.postToast(ToastEvent(this).apply { duration = R.string.copy_success })
+                eventBusProvider.postToast(ToastEvent(this).setDuration(R.string.copy_success))
             }
             7 -> {
                 // Items 7 and 8 open the same log screen and differ only by the LogUseCase
                 // argument.
                 transientDataProvider.register(LogUseCase(0))
-                eventBusProvider.postStartActivity(StartActivityEvent(this).apply { startActivityClazz = LbLogActivity::class.java })
+                eventBusProvider.postStartActivity(StartActivityEvent(this).setStartActivityClazz(LbLogActivity::class.java))
             }
             8 -> {
                 transientDataProvider.register(LogUseCase(1))
-                eventBusProvider.postStartActivity(StartActivityEvent(this).apply { startActivityClazz = LbLogActivity::class.java })
+                eventBusProvider.postStartActivity(StartActivityEvent(this).setStartActivityClazz(LbLogActivity::class.java))
             }
         }
     }

@@ -2,6 +2,7 @@ package com.obrodex.audiototext.core
 
 import com.obrodex.audiototext.data.usecase.UseCase
 import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.ConcurrentMap
@@ -64,4 +65,27 @@ class UseCaseBus {
     /** The registered instance of the class, left in place (unregister takes it out). */
     @Suppress("UNCHECKED_CAST")
     fun <T : UseCase> getData(useCaseClass: Class<T>): T? = useCases[useCaseClass] as T?
+
+    /** Other names callers use for register. */
+    fun post(useCase: UseCase) = register(useCase)
+    fun execute(useCase: UseCase) = register(useCase)
+    fun dispatch(useCase: UseCase) = register(useCase)
+
+    /** Other names callers use for getData and isRegistered. */
+    fun <T : UseCase> get(useCaseClass: Class<T>): T? = getData(useCaseClass)
+    fun <T : UseCase> contains(useCaseClass: Class<T>): Boolean = isRegistered(useCaseClass)
+
+    /** observe, delivered on the main thread. */
+    fun <T : UseCase> observeOnMain(useCaseClass: Class<T>): Observable<T> =
+        observe(useCaseClass).observeOn(AndroidSchedulers.mainThread())
+
+    /**
+     * Sticky: an instance registered before the subscription is delivered first, then later
+     * registrations as observe gives them.
+     */
+    fun <T : UseCase> toStickyObservable(useCaseClass: Class<T>): Observable<T> =
+        Observable.defer {
+            val current = getData(useCaseClass)
+            if (current == null) observe(useCaseClass) else observe(useCaseClass).startWith(current)
+        }
 }

@@ -84,8 +84,8 @@ class PayRequester : BaseRequest() {
                     AppLogger.logInfo(TAG, "apply $json")
                     Gson().fromJson(json, PayBean::class.java)
                 }
-                .compose(SchedulerTransformers.ioMainSingle())
-                .compose(ApiResultTransformer.enableDefaultErrorHandle())
+                .compose(SchedulerTransformers.ioMain())
+                .compose(ApiResultTransformer.transformer())
         } else {
             throw RuntimeException("未登录却请求了支付")
         }

@@ -112,6 +112,15 @@ public class AppPreferences {
         prefs.edit().putBoolean("KEY_IN_PAY_ACTIVITY", true).apply();
     }
 
+    /** Records that the permission was asked for (PermissionUtil calls this on every request). */
+    public void setPermissionRequested(String permission) {
+        prefs.edit().putBoolean("KEY_PERMISSION_REQUESTED_" + permission, true).apply();
+    }
+
+    public boolean wasPermissionRequested(String permission) {
+        return prefs.getBoolean("KEY_PERMISSION_REQUESTED_" + permission, false);
+    }
+
     public void setBoolean(String key, boolean value){
         prefs.edit().putBoolean(key, value).apply();
     }

@@ -13,6 +13,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.obrodex.audiototext.cache.prefs.AppContext
+import com.obrodex.audiototext.cache.prefs.AppPreferences
 
 /** Runtime permission checks and requests; results come back through a headless fragment. */
 object PermissionUtil {
@@ -58,6 +59,7 @@ object PermissionUtil {
 
     @JvmStatic
     fun requestPermissions(activity: Activity, permissions: Array<String>, requestCode: Int) {
+        recordRequested(permissions)
         ActivityCompat.requestPermissions(activity, permissions, requestCode)
     }
 
@@ -79,6 +81,11 @@ object PermissionUtil {
         fragment.request(permissions, listener)
     }
 
+    /** Remembered so screens can tell "never asked" from "refused" (AppPreferences.wasPermissionRequested). */
+    private fun recordRequested(permissions: Array<String>) {
+        permissions.forEach { AppPreferences.getInstance().setPermissionRequested(it) }
+    }
+
     /** Headless fragment that owns the request so the result comes back to the listener. */
     class RequestFragment : Fragment() {
         private val pending = HashMap<Int, PermissionGrantListener>()
@@ -92,6 +99,7 @@ object PermissionUtil {
         fun request(permissions: Array<String>, listener: PermissionGrantListener) {
             val code = nextCode++ and 0xFF
             pending[code] = listener
+            recordRequested(permissions)
             @Suppress("DEPRECATION")
             requestPermissions(permissions, code)
         }

@@ -8,3 +8,9 @@ import android.content.Context
 fun copyText(context: Context, text: String?) {
     context.copyToClipboard(text)
 }
+
+/** The callers' static form (ClipCopier.copyText(context, text)). */
+object ClipCopier {
+    @JvmStatic
+    fun copyText(context: Context, text: String?) = com.obrodex.audiototext.runc.share.copyText(context, text)
+}

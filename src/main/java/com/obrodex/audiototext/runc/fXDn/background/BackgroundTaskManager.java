@@ -11,7 +11,7 @@ import android.os.Message;
 
 import com.solnero.sensors.bean.HdTaskResult;
 import com.obrodex.audiototext.cache.prefs.AppContext;
-import com.obrodex.audiototext.runc.broadcast.BroadcastsKt;
+import com.obrodex.audiototext.runc.broadcast.BroadcastsKtKt;
 import com.obrodex.audiototext.runc.file2.FilePaths;
 import com.obrodex.audiototext.core.ResourceProvider;
 import com.obrodex.audiototext.core.UseCaseBus;
@@ -146,7 +146,7 @@ public class BackgroundTaskManager extends BaseBackgroundTask {
     }
 
     /**
-     * initApp runs only when init is not done and "agreed" in "PolicyView" is true. A missing key
+     * init runs only when init is not done and "agreed" in "PolicyView" is true. A missing key
      * counts as not agreed.
      */
     private void handleAppInitDone(AppInitDoneUseCase aiduc) throws Exception {
@@ -154,7 +154,7 @@ public class BackgroundTaskManager extends BaseBackgroundTask {
         // 应用未初始化且用户已同意隐私政策时执行初始化
         if (!aiduc.getAppInitDone() && AppContext.getContext()
                 .getSharedPreferences("PolicyView", 0).getBoolean("agreed", false)) {
-            welcomeViewModel.initApp();
+            welcomeViewModel.init();
         }
         disposeSubscription(appInitSubscription);
     }
@@ -248,7 +248,7 @@ public class BackgroundTaskManager extends BaseBackgroundTask {
             itemData.setState("9");
             FileExtItemKtKt.update(itemData);
             disposeSubscription(shortTranslateSubscription);
-            BroadcastsKt.sendTaskStatusUpdateBroadcast(useCaseBus, itemData, "fanyi", "9", e.getMessage()+"");
+            BroadcastsKtKt.sendTaskStatusUpdateBroadcast(useCaseBus, itemData, "fanyi", "9", e.getMessage()+"");
 
         }
 
@@ -265,7 +265,7 @@ public class BackgroundTaskManager extends BaseBackgroundTask {
             } else {
                 useCaseDispatcher.register(new TranslateUseCase(resourceProvider.getString(R.string.record_translate_fail)));
             }
-            BroadcastsKt.sendTaskStatusUpdateBroadcast(useCaseBus, item, "fanyi", "9", e.getMessage()+"");
+            BroadcastsKtKt.sendTaskStatusUpdateBroadcast(useCaseBus, item, "fanyi", "9", e.getMessage()+"");
             disposeSubscription(translateSubscription);
         }
 
@@ -336,7 +336,7 @@ public class BackgroundTaskManager extends BaseBackgroundTask {
         item.setTranslateFilePath(savePath);
         FileExtItemKtKt.update(item);
 
-        BroadcastsKt.sendTaskStatusUpdateBroadcast(useCaseBus, item, "fanyi", "11", savePath);
+        BroadcastsKtKt.sendTaskStatusUpdateBroadcast(useCaseBus, item, "fanyi", "11", savePath);
     }
 
 
@@ -351,7 +351,7 @@ public class BackgroundTaskManager extends BaseBackgroundTask {
         tempItem.setState("-1");
         FileExtItemKtKt.setFileDealState(tempItem, true);
         FileExtItemKtKt.update(tempItem);
-        BroadcastsKt.sendTaskStatusUpdateBroadcast(useCaseBus, tempItem, "shibie", "-1",msg);
+        BroadcastsKtKt.sendTaskStatusUpdateBroadcast(useCaseBus, tempItem, "shibie", "-1",msg);
     }
 
     /**
@@ -365,7 +365,7 @@ public class BackgroundTaskManager extends BaseBackgroundTask {
         tempItem.setState("0");
         FileExtItemKtKt.setFileDealState(tempItem, true);
         FileExtItemKtKt.update(tempItem);
-        BroadcastsKt.sendTaskStatusUpdateBroadcast(useCaseBus, tempItem, "shibie", "0", "20000");
+        BroadcastsKtKt.sendTaskStatusUpdateBroadcast(useCaseBus, tempItem, "shibie", "0", "20000");
     }
 
     /**
@@ -389,7 +389,7 @@ public class BackgroundTaskManager extends BaseBackgroundTask {
         FileExtItemKtKt.setFileDealState(mItem, true);
         FileExtItemKtKt.update(mItem);
 
-        BroadcastsKt.sendTaskStatusUpdateBroadcast(useCaseBus, mItem, "shibie", "1", txtPath);
+        BroadcastsKtKt.sendTaskStatusUpdateBroadcast(useCaseBus, mItem, "shibie", "1", txtPath);
     }
 
 
@@ -410,13 +410,13 @@ public class BackgroundTaskManager extends BaseBackgroundTask {
         @Override
         public void onAliAccessTokenReqSuccess(AliAccessTokenBean bean) {
             AppLogger.debug(TAG, "onAliAccessTokenReqSuccess " + bean);
-            BroadcastsKt.sendContinueRecordTokenBroadcast();
+            BroadcastsKtKt.sendContinueRecordTokenBroadcast();
         }
 
         @Override
         public void onAliAccessTokenReqError(String msg) {
             AppLogger.debug(TAG, "onAliAccessTokenReqError " + msg);
-            BroadcastsKt.sendTokenFailBroadcast();
+            BroadcastsKtKt.sendTokenFailBroadcast();
         }
     };
 
@@ -440,7 +440,7 @@ public class BackgroundTaskManager extends BaseBackgroundTask {
                 // Other server codes drop the item from the queue and report a "9" failure.
                 removeTaskItem(item);
                 useCaseDispatcher.register(new TranslateUseCase(ex.getMessage()));
-                BroadcastsKt.sendTaskStatusUpdateBroadcast(useCaseBus, item, "fanyi", "9",""+e.getMessage());
+                BroadcastsKtKt.sendTaskStatusUpdateBroadcast(useCaseBus, item, "fanyi", "9",""+e.getMessage());
             }
 
             disposeSubscription(translateSubscription);
@@ -454,7 +454,7 @@ public class BackgroundTaskManager extends BaseBackgroundTask {
             removeTaskItem(item);
 
             useCaseDispatcher.register(new TranslateUseCase(e.getMessage()));
-            BroadcastsKt.sendTaskStatusUpdateBroadcast(useCaseBus, item, "fanyi", "9",""+e.getMessage());
+            BroadcastsKtKt.sendTaskStatusUpdateBroadcast(useCaseBus, item, "fanyi", "9",""+e.getMessage());
         }
 
     }
