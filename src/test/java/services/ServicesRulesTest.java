@@ -17,10 +17,16 @@ import java.util.Arrays;
 import java.util.List;
 import javax.sound.sampled.AudioFileFormat;
 import javax.sound.sampled.AudioSystem;
+import android.Manifest;
+import android.app.Activity;
+import com.obrodex.audiototext.cache.prefs.AppPreferences;
+import com.obrodex.audiototext.runc.permission.PermissionUtil;
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Rules of part services that its jobs rest on: WAV headers, file names, file order and kinds. */
@@ -82,5 +88,22 @@ public class ServicesRulesTest {
         assertFalse(TextFileFilter.INSTANCE.isSubtitleFile("/a/b.txt"));
         assertTrue(TextFileFilter.INSTANCE.isTxtFile("/a/b.txt"));
         assertFalse(TextFileFilter.INSTANCE.isTxtFile(""));
+    }
+
+    @After
+    public void forgetPermissionRequests() {
+        AppPreferences.getInstance().getPrefs().edit()
+                .remove("KEY_PERMISSION_REQUESTED_" + Manifest.permission.RECORD_AUDIO).commit();
+    }
+
+    /** The permission screen tells "never asked" from "refused" by what PermissionUtil recorded. */
+    @Test
+    public void askingForAPermissionIsRemembered() {
+        AppPreferences prefs = AppPreferences.getInstance();
+        assertFalse(prefs.wasPermissionRequested(Manifest.permission.RECORD_AUDIO));
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PermissionUtil.requestPermissions(activity, new String[]{Manifest.permission.RECORD_AUDIO}, 7);
+        assertTrue(prefs.wasPermissionRequested(Manifest.permission.RECORD_AUDIO));
+        assertFalse(prefs.wasPermissionRequested(Manifest.permission.CAMERA));
     }
 }

@@ -5,6 +5,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 
 /** The use-case bus: how one screen hands data to the next (e.g. the log screen's mode). */
@@ -30,5 +31,25 @@ class CoreUseCaseBusTest {
         d.dispose()
         assertEquals(listOf(7), seen)
         assertFalse(bus.isRegistered(LogUseCase::class.java))
+    }
+
+    @After
+    fun takeOutLeftovers() {
+        bus.unregister(LogUseCase::class.java)
+    }
+
+    /** A screen that subscribes after the case was posted (e.g. the main screen's one-key login) still gets it. */
+    @Test
+    fun stickyObservableDeliversTheCasePostedBeforeAndLaterOnes() {
+        bus.post(LogUseCase(3))
+        val seen = ArrayList<Int>()
+        val d = bus.toStickyObservable(LogUseCase::class.java).subscribe { seen.add(it.type) }
+        bus.post(LogUseCase(4))
+        d.dispose()
+        assertEquals(listOf(3, 4), seen)
+        val none = ArrayList<Int>()
+        bus.unregister(LogUseCase::class.java)
+        bus.toStickyObservable(LogUseCase::class.java).subscribe { none.add(it.type) }.dispose()
+        assertTrue(none.isEmpty())
     }
 }

@@ -29,7 +29,7 @@ class TextToPdfConverter {
         saveName: String,
         callback: PdfConvertListener?
     ) {
-        val path = FilePaths.shareDir + File.separator + saveName
+        val path = FilePaths.shareDir() + File.separator + saveName
         val file = File(path)
         // The parent directory is created before the download writes to shareDir/saveName.
         FileUtils2.ensureDirectory(file.parentFile)
@@ -50,7 +50,7 @@ class TextToPdfConverter {
         }
         // Only a successful conversion starts the download. Request errors go to ErrorLogConsumer,
         // which passes nothing to the callback.
-        api?.convertToPdf(param).subscribe({
+        api?.convertToPdf(param)?.subscribe({
             downloadFile(it, saveName, callback)
         }, ErrorLogConsumer)
     }
@@ -103,24 +103,24 @@ class TextToPdfConverter {
 
     internal class DownloadListenerAdapter(private val listener: PdfConvertListener?) :
         DownloadCallback {
-        override fun onStart(downloadArg: DownloadInfo) {
+        override fun onStart(downloadArg: DownloadInfo?) {
             AppLogger.log("TextToPdfModel", " onUrlDownloadStart ")
             listener?.onStart()
         }
 
-        override fun onSuccess(downloadArg: DownloadInfo) {
+        override fun onSuccess(downloadArg: DownloadInfo?) {
             AppLogger.log("TextToPdfModel", " onUrlDownloadComplete ")
-            listener?.onComplete(downloadArg)
+            listener?.onComplete(downloadArg!!)
         }
 
-        override fun onFailure(downloadArg: DownloadInfo) {
+        override fun onFailure(downloadArg: DownloadInfo?) {
             AppLogger.log("TextToPdfModel", " onUrlDownloadError ")
             // Needs a non-null AppContext. The listener always gets the generic download-failure
             // string, not details from downloadArg.
             listener?.onError(AppContext.getContext()!!.getString(R.string.download_fail))
         }
 
-        override fun onProgress(downloadArg: DownloadInfo, progress: Int) {
+        override fun onProgress(downloadArg: DownloadInfo?, progress: Int) {
             AppLogger.log("TextToPdfModel", " onUrlDownloadProgress ")
             listener?.onProgress(progress)
         }
