@@ -121,6 +121,11 @@ public class AppPreferences {
         return prefs.getBoolean("KEY_PERMISSION_REQUESTED_" + permission, false);
     }
 
+    /** Whether a screen of the app is in front; ScreenAdaptCallbacks clears it when one stops. */
+    public void setAppActive(boolean active) {
+        prefs.edit().putBoolean("KEY_APP_ACTIVE", active).apply();
+    }
+
     public void setBoolean(String key, boolean value){
         prefs.edit().putBoolean(key, value).apply();
     }
