@@ -51,7 +51,7 @@ class AudioScanner(private val callback: ParseCallback) {
         setScanStatus(ScanState.SCANNING)
         beans.clear()
         // MediaStore is queried only when the database holds no rows.
-        if (ScanFileBeanDbUtil.getSize() == 0) {
+        if (ScanFileBeanDbUtil.loadAll().size == 0) {
             // If the database is empty, query MediaStore
             queryMediaStore()
         } else {
@@ -92,12 +92,12 @@ class AudioScanner(private val callback: ParseCallback) {
             }
 
             // Any other scanType, null included, goes into OTHER.
-            when (bean.scanType) {
+            when (bean.normalizedPath) {
                 "RECORD", "DING_TALK", "TECENT_WEIYUN",
                 "QQ", "SOLNERO", "ENTERPRISE_WECHAT",
                 "XIMALAYA", "BAIDU_SKYDIRVE", "WE_CHAT" -> {
                     val list: MutableList<FileInfo> =
-                        getOrCreateList(beansByType, bean.scanType)
+                        getOrCreateList(beansByType, bean.normalizedPath)
 
                     if (has) {  //不过滤
                         list.add(bean)
@@ -123,7 +123,7 @@ class AudioScanner(private val callback: ParseCallback) {
             }
 
         }
-        callback.onGroupsLoaded("FULL_SCAN", keyWord, beansByType)
+        callback.onGroupsLoaded("FULL_SCAN", keyWord.orEmpty(), beansByType)
     }
 
 
@@ -212,7 +212,7 @@ class AudioScanner(private val callback: ParseCallback) {
         } else {
             name = name!!.lowercase()
 
-            if (bean.fileName.lowercase().contains(name)) {
+            if (bean.name.lowercase().contains(name)) {
                 isNotContains = true
             }
         }
@@ -252,7 +252,7 @@ class AudioScanner(private val callback: ParseCallback) {
             sortBeans()
 
             // Domestic builds get one flat filtered list; other builds get per-source groups.
-            val isDomesticChannel = ChannelHelper.isDomesticBuild
+            val isDomesticChannel = ChannelHelper.isDomesticBuild()
             if (isDomesticChannel) {
                 filterList(keyWord)
             } else {
