@@ -192,6 +192,14 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
         putViewModel(map, com.obrodex.audiototext.v120.ui.V120PayViewModel.class,
                 com.obrodex.audiototext.v120.ui.V120PayViewModel_AssistedFactory_Factory.create(appPreferencesProvider));
         // end part v120
+        // part ui-file
+        putViewModel(map, com.obrodex.audiototext.ui.file.activity.fileSearch.fileSearch.LbFileSearchViewModel.class,
+                () -> com.obrodex.audiototext.ui.file.activity.fileSearch.fileSearch.FileSearchViewModelFactory_Provider.newInstance(
+                        resourceProviderProvider, com.obrodex.audiototext.search.provider.FileSearchProvider::new, eventBusProvider));
+        putViewModel(map, com.obrodex.audiototext.ui.file.activity.fileSearch.folderSearch.LbFileSearchFolderViewModel.class,
+                () -> com.obrodex.audiototext.ui.file.activity.fileSearch.folderSearch.LbFileSearchFolderViewModelFactoryProvider.newInstance(
+                        com.obrodex.audiototext.search.provider.FileSearchProvider::new, eventBusProvider, useCaseBusProvider));
+        // end part ui-file
         // part lordatia
         putViewModel(map, com.lordatia.audiototext.ui.main.other.activity.LbAboutMeModel.class,
                 new com.lordatia.audiototext.ui.main.other.activity.LbAboutMeModelFactoryProvider(() -> dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule)));
@@ -266,6 +274,8 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
                 com.obrodex.audiototext.ui.login.activity.LbFastBindActivityInjector,
                 com.obrodex.audiototext.ui.login.activity.LbEditUserInfoActivityInjector,
                 com.obrodex.audiototext.ui.other.activity.AccountSecurityActivitySubcomponent,
+                com.obrodex.audiototext.ui.file.activity.fileSearch.fileSearch.FileSearchInjector,
+                com.obrodex.audiototext.ui.file.activity.fileSearch.folderSearch.LbFileSearchFolderComponent,
                 // end part ui-file
                 // part v120
                 com.obrodex.audiototext.v120.ui.HomographActivity_GeneratedInjector,
@@ -376,6 +386,16 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
                         new com.obrodex.audiototext.pay.VipInfoLoader(accountApiProvider.get(),
                                 new com.obrodex.audiototext.rx.transform.SchedulerTransformers(),
                                 new com.obrodex.audiototext.rx.transform.ApiResultTransformer()));
+            }
+
+            @Override
+            public void injectMembers(com.obrodex.audiototext.ui.file.activity.fileSearch.fileSearch.LbFileSearchActivity activity) {
+                new com.obrodex.audiototext.ui.file.activity.fileSearch.fileSearch.FileSearchActivity_MembersInjector(eventBusProvider).injectMembers(activity);
+            }
+
+            @Override
+            public void injectActivity(com.obrodex.audiototext.ui.file.activity.fileSearch.folderSearch.LbFileSearchFolderActivity activity) {
+                new com.obrodex.audiototext.ui.file.activity.fileSearch.folderSearch.LbFileSearchFolderActivityMembersInjector(eventBusProvider).injectMembers(activity);
             }
             // end part ui-file
             // part v120: the 1.2 screens (no injected fields; view models come from viewModelFactories)

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.SeekBar
 import androidx.recyclerview.widget.RecyclerView
 import com.obrodex.audiototext.adapter.FileSearchViewHolder
-import com.obrodex.audiototext.ui.common.holder.LoadMoreViewHolder
+import com.obrodex.audiototext.adapter.LoadMoreViewHolder
 import com.obrodex.audiototext.binding.FileSearchItemBinding as ItemFileSearchBinding
 import com.obrodex.audiototext.binding.ItemLoadmoreBinding
 import com.obrodex.audiototext.data.enums.LoadStates
@@ -75,7 +75,7 @@ class SearchFileAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         if (holder is FileSearchViewHolder) {
             holder.bindWithExtra(items[position].fileExtItem, items[position].subtitleString)
             holder.bind(items[position].fileExtItem, searchName)
-            holder.binding.playButton.setOnClickListener {
+            holder.itemFileSearchBinding.playButton.setOnClickListener {
                 // These listeners look up items[position] when they fire, using the position
                 // captured at this bind.
                 itemActionListener?.invoke(items[position].fileExtItem, position)
@@ -83,7 +83,7 @@ class SearchFileAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             holder.itemView.setOnClickListener {
                 itemClickListener?.invoke(items[position].fileExtItem)
             }
-            holder.binding.seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener{
+            holder.itemFileSearchBinding.seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener{
                 override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                     // Only drags by the user are forwarded. Progress set from code, such as
                     // playback updates, does not call progressListener.

@@ -7,7 +7,7 @@ import com.obrodex.audiototext.core.ResourceProvider;
 import com.obrodex.audiototext.eventbus.EventBus;
 import com.obrodex.audiototext.search.provider.SearchProvider;
 
-public final class FileSearchViewModelFactory_Provider implements Factory<FileSearchViewModelFactory> {
+public final class FileSearchViewModelFactory_Provider {
 
     /**
      * Passes the three providers through in the same order. Nothing is read here, so no dependency

@@ -19,6 +19,6 @@ public final class LbFileSearchFolderActivityMembersInjector implements MembersI
   public static void injectAppService(LbFileSearchFolderActivity instance,
       EventBus appService) {
     // Stores the value as given, with no null check.
-    instance.appService = appService;
+    instance.viewEventBusProvider = appService;
   }
 }

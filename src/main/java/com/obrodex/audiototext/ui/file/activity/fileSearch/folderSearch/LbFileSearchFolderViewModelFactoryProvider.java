@@ -6,7 +6,7 @@ import com.obrodex.audiototext.search.provider.SearchProvider;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
-public final class LbFileSearchFolderViewModelFactoryProvider implements Factory<LbFileSearchFolderViewModel_Factory> {
+public final class LbFileSearchFolderViewModelFactoryProvider {
   /**
    * Static way to create the folder search factory from its three providers.
    */
