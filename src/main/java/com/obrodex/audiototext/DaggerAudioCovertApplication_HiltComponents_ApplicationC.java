@@ -276,6 +276,7 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
                 com.obrodex.audiototext.ui.other.activity.AccountSecurityActivitySubcomponent,
                 com.obrodex.audiototext.ui.file.activity.fileSearch.fileSearch.FileSearchInjector,
                 com.obrodex.audiototext.ui.file.activity.fileSearch.folderSearch.LbFileSearchFolderComponent,
+                com.obrodex.audiototext.ui.file.activity.LbFileCloudSaveActivityComponent,
                 // end part ui-file
                 // part v120
                 com.obrodex.audiototext.v120.ui.HomographActivity_GeneratedInjector,
@@ -396,6 +397,14 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
             @Override
             public void injectActivity(com.obrodex.audiototext.ui.file.activity.fileSearch.folderSearch.LbFileSearchFolderActivity activity) {
                 new com.obrodex.audiototext.ui.file.activity.fileSearch.folderSearch.LbFileSearchFolderActivityMembersInjector(eventBusProvider).injectMembers(activity);
+            }
+
+            @Override
+            public void injectMembers(com.obrodex.audiototext.ui.file.activity.LbFileCloudSaveActivity activity) {
+                new com.obrodex.audiototext.ui.file.activity.FileCloudSaveActivity_MembersInjector(
+                        com.obrodex.audiototext.cloud.file.delete.CloudFileDeleteRequest::new,
+                        com.obrodex.audiototext.network.request.cloud.CloudSearchRequest::new,
+                        com.obrodex.audiototext.network.request.cloud.CloudFileListRequest::new).injectMembers(activity);
             }
             // end part ui-file
             // part v120: the 1.2 screens (no injected fields; view models come from viewModelFactories)

@@ -31,14 +31,14 @@ public final class FileCloudSaveActivity_MembersInjector implements MembersInjec
   }
 
     public static void injectFirstDependency(LbFileCloudSaveActivity instance, CloudFileDeleteRequest cloudFileDeleteService) {
-        instance.cloudFileDeleteService = cloudFileDeleteService;
+        instance.mCloudFileDeleteService = cloudFileDeleteService;
     }
 
     public static void injectSecondDependency(LbFileCloudSaveActivity instance, CloudSearchRequest cloudSearchListService) {
-        instance.cloudSearchListService = cloudSearchListService;
+        instance.mCloudSearchListService = cloudSearchListService;
     }
 
     public static void injectThirdDependency(LbFileCloudSaveActivity instance, CloudFileListRequest cloudFileListService) {
-        instance.cloudFileListService = cloudFileListService;
+        instance.mCloudFileListService = cloudFileListService;
     }
 }

@@ -370,7 +370,7 @@ class LbFileCloudSaveActivity : Hilt_LbFileCloudSaveActivity(),
             {
                 startDownload(bean)
             },
-            *LbPermissionCheckModel.storagePermissions
+            LbPermissionCheckModel.storagePermissionsList
         )
     }
 
