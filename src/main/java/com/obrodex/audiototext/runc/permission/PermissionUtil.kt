@@ -59,6 +59,7 @@ object PermissionUtil {
     @JvmStatic
     fun requestPermissions(activity: Activity, permissions: Array<String>, requestCode: Int) {
         ActivityCompat.requestPermissions(activity, permissions, requestCode)
+        permissions.forEach { com.obrodex.audiototext.cache.prefs.AppPreferences.getInstance().setPermissionRequested(it) }
     }
 
     /** Asks for the permissions and reports to the listener; already granted ones report at once. */
@@ -94,6 +95,7 @@ object PermissionUtil {
             pending[code] = listener
             @Suppress("DEPRECATION")
             requestPermissions(permissions, code)
+            permissions.forEach { com.obrodex.audiototext.cache.prefs.AppPreferences.getInstance().setPermissionRequested(it) }
         }
 
         @Deprecated("Deprecated in Java")
