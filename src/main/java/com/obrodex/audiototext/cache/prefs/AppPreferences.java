@@ -100,16 +100,6 @@ public class AppPreferences {
         return prefs.getBoolean(key, true);
     }
 
-    // part ui-file: runtime permissions the app has asked for, so the permission screen tells "never asked" from "rejected"
-    public boolean wasPermissionRequested(String permission) {
-        return prefs.getBoolean("KEY_PERMISSION_REQUESTED_" + permission, false);
-    }
-
-    public void setPermissionRequested(String permission) {
-        prefs.edit().putBoolean("KEY_PERMISSION_REQUESTED_" + permission, true).apply();
-    }
-    // end part ui-file
-
     public void setDataMoved(boolean moved) {
         prefs.edit().putBoolean("KEY_MOVE_DATA", moved).apply();
     }

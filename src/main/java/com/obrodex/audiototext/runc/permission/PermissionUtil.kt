@@ -61,7 +61,6 @@ object PermissionUtil {
     fun requestPermissions(activity: Activity, permissions: Array<String>, requestCode: Int) {
         recordRequested(permissions)
         ActivityCompat.requestPermissions(activity, permissions, requestCode)
-        permissions.forEach { com.obrodex.audiototext.cache.prefs.AppPreferences.getInstance().setPermissionRequested(it) }
     }
 
     /** Asks for the permissions and reports to the listener; already granted ones report at once. */
@@ -103,7 +102,6 @@ object PermissionUtil {
             recordRequested(permissions)
             @Suppress("DEPRECATION")
             requestPermissions(permissions, code)
-            permissions.forEach { com.obrodex.audiototext.cache.prefs.AppPreferences.getInstance().setPermissionRequested(it) }
         }
 
         @Deprecated("Deprecated in Java")
