@@ -179,6 +179,15 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
                 new com.obrodex.audiototext.ui.record.activity.audioFileMerge.MergeViewModelFactoryProvider(() -> dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule), resourceProviderProvider, eventBusProvider, useCaseBusProvider));
         putViewModel(map, com.obrodex.audiototext.ui.record.activity.audioFileMerge.LbAudioFileMergeSearchViewModel.class,
                 new com.obrodex.audiototext.ui.record.activity.audioFileMerge.SearchViewModelFactoryProvider(eventBusProvider, useCaseBusProvider));
+        putViewModel(map, com.obrodex.audiototext.ui.record.activity.translate.LbTranslateViewModel.class,
+                new com.obrodex.audiototext.ui.record.activity.translate.LbTranslateViewModelFactoryFactory(
+                        () -> dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule),
+                        useCaseBusProvider, eventBusProvider, resourceProviderProvider,
+                        () -> new com.obrodex.audiototext.translate.repository.TranslateRepository(translateApiProvider.get(),
+                                new com.obrodex.audiototext.rx.transform.SchedulerTransformers(),
+                                new com.obrodex.audiototext.rx.transform.ApiResultTransformer(), new com.obrodex.audiototext.core.DeviceInfo()),
+                        com.obrodex.audiototext.runc.player.exo.HdAudioPlayer::new, com.obrodex.audiototext.runc.tts.TtsFileManager::new,
+                        () -> new com.obrodex.audiototext.ui.record.activity.translate.TranslateItemMapper(resourceProviderProvider.get())));
         // end part ui-record
         // part v120: the 1.2 screens' view models
         putViewModel(map, com.obrodex.audiototext.v120.ui.VoiceMemberViewModel.class,
@@ -257,6 +266,7 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
                 com.obrodex.audiototext.ui.record.activity.recorderPrompt.PrompterSetActivityComponent,
                 com.obrodex.audiototext.ui.record.activity.audioFileMerge.AudioFilesMergeSubcomponent,
                 com.obrodex.audiototext.ui.record.activity.audioFileMerge.AudioFileMergeSearchSubcomponent,
+                com.obrodex.audiototext.ui.record.activity.translate.LbTranslateActivityComponent,
                 // end part ui-record
                 // part ui-file
                 com.obrodex.audiototext.ui.log.activity.LbLogActivityInjector,
@@ -322,6 +332,10 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
             @Override
             public void injectAudioFileMergeSearchActivity(com.obrodex.audiototext.ui.record.activity.audioFileMerge.LbAudioFileMergeSearchActivity activity) {
                 new com.obrodex.audiototext.ui.record.activity.audioFileMerge.SearchActivityMembersInjector(eventBusProvider).injectMembers(activity);
+            }
+            @Override
+            public void injectActivity(com.obrodex.audiototext.ui.record.activity.translate.LbTranslateActivity activity) {
+                new com.obrodex.audiototext.ui.record.activity.translate.LbTranslateActivityMembersInjector(eventBusProvider).injectMembers(activity);
             }
             // end part ui-record
             // part ui-file

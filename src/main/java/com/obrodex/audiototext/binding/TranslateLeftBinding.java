@@ -282,7 +282,7 @@ public class TranslateLeftBinding extends ItemTranslateLeftBinding implements Cl
             case 1: {
                 // Both fields are copied to locals, so a reassignment during the call cannot
                 // switch objects midway. A null screen view model drops the click, while a null
-                // item is still passed on. Sources 1 and 5 both reach onItemClick.
+                // item is still passed on. Sources 1 and 5 both reach onLeftItemMenuClick.
                 com.obrodex.audiototext.adapter.TranslateItemViewModel viewModel = this.mAudioViewModel;
                 // localize variables for thread safety
                 com.obrodex.audiototext.ui.record.activity.translate.LbTranslateViewModel translateModel = this.mViewModel;
@@ -290,7 +290,7 @@ public class TranslateLeftBinding extends ItemTranslateLeftBinding implements Cl
 
                 translateModelNotNull = (translateModel) != (null);
                 if (translateModelNotNull) {
-                    translateModel.onItemClick(viewModel);
+                    translateModel.onLeftItemMenuClick(viewModel);
                 }
                 break;
             }
@@ -302,7 +302,7 @@ public class TranslateLeftBinding extends ItemTranslateLeftBinding implements Cl
 
                 translateModelNotNull = (translateModel) != (null);
                 if (translateModelNotNull) {
-                    translateModel.onItemClick(viewModel);
+                    translateModel.onLeftItemMenuClick(viewModel);
                 }
                 break;
             }
@@ -314,7 +314,7 @@ public class TranslateLeftBinding extends ItemTranslateLeftBinding implements Cl
 
                 translateModelNotNull = (translateModel) != (null);
                 if (translateModelNotNull) {
-                    translateModel.onMenuClick(EnTranslateMenu.MENU_DELETE, viewModel);
+                    translateModel.showItemMenu(EnTranslateMenu.MENU_DELETE, viewModel);
                 }
                 break;
             }
@@ -326,7 +326,7 @@ public class TranslateLeftBinding extends ItemTranslateLeftBinding implements Cl
 
                 translateModelNotNull = (translateModel) != (null);
                 if (translateModelNotNull) {
-                    translateModel.onMenuClick(EnTranslateMenu.MENU_COPY, viewModel);
+                    translateModel.showItemMenu(EnTranslateMenu.MENU_COPY, viewModel);
                 }
                 break;
             }
@@ -338,7 +338,7 @@ public class TranslateLeftBinding extends ItemTranslateLeftBinding implements Cl
 
                 translateModelNotNull = (translateModel) != (null);
                 if (translateModelNotNull) {
-                    translateModel.onAudioClick(viewModel);
+                    translateModel.playItem(viewModel);
                 }
                 break;
             }
@@ -350,7 +350,7 @@ public class TranslateLeftBinding extends ItemTranslateLeftBinding implements Cl
 
                 translateModelNotNull = (translateModel) != (null);
                 if (translateModelNotNull) {
-                    translateModel.onMenuClick(EnTranslateMenu.MENU_FULL_SCREEN, viewModel);
+                    translateModel.showItemMenu(EnTranslateMenu.MENU_FULL_SCREEN, viewModel);
                 }
                 break;
             }
@@ -362,8 +362,8 @@ public class TranslateLeftBinding extends ItemTranslateLeftBinding implements Cl
 
                 translateModelNotNull = (translateModel) != (null);
                 if (translateModelNotNull) {
-                    // Sources 3 and 4 both reach onActionClick.
-                    translateModel.onActionClick(viewModel);
+                    // Sources 3 and 4 both reach retryItem.
+                    translateModel.retryItem(viewModel);
                 }
                 break;
             }
@@ -375,7 +375,7 @@ public class TranslateLeftBinding extends ItemTranslateLeftBinding implements Cl
 
                 translateModelNotNull = (translateModel) != (null);
                 if (translateModelNotNull) {
-                    translateModel.onMenuClick(EnTranslateMenu.MENU_EDIT, viewModel);
+                    translateModel.showItemMenu(EnTranslateMenu.MENU_EDIT, viewModel);
                 }
                 break;
             }
@@ -387,7 +387,7 @@ public class TranslateLeftBinding extends ItemTranslateLeftBinding implements Cl
 
                 translateModelNotNull = (translateModel) != (null);
                 if (translateModelNotNull) {
-                    translateModel.onActionClick(viewModel);
+                    translateModel.retryItem(viewModel);
                 }
                 break;
             }

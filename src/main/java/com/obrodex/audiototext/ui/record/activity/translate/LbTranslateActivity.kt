@@ -8,7 +8,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.recyclerview.widget.RecyclerView
 import com.obrodex.audiototext.binding.RecordTranslateBinding
-import com.obrodex.audiototext.runc.share.ClipCopier
+import com.obrodex.audiototext.runc.share.copyText
 import com.obrodex.audiototext.function.channel.shortcut.PackageUtil
 import com.obrodex.audiototext.config.gotoPayLocalActivity
 import com.obrodex.audiototext.adapter.TranslateItemViewModel as TranslateItemClick
@@ -58,7 +58,7 @@ class LbTranslateActivity : Hilt_LbTranslateActivity() {
      * closes is left to whatever handles that event.
      */
     override fun onBackPressed() {
-        viewCallbackEmitter.emit(
+        getViewCallbackEmitter().emit(
             ViewCallbackEmitter.FragmentEvent.ON_BACK_PRESS,
             null
         )
@@ -71,8 +71,10 @@ class LbTranslateActivity : Hilt_LbTranslateActivity() {
         var type = R.string.statistic_shortcut_string_3
         PackageUtil.onLauncherActivityStartShortCut(this, intent, type)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_translate)
-        viewModel.setViewCallbackEmitter(viewCallbackEmitter)
-        binding.viewModel = viewModel
+        viewModel.setViewCallbackEmitter(getViewCallbackEmitter())
+        binding.translateViewModel = viewModel
+        lifecycle.addObserver(viewModel)
+        binding.recyclerView.adapter = viewModel.getItemAdapter()
     }
 
 
@@ -83,7 +85,7 @@ class LbTranslateActivity : Hilt_LbTranslateActivity() {
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun onDialogInit() {
         languageSelectDialog = LbLanguageCountrySelectDialog(this)
-        languageSelectDialog?.setListener(viewModel.createCountrySelectListener())
+        languageSelectDialog?.listener = viewModel.createCountrySelectListener()
         voiceTranslateDialog = LbVoiceTranslateDialog(this)
         voiceTranslateDialog?.addCallback(viewModel.createRecordDialogCallback())
     }
@@ -112,16 +114,16 @@ class LbTranslateActivity : Hilt_LbTranslateActivity() {
 
         // Any open swipe menu is collapsed before the chosen action runs, so the list never shows
         // a menu for an item that was just deleted or opened.
-        viewModel.menuItem.observe(this, { menuItem: TranslateMenuItem ->
+        viewModel.getMenuItem().observe(this, { menuItem: TranslateMenuItem ->
             /**
              * 关闭所有菜单
              */
-            viewModel.itemAdapter.closeAllMenus()
+            viewModel.getItemAdapter().closeAllMenus()
             when (menuItem.menu) {
                 EnTranslateMenu.MENU_DELETE -> {
                     AppLogger.i("TranslateActivity", "MENU_DELETE ")
                     // Items without a voiceBean are ignored, and no click is tracked for them.
-                    if (menuItem.item.voiceBean != null) {
+                    if (menuItem.item.record != null) {
                         trackHdEventButtonClick(
                             this,
                             R.string.statistic_voice_translate,
@@ -141,8 +143,8 @@ class LbTranslateActivity : Hilt_LbTranslateActivity() {
                         R.string.statistic_full_screen
                     )
                     val string =
-                        menuItem.item.translateText.get()
-                    val record = menuItem.item.voiceBean
+                        menuItem.item.afterTranslateString.get()
+                    val record = menuItem.item.record
                     // Both the translated text and the record are required. The record's
                     // recordTypeValue becomes the dialog's style mode.
                     if (string != null && record != null)
@@ -157,10 +159,10 @@ class LbTranslateActivity : Hilt_LbTranslateActivity() {
                         R.string.statistic_copy
                     )
                     val string =
-                        menuItem.item.translateText.get()
+                        menuItem.item.afterTranslateString.get()
                     // A null translation copies nothing and shows no toast.
                     string?.let {
-                        ClipCopier.copyText(this, it)
+                        copyText(this, it)
                         showToast(getString(R.string.copy_translate_string))
                     }
                 }
@@ -174,7 +176,7 @@ class LbTranslateActivity : Hilt_LbTranslateActivity() {
                     )
                     // Editing works on the source text, not the translation.
                     val string =
-                        menuItem.item.sourceText.get()
+                        menuItem.item.translateSource.get()
                     string?.let {
                         showEditDialog(menuItem.item, it)
                     }
@@ -183,7 +185,7 @@ class LbTranslateActivity : Hilt_LbTranslateActivity() {
             }
         })
 
-        viewModel.selectedItem.observe(this, {
+        viewModel.getSelectedItem().observe(this, {
             trackHdEventButtonClick(
                 this,
                 R.string.statistic_voice_translate,
@@ -193,7 +195,7 @@ class LbTranslateActivity : Hilt_LbTranslateActivity() {
             AppLogger.i("TranslateActivity", "liveItemClick ${it.wavFileName}")
             // Every other item's menu is closed, which keeps at most the selected item's menu
             // open.
-            viewModel.itemAdapter.closeOtherMenus(it)
+            viewModel.getItemAdapter().closeOtherMenus(it)
         })
         /**
          * 如果有菜单展开的, 需要折叠
@@ -205,7 +207,7 @@ class LbTranslateActivity : Hilt_LbTranslateActivity() {
                     // progress is not disturbed.
                     MotionEvent.ACTION_UP -> {
                         AppLogger.i("TranslateActivity", "setOnTouchListener  折叠")
-                        viewModel.itemAdapter.closeAllMenus()
+                        viewModel.getItemAdapter().closeAllMenus()
                     }
                     else -> Unit
                 }
@@ -236,8 +238,8 @@ class LbTranslateActivity : Hilt_LbTranslateActivity() {
                 AppLogger.d("TranslateActivity", "onChange ${string}")
                 // The order matters. The field and the bean are updated before saveItem, and
                 // fastTranslate runs last, so the new translation is built from the saved source.
-                translateItem.sourceText.set(string)
-                translateItem.voiceBean?.setTranslateSource(string)
+                translateItem.translateSource.set(string)
+                translateItem.record?.setTranslateSource(string)
                 viewModel.saveItem(translateItem)
 
                 viewModel.fastTranslate(translateItem)
@@ -263,7 +265,7 @@ class LbTranslateActivity : Hilt_LbTranslateActivity() {
             // A dialog that is already showing is not shown again. The language set is applied
             // first, so it appears with the current choices.
             if (!it.isShowing) {
-                languageSelectDialog?.setEnTranslateSet(useCase.enTranslateSet)
+                languageSelectDialog?.enTranslateSet = useCase.enTranslateSet
                 languageSelectDialog?.show()
             }
         }

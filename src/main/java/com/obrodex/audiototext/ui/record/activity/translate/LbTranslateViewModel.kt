@@ -47,11 +47,12 @@ import com.obrodex.audiototext.network.config.PublicBeanManager
 import com.obrodex.audiototext.translate.repository.TranslateRepository
 import com.obrodex.audiototext.adapter.TranslateItemViewModel
 import com.obrodex.audiototext.translate.adapter.TranslateAdapter
-import com.obrodex.audiototext.language.TranslateStatistics
+import com.obrodex.audiototext.language.trackTranslateLanguage
 import com.obrodex.audiototext.ui.base.viewmodel.LbBaseViewModel
 import com.obrodex.audiototext.ui.record.dialog.VoiceTranslateCallback
 import com.obrodex.audiototext.util.AppLogger
 import com.obrodex.audiototext.file.util.FileUtil
+import com.obrodex.audiototext.file.util.isFileNonEmpty
 import com.obrodex.audiototext.weight.dialog.LbOkCancelDialog
 import com.obrodex.audiototext.weight.dialog.country.OnLanguageCountrySelectListener
 import com.lordatia.audiototext.R
@@ -226,7 +227,7 @@ class LbTranslateViewModel(
         // network error text.
         if (e is ServerException) {
             toastEvent = ToastEvent(this)
-            toastEvent.setMessage(e.getRawMessage())
+            toastEvent.setMessage(e.rawMessage)
             eventBus.postToast(toastEvent)
         } else {
             toastEvent = ToastEvent(this)
@@ -321,7 +322,7 @@ class LbTranslateViewModel(
             item.targetLanguage = left.fanyiCode
             item.textToVoiceCode = left.ttsCode
         }
-        item.sourceText.set(text)
+        item.translateSource.set(text)
         item.canRetry.set(true)
         val beanManager = PublicBeanManager.getInstance()
         // The same wavFileName is later passed to wavCachePath in translateFromTtsList and
@@ -388,11 +389,11 @@ class LbTranslateViewModel(
             return
         }
         val f = File(path)
-        if (!FileUtil.isFileNonEmpty(f)) {
+        if (!isFileNonEmpty(f)) {
             return
         }
         if (hdExoPlayer.isPlaying()) {
-            hdExoPlayer.stopPlayback(true)
+            hdExoPlayer.stop(true)
         }
         // pendingItem is set even while the page is closing so player callbacks still target this
         // item. Playback itself only starts when the page is not closing.
@@ -444,7 +445,7 @@ class LbTranslateViewModel(
             return
         }
         if (hdExoPlayer.isPlaying()) {
-            hdExoPlayer.stopPlayback(true)
+            hdExoPlayer.stop(true)
         }
         statusText.set(resourceProvider.getString(R.string.service_connecting))
         text = ""
@@ -529,21 +530,19 @@ class LbTranslateViewModel(
 
     /** 请求快速翻译识别文本，成功后写入译文并合成语音 */
     fun fastTranslate(itemViewModel: TranslateItemViewModel) {
-        TranslateStatistics.trackTranslateLanguage(
-            context,
+        context.trackTranslateLanguage(
             itemViewModel.sourceLanguage,
             itemViewModel.targetLanguage,
             R.string.statistic_translate
         )
-        val s = itemViewModel.sourceText.get()
+        val s = itemViewModel.translateSource.get()
         if (s != null) {
             val disposable = translateRepository
                 .quickTranslate(s, itemViewModel.sourceLanguage, itemViewModel.targetLanguage)
                 .subscribe(
                     { bean -> applyFastTranslateResult(bean, itemViewModel) },
                     { e ->
-                        TranslateStatistics.trackTranslateLanguage(
-                            getContext(),
+                        getContext().trackTranslateLanguage(
                             itemViewModel.sourceLanguage,
                             itemViewModel.targetLanguage,
                             R.string.statistic_translate_fail
@@ -641,7 +640,7 @@ class LbTranslateViewModel(
         itemAdapter.removeItem(item)
         // Any current playback is stopped, whether or not it belongs to the deleted item.
         if (hdExoPlayer.isPlaying()) {
-            hdExoPlayer.stopPlayback(true)
+            hdExoPlayer.stop(true)
         }
         val bean = item.record
         bean?.let { ShotVoiceBeanDbUtil.delete(it) }
@@ -668,16 +667,14 @@ class LbTranslateViewModel(
         // Only statuses -1 (translation failed) and -10 (TTS failed) can be retried; other
         // statuses are ignored.
         if (itemViewModel.status.get() == -1) {
-            TranslateStatistics.trackTranslateLanguage(
-                context,
+            context.trackTranslateLanguage(
                 itemViewModel.sourceLanguage,
                 itemViewModel.targetLanguage,
                 R.string.statistic_translate_fail_retry
             )
             fastTranslate(itemViewModel)
         } else if (itemViewModel.status.get() == -10) {
-            TranslateStatistics.trackTranslateLanguage(
-                context,
+            context.trackTranslateLanguage(
                 itemViewModel.sourceLanguage,
                 itemViewModel.targetLanguage,
                 R.string.statistic_to_voice_fail_retry
@@ -737,7 +734,7 @@ class LbTranslateViewModel(
     fun onPause() {
         // Playback is stopped whenever the page is paused.
         if (hdExoPlayer.isPlaying()) {
-            hdExoPlayer.stopPlayback(true)
+            hdExoPlayer.stop(true)
         }
     }
 
@@ -748,7 +745,7 @@ class LbTranslateViewModel(
     private fun releaseVoicePresenter() {
         voicePresenter?.stopTranslate()
         voicePresenter = null
-        hdExoPlayer.stopPlayback(true)
+        hdExoPlayer.stop(true)
     }
 
     /**
@@ -861,7 +858,7 @@ class LbTranslateViewModel(
 
         override fun onConfirm() {
             trackTask(getContext(), R.string.statistic_voice_translate_dialog_open_vip)
-            hdExoPlayer.stopPlayback(true)
+            hdExoPlayer.stop(true)
             transientDataProvider.register(TranslateToBuyUseCase())
         }
     }
@@ -893,7 +890,7 @@ class LbTranslateViewModel(
         // A tap while anything is playing only stops playback, even if another item was playing; a
         // second tap is needed to play this item.
         if (hdExoPlayer.isPlaying()) {
-            hdExoPlayer.stopPlayback(true)
+            hdExoPlayer.stop(true)
         } else {
             pendingItem = itemViewModel
             hdExoPlayer.setUrl(s)

@@ -1,0 +1,102 @@
+package com.obrodex.audiototext.ui.record;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obrodex.audiototext.adapter.TranslateItemViewModel;
+import com.obrodex.audiototext.binding.ItemTranslateLeftBinding;
+import com.obrodex.audiototext.cache.prefs.UserInfoCache;
+import com.obrodex.audiototext.network.beans.login.UserinfoBean;
+import com.obrodex.audiototext.config.GotoActivityUtilKt;
+import com.obrodex.audiototext.data.items.ShotVoiceBean;
+import com.obrodex.audiototext.db.utils.ShotVoiceBeanDbUtil;
+import com.obrodex.audiototext.ui.record.activity.translate.LbTranslateActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import appserver.LocalServer;
+
+/** Part ui-record, J6 translate: the voice translate screen, started as the program's page jump starts it. */
+@RunWith(RobolectricTestRunner.class)
+public class TranslateScreenTest {
+    private ShotVoiceBean saved;
+
+    /** The record and the login outlive the test (the database and UserInfoCache are app singletons): undo both. */
+    @After
+    public void removeRecordAndLogout() {
+        if (saved != null) ShotVoiceBeanDbUtil.INSTANCE.delete(saved);
+        UserInfoCache.getInstance().logout();
+    }
+
+    /**
+     * A member's record whose translation failed is shown; its retry asks the server again and the
+     * translation is shown and stored. (A member: a non-member's free-use count lives in MMKV,
+     * whose native store can't load on the JVM.)
+     */
+    @Test
+    public void retryTranslatesFailedRecordThroughServer() throws Exception {
+        LocalServer.start();
+        UserinfoBean member = new UserinfoBean();
+        member.setUid("8");
+        member.setUsertoken("token-8");
+        member.setIsvip(1);
+        member.setViptime(0);
+        UserInfoCache.getInstance().setUserInfo(member);
+        UserInfoCache.getInstance().setLoginState(1);
+        saved = new ShotVoiceBean();
+        saved.setRecordTypeValue(1);
+        saved.setTranslateSource("good morning");
+        saved.setSourceLanguage("en");
+        saved.setTargetLanguage("fr");
+        saved.setWavFileName(String.valueOf(System.currentTimeMillis()));
+        saved.setStatus("-1");
+        ShotVoiceBeanDbUtil.INSTANCE.insertOrReplace(saved);
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        GotoActivityUtilKt.gotoVoiceTranslateActivity(host);
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertEquals(LbTranslateActivity.class.getName(), started.getComponent().getClassName());
+        LbTranslateActivity screen = Robolectric.buildActivity(LbTranslateActivity.class, started).setup().get();
+
+        RecyclerView list = screen.binding.recyclerView;
+        RecyclerView.ViewHolder row = null;
+        for (int i = 0; i < 200 && row == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 1920);
+            row = list.findViewHolderForAdapterPosition(0);
+        }
+        assertNotNull("the stored record is listed", row);
+        ItemTranslateLeftBinding item = DataBindingUtil.getBinding(row.itemView);
+        TranslateItemViewModel shown = item.getAudioViewModel();
+        assertEquals("good morning", shown.getTranslateSource().get());
+
+        item.avatarImage.performClick();
+        for (int i = 0; i < 300 && shown.getStatus().get() != 1; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(1, shown.getStatus().get());
+        assertEquals("[en->fr] good morning", shown.getAfterTranslateString().get());
+        String stored = null;
+        for (int i = 0; i < 300 && !"1".equals(stored); i++) {
+            Thread.sleep(10);
+            stored = ShotVoiceBeanDbUtil.INSTANCE.findViewById(saved.getId()).get(0).getStatus();
+        }
+        assertEquals("1", stored);
+        assertEquals("[en->fr] good morning", ShotVoiceBeanDbUtil.INSTANCE.findViewById(saved.getId()).get(0).getAfterTranslateString());
+    }
+}
