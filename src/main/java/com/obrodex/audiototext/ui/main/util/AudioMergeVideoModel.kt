@@ -55,9 +55,9 @@ class AudioMergeVideoModel(mergeVideoCallback: MergeVideoCallback, mContext: Act
     private val tempAudioPath: String
 
     interface MergeVideoCallback {
-        fun onMergeVideoVideoSuccess(outPath: String?)
+        fun onMergeVideoVideoSuccess(outPath: String)
 
-        fun onMergeVideoVideoError(message: String?)
+        fun onMergeVideoVideoError(message: String)
 
         fun onMergeVideoVideoCancel()
     }

@@ -161,7 +161,7 @@ class LbVideoShareActivity : LbBaseActivity(), AudioMergeVideoModel.MergeVideoCa
             mShareLimitDialog = LbShareLimitInfoDialog(this)
         }
         val shareLimitDialog = mShareLimitDialog ?: return
-        shareLimitDialog.callback = (this)
+        shareLimitDialog.setCallback(this)
         shareLimitDialog.setType(ShareHelper.ShareType.WECHAT)
         shareLimitDialog.show()
     }
