@@ -39,6 +39,8 @@ import com.obrodex.audiototext.ui.record.activity.recorderPrompt.LbPrompterSetAc
 import com.obrodex.audiototext.binding.DialogPrompterSetBinding;
 import com.obrodex.audiototext.function.settings.text.RecorderPromptPrefs;
 import com.obrodex.audiototext.ui.record.activity.LbProofEditActivity;
+import com.obrodex.audiototext.ui.record.activity.LbVideoShareActivity;
+import com.obrodex.audiototext.binding.ActivityVideoShareBinding;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -360,6 +362,32 @@ public class RecordScreensTest {
         assertNotNull(binding);
         float sp = settings.getResources().getDisplayMetrics().scaledDensity;
         assertEquals(21f, binding.textView.getTextSize() / sp, 0.01f);
+    }
+
+    /** J15 video share, reuse route: a recording whose share video was made before shows that video's length and size (no new merge). */
+    @Test
+    public void videoShareReusesTheStoredVideo() throws Exception {
+        File audio = wav("talk.wav", 2000);
+        File video = tmp.newFile("talk.mp4");
+        Files.write(video.toPath(), new byte[3 * 1024 * 1024]);
+        FileExtItem item = new FileExtItem();
+        item.setFilePath(audio.getAbsolutePath());
+        item.setAudioLength(2000);
+        item.setFileType("RECORDER");
+        item.setState("20");
+        item.setCreateTime(System.currentTimeMillis());
+        FileExtItemKtKt.setShareVideoFilePath(item, video.getAbsolutePath());
+        FileExtItemKtKt.insertOrReplace(item);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        GotoActivityUtilKt.gotoVideoShareActivity(host, item);
+        LbVideoShareActivity share = startedFrom(host, LbVideoShareActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        android.view.ViewGroup content = share.findViewById(android.R.id.content);
+        ActivityVideoShareBinding binding = ActivityVideoShareBinding.bind(content.getChildAt(0));
+        assertEquals("00:00:02", binding.timeTxt.getText().toString());
+        assertTrue(binding.sizeTxt.getText().toString(), binding.sizeTxt.getText().toString().startsWith("3"));
     }
 
     private static void addToLibrary(File audio, long millis) {
