@@ -34,6 +34,8 @@ public class AudioCovertApplication extends SDKApplication implements GeneratedC
         com.obrodex.audiototext.db.GreenDaoDbManager.init(this);
         // part v120: the screen sizes the 1.2 popups and lists measure with
         com.obrodex.audiototext.v120.ScreenUtil.init(this);
+        // every LbBaseActivity is laid out to the design width (part services)
+        registerActivityLifecycleCallbacks(new com.obrodex.audiototext.runc.screenfit.ScreenAdaptCallbacks());
     }
 
     @Override
