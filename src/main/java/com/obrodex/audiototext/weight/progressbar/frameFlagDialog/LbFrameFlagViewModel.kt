@@ -10,7 +10,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.obrodex.audiototext.cache.prefs.AppContext
 import com.obrodex.audiototext.runc.file2.FilePaths
-import com.obrodex.audiototext.config.audio.AudioConfig
+import com.obrodex.audiototext.function.mp3.AudioConfig2 as AudioConfig
 import com.obrodex.audiototext.core.ResourceProvider
 import com.obrodex.audiototext.core.UseCaseBus
 import com.obrodex.audiototext.eventbus.EventBus
