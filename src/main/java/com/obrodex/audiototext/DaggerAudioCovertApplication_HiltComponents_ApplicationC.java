@@ -189,6 +189,8 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
                 com.obrodex.audiototext.v120.ui.SoundEffectViewModel_AssistedFactory_Factory.create(httpRepositoryProvider));
         putViewModel(map, com.obrodex.audiototext.v120.viewmodel.PlayVoiceViewModel.class,
                 () -> handle -> new com.obrodex.audiototext.v120.viewmodel.PlayVoiceViewModel(httpRepositoryProvider.get()));
+        putViewModel(map, com.obrodex.audiototext.v120.viewmodel.DubbingTextHandlerViewModel.class,
+                () -> handle -> new com.obrodex.audiototext.v120.viewmodel.DubbingTextHandlerViewModel(httpRepositoryProvider.get()));
         putViewModel(map, com.obrodex.audiototext.v120.ui.V120PayViewModel.class,
                 com.obrodex.audiototext.v120.ui.V120PayViewModel_AssistedFactory_Factory.create(appPreferencesProvider));
         // end part v120
@@ -272,6 +274,7 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
                 com.obrodex.audiototext.v120.ui.BackGroundVoiceActivity_GeneratedInjector,
                 com.obrodex.audiototext.v120.ui.SoundEffectActivity_GeneratedInjector,
                 com.obrodex.audiototext.v120.ui.Web2VoiceActivity_GeneratedInjector,
+                com.obrodex.audiototext.v120.ui.TalkDubbingActivity_GeneratedInjector,
                 // end part v120
                 // part lordatia
                 com.lordatia.audiototext.ui.setting.RecordSettingActivityInjector,
@@ -393,6 +396,10 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
 
             @Override
             public void injectWeb2VoiceActivity(com.obrodex.audiototext.v120.ui.Web2VoiceActivity activity) {
+            }
+
+            @Override
+            public void injectTalkDubbingActivity(com.obrodex.audiototext.v120.ui.TalkDubbingActivity activity) {
             }
             // end part v120
             // part lordatia

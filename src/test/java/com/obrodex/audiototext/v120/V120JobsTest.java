@@ -47,8 +47,6 @@ import androidx.fragment.app.Fragment;
 import com.lordatia.audiototext.R;
 import com.obrodex.audiototext.data.items.FileExtra;
 import com.obrodex.audiototext.v120.bean.DubbingData;
-import com.obrodex.audiototext.v120.repository.net.HttpRepository;
-import com.obrodex.audiototext.v120.repository.net.SingleModule;
 import com.obrodex.audiototext.function.mp3.BitRate;
 import com.obrodex.audiototext.function.mp3.Mp3OutputConfig;
 import com.obrodex.audiototext.data.items.FileExtItem;
@@ -59,7 +57,9 @@ import com.obrodex.audiototext.v120.ui.HomographActivity;
 import com.obrodex.audiototext.v120.ui.SoundEffectActivity;
 import com.obrodex.audiototext.v120.ui.Image2WordActivity;
 import com.obrodex.audiototext.v120.ui.RecordSettingActivity;
-import com.obrodex.audiototext.v120.viewmodel.DubbingTextHandlerViewModel;
+import com.obrodex.audiototext.v120.ui.TalkDubbingActivity;
+import com.obrodex.audiototext.cache.prefs.UserInfoCache;
+import com.obrodex.audiototext.config.GotoWithActivityUtilKt;
 import com.obrodex.audiototext.v120.ui.MultiDubbingActivity;
 
 import org.junit.After;
@@ -90,6 +90,7 @@ public class V120JobsTest {
     public void restoreSingletons() {
         TextToVoiceConfig.getInstance().setBackgroundSetItem(savedBackground);
         UseCaseBus.getInstance().unregister(WebToVoiceUseCase.class);
+        UserInfoCache.getInstance().logout();
     }
 
     /** Runs the main looper until the condition holds (work on Dispatchers.IO posts back to it). */
@@ -258,27 +259,42 @@ public class V120JobsTest {
     }
 
     /**
-     * J9, dialogue dubbing (the dubbing screen's view model; the screen itself waits on the voice
-     * settings dialog of part ui-record): each speaker's part is synthesized by the local server
-     * through HttpRepository, the parts are joined and the result is written to the chosen file.
+     * J9, dialogue dubbing (gotoTalkDubbingActivity with texts, as the homograph screen starts it):
+     * each text becomes a part; saving as a logged-in user synthesizes every part through
+     * HttpRepository at the local server, writes the joined audio and opens the file page on it.
      */
     @Test
     public void dialogueDubbingIsSynthesizedAndSaved() throws Exception {
         String base = appserver.LocalServer.start();
-        HttpRepository repository = SingleModule.INSTANCE.provideUserRepository(SingleModule.INSTANCE.provideNormalService(),
-                SingleModule.INSTANCE.provideLocalService(), SingleModule.INSTANCE.provideText2VoiceService(),
-                SingleModule.INSTANCE.provideOcpcService());
-        DubbingTextHandlerViewModel dubbing = new DubbingTextHandlerViewModel(repository);
-        DubbingData first = DubbingData.Companion.getSiyue("今天天气很好");
-        DubbingData second = DubbingData.Companion.getXiaojun();
-        second.setText("我们去公园吧");
-        File out = new File(RuntimeEnvironment.getApplication().getCacheDir(), "dialogue.mp3");
-        dubbing.saveDubbing(java.util.Arrays.asList(first, second), out.getAbsolutePath(), "DUBBING_TO_VOICE");
-        await(() -> dubbing.getMLiveTargetPath().getValue() != null);
+        com.obrodex.audiototext.network.beans.login.UserinfoBean member = new com.obrodex.audiototext.network.beans.login.UserinfoBean();
+        member.setUid("7");
+        member.setUsertoken("token-7");
+        member.setUsername("user7");
+        UserInfoCache.getInstance().setUserInfo(member);
+        UserInfoCache.getInstance().setLoginState(1);
+        // The app makes its folders once storage may be written (as after the welcome screen).
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                com.obrodex.audiototext.runc.permission.PermissionUtil.STORAGE_PERMISSIONS);
+        FilePaths.createAppDirs(RuntimeEnvironment.getApplication());
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        GotoWithActivityUtilKt.gotoTalkDubbingActivity(host,
+                new java.util.ArrayList<>(java.util.Arrays.asList("今天天气很好", "我们去公园吧")), "dialogue");
+        Intent start = shadowOf(host).getNextStartedActivity();
+        TalkDubbingActivity activity = Robolectric.buildActivity(TalkDubbingActivity.class, start).setup().get();
+        assertEquals(2, activity.getMDubbingPartAdapter().getDataList().size());
 
-        assertEquals(out.getAbsolutePath(), dubbing.getMLiveTargetPath().getValue());
-        byte[] audio = java.nio.file.Files.readAllBytes(out.toPath());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        activity.findViewById(R.id.btn_save).performClick();
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.obrodex.audiototext.ui.main.activity.LbMainActivity", next.getComponent().getClassName());
+        String path = ((com.obrodex.audiototext.data.args.AudioReviewArgItem) next.getSerializableExtra("key.data")).getFilePath();
+        assertTrue(path, path.contains(File.separator + "dialogue."));
+        byte[] audio = java.nio.file.Files.readAllBytes(new File(path).toPath());
         assertEquals("RIFF", new String(audio, 0, 4, StandardCharsets.US_ASCII));
+        String parts = new String(java.nio.file.Files.readAllBytes(
+                new File(FilePaths.textDir(), new File(path).getName() + ".txt").toPath()), StandardCharsets.UTF_8);
+        assertTrue(parts, parts.contains("我们去公园吧"));
         String sent = new OkHttpClient().newCall(new Request.Builder().url(base + "/v1/alivoice/textlist")
                 .post(new FormBody.Builder().build()).build()).execute().body().string();
         assertTrue(sent, sent.contains("今天天气很好") && sent.contains("我们去公园吧"));
