@@ -275,6 +275,7 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
                 com.obrodex.audiototext.v120.ui.SoundEffectActivity_GeneratedInjector,
                 com.obrodex.audiototext.v120.ui.Web2VoiceActivity_GeneratedInjector,
                 com.obrodex.audiototext.v120.ui.TalkDubbingActivity_GeneratedInjector,
+                com.obrodex.audiototext.v120.ui.VoiceMemberActivity_GeneratedInjector,
                 // end part v120
                 // part lordatia
                 com.lordatia.audiototext.ui.setting.RecordSettingActivityInjector,
@@ -400,6 +401,10 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
 
             @Override
             public void injectTalkDubbingActivity(com.obrodex.audiototext.v120.ui.TalkDubbingActivity activity) {
+            }
+
+            @Override
+            public void injectVoiceMemberActivity(com.obrodex.audiototext.v120.ui.VoiceMemberActivity activity) {
             }
             // end part v120
             // part lordatia
