@@ -198,6 +198,8 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
                 com.obrodex.audiototext.v120.ui.SoundEffectViewModel_AssistedFactory_Factory.create(httpRepositoryProvider));
         putViewModel(map, com.obrodex.audiototext.v120.viewmodel.PlayVoiceViewModel.class,
                 () -> handle -> new com.obrodex.audiototext.v120.viewmodel.PlayVoiceViewModel(httpRepositoryProvider.get()));
+        putViewModel(map, com.obrodex.audiototext.v120.viewmodel.DubbingTextHandlerViewModel.class,
+                () -> handle -> new com.obrodex.audiototext.v120.viewmodel.DubbingTextHandlerViewModel(httpRepositoryProvider.get()));
         putViewModel(map, com.obrodex.audiototext.v120.ui.V120PayViewModel.class,
                 com.obrodex.audiototext.v120.ui.V120PayViewModel_AssistedFactory_Factory.create(appPreferencesProvider));
         // end part v120
@@ -295,6 +297,8 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
                 com.obrodex.audiototext.v120.ui.BackGroundVoiceActivity_GeneratedInjector,
                 com.obrodex.audiototext.v120.ui.SoundEffectActivity_GeneratedInjector,
                 com.obrodex.audiototext.v120.ui.Web2VoiceActivity_GeneratedInjector,
+                com.obrodex.audiototext.v120.ui.TalkDubbingActivity_GeneratedInjector,
+                com.obrodex.audiototext.v120.ui.VoiceMemberActivity_GeneratedInjector,
                 // end part v120
                 // part lordatia
                 com.lordatia.audiototext.ui.setting.RecordSettingActivityInjector,
@@ -438,6 +442,14 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
 
             @Override
             public void injectWeb2VoiceActivity(com.obrodex.audiototext.v120.ui.Web2VoiceActivity activity) {
+            }
+
+            @Override
+            public void injectTalkDubbingActivity(com.obrodex.audiototext.v120.ui.TalkDubbingActivity activity) {
+            }
+
+            @Override
+            public void injectVoiceMemberActivity(com.obrodex.audiototext.v120.ui.VoiceMemberActivity activity) {
             }
             // end part v120
             // part lordatia
