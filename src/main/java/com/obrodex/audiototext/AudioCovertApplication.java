@@ -32,6 +32,8 @@ public class AudioCovertApplication extends SDKApplication implements GeneratedC
         com.obrodex.audiototext.cache.prefs.AppPreferences.getInstance().init(this);
         com.obrodex.audiototext.cache.prefs.AppPreferences.getInstance().loadSettings();
         com.obrodex.audiototext.db.GreenDaoDbManager.init(this);
+        // the store CloudControlUtil keeps the cloud-control switch and free uses in
+        com.tencent.mmkv.MMKV.initialize(this);
         // part v120: the screen sizes the 1.2 popups and lists measure with
         com.obrodex.audiototext.v120.ScreenUtil.init(this);
         // every LbBaseActivity is laid out to the design width (part services)

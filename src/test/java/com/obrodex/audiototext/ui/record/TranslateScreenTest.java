@@ -1,6 +1,7 @@
 package com.obrodex.audiototext.ui.record;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,15 @@ import com.obrodex.audiototext.db.utils.ShotVoiceBeanDbUtil;
 import com.obrodex.audiototext.ui.record.activity.translate.LbTranslateActivity;
 
 import org.junit.After;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import app.prefs.CloudControlUtil;
+import app.ui.model.ConversionMode;
+import com.lordatia.audiototext.cloudcontrol.bean.CloudControlResp;
+import com.obrodex.audiototext.runc.channel.GoogleBuildCheck.ChannelInfo;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,9 +51,8 @@ public class TranslateScreenTest {
     }
 
     /**
-     * A member's record whose translation failed is shown; its retry asks the server again and the
-     * translation is shown and stored. (A member: a non-member's free-use count lives in MMKV,
-     * whose native store can't load on the JVM.)
+     * A non-member's record whose translation failed is shown; its retry asks the server again,
+     * the translation is shown and stored, and it uses up one of the cloud control's free uses.
      */
     @Test
     public void retryTranslatesFailedRecordThroughServer() throws Exception {
@@ -51,10 +60,13 @@ public class TranslateScreenTest {
         UserinfoBean member = new UserinfoBean();
         member.setUid("8");
         member.setUsertoken("token-8");
-        member.setIsvip(1);
+        member.setIsvip(0);
         member.setViptime(0);
         UserInfoCache.getInstance().setUserInfo(member);
         UserInfoCache.getInstance().setLoginState(1);
+        String channel = ChannelInfo.getSensorAppChannelName(RuntimeEnvironment.getApplication());
+        CloudControlUtil.INSTANCE.updateFromCloud(new CloudControlResp(new ArrayList<>(Arrays.asList(channel)),
+                new ArrayList<>(Arrays.asList("1.8.5.0")), 2, true, 1, false));
         saved = new ShotVoiceBean();
         saved.setRecordTypeValue(1);
         saved.setTranslateSource("good morning");
@@ -98,5 +110,7 @@ public class TranslateScreenTest {
         }
         assertEquals("1", stored);
         assertEquals("[en->fr] good morning", ShotVoiceBeanDbUtil.INSTANCE.findViewById(saved.getId()).get(0).getAfterTranslateString());
+        CloudControlUtil.INSTANCE.consumeFreeTimes(ConversionMode.AudioTranslate);
+        assertFalse("the translation used one of the two free uses", CloudControlUtil.INSTANCE.hasFreeTimes(ConversionMode.AudioTranslate));
     }
 }
