@@ -1,0 +1,85 @@
+package com.obrodex.audiototext.uifile
+
+import android.app.Activity
+import android.os.Looper
+import appserver.LocalServer
+import com.obrodex.audiototext.cache.prefs.UserInfoCache
+import com.obrodex.audiototext.cloud.upload.CloudUploadTaskModel
+import com.obrodex.audiototext.config.gotoFileCloudSaveActivity
+import com.obrodex.audiototext.data.items.FileExtItem
+import com.obrodex.audiototext.db.utils.FileExtItemDbUtil
+import com.obrodex.audiototext.network.request.login.bindaccount.SmsLoginSafeRequest
+import com.obrodex.audiototext.network.request.login.bindaccount.SmsVerCodeSafeRequest
+import com.obrodex.audiototext.ui.adapter.CloudFileAdapter
+import com.obrodex.audiototext.ui.file.activity.LbFileCloudSaveActivity
+import com.yanzhenjie.recyclerview.SwipeRecyclerView
+import io.reactivex.Observable
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+/** Part ui-file, J7 cloud save: a file the app uploads is listed by the cloud save screen, from the server. */
+@RunWith(RobolectricTestRunner::class)
+class UiFileCloudSaveTest {
+
+    private var item: FileExtItem? = null
+
+    /** The login and the stored file item outlive the test (app singletons): undo both. */
+    @After
+    fun logoutAndForgetItem() {
+        item?.let { FileExtItemDbUtil.delete(it) }
+        UserInfoCache.getInstance().logout()
+    }
+
+    private fun <T> await(source: Observable<T>): T {
+        var result: T? = null
+        val d = source.subscribe({ result = it }, { throw AssertionError(it) })
+        waitFor { result != null }
+        d.dispose()
+        return result!!
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 30_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun anUploadedFileIsListedOnTheCloudSaveScreen() {
+        LocalServer.start()
+        val phone = "13900000031"
+        await(SmsVerCodeSafeRequest().requestSmsVerCodeSafe(phone))
+        val login = await(SmsLoginSafeRequest().smsLoginSafe(phone, LocalServer.smsCode(phone)))
+        UserInfoCache.getInstance().setUserInfo(login.userinfo)
+        UserInfoCache.getInstance().setLoginState(1)
+
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val audio = File(host.filesDir, "meeting.wav").apply { writeBytes(ByteArray(44 + 32000) { (it % 7).toByte() }) }
+        val item = FileExtItem().apply { filePath = audio.absolutePath }
+        FileExtItemDbUtil.insertOrReplace(item)
+        this.item = item
+        var tag: String? = null
+        CloudUploadTaskModel(host, object : CloudUploadTaskModel.CloudUploadTaskListener {
+            override fun onCloudUploadTaskComplete(fromCache: Boolean, fileTag: String) { tag = fileTag }
+            override fun onCloudUploadTaskFail(failMsg: String) = throw AssertionError(failMsg)
+        }).startUpload(item)
+        waitFor { tag != null }
+
+        host.gotoFileCloudSaveActivity(null)
+        val started = shadowOf(host).nextStartedActivity
+        val screen = Robolectric.buildActivity(LbFileCloudSaveActivity::class.java, started).setup().get()
+        val list = screen.findViewById<SwipeRecyclerView>(com.obrodex.audiototext.R.id.recycler_view)
+        val adapter = list.originAdapter as CloudFileAdapter
+        waitFor { adapter.itemCount > 1 }
+        assertEquals(tag, adapter.getItem(0).filetag)
+        assertEquals("meeting.wav", adapter.getItem(0).datainfo[0].filename)
+    }
+}
