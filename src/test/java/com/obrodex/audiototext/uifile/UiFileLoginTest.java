@@ -1,6 +1,7 @@
 package com.obrodex.audiototext.uifile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -76,5 +77,33 @@ public class UiFileLoginTest {
                 com.obrodex.audiototext.ui.other.activity.LbAccountSecurityActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), com.obrodex.audiototext.ui.other.activity.LbAccountSecurityActivity.class)).setup().get();
         assertEquals(account.getString(R.string.to_bind), ((android.widget.TextView) account.findViewById(R.id.tv_phone_num)).getText().toString());
+    }
+
+    /** Three refused SMS codes switch the screen to the image-code flow: it shows the server's picture code. */
+    @Test
+    public void threeWrongCodesBringTheImageCodeFromTheServer() throws Exception {
+        LocalServer.start();
+        String phone = "13800138001";
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), LbFastLoginActivity.class)
+                .putExtra("key.data", AliLoginType.OneKeyLogin);
+        LbFastLoginActivity screen = Robolectric.buildActivity(LbFastLoginActivity.class, start).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        ((EditText) screen.findViewById(R.id.edit_phone_num)).setText(phone);
+        screen.findViewById(R.id.btn_get_sms_code).performClick();
+        await(() -> LocalServer.smsCode(phone) != null);
+        String wrong = LocalServer.smsCode(phone).equals("0000") ? "1111" : "0000";
+        ((EditText) screen.findViewById(R.id.edit_sms_ver_code)).setText(wrong);
+        ((CheckBox) screen.findViewById(R.id.cb_protocol)).setChecked(true);
+        android.widget.ImageView picture = screen.findViewById(R.id.iv_img_ver_code);
+        assertEquals(android.view.View.GONE, screen.findViewById(R.id.layout_img_ver_code).getVisibility());
+        for (int i = 0; i < 3; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            screen.findViewById(R.id.btn_login).performClick();
+            await(() -> false);
+        }
+        await(() -> picture.getDrawable() != null);
+        assertEquals(android.view.View.VISIBLE, screen.findViewById(R.id.layout_img_ver_code).getVisibility());
+        assertNotNull("the image code the server drew", picture.getDrawable());
+        assertFalse(UserInfoCache.getInstance().isLogin());
     }
 }
