@@ -217,6 +217,11 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
         putViewModel(map, com.lordatia.audiototext.ui.pay.activity.PayViewModel.class,
                 new com.lordatia.audiototext.ui.pay.activity.PayViewModelFactoryProvider(appPreferencesProvider));
         // end part lordatia
+        // part binding: the frame-flag (tag list) dialog's view model
+        putViewModel(map, com.obrodex.audiototext.weight.progressbar.frameFlagDialog.LbFrameFlagViewModel.class,
+                new com.obrodex.audiototext.weight.progressbar.frameFlagDialog.LbFrameFlagViewModelAssistedFactoryFactory(
+                        useCaseBusProvider, eventBusProvider, resourceProviderProvider));
+        // end part binding
         return map;
     }
 
@@ -503,6 +508,9 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
                     com.obrodex.audiototext.v120.ui.BackGroundVoiceFragment_GeneratedInjector,
                     com.obrodex.audiototext.v120.ui.SoundEffectFragment_GeneratedInjector,
                     // end part v120
+                    // part binding
+                    com.obrodex.audiototext.weight.progressbar.frameFlagDialog.LbFrameFlagDialogComponent,
+                    // end part binding
                     DefaultViewModelFactories.FragmentEntryPoint {
                 private final Fragment fragment;
 
@@ -519,6 +527,13 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
                 public void injectSoundEffectFragment(com.obrodex.audiototext.v120.ui.SoundEffectFragment fragment) {
                 }
                 // end part v120
+                // part binding: the frame-flag dialog (use-case bus, event bus, resources)
+                @Override
+                public void injectDialog(com.obrodex.audiototext.weight.progressbar.frameFlagDialog.LbFrameFlagDialog dialog) {
+                    new com.obrodex.audiototext.weight.progressbar.frameFlagDialog.LbFrameFlagDialogMembersInjector(
+                            useCaseBusProvider, eventBusProvider, resourceProviderProvider).injectMembers(dialog);
+                }
+                // end part binding
 
                 @Override
                 public Set<ViewModelProvider.Factory> getFragmentViewModelFactory() {

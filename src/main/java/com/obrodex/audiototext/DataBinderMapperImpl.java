@@ -56,6 +56,19 @@ import com.obrodex.audiototext.binding.SpaceBinding;
 import com.obrodex.audiototext.binding.UserEvaluateBinding;
 import com.obrodex.audiototext.binding.ViewOcrToogleButtonBinding;
 import com.obrodex.audiototext.binding.WebBinding;
+import com.obrodex.audiototext.binding.ActivityMainBinding;
+import com.obrodex.audiototext.binding.ActivityRecordAndTranslatingBinding;
+import com.obrodex.audiototext.binding.AdapterItemUsercenterBinding;
+import com.obrodex.audiototext.binding.FolderSearchBinding;
+import com.obrodex.audiototext.binding.FragmentFileSearchBinding;
+import com.obrodex.audiototext.binding.FragmentRecordAndTranslatingBinding;
+import com.obrodex.audiototext.binding.GooglePayBinding;
+import com.obrodex.audiototext.binding.MainLordaTiaBinding;
+import com.obrodex.audiototext.binding.TranslateBinding;
+import com.obrodex.audiototext.binding.TranslateLeftBinding;
+import com.obrodex.audiototext.binding.TranslateRightBinding;
+import com.obrodex.audiototext.binding.DialogFrameFlagBinding;
+import com.obrodex.audiototext.binding.FileFlagAdapterBinding;
 import com.lordatia.audiototext.R;
 
 import java.util.ArrayList;
@@ -230,17 +243,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for activity_audio_review is invalid. Received: " + tag);
       case  2:
         if ("layout/activity_file_search_0".equals(tag)) {
-          return bindLater("FragmentFileSearchBinding", component, view);
+          return new FragmentFileSearchBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_file_search is invalid. Received: " + tag);
       case  3:
         if ("layout/activity_folder_search_0".equals(tag)) {
-          return bindLater("FolderSearchBinding", component, view);
+          return new FolderSearchBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_folder_search is invalid. Received: " + tag);
       case  4:
         if ("layout/activity_google_pay_0".equals(tag)) {
-          return bindLater("GooglePayBinding", component, view);
+          return new GooglePayBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_google_pay is invalid. Received: " + tag);
       case  5:
@@ -260,12 +273,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for activity_import_multiple is invalid. Received: " + tag);
       case  8:
         if ("layout/activity_main_0".equals(tag)) {
-          return bindLater("ActivityMainBinding", component, view);
+          return new ActivityMainBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_main is invalid. Received: " + tag);
       case  9:
         if ("layout/activity_main_second_transition_0".equals(tag)) {
-          return bindLater("MainLordaTiaBinding", component, view);
+          return new MainLordaTiaBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_main_second_transition is invalid. Received: " + tag);
       case  10:
@@ -295,7 +308,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for activity_prompter_set is invalid. Received: " + tag);
       case  15:
         if ("layout/activity_record_and_translating_0".equals(tag)) {
-          return bindLater("ActivityRecordAndTranslatingBinding", component, view);
+          return new ActivityRecordAndTranslatingBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_record_and_translating is invalid. Received: " + tag);
       case  16:
@@ -320,7 +333,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for activity_search_tools is invalid. Received: " + tag);
       case  20:
         if ("layout/activity_translate_0".equals(tag)) {
-          return bindLater("TranslateBinding", component, view);
+          return new TranslateBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_translate is invalid. Received: " + tag);
       case  21:
@@ -380,7 +393,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for dialog_choose_space_voice is invalid. Received: " + tag);
       case  32:
         if ("layout/dialog_frame_flag_0".equals(tag)) {
-          return bindLater("DialogFrameFlagBinding", component, view);
+          return new DialogFrameFlagBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for dialog_frame_flag is invalid. Received: " + tag);
       case  33:
@@ -497,7 +510,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for fragment_record is invalid. Received: " + tag);
       case  52:
         if ("layout/fragment_record_and_translating_0".equals(tag)) {
-          return bindLater("FragmentRecordAndTranslatingBinding", component, view);
+          return new FragmentRecordAndTranslatingBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_record_and_translating is invalid. Received: " + tag);
       case  53:
@@ -529,7 +542,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for item_cashier_vip_user_agreem is invalid. Received: " + tag);
       case  58:
         if ("layout/item_dialog_file_flag_0".equals(tag)) {
-          return bindLater("FileFlagAdapterBinding", component, view);
+          return new FileFlagAdapterBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for item_dialog_file_flag is invalid. Received: " + tag);
       case  59:
@@ -556,17 +569,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for item_select_video is invalid. Received: " + tag);
       case  63:
         if ("layout/item_translate_left_0".equals(tag)) {
-          return bindLater("TranslateLeftBinding", component, view);
+          return new TranslateLeftBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for item_translate_left is invalid. Received: " + tag);
       case  64:
         if ("layout/item_translate_right_0".equals(tag)) {
-          return bindLater("TranslateRightBinding", component, view);
+          return new TranslateRightBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for item_translate_right is invalid. Received: " + tag);
       case  65:
         if ("layout/item_usercenter_0".equals(tag)) {
-          return bindLater("AdapterItemUsercenterBinding", component, view);
+          return new AdapterItemUsercenterBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for item_usercenter is invalid. Received: " + tag);
       case  66:

@@ -275,7 +275,7 @@ public class DialogFrameFlagBinding extends FrameFlagBinding implements com.obro
                     // viewModel != null
                     viewModelJavaLangObjectNull = (viewModel) != (null);
                     if (viewModelJavaLangObjectNull) {
-                        viewModel.triggerSeek();
+                        viewModel.notifySeek();
                     }
                     break;
                 }
@@ -283,7 +283,7 @@ public class DialogFrameFlagBinding extends FrameFlagBinding implements com.obro
                     // viewModel != null
                     viewModelJavaLangObjectNull = (viewModel) != (null);
                     if (viewModelJavaLangObjectNull) {
-                        viewModel.triggerSeek();
+                        viewModel.notifySeek();
                     }
                     break;
                 }

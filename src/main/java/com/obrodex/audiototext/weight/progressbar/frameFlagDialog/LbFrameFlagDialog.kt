@@ -85,7 +85,7 @@ class LbFrameFlagDialog : Hilt_LbFrameFlagDialog() {
      */
     fun setFlagTime(timeMilli: Long) {
         if (isVisible) {
-            viewModel.setCurPos(timeMilli)
+            viewModel.curPos = timeMilli
         }
     }
 
@@ -110,7 +110,7 @@ class LbFrameFlagDialog : Hilt_LbFrameFlagDialog() {
 
     private fun showProgressDialog(defaultValue: String) {
         // A new rename dialog is created for every edit event and replaces the reference.
-        progressDialog = RenameFolderDialog(activity, viewModel.editCallback)
+        progressDialog = RenameFolderDialog(activity, viewModel.getEditCallback())
         progressDialog!!.setDefaultName(defaultValue)
         progressDialog?.show()
     }

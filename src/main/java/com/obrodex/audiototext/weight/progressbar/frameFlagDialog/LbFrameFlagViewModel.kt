@@ -23,7 +23,7 @@ import com.obrodex.audiototext.data.usecase.ShowFlagEditUseCase
 import com.obrodex.audiototext.db.utils.ext.update
 import com.obrodex.audiototext.function.shence.trackHdEventButtonClick
 import com.obrodex.audiototext.ui.base.viewmodel.LbBaseViewModel
-import com.obrodex.audiototext.ui.record.bean.TagBean
+import com.obrodex.audiototext.subtitle.TagItem as TagBean
 import com.obrodex.audiototext.util.AppLogger
 import com.obrodex.audiototext.util.ResourceStrings
 import com.obrodex.audiototext.file.util.FileRWExtUtil
@@ -128,7 +128,7 @@ class LbFrameFlagViewModel(
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun onCreate() {
-        tagAdapter.viewModel = this
+        tagAdapter.setViewModel(this)
         // 查看是否有保存的标签
         if (transientDataProvider.isRegistered(FrameFlagUseCase::class.java)) {
             // unregister consumes the use case, so saved tags are loaded once per registration.
@@ -170,8 +170,8 @@ class LbFrameFlagViewModel(
                 content.set(it.info)
                 // The integer division is done before the multiply, so the step per tagId is a
                 // whole number of milliseconds.
-                time = (it.tagId.toLong() * (1000 / AudioConfig.framesPerSecond))
-                note.set(formatTime(it.tagId.toLong() * (1000 / AudioConfig.framesPerSecond)))
+                time = (it.tagId.toLong() * (1000 / AudioConfig.getFramesPerSecond()))
+                note.set(formatTime(it.tagId.toLong() * (1000 / AudioConfig.getFramesPerSecond())))
                 this@LbFrameFlagViewModel.tagList.add(this)
             }
         }
@@ -211,8 +211,8 @@ class LbFrameFlagViewModel(
                             val fileName = File(it).nameWithoutExtension
                             tagPath =
                                 FilePaths.audioTrackTagDir() + File.separator + ResourceStrings.getString(R.string.keep_audio_track_tag) + fileName + ".txt"
-                            audioItem?.tagPath = tagPath!!
-                            audioItem?.let { savedItem -> update(savedItem) }
+                            audioItem?.setTagPath(tagPath!!)
+                            audioItem?.let { savedItem -> savedItem.update() }
                         }
                     }
                 }
@@ -290,9 +290,9 @@ class LbFrameFlagViewModel(
     }
 
     fun onDeleteTag(item: FlagItemViewModel) {
-        val event: DialogEvent<LbOkCancelDialog> = DialogEvent<LbOkCancelDialog>(this).apply {
-            content = resourceProvider.getString(R.string.dialog_frame_flag_delete_tag)
-            callback = object : LbOkCancelDialog.OkCancelListener {
+        val event: DialogEvent = DialogEvent(this).apply {
+            setContent(resourceProvider.getString(R.string.dialog_frame_flag_delete_tag))
+            setCallback(object : LbOkCancelDialog.OkCancelListener {
                 // Tags change only on the right button, and the left button leaves them as they
                 // are.
                 override fun onClickOkCancelDialogRightBtn() {
@@ -305,7 +305,7 @@ class LbFrameFlagViewModel(
 
                 override fun onClickOkCancelDialogLeftBtn() {
                 }
-            }
+            })
         }
         eventBusProvider.postDialog(event)
         trackHdEventButtonClick(

@@ -7,6 +7,21 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 public final class LbFrameFlagViewModelAssistedFactoryFactory implements Factory<LbFrameFlagViewModelAssistedFactory> {
+    private final Provider<UseCaseBus> firstProvider;
+    private final Provider<EventBus> secondProvider;
+    private final Provider<ResourceProvider> thirdProvider;
+
+    public LbFrameFlagViewModelAssistedFactoryFactory(Provider<UseCaseBus> firstProvider, Provider<EventBus> secondProvider, Provider<ResourceProvider> thirdProvider) {
+        this.firstProvider = firstProvider;
+        this.secondProvider = secondProvider;
+        this.thirdProvider = thirdProvider;
+    }
+
+    @Override
+    public LbFrameFlagViewModelAssistedFactory get() {
+        return create(firstProvider, secondProvider, thirdProvider);
+    }
+
     /**
      * Each call builds a new factory that holds the providers. Nothing is resolved from them until
      * that factory's create runs.
