@@ -211,6 +211,11 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
                 () -> com.obrodex.audiototext.ui.file.activity.fileSearch.folderSearch.LbFileSearchFolderViewModelFactoryProvider.newInstance(
                         com.obrodex.audiototext.search.provider.FileSearchProvider::new, eventBusProvider, useCaseBusProvider));
         // end part ui-file
+        // part file
+        putViewModel(map, com.obrodex.audiototext.ui.file.activity.importMultiple.LbImportMultipleViewModel.class,
+                () -> com.obrodex.audiototext.ui.file.activity.importMultiple.LbImportMultipleViewModelFactoryProvider.newInstance(
+                        () -> dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule), eventBusProvider, resourceProviderProvider, useCaseBusProvider));
+        // end part file
         // part lordatia
         putViewModel(map, com.lordatia.audiototext.ui.main.other.activity.LbAboutMeModel.class,
                 new com.lordatia.audiototext.ui.main.other.activity.LbAboutMeModelFactoryProvider(() -> dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule)));
@@ -292,6 +297,11 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
                 com.obrodex.audiototext.ui.file.activity.fileSearch.folderSearch.LbFileSearchFolderComponent,
                 com.obrodex.audiototext.ui.file.activity.LbFileCloudSaveActivityComponent,
                 // end part ui-file
+                // part file
+                com.obrodex.audiototext.ui.file.activity.ImportAudioInjector,
+                com.obrodex.audiototext.ui.file.activity.GoogleImportAudioInjector,
+                com.obrodex.audiototext.ui.file.activity.importMultiple.LbImportMultipleComponent,
+                // end part file
                 // part v120
                 com.obrodex.audiototext.v120.ui.HomographActivity_GeneratedInjector,
                 com.obrodex.audiototext.v120.ui.BackGroundVoiceActivity_GeneratedInjector,
@@ -427,6 +437,22 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
                         com.obrodex.audiototext.network.request.cloud.CloudFileListRequest::new).injectMembers(activity);
             }
             // end part ui-file
+            // part file
+            @Override
+            public void injectMembers(com.obrodex.audiototext.ui.file.activity.LbImportAudioActivity activity) {
+                new com.obrodex.audiototext.ui.file.activity.LbImportAudioActivity_MembersInjector(resourceProviderProvider).injectMembers(activity);
+            }
+
+            /** The Google import screen has no injected fields: its view model comes from viewModelFactories. */
+            @Override
+            public void injectMembers(com.obrodex.audiototext.ui.file.activity.LbGoogleImportAudioActivity activity) {
+            }
+
+            @Override
+            public void injectActivity(com.obrodex.audiototext.ui.file.activity.importMultiple.LbImportMultipleActivity activity) {
+                new com.obrodex.audiototext.ui.file.activity.importMultiple.LbImportMultipleActivityMembersInjector(eventBusProvider).injectMembers(activity);
+            }
+            // end part file
             // part v120: the 1.2 screens (no injected fields; view models come from viewModelFactories)
             @Override
             public void injectHomographActivity(com.obrodex.audiototext.v120.ui.HomographActivity activity) {

@@ -15,7 +15,7 @@ import com.lordatia.audiototext.R
 fun LbFileLibraryFragment.trackFileLibrarySearch() {
     // Only the three listed select types are reported; any other type sends nothing.
     when (selectType) {
-        LbAudioFileSelectActivity.AudioFileSelectType.ConvertAudio -> {
+        LbAudioFileSelectActivity.AudioFileSelectType.AUDIO_CONVERSION -> {
             // Arguments are the feature title, the source library, then the search element.
             trackHdEventButtonClick(
                 activity,
@@ -25,7 +25,7 @@ fun LbFileLibraryFragment.trackFileLibrarySearch() {
             )
         }
 
-        LbAudioFileSelectActivity.AudioFileSelectType.EditAudio -> {
+        LbAudioFileSelectActivity.AudioFileSelectType.AUDIO_EDIT -> {
             trackHdEventButtonClick(
                 activity,
                 R.string.statistic_title_audio_cut,
@@ -34,7 +34,7 @@ fun LbFileLibraryFragment.trackFileLibrarySearch() {
             )
         }
 
-        LbAudioFileSelectActivity.AudioFileSelectType.SplitAudio -> {
+        LbAudioFileSelectActivity.AudioFileSelectType.AUDIO_SPLIT -> {
             trackHdEventButtonClick(
                 activity,
                 R.string.statistic_title_audio_split,
@@ -65,15 +65,15 @@ fun Context.trackTabEventClick(
     // Used as a value, this when must cover every select type, so a new type has to be added here
     // before it compiles.
     val to: Int = when (selectType) {
-        LbAudioFileSelectActivity.AudioFileSelectType.ConvertAudio -> {
+        LbAudioFileSelectActivity.AudioFileSelectType.AUDIO_CONVERSION -> {
             R.string.statistic_title_audio_convert
         }
 
-        LbAudioFileSelectActivity.AudioFileSelectType.EditAudio -> {
+        LbAudioFileSelectActivity.AudioFileSelectType.AUDIO_EDIT -> {
             R.string.statistic_title_audio_cut
         }
 
-        LbAudioFileSelectActivity.AudioFileSelectType.SplitAudio -> {
+        LbAudioFileSelectActivity.AudioFileSelectType.AUDIO_SPLIT -> {
             R.string.statistic_title_audio_split
         }
     }
@@ -91,8 +91,8 @@ fun Context.trackTabEventClick(
 fun LbExternalAudioFragment.trackExternalSearch() {
     // Same mapping as the file library search but labelled external audio; other select types
     // report nothing.
-    when (selectType) {
-        LbAudioFileSelectActivity.AudioFileSelectType.ConvertAudio -> {
+    when (audioFileSelectType) {
+        LbAudioFileSelectActivity.AudioFileSelectType.AUDIO_CONVERSION -> {
             trackHdEventButtonClick(
                 R.string.statistic_title_audio_convert,
                 R.string.statistic_external_audio,
@@ -100,7 +100,7 @@ fun LbExternalAudioFragment.trackExternalSearch() {
             )
         }
 
-        LbAudioFileSelectActivity.AudioFileSelectType.EditAudio -> {
+        LbAudioFileSelectActivity.AudioFileSelectType.AUDIO_EDIT -> {
             trackHdEventButtonClick(
                 R.string.statistic_title_audio_cut,
                 R.string.statistic_external_audio,
@@ -108,7 +108,7 @@ fun LbExternalAudioFragment.trackExternalSearch() {
             )
         }
 
-        LbAudioFileSelectActivity.AudioFileSelectType.SplitAudio -> {
+        LbAudioFileSelectActivity.AudioFileSelectType.AUDIO_SPLIT -> {
             trackHdEventButtonClick(
                 R.string.statistic_title_audio_split,
                 R.string.statistic_external_audio,
@@ -127,15 +127,15 @@ fun LbFileLibraryFragment.trackFileLibraryTask() {
     // activity is null once the fragment is detached, and the safe call then skips the task
     // report.
     when (selectType) {
-        LbAudioFileSelectActivity.AudioFileSelectType.ConvertAudio -> {
+        LbAudioFileSelectActivity.AudioFileSelectType.AUDIO_CONVERSION -> {
             activity?.trackTask(R.string.statistic_conversion_tab_file)
         }
 
-        LbAudioFileSelectActivity.AudioFileSelectType.EditAudio -> {
+        LbAudioFileSelectActivity.AudioFileSelectType.AUDIO_EDIT -> {
             activity?.trackTask(R.string.statistic_edit_tab_file)
         }
 
-        LbAudioFileSelectActivity.AudioFileSelectType.SplitAudio -> {
+        LbAudioFileSelectActivity.AudioFileSelectType.AUDIO_SPLIT -> {
             activity?.trackTask(R.string.statistic_split_tab_file)
             // Split also sends a plain click event with fixed labels, and this one runs even when
             // activity is null.
@@ -152,16 +152,16 @@ fun LbFileLibraryFragment.trackFileLibraryTask() {
 fun LbExternalAudioFragment.trackExternalTask() {
     // Same split as the file library task report but with the import-audio task labels; a null
     // activity skips it.
-    when (selectType) {
-        LbAudioFileSelectActivity.AudioFileSelectType.ConvertAudio -> {
+    when (audioFileSelectType) {
+        LbAudioFileSelectActivity.AudioFileSelectType.AUDIO_CONVERSION -> {
             activity?.trackTask(R.string.statistic_conversion_tab_import_audio)
         }
 
-        LbAudioFileSelectActivity.AudioFileSelectType.EditAudio -> {
+        LbAudioFileSelectActivity.AudioFileSelectType.AUDIO_EDIT -> {
             activity?.trackTask(R.string.statistic_edit_tab_import_audio)
         }
 
-        LbAudioFileSelectActivity.AudioFileSelectType.SplitAudio -> {
+        LbAudioFileSelectActivity.AudioFileSelectType.AUDIO_SPLIT -> {
             activity?.trackTask(R.string.statistic_split_tab_import_audio)
         }
 

@@ -169,18 +169,18 @@ class ExternalAudioAdapter(
     }
 
     class ExternalAudioViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val nameView: TextView = itemView.findViewById(R.id.tx_file_name)
-        val timeView: TextView = itemView.findViewById(R.id.tx_file_time)
-        val sizeView: TextView = itemView.findViewById(R.id.tv_file_size)
-        val lengthView: TextView = itemView.findViewById(R.id.tv_audio_length)
-        val rightButton: TextView = itemView.findViewById(R.id.btn_right)
-        val runButton: ImageView = itemView.findViewById(R.id.btn_to_run)
-        val playButton: ImageView = itemView.findViewById(R.id.btn_play)
-        val playLayout: ConstraintLayout = itemView.findViewById(R.id.layout_play)
-        val seekBar: SeekBar = itemView.findViewById(R.id.seek_bar)
-        val currentTimeView: TextView = itemView.findViewById(R.id.tv_play_time)
-        val durationView: TextView = itemView.findViewById(R.id.tv_play_duration)
-        val rootLayout: LinearLayout = itemView.findViewById(R.id.root)
+        val nameView: TextView = itemView.findViewById(R.id.tx_file_name)!!
+        val timeView: TextView = itemView.findViewById(R.id.tx_file_time)!!
+        val sizeView: TextView = itemView.findViewById(R.id.tv_file_size)!!
+        val lengthView: TextView = itemView.findViewById(R.id.tv_audio_length)!!
+        val rightButton: TextView = itemView.findViewById(R.id.btn_right)!!
+        val runButton: ImageView = itemView.findViewById(R.id.btn_to_run)!!
+        val playButton: ImageView = itemView.findViewById(R.id.btn_play)!!
+        val playLayout: ConstraintLayout = itemView.findViewById(R.id.layout_play)!!
+        val seekBar: SeekBar = itemView.findViewById(R.id.seek_bar)!!
+        val currentTimeView: TextView = itemView.findViewById(R.id.tv_play_time)!!
+        val durationView: TextView = itemView.findViewById(R.id.tv_play_duration)!!
+        val rootLayout: LinearLayout = itemView.findViewById(R.id.root)!!
     }
 
     /**

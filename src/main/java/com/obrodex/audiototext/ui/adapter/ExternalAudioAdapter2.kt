@@ -49,19 +49,19 @@ class ExternalAudioAdapter2(private val mContext: Context
 
     class ExternalAudioViewHolder(itemView: View) :
         RecyclerView.ViewHolder(itemView) {
-        val fileName: TextView = itemView.findViewById(R.id.tx_file_name)
-        val fileTime: TextView = itemView.findViewById(R.id.tx_file_time)
-        val fileSize: TextView = itemView.findViewById(R.id.tv_file_size)
+        val fileName: TextView = itemView.findViewById(R.id.tx_file_name)!!
+        val fileTime: TextView = itemView.findViewById(R.id.tx_file_time)!!
+        val fileSize: TextView = itemView.findViewById(R.id.tv_file_size)!!
 
-        val audioLength:TextView=itemView.findViewById(R.id.tv_audio_length)
-        val btnRight: TextView = itemView.findViewById(R.id.btn_right)
-        val btnToRun:ImageView=itemView.findViewById(R.id.btn_to_run)
-        val btnPlay:ImageView=itemView.findViewById(R.id.btn_play)
-        val layoutPlay:ConstraintLayout=itemView.findViewById(R.id.layout_play)
-        val seekBar:SeekBar=itemView.findViewById(R.id.seek_bar)
-        val playTime:TextView=itemView.findViewById(R.id.tv_play_time)
-        val playDuration:TextView=itemView.findViewById(R.id.tv_play_duration)
-        val root:LinearLayout=itemView.findViewById(R.id.root)
+        val audioLength:TextView=itemView.findViewById(R.id.tv_audio_length)!!
+        val btnRight: TextView = itemView.findViewById(R.id.btn_right)!!
+        val btnToRun:ImageView=itemView.findViewById(R.id.btn_to_run)!!
+        val btnPlay:ImageView=itemView.findViewById(R.id.btn_play)!!
+        val layoutPlay:ConstraintLayout=itemView.findViewById(R.id.layout_play)!!
+        val seekBar:SeekBar=itemView.findViewById(R.id.seek_bar)!!
+        val playTime:TextView=itemView.findViewById(R.id.tv_play_time)!!
+        val playDuration:TextView=itemView.findViewById(R.id.tv_play_duration)!!
+        val root:LinearLayout=itemView.findViewById(R.id.root)!!
 
 
     }

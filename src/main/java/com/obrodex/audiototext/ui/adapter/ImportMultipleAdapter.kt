@@ -36,13 +36,13 @@ class ImportMultipleAdapter : RecyclerView.Adapter<ImportMultipleViewHolder>(){
      */
     fun selectItem(itemViewModel: ImportItemViewModel) {
         if (selectedItem != null && selectedItem != itemViewModel) {
-            selectedItem!!.itemData.scanned = false
+            selectedItem!!.itemData.isScanned = false
             selectedItem!!.setPlayState(false)
             val oldIndex = items.indexOf(selectedItem)
             items[oldIndex] = selectedItem!!
             notifyItemChanged(oldIndex)
         }
-        itemViewModel.itemData.scanned = !itemViewModel.itemData.scanned
+        itemViewModel.itemData.isScanned = !itemViewModel.itemData.isScanned
         selectedItem = itemViewModel
         val newIndex = items.indexOf(itemViewModel)
         items[newIndex] = itemViewModel
@@ -76,7 +76,7 @@ class ImportMultipleAdapter : RecyclerView.Adapter<ImportMultipleViewHolder>(){
     fun getSelectedItems(): List<FileInfo> {
         val selectedItems=ArrayList<FileInfo>()
         for(item in items){
-            if(item.selected.isSelected){
+            if(item.selected.get()){
                 selectedItems.add(item.itemData)
             }
         }

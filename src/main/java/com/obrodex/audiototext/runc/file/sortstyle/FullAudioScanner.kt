@@ -32,7 +32,8 @@ import java.util.concurrent.Executors
  * or groups per source, all reported to the listener under the tag "FULL_SCAN".
  */
 class FullAudioScanner(callback: ParseCallback) : CoreScanner.ScanCallback {
-    private var scanState: ScanState = ScanState.NEED_INIT
+    var scanState: ScanState = ScanState.NEED_INIT
+        private set
     private val audioExtensions = listOf(".mp3", ".wav", ".wma", ".amr", ".m4a", ".ogg", ".aac", ".flac")
     private val scannedFiles = ArrayList<FileInfo>()
     /**
@@ -57,7 +58,7 @@ class FullAudioScanner(callback: ParseCallback) : CoreScanner.ScanCallback {
      */
     private fun applySort() {
         val sorter: SafeSorter<FileInfo> = SafeSorter<FileInfo>()
-        val sortStyle = AppPreferences.instance.importFileSortStyle
+        val sortStyle = AppPreferences.getInstance().importFileSortStyle
         if (null == sortStyle) {
             sorter.sort(scannedFiles, DescendingTimeComparator())
             return
@@ -108,7 +109,7 @@ class FullAudioScanner(callback: ParseCallback) : CoreScanner.ScanCallback {
         if (ChannelHelper.isDomesticBuild()) {
             Executors.newSingleThreadExecutor().execute(object : Runnable {
                 override fun run() {
-                    val allFiles = ArrayList<FileInfo?>()
+                    val allFiles = ArrayList<FileInfo>()
                     val noKeyWord = TextUtils.isEmpty(keyWord)
                     try {
                         for (info in scannedFiles) {
@@ -129,18 +130,18 @@ class FullAudioScanner(callback: ParseCallback) : CoreScanner.ScanCallback {
         val task = Runnable {
             // Every key is present even when its list stays empty. A normalizedPath that is null,
             // or is not one of the nine listed source keys, lands in "OTHER".
-            val groups = ConcurrentHashMap<String?, ArrayList<FileInfo?>?>()
-            groups.put("All", ArrayList<FileInfo?>())
-            groups.put("SOLNERO", ArrayList<FileInfo?>())
-            groups.put("QQ", ArrayList<FileInfo?>())
-            groups.put("WE_CHAT", ArrayList<FileInfo?>())
-            groups.put("RECORD", ArrayList<FileInfo?>())
-            groups.put("DING_TALK", ArrayList<FileInfo?>())
-            groups.put("ENTERPRISE_WECHAT", ArrayList<FileInfo?>())
-            groups.put("BAIDU_SKYDIRVE", ArrayList<FileInfo?>())
-            groups.put("TECENT_WEIYUN", ArrayList<FileInfo?>())
-            groups.put("XIMALAYA", ArrayList<FileInfo?>())
-            groups.put("OTHER", ArrayList<FileInfo?>())
+            val groups = ConcurrentHashMap<String, ArrayList<FileInfo>>()
+            groups.put("All", ArrayList<FileInfo>())
+            groups.put("SOLNERO", ArrayList<FileInfo>())
+            groups.put("QQ", ArrayList<FileInfo>())
+            groups.put("WE_CHAT", ArrayList<FileInfo>())
+            groups.put("RECORD", ArrayList<FileInfo>())
+            groups.put("DING_TALK", ArrayList<FileInfo>())
+            groups.put("ENTERPRISE_WECHAT", ArrayList<FileInfo>())
+            groups.put("BAIDU_SKYDIRVE", ArrayList<FileInfo>())
+            groups.put("TECENT_WEIYUN", ArrayList<FileInfo>())
+            groups.put("XIMALAYA", ArrayList<FileInfo>())
+            groups.put("OTHER", ArrayList<FileInfo>())
             val noKeyWord = TextUtils.isEmpty(keyWord)
             // With no keyword, "All" is filled here in one step. That is why the loop adds to
             // "All" only when a keyword is present; otherwise every file would appear twice.
@@ -150,7 +151,7 @@ class FullAudioScanner(callback: ParseCallback) : CoreScanner.ScanCallback {
             }
             // An exception stops the loop, but the groups built so far are still delivered.
             try {
-                var info: FileInfo?
+                var info: FileInfo
                 var path: String?
                 for (i in scannedFiles.indices) {
                     info = scannedFiles.get(i)
@@ -206,7 +207,7 @@ class FullAudioScanner(callback: ParseCallback) : CoreScanner.ScanCallback {
         }
         // Case-insensitive substring match using Locale.ROOT, so key "Rec" matches
         // "Meeting_record.mp3". An empty key matches everything.
-        val lowerName = info!!.fileName!!.lowercase(Locale.ROOT)
+        val lowerName = info!!.name!!.lowercase(Locale.ROOT)
         val lowerKey = key!!.lowercase(Locale.ROOT)
         return lowerName.contains(lowerKey)
     }
@@ -226,7 +227,7 @@ class FullAudioScanner(callback: ParseCallback) : CoreScanner.ScanCallback {
         if ("XIMALAYA" != source && (TextUtils.isEmpty(fileExt) || !audioExtensions.contains(fileExt))) {
             return
         }
-        val detector: AudioHeaderDetector? = AudioHeaderDetector.Companion.getInstance()
+        val detector: AudioHeaderDetector? = AudioHeaderDetector
         // A file is kept only when hasExpectedHeader returns false.
         if (detector!!.hasExpectedHeader(file.absolutePath)) {
             return
@@ -243,7 +244,7 @@ class FullAudioScanner(callback: ParseCallback) : CoreScanner.ScanCallback {
         AppLogger.i("FullAudioScanner", "onCoreScannerComplete ")
         // The stored table is replaced wholesale with a copy of this scan's results.
         ScanFileBeanDbUtil.deleteAll()
-        val newFileInfos = ArrayList<FileInfo?>(scannedFiles.size)
+        val newFileInfos = ArrayList<FileInfo>(scannedFiles.size)
         newFileInfos.addAll(scannedFiles)
         ScanFileBeanDbUtil.insertList(newFileInfos)
         // Runs on the main thread after 100 ms. SCANNED is set before re-querying, so the stored

@@ -7,7 +7,7 @@ import javax.inject.Provider;
 
 import com.obrodex.audiototext.core.UseCaseBus;
 
-public final class AudioFileSelectViewModelFactory_Provider implements Factory<AudioFileSelectViewModelFactory> {
+public final class AudioFileSelectViewModelFactory_Provider {
 
     /**
      * Only builds the factory. The providers are stored, not read, so no Context or UseCaseBus is

@@ -67,10 +67,10 @@ class LbAudioFileSelectActivity : Hilt_LbAudioFileSelectActivity() {
             binding.viewPager.currentItem = tab.position
             if (tab.position == 0) { //外部音频
                 viewModel.setStatisticTitle(R.string.statistic_external_audio)
-                externalFragment?.setSearchText(fileLibraryFragment?.getSearchText())
+                externalFragment?.setSearchText(fileLibraryFragment?.getCurrentSearchCondition())
             } else { //文件库
                 viewModel.setStatisticTitle(R.string.statistic_file_library)
-                fileLibraryFragment?.setSearchText(externalFragment?.getSearchText())
+                fileLibraryFragment?.callSearch(externalFragment?.searchText ?: "")
             }
             trackTabEventClick(tab.position, fileSelectType)
         }
@@ -94,7 +94,7 @@ class LbAudioFileSelectActivity : Hilt_LbAudioFileSelectActivity() {
         val adapter = FragmentListAdapter(supportFragmentManager, fragments)
         binding.viewPager.adapter = adapter
         //listener
-        fileLibraryFragment?.setFileSelectListener(viewModel)
+        fileLibraryFragment?.setFileSourceListener(viewModel)
         // Both tabs report picked files to the shared view model, which acts on the current select
         // type.
         externalFragment?.setFileSelectListener(viewModel)
@@ -120,7 +120,7 @@ class LbAudioFileSelectActivity : Hilt_LbAudioFileSelectActivity() {
     override fun onPause() {
         super.onPause()
         externalFragment?.stopPlayback()
-        fileLibraryFragment?.stopPlayback()
+        fileLibraryFragment?.stopPlaybackIfPlaying()
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
@@ -131,6 +131,6 @@ class LbAudioFileSelectActivity : Hilt_LbAudioFileSelectActivity() {
     }
 
     fun stopFileLibraryPlayback() {
-        fileLibraryFragment?.stopPlayback()
+        fileLibraryFragment?.stopPlaybackIfPlaying()
     }
 }

@@ -74,9 +74,9 @@ class LbAudioFileSelectViewModel @Inject constructor(
     /**
      * Missing or empty files are refused with a toast, and the previously stored path is kept.
      */
-    override fun onFileSourceSelected(source: EnFileSource, filePath: String, fileId: Int) {
+    override fun onFileSourceSelected(source: EnFileSource?, filePath: String?, fileId: Int) {
         fileSelectType?.let { type ->
-            if (!File(filePath).isFileNonEmpty()) {
+            if (filePath == null || !isFileNonEmpty(File(filePath))) {
                 CustomToast.showLongRes(context, R.string.error_audio_select_again)
                 return
             }
@@ -126,8 +126,8 @@ class LbAudioFileSelectViewModel @Inject constructor(
                 return
             }
             // Set before convert so the job is attributed to the currently selected tab.
-            conversionModel?.setStatisticTitle(statisticTitle)
-            conversionModel?.convert(path, audioFormat)
+            conversionModel?.statisticTitleRes = statisticTitle
+            conversionModel?.onAudioConversion(path, audioFormat)
         }
     }
 }

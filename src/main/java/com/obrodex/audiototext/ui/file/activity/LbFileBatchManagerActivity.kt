@@ -166,7 +166,7 @@ class LbFileBatchManagerActivity : LbBaseActivity(),
             val prefs = AppPreferences.getInstance()
             val sortStyle = prefs.fileSortStyle
             
-            val result = fileRepository.loadSortedFiles(sortStyle, curFolderName)
+            val result = fileRepository.loadSortedFiles(sortStyle, curFolderName.orEmpty())
             
             // Adapter updates happen on the main thread; if the adapter is still null, the loaded
             // result is dropped.
@@ -222,7 +222,7 @@ class LbFileBatchManagerActivity : LbBaseActivity(),
             }
             
             // The confirm dialog opens only from the permission check's callback.
-            permissionCheckModel.requestFileActionWithPermissionCheck(this@LbFileBatchManagerActivity) {
+            permissionCheckModel.requestStoragePermissions(this@LbFileBatchManagerActivity) {
                 showDeleteConfirmDialog()
                 trackBatchManageAnalysis(R.string.statistic_title_file_manager, R.string.statistic_delete)
             }
@@ -236,7 +236,7 @@ class LbFileBatchManagerActivity : LbBaseActivity(),
                 CustomToast.showThrottledRes(this@LbFileBatchManagerActivity, R.string.please_select_move_file)
                 return@setOnClickListener
             }
-            permissionCheckModel.requestFileActionWithPermissionCheck(this@LbFileBatchManagerActivity) {
+            permissionCheckModel.requestStoragePermissions(this@LbFileBatchManagerActivity) {
                 moveSelectedFiles()
                 trackBatchManageAnalysis(R.string.statistic_title_file_manager,
                     R.string.statistic_move
@@ -301,7 +301,7 @@ class LbFileBatchManagerActivity : LbBaseActivity(),
         }
     }
 
-    override fun onSeekTo(fileItem: FileExtItem?, progress: Int) {
+    override fun onSeekTo(fileItem: FileExtItem, progress: Int) {
         if (fileItem != null) {
             // progress is treated as a percentage of audioLength, and the result is divided by
             // 1000 before seeking. Example: audioLength 120000, progress 25 gives 120000 * 25 /
@@ -312,7 +312,7 @@ class LbFileBatchManagerActivity : LbBaseActivity(),
     }
 
     override fun onPlayClick(fileItem: FileExtItem, position: Int) {
-        permissionCheckModel.requestFileActionWithPermissionCheck(this) {
+        permissionCheckModel.requestStoragePermissions(this) {
             audioPlayer?.let { player ->
                 if (fileItem.isPlaying()) {
                     // Tapping the item that is already playing stops it instead of restarting it.

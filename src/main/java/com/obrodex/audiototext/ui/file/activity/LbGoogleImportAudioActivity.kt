@@ -8,6 +8,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.OnLifecycleEvent
 import com.obrodex.audiototext.binding.ActivityImportAudioGoogleBinding
 import com.obrodex.audiototext.cache.prefs.AppPreferences
+import com.obrodex.audiototext.common.media.millisFloatToSeconds
 import com.obrodex.audiototext.purchase.audioplayer.AudioPlayer
 import com.obrodex.audiototext.config.gotoFileManagerActivity
 import com.obrodex.audiototext.config.gotoMainActivityFileFragment
@@ -101,7 +102,7 @@ class LbGoogleImportAudioActivity : Hilt_LbGoogleImportAudioActivity(),
     override fun initRequest() {
         super.initRequest()
         fileController.startScan()
-        scanHelper.startScan()
+        scanHelper.scanFolder()
     }
 
     override fun initView(): Unit = with(mBinding) {
@@ -118,7 +119,7 @@ class LbGoogleImportAudioActivity : Hilt_LbGoogleImportAudioActivity(),
         searchView.setCallback(this@LbGoogleImportAudioActivity)
         searchView.setAutoSearchEnable(false)
         // 监听进度
-        subscribeOnLifecycle(getTransientDataProvider().get(PlayerUseCase::class.java).subscribe { puc ->
+        subscribeOnLifecycle(transientDataProvider.observe(PlayerUseCase::class.java).subscribe { puc ->
             if (puc.state == 2) {
                 stopCurrentPlayback()
             } else if (puc.state == 1) {
@@ -135,7 +136,7 @@ class LbGoogleImportAudioActivity : Hilt_LbGoogleImportAudioActivity(),
                                 // The scanned flag marks the file that is playing.
                                 // stopCurrentPlayback clears it, which stops these ticks from
                                 // posting 1102 even though the task keeps running.
-                                if (selectedFile!!.scanned) {
+                                if (selectedFile!!.isScanned) {
                                     // currentPosition is scaled by 1000 and truncated, so 3.25
                                     // becomes 3250. The value is only written while the selected
                                     // file is still flagged scanned.
@@ -272,7 +273,7 @@ class LbGoogleImportAudioActivity : Hilt_LbGoogleImportAudioActivity(),
         }
         // A row not flagged scanned is only reset, never played. 1101 is posted in both cases so
         // rows redraw their playback state.
-        if (fileInfo.scanned) {
+        if (fileInfo.isScanned) {
             // 准备播放数据源
             audioPlayer.setDataSource(fileInfo.path)
             audioPlayer.play()
@@ -294,7 +295,7 @@ class LbGoogleImportAudioActivity : Hilt_LbGoogleImportAudioActivity(),
             if (audioPlayer.isPlaying) {
                 audioPlayer.stopAndReset()
                 if (selectedFile != null) {
-                    selectedFile!!.scanned = false
+                    selectedFile!!.isScanned = false
                 }
                 postSolneRoEvent(CodedEvent<Any>(1101))
             }
@@ -316,14 +317,14 @@ class LbGoogleImportAudioActivity : Hilt_LbGoogleImportAudioActivity(),
         mBinding.titleBar.ivBtnTitleBarRight1.setOnClickListener {
             startFullScan()
         }
-        mBinding.titleBar.ivBtnTitleBarLeft.setOnClickListener {
+        mBinding.titleBar.btnTitleBarBack.setOnClickListener {
             onBackPressed()
         }
     }
 
     private fun stopCurrentPlayback() {
         if (selectedFile != null) {
-            selectedFile!!.scanned = false
+            selectedFile!!.isScanned = false
             postSolneRoEvent(CodedEvent<Any>(1101))
         }
     }
@@ -332,7 +333,7 @@ class LbGoogleImportAudioActivity : Hilt_LbGoogleImportAudioActivity(),
      * @param list        文件列表
      * @param searchValue 搜索关键字
      */
-    private fun updateFragmentList(list: List<FileInfo>?, searchValue: String?) {
+    private fun updateFragmentList(list: List<FileInfo>, searchValue: String?) {
         importFragment.refreshList(list, searchValue)
         if (audioPlayer.isPlaying) {
             audioPlayer.stopAndReset()
@@ -362,7 +363,7 @@ class LbGoogleImportAudioActivity : Hilt_LbGoogleImportAudioActivity(),
     fun seekPlayer(progress: Long) {
         // Seeking is ignored when nothing is playing.
         if (audioPlayer.isPlaying) {
-            audioPlayer.seekTo(progress)
+            audioPlayer.seekTo(progress.millisFloatToSeconds())
         }
     }
 

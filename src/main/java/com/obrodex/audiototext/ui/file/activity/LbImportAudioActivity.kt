@@ -363,7 +363,7 @@ class LbImportAudioActivity : Hilt_LbImportAudioActivity(), ParseCallback, LbSea
     }
 
     override fun onItemUpdated(type: String, keyWord: String, currentCount: Int) {
-        CustomToast.showScanCount(this, currentCount)
+        CustomToast.showThrottledRes(this, currentCount)
     }
 
 
@@ -498,10 +498,10 @@ class LbImportAudioActivity : Hilt_LbImportAudioActivity(), ParseCallback, LbSea
             AppLogger.d(TAG, "mImportAudioModel liveResult ${result.result}")
             when (result.result) {
                 EnAudioOperateResult.SUCCESS -> {
-                    CustomToast.show(this, R.string.toast_imt_audio_is_stored_int_file)
+                    CustomToast.showShortRes(this, R.string.toast_imt_audio_is_stored_int_file)
                 }
                 EnAudioOperateResult.FAIL -> {
-                    CustomToast.show(this, R.string.toast_audio_import_failed)
+                    CustomToast.showShortRes(this, R.string.toast_audio_import_failed)
                 }
 
                 else -> {
@@ -513,7 +513,7 @@ class LbImportAudioActivity : Hilt_LbImportAudioActivity(), ParseCallback, LbSea
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun initPlayerView() {
         AppLogger.d(TAG, "initPlayerView")
-        subscribeOnLifecycle(getTransientDataProvider().observe(PlayerUseCase::class.java)
+        subscribeOnLifecycle(transientDataProvider.observe(PlayerUseCase::class.java)
             .subscribe { puc ->
                 val (state) = puc
                 if (state == 1) {
@@ -588,8 +588,8 @@ class LbImportAudioActivity : Hilt_LbImportAudioActivity(), ParseCallback, LbSea
                 tabImportAudioBinding.selectIndicator.visibility = View.INVISIBLE
             }
             tabTextViews.add(tabText)
-            tabImportAudioBinding.tabImage.setImageResource(tabIconRes[i])
-            tabImageViews.add(tabImportAudioBinding.redPoint)
+            tabImportAudioBinding.tabImageView.setImageResource(tabIconRes[i])
+            tabImageViews.add(tabImportAudioBinding.ivRedPoint)
             tab.customView = tabImportAudioBinding.root
             binding.tabLayout.addTab(tab)
             tabs.add(tab)
@@ -631,7 +631,7 @@ class LbImportAudioActivity : Hilt_LbImportAudioActivity(), ParseCallback, LbSea
             trackEventClick("导入音频转文字首页","多选")
             // The current tab's list and importData are registered before the multi-select screen
             // starts, so that screen can read them.
-            getTransientDataProvider().register(AllAudioImportUseCase(fragments[selectedTabPosition].getAudioList(), importData))
+            transientDataProvider.register(AllAudioImportUseCase(fragments[selectedTabPosition].getAudioList(), importData))
             val intent = Intent(this@LbImportAudioActivity, LbImportMultipleActivity::class.java)
             startActivity(intent)
         }
@@ -667,13 +667,13 @@ class LbImportAudioActivity : Hilt_LbImportAudioActivity(), ParseCallback, LbSea
         AppPreferences.getInstance().setImportFileSortStyle(sortStyle)
         val keyWord = binding.searchView.editText.text.toString()
         checkPermissionThenSearch(keyWord, true)
-        trackImportSortStyleClick(this, sortStyle)
+        trackImportSortStyleClick(sortStyle)
     }
 
     /**
      * A storage change reloads the full list with an empty keyword.
      */
-    override fun resumeLoadDataCauseStorageChange() {
+    fun resumeLoadDataCauseStorageChange() {
         checkPermissionThenSearch("", false)
     }
 
@@ -706,8 +706,8 @@ class LbImportAudioActivity : Hilt_LbImportAudioActivity(), ParseCallback, LbSea
         }
         // The red point of a tab is hidden once the user opens it.
         tabImageViews[tab.position].visibility = View.GONE
-        trackSelectTab(this, selectedTabPosition)
-        getImportAudioModel().setAllAudioTextRes(getFileSourceTabName(selectedTabPosition))
+        trackSelectTab(selectedTabPosition)
+        getImportAudioModel().allAudioTextRes = getFileSourceTabName(selectedTabPosition)
         lifecycleScope.launch {
             setMultipleButton(selectedTabPosition)
         }
@@ -730,7 +730,7 @@ class LbImportAudioActivity : Hilt_LbImportAudioActivity(), ParseCallback, LbSea
             stopPlaying()
             val audioVpFragment =
                 fragments[tab.position]
-            audioVpFragment.resetPlayState()
+            audioVpFragment.resetAudioItems()
         }
     }
 
@@ -801,11 +801,16 @@ class LbImportAudioActivity : Hilt_LbImportAudioActivity(), ParseCallback, LbSea
      */
     fun startScan() {
         queryHandler.startScan()
-        scanner.startScan()
+        scanner.scanFolder()
     }
 
     override fun onSearch(keyword: String) {
         checkPermissionThenSearch(keyword, false)
+    }
+
+    /** A cleared search box lists every file again. */
+    override fun onSearchCleared() {
+        checkPermissionThenSearch("", false)
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
@@ -814,7 +819,7 @@ class LbImportAudioActivity : Hilt_LbImportAudioActivity(), ParseCallback, LbSea
         // importData is passed along to every single, split and multi-select import. "key.arg"
         // sets the empty-state text and defaults to the external import label.
         importData = intent.getStringExtra("key.data")
-        getImportAudioModel().setEmptyTextRes(intent.getIntExtra("key.arg", R.string.statistic_import_external))
+        getImportAudioModel().emptyTextRes = intent.getIntExtra("key.arg", R.string.statistic_import_external)
     }
 
     override fun onFinished(type: String, enScanStatus: ScanState) {
@@ -875,7 +880,7 @@ class LbImportAudioActivity : Hilt_LbImportAudioActivity(), ParseCallback, LbSea
                 val path: String = uri.path.orEmpty()
                 val uriPath: String? = UriUtil.getPath(this, uri)
                 if (TextUtils.isEmpty(path) && TextUtils.isEmpty(uriPath)) {
-                    showToast(this, R.string.toast_audio_import_failed)
+                    showToast(R.string.toast_audio_import_failed)
                 } else if (uriPath?.isNotEmpty() == true) {
                     postSolneRoEvent(
                         CodedEvent(

@@ -155,7 +155,7 @@ class LbExternalAudioFragment : LbBaseFragment(), LbSearchView.SearchCallback,
     }
 
     override fun onSearchFocused() {
-        trackExternalSearch(this)
+        trackExternalSearch()
     }
 
     fun setSearchText(searchCondition: String?) {
@@ -194,7 +194,7 @@ class LbExternalAudioFragment : LbBaseFragment(), LbSearchView.SearchCallback,
         if (ClickUtils.isFastClick()) {
             return
         }
-        trackExternalTask(this)
+        trackExternalTask()
         // The position indexes fileList directly, so it must match the list last passed to the
         // adapter.
         val item = fileList[position]
@@ -246,14 +246,14 @@ class LbExternalAudioFragment : LbBaseFragment(), LbSearchView.SearchCallback,
 
     override fun onFilePlayStart(item: FileExtItem?, position: Int) {
         item?.let {
-            AppLogger.d(name, "onFilePlayStart ${item.filePath}")
+            AppLogger.d(getName(), "onFilePlayStart ${item.filePath}")
             adapter?.setPlaying(item.filePath, position, true)
         }
     }
 
     override fun onFilePlayStop(item: FileExtItem?, position: Int) {
         if (item != null) {
-            AppLogger.d(name, "onFilePlayStop ${item.filePath}")
+            AppLogger.d(getName(), "onFilePlayStop ${item.filePath}")
             adapter?.setPlaying(item.filePath, position, false)
         }
     }
@@ -269,7 +269,7 @@ class LbExternalAudioFragment : LbBaseFragment(), LbSearchView.SearchCallback,
         }
     }
 
-    override fun onSeekTo(item: FileExtItem?, position: Int) {
+    override fun onSeekTo(item: FileExtItem, position: Int) {
         item?.let {
             // Position is a percentage and audioLength comes from MediaStore in milliseconds, so
             // this yields seconds: 180000 ms at 50 gives 90000, then 90.0. The first two divisions
@@ -279,7 +279,7 @@ class LbExternalAudioFragment : LbBaseFragment(), LbSearchView.SearchCallback,
         }
     }
 
-    override fun onPlayClick(item: FileExtItem?, position: Int) {
+    override fun onPlayClick(item: FileExtItem, position: Int) {
         item?.let {
             if (item.isPlaying) {
                 audioPlayer.stop()
@@ -287,7 +287,7 @@ class LbExternalAudioFragment : LbBaseFragment(), LbSearchView.SearchCallback,
                 if (audioPlayer.isPlaying) {
                     audioPlayer.stop()
                 }
-                (activity as LbAudioFileSelectActivity).stopAudioPlayback() // 通知外部activity 停止播放
+                (activity as LbAudioFileSelectActivity).stopFileLibraryPlayback() // 通知外部activity 停止播放
                 // Plays the entry from fileList, which is the same list handed to the adapter, so
                 // positions line up.
                 audioPlayer.play(fileList[position], position)

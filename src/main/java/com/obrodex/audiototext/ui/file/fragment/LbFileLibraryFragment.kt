@@ -117,7 +117,7 @@ class LbFileLibraryFragment : LbBaseFragment(),
     }
 
     override fun onSearchFocused() {
-        trackFileLibrarySearch(this)
+        trackFileLibrarySearch()
     }
 
     override fun onSearch(str: String) {
@@ -190,7 +190,7 @@ class LbFileLibraryFragment : LbBaseFragment(),
             return
         }
 
-        trackFileLibraryTask(this)
+        trackFileLibraryTask()
         val inMusicItem: FileExtItem = fileItems.get(position)
         val strPath = inMusicItem.filePath
         // An item with no path is rejected with a toast and never reaches the listener.
@@ -201,7 +201,7 @@ class LbFileLibraryFragment : LbBaseFragment(),
         fileSourceListener?.onFileSourceSelected(EnFileSource.APP_FILE, strPath, position)
     }
 
-    override fun onPlayClick(item: FileExtItem?, position: Int) {
+    override fun onPlayClick(item: FileExtItem, position: Int) {
         item ?: return
         if (item.isPlaying) {
             playbackController.stop()
@@ -212,7 +212,7 @@ class LbFileLibraryFragment : LbBaseFragment(),
                 playbackController.stop()
             }
             // Let the host activity stop any other playback before this item starts
-            (activity as LbAudioFileSelectActivity).stopOtherPlayback()
+            (activity as LbAudioFileSelectActivity).stopExternalPlayback()
             playbackController.play(item, position)
         }
     }
@@ -236,7 +236,7 @@ class LbFileLibraryFragment : LbBaseFragment(),
         }
     }
 
-    override fun onSeekTo(item: FileExtItem?, position: Int) {
+    override fun onSeekTo(item: FileExtItem, position: Int) {
         item ?: return
         // position is a percentage of the audio length; the result is in seconds
         val seekSecond = item.audioLength * position / 100 / 1000.0

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.obrodex.audiototext.binding.FragmentImportAudioBinding
-import com.obrodex.audiototext.runc.channel.ChannelHelper
+import com.obrodex.audiototext.runc.channel.GoogleBuildCheck
 import com.obrodex.audiototext.runc.event.model.CodedEvent
 import com.obrodex.audiototext.runc.file.scan.FileInfo as ScanFileBean
 import com.obrodex.audiototext.function.shence.trackTask
@@ -62,10 +62,10 @@ class LbImportAudioVpFragment : LbBaseFragment(), ImportAudioAdapter.AudioAction
         if (activity != null && ActivityHelper.isActivityAlive(activity)) {
             // Multiplying before dividing keeps integer division from cutting percent/100 to zero.
             // For example, 90000 at 50 percent gives 45000.
-            val seekPosition = bean.checksum() * percent / 100
+            val seekPosition = bean.checksum * percent / 100
             // The host must be LbGoogleImportAudioActivity on the Google channel and
             // LbImportAudioActivity otherwise. Any other host throws ClassCastException.
-            if (ChannelHelper.isGoogleChannel()) {
+            if (GoogleBuildCheck.isGoogleBuild()) {
                 (activity as LbGoogleImportAudioActivity).seekPlayer(seekPosition)
             }else{
                 (activity as LbImportAudioActivity).seekTo(seekPosition)
@@ -96,7 +96,7 @@ class LbImportAudioVpFragment : LbBaseFragment(), ImportAudioAdapter.AudioAction
         }
     }
     fun getAudioList(): ArrayList<ScanFileBean> {
-        return adapter.mList
+        return adapter.getItems()
     }
 
     override fun initView() {
@@ -134,9 +134,9 @@ class LbImportAudioVpFragment : LbBaseFragment(), ImportAudioAdapter.AudioAction
      * Clears the scan state of every item and then redraws the whole list.
      */
     fun resetAudioItems() {
-        for (i in adapter.mList.indices) {
-            adapter.mList[i].isScanned = false
-            adapter.mList[i].scanTime = 0L
+        for (i in adapter.getItems().indices) {
+            adapter.getItems()[i].isScanned = false
+            adapter.getItems()[i].scanTime = 0L
         }
         adapter.notifyDataSetChanged()
     }

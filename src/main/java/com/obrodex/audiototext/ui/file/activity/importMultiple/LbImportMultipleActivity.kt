@@ -31,7 +31,7 @@ class LbImportMultipleActivity : Hilt_LbImportMultipleActivity() {
         AppLogger.log("ImportMultipleActivity", "initAutoSplitDialog ")
         // Observed with the activity as owner, so updates stop when it is destroyed. Each result
         // opens the file fragment at destPath.
-        viewModel.autoSplitModel.liveGotoBean().observe(this@LbImportMultipleActivity){ bean ->
+        viewModel.autoSplitModel.itemLiveData.observe(this@LbImportMultipleActivity){ bean ->
             AppLogger.log("ImportMultipleActivity", "mAutoSplitModel liveGotoBean ${bean.destPath}")
             gotoMainActivityFileFragment(bean.destPath)
         }
@@ -40,22 +40,22 @@ class LbImportMultipleActivity : Hilt_LbImportMultipleActivity() {
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun initImportDialog() {
         AppLogger.log("ImportMultipleActivity", "initImportDialog ")
-        viewModel.importAudioModel.liveFile().observe(this@LbImportMultipleActivity){ file ->
+        viewModel.importAudioModel.destFileLiveData.observe(this@LbImportMultipleActivity){ file ->
             AppLogger.log("ImportMultipleActivity", "mImportAudioModel liveGotoBean ${file.absolutePath}")
            gotoMainActivityFileFragment(file.absolutePath)
         }
         // The import cache is cleared for every result, whatever the outcome, and before any
         // toast.
-        viewModel.importAudioModel.liveResult().observe(this@LbImportMultipleActivity){result ->
+        viewModel.importAudioModel.resultLiveData.observe(this@LbImportMultipleActivity){result ->
             AppLogger.log("ImportMultipleActivity", "mImportAudioModel liveResult ${result.result}")
             clearImportCache()
             // Only SUCCESS and FAIL show a toast. Any other result shows nothing.
             when(result.result){
                 EnAudioOperateResult.SUCCESS -> {
-                    CustomToast.ToastUtil2.showShort(this, R.string.toast_imt_audio_is_stored_int_file)
+                    CustomToast.showShortRes(this, R.string.toast_imt_audio_is_stored_int_file)
                 }
                 EnAudioOperateResult.FAIL -> {
-                    CustomToast.ToastUtil2.showShort(this, R.string.toast_audio_import_failed)
+                    CustomToast.showShortRes(this, R.string.toast_audio_import_failed)
                 }
                 else -> {
 

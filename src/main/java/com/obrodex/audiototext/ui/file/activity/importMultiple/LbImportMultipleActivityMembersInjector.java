@@ -19,6 +19,6 @@ public final class LbImportMultipleActivityMembersInjector implements MembersInj
   public static void injectAppService(LbImportMultipleActivity instance,
       EventBus appService) {
     // Stores the service as passed, with no null check.
-    instance.appService = appService;
+    instance.viewEventBusProvider = appService;
   }
 }

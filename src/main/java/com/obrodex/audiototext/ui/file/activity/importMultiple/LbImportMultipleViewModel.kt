@@ -108,7 +108,7 @@ class LbImportMultipleViewModel(
         )
         viewModelScope.launch {
 
-            val importFiles = mutableListOf<File>()
+            val importFiles = arrayListOf<File>()
             selItems.forEach {
                 importFiles.add(File(it.getPath()))
             }
@@ -183,19 +183,19 @@ class LbImportMultipleViewModel(
         } else if (exceedLimit) {
             eventBusProvider.postDialog(DialogEvent(this).apply {
                 setContent(resourceProvider.getString(R.string.import_limit_tips_new))
-                rightButtonText = resourceProvider.getString(R.string.auto_split)
-                leftButtonText = resourceProvider.getString(R.string.known)
-                callback = object : LbOkCancelDialog.OkCancelListener {
+                setRightButtonText(resourceProvider.getString(R.string.auto_split))
+                setLeftButtonText(resourceProvider.getString(R.string.known))
+                setCallback(object : LbOkCancelDialog.OkCancelListener {
                     override fun onClickOkCancelDialogRightBtn() {
                         autoSplitModel.autoSplitAudio(file, savePath)
                     }
 
                     override fun onClickOkCancelDialogLeftBtn() {}
-                }
+                })
             })
         } else {
             eventBusProvider.postToast(ToastEvent(this).apply {
-                event = R.string.multiple_choice_limit_tip
+                setMessage(resourceProvider.getString(R.string.multiple_choice_limit_tip))
             })
         }
 

@@ -8,7 +8,7 @@ import com.obrodex.audiototext.eventbus.EventBus;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
-public final class LbImportMultipleViewModelFactoryProvider implements Factory<LbImportMultipleViewModel_Factory> {
+public final class LbImportMultipleViewModelFactoryProvider {
   /**
    * Static way to create the import factory from its four providers.
    */

@@ -1,0 +1,105 @@
+package com.obrodex.audiototext.uifile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lordatia.audiototext.R;
+import com.obrodex.audiototext.config.GotoWithActivityUtilKt;
+import com.obrodex.audiototext.data.items.FileExtItem;
+import com.obrodex.audiototext.db.utils.FileExtItemDbUtil;
+import com.obrodex.audiototext.ui.file.activity.LbGoogleImportAudioActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** J4 (import): the device's audio files listed by the import screen, and one imported into the file library. */
+@RunWith(RobolectricTestRunner.class)
+// A sandbox of its own: the scan's AppSourceDetector keeps the first storage root it sees for the
+// class loader's life, and ServicesJobsTest expects its own test's root there.
+@Config(instrumentedPackages = "com.obrodex.audiototext.runc.files.source.detect")
+public class UiFileAudioImportTest {
+    private FileExtItem imported;
+
+    @After
+    public void tearDown() {
+        if (imported != null) FileExtItemDbUtil.delete(imported);
+    }
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10)); // the scan reports after a 100 ms delay
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A mono 8 kHz 16-bit WAVE of the given length. */
+    static File wav(File f, int seconds) throws Exception {
+        f.getParentFile().mkdirs();
+        int n = seconds * 8000;
+        ByteBuffer b = ByteBuffer.allocate(44 + n * 2).order(ByteOrder.LITTLE_ENDIAN);
+        b.putInt(0x46464952).putInt(36 + n * 2).putInt(0x45564157).putInt(0x20746d66).putInt(16)
+                .putShort((short) 1).putShort((short) 1).putInt(8000).putInt(16000).putShort((short) 2).putShort((short) 16)
+                .putInt(0x61746164).putInt(n * 2);
+        for (int i = 0; i < n; i++) b.putShort((short) (8000 * Math.sin(2 * Math.PI * 440 * i / 8000.0)));
+        try (FileOutputStream o = new FileOutputStream(f)) { o.write(b.array()); }
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(f.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(seconds * 1000, 0));
+        return f;
+    }
+
+    private static void layout(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+    }
+
+    @Test
+    public void importScreenListsTheDevicesAudioAndImportsTheTappedFileIntoTheLibrary() throws Exception {
+        File audio = wav(new File(Environment.getExternalStorageDirectory(), "Music/meeting.wav"), 3);
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        GotoWithActivityUtilKt.gotoImportAudioActivity(home, null, R.string.statistic_import_external);
+        Intent start = shadowOf(home).getNextStartedActivity();
+        assertEquals(LbGoogleImportAudioActivity.class.getName(), start.getComponent().getClassName());
+
+        LbGoogleImportAudioActivity screen = Robolectric.buildActivity(LbGoogleImportAudioActivity.class, start).setup().get();
+        RecyclerView list = screen.findViewById(R.id.recycler_view);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        assertEquals("the scan lists the one audio file on the device", 1, list.getAdapter().getItemCount());
+        layout(list);
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
+        assertNotNull(row);
+        assertTrue(((TextView) row.itemView.findViewById(R.id.tv_name)).getText().toString().contains("meeting"));
+
+        row.itemView.performClick();
+        await(() -> FileExtItemDbUtil.listAllFiles().stream().anyMatch(i -> i.getFilePath().endsWith("meeting.mp3")));
+        imported = FileExtItemDbUtil.listAllFiles().stream()
+                .filter(i -> i.getFilePath().endsWith("meeting.mp3")).findFirst().orElse(null);
+        assertNotNull("the tapped file is converted and added to the library", imported);
+        assertEquals("ADD_FILE", imported.getFileType());
+        assertTrue(new File(imported.getFilePath()).length() > 0);
+    }
+}
