@@ -215,6 +215,9 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
         putViewModel(map, com.obrodex.audiototext.ui.file.activity.importMultiple.LbImportMultipleViewModel.class,
                 () -> com.obrodex.audiototext.ui.file.activity.importMultiple.LbImportMultipleViewModelFactoryProvider.newInstance(
                         () -> dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule), eventBusProvider, resourceProviderProvider, useCaseBusProvider));
+        putViewModel(map, com.obrodex.audiototext.ui.file.activity.LbAudioFileSelectViewModel.class,
+                () -> com.obrodex.audiototext.ui.file.activity.AudioFileSelectViewModelFactory_Provider.newInstance(
+                        () -> dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule), useCaseBusProvider));
         // end part file
         // part lordatia
         putViewModel(map, com.lordatia.audiototext.ui.main.other.activity.LbAboutMeModel.class,
@@ -301,6 +304,7 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
                 com.obrodex.audiototext.ui.file.activity.ImportAudioInjector,
                 com.obrodex.audiototext.ui.file.activity.GoogleImportAudioInjector,
                 com.obrodex.audiototext.ui.file.activity.importMultiple.LbImportMultipleComponent,
+                com.obrodex.audiototext.ui.file.activity.AudioFileSelectInjector,
                 // end part file
                 // part v120
                 com.obrodex.audiototext.v120.ui.HomographActivity_GeneratedInjector,
@@ -451,6 +455,11 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
             @Override
             public void injectActivity(com.obrodex.audiototext.ui.file.activity.importMultiple.LbImportMultipleActivity activity) {
                 new com.obrodex.audiototext.ui.file.activity.importMultiple.LbImportMultipleActivityMembersInjector(eventBusProvider).injectMembers(activity);
+            }
+
+            /** The file select screen has no injected fields: its view model comes from viewModelFactories. */
+            @Override
+            public void injectMembers(com.obrodex.audiototext.ui.file.activity.LbAudioFileSelectActivity activity) {
             }
             // end part file
             // part v120: the 1.2 screens (no injected fields; view models come from viewModelFactories)
