@@ -304,6 +304,7 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
                 com.lordatia.audiototext.ui.setting.RecordSettingActivityInjector,
                 com.lordatia.audiototext.ui.main.other.activity.StLbAboutActivityInjector,
                 com.lordatia.audiototext.ui.videoselector.SelectVideoComponent,
+                com.lordatia.audiototext.ui.pay.activity.PayActivityV1700Injector,
                 // end part lordatia
                 com.obrodex.audiototext.ui.start.activity.LbWelcomeNewActivityComponent {
             private final Activity activity;
@@ -471,6 +472,11 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
             /** The select-video screen has no injected fields: its permission view model comes from the default factory. */
             @Override
             public void inject(com.lordatia.audiototext.ui.videoselector.SelectVideoActivity activity) {
+            }
+
+            /** The pay screen has no injected fields: its pay and login view models come from viewModelFactories. */
+            @Override
+            public void inject(com.lordatia.audiototext.ui.pay.activity.PayActivityV1700 activity) {
             }
             // end part lordatia
 

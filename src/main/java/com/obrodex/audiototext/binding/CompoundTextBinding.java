@@ -20,12 +20,12 @@ public abstract class CompoundTextBinding extends ViewDataBinding {
 
     @NonNull
 
-    public final CompoundText compoundText;
+    public final CompoundText tvUserAgreement;
 
-    protected CompoundTextBinding(Object _bindingComponent, View _root, int _localFieldCount, LinearLayout rootView, CompoundText compoundText) {
+    protected CompoundTextBinding(Object _bindingComponent, View _root, int _localFieldCount, LinearLayout rootView, CompoundText tvUserAgreement) {
         super(_bindingComponent, _root, _localFieldCount);
         this.rootView = rootView;
-        this.compoundText = compoundText;
+        this.tvUserAgreement = tvUserAgreement;
     }
 
 }

@@ -20,45 +20,45 @@ import com.lordatia.audiototext.R;
  */
 public abstract class DialogHomePayBinding extends ViewDataBinding {
   @NonNull
-  public final ImageView imgClose;
+  public final ImageView iconImage;
 
   @NonNull
-  public final ConstraintLayout layBody;
+  public final ConstraintLayout contentLayout;
 
   @NonNull
-  public final LinearLayout layCancel;
+  public final LinearLayout btnPayAli;
 
   @NonNull
-  public final LinearLayout layPrice;
+  public final LinearLayout btnPayWx;
 
   @NonNull
-  public final AppCompatTextView tv1;
+  public final AppCompatTextView tvH;
 
   @NonNull
-  public final AppCompatTextView tvBuy;
+  public final AppCompatTextView tvM;
 
   @NonNull
-  public final AppCompatTextView tvCancel;
+  public final AppCompatTextView tvMs;
 
   @NonNull
-  public final AppCompatTextView tvPrice;
+  public final AppCompatTextView tvS;
 
   protected DialogHomePayBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      @NonNull ImageView imgClose, @NonNull ConstraintLayout layBody, @NonNull LinearLayout layCancel,
-      @NonNull LinearLayout layPrice, @NonNull ConstraintLayout layoutMenu,
+      @NonNull ImageView iconImage, @NonNull ConstraintLayout contentLayout, @NonNull LinearLayout btnPayAli,
+      @NonNull LinearLayout btnPayWx, @NonNull ConstraintLayout layoutMenu,
       @NonNull ImageView main, @NonNull AppCompatImageView mImgArrow, @NonNull ConstraintLayout root,
-      @NonNull LinearLayout suspensionLayout, @NonNull AppCompatTextView tv1,
-      @NonNull AppCompatTextView tvBuy, @NonNull AppCompatTextView tvCancel,
-      @NonNull AppCompatTextView tvPrice) {
+      @NonNull LinearLayout suspensionLayout, @NonNull AppCompatTextView tvH,
+      @NonNull AppCompatTextView tvM, @NonNull AppCompatTextView tvMs,
+      @NonNull AppCompatTextView tvS) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.imgClose = imgClose;
-    this.layBody = layBody;
-    this.layCancel = layCancel;
-    this.layPrice = layPrice;
-    this.tv1 = tv1;
-    this.tvBuy = tvBuy;
-    this.tvCancel = tvCancel;
-    this.tvPrice = tvPrice;
+    this.iconImage = iconImage;
+    this.contentLayout = contentLayout;
+    this.btnPayAli = btnPayAli;
+    this.btnPayWx = btnPayWx;
+    this.tvH = tvH;
+    this.tvM = tvM;
+    this.tvMs = tvMs;
+    this.tvS = tvS;
   }
 
   @NonNull

@@ -20,58 +20,58 @@ import com.lordatia.audiototext.R;
  */
 public abstract class DialogRenewStBinding extends ViewDataBinding {
   @NonNull
-  public final CheckBox firstCheckBox;
+  public final CheckBox keepRenewAlipayCheckbox;
 
   @NonNull
   public final TextView titleText;
 
   @NonNull
-  public final TextView messageText;
+  public final TextView keepRenewUpdateBtn;
 
   @NonNull
-  public final CheckBox secondCheckBox;
+  public final CheckBox keepRenewWechatCheckbox;
 
   @NonNull
-  public final TextView confirmText;
+  public final TextView originPrice;
 
   @NonNull
-  public final TextView cancelText;
+  public final TextView priceTag;
 
   @NonNull
-  public final AppCompatTextView leftButton;
+  public final AppCompatTextView tvH;
 
   @NonNull
-  public final AppCompatTextView rightButton;
+  public final AppCompatTextView tvM;
 
   @NonNull
-  public final AppCompatTextView thirdButton;
+  public final AppCompatTextView tvMs;
 
   @NonNull
-  public final AppCompatTextView fourthButton;
+  public final AppCompatTextView tvS;
 
   @NonNull
   public final View divider;
 
   protected DialogRenewStBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      TextView headText, CheckBox firstCheckBox, TextView specificationText,
-      LinearLayout specificationLayout, TextView messageText, CheckBox secondCheckBox,
-      LinearLayout messageLayout, LinearLayout renewalLayout, TextView confirmText,
-      TextView cancelText, TextView overdueText, AppCompatTextView leftButton,
-      AppCompatTextView rightButton, AppCompatTextView thirdButton, AppCompatTextView fourthButton,
+      TextView headText, CheckBox keepRenewAlipayCheckbox, TextView specificationText,
+      LinearLayout specificationLayout, TextView keepRenewUpdateBtn, CheckBox keepRenewWechatCheckbox,
+      LinearLayout messageLayout, LinearLayout renewalLayout, TextView originPrice,
+      TextView priceTag, TextView overdueText, AppCompatTextView tvH,
+      AppCompatTextView tvM, AppCompatTextView tvMs, AppCompatTextView tvS,
       View divider) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.firstCheckBox = firstCheckBox;
+    this.keepRenewAlipayCheckbox = keepRenewAlipayCheckbox;
     // titleText holds the view passed as specificationText. headText, overdueText and the three
     // LinearLayouts are not stored.
     this.titleText = specificationText;
-    this.messageText = messageText;
-    this.secondCheckBox = secondCheckBox;
-    this.confirmText = confirmText;
-    this.cancelText = cancelText;
-    this.leftButton = leftButton;
-    this.rightButton = rightButton;
-    this.thirdButton = thirdButton;
-    this.fourthButton = fourthButton;
+    this.keepRenewUpdateBtn = keepRenewUpdateBtn;
+    this.keepRenewWechatCheckbox = keepRenewWechatCheckbox;
+    this.originPrice = originPrice;
+    this.priceTag = priceTag;
+    this.tvH = tvH;
+    this.tvM = tvM;
+    this.tvMs = tvMs;
+    this.tvS = tvS;
     this.divider = divider;
   }
 

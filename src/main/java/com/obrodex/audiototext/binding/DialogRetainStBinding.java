@@ -20,41 +20,41 @@ import com.youth.banner.Banner;
  */
 public abstract class DialogRetainStBinding extends ViewDataBinding {
     @NonNull
-    public final AppCompatTextView cancelText;
+    public final AppCompatTextView tvS;
 
     @NonNull
-    public final ConstraintLayout container;
+    public final ConstraintLayout btnPay;
 
     @NonNull
-    public final AppCompatTextView confirmText;
+    public final AppCompatTextView tvMs;
 
     @NonNull
-    public final LinearLayout leftBox;
+    public final LinearLayout btnPayAli;
 
     @NonNull
-    public final LinearLayout rightBox;
+    public final LinearLayout btnPayWx;
 
     @NonNull
-    public final AppCompatTextView subtitleText;
+    public final AppCompatTextView tvM;
 
     @NonNull
-    public final ImageView imageView;
+    public final ImageView icon;
 
     @NonNull
     public final Banner banner;
 
     @NonNull
-    public final AppCompatTextView titleText;
+    public final AppCompatTextView tvH;
 
     /**
      * The subclass must pass its views in exactly this order. Many neighbouring parameters share a
      * type, so a swap still compiles and binds the wrong view.
      */
     protected DialogRetainStBinding(@Nullable Object bindingComponent, @NonNull View root, int localFieldId
-            , ImageView imageView
-            , ConstraintLayout container
-            , LinearLayout leftBox
-            , LinearLayout rightBox
+            , ImageView icon
+            , ConstraintLayout btnPay
+            , LinearLayout btnPayAli
+            , LinearLayout btnPayWx
             , ConstraintLayout constraintLayout2
             , ImageView imageView2
             , ImageView imageView3
@@ -64,25 +64,25 @@ public abstract class DialogRetainStBinding extends ViewDataBinding {
             , LinearLayout linearLayout2
             , TextView textView1
             , TextView textView2
-            , AppCompatTextView titleText
-            , AppCompatTextView subtitleText
-            , AppCompatTextView confirmText
+            , AppCompatTextView tvH
+            , AppCompatTextView tvM
+            , AppCompatTextView tvMs
             , AppCompatTextView textView3
             , AppCompatTextView textView4
-            , AppCompatTextView cancelText
+            , AppCompatTextView tvS
             , TextView textView5
             , TextView textView6
     ) {
         super(bindingComponent, root, localFieldId);
-        this.imageView = imageView;
-        this.container = container;
-        this.leftBox = leftBox;
-        this.rightBox = rightBox;
+        this.icon = icon;
+        this.btnPay = btnPay;
+        this.btnPayAli = btnPayAli;
+        this.btnPayWx = btnPayWx;
         this.banner = banner;
-        this.titleText = titleText;
-        this.subtitleText = subtitleText;
-        this.confirmText = confirmText;
-        this.cancelText = cancelText;
+        this.tvH = tvH;
+        this.tvM = tvM;
+        this.tvMs = tvMs;
+        this.tvS = tvS;
     }
 
     @NonNull

@@ -14,18 +14,18 @@ import com.lordatia.audiototext.R;
  * are fixed when the binding is built.
  */
 public abstract class DialogUserEvaluateBinding extends ViewDataBinding {
-  public final TextView titleText;
+  public final TextView cancelView;
 
-  public final TextView contentText;
+  public final TextView confirmView;
 
-  public final TextView actionText;
+  public final TextView closeView;
 
   protected DialogUserEvaluateBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      TextView titleText, TextView contentText, TextView actionText) {
+      TextView cancelView, TextView confirmView, TextView closeView) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.titleText = titleText;
-    this.contentText = contentText;
-    this.actionText = actionText;
+    this.cancelView = cancelView;
+    this.confirmView = confirmView;
+    this.closeView = closeView;
   }
 
   /**

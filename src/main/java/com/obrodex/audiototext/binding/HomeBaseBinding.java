@@ -22,104 +22,104 @@ public abstract class HomeBaseBinding extends ViewDataBinding {
   public final LbHomeBanner banner;
 
   @NonNull
-  public final ConstraintLayout centerLayout;
+  public final ConstraintLayout btnOpen;
 
   @NonNull
-  public final ConstraintLayout topLayout;
+  public final ConstraintLayout btnPayMonth;
 
   @NonNull
-  public final LinearLayout bottomLayout;
+  public final LinearLayout btnPayAli;
 
   @NonNull
-  public final RelativeLayout leftLayout;
+  public final RelativeLayout lyTipsComment;
 
   @NonNull
-  public final RelativeLayout rightLayout;
+  public final RelativeLayout lyTipsVip;
 
   @NonNull
-  public final ConstraintLayout bottomBarLayout;
+  public final ConstraintLayout btnPaySelectPerpetual;
 
   @NonNull
-  public final ImageView icon;
+  public final ImageView ivBack;
 
   @NonNull
-  public final FrameLayout bannerContainer;
+  public final FrameLayout dividerTipsComment;
 
   @NonNull
-  public final FrameLayout adContainer;
+  public final FrameLayout dividerTipsVip;
 
   @NonNull
-  public final LinearLayout listLayout;
+  public final LinearLayout btnPayWx;
 
   @NonNull
   public final FrameLayout fragmentContainer;
 
   @NonNull
-  public final ConstraintLayout recordLayout;
+  public final ConstraintLayout btnPaySelectYear;
 
   @NonNull
   public final RecyclerView recyclerView;
 
   @NonNull
-  public final TextView actionText;
+  public final TextView tvBtnPayText;
 
   @NonNull
-  public final TextView subtitleText;
+  public final TextView tvCountDown;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView tvEveryDayPrive;
 
   @NonNull
-  public final TextView tipText;
+  public final TextView tvMonthOriginalPrice;
 
   @NonNull
-  public final TextView timeText;
+  public final TextView tvPerpetualOriginalPrice;
 
   @NonNull
-  public final TextView priceText;
+  public final TextView tvYearOriginalPrice;
 
   // Views passed in but not stored here are kept only by the layout itself.
   protected HomeBaseBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      AppBarLayout appBarLayout, LbHomeBanner banner, ConstraintLayout centerLayout,
-      LinearLayout bottomLayout, ConstraintLayout topLayout, ConstraintLayout bottomBarLayout,
-      ConstraintLayout recordLayout, LinearLayout listLayout, FrameLayout bannerContainer,
-      FrameLayout adContainer, ImageView icon, FrameLayout fragmentContainer,
-      ShadowLayout shadowLayout, RelativeLayout extraRelativeLayout, RelativeLayout leftLayout,
-      RelativeLayout rightLayout, RecyclerView recyclerView, TextView actionText,
-      TextView subtitleText, TextView titleText, TextView tipText, TextView firstExtraText,
-      TextView secondExtraText, TextView thirdExtraText, TextView timeText,
+      AppBarLayout appBarLayout, LbHomeBanner banner, ConstraintLayout btnOpen,
+      LinearLayout btnPayAli, ConstraintLayout btnPayMonth, ConstraintLayout btnPaySelectPerpetual,
+      ConstraintLayout btnPaySelectYear, LinearLayout btnPayWx, FrameLayout dividerTipsComment,
+      FrameLayout dividerTipsVip, ImageView ivBack, FrameLayout fragmentContainer,
+      ShadowLayout shadowLayout, RelativeLayout extraRelativeLayout, RelativeLayout lyTipsComment,
+      RelativeLayout lyTipsVip, RecyclerView recyclerView, TextView tvBtnPayText,
+      TextView tvCountDown, TextView tvEveryDayPrive, TextView tvMonthOriginalPrice, TextView firstExtraText,
+      TextView secondExtraText, TextView thirdExtraText, TextView tvPerpetualOriginalPrice,
       TextView fourthExtraText, TextView fifthExtraText, TextView sixthExtraText,
       TextView seventhExtraText, TextView eighthExtraText, TextView ninthExtraText,
-      TextView priceText, TextView tenthExtraText, TextView eleventhExtraText,
+      TextView tvYearOriginalPrice, TextView tenthExtraText, TextView eleventhExtraText,
       TextView twelfthExtraText, TextView thirteenthExtraText,
       LinearLayout firstExtraLinearLayout, LinearLayout secondExtraLinearLayout) {
     // The base class takes the binding component, the root view and the count of locally observed
     // fields before any view field here is assigned.
     super(_bindingComponent, _root, _localFieldCount);
-    // The parameter order differs from the field order: bottomLayout comes before topLayout, and
-    // recordLayout before listLayout. Subclasses must pass arguments in the order of this
+    // The parameter order differs from the field order: btnPayAli comes before btnPayMonth, and
+    // btnPaySelectYear before btnPayWx. Subclasses must pass arguments in the order of this
     // signature, not in the order the fields are declared.
     this.banner = banner;
-    this.centerLayout = centerLayout;
-    this.topLayout = topLayout;
-    this.bottomLayout = bottomLayout;
-    this.leftLayout = leftLayout;
-    this.rightLayout = rightLayout;
-    this.bottomBarLayout = bottomBarLayout;
-    this.icon = icon;
-    this.bannerContainer = bannerContainer;
-    this.adContainer = adContainer;
-    this.listLayout = listLayout;
+    this.btnOpen = btnOpen;
+    this.btnPayMonth = btnPayMonth;
+    this.btnPayAli = btnPayAli;
+    this.lyTipsComment = lyTipsComment;
+    this.lyTipsVip = lyTipsVip;
+    this.btnPaySelectPerpetual = btnPaySelectPerpetual;
+    this.ivBack = ivBack;
+    this.dividerTipsComment = dividerTipsComment;
+    this.dividerTipsVip = dividerTipsVip;
+    this.btnPayWx = btnPayWx;
     this.fragmentContainer = fragmentContainer;
-    this.recordLayout = recordLayout;
+    this.btnPaySelectYear = btnPaySelectYear;
     this.recyclerView = recyclerView;
-    this.actionText = actionText;
-    this.subtitleText = subtitleText;
-    this.titleText = titleText;
-    this.tipText = tipText;
-    // timeText and priceText sit between unstored text views in the parameter list. Shifting one
+    this.tvBtnPayText = tvBtnPayText;
+    this.tvCountDown = tvCountDown;
+    this.tvEveryDayPrive = tvEveryDayPrive;
+    this.tvMonthOriginalPrice = tvMonthOriginalPrice;
+    // tvPerpetualOriginalPrice and tvYearOriginalPrice sit between unstored text views in the parameter list. Shifting one
     // argument by a position would store the wrong view here.
-    this.timeText = timeText;
-    this.priceText = priceText;
+    this.tvPerpetualOriginalPrice = tvPerpetualOriginalPrice;
+    this.tvYearOriginalPrice = tvYearOriginalPrice;
   }
 }

@@ -13,18 +13,18 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class IconContainerBinding extends ViewDataBinding {
   @NonNull
-  public final LinearLayout contentLayout;
+  public final LinearLayout viewParent;
 
   @NonNull
-  public final ImageView iconView;
+  public final ImageView imagePay;
 
   /**
-   * Takes iconView before contentLayout, the reverse of the field declaration order.
+   * Takes imagePay before viewParent, the reverse of the field declaration order.
    */
   protected IconContainerBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ImageView iconView, LinearLayout contentLayout) {
+      ImageView imagePay, LinearLayout viewParent) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.iconView = iconView;
-    this.contentLayout = contentLayout;
+    this.imagePay = imagePay;
+    this.viewParent = viewParent;
   }
 }

@@ -38,7 +38,7 @@ public class PayImageBinding extends IconContainerBinding {
                 , (android.widget.LinearLayout) bindings[0]
         );
         // Only the root's tag is cleared, because image_pay is found by id, not by tag.
-        this.contentLayout.setTag(null);
+        this.viewParent.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -25,58 +25,58 @@ public abstract class VipPayBinding2 extends ViewDataBinding {
     public final LbHomeBanner banner;
 
     @NonNull
-    public final LinearLayout aliPayButton;
+    public final LinearLayout btnPayAli;
 
     @NonNull
-    public final LinearLayout wxPayButton;
+    public final LinearLayout btnPayWx;
 
     @NonNull
-    public final ConstraintLayout monthPayButton;
+    public final ConstraintLayout btnPayMonth;
 
     @NonNull
-    public final FrameLayout tipsCommentDivider;
+    public final FrameLayout dividerTipsComment;
 
     @NonNull
-    public final ConstraintLayout openButton;
+    public final ConstraintLayout btnOpen;
 
     @NonNull
-    public final ConstraintLayout perpetualSelectButton;
+    public final ConstraintLayout btnPaySelectPerpetual;
 
     @NonNull
-    public final FrameLayout tipsVipDivider;
+    public final FrameLayout dividerTipsVip;
 
     @NonNull
-    public final ConstraintLayout yearSelectButton;
+    public final ConstraintLayout btnPaySelectYear;
 
     @NonNull
-    public final ImageView imgLeftBack;
+    public final ImageView ivBack;
 
     @NonNull
     public final RecyclerView recyclerView;
 
     @NonNull
-    public final RelativeLayout tipsCommentLayout;
+    public final RelativeLayout lyTipsComment;
 
     @NonNull
-    public final RelativeLayout tipsVipLayout;
+    public final RelativeLayout lyTipsVip;
 
     @NonNull
-    public final TextView payButtonText;
+    public final TextView tvBtnPayText;
 
     @NonNull
-    public final TextView countDownText;
+    public final TextView tvCountDown;
 
     @NonNull
-    public final TextView everyDayPriceText;
+    public final TextView tvEveryDayPrive;
 
     @NonNull
-    public final TextView monthOriginalPrice;
+    public final TextView tvMonthOriginalPrice;
 
     @NonNull
-    public final TextView perpetualOriginalPrice;
+    public final TextView tvPerpetualOriginalPrice;
 
     @NonNull
-    public final TextView yearOriginalPrice;
+    public final TextView tvYearOriginalPrice;
 
     /**
      * This parameter order is the contract with PayLordaTiaV1400Binding, which passes views by position.
@@ -85,46 +85,46 @@ public abstract class VipPayBinding2 extends ViewDataBinding {
      */
     protected VipPayBinding2(Object _bindingComponent, View _root, int _localFieldCount,
                              AppBarLayout appBarLayout, LbHomeBanner banner,
-                             ConstraintLayout openButton, LinearLayout aliPayButton,
-                             ConstraintLayout monthPayButton, ConstraintLayout perpetualSelectButton,
-                             ConstraintLayout yearSelectButton, LinearLayout wxPayButton,
-                             FrameLayout tipsCommentDivider, FrameLayout tipsVipDivider, ImageView imgLeftBack,
+                             ConstraintLayout btnOpen, LinearLayout btnPayAli,
+                             ConstraintLayout btnPayMonth, ConstraintLayout btnPaySelectPerpetual,
+                             ConstraintLayout btnPaySelectYear, LinearLayout btnPayWx,
+                             FrameLayout dividerTipsComment, FrameLayout dividerTipsVip, ImageView ivBack,
                              FrameLayout layout1, ShadowLayout layoutBottom, RelativeLayout llTop,
-                             RelativeLayout tipsCommentLayout, RelativeLayout tipsVipLayout,
-                             RecyclerView recyclerView, TextView payButtonText, TextView countDownText,
-                             TextView everyDayPriceText, TextView monthOriginalPrice,
+                             RelativeLayout lyTipsComment, RelativeLayout lyTipsVip,
+                             RecyclerView recyclerView, TextView tvBtnPayText, TextView tvCountDown,
+                             TextView tvEveryDayPrive, TextView tvMonthOriginalPrice,
                              TextView monthPayPrice, TextView monthPrice, TextView monthTitle,
-                             TextView perpetualOriginalPrice, TextView perpetualPayPrice,
+                             TextView tvPerpetualOriginalPrice, TextView perpetualPayPrice,
                              TextView perpetualPrice, TextView perpetualTitle,
                              TextView tvText, TextView tipsCommentText,
-                             TextView tipsVipText, TextView yearOriginalPrice,
+                             TextView tipsVipText, TextView tvYearOriginalPrice,
                              TextView yearPayPrice, TextView yearPrice,
                              TextView yearThemeTitle, TextView yearTitle,
                              LinearLayout viewAction, LinearLayout viewYearTheme) {
         // The superclass is constructed before any field is set, so it never sees these views.
         super(_bindingComponent, _root, _localFieldCount);
         this.banner = banner;
-        this.openButton = openButton;
-        this.aliPayButton = aliPayButton;
-        this.monthPayButton = monthPayButton;
-        this.perpetualSelectButton = perpetualSelectButton;
-        this.yearSelectButton = yearSelectButton;
-        this.wxPayButton = wxPayButton;
-        this.tipsCommentDivider = tipsCommentDivider;
-        this.tipsVipDivider = tipsVipDivider;
-        this.imgLeftBack = imgLeftBack;
+        this.btnOpen = btnOpen;
+        this.btnPayAli = btnPayAli;
+        this.btnPayMonth = btnPayMonth;
+        this.btnPaySelectPerpetual = btnPaySelectPerpetual;
+        this.btnPaySelectYear = btnPaySelectYear;
+        this.btnPayWx = btnPayWx;
+        this.dividerTipsComment = dividerTipsComment;
+        this.dividerTipsVip = dividerTipsVip;
+        this.ivBack = ivBack;
         // The layout1 parameter is stored as contentLayout, which is declared after the
         // constructor. Being final, it must be assigned exactly once here.
         this.contentLayout = layout1;
-        this.tipsCommentLayout = tipsCommentLayout;
-        this.tipsVipLayout = tipsVipLayout;
+        this.lyTipsComment = lyTipsComment;
+        this.lyTipsVip = lyTipsVip;
         this.recyclerView = recyclerView;
-        this.payButtonText = payButtonText;
-        this.countDownText = countDownText;
-        this.everyDayPriceText = everyDayPriceText;
-        this.monthOriginalPrice = monthOriginalPrice;
-        this.perpetualOriginalPrice = perpetualOriginalPrice;
-        this.yearOriginalPrice = yearOriginalPrice;
+        this.tvBtnPayText = tvBtnPayText;
+        this.tvCountDown = tvCountDown;
+        this.tvEveryDayPrive = tvEveryDayPrive;
+        this.tvMonthOriginalPrice = tvMonthOriginalPrice;
+        this.tvPerpetualOriginalPrice = tvPerpetualOriginalPrice;
+        this.tvYearOriginalPrice = tvYearOriginalPrice;
     }
 
     @NonNull

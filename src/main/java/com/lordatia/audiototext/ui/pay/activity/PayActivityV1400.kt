@@ -158,8 +158,6 @@ class PayActivityV1400 : Hilt_PayActivityV1400(), OneKeyLoginCallback {
         AnimationUtils.heartBeat(binding.btnOpen)
     }
 
-    private var tipsDialog: DefaultTipDialog? = null
-
     private var wxApi: IWXAPI? = null
 
     private var payDisposable: Disposable? = null
@@ -258,8 +256,8 @@ class PayActivityV1400 : Hilt_PayActivityV1400(), OneKeyLoginCallback {
         bannerModels.add(BannerBean(R.drawable.banner2, ""))
         bannerModels.add(BannerBean(R.drawable.banner3, ""))
         bannerModels.add(BannerBean(R.drawable.banner4, ""))
-        binding.banner.setDatas(bannerModels)
-        binding.banner.setOnBannerClickListener { _, _, _ -> }
+        binding.banner.setImages(bannerModels)
+        binding.banner.setOnBannerListener { }
         binding.banner.setImageLoader(BannerGlideLoader())
         binding.banner.start()
     }
@@ -349,7 +347,7 @@ class PayActivityV1400 : Hilt_PayActivityV1400(), OneKeyLoginCallback {
                 layout.isSelected = (layout === selectedLayout)
             }
         }
-        setOnDebouncedClickListener(binding.btnOpen) {
+        binding.btnOpen.setOnDebouncedClickListener {
             onClickBtnPay(currentVipData)
         }
         updatePayWayBtnState(binding.btnPayWx)
@@ -478,7 +476,7 @@ class PayActivityV1400 : Hilt_PayActivityV1400(), OneKeyLoginCallback {
             // order is only created after subscribeLoginResultUseCase sees a successful login
             // while payClicked is still set.
             autoPayPending = true
-            loginModel.performAuth(this, AliLoginType.OneKeyLogin)
+            loginModel.clickOneKeyLogin(this, AliLoginType.OneKeyLogin)
         }
     }
 
@@ -496,7 +494,7 @@ class PayActivityV1400 : Hilt_PayActivityV1400(), OneKeyLoginCallback {
                     "",
                     payBean.orderno,
                     currentVipData.priceStr,
-                    currentVipData.getPriceStr(),
+                    currentVipData.priceStr,
                     getSkuName(),
                     abGroup
                 )
@@ -617,7 +615,7 @@ class PayActivityV1400 : Hilt_PayActivityV1400(), OneKeyLoginCallback {
     }
 
     private fun subscribeLoginProgress() {
-        loginModel.liveProgress.observe(this, Observer<ProgressDialogBean> { progress ->
+        loginModel.progressState.observe(this, Observer<ProgressDialogBean> { progress ->
             AppLogger.d("PayActivityV1400", "mLiveProgress " + progress.show)
             if (isActivityAlive(this)) {
                 if (progress.show) {
@@ -701,7 +699,7 @@ class PayActivityV1400 : Hilt_PayActivityV1400(), OneKeyLoginCallback {
                         // A cancel restores the card-selected plan, since the keep-pay dialog may
                         // have swapped in the fourth entry.
                         restoreSelectedVipData()
-                        CustomToast.showLongText(this@PayActivityV1400, R.string.payment_cancel)
+                        CustomToast.showLongRes(this@PayActivityV1400, R.string.payment_cancel)
                     }
                     else -> {
                         HdSensorsExtUtil.trackPayment(
@@ -716,7 +714,7 @@ class PayActivityV1400 : Hilt_PayActivityV1400(), OneKeyLoginCallback {
                             HdPaymentResult.Fail,
                             abGroup
                         )
-                        CustomToast.showLongText(this@PayActivityV1400, R.string.payment_fail)
+                        CustomToast.showLongRes(this@PayActivityV1400, R.string.payment_fail)
                     }
                 }
             })
@@ -771,7 +769,7 @@ class PayActivityV1400 : Hilt_PayActivityV1400(), OneKeyLoginCallback {
                     abGroup
                 )
                 restoreSelectedVipData()
-                CustomToast.showLongText(this, R.string.payment_cancel)
+                CustomToast.showLongRes(this, R.string.payment_cancel)
             } else if (TextUtils.equals(result, "5000")) {
                 // This status is recorded as a failure but shows no toast.
                 HdSensorsExtUtil.trackPayment(
@@ -799,7 +797,7 @@ class PayActivityV1400 : Hilt_PayActivityV1400(), OneKeyLoginCallback {
                     HdPaymentResult.Fail,
                     abGroup
                 )
-                CustomToast.showLongText(this, R.string.payment_fail)
+                CustomToast.showLongRes(this, R.string.payment_fail)
             }
         }
     }
@@ -829,15 +827,15 @@ class PayActivityV1400 : Hilt_PayActivityV1400(), OneKeyLoginCallback {
      */
     private fun getSkuName(): String {
         return if(currentVipData == normalVipData) {
-            normalVipData.price + "/" + "永久"
+            normalVipData.price.toString() + "/" + "永久"
         } else if(currentVipData == discountVipData) {
-            discountVipData.price + "/" + "年"
+            discountVipData.price.toString() + "/" + "年"
         } else if(currentVipData == monthVipData) {
-            monthVipData.price + "/" + "月"
+            monthVipData.price.toString() + "/" + "月"
         } else if(currentVipData == foreverVipData) {
-            foreverVipData.price + "/" + "永久"
+            foreverVipData.price.toString() + "/" + "永久"
         } else {
-            normalVipData.price + "/" + "永久"
+            normalVipData.price.toString() + "/" + "永久"
         }
     }
 
@@ -869,7 +867,7 @@ class PayActivityV1400 : Hilt_PayActivityV1400(), OneKeyLoginCallback {
         // without the app.
         val wechatIsInstall = AppLauncher.isWeChatInstalled(this)
         if (!wechatIsInstall) {
-            CustomToast.showLongText(this, R.string.we_chat_not_install)
+            CustomToast.showLongRes(this, R.string.we_chat_not_install)
             return
         }
         val payAppUrl = bean.payappurl
@@ -920,7 +918,7 @@ class PayActivityV1400 : Hilt_PayActivityV1400(), OneKeyLoginCallback {
 
     private val commentDataProvider: UserAgreementAdapter by lazy {
         val result = UserAgreementAdapter()
-        result.setAgreementClickListener {
+        result.agreementClickListener = {
             openUserProtocol(this@PayActivityV1400)
         }
         result

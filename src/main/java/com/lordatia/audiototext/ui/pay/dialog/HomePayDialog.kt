@@ -67,7 +67,7 @@ class HomePayDialog : LbBaseDialogFragment(), OneKeyLoginCallback {
     private fun initView() {
         val from = getString(com.lordatia.audiototext.R.string.statistic_home_pay)
         val type = getString(com.lordatia.audiototext.R.string.statistic_dialog_pay)
-        trackHdEventCashier(from, type, payViewModel.abTestVariant)
+        trackHdEventCashier(from, type, payViewModel.getAbTestVariant())
         mBinding.iconImage.setOnClickListener {
             cancelPay()
         }
@@ -227,8 +227,8 @@ class HomePayDialog : LbBaseDialogFragment(), OneKeyLoginCallback {
                 // begins.
                 payViewModel.setTitle(getString(R.string.statistic_dialog_pay))
                 payViewModel.startPayment(
-                    payMethod,
-                    vipData,
+                    payMethod!!,
+                    vipData!!,
                     payArgUseCase,
                     requestActivity()
                 )
@@ -261,7 +261,7 @@ class HomePayDialog : LbBaseDialogFragment(), OneKeyLoginCallback {
 
         // mBinding is set here, before onViewCreated calls initView, which reads it.
         mBinding = DialogHomePayBinding.inflate(layoutInflater)
-        setSize(
+        runc(
             DisplayUtils.dp2px(context, 35f),
             DisplayUtils.dp2px(context, 35f)
         )

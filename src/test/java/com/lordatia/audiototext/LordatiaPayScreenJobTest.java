@@ -1,0 +1,107 @@
+package com.lordatia.audiototext;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.lordatia.audiototext.ui.pay.activity.PayActivityV1700;
+import com.obrodex.audiototext.cache.prefs.UserInfoCache;
+import com.obrodex.audiototext.config.GotoActivityUtilKt;
+import com.obrodex.audiototext.network.beans.login.UserinfoBean;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+
+import appserver.LocalServer;
+
+/**
+ * J13: the pay screen of the domestic edition, opened with gotoPayLocalActivity's Intent, shows its products; picking the year
+ * product and paying by Alipay places an order that the billing stand-in answers unpaid, so the
+ * purchase ends failed and VIP stays off.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class LordatiaPayScreenJobTest {
+
+    @After
+    public void logout() {
+        UserInfoCache.getInstance().logout();
+    }
+
+    @Test
+    public void yearProductBoughtByAlipayEndsUnpaid() throws Exception {
+        String base = LocalServer.start();
+        String phone = "13800000078";
+        post(base, "api/v4/sendsms", "{\"account\":\"" + phone + "\"}");
+        JsonObject login = post(base, "api/v4/loginquick",
+                "{\"account\":\"" + phone + "\",\"smscode\":\"" + LocalServer.smsCode(phone) + "\"}");
+        UserInfoCache.getInstance().setUserInfo(new Gson().fromJson(login.getAsJsonObject("userinfo"), UserinfoBean.class));
+        UserInfoCache.getInstance().setLoginState(1);
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        GotoActivityUtilKt.gotoPayLocalActivity(host, "pay-screen-test");
+        // This build is the Google edition (ChannelHelper.isDomesticBuild is false), whose goto
+        // opens GooglePayActivity; the domestic edition opens PayActivityV1700 with the same extras.
+        Intent intent = shadowOf(host).getNextStartedActivity().setClass(host, PayActivityV1700.class);
+        PayActivityV1700 screen = Robolectric.buildActivity(PayActivityV1700.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        View perpetual = screen.findViewById(R.id.btn_pay_select_perpetual);
+        View year = screen.findViewById(R.id.btn_pay_select_year);
+        assertTrue(perpetual.isSelected());
+        year.performClick();
+        assertTrue(year.isSelected());
+        assertFalse(perpetual.isSelected());
+        assertEquals("立即购买", ((TextView) screen.findViewById(R.id.tv_btn_pay_text)).getText().toString());
+
+        screen.findViewById(R.id.btn_pay_ali).performClick();
+        assertTrue(screen.findViewById(R.id.btn_pay_ali).isSelected());
+        screen.findViewById(R.id.btn_open).performClick();
+
+        Toast toast = null;
+        for (int i = 0; i < 300 && toast == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            toast = ShadowToast.getLatestToast();
+            if (toast == null) Thread.sleep(20);
+        }
+        assertNotNull("the payment came back", toast);
+        TextView text = toast.getView().findViewById(R.id.toast_txt);
+        assertEquals(screen.getString(R.string.payment_fail), text.getText().toString());
+        assertFalse(UserInfoCache.getInstance().isVip());
+    }
+
+    private static JsonObject post(String base, String path, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(base + "/" + path).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            return new Gson().fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8), JsonObject.class);
+        }
+    }
+}
