@@ -305,6 +305,8 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
                 com.lordatia.audiototext.ui.main.other.activity.StLbAboutActivityInjector,
                 com.lordatia.audiototext.ui.videoselector.SelectVideoComponent,
                 com.lordatia.audiototext.ui.pay.activity.PayActivityV1700Injector,
+                com.lordatia.audiototext.ui.pay.activity.PayActivityV1400Injector,
+                com.lordatia.audiototext.ui.pay.activity.PayActivityInjector,
                 // end part lordatia
                 com.obrodex.audiototext.ui.start.activity.LbWelcomeNewActivityComponent {
             private final Activity activity;
@@ -477,6 +479,14 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
             /** The pay screen has no injected fields: its pay and login view models come from viewModelFactories. */
             @Override
             public void inject(com.lordatia.audiototext.ui.pay.activity.PayActivityV1700 activity) {
+            }
+
+            @Override
+            public void inject(com.lordatia.audiototext.ui.pay.activity.PayActivityV1400 activity) {
+            }
+
+            @Override
+            public void inject(com.lordatia.audiototext.ui.pay.activity.PayActivity activity) {
             }
             // end part lordatia
 

@@ -15,12 +15,15 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.lordatia.audiototext.ui.pay.activity.PayActivity;
+import com.lordatia.audiototext.ui.pay.activity.PayActivityV1400;
 import com.lordatia.audiototext.ui.pay.activity.PayActivityV1700;
 import com.obrodex.audiototext.cache.prefs.UserInfoCache;
 import com.obrodex.audiototext.config.GotoActivityUtilKt;
 import com.obrodex.audiototext.network.beans.login.UserinfoBean;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,6 +48,12 @@ import appserver.LocalServer;
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class LordatiaPayScreenJobTest {
+
+    /** Before any pay view model makes the network module, so its requests reach the local server. */
+    @Before
+    public void server() {
+        LocalServer.start();
+    }
 
     @After
     public void logout() {
@@ -91,6 +100,25 @@ public class LordatiaPayScreenJobTest {
         TextView text = toast.getView().findViewById(R.id.toast_txt);
         assertEquals(screen.getString(R.string.payment_fail), text.getText().toString());
         assertFalse(UserInfoCache.getInstance().isVip());
+    }
+
+    /** The two older pay screens open with their layouts and switch the selected product. */
+    @Test
+    public void olderPayScreensOpenAndSwitchProducts() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        GotoActivityUtilKt.gotoPayLocalActivity(host, "pay-screen-test");
+        Intent goTo = shadowOf(host).getNextStartedActivity();
+        for (Class<? extends Activity> page : java.util.Arrays.asList(PayActivity.class, PayActivityV1400.class)) {
+            Activity screen = Robolectric.buildActivity(page, new Intent(goTo).setClass(host, page)).setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            View perpetual = screen.findViewById(R.id.btn_pay_select_perpetual);
+            View month = screen.findViewById(R.id.btn_pay_month);
+            assertTrue(page.getSimpleName(), perpetual.isSelected());
+            month.performClick();
+            assertTrue(page.getSimpleName(), month.isSelected());
+            assertFalse(page.getSimpleName(), perpetual.isSelected());
+            assertEquals("立即购买", ((TextView) screen.findViewById(R.id.tv_btn_pay_text)).getText().toString());
+        }
     }
 
     private static JsonObject post(String base, String path, String json) throws Exception {

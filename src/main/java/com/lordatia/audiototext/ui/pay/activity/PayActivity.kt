@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.cashier.adapter.PayImageAdapter
 import app.ui.cashier.adapter.UserAgreementAdapter
 import com.alipay.sdk.app.PayTask
-import com.fenvalix.adapter.WrapAdapter
+import com.fenvalix.adapter.AdapterHost
 import com.solnero.sensors.bean.HdCurrency
 import com.solnero.sensors.bean.HdPaidPlatform
 import com.solnero.sensors.bean.HdPaymentResult
@@ -90,7 +90,7 @@ class PayActivity : Hilt_PayActivity(), OneKeyLoginCallback {
      * Lazy, so the first access, not construction, reads payViewModel, even though it is declared
      * further down.
      */
-    private val vipList: List<VipData> by lazy { payViewModel.vipAnniversary }
+    private val vipList: List<VipData> by lazy { payViewModel.getVipAnniversary() }
     /**
      * These getters read fixed positions 0 to 3 of vipList, so the list needs at least four
      * entries or any access throws. Position 0 is the perpetual card and the default for unknown
@@ -108,8 +108,6 @@ class PayActivity : Hilt_PayActivity(), OneKeyLoginCallback {
 
     // 当前选中的会员数据
     private lateinit var curVipData: VipData
-
-    private var tipsDialog: DefaultTipDialog? = null
 
     /**
      * 开通终身的弹窗
@@ -133,7 +131,7 @@ class PayActivity : Hilt_PayActivity(), OneKeyLoginCallback {
     private val adapter by lazy { PayImageAdapter() }
     private val mAdapterWrapper by lazy {
         UserAgreementAdapter().apply {
-            setOnItemClick {
+            agreementClickListener = {
                 openUserProtocol(this@PayActivity)
             }
         }
@@ -183,7 +181,7 @@ class PayActivity : Hilt_PayActivity(), OneKeyLoginCallback {
         data.add(R.drawable.pay_image_comment1)
         data.add(R.drawable.pay_image_comment2)
         adapter.setList(data)
-        val mWrapperAdapter = WrapAdapter(adapter, mAdapterWrapper)
+        val mWrapperAdapter = AdapterHost(adapter, mAdapterWrapper)
         binding.recyclerView.adapter = mWrapperAdapter
         binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
@@ -261,7 +259,7 @@ class PayActivity : Hilt_PayActivity(), OneKeyLoginCallback {
         // vipNType observer sets it again once the activity starts.
         curVipData = tvVipName
         payViewModel.countCloseTime(UserInfoCache.getInstance().isVip())
-        payViewModel.startCloseCountDown()
+        payViewModel.countTimeKeep()
         animator.start()
         // showKeepPayDialog later changes this title, so orders and payments tracked after that
         // report the keep-pay title.
@@ -292,7 +290,7 @@ class PayActivity : Hilt_PayActivity(), OneKeyLoginCallback {
     override fun onDestroy() {
         // The login model is released before the base class tears down, and the heartbeat
         // animation is cancelled last.
-        loginModel.release()
+        loginModel.onRelease()
         super.onDestroy()
         animator.cancel()
     }
@@ -306,7 +304,7 @@ class PayActivity : Hilt_PayActivity(), OneKeyLoginCallback {
         super.initRequest()
 
         subscribeOnLifecycle(
-            transientDataProvider.getObservable(WeChatPayResultUseCase::class.java).subscribe { uc ->
+            transientDataProvider.observe(WeChatPayResultUseCase::class.java).subscribe { uc ->
                 val code = uc.code
                 // Only ERR_OK goes on to the server query. A cancel resets curVipData from the
                 // selected card, because the keep-pay dialog may have switched it to
@@ -374,13 +372,13 @@ class PayActivity : Hilt_PayActivity(), OneKeyLoginCallback {
 
         subscribeLoginResultUseCase()
         subscribeLoginProgress()
-        payViewModel.countDownTime().observe(this, Observer {
+        payViewModel.liveHomeCountTime.observe(this, Observer {
             // Fields are joined as given with no padding, e.g. minute 5, second 3, millis 7 shows
             // "00:5:3:7".
-            binding.tvCountDown.text = "00:${it.minute}:${it.second}:${it.millis}"
+            binding.tvCountDown.text = "00:${it.minute}:${it.second}:${it.mSecond}"
         })
         // 是否需要显示挽留消息
-        payViewModel.closeState().observe(this, Observer {
+        payViewModel.liveTimeUp.observe(this, Observer {
             // false means the keep-pay dialog should appear; true means time is up, so any dialog
             // is dismissed and the page closes.
             if (!it) {
@@ -498,7 +496,7 @@ class PayActivity : Hilt_PayActivity(), OneKeyLoginCallback {
         // and switches cashierTitle.
         if (keepPayDialog?.dialog == null || keepPayDialog?.dialog?.isShowing == false) {
             keepPayDialog = KeepPayDialog(curVipData, keepPayListener).apply {
-                showDialog(payMethod.value ?: EnPayMethodKey.PAY_METHOD_WECHAT, supportFragmentManager)
+                showWithPayWay(payMethod.value ?: EnPayMethodKey.PAY_METHOD_WECHAT, supportFragmentManager)
             }
             this@PayActivity.trackHdEventCashier(
                 argUseCase.hdCashierName,
@@ -597,7 +595,7 @@ class PayActivity : Hilt_PayActivity(), OneKeyLoginCallback {
             AppLogger.d("PayActivity", "\u672a\u767b\u5f55 ")
             needCheckAfterLogin = true
             // The login outcome comes back through subscribeLoginResultUseCase.
-            loginModel.login(this, AliLoginType.OneKeyLogin)
+            loginModel.clickOneKeyLogin(this, AliLoginType.OneKeyLogin)
             return
         }
         needCheckAfterLogin = false
@@ -615,7 +613,7 @@ class PayActivity : Hilt_PayActivity(), OneKeyLoginCallback {
     private fun doPayRequest(key: EnPayMethodKey, pack: String) {
         // onSubscribe shows progress and onNext or onError hides it. The subscription is disposed
         // after either, and onComplete has nothing to do.
-        payRequester.createOrder(key, pack).subscribe(object : io.reactivex.Observer<PayBean> {
+        payRequester.createPayOrder(key, pack).subscribe(object : io.reactivex.Observer<PayBean> {
             override fun onSubscribe(d: Disposable) {
                 payDisposable = d
                 showProgressDialog(this@PayActivity, R.string.requesting)
@@ -648,7 +646,7 @@ class PayActivity : Hilt_PayActivity(), OneKeyLoginCallback {
             override fun onError(e: Throwable) {
                 restoreCurrentVipData()
                 hideProgressDialog()
-                CustomToast.showText(
+                CustomToast.showThrottledText(
                     AppContext.getContext(),
                     ErrorConverter.convert(e).message
                 )
@@ -664,9 +662,9 @@ class PayActivity : Hilt_PayActivity(), OneKeyLoginCallback {
             val payGateWay = data.paygateway
             // payV2 blocks until Alipay returns, so it runs off the main thread and the result is
             // posted back to main.
-            AppThreads.runInBackground(AliPayRunnable(payGateWay))
+            AppThreads.runAsync(AliPayRunnable(payGateWay))
         } else {
-            CustomToast.showText(this, "payGateWay is null")
+            CustomToast.showThrottledText(this, "payGateWay is null")
         }
     }
 
@@ -762,7 +760,7 @@ class PayActivity : Hilt_PayActivity(), OneKeyLoginCallback {
                 sendPayRequest(it, appURL)
             }
         } else {
-            CustomToast.showText(this, "PayBean.PayappurlBean is null")
+            CustomToast.showThrottledText(this, "PayBean.PayappurlBean is null")
         }
     }
 
@@ -799,7 +797,7 @@ class PayActivity : Hilt_PayActivity(), OneKeyLoginCallback {
             }
             tipsDialog?.apply {
                 setContent(message)
-                setResultListener(1, object : DefaultTipDialog.OnDefaultTipDialogListener {
+                setResultListener(1, object : DefaultTipDialog.DefaultTipListener {
                     override fun onDefaultTipDialogOk(i: Int) {
                         // OK sends the broadcast and then closes this page.
                         this@PayActivity.sendLocalBroadCastForContinueRecord()
@@ -818,7 +816,7 @@ class PayActivity : Hilt_PayActivity(), OneKeyLoginCallback {
             }
             tipsDialog?.apply {
                 setContent(message)
-                setResultListener(1, object : DefaultTipDialog.OnDefaultTipDialogListener {
+                setResultListener(1, object : DefaultTipDialog.DefaultTipListener {
                     override fun onDefaultTipDialogOk(i: Int) {
                         // Goes through onBackPressed, so OK opens the keep-pay dialog rather than
                         // closing.
@@ -927,7 +925,7 @@ class PayActivity : Hilt_PayActivity(), OneKeyLoginCallback {
 
     private fun subscribeLoginResultUseCase() {
         subscribeOnLifecycle(
-            transientDataProvider.getLatestObservable(LoginResultUseCase::class.java)
+            transientDataProvider.toStickyObservable(LoginResultUseCase::class.java)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { lruc ->
@@ -955,7 +953,7 @@ class PayActivity : Hilt_PayActivity(), OneKeyLoginCallback {
     }
 
     private fun subscribeLoginProgress() {
-        getMLoginModel().mLiveProgress
+        getMLoginModel().progressState
             .observe(
                 this,
                 Observer {
@@ -963,12 +961,12 @@ class PayActivity : Hilt_PayActivity(), OneKeyLoginCallback {
                     // Progress updates arriving after the page is gone are ignored.
                     if (ActivityHelper.isActivityAlive(this)) {
                         if (it.show) {
-                            getMLoginModel().showProgress(
+                            getMLoginModel().showProgressDialog(
                                 this,
                                 it.msg
                             )
                         } else {
-                            getMLoginModel().hideProgress()
+                            getMLoginModel().hideProgressDialog()
                         }
                     }
                 }
