@@ -6,6 +6,21 @@ import dagger.MembersInjector;
 
 // 为 ToolsSearchActivity 注入成员变量
 public final class ToolsSearchActivityMembersInjector implements MembersInjector<ToolsSearchActivity> {
+    private final javax.inject.Provider<SystemImageSelector> systemImageSelectorProvider;
+    private final javax.inject.Provider<SystemVideoSelector> systemVideoSelectorProvider;
+
+    public ToolsSearchActivityMembersInjector(javax.inject.Provider<SystemImageSelector> systemImageSelectorProvider,
+            javax.inject.Provider<SystemVideoSelector> systemVideoSelectorProvider) {
+        this.systemImageSelectorProvider = systemImageSelectorProvider;
+        this.systemVideoSelectorProvider = systemVideoSelectorProvider;
+    }
+
+    @Override
+    public void injectMembers(ToolsSearchActivity instance) {
+        injectFirst(instance, systemImageSelectorProvider.get());
+        injectSecond(instance, systemVideoSelectorProvider.get());
+    }
+
     /**
      * Static direct field write; the activity field must be visible from this package.
      */
