@@ -13,11 +13,14 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.fragment.app.Fragment;
+
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.lordatia.audiototext.ui.pay.activity.PayActivity;
 import com.lordatia.audiototext.ui.pay.activity.PayActivityV1400;
 import com.lordatia.audiototext.ui.pay.activity.PayActivityV1700;
+import com.lordatia.audiototext.ui.pay.dialog.KeepPayDialog;
 import com.obrodex.audiototext.cache.prefs.UserInfoCache;
 import com.obrodex.audiototext.config.GotoActivityUtilKt;
 import com.obrodex.audiototext.network.beans.login.UserinfoBean;
@@ -62,8 +65,43 @@ public class LordatiaPayScreenJobTest {
 
     @Test
     public void yearProductBoughtByAlipayEndsUnpaid() throws Exception {
+        PayActivityV1700 screen = loginAndOpen("13800000078");
+        View perpetual = screen.findViewById(R.id.btn_pay_select_perpetual);
+        View year = screen.findViewById(R.id.btn_pay_select_year);
+        assertTrue(perpetual.isSelected());
+        year.performClick();
+        assertTrue(year.isSelected());
+        assertFalse(perpetual.isSelected());
+        assertEquals("立即购买", ((TextView) screen.findViewById(R.id.tv_btn_pay_text)).getText().toString());
+
+        screen.findViewById(R.id.btn_pay_ali).performClick();
+        assertTrue(screen.findViewById(R.id.btn_pay_ali).isSelected());
+        screen.findViewById(R.id.btn_open).performClick();
+        assertEquals(screen.getString(R.string.payment_fail), awaitToast());
+        assertFalse(UserInfoCache.getInstance().isVip());
+    }
+
+    /** Back opens the keep-pay dialog; its pay button (Alipay picked there) buys through the stand-in, unpaid. */
+    @Test
+    public void keepPayDialogPurchaseEndsUnpaid() throws Exception {
+        PayActivityV1700 screen = loginAndOpen("13800000079");
+        screen.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        KeepPayDialog dialog = null;
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof KeepPayDialog) dialog = (KeepPayDialog) f;
+        }
+        assertNotNull("the keep-pay dialog is shown", dialog);
+        View dialogView = dialog.requireView();
+        assertTrue(dialogView.findViewById(R.id.btn_pay_wx).isSelected());
+        dialogView.findViewById(R.id.btn_pay_ali).performClick();
+        dialogView.findViewById(R.id.btn_pay).performClick();
+        assertEquals(screen.getString(R.string.payment_fail), awaitToast());
+        assertFalse(UserInfoCache.getInstance().isVip());
+    }
+
+    private static PayActivityV1700 loginAndOpen(String phone) throws Exception {
         String base = LocalServer.start();
-        String phone = "13800000078";
         post(base, "api/v4/sendsms", "{\"account\":\"" + phone + "\"}");
         JsonObject login = post(base, "api/v4/loginquick",
                 "{\"account\":\"" + phone + "\",\"smscode\":\"" + LocalServer.smsCode(phone) + "\"}");
@@ -77,19 +115,10 @@ public class LordatiaPayScreenJobTest {
         Intent intent = shadowOf(host).getNextStartedActivity().setClass(host, PayActivityV1700.class);
         PayActivityV1700 screen = Robolectric.buildActivity(PayActivityV1700.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return screen;
+    }
 
-        View perpetual = screen.findViewById(R.id.btn_pay_select_perpetual);
-        View year = screen.findViewById(R.id.btn_pay_select_year);
-        assertTrue(perpetual.isSelected());
-        year.performClick();
-        assertTrue(year.isSelected());
-        assertFalse(perpetual.isSelected());
-        assertEquals("立即购买", ((TextView) screen.findViewById(R.id.tv_btn_pay_text)).getText().toString());
-
-        screen.findViewById(R.id.btn_pay_ali).performClick();
-        assertTrue(screen.findViewById(R.id.btn_pay_ali).isSelected());
-        screen.findViewById(R.id.btn_open).performClick();
-
+    private static String awaitToast() throws InterruptedException {
         Toast toast = null;
         for (int i = 0; i < 300 && toast == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -97,9 +126,7 @@ public class LordatiaPayScreenJobTest {
             if (toast == null) Thread.sleep(20);
         }
         assertNotNull("the payment came back", toast);
-        TextView text = toast.getView().findViewById(R.id.toast_txt);
-        assertEquals(screen.getString(R.string.payment_fail), text.getText().toString());
-        assertFalse(UserInfoCache.getInstance().isVip());
+        return ((TextView) toast.getView().findViewById(R.id.toast_txt)).getText().toString();
     }
 
     /** The two older pay screens open with their layouts and switch the selected product. */
