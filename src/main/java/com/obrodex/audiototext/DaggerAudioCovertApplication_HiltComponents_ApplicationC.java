@@ -203,6 +203,10 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
         putViewModel(map, com.obrodex.audiototext.v120.ui.V120PayViewModel.class,
                 com.obrodex.audiototext.v120.ui.V120PayViewModel_AssistedFactory_Factory.create(appPreferencesProvider));
         // end part v120
+        // part v120b: the text-to-voice view model (text to voice and its detail screen)
+        putViewModel(map, com.obrodex.audiototext.v120.viewmodel.TextHandlerViewModel.class,
+                () -> handle -> new com.obrodex.audiototext.v120.viewmodel.TextHandlerViewModel(httpRepositoryProvider.get()));
+        // end part v120b
         // part ui-file
         putViewModel(map, com.obrodex.audiototext.ui.file.activity.fileSearch.fileSearch.LbFileSearchViewModel.class,
                 () -> com.obrodex.audiototext.ui.file.activity.fileSearch.fileSearch.FileSearchViewModelFactory_Provider.newInstance(

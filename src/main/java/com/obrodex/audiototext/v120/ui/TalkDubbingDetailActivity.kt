@@ -73,7 +73,7 @@ class TalkDubbingDetailActivity:TalkDubbingActivity(),
      */
     private fun getTrimRecognizeResult(): String {
         val trimText = buildString {
-            mDubbingPartAdapter.list.forEach { append(it) }
+            mDubbingPartAdapter.dataList.forEach { append(it) }
         }
         return trimText
     }
@@ -236,8 +236,8 @@ class TalkDubbingDetailActivity:TalkDubbingActivity(),
                 this@TalkDubbingDetailActivity,
                 menuEn, item,
                 shareType = ShareHelper.ShareType.FRIENDS,
-                translateType = mEnTranslateType,
-                sourceType = EnSubItemSourceType.AUDIO_DETAIL
+                mEnTranslateType = mEnTranslateType,
+                enSubItemSourceType = EnSubItemSourceType.AUDIO_DETAIL
             )
         }
     }
@@ -277,8 +277,8 @@ class TalkDubbingDetailActivity:TalkDubbingActivity(),
                 menuEn,
                 item,
                 shareType = ShareHelper.ShareType.SYSTEM,
-                translateType = mEnTranslateType,
-                sourceType = EnSubItemSourceType.AUDIO_DETAIL
+                mEnTranslateType = mEnTranslateType,
+                enSubItemSourceType = EnSubItemSourceType.AUDIO_DETAIL
             )
         }
     }
@@ -331,8 +331,8 @@ class TalkDubbingDetailActivity:TalkDubbingActivity(),
                 this@TalkDubbingDetailActivity,
                 menuEn, item,
                 shareType = ShareHelper.ShareType.QQ,
-                translateType = mEnTranslateType,
-                sourceType = EnSubItemSourceType.AUDIO_DETAIL
+                mEnTranslateType = mEnTranslateType,
+                enSubItemSourceType = EnSubItemSourceType.AUDIO_DETAIL
             )
         }
     }
@@ -424,8 +424,8 @@ class TalkDubbingDetailActivity:TalkDubbingActivity(),
             mShareFunctionModel.share(
                 this@TalkDubbingDetailActivity, menuEn, item,
                 shareType = ShareHelper.ShareType.WECHAT,
-                translateType = mEnTranslateType,
-                sourceType = EnSubItemSourceType.AUDIO_DETAIL
+                mEnTranslateType = mEnTranslateType,
+                enSubItemSourceType = EnSubItemSourceType.AUDIO_DETAIL
             )
         }
     }
@@ -461,8 +461,8 @@ class TalkDubbingDetailActivity:TalkDubbingActivity(),
         if (shareType == 7) {
             transcriptExporter.shareTranscript(
                 context = this,
-                plainText = text,
-                subtitle = getString(R.string.share_recognize_content),
+                content = text,
+                title = getString(R.string.share_recognize_content),
                 item
             )
         } else {
@@ -550,7 +550,7 @@ class TalkDubbingDetailActivity:TalkDubbingActivity(),
                 gotoPayLocalActivity(this@TalkDubbingDetailActivity,if(mEnTranslateType == "MULTI_DUBBING") "多人配音" else "对话配音")
                 return@clickWithTrigger
             }
-            val oklist = mDubbingPartAdapter.list
+            val oklist = mDubbingPartAdapter.dataList
             // The save runs only when the check returns no errors. The list is redrawn whether or
             // not the check passed.
             val errorList = checkDubbingDataList(oklist)
@@ -558,7 +558,7 @@ class TalkDubbingDetailActivity:TalkDubbingActivity(),
                 // Playback is stopped before the dubbing is saved.
                 mTextHandlerViewModel.stopVoice()
                 mFileExtItem?.let {
-                    mTextHandlerViewModel.saveDubbing(mDubbingPartAdapter.list, createFilePath(),it)
+                    mTextHandlerViewModel.saveDubbing(mDubbingPartAdapter.dataList, createFilePath(),it)
                 }
             }
             mDubbingPartAdapter.notifyDataSetChanged()

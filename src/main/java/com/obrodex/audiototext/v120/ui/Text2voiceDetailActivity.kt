@@ -102,7 +102,7 @@ class Text2voiceDetailActivity : TextToVoiceActivity(),ShareCloudTaskModel.Share
 
                 else -> {}
             }
-        }, LbPermissionCheckModel.getSharePermissions())
+        }, LbPermissionCheckModel.storagePermissionsList)
 
 
     }
@@ -533,19 +533,19 @@ class Text2voiceDetailActivity : TextToVoiceActivity(),ShareCloudTaskModel.Share
             // Playback is stopped before the request that writes a new output file.
             mTextHandlerViewModel.stopVoice()
             mFileExtItem?.let { item ->
-                if(getProfileUserInfo().isVip()){
+                if(UserInfoCache.getInstance().isVip()){
                     val outPutPath = createFilePath()
-                    val fileExtraList = binding.editText.getMFileExtraList()
+                    val fileExtraList = binding.editText.mFileExtraList
                     val tempText = binding.editText.text.toString()
                     mTextHandlerViewModel.doRequest(tempText,fileExtraList,outPutPath,item)
                 }else{
                     trackTask(this, R.string.statistic_text_to_voice_open_vip)
-                    showOpenVipDialog(funcName = getFuncName())
+                    showOpenVipDialog(hdCashierName = getFuncName())
                 }
             }
         }
 
-        observe(mTextHandlerViewModel.getMLiveItem()) {
+        observe(mTextHandlerViewModel.mLiveItem) {
             // After a successful save, the saved text becomes the baseline for exit checks, and
             // the stored item and path are replaced with the result.
             isChange = true
@@ -596,7 +596,7 @@ class Text2voiceDetailActivity : TextToVoiceActivity(),ShareCloudTaskModel.Share
             File(it).renameTo(File(newFilePath))
             newFileExtItem = mFileExtItem?.apply {
                 filePath = newFilePath
-            }?.let { changed -> update(changed) }
+            }?.update()
             // The playback path follows the renamed file only when update returned an item.
             newFileExtItem?.let {
                 mFileExtItem = it

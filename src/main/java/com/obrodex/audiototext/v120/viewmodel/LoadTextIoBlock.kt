@@ -31,7 +31,7 @@ internal class LoadTextIoBlock(
             srcText
         }
 
-        withContext(Dispatchers.IO) {
+        withContext(Dispatchers.Main) {
             block(item, text)
         }
     }

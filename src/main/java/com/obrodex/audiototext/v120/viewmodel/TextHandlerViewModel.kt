@@ -31,6 +31,7 @@ import java.util.regex.Pattern
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 
 class TextHandlerViewModel(private val mHttpRepository: HttpRepository) :
@@ -40,13 +41,7 @@ class TextHandlerViewModel(private val mHttpRepository: HttpRepository) :
         const val TAG = "TextHandlerViewModel"
     }
 
-    private val mMp3Player: Mp3Player by lazy {
-        // postValue lets player callbacks arrive from any thread.
-        Mp3Player { voiceProgress ->
-            mPlayProgress.postValue(voiceProgress)
-            mLivePlayBtnState.postValue(voiceProgress.state)
-        }
-    }
+    private val mMp3Player: Mp3Player by lazy(Mp3PlayerFactory(this))
     private var mCurrentTryVoicePath: String? = null
     private var mCurrentSaveSetting: String = ""
     //当前配置
@@ -61,10 +56,10 @@ class TextHandlerViewModel(private val mHttpRepository: HttpRepository) :
 
     val mLiveFileExtItem = MutableLiveData<FileExtItem>()
 
-    private var mProgressJob: Job? = null
+    internal var mProgressJob: Job? = null
     private var mRequestJob: Job? = null
     @Volatile
-    private var isRequestIng: Boolean = false
+    internal var isRequestIng: Boolean = false
     private var isCancel = false
     private fun checkText(text: String): Boolean {
         // Text longer than 2 characters always passes. Shorter text needs at least one CJK
@@ -96,17 +91,17 @@ class TextHandlerViewModel(private val mHttpRepository: HttpRepository) :
     }
 
 
-    private fun countProgress() {
+    internal fun countProgress() {
         mProgressJob?.cancel("")
         mProgressJob = launch(Dispatchers.IO) {
-            val length = mMp3Player.voiceProgress?.totalSize ?: 0
+            val length = mMp3Player.getVoiceProgress().duration
             // Lengths of 5 or less, including an unknown size read as 0, get no progress ticks.
             if (length <= 5) return@launch
             var progress = 0
             while (true) {
                 delay(1000L)
                 val l =
-                    mLivePlayBtnState.value == PlayState.Pause || mLivePlayBtnState.value == PlayState.Idle
+                    mLivePlayBtnState.value == PlayState.STATE_PAUSE || mLivePlayBtnState.value == PlayState.STATE_COMPLETE
                 if (l) break
                 // Each one-second tick adds 1000, so totalSize is compared as milliseconds. With
                 // totalSize 4000 this posts 25, 50 and 75, then stops and posts 0.
@@ -135,7 +130,7 @@ class TextHandlerViewModel(private val mHttpRepository: HttpRepository) :
     fun loadText(
         id: Long,
         errorBlock: () -> Unit,
-        block: (FileExtItem?, String) -> Unit
+        block: (FileExtItem, String) -> Unit
     ) {
         // -1 marks a missing id and reports an error without a lookup. A missing row gives null
         // and "".
@@ -147,8 +142,7 @@ class TextHandlerViewModel(private val mHttpRepository: HttpRepository) :
             errorBlock()
         }
         launchWithError(exceptionBlock) {
-            val item = ioExecute { FileExtItem.findById(id) }
-            block(item, item?.text ?: "")
+            with(LoadTextBlock(this@TextHandlerViewModel, id, block, exceptionBlock)) { invoke() }
         }
     }
 
@@ -371,7 +365,7 @@ class TextHandlerViewModel(private val mHttpRepository: HttpRepository) :
     ): FileExtItem {
         return ioExecute {
             // The mixed result overwrites the file at item.url, and the same item is returned.
-            File(extraVoicePath).copyTo(File(item.url), true)
+            File(extraVoicePath).copyTo(File(item.filePath), true)
             item
         }
     }
@@ -478,8 +472,8 @@ class TextHandlerViewModel(private val mHttpRepository: HttpRepository) :
         return requestExtraVoice(audioPath, true)
     }
 
-    val playerProgress: VoiceProgress?
-        get() = mMp3Player.voiceProgress
+    val playerProgress: VoiceProgress
+        get() = mMp3Player.getVoiceProgress()
 
     fun resetPlayerProgress() {
         mMp3Player.seekProgress(0)
@@ -507,7 +501,7 @@ class TextHandlerViewModel(private val mHttpRepository: HttpRepository) :
             // with fileType.
             val target = File(FilePaths.downloadDir(), File(extraVoicePath).name)
             File(extraVoicePath).copyTo(target, true)
-            FileExtItem(target.absolutePath, fileType)
+            FileExtItem().setFilePath(target.absolutePath).setFileType(fileType)
         }
 
     }

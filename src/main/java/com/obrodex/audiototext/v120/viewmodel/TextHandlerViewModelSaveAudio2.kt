@@ -1,6 +1,7 @@
 package com.obrodex.audiototext.v120.viewmodel
 
 import com.obrodex.audiototext.data.items.FileExtItem
+import com.obrodex.audiototext.data.items.FileExtra
 import com.obrodex.audiototext.db.utils.ext.insertOrReplace
 import com.obrodex.audiototext.db.utils.ext.setFileHighLightState
 import com.obrodex.audiototext.db.utils.ext.setPublicShareUrl
@@ -13,7 +14,7 @@ import java.io.File
 /**
  * Deletes the item's old audio and text files, stores the new pair and saves the updated row.
  */
-private suspend inline fun TextHandlerViewModel.saveAudio2(item: FileExtItem, targetOutput: String, output: String,text:String,extraList: HashSet<String>): Any? {
+private suspend inline fun TextHandlerViewModel.saveAudio2(item: FileExtItem, targetOutput: String, output: String,text:String,extraList: HashSet<FileExtra>): Any? {
     val originFile = File(item.filePath)
     if(originFile.exists()){
         originFile.delete()
