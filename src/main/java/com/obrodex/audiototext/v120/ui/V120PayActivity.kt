@@ -108,7 +108,7 @@ class V120PayActivity : Hilt_V120PayActivity(), OneKeyLoginCallback {
   private var orderno: String = ""
 
   private val mVipList: List<VipData> by lazy {
-    viewModel.vipDataList
+    viewModel.getVipDataList()
   }
 
   /**
@@ -127,7 +127,7 @@ class V120PayActivity : Hilt_V120PayActivity(), OneKeyLoginCallback {
   private lateinit var mCurrentVipData: VipData
 
   private val ab by lazy {
-    viewModel.localOcpcAdChannel.channel
+    viewModel.getLocalOcpcAdChannel().code
   }
 
   private val mAnim: ObjectAnimator by lazy {
@@ -471,7 +471,7 @@ class V120PayActivity : Hilt_V120PayActivity(), OneKeyLoginCallback {
   }
 
   private fun subscribeLoginProgress() {
-    mLoginModel.mLiveProgress.observe(this) { progress: ProgressDialogBean ->
+    mLoginModel.progressState.observe(this) { progress: ProgressDialogBean ->
       AppLogger.info(TAG, "mLiveProgress " + progress.show)
       if (ActivityHelper.isActivityAlive(this)) {
         if (progress.show) {
@@ -510,7 +510,7 @@ class V120PayActivity : Hilt_V120PayActivity(), OneKeyLoginCallback {
   private fun subscribeWeChatPayResultUseCase() {
     subscribeOnLifecycle(
       transientDataProvider
-        .observeUseCase(WeChatPayResultUseCase::class.java)
+        .observe(WeChatPayResultUseCase::class.java)
         .subscribe({ wcpruc ->
           when (wcpruc.code) {
             // Only ERR_OK is treated as paid and triggers the order status query. User cancel and

@@ -41,12 +41,12 @@ class TextHandlerViewModel(private val mHttpRepository: HttpRepository) :
         const val TAG = "TextHandlerViewModel"
     }
 
-    private val mMp3Player: Mp3Player by lazy(Mp3PlayerFactory(this))
-    private var mCurrentTryVoicePath: String? = null
-    private var mCurrentSaveSetting: String = ""
+    internal val mMp3Player: Mp3Player by lazy(Mp3PlayerFactory(this))
+    internal var mCurrentTryVoicePath: String? = null
+    internal var mCurrentSaveSetting: String = ""
     //当前配置
-    private var mCurrentTrySetting: String = ""
-    private var mCurrentTryShortSetting = ""
+    internal var mCurrentTrySetting: String = ""
+    internal var mCurrentTryShortSetting = ""
     val mLiveCurrentTryShortVoicePath = MutableLiveData<String>()
     val mLiveItem = MutableLiveData<FileExtItem>()
     val mLivePlayBtnState = MutableLiveData<PlayState>()
@@ -57,7 +57,7 @@ class TextHandlerViewModel(private val mHttpRepository: HttpRepository) :
     val mLiveFileExtItem = MutableLiveData<FileExtItem>()
 
     internal var mProgressJob: Job? = null
-    private var mRequestJob: Job? = null
+    internal var mRequestJob: Job? = null
     @Volatile
     internal var isRequestIng: Boolean = false
     private var isCancel = false
@@ -80,7 +80,7 @@ class TextHandlerViewModel(private val mHttpRepository: HttpRepository) :
         return mCurrentTrySetting == current
     }
 
-    private fun clearCache() {
+    internal fun clearCache() {
         File(AppContext.context.filesDir, "voice").delete()
     }
 
@@ -147,7 +147,7 @@ class TextHandlerViewModel(private val mHttpRepository: HttpRepository) :
     }
 
 
-    private suspend fun mixAudio(inputVoice: String, backgroundVoice: String): String {
+    internal suspend fun mixAudio(inputVoice: String, backgroundVoice: String): String {
         val targetMp3 = getTempMp3()
         val voiceVolume = TextToVoiceConfig.getInstance().voiceSetItem.voiceVolume
         val backVolume = TextToVoiceConfig.getInstance().backgroundSetItem.soundVolume
@@ -201,7 +201,7 @@ class TextHandlerViewModel(private val mHttpRepository: HttpRepository) :
         mMp3Player.playVoice(path!!)
     }
 
-    private suspend fun requestExtraVoice(url: String, isTemp: Boolean = false): String {
+    internal suspend fun requestExtraVoice(url: String, isTemp: Boolean = false): String {
         var dest = getDownloadPathByUrl(url, isTemp)
         // The file name comes from the URL's MD5, so a URL that was already downloaded is reused
         // without a new download.
@@ -339,7 +339,7 @@ class TextHandlerViewModel(private val mHttpRepository: HttpRepository) :
 
     }
 
-    private suspend fun getBgPath(backgroundSetItem: BackgroundSetItem): String? {
+    internal suspend fun getBgPath(backgroundSetItem: BackgroundSetItem): String? {
         if (!backgroundSetItem.enableBackgroundMusic) return null
         var voiceExtPath: String? = backgroundSetItem.localBackgroundMusicExtPath
         // The local copy is preferred. After a download, its path is written back to the config so
@@ -357,7 +357,7 @@ class TextHandlerViewModel(private val mHttpRepository: HttpRepository) :
         return voiceExtPath
     }
 
-    private suspend fun saveAudio(
+    internal suspend fun saveAudio(
         backgroundVoicePath: String?,
         extraVoicePath: String,
         voicePath: String,
@@ -391,7 +391,7 @@ class TextHandlerViewModel(private val mHttpRepository: HttpRepository) :
 
     }
 
-    private fun getVoiceExtra(voiceItems: HashSet<FileExtra>): List<FileExtra> {
+    internal fun getVoiceExtra(voiceItems: HashSet<FileExtra>): List<FileExtra> {
         val urlList = ArrayList<FileExtra>()
         voiceItems.forEach {
             if (it.isVoiceExtra()) {
@@ -441,7 +441,7 @@ class TextHandlerViewModel(private val mHttpRepository: HttpRepository) :
         }
     }
 
-    private suspend fun requestText2Voice(arg: String, item: VoiceSetItem): String {
+    internal suspend fun requestText2Voice(arg: String, item: VoiceSetItem): String {
         // Text failing checkText yields "" and no network call is made.
         if (!checkText(arg)) {
             return ""
@@ -489,7 +489,7 @@ class TextHandlerViewModel(private val mHttpRepository: HttpRepository) :
         mMp3Player.release()
     }
 
-    private suspend fun saveAudio(
+    internal suspend fun saveAudio(
         backgroundVoicePath: String?,
         extraVoicePath: String,
         voicePath: String,
@@ -506,7 +506,7 @@ class TextHandlerViewModel(private val mHttpRepository: HttpRepository) :
 
     }
 
-    private suspend fun createEmptyMp3(preVoiceLengthSecond: Int, isMp3: Boolean): String {
+    internal suspend fun createEmptyMp3(preVoiceLengthSecond: Int, isMp3: Boolean): String {
         if (preVoiceLengthSecond <= 0 || isMp3.not()) return ""
         val dir = FilePaths.downloadDir()
         val targetFile = File(dir, "one_key_record_empty_mp3_${preVoiceLengthSecond}.mp3")

@@ -1,8 +1,10 @@
 package com.obrodex.audiototext.v120.viewmodel
 
+import com.obrodex.audiototext.cache.prefs.AppContext
 import com.obrodex.audiototext.exception.AppException
 import com.obrodex.audiototext.runc.ffmpeg.FFmpegCommands
 import com.obrodex.audiototext.runc.ffmpeg.FFmpegRunner
+import com.obrodex.audiototext.v120.util.ioExecute
 import java.io.File
 
 /**
@@ -13,14 +15,14 @@ import java.io.File
  */
 internal suspend fun TextHandlerViewModel.contactVoice(arrayList: ArrayList<String>): String {
     //进行音频合成
-    val mp3File = File.createTempFile("voice", ".mp3", mContext?.cacheDir)
+    val mp3File = File.createTempFile("voice", ".mp3", AppContext.context.cacheDir)
     // The temp file only reserves a unique name; deleting it lets the existence check below show
     // whether FFmpeg produced output.
     mp3File.delete()
-    val inputFiles = arrayList.toTypedArray()
+    val inputFiles = arrayList
     val outputPath = mp3File.absolutePath
     val cmd = FFmpegCommands.buildConcatCommand(inputFiles, outputPath)
-    return call {
+    return ioExecute {
         FFmpegRunner.execute(cmd)
 
         // The output file's existence is the only success signal checked.

@@ -9,7 +9,7 @@ import com.obrodex.audiototext.data.items.VoiceSetItem
 import com.obrodex.audiototext.util.AppLogger
 import kotlinx.coroutines.launch
 
-private fun TextHandlerViewModel.doRequest(originalText: String, extraList: HashSet<FileExtra>, voiceSet: VoiceSetItem, targetOutput:String, fileItem: FileExtItem, setting: Any) {
+internal fun TextHandlerViewModel.doRequest(originalText: String, extraList: HashSet<FileExtra>, voiceSet: VoiceSetItem, targetOutput:String, fileItem: FileExtItem, setting: String) {
     viewModelScope.launch {
         call {
             //先对背景音进行处理

@@ -32,7 +32,7 @@ internal suspend fun TextHandlerViewModel.doRequest2(originalText: String, isTry
             // Segments marked as voice extras fetch audio by link. Others synthesize their text
             // with voiceSetItem.
             val voice: String = if (textItem.isVoiceExtra()) { //请求额外音素
-                requestExtraVoice(textItem.getLink())
+                requestExtraVoice(textItem.link)
             } else { //请求文字音素
                 requestText2Voice(textItem.content, voiceSetItem)
             }
