@@ -56,7 +56,7 @@ class DubbingTextHandlerViewModel constructor(private val mHttpRepository: HttpR
 
     private val mGson: Gson by lazy { Gson() }
 
-    private val mMp3Player: Mp3Player by lazy {
+    internal val mMp3Player: Mp3Player by lazy {
         Mp3Player { state ->
             // Starting playback starts the progress poller. Finishing resets the posted progress
             // to 0.
@@ -81,15 +81,15 @@ class DubbingTextHandlerViewModel constructor(private val mHttpRepository: HttpR
         }
     }
 
-    private var mRequestJob: Job? = null
-    private var mProgressJob: Job? = null
+    internal var mRequestJob: Job? = null
+    internal var mProgressJob: Job? = null
 
     //是否在请求合成中
     @Volatile
-    private var isRequestIng: Boolean = false
+    internal var isRequestIng: Boolean = false
     private var mCurrentTrySetting: String = ""
     private var mCurrentTryShortSetting: String = ""
-    private var mCurrentTryVoicePath: String? = null
+    internal var mCurrentTryVoicePath: String? = null
 
     //试听返回地址
     val mLiveCurrentTryShortVoicePath = MutableLiveData<String>()
@@ -242,7 +242,7 @@ class DubbingTextHandlerViewModel constructor(private val mHttpRepository: HttpR
      * Splits the text around voice extras; plain parts are synthesized and extras are downloaded
      * from their link, keeping order.
      */
-    private suspend fun requestDubbingItem(item: DubbingData): List<String> {
+    internal suspend fun requestDubbingItem(item: DubbingData): List<String> {
         if (TextUtils.isEmpty(item.text)) {
             return ArrayList<String>()
         }
@@ -613,7 +613,7 @@ class DubbingTextHandlerViewModel constructor(private val mHttpRepository: HttpR
     /**
      * A single file is returned as is without running FFmpeg. An empty list throws.
      */
-    private suspend fun contactVoice(list: List<String>): String {
+    internal suspend fun contactVoice(list: List<String>): String {
         if (list.isEmpty()) {
             throw AppException("无有效识别内容", -1)
         }
@@ -633,7 +633,7 @@ class DubbingTextHandlerViewModel constructor(private val mHttpRepository: HttpR
     }
 
     //与背景混合音频
-    private suspend fun mixAudio(inner: String, out: String): String {
+    internal suspend fun mixAudio(inner: String, out: String): String {
         val mOutputFile = getTempMp3()
         val voiceVolume = TextToVoiceConfig.getInstance().voiceSetItem.voiceVolume
         val soundVolume = TextToVoiceConfig.getInstance().backgroundSetItem.soundVolume
@@ -655,7 +655,7 @@ class DubbingTextHandlerViewModel constructor(private val mHttpRepository: HttpR
         }
     }
 
-    private suspend fun getBgPath(backgroundSetItem: BackgroundSetItem): String? {
+    internal suspend fun getBgPath(backgroundSetItem: BackgroundSetItem): String? {
         if (!backgroundSetItem.enableBackgroundMusic) {
             return null
         }
@@ -693,7 +693,7 @@ class DubbingTextHandlerViewModel constructor(private val mHttpRepository: HttpR
      * Returns "" for a non-positive num, when not scripted, or when the bundled asset can't be
      * copied. Results are cached per num in the download dir and cut from the bundled asset.
      */
-    private suspend fun createEmptyMp3(num: Int, isScript: Boolean): String {
+    internal suspend fun createEmptyMp3(num: Int, isScript: Boolean): String {
         if (num <= 0 || !isScript) {
             return ""
         }
@@ -722,7 +722,7 @@ class DubbingTextHandlerViewModel constructor(private val mHttpRepository: HttpR
     }
 
     //播放时定时刷新播放进度
-    private fun countProgress() {
+    internal fun countProgress() {
         // Only one poller runs. It posts progress every 84 ms while playing and ends when playback
         // stops.
         mProgressJob?.cancel("")
@@ -816,7 +816,7 @@ class DubbingTextHandlerViewModel constructor(private val mHttpRepository: HttpR
         FFmpegRunner.cancel()
     }
 
-    private fun clearCache() {
+    internal fun clearCache() {
         File(AppContext.context.filesDir, "voice").delete()
     }
 

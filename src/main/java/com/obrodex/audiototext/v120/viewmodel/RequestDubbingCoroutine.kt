@@ -8,7 +8,7 @@ internal class RequestDubbingCoroutine(
     internal val viewModel: DubbingTextHandlerViewModel,
     internal val input: List<DubbingData>,
     private val handlerException: (AppException) -> Unit,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // No toast is shown; an AppException from the block goes to handlerException, so the flag
         // resets at the block's end are skipped.
