@@ -6,7 +6,8 @@ import android.os.Handler
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.OnLifecycleEvent
-import com.obrodex.audiototext.runc.share.ClipboardUtils
+import com.obrodex.audiototext.runc.share.getClipText
+import com.obrodex.audiototext.runc.share.hasClipData
 import com.obrodex.audiototext.ui.base.viewmodel.LbBaseViewModel
 import com.obrodex.audiototext.util.AppLogger
 
@@ -21,12 +22,12 @@ class LbClipboardViewModel // 通过ViewModel的初始化方法传入Context
     private val hasClipData = MutableLiveData(true)
 
     private fun checkClipboard() {
-        val hasData = ClipboardUtils.hasClipData(context)
+        val hasData = context.hasClipData()
         hasClipData.value = hasData
         AppLogger.d(
             "ClipboardViewModel",
             "onPrimaryClipChanged hasClipData:$hasData getClipData:${
-                ClipboardUtils.getClipText(context)
+                context.getClipText()
             }"
         )
     }
