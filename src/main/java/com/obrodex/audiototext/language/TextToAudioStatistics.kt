@@ -18,10 +18,10 @@ fun getToAudioTypeNameRes(type: Int): Int {
     }
 }
 
-fun TextToVoiceActivity.trackToAudioDetail(toAudioType: Int,hdName: Int) {
+fun trackToAudioDetail(activity: TextToVoiceActivity, toAudioType: Int,hdName: Int) {
     val toAudioTypeNameRes = getToAudioTypeNameRes(toAudioType)
 
     val hdNameInt = hdName
     // This passes resource ids, not resolved strings.
-    trackHdEventButtonClick(this,R.string.statistic_to_audio_detail,toAudioTypeNameRes,hdNameInt)
+    trackHdEventButtonClick(activity,R.string.statistic_to_audio_detail,toAudioTypeNameRes,hdNameInt)
 }

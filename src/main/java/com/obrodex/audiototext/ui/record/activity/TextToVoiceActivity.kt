@@ -36,11 +36,12 @@ import com.bumptech.glide.request.transition.Transition
 import com.solnero.sensors.bean.HdTaskResult
 import com.obrodex.audiototext.binding.ActivityTextToVoiceBinding
 import com.obrodex.audiototext.cache.prefs.TextToVoiceConfig as ProfileTextToVoiceConfig
+import com.obrodex.audiototext.cache.prefs.UserInfoCache
 import com.obrodex.audiototext.runc.broadcast.sendCreateNewItemBroadcast
 import com.obrodex.audiototext.common.media.millisToSeconds
 import com.obrodex.audiototext.function.settings.text.TextSizePrefs
 import com.obrodex.audiototext.runc.file2.FilePaths
-import com.obrodex.audiototext.runc.share.ClipboardUtils
+import com.obrodex.audiototext.runc.share.copyToClipboard
 import com.obrodex.audiototext.runc.keyboard.SoftKeyboardStateWatcher
 import com.obrodex.audiototext.runc.keyboard.SoftKeyboardUtil
 import com.obrodex.audiototext.runc.fXDn.window.WindowUtils
@@ -633,6 +634,8 @@ open class TextToVoiceActivity : Hilt_TextToVoiceActivity(),  TextWatcher {
     }
 
 
+    private fun getProfileUserInfo(): UserInfoCache = UserInfoCache.getInstance()
+
     private fun isPlayingLimited(progress:Int) : Boolean{
         // The limit is 30 * 1000 = 30000 ms. A position of exactly 30000 is still allowed, and VIP
         // users are never limited.
@@ -692,7 +695,7 @@ open class TextToVoiceActivity : Hilt_TextToVoiceActivity(),  TextWatcher {
         }
 
         binding.tvFinishAudition.setOnClickListener {
-            SoftKeyboardUtil.hideSoftKeyboardFrom(this, binding.editText)
+            SoftKeyboardUtil.hideSoftKeyboardFromView(this, binding.editText)
             permissionCheckModel.requestStoragePermissions(this) {
                 val mExtraList = binding.editText.mFileExtraList
                 // Only the first-100 text from getPre100Text is played. A result made only of
@@ -766,7 +769,7 @@ open class TextToVoiceActivity : Hilt_TextToVoiceActivity(),  TextWatcher {
         binding.titleLayout.tvBtnTitleBarRight.setOnClickListener {
             onPausePlayer()
             trackPageEventClick("导入文档")
-            trackEventTabClick(getFuncName(),"导入文档",pageName = getFuncName())
+            trackEventTabClick(getFuncName(),"导入文档",tabName = getFuncName())
             gotoImportDocumentActivity(this@TextToVoiceActivity, sourcePage)
         }
         binding.btnTextClear.setOnClickListener {
@@ -784,7 +787,7 @@ open class TextToVoiceActivity : Hilt_TextToVoiceActivity(),  TextWatcher {
             if (text.isEmpty()) {
                 CustomToast.showMessage("请输入文字后进行复制")
             } else {
-                ClipboardUtils.copyToClipboard(this@TextToVoiceActivity, text)
+                copyToClipboard(text)
                 CustomToast.showShortRes(this@TextToVoiceActivity, R.string.record_copy_to_clipboard)
             }
         }
@@ -913,7 +916,7 @@ open class TextToVoiceActivity : Hilt_TextToVoiceActivity(),  TextWatcher {
                 val extra = binding.editText.mFileExtraList
                 // No target path is passed, unlike convertAndSave, and tryTime marks a preview
                 // request.
-                mTextHandlerViewModel.doRequest(selectedText, extra,tryTime = true)
+                mTextHandlerViewModel.doRequest(selectedText, extra,isShortTry = true)
                 return true
             }
         }
@@ -973,7 +976,7 @@ open class TextToVoiceActivity : Hilt_TextToVoiceActivity(),  TextWatcher {
     @SuppressLint("ClickableViewAccessibility")
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun initEditText() {
-        binding.editText.setTextSize(fontSizeSpSetter.getDisplayTextSize())
+        binding.editText.setTextSize(fontSizeSpSetter.displayTextSize)
         val placeHolder = getString(R.string.text_to_voice_edit_hint_new)
         val ss = SpannableString(getString(R.string.text_to_voice_edit_hint_new))
         // Indexes 0..18 are fixed. The hint string must be at least 18 characters long, or setSpan
@@ -988,12 +991,12 @@ open class TextToVoiceActivity : Hilt_TextToVoiceActivity(),  TextWatcher {
 
         // The activity itself is the body's TextWatcher, see onTextChanged below.
         binding.editText.addTextChangedListener(this)
-        binding.editText.setOnTextLengthChange {
+        binding.editText.onTextLengthChange = {
             binding.tvTextNum.text = "${it}${getString(R.string.word_count)}"
             setLimitTxtShow(it)
         }
         // With a selection, the short-sentence button replaces the full audition button.
-        binding.editText.setOnSelectionChange {
+        binding.editText.onSelectionChange = {
             binding.tvFinishAudition.setVisible(!it)
             binding.btnTryListenShort.setVisible(it)
         }
@@ -1258,7 +1261,7 @@ open class TextToVoiceActivity : Hilt_TextToVoiceActivity(),  TextWatcher {
             // Wraps the name in brackets, for example "Rain" becomes "[Rain]". It is registered as
             // an extra before being inserted at the cursor.
             val tag = "[${soundEffect.name}]"
-            val fileExtra = FileExtra(tag, url = soundEffect.url)
+            val fileExtra = FileExtra(tag, link = soundEffect.url)
             binding.editText.addExtra(fileExtra)
             val edit = binding.editText.editableText
             val selection = binding.editText.selectionStart

@@ -29,6 +29,7 @@ import com.obrodex.audiototext.config.gotoPrompterSetActivity
 import com.obrodex.audiototext.ui.base.activity.showSingleToast
 import com.obrodex.audiototext.ui.base.activity.showToast
 import com.obrodex.audiototext.ui.base.dialog.LbBaseDialog
+import com.obrodex.audiototext.ui.record.activity.titleBarText
 import com.obrodex.audiototext.ui.main.fragment.LbPermissionCheckModel
 import com.obrodex.audiototext.util.AppLogger as LogUtils
 import com.obrodex.audiototext.ext.view.setOnDebouncedClickListener as clickSafe
@@ -87,12 +88,12 @@ class LbRecorderPromptActivity : Hilt_LbRecorderPromptActivity(),
      */
     private val checkObserver = Observer<Boolean> {
         LogUtils.d(TAG, "observerRecorder $it")
-        viewModel.liveRecording.value = it
+        viewModel.recordingLive.value = it
         if (it) {
             if (isAutoSave.not()) {
                 isAutoSave = true
-                binding.titleLayout.btnEdit.visibility = View.VISIBLE
-                binding.titleLayout.titleBarText.setText(viewModel.getDefaultFileName())
+                binding.titleBar.btnEdit.visibility = View.VISIBLE
+                binding.titleBar.titleBarText.setText(viewModel.fileName)
             }
             permissionModel.checkPermission(
                 this,
@@ -102,18 +103,18 @@ class LbRecorderPromptActivity : Hilt_LbRecorderPromptActivity(),
                     if (!hasBuy) {
                         // Passing true along with false here differs from the other setCheckState
                         // calls, which take only the state.
-                        binding.audioRecorderBtn.changeCheckState(false, true)
+                        binding.touchView.setChecked(false, true)
                         gotoPayLocalActivity(this, "录音提词")
                     } else {
-                        binding.lottieGuideRecord.visibility = View.INVISIBLE
+                        binding.lottieAnimationView.visibility = View.INVISIBLE
                         // setCheckState(true) is called only when the button is not already
                         // checked.
-                        if (!binding.audioRecorderBtn.checkLivedata.value!!) {
-                            binding.audioRecorderBtn.setCheckState(true)
+                        if (!binding.touchView.checkLivedata.value!!) {
+                            binding.touchView.setChecked(true)
                         }
                     }
                 }, {
-                    binding.audioRecorderBtn.setCheckState(false)
+                    binding.touchView.setChecked(false)
                 },
                 LbPermissionCheckModel.getRecordPermissions()
             )
@@ -141,7 +142,7 @@ class LbRecorderPromptActivity : Hilt_LbRecorderPromptActivity(),
      * recorder whenever the page leaves the foreground.
      */
     override fun onPause() {
-        binding.audioRecorderBtn.setCheckState(false)
+        binding.touchView.setChecked(false)
         super.onPause()
     }
 
@@ -152,15 +153,15 @@ class LbRecorderPromptActivity : Hilt_LbRecorderPromptActivity(),
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun initTitleBar() {
         LogUtils.d(TAG, "initTitleBar")
-        viewModel.fixedFileName.observe(this, Observer {
+        viewModel.liveNameWithoutExtension.observe(this, Observer {
             if (isAutoSave) {
-                binding.titleLayout.titleBarText.setText(it)
+                binding.titleBar.titleBarText.setText(it)
             }
         })
-        binding.titleLayout.back.setOnClickListener {
+        binding.titleBar.btnTitleBarBack.setOnClickListener {
             onBackPressed()
         }
-        binding.titleLayout.btnTitleBarRight.clickSafe {
+        binding.titleBar.btnTitleBarRight.clickSafe {
             trackHdEventButtonClick(
                 this,
                 R.string.statistic_recorder_prompt,
@@ -176,22 +177,22 @@ class LbRecorderPromptActivity : Hilt_LbRecorderPromptActivity(),
             } else {
                 showToast(R.string.ns_disable)
             }
-            viewModel.nsStatusLiveData.postValue(result)
+            viewModel.autoSaveEnabled.postValue(result)
         }
-        viewModel.nsStatusLiveData.observe(this, Observer { enableNs ->
+        viewModel.autoSaveEnabled.observe(this, Observer { enableNs ->
             if (enableNs) {
-                binding.titleLayout.nsTag.setImageResource(R.drawable.ic_ns_enable)
+                binding.titleBar.ivTitleBarRight.setImageResource(R.drawable.ic_ns_enable)
             } else {
-                binding.titleLayout.nsTag.setImageResource(R.drawable.ic_ns_disable)
+                binding.titleBar.ivTitleBarRight.setImageResource(R.drawable.ic_ns_disable)
             }
         })
-        viewModel.textSizeChanged.observe(this, Observer {
+        viewModel.resumeChanged.observe(this, Observer {
             LogUtils.d(TAG, "liveTextSizeChanged ")
             // Saves the index of the first character on the top visible line before changing the
             // font, then restores the selection there so the same text stays in view.
             val startPosition = binding.editText.measureTopLineStartNum()
-            binding.editText.setTextSizeSp(fontSizeSpSetter.getFontSizeSp())
-            binding.editText.setLineSpacing(fontSizeSpSetter.getLineSpacingSp(), 1f)
+            binding.editText.setTextSizeSp(fontSizeSpSetter.fontSize)
+            binding.editText.setLineSpacing(fontSizeSpSetter.getFontSpacing().toFloat(), 1f)
             binding.editText.setSelection(startPosition)
         })
     }
@@ -208,7 +209,7 @@ class LbRecorderPromptActivity : Hilt_LbRecorderPromptActivity(),
                     R.string.statistic_recorder_prompt,
                     R.string.statistic_edit
                 )
-                viewModel.contentNum.value = binding.editText.trimWordCount()
+                viewModel.pageLive.value = binding.editText.trimWordCount()
                 setClearEnabled(binding.editText.text.isNotEmpty())
             }).apply {
                 // Runs when input is cut at the limit; the toast shows maxLength.
@@ -227,7 +228,7 @@ class LbRecorderPromptActivity : Hilt_LbRecorderPromptActivity(),
         binding.editText.hideSoftKeyboard()
         // Taps are ignored while recording so the keyboard cannot open over the scrolling prompt.
         binding.editText.setOnClickListener {
-            if (viewModel.isRecording()) {
+            if (viewModel.isRecording) {
                 return@setOnClickListener
             }
             binding.editText.requestFocusToEnd()
@@ -244,32 +245,32 @@ class LbRecorderPromptActivity : Hilt_LbRecorderPromptActivity(),
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun initFileNameEditView() {
         LogUtils.d(TAG, "initFileNameEditView")
-        binding.titleLayout.titleBarText.setText(R.string.recorder_prompt)
+        binding.titleBar.titleBarText.setText(R.string.recorder_prompt)
         val restoreTextWatcher =
-            RestoreTextWatcher(binding.titleLayout.titleBarText) {
+            RestoreTextWatcher(binding.titleBar.titleBarText) {
                 if (it) {
                     showToast(R.string.file_name_contains_special_char)
                 }
             }
-        binding.titleLayout.titleBarText.addTextChangedListener(restoreTextWatcher)
-        binding.titleLayout.btnEdit.setOnClickListener {
-            val editText = binding.titleLayout.titleBarText
+        binding.titleBar.titleBarText.addTextChangedListener(restoreTextWatcher)
+        binding.titleBar.btnEdit.setOnClickListener {
+            val editText = binding.titleBar.titleBarText
             // The default name also goes into the hint so that clearing the field still leaves a
             // name for saveFileName.
-            editText.setText(viewModel.getDefaultFileName())
-            editText.hint = viewModel.getDefaultFileName()
+            editText.setText(viewModel.fileName)
+            editText.hint = viewModel.fileName
             editText.requestFocusToEnd()
             editText.showSoftKeyboard()
             it.visibility = View.GONE
         }
-        binding.titleLayout.titleBarText.setOnFocusChangeListener { v, hasFocus ->
+        binding.titleBar.titleBarText.setOnFocusChangeListener { v, hasFocus ->
             LogUtils.d(TAG, "setOnFocusChangeListener  $hasFocus")
             if (hasFocus) {
-                binding.titleLayout.btnEdit.visibility = View.GONE
-                binding.titleLayout.titleBarText.fitCursor()
+                binding.titleBar.btnEdit.visibility = View.GONE
+                binding.titleBar.titleBarText.fitCursor()
             } else {
                 // Losing focus commits the name, under the same 1000 ms rule.
-                binding.titleLayout.btnEdit.visibility = View.VISIBLE
+                binding.titleBar.btnEdit.visibility = View.VISIBLE
                 saveFileName()
             }
         }
@@ -279,10 +280,10 @@ class LbRecorderPromptActivity : Hilt_LbRecorderPromptActivity(),
                 // committed through saveFileName.
                 override fun onSoftKeyBoardHide(p0: Int) {
                     LogUtils.d(TAG, "onSoftKeyBoardHide")
-                    viewModel.autoSaveEnabled.value = false
+                    viewModel.saveEnabled.value = false
                     showRecordButton()
-                    binding.titleLayout.titleBarText.hideSoftKeyboard()
-                    binding.volumeView.callOnClick()
+                    binding.titleBar.titleBarText.hideSoftKeyboard()
+                    binding.voiceLineWaveView.callOnClick()
                     saveFileName()
                 }
 
@@ -290,7 +291,7 @@ class LbRecorderPromptActivity : Hilt_LbRecorderPromptActivity(),
                 // space.
                 override fun onSoftKeyBoardShow(p0: Int) {
                     LogUtils.d(TAG, "onSoftKeyBoardShow")
-                    viewModel.autoSaveEnabled.value = true
+                    viewModel.saveEnabled.value = true
                     hideRecordButton()
                 }
 
@@ -303,19 +304,19 @@ class LbRecorderPromptActivity : Hilt_LbRecorderPromptActivity(),
     private fun hideRecordButton() {
         // A height of 0 hides the edit area; showRecordButton restores it to 130.
         binding.layoutEdit.setLayoutParamsHeight(0f)
-        binding.audioRecorderBtn.visibility = View.INVISIBLE
+        binding.touchView.visibility = View.INVISIBLE
         // The guide animation is toggled only if it has not been removed (GONE) and no recording
         // has started yet.
-        if (binding.lottieGuideRecord.visibility != View.GONE && isAutoSave.not()) {
-            binding.lottieGuideRecord.visibility = View.INVISIBLE
+        if (binding.lottieAnimationView.visibility != View.GONE && isAutoSave.not()) {
+            binding.lottieAnimationView.visibility = View.INVISIBLE
         }
     }
 
     private fun showRecordButton() {
         binding.layoutEdit.setLayoutParamsHeight(130f)
-        binding.audioRecorderBtn.visibility = View.VISIBLE
-        if (binding.lottieGuideRecord.visibility != View.GONE && isAutoSave.not()) {
-            binding.lottieGuideRecord.visibility = View.VISIBLE
+        binding.touchView.visibility = View.VISIBLE
+        if (binding.lottieAnimationView.visibility != View.GONE && isAutoSave.not()) {
+            binding.lottieAnimationView.visibility = View.VISIBLE
         }
     }
 
@@ -325,15 +326,15 @@ class LbRecorderPromptActivity : Hilt_LbRecorderPromptActivity(),
      */
     private fun saveFileName() {
         LogUtils.d(TAG, "checkFileNameValid")
-        val editText = binding.titleLayout.titleBarText
+        val editText = binding.titleBar.titleBarText
         val inputText = editText.text.trim()
         if (inputText.isEmpty()) {
             if (mAudioRecorderModel.getRecorderTimeLong() >= TimeUnit.SECONDS.toMillis(1)) {
-                viewModel.fixedFileName.value = editText.hint.toString()
+                viewModel.liveNameWithoutExtension.value = editText.hint.toString()
             }
         } else {
             if (mAudioRecorderModel.getRecorderTimeLong() >= TimeUnit.SECONDS.toMillis(1)) {
-                viewModel.fixedFileName.value = editText.text.toString()
+                viewModel.liveNameWithoutExtension.value = editText.text.toString()
             }
         }
     }
@@ -348,8 +349,8 @@ class LbRecorderPromptActivity : Hilt_LbRecorderPromptActivity(),
                 R.string.statistic_tag
             )
             // Caps markers at 99: adding is allowed only while fewer than 99 exist.
-            if (binding.volumeView.tags.size < 99) {
-                binding.volumeView.addTag {
+            if (binding.voiceLineWaveView.tags.size < 99) {
+                binding.voiceLineWaveView.addTag {
                     showSingleToast(R.string.add_tag_done)
                 }
             } else {
@@ -358,7 +359,7 @@ class LbRecorderPromptActivity : Hilt_LbRecorderPromptActivity(),
         }
         binding.clearIv.setOnClickListener {
             // Clearing is blocked while recording and does nothing on empty text.
-            if (viewModel.isRecording()) {
+            if (viewModel.isRecording) {
                 return@setOnClickListener
             }
             if (binding.editText.text.isEmpty()) {
@@ -387,16 +388,16 @@ class LbRecorderPromptActivity : Hilt_LbRecorderPromptActivity(),
             // Turns the button off first so recording pauses, then rejects clips under 1000 ms
             // before stopping the recorder and saving the audio, text, volume list, tags and
             // duration.
-            binding.audioRecorderBtn.setCheckState(false)
+            binding.touchView.setChecked(false)
             if (mAudioRecorderModel.getRecorderTimeLong() < TimeUnit.SECONDS.toMillis(1)) {
                 showToast(R.string.save_recorder_fail_too_short)
                 return@setOnClickListener
             }
             lifecycleScope.launch {
                 mAudioRecorderModel.stopRecorder()
-                val voiceList = binding.volumeView.voiceVolume
-                val tagList = binding.volumeView.tags
-                viewModel.saveEditText(
+                val voiceList = binding.voiceLineWaveView.voiceVolume
+                val tagList = binding.voiceLineWaveView.tags
+                viewModel.onSave(
                     mAudioRecorderModel.audioFile,
                     binding.editText.text.toString(),
                     voiceList,
@@ -411,11 +412,11 @@ class LbRecorderPromptActivity : Hilt_LbRecorderPromptActivity(),
     override fun initData() {
         recorderAutoScroller = RecorderAutoScroller(this, binding.scrollView)
         mAudioRecorderModel = AudioRecorderModel(this, isPcmOutputEnabled = true, profileRecorder.getFormat())
-        if (binding.audioRecorderBtn.checkLivedata.hasObservers().not()) {
+        if (binding.touchView.checkLivedata.hasObservers().not()) {
             // observeForever is not tied to the lifecycle, so finish() must remove this observer.
             // The hasObservers guard stops a second registration, but it checks for any observer,
             // not just this one.
-            binding.audioRecorderBtn.checkLivedata.observeForever(checkObserver)
+            binding.touchView.checkLivedata.observeForever(checkObserver)
         }
     }
 
@@ -423,8 +424,8 @@ class LbRecorderPromptActivity : Hilt_LbRecorderPromptActivity(),
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun initRecorder() {
-        binding.volumeView.setVoiceType(LbVoiceLineWaveView.VoiceType.RECORDER)
-        viewModel.liveRecording.observe(this@LbRecorderPromptActivity, Observer {
+        binding.voiceLineWaveView.setVoiceType(LbVoiceLineWaveView.VoiceType.RECORDER)
+        viewModel.recordingLive.observe(this@LbRecorderPromptActivity, Observer {
             LogUtils.d(TAG, "liveRecording $it")
             if (it) {
                 recorderAutoScroller.startScroll(recorderAutoScroller.getDelaySecond(), recorderAutoScroller.getScrollHeightPx())
@@ -438,11 +439,11 @@ class LbRecorderPromptActivity : Hilt_LbRecorderPromptActivity(),
                 permissionModel.checkRecordPermission(this@LbRecorderPromptActivity, {
                     trackEventClick("录音提词-录音机", "开始录音")
 
-                    binding.volumeView.startRecording()
+                    binding.voiceLineWaveView.startRecording()
                     mAudioRecorderModel.startRecorder()
                 })
             } else {
-                binding.volumeView.stopRecording()
+                binding.voiceLineWaveView.stopRecording()
                 mAudioRecorderModel.pauseRecorder()
                 recorderAutoScroller.stopScroll()
 
@@ -456,7 +457,7 @@ class LbRecorderPromptActivity : Hilt_LbRecorderPromptActivity(),
 
         // After a save, the new item is broadcast, a toast is shown, and the main screen opens
         // before this page closes.
-        viewModel.saveSuccessLive.observe(this, Observer {
+        viewModel.audioReviewLive.observe(this, Observer {
             sendCreateNewItemBroadcast()
             CustomToast.show(this, R.string.toast_saved_to_file_lib)
             gotoMainActivity(it)
@@ -471,13 +472,13 @@ class LbRecorderPromptActivity : Hilt_LbRecorderPromptActivity(),
      */
     override fun onAudioRecorderTime(value: Long) {
         lifecycleScope.launch {
-            viewModel.recorderTime.value = value
+            viewModel.durationLive.value = value
         }
     }
 
     override fun onAudioRecorderModelVolumeChange(db: Double) {
         lifecycleScope.launch {
-            binding.volumeView.pushVolume(db)
+            binding.voiceLineWaveView.pushVolume(db)
         }
     }
 
@@ -491,7 +492,7 @@ class LbRecorderPromptActivity : Hilt_LbRecorderPromptActivity(),
 
     override fun onAudioRecorderAbnormal(message: RecordAbnormalType?) {
         lifecycleScope.launch {
-            binding.audioRecorderBtn.setCheckState(false)
+            binding.touchView.setChecked(false)
         }
     }
 
@@ -531,12 +532,12 @@ class LbRecorderPromptActivity : Hilt_LbRecorderPromptActivity(),
         LogUtils.d(TAG, "finish")
         // Stops recording and hides the keyboard on every exit path, including the dialog's Ok.
         binding.editText.hideSoftKeyboard()
-        binding.audioRecorderBtn.setCheckState(false)
+        binding.touchView.setChecked(false)
         mAudioRecorderModel.stopRecorder()
-        if (binding.audioRecorderBtn.checkLivedata.hasObservers()) {
+        if (binding.touchView.checkLivedata.hasObservers()) {
             // Removes the observeForever registration from initData; without this, checkObserver
             // would outlive the page.
-            binding.audioRecorderBtn.checkLivedata.removeObserver(checkObserver)
+            binding.touchView.checkLivedata.removeObserver(checkObserver)
         }
         PageFinishHelper.onFinish()
         super.finish()
