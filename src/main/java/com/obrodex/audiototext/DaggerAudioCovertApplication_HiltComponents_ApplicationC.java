@@ -189,6 +189,13 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
                         com.obrodex.audiototext.runc.player.exo.HdAudioPlayer::new, com.obrodex.audiototext.runc.tts.TtsFileManager::new,
                         () -> new com.obrodex.audiototext.ui.record.activity.translate.TranslateItemMapper(resourceProviderProvider.get())));
         // end part ui-record
+        // part record
+        putViewModel(map, com.obrodex.audiototext.ui.record.activity.recorderPrompt.LbRecorderPromptViewModel.class,
+                new com.obrodex.audiototext.ui.record.activity.recorderPrompt.LbRecorderPromptViewModelFactory_Factory(
+                        () -> dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule),
+                        appPreferencesProvider, audioRecorderPrefsProvider, publicBeanManagerProvider,
+                        () -> new com.obrodex.audiototext.function.settings.text.RecorderPromptPrefs(application())));
+        // end part record
         // part v120: the 1.2 screens' view models
         putViewModel(map, com.obrodex.audiototext.v120.ui.VoiceMemberViewModel.class,
                 com.obrodex.audiototext.v120.ui.VoiceMemberViewModel_AssistedFactory_Factory.create(httpRepositoryProvider));
@@ -280,6 +287,9 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
                 com.obrodex.audiototext.ui.record.activity.audioFileMerge.AudioFileMergeSearchSubcomponent,
                 com.obrodex.audiototext.ui.record.activity.translate.LbTranslateActivityComponent,
                 // end part ui-record
+                // part record
+                com.obrodex.audiototext.ui.record.activity.recorderPrompt.RecorderPromptActivityComponent,
+                // end part record
                 // part ui-file
                 com.obrodex.audiototext.ui.log.activity.LbLogActivityInjector,
                 com.obrodex.audiototext.ui.other.activity.TextSizeSetActivitySubcomponent,
@@ -355,6 +365,14 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
                 new com.obrodex.audiototext.ui.record.activity.translate.LbTranslateActivityMembersInjector(eventBusProvider).injectMembers(activity);
             }
             // end part ui-record
+            // part record
+            @Override
+            public void inject(com.obrodex.audiototext.ui.record.activity.recorderPrompt.LbRecorderPromptActivity activity) {
+                new com.obrodex.audiototext.ui.record.activity.recorderPrompt.LbRecorderPromptActivityMembersInjector(
+                        () -> new com.obrodex.audiototext.function.settings.text.RecorderPromptPrefs(application()),
+                        audioRecorderPrefsProvider, appPreferencesProvider).injectMembers(activity);
+            }
+            // end part record
             // part ui-file
             @Override
             public void injectLbLogActivity(com.obrodex.audiototext.ui.log.activity.LbLogActivity activity) {

@@ -35,6 +35,13 @@ public class ActivityRecorderPromptBinding extends RecorderPromptBinding {
     sViewsWithIds.put(R.id.tv_hint_second, 13);
     sViewsWithIds.put(R.id.text_view, 14);
     sViewsWithIds.put(R.id.voice_line_wave_view, 15);
+    sViewsWithIds.put(R.id.add_tag_iv, 16);
+    sViewsWithIds.put(R.id.clear_iv, 17);
+    sViewsWithIds.put(R.id.iv_clear, 18);
+    sViewsWithIds.put(R.id.tv_clear, 19);
+    sViewsWithIds.put(R.id.setting_iv, 20);
+    sViewsWithIds.put(R.id.save_btn, 21);
+    sViewsWithIds.put(R.id.layout_edit, 22);
   }
 
 
@@ -42,7 +49,7 @@ public class ActivityRecorderPromptBinding extends RecorderPromptBinding {
   private long mDirtyFlags = -1L;
 
   public ActivityRecorderPromptBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 16, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 23, null, sViewsWithIds));
   }
 
   private ActivityRecorderPromptBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -62,6 +69,13 @@ public class ActivityRecorderPromptBinding extends RecorderPromptBinding {
         , (android.widget.TextView) bindings[13]
         , (android.widget.TextView) bindings[14]
         , (com.obrodex.audiototext.weight.volume.LbVoiceLineWaveView) bindings[15]
+        , (android.widget.ImageView) bindings[16]
+        , (android.widget.LinearLayout) bindings[17]
+        , (android.widget.ImageView) bindings[18]
+        , (android.widget.TextView) bindings[19]
+        , (android.widget.ImageView) bindings[20]
+        , (android.widget.TextView) bindings[21]
+        , (android.widget.LinearLayout) bindings[22]
         );
     ((android.widget.LinearLayout) bindings[0]).setTag(null);
     setRootTag(root);

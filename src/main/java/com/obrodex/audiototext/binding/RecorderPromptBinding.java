@@ -71,6 +71,28 @@ public abstract class RecorderPromptBinding extends ViewDataBinding {
   @NonNull
   public final LbVoiceLineWaveView voiceLineWaveView;
 
+  /** The views the prompter screen also uses: tag, clear (icon and label), settings, save, and the edit bar. */
+  @NonNull
+  public final ImageView addTagIv;
+
+  @NonNull
+  public final LinearLayout clearIv;
+
+  @NonNull
+  public final ImageView ivClear;
+
+  @NonNull
+  public final TextView tvClear;
+
+  @NonNull
+  public final ImageView settingIv;
+
+  @NonNull
+  public final TextView saveBtn;
+
+  @NonNull
+  public final LinearLayout layoutEdit;
+
   /**
    * Parameter order differs from field order: touchView comes first. Several TextView and
    * LinearLayout parameters are adjacent, so a shifted subclass call compiles but binds the wrong
@@ -81,8 +103,17 @@ public abstract class RecorderPromptBinding extends ViewDataBinding {
       LinearLayout layoutCenter, TextView tvRecordDuration, EditText editText,
       ImageView imageView, LinearLayout layoutBottom, LottieAnimationView lottieAnimationView,
       ScrollView scrollView, TitleBarBinding titleBar, TextView tvHintFirst, TextView tvHintSecond,
-      TextView textView, LbVoiceLineWaveView voiceLineWaveView) {
+      TextView textView, LbVoiceLineWaveView voiceLineWaveView, ImageView addTagIv,
+      LinearLayout clearIv, ImageView ivClear, TextView tvClear, ImageView settingIv,
+      TextView saveBtn, LinearLayout layoutEdit) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.addTagIv = addTagIv;
+    this.clearIv = clearIv;
+    this.ivClear = ivClear;
+    this.tvClear = tvClear;
+    this.settingIv = settingIv;
+    this.saveBtn = saveBtn;
+    this.layoutEdit = layoutEdit;
     this.editText = editText;
     this.imageView = imageView;
     this.layoutBottom = layoutBottom;

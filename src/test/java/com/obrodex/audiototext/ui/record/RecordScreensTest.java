@@ -36,6 +36,8 @@ import com.obrodex.audiototext.data.items.FileExtItem;
 import com.obrodex.audiototext.db.utils.ext.FileExtItemKtKt;
 import androidx.recyclerview.widget.RecyclerView;
 import com.obrodex.audiototext.ui.record.activity.recorderPrompt.LbPrompterSetActivity;
+import com.obrodex.audiototext.ui.record.activity.recorderPrompt.LbRecorderPromptActivity;
+import com.obrodex.audiototext.binding.RecorderPromptBinding;
 import com.obrodex.audiototext.binding.DialogPrompterSetBinding;
 import com.obrodex.audiototext.function.settings.text.RecorderPromptPrefs;
 import com.obrodex.audiototext.ui.record.activity.LbProofEditActivity;
@@ -434,5 +436,48 @@ public class RecordScreensTest {
         AudioReviewArgItem arg = (AudioReviewArgItem) main.getSerializableExtra("key.data");
         long millis = wavMillis(new File(arg.getFilePath()));
         assertTrue("three seconds joined, was " + millis, Math.abs(millis - 3000) <= 50);
+    }
+
+    /** J3 prompter: a member records while reading the prompt; save writes the take and the prompt as its text, then opens it on the main screen. */
+    @Test
+    public void prompterRecordsAndSavesThePromptWithTheTake() throws Exception {
+        loginMember();
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
+                for (int i = 0; i < size; i++) data[offset + i] = (short) (8000 * Math.sin(i * 0.17));
+                try {
+                    Thread.sleep(20);
+                } catch (InterruptedException ignored) {
+                }
+                return size;
+            }
+        });
+        try {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+            com.obrodex.audiototext.config.GotoWithActivityUtilKt.gotoRecorderPromptActivity(host);
+            LbRecorderPromptActivity prompter = startedFrom(host, LbRecorderPromptActivity.class);
+            android.view.ViewGroup content = prompter.findViewById(android.R.id.content);
+            RecorderPromptBinding binding = DataBindingUtil.getBinding(content.getChildAt(0));
+            binding.editText.setText("Good morning, everyone.");
+
+            binding.touchView.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0));
+            for (int i = 0; i < 100; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            binding.saveBtn.performClick();
+
+            Intent main = awaitStarted(prompter);
+            AudioReviewArgItem arg = (AudioReviewArgItem) main.getSerializableExtra("key.data");
+            File take = new File(arg.getFilePath());
+            assertTrue("the take is written", take.length() > 0);
+            File text = new File(FilePaths.srtDir(), take.getName().replaceFirst("\\.[^.]+$", "") + ".text");
+            assertTrue(new String(Files.readAllBytes(text.toPath()), "UTF-8").contains("Good morning, everyone."));
+        } finally {
+            ShadowAudioRecord.clearSource();
+        }
     }
 }

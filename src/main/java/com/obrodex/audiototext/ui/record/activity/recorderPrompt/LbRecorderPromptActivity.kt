@@ -17,7 +17,7 @@ import com.obrodex.audiototext.core.record.listener.RecordEventListener as Recor
 import com.obrodex.audiototext.function.settings.text.RecorderPromptPrefs
 import com.obrodex.audiototext.runc.keyboard.KeyboardListenerHelper
 import com.obrodex.audiototext.runc.keyboard.SoftKeyboardStateWatcher
-import com.obrodex.audiototext.runc.fXDn.window.WindowUtils
+import com.obrodex.audiototext.v120.ScreenUtil
 import com.obrodex.audiototext.data.enums.RecordAbnormalType
 import com.obrodex.audiototext.binding.RecorderPromptBinding
 import com.obrodex.audiototext.function.shence.trackEventClick
@@ -95,11 +95,11 @@ class LbRecorderPromptActivity : Hilt_LbRecorderPromptActivity(),
                 binding.titleBar.btnEdit.visibility = View.VISIBLE
                 binding.titleBar.titleBarText.setText(viewModel.fileName)
             }
-            permissionModel.checkPermission(
+            permissionModel.requestWithFallback(
                 this,
                 {
                     val userInfo = UserInfoCache.getInstance()
-                    val hasBuy = userInfo.getBuy()
+                    val hasBuy = userInfo.isVip()
                     if (!hasBuy) {
                         // Passing true along with false here differs from the other setCheckState
                         // calls, which take only the state.
@@ -116,7 +116,7 @@ class LbRecorderPromptActivity : Hilt_LbRecorderPromptActivity(),
                 }, {
                     binding.touchView.setChecked(false)
                 },
-                LbPermissionCheckModel.getRecordPermissions()
+                LbPermissionCheckModel.recordPermissionsList
             )
         }
     }
@@ -127,12 +127,12 @@ class LbRecorderPromptActivity : Hilt_LbRecorderPromptActivity(),
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         trackEventView("录音提词")
-        WindowUtils.setTransparentStatusBar(this.window)
+        ScreenUtil.setTransparentStatusBar(this.window)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_recorder_prompt)
-        viewModel.bootstrap(viewCallbackEmitter)
+        viewModel.setViewCallbackEmitter(getViewCallbackEmitter())
         binding.viewModel = viewModel
         binding.setLifecycleOwner(this@LbRecorderPromptActivity)
-        viewModel.toastMsg.observe(this@LbRecorderPromptActivity, Observer {
+        viewModel.amplitudeLive.observe(this@LbRecorderPromptActivity, Observer {
             showSingleToast(it)
         })
     }
@@ -213,7 +213,7 @@ class LbRecorderPromptActivity : Hilt_LbRecorderPromptActivity(),
                 setClearEnabled(binding.editText.text.isNotEmpty())
             }).apply {
                 // Runs when input is cut at the limit; the toast shows maxLength.
-                setTrimCallback {
+                setOnTrimListener {
                     showToast(
                         String.format(
                             getString(R.string.input_is_to_limit_format),
@@ -274,7 +274,7 @@ class LbRecorderPromptActivity : Hilt_LbRecorderPromptActivity(),
                 saveFileName()
             }
         }
-        SoftKeyboardStateWatcher.setOnSoftKeyboardListener(this,
+        SoftKeyboardStateWatcher.attachListener(this,
             object : SoftKeyboardStateWatcher.OnSoftKeyboardListener {
                 // When the keyboard closes, the record button comes back and the title edit is
                 // committed through saveFileName.
@@ -296,7 +296,7 @@ class LbRecorderPromptActivity : Hilt_LbRecorderPromptActivity(),
                 }
 
                 override fun onSoftKeyBoardShowByFocusedChange(focusView: View?) {
-                    KeyboardListenerHelper.focusView(this, focusView)
+                    KeyboardListenerHelper.bind(this, focusView)
                 }
             })
     }
@@ -329,11 +329,11 @@ class LbRecorderPromptActivity : Hilt_LbRecorderPromptActivity(),
         val editText = binding.titleBar.titleBarText
         val inputText = editText.text.trim()
         if (inputText.isEmpty()) {
-            if (mAudioRecorderModel.getRecorderTimeLong() >= TimeUnit.SECONDS.toMillis(1)) {
+            if (mAudioRecorderModel.getRecordedDuration() >= TimeUnit.SECONDS.toMillis(1)) {
                 viewModel.liveNameWithoutExtension.value = editText.hint.toString()
             }
         } else {
-            if (mAudioRecorderModel.getRecorderTimeLong() >= TimeUnit.SECONDS.toMillis(1)) {
+            if (mAudioRecorderModel.getRecordedDuration() >= TimeUnit.SECONDS.toMillis(1)) {
                 viewModel.liveNameWithoutExtension.value = editText.text.toString()
             }
         }
@@ -367,7 +367,7 @@ class LbRecorderPromptActivity : Hilt_LbRecorderPromptActivity(),
             }
             // Any open clear dialog is dismissed before a new one is created.
             clearDialog.dismissSafe()
-            clearDialog = createClearDialog(this) { result ->
+            clearDialog = createClearDialog { result ->
                 if (result == DialogResult.Ok) {
                     binding.editText.setText("")
                 }
@@ -389,12 +389,12 @@ class LbRecorderPromptActivity : Hilt_LbRecorderPromptActivity(),
             // before stopping the recorder and saving the audio, text, volume list, tags and
             // duration.
             binding.touchView.setChecked(false)
-            if (mAudioRecorderModel.getRecorderTimeLong() < TimeUnit.SECONDS.toMillis(1)) {
+            if (mAudioRecorderModel.getRecordedDuration() < TimeUnit.SECONDS.toMillis(1)) {
                 showToast(R.string.save_recorder_fail_too_short)
                 return@setOnClickListener
             }
             lifecycleScope.launch {
-                mAudioRecorderModel.stopRecorder()
+                mAudioRecorderModel.stopRecord()
                 val voiceList = binding.voiceLineWaveView.voiceVolume
                 val tagList = binding.voiceLineWaveView.tags
                 viewModel.onSave(
@@ -402,7 +402,7 @@ class LbRecorderPromptActivity : Hilt_LbRecorderPromptActivity(),
                     binding.editText.text.toString(),
                     voiceList,
                     tagList,
-                    mAudioRecorderModel.getRecorderTimeLong()
+                    mAudioRecorderModel.getRecordedDuration()
                 )
             }
         }
@@ -411,7 +411,7 @@ class LbRecorderPromptActivity : Hilt_LbRecorderPromptActivity(),
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     override fun initData() {
         recorderAutoScroller = RecorderAutoScroller(this, binding.scrollView)
-        mAudioRecorderModel = AudioRecorderModel(this, isPcmOutputEnabled = true, profileRecorder.getFormat())
+        mAudioRecorderModel = AudioRecorderModel(this, true, profileRecorder.getOutputFormat())
         if (binding.touchView.checkLivedata.hasObservers().not()) {
             // observeForever is not tied to the lifecycle, so finish() must remove this observer.
             // The hasObservers guard stops a second registration, but it checks for any observer,
@@ -428,23 +428,23 @@ class LbRecorderPromptActivity : Hilt_LbRecorderPromptActivity(),
         viewModel.recordingLive.observe(this@LbRecorderPromptActivity, Observer {
             LogUtils.d(TAG, "liveRecording $it")
             if (it) {
-                recorderAutoScroller.startScroll(recorderAutoScroller.getDelaySecond(), recorderAutoScroller.getScrollHeightPx())
+                recorderAutoScroller.startScroll(recorderAutoScroller.delaySecond, recorderAutoScroller.scrollHeightPx)
                 binding.editText.hideSoftKeyboard()
                 // The recorder is already running, so scrolling still starts but the permission
                 // check and a second start are skipped.
-                if (mAudioRecorderModel.getRecorderState()) {
+                if (mAudioRecorderModel.isRecording()) {
                     return@Observer
                 }
                 //录音机录音前是先检查权限
-                permissionModel.checkRecordPermission(this@LbRecorderPromptActivity, {
+                permissionModel.requestWithCallback(this@LbRecorderPromptActivity, {
                     trackEventClick("录音提词-录音机", "开始录音")
 
                     binding.voiceLineWaveView.startRecording()
-                    mAudioRecorderModel.startRecorder()
-                })
+                    mAudioRecorderModel.startRecord()
+                }, LbPermissionCheckModel.recordPermissionsList)
             } else {
                 binding.voiceLineWaveView.stopRecording()
-                mAudioRecorderModel.pauseRecorder()
+                mAudioRecorderModel.pauseRecord()
                 recorderAutoScroller.stopScroll()
 
                 LogUtils.d(TAG, "initRecorder binding.editText.requestFocusAndShowCursor()")
@@ -459,8 +459,8 @@ class LbRecorderPromptActivity : Hilt_LbRecorderPromptActivity(),
         // before this page closes.
         viewModel.audioReviewLive.observe(this, Observer {
             sendCreateNewItemBroadcast()
-            CustomToast.show(this, R.string.toast_saved_to_file_lib)
-            gotoMainActivity(it)
+            CustomToast.showShortRes(this, R.string.toast_saved_to_file_lib)
+            gotoMainActivity(this, it)
             finish()
         })
     }
@@ -517,11 +517,11 @@ class LbRecorderPromptActivity : Hilt_LbRecorderPromptActivity(),
         }
         // Dismisses any earlier dialog so repeated presses never stack two of them.
         backDialog.dismissSafe()
-        if (mAudioRecorderModel.getRecorderTimeLong() >= TimeUnit.SECONDS.toMillis(1)) {
-            backDialog = createRecorderSaveDialog(this,true, callback)
+        if (mAudioRecorderModel.getRecordedDuration() >= TimeUnit.SECONDS.toMillis(1)) {
+            backDialog = createRecorderSaveDialog(true, callback)
             backDialog.showSafe()
         } else if (binding.editText.text.trim().isNotEmpty()) {
-            backDialog = createRecorderSaveDialog(this,false,callback)
+            backDialog = createRecorderSaveDialog(false,callback)
             backDialog.showSafe()
         } else {
             super.onBackPressed()
@@ -533,7 +533,7 @@ class LbRecorderPromptActivity : Hilt_LbRecorderPromptActivity(),
         // Stops recording and hides the keyboard on every exit path, including the dialog's Ok.
         binding.editText.hideSoftKeyboard()
         binding.touchView.setChecked(false)
-        mAudioRecorderModel.stopRecorder()
+        mAudioRecorderModel.stopRecord()
         if (binding.touchView.checkLivedata.hasObservers()) {
             // Removes the observeForever registration from initData; without this, checkObserver
             // would outlive the page.

@@ -50,7 +50,7 @@ class LbRecorderPromptViewModel(
      * Snapshot of `getFontSize()` taken now and refreshed on each pause. `onLifeResume` compares
      * against it.
      */
-    private var lastRecordedPosition = fontSizeSpSetter.getFontSize()
+    private var lastRecordedPosition = fontSizeSpSetter.fontSize
 
     /**
      * Read once at construction, so later preference changes are not reflected.
@@ -104,14 +104,14 @@ class LbRecorderPromptViewModel(
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     fun onLifePause() {
         AppLogger.log(TAG,"onLifePause")
-        lastRecordedPosition = fontSizeSpSetter.getFontSize()
+        lastRecordedPosition = fontSizeSpSetter.fontSize
     }
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     fun onLifeResume() {
         AppLogger.log(TAG,"onLifeResume")
         // Only flags a change and never clears it here. Observers must reset `resumeChanged`
         // themselves.
-        if (lastRecordedPosition != fontSizeSpSetter.getFontSize()) {
+        if (lastRecordedPosition != fontSizeSpSetter.fontSize) {
             resumeChanged.value = true
         }
     }
@@ -123,7 +123,7 @@ class LbRecorderPromptViewModel(
         tags : List<TagItem>,
         durationMs: Long,
     ) {
-        withContext(Dispatchers.zsC9()) {
+        withContext(Dispatchers.IO) {
             // The path is rebuilt from the name chosen at create time plus the current output
             // format. If the format changed since then, the extension differs and the rename below
             // runs.
@@ -173,15 +173,15 @@ class LbRecorderPromptViewModel(
             newFileExtItem.state = 20.toString()
             newFileExtItem.tasktag = null
             newFileExtItem.fileType = "RECORDER_PROMPT"
-            newFileExtItem.waveGraphPath = waveGraphFile.absolutePath
-            newFileExtItem.tagPath = tagFile.absolutePath
-            newFileExtItem.createTime = publicBeanManager.serviceTimeMs
-            setFileHighLightState(newFileExtItem, true)
-            insertOrReplace(newFileExtItem)
+            newFileExtItem.setWaveGraphPath(waveGraphFile.absolutePath)
+            newFileExtItem.setTagPath(tagFile.absolutePath)
+            newFileExtItem.createTime = publicBeanManager.serverMillis
+            newFileExtItem.setFileHighLightState(true)
+            newFileExtItem.insertOrReplace()
 
             val nextAudioArgItem = AudioReviewArgItem()
             nextAudioArgItem.filePath = destFile.absolutePath
-            nextAudioArgItem.firstEnter = true
+            nextAudioArgItem.isFirstEnter = true
             nextAudioArgItem.page = EnPage.DEFAULT_PAGE
             // Posted only after the database row is written, so the review page finds the stored
             // entry.
