@@ -36,7 +36,6 @@ import com.bumptech.glide.request.transition.Transition
 import com.solnero.sensors.bean.HdTaskResult
 import com.obrodex.audiototext.binding.ActivityTextToVoiceBinding
 import com.obrodex.audiototext.cache.prefs.TextToVoiceConfig as ProfileTextToVoiceConfig
-import com.obrodex.audiototext.cache.prefs.UserInfoCache
 import com.obrodex.audiototext.runc.broadcast.sendCreateNewItemBroadcast
 import com.obrodex.audiototext.common.media.millisToSeconds
 import com.obrodex.audiototext.function.settings.text.TextSizePrefs
@@ -316,7 +315,7 @@ open class TextToVoiceActivity : Hilt_TextToVoiceActivity(),  TextWatcher {
                 mTextHandlerViewModel.resetPlayerProgress()
             }
             if(it == PlayState.STATE_PLAYING){
-                val playerProgress = mTextHandlerViewModel.getPlayerProgress()
+                val playerProgress = mTextHandlerViewModel.playerProgress
                 // The total-duration label is refreshed each time the state becomes PLAYING.
                 binding.tvFixationTime.text = TimeUtils.formatHoursMinutesSeconds(playerProgress.duration.toLong().millisToSeconds())
             }
@@ -610,7 +609,7 @@ open class TextToVoiceActivity : Hilt_TextToVoiceActivity(),  TextWatcher {
     }
 
     private fun checkProgress(atProgress: Int) {
-        val progress = mTextHandlerViewModel.getPlayerProgress()
+        val progress = mTextHandlerViewModel.playerProgress
         // Maps the seek bar's 0–100 position onto the track length in milliseconds. Multiplying
         // before dividing keeps precision: 37 on a 120000 ms track gives 44400, not 37 / 100 *
         // 120000 = 0.
@@ -634,12 +633,10 @@ open class TextToVoiceActivity : Hilt_TextToVoiceActivity(),  TextWatcher {
     }
 
 
-    private fun getProfileUserInfo(): UserInfoCache = UserInfoCache.getInstance()
-
     private fun isPlayingLimited(progress:Int) : Boolean{
         // The limit is 30 * 1000 = 30000 ms. A position of exactly 30000 is still allowed, and VIP
         // users are never limited.
-        return !getProfileUserInfo().isVip() && progress > 30 * 1000
+        return !profileUserInfo.isVip() && progress > 30 * 1000
     }
 
     private fun setSeekState(progress: Float){
@@ -896,7 +893,7 @@ open class TextToVoiceActivity : Hilt_TextToVoiceActivity(),  TextWatcher {
             }
             return false
         }else{
-            val isVip = getProfileUserInfo().isVip()
+            val isVip = profileUserInfo.isVip()
             // The preview limit is 60 characters for VIP and 10 otherwise. Length comes from
             // getTextLength, not String.length. A length equal to the limit is allowed.
             val limitLen = if(isVip){
@@ -1093,7 +1090,7 @@ open class TextToVoiceActivity : Hilt_TextToVoiceActivity(),  TextWatcher {
     private fun convertAndSave() {
         // Saving is VIP-only. Other users are sent to the purchase page with "-保存音频" as the
         // source.
-        if (getProfileUserInfo().isVip()) {
+        if (profileUserInfo.isVip()) {
             trackTask(this@TextToVoiceActivity, R.string.statistic_text_to_voice_text_save)
             // Whitespace is ignored only for the emptiness check. The request still sends the full
             // text with all whitespace.
