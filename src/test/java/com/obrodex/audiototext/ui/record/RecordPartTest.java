@@ -164,6 +164,38 @@ public class RecordPartTest {
         return f;
     }
 
+    /** The review screen's wave: a file with no stored wave gets one built (ten peaks a second), kept on its item, and the next load reads the kept one. */
+    @Test
+    public void waveIsBuiltOnceThenReadFromTheItem() throws Exception {
+        File audio = wav(tmp.newFile("memo.wav"), 2, 440, 0);
+        com.obrodex.audiototext.data.items.FileExtItem item = new com.obrodex.audiototext.data.items.FileExtItem();
+        item.setFilePath(audio.getAbsolutePath());
+        com.obrodex.audiototext.db.utils.ext.FileExtItemKtKt.insertOrReplace(item);
+
+        com.obrodex.audiototext.ui.record.activity.LbWaveViewModel built = new com.obrodex.audiototext.ui.record.activity.LbWaveViewModel();
+        built.loadWaveViewData(audio.getAbsolutePath(), item.getAudioInfoItem(), item);
+        List<Short> wave = await(built.getWaveData()).getWaveList();
+        assertEquals(20, wave.size());
+        assertTrue("a 8000-high tone peaks near 8000, was " + wave.get(5), Math.abs(wave.get(5) - 8000) < 100);
+        com.obrodex.audiototext.data.items.AudioInfoItem kept = item.getAudioInfoItem();
+        assertTrue(new File(kept.getWgPath()).exists());
+
+        // the audio is gone: only the kept wave can answer now
+        assertTrue(audio.delete());
+        com.obrodex.audiototext.ui.record.activity.LbWaveViewModel again = new com.obrodex.audiototext.ui.record.activity.LbWaveViewModel();
+        again.loadWaveViewData(audio.getAbsolutePath(), kept, item);
+        assertEquals(wave, await(again.getWaveData()).getWaveList());
+    }
+
+    private static <T> T await(androidx.lifecycle.LiveData<T> data) throws InterruptedException {
+        for (int i = 0; i < 300 && data.getValue() == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertNotNull("posted", data.getValue());
+        return data.getValue();
+    }
+
     private static short sample(File f, int index) throws IOException {
         return ByteBuffer.wrap(Files.readAllBytes(f.toPath())).order(ByteOrder.LITTLE_ENDIAN).getShort(44 + index * 2);
     }

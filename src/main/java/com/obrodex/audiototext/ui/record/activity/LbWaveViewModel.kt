@@ -129,8 +129,8 @@ class LbWaveViewModel : LbBaseViewModel() {
                     // The file item is only updated when the output file exists, so a later load
                     // can read it as WG2.
                     if (File(outPath).exists()) {
-                        fileItems.waveGraphPath = outPath//更新fileItem
-                        fileItems.maxVolume = maxV
+                        fileItems.setWaveGraphPath(outPath)//更新fileItem
+                        fileItems.setMaxVolume(maxV)
                         fileItems.update()
                     }
                     loadingState.set(false)
@@ -178,7 +178,7 @@ class LbWaveViewModel : LbBaseViewModel() {
         if (maxV <= 0) {
             return@withContext false
         }
-        if (!File(nullToEmpty(audioTrackPath)).exists()) {//没找到音轨
+        if (!File(audioTrackPath.nullToEmpty()).exists()) {//没找到音轨
             return@withContext false
         }
         val list = FileRWExtUtil.readShortList(audioTrackPath)
