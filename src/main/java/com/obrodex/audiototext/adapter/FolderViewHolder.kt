@@ -39,14 +39,14 @@ class FolderViewHolder(val binding: FolderItemBinding) : RecyclerView.ViewHolder
             // Identity match, so only this exact instance gets the selected background, not an
             // equal copy.
             if (item === fileExtItem) {
-                binding.itemView.setBackgroundResource(R.color.divider_color)
+                binding.folderRoot.setBackgroundResource(R.color.divider_color)
             } else {
-                binding.itemView.background = null
+                binding.folderRoot.background = null
             }
         }
         // A null selection clears the background, the same as a non-matching one.
         if (item == null) {
-            binding.itemView.background = null
+            binding.folderRoot.background = null
         }
     }
 
@@ -57,7 +57,7 @@ class FolderViewHolder(val binding: FolderItemBinding) : RecyclerView.ViewHolder
         if (!TextUtils.isEmpty(filePath)) {
             val file = File(filePath)
             val time = TimeUtils.formatMonthDayTime(file.lastModified())
-            binding.tvCreateTime.text = time
+            binding.createTimeText.text = time
             if (!TextUtils.isEmpty(s)) {
                 var fileSize = 0
                 // listFiles() gives null for a non-directory or an unreadable one, so the count
@@ -70,10 +70,10 @@ class FolderViewHolder(val binding: FolderItemBinding) : RecyclerView.ViewHolder
                     file.name,
                     s
                 )
-                binding.tvFileName.text = "$highlight($fileSize)"
+                binding.fileNameText.text = "$highlight($fileSize)"
             } else {
                 val fileSize = file.listFiles()?.size ?: 0
-                binding.tvFileName.text = file.name + "(" + fileSize + ")"
+                binding.fileNameText.text = file.name + "(" + fileSize + ")"
             }
             if (null != fileItem.dbFileInfoBean) {
                 val dbFileInfoBean = fileItem.dbFileInfoBean
@@ -83,17 +83,17 @@ class FolderViewHolder(val binding: FolderItemBinding) : RecyclerView.ViewHolder
                     // Once the highlight has expired, the flag is cleared and persisted, so later
                     // binds skip this check and hide the dot.
                     if (!FileUtils2.isTimeExpired(file.lastModified())) {
-                        binding.ivRedPoint.visibility = View.VISIBLE
+                        binding.folderIcon.visibility = View.VISIBLE
                         AppLogger.d("FolderViewHolder", "高亮 $filePath")
                     } else {
-                        setFileHighLightState(fileItem, false).update()
-                        binding.ivRedPoint.visibility = View.GONE
+                        fileItem.setFileHighLightState(false).update()
+                        binding.folderIcon.visibility = View.GONE
                     }
                 } else {
-                    binding.ivRedPoint.visibility = View.GONE
+                    binding.folderIcon.visibility = View.GONE
                 }
             } else {
-                binding.ivRedPoint.visibility = View.GONE
+                binding.folderIcon.visibility = View.GONE
             }
         }
     }

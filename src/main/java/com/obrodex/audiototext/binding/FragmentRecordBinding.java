@@ -27,56 +27,56 @@ public abstract class FragmentRecordBinding extends ViewDataBinding {
    */
   protected RecordFragment mRecordFragment;
 
-  public final LinearLayout bottomLayout;
+  public final LinearLayout layoutRecyclerViewEmpty;
 
-  public final LinearLayout headerLayout;
+  public final LinearLayout titleBarBack;
 
   public final TextView hintText;
 
   public final ImageButton moreButton;
 
-  public final ImageButton pauseButton;
+  public final ImageButton btnCreate;
 
-  public final ImageButton playButton;
+  public final ImageButton btnCloud;
 
-  public final RelativeLayout playLayout;
+  public final RelativeLayout titleBar;
 
   public final RecyclerView recyclerView;
 
   public final ImageButton stopButton;
 
-  public final TextView timeText;
+  public final TextView titleBarText;
 
   public final TextView titleText;
 
   public final LinearLayout topLayout;
 
-  public final TextView totalText;
+  public final TextView tvAllFile;
 
   /**
-   * Four ImageButtons lead in moreButton, pauseButton, playButton, stopButton order; a swap
+   * Four ImageButtons lead in moreButton, btnCreate, btnCloud, stopButton order; a swap
    * compiles unnoticed.
    */
   protected FragmentRecordBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ImageButton moreButton, ImageButton pauseButton, ImageButton playButton,
-      ImageButton stopButton, ImageView iconImage, LinearLayout bottomLayout,
-      LbOverScrollLayout overScrollLayout, RecyclerView recyclerView, LinearLayout headerLayout,
-      TextView hintText, RelativeLayout playLayout, LinearLayout topLayout, TextView timeText,
-      TextView titleText, TextView totalText) {
+      ImageButton moreButton, ImageButton btnCreate, ImageButton btnCloud,
+      ImageButton stopButton, ImageView iconImage, LinearLayout layoutRecyclerViewEmpty,
+      LbOverScrollLayout overScrollLayout, RecyclerView recyclerView, LinearLayout titleBarBack,
+      TextView hintText, RelativeLayout titleBar, LinearLayout topLayout, TextView titleBarText,
+      TextView titleText, TextView tvAllFile) {
     super(_bindingComponent, _root, _localFieldCount);
     this.moreButton = moreButton;
-    this.pauseButton = pauseButton;
-    this.playButton = playButton;
+    this.btnCreate = btnCreate;
+    this.btnCloud = btnCloud;
     this.stopButton = stopButton;
-    this.bottomLayout = bottomLayout;
+    this.layoutRecyclerViewEmpty = layoutRecyclerViewEmpty;
     this.recyclerView = recyclerView;
-    this.headerLayout = headerLayout;
+    this.titleBarBack = titleBarBack;
     this.hintText = hintText;
-    this.playLayout = playLayout;
+    this.titleBar = titleBar;
     this.topLayout = topLayout;
-    this.timeText = timeText;
+    this.titleBarText = titleBarText;
     this.titleText = titleText;
-    this.totalText = totalText;
+    this.tvAllFile = tvAllFile;
   }
 
   @NonNull

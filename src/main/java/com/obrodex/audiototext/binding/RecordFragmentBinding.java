@@ -53,7 +53,7 @@ public class RecordFragmentBinding extends FragmentRecordBinding  implements com
 
     private RecordFragmentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slots go in the superclass's parameter order. Index 6 comes before 5, and 0 is the root
-        // LinearLayout.
+        // LinearLayout (topLayout); 1 is the title bar's back view.
         super(bindingComponent, root, 0
                 , (android.widget.ImageButton) bindings[3]
                 , (android.widget.ImageButton) bindings[4]
@@ -63,24 +63,24 @@ public class RecordFragmentBinding extends FragmentRecordBinding  implements com
                 , (android.widget.LinearLayout) bindings[13]
                 , (com.obrodex.audiototext.weight.scrollview.LbOverScrollLayout) bindings[11]
                 , (androidx.recyclerview.widget.RecyclerView) bindings[12]
-                , (android.widget.LinearLayout) bindings[0]
-                , (android.widget.TextView) bindings[9]
-                , (android.widget.RelativeLayout) bindings[7]
                 , (android.widget.LinearLayout) bindings[1]
-                , (android.widget.TextView) bindings[8]
-                , (android.widget.TextView) bindings[10]
                 , (android.widget.TextView) bindings[15]
+                , (android.widget.RelativeLayout) bindings[7]
+                , (android.widget.LinearLayout) bindings[0]
+                , (android.widget.TextView) bindings[8]
+                , (android.widget.TextView) bindings[9]
+                , (android.widget.TextView) bindings[10]
         );
         // Clears the tags that mapBindings used to find these views.
-        this.playButton.setTag(null);
-        this.pauseButton.setTag(null);
+        this.btnCloud.setTag(null);
+        this.btnCreate.setTag(null);
         this.stopButton.setTag(null);
         this.moreButton.setTag(null);
         // btnImportAudio is held here, not in the superclass, so this class wires it.
         this.btnImportAudio = (android.widget.TextView) bindings[2];
         this.btnImportAudio.setTag(null);
         this.topLayout.setTag(null);
-        this.headerLayout.setTag(null);
+        this.titleBarBack.setTag(null);
         setRootTag(root);
         // listeners
         manageFileListener = new com.obrodex.audiototext.ui.click.ClickListener(this, 6);
@@ -156,14 +156,13 @@ public class RecordFragmentBinding extends FragmentRecordBinding  implements com
         // Listeners are attached only when bit 0x2 is set, normally once after invalidateAll.
         // Later setRecordFragment calls do not rewire them.
         if ((dirtyFlags & 0x2L) != 0) {
-            // Field names differ from the actions: play opens cloud files, pause adds a Google
-            // folder, stop manages files, and more sorts.
-            this.playButton.setOnClickListener(cloudFileListener);
-            this.pauseButton.setOnClickListener(googleAddFolderListener);
+            // stop manages files and more sorts.
+            this.btnCloud.setOnClickListener(cloudFileListener);
+            this.btnCreate.setOnClickListener(googleAddFolderListener);
             this.stopButton.setOnClickListener(manageFileListener);
             this.moreButton.setOnClickListener(sortFileListener);
             this.btnImportAudio.setOnClickListener(importAudioListener);
-            this.headerLayout.setOnClickListener(parentFileListener);
+            this.titleBarBack.setOnClickListener(parentFileListener);
         }
     }
 

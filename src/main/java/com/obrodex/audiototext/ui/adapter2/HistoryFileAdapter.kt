@@ -137,7 +137,7 @@ class HistoryFileAdapter
                 return@setOnClickListener
             }
             AppLogger.d(logTag, "btnPlayer.click")
-            update(setFileDealState(item, false))
+            item.setFileDealState(false).update()
             context?.let { trackTask(it, R.string.statistic_files_play) }
             actionListener?.onFileAdapterClickPlayBtn(item, position)
         }

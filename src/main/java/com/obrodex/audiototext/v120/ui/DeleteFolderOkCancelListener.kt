@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 class DeleteFolderOkCancelListener(
     private val fragment: RecordFragment,
     private val fileItem: FileExtItem,
-    private val activity: Activity
+    private val activity: Activity?
 ) : LbOkCancelDialog.OkCancelListener {
 
     override fun onClickOkCancelDialogLeftBtn() {
@@ -37,7 +37,7 @@ class DeleteFolderOkCancelListener(
                 LogUtil.d("RecordFragment", "删除成功")
                 fragment.onAutoSearch()
                 sendDeleteItemBroadcast()
-                CustomToast.showWithContext(activity, fragment.getString(R.string.toast_folder_delete_success))
+                CustomToast.showShortText(activity, fragment.getString(R.string.toast_folder_delete_success))
             }
         }
     }

@@ -39,7 +39,7 @@ internal class FloatMenuUseCaseConsumer(private val fragment: RecordFragment) : 
                     8 -> fragment.onFosdFolderDelete(fileItem)
                     else -> {}
                 }
-            }, LbPermissionCheckModel.recordPermissions)
+            }, LbPermissionCheckModel.recordPermissionsList)
         }
     }
 }

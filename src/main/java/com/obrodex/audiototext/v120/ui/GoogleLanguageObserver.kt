@@ -33,6 +33,6 @@ internal class GoogleLanguageObserver(
         item.setFileDealState(true).setFileHighLightState(false).setRecognizeLanguage(language).update()
         fragment.onRefreshItem(item)
         // The request starts last, after the database update and the row refresh.
-        fragment.getAudioToSrtRequest().startRequest(item, language)
+        fragment.audioToSrtRequest.startRecognition(item, language)
     }
 }

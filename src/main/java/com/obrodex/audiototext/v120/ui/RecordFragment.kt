@@ -32,7 +32,6 @@ import com.obrodex.audiototext.db.utils.FileExtItemDbUtil
 import com.obrodex.audiototext.db.utils.ext.setFileHighLightState
 import com.obrodex.audiototext.db.utils.ext.update
 import com.obrodex.audiototext.ui.adapter2.FileAdapter
-import com.obrodex.audiototext.feature.filemanager.purchase.BuyPageLauncher
 import com.obrodex.audiototext.ui.filemanager.FileManagerPopup
 import com.obrodex.audiototext.ui.filemanager.ScrollPositionKeeper
 import com.obrodex.audiototext.config.scene.catalog.defaults.RecognizeLanguageStore
@@ -66,7 +65,7 @@ import com.obrodex.audiototext.weight.dialog.share.ShareSelectDefaultDialog
 import com.obrodex.audiototext.weight.dialog.share.ShareToDefaultDialog
 import com.obrodex.audiototext.weight.toast.CustomToast
 import com.lordatia.audiototext.R
-import com.lordatia.audiototext.ui.main.activity.LbMainActivity
+import com.obrodex.audiototext.ui.main.activity.LbMainActivity
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 import java.io.File
@@ -95,7 +94,7 @@ import com.obrodex.audiototext.db.utils.ext.isTranslateEmpty
 import com.obrodex.audiototext.function.shence.trackHdEventButtonClick
 import com.obrodex.audiototext.function.shence.trackHdEventShare
 import com.obrodex.audiototext.runc.share.ExportResult
-import com.obrodex.audiototext.runc.share.SrtExporter
+import com.obrodex.audiototext.runc.share.shareSrtFile
 import com.obrodex.audiototext.runc.broadcast.sendUpdateFileItemBroadcast
 import com.obrodex.audiototext.ui.main.util.ShareHelper
 import com.obrodex.audiototext.ui.record.presenter.ExportPresenter
@@ -132,7 +131,9 @@ import androidx.fragment.app.FragmentActivity
 import com.obrodex.audiototext.cache.prefs.AppPreferences
 import com.obrodex.audiototext.cloud.share.ShareCloudTaskModel.ShareTaskListener
 import com.obrodex.audiototext.cloud.upload.CloudUploadTaskModel.CloudUploadTaskListener
-import com.obrodex.audiototext.common.NavigatorManager
+import com.obrodex.audiototext.config.gotoFileBatchManagerActivity
+import com.obrodex.audiototext.config.gotoFileCloudSaveActivity
+import com.obrodex.audiototext.eventbus2.ValueEvent
 import com.obrodex.audiototext.ui.filemanager.FileManagerPopup.FileManagerMenuListener
 import com.obrodex.audiototext.ui.filemanager.FileManagerPopup.FileManagerMenuType
 import com.obrodex.audiototext.data.usecase.FileExtItemCase
@@ -158,7 +159,6 @@ import com.obrodex.audiototext.network.beans.cloud.upload.CloudFileInfoBean
 import com.obrodex.audiototext.runc.share.ShareUtils
 import com.obrodex.audiototext.util.AppLogger as LoggerUtils
 import com.obrodex.audiototext.file.util.getFileExtension
-import com.obrodex.audiototext.weight.dialog.FileActionDialog
 import io.reactivex.disposables.CompositeDisposable
 
 @AndroidEntryPoint
@@ -168,7 +168,7 @@ class RecordFragment : Hilt_RecordFragment(), FileManagerPopup.FileManagerMenuLi
     PlaybackController.PlaybackListener,
     CloudUploadTaskModel.CloudUploadTaskListener, ShareCloudTaskModel.ShareTaskListener,
     FolderOperateDialog.FolderOperateCallback,
-    GoogleShareSelectDialog.ShareCallback, FileActionDialog.FileActionCallback, FileListLoader.ResultListener {
+    GoogleShareSelectDialog.ShareCallback, FileListLoader.ResultListener {
 
     companion object {
         private const val TAG = "RecordFragment"
@@ -189,7 +189,7 @@ class RecordFragment : Hilt_RecordFragment(), FileManagerPopup.FileManagerMenuLi
      */
     private val mFilePlayModel =
         PlaybackController(this)
-    private val permissionCheckModel: LbPermissionCheckModel by activityViewModels()
+    internal val permissionCheckModel: LbPermissionCheckModel by activityViewModels()
     private val mainFragmentViewModel: LbMainFragmentViewModel by activityViewModels()
     private val mScroller = ScrollPositionKeeper()
 
@@ -207,12 +207,12 @@ class RecordFragment : Hilt_RecordFragment(), FileManagerPopup.FileManagerMenuLi
     @Inject
     lateinit var selectRecognizeLanguageDialog: LanguagePickerHelper
     private lateinit var mBinding: FragmentRecordBinding
-    private var mFileAdapter: FileAdapter? = null
+    internal var mFileAdapter: FileAdapter? = null
 
     //重命名
     private var mRenameFileDialog: RenameFileDialog? = null
     private var mRenameCache: FileExtItem? = null
-    private var mAddFolderDialog: FolderOperateDialog? = null
+    internal var mAddFolderDialog: FolderOperateDialog? = null
 
     private var mFileOperateSelectDialog: LbFileOperateSelectDialog? = null
     private var mFolderOperateSelectDialog: LbFolderOperateSelectDialog? = null
@@ -224,7 +224,7 @@ class RecordFragment : Hilt_RecordFragment(), FileManagerPopup.FileManagerMenuLi
 
     private var mAudioRecognizeDialog: LbAudioRecognizeDialog? = null
 
-    private var mExportResultSelectDialog: LbExportResultSelectDialog? = null
+    internal var mExportResultSelectDialog: LbExportResultSelectDialog? = null
     private var mShareToDefaultDialog: ShareToDefaultDialog? = null
     private var mShareSelectDefaultDialog: ShareSelectDefaultDialog? = null
 
@@ -237,15 +237,19 @@ class RecordFragment : Hilt_RecordFragment(), FileManagerPopup.FileManagerMenuLi
 
     private var mRecognizeLanguageSelectGoogleDialog: LbRecognizeLanguageSelectGoogleDialog? = null
 
-    private var curFolderFileName: String? = null
+    internal var curFolderFileName: String? = null
     private var mShareSizeTipsDialog: DefaultTipDialog? = null
 
     private val liveRecognizeLimit = MutableLiveData<FileExtItem>()
 
+    fun getCurFolderFileName(): String? = curFolderFileName
+
+    fun getLiveRecognizeLimit(): MutableLiveData<FileExtItem> = liveRecognizeLimit
+
     /**
      * 是否为我的资源库
      */
-    private fun isSelectFileFragment(): Boolean {
+    internal fun isSelectFileFragment(): Boolean {
         if (activity == null) {
             return false
         }
@@ -325,13 +329,13 @@ class RecordFragment : Hilt_RecordFragment(), FileManagerPopup.FileManagerMenuLi
         //刷新List
         mFileAdapter?.let {
             it.removeItem(item)
-            invalidRecyclerEmptyView(it.items)
+            invalidRecyclerEmptyView(it.getItems())
         }
 
         //删除源文件
         FileUtils2.deleteFile(deleteFilePath)
         //toast提示删除成功
-        CustomToast.showThrottled(context, getString(R.string.toast_delete_success))
+        CustomToast.showThrottledText(context, getString(R.string.toast_delete_success))
         sendDeleteItemBroadcast()
     }
 
@@ -339,9 +343,9 @@ class RecordFragment : Hilt_RecordFragment(), FileManagerPopup.FileManagerMenuLi
     private fun gotoAudioReviewActivityShareTxt(item: FileExtItem) {
         val args = AudioReviewArgItem()
         args.filePath = item.filePath
-        args.firstEnter = false
+        args.setFirstEnter(false)
         args.page = EnPage.FILE_FRAGMENT_PAGE
-        args.needTranslate = true
+        args.setNeedTranslate(true)
         // The args are built first, but nothing is requested when the fragment is detached or the
         // activity is not running.
         val activity = activity ?: return
@@ -353,7 +357,7 @@ class RecordFragment : Hilt_RecordFragment(), FileManagerPopup.FileManagerMenuLi
         permissionCheckModel.requestWithCallback(
             activity,
             GotoAudioReviewShareTxtAction(activity, this, args, item),
-            *LbPermissionCheckModel.storagePermissions
+            LbPermissionCheckModel.storagePermissionsList
         )
     }
 
@@ -388,11 +392,11 @@ class RecordFragment : Hilt_RecordFragment(), FileManagerPopup.FileManagerMenuLi
         subscribeOnLifecycle(disposable)
     }
 
-    private fun getDefaultFolder(): File {
+    internal fun getDefaultFolder(): File {
         // The folder name is a localized string, so the default path differs per locale: root "/r"
         // with name "New" gives "/r/New".
         val folderName = getString(R.string.dialog_folder_add_folder)
-        val path = FilePaths.getRootFolderPath() + File.separator + folderName
+        val path = FilePaths.musicDir() + File.separator + folderName
         return File(path)
     }
 
@@ -400,14 +404,14 @@ class RecordFragment : Hilt_RecordFragment(), FileManagerPopup.FileManagerMenuLi
      * Follows isSelectFileFragment(), so the source type reported to the buy page tracks the same
      * flag.
      */
-    private fun getEnSubItemSourceType(): EnSubItemSourceType {
+    private val enSubItemSourceType: EnSubItemSourceType get() {
         return if (isSelectFileFragment()) EnSubItemSourceType.FILE_LIBRARY else EnSubItemSourceType.RECENTLY_USED
     }
 
     /**
      * Chosen by the same flag as the source type above.
      */
-    private fun getShareTitle(): Int {
+    private val shareTitle: Int get() {
         return if (isSelectFileFragment()) R.string.statistic_library_title else R.string.statistic_main_fragment
     }
 
@@ -415,7 +419,7 @@ class RecordFragment : Hilt_RecordFragment(), FileManagerPopup.FileManagerMenuLi
      * Reads the saved recognize result and tolerates one stray trailing character: "[...],"
      * becomes "[...]". Only one character is ever dropped, so "[...],\n" still fails to parse.
      */
-    private fun getTrimRecognizeResult(item: FileExtItem): String {
+    internal fun getTrimRecognizeResult(item: FileExtItem): String {
         var json = FileRWExtUtil.readText(item.recognizeFilePath)
         // 结尾不是 "]" 时去掉最后一个字符
         if (!json.endsWith("]")) {
@@ -438,12 +442,12 @@ class RecordFragment : Hilt_RecordFragment(), FileManagerPopup.FileManagerMenuLi
 
     private fun gotoBuyActivity(type: EnShareMenuType, item: FileExtItem) {
         AppLogger.info(TAG, "gotoBuyActivity " + item.fileType)
-        BuyPageLauncher.launch(
+        StatisticTracker.startBuyActivity(
             activity,
             type,
             item.fileType,
-            getEnSubItemSourceType(),
-            BuyPageLauncher.resolveFileCategory(item.fileType)
+            enSubItemSourceType,
+            StatisticTracker.getFileTypeTag(item.fileType)
         )
     }
 
@@ -451,7 +455,7 @@ class RecordFragment : Hilt_RecordFragment(), FileManagerPopup.FileManagerMenuLi
         transientDataProvider.register(BottomBarVisibleUseCase(false))
     }
 
-    private fun hideRedPoint(item: FileExtItem) {
+    internal fun hideRedPoint(item: FileExtItem) {
         // Clearing the highlight also resets createTime to now before the row is saved.
         item.createTime = System.currentTimeMillis()
         item.setFileHighLightState(false).update()
@@ -464,16 +468,16 @@ class RecordFragment : Hilt_RecordFragment(), FileManagerPopup.FileManagerMenuLi
         forceRefresh: Boolean
     ) {
         AppLogger.log("RecordFragment", "listAllFolderAndAllSubFiles ")
-        fileFragmentDbUtil.listAllFiles(sortStyle, "", forceRefresh)
+        fileFragmentDbUtil.sortAllFolderAndFiles(sortStyle, "", forceRefresh)
     }
 
     private fun listThisFolderAllSubFiles(
         sortStyle: LbSortStyleSelectDialog.SortStyle,
-        folderPath: String,
+        folderPath: String?,
         forceRefresh: Boolean?
     ) {
         AppLogger.log("RecordFragment", "listThisFolderAllSubFiles ")
-        fileFragmentDbUtil.listFolderFiles(sortStyle, folderPath, forceRefresh)
+        fileFragmentDbUtil.sortThisFolder(sortStyle, folderPath, forceRefresh)
     }
 
     // 外链分享
@@ -608,60 +612,60 @@ class RecordFragment : Hilt_RecordFragment(), FileManagerPopup.FileManagerMenuLi
                 // 权限已授予
                 AppLogger.log("RecordFragment", "onSelectShareMenu: $menuType")
                 when (menuType) {
-                    EnShareMenuType.SHARE_MENU_WECHAT_FRIENDS -> {
+                    EnShareMenuType.ShareFriends -> {
                         onShareSelectDialogFriends(menuType, item)
                     }
 
-                    EnShareMenuType.SHARE_MENU_WECHAT -> {
+                    EnShareMenuType.ShareWeChat -> {
                         onShareSelectDialogWeChat(menuType, item)
                     }
 
-                    EnShareMenuType.SHARE_MENU_QQ -> {
+                    EnShareMenuType.ShareQQ -> {
                         onShareSelectDialogQQ(menuType, item)
                     }
 
-                    EnShareMenuType.SHARE_MENU_MORE -> {
+                    EnShareMenuType.ShareMore -> {
                         onShareSelectDialogMore(menuType, item)
                     }
 
-                    EnShareMenuType.SHARE_MENU_SYSTEM -> {
+                    EnShareMenuType.ShareAudioFile -> {
                         onShareSelectDialogShareFile(item)
                     }
 
-                    EnShareMenuType.SHARE_MENU_GENERATE_VIDEO -> {
+                    EnShareMenuType.ShareVideo -> {
                         onShareSelectDialogGenerateVideo(item)
                     }
 
-                    EnShareMenuType.SHARE_MENU_EXPORT_WORD -> {
+                    EnShareMenuType.ShareWord -> {
                         onShareSelectDialogExportWordFile(menuType, item)
                     }
 
                     //PDF格式分享
-                    EnShareMenuType.SHARE_MENU_EXPORT_PDF -> {
+                    EnShareMenuType.SharePdf -> {
                         onSharePDF(menuType, item)
                     }
 
-                    EnShareMenuType.SHARE_MENU_COPY -> {
+                    EnShareMenuType.ShareRecognizeText -> {
                         onShareSelectDialogRecognizeText(menuType, item)
                     }
 
-                    EnShareMenuType.SHARE_MENU_PRIVATE_LINK -> {
+                    EnShareMenuType.SharePrivateLink -> {
                         onShareSelectDialogPrivateLink(item)
                     }
 
                     //分享srt格式
-                    EnShareMenuType.SHARE_MENU_EXPORT_SRT -> {
+                    EnShareMenuType.ShareSrt -> {
                         onShareSrt(menuType, item)
                     }
 
                     // 外链分享
-                    EnShareMenuType.SHARE_MENU_AUDIO_LINK -> {
+                    EnShareMenuType.ShareLink -> {
                         onShareLink(menuType, item)
                     }
 
                     else -> {}
                 }
-            }, LbPermissionCheckModel.recordPermissions)
+            }, LbPermissionCheckModel.recordPermissionsList)
         }
     }
 
@@ -796,9 +800,9 @@ class RecordFragment : Hilt_RecordFragment(), FileManagerPopup.FileManagerMenuLi
     private fun onAudioToSrtPresenterSuccess(item: FileExtItem) {
         val activity = activity
         if (activity != null && isActivityForegroundRunning()) {
-            ToastHelper.showConvertToast(
-                activity, true, getString(R.string.convert_success)
-            )
+            with(ToastHelper) {
+                activity.showConvertToast(true, getString(R.string.convert_success))
+            }
         }
 
         // On success the dialog is dismissed before the row refresh. The toast appears only while
@@ -845,11 +849,11 @@ class RecordFragment : Hilt_RecordFragment(), FileManagerPopup.FileManagerMenuLi
                 activity?.let {
                     val exporter = TranscriptExporter()
                     exporter.exportTranscript(
-                        activity = it,
-                        txtFile = File(recognizeFilePath),
-                        ext1 = File(""),
-                        shareText = it.getString(R.string.share_recognize_content),
-                        fileExtItem = item
+                        context = it,
+                        recFile = File(recognizeFilePath),
+                        transFile = File(""),
+                        title = it.getString(R.string.share_recognize_content),
+                        item = item
                     )
                 }
                 hideRedPoint(item)
@@ -867,11 +871,11 @@ class RecordFragment : Hilt_RecordFragment(), FileManagerPopup.FileManagerMenuLi
                     activity?.let {
                         val exporter = TranscriptExporter()
                         exporter.exportTranscript(
-                            activity = it,
-                            txtFile = File(recognizeFilePath),
-                            ext1 = File(""),
-                            shareText = it.getString(R.string.share_recognize_content),
-                            fileExtItem = item
+                            context = it,
+                            recFile = File(recognizeFilePath),
+                            transFile = File(""),
+                            title = it.getString(R.string.share_recognize_content),
+                            item = item
                         )
                     }
                     hideRedPoint(item)
@@ -897,8 +901,8 @@ class RecordFragment : Hilt_RecordFragment(), FileManagerPopup.FileManagerMenuLi
             ShareHelper().share(it, type, item, ShareHelper.ShareType.QQ,item.fileType,enSubItemSourceType)
         }
 
-        activity.trackHdEventShare(
-            this@RecordFragment.shareTitle,
+        trackHdEventShare(
+            activity, this@RecordFragment.shareTitle,
             R.string.statistic_qq, File(item.filePath).extensionLowCase()
         )
         // The item's red point is cleared only after a share is started.
@@ -962,7 +966,7 @@ class RecordFragment : Hilt_RecordFragment(), FileManagerPopup.FileManagerMenuLi
             if (UserInfoCache.getInstance().isVip()){
                 // On any result other than Success, the user is sent to the review screen to share
                 // from there.
-                when (SrtExporter.shareSrtFile(item, activity!!)) {
+                when (item.shareSrtFile(activity!!)) {
                     ExportResult.Success -> {
                         AppLogger.info("RecordFragment", "")
                     }
@@ -1008,7 +1012,7 @@ class RecordFragment : Hilt_RecordFragment(), FileManagerPopup.FileManagerMenuLi
             else -> throw IllegalArgumentException("不支持该格式")
         }
         // 是否已翻译获取呢？
-        if (isTranslateEmpty(item)) {
+        if (item.isTranslateEmpty()) {
             val exportPresent = ExportPresenter()
             exportPresent.exportRecordAndText(activity, File(TextHelper.nullToEmpty(item.recognizeFilePath)), File(""), shareType, saveName)
         } else {
@@ -1056,7 +1060,7 @@ class RecordFragment : Hilt_RecordFragment(), FileManagerPopup.FileManagerMenuLi
         // The launch is tied to the fragment's lifecycleScope, so the share work is cancelled when
         // that lifecycle is destroyed.
         lifecycleScope.launch {
-            shareDubbingInCoroutine(this@RecordFragment, shareType ,item)
+            this@RecordFragment.requestShareForDubbing(shareType, item)
         }
     }
 
@@ -1099,7 +1103,7 @@ class RecordFragment : Hilt_RecordFragment(), FileManagerPopup.FileManagerMenuLi
      * */
     private fun shareCommonText(activity: Activity, item: FileExtItem) {
         lifecycleScope.launch {
-            shareCommonTextInCoroutine(this@RecordFragment, item, activity)
+            this@RecordFragment.shareCommonText(item, activity)
         }
     }
 
@@ -1135,8 +1139,8 @@ class RecordFragment : Hilt_RecordFragment(), FileManagerPopup.FileManagerMenuLi
             // permissions are handled.
             permissionCheckModel.requestWithCallback(
                 this,
-                addFolderPermissionCallback(this, this@RecordFragment),
-                LbPermissionCheckModel.storagePermissions
+                AddFolderOperateDialogAction(this, this@RecordFragment),
+                LbPermissionCheckModel.storagePermissionsList
             )
         }
     }
@@ -1152,7 +1156,7 @@ class RecordFragment : Hilt_RecordFragment(), FileManagerPopup.FileManagerMenuLi
     /**
      * 显示取消语音识别对话框
      * */
-    private fun showCancelRecognizeDialog(fileItem: FileExtItem) {
+    internal fun showCancelRecognizeDialog(fileItem: FileExtItem) {
 
         val dialog = DialogEvent(this).apply {
             setTitle(mResource.getString(R.string.stop_convert))
@@ -1276,7 +1280,7 @@ class RecordFragment : Hilt_RecordFragment(), FileManagerPopup.FileManagerMenuLi
         // show is skipped when the dialog is already up, so repeated calls only update the
         // callback and title.
         if (!dialog.isShowing()) {
-            dialog.show(getShareTitle())
+            dialog.show(shareTitle)
         }
         // The title is set on every call, even when the dialog was already showing. A null
         // fileName becomes the text "null".
@@ -1314,7 +1318,7 @@ class RecordFragment : Hilt_RecordFragment(), FileManagerPopup.FileManagerMenuLi
                         hostActivity,
                         operateId,
                         item.fileType,
-                        getEnSubItemSourceType()
+                        enSubItemSourceType
                     )
                     return
                 }
@@ -1323,7 +1327,7 @@ class RecordFragment : Hilt_RecordFragment(), FileManagerPopup.FileManagerMenuLi
                 item.translateFilePath = ""
                 // The empty tag is written through update before doRecognize, so the saved record
                 // no longer points at the old result when recognition starts again.
-                update(setRecognizeFileTag(item, ""))
+                item.setRecognizeFileTag("").update()
                 doRecognize(item)
             }
 
@@ -1352,13 +1356,7 @@ class RecordFragment : Hilt_RecordFragment(), FileManagerPopup.FileManagerMenuLi
                 item.createTime = System.currentTimeMillis()
                 // The setters nest innermost first: deal state on, highlight off, then the chosen
                 // language, and one update call saves the result.
-                update(
-                    setRecognizeLanguage(
-                        setFileHighLightState(
-                            setFileDealState(item, true), false
-                        ), bean.language
-                    )
-                )
+                item.setFileDealState(true).setFileHighLightState(false).setRecognizeLanguage(bean.language).update()
                 // The row is refreshed before recognition starts, so the list already shows the
                 // new state and time while the task runs.
                 onRefreshItem(item)
@@ -1416,7 +1414,7 @@ class RecordFragment : Hilt_RecordFragment(), FileManagerPopup.FileManagerMenuLi
         AppLogger.info("RecordFragment", "showRootFileManageView ")
         mBinding.run {
             titleBarBack.visibility = View.GONE
-            timeText.setText(R.string.menu_title_2)
+            titleBarText.setText(R.string.menu_title_2)
             ViewHelper.setVisible(btnCreate, true)
             // Domestic builds never show the cloud button.
             if (isDomestic) {
@@ -1506,7 +1504,7 @@ class RecordFragment : Hilt_RecordFragment(), FileManagerPopup.FileManagerMenuLi
 		val activity = activity ?: return
 		// Tied to the view lifecycle, so observation stops when the view is destroyed; returns
 		// without subscribing if the adapter or activity is missing.
-		adapter.getPermissionRequest().observe(viewLifecycleOwner, PermissionRequestObserver(activity, adapter, this))
+		adapter.permissionRequest.observe(viewLifecycleOwner, PermissionReqObserver(activity, this))
 	}
 
 	private fun subscribeRecognizeResult() {
@@ -1575,7 +1573,7 @@ class RecordFragment : Hilt_RecordFragment(), FileManagerPopup.FileManagerMenuLi
 			// Tracking above runs whenever an activity exists; the permission request itself needs
 			// the activity to be running.
 			if (isActivityRunning()) {
-				permissionCheckModel.requestPermission(activity, ImportAudioAction(activity, this))
+				permissionCheckModel.requestStoragePermissions(activity, ImportAudioAction(activity, this))
 			}
 		}
 		// The click is tracked even when there is no activity.
@@ -1610,7 +1608,7 @@ class RecordFragment : Hilt_RecordFragment(), FileManagerPopup.FileManagerMenuLi
 					// An empty result gives the adapter a new empty list and shows the empty-state
 					// layout instead of leaving old rows.
 					if (CollectionUtil.isEmpty(keyFileList)) {
-						mFileAdapter!!.setFiles(ArrayList<FileExtItem?>(), filterText)
+						mFileAdapter!!.setFiles(ArrayList<FileExtItem>(), filterText)
 						mBinding.layoutRecyclerViewEmpty.visibility = View.VISIBLE
 						if (TextUtils.isEmpty(filterText)) {
 							mBinding.hintText.setText(R.string.no_history_yet_start_experience)
@@ -1642,7 +1640,7 @@ class RecordFragment : Hilt_RecordFragment(), FileManagerPopup.FileManagerMenuLi
         super.onActivityCreated(savedInstanceState)
         // The permission model is attached to the view callback emitter before subscribing, so its
         // requests have somewhere to be delivered.
-        permissionCheckModel.attach(viewCallbackEmitter)
+        permissionCheckModel.setViewCallbackEmitter(viewCallbackEmitter)
         subscribePermissionReq()
     }
 
@@ -1668,7 +1666,7 @@ class RecordFragment : Hilt_RecordFragment(), FileManagerPopup.FileManagerMenuLi
                 )
                 // The empty view and the count are read from the adapter's items, so they must run
                 // after setFoldersAndFiles has replaced them.
-                invalidRecyclerEmptyView(adapter.items)
+                invalidRecyclerEmptyView(adapter.getItems())
                 onFileCountChange()
             }
         }
@@ -1677,7 +1675,7 @@ class RecordFragment : Hilt_RecordFragment(), FileManagerPopup.FileManagerMenuLi
     override fun onClickFileManagerMenu(menu: FileManagerMenuType) {
         activity?.let {
             when (menu) {
-                FileManagerMenuType.IMPORT -> {
+                FileManagerMenuType.IMPORT_FILE -> {
                     StatisticTracker.trackFileOperate(
                         it,
                         isSelectFileFragment(),
@@ -1693,16 +1691,14 @@ class RecordFragment : Hilt_RecordFragment(), FileManagerPopup.FileManagerMenuLi
                     if (isActivityRunning()) {
                         // Navigation happens only inside the permission callback, after the
                         // request goes through.
-                        permissionCheckModel.requestPermission(it) {
-                            NavigatorManager.gotoFileImportActivity(it, this, menu)
-                        }
+                        permissionCheckModel.requestStoragePermissions(it, FileManagerImportAction(it, this, menu))
                     }
                 }
                 FileManagerMenuType.ADD_FOLDER -> {
                     trackTask(it, R.string.statistic_files_menu_add_folder)
                     showAddFolderOperateDialog()
                 }
-                FileManagerMenuType.RANK -> {
+                FileManagerMenuType.SORT_FILE -> {
                     StatisticTracker.trackFileOperate(
                         it,
                         isSelectFileFragment(),
@@ -1724,7 +1720,7 @@ class RecordFragment : Hilt_RecordFragment(), FileManagerPopup.FileManagerMenuLi
                         mSortStyleSelectDialog?.show()
                     }
                 }
-                FileManagerMenuType.MANAGER -> {
+                FileManagerMenuType.BATCH_MANAGE -> {
                     StatisticTracker.trackFileOperate(
                         it,
                         isSelectFileFragment(),
@@ -1732,7 +1728,7 @@ class RecordFragment : Hilt_RecordFragment(), FileManagerPopup.FileManagerMenuLi
                     )
                     // curFolderFileName is null while at the root folder unless a folder was
                     // opened earlier.
-                    NavigatorManager.gotoFileBatchManagerActivity(
+                    gotoFileBatchManagerActivity(
                         it,
                         curFolderFileName
                     )
@@ -1876,7 +1872,7 @@ class RecordFragment : Hilt_RecordFragment(), FileManagerPopup.FileManagerMenuLi
     override fun onFileAdapterStopRecognizeBtn(fileItem: FileExtItem, position: Int) {
         trackHdEventButtonClick(
             activity,
-            getShareTitle(),
+            shareTitle,
             R.string.statistic_stop_translate_dialog_2,
             R.string.statistic_stop_translate
         )
@@ -1922,7 +1918,7 @@ class RecordFragment : Hilt_RecordFragment(), FileManagerPopup.FileManagerMenuLi
         // When logged out, a one-key login request is posted instead of navigating. The cloud
         // screen is not opened afterwards by this method.
         if (UserInfoCache.getInstance().isLogin()) {
-            NavigatorManager.gotoFileCloudSaveActivity(activity, curFolderFileName)
+            gotoFileCloudSaveActivity(activity, curFolderFileName)
         } else {
             transientDataProvider
                 .post(OneKeyOperateUseCase(AliLoginType.OneKeyLogin))
@@ -1932,11 +1928,11 @@ class RecordFragment : Hilt_RecordFragment(), FileManagerPopup.FileManagerMenuLi
 
 
     override fun onCloudUploadTaskFail(error: String) {
-        CustomToast.showText(activity, error)
+        CustomToast.showThrottledText(activity, error)
     }
 
     override fun onCloudUploadTaskComplete(isUploadToZip: Boolean, bean: String) {
-        CustomToast.showText(
+        CustomToast.showThrottledText(
             activity,
             this@RecordFragment.getString(R.string.toast_the_file_is_saved_to_cloud)
         )
@@ -1957,7 +1953,7 @@ class RecordFragment : Hilt_RecordFragment(), FileManagerPopup.FileManagerMenuLi
                 isSelectFileFragment(),
                 R.string.statistic_batch_manager
             )
-            NavigatorManager.gotoFileBatchManagerActivity(it, curFolderFileName)
+            gotoFileBatchManagerActivity(it, curFolderFileName)
         }
         trackHdEventClick("文件管理")
 
@@ -1976,7 +1972,7 @@ class RecordFragment : Hilt_RecordFragment(), FileManagerPopup.FileManagerMenuLi
         mFileAdapter?.notifyDataSetChanged()
 
         // 刷新主页面的列表
-        val adapter = getMainFragmentViewModel().getAdapter()
+        val adapter = mainFragmentViewModel.adapter
         adapter.notifyDataSetChanged()
     }
 
@@ -2147,8 +2143,7 @@ class RecordFragment : Hilt_RecordFragment(), FileManagerPopup.FileManagerMenuLi
                 // 只有VIP用户才可以使用
                 if (userInfoCache.isVip) {
                     if (!fileItem.isAllowCloudSave()) {
-                        showTips(
-                            this@RecordFragment,
+                        this@RecordFragment.showTips(
                             "传云端限300M以内文件",
                             {}
                         )
@@ -2251,7 +2246,7 @@ class RecordFragment : Hilt_RecordFragment(), FileManagerPopup.FileManagerMenuLi
                 // 更新文件创建时间
                 it.createTime = System.currentTimeMillis()
                 val newItem = it.setFileHighLightState(false)
-                update(newItem)
+                newItem.update()
             }
             mFileAdapter?.let {
                 // mRenameCache was changed in place above, so the adapter receives the item
@@ -2286,19 +2281,19 @@ class RecordFragment : Hilt_RecordFragment(), FileManagerPopup.FileManagerMenuLi
     override fun onShareClickCallBack(type: EnShareMenuType, item: FileExtItem) {
         //分享
         when (type) {
-            EnShareMenuType.GenerateVideo -> { //生成视频
+            EnShareMenuType.ShareVideo -> { //生成视频
                 onShareSelectDialogGenerateVideo(item)
             }
-            EnShareMenuType.ExportWordFile -> { //导出到word
+            EnShareMenuType.ShareWord -> { //导出到word
                 onShareSelectDialogExportWordFile(type, item)
             }
-            EnShareMenuType.ShareFile -> { //分享音频文件
+            EnShareMenuType.ShareAudioFile -> { //分享音频文件
                 onShareSelectDialogShareFile(item)
             }
-            EnShareMenuType.ShareSRT -> {
+            EnShareMenuType.ShareSrt -> {
                 onGoogleShareSelectDialogRecognizeText(type, item)
             }
-            EnShareMenuType.SharePDF -> { //分享PDF
+            EnShareMenuType.SharePdf -> { //分享PDF
                 onSharePDF(type, item)
             }
             else -> {
@@ -2448,9 +2443,9 @@ class RecordFragment : Hilt_RecordFragment(), FileManagerPopup.FileManagerMenuLi
                     mShareSizeTipsDialog = DefaultTipDialog(it)
                 }
                 mShareSizeTipsDialog?.let { dialog ->
-                    dialog.titleText = mResource.getString(R.string.warm_tips)
-                    dialog.content = mResource.getString(R.string.share_fail_size_above_10_M)
-                    dialog.buttonText = mResource.getString(R.string.i_known)
+                    dialog.setTitleText(mResource.getString(R.string.warm_tips))
+                    dialog.setContent(mResource.getString(R.string.share_fail_size_above_10_M))
+                    dialog.setButtonText(mResource.getString(R.string.i_known))
                     dialog.setResultListener(1) {
                         mShareSizeTipsDialog?.dismiss()
                         // The red point is cleared only when the tip dialog's button is pressed,
@@ -2478,7 +2473,7 @@ class RecordFragment : Hilt_RecordFragment(), FileManagerPopup.FileManagerMenuLi
             showDialog(it)
         })
         disposable.add(viewEventBusProvider.observeDialogDismiss(RecordFragment::class.java).subscribe {
-            dismissDialog(it)
+            dismissDialog(ValueEvent(it.emitter))
         })
         return disposable
     }

@@ -32,7 +32,7 @@ internal suspend fun RecordFragment.requestShareForDubbing(shareType: Int, item:
         }
         // An empty name marks an unsupported type, so each branch above must set a name.
         if (TextUtils.isEmpty(exportFileName)) {
-            CustomToast.show("不支持该格式")
+            CustomToast.showMessage("不支持该格式")
             return@coroutineScope
         }
 

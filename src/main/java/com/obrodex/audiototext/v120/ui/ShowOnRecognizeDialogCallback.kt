@@ -10,7 +10,7 @@ class ShowOnRecognizeDialogCallback(
     private val dialog: LbAudioRecognizeDialog,
     private val fragment: RecordFragment,
     private val item: FileExtItem,
-    private val fileName: String
+    private val fileName: String?
 ) : LbAudioRecognizeDialog.DialogCallback {
 
     /**
@@ -25,7 +25,7 @@ class ShowOnRecognizeDialogCallback(
      * recognition.
      */
     override fun onDealBackstage(context: Context) {
-        CustomToast.showWithContext(context, fragment.getString(R.string.on_backstage_convert))
+        CustomToast.showShortText(context, fragment.getString(R.string.on_backstage_convert))
         dialog.dismiss()
     }
 }

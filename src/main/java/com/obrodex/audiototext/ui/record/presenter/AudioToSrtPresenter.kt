@@ -66,7 +66,7 @@ class AudioToSrtPresenter(
     ): Disposable {
 
         val voiceFile = File(voiceName)
-        val srtFile = File(FilePaths.getSrtDir() + File.separator + FilePaths.newFileName() + ".srt")
+        val srtFile = File(FilePaths.srtDir() + File.separator + FilePaths.newFileName() + ".srt")
 
         // This clears the cancel flag and stores the server-time start. reportMainFunction later
         // pairs that start with the current server time as the end.
@@ -109,7 +109,7 @@ class AudioToSrtPresenter(
         srtFile: File,
     ): Observable<FileExtResponse> {
         // This runs when the chain is built, before subscribe, not once per emission.
-        switchRecognizeEngine(item, language)
+        item.switchRecognizeEngine(language)
 
         return addTaskReq.createTask(item, language)
             .flatMap { addTaskBean ->
@@ -121,7 +121,7 @@ class AudioToSrtPresenter(
 
 
                 reportStatus(item, EnVoiceToSrtStatus.UPLOAD_FILE_START)
-                uploadAudioReq.startUpload(item, addTaskBean, voiceFile)
+                uploadAudioReq.uploadFile(item, addTaskBean, voiceFile)
 
                 return@flatMap uploadAudioReq.renewResultSubject().flatMap {
                     if (isRecognitionCancelled()) return@flatMap Observable.error<FileExtResponse>(
@@ -237,7 +237,7 @@ class AudioToSrtPresenter(
     }
 
     private fun requestDownloadUrl(bean: AddTaskBean): Observable<DownloadUrlTaskBean> {
-        return downloadUrlReq.postRequest(bean)
+        return downloadUrlReq.queryDownloadUrl(bean)
     }
 
     private fun reportMainFunction(item: FileExtItem, result: HdTaskResult) {
@@ -258,7 +258,7 @@ class AudioToSrtPresenter(
     ): Observable<FileExtResponse> {
         // The subject is read before startDownload, and that same instance is returned for the
         // chain to subscribe to.
-        val publisher = srtDownloadReq.publishSubject
+        val publisher = srtDownloadReq.resultSubject
         srtDownloadReq.apply {
             startDownload(item, url, path)
         }
@@ -278,7 +278,7 @@ class AudioToSrtPresenter(
         item.setState("0")
             .apply { update() }
 
-        return taskStateReq.postRequest(bean)
+        return taskStateReq.queryTaskState(bean)
     }
 
 

@@ -42,7 +42,7 @@ class ExportPresenter {
                 }
 
                 // Values from onProgress are set directly against this maximum of 99.
-                dialog.max = 99f
+                dialog.setMax(99f)
                 dialog.progress = 0f
                 dialog.show()
             }
