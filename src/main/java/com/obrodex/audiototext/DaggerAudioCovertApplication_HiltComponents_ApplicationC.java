@@ -44,6 +44,10 @@ import javax.inject.Provider;
  * which calls the screen's members injector with the providers held here.
  */
 public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC implements GeneratedComponent,
+        // part ui-main
+        com.obrodex.audiototext.component.config.ExtendInitializeUtil.InitEntryPoint,
+        com.obrodex.audiototext.util.state.AppStateUtil.StateEntryPoint,
+        // end part ui-main
         HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint {
 
     private final ApplicationContextModule applicationContextModule;
@@ -114,6 +118,28 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
     public final Provider<com.obrodex.audiototext.cache.prefs.AudioRecorderPrefs> audioRecorderPrefsProvider =
             DoubleCheck.provider(com.obrodex.audiototext.cache.prefs.AudioRecorderPrefs::new);
     // end part ui-record singletons
+
+    // part ui-main singletons: the background task loop the main screen starts, and the app state it refreshes
+    public final Provider<com.obrodex.audiototext.runc.fXDn.background.BackgroundTaskManager> backgroundTaskManagerProvider =
+            DoubleCheck.provider(() -> new com.obrodex.audiototext.di.AppProvider().createTranslateViewModel(application(),
+                    new com.obrodex.audiototext.translate.repository.TranslateRepository(translateApiProvider.get(),
+                            new com.obrodex.audiototext.rx.transform.SchedulerTransformers(),
+                            new com.obrodex.audiototext.rx.transform.ApiResultTransformer(), new com.obrodex.audiototext.core.DeviceInfo()),
+                    useCaseBusProvider.get(), resourceProviderProvider.get(),
+                    new com.obrodex.audiototext.pay.VipInfoLoader(accountApiProvider.get(),
+                            new com.obrodex.audiototext.rx.transform.SchedulerTransformers(),
+                            new com.obrodex.audiototext.rx.transform.ApiResultTransformer())));
+
+    @Override
+    public com.obrodex.audiototext.runc.fXDn.background.BackgroundTaskManager backgroundTaskManager() {
+        return backgroundTaskManagerProvider.get();
+    }
+
+    @Override
+    public com.lordatia.audiototext.cloudcontrol.repository.CloudControlRepo cloudControlRepo() {
+        return cloudControlRepoProvider.get();
+    }
+    // end part ui-main singletons
 
     private Application application() {
         return ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationContextModule);

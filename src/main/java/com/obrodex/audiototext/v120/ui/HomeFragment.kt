@@ -504,7 +504,7 @@ class HomeFragment : Hilt_HomeFragment() {
                 return@observe
             }
             // The success callback is empty. Only the request itself is triggered here.
-            permissionCheckModel.requestWithCallback(act, {}, *it.permissions)
+            permissionCheckModel.requestWithCallback(act, {}, it.permissions)
         }
     }
 

@@ -98,7 +98,7 @@ class UserFragmentV120 : Hilt_UserFragmentV120() {
             } else {
                 UserInfoCache.getInstance().displayName
             }
-            mBinding.textUserName.setText(displayName)
+            mBinding.textNickname.setText(displayName)
             // If logged in but userInfoBean is null, the subtitle keeps whatever text it had
             // before.
             UserInfoCache.getInstance().userInfoBean?.let { userInfoBean ->
@@ -109,7 +109,7 @@ class UserFragmentV120 : Hilt_UserFragmentV120() {
             // also works when logged out.
             mBinding.textSubtitle.text = "ID：${AppPreferences.getInstance().getNoLoginUid()}"
             mBinding.imgProfile.setImageResource(R.drawable.v120_icon_default_user_header)
-            mBinding.textUserName.text = mAppContext.getString(R.string.v120_user_please_login)
+            mBinding.textNickname.text = mAppContext.getString(R.string.v120_user_please_login)
         }
     }
 
@@ -179,7 +179,7 @@ class UserFragmentV120 : Hilt_UserFragmentV120() {
 
         mBinding.layoutBottom.clickWithTrigger {
             //意见反馈
-            context?.trackHdEventButtonClick(
+            trackHdEventButtonClick(context,
                 R.string.statistic_my,
                 R.string.statistic_my_feed_back
             )
@@ -196,7 +196,7 @@ class UserFragmentV120 : Hilt_UserFragmentV120() {
 
         mBinding.layoutExtra.clickWithTrigger {
             //设置
-            context.trackHdEventButtonClick(R.string.statistic_my, R.string.statistic_set)
+            trackHdEventButtonClick(context, R.string.statistic_my, R.string.statistic_set)
             startActivity(Intent(requireContext(), LbSetActivity::class.java))
         }
 
@@ -230,9 +230,9 @@ class UserFragmentV120 : Hilt_UserFragmentV120() {
         super.onActivityCreated(savedInstanceState)
         // Hands the fragment's emitter to the activity-scoped view model, and exposes both objects
         // to the layout's binding expressions.
-        mUserViewModel.viewCallbackEmitter = viewCallbackEmitter
+        mUserViewModel.setViewCallbackEmitter(viewCallbackEmitter)
         mBinding.viewModel = mUserViewModel
-        mBinding.fragment = this
+        mBinding.setFragment(this)
     }
 
     override fun onCreateView(

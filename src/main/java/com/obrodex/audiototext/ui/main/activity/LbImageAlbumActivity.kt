@@ -28,8 +28,8 @@ class LbImageAlbumActivity : Hilt_LbImageAlbumActivity() {
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun initSpinner() {
-        binding.sp.adapter = viewModel.spinnerAdapter
-        binding.sp.onItemSelectedListener = viewModel.spinnerListener
+        binding.spinner.adapter = viewModel.spinnerAdapter
+        binding.spinner.onItemSelectedListener = viewModel.spinnerListener
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
@@ -50,7 +50,7 @@ class LbImageAlbumActivity : Hilt_LbImageAlbumActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivityImageAlbumBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        viewModel.setViewCallbackEmitter(viewCallbackEmitter)
+        viewModel.setViewCallbackEmitter(getViewCallbackEmitter())
     }
 
     /**

@@ -72,7 +72,7 @@ class LbImageAlbumViewModel @Inject constructor(
                     hashset.add(s)
                 }
                 imageAdapter.replaceItems(it.list)
-                spinnerAdapter.items = hashset
+                spinnerAdapter.setItems(hashset)
             }
         addSubscription(d)
     }
@@ -80,7 +80,7 @@ class LbImageAlbumViewModel @Inject constructor(
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun events() {
         imageAdapter.setOnItemClickListener {
-            context.trackHdEventButtonClick(
+            trackHdEventButtonClick(context,
                 R.string.statistic_image_to_audio,
                 R.string.statistic_select_image
             )

@@ -32,7 +32,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import java.io.File
 
 @AndroidEntryPoint
-class LbImageCropActivity : LbBaseActivity() {
+class LbImageCropActivity : Hilt_LbImageCropActivity() {
 
     private val viewModel: LbImageCropViewModel by viewModels()
 
@@ -49,7 +49,7 @@ class LbImageCropActivity : LbBaseActivity() {
         // this onCreate returns.
         binding = ActivityImageCropBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        viewModel.setViewCallbackEmitter(viewCallbackEmitter)
+        viewModel.setViewCallbackEmitter(getViewCallbackEmitter())
     }
 
     override fun enableScreenFit(): Boolean {

@@ -1291,6 +1291,20 @@ class LbMainActivity : Hilt_LbMainActivity(), MainActivityAutoPageUtil.Callback2
         return mBinding.viewPager.currentItem == 1
     }
 
+    /** The tabs ask the user cache whether the signed-in user is a member. */
+    fun isVipUser(): Boolean = UserInfoCache.getInstance().isVip()
+
+    /** Switches to the tab at [index] through its tab click, as gotoPage does. */
+    fun selectTab(index: Int) {
+        gotoPage(index)
+    }
+
+    /** Shows an error from a tab in the screen's one tip dialog, as the import errors are shown. */
+    fun showErrorMessage(msg: String?) {
+        mDefaultTipDialog?.dismissSafe()
+        mDefaultTipDialog = DialogHelper.showDefaultTip(this, msg)
+    }
+
     private fun showFloatVipTrack() {
         trackTask(R.string.statistic_main_float_vip_no_limit)
         val currentItem = mBinding.viewPager.currentItem

@@ -107,13 +107,13 @@ class LbUserViewModel(
         // The emulator check runs last, so on an emulator extendedItems wins even on a special
         // device.
         val data = defaultMenuMap.let {
-            if (buildConfigWrapper.isSpecialDevice()) {
+            if (buildConfigWrapper.isSpecialDevice) {
                 userInfoEditItems
             } else {
                 it
             }
         }.let {
-            if (buildConfigWrapper.isEmulator()) {
+            if (buildConfigWrapper.isEmulator) {
                 extendedItems
             } else {
                 it
