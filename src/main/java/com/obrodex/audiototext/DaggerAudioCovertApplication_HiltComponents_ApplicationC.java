@@ -177,6 +177,10 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
                 new com.obrodex.audiototext.ui.main.activity.VipLocalDataViewModelFactoryProvider(appPreferencesProvider));
         putViewModel(map, com.obrodex.audiototext.ui.main.activity.LbMainViewModel.class,
                 new com.obrodex.audiototext.ui.main.activity.LbMainViewModelFactoryProvider(uiMainContext, cloudControlRepoProvider));
+        putViewModel(map, com.obrodex.audiototext.ui.main.activity.LbImageAlbumViewModel.class,
+                new com.obrodex.audiototext.ui.main.activity.LbImageAlbumViewModelFactoryProvider(uiMainContext, eventBusProvider));
+        putViewModel(map, com.obrodex.audiototext.ui.main.activity.LbImageCropViewModel.class,
+                new com.obrodex.audiototext.ui.main.activity.LbImageCropViewModelFactoryProvider(uiMainContext, useCaseBusProvider));
         putViewModel(map, com.obrodex.audiototext.ui.main.activity.LbOcpcViewModel.class,
                 new com.obrodex.audiototext.ui.main.activity.LbOcpcViewModelFactoryProvider(httpRepositoryProvider, appPreferencesProvider));
         // end part ui-main
@@ -331,12 +335,28 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
                 com.lordatia.audiototext.ui.main.other.activity.StLbAboutActivityInjector,
                 com.lordatia.audiototext.ui.videoselector.SelectVideoComponent,
                 // end part lordatia
+                // part ui-main
+                com.obrodex.audiototext.ui.main.activity.ImageAlbumActivityInjector,
+                com.obrodex.audiototext.ui.main.activity.LbImageCropActivityInjector,
+                // end part ui-main
                 com.obrodex.audiototext.ui.start.activity.LbWelcomeNewActivityComponent {
             private final Activity activity;
 
             ActivityCImpl(Activity activity) {
                 this.activity = activity;
             }
+
+            // part ui-main: the image-to-text album and crop screens
+            @Override
+            public void injectMembers(com.obrodex.audiototext.ui.main.activity.LbImageAlbumActivity activity) {
+                new com.obrodex.audiototext.ui.main.activity.ImageAlbumActivityMembersInjector(eventBusProvider).injectMembers(activity);
+            }
+
+            /** The crop screen has no injected fields: its view model comes from viewModelFactories. */
+            @Override
+            public void inject(com.obrodex.audiototext.ui.main.activity.LbImageCropActivity activity) {
+            }
+            // end part ui-main
 
             /** The welcome screen has no injected fields: its view models come from viewModelFactories. */
             @Override

@@ -1,5 +1,6 @@
 package com.obrodex.audiototext.ui.main.activity
 
+import com.obrodex.audiototext.util.AppLogger
 import android.content.Context
 import android.graphics.Bitmap
 import android.util.Log
@@ -106,6 +107,15 @@ class LbImageCropViewModel constructor(
             startOcr(it.path)
         }
         addSubscription(disposable)
+    }
+
+    /**
+     * The crop covers the whole image: no file is written (savedPath stays unset) and the text is
+     * read from the image as it was opened.
+     */
+    fun setCroppedBitmap(bitmap: Bitmap) {
+        AppLogger.d("LbImageCropViewModel", "whole image ${bitmap.width}x${bitmap.height}")
+        startOcr(currentImagePath)
     }
 
     fun compressBitmapToFile(bitmap: Bitmap) {
