@@ -44,6 +44,10 @@ import javax.inject.Provider;
  * which calls the screen's members injector with the providers held here.
  */
 public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC implements GeneratedComponent,
+        // part ui-main
+        com.obrodex.audiototext.component.config.ExtendInitializeUtil.InitEntryPoint,
+        com.obrodex.audiototext.util.state.AppStateUtil.StateEntryPoint,
+        // end part ui-main
         HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint {
 
     private final ApplicationContextModule applicationContextModule;
@@ -115,6 +119,28 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
             DoubleCheck.provider(com.obrodex.audiototext.cache.prefs.AudioRecorderPrefs::new);
     // end part ui-record singletons
 
+    // part ui-main singletons: the background task loop the main screen starts, and the app state it refreshes
+    public final Provider<com.obrodex.audiototext.runc.fXDn.background.BackgroundTaskManager> backgroundTaskManagerProvider =
+            DoubleCheck.provider(() -> new com.obrodex.audiototext.di.AppProvider().createTranslateViewModel(application(),
+                    new com.obrodex.audiototext.translate.repository.TranslateRepository(translateApiProvider.get(),
+                            new com.obrodex.audiototext.rx.transform.SchedulerTransformers(),
+                            new com.obrodex.audiototext.rx.transform.ApiResultTransformer(), new com.obrodex.audiototext.core.DeviceInfo()),
+                    useCaseBusProvider.get(), resourceProviderProvider.get(),
+                    new com.obrodex.audiototext.pay.VipInfoLoader(accountApiProvider.get(),
+                            new com.obrodex.audiototext.rx.transform.SchedulerTransformers(),
+                            new com.obrodex.audiototext.rx.transform.ApiResultTransformer())));
+
+    @Override
+    public com.obrodex.audiototext.runc.fXDn.background.BackgroundTaskManager backgroundTaskManager() {
+        return backgroundTaskManagerProvider.get();
+    }
+
+    @Override
+    public com.lordatia.audiototext.cloudcontrol.repository.CloudControlRepo cloudControlRepo() {
+        return cloudControlRepoProvider.get();
+    }
+    // end part ui-main singletons
+
     private Application application() {
         return ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationContextModule);
     }
@@ -151,6 +177,10 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
                 new com.obrodex.audiototext.ui.main.activity.VipLocalDataViewModelFactoryProvider(appPreferencesProvider));
         putViewModel(map, com.obrodex.audiototext.ui.main.activity.LbMainViewModel.class,
                 new com.obrodex.audiototext.ui.main.activity.LbMainViewModelFactoryProvider(uiMainContext, cloudControlRepoProvider));
+        putViewModel(map, com.obrodex.audiototext.ui.main.activity.LbImageAlbumViewModel.class,
+                new com.obrodex.audiototext.ui.main.activity.LbImageAlbumViewModelFactoryProvider(uiMainContext, eventBusProvider));
+        putViewModel(map, com.obrodex.audiototext.ui.main.activity.LbImageCropViewModel.class,
+                new com.obrodex.audiototext.ui.main.activity.LbImageCropViewModelFactoryProvider(uiMainContext, useCaseBusProvider));
         putViewModel(map, com.obrodex.audiototext.ui.main.activity.LbOcpcViewModel.class,
                 new com.obrodex.audiototext.ui.main.activity.LbOcpcViewModelFactoryProvider(httpRepositoryProvider, appPreferencesProvider));
         // end part ui-main
@@ -341,12 +371,28 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
                 com.lordatia.audiototext.ui.pay.activity.PayActivityV1400Injector,
                 com.lordatia.audiototext.ui.pay.activity.PayActivityInjector,
                 // end part lordatia
+                // part ui-main
+                com.obrodex.audiototext.ui.main.activity.ImageAlbumActivityInjector,
+                com.obrodex.audiototext.ui.main.activity.LbImageCropActivityInjector,
+                // end part ui-main
                 com.obrodex.audiototext.ui.start.activity.LbWelcomeNewActivityComponent {
             private final Activity activity;
 
             ActivityCImpl(Activity activity) {
                 this.activity = activity;
             }
+
+            // part ui-main: the image-to-text album and crop screens
+            @Override
+            public void injectMembers(com.obrodex.audiototext.ui.main.activity.LbImageAlbumActivity activity) {
+                new com.obrodex.audiototext.ui.main.activity.ImageAlbumActivityMembersInjector(eventBusProvider).injectMembers(activity);
+            }
+
+            /** The crop screen has no injected fields: its view model comes from viewModelFactories. */
+            @Override
+            public void inject(com.obrodex.audiototext.ui.main.activity.LbImageCropActivity activity) {
+            }
+            // end part ui-main
 
             /** The welcome screen has no injected fields: its view models come from viewModelFactories. */
             @Override
