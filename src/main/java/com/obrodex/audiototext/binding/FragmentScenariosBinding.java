@@ -27,7 +27,7 @@ public abstract class FragmentScenariosBinding extends ViewDataBinding {
 
     public final RecyclerView scenarioList1;
     @NonNull
-    public final PayBanner payBanner;
+    public final PayBanner banner;
     @NonNull
     public final RecyclerView scenarioList2;
     @NonNull
@@ -41,7 +41,7 @@ public abstract class FragmentScenariosBinding extends ViewDataBinding {
 
     @NonNull
 
-    public final AppCompatImageView secondImage;
+    public final AppCompatImageView ivToolVip;
 
     @NonNull
     public final RecyclerView scenarioList5;
@@ -59,9 +59,9 @@ public abstract class FragmentScenariosBinding extends ViewDataBinding {
 
     ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.payBanner = payBanner;
+        this.banner = payBanner;
         this.firstImage = firstImage;
-        this.secondImage = secondImage;
+        this.ivToolVip = secondImage;
         this.scenarioList1 = list1;
         this.scenarioList2 = list2;
         this.scenarioList3 = list3;

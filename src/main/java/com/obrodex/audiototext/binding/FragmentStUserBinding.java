@@ -92,12 +92,39 @@ public abstract class FragmentStUserBinding extends ViewDataBinding {
   @NonNull
   public final TextView fansText;
 
+  @NonNull
+  public final ImageView userOpenVipLayout;
+
+  @NonNull
+  public final com.lordatia.audiototext.ui.widget.VipBenefitsView vipBenefitsView;
+
+  @NonNull
+  public final RelativeLayout vipLockBtnsView;
+
+  @NonNull
+  public final TextView copyLayout;
+
+  @NonNull
+  public final TextView tvH;
+
+  @NonNull
+  public final TextView tvM;
+
+  @NonNull
+  public final TextView tvS;
+
+  @NonNull
+  public final TextView tvMs;
+
+  @NonNull
+  public final LinearLayout starOpenVipLayout;
+
   @Bindable
   protected LbUserViewModel viewModel;
 
   /**
-   * Takes 25 views by position. placeholderText, bannerLayout, walletArrowLayout and scrollLayout
-   * are accepted but not stored, so 21 become fields. Reordering parameters silently swaps views
+   * Takes 34 views by position. placeholderText, bannerLayout, walletArrowLayout and scrollLayout
+   * are accepted but not stored, so 30 become fields. Reordering parameters silently swaps views
    * of the same type.
    */
   protected FragmentStUserBinding(Object _bindingComponent, View _root, int _localFieldCount,
@@ -108,7 +135,8 @@ public abstract class FragmentStUserBinding extends ViewDataBinding {
       RelativeLayout toolbarLayout, RecyclerView menuList, AppCompatTextView nicknameText,
       AppCompatTextView phoneText, AppCompatTextView vipText, AppCompatTextView balanceText,
       TextView levelText, TextView pointsText, TextView inviteText, TextView couponText,
-      TextView signText, ShapeableImageView headImage, TextView followText, TextView fansText) {
+      TextView signText, ShapeableImageView headImage, TextView followText, TextView fansText,
+      ImageView userOpenVipLayout, com.lordatia.audiototext.ui.widget.VipBenefitsView vipBenefitsView, RelativeLayout vipLockBtnsView, TextView copyLayout, TextView tvH, TextView tvM, TextView tvS, TextView tvMs, LinearLayout starOpenVipLayout) {
     super(_bindingComponent, _root, _localFieldCount);
     this.loadingAnimation = loadingAnimation;
     this.avatarImage = avatarImage;
@@ -131,6 +159,15 @@ public abstract class FragmentStUserBinding extends ViewDataBinding {
     this.headImage = headImage;
     this.followText = followText;
     this.fansText = fansText;
+    this.userOpenVipLayout = userOpenVipLayout;
+    this.vipBenefitsView = vipBenefitsView;
+    this.vipLockBtnsView = vipLockBtnsView;
+    this.copyLayout = copyLayout;
+    this.tvH = tvH;
+    this.tvM = tvM;
+    this.tvS = tvS;
+    this.tvMs = tvMs;
+    this.starOpenVipLayout = starOpenVipLayout;
   }
 
   @Nullable
@@ -141,6 +178,12 @@ public abstract class FragmentStUserBinding extends ViewDataBinding {
   public abstract void setViewModel(@Nullable LbUserViewModel viewModel);
 
   public abstract void setFragment(@Nullable StUserFragment fragment);
+
+  @NonNull
+  public static FragmentStUserBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.<FragmentStUserBinding>inflateInternal(inflater, R.layout.fragment_st_user, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
 
   @NonNull
   public static FragmentStUserBinding inflate(@NonNull LayoutInflater inflater) {

@@ -45,6 +45,15 @@ public class FragmentStUserBindingImpl extends FragmentStUserBinding {
     sViewsWithIds.put(R.id.head_image, 23);
     sViewsWithIds.put(R.id.follow_text, 24);
     sViewsWithIds.put(R.id.fans_text, 25);
+    sViewsWithIds.put(R.id.user_open_vip_layout, 26);
+    sViewsWithIds.put(R.id.vip_benefits_view, 27);
+    sViewsWithIds.put(R.id.vip_lock_btns_view, 28);
+    sViewsWithIds.put(R.id.copy_layout, 29);
+    sViewsWithIds.put(R.id.tv_h, 30);
+    sViewsWithIds.put(R.id.tv_m, 31);
+    sViewsWithIds.put(R.id.tv_s, 32);
+    sViewsWithIds.put(R.id.tv_ms, 33);
+    sViewsWithIds.put(R.id.star_open_vip_layout, 34);
   }
 
   private com.lordatia.audiototext.ui.main.fragment.StUserFragment fragment;
@@ -53,7 +62,7 @@ public class FragmentStUserBindingImpl extends FragmentStUserBinding {
   private long mDirtyFlags = -1L;
 
   public FragmentStUserBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 26, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 35, null, sViewsWithIds));
   }
 
   private FragmentStUserBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -83,6 +92,15 @@ public class FragmentStUserBindingImpl extends FragmentStUserBinding {
         , (com.google.android.material.imageview.ShapeableImageView) bindings[23]
         , (android.widget.TextView) bindings[24]
         , (android.widget.TextView) bindings[25]
+        , (android.widget.ImageView) bindings[26]
+        , (com.lordatia.audiototext.ui.widget.VipBenefitsView) bindings[27]
+        , (android.widget.RelativeLayout) bindings[28]
+        , (android.widget.TextView) bindings[29]
+        , (android.widget.TextView) bindings[30]
+        , (android.widget.TextView) bindings[31]
+        , (android.widget.TextView) bindings[32]
+        , (android.widget.TextView) bindings[33]
+        , (android.widget.LinearLayout) bindings[34]
         );
     ((android.widget.LinearLayout) bindings[0]).setTag(null);
     setRootTag(root);

@@ -41,6 +41,7 @@ import com.obrodex.audiototext.network.beans.config.BannerBean
 import com.obrodex.audiototext.network.request.login.ali.AliLoginType
 import com.obrodex.audiototext.runc.broadcast.refreshAliToken
 import com.obrodex.audiototext.runc.channel.ChannelHelper
+import com.obrodex.audiototext.runc.channel.ChannelInfo
 import com.obrodex.audiototext.ui.file.activity.LbAudioFileSelectActivity
 import com.obrodex.audiototext.ui.main.fragment.LbPermissionCheckModel
 import com.obrodex.audiototext.v120.adapter.FuncPartAdapter
@@ -57,7 +58,7 @@ import javax.inject.Inject
  * ScenariosFragment
  */
 @AndroidEntryPoint
-class ScenariosFragment : BaseFragment(), ModuleClickListener<FuncTools> {
+class ScenariosFragment : Hilt_ScenariosFragment(), ModuleClickListener<FuncTools> {
 
     /**
      * The use cases registered here carry data or requests such as the audio file type and the
@@ -394,7 +395,7 @@ class ScenariosFragment : BaseFragment(), ModuleClickListener<FuncTools> {
      */
     private fun onAudioConversion() {
         checkBaseEnvironment {
-            permissionCheckModel.checkStoragePermissions(it) {
+            permissionCheckModel.requestStoragePermissions(it) {
                 // Each picker entry in this file passes a different code, for example 20007 here
                 // and 20001 for cropping.
                 PickingFileActivity.start(it, 20007)
@@ -407,9 +408,9 @@ class ScenariosFragment : BaseFragment(), ModuleClickListener<FuncTools> {
      */
     private fun videoToAudio() {
         checkBaseEnvironment {
-            permissionCheckModel.checkStoragePermissions(it) {
+            permissionCheckModel.requestStoragePermissions(it) {
                 // Storage permission is checked before the host switches its bottom tab.
-                it.setBottomTab(10111)
+                it.selectVideo(10111)
             }
         }
     }
@@ -417,9 +418,9 @@ class ScenariosFragment : BaseFragment(), ModuleClickListener<FuncTools> {
     private fun onVideoToText() {
         //2.检查环境
         checkBaseEnvironment { activity ->
-            permissionCheckModel.checkStoragePermissions(activity) {
+            permissionCheckModel.requestStoragePermissions(activity) {
                 //权限检查成功
-                activity.onVipUpdated(10112)
+                activity.selectVideo(10112)
             }
         }
     }
@@ -447,7 +448,7 @@ class ScenariosFragment : BaseFragment(), ModuleClickListener<FuncTools> {
 
     private fun onAudioCut() {
         checkBaseEnvironment {
-            permissionCheckModel.checkStoragePermissions(it) {
+            permissionCheckModel.requestStoragePermissions(it) {
                 PickingFileActivity.start(it, 20001)
             }
         }
@@ -464,7 +465,7 @@ class ScenariosFragment : BaseFragment(), ModuleClickListener<FuncTools> {
 
     private fun onAudioSplit() {
         checkBaseEnvironment {
-            permissionCheckModel.checkStoragePermissions(it) {
+            permissionCheckModel.requestStoragePermissions(it) {
                 val type = LbAudioFileSelectActivity.AudioFileSelectType.AUDIO_SPLIT
                 // The same type is registered on the bus and also passed directly to the
                 // navigation call below.
@@ -481,7 +482,7 @@ class ScenariosFragment : BaseFragment(), ModuleClickListener<FuncTools> {
      * network and fast-click checks, so the text-to-voice screen is never opened.
      */
     private fun onTextToVoice() {
-        if (ChannelHelper.getSensorAppChannelName(requireContext())
+        if (ChannelInfo.getSensorAppChannelName(requireContext())
                 .equals("huawei", true)
         ) {
             val info = UserInfoCache.getInstance()
@@ -503,7 +504,7 @@ class ScenariosFragment : BaseFragment(), ModuleClickListener<FuncTools> {
 
     private fun onAudioMerge() {
         checkBaseEnvironment {
-            permissionCheckModel.checkStoragePermissions(it) {
+            permissionCheckModel.requestStoragePermissions(it) {
                 PickingFileActivity.start(it, 20010)
             }
         }
@@ -514,9 +515,9 @@ class ScenariosFragment : BaseFragment(), ModuleClickListener<FuncTools> {
      */
     private fun onImageToText() {
         checkBaseEnvironment {
-            permissionCheckModel.checkStoragePermissions(it) {
+            permissionCheckModel.requestStoragePermissions(it) {
                 // Runs only after the storage permission check succeeds.
-                it.onPageSelected(10114)
+                it.selectImage(10114)
             }
         }
     }
@@ -526,8 +527,8 @@ class ScenariosFragment : BaseFragment(), ModuleClickListener<FuncTools> {
      */
     private fun onImageToAudio() {
         checkBaseEnvironment {
-            permissionCheckModel.checkStoragePermissions(it) {
-                it.onPageSelected(10115)
+            permissionCheckModel.requestStoragePermissions(it) {
+                it.selectImage(10115)
             }
         }
     }
@@ -618,7 +619,7 @@ class ScenariosFragment : BaseFragment(), ModuleClickListener<FuncTools> {
             FuncTools.TalkDubbing -> {
                 // Storage permission is required before opening the talk dubbing screen.
                 checkBaseEnvironment {
-                    permissionCheckModel.checkStoragePermissions(it) {
+                    permissionCheckModel.requestStoragePermissions(it) {
                         it.gotoTalkDubbingActivity()
                     }
                 }
@@ -628,7 +629,7 @@ class ScenariosFragment : BaseFragment(), ModuleClickListener<FuncTools> {
             FuncTools.MoreDubbing -> {
                 checkBaseEnvironment {
                     //检查存储定权限
-                    permissionCheckModel.checkStoragePermissions(it) {
+                    permissionCheckModel.requestStoragePermissions(it) {
                         //跳转到多人配音
                         it.gotoMultiDubbingActivity()
                     }
@@ -638,7 +639,7 @@ class ScenariosFragment : BaseFragment(), ModuleClickListener<FuncTools> {
             //音频变速
             FuncTools.AudioPitchShift -> {
                 checkBaseEnvironment {
-                    permissionCheckModel.checkStoragePermissions(it) {
+                    permissionCheckModel.requestStoragePermissions(it) {
                         PickingFileActivity.start(it, 20002)
                     }
 
@@ -648,7 +649,7 @@ class ScenariosFragment : BaseFragment(), ModuleClickListener<FuncTools> {
             //音频淡入淡出
             FuncTools.AudioFadeInOut -> {
                 checkBaseEnvironment {
-                    permissionCheckModel.checkStoragePermissions(it) {
+                    permissionCheckModel.requestStoragePermissions(it) {
                         PickingFileActivity.start(it, 20003)
                     }
 
@@ -658,7 +659,7 @@ class ScenariosFragment : BaseFragment(), ModuleClickListener<FuncTools> {
             //变声
             FuncTools.AudioChangeVoice -> {
                 checkBaseEnvironment {
-                    permissionCheckModel.checkStoragePermissions(it) {
+                    permissionCheckModel.requestStoragePermissions(it) {
                         PickingFileActivity.start(it, 20004)
                     }
                 }
@@ -667,7 +668,7 @@ class ScenariosFragment : BaseFragment(), ModuleClickListener<FuncTools> {
             //音频压缩
             FuncTools.AudioCompress -> {
                 checkBaseEnvironment {
-                    permissionCheckModel.checkStoragePermissions(it) {
+                    permissionCheckModel.requestStoragePermissions(it) {
                         PickingFileActivity.start(it, 20005)
                     }
                 }
@@ -676,7 +677,7 @@ class ScenariosFragment : BaseFragment(), ModuleClickListener<FuncTools> {
             //音频混音
             FuncTools.AudioMix -> {
                 checkBaseEnvironment {
-                    permissionCheckModel.checkStoragePermissions(it) {
+                    permissionCheckModel.requestStoragePermissions(it) {
                         PickingFileActivity.start(it, 20006)
                     }
                 }
@@ -685,7 +686,7 @@ class ScenariosFragment : BaseFragment(), ModuleClickListener<FuncTools> {
             //音频提取
             FuncTools.AudioExtra -> {
                 checkBaseEnvironment {
-                    permissionCheckModel.checkStoragePermissions(it) {
+                    permissionCheckModel.requestStoragePermissions(it) {
                         PickingFileActivity.start(it, 20009)
                     }
                 }
@@ -694,7 +695,7 @@ class ScenariosFragment : BaseFragment(), ModuleClickListener<FuncTools> {
             //音频分离
             FuncTools.AudioSeparate -> {
                 checkBaseEnvironment {
-                    permissionCheckModel.checkStoragePermissions(it) {
+                    permissionCheckModel.requestStoragePermissions(it) {
                         PickingFileActivity.start(it, 20011)
                     }
                 }
@@ -703,7 +704,7 @@ class ScenariosFragment : BaseFragment(), ModuleClickListener<FuncTools> {
             //音频制作
             FuncTools.AudioCreate -> {
                 checkBaseEnvironment {
-                    permissionCheckModel.checkStoragePermissions(it) {
+                    permissionCheckModel.requestStoragePermissions(it) {
                         PickingFileActivity.start(it, 20012)
                     }
                 }

@@ -44,12 +44,14 @@ import com.obrodex.audiototext.function.shence.trackHdEventButtonClick
 import com.obrodex.audiototext.network.config.AppUrls
 import com.obrodex.audiototext.pay.VipInfoLoader
 import com.obrodex.audiototext.ui.main.fragment.LbUserViewModel
+import com.obrodex.audiototext.adapter.MineViewModel
 import com.obrodex.audiototext.ui.other.activity.LbSetActivity
 import com.obrodex.audiototext.ui.webview.activity.LbWebViewActivity
 import com.lordatia.audiototext.R
 import com.lordatia.audiototext.ui.main.other.activity.StLbAboutActivity
 import app.ui.model.HelpMenuItem
 import app.ui.tools.adapter.UserToolsAdapter
+import com.fenvalix.adapter.AdapterHost
 import io.reactivex.functions.Consumer
 import java.util.Timer
 import java.util.TimerTask
@@ -131,10 +133,10 @@ class StUserFragment : Hilt_StUserFragment() {
         mBinding.vipBenefitsView.setOnVipJoinOnclick(VipJoinClick(this))
         mBinding.vipLockBtnsView.setOnDebounceClickListener(VipBannerClick(this))
         mBinding.copyLayout.setOnDebounceClickListener(CopyIdClick(this))
-        mBinding.ivSettings.setOnDebounceClickListener(SetButtonClick(this))
-        mBinding.userRecyclerView.layoutManager = GridLayoutManager(context, 1)
-        menuItems.clickListener = MenuItemClick(this)
-        mBinding.userRecyclerView.adapter = menuItems
+        mBinding.settingsIcon.setOnDebounceClickListener(SetButtonClick(this))
+        mBinding.menuList.layoutManager = GridLayoutManager(context, 1)
+        menuItems.setOnModuleItemClickListener(MenuItemClick(this)::invoke)
+        mBinding.menuList.adapter = AdapterHost(menuItems)
     }
 
     class VipBannerNoOpenClick(private val fragment: StUserFragment) : Function1<ImageView, Unit> {
@@ -294,7 +296,7 @@ class StUserFragment : Hilt_StUserFragment() {
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun subscribeUserInfoBean() {
         // Each UserInfoBeanUseCase event refreshes the phone line, user info and VIP countdown.
-        registerDisposable(navigator.observeEvent<UserInfoBeanUseCase>().subscribe(UserInfoConsumer(this)))
+        subscribeOnLifecycle(transientDataProvider.observe(UserInfoBeanUseCase::class.java).subscribe(UserInfoConsumer(this)))
     }
 
     class UserInfoConsumer(private val fragment: StUserFragment) : Consumer<UserInfoBeanUseCase> {
@@ -370,7 +372,7 @@ class StUserFragment : Hilt_StUserFragment() {
 
     private fun showPreLoginTypeString() {
         val info = if (UserInfoCache.getInstance().isLogin) {
-            UserInfoCache.getInstance().info
+            UserInfoCache.getInstance().userInfo
         } else {
             UserInfoCache.getInstance().preLoginInfo
         }
@@ -441,21 +443,21 @@ class StUserFragment : Hilt_StUserFragment() {
     }
 
     /**
-     * Toast and start-activity events from the injected bus and from the view model are handled
-     * identically.
+     * Toast and start-activity events of the user view model and of its menu rows (MineViewModel)
+     * are handled identically.
      */
-    override fun registerViewEvents(): CompositeDisposable? {
-        registerDisposable(
-            navigator.observeEvent<ToastEvent>().subscribe(ToastEventConsumer(this))
+    override fun registerViewEvents(): CompositeDisposable {
+        subscribeOnLifecycle(
+            navigator.observeToast(LbUserViewModel::class.java).subscribe(ToastEventConsumer(this))
         )
-        registerDisposable(
-            mUserViewModel.observeEvent<ToastEvent>().subscribe(ToastEventConsumerB(this))
+        subscribeOnLifecycle(
+            navigator.observeToast(MineViewModel::class.java).subscribe(ToastEventConsumerB(this))
         )
-        registerDisposable(
-            navigator.observeEvent<StartActivityEvent>().subscribe(OpenActivityEventConsumer(this))
+        subscribeOnLifecycle(
+            navigator.observeStartActivity(LbUserViewModel::class.java).subscribe(OpenActivityEventConsumer(this))
         )
-        registerDisposable(
-            mUserViewModel.observeEvent<StartActivityEvent>().subscribe(StartActivityEventConsumer(this))
+        subscribeOnLifecycle(
+            navigator.observeStartActivity(MineViewModel::class.java).subscribe(StartActivityEventConsumer(this))
         )
         return super.registerViewEvents()
     }
