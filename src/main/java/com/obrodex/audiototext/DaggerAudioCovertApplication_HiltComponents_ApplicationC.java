@@ -224,6 +224,8 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
                 new com.lordatia.audiototext.ui.main.other.activity.LbAboutMeModelFactoryProvider(() -> dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule)));
         putViewModel(map, com.lordatia.audiototext.ui.pay.activity.PayViewModel.class,
                 new com.lordatia.audiototext.ui.pay.activity.PayViewModelFactoryProvider(appPreferencesProvider));
+        putViewModel(map, com.lordatia.audiototext.model.ToolsSearchViewModel.class,
+                () -> handle -> new com.lordatia.audiototext.model.ToolsSearchViewModel(application()));
         // end part lordatia
         return map;
     }
@@ -321,6 +323,7 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
                 com.lordatia.audiototext.ui.pay.activity.PayActivityV1700Injector,
                 com.lordatia.audiototext.ui.pay.activity.PayActivityV1400Injector,
                 com.lordatia.audiototext.ui.pay.activity.PayActivityInjector,
+                com.lordatia.audiototext.ui.tools.ToolsSearchActivityInjector,
                 // end part lordatia
                 com.obrodex.audiototext.ui.start.activity.LbWelcomeNewActivityComponent {
             private final Activity activity;
@@ -522,6 +525,15 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
 
             @Override
             public void inject(com.lordatia.audiototext.ui.pay.activity.PayActivity activity) {
+            }
+
+            @Override
+            public void inject(com.lordatia.audiototext.ui.tools.ToolsSearchActivity activity) {
+                new com.lordatia.audiototext.ui.tools.ToolsSearchActivityMembersInjector(
+                        () -> new com.obrodex.audiototext.runc.fileselect.SystemImageSelector(
+                                new com.obrodex.audiototext.runc.file.selector.parser.ImageFileParser()),
+                        () -> new com.obrodex.audiototext.runc.fileselect.SystemVideoSelector(
+                                new com.obrodex.audiototext.runc.file.selector.parser.VideoFileParser())).injectMembers(activity);
             }
             // end part lordatia
 

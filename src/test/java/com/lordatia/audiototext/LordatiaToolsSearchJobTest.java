@@ -1,0 +1,69 @@
+package com.lordatia.audiototext;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lordatia.audiototext.ui.tools.ToolsSearchActivity;
+import com.obrodex.audiototext.ui.record.activity.LbRecorderActivity;
+import com.obrodex.audiototext.util.ClickUtils;
+import com.obrodex.audiototext.v120.bean.FuncTools;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+/**
+ * J16: the tools search (opened by the class name gotoSearchTools starts) lists the tool whose name
+ * holds the typed word; tapping it opens that tool's screen (the recorder).
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class LordatiaToolsSearchJobTest {
+
+    /** The tap on the tool goes through ClickUtils, whose last tap stays across tests: forget it. */
+    @After
+    public void forgetLastTap() throws Exception {
+        Field clicked = ClickUtils.class.getDeclaredField("clicked");
+        clicked.setAccessible(true);
+        clicked.setBoolean(ClickUtils.INSTANCE, false);
+    }
+
+    @Test
+    public void typedToolIsListedAndOpensItsScreen() {
+        Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(),
+                "com.lordatia.audiototext.ui.tools.ToolsSearchActivity");
+        ToolsSearchActivity screen = Robolectric.buildActivity(ToolsSearchActivity.class, intent).setup().get();
+        String name = screen.getString(FuncTools.Record.getNameRes());
+
+        ((EditText) screen.findViewById(R.id.search_input)).setText(name);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        RecyclerView results = screen.findViewById(R.id.result_list);
+        results.measure(0, 0);
+        results.layout(0, 0, 1080, 1920);
+        RecyclerView.ViewHolder first = results.findViewHolderForAdapterPosition(0);
+        assertNotNull("a result row", first);
+        assertEquals(name, ((TextView) first.itemView.findViewById(R.id.label_text)).getText().toString());
+
+        first.itemView.performClick();
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertNotNull("the tool's screen was started", next);
+        assertEquals(LbRecorderActivity.class.getName(), next.getComponent().getClassName());
+    }
+}
