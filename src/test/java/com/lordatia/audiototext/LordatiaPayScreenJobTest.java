@@ -81,6 +81,16 @@ public class LordatiaPayScreenJobTest {
         assertFalse(UserInfoCache.getInstance().isVip());
     }
 
+    /** The default pay way is WeChat: without WeChat on the device the order is left unpaid with a toast. */
+    @Test
+    public void weChatPurchaseWithoutWeChatEndsUnpaid() throws Exception {
+        PayActivityV1700 screen = loginAndOpen("13800000080");
+        assertTrue(screen.findViewById(R.id.btn_pay_wx).isSelected());
+        screen.findViewById(R.id.btn_open).performClick();
+        assertEquals(screen.getString(R.string.we_chat_not_install), awaitToast());
+        assertFalse(UserInfoCache.getInstance().isVip());
+    }
+
     /** Back opens the keep-pay dialog; its pay button (Alipay picked there) buys through the stand-in, unpaid. */
     @Test
     public void keepPayDialogPurchaseEndsUnpaid() throws Exception {
