@@ -21,9 +21,15 @@ import com.lordatia.audiototext.ui.pay.activity.PayActivity;
 import com.lordatia.audiototext.ui.pay.activity.PayActivityV1400;
 import com.lordatia.audiototext.ui.pay.activity.PayActivityV1700;
 import com.lordatia.audiototext.ui.pay.dialog.KeepPayDialog;
+import com.lordatia.audiototext.wxapi.WXPayEntryActivity;
 import com.obrodex.audiototext.cache.prefs.UserInfoCache;
+import com.obrodex.audiototext.core.UseCaseBus;
+import com.obrodex.audiototext.data.usecase.pay.WeChatPayResultUseCase;
 import com.obrodex.audiototext.config.GotoActivityUtilKt;
 import com.obrodex.audiototext.network.beans.login.UserinfoBean;
+
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.After;
 import org.junit.Before;
@@ -61,6 +67,7 @@ public class LordatiaPayScreenJobTest {
     @After
     public void logout() {
         UserInfoCache.getInstance().logout();
+        UseCaseBus.getInstance().unregister(WeChatPayResultUseCase.class);
     }
 
     @Test
@@ -88,6 +95,20 @@ public class LordatiaPayScreenJobTest {
         assertTrue(screen.findViewById(R.id.btn_pay_wx).isSelected());
         screen.findViewById(R.id.btn_open).performClick();
         assertEquals(screen.getString(R.string.we_chat_not_install), awaitToast());
+        assertFalse(UserInfoCache.getInstance().isVip());
+    }
+
+    /** The WeChat pay callback screen hands a cancelled payment to the pay screen, which tells the user. */
+    @Test
+    public void weChatPayCallbackCancelReachesThePayScreen() throws Exception {
+        PayActivityV1700 screen = loginAndOpen("13800000081");
+        PayResp resp = new PayResp();
+        resp.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+        WXPayEntryActivity callback = Robolectric.buildActivity(WXPayEntryActivity.class,
+                new Intent(screen, WXPayEntryActivity.class)).create().get();
+        callback.onResp(resp);
+        assertTrue(callback.isFinishing());
+        assertEquals(screen.getString(R.string.payment_cancel), awaitToast());
         assertFalse(UserInfoCache.getInstance().isVip());
     }
 
