@@ -265,6 +265,8 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
                 new com.lordatia.audiototext.ui.main.other.activity.LbAboutMeModelFactoryProvider(() -> dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule)));
         putViewModel(map, com.lordatia.audiototext.ui.pay.activity.PayViewModel.class,
                 new com.lordatia.audiototext.ui.pay.activity.PayViewModelFactoryProvider(appPreferencesProvider));
+        putViewModel(map, com.lordatia.audiototext.model.ToolsSearchViewModel.class,
+                () -> handle -> new com.lordatia.audiototext.model.ToolsSearchViewModel(application()));
         // end part lordatia
         // part binding: the frame-flag (tag list) dialog's view model
         putViewModel(map, com.obrodex.audiototext.weight.progressbar.frameFlagDialog.LbFrameFlagViewModel.class,
@@ -370,6 +372,7 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
                 com.lordatia.audiototext.ui.pay.activity.PayActivityV1700Injector,
                 com.lordatia.audiototext.ui.pay.activity.PayActivityV1400Injector,
                 com.lordatia.audiototext.ui.pay.activity.PayActivityInjector,
+                com.lordatia.audiototext.ui.tools.ToolsSearchActivityInjector,
                 // end part lordatia
                 // part ui-main
                 com.obrodex.audiototext.ui.main.activity.ImageAlbumActivityInjector,
@@ -595,6 +598,15 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
 
             @Override
             public void inject(com.lordatia.audiototext.ui.pay.activity.PayActivity activity) {
+            }
+
+            @Override
+            public void inject(com.lordatia.audiototext.ui.tools.ToolsSearchActivity activity) {
+                new com.lordatia.audiototext.ui.tools.ToolsSearchActivityMembersInjector(
+                        () -> new com.obrodex.audiototext.runc.fileselect.SystemImageSelector(
+                                new com.obrodex.audiototext.runc.file.selector.parser.ImageFileParser()),
+                        () -> new com.obrodex.audiototext.runc.fileselect.SystemVideoSelector(
+                                new com.obrodex.audiototext.runc.file.selector.parser.VideoFileParser())).injectMembers(activity);
             }
             // end part lordatia
 
