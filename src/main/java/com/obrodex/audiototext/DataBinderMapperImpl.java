@@ -69,6 +69,10 @@ import com.obrodex.audiototext.binding.TranslateLeftBinding;
 import com.obrodex.audiototext.binding.TranslateRightBinding;
 import com.obrodex.audiototext.binding.DialogFrameFlagBinding;
 import com.obrodex.audiototext.binding.FileFlagAdapterBinding;
+import com.obrodex.audiototext.binding.ActivityRecorderPromptBinding;
+import com.obrodex.audiototext.binding.AudioReviewBinding2;
+import com.obrodex.audiototext.binding.ImportMultipleBinding;
+import com.obrodex.audiototext.binding.MultipleSelectBinding;
 import com.lordatia.audiototext.R;
 
 import java.util.ArrayList;
@@ -238,7 +242,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // activity_audio_review builds AudioReviewBinding2 and activity_voice_member builds
         // MemberBinding. Look up the class in this switch, not by name.
         if ("layout/activity_audio_review_0".equals(tag)) {
-          return bindLater("AudioReviewBinding2", component, view);
+          return new AudioReviewBinding2(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_audio_review is invalid. Received: " + tag);
       case  2:
@@ -268,7 +272,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for activity_image2word is invalid. Received: " + tag);
       case  7:
         if ("layout/activity_import_multiple_0".equals(tag)) {
-          return bindLater("ImportMultipleBinding", component, view);
+          return new ImportMultipleBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_import_multiple is invalid. Received: " + tag);
       case  8:
@@ -323,7 +327,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for activity_recorder is invalid. Received: " + tag);
       case  18:
         if ("layout/activity_recorder_prompt_0".equals(tag)) {
-          return bindLater("ActivityRecorderPromptBinding", component, view);
+          return new ActivityRecorderPromptBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_recorder_prompt is invalid. Received: " + tag);
       case  19:
@@ -557,7 +561,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for item_dubbing_right is invalid. Received: " + tag);
       case  61:
         if ("layout/item_multiple_select_0".equals(tag)) {
-          return bindLater("MultipleSelectBinding", component, view);
+          return new MultipleSelectBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for item_multiple_select is invalid. Received: " + tag);
       case  62:

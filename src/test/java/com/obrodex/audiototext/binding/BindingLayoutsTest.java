@@ -18,6 +18,7 @@ import androidx.databinding.DataBindingUtil;
 
 import com.obrodex.audiototext.weight.dialog.share.ShareSelectViewModel;
 import com.obrodex.audiototext.ui.record.activity.recorderPrompt.LbPrompterSetViewModel;
+import com.obrodex.audiototext.ui.record.activity.LbWaveViewModel;
 import androidx.activity.ComponentActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
@@ -138,5 +139,22 @@ public class BindingLayoutsTest {
     binding.executePendingBindings();
     assertEquals("9s", binding.tvPreview.getText().toString());
     assertEquals(String.format(context.getString(R.string.text_scroll_delay_hint), 9), binding.tvFontSize.getText().toString());
+  }
+
+  @Test
+  public void audioReviewBindingShowsTheWaveLoadingWhileTheModelLoads() {
+    AudioReviewBinding binding = DataBindingUtil.inflate(
+        LayoutInflater.from(context), R.layout.activity_audio_review, null, false);
+    assertTrue(binding instanceof AudioReviewBinding2);
+    LbWaveViewModel wave = new LbWaveViewModel();
+    binding.setWaveViewModel(wave);
+    binding.executePendingBindings();
+    assertEquals(View.GONE, binding.sivTitleTitle.getVisibility());
+
+    wave.getLoadingState().set(true); // the observed field asks for a rebind by itself
+    assertTrue(binding.hasPendingBindings());
+    binding.executePendingBindings();
+    assertEquals(View.VISIBLE, binding.sivTitleTitle.getVisibility());
+    assertEquals(View.VISIBLE, binding.viewXian.getVisibility());
   }
 }
