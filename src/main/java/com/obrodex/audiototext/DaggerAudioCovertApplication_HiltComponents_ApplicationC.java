@@ -305,6 +305,7 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
                 com.obrodex.audiototext.ui.file.activity.GoogleImportAudioInjector,
                 com.obrodex.audiototext.ui.file.activity.importMultiple.LbImportMultipleComponent,
                 com.obrodex.audiototext.ui.file.activity.AudioFileSelectInjector,
+                com.obrodex.audiototext.ui.buy.activity.GooglePayActivityComponent,
                 // end part file
                 // part v120
                 com.obrodex.audiototext.v120.ui.HomographActivity_GeneratedInjector,
@@ -460,6 +461,11 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
             /** The file select screen has no injected fields: its view model comes from viewModelFactories. */
             @Override
             public void injectMembers(com.obrodex.audiototext.ui.file.activity.LbAudioFileSelectActivity activity) {
+            }
+
+            /** The Google pay screen has no injected fields: it builds its view model with its own factory. */
+            @Override
+            public void injectGooglePayActivity(com.obrodex.audiototext.ui.buy.activity.GooglePayActivity activity) {
             }
             // end part file
             // part v120: the 1.2 screens (no injected fields; view models come from viewModelFactories)

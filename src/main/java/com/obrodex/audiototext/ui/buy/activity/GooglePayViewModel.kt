@@ -2,14 +2,16 @@ package com.obrodex.audiototext.ui.buy.activity
 
 import android.content.Context
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
 import com.obrodex.audiototext.data.enums.EnVipType
 import com.obrodex.audiototext.data.ui.ProgressDialogBean
 import com.obrodex.audiototext.ui.base.viewmodel.LbBaseViewModel
+import com.lordatia.audiototext.R
 
 class GooglePayViewModel(
-    context: Context,
+    private val context: Context,
     private var callback: GooglePayViewCallback?
 ) : LbBaseViewModel() {
     val messageLiveData = MutableLiveData<String>()
@@ -23,10 +25,25 @@ class GooglePayViewModel(
     val purchaseLiveData = MutableLiveData<Boolean>()
     val progressLiveData = MutableLiveData<ProgressDialogBean?>()
 
+    /** The chosen plan, as the layout's binding reads it. */
+    val vipType: LiveData<EnVipType> get() = vipTypeLiveData
+
+    /** The yearly plan row was tapped. */
     fun resetState() {
+        vipTypeLiveData.value = EnVipType.VIP_TWO_YEAR
     }
 
+    /** The monthly plan row was tapped. */
+    fun onContentClick() {
+        vipTypeLiveData.value = EnVipType.VIP_ONE_MONTH
+    }
+
+    /**
+     * Buy the chosen plan. Google Play billing is not part of this build: its stand-in answers
+     * every purchase unpaid, so nothing is bought and the user's VIP state is left as it is.
+     */
     fun refreshState() {
+        messageLiveData.value = context.getString(R.string.payment_fail)
     }
 
     fun updateState() {
