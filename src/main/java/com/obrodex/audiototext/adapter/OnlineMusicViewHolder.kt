@@ -19,8 +19,8 @@ class OnlineMusicViewHolder(val binding: ItemSelectOnlineMusicBinding)
      * last row.
      */
     fun bind(item: OnlineMusicItem, position: Int) {
-        val titleTv = binding.tvTitle
-        val timeTv = binding.tvContent
+        val titleTv = binding.titleText
+        val timeTv = binding.contentText
         titleTv.text = item.musicName
         timeTv.text = item.musicSize
         if (position == 0) {
@@ -51,7 +51,7 @@ class OnlineMusicViewHolder(val binding: ItemSelectOnlineMusicBinding)
         )
         // The check mark starts hidden and only updateState shows it. INVISIBLE keeps its space in
         // the layout.
-        binding.imgCheck.visibility = View.INVISIBLE
+        binding.checkImage.visibility = View.INVISIBLE
     }
 
     /**
@@ -60,13 +60,13 @@ class OnlineMusicViewHolder(val binding: ItemSelectOnlineMusicBinding)
     fun updateState(item: OnlineMusicItem, isSelected: Boolean, position: Int) {
         if (item.isPlaying) {
             binding.playButton.setImageResource(R.drawable.ic_player_playing)
-            binding.tvTitle.setTextColor(
+            binding.titleText.setTextColor(
                     ContextCompat.getColor(
                             itemView.context,
                             R.color.btn_press_color
                     )
             )
-            binding.tvContent.setTextColor(
+            binding.contentText.setTextColor(
                     ContextCompat.getColor(
                             itemView.context,
                             R.color.btn_press_color
@@ -77,27 +77,27 @@ class OnlineMusicViewHolder(val binding: ItemSelectOnlineMusicBinding)
         // keeps its own title colour even when selected.
         if (isSelected) {
             if (position == 0) {
-                binding.tvTitle.setTextColor(
+                binding.titleText.setTextColor(
                         ContextCompat.getColor(
                                 itemView.context,
                                 R.color.color_light_blue
                         )
                 )
             } else {
-                binding.tvTitle.setTextColor(
+                binding.titleText.setTextColor(
                         ContextCompat.getColor(
                                 itemView.context,
                                 R.color.btn_press_color
                         )
                 )
             }
-            binding.tvContent.setTextColor(
+            binding.contentText.setTextColor(
                     ContextCompat.getColor(
                             itemView.context,
                             R.color.btn_press_color
                     )
             )
-            binding.imgCheck.visibility = View.VISIBLE
+            binding.checkImage.visibility = View.VISIBLE
         }
     }
 

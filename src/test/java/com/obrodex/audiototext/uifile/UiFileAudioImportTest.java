@@ -5,26 +5,34 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lordatia.audiototext.R;
+import com.obrodex.audiototext.binding.ActivityImportMultipleBinding;
+import com.obrodex.audiototext.binding.ItemMultipleSelectBinding;
 import com.obrodex.audiototext.config.GotoWithActivityUtilKt;
 import com.obrodex.audiototext.data.items.FileExtItem;
 import com.obrodex.audiototext.db.utils.FileExtItemDbUtil;
 import com.obrodex.audiototext.ui.file.activity.LbGoogleImportAudioActivity;
+import com.obrodex.audiototext.ui.file.activity.LbImportAudioActivity;
+import com.obrodex.audiototext.ui.file.activity.importMultiple.LbImportMultipleActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -34,9 +42,10 @@ import java.io.FileOutputStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** J4 (import): the device's audio files listed by the import screen, and one imported into the file library. */
+/** J4 (import): the device's audio files listed by the import screens, and imported into the file library. */
 @RunWith(RobolectricTestRunner.class)
 // A sandbox of its own: the scan's AppSourceDetector keeps the first storage root it sees for the
 // class loader's life, and ServicesJobsTest expects its own test's root there.
@@ -101,5 +110,41 @@ public class UiFileAudioImportTest {
         assertNotNull("the tapped file is converted and added to the library", imported);
         assertEquals("ADD_FILE", imported.getFileType());
         assertTrue(new File(imported.getFilePath()).length() > 0);
+    }
+
+    @Test
+    public void multipleImportTakesTheImportScreensListAndImportsTheCheckedFiles() throws Exception {
+        wav(new File(Environment.getExternalStorageDirectory(), "Download/callone.wav"), 2);
+        wav(new File(Environment.getExternalStorageDirectory(), "Download/calltwo.wav"), 2);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), LbImportAudioActivity.class)
+                .putExtra("key.arg", R.string.statistic_import_external);
+        LbImportAudioActivity screen = Robolectric.buildActivity(LbImportAudioActivity.class, start).setup().get();
+        View multiple = screen.findViewById(R.id.rl_multiple_import);
+        await(multiple::isEnabled);
+        assertTrue("the scan found files to choose from", multiple.isEnabled());
+
+        multiple.performClick();
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(LbImportMultipleActivity.class.getName(), next.getComponent().getClassName());
+        LbImportMultipleActivity chooser = Robolectric.buildActivity(LbImportMultipleActivity.class, next).setup().get();
+        ActivityImportMultipleBinding page = DataBindingUtil.getBinding(((ViewGroup) chooser.findViewById(android.R.id.content)).getChildAt(0));
+        RecyclerView list = page.recyclerView;
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        for (int i = 0; i < 2; i++) {
+            list.scrollToPosition(i); // a row fills the list's height
+            layout(list);
+            ItemMultipleSelectBinding row = DataBindingUtil.getBinding(list.findViewHolderForAdapterPosition(i).itemView);
+            if (row.timeText.getText().toString().contains("callone")) row.icon.performClick(); // the file name's view
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+
+        page.button.performClick();
+        await(() -> FileExtItemDbUtil.listAllFiles().stream().anyMatch(i -> i.getFilePath().endsWith("callone.mp3")));
+        List<FileExtItem> files = FileExtItemDbUtil.listAllFiles();
+        imported = files.stream().filter(i -> i.getFilePath().endsWith("callone.mp3")).findFirst().orElse(null);
+        assertNotNull("the checked file is imported", imported);
+        assertTrue("the unchecked one is not", files.stream().noneMatch(i -> i.getFilePath().contains("calltwo")));
     }
 }
