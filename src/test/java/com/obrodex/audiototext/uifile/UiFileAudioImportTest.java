@@ -24,10 +24,12 @@ import com.obrodex.audiototext.config.GotoWithActivityUtilKt;
 import com.obrodex.audiototext.data.items.FileExtItem;
 import com.obrodex.audiototext.db.utils.FileExtItemDbUtil;
 import com.obrodex.audiototext.ui.file.activity.LbGoogleImportAudioActivity;
+import com.obrodex.audiototext.util.ClickUtils;
 import com.obrodex.audiototext.ui.file.activity.LbImportAudioActivity;
 import com.obrodex.audiototext.ui.file.activity.importMultiple.LbImportMultipleActivity;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,10 +37,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.time.Duration;
@@ -53,9 +57,22 @@ import java.util.function.BooleanSupplier;
 public class UiFileAudioImportTest {
     private FileExtItem imported;
 
+    /** Taps are let through by the app-wide fast-click guard, whose last tap time outlives a test's clock. */
+    @Before
+    public void setUp() throws Exception {
+        forgetEarlierTaps();
+    }
+
+    static void forgetEarlierTaps() throws Exception {
+        Field clicked = ClickUtils.class.getDeclaredField("clicked");
+        clicked.setAccessible(true);
+        clicked.setBoolean(null, false);
+    }
+
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         if (imported != null) FileExtItemDbUtil.delete(imported);
+        forgetEarlierTaps();
     }
 
     static void await(BooleanSupplier done) throws InterruptedException {
@@ -146,5 +163,25 @@ public class UiFileAudioImportTest {
         imported = files.stream().filter(i -> i.getFilePath().endsWith("callone.mp3")).findFirst().orElse(null);
         assertNotNull("the checked file is imported", imported);
         assertTrue("the unchecked one is not", files.stream().noneMatch(i -> i.getFilePath().contains("calltwo")));
+    }
+
+    @Test
+    public void aFileShorterThanASecondIsRefusedWithATipAndNotImported() throws Exception {
+        File clip = wav(new File(Environment.getExternalStorageDirectory(), "Music/beep.wav"), 1);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(500, 0));
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        GotoWithActivityUtilKt.gotoImportAudioActivity(home, null, R.string.statistic_import_external);
+        LbGoogleImportAudioActivity screen = Robolectric.buildActivity(LbGoogleImportAudioActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        RecyclerView list = screen.findViewById(R.id.recycler_view);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        layout(list);
+
+        ShadowToast.reset();
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        await(() -> ShadowToast.getLatestToast() != null);
+        TextView tip = ShadowToast.getLatestToast().getView().findViewById(R.id.toast_txt);
+        assertEquals(screen.getString(R.string.error_audio_too_shot_import_fail), tip.getText().toString());
+        assertTrue(FileExtItemDbUtil.listAllFiles().stream().noneMatch(i -> i.getFilePath().contains("beep")));
     }
 }

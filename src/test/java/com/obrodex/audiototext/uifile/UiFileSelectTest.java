@@ -32,6 +32,7 @@ import com.obrodex.audiototext.ui.file.activity.LbFileBatchManagerActivity;
 import com.obrodex.audiototext.ui.file.activity.LbSelectFolderActivity;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,10 +49,16 @@ public class UiFileSelectTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<FileExtItem> added = new ArrayList<>();
 
+    @Before
+    public void setUp() throws Exception {
+        UiFileAudioImportTest.forgetEarlierTaps();
+    }
+
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         for (FileExtItem item : added) FileExtItemDbUtil.delete(item);
         KeyValueCache.getInstance().take("key.arg");
+        UiFileAudioImportTest.forgetEarlierTaps();
     }
 
     private FileExtItem libraryAudio(String name) throws Exception {
