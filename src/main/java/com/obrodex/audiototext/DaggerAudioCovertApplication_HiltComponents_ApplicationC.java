@@ -363,6 +363,9 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
                 com.obrodex.audiototext.v120.ui.TalkDubbingActivity_GeneratedInjector,
                 com.obrodex.audiototext.v120.ui.VoiceMemberActivity_GeneratedInjector,
                 // end part v120
+                // part v120b
+                com.obrodex.audiototext.v120.ui.V120PayActivity_GeneratedInjector,
+                // end part v120b
                 // part lordatia
                 com.lordatia.audiototext.ui.setting.RecordSettingActivityInjector,
                 com.lordatia.audiototext.ui.main.other.activity.StLbAboutActivityInjector,
@@ -563,6 +566,11 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
             public void injectVoiceMemberActivity(com.obrodex.audiototext.v120.ui.VoiceMemberActivity activity) {
             }
             // end part v120
+            // part v120b: the 1.2 pay screen (no injected fields; its view models come from viewModelFactories)
+            @Override
+            public void injectV120PayActivity(com.obrodex.audiototext.v120.ui.V120PayActivity activity) {
+            }
+            // end part v120b
             // part lordatia
             @Override
             public void inject(com.lordatia.audiototext.ui.setting.LbRecordSettingActivity activity) {

@@ -1,0 +1,136 @@
+package com.obrodex.audiototext.v120b;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.google.gson.Gson;
+import com.lordatia.audiototext.R;
+import com.obrodex.audiototext.cache.prefs.UserInfoCache;
+import com.obrodex.audiototext.config.GotoWithActivityUtilKt;
+import com.obrodex.audiototext.data.items.FileExtItem;
+import com.obrodex.audiototext.db.utils.ext.FileExtItemKtKt;
+import com.obrodex.audiototext.network.beans.login.UserinfoBean;
+import com.obrodex.audiototext.runc.file2.FilePaths;
+import com.obrodex.audiototext.v120.bean.DubbingData;
+import com.obrodex.audiototext.v120.ui.TalkDubbingDetailActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+/** Part v120b: the dubbing and text-to-voice detail screens and the 1.2 pay screen. */
+@RunWith(RobolectricTestRunner.class)
+public class V120bJobsTest {
+
+    @After
+    public void logOut() {
+        UserInfoCache.getInstance().logout();
+    }
+
+    /** Runs the main looper until the condition holds (work on Dispatchers.IO posts back to it). */
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 800 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** Every file the v120 player is given, in order; each plays for a minute. */
+    private static List<DataSource> recordPlayedFiles() {
+        List<DataSource> played = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            played.add(source);
+            return new ShadowMediaPlayer.MediaInfo(60000, 0);
+        });
+        return played;
+    }
+
+    private static void logIn() {
+        UserinfoBean member = new UserinfoBean();
+        member.setUid("8");
+        member.setUsertoken("token-8");
+        member.setUsername("user8");
+        UserInfoCache.getInstance().setUserInfo(member);
+        UserInfoCache.getInstance().setLoginState(1);
+    }
+
+    /**
+     * J9, dubbing detail (gotoTalkDubbingDetailActivity, as the file library opens a saved
+     * dialogue dubbing): the saved parts are listed and the saved audio plays; the audition
+     * synthesizes the parts at the local server, joins them and plays the joined file; saving again
+     * needs a membership, so a logged-in non-member is sent to the pay page.
+     */
+    @Test
+    public void dubbingDetailListsPartsPlaysAndDubsAgain() throws Exception {
+        String base = appserver.LocalServer.start();
+        logIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                com.obrodex.audiototext.runc.permission.PermissionUtil.STORAGE_PERMISSIONS);
+        FilePaths.createAppDirs(RuntimeEnvironment.getApplication());
+        File audio = new File(FilePaths.downloadDir(), "saved-dialogue.wav");
+        Files.write(audio.toPath(), "RIFF0000WAVE".getBytes(StandardCharsets.US_ASCII));
+        List<DubbingData> parts = Arrays.asList(DubbingData.Companion.getSiyue("春天的花开了"),
+                DubbingData.Companion.getSiyue("我们一起去看看"));
+        File record = new File(FilePaths.textDir(), audio.getName() + ".txt");
+        Files.write(record.toPath(), new Gson().toJson(parts).getBytes(StandardCharsets.UTF_8));
+        FileExtItem item = new FileExtItem().setFilePath(audio.getAbsolutePath())
+                .setRecognizeFilePath(record.getAbsolutePath()).setFileType("DUBBING_TO_VOICE");
+        FileExtItemKtKt.insertOrReplace(item);
+        List<DataSource> played = recordPlayedFiles();
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        GotoWithActivityUtilKt.gotoTalkDubbingDetailActivity(host, item.getId());
+        Intent start = shadowOf(host).getNextStartedActivity();
+        TalkDubbingDetailActivity activity = Robolectric.buildActivity(TalkDubbingDetailActivity.class, start).setup().get();
+        await(() -> activity.getMDubbingPartAdapter().getDataList().size() == 2 && !played.isEmpty());
+        assertEquals("我们一起去看看", activity.getMDubbingPartAdapter().getDataList().get(1).getText());
+        assertEquals(DataSource.toDataSource(audio.getAbsolutePath()), played.get(0));
+
+        // The screen tapped play itself on loading, and a button counts taps 500 ms (wall clock)
+        // apart; the next tap on play pauses the saved audio.
+        Thread.sleep(600);
+        activity.findViewById(R.id.btn_play_music).performClick();
+        activity.findViewById(R.id.btn_play).performClick();
+        await(() -> played.size() == 2);
+        File joined = null;
+        for (File f : new File(RuntimeEnvironment.getApplication().getFilesDir(), "voice").listFiles()) {
+            if (DataSource.toDataSource(f.getAbsolutePath()).equals(played.get(1))) joined = f;
+        }
+        assertTrue("the joined dubbing is a file of its own", joined != null);
+        byte[] bytes = Files.readAllBytes(joined.toPath());
+        assertEquals("RIFF", new String(bytes, 0, 4, StandardCharsets.US_ASCII));
+        String sent = new OkHttpClient().newCall(new Request.Builder().url(base + "/v1/alivoice/textlist")
+                .post(new FormBody.Builder().build()).build()).execute().body().string();
+        assertTrue(sent, sent.contains("春天的花开了") && sent.contains("我们一起去看看"));
+
+        activity.findViewById(R.id.btn_save).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertTrue(next.getComponent().getClassName(), next.getComponent().getClassName().contains("Pay"));
+        assertFalse(UserInfoCache.getInstance().isVip());
+    }
+}
