@@ -197,6 +197,7 @@ public class RecordScreensTest {
         UserinfoBean member = new UserinfoBean();
         member.setUid("7");
         member.setUsertoken("token-7");
+        member.setUsername("13800000007");
         member.setIsvip(1);
         member.setViptime(0);
         UserInfoCache.getInstance().setUserInfo(member);

@@ -186,7 +186,7 @@ public class LbSelectOnlineMusicDialog extends LbBaseDialog implements OnlineMus
         // before the selection is applied.
         super.show();
         String musicName = TextToVoiceConfig.getInstance().getBackgroundSetItem().backgroundMusicName;
-        mSelectOnlineMusicAdapter.setSelectedMusic(musicName);
+        mSelectOnlineMusicAdapter.setPlayingMusicName(musicName);
     }
 
     @Override
