@@ -187,6 +187,35 @@ public class RecordPartTest {
         assertEquals(wave, await(again.getWaveData()).getWaveList());
     }
 
+    /** The recognition language sheet (file list, record tab): a language chosen on the bus (as its list rows post it) is stored, published, and the sheet closes. */
+    @Test
+    public void recognizeLanguageSheetStoresTheChosenLanguage() throws Exception {
+        com.obrodex.audiototext.config.scene.catalog.defaults.RecognizeLanguageStore store =
+                new com.obrodex.audiototext.config.scene.catalog.defaults.RecognizeLanguageStore();
+        com.obrodex.audiototext.network.beans.local.RecognizeLanguageBean before = store.getSelectedLanguage();
+        try {
+            AppCompatActivity screen = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+            com.obrodex.audiototext.ui.record.dialog.LbRecognizeLanguageSelectGoogleDialog sheet =
+                    new com.obrodex.audiototext.ui.record.dialog.LbRecognizeLanguageSelectGoogleDialog(screen);
+            sheet.show();
+            Thread.sleep(200); // the sheet subscribes on an io thread
+            com.obrodex.audiototext.network.beans.local.RecognizeLanguageBean japanese =
+                    new com.obrodex.audiototext.network.beans.local.RecognizeLanguageBean("lan_jp",
+                            com.obrodex.audiototext.data.enums.EnRecognizeLanguage.JP);
+            com.obrodex.audiototext.core.UseCaseBus.getInstance().register(
+                    new com.obrodex.audiototext.data.usecase.RecognizeLanguageSetUseCase(japanese));
+            for (int i = 0; i < 300 && sheet.isShowing(); i++) {
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(10);
+            }
+            assertFalse(sheet.isShowing());
+            assertEquals(com.obrodex.audiototext.data.enums.EnRecognizeLanguage.JP, sheet.getMLiveRecognizeLanguage().getValue());
+            assertEquals(japanese, new com.obrodex.audiototext.config.scene.catalog.defaults.RecognizeLanguageStore().getSelectedLanguage());
+        } finally {
+            store.setSelectedLanguage(before);
+        }
+    }
+
     private static <T> T await(androidx.lifecycle.LiveData<T> data) throws InterruptedException {
         for (int i = 0; i < 300 && data.getValue() == null; i++) {
             ShadowLooper.idleMainLooper();
