@@ -330,6 +330,26 @@ public class RecordScreensTest {
         assertTrue(written == null || written.length == 0);
     }
 
+    /** The prompter's record button is for members: a non-member's press opens the pay page and leaves the recorder off. */
+    @Test
+    public void prompterRecordByNonMemberOpensThePayPage() throws Exception {
+        UserInfoCache.getInstance().setLoginState(0);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        com.obrodex.audiototext.config.GotoWithActivityUtilKt.gotoRecorderPromptActivity(host);
+        LbRecorderPromptActivity prompter = startedFrom(host, LbRecorderPromptActivity.class);
+        android.view.ViewGroup content = prompter.findViewById(android.R.id.content);
+        RecorderPromptBinding binding = DataBindingUtil.getBinding(content.getChildAt(0));
+
+        binding.touchView.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent next = shadowOf(prompter).getNextStartedActivity();
+        assertTrue(next.getComponent().getClassName(), next.getComponent().getClassName().endsWith("PayActivityV1700") || next.getComponent().getClassName().endsWith("GooglePayActivity"));
+        assertEquals(Boolean.FALSE, binding.touchView.getCheckLivedata().getValue());
+    }
+
     /** A member's split point under a second from either end is refused: no task runs and nothing is written. */
     @Test
     public void splitTooNearAnEndIsRefused() throws Exception {
