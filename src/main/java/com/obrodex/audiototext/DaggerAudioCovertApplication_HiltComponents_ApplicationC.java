@@ -44,6 +44,10 @@ import javax.inject.Provider;
  * which calls the screen's members injector with the providers held here.
  */
 public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC implements GeneratedComponent,
+        // part ui-main
+        com.obrodex.audiototext.component.config.ExtendInitializeUtil.InitEntryPoint,
+        com.obrodex.audiototext.util.state.AppStateUtil.StateEntryPoint,
+        // end part ui-main
         HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint {
 
     private final ApplicationContextModule applicationContextModule;
@@ -115,6 +119,28 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
             DoubleCheck.provider(com.obrodex.audiototext.cache.prefs.AudioRecorderPrefs::new);
     // end part ui-record singletons
 
+    // part ui-main singletons: the background task loop the main screen starts, and the app state it refreshes
+    public final Provider<com.obrodex.audiototext.runc.fXDn.background.BackgroundTaskManager> backgroundTaskManagerProvider =
+            DoubleCheck.provider(() -> new com.obrodex.audiototext.di.AppProvider().createTranslateViewModel(application(),
+                    new com.obrodex.audiototext.translate.repository.TranslateRepository(translateApiProvider.get(),
+                            new com.obrodex.audiototext.rx.transform.SchedulerTransformers(),
+                            new com.obrodex.audiototext.rx.transform.ApiResultTransformer(), new com.obrodex.audiototext.core.DeviceInfo()),
+                    useCaseBusProvider.get(), resourceProviderProvider.get(),
+                    new com.obrodex.audiototext.pay.VipInfoLoader(accountApiProvider.get(),
+                            new com.obrodex.audiototext.rx.transform.SchedulerTransformers(),
+                            new com.obrodex.audiototext.rx.transform.ApiResultTransformer())));
+
+    @Override
+    public com.obrodex.audiototext.runc.fXDn.background.BackgroundTaskManager backgroundTaskManager() {
+        return backgroundTaskManagerProvider.get();
+    }
+
+    @Override
+    public com.lordatia.audiototext.cloudcontrol.repository.CloudControlRepo cloudControlRepo() {
+        return cloudControlRepoProvider.get();
+    }
+    // end part ui-main singletons
+
     private Application application() {
         return ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationContextModule);
     }
@@ -151,6 +177,10 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
                 new com.obrodex.audiototext.ui.main.activity.VipLocalDataViewModelFactoryProvider(appPreferencesProvider));
         putViewModel(map, com.obrodex.audiototext.ui.main.activity.LbMainViewModel.class,
                 new com.obrodex.audiototext.ui.main.activity.LbMainViewModelFactoryProvider(uiMainContext, cloudControlRepoProvider));
+        putViewModel(map, com.obrodex.audiototext.ui.main.activity.LbImageAlbumViewModel.class,
+                new com.obrodex.audiototext.ui.main.activity.LbImageAlbumViewModelFactoryProvider(uiMainContext, eventBusProvider));
+        putViewModel(map, com.obrodex.audiototext.ui.main.activity.LbImageCropViewModel.class,
+                new com.obrodex.audiototext.ui.main.activity.LbImageCropViewModelFactoryProvider(uiMainContext, useCaseBusProvider));
         putViewModel(map, com.obrodex.audiototext.ui.main.activity.LbOcpcViewModel.class,
                 new com.obrodex.audiototext.ui.main.activity.LbOcpcViewModelFactoryProvider(httpRepositoryProvider, appPreferencesProvider));
         // end part ui-main
@@ -210,6 +240,10 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
         putViewModel(map, com.obrodex.audiototext.v120.ui.V120PayViewModel.class,
                 com.obrodex.audiototext.v120.ui.V120PayViewModel_AssistedFactory_Factory.create(appPreferencesProvider));
         // end part v120
+        // part v120b: the text-to-voice view model (text to voice and its detail screen)
+        putViewModel(map, com.obrodex.audiototext.v120.viewmodel.TextHandlerViewModel.class,
+                () -> handle -> new com.obrodex.audiototext.v120.viewmodel.TextHandlerViewModel(httpRepositoryProvider.get()));
+        // end part v120b
         // part ui-file
         putViewModel(map, com.obrodex.audiototext.ui.file.activity.fileSearch.fileSearch.LbFileSearchViewModel.class,
                 () -> com.obrodex.audiototext.ui.file.activity.fileSearch.fileSearch.FileSearchViewModelFactory_Provider.newInstance(
@@ -218,12 +252,27 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
                 () -> com.obrodex.audiototext.ui.file.activity.fileSearch.folderSearch.LbFileSearchFolderViewModelFactoryProvider.newInstance(
                         com.obrodex.audiototext.search.provider.FileSearchProvider::new, eventBusProvider, useCaseBusProvider));
         // end part ui-file
+        // part file
+        putViewModel(map, com.obrodex.audiototext.ui.file.activity.importMultiple.LbImportMultipleViewModel.class,
+                () -> com.obrodex.audiototext.ui.file.activity.importMultiple.LbImportMultipleViewModelFactoryProvider.newInstance(
+                        () -> dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule), eventBusProvider, resourceProviderProvider, useCaseBusProvider));
+        putViewModel(map, com.obrodex.audiototext.ui.file.activity.LbAudioFileSelectViewModel.class,
+                () -> com.obrodex.audiototext.ui.file.activity.AudioFileSelectViewModelFactory_Provider.newInstance(
+                        () -> dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule), useCaseBusProvider));
+        // end part file
         // part lordatia
         putViewModel(map, com.lordatia.audiototext.ui.main.other.activity.LbAboutMeModel.class,
                 new com.lordatia.audiototext.ui.main.other.activity.LbAboutMeModelFactoryProvider(() -> dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule)));
         putViewModel(map, com.lordatia.audiototext.ui.pay.activity.PayViewModel.class,
                 new com.lordatia.audiototext.ui.pay.activity.PayViewModelFactoryProvider(appPreferencesProvider));
+        putViewModel(map, com.lordatia.audiototext.model.ToolsSearchViewModel.class,
+                () -> handle -> new com.lordatia.audiototext.model.ToolsSearchViewModel(application()));
         // end part lordatia
+        // part binding: the frame-flag (tag list) dialog's view model
+        putViewModel(map, com.obrodex.audiototext.weight.progressbar.frameFlagDialog.LbFrameFlagViewModel.class,
+                new com.obrodex.audiototext.weight.progressbar.frameFlagDialog.LbFrameFlagViewModelAssistedFactoryFactory(
+                        useCaseBusProvider, eventBusProvider, resourceProviderProvider));
+        // end part binding
         return map;
     }
 
@@ -302,6 +351,12 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
                 com.obrodex.audiototext.ui.file.activity.fileSearch.folderSearch.LbFileSearchFolderComponent,
                 com.obrodex.audiototext.ui.file.activity.LbFileCloudSaveActivityComponent,
                 // end part ui-file
+                // part file
+                com.obrodex.audiototext.ui.file.activity.ImportAudioInjector,
+                com.obrodex.audiototext.ui.file.activity.GoogleImportAudioInjector,
+                com.obrodex.audiototext.ui.file.activity.importMultiple.LbImportMultipleComponent,
+                com.obrodex.audiototext.ui.file.activity.AudioFileSelectInjector,
+                // end part file
                 // part v120
                 com.obrodex.audiototext.v120.ui.HomographActivity_GeneratedInjector,
                 com.obrodex.audiototext.v120.ui.BackGroundVoiceActivity_GeneratedInjector,
@@ -314,13 +369,33 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
                 com.lordatia.audiototext.ui.setting.RecordSettingActivityInjector,
                 com.lordatia.audiototext.ui.main.other.activity.StLbAboutActivityInjector,
                 com.lordatia.audiototext.ui.videoselector.SelectVideoComponent,
+                com.lordatia.audiototext.ui.pay.activity.PayActivityV1700Injector,
+                com.lordatia.audiototext.ui.pay.activity.PayActivityV1400Injector,
+                com.lordatia.audiototext.ui.pay.activity.PayActivityInjector,
+                com.lordatia.audiototext.ui.tools.ToolsSearchActivityInjector,
                 // end part lordatia
+                // part ui-main
+                com.obrodex.audiototext.ui.main.activity.ImageAlbumActivityInjector,
+                com.obrodex.audiototext.ui.main.activity.LbImageCropActivityInjector,
+                // end part ui-main
                 com.obrodex.audiototext.ui.start.activity.LbWelcomeNewActivityComponent {
             private final Activity activity;
 
             ActivityCImpl(Activity activity) {
                 this.activity = activity;
             }
+
+            // part ui-main: the image-to-text album and crop screens
+            @Override
+            public void injectMembers(com.obrodex.audiototext.ui.main.activity.LbImageAlbumActivity activity) {
+                new com.obrodex.audiototext.ui.main.activity.ImageAlbumActivityMembersInjector(eventBusProvider).injectMembers(activity);
+            }
+
+            /** The crop screen has no injected fields: its view model comes from viewModelFactories. */
+            @Override
+            public void inject(com.obrodex.audiototext.ui.main.activity.LbImageCropActivity activity) {
+            }
+            // end part ui-main
 
             /** The welcome screen has no injected fields: its view models come from viewModelFactories. */
             @Override
@@ -445,6 +520,27 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
                         com.obrodex.audiototext.network.request.cloud.CloudFileListRequest::new).injectMembers(activity);
             }
             // end part ui-file
+            // part file
+            @Override
+            public void injectMembers(com.obrodex.audiototext.ui.file.activity.LbImportAudioActivity activity) {
+                new com.obrodex.audiototext.ui.file.activity.LbImportAudioActivity_MembersInjector(resourceProviderProvider).injectMembers(activity);
+            }
+
+            /** The Google import screen has no injected fields: its view model comes from viewModelFactories. */
+            @Override
+            public void injectMembers(com.obrodex.audiototext.ui.file.activity.LbGoogleImportAudioActivity activity) {
+            }
+
+            @Override
+            public void injectActivity(com.obrodex.audiototext.ui.file.activity.importMultiple.LbImportMultipleActivity activity) {
+                new com.obrodex.audiototext.ui.file.activity.importMultiple.LbImportMultipleActivityMembersInjector(eventBusProvider).injectMembers(activity);
+            }
+
+            /** The file select screen has no injected fields: its view model comes from viewModelFactories. */
+            @Override
+            public void injectMembers(com.obrodex.audiototext.ui.file.activity.LbAudioFileSelectActivity activity) {
+            }
+            // end part file
             // part v120: the 1.2 screens (no injected fields; view models come from viewModelFactories)
             @Override
             public void injectHomographActivity(com.obrodex.audiototext.v120.ui.HomographActivity activity) {
@@ -490,6 +586,28 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
             @Override
             public void inject(com.lordatia.audiototext.ui.videoselector.SelectVideoActivity activity) {
             }
+
+            /** The pay screen has no injected fields: its pay and login view models come from viewModelFactories. */
+            @Override
+            public void inject(com.lordatia.audiototext.ui.pay.activity.PayActivityV1700 activity) {
+            }
+
+            @Override
+            public void inject(com.lordatia.audiototext.ui.pay.activity.PayActivityV1400 activity) {
+            }
+
+            @Override
+            public void inject(com.lordatia.audiototext.ui.pay.activity.PayActivity activity) {
+            }
+
+            @Override
+            public void inject(com.lordatia.audiototext.ui.tools.ToolsSearchActivity activity) {
+                new com.lordatia.audiototext.ui.tools.ToolsSearchActivityMembersInjector(
+                        () -> new com.obrodex.audiototext.runc.fileselect.SystemImageSelector(
+                                new com.obrodex.audiototext.runc.file.selector.parser.ImageFileParser()),
+                        () -> new com.obrodex.audiototext.runc.fileselect.SystemVideoSelector(
+                                new com.obrodex.audiototext.runc.file.selector.parser.VideoFileParser())).injectMembers(activity);
+            }
             // end part lordatia
 
             @Override
@@ -521,6 +639,9 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
                     com.obrodex.audiototext.v120.ui.BackGroundVoiceFragment_GeneratedInjector,
                     com.obrodex.audiototext.v120.ui.SoundEffectFragment_GeneratedInjector,
                     // end part v120
+                    // part binding
+                    com.obrodex.audiototext.weight.progressbar.frameFlagDialog.LbFrameFlagDialogComponent,
+                    // end part binding
                     DefaultViewModelFactories.FragmentEntryPoint {
                 private final Fragment fragment;
 
@@ -537,6 +658,13 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
                 public void injectSoundEffectFragment(com.obrodex.audiototext.v120.ui.SoundEffectFragment fragment) {
                 }
                 // end part v120
+                // part binding: the frame-flag dialog (use-case bus, event bus, resources)
+                @Override
+                public void injectDialog(com.obrodex.audiototext.weight.progressbar.frameFlagDialog.LbFrameFlagDialog dialog) {
+                    new com.obrodex.audiototext.weight.progressbar.frameFlagDialog.LbFrameFlagDialogMembersInjector(
+                            useCaseBusProvider, eventBusProvider, resourceProviderProvider).injectMembers(dialog);
+                }
+                // end part binding
 
                 @Override
                 public Set<ViewModelProvider.Factory> getFragmentViewModelFactory() {

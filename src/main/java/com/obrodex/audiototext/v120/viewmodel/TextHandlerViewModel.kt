@@ -31,6 +31,7 @@ import java.util.regex.Pattern
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 
 class TextHandlerViewModel(private val mHttpRepository: HttpRepository) :
@@ -40,18 +41,12 @@ class TextHandlerViewModel(private val mHttpRepository: HttpRepository) :
         const val TAG = "TextHandlerViewModel"
     }
 
-    private val mMp3Player: Mp3Player by lazy {
-        // postValue lets player callbacks arrive from any thread.
-        Mp3Player { voiceProgress ->
-            mPlayProgress.postValue(voiceProgress)
-            mLivePlayBtnState.postValue(voiceProgress.state)
-        }
-    }
-    private var mCurrentTryVoicePath: String? = null
-    private var mCurrentSaveSetting: String = ""
+    internal val mMp3Player: Mp3Player by lazy(Mp3PlayerFactory(this))
+    internal var mCurrentTryVoicePath: String? = null
+    internal var mCurrentSaveSetting: String = ""
     //当前配置
-    private var mCurrentTrySetting: String = ""
-    private var mCurrentTryShortSetting = ""
+    internal var mCurrentTrySetting: String = ""
+    internal var mCurrentTryShortSetting = ""
     val mLiveCurrentTryShortVoicePath = MutableLiveData<String>()
     val mLiveItem = MutableLiveData<FileExtItem>()
     val mLivePlayBtnState = MutableLiveData<PlayState>()
@@ -61,10 +56,10 @@ class TextHandlerViewModel(private val mHttpRepository: HttpRepository) :
 
     val mLiveFileExtItem = MutableLiveData<FileExtItem>()
 
-    private var mProgressJob: Job? = null
-    private var mRequestJob: Job? = null
+    internal var mProgressJob: Job? = null
+    internal var mRequestJob: Job? = null
     @Volatile
-    private var isRequestIng: Boolean = false
+    internal var isRequestIng: Boolean = false
     private var isCancel = false
     private fun checkText(text: String): Boolean {
         // Text longer than 2 characters always passes. Shorter text needs at least one CJK
@@ -85,7 +80,7 @@ class TextHandlerViewModel(private val mHttpRepository: HttpRepository) :
         return mCurrentTrySetting == current
     }
 
-    private fun clearCache() {
+    internal fun clearCache() {
         File(AppContext.context.filesDir, "voice").delete()
     }
 
@@ -96,17 +91,17 @@ class TextHandlerViewModel(private val mHttpRepository: HttpRepository) :
     }
 
 
-    private fun countProgress() {
+    internal fun countProgress() {
         mProgressJob?.cancel("")
         mProgressJob = launch(Dispatchers.IO) {
-            val length = mMp3Player.voiceProgress?.totalSize ?: 0
+            val length = mMp3Player.getVoiceProgress().duration
             // Lengths of 5 or less, including an unknown size read as 0, get no progress ticks.
             if (length <= 5) return@launch
             var progress = 0
             while (true) {
                 delay(1000L)
                 val l =
-                    mLivePlayBtnState.value == PlayState.Pause || mLivePlayBtnState.value == PlayState.Idle
+                    mLivePlayBtnState.value == PlayState.STATE_PAUSE || mLivePlayBtnState.value == PlayState.STATE_COMPLETE
                 if (l) break
                 // Each one-second tick adds 1000, so totalSize is compared as milliseconds. With
                 // totalSize 4000 this posts 25, 50 and 75, then stops and posts 0.
@@ -135,7 +130,7 @@ class TextHandlerViewModel(private val mHttpRepository: HttpRepository) :
     fun loadText(
         id: Long,
         errorBlock: () -> Unit,
-        block: (FileExtItem?, String) -> Unit
+        block: (FileExtItem, String) -> Unit
     ) {
         // -1 marks a missing id and reports an error without a lookup. A missing row gives null
         // and "".
@@ -147,13 +142,12 @@ class TextHandlerViewModel(private val mHttpRepository: HttpRepository) :
             errorBlock()
         }
         launchWithError(exceptionBlock) {
-            val item = ioExecute { FileExtItem.findById(id) }
-            block(item, item?.text ?: "")
+            with(LoadTextBlock(this@TextHandlerViewModel, id, block, exceptionBlock)) { invoke() }
         }
     }
 
 
-    private suspend fun mixAudio(inputVoice: String, backgroundVoice: String): String {
+    internal suspend fun mixAudio(inputVoice: String, backgroundVoice: String): String {
         val targetMp3 = getTempMp3()
         val voiceVolume = TextToVoiceConfig.getInstance().voiceSetItem.voiceVolume
         val backVolume = TextToVoiceConfig.getInstance().backgroundSetItem.soundVolume
@@ -207,7 +201,7 @@ class TextHandlerViewModel(private val mHttpRepository: HttpRepository) :
         mMp3Player.playVoice(path!!)
     }
 
-    private suspend fun requestExtraVoice(url: String, isTemp: Boolean = false): String {
+    internal suspend fun requestExtraVoice(url: String, isTemp: Boolean = false): String {
         var dest = getDownloadPathByUrl(url, isTemp)
         // The file name comes from the URL's MD5, so a URL that was already downloaded is reused
         // without a new download.
@@ -345,7 +339,7 @@ class TextHandlerViewModel(private val mHttpRepository: HttpRepository) :
 
     }
 
-    private suspend fun getBgPath(backgroundSetItem: BackgroundSetItem): String? {
+    internal suspend fun getBgPath(backgroundSetItem: BackgroundSetItem): String? {
         if (!backgroundSetItem.enableBackgroundMusic) return null
         var voiceExtPath: String? = backgroundSetItem.localBackgroundMusicExtPath
         // The local copy is preferred. After a download, its path is written back to the config so
@@ -363,7 +357,7 @@ class TextHandlerViewModel(private val mHttpRepository: HttpRepository) :
         return voiceExtPath
     }
 
-    private suspend fun saveAudio(
+    internal suspend fun saveAudio(
         backgroundVoicePath: String?,
         extraVoicePath: String,
         voicePath: String,
@@ -371,7 +365,7 @@ class TextHandlerViewModel(private val mHttpRepository: HttpRepository) :
     ): FileExtItem {
         return ioExecute {
             // The mixed result overwrites the file at item.url, and the same item is returned.
-            File(extraVoicePath).copyTo(File(item.url), true)
+            File(extraVoicePath).copyTo(File(item.filePath), true)
             item
         }
     }
@@ -397,7 +391,7 @@ class TextHandlerViewModel(private val mHttpRepository: HttpRepository) :
 
     }
 
-    private fun getVoiceExtra(voiceItems: HashSet<FileExtra>): List<FileExtra> {
+    internal fun getVoiceExtra(voiceItems: HashSet<FileExtra>): List<FileExtra> {
         val urlList = ArrayList<FileExtra>()
         voiceItems.forEach {
             if (it.isVoiceExtra()) {
@@ -447,7 +441,7 @@ class TextHandlerViewModel(private val mHttpRepository: HttpRepository) :
         }
     }
 
-    private suspend fun requestText2Voice(arg: String, item: VoiceSetItem): String {
+    internal suspend fun requestText2Voice(arg: String, item: VoiceSetItem): String {
         // Text failing checkText yields "" and no network call is made.
         if (!checkText(arg)) {
             return ""
@@ -478,8 +472,8 @@ class TextHandlerViewModel(private val mHttpRepository: HttpRepository) :
         return requestExtraVoice(audioPath, true)
     }
 
-    val playerProgress: VoiceProgress?
-        get() = mMp3Player.voiceProgress
+    val playerProgress: VoiceProgress
+        get() = mMp3Player.getVoiceProgress()
 
     fun resetPlayerProgress() {
         mMp3Player.seekProgress(0)
@@ -495,7 +489,7 @@ class TextHandlerViewModel(private val mHttpRepository: HttpRepository) :
         mMp3Player.release()
     }
 
-    private suspend fun saveAudio(
+    internal suspend fun saveAudio(
         backgroundVoicePath: String?,
         extraVoicePath: String,
         voicePath: String,
@@ -507,12 +501,12 @@ class TextHandlerViewModel(private val mHttpRepository: HttpRepository) :
             // with fileType.
             val target = File(FilePaths.downloadDir(), File(extraVoicePath).name)
             File(extraVoicePath).copyTo(target, true)
-            FileExtItem(target.absolutePath, fileType)
+            FileExtItem().setFilePath(target.absolutePath).setFileType(fileType)
         }
 
     }
 
-    private suspend fun createEmptyMp3(preVoiceLengthSecond: Int, isMp3: Boolean): String {
+    internal suspend fun createEmptyMp3(preVoiceLengthSecond: Int, isMp3: Boolean): String {
         if (preVoiceLengthSecond <= 0 || isMp3.not()) return ""
         val dir = FilePaths.downloadDir()
         val targetFile = File(dir, "one_key_record_empty_mp3_${preVoiceLengthSecond}.mp3")
