@@ -181,6 +181,11 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
                 new com.obrodex.audiototext.ui.main.activity.LbImageAlbumViewModelFactoryProvider(uiMainContext, eventBusProvider));
         putViewModel(map, com.obrodex.audiototext.ui.main.activity.LbImageCropViewModel.class,
                 new com.obrodex.audiototext.ui.main.activity.LbImageCropViewModelFactoryProvider(uiMainContext, useCaseBusProvider));
+        putViewModel(map, com.obrodex.audiototext.ui.main.fragment.LbMainFragmentViewModel.class,
+                new com.obrodex.audiototext.ui.main.fragment.LbMainFragmentViewModelFactoryProvider(uiMainContext, useCaseBusProvider));
+        putViewModel(map, com.obrodex.audiototext.ui.main.fragment.LbUserViewModel.class,
+                new com.obrodex.audiototext.ui.main.fragment.LbUserViewModelFactoryProvider(uiMainContext, resourceProviderProvider,
+                        useCaseBusProvider, com.obrodex.audiototext.core.DeviceInfo::new, eventBusProvider));
         putViewModel(map, com.obrodex.audiototext.ui.main.activity.LbOcpcViewModel.class,
                 new com.obrodex.audiototext.ui.main.activity.LbOcpcViewModelFactoryProvider(httpRepositoryProvider, appPreferencesProvider));
         // end part ui-main
@@ -352,6 +357,7 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
                 // part ui-main
                 com.obrodex.audiototext.ui.main.activity.ImageAlbumActivityInjector,
                 com.obrodex.audiototext.ui.main.activity.LbImageCropActivityInjector,
+                com.obrodex.audiototext.ui.main.activity.LbMainActivityInjector,
                 // end part ui-main
                 com.obrodex.audiototext.ui.start.activity.LbWelcomeNewActivityComponent {
             private final Activity activity;
@@ -359,6 +365,20 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
             ActivityCImpl(Activity activity) {
                 this.activity = activity;
             }
+
+            // part ui-main: the main screen's token check and system picture / video pickers
+            @Override
+            public void inject(com.obrodex.audiototext.ui.main.activity.LbMainActivity activity) {
+                new com.obrodex.audiototext.ui.main.activity.MainActivityMembersInjector(
+                        () -> new com.obrodex.audiototext.error.request.account.TokenAvailabilityRequest(accountApiProvider.get(),
+                                new com.obrodex.audiototext.rx.transform.SchedulerTransformers(),
+                                new com.obrodex.audiototext.rx.transform.ApiResultTransformer()),
+                        () -> new com.obrodex.audiototext.runc.fileselect.SystemVideoSelector(
+                                new com.obrodex.audiototext.runc.file.selector.parser.VideoFileParser()),
+                        () -> new com.obrodex.audiototext.runc.fileselect.SystemImageSelector(
+                                new com.obrodex.audiototext.runc.file.selector.parser.ImageFileParser())).injectMembers(activity);
+            }
+            // end part ui-main
 
             // part ui-main: the image-to-text album and crop screens
             @Override
@@ -584,6 +604,12 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
                     com.obrodex.audiototext.v120.ui.BackGroundVoiceFragment_GeneratedInjector,
                     com.obrodex.audiototext.v120.ui.SoundEffectFragment_GeneratedInjector,
                     // end part v120
+                    // part ui-main
+                    com.obrodex.audiototext.v120.ui.HomeFragment_GeneratedInjector,
+                    com.obrodex.audiototext.v120.ui.HomeToolsFragment_GeneratedInjector,
+                    com.obrodex.audiototext.v120.ui.UserFragmentV120_GeneratedInjector,
+                    com.obrodex.audiototext.v120.ui.RecordFragment_GeneratedInjector,
+                    // end part ui-main
                     DefaultViewModelFactories.FragmentEntryPoint {
                 private final Fragment fragment;
 
@@ -600,6 +626,36 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
                 public void injectSoundEffectFragment(com.obrodex.audiototext.v120.ui.SoundEffectFragment fragment) {
                 }
                 // end part v120
+
+                // part ui-main: the main screen's home, tools and mine tabs
+                @Override
+                public void injectHomeFragment(com.obrodex.audiototext.v120.ui.HomeFragment fragment) {
+                    com.obrodex.audiototext.v120.ui.HomeFragment_MembersInjector.injectTransientDataProvider(fragment, useCaseBusProvider.get());
+                    com.obrodex.audiototext.v120.ui.HomeFragment_MembersInjector.injectProfileUserInfo(fragment, userInfoCacheProvider.get());
+                }
+
+                @Override
+                public void injectHomeToolsFragment(com.obrodex.audiototext.v120.ui.HomeToolsFragment fragment) {
+                    com.obrodex.audiototext.v120.ui.HomeToolsFragment_MembersInjector.create(useCaseBusProvider).injectMembers(fragment);
+                }
+
+                @Override
+                public void injectUserFragmentV120(com.obrodex.audiototext.v120.ui.UserFragmentV120 fragment) {
+                    com.obrodex.audiototext.v120.ui.UserFragmentV120_MembersInjector.create(
+                            () -> new com.obrodex.audiototext.pay.VipInfoLoader(accountApiProvider.get(),
+                                    new com.obrodex.audiototext.rx.transform.SchedulerTransformers(),
+                                    new com.obrodex.audiototext.rx.transform.ApiResultTransformer()),
+                            useCaseBusProvider, eventBusProvider).injectMembers(fragment);
+                }
+
+                /** The files tab (part v120's fragment, joined here with the main screen); its language picker pops up over the activity. */
+                @Override
+                public void injectRecordFragment(com.obrodex.audiototext.v120.ui.RecordFragment fragment) {
+                    com.obrodex.audiototext.v120.ui.RecordFragment_MembersInjector.create(eventBusProvider, useCaseBusProvider,
+                            com.obrodex.audiototext.ui.record.presenter.TranscribeTaskManager::new,
+                            () -> new com.obrodex.audiototext.ui.main.dialog.LanguagePickerHelper(activity)).injectMembers(fragment);
+                }
+                // end part ui-main
 
                 @Override
                 public Set<ViewModelProvider.Factory> getFragmentViewModelFactory() {

@@ -9,6 +9,7 @@ import com.obrodex.audiototext.data.args.AudioReviewArgItem
 import com.obrodex.audiototext.data.usecase.WebViewUseCase
 import com.obrodex.audiototext.function.shence.trackTask
 import com.obrodex.audiototext.network.config.AppUrls
+import com.obrodex.audiototext.ui.main.activity.LbMainActivity
 import com.obrodex.audiototext.ui.webview.activity.LbWebViewActivity
 import com.obrodex.audiototext.util.AppLogger
 import com.lordatia.audiototext.R
@@ -18,12 +19,6 @@ import java.net.URL
  * The page jumps of the start chain (welcome screen, policy dialog, web pages), moved here from
  * GotoActivityUtil.kt so they build before the screens that file opens.
  */
-
-/**
- * The main screen: the full com/obrodex copy (the com/lordatia one keeps packer bodies), named
- * here because its class joins the build after the start chain.
- */
-private const val MAIN_ACTIVITY = "com.obrodex.audiototext.ui.main.activity.LbMainActivity"
 
 /**
  * WebView快速入口
@@ -97,7 +92,7 @@ fun Context?.gotoMainActivity() {
 @Suppress("UNUSED")
 internal fun Context?.gotoMainActivity(arg: AudioReviewArgItem?, funcToolsName: String = "") {
     this?.apply {
-        val intent = Intent().setClassName(this, MAIN_ACTIVITY).apply {
+        val intent = Intent(this, LbMainActivity::class.java).apply {
             // Both extras are always written. funcToolsName defaults to an empty string.
             putExtra("key.data", arg)
             putExtra("key.hdname", funcToolsName)

@@ -9,10 +9,10 @@ import com.lordatia.audiototext.R
 class VipDesPartAdapter : DataBindingAdapter<VipBenefit, ItemTitleBinding>(R.layout.adapter_tq_v120) {
 
     /**
-     * The list is fixed at construction from VipBenefit.getAll().
+     * The list is fixed at construction from VipBenefit.getBenefits().
      */
     init {
-        setList(VipBenefit.getAll())
+        setList(VipBenefit.getBenefits())
     }
 
     override fun onBindData(
