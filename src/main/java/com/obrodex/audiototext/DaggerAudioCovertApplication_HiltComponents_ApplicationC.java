@@ -180,7 +180,7 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
         putViewModel(map, com.obrodex.audiototext.ui.main.activity.LbImageAlbumViewModel.class,
                 new com.obrodex.audiototext.ui.main.activity.LbImageAlbumViewModelFactoryProvider(uiMainContext, eventBusProvider));
         putViewModel(map, com.obrodex.audiototext.ui.main.activity.LbImageCropViewModel.class,
-                new com.obrodex.audiototext.ui.main.activity.LbImageCropViewModelFactoryProvider(uiMainContext, useCaseBusProvider));
+                new com.obrodex.audiototext.ui.main.activity.AppLoggerFactory(uiMainContext, useCaseBusProvider));
         putViewModel(map, com.obrodex.audiototext.ui.main.fragment.LbMainFragmentViewModel.class,
                 new com.obrodex.audiototext.ui.main.fragment.LbMainFragmentViewModelFactoryProvider(uiMainContext, useCaseBusProvider));
         putViewModel(map, com.obrodex.audiototext.ui.main.fragment.LbUserViewModel.class,

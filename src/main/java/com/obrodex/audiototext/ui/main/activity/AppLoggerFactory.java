@@ -5,7 +5,7 @@ import com.obrodex.audiototext.core.UseCaseBus;
 import javax.inject.Provider;
 import dagger.internal.Factory;
 
-public final class AppLoggerFactory implements Factory<UseCaseViewModelFactory> {
+public final class AppLoggerFactory implements Factory<LbImageCropViewModelFactory> {
     private final Provider<Context> contextProvider;
     private final Provider<UseCaseBus> useCaseBusProvider;
 
@@ -15,14 +15,14 @@ public final class AppLoggerFactory implements Factory<UseCaseViewModelFactory> 
     }
 
     @Override
-    public UseCaseViewModelFactory get() {
+    public LbImageCropViewModelFactory get() {
         return newInstance(contextProvider, useCaseBusProvider);
     }
 
     /**
      * Both providers pass through unresolved; no Context or UseCaseBus is fetched here.
      */
-    public static UseCaseViewModelFactory newInstance(Provider<Context> contextProvider, Provider<UseCaseBus> useCaseBusProvider) {
-        return new UseCaseViewModelFactory(contextProvider, useCaseBusProvider);
+    public static LbImageCropViewModelFactory newInstance(Provider<Context> contextProvider, Provider<UseCaseBus> useCaseBusProvider) {
+        return new LbImageCropViewModelFactory(contextProvider, useCaseBusProvider);
     }
 }
