@@ -9,33 +9,33 @@ import com.lordatia.audiototext.ui.widget.PickTopView;
 import com.weigan.loopview.LoopView;
 
 /**
- * Data-binding base for a three-column picker with a title, a hint and one PickTopView header per
- * column.
+ * Data-binding base for a three-column picker with cancel and confirm buttons and one PickTopView
+ * header per column (language, language type, record mode).
  */
 public abstract class LoopPickerBindingBase extends ViewDataBinding {
-  public final TextView titleText;
+  public final TextView tvCancel;
 
-  public final TextView hintText;
+  public final TextView tvConfirm;
 
-  public final PickTopView pickFirTopView;
+  public final PickTopView binding2;
 
-  public final PickTopView pickSecTopView;
+  public final PickTopView adapter;
 
-  public final PickTopView pickThiTopView;
+  public final PickTopView fileItems;
 
   /**
    * Each field is final and assigned once here, so later changes to the layout are not seen
    * through this binding.
    */
   protected LoopPickerBindingBase(Object _bindingComponent, View _root, int _localFieldCount,
-      TextView titleText, TextView hintText, LoopView pickerFirst, LoopView pickerSecond,
-      LoopView pickerThird, PickTopView pickFirTopView, PickTopView pickSecTopView,
-      PickTopView pickThiTopView) {
+      TextView tvCancel, TextView tvConfirm, LoopView pickerFirst, LoopView pickerSecond,
+      LoopView pickerThird, PickTopView binding2, PickTopView adapter,
+      PickTopView fileItems) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.titleText = titleText;
-    this.hintText = hintText;
-    this.pickFirTopView = pickFirTopView;
-    this.pickSecTopView = pickSecTopView;
-    this.pickThiTopView = pickThiTopView;
+    this.tvCancel = tvCancel;
+    this.tvConfirm = tvConfirm;
+    this.binding2 = binding2;
+    this.adapter = adapter;
+    this.fileItems = fileItems;
   }
 }

@@ -109,15 +109,15 @@ class RealTimeLanguageDialog(
             RealTimeUtils.mBiaobeiList.map { it.name }
         else if (mRecordModeIndex == 1) {
             if (mLanguageTypeIndex == 0) RealTimeUtils.mAliHotList.map {
-                ResourceStrings.getString(
+                ResourceStrings.localize(
                     it.textId
                 )
             } else if (mLanguageTypeIndex == 1) RealTimeUtils.mAliChineseDialectList.map {
-                ResourceStrings.getString(
+                ResourceStrings.localize(
                     it.textId
                 )
             } else if (mLanguageTypeIndex == 2) RealTimeUtils.mAliForeignLanguageList.map {
-                ResourceStrings.getString(
+                ResourceStrings.localize(
                     it.textId
                 )
             } else RealTimeUtils.mTecentHotList.map { it.name }
@@ -189,7 +189,7 @@ class RealTimeLanguageDialog(
         mTipsDialog = TipsDialog(mContext)
         val tempList = mRecordingModeBean
 
-        dataBinding.fileItems.setData(tempList, 6)
+        dataBinding.fileItems.setItems(tempList, 6)
         dataBinding.fileItems.selectPosition = mRecordModeIndex
 
         // When recording has started and the mode changes, a tips dialog is shown. isShowTips is
@@ -197,7 +197,7 @@ class RealTimeLanguageDialog(
         dataBinding.fileItems.callBackChange = { index ->
             if (mOldRecordModeIndex != index && !isShowTips) {
                 if (isStartRecord) {
-                    mTipsDialog.setConfirmCallback {
+                    mTipsDialog.confirmCallback = {
                         trackEventClick("实时录音转文字-录制模式-弹窗", "同意")
                         isShowTips = true
                         mRecordModeIndex = index
@@ -207,7 +207,7 @@ class RealTimeLanguageDialog(
                     }
                     // Cancel only moves the picker back. The selection is read from the pickers on
                     // confirm.
-                    mTipsDialog.setCancelCallback {
+                    mTipsDialog.cancelCallback = {
                         trackEventClick("实时录音转文字-录制模式-弹窗", "取消")
                         dataBinding.fileItems.selectPosition =
                             mOldRecordModeIndex
@@ -228,7 +228,7 @@ class RealTimeLanguageDialog(
         dataBinding.binding2.callBackChange = {
 
         }
-        dataBinding.binding2.setData(mLanguageList, 6)
+        dataBinding.binding2.setItems(mLanguageList, 6)
         dataBinding.binding2.selectPosition = mLanguageIndex
     }
 
@@ -236,7 +236,7 @@ class RealTimeLanguageDialog(
         val listType: List<String> = if (mRecordModeIndex == 0)
             RealTimeUtils.mBiaobeiLanguageTypeList.map { it.name }
         else RealTimeUtils.mLanguageTypeList.map { it.name }
-        dataBinding.adapter.setData(listType, 8)
+        dataBinding.adapter.setItems(listType, 8)
         dataBinding.adapter.selectPosition = mLanguageTypeIndex
     }
 
