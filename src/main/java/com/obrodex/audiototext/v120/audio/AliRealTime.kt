@@ -31,7 +31,8 @@ class AliRealTime(
     private val mRecordCallback by lazy {
         object : SimpleAudioRecorderModelCallback(mHandler, mIRealTimeCallBack) {
 
-            override fun onAudioRecorderModelBytes(bytes: ByteArray) {
+            override fun onAudioRecorderModelBytes(bytes: ByteArray?) {
+                bytes ?: return
                 mSpeechTranscriber?.let {
                     val length: Int = it.sendAudio(bytes, bytes.size)
                     // A negative return means the send failed; the transcriber is stopped but
@@ -46,7 +47,7 @@ class AliRealTime(
     }
 
     private val mAudioRecorderModel: AudioRecorderModel by lazy {
-        AudioRecorderModel(mRecordCallback, true, profileRecorder.outputFormat)
+        AudioRecorderModel(mRecordCallback, true, profileRecorder.getOutputFormat())
     }
 
     /**
@@ -54,7 +55,7 @@ class AliRealTime(
      * thrown.
      */
     private suspend fun getAliToken(): String {
-        var taskToken = profileRecorder.taskToken
+        var taskToken = profileRecorder.getTaskToken()
         if (TextUtils.isEmpty(taskToken)) {
             val aliToken = mHttpRepository.getAliToken()
             profileRecorder.saveAliToken(aliToken)
@@ -148,7 +149,7 @@ class AliRealTime(
         mSpeechTranscriber?.stop()
         mSpeechTranscriber = mNlsClient.createTranscriberRequest(this)
         mSpeechTranscriber?.setToken(token)
-        mSpeechTranscriber?.setAppkey(RealTimeUtils.getAliLanguage().appKey)
+        mSpeechTranscriber?.setAppkey(RealTimeUtils.aliLanguage.appKey)
         //设置返回中间结果
         mSpeechTranscriber?.enableIntermediateResult(true)
         //设置是否添加标点符号

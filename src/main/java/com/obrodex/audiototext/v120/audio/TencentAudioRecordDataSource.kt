@@ -9,7 +9,7 @@ import android.util.Log
 import com.obrodex.audiototext.data.enums.AudioFormat
 import com.obrodex.audiototext.data.enums.RecordAbnormalType
 import com.obrodex.audiototext.runc.file2.FilePaths
-import com.obrodex.audiototext.runc.recorder.AudioConfig
+import com.obrodex.audiototext.function.mp3.AudioConfig2 as AudioConfig
 import com.obrodex.audiototext.core.record.listener.RecordEventListener
 import com.obrodex.audiototext.runc.recorder.encode.Mp3EncodeThread
 import com.obrodex.audiototext.core.record.writer.PcmCacheThread
@@ -31,6 +31,7 @@ class TencentAudioRecordDataSource( val callback: RecordEventListener,private va
     private var status = RecordStatus.STATUS_NO_READY
     private var bufferSize: Int = 0
     var audioFile:File
+    lateinit var pcmFile:File
     private var byteLength: Long = 0
 
     private var mMp3EncodeThread: Mp3EncodeThread? = null
@@ -322,5 +323,4 @@ class TencentAudioRecordDataSource( val callback: RecordEventListener,private va
     companion object{
         const val TAG: String = "AudioRecordDataSource"
     }
-    lateinit var pcmFile:File
 }

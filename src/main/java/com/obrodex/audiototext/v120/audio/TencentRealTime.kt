@@ -46,13 +46,12 @@ class TencentRealTime(
     private val mTencentAudioRecordDataSource: TencentAudioRecordDataSource by lazy {
         TencentAudioRecordDataSource(
             TencentAudioRecorderModelCallback(mHandler, mIRealTimeCallBack),
-            profileRecorder.outputFormat
+            profileRecorder.getOutputFormat()
         )
     }
 
     // 录音文件
-    override val audioFile: File?
-        get() = mTencentAudioRecordDataSource.getAudioFile()
+    override fun getAudioFile(): File = mTencentAudioRecordDataSource.audioFile
 
     private var aaiClient: AAIClient? = null
 
@@ -113,7 +112,7 @@ class TencentRealTime(
     override suspend fun start() {
         // The stop flag is cleared before recognition is launched, so the data source is not left
         // stopped from an earlier stop().
-        mTencentAudioRecordDataSource.setStop(false)
+        mTencentAudioRecordDataSource.isStop = false
         // Reported before the token is fetched, so it fires even if client setup fails.
         mIRealTimeCallBack.onTranscriptionStarted()
         ioExecute {
@@ -151,12 +150,12 @@ class TencentRealTime(
 
     override suspend fun pause() {
         // This differs from stop() only in leaving the data source's stop flag false.
-        mTencentAudioRecordDataSource.setStop(false)
+        mTencentAudioRecordDataSource.isStop = false
         aaiClient?.stopAudioRecognize(mCurrentRequestId)
     }
 
     override suspend fun stop() {
-        mTencentAudioRecordDataSource.setStop(true)
+        mTencentAudioRecordDataSource.isStop = true
         aaiClient?.stopAudioRecognize(mCurrentRequestId)
     }
 
