@@ -610,6 +610,10 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
                     com.obrodex.audiototext.v120.ui.UserFragmentV120_GeneratedInjector,
                     com.obrodex.audiototext.v120.ui.RecordFragment_GeneratedInjector,
                     // end part ui-main
+                    // part lordmain
+                    com.lordatia.audiototext.ui.main.fragment.ScenariosFragmentComponent,
+                    com.lordatia.audiototext.ui.main.fragment.StUserFragmentComponent,
+                    // end part lordmain
                     DefaultViewModelFactories.FragmentEntryPoint {
                 private final Fragment fragment;
 
@@ -656,6 +660,22 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
                             () -> new com.obrodex.audiototext.ui.main.dialog.LanguagePickerHelper(activity)).injectMembers(fragment);
                 }
                 // end part ui-main
+
+                // part lordmain: the second-version tabs (tools, user)
+                @Override
+                public void inject(com.lordatia.audiototext.ui.main.fragment.ScenariosFragment fragment) {
+                    new com.lordatia.audiototext.ui.main.fragment.ScenariosFragmentMembersInjector(
+                            userInfoCacheProvider, useCaseBusProvider).injectMembers(fragment);
+                }
+                @Override
+                public void inject(com.lordatia.audiototext.ui.main.fragment.StUserFragment fragment) {
+                    new com.lordatia.audiototext.ui.main.fragment.StUserFragmentMembersInjector(
+                            () -> new com.obrodex.audiototext.pay.VipInfoLoader(accountApiProvider.get(),
+                                    new com.obrodex.audiototext.rx.transform.SchedulerTransformers(),
+                                    new com.obrodex.audiototext.rx.transform.ApiResultTransformer()),
+                            eventBusProvider, useCaseBusProvider).injectMembers(fragment);
+                }
+                // end part lordmain
 
                 @Override
                 public Set<ViewModelProvider.Factory> getFragmentViewModelFactory() {

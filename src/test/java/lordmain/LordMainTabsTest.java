@@ -1,0 +1,133 @@
+package lordmain;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lordatia.audiototext.R;
+import com.lordatia.audiototext.ui.main.fragment.ScenariosFragment;
+import com.lordatia.audiototext.ui.main.fragment.StUserFragment;
+import com.lordatia.audiototext.ui.main.other.activity.StLbAboutActivity;
+import com.obrodex.audiototext.config.GotoStartUtilKt;
+import com.obrodex.audiototext.ui.main.activity.LbMainActivity;
+import com.obrodex.audiototext.ui.record.activity.LbRecorderActivity;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSystemClock;
+
+/**
+ * The second-version tabs, hosted in the main screen: the tools tab lists its tools and a tile
+ * opens its screen; the user tab counts down the renew offer and its menu opens its pages.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LordMainTabsTest {
+    private static final String RENEW_PREFS = "KEEP_RENEW_SHARE_PREFERENCE";
+
+    private Context context;
+    private ActivityController<LbMainActivity> screen;
+    private LbMainActivity main;
+
+    /** The main screen as the app opens it: by the Intent gotoMainActivity builds. */
+    @Before
+    public void setUp() {
+        appserver.LocalServer.start();
+        context = RuntimeEnvironment.getApplication();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        GotoStartUtilKt.gotoMainActivity(host);
+        screen = Robolectric.buildActivity(LbMainActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        main = screen.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(main).clearNextStartedActivities();
+        // the tabs drop a tap within a second of the last one (the app's click clock)
+        ShadowSystemClock.advanceBy(Duration.ofHours(1));
+    }
+
+    @After
+    public void tearDown() {
+        screen.pause().stop().destroy();
+        context.getSharedPreferences(RENEW_PREFS, Context.MODE_PRIVATE).edit().clear().commit();
+    }
+
+    private <F extends Fragment> F show(F fragment) {
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        return fragment;
+    }
+
+    /** Lays the list out at phone size and taps its row at [position]. */
+    private void tapRow(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("row " + position + " is bound", row);
+        row.itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void toolsTabListsItsToolsAndTheRecordTileOpensTheRecorder() {
+        ScenariosFragment tools = show(ScenariosFragment.Factory.newInstance());
+        View view = tools.requireView();
+        RecyclerView speech = view.findViewById(R.id.rv_recommend);
+        // record, translate, text to voice, video to text, prompter, multi-voice dubbing, and the
+        // grid's closing placeholder
+        assertEquals(7, speech.getAdapter().getItemCount());
+        // the twelve audio tools and the placeholder
+        assertEquals(13, ((RecyclerView) view.findViewById(R.id.rv_to_audio)).getAdapter().getItemCount());
+
+        tapRow(speech, 0);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertNotNull("a tool tap opens a screen", next);
+        assertEquals(LbRecorderActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void userTabCountsDownTheRenewOfferAndItsAboutRowOpensTheAboutPage() throws InterruptedException {
+        // first shown 25,000,000 ms ago: 18,200,000 ms (5 h 03 min 20 s) of the 6 h offer are left
+        long now = com.obrodex.audiototext.servicetime.ServiceTime.INSTANCE.getServiceTimeMillis();
+        context.getSharedPreferences(RENEW_PREFS, Context.MODE_PRIVATE).edit()
+                .putLong("KEEP_RENEW_FIRST_SHOW_DATE", now - 25_000_000L).commit();
+        StUserFragment user = show(StUserFragment.Companion.newInstance());
+        View view = user.requireView();
+        TextView hours = view.findViewById(R.id.tv_h);
+        for (int i = 0; i < 40 && hours.getText().length() == 0; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(View.VISIBLE, hours.getVisibility());
+        assertEquals("05", hours.getText().toString());
+        assertEquals("03", ((TextView) view.findViewById(R.id.tv_m)).getText().toString());
+
+        RecyclerView menu = view.findViewById(R.id.menu_list);
+        // contact, feedback, guide, privacy, agreement, about
+        assertEquals(6, menu.getAdapter().getItemCount());
+        tapRow(menu, 5);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertNotNull("the about row opens a page", next);
+        assertEquals(StLbAboutActivity.class.getName(), next.getComponent().getClassName());
+    }
+}
