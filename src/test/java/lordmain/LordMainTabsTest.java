@@ -2,9 +2,13 @@ package lordmain;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.net.ConnectivityManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -32,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
 /**
@@ -103,6 +108,38 @@ public class LordMainTabsTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertNotNull("a tool tap opens a screen", next);
         assertEquals(LbRecorderActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** Without a network a tool tap only shows the "use it online" tip and opens nothing. */
+    @Test
+    public void offlineAToolTapShowsTheNetworkTipAndOpensNothing() {
+        ScenariosFragment tools = show(ScenariosFragment.Factory.newInstance());
+        ConnectivityManager network = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(null);
+
+        tapRow(tools.requireView().findViewById(R.id.rv_recommend), 0);
+
+        assertNull(shadowOf(main).getNextStartedActivity());
+        Dialog tip = ShadowDialog.getLatestDialog();
+        assertNotNull(tip);
+        assertTrue(tip.isShowing());
+        assertTrue("the tip asks for a network",
+                shows(tip.getWindow().getDecorView(), context.getString(R.string.toast_please_use_in_net)));
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (shows(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     @Test
