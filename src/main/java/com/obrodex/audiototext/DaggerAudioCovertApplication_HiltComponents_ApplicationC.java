@@ -652,7 +652,13 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
                 @Override
                 public void injectRecordFragment(com.obrodex.audiototext.v120.ui.RecordFragment fragment) {
                     com.obrodex.audiototext.v120.ui.RecordFragment_MembersInjector.create(eventBusProvider, useCaseBusProvider,
-                            com.obrodex.audiototext.ui.record.presenter.TranscribeTaskManager::new,
+                            () -> {
+                                // part v120: the task manager posts its results on the use-case bus the tab observes
+                                com.obrodex.audiototext.ui.record.presenter.TranscribeTaskManager taskManager =
+                                        new com.obrodex.audiototext.ui.record.presenter.TranscribeTaskManager();
+                                taskManager.transientDataProvider = useCaseBusProvider.get();
+                                return taskManager;
+                            },
                             () -> new com.obrodex.audiototext.ui.main.dialog.LanguagePickerHelper(activity)).injectMembers(fragment);
                 }
                 // end part ui-main

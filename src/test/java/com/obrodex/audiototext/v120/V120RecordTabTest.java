@@ -14,9 +14,13 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.lordatia.audiototext.R;
 import com.obrodex.audiototext.cache.prefs.UserInfoCache;
 import com.obrodex.audiototext.config.GotoStartUtilKt;
@@ -25,11 +29,20 @@ import com.obrodex.audiototext.data.usecase.FloatMenuUseCase;
 import com.obrodex.audiototext.network.beans.login.UserinfoBean;
 import com.obrodex.audiototext.runc.file2.FilePaths;
 import com.obrodex.audiototext.data.items.FileExtItem;
+import com.obrodex.audiototext.db.utils.FileExtItemDbUtil;
 import com.obrodex.audiototext.ui.main.activity.LbMainActivity;
 import com.obrodex.audiototext.v120.ui.RecordFragment;
 
 import java.io.File;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.io.RandomAccessFile;
 
 import org.junit.After;
@@ -130,15 +143,100 @@ public class V120RecordTabTest {
         assertNull(clickImport().getStringExtra("key.data"));
     }
 
-    @Test
-    public void aMembersFileOverTheRecognizeLimitIsOfferedForSplittingNotRecognized() throws IOException {
-        UserinfoBean member = new UserinfoBean();
-        member.setUid("8");
-        member.setUsertoken("token-8");
+    private static JsonObject post(String path, String json) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("audiototext.server") + "/" + path).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            return new Gson().fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8), JsonObject.class);
+        }
+    }
+
+    /** Signs in at the server with the code it sends; the account is a member (paid earlier). */
+    private void signInMember() throws IOException {
+        String phone = "13800000088";
+        post("api/v4/sendsms", "{\"account\":\"" + phone + "\"}");
+        JsonObject login = post("api/v4/loginquick",
+                "{\"account\":\"" + phone + "\",\"smscode\":\"" + appserver.LocalServer.smsCode(phone) + "\"}");
+        UserinfoBean member = new Gson().fromJson(login.getAsJsonObject("userinfo"), UserinfoBean.class);
         member.setIsvip(1);
         member.setViptime(0);
         UserInfoCache.getInstance().setUserInfo(member);
         UserInfoCache.getInstance().setLoginState(1);
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** 16 kHz 16-bit mono WAV of the given length. */
+    private static byte[] wav(int seconds) {
+        int data = seconds * 32000;
+        ByteBuffer b = ByteBuffer.allocate(44 + data).order(ByteOrder.LITTLE_ENDIAN);
+        b.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + data).put("WAVEfmt ".getBytes(StandardCharsets.US_ASCII))
+                .putInt(16).putShort((short) 1).putShort((short) 1).putInt(16000).putInt(32000).putShort((short) 2).putShort((short) 16)
+                .put("data".getBytes(StandardCharsets.US_ASCII)).putInt(data);
+        for (int i = 0; i < data / 2; i++) {
+            b.putShort((short) (Math.sin(i / 8.0) * 8000));
+        }
+        return b.array();
+    }
+
+    @Test
+    public void aMembersFileIsTurnedToTextFromTheRecordTab() throws Exception {
+        signInMember();
+        FilePaths.createAppDirs(app);
+        bigFile = new File(FilePaths.musicDir(), "talk.wav");
+        Files.write(bigFile.toPath(), wav(3));
+        FileExtItem item = new FileExtItem();
+        item.setFilePath(bigFile.getPath());
+        FileExtItemDbUtil.insertOrReplace(item);
+
+        // the file menu's "to text" entry, then the language picker's confirm
+        UseCaseBus.getInstance().register(new FloatMenuUseCase(item, 1));
+        idle();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        assertNotNull("the language picker shows", picker);
+        View sure = findText(picker.getWindow().getDecorView(), app.getString(R.string.sure));
+        assertNotNull(sure);
+        sure.performClick();
+
+        // upload, task state and download run against the local server
+        FileExtItem saved = null;
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            saved = FileExtItemDbUtil.queryItemDataByFilePath(bigFile.getPath());
+            if (saved != null && "1".equals(saved.getState())) {
+                break;
+            }
+            Thread.sleep(50);
+        }
+        assertNotNull(saved);
+        assertEquals("recognized", "1", saved.getState());
+        File srt = new File(saved.getRecognizeFilePath());
+        assertTrue(srt.getName(), srt.getName().endsWith(".srt"));
+        String text = new String(Files.readAllBytes(srt.toPath()), StandardCharsets.UTF_8);
+        assertTrue(text, text.startsWith("1\n00:00:00,000 --> "));
+    }
+
+    @Test
+    public void aMembersFileOverTheRecognizeLimitIsOfferedForSplittingNotRecognized() throws IOException {
+        signInMember();
         // over the 800 MiB a recognition may take
         FilePaths.createAppDirs(app);
         bigFile = new File(FilePaths.musicDir(), "long-talk.mp3");
