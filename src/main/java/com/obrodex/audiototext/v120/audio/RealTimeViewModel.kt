@@ -160,7 +160,7 @@ class RealTimeViewModel(
      */
     private suspend fun doSaveOperate() {
         val realTime = mRealTime ?: return
-        val originFile = realTime.audioFile
+        val originFile = realTime.getAudioFile()
         AppLogger.d(TAG, "doSaveOperate")
         // This stops rather than pauses, so the engine finishes the audio file before it is
         // copied.
@@ -200,10 +200,10 @@ class RealTimeViewModel(
         // The displayed title, not the earlier recognized text, is what gets saved as the
         // transcript.
         val get: ClipConfig = mRogCache.getValue()!!
-        mRecognizeCache = get.getTitle()
+        mRecognizeCache = get.title
         val destFile = File(folderM)
         val srtFile = File(folderS)
-        val vocabulary = recognizeSceneLanguage.getLanguage()
+        val vocabulary = recognizeSceneLanguage.language
         val item: AudioReviewArgItem = RecordDataSaveUtil.saveRecordAndTranslating(
             originFile, destFile, srtFile, mRecognizeCache, folderA, folderT, mVolumeList, mTagList, mTextChangeModel
                 .subtitles, vocabulary
@@ -301,7 +301,14 @@ class RealTimeViewModel(
         }
     }
 
-    override fun onAudioRecorderAbnormal(type: RecordAbnormalType?) {
+    /**
+     * The engines send the recorded bytes to their recognizers themselves
+     * (SimpleAudioRecorderModelCallback keeps them); the view model only follows level, time and state.
+     */
+    override fun onAudioRecorderModelBytes(bytes: ByteArray?) {
+    }
+
+    override fun onAudioRecorderAbnormal(type: RecordAbnormalType) {
         stopRecordSubject.onNext(true)
     }
 
@@ -328,7 +335,7 @@ class RealTimeViewModel(
         mAllDistanceTime += mDistanceTime
         //记录本次的偏移时间
         mCacheDistance = mCurrentDuration
-        mTextChangeModel.setBaseTime(mCacheDistance)
+        mTextChangeModel.baseTime = mCacheDistance
     }
 
     fun clearList() {
@@ -392,13 +399,13 @@ class RealTimeViewModel(
         // example, 2 confirmed characters plus 2 interim ones give length 2 and offset 4. With
         // either part empty, there is nothing to mark, so it is disabled.
         if (TextUtils.isEmpty(mResultCache) || TextUtils.isEmpty(mChangeCache)) {
-            value?.isEnabled = false
-            value?.setTitle(mResultCache + mChangeCache)
+            value?.enabled = false
+            value?.title = mResultCache + mChangeCache
         } else {
-            value?.isEnabled = true
-            value?.setLength(mResultCache.length)
-            value?.setOffset(mResultCache.length + mChangeCache.length)
-            value?.setTitle(mResultCache + mChangeCache)
+            value?.enabled = true
+            value?.length = mResultCache.length
+            value?.offset = mResultCache.length + mChangeCache.length
+            value?.title = mResultCache + mChangeCache
         }
         (mRogCache as MutableLiveData<ClipConfig?>).setValue(value)
     }
@@ -429,14 +436,14 @@ class RealTimeViewModel(
         }
         val get = mRogCache.getValue()
         if (TextUtils.isEmpty(mResultCache) || size <= 0) {
-            get?.isEnabled = false
-            get?.setTitle(mResultCache + mChangeCache)
+            get?.enabled = false
+            get?.title = mResultCache + mChangeCache
         } else {
-            get?.isEnabled = true
+            get?.enabled = true
             //最后一句在结果中的起始位置
-            get?.setLength(mResultCache.length - mTextChangeModel.subtitles[mTextChangeModel.subtitles.size - 1].textLength)
-            get?.setOffset(mResultCache.length + mChangeCache.length)
-            get?.setTitle(mResultCache + mChangeCache)
+            get?.length = mResultCache.length - mTextChangeModel.subtitles[mTextChangeModel.subtitles.size - 1].textLength
+            get?.offset = mResultCache.length + mChangeCache.length
+            get?.title = mResultCache + mChangeCache
         }
         (mRogCache as MutableLiveData<ClipConfig?>).setValue(get)
     }
