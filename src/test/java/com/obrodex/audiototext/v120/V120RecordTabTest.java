@@ -58,7 +58,8 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * J2, the record tab: the main screen, opened by the Intent its goto function builds, shows
  * RecordFragment on its second tab; the tab's import button reaches the import screen (after the
- * storage permissions), into the folder the tab has open.
+ * storage permissions), into the folder the tab has open; a member's file is turned to text from
+ * the tab's file menu, and one over the recognize limit is handed to the main screen to split.
  */
 @RunWith(RobolectricTestRunner.class)
 public class V120RecordTabTest {
@@ -93,7 +94,7 @@ public class V120RecordTabTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
     }
 
-    private File bigFile;
+    private File testFile;
 
     @After
     public void tearDown() {
@@ -101,8 +102,8 @@ public class V120RecordTabTest {
         mainScreen.pause().stop().destroy();
         UseCaseBus.getInstance().unregister(FloatMenuUseCase.class);
         UserInfoCache.getInstance().logout();
-        if (bigFile != null) {
-            bigFile.delete();
+        if (testFile != null) {
+            testFile.delete();
         }
     }
 
@@ -200,10 +201,10 @@ public class V120RecordTabTest {
     public void aMembersFileIsTurnedToTextFromTheRecordTab() throws Exception {
         signInMember();
         FilePaths.createAppDirs(app);
-        bigFile = new File(FilePaths.musicDir(), "talk.wav");
-        Files.write(bigFile.toPath(), wav(3));
+        testFile = new File(FilePaths.musicDir(), "talk.wav");
+        Files.write(testFile.toPath(), wav(3));
         FileExtItem item = new FileExtItem();
-        item.setFilePath(bigFile.getPath());
+        item.setFilePath(testFile.getPath());
         FileExtItemDbUtil.insertOrReplace(item);
 
         // the file menu's "to text" entry, then the language picker's confirm
@@ -220,7 +221,7 @@ public class V120RecordTabTest {
         long end = System.currentTimeMillis() + 20000;
         while (System.currentTimeMillis() < end) {
             idle();
-            saved = FileExtItemDbUtil.queryItemDataByFilePath(bigFile.getPath());
+            saved = FileExtItemDbUtil.queryItemDataByFilePath(testFile.getPath());
             if (saved != null && "1".equals(saved.getState())) {
                 break;
             }
@@ -239,12 +240,12 @@ public class V120RecordTabTest {
         signInMember();
         // over the 800 MiB a recognition may take
         FilePaths.createAppDirs(app);
-        bigFile = new File(FilePaths.musicDir(), "long-talk.mp3");
-        try (RandomAccessFile raf = new RandomAccessFile(bigFile, "rw")) {
+        testFile = new File(FilePaths.musicDir(), "long-talk.mp3");
+        try (RandomAccessFile raf = new RandomAccessFile(testFile, "rw")) {
             raf.setLength(801L * 1024 * 1024);
         }
         FileExtItem item = new FileExtItem();
-        item.setFilePath(bigFile.getPath());
+        item.setFilePath(testFile.getPath());
 
         // the file menu's "to text" entry
         UseCaseBus.getInstance().register(new FloatMenuUseCase(item, 1));
