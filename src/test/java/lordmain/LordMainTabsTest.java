@@ -22,7 +22,9 @@ import com.lordatia.audiototext.R;
 import com.lordatia.audiototext.ui.main.fragment.ScenariosFragment;
 import com.lordatia.audiototext.ui.main.fragment.StUserFragment;
 import com.lordatia.audiototext.ui.main.other.activity.StLbAboutActivity;
+import com.obrodex.audiototext.cache.prefs.UserInfoCache;
 import com.obrodex.audiototext.config.GotoStartUtilKt;
+import com.obrodex.audiototext.network.beans.login.UserinfoBean;
 import com.obrodex.audiototext.ui.main.activity.LbMainActivity;
 import com.obrodex.audiototext.ui.record.activity.LbRecorderActivity;
 
@@ -69,6 +71,7 @@ public class LordMainTabsTest {
     @After
     public void tearDown() {
         screen.pause().stop().destroy();
+        UserInfoCache.getInstance().logout();
         context.getSharedPreferences(RENEW_PREFS, Context.MODE_PRIVATE).edit().clear().commit();
     }
 
@@ -166,5 +169,25 @@ public class LordMainTabsTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertNotNull("the about row opens a page", next);
         assertEquals(StLbAboutActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** A signed-in member sees the phone number bound to the account and no renew countdown. */
+    @Test
+    public void aMemberSeesTheBoundPhoneAndNoRenewCountdown() {
+        UserinfoBean account = new UserinfoBean();
+        account.setUid("u1");
+        account.setUsertoken("token");
+        account.setBindmobile("13800000000");
+        account.setIsvip(1);
+        account.setViptime(System.currentTimeMillis() / 1000 + 86_400);
+        UserInfoCache.getInstance().setUserInfo(account);
+        UserInfoCache.getInstance().setLoginState(1);
+
+        View view = show(StUserFragment.Companion.newInstance()).requireView();
+
+        assertEquals(View.GONE, view.findViewById(R.id.tv_h).getVisibility());
+        TextView phone = view.findViewById(R.id.phone_text);
+        assertEquals(View.VISIBLE, phone.getVisibility());
+        assertEquals("13800000000", phone.getText().toString());
     }
 }
