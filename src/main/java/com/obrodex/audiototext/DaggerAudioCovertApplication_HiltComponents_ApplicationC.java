@@ -224,6 +224,13 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
                         com.obrodex.audiototext.runc.player.exo.HdAudioPlayer::new, com.obrodex.audiototext.runc.tts.TtsFileManager::new,
                         () -> new com.obrodex.audiototext.ui.record.activity.translate.TranslateItemMapper(resourceProviderProvider.get())));
         // end part ui-record
+        // part record
+        putViewModel(map, com.obrodex.audiototext.ui.record.activity.recorderPrompt.LbRecorderPromptViewModel.class,
+                new com.obrodex.audiototext.ui.record.activity.recorderPrompt.LbRecorderPromptViewModelFactory_Factory(
+                        () -> dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule),
+                        appPreferencesProvider, audioRecorderPrefsProvider, publicBeanManagerProvider,
+                        () -> new com.obrodex.audiototext.function.settings.text.RecorderPromptPrefs(application())));
+        // end part record
         // part v120: the 1.2 screens' view models
         putViewModel(map, com.obrodex.audiototext.v120.ui.VoiceMemberViewModel.class,
                 com.obrodex.audiototext.v120.ui.VoiceMemberViewModel_AssistedFactory_Factory.create(httpRepositoryProvider));
@@ -238,6 +245,10 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
         putViewModel(map, com.obrodex.audiototext.v120.ui.V120PayViewModel.class,
                 com.obrodex.audiototext.v120.ui.V120PayViewModel_AssistedFactory_Factory.create(appPreferencesProvider));
         // end part v120
+        // part v120b: the text-to-voice view model (text to voice and its detail screen)
+        putViewModel(map, com.obrodex.audiototext.v120.viewmodel.TextHandlerViewModel.class,
+                () -> handle -> new com.obrodex.audiototext.v120.viewmodel.TextHandlerViewModel(httpRepositoryProvider.get()));
+        // end part v120b
         // part ui-file
         putViewModel(map, com.obrodex.audiototext.ui.file.activity.fileSearch.fileSearch.LbFileSearchViewModel.class,
                 () -> com.obrodex.audiototext.ui.file.activity.fileSearch.fileSearch.FileSearchViewModelFactory_Provider.newInstance(
@@ -259,7 +270,14 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
                 new com.lordatia.audiototext.ui.main.other.activity.LbAboutMeModelFactoryProvider(() -> dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule)));
         putViewModel(map, com.lordatia.audiototext.ui.pay.activity.PayViewModel.class,
                 new com.lordatia.audiototext.ui.pay.activity.PayViewModelFactoryProvider(appPreferencesProvider));
+        putViewModel(map, com.lordatia.audiototext.model.ToolsSearchViewModel.class,
+                () -> handle -> new com.lordatia.audiototext.model.ToolsSearchViewModel(application()));
         // end part lordatia
+        // part binding: the frame-flag (tag list) dialog's view model
+        putViewModel(map, com.obrodex.audiototext.weight.progressbar.frameFlagDialog.LbFrameFlagViewModel.class,
+                new com.obrodex.audiototext.weight.progressbar.frameFlagDialog.LbFrameFlagViewModelAssistedFactoryFactory(
+                        useCaseBusProvider, eventBusProvider, resourceProviderProvider));
+        // end part binding
         return map;
     }
 
@@ -323,6 +341,9 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
                 com.obrodex.audiototext.ui.record.activity.audioFileMerge.AudioFileMergeSearchSubcomponent,
                 com.obrodex.audiototext.ui.record.activity.translate.LbTranslateActivityComponent,
                 // end part ui-record
+                // part record
+                com.obrodex.audiototext.ui.record.activity.recorderPrompt.RecorderPromptActivityComponent,
+                // end part record
                 // part ui-file
                 com.obrodex.audiototext.ui.log.activity.LbLogActivityInjector,
                 com.obrodex.audiototext.ui.other.activity.TextSizeSetActivitySubcomponent,
@@ -340,6 +361,7 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
                 com.obrodex.audiototext.ui.file.activity.GoogleImportAudioInjector,
                 com.obrodex.audiototext.ui.file.activity.importMultiple.LbImportMultipleComponent,
                 com.obrodex.audiototext.ui.file.activity.AudioFileSelectInjector,
+                com.obrodex.audiototext.ui.buy.activity.GooglePayActivityComponent,
                 // end part file
                 // part v120
                 com.obrodex.audiototext.v120.ui.HomographActivity_GeneratedInjector,
@@ -349,10 +371,17 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
                 com.obrodex.audiototext.v120.ui.TalkDubbingActivity_GeneratedInjector,
                 com.obrodex.audiototext.v120.ui.VoiceMemberActivity_GeneratedInjector,
                 // end part v120
+                // part v120b
+                com.obrodex.audiototext.v120.ui.V120PayActivity_GeneratedInjector,
+                // end part v120b
                 // part lordatia
                 com.lordatia.audiototext.ui.setting.RecordSettingActivityInjector,
                 com.lordatia.audiototext.ui.main.other.activity.StLbAboutActivityInjector,
                 com.lordatia.audiototext.ui.videoselector.SelectVideoComponent,
+                com.lordatia.audiototext.ui.pay.activity.PayActivityV1700Injector,
+                com.lordatia.audiototext.ui.pay.activity.PayActivityV1400Injector,
+                com.lordatia.audiototext.ui.pay.activity.PayActivityInjector,
+                com.lordatia.audiototext.ui.tools.ToolsSearchActivityInjector,
                 // end part lordatia
                 // part ui-main
                 com.obrodex.audiototext.ui.main.activity.ImageAlbumActivityInjector,
@@ -435,6 +464,14 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
                 new com.obrodex.audiototext.ui.record.activity.translate.LbTranslateActivityMembersInjector(eventBusProvider).injectMembers(activity);
             }
             // end part ui-record
+            // part record
+            @Override
+            public void inject(com.obrodex.audiototext.ui.record.activity.recorderPrompt.LbRecorderPromptActivity activity) {
+                new com.obrodex.audiototext.ui.record.activity.recorderPrompt.LbRecorderPromptActivityMembersInjector(
+                        () -> new com.obrodex.audiototext.function.settings.text.RecorderPromptPrefs(application()),
+                        audioRecorderPrefsProvider, appPreferencesProvider).injectMembers(activity);
+            }
+            // end part record
             // part ui-file
             @Override
             public void injectLbLogActivity(com.obrodex.audiototext.ui.log.activity.LbLogActivity activity) {
@@ -527,6 +564,11 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
             @Override
             public void injectMembers(com.obrodex.audiototext.ui.file.activity.LbAudioFileSelectActivity activity) {
             }
+
+            /** The Google pay screen has no injected fields: it builds its view model with its own factory. */
+            @Override
+            public void injectGooglePayActivity(com.obrodex.audiototext.ui.buy.activity.GooglePayActivity activity) {
+            }
             // end part file
             // part v120: the 1.2 screens (no injected fields; view models come from viewModelFactories)
             @Override
@@ -553,6 +595,11 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
             public void injectVoiceMemberActivity(com.obrodex.audiototext.v120.ui.VoiceMemberActivity activity) {
             }
             // end part v120
+            // part v120b: the 1.2 pay screen (no injected fields; its view models come from viewModelFactories)
+            @Override
+            public void injectV120PayActivity(com.obrodex.audiototext.v120.ui.V120PayActivity activity) {
+            }
+            // end part v120b
             // part lordatia
             @Override
             public void inject(com.lordatia.audiototext.ui.setting.LbRecordSettingActivity activity) {
@@ -572,6 +619,28 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
             /** The select-video screen has no injected fields: its permission view model comes from the default factory. */
             @Override
             public void inject(com.lordatia.audiototext.ui.videoselector.SelectVideoActivity activity) {
+            }
+
+            /** The pay screen has no injected fields: its pay and login view models come from viewModelFactories. */
+            @Override
+            public void inject(com.lordatia.audiototext.ui.pay.activity.PayActivityV1700 activity) {
+            }
+
+            @Override
+            public void inject(com.lordatia.audiototext.ui.pay.activity.PayActivityV1400 activity) {
+            }
+
+            @Override
+            public void inject(com.lordatia.audiototext.ui.pay.activity.PayActivity activity) {
+            }
+
+            @Override
+            public void inject(com.lordatia.audiototext.ui.tools.ToolsSearchActivity activity) {
+                new com.lordatia.audiototext.ui.tools.ToolsSearchActivityMembersInjector(
+                        () -> new com.obrodex.audiototext.runc.fileselect.SystemImageSelector(
+                                new com.obrodex.audiototext.runc.file.selector.parser.ImageFileParser()),
+                        () -> new com.obrodex.audiototext.runc.fileselect.SystemVideoSelector(
+                                new com.obrodex.audiototext.runc.file.selector.parser.VideoFileParser())).injectMembers(activity);
             }
             // end part lordatia
 
@@ -604,6 +673,9 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
                     com.obrodex.audiototext.v120.ui.BackGroundVoiceFragment_GeneratedInjector,
                     com.obrodex.audiototext.v120.ui.SoundEffectFragment_GeneratedInjector,
                     // end part v120
+                    // part binding
+                    com.obrodex.audiototext.weight.progressbar.frameFlagDialog.LbFrameFlagDialogComponent,
+                    // end part binding
                     // part ui-main
                     com.obrodex.audiototext.v120.ui.HomeFragment_GeneratedInjector,
                     com.obrodex.audiototext.v120.ui.HomeToolsFragment_GeneratedInjector,
@@ -630,6 +702,13 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
                 public void injectSoundEffectFragment(com.obrodex.audiototext.v120.ui.SoundEffectFragment fragment) {
                 }
                 // end part v120
+                // part binding: the frame-flag dialog (use-case bus, event bus, resources)
+                @Override
+                public void injectDialog(com.obrodex.audiototext.weight.progressbar.frameFlagDialog.LbFrameFlagDialog dialog) {
+                    new com.obrodex.audiototext.weight.progressbar.frameFlagDialog.LbFrameFlagDialogMembersInjector(
+                            useCaseBusProvider, eventBusProvider, resourceProviderProvider).injectMembers(dialog);
+                }
+                // end part binding
 
                 // part ui-main: the main screen's home, tools and mine tabs
                 @Override

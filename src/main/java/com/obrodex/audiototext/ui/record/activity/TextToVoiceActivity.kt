@@ -40,7 +40,7 @@ import com.obrodex.audiototext.runc.broadcast.sendCreateNewItemBroadcast
 import com.obrodex.audiototext.common.media.millisToSeconds
 import com.obrodex.audiototext.function.settings.text.TextSizePrefs
 import com.obrodex.audiototext.runc.file2.FilePaths
-import com.obrodex.audiototext.runc.share.ClipboardUtils
+import com.obrodex.audiototext.runc.share.copyToClipboard
 import com.obrodex.audiototext.runc.keyboard.SoftKeyboardStateWatcher
 import com.obrodex.audiototext.runc.keyboard.SoftKeyboardUtil
 import com.obrodex.audiototext.runc.fXDn.window.WindowUtils
@@ -315,7 +315,7 @@ open class TextToVoiceActivity : Hilt_TextToVoiceActivity(),  TextWatcher {
                 mTextHandlerViewModel.resetPlayerProgress()
             }
             if(it == PlayState.STATE_PLAYING){
-                val playerProgress = mTextHandlerViewModel.getPlayerProgress()
+                val playerProgress = mTextHandlerViewModel.playerProgress
                 // The total-duration label is refreshed each time the state becomes PLAYING.
                 binding.tvFixationTime.text = TimeUtils.formatHoursMinutesSeconds(playerProgress.duration.toLong().millisToSeconds())
             }
@@ -609,7 +609,7 @@ open class TextToVoiceActivity : Hilt_TextToVoiceActivity(),  TextWatcher {
     }
 
     private fun checkProgress(atProgress: Int) {
-        val progress = mTextHandlerViewModel.getPlayerProgress()
+        val progress = mTextHandlerViewModel.playerProgress
         // Maps the seek bar's 0–100 position onto the track length in milliseconds. Multiplying
         // before dividing keeps precision: 37 on a 120000 ms track gives 44400, not 37 / 100 *
         // 120000 = 0.
@@ -636,7 +636,7 @@ open class TextToVoiceActivity : Hilt_TextToVoiceActivity(),  TextWatcher {
     private fun isPlayingLimited(progress:Int) : Boolean{
         // The limit is 30 * 1000 = 30000 ms. A position of exactly 30000 is still allowed, and VIP
         // users are never limited.
-        return !getProfileUserInfo().isVip() && progress > 30 * 1000
+        return !profileUserInfo.isVip() && progress > 30 * 1000
     }
 
     private fun setSeekState(progress: Float){
@@ -692,7 +692,7 @@ open class TextToVoiceActivity : Hilt_TextToVoiceActivity(),  TextWatcher {
         }
 
         binding.tvFinishAudition.setOnClickListener {
-            SoftKeyboardUtil.hideSoftKeyboardFrom(this, binding.editText)
+            SoftKeyboardUtil.hideSoftKeyboardFromView(this, binding.editText)
             permissionCheckModel.requestStoragePermissions(this) {
                 val mExtraList = binding.editText.mFileExtraList
                 // Only the first-100 text from getPre100Text is played. A result made only of
@@ -766,7 +766,7 @@ open class TextToVoiceActivity : Hilt_TextToVoiceActivity(),  TextWatcher {
         binding.titleLayout.tvBtnTitleBarRight.setOnClickListener {
             onPausePlayer()
             trackPageEventClick("导入文档")
-            trackEventTabClick(getFuncName(),"导入文档",pageName = getFuncName())
+            trackEventTabClick(getFuncName(),"导入文档",tabName = getFuncName())
             gotoImportDocumentActivity(this@TextToVoiceActivity, sourcePage)
         }
         binding.btnTextClear.setOnClickListener {
@@ -784,7 +784,7 @@ open class TextToVoiceActivity : Hilt_TextToVoiceActivity(),  TextWatcher {
             if (text.isEmpty()) {
                 CustomToast.showMessage("请输入文字后进行复制")
             } else {
-                ClipboardUtils.copyToClipboard(this@TextToVoiceActivity, text)
+                copyToClipboard(text)
                 CustomToast.showShortRes(this@TextToVoiceActivity, R.string.record_copy_to_clipboard)
             }
         }
@@ -893,7 +893,7 @@ open class TextToVoiceActivity : Hilt_TextToVoiceActivity(),  TextWatcher {
             }
             return false
         }else{
-            val isVip = getProfileUserInfo().isVip()
+            val isVip = profileUserInfo.isVip()
             // The preview limit is 60 characters for VIP and 10 otherwise. Length comes from
             // getTextLength, not String.length. A length equal to the limit is allowed.
             val limitLen = if(isVip){
@@ -913,7 +913,7 @@ open class TextToVoiceActivity : Hilt_TextToVoiceActivity(),  TextWatcher {
                 val extra = binding.editText.mFileExtraList
                 // No target path is passed, unlike convertAndSave, and tryTime marks a preview
                 // request.
-                mTextHandlerViewModel.doRequest(selectedText, extra,tryTime = true)
+                mTextHandlerViewModel.doRequest(selectedText, extra,isShortTry = true)
                 return true
             }
         }
@@ -973,7 +973,7 @@ open class TextToVoiceActivity : Hilt_TextToVoiceActivity(),  TextWatcher {
     @SuppressLint("ClickableViewAccessibility")
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun initEditText() {
-        binding.editText.setTextSize(fontSizeSpSetter.getDisplayTextSize())
+        binding.editText.setTextSize(fontSizeSpSetter.displayTextSize)
         val placeHolder = getString(R.string.text_to_voice_edit_hint_new)
         val ss = SpannableString(getString(R.string.text_to_voice_edit_hint_new))
         // Indexes 0..18 are fixed. The hint string must be at least 18 characters long, or setSpan
@@ -988,12 +988,12 @@ open class TextToVoiceActivity : Hilt_TextToVoiceActivity(),  TextWatcher {
 
         // The activity itself is the body's TextWatcher, see onTextChanged below.
         binding.editText.addTextChangedListener(this)
-        binding.editText.setOnTextLengthChange {
+        binding.editText.onTextLengthChange = {
             binding.tvTextNum.text = "${it}${getString(R.string.word_count)}"
             setLimitTxtShow(it)
         }
         // With a selection, the short-sentence button replaces the full audition button.
-        binding.editText.setOnSelectionChange {
+        binding.editText.onSelectionChange = {
             binding.tvFinishAudition.setVisible(!it)
             binding.btnTryListenShort.setVisible(it)
         }
@@ -1090,7 +1090,7 @@ open class TextToVoiceActivity : Hilt_TextToVoiceActivity(),  TextWatcher {
     private fun convertAndSave() {
         // Saving is VIP-only. Other users are sent to the purchase page with "-保存音频" as the
         // source.
-        if (getProfileUserInfo().isVip()) {
+        if (profileUserInfo.isVip()) {
             trackTask(this@TextToVoiceActivity, R.string.statistic_text_to_voice_text_save)
             // Whitespace is ignored only for the emptiness check. The request still sends the full
             // text with all whitespace.
@@ -1258,7 +1258,7 @@ open class TextToVoiceActivity : Hilt_TextToVoiceActivity(),  TextWatcher {
             // Wraps the name in brackets, for example "Rain" becomes "[Rain]". It is registered as
             // an extra before being inserted at the cursor.
             val tag = "[${soundEffect.name}]"
-            val fileExtra = FileExtra(tag, url = soundEffect.url)
+            val fileExtra = FileExtra(tag, link = soundEffect.url)
             binding.editText.addExtra(fileExtra)
             val edit = binding.editText.editableText
             val selection = binding.editText.selectionStart
