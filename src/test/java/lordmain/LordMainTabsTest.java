@@ -27,8 +27,9 @@ import com.obrodex.audiototext.config.GotoStartUtilKt;
 import com.obrodex.audiototext.network.beans.login.UserinfoBean;
 import com.obrodex.audiototext.ui.main.activity.LbMainActivity;
 import com.obrodex.audiototext.ui.record.activity.LbRecorderActivity;
+import com.obrodex.audiototext.util.ClickUtils;
 
-import java.time.Duration;
+import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,7 +40,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSystemClock;
 
 /**
  * The second-version tabs, hosted in the main screen: the tools tab lists its tools and a tile
@@ -52,10 +52,11 @@ public class LordMainTabsTest {
     private Context context;
     private ActivityController<LbMainActivity> screen;
     private LbMainActivity main;
+    private Object[] savedClick;
 
     /** The main screen as the app opens it: by the Intent gotoMainActivity builds. */
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         appserver.LocalServer.start();
         context = RuntimeEnvironment.getApplication();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -64,15 +65,24 @@ public class LordMainTabsTest {
         main = screen.get();
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(main).clearNextStartedActivities();
-        // the tabs drop a tap within a second of the last one (the app's click clock)
-        ShadowSystemClock.advanceBy(Duration.ofHours(1));
+        // the tabs drop a tap within a second of the last one: start from no recorded tap
+        savedClick = new Object[] {clickField("clicked").get(null), clickField("lastClickTime").get(null)};
+        clickField("clicked").set(null, false);
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         screen.pause().stop().destroy();
         UserInfoCache.getInstance().logout();
+        clickField("clicked").set(null, savedClick[0]);
+        clickField("lastClickTime").set(null, savedClick[1]);
         context.getSharedPreferences(RENEW_PREFS, Context.MODE_PRIVATE).edit().clear().commit();
+    }
+
+    private static Field clickField(String name) throws NoSuchFieldException {
+        Field field = ClickUtils.class.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
     }
 
     private <F extends Fragment> F show(F fragment) {
