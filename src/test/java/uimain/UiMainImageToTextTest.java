@@ -43,6 +43,14 @@ public class UiMainImageToTextTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final List<ActivityController<?>> screens = new ArrayList<>();
 
+    /** ClickUtils keeps the last tap of earlier tests (Robolectric keeps statics, its clock restarts): forget it. */
+    @org.junit.Before
+    public void forgetLastTap() throws Exception {
+        java.lang.reflect.Field clicked = com.obrodex.audiototext.util.ClickUtils.class.getDeclaredField("clicked");
+        clicked.setAccessible(true);
+        clicked.setBoolean(com.obrodex.audiototext.util.ClickUtils.INSTANCE, false);
+    }
+
     /** The screens and the member login outlive the test unless ended here. */
     @After
     public void tearDown() {

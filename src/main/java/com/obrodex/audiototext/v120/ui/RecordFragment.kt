@@ -254,7 +254,7 @@ class RecordFragment : Hilt_RecordFragment(), FileManagerPopup.FileManagerMenuLi
             return false
         }
 
-        return (activity as LbMainActivity).isVipUser()
+        return (activity as LbMainActivity).isFilePage()
     }
 
 

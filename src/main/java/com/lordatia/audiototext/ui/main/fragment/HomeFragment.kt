@@ -669,7 +669,7 @@ class HomeFragment : Hilt_HomeFragment(), LbSortStyleSelectDialog.SelectCallback
         if (activity == null) {
             return false
         }
-        return (activity as LbMainActivity).isVipUser()
+        return (activity as LbMainActivity).isFilePage()
     }
 
     private fun listAllFolderAndAllSubFiles(

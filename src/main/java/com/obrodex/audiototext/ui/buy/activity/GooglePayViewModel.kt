@@ -2,7 +2,6 @@ package com.obrodex.audiototext.ui.buy.activity
 
 import android.content.Context
 
-import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
 import com.obrodex.audiototext.data.enums.EnVipType
@@ -25,17 +24,9 @@ class GooglePayViewModel(
     val purchaseLiveData = MutableLiveData<Boolean>()
     val progressLiveData = MutableLiveData<ProgressDialogBean?>()
 
-    /** The chosen plan, as the layout's binding reads it. */
-    val vipType: LiveData<EnVipType> get() = vipTypeLiveData
-
     /** The yearly plan row was tapped. */
     fun resetState() {
         vipTypeLiveData.value = EnVipType.VIP_TWO_YEAR
-    }
-
-    /** The monthly plan row was tapped. */
-    fun onContentClick() {
-        vipTypeLiveData.value = EnVipType.VIP_ONE_MONTH
     }
 
     /**
@@ -46,6 +37,8 @@ class GooglePayViewModel(
         messageLiveData.value = context.getString(R.string.payment_fail)
     }
 
+    /** The monthly plan row was tapped. */
     fun updateState() {
+        vipTypeLiveData.value = EnVipType.VIP_ONE_MONTH
     }
 }

@@ -1291,9 +1291,6 @@ class LbMainActivity : Hilt_LbMainActivity(), MainActivityAutoPageUtil.Callback2
         return mBinding.viewPager.currentItem == 1
     }
 
-    /** The tabs ask the user cache whether the signed-in user is a member. */
-    fun isVipUser(): Boolean = UserInfoCache.getInstance().isVip()
-
     /** Switches to the tab at [index] through its tab click, as gotoPage does. */
     fun selectTab(index: Int) {
         gotoPage(index)
