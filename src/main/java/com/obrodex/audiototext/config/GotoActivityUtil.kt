@@ -252,6 +252,8 @@ internal fun Context?.gotoAudioEditorActivity(filePath: String, hdName: Int) {
     context.startActivity(Intent().setClassName(context, LbAudioEditorActivity).apply {
         putExtra("key.data", filePath)
         putExtra("key.hdname", hdName)
+        // A view model's application context has no task of its own to start the page in.
+        if (context !is Activity) addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
     })
 }
 
@@ -264,6 +266,7 @@ internal fun Context?.gotoAudioSplitActivity(filePath: String, hdName: Int) {
         startActivity(Intent(this, AudioSplitActivity::class.java).apply {
             putExtra("key.data", filePath)
             putExtra("key.hdname", hdName)
+            if (this@gotoAudioSplitActivity !is Activity) addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         })
     }
 }
