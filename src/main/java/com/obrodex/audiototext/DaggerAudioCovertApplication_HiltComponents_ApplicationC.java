@@ -343,6 +343,7 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
                 // end part ui-record
                 // part record
                 com.obrodex.audiototext.ui.record.activity.recorderPrompt.RecorderPromptActivityComponent,
+                com.obrodex.audiototext.ui.record.activity.TextToVoiceActivityInjector,
                 // end part record
                 // part ui-file
                 com.obrodex.audiototext.ui.log.activity.LbLogActivityInjector,
@@ -470,6 +471,11 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
                 new com.obrodex.audiototext.ui.record.activity.recorderPrompt.LbRecorderPromptActivityMembersInjector(
                         () -> new com.obrodex.audiototext.function.settings.text.RecorderPromptPrefs(application()),
                         audioRecorderPrefsProvider, appPreferencesProvider).injectMembers(activity);
+            }
+            @Override
+            public void injectTextToVoiceActivity(com.obrodex.audiototext.ui.record.activity.TextToVoiceActivity activity) {
+                new com.obrodex.audiototext.ui.record.activity.TextToVoiceActivityMembersInjector(
+                        () -> new com.obrodex.audiototext.function.settings.text.TextSizePrefs(application())).injectMembers(activity);
             }
             // end part record
             // part ui-file

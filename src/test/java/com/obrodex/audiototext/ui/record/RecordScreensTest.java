@@ -41,6 +41,7 @@ import com.obrodex.audiototext.binding.RecorderPromptBinding;
 import com.obrodex.audiototext.binding.DialogPrompterSetBinding;
 import com.obrodex.audiototext.function.settings.text.RecorderPromptPrefs;
 import com.obrodex.audiototext.ui.record.activity.LbProofEditActivity;
+import com.obrodex.audiototext.ui.record.activity.TextToVoiceActivity;
 import com.obrodex.audiototext.ui.record.activity.LbVideoShareActivity;
 import com.obrodex.audiototext.binding.ActivityVideoShareBinding;
 
@@ -500,5 +501,45 @@ public class RecordScreensTest {
         } finally {
             ShadowAudioRecord.clearSource();
         }
+    }
+
+    /** J9: text typed on the text-to-voice screen is spoken by the server; the audition plays that voice and shows its length. */
+    @Test
+    public void textToVoiceAuditionsTheServersVoice() throws Exception {
+        appserver.LocalServer.start();
+        File voices = new File(RuntimeEnvironment.getApplication().getFilesDir(), "voice");
+        long[] playedMillis = {-1};
+        // the player is given the length of the WAVE file it is asked to play (the one the server sent)
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            File[] files = voices.listFiles();
+            for (File f : files == null ? new File[0] : files) {
+                if (DataSource.toDataSource(f.getAbsolutePath()).equals(source)) {
+                    try {
+                        playedMillis[0] = wavMillis(f);
+                    } catch (IOException e) {
+                        throw new AssertionError(e);
+                    }
+                    return new ShadowMediaPlayer.MediaInfo((int) playedMillis[0], 0);
+                }
+            }
+            throw new AssertionError("the player was given a file that is not the server's voice");
+        });
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        com.obrodex.audiototext.config.GotoWithActivityUtilKt.gotoTextToVoiceActivity(host, 0, "", "");
+        TextToVoiceActivity screen = startedFrom(host, TextToVoiceActivity.class);
+        screen.binding.editText.setText("Welcome to the meeting. Today we talk about the plan for next year and the budget.");
+
+        screen.binding.tvFinishAudition.performClick();
+        for (int i = 0; i < 500 && screen.binding.tvFixationTime.getText().length() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+
+        assertTrue("the server's voice was played", playedMillis[0] > 0);
+        assertEquals(com.obrodex.audiototext.util.time.TimeUtils.formatHoursMinutesSeconds(playedMillis[0] / 1000),
+                screen.binding.tvFixationTime.getText().toString());
+        screen.finish();
     }
 }
