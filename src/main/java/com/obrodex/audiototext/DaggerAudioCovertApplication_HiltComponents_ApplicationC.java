@@ -363,6 +363,7 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
                 com.obrodex.audiototext.ui.file.activity.importMultiple.LbImportMultipleComponent,
                 com.obrodex.audiototext.ui.file.activity.AudioFileSelectInjector,
                 com.obrodex.audiototext.ui.buy.activity.GooglePayActivityComponent,
+                com.obrodex.audiototext.ui.file.activity.LbDocumentImportActivityComponent,
                 // end part file
                 // part v120
                 com.obrodex.audiototext.v120.ui.HomographActivity_GeneratedInjector,
@@ -574,6 +575,14 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
             /** The Google pay screen has no injected fields: it builds its view model with its own factory. */
             @Override
             public void injectGooglePayActivity(com.obrodex.audiototext.ui.buy.activity.GooglePayActivity activity) {
+            }
+
+            @Override
+            public void injectMembers(com.obrodex.audiototext.ui.file.activity.LbDocumentImportActivity activity) {
+                new com.obrodex.audiototext.ui.file.activity.DocumentImportActivity_MembersInjector(
+                        () -> new com.obrodex.audiototext.runc.fileselect.SystemImageSelector(
+                                new com.obrodex.audiototext.runc.file.selector.parser.ImageFileParser()),
+                        com.obrodex.audiototext.runc.fileselect.SystemOtherFileSelector::new).injectMembers(activity);
             }
             // end part file
             // part v120: the 1.2 screens (no injected fields; view models come from viewModelFactories)

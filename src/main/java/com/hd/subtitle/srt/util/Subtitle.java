@@ -6,6 +6,7 @@ import android.os.Parcelable;
 public class Subtitle implements Parcelable, Cloneable {
 
     public int sourceIndex;
+    public int endIndex;  // end of the line's text in the whole transcript (set by the highlighter)
     public int subtitleId;  // 序号
     public String startTime;
     public String endTime;
