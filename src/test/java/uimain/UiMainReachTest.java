@@ -67,6 +67,7 @@ public class UiMainReachTest {
         gallery.activityInfo.name = "gallery.Pick";
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(
                 new Intent(Intent.ACTION_PICK).setType("video/*"), gallery);
+        // the main screen by the Intent gotoMainActivity builds, as the welcome screen opens it
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         GotoStartUtilKt.gotoMainActivity(host);
         screen = Robolectric.buildActivity(LbMainActivity.class, shadowOf(host).getNextStartedActivity()).setup();
