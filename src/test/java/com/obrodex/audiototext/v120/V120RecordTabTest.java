@@ -259,4 +259,38 @@ public class V120RecordTabTest {
         idle();
         assertSame("the main screen is handed the file to split", item, tab.getLiveRecognizeLimit().getValue());
     }
+
+    /** The share sheet's private link: the file is saved to the cloud, shared there, and the link with its code is copied. */
+    @Test
+    public void aMembersPrivateLinkIsSharedThroughTheCloudAndCopied() throws Exception {
+        signInMember();
+        FilePaths.createAppDirs(app);
+        testFile = new File(FilePaths.musicDir(), "memo.wav");
+        Files.write(testFile.toPath(), wav(2));
+        FileExtItem item = new FileExtItem();
+        item.setFilePath(testFile.getPath());
+        FileExtItemDbUtil.insertOrReplace(item);
+
+        // what the share sheet's "private link" item calls
+        java.lang.reflect.Method pick = RecordFragment.class.getDeclaredMethod("onSelectShareMenu",
+                FileExtItem.class, com.obrodex.audiototext.data.usecase.EnShareMenuType.class);
+        pick.setAccessible(true);
+        pick.invoke(tab, item, com.obrodex.audiototext.data.usecase.EnShareMenuType.SharePrivateLink);
+
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) app.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        String copied = null;
+        long end = System.currentTimeMillis() + 20000;
+        while (copied == null && System.currentTimeMillis() < end) {
+            idle();
+            if (clipboard.hasPrimaryClip()) {
+                copied = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
+            }
+            Thread.sleep(50);
+        }
+        assertNotNull("the link is copied", copied);
+        assertTrue(copied, copied.contains(com.obrodex.audiototext.network.config.AppUrls.getSharePrivateUrl() + "?content="));
+        String code = copied.substring(copied.indexOf(app.getString(R.string.copy_util_extraction_code))
+                + app.getString(R.string.copy_util_extraction_code).length());
+        assertTrue("the share code follows: " + copied, code.length() >= 4);
+    }
 }
