@@ -19,6 +19,11 @@ import com.obrodex.audiototext.network.beans.login.UserinfoBean;
 import com.obrodex.audiototext.runc.file2.FilePaths;
 import com.obrodex.audiototext.v120.bean.DubbingData;
 import com.obrodex.audiototext.v120.ui.TalkDubbingDetailActivity;
+import com.obrodex.audiototext.v120.viewmodel.TextHandlerViewModel;
+import com.obrodex.audiototext.db.utils.FileExtItemDbUtil;
+
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 import org.junit.After;
 import org.junit.Test;
@@ -34,6 +39,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -132,5 +138,39 @@ public class V120bJobsTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertTrue(next.getComponent().getClassName(), next.getComponent().getClassName().contains("Pay"));
         assertFalse(UserInfoCache.getInstance().isVip());
+    }
+
+    /**
+     * The text-to-voice save the screens start for a member (TextToVoiceActivity, and the detail
+     * screen's save again): the voice is written at the chosen path with its text beside it and a
+     * library row; saving the row again with new text replaces its audio and text.
+     */
+    @Test
+    public void textToVoiceSaveWritesAudioTextAndRowThenSavesAgain() throws Exception {
+        String base = appserver.LocalServer.start();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                com.obrodex.audiototext.runc.permission.PermissionUtil.STORAGE_PERMISSIONS);
+        FilePaths.createAppDirs(RuntimeEnvironment.getApplication());
+        Activity screen = Robolectric.buildActivity(com.obrodex.audiototext.v120.ui.TalkDubbingActivity.class).setup().get();
+        TextHandlerViewModel model = new ViewModelProvider((ViewModelStoreOwner) screen).get(TextHandlerViewModel.class);
+        File target = new File(FilePaths.downloadDir(), "voice-one.wav");
+        model.doRequest("今天天气很好", new HashSet<>(), target.getAbsolutePath(), "TEXT_TO_VOICE", false);
+        await(() -> model.getMLiveTargetPath().getValue() != null);
+        assertEquals("RIFF", new String(Files.readAllBytes(target.toPath()), 0, 4, StandardCharsets.US_ASCII));
+        FileExtItem saved = FileExtItemDbUtil.queryItemDataByFilePath(target.getAbsolutePath());
+        assertEquals("TEXT_TO_VOICE", saved.getFileType());
+        assertEquals("今天天气很好", new String(Files.readAllBytes(new File(saved.getRecognizeFilePath()).toPath()), StandardCharsets.UTF_8));
+
+        File again = new File(FilePaths.downloadDir(), "voice-two.wav");
+        model.initDetailSetting("今天天气很好");
+        model.doRequest("明天也是晴天", new HashSet<>(), again.getAbsolutePath(), saved);
+        await(() -> model.getMLiveItem().getValue() != null);
+        assertFalse("the old audio is replaced", target.exists());
+        FileExtItem updated = FileExtItemDbUtil.queryItemDataById(saved.getId());
+        assertEquals(again.getAbsolutePath(), updated.getFilePath());
+        assertEquals("明天也是晴天", new String(Files.readAllBytes(new File(updated.getRecognizeFilePath()).toPath()), StandardCharsets.UTF_8));
+        String sent = new OkHttpClient().newCall(new Request.Builder().url(base + "/v1/alivoice/textlist")
+                .post(new FormBody.Builder().build()).build()).execute().body().string();
+        assertTrue(sent, sent.contains("明天也是晴天"));
     }
 }

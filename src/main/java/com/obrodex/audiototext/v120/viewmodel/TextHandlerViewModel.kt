@@ -328,7 +328,7 @@ class TextHandlerViewModel(private val mHttpRepository: HttpRepository) :
             val voicePath = contactVoice(listOf(requestText2Voice(originalText, voiceSetting)))
             val bgPath = getBgPath(TextToVoiceConfig.getInstance().backgroundSetItem)
             val mixPath = if (bgPath == null) voicePath else mixAudio(voicePath, bgPath)
-            val result = saveAudio(bgPath, mixPath, voicePath, extraList, item)
+            val result = ioExecute { saveAudio2(item, targetOutput, mixPath, originalText, extraList) }
             mCurrentSaveSetting = currentSetting
             isRequestIng = false
             mRequestJob = null
@@ -643,7 +643,7 @@ class TextHandlerViewModel(private val mHttpRepository: HttpRepository) :
                         countProgress()
                     }
                     else -> {
-                        saveAudio(bgPath, mixPath, voicePath, fileType, extraList)
+                        mLiveFileExtItem.value = ioExecute { saveAudio4(targetOutput, mixPath, originalText, fileType, extraList) }
                         mLiveTargetPath.value = targetOutput
                     }
                 }

@@ -14,7 +14,7 @@ import java.io.File
 /**
  * Deletes the item's old audio and text files, stores the new pair and saves the updated row.
  */
-private suspend inline fun TextHandlerViewModel.saveAudio2(item: FileExtItem, targetOutput: String, output: String,text:String,extraList: HashSet<FileExtra>): Any? {
+internal suspend inline fun TextHandlerViewModel.saveAudio2(item: FileExtItem, targetOutput: String, output: String,text:String,extraList: HashSet<FileExtra>): FileExtItem {
     val originFile = File(item.filePath)
     if(originFile.exists()){
         originFile.delete()

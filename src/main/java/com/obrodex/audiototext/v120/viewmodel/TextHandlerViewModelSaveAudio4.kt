@@ -13,7 +13,7 @@ import java.io.File
  * Builds a new item for the copied audio and its text, and returns that item rather than the
  * insert result.
  */
-private suspend inline fun TextHandlerViewModel.saveAudio4(targetOutput: String, output: String,text:String,fileType:String, extraList: HashSet<FileExtra>): FileExtItem {
+internal suspend inline fun TextHandlerViewModel.saveAudio4(targetOutput: String, output: String,text:String,fileType:String, extraList: HashSet<FileExtra>): FileExtItem {
     val targetFile = File(targetOutput)
     // Cleared first because copyTo without overwrite fails on an existing target.
     if (targetFile.exists()) {
