@@ -180,7 +180,12 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
         putViewModel(map, com.obrodex.audiototext.ui.main.activity.LbImageAlbumViewModel.class,
                 new com.obrodex.audiototext.ui.main.activity.LbImageAlbumViewModelFactoryProvider(uiMainContext, eventBusProvider));
         putViewModel(map, com.obrodex.audiototext.ui.main.activity.LbImageCropViewModel.class,
-                new com.obrodex.audiototext.ui.main.activity.LbImageCropViewModelFactoryProvider(uiMainContext, useCaseBusProvider));
+                new com.obrodex.audiototext.ui.main.activity.AppLoggerFactory(uiMainContext, useCaseBusProvider));
+        putViewModel(map, com.obrodex.audiototext.ui.main.fragment.LbMainFragmentViewModel.class,
+                new com.obrodex.audiototext.ui.main.fragment.LbMainFragmentViewModelFactoryProvider(uiMainContext, useCaseBusProvider));
+        putViewModel(map, com.obrodex.audiototext.ui.main.fragment.LbUserViewModel.class,
+                new com.obrodex.audiototext.ui.main.fragment.LbUserViewModelFactoryProvider(uiMainContext, resourceProviderProvider,
+                        useCaseBusProvider, com.obrodex.audiototext.core.DeviceInfo::new, eventBusProvider));
         putViewModel(map, com.obrodex.audiototext.ui.main.activity.LbOcpcViewModel.class,
                 new com.obrodex.audiototext.ui.main.activity.LbOcpcViewModelFactoryProvider(httpRepositoryProvider, appPreferencesProvider));
         // end part ui-main
@@ -265,6 +270,8 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
                 new com.lordatia.audiototext.ui.main.other.activity.LbAboutMeModelFactoryProvider(() -> dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule)));
         putViewModel(map, com.lordatia.audiototext.ui.pay.activity.PayViewModel.class,
                 new com.lordatia.audiototext.ui.pay.activity.PayViewModelFactoryProvider(appPreferencesProvider));
+        putViewModel(map, com.lordatia.audiototext.model.ToolsSearchViewModel.class,
+                () -> handle -> new com.lordatia.audiototext.model.ToolsSearchViewModel(application()));
         // end part lordatia
         // part binding: the frame-flag (tag list) dialog's view model
         putViewModel(map, com.obrodex.audiototext.weight.progressbar.frameFlagDialog.LbFrameFlagViewModel.class,
@@ -354,6 +361,7 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
                 com.obrodex.audiototext.ui.file.activity.GoogleImportAudioInjector,
                 com.obrodex.audiototext.ui.file.activity.importMultiple.LbImportMultipleComponent,
                 com.obrodex.audiototext.ui.file.activity.AudioFileSelectInjector,
+                com.obrodex.audiototext.ui.buy.activity.GooglePayActivityComponent,
                 // end part file
                 // part v120
                 com.obrodex.audiototext.v120.ui.HomographActivity_GeneratedInjector,
@@ -373,10 +381,12 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
                 com.lordatia.audiototext.ui.pay.activity.PayActivityV1700Injector,
                 com.lordatia.audiototext.ui.pay.activity.PayActivityV1400Injector,
                 com.lordatia.audiototext.ui.pay.activity.PayActivityInjector,
+                com.lordatia.audiototext.ui.tools.ToolsSearchActivityInjector,
                 // end part lordatia
                 // part ui-main
                 com.obrodex.audiototext.ui.main.activity.ImageAlbumActivityInjector,
                 com.obrodex.audiototext.ui.main.activity.LbImageCropActivityInjector,
+                com.obrodex.audiototext.ui.main.activity.LbMainActivityInjector,
                 // end part ui-main
                 com.obrodex.audiototext.ui.start.activity.LbWelcomeNewActivityComponent {
             private final Activity activity;
@@ -384,6 +394,20 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
             ActivityCImpl(Activity activity) {
                 this.activity = activity;
             }
+
+            // part ui-main: the main screen's token check and system picture / video pickers
+            @Override
+            public void inject(com.obrodex.audiototext.ui.main.activity.LbMainActivity activity) {
+                new com.obrodex.audiototext.ui.main.activity.MainActivityMembersInjector(
+                        () -> new com.obrodex.audiototext.error.request.account.TokenAvailabilityRequest(accountApiProvider.get(),
+                                new com.obrodex.audiototext.rx.transform.SchedulerTransformers(),
+                                new com.obrodex.audiototext.rx.transform.ApiResultTransformer()),
+                        () -> new com.obrodex.audiototext.runc.fileselect.SystemVideoSelector(
+                                new com.obrodex.audiototext.runc.file.selector.parser.VideoFileParser()),
+                        () -> new com.obrodex.audiototext.runc.fileselect.SystemImageSelector(
+                                new com.obrodex.audiototext.runc.file.selector.parser.ImageFileParser())).injectMembers(activity);
+            }
+            // end part ui-main
 
             // part ui-main: the image-to-text album and crop screens
             @Override
@@ -540,6 +564,11 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
             @Override
             public void injectMembers(com.obrodex.audiototext.ui.file.activity.LbAudioFileSelectActivity activity) {
             }
+
+            /** The Google pay screen has no injected fields: it builds its view model with its own factory. */
+            @Override
+            public void injectGooglePayActivity(com.obrodex.audiototext.ui.buy.activity.GooglePayActivity activity) {
+            }
             // end part file
             // part v120: the 1.2 screens (no injected fields; view models come from viewModelFactories)
             @Override
@@ -604,6 +633,15 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
             @Override
             public void inject(com.lordatia.audiototext.ui.pay.activity.PayActivity activity) {
             }
+
+            @Override
+            public void inject(com.lordatia.audiototext.ui.tools.ToolsSearchActivity activity) {
+                new com.lordatia.audiototext.ui.tools.ToolsSearchActivityMembersInjector(
+                        () -> new com.obrodex.audiototext.runc.fileselect.SystemImageSelector(
+                                new com.obrodex.audiototext.runc.file.selector.parser.ImageFileParser()),
+                        () -> new com.obrodex.audiototext.runc.fileselect.SystemVideoSelector(
+                                new com.obrodex.audiototext.runc.file.selector.parser.VideoFileParser())).injectMembers(activity);
+            }
             // end part lordatia
 
             @Override
@@ -638,6 +676,16 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
                     // part binding
                     com.obrodex.audiototext.weight.progressbar.frameFlagDialog.LbFrameFlagDialogComponent,
                     // end part binding
+                    // part ui-main
+                    com.obrodex.audiototext.v120.ui.HomeFragment_GeneratedInjector,
+                    com.obrodex.audiototext.v120.ui.HomeToolsFragment_GeneratedInjector,
+                    com.obrodex.audiototext.v120.ui.UserFragmentV120_GeneratedInjector,
+                    com.obrodex.audiototext.v120.ui.RecordFragment_GeneratedInjector,
+                    // end part ui-main
+                    // part lordmain
+                    com.lordatia.audiototext.ui.main.fragment.ScenariosFragmentComponent,
+                    com.lordatia.audiototext.ui.main.fragment.StUserFragmentComponent,
+                    // end part lordmain
                     DefaultViewModelFactories.FragmentEntryPoint {
                 private final Fragment fragment;
 
@@ -661,6 +709,58 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
                             useCaseBusProvider, eventBusProvider, resourceProviderProvider).injectMembers(dialog);
                 }
                 // end part binding
+
+                // part ui-main: the main screen's home, tools and mine tabs
+                @Override
+                public void injectHomeFragment(com.obrodex.audiototext.v120.ui.HomeFragment fragment) {
+                    com.obrodex.audiototext.v120.ui.HomeFragment_MembersInjector.injectTransientDataProvider(fragment, useCaseBusProvider.get());
+                    com.obrodex.audiototext.v120.ui.HomeFragment_MembersInjector.injectProfileUserInfo(fragment, userInfoCacheProvider.get());
+                }
+
+                @Override
+                public void injectHomeToolsFragment(com.obrodex.audiototext.v120.ui.HomeToolsFragment fragment) {
+                    com.obrodex.audiototext.v120.ui.HomeToolsFragment_MembersInjector.create(useCaseBusProvider).injectMembers(fragment);
+                }
+
+                @Override
+                public void injectUserFragmentV120(com.obrodex.audiototext.v120.ui.UserFragmentV120 fragment) {
+                    com.obrodex.audiototext.v120.ui.UserFragmentV120_MembersInjector.create(
+                            () -> new com.obrodex.audiototext.pay.VipInfoLoader(accountApiProvider.get(),
+                                    new com.obrodex.audiototext.rx.transform.SchedulerTransformers(),
+                                    new com.obrodex.audiototext.rx.transform.ApiResultTransformer()),
+                            useCaseBusProvider, eventBusProvider).injectMembers(fragment);
+                }
+
+                /** The files tab (part v120's fragment, joined here with the main screen); its language picker pops up over the activity. */
+                @Override
+                public void injectRecordFragment(com.obrodex.audiototext.v120.ui.RecordFragment fragment) {
+                    com.obrodex.audiototext.v120.ui.RecordFragment_MembersInjector.create(eventBusProvider, useCaseBusProvider,
+                            () -> {
+                                // part v120: the task manager posts its results on the use-case bus the tab observes
+                                com.obrodex.audiototext.ui.record.presenter.TranscribeTaskManager taskManager =
+                                        new com.obrodex.audiototext.ui.record.presenter.TranscribeTaskManager();
+                                taskManager.transientDataProvider = useCaseBusProvider.get();
+                                return taskManager;
+                            },
+                            () -> new com.obrodex.audiototext.ui.main.dialog.LanguagePickerHelper(activity)).injectMembers(fragment);
+                }
+                // end part ui-main
+
+                // part lordmain: the second-version tabs (tools, user)
+                @Override
+                public void inject(com.lordatia.audiototext.ui.main.fragment.ScenariosFragment fragment) {
+                    new com.lordatia.audiototext.ui.main.fragment.ScenariosFragmentMembersInjector(
+                            userInfoCacheProvider, useCaseBusProvider).injectMembers(fragment);
+                }
+                @Override
+                public void inject(com.lordatia.audiototext.ui.main.fragment.StUserFragment fragment) {
+                    new com.lordatia.audiototext.ui.main.fragment.StUserFragmentMembersInjector(
+                            () -> new com.obrodex.audiototext.pay.VipInfoLoader(accountApiProvider.get(),
+                                    new com.obrodex.audiototext.rx.transform.SchedulerTransformers(),
+                                    new com.obrodex.audiototext.rx.transform.ApiResultTransformer()),
+                            eventBusProvider, useCaseBusProvider).injectMembers(fragment);
+                }
+                // end part lordmain
 
                 @Override
                 public Set<ViewModelProvider.Factory> getFragmentViewModelFactory() {
