@@ -91,6 +91,8 @@ public final class ActivityTextToVoiceBinding implements ViewBinding {
 
   public final View topLine;
 
+  public final ImageView topImage;
+
   public final TextView tvAlterationTime;
 
   public final TextView tvAudition;
@@ -125,7 +127,7 @@ public final class ActivityTextToVoiceBinding implements ViewBinding {
       ImageView imgVip, AppCompatImageView ivImage, ConstraintLayout keyboardTopLayout,
       LinearLayout layoutBottom, LinearLayout layoutSet, LinearLayout layoutTextImage,
       LinearLayout llAction, ShadowLayout llBottom, LinearLayout llTop, RelativeLayout rootView0,
-      SeekBar seekBar, LinearLayout seekLayout, TitleBarBinding titleLayout, View topLine,
+      SeekBar seekBar, LinearLayout seekLayout, TitleBarBinding titleLayout, View topLine, ImageView topImage,
       TextView tvAlterationTime, TextView tvAudition, TextView tvBgm, TextView tvFinishAudition,
       TextView tvFixationTime, TextView tvSwitchAnchor, TextView tvTextMaterial, TextView tvTextNum,
       TextView tvTextNumRatio, LinearLayout viewParent) {
@@ -162,6 +164,7 @@ public final class ActivityTextToVoiceBinding implements ViewBinding {
     this.seekBar = seekBar;
     this.titleLayout = titleLayout;
     this.topLine = topLine;
+    this.topImage = topImage;
     this.tvAlterationTime = tvAlterationTime;
     this.tvAudition = tvAudition;
     this.tvBgm = tvBgm;
@@ -460,6 +463,12 @@ public final class ActivityTextToVoiceBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.top_image;
+      ImageView topImage = rootView.findViewById(id);
+      if (topImage == null) {
+        break missingId;
+      }
+
       id = R.id.tv_alteration_time;
       TextView tvAlterationTime = rootView.findViewById(id);
       if (tvAlterationTime == null) {
@@ -528,7 +537,7 @@ public final class ActivityTextToVoiceBinding implements ViewBinding {
           btnSwitchAnchor, btnTextClear, btnTextSet, btnTryListenShort, btnVoiceSet, coverView,
           editLayout, editScroll, editText, imageScroll, imgPause, imgVip, ivImage,
           keyboardTopLayout, layoutBottom, layoutSet, layoutTextImage, llAction, llBottom, llTop,
-          rootView0, seekBar, seekLayout, binding_titleLayout, topLine, tvAlterationTime, tvAudition,
+          rootView0, seekBar, seekLayout, binding_titleLayout, topLine, topImage, tvAlterationTime, tvAudition,
           tvBgm, tvFinishAudition, tvFixationTime, tvSwitchAnchor, tvTextMaterial, tvTextNum,
           tvTextNumRatio, viewParent);
     }

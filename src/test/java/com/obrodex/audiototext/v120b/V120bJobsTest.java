@@ -19,6 +19,7 @@ import com.obrodex.audiototext.network.beans.login.UserinfoBean;
 import com.obrodex.audiototext.runc.file2.FilePaths;
 import com.obrodex.audiototext.v120.bean.DubbingData;
 import com.obrodex.audiototext.v120.ui.TalkDubbingDetailActivity;
+import com.obrodex.audiototext.v120.ui.Text2voiceDetailActivity;
 import com.obrodex.audiototext.v120.viewmodel.TextHandlerViewModel;
 import com.obrodex.audiototext.db.utils.FileExtItemDbUtil;
 
@@ -172,5 +173,56 @@ public class V120bJobsTest {
         String sent = new OkHttpClient().newCall(new Request.Builder().url(base + "/v1/alivoice/textlist")
                 .post(new FormBody.Builder().build()).build()).execute().body().string();
         assertTrue(sent, sent.contains("明天也是晴天"));
+    }
+
+    /**
+     * J9, text-to-voice detail (gotoText2voiceDetailActivity, as the file library opens a saved
+     * text-to-voice file): the saved text is loaded into the editor and the saved audio plays; the
+     * audition of the edited text is synthesized at the local server and played.
+     */
+    @Test
+    public void textToVoiceDetailLoadsPlaysAndListensToEditedText() throws Exception {
+        String base = appserver.LocalServer.start();
+        logIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                com.obrodex.audiototext.runc.permission.PermissionUtil.STORAGE_PERMISSIONS);
+        FilePaths.createAppDirs(RuntimeEnvironment.getApplication());
+        File audio = new File(FilePaths.downloadDir(), "saved-voice.wav");
+        Files.write(audio.toPath(), "RIFF0000WAVE".getBytes(StandardCharsets.US_ASCII));
+        File record = new File(FilePaths.textDir(), audio.getName() + ".txt");
+        Files.write(record.toPath(), "今天我们学习配音".getBytes(StandardCharsets.UTF_8));
+        FileExtItem item = new FileExtItem().setFilePath(audio.getAbsolutePath())
+                .setRecognizeFilePath(record.getAbsolutePath()).setFileType("TEXT_TO_VOICE");
+        FileExtItemKtKt.insertOrReplace(item);
+        List<DataSource> played = recordPlayedFiles();
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        GotoWithActivityUtilKt.gotoText2voiceDetailActivity(host, 0, item.getId());
+        Intent start = shadowOf(host).getNextStartedActivity();
+        Text2voiceDetailActivity activity = Robolectric.buildActivity(Text2voiceDetailActivity.class, start).setup().get();
+        android.widget.EditText editor = activity.findViewById(R.id.edit_text);
+        await(() -> "今天我们学习配音".equals(editor.getText().toString().trim()));
+
+        activity.findViewById(R.id.btn_play_music).performClick();
+        await(() -> played.size() == 1);
+        assertEquals(DataSource.toDataSource(audio.getAbsolutePath()), played.get(0));
+        // A button counts taps 500 ms (wall clock) apart; the second tap pauses the saved audio.
+        Thread.sleep(600);
+        activity.findViewById(R.id.btn_play_music).performClick();
+
+        editor.setText("今天我们学习配音，明天继续");
+        activity.findViewById(R.id.btn_play).performClick();
+        await(() -> played.size() == 2);
+        File voice = null;
+        for (File f : new File(RuntimeEnvironment.getApplication().getFilesDir(), "voice").listFiles()) {
+            if (DataSource.toDataSource(f.getAbsolutePath()).equals(played.get(1))) voice = f;
+        }
+        assertTrue("the synthesized voice is a file", voice != null);
+        byte[] bytes = Files.readAllBytes(voice.toPath());
+        assertEquals("RIFF", new String(bytes, 0, 4, StandardCharsets.US_ASCII));
+        String sent = new OkHttpClient().newCall(new Request.Builder().url(base + "/v1/alivoice/textlist")
+                .post(new FormBody.Builder().build()).build()).execute().body().string();
+        assertTrue(sent, sent.contains("明天继续"));
+        assertFalse(UserInfoCache.getInstance().isVip());
     }
 }

@@ -206,7 +206,7 @@ open class TextToVoiceActivity : Hilt_TextToVoiceActivity(),  TextWatcher {
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     override fun initData() {
         sourcePage = intent.getIntExtra("key.source.page", 0)
-        mImagePath = intent.getStringExtra("key_image_2_voice_path").toString()
+        mImagePath = (intent.getStringExtra("key_image_2_voice_path") as String?).toString()
         val text: String = intent.getStringExtra("key.text") ?: ""
         trackEventView("${getFuncName()}-转写页面")
         AppLogger.d(TAG, "sourcePage $sourcePage")
