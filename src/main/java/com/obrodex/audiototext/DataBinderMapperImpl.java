@@ -73,6 +73,10 @@ import com.obrodex.audiototext.binding.ActivityRecorderPromptBinding;
 import com.obrodex.audiototext.binding.AudioReviewBinding2;
 import com.obrodex.audiototext.binding.ImportMultipleBinding;
 import com.obrodex.audiototext.binding.MultipleSelectBinding;
+import com.obrodex.audiototext.binding.FragmentStUserBindingImpl;
+import com.obrodex.audiototext.binding.FragmentUserV120Binding;
+import com.obrodex.audiototext.binding.RealTimeLanguageBinding;
+import com.obrodex.audiototext.binding.RecordFragmentBinding;
 import com.lordatia.audiototext.R;
 
 import java.util.ArrayList;
@@ -419,7 +423,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for dialog_player_set is invalid. Received: " + tag);
       case  36:
         if ("layout/dialog_real_time_language_0".equals(tag)) {
-          return bindLater("RealTimeLanguageBinding", component, view);
+          return new RealTimeLanguageBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for dialog_real_time_language is invalid. Received: " + tag);
       case  37:
@@ -509,7 +513,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     switch(internalId) {
       case  51:
         if ("layout/fragment_record_0".equals(tag)) {
-          return bindLater("RecordFragmentBinding", component, view);
+          return new RecordFragmentBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_record is invalid. Received: " + tag);
       case  52:
@@ -526,12 +530,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for fragment_scenarios is invalid. Received: " + tag);
       case  54:
         if ("layout/fragment_st_user_0".equals(tag)) {
-          return bindLater("FragmentStUserBindingImpl", component, view);
+          return new FragmentStUserBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_st_user is invalid. Received: " + tag);
       case  55:
         if ("layout/fragment_user_v120_0".equals(tag)) {
-          return bindLater("FragmentUserV120Binding", component, view);
+          return new FragmentUserV120Binding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_user_v120 is invalid. Received: " + tag);
       case  56:

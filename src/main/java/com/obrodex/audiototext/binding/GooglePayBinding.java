@@ -176,8 +176,8 @@ public class GooglePayBinding extends BuyVipBinding implements ClickListener.Cli
         if ((dirtyFlags & 0x7L) != 0) {
             LiveData<EnVipType> viewModelVipType = null;
             if (viewModel != null) {
-                // read viewModel.vipTypeLiveData
-                viewModelVipType = viewModel.getVipTypeLiveData();
+                // read viewModel.VipType
+                viewModelVipType = viewModel.getVipType();
             }
             // Registers slot 0 again on every pass, so the observer follows the current view
             // model's LiveData. Slot 0 is what onFieldChange case 0 receives.
@@ -225,7 +225,7 @@ public class GooglePayBinding extends BuyVipBinding implements ClickListener.Cli
             }
             case 2: {
                 if (viewModelJavaLangObjectNull) {
-                    viewModel.updateState();
+                    viewModel.onContentClick();
                 }
                 break;
             }
