@@ -22,11 +22,14 @@ import com.lordatia.audiototext.R;
 import com.lordatia.audiototext.ui.main.fragment.ScenariosFragment;
 import com.lordatia.audiototext.ui.main.fragment.StUserFragment;
 import com.lordatia.audiototext.ui.main.other.activity.StLbAboutActivity;
+import com.obrodex.audiototext.cache.prefs.UserInfoCache;
 import com.obrodex.audiototext.config.GotoStartUtilKt;
+import com.obrodex.audiototext.network.beans.login.UserinfoBean;
 import com.obrodex.audiototext.ui.main.activity.LbMainActivity;
 import com.obrodex.audiototext.ui.record.activity.LbRecorderActivity;
+import com.obrodex.audiototext.util.ClickUtils;
 
-import java.time.Duration;
+import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,7 +40,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSystemClock;
 
 /**
  * The second-version tabs, hosted in the main screen: the tools tab lists its tools and a tile
@@ -50,10 +52,11 @@ public class LordMainTabsTest {
     private Context context;
     private ActivityController<LbMainActivity> screen;
     private LbMainActivity main;
+    private Object[] savedClick;
 
     /** The main screen as the app opens it: by the Intent gotoMainActivity builds. */
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         appserver.LocalServer.start();
         context = RuntimeEnvironment.getApplication();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -62,14 +65,24 @@ public class LordMainTabsTest {
         main = screen.get();
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(main).clearNextStartedActivities();
-        // the tabs drop a tap within a second of the last one (the app's click clock)
-        ShadowSystemClock.advanceBy(Duration.ofHours(1));
+        // the tabs drop a tap within a second of the last one: start from no recorded tap
+        savedClick = new Object[] {clickField("clicked").get(null), clickField("lastClickTime").get(null)};
+        clickField("clicked").set(null, false);
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         screen.pause().stop().destroy();
+        UserInfoCache.getInstance().logout();
+        clickField("clicked").set(null, savedClick[0]);
+        clickField("lastClickTime").set(null, savedClick[1]);
         context.getSharedPreferences(RENEW_PREFS, Context.MODE_PRIVATE).edit().clear().commit();
+    }
+
+    private static Field clickField(String name) throws NoSuchFieldException {
+        Field field = ClickUtils.class.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
     }
 
     private <F extends Fragment> F show(F fragment) {
@@ -166,5 +179,25 @@ public class LordMainTabsTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertNotNull("the about row opens a page", next);
         assertEquals(StLbAboutActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** A signed-in member sees the phone number bound to the account and no renew countdown. */
+    @Test
+    public void aMemberSeesTheBoundPhoneAndNoRenewCountdown() {
+        UserinfoBean account = new UserinfoBean();
+        account.setUid("u1");
+        account.setUsertoken("token");
+        account.setBindmobile("13800000000");
+        account.setIsvip(1);
+        account.setViptime(System.currentTimeMillis() / 1000 + 86_400);
+        UserInfoCache.getInstance().setUserInfo(account);
+        UserInfoCache.getInstance().setLoginState(1);
+
+        View view = show(StUserFragment.Companion.newInstance()).requireView();
+
+        assertEquals(View.GONE, view.findViewById(R.id.tv_h).getVisibility());
+        TextView phone = view.findViewById(R.id.phone_text);
+        assertEquals(View.VISIBLE, phone.getVisibility());
+        assertEquals("13800000000", phone.getText().toString());
     }
 }

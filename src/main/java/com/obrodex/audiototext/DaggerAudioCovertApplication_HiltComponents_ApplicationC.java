@@ -343,6 +343,7 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
                 // end part ui-record
                 // part record
                 com.obrodex.audiototext.ui.record.activity.recorderPrompt.RecorderPromptActivityComponent,
+                com.obrodex.audiototext.ui.record.activity.TextToVoiceActivityInjector,
                 // end part record
                 // part ui-file
                 com.obrodex.audiototext.ui.log.activity.LbLogActivityInjector,
@@ -470,6 +471,11 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
                 new com.obrodex.audiototext.ui.record.activity.recorderPrompt.LbRecorderPromptActivityMembersInjector(
                         () -> new com.obrodex.audiototext.function.settings.text.RecorderPromptPrefs(application()),
                         audioRecorderPrefsProvider, appPreferencesProvider).injectMembers(activity);
+            }
+            @Override
+            public void injectTextToVoiceActivity(com.obrodex.audiototext.ui.record.activity.TextToVoiceActivity activity) {
+                new com.obrodex.audiototext.ui.record.activity.TextToVoiceActivityMembersInjector(
+                        () -> new com.obrodex.audiototext.function.settings.text.TextSizePrefs(application())).injectMembers(activity);
             }
             // end part record
             // part ui-file
@@ -735,7 +741,13 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
                 @Override
                 public void injectRecordFragment(com.obrodex.audiototext.v120.ui.RecordFragment fragment) {
                     com.obrodex.audiototext.v120.ui.RecordFragment_MembersInjector.create(eventBusProvider, useCaseBusProvider,
-                            com.obrodex.audiototext.ui.record.presenter.TranscribeTaskManager::new,
+                            () -> {
+                                // part v120: the task manager posts its results on the use-case bus the tab observes
+                                com.obrodex.audiototext.ui.record.presenter.TranscribeTaskManager taskManager =
+                                        new com.obrodex.audiototext.ui.record.presenter.TranscribeTaskManager();
+                                taskManager.transientDataProvider = useCaseBusProvider.get();
+                                return taskManager;
+                            },
                             () -> new com.obrodex.audiototext.ui.main.dialog.LanguagePickerHelper(activity)).injectMembers(fragment);
                 }
                 // end part ui-main
