@@ -179,6 +179,37 @@ public class FenvavanPickerJobsTest {
         assertEquals(files.subList(1, 3), vm.getSelectedAudios());
     }
 
+    /** Accompaniment extraction (20009): the picked song goes to the server's voice separation; the separated track comes back as a file. */
+    @Test
+    public void accompanimentIsSeparatedAtTheServer() throws Exception {
+        appserver.LocalServer.start();
+        // a device always has its id; the upload is signed with it
+        android.provider.Settings.Secure.putString(context.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "9774d56d682e549c");
+        host();
+        Intent intent = new Intent(context, PickingFileActivity.class).putExtra("extra_fun", 20009);
+        PickingFileActivity picker = Robolectric.buildActivity(PickingFileActivity.class, intent).setup().get();
+        host();
+        // a stereo song, its parts panned apart (WAVE data, as the stand-in converter writes an mp3)
+        float[][] lr = new float[2][44100];
+        for (int i = 0; i < 44100; i++) {
+            lr[0][i] = (float) (0.3 * Math.sin(2 * Math.PI * 440 * i / 44100));
+            lr[1][i] = (float) (0.3 * Math.sin(2 * Math.PI * 660 * i / 44100));
+        }
+        String song = new File(context.getCacheDir(), "song.mp3").getPath();
+        Pcm.write(song, new Pcm(lr, 44100), 2, 44100);
+        new ViewModelProvider(picker).get(PickingFileViewModel.class).updateSelected(audio(song));
+        shadowOf(Looper.getMainLooper()).idle();
+        picker.findViewById(R.id.picking_btn_next).performClick();
+        await(() -> !results.isEmpty());
+
+        DataResult<EditorResult> result = results.get(0);
+        assertTrue(result.getResultState().getMessage(), result.getResultState().isSuccess());
+        java.nio.file.Path out = new File(result.getEntity().getOutPath().get(0)).toPath();
+        assertTrue(java.nio.file.Files.size(out) > 0);
+        assertTrue("a separated track, not the song", !java.util.Arrays.equals(
+                java.nio.file.Files.readAllBytes(out), java.nio.file.Files.readAllBytes(new File(song).toPath())));
+    }
+
     /** Mixing (the picker's 20006 screen): two tones come back summed into one file. */
     @Test
     public void mixingSumsTheTracks() throws Exception {

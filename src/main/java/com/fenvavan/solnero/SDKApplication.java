@@ -30,6 +30,10 @@ public class SDKApplication extends Application implements ViewModelStoreOwner {
         super.onCreate();
         sdkApplication = this;
         mContext = this;
+        // The tool screens the main screen opens read these; SdkInitManager sets them up only on
+        // the tools' own home screen.
+        com.fenvavan.util.ContextUtl.init(this);
+        com.fenvavan.solnero.db.DataBaseHolder.init(this);
     }
 
     @NonNull
