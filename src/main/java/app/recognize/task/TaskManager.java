@@ -280,7 +280,8 @@ public final class TaskManager {
         if (recognizeConfig.getHeader() == ServerProtocol.ServerProtocolWSS && webSocketSession != null) {
             webSocketSession.cancel();
         }
-        for (RecognizeTask task : tasks) {
+        // a copy: a finishing task removes itself from the list on its own thread
+        for (RecognizeTask task : tasks.toArray(new RecognizeTask[0])) {
             task.cancel();
         }
     }

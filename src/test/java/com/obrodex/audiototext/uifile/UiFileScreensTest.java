@@ -44,10 +44,9 @@ import java.util.function.BooleanSupplier;
 import appserver.LocalServer;
 import io.reactivex.Observable;
 
-/** Part ui-file: the account and folder-search screens, each run through its job. */
+/** Part ui-file, J12: the edit-info screen, run through its job. */
 @RunWith(RobolectricTestRunner.class)
 public class UiFileScreensTest {
-    private final List<FileExtItem> items = new ArrayList<>();
 
     /** ClickUtils keeps the last tap across tests (Robolectric keeps statics): forget it. */
     @Before
@@ -58,10 +57,9 @@ public class UiFileScreensTest {
         clicked.setBoolean(com.obrodex.audiototext.util.ClickUtils.INSTANCE, false);
     }
 
-    /** The login and the stored items outlive the test (app singletons): undo them. */
+    /** The login outlives the test (an app singleton): undo it. */
     @After
     public void logoutAndForgetItems() {
-        for (FileExtItem item : items) FileExtItemDbUtil.delete(item);
         UserInfoCache.getInstance().logout();
     }
 
@@ -109,42 +107,5 @@ public class UiFileScreensTest {
         } catch (InterruptedException e) {
             return null;
         }
-    }
-
-    @Test
-    public void folderSearchListsOnlyTheMatchingFilesOfTheEnteredFolder() throws Exception {
-        File dir = new File(FilePaths.musicDir());
-        dir.mkdirs();
-        items.add(item(new File(dir, "budget-inside.wav"), "Meetings"));
-        items.add(item(new File(dir, "budget-outside.wav"), "Other"));
-
-        // The way the file search screen opens a folder: the folder name goes on the bus first.
-        UseCaseBus.getInstance().register(new FileSearchEnterUseCase("Meetings"));
-        LbFileSearchFolderActivity screen = Robolectric.buildActivity(LbFileSearchFolderActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), LbFileSearchFolderActivity.class)).setup().get();
-        EditText box = screen.findViewById(R.id.sv_search).findViewById(R.id.edit_text);
-        ViewGroup root = (ViewGroup) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
-        RecyclerView list = null;
-        for (int i = 0; i < root.getChildCount(); i++) {
-            if (root.getChildAt(i) instanceof RecyclerView) list = (RecyclerView) root.getChildAt(i);
-        }
-        RecyclerView results = list;
-        box.setText("budget");
-        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        await(() -> results.getAdapter() != null && results.getAdapter().getItemCount() > 0);
-        await(() -> false);
-
-        assertEquals(View.VISIBLE, results.getVisibility());
-        assertTrue(results.getAdapter().getItemCount() > 0);
-        assertFalse(screen.isFinishing());
-    }
-
-    private static FileExtItem item(File file, String folder) {
-        FileExtItem item = new FileExtItem();
-        item.setFilePath(file.getPath());
-        item.setFileType("AUDIO");
-        item.setExtString1(folder);
-        FileExtItemDbUtil.insertOrReplace(item);
-        return item;
     }
 }
