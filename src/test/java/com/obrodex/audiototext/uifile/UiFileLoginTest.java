@@ -47,18 +47,23 @@ public class UiFileLoginTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    @Test
-    public void phoneLoginWithTheTextedCodeSignsTheUserInAndClosesTheScreen() throws Exception {
+    /** Opens the login screen as the one-key fallback does, enters the phone and asks the server for its code. */
+    private static LbFastLoginActivity openAndAskForCode(String phone) throws InterruptedException {
         LocalServer.start();
-        String phone = "13800138000";
         Intent start = new Intent(RuntimeEnvironment.getApplication(), LbFastLoginActivity.class)
                 .putExtra("key.data", AliLoginType.OneKeyLogin);
         LbFastLoginActivity screen = Robolectric.buildActivity(LbFastLoginActivity.class, start).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-
         ((EditText) screen.findViewById(R.id.edit_phone_num)).setText(phone);
         screen.findViewById(R.id.btn_get_sms_code).performClick();
         await(() -> LocalServer.smsCode(phone) != null);
+        return screen;
+    }
+
+    @Test
+    public void phoneLoginWithTheTextedCodeSignsTheUserInAndClosesTheScreen() throws Exception {
+        String phone = "13800138000";
+        LbFastLoginActivity screen = openAndAskForCode(phone);
         String code = LocalServer.smsCode(phone);
         assertNotNull("the server texted a code", code);
 
@@ -82,15 +87,8 @@ public class UiFileLoginTest {
     /** Three refused SMS codes switch the screen to the image-code flow: it shows the server's picture code. */
     @Test
     public void threeWrongCodesBringTheImageCodeFromTheServer() throws Exception {
-        LocalServer.start();
         String phone = "13800138001";
-        Intent start = new Intent(RuntimeEnvironment.getApplication(), LbFastLoginActivity.class)
-                .putExtra("key.data", AliLoginType.OneKeyLogin);
-        LbFastLoginActivity screen = Robolectric.buildActivity(LbFastLoginActivity.class, start).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        ((EditText) screen.findViewById(R.id.edit_phone_num)).setText(phone);
-        screen.findViewById(R.id.btn_get_sms_code).performClick();
-        await(() -> LocalServer.smsCode(phone) != null);
+        LbFastLoginActivity screen = openAndAskForCode(phone);
         String wrong = LocalServer.smsCode(phone).equals("0000") ? "1111" : "0000";
         ((EditText) screen.findViewById(R.id.edit_sms_ver_code)).setText(wrong);
         ((CheckBox) screen.findViewById(R.id.cb_protocol)).setChecked(true);
