@@ -273,6 +273,11 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
         putViewModel(map, com.lordatia.audiototext.model.ToolsSearchViewModel.class,
                 () -> handle -> new com.lordatia.audiototext.model.ToolsSearchViewModel(application()));
         // end part lordatia
+        // part realtime: the real-time record-and-translate view model
+        putViewModel(map, com.obrodex.audiototext.v120.audio.RealTimeViewModel.class,
+                com.obrodex.audiototext.v120.audio.RealTimeViewModel_AssistedFactory_Factory.create(
+                        appPreferencesProvider, audioRecorderPrefsProvider, httpRepositoryProvider));
+        // end part realtime
         // part binding: the frame-flag (tag list) dialog's view model
         putViewModel(map, com.obrodex.audiototext.weight.progressbar.frameFlagDialog.LbFrameFlagViewModel.class,
                 new com.obrodex.audiototext.weight.progressbar.frameFlagDialog.LbFrameFlagViewModelAssistedFactoryFactory(

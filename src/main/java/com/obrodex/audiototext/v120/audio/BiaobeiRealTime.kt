@@ -7,12 +7,12 @@ import com.obrodex.audiototext.cache.prefs.AudioRecorderPrefs
 import com.obrodex.audiototext.function.record.ali.AliResultBean
 import com.obrodex.audiototext.function.mp3.AudioRecorderModel
 import com.obrodex.audiototext.util.AppLogger
-import com.norneren.api.tVaW
-import com.norneren.api.zsC9
+import com.norneren.api.MetaUrls
+import com.norneren.api.TranscribeSocket
 import java.io.File
 
 /**
- * Feeds recorder bytes to a zsC9 socket and turns its results into AliResultBean events delivered
+ * Feeds recorder bytes to a TranscribeSocket and turns its results into AliResultBean events delivered
  * on the main looper.
  */
 class BiaobeiRealTime(
@@ -23,7 +23,7 @@ class BiaobeiRealTime(
 ) : IRealTime {
 
 
-    var audioSocket: zsC9? = null
+    var audioSocket: TranscribeSocket? = null
     val TAG = "BiaobeiRealTime"
     /**
      * CONNECTED is set only in onAsrStart. Close, error, send failure and stop all return to
@@ -44,14 +44,14 @@ class BiaobeiRealTime(
             mHandler,
             mIRealTimeCallBack
         ) {
-            override fun onAudioRecorderModelBytes(bytes: ByteArray) {
+            override fun onAudioRecorderModelBytes(bytes: ByteArray?) {
                 audioSocket?.let {
-                    if (it.FLxj()) {
+                    if (it.isConnected()) {
                         try {
                             // A send failure reports failure (needSaveFile true) and tears down
                             // the socket, but recording keeps running; later chunks are dropped
                             // while audioSocket is null.
-                            it.Hewb(bytes, 0, bytes.size)
+                            it.send(bytes, 0, bytes!!.size)
                         } catch (e: Exception) {
                             mHandler.post(object : Runnable {
                                 override fun run() {
@@ -80,7 +80,7 @@ class BiaobeiRealTime(
      * looper.
      */
     private val mTranscribeCallback by lazy {
-        object : zsC9.zsC9_2 {
+        object : TranscribeSocket.TranscribeCallback {
             override fun onAsrClose() {
                 AppLogger.log(TAG,"----------onAsrClose-----------")
                 state = SocketState.CLOSE
@@ -173,7 +173,7 @@ class BiaobeiRealTime(
         AudioRecorderModel(
             mRecordCallback,
             true,
-            profileRecorder.outputFormat
+            profileRecorder.getOutputFormat()
         )
     }
 
@@ -184,8 +184,8 @@ class BiaobeiRealTime(
      */
     fun captureStart() {
         if (audioSocket == null) {
-            com.norneren.api.fXDn(tVaW.fXDn(false)).fXDn(object :
-                com.norneren.api.N3yu.fXDn {
+            com.norneren.api.GateConnector(MetaUrls.getMetaUrl(false)).connect(object :
+                com.norneren.api.GateCallbacks.ConnectListener {
                 override fun onException(t: Throwable) {
                     mLiveChangeEngine.postValue(true)
                     mLiveRecordIng.postValue(false)
@@ -197,14 +197,14 @@ class BiaobeiRealTime(
                 }
 
                 // State stays CONNECTING until onAsrStart reports CONNECTED.
-                override fun onOk(allocNodeUrlBean: com.norneren.api.nkDJ.fXDn) {
+                override fun onOk(allocNodeUrlBean: com.norneren.api.WebSocket.WebSocketClient) {
                     mLiveChangeEngine.postValue(false)
-                    audioSocket = zsC9(
-                        allocNodeUrlBean.fXDn(),
+                    audioSocket = TranscribeSocket(
+                        allocNodeUrlBean.getUri(),
                         mTranscribeCallback
                     )
                     state = SocketState.CONNECTING
-                    audioSocket!!.NOT3()
+                    audioSocket!!.start()
                     mHandler.post(object : Runnable {
                         override fun run() {
                             mIRealTimeCallBack.onTranscriptionStarted()
@@ -223,7 +223,7 @@ class BiaobeiRealTime(
     //停止
     fun captureStop() {
         state = SocketState.CLOSE
-        audioSocket?.tf08()
+        audioSocket?.stop()
         audioSocket = null
     }
 

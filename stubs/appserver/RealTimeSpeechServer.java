@@ -1,0 +1,113 @@
+/*
+ * Stand-in for the real-time speech node of the Biaobei speech service (the SDK maker's server,
+ * which can't be had). A WebSocket server (Java-WebSocket) on 127.0.0.1 that takes 16 kHz 16-bit
+ * mono PCM as binary frames and answers what com.norneren.api.TranscribeSocket reads:
+ * {"type":"started"} on open, then after each frame a "partial" for the sentence so far, and a
+ * "final" (with start and end in ms) each SENTENCE_MS of audio. Not real recognition: like
+ * StandIns, the text is made from the audio received: the sentence's number, time span and level.
+ * LocalServer's gate route (v1/asr/node) starts it once per process and hands out its URL.
+ */
+package appserver;
+
+import org.java_websocket.WebSocket;
+import org.java_websocket.framing.CloseFrame;
+import org.java_websocket.handshake.ClientHandshake;
+import org.java_websocket.server.WebSocketServer;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.util.Locale;
+import java.util.concurrent.CountDownLatch;
+
+public final class RealTimeSpeechServer {
+    static final int BYTES_PER_SECOND = 32000, SENTENCE_MS = 2000;
+    private static Node instance;
+
+    /** Starts the node once per process; returns its WebSocket URL. */
+    public static synchronized String start() {
+        if (instance == null) {
+            Node s = new Node();
+            s.setReuseAddr(true);
+            s.setDaemon(true);
+            s.start();
+            try {
+                s.started.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                throw new IllegalStateException("real-time speech node did not start", e);
+            }
+            instance = s;
+        }
+        return "ws://127.0.0.1:" + instance.getPort() + "/asr";
+    }
+
+    private RealTimeSpeechServer() {
+    }
+
+    /** One connection's audio: bytes in all, where the open sentence began, its sum of squares. */
+    private static final class Session {
+        long bytes, sentenceStart;
+        double sumSquares;
+        int sentence = 1;
+    }
+
+    private static final class Node extends WebSocketServer {
+        private final CountDownLatch started = new CountDownLatch(1);
+
+        Node() {
+            super(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0));
+        }
+
+        @Override
+        public void onStart() {
+            started.countDown();
+        }
+
+        @Override
+        public void onOpen(WebSocket conn, ClientHandshake handshake) {
+            conn.setAttachment(new Session());
+            conn.send("{\"type\":\"started\"}");
+        }
+
+        @Override
+        public void onMessage(WebSocket conn, ByteBuffer pcm) {
+            Session s = conn.getAttachment();
+            pcm.order(ByteOrder.LITTLE_ENDIAN);
+            while (pcm.remaining() >= 2) {
+                short v = pcm.getShort();
+                s.sumSquares += (double) v * v;
+                s.bytes += 2;
+            }
+            long from = s.sentenceStart * 1000 / BYTES_PER_SECOND, to = s.bytes * 1000 / BYTES_PER_SECOND;
+            double rms = Math.sqrt(s.sumSquares / Math.max(1, (s.bytes - s.sentenceStart) / 2));
+            String text = String.format(Locale.ROOT, "[stand-in live transcript] sentence %d (%.1fs-%.1fs), level %.0f dBFS",
+                    s.sentence, from / 1000.0, to / 1000.0, rms == 0 ? -96 : 20 * Math.log10(rms / 32768));
+            if (to - from >= SENTENCE_MS) {
+                conn.send("{\"type\":\"final\",\"text\":\"" + text + "\",\"start\":" + from + ",\"end\":" + to + "}");
+                s.sentence++;
+                s.sentenceStart = s.bytes;
+                s.sumSquares = 0;
+            } else {
+                conn.send("{\"type\":\"partial\",\"text\":\"" + text + "\"}");
+            }
+        }
+
+        /** The node takes binary PCM only. */
+        @Override
+        public void onMessage(WebSocket conn, String message) {
+            conn.close(CloseFrame.REFUSE, "binary PCM only");
+        }
+
+        @Override
+        public void onClose(WebSocket conn, int code, String reason, boolean remote) {
+            // a session's state lives on its connection and goes with it
+        }
+
+        @Override
+        public void onError(WebSocket conn, Exception ex) {
+            if (conn != null) conn.close(CloseFrame.UNEXPECTED_CONDITION, String.valueOf(ex));
+        }
+    }
+}
