@@ -5,7 +5,9 @@
  * The output file is always written as 16-bit PCM WAVE, whatever its extension (no encoders here);
  * "-metadata key=value" tags go into its LIST/INFO chunk (tags of the first input are kept unless
  * replaced), and a PNG/JPEG input (or any non-WAVE input after the first) becomes the front cover (APIC frame of an "id3 " chunk).
- * Video inputs end with an error code. Result code 0 is success, as ffmpeg's exit status. */
+ * A video input (MP4/MOV) gives its audio track (VideoAudio: PCM tracks and AAC, through jcodec); a video
+ * whose audio codec can't be decoded, or that has no audio track, ends with an error code. Result code 0
+ * is success, as ffmpeg's exit status. */
 package com.solnero.mediakits.fftools;
 
 import com.alvaza.internal.Pcm;
@@ -84,7 +86,8 @@ public class FFmpegCmd {
                 case "-i":
                     if (isPicture(v) || (!inputs.isEmpty() && !"s16le".equals(fmt) && !isWave(v))) { picture = Files.readAllBytes(new File(v).toPath()); fmt = null; i++; break; }
                     if (inputs.isEmpty()) { java.util.Map<String, String> kept = Tags.read(v); kept.putAll(tags); tags = kept; }
-                    inputs.add("s16le".equals(fmt) ? readRaw(v, inRate > 0 ? inRate : 44100, inCh > 0 ? inCh : 1) : Pcm.read(v));
+                    inputs.add("s16le".equals(fmt) ? readRaw(v, inRate > 0 ? inRate : 44100, inCh > 0 ? inCh : 1)
+                            : VideoAudio.isMovie(v) ? VideoAudio.read(v) : Pcm.read(v));
                     fmt = null; i++; break;
                 case "-ss": ss = seconds(v); i++; break;
                 case "-t": t = seconds(v); i++; break;
