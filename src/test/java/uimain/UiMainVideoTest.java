@@ -92,8 +92,8 @@ public class UiMainVideoTest {
         screen.pause().stop().destroy();
     }
 
-    /** A QuickTime movie: one JPEG frame of picture and the samples as a sound track of the codec and format. */
-    private File movie(String name, Codec soundCodec, AudioFormat format, short[] samples) throws Exception {
+    /** A QuickTime movie: one JPEG frame of picture and the packets as a sound track of the codec and format. */
+    private File movie(String name, Codec soundCodec, AudioFormat format, ByteBuffer... packets) throws Exception {
         File file = new File(app.getCacheDir(), name);
         try (SeekableByteChannel out = NIOUtils.writableChannel(file)) {
             MP4Muxer muxer = MP4Muxer.createMP4MuxerToChannel(out);
@@ -102,20 +102,38 @@ public class UiMainVideoTest {
             ImageIO.write(new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
             picture.addFrame(Packet.createPacket(ByteBuffer.wrap(jpeg.toByteArray()), 0, 1, 1, 0, Packet.FrameType.KEY, null));
             MuxerTrack sound = muxer.addAudioTrack(soundCodec, AudioCodecMeta.fromAudioFormat(format));
-            int width = format.getSampleSizeInBits() / 8;
-            ByteBuffer pcm = ByteBuffer.allocate(samples.length * width);
-            for (short s : samples) {
-                for (int b = 0; b < width; b++) { // 24-bit samples carry the 16-bit value in their top bytes
-                    int shift = 8 * (format.isBigEndian() ? width - 1 - b : b) - 8 * (width - 2);
-                    pcm.put((byte) (shift < 0 ? 0 : s >> shift));
-                }
+            long pts = 0;
+            for (ByteBuffer packet : packets) {
+                int frames = soundCodec == Codec.AAC ? 1024 : packet.remaining() / format.getFrameSize();
+                sound.addFrame(Packet.createPacket(packet, pts, format.getSampleRate(), frames, 0, Packet.FrameType.KEY, null));
+                pts += frames;
             }
-            pcm.flip();
-            int frames = samples.length / format.getChannels();
-            sound.addFrame(Packet.createPacket(pcm, 0, format.getSampleRate(), frames, 0, Packet.FrameType.KEY, null));
             muxer.finish();
         }
         return file;
+    }
+
+    /** The samples in the format's byte order and width (24-bit samples carry the 16-bit value in their top bytes). */
+    private static ByteBuffer pcm(AudioFormat format, short[] samples) {
+        int width = format.getSampleSizeInBits() / 8;
+        ByteBuffer pcm = ByteBuffer.allocate(samples.length * width);
+        for (short s : samples) {
+            for (int b = 0; b < width; b++) {
+                int shift = 8 * (format.isBigEndian() ? width - 1 - b : b) - 8 * (width - 2);
+                pcm.put((byte) (shift < 0 ? 0 : s >> shift));
+            }
+        }
+        pcm.flip();
+        return pcm;
+    }
+
+    /** One ADTS frame of AAC-LC silence, mono 8000 Hz: a long-window channel element with no bands, then END. */
+    private static ByteBuffer silentAac() {
+        byte[] raw = {0, (byte) (100 << 1), 0, 0x07}; // SCE tag 0, global gain 100 (bits 7-14), ics_info 0, no pulse/tns/gain, END (111)
+        int len = raw.length + 7;
+        byte[] f = {(byte) 0xFF, (byte) 0xF1, (byte) (1 << 6 | 11 << 2), (byte) (1 << 6 | len >> 11), (byte) (len >> 3), (byte) ((len & 7) << 5 | 0x1F), (byte) 0xFC, 0, 0, 0, 0};
+        System.arraycopy(raw, 0, f, 7, raw.length);
+        return ByteBuffer.wrap(f);
     }
 
     private static short[] tone(int count) {
@@ -169,20 +187,29 @@ public class UiMainVideoTest {
     @Test
     public void videoToAudioStoresTheSoundTrackOfThePickedVideo() throws Exception {
         short[] samples = tone(8000);
-        File video = movie("clip.mov", Codec.PCM, AudioFormat.MONO_S16_LE(8000), samples); // 'sowt'
+        AudioFormat format = AudioFormat.MONO_S16_LE(8000); // 'sowt'
+        File video = movie("clip.mov", Codec.PCM, format, pcm(format, samples));
         assertStoredSound(pick(10111, video), "VIDEO_TO_AUDIO", 1, 8000, samples);
     }
 
     @Test
-    public void videoToTextStoresTheSoundTrackForRecognition() throws Exception {
+    public void videoToTextStoresTheSoundTrackAsAVideoToTextFile() throws Exception {
         short[] samples = tone(2 * 11025);
-        File video = movie("talk.mov", Codec.PCM, AudioFormat.STEREO_S24_BE(11025), samples); // 'in24', big-endian
+        AudioFormat format = AudioFormat.STEREO_S24_BE(11025); // 'in24', big-endian
+        File video = movie("talk.mov", Codec.PCM, format, pcm(format, samples));
         assertStoredSound(pick(10112, video), "VIDEO_TO_TEXT", 2, 11025, samples);
+    }
+
+    /** The usual sound of a phone video, AAC: five frames of silence give 5 x 1024 silent samples. */
+    @Test
+    public void anAacSoundTrackIsDecoded() throws Exception {
+        File video = movie("phone.mp4", Codec.AAC, AudioFormat.MONO_S16_LE(8000), silentAac(), silentAac(), silentAac(), silentAac(), silentAac());
+        assertStoredSound(pick(10111, video), "VIDEO_TO_AUDIO", 1, 8000, new short[5 * 1024]);
     }
 
     @Test
     public void aVideoWhoseSoundCannotBeDecodedEndsWithTheErrorToastAndNoFile() throws Exception {
-        File video = movie("mp3.mov", Codec.MP3, AudioFormat.MONO_S16_LE(8000), tone(800));
+        File video = movie("mp3.mov", Codec.MP3, AudioFormat.MONO_S16_LE(8000), pcm(AudioFormat.MONO_S16_LE(8000), tone(800)));
         String[] before = new File(FilePaths.musicDir()).list();
         assertNull(pick(10111, video));
         String[] after = new File(FilePaths.musicDir()).list();
