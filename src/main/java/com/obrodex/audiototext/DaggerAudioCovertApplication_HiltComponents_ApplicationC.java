@@ -92,7 +92,7 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
     public final Provider<retrofit2.Retrofit> defaultRetrofitProvider =
             DoubleCheck.provider(com.obrodex.audiototext.di.DefaultRetrofitFactory.create());
     public final Provider<com.obrodex.audiototext.error.request.account.AccountApi> accountApiProvider =
-            DoubleCheck.provider(com.obrodex.audiototext.di.AccountApiFactory.create(retrofitProvider));
+            DoubleCheck.provider(com.obrodex.audiototext.di.AccountApiFactory.create(defaultRetrofitProvider));
     public final Provider<com.obrodex.audiototext.network.api.TaskService> taskServiceProvider =
             DoubleCheck.provider(com.obrodex.audiototext.di.TaskServiceFactory.create());
     public final Provider<com.obrodex.audiototext.translate.TranslateApi> translateApiProvider =
