@@ -57,20 +57,8 @@ final class Voices {
                 group.put("list", bgm(s));
                 return LocalServer.json(0, "ok", "data", Collections.singletonMap("1", group));
             }
-            case "textlist": {
-                List<Object> texts = new ArrayList<>();
-                synchronized (s.ttsTexts()) {
-                    for (int i = s.ttsTexts().size() - 1; i >= 0; i--) {
-                        String t = s.ttsTexts().get(i);
-                        Map<String, Object> m = new LinkedHashMap<>();
-                        m.put("id", String.valueOf(i + 1));
-                        m.put("title", t.length() > 12 ? t.substring(0, 12) : t);
-                        m.put("content", t);
-                        texts.add(m);
-                    }
-                }
-                return LocalServer.json(LocalServer.OK, "ok", "data", texts);
-            }
+            case "textlist":
+                return s.textMaterials();
             default:
                 return null;
         }

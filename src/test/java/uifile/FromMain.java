@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.lordatia.audiototext.R;
@@ -98,11 +99,29 @@ abstract class FromMain {
         return (Fragment) pager.getAdapter().instantiateItem(pager, index);
     }
 
-    /** A view a fragment's binding holds under the field name. */
-    static View view(Fragment fragment, String name) throws Exception {
-        Field b = fragment.getClass().getDeclaredField("mBinding");
+    /** The list's row at the position, laid out on a phone-sized screen. */
+    static View row(View list, int position) {
+        RecyclerView rows = (RecyclerView) list;
+        for (int i = 0; i < 2; i++) {
+            rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            rows.layout(0, 0, 1080, 1920);
+            rows.scrollToPosition(position);
+        }
+        RecyclerView.ViewHolder holder = rows.findViewHolderForAdapterPosition(position);
+        if (holder == null) throw new AssertionError("row " + position + " is not shown");
+        return holder.itemView;
+    }
+
+    /** A view that a screen's or fragment's binding (mBinding or binding) holds under the field name. */
+    static View view(Object owner, String name) throws Exception {
+        Field b;
+        try {
+            b = owner.getClass().getDeclaredField("mBinding");
+        } catch (NoSuchFieldException e) {
+            b = owner.getClass().getDeclaredField("binding");
+        }
         b.setAccessible(true);
-        Object binding = b.get(fragment);
+        Object binding = b.get(owner);
         for (Class<?> t = binding.getClass(); ; t = t.getSuperclass()) {
             try {
                 Field f = t.getDeclaredField(name);

@@ -1,0 +1,47 @@
+package uifile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.lordatia.audiototext.R;
+import com.obrodex.audiototext.ui.file.activity.LbTextMaterialActivity;
+import com.obrodex.audiototext.ui.record.activity.TextToVoiceActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J4: text to voice takes a sample text from the server's text materials. */
+@RunWith(RobolectricTestRunner.class)
+public class UiFileTextMaterialTest extends FromMain {
+
+    @Test
+    public void thePickedMaterialsTextGoesIntoTheTextToVoiceText() throws Exception {
+        TextToVoiceActivity textToVoice = follow(main, row(view(tab("tab_home", 0), "recyclerView"), 1), TextToVoiceActivity.class);
+        LbTextMaterialActivity materials = follow(textToVoice, textToVoice.findViewById(R.id.btn_text_set), LbTextMaterialActivity.class);
+        TabLayout groups = materials.findViewById(R.id.tab_layout);
+        await(() -> groups.getTabCount() > 0);
+        assertEquals("问候", groups.getTabAt(0).getText().toString());
+
+        ViewPager pager = materials.findViewById(R.id.view_pager);
+        RecyclerView list = pager.getChildAt(0).findViewById(R.id.recycler_view);
+        android.view.View first = row(list, 0);
+        assertEquals("早安", ((TextView) first.findViewById(R.id.tv_title)).getText().toString());
+        tap(first.findViewById(R.id.btn_set));
+
+        assertTrue(materials.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(materials).getResultCode());
+        // the text to voice screen gets the result it asked for
+        shadowOf(textToVoice).receiveResult(materials.getIntent(), Activity.RESULT_OK, shadowOf(materials).getResultIntent());
+        assertEquals("早安", ((TextView) textToVoice.findViewById(R.id.tv_text_material)).getText().toString());
+        assertTrue(((TextView) textToVoice.findViewById(R.id.edit_text)).getText().toString().endsWith("早上好，今天也要加油。"));
+    }
+}
