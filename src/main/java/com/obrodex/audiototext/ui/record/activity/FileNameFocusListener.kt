@@ -15,7 +15,7 @@ class FileNameFocusListener(val text: EditText, val activity: LbRecordAndTransla
             EditTextHelper.setEndSelection(text)
         } else {
             // The edit button returns whenever the field loses focus.
-            activity.binding.titleLayout.btnEdit.visibility = View.VISIBLE
+            activity.binding.waveformView3.btnEdit.visibility = View.VISIBLE
             val name = text.text.toString()
             // A blank name is never kept. Show mTempFileName as the hint and refocus so the user
             // must edit again.

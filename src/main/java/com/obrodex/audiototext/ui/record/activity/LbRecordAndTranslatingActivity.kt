@@ -33,7 +33,6 @@ import com.obrodex.audiototext.cache.prefs.AppPreferences
 import com.obrodex.audiototext.cache.prefs.UserInfoCache
 import com.obrodex.audiototext.cache.prefs.RecognizeSettings
 import com.obrodex.audiototext.runc.permission.PermissionUtil
-import com.obrodex.audiototext.common.record.session.RecordSession
 import com.obrodex.audiototext.function.settings.text.TextSizePrefs
 import com.obrodex.audiototext.runc.channel.GoogleBuildCheck
 import com.obrodex.audiototext.runc.keyboard.SoftKeyboardStateWatcher
@@ -63,7 +62,6 @@ import com.obrodex.audiototext.ui.record.presenter.RecorderServiceModel
 import com.obrodex.audiototext.util.AppLogger
 import com.obrodex.audiototext.util.ClickUtils
 import com.obrodex.audiototext.util.ResourceStrings
-import com.obrodex.audiototext.util.media.MediaHelper
 import com.obrodex.audiototext.ext.view.ActivityHelper
 import com.obrodex.audiototext.ext.view.DialogHelper
 import com.obrodex.audiototext.ext.view.EditTextHelper
@@ -78,7 +76,7 @@ import com.obrodex.audiototext.weight.dialog.DialogResult
 import com.obrodex.audiototext.weight.dialog.LbOkCancelDialog
 import com.obrodex.audiototext.weight.dialog.createRecorderSaveDialog
 import com.obrodex.audiototext.weight.edittext.EditTextUtils
-import com.obrodex.audiototext.weight.finger.LbFingerPointEditText
+import com.obrodex.audiototext.weight.finger.OnFingerPointListener
 import com.obrodex.audiototext.weight.toast.CustomToast
 import com.obrodex.audiototext.weight.volume.LbVoiceLineWaveView
 import com.lordatia.audiototext.R
@@ -149,16 +147,16 @@ class LbRecordAndTranslatingActivity : Hilt_LbRecordAndTranslatingActivity() {
 
         PackageUtil.onLauncherActivityStartShortCut(this, intent, R.string.statistic_shortcut_string_1)
 
-        WindowUtils.setupWindow(window)
+        WindowUtils.keepScreenOn(window)
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_record_and_translating)
         binding.setLifecycleOwner(this)
-        binding.setSceneAndLanguageDialog(sceneAndLanguageDialog)
+        binding.setViewModel(sceneAndLanguageDialog)
         observe(realTimeViewModel)
         observeAll()
         realTimeViewModel.initReal()
         // The toggle follows sdkIndex, which resetProfileRecordFlags has just set to 0.
-        binding.toggleSdk.setCheckIndex(AppPreferences.getInstance().sdkIndex)
+        binding.ocrToggle.checkIndex = AppPreferences.getInstance().sdkIndex
         refreshSceneAndLanguage()
     }
 
@@ -166,15 +164,15 @@ class LbRecordAndTranslatingActivity : Hilt_LbRecordAndTranslatingActivity() {
         // The button is updated only when its value differs, which avoids a repeated setChecked
         // for the same state.
         observe(realTimeViewModel.mLiveRecordIng) { recordIng: Boolean ->
-            if (binding.btnRecord.checkLivedata.value != recordIng) {
-                binding.btnRecord.setChecked(recordIng)
+            if (binding.ivStartPause.checkLivedata.value != recordIng) {
+                binding.ivStartPause.setChecked(recordIng)
             }
         }
         // If a recording has passed one second on engine 0 (save button visible), recording stops
         // and the user is asked to pick an engine. The return skips the automatic switch below.
         // Otherwise engine 0 switches itself to index 1 with language 0.
         observe(realTimeViewModel.mLiveChangeEngine) { changeEngine: Boolean ->
-            if (binding.btnSave.visibility == View.VISIBLE && profileApp.sdkIndex == 0) {
+            if (binding.ivTime.visibility == View.VISIBLE && profileApp.sdkIndex == 0) {
                 if (changeEngine) {
                     onRecordStop()
                     LbOkCancelDialog(this@LbRecordAndTranslatingActivity)
@@ -200,8 +198,8 @@ class LbRecordAndTranslatingActivity : Hilt_LbRecordAndTranslatingActivity() {
                 refreshSceneAndLanguage()
                 // Checking the button again restarts recording one second after the switch.
                 Handler(Looper.myLooper()!!).postDelayed({
-                    binding.toggleSdk.setCheckIndex(AppPreferences.getInstance().sdkIndex)
-                    binding.btnRecord.setChecked(true)
+                    binding.ocrToggle.checkIndex = AppPreferences.getInstance().sdkIndex
+                    binding.ivStartPause.setChecked(true)
                 }, 1000)
             }
         }
@@ -226,19 +224,18 @@ class LbRecordAndTranslatingActivity : Hilt_LbRecordAndTranslatingActivity() {
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
         AppLogger.d(TAG, "onNewIntent")
-        notificationStatusBarReceiver.handleIntent(intent)
+        notificationStatusBarReceiver.onNewIntent(intent)
     }
 
     private fun releaseResources() {
         realTimeViewModel.onStopRecorder(true)
         notificationStatusBarReceiver.unregister(this)
-        if (binding.btnRecord.checkLivedata.hasObservers())
+        if (binding.ivStartPause.checkLivedata.hasObservers())
             // observeForever is not tied to the lifecycle. Without this removal the observer would
             // keep firing and keep the activity reachable after it is gone.
-            binding.btnRecord.checkLivedata.removeObserver(recorderStateObserver)
-        mRecorderServiceModel.unbind(this)
-        MediaHelper.release()
-        CustomToast.cancelAll()
+            binding.ivStartPause.checkLivedata.removeObserver(recorderStateObserver)
+        mRecorderServiceModel.stopRecorderService(this)
+        CustomToast.cancelToast()
         unregisterStatusBarReceiver()
         // This subscription is held in its own field and disposed here, while the others go
         // through subscribeOnLifecycle.
@@ -254,7 +251,7 @@ class LbRecordAndTranslatingActivity : Hilt_LbRecordAndTranslatingActivity() {
         exitSubscription = realTimeViewModel.saveExitSubject.subscribe(::saveSuccess)
         // Editing is re-enabled when recognition ends.
         subscribeOnLifecycle(realTimeViewModel.recognizeEndSubject.subscribe {
-            binding.etRecognizeResult.isEnabled = true
+            binding.tips.isEnabled = true
             refreshTextCount()
             scrollEditToEnd()
         })
@@ -266,7 +263,7 @@ class LbRecordAndTranslatingActivity : Hilt_LbRecordAndTranslatingActivity() {
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun initNotification() {
-        mRecorderServiceModel.bind(this)
+        mRecorderServiceModel.startRecorderService(this)
         notificationStatusBarReceiver.register(this) { type: String ->
             onNotificationAction(type)
         }
@@ -292,26 +289,26 @@ class LbRecordAndTranslatingActivity : Hilt_LbRecordAndTranslatingActivity() {
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun createObserver() {
         realTimeViewModel.mRogCache.observe(this) { result ->
-            if (result.isHighlight) {
-                setHighlightText(result.highlightStart, result.highlightEnd, result.text)
+            if (result!!.enabled) {
+                setHighlightText(result.length, result.offset, result.title)
             } else {
-                binding.etRecognizeResult.setText(result.text)
+                binding.tips.setText(result.title)
             }
             // Text pushed by recognition leaves the field disabled until recognizeEndSubject
             // enables it again.
-            binding.etRecognizeResult.isEnabled = false
+            binding.tips.isEnabled = false
             scrollEditToEnd()
             refreshTextCount()
         }
-        binding.btnRecord.checkLivedata.observeForever(recorderStateObserver)
+        binding.ivStartPause.checkLivedata.observeForever(recorderStateObserver)
         // Permissions are checked 500 ms after creation. A grant checks the button, which starts
         // recording. A denial unchecks it and toasts only for the first microphone or storage
         // permission found in list order.
         Handler(Looper.myLooper()!!).postDelayed({
-            permissionModel.checkAndRequestPermissions(this, {
-                binding.btnRecord.setChecked(true)
+            permissionModel.requestWithFallback(this, {
+                binding.ivStartPause.setChecked(true)
             }, {
-                binding.btnRecord.setChecked(false)
+                binding.ivStartPause.setChecked(false)
                 val deniedPermissions = PermissionUtil.getDeniedPermissions(
                     this,
                     LbPermissionCheckModel.recordPermissionsList
@@ -319,7 +316,7 @@ class LbRecordAndTranslatingActivity : Hilt_LbRecordAndTranslatingActivity() {
                 if (deniedPermissions != null && deniedPermissions.isNotEmpty()) {
                     for (permission in deniedPermissions) {
                         if (permission == "android.permission.RECORD_AUDIO") {
-                            CustomToast.show(
+                            CustomToast.showShortRes(
                                 this,
                                 R.string.st_please_grant_microphone_permission_to_start_recording
                             )
@@ -328,7 +325,7 @@ class LbRecordAndTranslatingActivity : Hilt_LbRecordAndTranslatingActivity() {
                         if (permission == "android.permission.WRITE_EXTERNAL_STORAGE"
                             || permission == "android.permission.READ_EXTERNAL_STORAGE"
                         ) {
-                            CustomToast.show(
+                            CustomToast.showShortRes(
                                 this,
                                 R.string.st_please_grant_storage_permission_to_start_recording
                             )
@@ -344,9 +341,9 @@ class LbRecordAndTranslatingActivity : Hilt_LbRecordAndTranslatingActivity() {
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun initViews() {
-        realTimeViewModel.mIsAutoWarpEnable = RecognizeSettings.isAutoWrapEnabled(this@LbRecordAndTranslatingActivity)
-        binding.tvRecordTime.visibility = View.VISIBLE
-        binding.titleLayout.layoutTitleBar.setBackgroundColor(ContextCompat.getColor(this, R.color.bg_color))
+        realTimeViewModel.mIsAutoWarpEnable = RecognizeSettings.isAutoWarpEnable(this@LbRecordAndTranslatingActivity)
+        binding.waveformView5.visibility = View.VISIBLE
+        binding.waveformView3.rootLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.bg_color))
         hideNoVipTip()
         //编辑页面
         setupEditText()
@@ -356,10 +353,10 @@ class LbRecordAndTranslatingActivity : Hilt_LbRecordAndTranslatingActivity() {
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun initClick() {
-        binding.titleLayout.btnBack.setOnClickListener { onBackPressed() }
-        binding.layoutSceneAndLanguage.setOnClickListener {
+        binding.waveformView3.btnTitleBarBack.setOnClickListener { onBackPressed() }
+        binding.topLayoutAd.setOnClickListener {
             // The scene and language cannot change while the button is checked.
-            if (binding.btnRecord.checkLivedata.value == true) {
+            if (binding.ivStartPause.checkLivedata.value == true) {
                 showToast("请暂停后再切换语言")
                 return@setOnClickListener
             }
@@ -377,73 +374,73 @@ class LbRecordAndTranslatingActivity : Hilt_LbRecordAndTranslatingActivity() {
             trackEventClick("实时录音转文字-录制模式", sdkIndexName)
             onEngineSelectorClick()
         }
-        binding.fullScreen.setOnClickListener { v: View -> onFullScreenClick(v) }
-        binding.layoutNoVipTip.setOnClickListener { onBuyVipClick() }
-        binding.tvBuyVip.setOnClickListener { onBuyVipClick() }
+        binding.topCancel.setOnClickListener { v: View -> onFullScreenClick(v) }
+        binding.topLayout.setOnClickListener { onBuyVipClick() }
+        binding.ivRecordController.setOnClickListener { onBuyVipClick() }
         // Ignored on fast repeat clicks and while finishing. restartAfterSave is cleared so
         // saveSuccess opens the review page and finishes. Nothing is saved when voiceVolume is
         // null.
-        binding.btnSave.setOnClickListener {
+        binding.ivTime.setOnClickListener {
             AppLogger.d(TAG, "保存音频文件点击事件 $isFinishing")
             if (!ClickUtils.isFastClick() && !isFinishing) {
                 trackEventClick("录音首页", "保存")
                 restartAfterSave = false
                 realTimeViewModel.mRecognizedResult =
-                    binding.etRecognizeResult.text.toString().trim { it <= ' ' }
-                if (binding.volumeView.voiceVolume != null) {
+                    binding.tips.text.toString().trim { it <= ' ' }
+                if (binding.waveformViewLand2.voiceVolume != null) {
                     realTimeViewModel.saveAudio(
-                        binding.volumeView.voiceVolume,
-                        binding.volumeView.tags
+                        binding.waveformViewLand2.voiceVolume,
+                        binding.waveformViewLand2.tags
                     )
                 }
             }
         }
-        binding.titleLayout.btnRight.showOrGone(true)
-        binding.titleLayout.ivRightIcon.showOrGone(true)
-        binding.titleLayout.tvBtnTitleBarRight.showOrGone(false)
-        binding.titleLayout.tvBtnTitleBarRight.setText(R.string.personal_set)
-        binding.cbJz.setOnClickListener {
-            profileApp.isNoiseSuppressionEnabled = binding.cbJz.isChecked
-            AppLogger.w(TAG, "isChecked:" + binding.cbJz.isChecked)
+        binding.waveformView3.btnRight.showOrGone(true)
+        binding.waveformView3.ivRightIcon.showOrGone(true)
+        binding.waveformView3.tvBtnTitleBarRight.showOrGone(false)
+        binding.waveformView3.tvBtnTitleBarRight.setText(R.string.personal_set)
+        binding.rlAdClose.setOnClickListener {
+            profileApp.isNoiseSuppressionEnabled = binding.rlAdClose.isChecked
+            AppLogger.w(TAG, "isChecked:" + binding.rlAdClose.isChecked)
         }
         updateSettingIcon(profileApp.isNoiseSuppressionEnabled)
-        binding.titleLayout.btnRight.clickWithTrigger {
+        binding.waveformView3.btnRight.clickWithTrigger {
             gotoSettings(this)
         }
-        binding.toggleSdk.setOnSelectListener(object : OcrToggleButton.OnSelectListener {
+        binding.ocrToggle.onSelectListener = (object : OcrToggleButton.OnSelectListener {
             override fun onSelectClick(index: Int) {
                 refreshSceneAndLanguage()
             }
         })
-        binding.addTagBtn.setOnClickListener {
+        binding.aboveView.setOnClickListener {
             trackHdEventButtonClick(this, R.string.statistic_record_and_translating, R.string.statistic_tag)
-            val volumeView = binding.volumeView
+            val volumeView = binding.waveformViewLand2
             // Tags are capped at 99: a size of 98 still allows one more.
             if (volumeView.tags.size < 99) {
-                volumeView.addTag(object : LbVoiceLineWaveView.OnAddTagListener {
+                volumeView.addTag(object : LbVoiceLineWaveView.OnTagAddedListener {
                     override fun onTagAdded() {
-                        CustomToast.show(this@LbRecordAndTranslatingActivity, R.string.add_tag_done)
+                        CustomToast.showShortRes(this@LbRecordAndTranslatingActivity, R.string.add_tag_done)
                     }
                 })
             } else {
-                CustomToast.show(this, R.string.add_tag_to_limit)
+                CustomToast.showShortRes(this, R.string.add_tag_to_limit)
             }
         }
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun initTitleBar() {
-        binding.titleLayout.btnEdit.setOnClickListener { v: View ->
-            EditTextUtils.enableEditAndFocus(binding.titleLayout.titleBarText, true)
+        binding.waveformView3.btnEdit.setOnClickListener { v: View ->
+            EditTextUtils.setFocusEnabled(binding.waveformView3.etTitleBarText, true)
             v.visibility = View.GONE
-            EditTextUtils.setTextLocked(binding.titleLayout.titleBarText, false)
+            EditTextUtils.setEditable(binding.waveformView3.etTitleBarText, false)
             //打开键盘
-            SoftKeyboardUtil.showKeyboard(self, binding.titleLayout.titleBarText)
+            SoftKeyboardUtil.showSoftKeyboard(self, binding.waveformView3.etTitleBarText)
         }
-        val titleText = binding.titleLayout.titleBarText
+        val titleText = binding.waveformView3.etTitleBarText
         titleText.setText(R.string.title_record_and_translating_activity)
-        EditTextUtils.setEditEnabled(titleText, false)
-        EditTextUtils.setTextLocked(titleText, true)
+        EditTextUtils.setFocusEnabled(titleText, false)
+        EditTextUtils.setEditable(titleText, true)
         titleText.setOnSingleClick { }
         titleText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -463,20 +460,22 @@ class LbRecordAndTranslatingActivity : Hilt_LbRecordAndTranslatingActivity() {
             }
         // Closing the keyboard relocks the title and brings back the edit button that the edit
         // click hid.
-        SoftKeyboardStateWatcher.observe(this) { isOpen: Boolean ->
-            if (!isOpen) {
-                EditTextUtils.setTextLocked(titleText, true)
-                binding.titleLayout.btnEdit.visibility = View.VISIBLE
+        SoftKeyboardStateWatcher.attachListener(this, object : SoftKeyboardStateWatcher.OnSoftKeyboardListener {
+            override fun onSoftKeyBoardShow(keyboardHeight: Int) {}
+            override fun onSoftKeyBoardShowByFocusedChange(focusedView: View?) {}
+            override fun onSoftKeyBoardHide(keyboardHeight: Int) {
+                EditTextUtils.setEditable(titleText, true)
+                binding.waveformView3.btnEdit.visibility = View.VISIBLE
             }
-        }
+        })
     }
 
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
         if (ev.action == MotionEvent.ACTION_DOWN) {
             val focusView = currentFocus
-            if (binding.titleLayout.titleBarText.requestFocus() && focusView != null) {
-                if (EditTextUtils.shouldHideKeyboard(binding.titleLayout.layoutTitleBar, ev)) {
-                    SoftKeyboardUtil.hideKeyboard(self)
+            if (binding.waveformView3.etTitleBarText.requestFocus() && focusView != null) {
+                if (EditTextUtils.isTouchOutside(binding.waveformView3.rootLayout, ev)) {
+                    SoftKeyboardUtil.hideSoftKeyboard(self)
                 }
             }
         }
@@ -485,13 +484,13 @@ class LbRecordAndTranslatingActivity : Hilt_LbRecordAndTranslatingActivity() {
 
     override fun onBackPressed() {
         // The first back press only closes the scene dialog when it is open.
-        if (sceneAndLanguageDialog.dismissIfShowing()) {
+        if (sceneAndLanguageDialog.dismiss()) {
             return
         }
         val onDialogResult: (DialogResult) -> Unit = { result: DialogResult ->
             when (result) {
                 DialogResult.Ok -> finish()
-                DialogResult.Other -> binding.btnSave.callOnClick()
+                DialogResult.Other -> binding.ivTime.callOnClick()
                 else -> Unit
             }
         }
@@ -500,11 +499,11 @@ class LbRecordAndTranslatingActivity : Hilt_LbRecordAndTranslatingActivity() {
         // A visible save button means over one second was recorded, so exit goes through the save
         // dialog. Ok closes the screen and Other saves. With nothing to save, recording is stopped
         // and the screen closes.
-        if (binding.btnSave.visibility == View.VISIBLE) {
-            exitDialog = createRecorderSaveDialog(this, true, onDialogResult)
+        if (binding.ivTime.visibility == View.VISIBLE) {
+            exitDialog = createRecorderSaveDialog(true, onDialogResult)
             DialogHelper.showDialogSafely(exitDialog)
         } else {
-            binding.btnRecord.setChecked(false)
+            binding.ivStartPause.setChecked(false)
             finish()
         }
     }
@@ -518,7 +517,7 @@ class LbRecordAndTranslatingActivity : Hilt_LbRecordAndTranslatingActivity() {
                     popupWindow = SaveTipsPopupFactory().createSaveTipsPopup(this)
                 }
                 if (!popupWindow!!.isShowing) {
-                    popupWindow!!.showAsDropDown(binding.layoutWave, 0, 0, 3)
+                    popupWindow!!.showAsDropDown(binding.topLayoutFoldOpen, 0, 0, 3)
                 }
             }
         }, 500)
@@ -531,21 +530,21 @@ class LbRecordAndTranslatingActivity : Hilt_LbRecordAndTranslatingActivity() {
         // Rechecked on each resume, since permissions can change while the screen is in the
         // background.
         if (!PermissionUtil.hasPermissions(this, LbPermissionCheckModel.recordPermissionsList)) {
-            mRecorderServiceModel.showTips(getString(R.string.notification_tips_storage_and_recorder))
+            mRecorderServiceModel.reportError(getString(R.string.notification_tips_storage_and_recorder))
         } else {
-            mRecorderServiceModel.clearTips()
+            mRecorderServiceModel.clearError()
         }
     }
 
     private fun setupEditText() {
-        binding.etRecognizeResult.apply {
+        binding.tips.apply {
             isEnabled = false
         }
 
         //禁止复制粘贴
-        EditTextUtils.plainKeyListener(binding.etRecognizeResult)
-        binding.etRecognizeResult.setTextSize(fontSizeSpSetter.getTextSize())
-        binding.etRecognizeResult.onFocusChangeListener =
+        EditTextUtils.disableSelection(binding.tips)
+        binding.tips.setTextSize(fontSizeSpSetter.displayTextSize)
+        binding.tips.onFocusChangeListener =
             View.OnFocusChangeListener { _: View?, hasFocus: Boolean ->
                 if (!hasFocus && textEditedByUser) {
                     textEditedByUser = false
@@ -556,32 +555,32 @@ class LbRecordAndTranslatingActivity : Hilt_LbRecordAndTranslatingActivity() {
                     )
                 }
             }
-        binding.etRecognizeResult.addTextChangedListener(object : TextWatcher {
+        binding.tips.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                binding.tvRecordTextCount.text = FileNameUtils.removeWhitespace(
-                    "${binding.etRecognizeResult.text.toString().length}${resources.getString(R.string.record_num)}"
+                binding.waveformView4.text = FileNameUtils.removeWhitespace(
+                    "${binding.tips.text.toString().length}${resources.getString(R.string.record_num)}"
                 )
                 // Edits reach the view model only while the field is enabled and the button value
                 // is exactly false. A null value counts as not paused.
-                if (binding.etRecognizeResult.isEnabled) {
-                    if (binding.btnRecord.checkLivedata.value == false) {
+                if (binding.tips.isEnabled) {
+                    if (binding.ivStartPause.checkLivedata.value == false) {
                         realTimeViewModel.onTextChanged(s, start, before, count)
                     }
                 }
                 if (s.isNullOrEmpty()) {
-                    binding.tvRecordTextCount.visibility = View.GONE
-                    binding.fullScreen.visibility = View.GONE
+                    binding.waveformView4.visibility = View.GONE
+                    binding.topCancel.visibility = View.GONE
                 } else {
-                    binding.tvRecordTextCount.visibility = View.VISIBLE
-                    binding.fullScreen.visibility = View.VISIBLE
+                    binding.waveformView4.visibility = View.VISIBLE
+                    binding.topCancel.visibility = View.VISIBLE
                 }
                 refreshTextCount()
 
             }
 
             override fun afterTextChanged(s: Editable?) {
-                if (binding.etRecognizeResult.isEnabled) {
+                if (binding.tips.isEnabled) {
                     // Only changes made while the field is enabled count as user edits. The focus
                     // listener reports the flag once and clears it when focus leaves.
                     textEditedByUser = true
@@ -589,7 +588,7 @@ class LbRecordAndTranslatingActivity : Hilt_LbRecordAndTranslatingActivity() {
             }
         })
 
-        binding.etRecognizeResult.setCallback(object : LbFingerPointEditText.OnFingerPointListener {
+        binding.tips.setCallback(object : OnFingerPointListener {
             override fun onTap(v: View, state: Int) {
             }
 
@@ -603,15 +602,15 @@ class LbRecordAndTranslatingActivity : Hilt_LbRecordAndTranslatingActivity() {
 
     private fun setupVolumeView() {
         GoogleBuildCheck.check()
-        if (showBottomAnimation) binding.animationView.playAnimation()
-        binding.layoutRecordTips.setOnSingleClick { }
+        if (showBottomAnimation) binding.topLoadingView.playAnimation()
+        binding.waveformViewLand.setOnSingleClick { }
     }
 
 
     private fun onBuyVipClick() {
         trackTask(this, R.string.statistic_recorder_translating_vip)
         if (ClickUtils.isFastClick().not()) {
-            binding.btnRecord.setChecked(false)
+            binding.ivStartPause.setChecked(false)
             gotoBuyLiveData.postValue(R.string.statistic_recorder_translating_vip)
         }
     }
@@ -620,7 +619,7 @@ class LbRecordAndTranslatingActivity : Hilt_LbRecordAndTranslatingActivity() {
      * 点击识别引擎按钮
      * */
     private fun onEngineSelectorClick() {
-        binding.ivLanguageArrow.setImageResource(R.drawable.ic_rata_arrow_up)
+        binding.topClose.setImageResource(R.drawable.ic_rata_arrow_up)
         // recordStartTime > 0 tells the dialog whether a recording has been started on this
         // screen. The arrow set here is reset only in the first callback.
         RealTimeLanguageDialog(this,
@@ -631,12 +630,12 @@ class LbRecordAndTranslatingActivity : Hilt_LbRecordAndTranslatingActivity() {
                 if (engineChanged) {
                     //更改引擎后，直接开始录音
                     if (newSdkIndex != profileApp.sdkIndex) {
-                        binding.toggleSdk.setCheckIndex(AppPreferences.getInstance().sdkIndex)
+                        binding.ocrToggle.checkIndex = AppPreferences.getInstance().sdkIndex
                     }
                     profileApp.sdkIndex = newSdkIndex
                     refreshSceneAndLanguage()
                     Handler(Looper.myLooper()!!).postDelayed({
-                        binding.btnRecord.setChecked(true)
+                        binding.ivStartPause.setChecked(true)
                     }, 1000)
                 } else {
                     val sdkIndexName = when (profileApp.sdkIndex) {
@@ -650,23 +649,23 @@ class LbRecordAndTranslatingActivity : Hilt_LbRecordAndTranslatingActivity() {
                             getString(R.string.st_mode_tencent)
                         }
                     }
-                    binding.tvSceneAndLanguage.text = "$text/$sdkIndexName"
+                    binding.waveformView6.text = "$text/$sdkIndexName"
                     Handler(Looper.myLooper()!!).postDelayed({
-                        binding.btnRecord.setChecked(true)
+                        binding.ivStartPause.setChecked(true)
                     }, 500)
                 }
-                binding.ivLanguageArrow.setImageResource(R.drawable.icon_xl)
+                binding.topClose.setImageResource(R.drawable.icon_xl)
             },
             {
                 restartAfterSave = true
                 abNormalStop(true)
                 AppPreferences.getInstance().sessionFlag = false
                 realTimeViewModel.mRecognizedResult =
-                    binding.etRecognizeResult.text.toString().trim { it <= ' ' }
-                if (binding.volumeView.voiceVolume != null && recordStartTime > 0L) {
+                    binding.tips.text.toString().trim { it <= ' ' }
+                if (binding.waveformViewLand2.voiceVolume != null && recordStartTime > 0L) {
                     realTimeViewModel.saveAudio(
-                        binding.volumeView.voiceVolume,
-                        binding.volumeView.tags
+                        binding.waveformViewLand2.voiceVolume,
+                        binding.waveformViewLand2.tags
                     )
                 }
             }).show(this)
@@ -674,56 +673,56 @@ class LbRecordAndTranslatingActivity : Hilt_LbRecordAndTranslatingActivity() {
 
     private fun onNotificationAction(type: String) {
         AppLogger.d(TAG, "notificationActionObserver: $type")
-        val status = mRecorderServiceModel.getState().status
+        val status = mRecorderServiceModel.notifyItem.status
         when (type) {
             "TYPE_RECORD" -> {
                 //录音 开始/暂停
-                trackNotificationButtonClick(this, status, getNotificationStationRecorderName(this, status))
+                trackNotificationButtonClick(status, getNotificationStationRecorderName(status))
                 // Recording from the notification is refused without remaining time or
                 // permissions, and the tip is shown in the notification instead.
-                if (mRecorderServiceModel.hasRemainTime().not()) { //无录音时长
-                    mRecorderServiceModel.showTips(getString(R.string.no_vip_convert_one_minute_end))
+                if (mRecorderServiceModel.canRecordNow().not()) { //无录音时长
+                    mRecorderServiceModel.reportError(getString(R.string.no_vip_convert_one_minute_end))
                     return
                 }
                 val permissions = LbPermissionCheckModel.recordPermissionsList
                 if (!PermissionUtil.hasPermissionsInApp(permissions)) { //无 storage+ mic 权限 禁止录音
-                    mRecorderServiceModel.showTips(
+                    mRecorderServiceModel.reportError(
                         getString(R.string.notification_tips_storage_and_recorder)
                     )
                     return
                 }
-                mRecorderServiceModel.clearTips()
-                permissionModel.requestPermissions(this, {
+                mRecorderServiceModel.clearError()
+                permissionModel.requestWithCallback(this, {
                     // checkLivedata.value must be non-null here. The toggle inverts the current
                     // recording state.
-                    binding.btnRecord.setChecked(!binding.btnRecord.checkLivedata.value!!)
+                    binding.ivStartPause.setChecked(!binding.ivStartPause.checkLivedata.value!!)
                 }, permissions)
             }
             "TYPE_SAVE" -> {
                 //保存
-                trackNotificationButtonClick(this, status, R.string.statistic_save)
+                trackNotificationButtonClick(status, R.string.statistic_save)
                 val permissions = LbPermissionCheckModel.recordPermissionsList
                 if (!PermissionUtil.hasPermissionsInApp(permissions)) {
-                    mRecorderServiceModel.showTips(
+                    mRecorderServiceModel.reportError(
                         getString(R.string.notification_tips_storage_and_recorder))
                     return
                 }
-                permissionModel.requestPermissions(this, { binding.btnSave.callOnClick() }, permissions)
+                permissionModel.requestWithCallback(this, { binding.ivTime.callOnClick() }, permissions)
             }
             "TYPE_ADD_TAG" -> {
                 //打标签
-                trackNotificationButtonClick(this, status, R.string.statistic_add_tag2)
-                binding.addTagBtn.callOnClick()
+                trackNotificationButtonClick(status, R.string.statistic_add_tag2)
+                binding.aboveView.callOnClick()
             }
             "TYPE_APP" -> {
-                trackNotificationButtonClick(this, status, R.string.statistic_app)
+                trackNotificationButtonClick(status, R.string.statistic_app)
             }
             "TYPE_LOGO" -> {
-                trackNotificationButtonClick(this, status, R.string.statistic_logo)
+                trackNotificationButtonClick(status, R.string.statistic_logo)
             }
             "TYPE_EXIT" -> {
                 //退出
-                trackNotificationButtonClick(this, status, R.string.statistic_exit)
+                trackNotificationButtonClick(status, R.string.statistic_exit)
                 finish()
             }
         }
@@ -735,34 +734,34 @@ class LbRecordAndTranslatingActivity : Hilt_LbRecordAndTranslatingActivity() {
         // The fullScreen view's selected state tracks the mode. A null view always enters full
         // screen.
         if (v != null && v.isSelected) { //恢复
-            binding.fullScreen.isSelected = false
-            binding.bottomLayout.visibility = View.VISIBLE
-            binding.titleLayout.layoutTitleBar.visibility = View.VISIBLE
-            binding.layoutWave.visibility = View.VISIBLE
-            binding.layoutStatus.visibility = View.VISIBLE
-            binding.llSelectSdk.visibility = View.VISIBLE
+            binding.topCancel.isSelected = false
+            binding.buttonsLayout.visibility = View.VISIBLE
+            binding.waveformView3.rootLayout.visibility = View.VISIBLE
+            binding.topLayoutFoldOpen.visibility = View.VISIBLE
+            binding.topLayoutFold.visibility = View.VISIBLE
+            binding.topLayoutLandFold.visibility = View.VISIBLE
             // On return, an active recording keeps the text scrolled to the end; when paused,
             // editing is enabled again.
-            if (realTimeViewModel.mIsRecord) scrollEditToEnd() else binding.etRecognizeResult.isEnabled =
+            if (realTimeViewModel.mIsRecord) scrollEditToEnd() else binding.tips.isEnabled =
                 true
         } else { //全屏
-            binding.fullScreen.isSelected = true
-            binding.bottomLayout.visibility = View.GONE
+            binding.topCancel.isSelected = true
+            binding.buttonsLayout.visibility = View.GONE
             popupWindow?.dismiss()
-            binding.titleLayout.layoutTitleBar.visibility = View.GONE
-            binding.layoutWave.visibility = View.GONE
-            binding.layoutStatus.visibility = View.GONE
-            binding.llSelectSdk.visibility = View.GONE
-            binding.etRecognizeResult.isEnabled = false
+            binding.waveformView3.rootLayout.visibility = View.GONE
+            binding.topLayoutFoldOpen.visibility = View.GONE
+            binding.topLayoutFold.visibility = View.GONE
+            binding.topLayoutLandFold.visibility = View.GONE
+            binding.tips.isEnabled = false
         }
     }
 
     private fun updateSettingIcon(isNoiseSuppressionEnabled: Boolean) {
-        binding.titleLayout.ivRightIcon.setImageResource(R.drawable.ic_record_setting)
+        binding.waveformView3.ivRightIcon.setImageResource(R.drawable.ic_record_setting)
     }
 
     private fun hideNoVipTip() {
-        binding.layoutNoVipTip.visibility = View.GONE
+        binding.topLayout.visibility = View.GONE
     }
 
     private fun unregisterStatusBarReceiver() {
@@ -783,13 +782,13 @@ class LbRecordAndTranslatingActivity : Hilt_LbRecordAndTranslatingActivity() {
         val languageName =
             when (profileApp.sdkIndex) {
                 0 -> {
-                    RealTimeUtils.getBiaobeiLanguage().name
+                    RealTimeUtils.biaobeiLanguage.name
                 }
                 1 -> {
-                    ResourceStrings.localize(RealTimeUtils.getAliLanguage().textId)
+                    ResourceStrings.localize(RealTimeUtils.aliLanguage.textId)
                 }
                 else -> {
-                    RealTimeUtils.getTencentLanguage().name
+                    RealTimeUtils.tencentLanguage.name
                 }
             }
         val sdkIndexName =
@@ -804,21 +803,21 @@ class LbRecordAndTranslatingActivity : Hilt_LbRecordAndTranslatingActivity() {
                     getString(R.string.st_mode_tencent)
                 }
             }
-        binding.tvSceneAndLanguage.text = "$languageName/$sdkIndexName"
+        binding.waveformView6.text = "$languageName/$sdkIndexName"
         realTimeViewModel.initReal()
     }
 
     private fun startRecording() {
         trackEventClick(recordSourceName, "开始录音")
         // Editing is disabled while recording, and recognizeEndSubject enables it again.
-        binding.etRecognizeResult.isEnabled = false
+        binding.tips.isEnabled = false
         // The text so far is handed to the view model before recording begins.
-        realTimeViewModel.mResultCache = binding.etRecognizeResult.text.toString()
+        realTimeViewModel.mResultCache = binding.tips.text.toString()
         realTimeViewModel.onStartRecorder()
-        binding.volumeView.voiceType =
-            LbVoiceLineWaveView.VoiceType.RECORD_AND_TRANSLATE
-        binding.volumeView.clearCanvas() //清除画布
-        binding.volumeView.startRecord()
+        binding.waveformViewLand2.setVoiceType(
+            LbVoiceLineWaveView.VoiceType.RECORD_AND_TRANSLATE)
+        binding.waveformViewLand2.resetScroll() //清除画布
+        binding.waveformViewLand2.startRecording()
         setFocusableAction(false)
         // Set last. A value above zero marks that recording has started on this screen at least
         // once.
@@ -827,7 +826,7 @@ class LbRecordAndTranslatingActivity : Hilt_LbRecordAndTranslatingActivity() {
 
     private fun onRecordStop() {
         setFocusableAction(true)
-        binding.volumeView.stopRecord()
+        binding.waveformViewLand2.stopRecording()
         refreshTextCount()
         realTimeViewModel.onStopRecorder()
         trackTask(this, R.string.statistic_recorder_translating_record_btn)
@@ -835,7 +834,7 @@ class LbRecordAndTranslatingActivity : Hilt_LbRecordAndTranslatingActivity() {
         val duration = (System.currentTimeMillis() - recordStartTime) / 1000
         trackTask(
             getString(R.string.statistic_recorder_translating_trackTask),
-            duration,
+            duration.toFloat(),
             HdTaskResult.Success
         )
     }
@@ -843,7 +842,7 @@ class LbRecordAndTranslatingActivity : Hilt_LbRecordAndTranslatingActivity() {
     private fun abNormalStop(isAbnormal: Boolean) {
         // A false value is ignored.
         if (isAbnormal) {
-            binding.btnRecord.setChecked(false)
+            binding.ivStartPause.setChecked(false)
             onRecordStop()
         }
     }
@@ -852,11 +851,11 @@ class LbRecordAndTranslatingActivity : Hilt_LbRecordAndTranslatingActivity() {
         if (isTooFast) {
             // The caret position is remembered before the field is disabled so it can be restored
             // when editing is allowed again.
-            selectionStart = binding.etRecognizeResult.selectionStart
-            CustomToast.show(this, R.string.operate_too_fast)
-            binding.etRecognizeResult.isEnabled = false
+            selectionStart = binding.tips.selectionStart
+            CustomToast.showShortRes(this, R.string.operate_too_fast)
+            binding.tips.isEnabled = false
         } else {
-            binding.etRecognizeResult.apply {
+            binding.tips.apply {
                 isEnabled = true
                 isCursorVisible = true
                 isFocusableInTouchMode = true
@@ -864,10 +863,10 @@ class LbRecordAndTranslatingActivity : Hilt_LbRecordAndTranslatingActivity() {
                     // setSelection throws when selectionStart lies past the current text, for
                     // example after the text shrank. In that case the caret goes to the end
                     // instead.
-                    setSelection(selectionStart)
+                    setSelection(this@LbRecordAndTranslatingActivity.selectionStart)
                 } catch (e: Exception) {
-                    selectionStart = length()
-                    setSelection(selectionStart)
+                    this@LbRecordAndTranslatingActivity.selectionStart = length()
+                    setSelection(this@LbRecordAndTranslatingActivity.selectionStart)
                 }
                 requestFocus()
             }
@@ -877,29 +876,29 @@ class LbRecordAndTranslatingActivity : Hilt_LbRecordAndTranslatingActivity() {
     private fun refreshVolume(volume: Double) {
         if (isFinishing) return
         showFloatHint()
-        binding.volumeView.updateVolume(volume)
+        binding.waveformViewLand2.pushVolume(volume)
     }
 
     /**
      * 录音时长
      * */
     private fun recordTimeRefresh(time: Long) {
-        binding.tvRecordTime.text = TimeUtils.formatDuration(time)
-        mRecorderServiceModel.updateRecordTime(time)
+        binding.waveformView5.text = TimeUtils.formatDuration(time)
+        mRecorderServiceModel.updateProgress(time)
 
 
         //在录制超过1秒 显示标签按钮、保存按钮
         if (time > 1000L) {
             // Strictly over 1000 ms. At or below it the save button is INVISIBLE, which keeps its
             // layout space. The tag button is never hidden here.
-            binding.btnSave.visibility = View.VISIBLE
-            binding.addTagBtn.visibility = View.VISIBLE
+            binding.ivTime.visibility = View.VISIBLE
+            binding.aboveView.visibility = View.VISIBLE
             System.currentTimeMillis()
             // The save tip is decided once per reset of saveTipShown. It is shown if the bottom
             // bar is visible; otherwise any open popup is dismissed. onFullScreenClick clears the
             // flag so the next tick decides again.
             if (saveTipShown.not()) {
-                if (binding.bottomLayout.visibility == View.VISIBLE) {
+                if (binding.buttonsLayout.visibility == View.VISIBLE) {
                     showSaveTipPopup()
                 } else {
                     popupWindow?.dismiss()
@@ -907,26 +906,26 @@ class LbRecordAndTranslatingActivity : Hilt_LbRecordAndTranslatingActivity() {
                 saveTipShown = true
             }
         } else {
-            binding.btnSave.visibility = View.INVISIBLE
+            binding.ivTime.visibility = View.INVISIBLE
         }
         val isVip = UserInfoCache.getInstance().isVip
         // The non-VIP limit is 60 000 ms. Remaining seconds truncate: time 45 300 gives (60 000 −
         // 45 300) / 1000 = 14, shown as "14s".
         val overOneMinute = time > 60000L
         if (!isVip) {
-            binding.layoutNoVipTip.visibility = View.VISIBLE
+            binding.topLayout.visibility = View.VISIBLE
             if (!overOneMinute) {
-                binding.noVipHintTxt1.text = getString(R.string.no_vip_convert_remain_)
-                binding.noVipHintTxt2.text = ((60000L - time) / 1000L).toString() + "s"
+                binding.tvA1.text = getString(R.string.no_vip_convert_remain_)
+                binding.tvA2.text = ((60000L - time) / 1000L).toString() + "s"
             } else {
-                binding.noVipHintTxt1.text = ""
-                binding.noVipHintTxt2.text = getString(R.string.no_vip_convert_one_minute_end)
-                mRecorderServiceModel.showTips(getString(R.string.no_vip_convert_one_minute_end))
+                binding.tvA1.text = ""
+                binding.tvA2.text = getString(R.string.no_vip_convert_one_minute_end)
+                mRecorderServiceModel.reportError(getString(R.string.no_vip_convert_one_minute_end))
                 // Only acts while the button is still checked, so later ticks past the limit do
                 // not post the purchase page again.
-                if (binding.btnRecord.checkLivedata.value == true) {
-                    binding.btnRecord.setChecked(false)
-                    sceneAndLanguageDialog.dismissIfShowing()
+                if (binding.ivStartPause.checkLivedata.value == true) {
+                    binding.ivStartPause.setChecked(false)
+                    sceneAndLanguageDialog.dismiss()
                     gotoBuyLiveData.postValue(R.string.statistic_title_record_2)
                 }
             }
@@ -941,29 +940,29 @@ class LbRecordAndTranslatingActivity : Hilt_LbRecordAndTranslatingActivity() {
      */
     private fun showFloatHint() {
         if (!realTimeViewModel.mIsRecord) {
-            binding.layoutLowVoiceTip.visibility = View.GONE
+            binding.topControllerLayout.visibility = View.GONE
             return
         }
         if (realTimeViewModel.mCurrentVolume > VolumeConfig.getLowVolumeThreshold()) {
             realTimeViewModel.mLatestLowTime = SystemClock.elapsedRealtime()
             if (SystemClock.elapsedRealtime() - realTimeViewModel.mLatestRecognizeTime > 15000) {
-                binding.lowVoiceTipTxt.text = getString(R.string.current_net_is_poor_hint)
-                binding.layoutLowVoiceTip.visibility = View.VISIBLE
+                binding.tvA0.text = getString(R.string.current_net_is_poor_hint)
+                binding.topControllerLayout.visibility = View.VISIBLE
             } else {
-                binding.layoutLowVoiceTip.visibility = View.GONE
+                binding.topControllerLayout.visibility = View.GONE
             }
         } else {
             if (SystemClock.elapsedRealtime() - realTimeViewModel.mLatestLowTime >= 5000) {
-                binding.lowVoiceTipTxt.text = getString(R.string.record_top_voice_tip)
-                binding.layoutLowVoiceTip.visibility = View.VISIBLE
+                binding.tvA0.text = getString(R.string.record_top_voice_tip)
+                binding.topControllerLayout.visibility = View.VISIBLE
                 // A new hide job starts only when none exists or the last one was cancelled. The
                 // job cancels itself at the end so the next quiet stretch can launch another.
                 if (lowVoiceTipJob == null || lowVoiceTipJob!!.isCancelled) lowVoiceTipJob =
                         lifecycleScope.launch {
                             delay(3000)
                             if (isFinishing) return@launch
-                            if (binding.layoutLowVoiceTip.visibility == View.VISIBLE) {
-                                binding.layoutLowVoiceTip.visibility = View.GONE
+                            if (binding.topControllerLayout.visibility == View.VISIBLE) {
+                                binding.topControllerLayout.visibility = View.GONE
                             }
                             lowVoiceTipJob?.cancel()
                         }
@@ -975,26 +974,26 @@ class LbRecordAndTranslatingActivity : Hilt_LbRecordAndTranslatingActivity() {
         // The scroll target is content height minus viewport height, clamped at 0, plus 50 px. For
         // example, 1200 − 800 = 400 scrolls to 450.
         var scrollY =
-            binding.etRecognizeResult.measuredHeight - binding.scrollViewRecord.measuredHeight
+            binding.tips.measuredHeight - binding.waveformView2.measuredHeight
         if (scrollY < 0) scrollY = 0
-        binding.etRecognizeResult.setSelection(binding.etRecognizeResult.length())
-        binding.scrollViewRecord.scrollTo(0, scrollY + 50)
+        binding.tips.setSelection(binding.tips.length())
+        binding.waveformView2.scrollTo(0, scrollY + 50)
     }
 
     private fun setFocusableAction(focus: Boolean) {
         AppLogger.i(TAG, "setFocusableAction:$focus")
         if (focus) {
-            binding.etRecognizeResult.isFocusableInTouchMode = true
-            binding.etRecognizeResult.isFocusable = true
-            binding.etRecognizeResult.requestFocus()
+            binding.tips.isFocusableInTouchMode = true
+            binding.tips.isFocusable = true
+            binding.tips.requestFocus()
             lifecycleScope.launch(Dispatchers.Main) {
                 // The caret moves to the end 500 ms after focus is requested.
                 delay(500)
-                binding.etRecognizeResult.setSelection(binding.etRecognizeResult.text.toString().length)
+                binding.tips.setSelection(binding.tips.text.toString().length)
             }
         } else {
-            binding.etRecognizeResult.isFocusable = false
-            binding.etRecognizeResult.isFocusableInTouchMode = false
+            binding.tips.isFocusable = false
+            binding.tips.isFocusableInTouchMode = false
         }
     }
 
@@ -1007,46 +1006,46 @@ class LbRecordAndTranslatingActivity : Hilt_LbRecordAndTranslatingActivity() {
             if (isRecording) { //正在录音
                 // The bottom guide animation is hidden on the first recording only.
                 if (showBottomAnimation) {
-                    binding.bottomAnimationLayout.visibility = View.GONE
+                    binding.actionLayout.visibility = View.GONE
                     showBottomAnimation = false
                 }
                 val permissions = LbPermissionCheckModel.recordPermissionsList
                 if (!PermissionUtil.hasPermissions(this, permissions)) {
-                    binding.btnRecord.setBackgroundResource(R.drawable.ico_zt)
+                    binding.ivStartPause.setBackgroundResource(R.drawable.ico_zt)
                 } else { //有存储+麦克风权限
-                    mRecorderServiceModel.clearTips()
+                    mRecorderServiceModel.clearError()
                 }
                 // On grant, a new file name is made only for the first recording here, when the
                 // start tip is still shown and no file name exists. A denial unchecks the button,
                 // which runs the paused branch.
-                permissionModel.checkAndRequestPermissions(this, {
-                    if (binding.tvTipsStartRecord.visibility == View.VISIBLE
+                permissionModel.requestWithFallback(this, {
+                    if (binding.waveformViewLand.visibility == View.VISIBLE
                         && TextUtils.isEmpty(realTimeViewModel.mFileName)) {
                         initNewRecordFile()
                     }
-                    binding.btnRecord.setBackgroundResource(R.drawable.ico_bf)
+                    binding.ivStartPause.setBackgroundResource(R.drawable.ico_bf)
                     // 1 is sent in the recording branch and 2 in the paused branch below.
-                    mRecorderServiceModel.updateStatus(1)
+                    mRecorderServiceModel.setStatus(1)
                     startRecording()
-                }, { binding.btnRecord.setChecked(false) }, permissions)
+                }, { binding.ivStartPause.setChecked(false) }, permissions)
             } else { //暂停录音
-                mRecorderServiceModel.updateStatus(2)
+                mRecorderServiceModel.setStatus(2)
                 onRecordStop()
-                if (binding.layoutLowVoiceTip.visibility == View.VISIBLE) binding.layoutLowVoiceTip.visibility =
+                if (binding.topControllerLayout.visibility == View.VISIBLE) binding.topControllerLayout.visibility =
                         View.GONE
             }
         }
 
     private fun refreshTextCount() {
-        if (!EditTextHelper.isEmpty(binding.etRecognizeResult)) {
-            binding.tvRecordTextCount.visibility = View.VISIBLE
+        if (!EditTextHelper.isEmpty(binding.tips)) {
+            binding.waveformView4.visibility = View.VISIBLE
             // The count is the character length of the text, whitespace included. Only the label
             // string has whitespace removed.
-            binding.tvRecordTextCount.text = FileNameUtils.removeWhitespace(
-                "${binding.etRecognizeResult.text.toString().length}${getString(R.string.record_num)}"
+            binding.waveformView4.text = FileNameUtils.removeWhitespace(
+                "${binding.tips.text.toString().length}${getString(R.string.record_num)}"
             )
         } else {
-            binding.tvRecordTextCount.visibility = View.GONE
+            binding.waveformView4.visibility = View.GONE
         }
     }
 
@@ -1063,7 +1062,7 @@ class LbRecordAndTranslatingActivity : Hilt_LbRecordAndTranslatingActivity() {
                 "com.hundun.ali.token.fail.record.action" -> {
                     AppLogger.d(TAG, "服务器连接失败")
                     // A failed server connection stops recording the same way as an abnormal stop.
-                    binding.btnRecord.setChecked(false)
+                    binding.ivStartPause.setChecked(false)
                     onRecordStop()
                 }
                 "com.hundun.continue_record" -> {
@@ -1082,20 +1081,19 @@ class LbRecordAndTranslatingActivity : Hilt_LbRecordAndTranslatingActivity() {
         // the session and main-function report are closed, and a new file is started. Otherwise
         // the review page opens and the activity finishes after gotoAudioReview returns.
         if (restartAfterSave) {
-            CustomToast.showLong(this, R.string.st_change_mode_save_tips)
-            binding.etRecognizeResult.setText("")
+            CustomToast.showLongRes(this, R.string.st_change_mode_save_tips)
+            binding.tips.setText("")
             realTimeViewModel.mRecognizedResult = ""
             realTimeViewModel.clearList()
-            binding.volumeView.clearAll()
-            binding.volumeView.setTouchStart(this)
-            RecordSession.finish()
-            MediaHelper.release()
+            binding.waveformViewLand2.clearAll()
+            binding.waveformViewLand2.initPaints(this)
+            AppPreferences.getInstance().sessionFlag = false
             MainFunctionReporter.getInstance()
                 .onStop("主功能_实时录音转文字", HdTaskResult.Success) //主功能结束
             initNewRecordFile()
         } else {
-            CustomToast.showSuccess(this, R.string.toast_saved_to_file_lib)
-            RecordSession.finish()
+            CustomToast.showShortRes(this, R.string.toast_saved_to_file_lib)
+            AppPreferences.getInstance().sessionFlag = false
             MainFunctionReporter.getInstance()
                 .onStop("主功能_实时录音转文字", HdTaskResult.Success) //主功能结束
             lifecycleScope.launch {
@@ -1106,15 +1104,15 @@ class LbRecordAndTranslatingActivity : Hilt_LbRecordAndTranslatingActivity() {
     }
 
     private fun initNewRecordFile() {
-        binding.tvTipsStartRecord.visibility = View.GONE
-        binding.titleLayout.btnEdit.visibility = View.VISIBLE
+        binding.waveformViewLand.visibility = View.GONE
+        binding.waveformView3.btnEdit.visibility = View.VISIBLE
         // The hint and mTempFileName both get the same generated name, so an emptied title
         // restores it.
         realTimeViewModel.mFileName =
-            "录音转文字" + TimeUtils.formatDate(System.currentTimeMillis())
+            "录音转文字" + TimeUtils.formatCompactDateTime(System.currentTimeMillis())
         realTimeViewModel.mTempFileName = realTimeViewModel.mFileName //重置保存文件名
-        binding.titleLayout.titleBarText.setText(realTimeViewModel.mFileName) //获得新文件名
-        binding.titleLayout.titleBarText.hint = realTimeViewModel.mFileName
+        binding.waveformView3.etTitleBarText.setText(realTimeViewModel.mFileName) //获得新文件名
+        binding.waveformView3.etTitleBarText.hint = realTimeViewModel.mFileName
         trackTask(this, R.string.statistic_recorder_translating_trackTask)
         MainFunctionReporter.getInstance().onStart("主功能_实时录音转文字")
     }
@@ -1149,8 +1147,8 @@ class LbRecordAndTranslatingActivity : Hilt_LbRecordAndTranslatingActivity() {
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
             }
-            binding.etRecognizeResult.setText(spannable)
-            binding.etRecognizeResult.setSelection(begin)
+            binding.tips.setText(spannable)
+            binding.tips.setSelection(begin)
         }
     }
 }

@@ -56,10 +56,10 @@ public final class RecordActivityMembersInjector implements MembersInjector<LbRe
   }
 
   /**
-   * Stores the TextSizePrefs into fontSizeSetter.
+   * Stores the TextSizePrefs into fontSizeSpSetter.
    */
   public static void injectTaskRunner(LbRecordAndTranslatingActivity instance, TextSizePrefs textSizePrefs) {
-    instance.fontSizeSetter = textSizePrefs;
+    instance.fontSizeSpSetter = textSizePrefs;
   }
 
   /**
@@ -77,6 +77,6 @@ public final class RecordActivityMembersInjector implements MembersInjector<LbRe
 
   public static void injectRecorderServiceModel(LbRecordAndTranslatingActivity instance,
       RecorderServiceModel recorderServiceModel) {
-    instance.recorderServiceModel = recorderServiceModel;
+    instance.mRecorderServiceModel = recorderServiceModel;
   }
 }

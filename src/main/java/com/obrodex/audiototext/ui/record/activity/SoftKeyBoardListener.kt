@@ -9,17 +9,20 @@ class SoftKeyBoardListener(val text: EditText,val activity: LbRecordAndTranslati
     override fun onSoftKeyBoardShow(height: Int) {
     }
 
+    override fun onSoftKeyBoardShowByFocusedChange(focusedView: android.view.View?) {
+    }
+
     /**
      * Hiding the keyboard ends editing: the field stops taking touch focus and back is clicked.
      */
     override fun onSoftKeyBoardHide(height: Int) {
         EditTextUtils.setTouchFocusable(text, false)
-        activity.binding.btnBack.callOnClick()
+        activity.binding.waveformView3.btnTitleBarBack.callOnClick()
 
         // A blank title falls back to the hint, which holds the last accepted name.
-        if (activity.binding.titleLayout.titleBarText.text.trim().isEmpty()) {
-            activity.realTimeViewModel.mFileName = activity.binding.titleLayout.titleBarText.hint.toString()
-            activity.binding.titleLayout.titleBarText.setText(activity.realTimeViewModel.mFileName)
+        if (activity.binding.waveformView3.etTitleBarText.text.trim().isEmpty()) {
+            activity.realTimeViewModel.mFileName = activity.binding.waveformView3.etTitleBarText.hint.toString()
+            activity.binding.waveformView3.etTitleBarText.setText(activity.realTimeViewModel.mFileName)
         }
     }
 }
