@@ -395,6 +395,9 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
                 com.obrodex.audiototext.ui.main.activity.LbImageCropActivityInjector,
                 com.obrodex.audiototext.ui.main.activity.LbMainActivityInjector,
                 // end part ui-main
+                // part rectrans
+                com.obrodex.audiototext.ui.record.activity.RecordActivitySubcomponent,
+                // end part rectrans
                 com.obrodex.audiototext.ui.start.activity.LbWelcomeNewActivityComponent {
             private final Activity activity;
 
@@ -471,6 +474,16 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
                 new com.obrodex.audiototext.ui.record.activity.translate.LbTranslateActivityMembersInjector(eventBusProvider).injectMembers(activity);
             }
             // end part ui-record
+            // part rectrans: the record-to-words screen's scene picker (on the screen), recorder notification, prefs and font size
+            @Override
+            public void injectRecordActivity(com.obrodex.audiototext.ui.record.activity.LbRecordAndTranslatingActivity activity) {
+                new com.obrodex.audiototext.ui.record.activity.RecordActivityMembersInjector(
+                        () -> new com.obrodex.audiototext.ui.main.dialog.ScenePickerHelper(activity),
+                        com.obrodex.audiototext.ui.record.presenter.RecorderServiceModel::new, appPreferencesProvider,
+                        () -> new com.obrodex.audiototext.function.settings.text.TextSizePrefs(application()),
+                        com.obrodex.audiototext.ui.record.broadcast.LbNotificationStatusBarReceiver::new).injectMembers(activity);
+            }
+            // end part rectrans
             // part record
             @Override
             public void inject(com.obrodex.audiototext.ui.record.activity.recorderPrompt.LbRecorderPromptActivity activity) {

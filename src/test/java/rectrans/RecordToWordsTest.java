@@ -1,0 +1,158 @@
+package rectrans;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.lordatia.audiototext.R;
+import com.obrodex.audiototext.cache.prefs.UserInfoCache;
+import com.obrodex.audiototext.config.GotoStartUtilKt;
+import com.obrodex.audiototext.data.args.AudioReviewArgItem;
+import com.obrodex.audiototext.db.utils.FileExtItemDbUtil;
+import com.obrodex.audiototext.ui.main.activity.LbMainActivity;
+import com.obrodex.audiototext.ui.record.activity.LbRecordAndTranslatingActivity;
+import com.obrodex.audiototext.util.ClickUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAudioRecord;
+
+import java.io.File;
+import java.lang.reflect.Field;
+
+/** Part rectrans: the record-to-words screen, opened from the main screen's home tab. */
+@RunWith(RobolectricTestRunner.class)
+public class RecordToWordsTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private ActivityController<LbMainActivity> mainScreen;
+    private ActivityController<LbRecordAndTranslatingActivity> screen;
+
+    @Before
+    public void setUp() throws Exception {
+        appserver.LocalServer.start();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        resetClicks();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        if (screen != null) screen.pause().stop().destroy();
+        if (mainScreen != null) mainScreen.pause().stop().destroy();
+        UserInfoCache.getInstance().logout();
+        resetClicks();
+    }
+
+    /** ClickUtils keeps its last tap in statics: a tap here is never "too fast". */
+    private static void resetClicks() throws Exception {
+        Field field = ClickUtils.class.getDeclaredField("clicked");
+        field.setAccessible(true);
+        field.set(null, false);
+        field = ClickUtils.class.getDeclaredField("lastClickTime");
+        field.setAccessible(true);
+        field.set(null, 0L);
+    }
+
+    private int id(String name) {
+        return app.getResources().getIdentifier(name, "id", app.getPackageName());
+    }
+
+    /** Opens the main screen as the welcome screen does, taps "record to words" on its home tab and opens what it starts. */
+    private LbRecordAndTranslatingActivity openFromHomeTab() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        GotoStartUtilKt.gotoMainActivity(host);
+        mainScreen = Robolectric.buildActivity(LbMainActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        LbMainActivity main = mainScreen.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(main).clearNextStartedActivities();
+        main.findViewById(id("tab_home")).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewPager pager = main.findViewById(id("view_pager"));
+        Fragment home = (Fragment) pager.getAdapter().instantiateItem(pager, 0);
+        home.requireView().findViewById(id("btn_record_to_words")).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertNotNull("the button starts a screen", started);
+        assertEquals(LbRecordAndTranslatingActivity.class.getName(), started.getComponent().getClassName());
+        // the screen is declared
+        app.getPackageManager().getActivityInfo(started.getComponent(), 0);
+        screen = Robolectric.buildActivity(LbRecordAndTranslatingActivity.class, started).setup();
+        return screen.get();
+    }
+
+    /** The home tab's "record to words" opens the screen on its layout, with its title and the default engine. */
+    @Test
+    public void homeRecordToWordsOpensTheScreen() throws Exception {
+        LbRecordAndTranslatingActivity activity = openFromHomeTab();
+        assertEquals(activity.getString(R.string.title_record_and_translating_activity),
+                activity.binding.waveformView3.etTitleBarText.getText().toString());
+        assertTrue(activity.binding.waveformView6.getText().toString()
+                .endsWith("/" + activity.getString(R.string.st_mode_default)));
+        assertEquals(View.VISIBLE, activity.binding.ivStartPause.getVisibility());
+    }
+
+    /** Recording (the microphone is Robolectric's AudioRecord, fed a tone) shows the live transcript; save keeps the take as a file and opens it. */
+    @Test
+    public void recordingShowsTheTranscriptAndSaveKeepsTheFile() throws Exception {
+        final long[] phase = {0};
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
+                for (int i = 0; i < size; i++, phase[0]++) {
+                    data[offset + i] = (short) (8000 * Math.sin(2 * Math.PI * 440 * phase[0] / 16000.0));
+                }
+                try {
+                    Thread.sleep(20);
+                } catch (InterruptedException ignored) {
+                }
+                return size;
+            }
+        });
+        try {
+            LbRecordAndTranslatingActivity activity = openFromHomeTab();
+            // 500 ms after opening, with the microphone allowed, the screen starts recording by itself
+            String text = "";
+            for (int i = 0; i < 400 && !(text.contains("stand-in live transcript")
+                    && activity.binding.ivTime.getVisibility() == View.VISIBLE); i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+                text = activity.binding.tips.getText().toString();
+            }
+            assertTrue("the transcript shows: " + text, text.contains("stand-in live transcript"));
+            assertEquals(View.VISIBLE, activity.binding.ivTime.getVisibility());
+
+            resetClicks();
+            activity.binding.ivTime.performClick();
+            Intent review = null;
+            for (int i = 0; i < 500 && review == null; i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+                review = shadowOf(activity).getNextStartedActivity();
+            }
+            assertNotNull("save opens the take", review);
+            AudioReviewArgItem arg = (AudioReviewArgItem) review.getSerializableExtra("key.data");
+            File take = new File(arg.getFilePath());
+            assertTrue(take.getName().startsWith("录音转文字") && take.length() > 0);
+            assertNotNull(FileExtItemDbUtil.queryItemDataByFilePath(take.getAbsolutePath()));
+        } finally {
+            ShadowAudioRecord.clearSource();
+        }
+    }
+}
