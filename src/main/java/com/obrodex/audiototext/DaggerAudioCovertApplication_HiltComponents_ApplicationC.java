@@ -231,6 +231,16 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
                         appPreferencesProvider, audioRecorderPrefsProvider, publicBeanManagerProvider,
                         () -> new com.obrodex.audiototext.function.settings.text.RecorderPromptPrefs(application())));
         // end part record
+        // part review: the audio detail screen's view models
+        putViewModel(map, com.obrodex.audiototext.ui.record.activity.LbAudioReviewViewModel.class,
+                com.obrodex.audiototext.ui.record.activity.ReviewViewModelFactories.review());
+        putViewModel(map, com.obrodex.audiototext.ui.record.activity.LbWaveViewModel.class,
+                com.obrodex.audiototext.ui.record.activity.ReviewViewModelFactories.wave());
+        putViewModel(map, com.obrodex.audiototext.ui.record.activity.LbAudioReviewDialogsViewModel.class,
+                com.obrodex.audiototext.ui.record.activity.ReviewViewModelFactories.dialogs(
+                        () -> dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule),
+                        resourceProviderProvider));
+        // end part review
         // part v120: the 1.2 screens' view models
         putViewModel(map, com.obrodex.audiototext.v120.ui.VoiceMemberViewModel.class,
                 com.obrodex.audiototext.v120.ui.VoiceMemberViewModel_AssistedFactory_Factory.create(httpRepositoryProvider));
@@ -390,6 +400,9 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
                 com.obrodex.audiototext.ui.main.activity.LbImageCropActivityInjector,
                 com.obrodex.audiototext.ui.main.activity.LbMainActivityInjector,
                 // end part ui-main
+                // part review
+                com.obrodex.audiototext.ui.record.activity.AudioReviewActivityInjector,
+                // end part review
                 com.obrodex.audiototext.ui.start.activity.LbWelcomeNewActivityComponent {
             private final Activity activity;
 
@@ -479,6 +492,20 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
                         () -> new com.obrodex.audiototext.function.settings.text.TextSizePrefs(application())).injectMembers(activity);
             }
             // end part record
+            // part review: the audio detail screen's task manager posts on the bus the screen observes
+            @Override
+            public void injectLbAudioReviewActivity(com.obrodex.audiototext.ui.record.activity.LbAudioReviewActivity activity) {
+                new com.obrodex.audiototext.ui.record.activity.AudioReviewActivityMembersInjector(
+                        () -> {
+                            com.obrodex.audiototext.ui.record.presenter.TranscribeTaskManager taskManager =
+                                    new com.obrodex.audiototext.ui.record.presenter.TranscribeTaskManager();
+                            com.obrodex.audiototext.ui.record.presenter.RecordPresenterInjector.injectPresenter(taskManager, useCaseBusProvider.get());
+                            return taskManager;
+                        },
+                        () -> new com.obrodex.audiototext.ui.main.dialog.LanguagePickerHelper(activity),
+                        () -> new com.obrodex.audiototext.function.settings.text.TextSizePrefs(application())).injectMembers(activity);
+            }
+            // end part review
             // part ui-file
             @Override
             public void injectLbLogActivity(com.obrodex.audiototext.ui.log.activity.LbLogActivity activity) {

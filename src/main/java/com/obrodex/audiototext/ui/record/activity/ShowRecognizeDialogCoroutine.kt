@@ -23,7 +23,7 @@ internal class ShowRecognizeDialogCoroutine(
             }
             recognizeDialog?.apply {
                 // Reassigned each run so the callbacks use this call's item.
-                callback = object : LbAudioRecognizeDialog.DialogCallback {
+                setCallback(object : LbAudioRecognizeDialog.DialogCallback {
                     override fun onCancel() {
                         forwardHandleItem(item)
                     }
@@ -33,13 +33,14 @@ internal class ShowRecognizeDialogCoroutine(
                             context,
                             getString(R.string.on_backstage_convert)
                         )
-                        // Shows the status bar and disables the edit icon before dismissing.
-                        mBinding.layoutRecognizeStatus.visibility = View.VISIBLE
-                        mBinding.menuMore.tag = false
-                        mBinding.editMenu.editIcon.setImageResource(R.drawable.icon_edit_disable)
+                        // Shows the status bar (layout_recognize_status) and disables the edit icon (btn_to_edit) before
+                        // dismissing; the binding holds these views under other names.
+                        mBinding.toastLayoutLand.visibility = View.VISIBLE
+                        mBinding.thirdMenuView.tag = false
+                        mBinding.ivBack.setImageResource(R.drawable.icon_edit_disable)
                         DialogHelper.dismissDialogSafely(recognizeDialog)
                     }
-                }
+                })
                 // Avoids a second show when the dialog is already up.
                 if (!isShowing) {
                     show(R.string.statistic_file_detail)
