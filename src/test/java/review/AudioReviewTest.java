@@ -265,6 +265,30 @@ public class AudioReviewTest {
     }
 
     @Test
+    public void aRecognizedFileIsTranslatedInTheBackground() throws Exception {
+        FileExtItem item = storedWav("lecture.wav", 2);
+        File srt = new File(app.getFilesDir(), "lecture.srt");
+        Files.write(srt.toPath(), "1\n00:00:00,000 --> 00:00:02,000\nGood morning\n\n".getBytes(StandardCharsets.UTF_8));
+        FileExtItemDbUtil.insertOrReplace(item.setRecognizeFilePath(srt.getPath()).setState("1"));
+        LbAudioReviewActivity screen = openFromFilesTab("lecture");
+        assertEquals("Good morning", ((EditText) screen.findViewById(R.id.edit_recognize_result)).getText().toString());
+
+        screen.findViewById(R.id.menu_translate).performClick();
+        idle();
+        findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(R.string.sure)).performClick();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.layout_translate_status).getVisibility());
+        TextView translated = screen.findViewById(R.id.tv_translate_result);
+        long end = System.currentTimeMillis() + 20000;
+        while (translated.getText().length() == 0 && System.currentTimeMillis() < end) {
+            idle();
+            Thread.sleep(50);
+        }
+        assertTrue(translated.getText().toString(), translated.getText().toString().matches("\\[auto->\\w+] Good morning"));
+        assertEquals(View.GONE, screen.findViewById(R.id.layout_translate_status).getVisibility());
+        srt.delete();
+    }
+
+    @Test
     public void aSignedOutShareLinkPickAsksForTheLogin() throws Exception {
         storedWav("memo.wav", 2);
         LbAudioReviewActivity screen = openFromFilesTab("memo");

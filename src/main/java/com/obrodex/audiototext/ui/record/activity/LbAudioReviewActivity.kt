@@ -29,7 +29,6 @@ import com.obrodex.audiototext.config.gotoProofEditActivity
 import com.obrodex.audiototext.config.gotoVideoShareActivity
 import com.obrodex.audiototext.config.scene.catalog.RecordUtil
 import com.obrodex.audiototext.core.UseCaseBus
-import com.obrodex.audiototext.data.args.AudioReviewArgItem
 import com.obrodex.audiototext.data.enums.EnResultStatus
 import com.obrodex.audiototext.data.enums.EnSubItemSourceType
 import com.obrodex.audiototext.data.usecase.EditDetailResultCase
@@ -41,6 +40,7 @@ import com.obrodex.audiototext.db.utils.ext.isAllowRecognize
 import com.obrodex.audiototext.db.utils.ext.setFileDealState
 import com.obrodex.audiototext.db.utils.ext.setFileHighLightState
 import com.obrodex.audiototext.db.utils.ext.setRecognizeLanguage
+import com.obrodex.audiototext.db.utils.ext.setTranslateLanguage
 import com.obrodex.audiototext.db.utils.ext.update
 import com.obrodex.audiototext.Fb3v.N3yu.share.H5ShareHelper
 import com.obrodex.audiototext.file.util.FileRWExtUtil
@@ -51,6 +51,7 @@ import com.obrodex.audiototext.network.beans.cloud.upload.CloudFileInfoBean
 import com.obrodex.audiototext.network.beans.translate.TaskStatusUpdateBean
 import com.obrodex.audiototext.purchase.audioplayer.AudioPlayer
 import com.obrodex.audiototext.purchase.audioplayer.PlaybackListener
+import com.obrodex.audiototext.runc.broadcast.sendTranslateTaskAddBroadcast
 import com.obrodex.audiototext.runc.broadcast.sendUpdateFileListBroadcast
 import com.obrodex.audiototext.runc.file.io.FileUtils2
 import com.obrodex.audiototext.runc.keyboard.SoftKeyboardStateWatcher
@@ -108,8 +109,6 @@ class LbAudioReviewActivity : Hilt_LbAudioReviewActivity(), GoogleShareSelectDia
 
     var fileItem: FileExtItem? = null
         private set
-    private var argItem: AudioReviewArgItem? = null
-    private var funcToolsName: String? = null
     private val player = AudioPlayer()
     /** Seconds. */
     private var duration = 0f
@@ -128,8 +127,7 @@ class LbAudioReviewActivity : Hilt_LbAudioReviewActivity(), GoogleShareSelectDia
     }
 
     fun loadIntentData() {
-        argItem = intent.getSerializableExtra("key.data") as AudioReviewArgItem?
-        funcToolsName = intent.getStringExtra("key.hdname")
+        // "key.data" (the arg item) and "key.hdname" (the tool's name) come along; the screen reads the file
         val item = intent.getSerializableExtra("FileExtItem数据结构体") as FileExtItem?
         // The stored record is the newest copy; the extra stands in when it is not stored.
         fileItem = item?.let { FileExtItemDbUtil.queryItemDataByFilePath(it.filePath) ?: it }
@@ -171,15 +169,17 @@ class LbAudioReviewActivity : Hilt_LbAudioReviewActivity(), GoogleShareSelectDia
 
     fun initTranslateView() {
         val path = fileItem?.translateFilePath
-        val text = if (!path.isNullOrEmpty() && File(path).exists()) FileRWExtUtil.readText(path) else ""
-        // tv_translate_result in layout_translate_result; iv_cancel_translate closes it
+        val text = if (!path.isNullOrEmpty() && File(path).exists()) FileRWExtUtil.readText(path).trim() else ""
+        // tv_translate_result in layout_translate_result; iv_cancel_translate closes it;
+        // layout_translate_status shows while a translation runs
         mBinding.transcribeTxt.setText(text)
         mBinding.toastLayoutPort.visibility = if (text.isEmpty()) View.GONE else View.VISIBLE
+        mBinding.topIcons.visibility = View.GONE
         mBinding.sivTitleDate.setOnClickListener { mBinding.toastLayoutPort.visibility = View.GONE }
     }
 
     fun subscribeAutoSplit() {
-        // A file over the recognize limit is split; the library opens on the parts.
+        // A file over the recognize limit is split; the main screen opens the part it is handed.
         autoSplitModel.itemLiveData.observe(this) {
             gotoMainActivityFileFragment(it.destPath)
             finish()
@@ -210,6 +210,20 @@ class LbAudioReviewActivity : Hilt_LbAudioReviewActivity(), GoogleShareSelectDia
         mBinding.menuView.setOnClickListener {
             copyToClipboard(mBinding.noteEt.text.toString())
             CustomToast.showShortRes(this, R.string.copy_success)
+        }
+        // menu_translate: the recognized text is translated in the background into the language picked
+        mBinding.fourthMenuView.setOnClickListener {
+            val item = fileItem ?: return@setOnClickListener
+            val text = mBinding.noteEt.text.toString()
+            if (text.isEmpty()) {
+                CustomToast.showThrottledText(this, getString(R.string.review_no_text_to_translate))
+                return@setOnClickListener
+            }
+            dialogHelper.show({ _, bean ->
+                item.setTranslateLanguage(bean.language).update()
+                mBinding.topIcons.visibility = View.VISIBLE
+                sendTranslateTaskAddBroadcast(text, item)
+            }, {}, {})
         }
         mBinding.thirdMenuView.setOnClickListener {
             val item = fileItem ?: return@setOnClickListener
@@ -374,7 +388,7 @@ class LbAudioReviewActivity : Hilt_LbAudioReviewActivity(), GoogleShareSelectDia
     private fun readRecognizeText(item: FileExtItem): String {
         val path = item.recognizeFilePath
         if (path.isNullOrEmpty() || !File(path).exists()) return ""
-        if (!path.endsWith(".srt")) return FileRWExtUtil.readText(path)
+        if (!path.endsWith(".srt")) return FileRWExtUtil.readText(path).trim()
         return SrtParser.parseFile(path, false).joinToString("") { it.text }
     }
 
