@@ -204,7 +204,7 @@ public class UiMainReachTest {
     @Test
     public void homeTabReachesEachOfItsTools() throws Exception {
         Object home = binding(tab("tab_home", 0));
-        // record to words starts its screen by name; that screen is not in the build yet
+        // record to words starts its screen by name
         assertEquals(RECORD_TO_WORDS, tapView(view(home, "btnRecordToWords")));
         assertEquals(IMPORT_AUDIO, tapView(view(home, "btnImportAudio")));
         assertEquals(RECORDER, tapView(view(home, "btnRecordAudio")));
