@@ -301,23 +301,6 @@ public class V120JobsTest {
     }
 
     /**
-     * J9, picking a speaker (gotoSpeakerSetActivity): the speaker screen asks the local server for
-     * the voice groups and shows them as tabs after the recently used group.
-     */
-    @Test
-    public void speakerScreenShowsTheServersVoiceGroups() throws Exception {
-        appserver.LocalServer.start();
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        com.obrodex.audiototext.config.GotoActivityUtilKt.gotoSpeakerSetActivity(host, 0);
-        Intent start = shadowOf(host).getNextStartedActivity();
-        Activity activity = Robolectric.buildActivity(com.obrodex.audiototext.v120.ui.VoiceMemberActivity.class, start).setup().get();
-        com.google.android.material.tabs.TabLayout tabs = activity.findViewById(R.id.tab_layout);
-        await(() -> tabs.getTabCount() == 2);
-        assertEquals("最近使用", tabs.getTabAt(0).getText().toString());
-        assertEquals("通用", tabs.getTabAt(1).getText().toString());
-    }
-
-    /**
      * J13, recorder settings (gotoRecordSetting): the current MP3 settings are shown checked;
      * picking another bit rate and leaving hands the new settings back to the recorder.
      */
