@@ -41,46 +41,47 @@ import com.obrodex.audiototext.v120.ui.BackGroundVoiceActivity
 import com.obrodex.audiototext.ui.record.activity.LbRecorderActivity
 import com.obrodex.audiototext.ui.record.activity.AudioSplitActivity
 import com.obrodex.audiototext.util.AppLogger
+import com.lordatia.audiototext.ui.pay.activity.PayActivityV1700
+import com.lordatia.audiototext.ui.setting.LbRecordSettingActivity
+import com.lordatia.audiototext.ui.tools.ToolsSearchActivity
+import com.obrodex.audiototext.ui.buy.activity.GooglePayActivity
+import com.obrodex.audiototext.ui.file.activity.LbAudioFileSelectActivity
+import com.obrodex.audiototext.ui.file.activity.LbDocumentImportActivity
+import com.obrodex.audiototext.ui.file.activity.LbFileBatchManagerActivity
+import com.obrodex.audiototext.ui.file.activity.LbFileCloudSaveActivity
+import com.obrodex.audiototext.ui.file.activity.LbGoogleImportAudioActivity
+import com.obrodex.audiototext.ui.file.activity.LbImportAudioActivity
+import com.obrodex.audiototext.ui.file.activity.LbImportPromptActivity
+import com.obrodex.audiototext.ui.file.activity.LbSelectFolderActivity
+import com.obrodex.audiototext.ui.file.activity.LbTextMaterialActivity
+import com.obrodex.audiototext.ui.login.activity.LbFastBindActivity
+import com.obrodex.audiototext.ui.login.activity.LbFastLoginActivity
+import com.obrodex.audiototext.ui.main.activity.LbImageCropActivity
+import com.obrodex.audiototext.ui.other.activity.LbAccountSecurityActivity
+import com.obrodex.audiototext.ui.other.activity.LbSystemPermissionManagerActivity
+import com.obrodex.audiototext.ui.record.activity.LbAudioEditorActivity
+import com.obrodex.audiototext.ui.record.activity.LbAudioReviewActivity
+import com.obrodex.audiototext.ui.record.activity.LbRecordAndTranslatingActivity
+import com.obrodex.audiototext.ui.record.activity.LbVideoShareActivity
+import com.obrodex.audiototext.ui.record.activity.TextToVoiceActivity
+import com.obrodex.audiototext.ui.record.activity.recorderPrompt.LbPrompterSetActivity
+import com.obrodex.audiototext.ui.record.activity.recorderPrompt.LbRecorderPromptActivity
+import com.obrodex.audiototext.ui.record.activity.translate.LbTranslateActivity
+import com.obrodex.audiototext.v120.ui.TalkDubbingActivity
+import com.obrodex.audiototext.v120.ui.TalkDubbingDetailActivity
+import com.obrodex.audiototext.v120.ui.Text2voiceDetailActivity
+import com.obrodex.audiototext.v120.ui.VoiceMemberActivity
+import com.obrodex.audiototext.function.mp3.Mp3OutputConfig
+import com.obrodex.audiototext.ui.base.activity.LbBaseActivity
+import com.obrodex.audiototext.ui.base.activity.launchForResult
+import com.obrodex.audiototext.v120.ui.RecordSettingActivity
 import com.lordatia.audiototext.R
 
-import java.io.Serializable
 import java.net.URL
 
 /**
  * 页面跳转工具类
  */
-
-/** Screens started by class name until their classes join the build. */
-private const val LbAudioFileSelectActivity = "com.obrodex.audiototext.ui.file.activity.LbAudioFileSelectActivity"
-private const val LbDocumentImportActivity = "com.obrodex.audiototext.ui.file.activity.LbDocumentImportActivity"
-private const val LbFileBatchManagerActivity = "com.obrodex.audiototext.ui.file.activity.LbFileBatchManagerActivity"
-private const val LbFileCloudSaveActivity = "com.obrodex.audiototext.ui.file.activity.LbFileCloudSaveActivity"
-private const val LbGoogleImportAudioActivity = "com.obrodex.audiototext.ui.file.activity.LbGoogleImportAudioActivity"
-private const val LbImportAudioActivity = "com.obrodex.audiototext.ui.file.activity.LbImportAudioActivity"
-private const val LbImportPromptActivity = "com.obrodex.audiototext.ui.file.activity.LbImportPromptActivity"
-private const val LbSelectFolderActivity = "com.obrodex.audiototext.ui.file.activity.LbSelectFolderActivity"
-private const val LbTextMaterialActivity = "com.obrodex.audiototext.ui.file.activity.LbTextMaterialActivity"
-private const val LbFastBindActivity = "com.obrodex.audiototext.ui.login.activity.LbFastBindActivity"
-private const val LbFastLoginActivity = "com.obrodex.audiototext.ui.login.activity.LbFastLoginActivity"
-private const val LbImageCropActivity = "com.obrodex.audiototext.ui.main.activity.LbImageCropActivity"
-private const val LbAccountSecurityActivity = "com.obrodex.audiototext.ui.other.activity.LbAccountSecurityActivity"
-private const val LbSystemPermissionManagerActivity = "com.obrodex.audiototext.ui.other.activity.LbSystemPermissionManagerActivity"
-private const val LbAudioEditorActivity = "com.obrodex.audiototext.ui.record.activity.LbAudioEditorActivity"
-private const val LbAudioReviewActivity = "com.obrodex.audiototext.ui.record.activity.LbAudioReviewActivity"
-private const val LbRecordAndTranslatingActivity = "com.obrodex.audiototext.ui.record.activity.LbRecordAndTranslatingActivity"
-private const val LbVideoShareActivity = "com.obrodex.audiototext.ui.record.activity.LbVideoShareActivity"
-private const val TextToVoiceActivity = "com.obrodex.audiototext.ui.record.activity.TextToVoiceActivity"
-private const val LbPrompterSetActivity = "com.obrodex.audiototext.ui.record.activity.recorderPrompt.LbPrompterSetActivity"
-private const val LbRecorderPromptActivity = "com.obrodex.audiototext.ui.record.activity.recorderPrompt.LbRecorderPromptActivity"
-private const val LbTranslateActivity = "com.obrodex.audiototext.ui.record.activity.translate.LbTranslateActivity"
-private const val TalkDubbingActivity = "com.obrodex.audiototext.v120.ui.TalkDubbingActivity"
-private const val TalkDubbingDetailActivity = "com.obrodex.audiototext.v120.ui.TalkDubbingDetailActivity"
-private const val Text2voiceDetailActivity = "com.obrodex.audiototext.v120.ui.Text2voiceDetailActivity"
-private const val VoiceMemberActivity = "com.obrodex.audiototext.v120.ui.VoiceMemberActivity"
-private const val LbRecordSettingActivity = "com.lordatia.audiototext.ui.setting.LbRecordSettingActivity"
-private const val PayActivityV1700 = "com.lordatia.audiototext.ui.pay.activity.PayActivityV1700"
-private const val GooglePayActivity = "com.obrodex.audiototext.ui.buy.activity.GooglePayActivity"
-private const val ToolsSearchActivity = "com.lordatia.audiototext.ui.tools.ToolsSearchActivity"
 
 @Suppress("UNUSED")
 fun Activity?.gotoRecorderActivity() {
@@ -113,10 +114,10 @@ fun Activity?.gotoAudioReviewActivity(
 }
 
 @Suppress("UNUSED")
-fun Activity?.gotoAudioFileSelectActivity(type: Serializable /* LbAudioFileSelectActivity.AudioFileSelectType, typed so while the screen is out of the build */) {
+fun Activity?.gotoAudioFileSelectActivity(type: LbAudioFileSelectActivity.AudioFileSelectType) {
     AppLogger.debug("GotoActivityUtil", "gotoAudioFileSelectActivity ")
     this?.apply {
-        startActivity(Intent().setClassName(this, LbAudioFileSelectActivity).apply {
+        startActivity(Intent(this, LbAudioFileSelectActivity::class.java).apply {
             putExtra("key.data", type)
         })
     }
@@ -137,7 +138,7 @@ fun Activity?.gotoFileManagerActivity(filePath: String?, fileType: String = "aud
 fun Activity?.gotoFileCloudSaveActivity(filePath: String?) {
     AppLogger.debug("GotoActivityUtil", "gotoFileCloudSaveActivity ")
     this?.apply {
-        startActivity(Intent().setClassName(this, LbFileCloudSaveActivity).apply {
+        startActivity(Intent(this, LbFileCloudSaveActivity::class.java).apply {
             putExtra("key.data", filePath)
         })
     }
@@ -175,7 +176,7 @@ fun Activity?.openUsageTutorial() {
     this?.apply {
         // apply makes the Intent the receiver, so startActivity(this) launches it from the
         // enclosing Activity.
-        Intent().setClassName(this, LbImportPromptActivity).apply {
+        Intent(this, LbImportPromptActivity::class.java).apply {
             putExtra("key.title", "使用教程")
             startActivity(this)
         }
@@ -228,7 +229,7 @@ internal fun Activity?.openWebPage(url: String) {
 
 internal fun Activity?.gotoVideoShareActivity(item: FileExtItem) {
     this?.apply {
-        val intent = Intent().setClassName(this, LbVideoShareActivity).apply {
+        val intent = Intent(this, LbVideoShareActivity::class.java).apply {
             putExtra("key.data", item)
         }
         startActivity(intent)
@@ -249,7 +250,7 @@ internal fun Context?.gotoAudioEditorActivity(filePath: String, hdName: Int) {
     // A null context or an empty path starts nothing.
     val context = this ?: return
     if (filePath.isEmpty()) return
-    context.startActivity(Intent().setClassName(context, LbAudioEditorActivity).apply {
+    context.startActivity(Intent(context, LbAudioEditorActivity::class.java).apply {
         putExtra("key.data", filePath)
         putExtra("key.hdname", hdName)
         // A view model's application context has no task of its own to start the page in.
@@ -281,9 +282,9 @@ internal fun Activity?.gotoImportAudioActivity(filePath: String?, arg: Int) {
     val intent = Intent().apply {
         // Google builds use a separate import page. Both pages receive the same extras.
         if (GoogleBuildCheck.isGoogleBuild())
-            setClassName(this@gotoImportAudioActivity, LbGoogleImportAudioActivity)
+            setClass(this@gotoImportAudioActivity, LbGoogleImportAudioActivity::class.java)
         else
-            setClassName(this@gotoImportAudioActivity, LbImportAudioActivity)
+            setClass(this@gotoImportAudioActivity, LbImportAudioActivity::class.java)
         putExtra("key.data", filePath)
         putExtra("key.arg", arg)
     }
@@ -302,7 +303,7 @@ internal fun Activity.gotoMultiDubbingActivity() {
  * 跳转对话配音
  */
 internal fun Activity.gotoTalkDubbingActivity(list: ArrayList<String> = arrayListOf(), name: String? = null) {
-    val intent = Intent().setClassName(this, TalkDubbingActivity).apply {
+    val intent = Intent(this, TalkDubbingActivity::class.java).apply {
         // The list is always written, even when empty. The name is added only when it is non-null.
         putStringArrayListExtra("data", list)
         if (name != null) {
@@ -316,7 +317,7 @@ internal fun Activity.gotoTalkDubbingActivity(list: ArrayList<String> = arrayLis
 fun Activity?.gotoFastLoginActivity(type: AliLoginType?) {
     AppLogger.debug("GotoActivityUtil", "gotoFastLoginActivity ")
     this?.apply {
-        startActivity(Intent().setClassName(this, LbFastLoginActivity).apply {
+        startActivity(Intent(this, LbFastLoginActivity::class.java).apply {
             putExtra("key.data", type)
         })
     }
@@ -326,7 +327,7 @@ fun Activity?.gotoFastLoginActivity(type: AliLoginType?) {
 fun Activity?.gotoFastBindActivity(type: AliLoginType?) {
     AppLogger.debug("GotoActivityUtil", "gotoFastBindActivity ")
     this?.apply {
-        startActivity(Intent().setClassName(this, LbFastBindActivity).apply {
+        startActivity(Intent(this, LbFastBindActivity::class.java).apply {
             putExtra("key.data", type)
         })
     }
@@ -336,7 +337,7 @@ fun Activity?.gotoFastBindActivity(type: AliLoginType?) {
 internal fun Activity?.gotoRecordAndTranslatingActivity(funcToolsName: String) {
     AppLogger.debug("GotoActivityUtil", "gotoRecordAndTranslatingActivity ")
     this?.apply {
-        startActivity(Intent().setClassName(this, LbRecordAndTranslatingActivity).apply {
+        startActivity(Intent(this, LbRecordAndTranslatingActivity::class.java).apply {
             // "key.hdname" holds a String here, while the editor and split launchers put an Int
             // under the same key.
             putExtra("key.hdname", funcToolsName)
@@ -351,7 +352,7 @@ internal fun Activity?.gotoRecordAndTranslatingActivity(funcToolsName: String) {
 internal fun Activity?.gotoDocumentImportActivity(sourcePage: Int) {
     AppLogger.debug("GotoActivityUtil", "gotoDocumentImportActivity ")
     this?.apply {
-        startActivity(Intent().setClassName(this, LbDocumentImportActivity).apply {
+        startActivity(Intent(this, LbDocumentImportActivity::class.java).apply {
             putExtra("key.source.page", sourcePage)
         })
     }
@@ -359,7 +360,7 @@ internal fun Activity?.gotoDocumentImportActivity(sourcePage: Int) {
 
 @Suppress("UNUSED")
 internal fun Activity.gotoSearchTools(){
-    startActivity(Intent().setClassName(this, ToolsSearchActivity))
+    startActivity(Intent(this, ToolsSearchActivity::class.java))
 }
 
 @Suppress("UNUSED")
@@ -420,7 +421,7 @@ internal fun Activity?.gotoAudioReviewWithCheck(
     // Reached only for types not matched above. The page receives the arg item, the tool name and
     // the whole FileExtItem.
     apply {
-        startActivity(Intent().setClassName(this, LbAudioReviewActivity).apply {
+        startActivity(Intent(this, LbAudioReviewActivity::class.java).apply {
             putExtra("key.data", item)
             putExtra("key.hdname", funcToolsName)
             putExtra("FileExtItem数据结构体", fileExtItem)
@@ -442,6 +443,30 @@ private fun fileTypeToPageCode(fileType: String): Int {
 }
 
 /**
+ * 跳转录音设置，返回的配置通过 block 回调
+ */
+@Suppress("UNUSED")
+fun LbBaseActivity.gotoRecordSetting(w: Mp3OutputConfig?, block: (Mp3OutputConfig) -> Unit) {
+    // When no config is given, the default config is sent, so the settings page always receives a
+    // value.
+    launcher.launchForResult(Intent(this, RecordSettingActivity::class.java).apply {
+        if (w != null) {
+            putExtra("data", w)
+        } else {
+            putExtra("data", Mp3OutputConfig.createDefault())
+        }
+    }) { result ->
+        val data = result.data
+        // block runs only on RESULT_OK with a result Intent. A cancelled or empty result leaves
+        // the caller's config unchanged.
+        if (result.resultCode == Activity.RESULT_OK && data != null) {
+            val w = data.getSerializableExtra("data") as Mp3OutputConfig
+            block(w)
+        }
+    }
+}
+
+/**
  * 选择发音人
  */
 @Suppress("UNUSED")
@@ -450,7 +475,7 @@ fun Activity?.gotoSpeakerSetActivity(sourcePage: Int) {
     this?.apply {
         // Request codes 11000 to 11004 are distinct across these pickers, so one onActivityResult
         // can route by code.
-        startActivityForResult(Intent().setClassName(this, VoiceMemberActivity).apply {
+        startActivityForResult(Intent(this, VoiceMemberActivity::class.java).apply {
             putExtra("key.source.page", sourcePage)
         }, 11001)
     }
@@ -499,7 +524,7 @@ fun Activity?.gotoProofEditActivity(
 fun Activity?.gotoText2voiceDetailActivity(sourcePage: Int, id: Long) {
     AppLogger.debug("GotoActivityUtil", "gotoTextToVoiceActivity ")
     this?.apply {
-        startActivity(Intent().setClassName(this, Text2voiceDetailActivity).apply {
+        startActivity(Intent(this, Text2voiceDetailActivity::class.java).apply {
             // The page code is the value from fileTypeToPageCode when called from
             // gotoAudioReviewWithCheck.
             putExtra("key.source.page", sourcePage)
@@ -511,7 +536,7 @@ fun Activity?.gotoText2voiceDetailActivity(sourcePage: Int, id: Long) {
 internal fun Activity?.gotoTalkDubbingDetailActivity(id: Long) {
     AppLogger.debug("GotoActivityUtil", "gotoTextToVoiceActivity ")
     this?.apply {
-        startActivity(Intent().setClassName(this, TalkDubbingDetailActivity).apply {
+        startActivity(Intent(this, TalkDubbingDetailActivity::class.java).apply {
             putExtra("id", id)
         })
     }
@@ -521,7 +546,7 @@ internal fun Activity?.gotoTalkDubbingDetailActivity(id: Long) {
 fun Activity?.gotoAccountSecurityActivity() {
     AppLogger.debug("GotoActivityUtil", "gotoAccountSecurityActivity ")
     this?.apply {
-        startActivity(Intent().setClassName(this, LbAccountSecurityActivity))
+        startActivity(Intent(this, LbAccountSecurityActivity::class.java))
     }
 }
 
@@ -529,7 +554,7 @@ fun Activity?.gotoAccountSecurityActivity() {
 fun Activity?.gotoSystemPermissionManagerActivity() {
     AppLogger.debug("GotoActivityUtil", "gotoSystemPermissionManagerActivity ")
     this?.apply {
-        startActivity(Intent().setClassName(this, LbSystemPermissionManagerActivity))
+        startActivity(Intent(this, LbSystemPermissionManagerActivity::class.java))
     }
 }
 
@@ -553,7 +578,7 @@ fun Activity?.gotoBackgroundVoiceActivity() {
 fun Activity?.gotoRecordSettingActivity() {
     AppLogger.debug("GotoActivityUtil", "gotoImportFileGuidanceActivity ")
     this?.apply {
-        startActivity(Intent().setClassName(this, LbRecordSettingActivity))
+        startActivity(Intent(this, LbRecordSettingActivity::class.java))
     }
 }
 
@@ -561,7 +586,7 @@ fun Activity?.gotoRecordSettingActivity() {
 internal fun Activity?.gotoTextToVoiceActivity(sourcePage: Int, imagePath: String = "", text: String = "") {
     AppLogger.debug("GotoActivityUtil", "gotoTextToVoiceActivity ")
     this?.apply {
-        startActivity(Intent().setClassName(this, TextToVoiceActivity).apply {
+        startActivity(Intent(this, TextToVoiceActivity::class.java).apply {
             putExtra("key.source.page", sourcePage)
             // Empty defaults are still written as extras, so the page always finds both keys.
             putExtra("key_image_2_voice_path", imagePath)
@@ -574,7 +599,7 @@ internal fun Activity?.gotoTextToVoiceActivity(sourcePage: Int, imagePath: Strin
 internal fun Activity?.gotoImageCropActivity(sourcePage: Int) {
     AppLogger.debug("GotoActivityUtil", "gotoImageCropActivity ")
     this?.apply {
-        startActivity(Intent().setClassName(this, LbImageCropActivity).apply {
+        startActivity(Intent(this, LbImageCropActivity::class.java).apply {
             putExtra("key.source.page", sourcePage)
         })
     }
@@ -585,7 +610,7 @@ internal fun Activity?.gotoRecorderPromptActivity() {
 
     AppLogger.debug("GotoActivityUtil", "gotoRecorderPrompt ")
     this?.apply {
-        startActivity(Intent().setClassName(this, LbRecorderPromptActivity))
+        startActivity(Intent(this, LbRecorderPromptActivity::class.java))
     }
 }
 
@@ -593,7 +618,7 @@ internal fun Activity?.gotoRecorderPromptActivity() {
 fun Activity?.gotoPrompterSetActivity() {
     AppLogger.debug("GotoActivityUtil", "gotoPrompterSetActivity ")
     this?.apply {
-        startActivity(Intent().setClassName(this, LbPrompterSetActivity))
+        startActivity(Intent(this, LbPrompterSetActivity::class.java))
     }
 }
 
@@ -601,14 +626,14 @@ fun Activity?.gotoPrompterSetActivity() {
 fun Activity?.gotoVoiceTranslateActivity() {
     AppLogger.debug("GotoActivityUtil", "gotoVoiceTranslateActivity ")
     this?.apply {
-        startActivity(Intent().setClassName(this, LbTranslateActivity))
+        startActivity(Intent(this, LbTranslateActivity::class.java))
     }
 }
 
 @Suppress("UNUSED")
 fun Activity?.gotoImportPromptForResult() {
     this?.apply {
-        startActivityForResult(Intent().setClassName(this, LbImportPromptActivity).apply {
+        startActivityForResult(Intent(this, LbImportPromptActivity::class.java).apply {
             putExtra("key.title", getString(R.string.share_import_file))
         }, 10116)
     }
@@ -618,7 +643,7 @@ fun Activity?.gotoImportPromptForResult() {
 fun Activity?.gotoSelectFolderActivity(filePath: String?, requestCode: Int) {
     AppLogger.debug("GotoActivityUtil", "gotoSelectFolderActivity :$filePath")
     this?.apply {
-        val intent = Intent().setClassName(this, LbSelectFolderActivity)
+        val intent = Intent(this, LbSelectFolderActivity::class.java)
         intent.putExtra("key.data", filePath)
         // The caller chooses the request code, so it must not clash with the fixed codes used
         // elsewhere in this file.
@@ -630,7 +655,7 @@ fun Activity?.gotoSelectFolderActivity(filePath: String?, requestCode: Int) {
 fun Activity?.gotoTextMaterialActivity() {
     AppLogger.debug("GotoActivityUtil", "gotoTextMaterialActivity ")
     this?.apply {
-        startActivityForResult(Intent().setClassName(this, LbTextMaterialActivity), 11000)
+        startActivityForResult(Intent(this, LbTextMaterialActivity::class.java), 11000)
     }
 }
 
@@ -638,7 +663,7 @@ fun Activity?.gotoTextMaterialActivity() {
 fun Activity?.gotoFileBatchManagerActivity(filePath: String?) {
     AppLogger.debug("GotoActivityUtil", "gotoFileBatchManagerActivity :$filePath")
     this?.apply {
-        startActivity(Intent().setClassName(this, LbFileBatchManagerActivity).apply {
+        startActivity(Intent(this, LbFileBatchManagerActivity::class.java).apply {
             putExtra("key.data", filePath)
         })
     }
@@ -652,8 +677,8 @@ fun Context?.gotoPayLocalActivity(hdCashierName: String) {
     AppLogger.debug("GotoActivityUtil", "gotoPayLocalActivity $hdCashierName")
     this?.apply {
         // Google builds pay through their own page, as gotoImportAudioActivity picks its page.
-        val page = if (GoogleBuildCheck.isGoogleBuild()) GooglePayActivity else PayActivityV1700
-        val intent = Intent().setClassName(this, page).apply {
+        val page = if (GoogleBuildCheck.isGoogleBuild()) GooglePayActivity::class.java else PayActivityV1700::class.java
+        val intent = Intent(this, page).apply {
             putExtra(ArgKey.KEY_DATA, PayActivityArgUseCase(hdCashierName))
             // A view model's application context has no task of its own to start the page in.
             if (this@gotoPayLocalActivity !is Activity) addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

@@ -8,7 +8,9 @@ import com.obrodex.audiototext.data.items.FileExtItem
 import com.obrodex.audiototext.data.items.FileExtra
 import com.obrodex.audiototext.data.usecase.pay.PayActivityArgUseCase
 import com.obrodex.audiototext.network.request.login.ali.AliLoginType
-import java.io.Serializable
+import com.obrodex.audiototext.function.mp3.Mp3OutputConfig
+import com.obrodex.audiototext.ui.base.activity.LbBaseActivity
+import com.obrodex.audiototext.ui.file.activity.LbAudioFileSelectActivity
 
 /**
  * The page jumps of GotoActivityUtil.kt and GotoStartUtil.kt in the form most callers write them:
@@ -22,7 +24,7 @@ fun gotoAudioReviewActivity(
     activity: Activity?, filePath: String, item: FileExtItem, firstEnter: Boolean, page: EnPage, isExisting: Boolean = false,
 ) = activity.gotoAudioReviewActivity(filePath, item, firstEnter, page, isExisting)
 
-fun gotoAudioFileSelectActivity(activity: Activity?, type: Serializable) = activity.gotoAudioFileSelectActivity(type)
+fun gotoAudioFileSelectActivity(activity: Activity?, type: LbAudioFileSelectActivity.AudioFileSelectType) = activity.gotoAudioFileSelectActivity(type)
 
 fun gotoFileManagerActivity(activity: Activity?, filePath: String?, fileType: String = "audio") =
     activity.gotoFileManagerActivity(filePath, fileType)
@@ -132,3 +134,8 @@ fun gotoMainActivity(context: Context?, arg: AudioReviewArgItem?, funcToolsName:
     context.gotoMainActivity(arg, funcToolsName)
 
 fun openWebPage(activity: Activity?, url: String) = activity.openWebPage(url)
+
+/** The record-settings jump, called with the screen as first argument (LbRecorderActivity). */
+@JvmName("gotoRecordSettingOf")
+fun gotoRecordSetting(activity: LbBaseActivity, w: Mp3OutputConfig?, block: (Mp3OutputConfig) -> Unit) =
+    activity.gotoRecordSetting(w, block)
