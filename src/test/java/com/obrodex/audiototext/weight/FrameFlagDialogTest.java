@@ -49,6 +49,7 @@ public class FrameFlagDialogTest {
     @Rule public TemporaryFolder tmp = new TemporaryFolder();
 
     private File tagFile;
+    private org.robolectric.android.controller.ActivityController<StLbAboutActivity> hostScreen;
     private StLbAboutActivity host;
     private LbFrameFlagDialog dialog;
 
@@ -62,8 +63,9 @@ public class FrameFlagDialogTest {
         FileExtItem audio = new FileExtItem().setFilePath(tmp.newFile("talk.mp3").getPath()).setAudioInfoItem(info);
         UseCaseBus.getInstance().register(new FrameFlagUseCase(audio, 0L));
 
-        host = Robolectric.buildActivity(StLbAboutActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), StLbAboutActivity.class)).setup().get();
+        hostScreen = Robolectric.buildActivity(StLbAboutActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), StLbAboutActivity.class)).setup();
+        host = hostScreen.get();
         dialog = new LbFrameFlagDialog();
         dialog.show(host.getSupportFragmentManager(), "flags");
         shadowOf(Looper.getMainLooper()).idle();
@@ -72,6 +74,8 @@ public class FrameFlagDialogTest {
 
     @After
     public void clearBus() {
+        // the dialog's view model stays subscribed to the app's event bus until its host is gone
+        hostScreen.pause().stop().destroy();
         UseCaseBus.getInstance().unregister(FrameFlagUseCase.class);
         UseCaseBus.getInstance().unregister(RefreshTagUseCase.class);
     }
