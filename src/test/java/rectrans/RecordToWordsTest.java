@@ -111,20 +111,7 @@ public class RecordToWordsTest {
     /** Recording (the microphone is Robolectric's AudioRecord, fed a tone) shows the live transcript; save keeps the take as a file and opens it. */
     @Test
     public void recordingShowsTheTranscriptAndSaveKeepsTheFile() throws Exception {
-        final long[] phase = {0};
-        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
-            @Override
-            public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
-                for (int i = 0; i < size; i++, phase[0]++) {
-                    data[offset + i] = (short) (8000 * Math.sin(2 * Math.PI * 440 * phase[0] / 16000.0));
-                }
-                try {
-                    Thread.sleep(20);
-                } catch (InterruptedException ignored) {
-                }
-                return size;
-            }
-        });
+        testsupport.Microphone.playTone();
         try {
             LbRecordAndTranslatingActivity activity = openFromHomeTab();
             // 500 ms after opening, with the microphone allowed, the screen starts recording by itself

@@ -20,8 +20,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 import com.hd.subtitle.srt.util.Subtitle;
 import com.lordatia.audiototext.R;
 import com.obrodex.audiototext.cache.prefs.UserInfoCache;
@@ -34,7 +32,6 @@ import com.obrodex.audiototext.data.usecase.EnShareMenuType;
 import com.obrodex.audiototext.data.usecase.FloatMenuUseCase;
 import com.obrodex.audiototext.data.usecase.login.OneKeyOperateUseCase;
 import com.obrodex.audiototext.db.utils.FileExtItemDbUtil;
-import com.obrodex.audiototext.network.beans.login.UserinfoBean;
 import com.obrodex.audiototext.runc.file2.FilePaths;
 import com.obrodex.audiototext.ui.main.activity.LbMainActivity;
 import com.obrodex.audiototext.ui.record.activity.LbAudioReviewActivity;
@@ -44,10 +41,6 @@ import com.obrodex.audiototext.weight.dialog.share.ShareToDefaultDialog;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
@@ -63,7 +56,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -198,34 +190,10 @@ public class AudioReviewTest {
         return null;
     }
 
-    private static JsonObject post(String path, String json) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("audiototext.server") + "/" + path).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(json.getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            return new Gson().fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8), JsonObject.class);
-        }
-    }
-
-    /** Signs in at the server with the code it sends; the account is a member. */
-    private void signInMember() throws IOException {
-        String phone = "13800000091";
-        post("api/v4/sendsms", "{\"account\":\"" + phone + "\"}");
-        JsonObject login = post("api/v4/loginquick",
-                "{\"account\":\"" + phone + "\",\"smscode\":\"" + appserver.LocalServer.smsCode(phone) + "\"}");
-        UserinfoBean member = new Gson().fromJson(login.getAsJsonObject("userinfo"), UserinfoBean.class);
-        member.setIsvip(1);
-        member.setViptime(0);
-        UserInfoCache.getInstance().setUserInfo(member);
-        UserInfoCache.getInstance().setLoginState(1);
-    }
 
     @Test
     public void aFileOpenedFromTheFilesTabPlaysAndIsTurnedToText() throws Exception {
-        signInMember();
+        testsupport.Members.signInMember("13800000091");
         storedWav("talk.wav", 3);
         LbAudioReviewActivity screen = openFromFilesTab("talk");
 

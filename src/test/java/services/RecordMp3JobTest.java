@@ -29,20 +29,7 @@ public class RecordMp3JobTest {
 
     @Test
     public void recordingWritesMp3AndPcm() throws Exception {
-        final long[] phase = {0};
-        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
-            @Override
-            public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
-                for (int i = 0; i < size; i++, phase[0]++) {
-                    data[offset + i] = (short) (8000 * Math.sin(2 * Math.PI * 440 * phase[0] / 16000.0));
-                }
-                try {
-                    Thread.sleep(20);
-                } catch (InterruptedException ignored) {
-                }
-                return size;
-            }
-        });
+        testsupport.Microphone.playTone();
         AtomicLong bytes = new AtomicLong();
         AtomicLong lastTime = new AtomicLong();
         AudioRecorderModel recorder = new AudioRecorderModel(new RecordEventListener() {

@@ -19,14 +19,11 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 import com.lordatia.audiototext.R;
 import com.obrodex.audiototext.cache.prefs.UserInfoCache;
 import com.obrodex.audiototext.config.GotoStartUtilKt;
 import com.obrodex.audiototext.core.UseCaseBus;
 import com.obrodex.audiototext.data.usecase.FloatMenuUseCase;
-import com.obrodex.audiototext.network.beans.login.UserinfoBean;
 import com.obrodex.audiototext.runc.file2.FilePaths;
 import com.obrodex.audiototext.data.items.FileExtItem;
 import com.obrodex.audiototext.db.utils.FileExtItemDbUtil;
@@ -39,10 +36,6 @@ import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.io.RandomAccessFile;
 
 import org.junit.After;
@@ -144,30 +137,6 @@ public class V120RecordTabTest {
         assertNull(clickImport().getStringExtra("key.data"));
     }
 
-    private static JsonObject post(String path, String json) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("audiototext.server") + "/" + path).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(json.getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            return new Gson().fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8), JsonObject.class);
-        }
-    }
-
-    /** Signs in at the server with the code it sends; the account is a member (paid earlier). */
-    private void signInMember() throws IOException {
-        String phone = "13800000088";
-        post("api/v4/sendsms", "{\"account\":\"" + phone + "\"}");
-        JsonObject login = post("api/v4/loginquick",
-                "{\"account\":\"" + phone + "\",\"smscode\":\"" + appserver.LocalServer.smsCode(phone) + "\"}");
-        UserinfoBean member = new Gson().fromJson(login.getAsJsonObject("userinfo"), UserinfoBean.class);
-        member.setIsvip(1);
-        member.setViptime(0);
-        UserInfoCache.getInstance().setUserInfo(member);
-        UserInfoCache.getInstance().setLoginState(1);
-    }
 
     private static View findText(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
@@ -199,7 +168,7 @@ public class V120RecordTabTest {
 
     @Test
     public void aMembersFileIsTurnedToTextFromTheRecordTab() throws Exception {
-        signInMember();
+        testsupport.Members.signInMember("13800000088");
         FilePaths.createAppDirs(app);
         testFile = new File(FilePaths.musicDir(), "talk.wav");
         Files.write(testFile.toPath(), wav(3));
@@ -237,7 +206,7 @@ public class V120RecordTabTest {
 
     @Test
     public void aMembersFileOverTheRecognizeLimitIsOfferedForSplittingNotRecognized() throws IOException {
-        signInMember();
+        testsupport.Members.signInMember("13800000088");
         // over the 800 MiB a recognition may take
         FilePaths.createAppDirs(app);
         testFile = new File(FilePaths.musicDir(), "long-talk.mp3");
@@ -263,7 +232,7 @@ public class V120RecordTabTest {
     /** The share sheet's private link: the file is saved to the cloud, shared there, and the link with its code is copied. */
     @Test
     public void aMembersPrivateLinkIsSharedThroughTheCloudAndCopied() throws Exception {
-        signInMember();
+        testsupport.Members.signInMember("13800000088");
         FilePaths.createAppDirs(app);
         testFile = new File(FilePaths.musicDir(), "memo.wav");
         Files.write(testFile.toPath(), wav(2));

@@ -242,20 +242,7 @@ public class RecordScreensTest {
     /** J3: the recorder screen records the microphone (Robolectric's AudioRecord, fed a tone here) and saves the take as an MP3, then opens it on the main screen. */
     @Test
     public void recorderRecordsAndSavesTheTake() throws Exception {
-        final long[] phase = {0};
-        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
-            @Override
-            public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
-                for (int i = 0; i < size; i++, phase[0]++) {
-                    data[offset + i] = (short) (8000 * Math.sin(2 * Math.PI * 440 * phase[0] / 16000.0));
-                }
-                try {
-                    Thread.sleep(20);
-                } catch (InterruptedException ignored) {
-                }
-                return size;
-            }
-        });
+        testsupport.Microphone.playTone();
         try {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
