@@ -233,11 +233,11 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
         // end part record
         // part review: the audio detail screen's view models
         putViewModel(map, com.obrodex.audiototext.ui.record.activity.LbAudioReviewViewModel.class,
-                com.obrodex.audiototext.ui.record.activity.ReviewViewModelFactories.review());
+                new com.obrodex.audiototext.ui.record.activity.AudioFileMergeFactoryProvider());
         putViewModel(map, com.obrodex.audiototext.ui.record.activity.LbWaveViewModel.class,
-                com.obrodex.audiototext.ui.record.activity.ReviewViewModelFactories.wave());
+                new com.obrodex.audiototext.ui.record.activity.NoArgumentFactory());
         putViewModel(map, com.obrodex.audiototext.ui.record.activity.LbAudioReviewDialogsViewModel.class,
-                com.obrodex.audiototext.ui.record.activity.ReviewViewModelFactories.dialogs(
+                new com.obrodex.audiototext.ui.record.activity.ContextServiceFactory(
                         () -> dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule),
                         resourceProviderProvider));
         // end part review
@@ -514,12 +514,7 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
             @Override
             public void injectLbAudioReviewActivity(com.obrodex.audiototext.ui.record.activity.LbAudioReviewActivity activity) {
                 new com.obrodex.audiototext.ui.record.activity.AudioReviewActivityMembersInjector(
-                        () -> {
-                            com.obrodex.audiototext.ui.record.presenter.TranscribeTaskManager taskManager =
-                                    new com.obrodex.audiototext.ui.record.presenter.TranscribeTaskManager();
-                            com.obrodex.audiototext.ui.record.presenter.RecordPresenterInjector.injectPresenter(taskManager, useCaseBusProvider.get());
-                            return taskManager;
-                        },
+                        new com.obrodex.audiototext.ui.record.presenter.RecordPresenterFactory(useCaseBusProvider),
                         () -> new com.obrodex.audiototext.ui.main.dialog.LanguagePickerHelper(activity),
                         () -> new com.obrodex.audiototext.function.settings.text.TextSizePrefs(application())).injectMembers(activity);
             }
@@ -795,13 +790,8 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
                 @Override
                 public void injectRecordFragment(com.obrodex.audiototext.v120.ui.RecordFragment fragment) {
                     com.obrodex.audiototext.v120.ui.RecordFragment_MembersInjector.create(eventBusProvider, useCaseBusProvider,
-                            () -> {
-                                // part v120: the task manager posts its results on the use-case bus the tab observes
-                                com.obrodex.audiototext.ui.record.presenter.TranscribeTaskManager taskManager =
-                                        new com.obrodex.audiototext.ui.record.presenter.TranscribeTaskManager();
-                                taskManager.transientDataProvider = useCaseBusProvider.get();
-                                return taskManager;
-                            },
+                            // part v120: the task manager posts its results on the use-case bus the tab observes
+                            new com.obrodex.audiototext.ui.record.presenter.RecordPresenterFactory(useCaseBusProvider),
                             () -> new com.obrodex.audiototext.ui.main.dialog.LanguagePickerHelper(activity)).injectMembers(fragment);
                 }
                 // end part ui-main
