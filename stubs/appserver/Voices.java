@@ -58,7 +58,7 @@ final class Voices {
                 return LocalServer.json(0, "ok", "data", Collections.singletonMap("1", group));
             }
             case "textlist":
-                return s.textMaterials();
+                return textMaterials(s);
             default:
                 return null;
         }
@@ -99,6 +99,30 @@ final class Voices {
             return LocalServer.json(LocalServer.OK, "ok", "data", list);
         }
         return LocalServer.json(LocalServer.OK, "ok", "data", new ArrayList<>());
+    }
+
+    /** The sample texts the stand-in keeps: group, name, content. */
+    private static final String[][] MATERIALS = {{"问候", "早安", "早上好，今天也要加油。"}, {"问候", "晚安", "晚安，祝你好梦。"},
+            {"通知", "会议", "会议将于下午三点开始，请准时参加。"}};
+
+    /**
+     * v1/alivoice/textlist, the text to voice templates (TextMaterialResult): groups of {classify,
+     * list of {id, name, content}}; the kept samples, then the texts spoken here, newest first.
+     */
+    private static Object textMaterials(LocalServer s) {
+        Map<String, List<Object>> groups = new LinkedHashMap<>();
+        for (int i = 0; i < MATERIALS.length; i++) {
+            groups.computeIfAbsent(MATERIALS[i][0], k -> new ArrayList<>()).add(Map.of("id", "m" + (i + 1), "name", MATERIALS[i][1], "content", MATERIALS[i][2]));
+        }
+        synchronized (s.ttsTexts()) {
+            for (int i = s.ttsTexts().size() - 1; i >= 0; i--) {
+                String t = s.ttsTexts().get(i);
+                groups.computeIfAbsent("最近", k -> new ArrayList<>()).add(Map.of("id", "t" + (i + 1), "name", t.length() > 12 ? t.substring(0, 12) : t, "content", t));
+            }
+        }
+        List<Object> data = new ArrayList<>();
+        groups.forEach((classify, list) -> data.add(Map.of("classify", classify, "list", list)));
+        return LocalServer.json(LocalServer.OK, "ok", "data", data);
     }
 
     private static List<Object> members() {
