@@ -12,20 +12,27 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-/** Signs a phone in at the server stand-in with the code it sends, and makes the account a member (paid earlier) in the test alone. */
+/** Signs a phone in at the server stand-in with the code it sends; a member is made so in the test alone (paid earlier). */
 public final class Members {
     private Members() {
     }
 
     public static void signInMember(String phone) throws IOException {
-        post("api/v4/sendsms", "{\"account\":\"" + phone + "\"}");
-        JsonObject login = post("api/v4/loginquick",
-                "{\"account\":\"" + phone + "\",\"smscode\":\"" + appserver.LocalServer.smsCode(phone) + "\"}");
-        UserinfoBean member = new Gson().fromJson(login.getAsJsonObject("userinfo"), UserinfoBean.class);
+        UserinfoBean member = signIn(phone);
         member.setIsvip(1);
         member.setViptime(0);
         UserInfoCache.getInstance().setUserInfo(member);
+    }
+
+    public static UserinfoBean signIn(String phone) throws IOException {
+        appserver.LocalServer.start();
+        post("api/v4/sendsms", "{\"account\":\"" + phone + "\"}");
+        JsonObject login = post("api/v4/loginquick",
+                "{\"account\":\"" + phone + "\",\"smscode\":\"" + appserver.LocalServer.smsCode(phone) + "\"}");
+        UserinfoBean user = new Gson().fromJson(login.getAsJsonObject("userinfo"), UserinfoBean.class);
+        UserInfoCache.getInstance().setUserInfo(user);
         UserInfoCache.getInstance().setLoginState(1);
+        return user;
     }
 
     private static JsonObject post(String path, String json) throws IOException {

@@ -10,14 +10,11 @@ import android.os.Looper;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 import com.lordatia.audiototext.ui.pay.activity.PayViewModel;
 import com.obrodex.audiototext.cache.prefs.AppPreferences;
 import com.obrodex.audiototext.cache.prefs.UserInfoCache;
 import com.obrodex.audiototext.data.enums.EnPayMethodKey;
 import com.obrodex.audiototext.data.usecase.pay.PayActivityArgUseCase;
-import com.obrodex.audiototext.network.beans.login.UserinfoBean;
 import com.obrodex.audiototext.v120.bean.VipData;
 
 import org.junit.After;
@@ -28,13 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
-import appserver.LocalServer;
 
 /**
  * The pay view model places an order with the (local) server and hands it to the Alipay
@@ -51,14 +42,7 @@ public class LordatiaPayOrderTest {
 
     @Test
     public void alipayOrderIsPlacedAndStaysUnpaid() throws Exception {
-        String base = LocalServer.start();
-        String phone = "13800000077";
-        post(base, "api/v4/sendsms", "{\"account\":\"" + phone + "\"}");
-        JsonObject login = post(base, "api/v4/loginquick",
-                "{\"account\":\"" + phone + "\",\"smscode\":\"" + LocalServer.smsCode(phone) + "\"}");
-        UserinfoBean user = new Gson().fromJson(login.getAsJsonObject("userinfo"), UserinfoBean.class);
-        UserInfoCache.getInstance().setUserInfo(user);
-        UserInfoCache.getInstance().setLoginState(1);
+        testsupport.Members.signIn("13800000077");
 
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         PayViewModel viewModel = new PayViewModel(AppPreferences.getInstance());
@@ -76,17 +60,5 @@ public class LordatiaPayOrderTest {
         assertEquals(activity.getString(R.string.payment_fail), text.getText().toString());
         assertFalse(viewModel.getLiveLoading().getValue());
         assertFalse(UserInfoCache.getInstance().isVip());
-    }
-
-    private static JsonObject post(String base, String path, String json) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(base + "/" + path).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(json.getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            return new Gson().fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8), JsonObject.class);
-        }
     }
 }

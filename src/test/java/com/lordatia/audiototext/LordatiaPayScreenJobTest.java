@@ -15,8 +15,6 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 import com.lordatia.audiototext.ui.pay.activity.PayActivity;
 import com.lordatia.audiototext.ui.pay.activity.PayActivityV1400;
 import com.lordatia.audiototext.ui.pay.activity.PayActivityV1700;
@@ -26,7 +24,6 @@ import com.obrodex.audiototext.cache.prefs.UserInfoCache;
 import com.obrodex.audiototext.core.UseCaseBus;
 import com.obrodex.audiototext.data.usecase.pay.WeChatPayResultUseCase;
 import com.obrodex.audiototext.config.GotoActivityUtilKt;
-import com.obrodex.audiototext.network.beans.login.UserinfoBean;
 
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
@@ -40,11 +37,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import appserver.LocalServer;
@@ -132,12 +124,7 @@ public class LordatiaPayScreenJobTest {
     }
 
     private static PayActivityV1700 loginAndOpen(String phone) throws Exception {
-        String base = LocalServer.start();
-        post(base, "api/v4/sendsms", "{\"account\":\"" + phone + "\"}");
-        JsonObject login = post(base, "api/v4/loginquick",
-                "{\"account\":\"" + phone + "\",\"smscode\":\"" + LocalServer.smsCode(phone) + "\"}");
-        UserInfoCache.getInstance().setUserInfo(new Gson().fromJson(login.getAsJsonObject("userinfo"), UserinfoBean.class));
-        UserInfoCache.getInstance().setLoginState(1);
+        testsupport.Members.signIn(phone);
 
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         GotoActivityUtilKt.gotoPayLocalActivity(host, "pay-screen-test");
@@ -176,18 +163,6 @@ public class LordatiaPayScreenJobTest {
             assertTrue(page.getSimpleName(), month.isSelected());
             assertFalse(page.getSimpleName(), perpetual.isSelected());
             assertEquals("立即购买", ((TextView) screen.findViewById(R.id.tv_btn_pay_text)).getText().toString());
-        }
-    }
-
-    private static JsonObject post(String base, String path, String json) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(base + "/" + path).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(json.getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            return new Gson().fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8), JsonObject.class);
         }
     }
 }

@@ -12,12 +12,9 @@ import android.os.Looper;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 import com.lordatia.audiototext.R;
 import com.obrodex.audiototext.cache.prefs.UserInfoCache;
 import com.obrodex.audiototext.config.GotoWithActivityUtilKt;
-import com.obrodex.audiototext.network.beans.login.UserinfoBean;
 import com.obrodex.audiototext.v120.ui.V120PayActivity;
 
 import org.junit.After;
@@ -29,9 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 /** Part v120b, J13: the 1.2 pay screen; the billing stand-in answers unpaid. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,17 +44,7 @@ public class V120bPayTest {
      */
     @Test
     public void purchaseEndsUnpaidAndMembershipStaysOff() throws Exception {
-        String base = appserver.LocalServer.start();
-        OkHttpClient client = new OkHttpClient();
-        String phone = "13800000120";
-        client.newCall(new Request.Builder().url(base + "/api/v4/sendsms")
-                .post(new FormBody.Builder().add("account", phone).build()).build()).execute().close();
-        String answer = client.newCall(new Request.Builder().url(base + "/api/v4/loginquick")
-                .post(new FormBody.Builder().add("account", phone).add("smscode", appserver.LocalServer.smsCode(phone)).build())
-                .build()).execute().body().string();
-        JsonObject login = new Gson().fromJson(answer, JsonObject.class);
-        UserInfoCache.getInstance().setUserInfo(new Gson().fromJson(login.getAsJsonObject("userinfo"), UserinfoBean.class));
-        UserInfoCache.getInstance().setLoginState(1);
+        testsupport.Members.signIn("13800000120");
 
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         GotoWithActivityUtilKt.gotoPayLocalActivity(host, "对话配音-保存配音");
