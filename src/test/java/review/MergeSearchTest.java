@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lordatia.audiototext.R;
 import com.obrodex.audiototext.cache.prefs.UserInfoCache;
-import com.obrodex.audiototext.core.UseCaseBus;
 import com.obrodex.audiototext.data.items.FileExtItem;
 import com.obrodex.audiototext.db.utils.ext.FileExtItemKtKt;
 import com.obrodex.audiototext.network.beans.login.UserinfoBean;
@@ -25,7 +24,6 @@ import com.obrodex.audiototext.ui.record.activity.audioFileMerge.LbAudioFilesMer
 import com.obrodex.audiototext.util.ClickUtils;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -35,7 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import io.reactivex.subjects.PublishSubject;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -48,14 +45,6 @@ public class MergeSearchTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
     private final List<ActivityController<?>> opened = new ArrayList<>();
-
-    @Before
-    public void forgetOldScreens() throws Exception {
-        // screens earlier tests left open still listen on the use-case bus and would take the merge update first
-        Field subject = UseCaseBus.class.getDeclaredField("publishSubject");
-        subject.setAccessible(true);
-        subject.set(UseCaseBus.getInstance(), PublishSubject.create());
-    }
 
     @After
     public void cleanUp() throws Exception {

@@ -420,8 +420,9 @@ public class RecordScreensTest {
         addToLibrary(first, 1000);
         addToLibrary(second, 2000);
         // nothing in the program starts this screen by name; it is started by its class here
-        LbAudioFilesMergeActivity merge = Robolectric.buildActivity(LbAudioFilesMergeActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), LbAudioFilesMergeActivity.class)).setup().get();
+        org.robolectric.android.controller.ActivityController<LbAudioFilesMergeActivity> screen = Robolectric.buildActivity(
+                LbAudioFilesMergeActivity.class, new Intent(RuntimeEnvironment.getApplication(), LbAudioFilesMergeActivity.class)).setup();
+        LbAudioFilesMergeActivity merge = screen.get();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = merge.findViewById(R.id.recycler_view);
         list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1000, android.view.View.MeasureSpec.EXACTLY),
@@ -445,6 +446,8 @@ public class RecordScreensTest {
         AudioReviewArgItem arg = (AudioReviewArgItem) main.getSerializableExtra("key.data");
         long millis = wavMillis(new File(arg.getFilePath()));
         assertTrue("three seconds joined, was " + millis, Math.abs(millis - 3000) <= 50);
+        // the screen stops listening on the app's use-case bus when it is gone
+        screen.pause().stop().destroy();
     }
 
     /** J3 prompter: a member records while reading the prompt; save writes the take and the prompt as its text, then opens it on the main screen. */
