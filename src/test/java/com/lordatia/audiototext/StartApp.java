@@ -29,8 +29,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The README's start command (not part of the test run): opens the manifest's launcher activity,
- * or -Dactivity=CLASS with -Dextras=key=value,key=value, prints the texts it shows and saves
- * target/screen.png.
+ * or -Dactivity=CLASS with -Dextras=key=value,key=value, taps -Dclicks=id,text:Label,... in turn
+ * (following a screen that a tap starts; back presses back), prints the texts it shows and saves target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -67,18 +67,41 @@ public class StartApp {
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        Activity shown = activity;
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        System.out.println("== started " + cls.getName() + (activity.isFinishing() ? " (finishing)" : ""));
-        if (next != null && next.getComponent() != null) {
-            System.out.println("== it opened " + next.getComponent().getClassName());
+        Activity shown = follow(activity);
+        for (String tap : System.getProperty("clicks", "").split(",")) {
+            if (tap.isEmpty()) {
+                continue;
+            }
+            if (tap.equals("back")) {
+                System.out.println("== back");
+                shown.onBackPressed();
+                shadowOf(Looper.getMainLooper()).idle();
+                while (shown.isFinishing() && STACK.size() > 1) {
+                    STACK.remove(STACK.size() - 1);
+                    shown = STACK.get(STACK.size() - 1);
+                }
+                shown = follow(shown);
+                continue;
+            }
+            View target = find(shownRoot(shown), tap);
+            if (target == null) {
+                throw new IllegalStateException("no view to tap: " + tap);
+            }
+            while (!target.isClickable() && target.getParent() instanceof View) {
+                target = (View) target.getParent();
+            }
+            System.out.println("== tap " + tap);
+            target.performClick();
+            // what the tap starts may come after background work or a delay
+            for (int i = 0; i < 60 && shadowOf(shown).peekNextStartedActivity() == null; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+                Thread.sleep(50);
+            }
+            shown = follow(shown);
         }
-        View root = shown.getWindow().getDecorView();
-        // a dialog the screen opens on start (the welcome screen's policy dialog) is what shows
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        View root = shownRoot(shown);
+        if (root != shown.getWindow().getDecorView()) {
             System.out.println("== a dialog shows over it");
-            root = dialog.getWindow().getDecorView();
         }
         System.out.println("== texts shown:");
         printTexts(root);
@@ -91,6 +114,67 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("== screen saved to " + png.getAbsolutePath());
+    }
+
+    private static final java.util.List<Activity> STACK = new java.util.ArrayList<>();
+
+    /** The screen that an activity started (each in turn), or the activity itself. */
+    private static Activity follow(Activity activity) {
+        if (!STACK.contains(activity)) {
+            STACK.add(activity);
+        }
+        System.out.println("== shown " + activity.getClass().getName() + (activity.isFinishing() ? " (finishing)" : ""));
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        if (next == null || next.getComponent() == null) {
+            return activity;
+        }
+        try {
+            Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+            Activity started = Robolectric.buildActivity(cls, next).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            return follow(started);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A dialog the screen opens (the welcome screen's policy dialog) is what shows. */
+    private static View shownRoot(Activity activity) {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            android.content.Context owner = dialog.getContext();
+            while (owner instanceof android.content.ContextWrapper && !(owner instanceof Activity)) {
+                owner = ((android.content.ContextWrapper) owner).getBaseContext();
+            }
+            if (owner == activity) {
+                return dialog.getWindow().getDecorView();
+            }
+        }
+        return activity.getWindow().getDecorView();
+    }
+
+    /** The shown view with that id name, or, for text:LABEL, the shown view whose text is LABEL. */
+    private static View find(View view, String tap) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (tap.startsWith("text:")) {
+            if (view instanceof TextView && ((TextView) view).getText().toString().equals(tap.substring(5))) {
+                return view;
+            }
+        } else if (view.getId() != View.NO_ID && view.getId() == view.getResources().getIdentifier(tap, "id", view.getContext().getPackageName())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), tap);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static void printTexts(View view) {
