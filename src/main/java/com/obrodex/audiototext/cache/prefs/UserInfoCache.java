@@ -3,6 +3,7 @@ package com.obrodex.audiototext.cache.prefs;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
+import app.prefs.PhoneChecker;
 import com.google.gson.Gson;
 import com.obrodex.audiototext.network.beans.login.UserinfoBean;
 import com.obrodex.audiototext.network.beans.login.VipBean;
@@ -19,6 +20,8 @@ public class UserInfoCache {
     private UserBaseInfoBean.BasicinfoBean basicInfo  = null;
 
     private Integer isLogin= 0;
+    /** How the user last signed in: 1 = with the phone (SMS code) or WeChat; 0 = another way. */
+    private int loginType = 0;
     private VipBean vipBean = null;
     private String headUrl = null;
 
@@ -45,6 +48,7 @@ public class UserInfoCache {
         // Defaults when a key is absent: not logged in (0), allWaysVip false, headUrl null and
         // nickName empty.
         isLogin = prefs.getInt("key_is_login", 0);
+        loginType = prefs.getInt("key_login_type", 0);
         allWaysVip = prefs.getBoolean("key_all_ways_vip", false);
         nickName = prefs.getString("key_nick_name", "");
     }
@@ -80,12 +84,15 @@ public class UserInfoCache {
         prefs.edit().putInt("key_is_login", state).apply();
     }
 
+    /** A login that names its way: the way is kept apart from the login state, which it sets. */
     public void setLoginType(int type) {
-        setLoginState(type);
+        loginType = type;
+        prefs.edit().putInt("key_login_type", type).apply();
+        setLoginState(1);
     }
 
     public int getLoginType() {
-        return isLogin == null ? 0 : isLogin;
+        return loginType;
     }
 
     /** Stores the account the server returned; its nickname and avatar become the shown ones. */
@@ -105,6 +112,9 @@ public class UserInfoCache {
                 headUrl = avatar;
                 editor.putString("key_user_head_url", headUrl);
             }
+            // A member whose membership has no end (viptime 0) is an always-VIP member.
+            allWaysVip = bean.getIsvip() == 1 && bean.getViptime() == 0;
+            editor.putBoolean("key_all_ways_vip", allWaysVip);
         }
         editor.apply();
     }
@@ -141,8 +151,11 @@ public class UserInfoCache {
         headUrl = null;
         nickName = "";
         isLogin = 0;
+        loginType = 0;
+        allWaysVip = false;
         prefs.edit().remove("key_UserinfoBean").remove("USER_BASE_INFO").remove("key_VipBean")
-                .remove("key_user_head_url").remove("key_nick_name").putInt("key_is_login", 0).apply();
+                .remove("key_user_head_url").remove("key_nick_name").remove("key_login_type")
+                .remove("key_all_ways_vip").putInt("key_is_login", 0).apply();
     }
 
     public void logout() {
@@ -163,16 +176,18 @@ public class UserInfoCache {
         return userinfoBean == null || userinfoBean.getUsername() == null ? "" : userinfoBean.getUsername();
     }
 
+    /** The bound phone; after a phone login without one, the phone signed in with (the account name). */
     public String getPhone() {
-        return userinfoBean == null || userinfoBean.getBindmobile() == null ? "" : userinfoBean.getBindmobile();
+        String bound = getBindMobile();
+        return bound.isEmpty() && PhoneChecker.isPhoneNumber(getUserName()) ? getUserName() : bound;
     }
 
     public boolean isBindMobile() {
-        return !TextUtils.isEmpty(getPhone());
+        return !TextUtils.isEmpty(getBindMobile());
     }
 
     public String getBindMobile() {
-        return getPhone();
+        return userinfoBean == null || userinfoBean.getBindmobile() == null ? "" : userinfoBean.getBindmobile();
     }
 
     public String getNickName() {
