@@ -8,6 +8,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import android.widget.LinearLayout
+import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.annotation.StringRes
 import androidx.databinding.DataBindingUtil
@@ -673,6 +674,8 @@ class V120PayActivity : Hilt_V120PayActivity(), OneKeyLoginCallback {
     // Set only after initView and initRequest, which just register listeners. Any pay path reads
     // this lateinit field, so reading it before this line would throw.
     mCurrentVipData = mNormalVipData
+    // The open button says what the plan costs.
+    findViewById<TextView>(R.id.tv_title).text = getString(R.string.v120_pay_open_price, mNormalVipData.priceStr)
 
     // The close countdown is given the VIP flag, since VIP users can leave without waiting.
     viewModel.countCloseTime(UserInfoCache.getInstance().isVip)
