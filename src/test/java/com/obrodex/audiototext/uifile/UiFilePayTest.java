@@ -9,28 +9,41 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
-import androidx.lifecycle.ViewModelProvider;
 
 import com.lordatia.audiototext.R;
 import com.obrodex.audiototext.binding.BuyVipBinding;
 import com.obrodex.audiototext.cache.prefs.UserInfoCache;
 import com.obrodex.audiototext.config.GotoActivityUtilKt;
 import com.obrodex.audiototext.ui.buy.activity.GooglePayActivity;
-import com.obrodex.audiototext.ui.buy.activity.GooglePayViewModel;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
-/** J13 (Google pay): buying a plan goes through the billing stand-in, which leaves it unpaid. */
+import java.time.Duration;
+
+/** J13 (Google pay): buying asks a signed-out user to sign in with Google, which this build lacks; a signed-in user's purchase ends unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class UiFilePayTest {
 
+    @After
+    public void logOut() {
+        UserInfoCache.getInstance().logout();
+    }
+
+    /** The app's toast shows its text in its own view. */
+    private static String toast() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_txt)).getText().toString();
+    }
+
     @Test
-    public void buyingTheChosenPlanEndsUnpaidAndTheUserStaysWithoutVip() {
+    public void buyAsksForGoogleSignInThenEndsUnpaidAndTheUserStaysWithoutVip() throws Exception {
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         GotoActivityUtilKt.gotoPayLocalActivity(home, "test");
         Intent start = shadowOf(home).getNextStartedActivity();
@@ -43,10 +56,17 @@ public class UiFilePayTest {
         assertTrue("the monthly plan is chosen", pay.contentLayout.isSelected());
         assertFalse(pay.buttonContainer.isSelected());
 
+        // signed out: buying starts the Google sign-in, which this build does not have
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // past the toast's 2 s throttle
         pay.buyButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        GooglePayViewModel model = new ViewModelProvider(screen).get(GooglePayViewModel.class); // the screen's own
-        assertEquals("the message the screen toasts", screen.getString(R.string.payment_fail), model.getMessageLiveData().getValue());
+        assertTrue("the page says the sign-in failed: " + toast(), toast().startsWith(screen.getString(R.string.login_fail)));
+
+        testsupport.Members.signIn("13800000130");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // past the toast's 2 s throttle
+        pay.buyButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("the purchase answers unpaid", screen.getString(R.string.payment_fail), toast());
         assertFalse(UserInfoCache.getInstance().isVip());
         assertFalse("the pay page stays open", screen.isFinishing());
     }

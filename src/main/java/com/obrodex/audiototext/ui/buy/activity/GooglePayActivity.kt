@@ -42,10 +42,15 @@ class GooglePayActivity : Hilt_GooglePayActivity(), GooglePayViewCallback {
             CustomToast.showThrottledText(this, it)
         })
 
-        // Only a true value starts Google sign-in. False is ignored.
+        // Only a true value starts Google sign-in. False is ignored. Where the build has no Google
+        // sign-in, starting it fails and the page says so.
         googlePayViewModel.purchaseLiveData.observe(this, { isLocalPay ->
             if (isLocalPay) {
-                googleLoginViewModel.startGoogleLogin(this)
+                try {
+                    googleLoginViewModel.startGoogleLogin(this)
+                } catch (e: Exception) {
+                    CustomToast.showThrottledText(this, StringUtil.getLabeledString(R.string.login_fail, e.message))
+                }
             }
         })
         subscribeGoogleLoginProgress()

@@ -4,6 +4,7 @@ import android.content.Context
 
 import androidx.lifecycle.MutableLiveData
 
+import com.obrodex.audiototext.cache.prefs.UserInfoCache
 import com.obrodex.audiototext.data.enums.EnVipType
 import com.obrodex.audiototext.data.ui.ProgressDialogBean
 import com.obrodex.audiototext.ui.base.viewmodel.LbBaseViewModel
@@ -30,10 +31,15 @@ class GooglePayViewModel(
     }
 
     /**
-     * Buy the chosen plan. Google Play billing is not part of this build: its stand-in answers
-     * every purchase unpaid, so nothing is bought and the user's VIP state is left as it is.
+     * Buy the chosen plan. A signed-out user is first asked to sign in with Google. Google Play
+     * billing is not part of this build: every purchase answers unpaid, so nothing is bought and
+     * the user's VIP state is left as it is.
      */
     fun refreshState() {
+        if (!UserInfoCache.getInstance().isLogin) {
+            purchaseLiveData.value = true
+            return
+        }
         messageLiveData.value = context.getString(R.string.payment_fail)
     }
 
