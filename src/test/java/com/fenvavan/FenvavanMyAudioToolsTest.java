@@ -17,6 +17,8 @@ import android.os.Looper;
 
 import com.alvaza.VirtualAudio;
 import com.alvaza.internal.Pcm;
+import com.fenvavan.activity.AudioPickerActivity;
+import com.fenvavan.activity.AuditionActivity;
 import com.fenvavan.activity.CropActivity;
 import com.fenvavan.activity.MergeActivity;
 import com.fenvavan.activity.MixingActivity;
@@ -42,14 +44,28 @@ public class FenvavanMyAudioToolsTest {
     private static final int RATE = 44100;
     private final Context context = RuntimeEnvironment.getApplication();
 
-    /** The device's media store: it takes the saved files in (the tools add their results to it). */
+    /** The device's media store: it takes the saved files in (the tools add their results to it) and lists them again by their table. */
     public static class MediaStoreProvider extends ContentProvider {
-        private long ids;
+        private final java.util.List<Uri> tables = new ArrayList<>();
+        private final java.util.List<ContentValues> rows = new ArrayList<>();
 
         @Override public boolean onCreate() { return true; }
-        @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) { return null; }
+        @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
+            android.database.MatrixCursor c = new android.database.MatrixCursor(p);
+            for (int i = 0; i < rows.size(); i++) {
+                if (!tables.get(i).equals(uri)) continue;
+                Object[] row = new Object[p.length];
+                for (int k = 0; k < p.length; k++) row[k] = "_id".equals(p[k]) ? (Object) (i + 1L) : rows.get(i).get(p[k]);
+                c.addRow(row);
+            }
+            return c;
+        }
         @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return ContentUris.withAppendedId(uri, ++ids); }
+        @Override public Uri insert(Uri uri, ContentValues values) {
+            tables.add(uri);
+            rows.add(new ContentValues(values));
+            return ContentUris.withAppendedId(uri, rows.size());
+        }
         @Override public int delete(Uri uri, String s, String[] a) { return 0; }
         @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
@@ -155,5 +171,48 @@ public class FenvavanMyAudioToolsTest {
         });
         assertNotNull(path);
         assertEquals(2, Pcm.read(path).seconds(), 0.1);
+    }
+
+    /** My audio as a tool's result opens it: a file made in the audio folder and stored in the media store. */
+    private MyAudioActivity myAudioWith(String name, float seconds) throws Exception {
+        File made = new File(com.fenvavan.util.FileUtils.getAudioPath(), name);
+        java.nio.file.Files.copy(new File(wav(name, seconds, 440)).toPath(), made.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        assertTrue(com.fenvavan.util.AudioUtils.storeMusicInfo(context, made.getPath(), null));
+        MyAudioActivity screen = Robolectric.buildActivity(MyAudioActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return screen;
+    }
+
+    private static android.view.View firstRow(Activity myAudio) {
+        androidx.recyclerview.widget.RecyclerView list = myAudio.findViewById(R.id.rvMyAudio);
+        return list.findViewHolderForAdapterPosition(0).itemView;
+    }
+
+    /** My audio → a file's edit → add: the picker opens (merge from my audio) and lists the audio. */
+    @Test
+    public void myAudioAddOpensThePicker() throws Exception {
+        MyAudioActivity myAudio = myAudioWith("made_add.wav", 1);
+        firstRow(myAudio).findViewById(R.id.ivEdit).performClick();
+        android.widget.PopupWindow menu = shadowOf((android.app.Application) context).getLatestPopupWindow();
+        menu.getContentView().findViewById(R.id.ivAdd).performClick();
+        Intent add = shadowOf(myAudio).getNextStartedActivity();
+        assertEquals(AudioPickerActivity.class.getName(), add.getComponent().getClassName());
+        AudioPickerActivity picker = Robolectric.buildActivity(AudioPickerActivity.class, add).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.recyclerview.widget.RecyclerView list = picker.findViewById(R.id.rv_audio);
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    /** My audio → a file: the audition screen's position bar (0-10000 in the code) is not full after a second of a 10 s file. */
+    @Test
+    public void auditionBarFollowsThePosition() throws Exception {
+        MyAudioActivity myAudio = myAudioWith("made_long.wav", 10);
+        firstRow(myAudio).findViewById(R.id.rl_audio).performClick();
+        Intent play = shadowOf(myAudio).getNextStartedActivity();
+        AuditionActivity audition = Robolectric.buildActivity(AuditionActivity.class, play).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1200));
+        android.widget.SeekBar bar = audition.findViewById(R.id.seekbarPlayTime);
+        assertTrue(bar.getProgress() > 0);
+        assertEquals(0.1, bar.getProgress() / (double) bar.getMax(), 0.02);
     }
 }
