@@ -232,6 +232,26 @@ public class FenvavanPickerJobsTest {
         assertTrue("1000 Hz in the mix", level(a, 1000, out.rate) > 0.05);
     }
 
+    /** Mixing: the export mode chosen as the longest track gives a mix as long as the longer one (1 s and 2 s tracks). */
+    @Test
+    public void mixingCanTakeTheLongestTrack() throws Exception {
+        host();
+        ArrayList<Audio> two = new ArrayList<>();
+        two.add(audio(wav("mix_short.wav", 44100, 1f, 440, 1)));
+        two.add(audio(wav("mix_long.wav", 44100, 2f, 1000, 1)));
+        Intent intent = new Intent(context, AudioMixingActivity.class).putParcelableArrayListExtra("extra_audio_list", two);
+        AudioMixingActivity screen = Robolectric.buildActivity(AudioMixingActivity.class, intent).setup().get();
+        host();
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.findViewById(R.id.audio_mixing_rb_mode_max).performClick();
+        screen.findViewById(R.id.tv_top_right).performClick();
+        await(() -> !results.isEmpty());
+
+        DataResult<EditorResult> result = results.get(0);
+        assertTrue(result.getResultState().getMessage(), result.getResultState().isSuccess());
+        assertEquals(2.0, Pcm.read(result.getEntity().getOutPath().get(0)).seconds(), 0.05);
+    }
+
     /** Amplitude of one frequency (Goertzel) over the middle half. */
     private static double level(float[] all, double f, int rate) {
         float[] a = java.util.Arrays.copyOfRange(all, all.length / 4, all.length * 3 / 4);
