@@ -21,7 +21,7 @@ import com.fenvavan.R;
  */
 public class BaseActivity extends com.fenvavan.solnero.base.BaseActivity {
     protected Context mContext;
-    private LinearLayout titleBar;
+    private LinearLayout titleBar, right;
     private ImageView leftKey, rightImage;
     private TextView title, rightText;
 
@@ -42,13 +42,15 @@ public class BaseActivity extends com.fenvavan.solnero.base.BaseActivity {
         root.setOrientation(LinearLayout.VERTICAL);
         FrameLayout bar = new FrameLayout(this);
         leftKey = new ImageView(this);
+        leftKey.setId(R.id.layout_go_back);
         leftKey.setImageResource(R.drawable.icon_sdk_go_back);
         leftKey.setOnClickListener(v -> finish());
         bar.addView(leftKey, new FrameLayout.LayoutParams(96, 96, Gravity.START | Gravity.CENTER_VERTICAL));
         title = new TextView(this);
         title.setTextColor(0xFF333333);
         bar.addView(title, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
-        LinearLayout right = new LinearLayout(this);
+        right = new LinearLayout(this);
+        right.setId(R.id.layout_top_right);
         right.setGravity(Gravity.CENTER_VERTICAL);
         rightImage = new ImageView(this);
         rightImage.setVisibility(View.GONE);
@@ -108,7 +110,6 @@ public class BaseActivity extends com.fenvavan.solnero.base.BaseActivity {
     }
 
     public void setRightClickListener(View.OnClickListener listener) {
-        rightImage.setOnClickListener(listener);
-        rightText.setOnClickListener(listener);
+        right.setOnClickListener(listener);
     }
 }

@@ -216,7 +216,7 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
 		main.setBackgroundColor(0xFFF4F5F7);
 		main.addView(_TopColumn = new TopColumn(getBaseContext()), -1, -2);
 		View child = View.inflate(this, r, null);
-		main.addView(child, -1, -1);
+		main.addView(child, new LinearLayout.LayoutParams(-1, 0, 1f));
 		// Applied to the inflated child only, not to the columns around it.
 		SystemUtils.Scale(child, 100);
 		main.addView(_BottomColumn = new BottomColumn(getBaseContext()), -1, -2);
