@@ -6,11 +6,12 @@ import javax.sound.sampled.AudioFormat;
 
 /**
  * Stands in for com.naman14.androidlame.AndroidLame (native LAME, not served): encodes 16-bit PCM
- * to MP3 frames with jump3r's LameEncoder.
+ * to MP3 frames with jump3r's LameEncoder, which resamples to the output sample rate when one is set.
  */
 public class AndroidLame {
     private final LameEncoder encoder;
     private final int channels;
+    private final double rateRatio;
 
     AndroidLame(LameBuilder b) {
         channels = b.outChannels;
@@ -23,6 +24,10 @@ public class AndroidLame {
         }
         AudioFormat in = new AudioFormat(b.inSampleRate, 16, channels, true, false);
         encoder = new LameEncoder(in, b.outBitrate, chMode, b.quality, false);
+        if (b.outSampleRate > 0) {
+            encoder.setFormat(in, new AudioFormat(b.outSampleRate, 16, channels, true, false));
+        }
+        rateRatio = Math.max(1.0, (double) b.outSampleRate / b.inSampleRate);
     }
 
     /** Interleaved samples (samples per channel), little-endian 16-bit, into mp3buf; returns bytes written. */
@@ -51,7 +56,8 @@ public class AndroidLame {
 
     private int encodeBytes(byte[] bytes, byte[] mp3buf) {
         int chunk = encoder.getPCMBufferSize();
-        byte[] out = new byte[encoder.getMP3BufferSize()];
+        // room for the frames of a chunk that is upsampled (LAME's bound: 1.25 bytes a sample + 7200)
+        byte[] out = new byte[(int) (1.25 * chunk * rateRatio) + 7200];
         int written = 0;
         for (int off = 0; off < bytes.length; off += chunk) {
             int len = Math.min(chunk, bytes.length - off);

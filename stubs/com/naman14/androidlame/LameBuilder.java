@@ -9,6 +9,7 @@ public class LameBuilder {
 
     int inSampleRate = 44100;
     int outChannels = 2;
+    int outSampleRate = 0;
     int outBitrate = 128;
     int quality = 5;
     Mode mode = Mode.DEFAULT;
@@ -20,6 +21,12 @@ public class LameBuilder {
 
     public LameBuilder setOutChannels(int outChannels) {
         this.outChannels = outChannels;
+        return this;
+    }
+
+    /** The MP3's sample rate; 0 (the default) keeps the input's. */
+    public LameBuilder setOutSampleRate(int outSampleRate) {
+        this.outSampleRate = outSampleRate;
         return this;
     }
 

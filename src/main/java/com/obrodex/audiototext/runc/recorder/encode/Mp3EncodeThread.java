@@ -11,11 +11,16 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.util.Arrays;
 
-/** Encodes a recording's 16-bit samples to MP3 with LAME, at the bit rate and channel mode of its config. */
+/**
+ * Encodes a recording's 16-bit samples to MP3 with LAME, at the bit rate, sample rate and channel mode of
+ * its config; mono samples are given to both channels of a stereo MP3.
+ */
 public class Mp3EncodeThread extends QueuedWriterThread {
     private final OutputStream out;
     private final AndroidLame lame;
     private final int channels;
+    /** The channels given to LAME: two for a stereo config, else the recording's. */
+    private final int lameChannels;
     private byte[] mp3Buffer;
 
     public Mp3EncodeThread(File file, int bufferSize, int sampleRate, int channels) throws IOException {
@@ -26,12 +31,14 @@ public class Mp3EncodeThread extends QueuedWriterThread {
         super("Mp3EncodeThread");
         Mp3OutputConfig c = config != null ? config : Mp3OutputConfig.Companion.createDefault();
         this.channels = channels;
+        lameChannels = c.getMode() == LameBuilder.Mode.MONO ? channels : 2;
         out = new BufferedOutputStream(new FileOutputStream(file));
         lame = new LameBuilder()
                 .setInSampleRate(sampleRate)
-                .setOutChannels(channels)
+                .setOutChannels(lameChannels)
+                .setOutSampleRate(c.getSample().getHz())
                 .setOutBitrate(c.getBit().getKbps())
-                .setMode(channels == 1 ? LameBuilder.Mode.MONO : c.getMode())
+                .setMode(c.getMode())
                 .build();
         mp3Buffer = new byte[(int) (7200 + bufferSize * channels * 1.25)];
     }
@@ -57,7 +64,8 @@ public class Mp3EncodeThread extends QueuedWriterThread {
         if (mp3Buffer.length < need) {
             mp3Buffer = new byte[need];
         }
-        int n = lame.encodeBufferInterLeaved(pcm, samples, mp3Buffer);
+        int n = lameChannels > channels ? lame.encode(pcm, pcm, samples, mp3Buffer)
+                : lame.encodeBufferInterLeaved(pcm, samples, mp3Buffer);
         out.write(mp3Buffer, 0, n);
     }
 
