@@ -82,13 +82,14 @@ class LbRecorderPromptActivity : Hilt_LbRecorderPromptActivity(),
     private var isAutoSave = false
 
     /**
-     * Watches the record button's checked state and mirrors it into liveRecording. The first time
+     * Watches the record button's checked state and mirrors it into recordingLive: off at once, on
+     * once the record permissions are held and the user has a purchase, so the recorder starts after
+     * those checks (a permission asked for first is answered to this request alone). The first time
      * it turns on, the page enters auto-save mode and shows the default file name. Users without a
      * purchase get the button turned back off and are sent to the pay screen.
      */
     private val checkObserver = Observer<Boolean> {
         LogUtils.d(TAG, "observerRecorder $it")
-        viewModel.recordingLive.value = it
         if (it) {
             if (isAutoSave.not()) {
                 isAutoSave = true
@@ -107,6 +108,7 @@ class LbRecorderPromptActivity : Hilt_LbRecorderPromptActivity(),
                         gotoPayLocalActivity(this, "录音提词")
                     } else {
                         binding.lottieAnimationView.visibility = View.INVISIBLE
+                        viewModel.recordingLive.value = true
                         // setCheckState(true) is called only when the button is not already
                         // checked.
                         if (!binding.touchView.checkLivedata.value!!) {
@@ -118,6 +120,8 @@ class LbRecorderPromptActivity : Hilt_LbRecorderPromptActivity(),
                 },
                 LbPermissionCheckModel.recordPermissionsList
             )
+        } else {
+            viewModel.recordingLive.value = false
         }
     }
 
