@@ -6,8 +6,9 @@
  * "-metadata key=value" tags go into its LIST/INFO chunk (tags of the first input are kept unless
  * replaced), and a PNG/JPEG input (or any non-WAVE input after the first) becomes the front cover (APIC frame of an "id3 " chunk).
  * A video input (MP4/MOV) gives its audio track (VideoAudio: PCM tracks and AAC, through jcodec); a video
- * whose audio codec can't be decoded, or that has no audio track, ends with an error code. Result code 0
- * is success, as ffmpeg's exit status. */
+ * whose audio codec can't be decoded, or that has no audio track, ends with an error code. A numbered
+ * picture input ("image%d.png") or a picture under "-loop 1" makes the output a video with the sound
+ * (ImageVideo: H.264 at "-r" and "-s", through jcodec). Result code 0 is success, as ffmpeg's exit status. */
 package com.solnero.mediakits.fftools;
 
 import com.alvaza.internal.Pcm;
@@ -34,7 +35,7 @@ public class FFmpegCmd {
 
     public static final int RESULT_CANCEL = 255;
     private static volatile boolean running;
-    private static volatile boolean cancelled;
+    static volatile boolean cancelled;
     private static int callbackMode;
     private static boolean needLog;
 
@@ -71,7 +72,9 @@ public class FFmpegCmd {
         List<Pcm> inputs = new ArrayList<>();
         java.util.Map<String, String> tags = new java.util.LinkedHashMap<>();
         byte[] picture = null;
-        String fmt = null, filter = null, output = null;
+        String fmt = null, filter = null, output = null, pictures = null, size = null;
+        boolean loop = false;
+        double fps = 25;
         int inRate = 0, inCh = 0, outRate = 0, outCh = 0;
         double ss = 0, t = -1, to = -1;
         for (int i = 0; i < cmd.length; i++) {
@@ -82,8 +85,12 @@ public class FFmpegCmd {
                 case "-f": fmt = v; i++; break;
                 case "-ar": if (inputs.isEmpty()) inRate = Integer.parseInt(v); else outRate = Integer.parseInt(v); i++; break;
                 case "-ac": if (inputs.isEmpty()) inCh = Integer.parseInt(v); else outCh = Integer.parseInt(v); i++; break;
+                case "-loop": loop = !"0".equals(v); i++; break;
+                case "-r": fps = Double.parseDouble(v); i++; break;
+                case "-s": size = v; i++; break;
                 case "-metadata": { int eq = v.indexOf('='); tags.put(v.substring(0, eq), v.substring(eq + 1)); i++; break; }
                 case "-i":
+                    if (v.contains("%") || (loop && isPicture(v))) { pictures = v; fmt = null; i++; break; }
                     if (isPicture(v) || (!inputs.isEmpty() && !"s16le".equals(fmt) && !isWave(v))) { picture = Files.readAllBytes(new File(v).toPath()); fmt = null; i++; break; }
                     if (inputs.isEmpty()) { java.util.Map<String, String> kept = Tags.read(v); kept.putAll(tags); tags = kept; }
                     inputs.add("s16le".equals(fmt) ? readRaw(v, inRate > 0 ? inRate : 44100, inCh > 0 ? inCh : 1)
@@ -144,6 +151,10 @@ public class FFmpegCmd {
             result = new Pcm(cut, result.rate);
         }
         if (cancelled) return null;
+        if (pictures != null) {
+            ImageVideo.write(output, ImageVideo.pictures(pictures), loop, fps, size, t >= 0 ? t : result.seconds(), result, listener);
+            return cancelled ? null : output;
+        }
         Pcm.write(output, result, outCh > 0 ? outCh : result.channels(), outRate > 0 ? outRate : result.rate);
         Tags.append(output, tags, picture);
         int total = (int) result.seconds();

@@ -248,10 +248,16 @@ object ShareUtils {
         if (videoUri == null) {
             val values = ContentValues()
             values.put(MediaStore.Video.Media.DATA, path)
-            videoUri = context.contentResolver.insert(
-                MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
-                values
-            )
+            // The media store refuses a DATA path from apps that target Android 11 or later
+            // (IllegalArgumentException); the FileProvider step below then gives the URI.
+            videoUri = try {
+                context.contentResolver.insert(
+                    MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+                    values
+                )
+            } catch (e: IllegalArgumentException) {
+                null
+            }
         }
         if (videoUri == null) {
             videoUri = FileProvider.getUriForFile(
