@@ -239,7 +239,23 @@ public class RecordScreensTest {
         for (long millis : halves) assertTrue("two seconds each, was " + halves, Math.abs(millis - 2000) <= 50);
     }
 
-    /** J3: the recorder screen records the microphone (Robolectric's AudioRecord, fed a tone here) and saves the take as an MP3, then opens it on the main screen. */
+    /** Scrolls a list, laid out on a 1000x2000 screen, row by row to the row that shows the text, and clicks it. */
+    private static void clickRow(RecyclerView list, String text) {
+        for (int p = 0; p < list.getAdapter().getItemCount(); p++) {
+            list.scrollToPosition(p);
+            list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1000, android.view.View.MeasureSpec.EXACTLY),
+                    android.view.View.MeasureSpec.makeMeasureSpec(2000, android.view.View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1000, 2000);
+            android.view.View row = list.findViewHolderForAdapterPosition(p).itemView;
+            if (row instanceof android.widget.TextView && text.equals(((android.widget.TextView) row).getText().toString())) {
+                row.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    /** J3: the recorder screen records the microphone (Robolectric's AudioRecord, fed a tone here) with the custom settings chosen on the settings screen (stereo, 22050 Hz) and saves the take as an MP3 of them, then opens it on the main screen. */
     @Test
     public void recorderRecordsAndSavesTheTake() throws Exception {
         testsupport.Microphone.playTone();
@@ -252,6 +268,19 @@ public class RecordScreensTest {
             android.view.ViewGroup content = recorder.findViewById(android.R.id.content);
             ActivityRecorderBinding binding = DataBindingUtil.getBinding(content.getChildAt(0));
             assertNotNull(binding);
+
+            // custom mode (the last tab) → settings: stereo, 22050 Hz; back hands the choice to the recorder
+            binding.viewTab.getChildAt(binding.viewTab.getChildCount() - 1).performClick();
+            binding.btnSetConfig.performClick();
+            android.content.Intent asked = shadowOf(recorder).peekNextStartedActivityForResult().intent;
+            com.obrodex.audiototext.v120.ui.RecordSettingActivity settings = startedFrom(recorder, com.obrodex.audiototext.v120.ui.RecordSettingActivity.class);
+            RecyclerView rows = settings.findViewById(R.id.recyclerView);
+            clickRow(rows, "双声道");
+            clickRow(rows, "22050Hz");
+            settings.onBackPressed();
+            shadowOf(recorder).receiveResult(asked, shadowOf(settings).getResultCode(), shadowOf(settings).getResultIntent());
+            assertEquals("双声道", binding.tvRecordChannel.getText().toString());
+            assertEquals("22050Hz", binding.tvRecordSample.getText().toString());
 
             // the record button toggles on a press
             binding.touchView.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0));
@@ -266,9 +295,13 @@ public class RecordScreensTest {
             File take = new File(arg.getFilePath());
             assertTrue(take.getName().endsWith(".mp3"));
             byte[] mp3 = Files.readAllBytes(take.toPath());
-            // an MPEG audio frame header (sync bits) opens the file
+            // an MPEG audio frame header (sync bits) opens the file: MPEG-2 (version bits 10) at rate index 0 is
+            // 22050 Hz, and channel mode 00 is stereo
             assertEquals(0xFF, mp3[0] & 0xFF);
             assertEquals(0xE0, mp3[1] & 0xE0);
+            assertEquals("MPEG-2", 0x10, mp3[1] & 0x18);
+            assertEquals("22050 Hz", 0, (mp3[2] >> 2) & 0x03);
+            assertEquals("stereo", 0, (mp3[3] >> 6) & 0x03);
         } finally {
             ShadowAudioRecord.clearSource();
         }
@@ -401,6 +434,46 @@ public class RecordScreensTest {
         assertTrue(binding.sizeTxt.getText().toString(), binding.sizeTxt.getText().toString().startsWith("3"));
     }
 
+    /** J15 video share, make route: a recognized recording gets a video of the shipped frames with its sound (10 frames a second, 376x210), stored on the record; more share offers that video. */
+    @Test
+    public void videoShareMakesTheVideoWithTheSound() throws Exception {
+        File audio = wav("speech.wav", 2000);
+        FileExtItem item = new FileExtItem();
+        item.setFilePath(audio.getAbsolutePath());
+        item.setAudioLength(2000);
+        item.setFileType("RECORDER");
+        item.setState("20");
+        item.setCreateTime(System.currentTimeMillis());
+        FileExtItemKtKt.insertOrReplace(item);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        // the app's folders, as the welcome screen makes them at the start
+        FilePaths.createAppDirs(RuntimeEnvironment.getApplication());
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        GotoActivityUtilKt.gotoVideoShareActivity(host, item);
+        LbVideoShareActivity share = startedFrom(host, LbVideoShareActivity.class);
+        String made = null;
+        for (int i = 0; i < 1000 && made == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            made = FileExtItemKtKt.getShareVideoFilePath(FileExtItemKtKt.queryNewest(item));
+            Thread.sleep(20);
+        }
+        assertNotNull("the video is made", made);
+
+        try (org.jcodec.common.io.SeekableByteChannel in = org.jcodec.common.io.NIOUtils.readableChannel(new File(made))) {
+            org.jcodec.containers.mp4.demuxer.MP4Demuxer movie = org.jcodec.containers.mp4.demuxer.MP4Demuxer.createMP4Demuxer(in);
+            org.jcodec.common.DemuxerTrackMeta video = movie.getVideoTracks().get(0).getMeta();
+            assertEquals(org.jcodec.common.Codec.H264, video.getCodec());
+            assertEquals(20, video.getTotalFrames());
+            assertEquals(376, video.getVideoCodecMeta().getSize().getWidth());
+            assertEquals(2.0, movie.getAudioTracks().get(0).getMeta().getTotalDuration(), 0.01);
+        }
+        share.findViewById(R.id.btn_share_more).performClick();
+        Intent chooser = shadowOf(share).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals(Intent.ACTION_SEND, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+    }
+
     private static void addToLibrary(File audio, long millis) {
         FileExtItem item = new FileExtItem();
         item.setFilePath(audio.getAbsolutePath());
@@ -450,23 +523,14 @@ public class RecordScreensTest {
         screen.pause().stop().destroy();
     }
 
-    /** J3 prompter: a member records while reading the prompt; save writes the take and the prompt as its text, then opens it on the main screen. */
+    /** J3 prompter, as a new user: a member types the prompt and presses record, and allows the microphone when asked; the take records while the prompt is read, and save writes it with the prompt as its text, then opens it on the main screen. */
     @Test
     public void prompterRecordsAndSavesThePromptWithTheTake() throws Exception {
-        loginMember();
-        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
-            @Override
-            public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
-                for (int i = 0; i < size; i++) data[offset + i] = (short) (8000 * Math.sin(i * 0.17));
-                try {
-                    Thread.sleep(20);
-                } catch (InterruptedException ignored) {
-                }
-                return size;
-            }
-        });
+        testsupport.Members.signInMember("13900000023");
+        testsupport.Microphone.playTone();
         try {
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+            // files may be read and written; the microphone is asked for at the first record press
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                     Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
             Activity host = Robolectric.buildActivity(Activity.class).setup().get();
             com.obrodex.audiototext.config.GotoWithActivityUtilKt.gotoRecorderPromptActivity(host);
@@ -476,6 +540,13 @@ public class RecordScreensTest {
             binding.editText.setText("Good morning, everyone.");
 
             binding.touchView.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0));
+            shadowOf(Looper.getMainLooper()).idle();
+            // the app says why it asks, the user goes on, and the system's answer is yes
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
+            org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(prompter).getLastRequestedPermission();
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+            prompter.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+            shadowOf(prompter).clearNextStartedActivities();
             for (int i = 0; i < 100; i++) {
                 Thread.sleep(20);
                 shadowOf(Looper.getMainLooper()).idle();
