@@ -138,6 +138,20 @@ public class V120RecordTabTest {
     }
 
 
+    /** The values the picker's wheels show. */
+    private static java.util.List<String> pickerValues(View view) {
+        java.util.List<String> values = new java.util.ArrayList<>();
+        if (view instanceof android.widget.NumberPicker && ((android.widget.NumberPicker) view).getDisplayedValues() != null) {
+            values.addAll(java.util.Arrays.asList(((android.widget.NumberPicker) view).getDisplayedValues()));
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                values.addAll(pickerValues(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return values;
+    }
+
     private static View findText(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return view;
@@ -181,6 +195,10 @@ public class V120RecordTabTest {
         idle();
         Dialog picker = ShadowDialog.getLatestDialog();
         assertNotNull("the language picker shows", picker);
+        // its columns name the language kinds and languages, not their text ids
+        java.util.List<String> shown = pickerValues(picker.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("常用语言") && shown.contains("英语"));
+        assertTrue(shown.toString(), shown.stream().noneMatch(v -> v.startsWith("lan_") || v.startsWith("category_")));
         View sure = findText(picker.getWindow().getDecorView(), app.getString(R.string.sure));
         assertNotNull(sure);
         sure.performClick();

@@ -7,8 +7,8 @@ import android.graphics.Color
 class OptionsPickerBuilder(private val context: Context) {
     internal var titleClickListener: (() -> Unit)? = null
     internal var titleText = ""
-    internal var submitText = "OK"
-    internal var cancelText = "Cancel"
+    internal var submitText = "确定"
+    internal var cancelText = "取消"
     internal var contentTextSize = 18
     internal var dividerColor = Color.LTGRAY
     internal var cancelColor = Color.GRAY
