@@ -77,7 +77,7 @@ public class LordatiaSelectVideoJobTest {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals("All(1)", all.getText().toString());
+        assertEquals(screen.getString(R.string.select_video_tab_all) + "(1)", all.getText().toString());
         assertEquals(screen.getString(R.string.select_video_tab_camera) + "(1)", camera.getText().toString());
 
         androidx.recyclerview.widget.RecyclerView list = screen.findViewById(R.id.recycler_view);
