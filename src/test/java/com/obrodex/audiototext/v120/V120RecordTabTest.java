@@ -122,6 +122,52 @@ public class V120RecordTabTest {
         assertEquals(R.string.statistic_file_library_import_audio, started.getIntExtra("key.arg", 0));
     }
 
+    /** The tab lists each stored file in a row of its own, its name above its time and length. */
+    @Test
+    public void theRecordTabListsEachFileInItsOwnRow() throws Exception {
+        FilePaths.createAppDirs(app);
+        java.util.List<FileExtItem> items = new java.util.ArrayList<>();
+        try {
+            for (String name : new String[] {"one.wav", "two.wav", "three.wav"}) {
+                File file = new File(FilePaths.musicDir(), name);
+                Files.write(file.toPath(), wav(1));
+                FileExtItem item = new FileExtItem();
+                item.setFilePath(file.getPath());
+                item.setFileType("ADD_FILE");
+                FileExtItemDbUtil.insertOrReplace(item);
+                items.add(item);
+            }
+            tab.onAutoSearch();
+            androidx.recyclerview.widget.RecyclerView list = tab.requireView().findViewById(R.id.recycler_view);
+            TextView count = tab.requireView().findViewById(R.id.tv_all_file);
+            for (int i = 0; i < 100 && !count.getText().toString().equals(app.getString(R.string.v120_all_files, "3")); i++) {
+                Thread.sleep(20);
+                idle();
+            }
+            assertEquals(app.getString(R.string.v120_all_files, "3"), count.getText().toString());
+            // at phone size (as the other list tests lay their lists out)
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            assertEquals("all three rows are on the list", 3, list.getChildCount());
+            for (int i = 1; i < 3; i++) {
+                assertTrue("row " + i + " is under the one before", list.getChildAt(i).getTop() >= list.getChildAt(i - 1).getBottom());
+            }
+            View row = list.getChildAt(0);
+            int[] name = new int[2], time = new int[2], length = new int[2];
+            row.findViewById(R.id.tv_file_name).getLocationInWindow(name);
+            row.findViewById(R.id.tv_create_time).getLocationInWindow(time);
+            row.findViewById(R.id.tv_during_time).getLocationInWindow(length);
+            assertTrue("the time is under the name", time[1] >= name[1] + row.findViewById(R.id.tv_file_name).getHeight());
+            assertTrue("the length is beside the time", length[0] >= time[0] + row.findViewById(R.id.tv_create_time).getWidth());
+        } finally {
+            for (FileExtItem item : items) {
+                FileExtItemDbUtil.delete(item);
+                new File(item.getFilePath()).delete();
+            }
+        }
+    }
+
     @Test
     public void anOpenedFolderIsWhereImportsGoUntilTheTabGoesBackToTheRoot() {
         FileExtItem folder = new FileExtItem();
