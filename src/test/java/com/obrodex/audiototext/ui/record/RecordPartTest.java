@@ -59,8 +59,8 @@ public class RecordPartTest {
 
         Notification shown = shadowOf(service).getLastForegroundNotification();
         assertNotNull(shown);
-        assertEquals("Record", shown.actions[0].title.toString());
-        assertTrue(shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString().startsWith("Ready to record"));
+        assertEquals(service.getString(R.string.recorder_notification_record), shown.actions[0].title.toString());
+        assertTrue(shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString().startsWith(service.getString(R.string.recorder_notification_ready)));
 
         List<String> actions = new ArrayList<>();
         LbNotificationStatusBarReceiver receiver = new LbNotificationStatusBarReceiver();
@@ -75,8 +75,8 @@ public class RecordPartTest {
         item.setCurrentMs(65_000);
         RecorderBroadcast.getInstance().onRecording(item);
         Notification recording = shadowOf(service).getLastForegroundNotification();
-        assertEquals("Recording 00:01:05", recording.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
-        assertEquals("Pause", recording.actions[0].title.toString());
+        assertEquals(service.getString(R.string.recorder_notification_recording) + " 00:01:05", recording.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertEquals(service.getString(R.string.recorder_notification_pause), recording.actions[0].title.toString());
 
         receiver.unregister(screen);
         recording.actions[0].actionIntent.send();
