@@ -36,7 +36,8 @@ import java.util.List;
 
 /**
  * Image to text from the main screen: the picture a member picks opens the crop screen; the
- * recognise button sends the picture to OCR and the text-to-voice page opens with the text.
+ * recognise button sends the picture to OCR and the text-to-voice page opens with the text and
+ * the picture.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UiMainImageToTextTest {
@@ -124,5 +125,19 @@ public class UiMainImageToTextTest {
         ImageCropUseCase read = UseCaseBus.getInstance().getData(ImageCropUseCase.class);
         assertNotNull(read);
         assertTrue(read.getQuickOcrBean().getTxtcontent(), read.getQuickOcrBean().getTxtcontent().startsWith("[stand-in OCR]"));
+
+        // text to voice opens with the read text and shows the picture above it
+        ActivityController<?> voiceController = Robolectric.buildActivity(
+                Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
+        screens.add(voiceController);
+        Activity voice = (Activity) voiceController.get();
+        android.widget.ImageView shown = voice.findViewById(id("iv_image"));
+        end = System.currentTimeMillis() + 15_000;
+        while (shown.getDrawable() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertNotNull("the picture shows on the text-to-voice page", shown.getDrawable());
+        assertTrue(((android.widget.TextView) voice.findViewById(id("edit_text"))).getText().toString().startsWith("[stand-in OCR]"));
     }
 }
