@@ -32,6 +32,14 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class UiFilePayTest {
 
+    /** The toast throttle is app-wide: a toast of an earlier test in this JVM must not hold back this page's. */
+    @org.junit.Before
+    public void noToastYet() throws Exception {
+        java.lang.reflect.Field last = com.obrodex.audiototext.weight.toast.CustomToast.class.getDeclaredField("lastToastTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
+    }
+
     @After
     public void logOut() {
         UserInfoCache.getInstance().logout();
