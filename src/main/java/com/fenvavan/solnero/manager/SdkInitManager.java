@@ -3,6 +3,7 @@ package com.fenvavan.solnero.manager;
 import android.content.Context;
 import android.os.Environment;
 
+import com.eldaro.audiotofile.MediaFileManager;
 import com.fenvavan.api.SdkEntry;
 import com.fenvavan.solnero.db.DataBaseHolder;
 import com.fenvavan.util.ContextUtl;
@@ -96,13 +97,14 @@ public class SdkInitManager {
             , String appKey
             , String appSecret
             , String ext) {
-        // Context and path are stored first, because ContextUtl and DataBaseHolder are initialised
-        // from them. The result is whatever SdkEntry returns.
+        // Context and path are stored first, because ContextUtl, DataBaseHolder and MediaFileManager
+        // are initialised from them. The result is whatever SdkEntry returns.
         mContext = context;
         mStrCustomPath = customPath;
 
         ContextUtl.init(mContext);
         DataBaseHolder.init(mContext);
+        MediaFileManager.getInstance().init(mContext);
 
         return SdkEntry.initialize(context, customPath, appKey, appSecret, ext);
     }
