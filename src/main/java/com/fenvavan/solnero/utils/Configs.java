@@ -14,8 +14,8 @@ import java.util.Map;
 
 /** The audio tools' defaults: function names (titles and file name prefixes), toll flags, menus. */
 public final class Configs {
-    /** Extensions of the audio files the file picker lists. */
-    public static final List<String> _AudioFilter = Arrays.asList("mp3", "wav", "aac", "m4a", "flac", "wma", "amr", "ogg");
+    /** Extensions of the audio files the file picker's folder tab leaves out (as its audio tab does). */
+    public static final List<String> _AudioFilter = Arrays.asList("ape", "awb", "amr", "m4r");
 
     private static final Map<Integer, Boolean> TOLL = new HashMap<>();
 
