@@ -6,13 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentUris;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
-import android.net.Uri;
 import android.os.Looper;
 
 import com.alvaza.VirtualAudio;
@@ -24,7 +19,6 @@ import com.fenvavan.activity.MyAudioActivity;
 import com.fenvavan.activity.ToneSandhiActivity;
 import com.fenvavan.entity.Audio;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,23 +35,6 @@ import java.util.function.Supplier;
 public class FenvavanMyAudioToolsTest {
     private static final int RATE = 44100;
     private final Context context = RuntimeEnvironment.getApplication();
-
-    /** The device's media store: it takes the saved files in (the tools add their results to it). */
-    public static class MediaStoreProvider extends ContentProvider {
-        private long ids;
-
-        @Override public boolean onCreate() { return true; }
-        @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) { return null; }
-        @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return ContentUris.withAppendedId(uri, ++ids); }
-        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
-        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
-    }
-
-    @Before
-    public void mediaStore() {
-        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
-    }
 
     private String wav(String name, float seconds, float hz) throws Exception {
         float[][] d = new float[1][Math.round(seconds * RATE)];

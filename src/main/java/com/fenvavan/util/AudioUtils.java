@@ -7,6 +7,7 @@ import android.database.Cursor;
 import android.media.MediaMetadataRetriever;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
+import android.os.Build;
 import android.provider.MediaStore;
 
 import com.alvaza.VirtualAudio;
@@ -15,6 +16,9 @@ import com.fenvavan.entity.Video;
 import com.fenvavan.solnero.utils.DateFormatUtil;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -64,12 +68,18 @@ public final class AudioUtils {
         return list;
     }
 
-    /** Adds the saved file to the MediaStore and has it scanned; true when the row was made. */
+    /**
+     * Adds the saved file to the MediaStore and has it scanned; true when the row was made. After
+     * Android 10 the store takes no file path, so there (as StoreRepository.storeMusicInfo) the row
+     * is a copy of the file under Music/ve.
+     */
     public static boolean storeMusicInfo(Context context, String path, MediaScannerConnection.OnScanCompletedListener listener) {
         File f = new File(path);
         if (!f.isFile()) return false;
+        boolean copy = Build.VERSION.SDK_INT > 29;
         ContentValues v = new ContentValues();
-        v.put(MediaStore.MediaColumns.DATA, f.getPath());
+        if (copy) v.put(MediaStore.MediaColumns.RELATIVE_PATH, "Music/ve");
+        else v.put(MediaStore.MediaColumns.DATA, f.getPath());
         v.put(MediaStore.MediaColumns.DISPLAY_NAME, f.getName());
         v.put(MediaStore.MediaColumns.TITLE, FileName(f));
         v.put(MediaStore.MediaColumns.SIZE, f.length());
@@ -80,6 +90,14 @@ public final class AudioUtils {
         Uri uri;
         try {
             uri = r.insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, v);
+            if (copy && uri != null) {
+                try (OutputStream out = r.openOutputStream(uri)) {
+                    Files.copy(f.toPath(), out);
+                } catch (IOException e) {
+                    r.delete(uri, null, null);
+                    uri = null;
+                }
+            }
         } catch (RuntimeException e) {
             uri = null;
         }
