@@ -65,8 +65,6 @@ import com.fenvavan.solnero.vm.PickingFileViewModel;
 import com.fenvavan.solnero.vm.model.NextButtonUiModel;
 import com.fenvavan.solnero.vm.model.TabViewUiModel;
 import com.fenvavan.solnero.widget.CommonSearchView;
-import com.fenvavan.util.AudioUtils;
-import com.fenvavan.util.FileSortHelper;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
@@ -80,6 +78,7 @@ import com.alvaza.models.AudioConfig;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Locale;
@@ -1055,9 +1054,8 @@ public class PickingFileActivity extends BaseTitleActivity {
             if (success) {
                 try {
                     Log.e("yccs", "onFinish>>>   》》" + errorMessage);
-                    // The audio list is reloaded from the device after conversion, and
-                    // ExtractStart then uses its first entry.
-                    audioList = AudioUtils.getAllAudioSongs(PickingFileActivity.this, new FileSortHelper());
+                    // ExtractStart separates the first entry: the converted file.
+                    audioList = Collections.singletonList(outputAudio);
                     mAccompanimentDialog.dismiss();
                     // Blocks the calling thread for 2000 ms before extraction starts.
                     Thread.sleep(2000);
@@ -1162,7 +1160,7 @@ public class PickingFileActivity extends BaseTitleActivity {
             });
         }
         // Uses the first entry of audioList, which is either the selection or, after a format
-        // conversion, the reloaded library.
+        // conversion, the converted file.
         audioEditor.audioAccompaniment(audioList.get(0), getPayStrategy(20009), mAccompanimentListener, new AccompanimentDoCallBack() {
             @Override
             public void resultManager(AccompanimentManager manager) {
