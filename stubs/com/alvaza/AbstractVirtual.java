@@ -85,7 +85,7 @@ abstract class AbstractVirtual {
                 if (!progress(listener, 50) || cancel) {
                     result = BaseVirtual.WHAT_EXPORT_CANCEL;
                 } else {
-                    Pcm.write(outPath, pcm, channels, rate);
+                    write(outPath, pcm, channels, rate);
                     result = progress(listener, 100) && !cancel ? BaseVirtual.RESULT_SUCCESS + 1 : BaseVirtual.WHAT_EXPORT_CANCEL;
                     if (result == BaseVirtual.WHAT_EXPORT_CANCEL) new File(outPath).delete();
                 }
@@ -116,6 +116,11 @@ abstract class AbstractVirtual {
             }
         }
         return go[0];
+    }
+
+    /** Writes the export's mixdown to the output file. */
+    protected void write(String outPath, Pcm pcm, int channels, int rate) throws java.io.IOException {
+        Pcm.write(outPath, pcm, channels, rate);
     }
 
     protected void post(Runnable r) {

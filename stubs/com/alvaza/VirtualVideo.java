@@ -1,9 +1,12 @@
 /* Replaces com.alvaza.VirtualVideo of the unserved media engine: scenes (one after another) with
  * added music laid over them from the start, trimmed to the scenes' length. Its export writes the
- * sound track (16-bit PCM WAVE, see AbstractVirtual); pictures are not encoded. */
+ * mixed sound: as a movie with the pictures of the first scene's movie (copied as they are stored,
+ * see Movie) when a scene holds one, else as 16-bit PCM WAVE (see AbstractVirtual). */
 package com.alvaza;
 
 import com.alvaza.exception.InvalidStateException;
+import com.alvaza.internal.Movie;
+import com.alvaza.internal.Pcm;
 import com.alvaza.models.MediaObject;
 import com.alvaza.models.Scene;
 import com.alvaza.models.VideoConfig;
@@ -54,6 +57,13 @@ public class VirtualVideo extends AbstractVirtual {
             out.add(m);
         }
         return out;
+    }
+
+    @Override
+    protected void write(String outPath, Pcm pcm, int channels, int rate) throws java.io.IOException {
+        String pictures = scenes.isEmpty() || scenes.get(0).getAllMedia().isEmpty() ? null : scenes.get(0).getAllMedia().get(0).getMediaPath();
+        if (pictures != null && Movie.isMovie(pictures)) Movie.write(pictures, pcm.convert(channels, rate), outPath);
+        else super.write(outPath, pcm, channels, rate);
     }
 
     /** Hands the virtual video to the view that plays it. */

@@ -1,5 +1,6 @@
 /* Replaces the PCM decoding/encoding of the unserved com.alvaza media engine: reads and writes
- * RIFF/WAVE files (PCM 8/16/24/32-bit and 32-bit float in; PCM 16-bit out). */
+ * RIFF/WAVE files (PCM 8/16/24/32-bit and 32-bit float in; PCM 16-bit out); a movie (MP4/MOV) is
+ * read as its sound track (Movie). */
 package com.alvaza.internal;
 
 import java.io.ByteArrayOutputStream;
@@ -30,6 +31,7 @@ public final class Pcm {
 
     public static Pcm read(String path) throws IOException {
         if (path == null) throw new IOException("no path");
+        if (Movie.isMovie(path)) return Movie.sound(path);
         byte[] b;
         try (InputStream in = new FileInputStream(path)) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();

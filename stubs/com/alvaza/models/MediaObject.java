@@ -1,13 +1,12 @@
 /* Replaces com.alvaza.models.MediaObject of the unserved media engine: one media file of a scene.
- * Its sound is read as the engine reads audio (WAVE data); the picture size comes from the
- * platform's metadata retriever (0 when it can't tell). */
+ * Its sound is read as the engine reads audio (WAVE data, or a movie's sound track); the picture
+ * size is that of a movie's pictures (0 when it has none). */
 package com.alvaza.models;
-
-import android.media.MediaMetadataRetriever;
 
 import com.alvaza.BaseVirtual;
 import com.alvaza.Music;
 import com.alvaza.exception.InvalidArgumentException;
+import com.alvaza.internal.Movie;
 
 public class MediaObject {
     private final String path;
@@ -32,20 +31,8 @@ public class MediaObject {
 
     private void readSize() {
         if (width >= 0) return;
-        width = height = 0;
-        MediaMetadataRetriever r = new MediaMetadataRetriever();
-        try {
-            r.setDataSource(path);
-            String w = r.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
-            String h = r.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
-            if (w != null && h != null) {
-                width = Integer.parseInt(w);
-                height = Integer.parseInt(h);
-            }
-        } catch (RuntimeException e) {
-            // not readable as video: size unknown
-        } finally {
-            try { r.release(); } catch (Exception ignored) { }
-        }
+        int[] size = Movie.size(path);
+        width = size[0];
+        height = size[1];
     }
 }
