@@ -7,31 +7,64 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.widget.Button;
 
 import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.ListAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alvaza.VirtualAudio;
 import com.alvaza.internal.Pcm;
+import com.fenvavan.activity.MergeActivity;
+import com.fenvavan.activity.MyAudioActivity;
 import com.fenvavan.entity.Audio;
+import com.fenvavan.entity.Video;
 import com.fenvavan.solnero.SDKApplication;
 import com.fenvavan.solnero.activity.AudioCover.AudioCover;
 import com.fenvavan.solnero.activity.AudioCover.CoverCutout;
 import com.fenvavan.solnero.activity.AudioInfo;
 import com.fenvavan.solnero.activity.AudioMixingActivity;
+import com.fenvavan.solnero.activity.AudioVideoBond;
+import com.fenvavan.solnero.activity.FileLibraryActivity;
 import com.fenvavan.solnero.activity.MainNewActivity;
 import com.fenvavan.solnero.activity.PickingFileActivity;
 import com.fenvavan.solnero.audio.PayStrategy;
 import com.fenvavan.solnero.data.DataResult;
 import com.fenvavan.solnero.data.result.EditorResult;
 import com.fenvavan.solnero.dialog.ConvertFormatDialog;
+import com.fenvavan.solnero.fragment.FilesPathFragment;
+import com.fenvavan.solnero.fragment.MediaListFragment;
+import com.fenvavan.solnero.manager.SdkInitManager;
 import com.fenvavan.solnero.vm.ApplicationViewModel;
 import com.fenvavan.solnero.vm.PickingFileViewModel;
 
+import org.jcodec.codecs.h264.H264Encoder;
+import org.jcodec.common.AudioCodecMeta;
+import org.jcodec.common.AudioFormat;
+import org.jcodec.common.Codec;
+import org.jcodec.common.DemuxerTrack;
+import org.jcodec.common.MuxerTrack;
+import org.jcodec.common.VideoCodecMeta;
+import org.jcodec.common.VideoEncoder;
+import org.jcodec.common.io.NIOUtils;
+import org.jcodec.common.io.SeekableByteChannel;
+import org.jcodec.common.model.ColorSpace;
+import org.jcodec.common.model.Packet;
+import org.jcodec.common.model.Picture;
+import org.jcodec.common.model.Size;
+import org.jcodec.containers.mp4.demuxer.MP4Demuxer;
+import org.jcodec.containers.mp4.muxer.MP4Muxer;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +74,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -120,6 +156,9 @@ public class FenvavanPickerJobsTest {
     /** Format conversion (20007): the picked 22.05 kHz mono file comes back re-encoded at 44.1 kHz stereo, same tone and length. */
     @Test
     public void pickerConvertsThePickedAudio() throws Exception {
+        shadowOf((Application) context).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Robolectric.setupContentProvider(ScannedMedia.class, "media");
+        SdkInitManager.getInstance().initialize(context); // as the main screen does when it opens
         host();
         String in = wav("pick_in.wav", 22050, 1.5f, 440, 1);
         ArrayList<Audio> picked = new ArrayList<>(Collections.singletonList(audio(in)));
@@ -153,6 +192,109 @@ public class FenvavanPickerJobsTest {
         assertEquals(2, out.channels());
         assertEquals(1.5, out.seconds(), 0.02);
         assertEquals(440, hz(out.data[1], out.rate), 5);
+
+        // every file converted: the picker goes on to the file library, which lists the new file
+        Intent opened = shadowOf(picker).getNextStartedActivity();
+        assertEquals(FileLibraryActivity.class.getName(), opened.getComponent().getClassName());
+        FileLibraryActivity library = Robolectric.buildActivity(FileLibraryActivity.class, opened).setup().get();
+        RecyclerView files = library.findViewById(R.id.file_library_recycler);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); // it loads the list 100 ms after it opens
+        await(() -> files.getAdapter().getItemCount() > 0);
+        assertEquals(1, files.getAdapter().getItemCount());
+        assertEquals(new File(outPath).getName(), ((android.widget.TextView) row(files, 0).findViewById(R.id.tv_audio_name)).getText().toString());
+    }
+
+    /** The device's media store as its scanner fills it: the audio files of the tools' output folder. */
+    public static class ScannedMedia extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
+            MatrixCursor c = new MatrixCursor(p);
+            File[] files = new File(com.fenvavan.util.FileUtils.getAudioPath()).listFiles(File::isFile);
+            for (int i = 0; files != null && uri.getPath().contains("/audio/") && i < files.length; i++) {
+                c.newRow().add("_id", i + 1).add("_display_name", files[i].getName()).add("_data", files[i].getPath())
+                        .add("date_modified", files[i].lastModified() / 1000).add("_size", files[i].length())
+                        .add("duration", Math.round(VirtualAudio.getMediaInfo(files[i].getPath(), null) * 1000));
+            }
+            return c;
+        }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues v) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    /** The list's row at the position, laid out on a phone-sized screen. */
+    private static android.view.View row(RecyclerView rows, int position) {
+        for (int i = 0; i < 2; i++) {
+            rows.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                    android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+            rows.layout(0, 0, 1080, 1920);
+            rows.scrollToPosition(position);
+        }
+        return rows.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The list of the picker's tab fragment of that type (the first list of its view). */
+    private static RecyclerView tab(PickingFileActivity picker, Class<?> type, int list) {
+        for (androidx.fragment.app.Fragment f : picker.getSupportFragmentManager().getFragments())
+            if (type.isInstance(f) && f.getView() != null && f.getView().findViewById(list) != null
+                    && (type != MediaListFragment.class || f.getArguments().getInt("ARG_TAB_INDEX") == 3))
+                return f.getView().findViewById(list);
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** Taps the row of the list that shows the name. */
+    private static void tap(RecyclerView list, String name) {
+        List<?> items = shown(list);
+        for (int i = 0; i < items.size(); i++)
+            if (name.equals(items.get(i) instanceof Audio ? ((Audio) items.get(i)).getDisplay_name() : ((Video) items.get(i)).getName()))
+                row(list, i).performClick();
+    }
+
+    /** The items a list of the picker shows (the lists join an audio and a video adapter). */
+    private static List<?> shown(RecyclerView list) {
+        List<Object> items = new ArrayList<>();
+        for (RecyclerView.Adapter<?> a : ((androidx.recyclerview.widget.ConcatAdapter) list.getAdapter()).getAdapters())
+            items.addAll(((ListAdapter<?, ?>) a).getCurrentList());
+        return items;
+    }
+
+    /**
+     * Merge (20010) from the picker's folder tab: the folder's WAVs are listed there, the two picked
+     * there are merged one after the other, and the result screen opens on the merged file.
+     */
+    @Test
+    public void folderTabPicksAreMerged() throws Exception {
+        shadowOf((Application) context).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File folder = new File(Environment.getExternalStorageDirectory(), "Tones");
+        folder.mkdirs();
+        new File(wav("first.wav", 44100, 1f, 440, 1)).renameTo(new File(folder, "first.wav"));
+        new File(wav("second.wav", 44100, 2f, 660, 1)).renameTo(new File(folder, "second.wav"));
+        Intent intent = new Intent(context, PickingFileActivity.class).putExtra("extra_fun", 20010);
+        PickingFileActivity picker = Robolectric.buildActivity(PickingFileActivity.class, intent).setup().get();
+        ((androidx.viewpager2.widget.ViewPager2) picker.findViewById(R.id.picking_file_vp)).setCurrentItem(2, false);
+        RecyclerView list = tab(picker, FilesPathFragment.class, R.id.files_path_list);
+        await(() -> shown(list).stream().anyMatch(a -> ((Audio) a).getDisplay_name().equals("Tones")));
+        tap(list, "Tones");
+        await(() -> shown(list).size() == 2 && !((Audio) shown(list).get(0)).isDir());
+        assertEquals(2, shown(list).size());
+        tap(list, "first.wav");
+        tap(list, "second.wav");
+        shadowOf(Looper.getMainLooper()).idle();
+        picker.findViewById(R.id.picking_btn_next).performClick();
+
+        Intent merge = shadowOf(picker).getNextStartedActivity();
+        assertEquals(MergeActivity.class.getName(), merge.getComponent().getClassName());
+        MergeActivity screen = Robolectric.buildActivity(MergeActivity.class, merge).setup().get();
+        screen.findViewById(R.id.tvMerge).performClick();
+        Intent[] shownNext = new Intent[1];
+        await(() -> (shownNext[0] = shadowOf(screen).peekNextStartedActivity()) != null);
+        assertEquals(MyAudioActivity.class.getName(), shownNext[0].getComponent().getClassName());
+        Pcm out = Pcm.read(shownNext[0].getStringExtra("path"));
+        assertEquals(3, out.seconds(), 0.1);
+        float[] first = java.util.Arrays.copyOfRange(out.data[0], 0, 44100), rest = java.util.Arrays.copyOfRange(out.data[0], 44100, out.frames());
+        assertTrue(level(first, 440, 44100) > 0.2 && level(first, 660, 44100) < 0.05);
+        assertTrue(level(rest, 660, 44100) > 0.2 && level(rest, 440, 44100) < 0.05);
     }
 
     /** Selection limits of the picker for mixing (20006: two or three files): next only within them, a fourth is refused. */
@@ -179,7 +321,7 @@ public class FenvavanPickerJobsTest {
         assertEquals(files.subList(1, 3), vm.getSelectedAudios());
     }
 
-    /** Accompaniment extraction (20009): the picked song goes to the server's voice separation; the separated track comes back as a file. */
+    /** Accompaniment extraction (20009): the picked WAV song is converted and goes to the server's voice separation; its separated track comes back as a file. */
     @Test
     public void accompanimentIsSeparatedAtTheServer() throws Exception {
         appserver.LocalServer.start();
@@ -189,13 +331,13 @@ public class FenvavanPickerJobsTest {
         Intent intent = new Intent(context, PickingFileActivity.class).putExtra("extra_fun", 20009);
         PickingFileActivity picker = Robolectric.buildActivity(PickingFileActivity.class, intent).setup().get();
         host();
-        // a stereo song, its parts panned apart (WAVE data, as the stand-in converter writes an mp3)
+        // a stereo song, its parts panned apart
         float[][] lr = new float[2][44100];
         for (int i = 0; i < 44100; i++) {
             lr[0][i] = (float) (0.3 * Math.sin(2 * Math.PI * 440 * i / 44100));
             lr[1][i] = (float) (0.3 * Math.sin(2 * Math.PI * 660 * i / 44100));
         }
-        String song = new File(context.getCacheDir(), "song.mp3").getPath();
+        String song = new File(context.getCacheDir(), "song.wav").getPath();
         Pcm.write(song, new Pcm(lr, 44100), 2, 44100);
         new ViewModelProvider(picker).get(PickingFileViewModel.class).updateSelected(audio(song));
         shadowOf(Looper.getMainLooper()).idle();
@@ -204,10 +346,11 @@ public class FenvavanPickerJobsTest {
 
         DataResult<EditorResult> result = results.get(0);
         assertTrue(result.getResultState().getMessage(), result.getResultState().isSuccess());
-        java.nio.file.Path out = new File(result.getEntity().getOutPath().get(0)).toPath();
-        assertTrue(java.nio.file.Files.size(out) > 0);
-        assertTrue("a separated track, not the song", !java.util.Arrays.equals(
-                java.nio.file.Files.readAllBytes(out), java.nio.file.Files.readAllBytes(new File(song).toPath())));
+        Pcm out = Pcm.read(result.getEntity().getOutPath().get(0));
+        assertEquals(1, out.seconds(), 0.05);
+        // the song's side part (L - R) / 2: both its tones at half their level
+        assertEquals(0.15, level(out.data[0], 440, out.rate), 0.02);
+        assertEquals(0.15, level(out.data[0], 660, out.rate), 0.02);
     }
 
     /** Mixing (the picker's 20006 screen): two tones come back summed into one file. */
@@ -230,6 +373,89 @@ public class FenvavanPickerJobsTest {
         float[] a = out.data[0];
         assertTrue("440 Hz in the mix", level(a, 440, out.rate) > 0.05);
         assertTrue("1000 Hz in the mix", level(a, 1000, out.rate) > 0.05);
+    }
+
+    /** A movie of `seconds` grey frames (H.264, 32x16, one a second) with a 300 Hz tone as its sound (PCM, 8 kHz). */
+    private File movie(String name, int seconds) throws Exception {
+        File file = new File(context.getCacheDir(), name);
+        try (SeekableByteChannel out = NIOUtils.writableChannel(file)) {
+            MP4Muxer muxer = MP4Muxer.createMP4MuxerToChannel(out);
+            H264Encoder encoder = H264Encoder.createH264Encoder();
+            MuxerTrack pictures = muxer.addVideoTrack(Codec.H264, VideoCodecMeta.createSimpleVideoCodecMeta(new Size(32, 16), ColorSpace.YUV420J));
+            for (int i = 0; i < seconds; i++) {
+                Picture grey = Picture.create(32, 16, ColorSpace.YUV420J);
+                VideoEncoder.EncodedFrame frame = encoder.encodeFrame(grey, ByteBuffer.allocate(encoder.estimateBufferSize(grey)));
+                pictures.addFrame(Packet.createPacket(frame.getData(), i, 1, 1, i, frame.isKeyFrame() ? Packet.FrameType.KEY : Packet.FrameType.INTER, null));
+            }
+            ByteBuffer pcm = ByteBuffer.allocate(8000 * seconds * 2).order(ByteOrder.LITTLE_ENDIAN);
+            for (int i = 0; i < 8000 * seconds; i++) pcm.putShort((short) (8000 * Math.sin(2 * Math.PI * 300 * i / 8000)));
+            pcm.flip();
+            muxer.addAudioTrack(Codec.PCM, AudioCodecMeta.fromAudioFormat(AudioFormat.MONO_S16_LE(8000)))
+                    .addFrame(Packet.createPacket(pcm, 0, 8000, 8000L * seconds, 0, Packet.FrameType.KEY, null));
+            muxer.finish();
+        }
+        return file;
+    }
+
+    /**
+     * Audio + video (200151): the movie the device's media store lists shows on the picker's video
+     * tab; picked there, with a tone picked as its audio, it comes back as a movie with the same
+     * pictures and the tone as its sound (the movie's own sound switched off).
+     */
+    @Test
+    public void audioVideoBondPutsThePickedSoundUnderTheMovie() throws Exception {
+        host();
+        shadowOf((Application) context).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File clip = movie("clip.mp4", 12);
+        ContentValues scanned = new ContentValues(); // the movie in the device's media store, with what its scanner records
+        scanned.put(MediaStore.MediaColumns.DISPLAY_NAME, clip.getName());
+        scanned.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_MOVIES);
+        scanned.put(MediaStore.MediaColumns.MIME_TYPE, "video/mp4");
+        scanned.put(MediaStore.MediaColumns.SIZE, clip.length());
+        scanned.put(MediaStore.MediaColumns.DURATION, 12000L);
+        scanned.put(MediaStore.MediaColumns.RESOLUTION, "32x16");
+        Uri row = context.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, scanned);
+        try (OutputStream out = context.getContentResolver().openOutputStream(row)) {
+            Files.copy(clip.toPath(), out);
+        }
+
+        Intent intent = new Intent(context, PickingFileActivity.class).putExtra("extra_fun", 200151);
+        PickingFileActivity picker = Robolectric.buildActivity(PickingFileActivity.class, intent).setup().get();
+        RecyclerView videos = tab(picker, MediaListFragment.class, R.id.picking_file_list);
+        await(() -> !shown(videos).isEmpty());
+        assertEquals(1, shown(videos).size());
+        tap(videos, "clip.mp4");
+        shadowOf(Looper.getMainLooper()).idle();
+        picker.findViewById(R.id.picking_btn_next).performClick();
+        Intent started = shadowOf(picker).getNextStartedActivity();
+        assertEquals(AudioVideoBond.class.getName(), started.getComponent().getClassName());
+        AudioVideoBond bond = Robolectric.buildActivity(AudioVideoBond.class, started).setup().get();
+        host();
+
+        // its audio is picked in the picker it opens
+        bond.findViewById(R.id.audioVideoAppend).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(bond).getNextStartedActivityForResult();
+        PickingFileActivity audioPicker = Robolectric.buildActivity(PickingFileActivity.class, pick.intent).setup().get();
+        new ViewModelProvider(audioPicker).get(PickingFileViewModel.class).updateSelected(audio(wav("tone.wav", 44100, 12f, 440, 1)));
+        shadowOf(Looper.getMainLooper()).idle();
+        audioPicker.findViewById(R.id.picking_btn_next).performClick();
+        shadowOf(bond).receiveResult(pick.intent, shadowOf(audioPicker).getResultCode(), shadowOf(audioPicker).getResultIntent());
+        Thread.sleep(1100); // the screen's keys drop a click that comes within a second of the last
+        bond.CLICK_BOTTOM_KEY.performClick();
+        await(() -> !results.isEmpty());
+
+        DataResult<EditorResult> result = results.get(0);
+        assertTrue(result.getResultState().isSuccess());
+        String made = result.getEntity().getOutPath().get(0);
+        try (SeekableByteChannel in = NIOUtils.readableChannel(new File(made))) {
+            DemuxerTrack pictures = MP4Demuxer.createMP4Demuxer(in).getVideoTrack();
+            assertEquals(12, pictures.getMeta().getTotalFrames());
+            assertEquals(32, pictures.getMeta().getVideoCodecMeta().getSize().getWidth());
+        }
+        Pcm sound = Pcm.read(made);
+        assertEquals(12, sound.seconds(), 0.05);
+        assertTrue(level(sound.data[0], 440, sound.rate) > 0.3);
+        assertTrue(level(sound.data[0], 300, sound.rate) < 0.01);
     }
 
     /** Amplitude of one frequency (Goertzel) over the middle half. */
