@@ -6,13 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentUris;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
-import android.net.Uri;
 import android.os.Looper;
 
 import com.alvaza.VirtualAudio;
@@ -26,7 +21,6 @@ import com.fenvavan.activity.MyAudioActivity;
 import com.fenvavan.activity.ToneSandhiActivity;
 import com.fenvavan.entity.Audio;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,37 +37,6 @@ import java.util.function.Supplier;
 public class FenvavanMyAudioToolsTest {
     private static final int RATE = 44100;
     private final Context context = RuntimeEnvironment.getApplication();
-
-    /** The device's media store: it takes the saved files in (the tools add their results to it) and lists them again by their table. */
-    public static class MediaStoreProvider extends ContentProvider {
-        private final java.util.List<Uri> tables = new ArrayList<>();
-        private final java.util.List<ContentValues> rows = new ArrayList<>();
-
-        @Override public boolean onCreate() { return true; }
-        @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
-            android.database.MatrixCursor c = new android.database.MatrixCursor(p);
-            for (int i = 0; i < rows.size(); i++) {
-                if (!tables.get(i).equals(uri)) continue;
-                Object[] row = new Object[p.length];
-                for (int k = 0; k < p.length; k++) row[k] = "_id".equals(p[k]) ? (Object) (i + 1L) : rows.get(i).get(p[k]);
-                c.addRow(row);
-            }
-            return c;
-        }
-        @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues values) {
-            tables.add(uri);
-            rows.add(new ContentValues(values));
-            return ContentUris.withAppendedId(uri, rows.size());
-        }
-        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
-        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
-    }
-
-    @Before
-    public void mediaStore() {
-        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
-    }
 
     private String wav(String name, float seconds, float hz) throws Exception {
         float[][] d = new float[1][Math.round(seconds * RATE)];
