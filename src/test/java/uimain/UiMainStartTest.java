@@ -12,6 +12,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
+
+import com.obrodex.audiototext.cache.prefs.UsageTracker;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,11 +22,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
  * J1, the start: the manifest's launcher (the welcome screen) shows the policy dialog; refusing
- * twice ends the screen; agreeing runs the start-up view models in turn and opens the main screen.
+ * twice ends the screen; agreeing runs the start-up view models in turn (adding the sample
+ * recording) and opens the main screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UiMainStartTest {
@@ -69,7 +74,8 @@ public class UiMainStartTest {
     }
 
     @Test
-    public void agreeingRunsTheStartChainAndOpensTheMainScreen() throws InterruptedException {
+    public void agreeingRunsTheStartChainAndOpensTheMainScreen() throws Exception {
+        UsageTracker.getInstance().setAddDemoAudio(true); // a first start (the tracker outlives a test's app)
         Activity welcome = Robolectric.buildActivity(launcher, launch).setup().get();
         Dialog policy = ShadowDialog.getLatestDialog();
         policyButton(policy, "agreenView").performClick();
@@ -86,5 +92,22 @@ public class UiMainStartTest {
         assertNotNull("the main screen is started", next);
         assertEquals(MAIN, next.getComponent().getClassName());
         assertTrue(welcome.isFinishing());
+
+        // the first start adds the sample recording (assets/demo), which the files tab lists
+        ActivityController<? extends Activity> main = Robolectric.buildActivity(
+                Class.forName(MAIN).asSubclass(Activity.class), next).setup();
+        main.get().findViewById(id("tab_file")).performClick();
+        TextView all = main.get().findViewById(id("tv_all_file"));
+        String one = context.getString(context.getResources().getIdentifier("v120_all_files", "string", context.getPackageName()), "1");
+        for (int i = 0; i < 200 && !one.contentEquals(all.getText()); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertEquals(one, all.getText().toString());
+        main.pause().stop().destroy();
+    }
+
+    private int id(String name) {
+        return context.getResources().getIdentifier(name, "id", context.getPackageName());
     }
 }
