@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -15,15 +16,20 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.lordatia.audiototext.R;
 import com.obrodex.audiototext.binding.ActivityImportMultipleBinding;
 import com.obrodex.audiototext.binding.ItemMultipleSelectBinding;
+import com.obrodex.audiototext.config.GotoStartUtilKt;
 import com.obrodex.audiototext.config.GotoWithActivityUtilKt;
 import com.obrodex.audiototext.data.items.FileExtItem;
 import com.obrodex.audiototext.db.utils.FileExtItemDbUtil;
 import com.obrodex.audiototext.ui.file.activity.LbGoogleImportAudioActivity;
+import com.obrodex.audiototext.ui.main.activity.LbMainActivity;
+import com.obrodex.audiototext.ui.record.activity.LbAudioReviewActivity;
 import com.obrodex.audiototext.util.ClickUtils;
 import com.obrodex.audiototext.ui.file.activity.LbImportAudioActivity;
 import com.obrodex.audiototext.ui.file.activity.importMultiple.LbImportMultipleActivity;
@@ -35,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -46,6 +53,7 @@ import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -56,6 +64,8 @@ import java.util.function.BooleanSupplier;
 @Config(instrumentedPackages = "com.obrodex.audiototext.runc.files.source.detect")
 public class UiFileAudioImportTest {
     private FileExtItem imported;
+    /** Import screens listen for the import event app-wide until they are destroyed. */
+    private final List<ActivityController<?>> importScreens = new ArrayList<>();
 
     /** Taps are let through by the app-wide fast-click guard, whose last tap time outlives a test's clock. */
     @Before
@@ -71,6 +81,7 @@ public class UiFileAudioImportTest {
 
     @After
     public void tearDown() throws Exception {
+        for (ActivityController<?> c : importScreens) c.pause().stop().destroy();
         if (imported != null) FileExtItemDbUtil.delete(imported);
         forgetEarlierTaps();
     }
@@ -103,15 +114,35 @@ public class UiFileAudioImportTest {
         list.layout(0, 0, 1080, 1920);
     }
 
+    /** The next screen the activity started of the given class (the main screen may open its pay page first). */
+    private static Intent started(Activity from, Class<?> type) {
+        for (Intent i; (i = shadowOf(from).getNextStartedActivity()) != null; ) {
+            if (type.getName().equals(i.getComponent().getClassName())) return i;
+        }
+        return null;
+    }
+
     @Test
     public void importScreenListsTheDevicesAudioAndImportsTheTappedFileIntoTheLibrary() throws Exception {
         File audio = wav(new File(Environment.getExternalStorageDirectory(), "Music/meeting.wav"), 3);
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        GotoWithActivityUtilKt.gotoImportAudioActivity(home, null, R.string.statistic_import_external);
-        Intent start = shadowOf(home).getNextStartedActivity();
-        assertEquals(LbGoogleImportAudioActivity.class.getName(), start.getComponent().getClassName());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        // the files tab's import button, on the main screen as the start opens it
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        GotoStartUtilKt.gotoMainActivity(host);
+        ActivityController<LbMainActivity> mainScreen = Robolectric.buildActivity(LbMainActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup();
+        LbMainActivity main = mainScreen.get();
+        main.findViewById(R.id.tab_file).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewPager pager = main.findViewById(R.id.view_pager);
+        ((Fragment) pager.getAdapter().instantiateItem(pager, 1)).requireView().findViewById(R.id.btn_import_audio).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent start = started(main, LbGoogleImportAudioActivity.class);
+        assertNotNull(start);
 
-        LbGoogleImportAudioActivity screen = Robolectric.buildActivity(LbGoogleImportAudioActivity.class, start).setup().get();
+        ActivityController<LbGoogleImportAudioActivity> importScreen = Robolectric.buildActivity(LbGoogleImportAudioActivity.class, start).setup();
+        LbGoogleImportAudioActivity screen = importScreen.get();
         RecyclerView list = screen.findViewById(R.id.recycler_view);
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         assertEquals("the scan lists the one audio file on the device", 1, list.getAdapter().getItemCount());
@@ -127,6 +158,20 @@ public class UiFileAudioImportTest {
         assertNotNull("the tapped file is converted and added to the library", imported);
         assertEquals("ADD_FILE", imported.getFileType());
         assertTrue(new File(imported.getFilePath()).length() > 0);
+
+        // back to the one main screen (single task: the system hands it the intent and closes the
+        // import screen above it), on its files tab, which opens the imported file
+        Intent[] back = new Intent[1];
+        await(() -> (back[0] = started(screen, LbMainActivity.class)) != null);
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, main.getPackageManager().getActivityInfo(back[0].getComponent(), 0).launchMode);
+        importScreen.pause().stop().destroy();
+        mainScreen.newIntent(back[0]);
+        Intent[] review = new Intent[1];
+        await(() -> (review[0] = started(main, LbAudioReviewActivity.class)) != null);
+        assertNotNull("the main screen opens the imported file", review[0]);
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals(imported.getFilePath(), ((FileExtItem) review[0].getSerializableExtra("FileExtItem数据结构体")).getFilePath());
+        mainScreen.pause().stop().destroy();
     }
 
     @Test
@@ -137,7 +182,9 @@ public class UiFileAudioImportTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         Intent start = new Intent(RuntimeEnvironment.getApplication(), LbImportAudioActivity.class)
                 .putExtra("key.arg", R.string.statistic_import_external);
-        LbImportAudioActivity screen = Robolectric.buildActivity(LbImportAudioActivity.class, start).setup().get();
+        ActivityController<LbImportAudioActivity> importScreen = Robolectric.buildActivity(LbImportAudioActivity.class, start).setup();
+        importScreens.add(importScreen);
+        LbImportAudioActivity screen = importScreen.get();
         View multiple = screen.findViewById(R.id.rl_multiple_import);
         await(multiple::isEnabled);
         assertTrue("the scan found files to choose from", multiple.isEnabled());
@@ -171,8 +218,8 @@ public class UiFileAudioImportTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(500, 0));
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         GotoWithActivityUtilKt.gotoImportAudioActivity(home, null, R.string.statistic_import_external);
-        LbGoogleImportAudioActivity screen = Robolectric.buildActivity(LbGoogleImportAudioActivity.class,
-                shadowOf(home).getNextStartedActivity()).setup().get();
+        importScreens.add(Robolectric.buildActivity(LbGoogleImportAudioActivity.class, shadowOf(home).getNextStartedActivity()).setup());
+        LbGoogleImportAudioActivity screen = (LbGoogleImportAudioActivity) importScreens.get(0).get();
         RecyclerView list = screen.findViewById(R.id.recycler_view);
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         layout(list);

@@ -87,6 +87,7 @@ import com.obrodex.audiototext.ui.main.util.LbAbnormalExitPcmViewModel
 import com.obrodex.audiototext.ui.main.util.LbVideoToAudioModel
 import com.obrodex.audiototext.ui.main.util.LbVideoToTextModel
 import com.obrodex.audiototext.ui.main.util.MainActivityAutoPageUtil
+import com.obrodex.audiototext.ui.main.activity.ext.handleReviewIntent as sendReviewItem
 import com.obrodex.audiototext.util.ClickUtils as ClickUtil
 import com.obrodex.audiototext.util.AppLogger as LogUtil
 import com.obrodex.audiototext.file.util.getDurationMs
@@ -431,8 +432,12 @@ class LbMainActivity : Hilt_LbMainActivity(), MainActivityAutoPageUtil.Callback2
         handleReviewIntent(intent)
     }
 
+    /**
+     * A review item ("key.data", from gotoMainActivityFileFragment) goes to autoPageUtil, which
+     * shows the file tab and the item; any other intent may be a file shared into the app.
+     */
     private fun handleReviewIntent(intent: Intent?): Boolean {
-        return sharePermissionModel.receiveShareIntent(intent, this)
+        return intent != null && sendReviewItem(intent, tag) || sharePermissionModel.receiveShareIntent(intent, this)
     }
 
     /**
