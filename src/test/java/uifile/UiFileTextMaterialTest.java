@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,14 +14,20 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.lordatia.audiototext.R;
+import com.obrodex.audiototext.ui.file.activity.LbDocumentImportActivity;
 import com.obrodex.audiototext.ui.file.activity.LbTextMaterialActivity;
 import com.obrodex.audiototext.ui.record.activity.TextToVoiceActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
-/** J4: text to voice takes a sample text from the server's text materials. */
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+/** J4: text to voice takes a sample text from the server's text materials, and a document's text. */
 @RunWith(RobolectricTestRunner.class)
 public class UiFileTextMaterialTest extends FromMain {
 
@@ -43,5 +51,26 @@ public class UiFileTextMaterialTest extends FromMain {
         shadowOf(textToVoice).receiveResult(materials.getIntent(), Activity.RESULT_OK, shadowOf(materials).getResultIntent());
         assertEquals("早安", ((TextView) textToVoice.findViewById(R.id.tv_text_material)).getText().toString());
         assertTrue(((TextView) textToVoice.findViewById(R.id.edit_text)).getText().toString().endsWith("早上好，今天也要加油。"));
+    }
+
+    @Test
+    public void anImportedDocumentsTextIsAddedOnceHoweverOftenTheScreenComesBack() throws Exception {
+        TextToVoiceActivity textToVoice = follow(main, row(view(tab("tab_home", 0), "recyclerView"), 1), TextToVoiceActivity.class);
+        ActivityController<?> screen = opened.get(opened.size() - 1);
+        LbDocumentImportActivity documents = follow(textToVoice, textToVoice.findViewById(R.id.tv_btn_title_bar_right), LbDocumentImportActivity.class);
+        tap(documents.findViewById(R.id.btn_load_file));
+        Intent pick = shadowOf(documents).getNextStartedActivityForResult().intent;
+        File doc = new File(app.getCacheDir(), "minutes.txt");
+        Files.write(doc.toPath(), "开会时间改到周五".getBytes(StandardCharsets.UTF_8));
+        shadowOf(documents).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(doc)));
+        await(documents::isFinishing);
+        assertTrue(documents.isFinishing());
+
+        for (int i = 0; i < 3; i++) { // back on the text to voice screen, and again after other screens
+            screen.pause().resume();
+            idle();
+        }
+        String text = ((TextView) textToVoice.findViewById(R.id.edit_text)).getText().toString();
+        assertEquals(text, 1, text.split("开会时间改到周五", -1).length - 1);
     }
 }

@@ -71,8 +71,11 @@ class UseCaseBus {
     fun execute(useCase: UseCase) = register(useCase)
     fun dispatch(useCase: UseCase) = register(useCase)
 
-    /** Other names callers use for getData and isRegistered. */
-    fun <T : UseCase> get(useCaseClass: Class<T>): T? = getData(useCaseClass)
+    /**
+     * Other names callers use for unregister and isRegistered: a screen checks contains, then
+     * takes the handed-over data with get, so it is read once.
+     */
+    fun <T : UseCase> get(useCaseClass: Class<T>): T? = unregister(useCaseClass)
     fun <T : UseCase> contains(useCaseClass: Class<T>): Boolean = isRegistered(useCaseClass)
 
     /** observe, delivered on the main thread. */
