@@ -13,6 +13,7 @@ import com.obrodex.audiototext.ui.main.activity.LbMainActivity
 import com.obrodex.audiototext.ui.webview.activity.LbWebViewActivity
 import com.obrodex.audiototext.util.AppLogger
 import com.lordatia.audiototext.R
+import java.io.IOException
 import java.net.URL
 
 /**
@@ -75,10 +76,13 @@ fun isUrlReachable(url: String): Boolean {
     val host = URL(url).host
     // "-c 1" sends one echo request and "-w 100" sets a 100-second deadline. waitFor blocks the
     // calling thread until ping exits.
-    val p = Runtime.getRuntime().exec("ping -c 1 -w 100 $host")
-    // Exit code 0 means a reply came back. Any other code, including ping being unavailable,
-    // yields false.
-    return p.waitFor() == 0
+    // Exit code 0 means a reply came back. Any other code yields false, and so does ping being
+    // unavailable (exec throws IOException).
+    return try {
+        Runtime.getRuntime().exec("ping -c 1 -w 100 $host").waitFor() == 0
+    } catch (e: IOException) {
+        false
+    }
 }
 
 @Suppress("UNUSED")
