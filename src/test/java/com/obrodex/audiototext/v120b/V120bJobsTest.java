@@ -17,6 +17,7 @@ import com.obrodex.audiototext.data.items.FileExtItem;
 import com.obrodex.audiototext.db.utils.ext.FileExtItemKtKt;
 import com.obrodex.audiototext.network.beans.login.UserinfoBean;
 import com.obrodex.audiototext.runc.file2.FilePaths;
+import com.obrodex.audiototext.util.time.TimeUtils;
 import com.obrodex.audiototext.v120.bean.DubbingData;
 import com.obrodex.audiototext.v120.ui.TalkDubbingDetailActivity;
 import com.obrodex.audiototext.v120.ui.Text2voiceDetailActivity;
@@ -38,6 +39,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -177,8 +179,9 @@ public class V120bJobsTest {
 
     /**
      * J9, text-to-voice detail (gotoText2voiceDetailActivity, as the file library opens a saved
-     * text-to-voice file): the saved text is loaded into the editor and the saved audio plays; the
-     * audition of the edited text is synthesized at the local server and played.
+     * text-to-voice file): the saved text is loaded into the editor and the saved audio plays, its
+     * position moving on the screen; the audition of the edited text is synthesized at the local
+     * server and played.
      */
     @Test
     public void textToVoiceDetailLoadsPlaysAndListensToEditedText() throws Exception {
@@ -206,6 +209,12 @@ public class V120bJobsTest {
         activity.findViewById(R.id.btn_play_music).performClick();
         await(() -> played.size() == 1);
         assertEquals(DataSource.toDataSource(audio.getAbsolutePath()), played.get(0));
+        // while it plays, its position moves on the time label and the seek bar
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        android.widget.SeekBar bar = activity.findViewById(R.id.seek_bar);
+        await(() -> bar.getProgress() == 5); // 3 s of 60
+        assertEquals(TimeUtils.formatHoursMinutesSeconds(3),
+                ((android.widget.TextView) activity.findViewById(R.id.tv_alteration_time)).getText().toString());
         // A button counts taps 500 ms (wall clock) apart; the second tap pauses the saved audio.
         Thread.sleep(600);
         activity.findViewById(R.id.btn_play_music).performClick();

@@ -92,31 +92,14 @@ class TextHandlerViewModel(private val mHttpRepository: HttpRepository) :
 
 
     internal fun countProgress() {
+        // The player's position is posted while it plays, as DubbingTextHandlerViewModel does
+        // (mLiveProgress is the conversion's percentage, shown in the progress dialog).
         mProgressJob?.cancel("")
         mProgressJob = launch(Dispatchers.IO) {
-            val length = mMp3Player.getVoiceProgress().duration
-            // Lengths of 5 or less, including an unknown size read as 0, get no progress ticks.
-            if (length <= 5) return@launch
-            var progress = 0
-            while (true) {
-                delay(1000L)
-                val l =
-                    mLivePlayBtnState.value == PlayState.STATE_PAUSE || mLivePlayBtnState.value == PlayState.STATE_COMPLETE
-                if (l) break
-                // Each one-second tick adds 1000, so totalSize is compared as milliseconds. With
-                // totalSize 4000 this posts 25, 50 and 75, then stops and posts 0.
-                progress += 1000
-                if (progress >= length) {
-                    break
-                } else {
-                    var i = (1f * progress / length * 100).toInt()
-                    // The value is capped at 99. Progress resets to 0 when playback pauses or goes
-                    // idle, or when the length is reached.
-                    if (i >= 100) i = 99
-                    mLiveProgress.postValue(i)
-                }
+            while (mMp3Player.isPlaying()) {
+                mPlayProgress.postValue(playerProgress)
+                delay(84)
             }
-            mLiveProgress.postValue(0)
         }
     }
 
