@@ -21,6 +21,11 @@ import com.obrodex.audiototext.v120.ui.Web2VoiceActivity;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 
@@ -55,6 +60,7 @@ import com.obrodex.audiototext.runc.file2.FilePaths;
 import com.obrodex.audiototext.v120.bean.SoundEffect;
 import com.obrodex.audiototext.v120.ui.HomographActivity;
 import com.obrodex.audiototext.v120.ui.SoundEffectActivity;
+import com.obrodex.audiototext.ui.record.activity.TextToVoiceActivity;
 import com.obrodex.audiototext.v120.ui.Image2WordActivity;
 import com.obrodex.audiototext.v120.ui.RecordSettingActivity;
 import com.obrodex.audiototext.v120.ui.TalkDubbingActivity;
@@ -359,9 +365,10 @@ public class V120JobsTest {
     }
 
     /**
-     * J9, sound effects (gotoSoundEffectActivity, for a result): the groups and their effects come
-     * from the local server; the play button previews an effect with the v120 audio player and
-     * tapping it hands the effect back to the dubbing screen.
+     * J9, sound effects (text to voice's insert button, for a result): the groups and their effects
+     * come from the local server; the play button previews an effect with the v120 audio player and
+     * tapping it hands the effect back to text to voice, which marks it at the cursor and puts its
+     * sound there in the audition.
      */
     @Test
     public void soundEffectIsListedPreviewedAndHandedBack() throws Exception {
@@ -372,8 +379,19 @@ public class V120JobsTest {
                 .get("url").getAsString();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(1000, 0));
         Context context = RuntimeEnvironment.getApplication();
-        SoundEffectActivity activity = Robolectric.buildActivity(SoundEffectActivity.class,
-                new Intent().setClassName(context, "com.obrodex.audiototext.v120.ui.SoundEffectActivity")).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                com.obrodex.audiototext.runc.permission.PermissionUtil.STORAGE_PERMISSIONS);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        GotoWithActivityUtilKt.gotoTextToVoiceActivity(host, 0, "", "");
+        TextToVoiceActivity textToVoice = Robolectric.buildActivity(TextToVoiceActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        EditText editor = textToVoice.findViewById(R.id.edit_text);
+        editor.setText("我们的行长明天上午去银行开会");
+        editor.requestFocus();
+        editor.setSelection(5); // after 行长
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the button ignores taps in the clock's first 600 ms
+        textToVoice.findViewById(R.id.btn_insert_voice).performClick();
+        Intent pick = shadowOf(textToVoice).getNextStartedActivityForResult().intent;
+        SoundEffectActivity activity = Robolectric.buildActivity(SoundEffectActivity.class, pick).setup().get();
         RecyclerView[] list = new RecyclerView[1];
         await(() -> {
             for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
@@ -403,5 +421,29 @@ public class V120JobsTest {
         SoundEffect chosen = (SoundEffect) shadow.getResultIntent().getSerializableExtra("sound_effect");
         assertEquals("雨声", chosen.getName());
         assertEquals(url, chosen.getUrl());
+
+        shadowOf(textToVoice).receiveResult(pick, shadow.getResultCode(), shadow.getResultIntent());
+        assertEquals("我们的行长[雨声]明天上午去银行开会", editor.getText().toString());
+        List<DataSource> played = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            played.add(source);
+            return new ShadowMediaPlayer.MediaInfo(5000, 0);
+        });
+        textToVoice.findViewById(R.id.btn_play).performClick();
+        await(() -> !played.isEmpty());
+        File voice = null;
+        for (File f : new File(context.getFilesDir(), "voice").listFiles()) {
+            if (DataSource.toDataSource(f.getAbsolutePath()).equals(played.get(0))) voice = f;
+        }
+        assertNotNull("the audition is a file", voice);
+        // the stand-in speaks a character in 0.2 s (16 kHz): the effect's sound follows 我们的行长
+        ByteBuffer audio = ByteBuffer.wrap(Files.readAllBytes(voice.toPath())).order(ByteOrder.LITTLE_ENDIAN);
+        ByteBuffer effect = ByteBuffer.wrap(new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().bytes())
+                .order(ByteOrder.LITTLE_ENDIAN);
+        assertEquals(44 + (5 + 9) * 6400 + effect.capacity() - 44, audio.capacity());
+        for (int i = 44; i < effect.capacity(); i += 2) assertEquals(effect.getShort(i), audio.getShort(i + 5 * 6400), 1);
+        String spoken = new OkHttpClient().newCall(new Request.Builder().url(base + "/v1/alivoice/textlist")
+                .post(new FormBody.Builder().build()).build()).execute().body().string();
+        assertTrue(spoken, spoken.contains("明天上午去银行开会") && !spoken.contains("雨声"));
     }
 }

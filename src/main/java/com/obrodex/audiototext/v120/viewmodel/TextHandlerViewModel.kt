@@ -308,7 +308,7 @@ class TextHandlerViewModel(private val mHttpRepository: HttpRepository) :
             // The text and current settings are captured before launch; if the request succeeds,
             // this key becomes the saved setting, so an unchanged retry is refused by the check
             // above.
-            val voicePath = contactVoice(listOf(requestText2Voice(originalText, voiceSetting)))
+            val voicePath = contactVoice(requestVoices(originalText, extraList, voiceSetting))
             val bgPath = getBgPath(TextToVoiceConfig.getInstance().backgroundSetItem)
             val mixPath = if (bgPath == null) voicePath else mixAudio(voicePath, bgPath)
             val result = ioExecute { saveAudio2(item, targetOutput, mixPath, originalText, extraList) }
@@ -423,6 +423,15 @@ class TextHandlerViewModel(private val mHttpRepository: HttpRepository) :
             targetPath
         }
     }
+
+    /**
+     * The text's parts in order, as DubbingTextHandlerViewModel.requestDubbingItem makes them: a
+     * sound effect's mark is its sound, fetched from its link, and the text around it is spoken.
+     */
+    private suspend fun requestVoices(text: String, extraList: HashSet<FileExtra>, item: VoiceSetItem) =
+        SplitTextHelper.split(text, getVoiceExtra(extraList)).map {
+            if (it.isVoiceExtra()) requestExtraVoice(it.link) else requestText2Voice(it.content, item)
+        }.filter { it.isNotEmpty() }
 
     internal suspend fun requestText2Voice(arg: String, item: VoiceSetItem): String {
         // Text failing checkText yields "" and no network call is made.
@@ -607,7 +616,7 @@ class TextHandlerViewModel(private val mHttpRepository: HttpRepository) :
                 // getPre100Text.
                 val requestText = if (isShortTry) getPre100Text(originalText, extraList) else originalText
                 val voicePath = contactVoice(
-                    listOf(requestText2Voice(requestText, TextToVoiceConfig.getInstance().voiceSetItem))
+                    requestVoices(requestText, extraList, TextToVoiceConfig.getInstance().voiceSetItem)
                 )
                 val bgPath = getBgPath(TextToVoiceConfig.getInstance().backgroundSetItem)
                 val mixPath = if (bgPath == null) voicePath else mixAudio(voicePath, bgPath)
