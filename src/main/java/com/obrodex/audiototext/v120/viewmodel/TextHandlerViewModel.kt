@@ -92,31 +92,14 @@ class TextHandlerViewModel(private val mHttpRepository: HttpRepository) :
 
 
     internal fun countProgress() {
+        // The player's position is posted while it plays, as DubbingTextHandlerViewModel does
+        // (mLiveProgress is the conversion's percentage, shown in the progress dialog).
         mProgressJob?.cancel("")
         mProgressJob = launch(Dispatchers.IO) {
-            val length = mMp3Player.getVoiceProgress().duration
-            // Lengths of 5 or less, including an unknown size read as 0, get no progress ticks.
-            if (length <= 5) return@launch
-            var progress = 0
-            while (true) {
-                delay(1000L)
-                val l =
-                    mLivePlayBtnState.value == PlayState.STATE_PAUSE || mLivePlayBtnState.value == PlayState.STATE_COMPLETE
-                if (l) break
-                // Each one-second tick adds 1000, so totalSize is compared as milliseconds. With
-                // totalSize 4000 this posts 25, 50 and 75, then stops and posts 0.
-                progress += 1000
-                if (progress >= length) {
-                    break
-                } else {
-                    var i = (1f * progress / length * 100).toInt()
-                    // The value is capped at 99. Progress resets to 0 when playback pauses or goes
-                    // idle, or when the length is reached.
-                    if (i >= 100) i = 99
-                    mLiveProgress.postValue(i)
-                }
+            while (mMp3Player.isPlaying()) {
+                mPlayProgress.postValue(playerProgress)
+                delay(84)
             }
-            mLiveProgress.postValue(0)
         }
     }
 
@@ -325,7 +308,7 @@ class TextHandlerViewModel(private val mHttpRepository: HttpRepository) :
             // The text and current settings are captured before launch; if the request succeeds,
             // this key becomes the saved setting, so an unchanged retry is refused by the check
             // above.
-            val voicePath = contactVoice(listOf(requestText2Voice(originalText, voiceSetting)))
+            val voicePath = contactVoice(requestVoices(originalText, extraList, voiceSetting))
             val bgPath = getBgPath(TextToVoiceConfig.getInstance().backgroundSetItem)
             val mixPath = if (bgPath == null) voicePath else mixAudio(voicePath, bgPath)
             val result = ioExecute { saveAudio2(item, targetOutput, mixPath, originalText, extraList) }
@@ -440,6 +423,15 @@ class TextHandlerViewModel(private val mHttpRepository: HttpRepository) :
             targetPath
         }
     }
+
+    /**
+     * The text's parts in order, as DubbingTextHandlerViewModel.requestDubbingItem makes them: a
+     * sound effect's mark is its sound, fetched from its link, and the text around it is spoken.
+     */
+    private suspend fun requestVoices(text: String, extraList: HashSet<FileExtra>, item: VoiceSetItem) =
+        SplitTextHelper.split(text, getVoiceExtra(extraList)).map {
+            if (it.isVoiceExtra()) requestExtraVoice(it.link) else requestText2Voice(it.content, item)
+        }.filter { it.isNotEmpty() }
 
     internal suspend fun requestText2Voice(arg: String, item: VoiceSetItem): String {
         // Text failing checkText yields "" and no network call is made.
@@ -624,7 +616,7 @@ class TextHandlerViewModel(private val mHttpRepository: HttpRepository) :
                 // getPre100Text.
                 val requestText = if (isShortTry) getPre100Text(originalText, extraList) else originalText
                 val voicePath = contactVoice(
-                    listOf(requestText2Voice(requestText, TextToVoiceConfig.getInstance().voiceSetItem))
+                    requestVoices(requestText, extraList, TextToVoiceConfig.getInstance().voiceSetItem)
                 )
                 val bgPath = getBgPath(TextToVoiceConfig.getInstance().backgroundSetItem)
                 val mixPath = if (bgPath == null) voicePath else mixAudio(voicePath, bgPath)
