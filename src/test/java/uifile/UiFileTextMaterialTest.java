@@ -15,6 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.lordatia.audiototext.R;
 import com.obrodex.audiototext.ui.file.activity.LbDocumentImportActivity;
+import com.obrodex.audiototext.v120.ui.MultiDubbingActivity;
 import com.obrodex.audiototext.ui.file.activity.LbTextMaterialActivity;
 import com.obrodex.audiototext.ui.record.activity.TextToVoiceActivity;
 
@@ -56,21 +57,32 @@ public class UiFileTextMaterialTest extends FromMain {
     @Test
     public void anImportedDocumentsTextIsAddedOnceHoweverOftenTheScreenComesBack() throws Exception {
         TextToVoiceActivity textToVoice = follow(main, row(view(tab("tab_home", 0), "recyclerView"), 1), TextToVoiceActivity.class);
-        ActivityController<?> screen = opened.get(opened.size() - 1);
-        LbDocumentImportActivity documents = follow(textToVoice, textToVoice.findViewById(R.id.tv_btn_title_bar_right), LbDocumentImportActivity.class);
+        importDocumentAndComeBack(textToVoice, opened.get(opened.size() - 1), "开会时间改到周五");
+    }
+
+    /** Multi-person dubbing takes an imported document's text the same way: once. */
+    @Test
+    public void multiDubbingAddsAnImportedDocumentsTextOnce() throws Exception {
+        MultiDubbingActivity dubbing = follow(main, row(view(tab("tab_home", 0), "recyclerView"), 9), MultiDubbingActivity.class);
+        importDocumentAndComeBack(dubbing, opened.get(opened.size() - 1), "第一幕开场白");
+    }
+
+    /** The screen's import-document button, a .txt picked there, then the screen shown again three times. */
+    private void importDocumentAndComeBack(Activity screen, ActivityController<?> controller, String content) throws Exception {
+        LbDocumentImportActivity documents = follow(screen, screen.findViewById(R.id.tv_btn_title_bar_right), LbDocumentImportActivity.class);
         tap(documents.findViewById(R.id.btn_load_file));
         Intent pick = shadowOf(documents).getNextStartedActivityForResult().intent;
         File doc = new File(app.getCacheDir(), "minutes.txt");
-        Files.write(doc.toPath(), "开会时间改到周五".getBytes(StandardCharsets.UTF_8));
+        Files.write(doc.toPath(), content.getBytes(StandardCharsets.UTF_8));
         shadowOf(documents).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(doc)));
         await(documents::isFinishing);
         assertTrue(documents.isFinishing());
 
-        for (int i = 0; i < 3; i++) { // back on the text to voice screen, and again after other screens
-            screen.pause().resume();
+        for (int i = 0; i < 3; i++) { // back on the screen, and again after other screens
+            controller.pause().resume();
             idle();
         }
-        String text = ((TextView) textToVoice.findViewById(R.id.edit_text)).getText().toString();
-        assertEquals(text, 1, text.split("开会时间改到周五", -1).length - 1);
+        String text = ((TextView) screen.findViewById(R.id.edit_text)).getText().toString();
+        assertEquals(text, 1, text.split(content, -1).length - 1);
     }
 }

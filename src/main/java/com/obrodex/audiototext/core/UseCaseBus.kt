@@ -59,12 +59,12 @@ class UseCaseBus {
         return useCases.containsKey(useCaseClass)
     }
 
-    /** The same check as isRegistered, for callers that ask whether data is there. */
+    /**
+     * Other names for contains and get: a screen asks whether data was handed over, then takes it,
+     * so it is read once.
+     */
     fun <T : UseCase> hasData(useCaseClass: Class<T>): Boolean = isRegistered(useCaseClass)
-
-    /** The registered instance of the class, left in place (unregister takes it out). */
-    @Suppress("UNCHECKED_CAST")
-    fun <T : UseCase> getData(useCaseClass: Class<T>): T? = useCases[useCaseClass] as T?
+    fun <T : UseCase> getData(useCaseClass: Class<T>): T? = unregister(useCaseClass)
 
     /** Other names callers use for register. */
     fun post(useCase: UseCase) = register(useCase)
@@ -88,7 +88,8 @@ class UseCaseBus {
      */
     fun <T : UseCase> toStickyObservable(useCaseClass: Class<T>): Observable<T> =
         Observable.defer {
-            val current = getData(useCaseClass)
+            @Suppress("UNCHECKED_CAST")
+            val current = useCases[useCaseClass] as T?
             if (current == null) observe(useCaseClass) else observe(useCaseClass).startWith(current)
         }
 }

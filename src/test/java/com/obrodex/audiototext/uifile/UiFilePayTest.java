@@ -32,9 +32,13 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class UiFilePayTest {
 
-    /** The toast throttle is app-wide: a toast of an earlier test in this JVM must not hold back this page's. */
+    /**
+     * The toast throttle and the signed-in user are app-wide: a toast or a sign-in of an earlier
+     * test in this JVM must not carry into this one.
+     */
     @org.junit.Before
-    public void noToastYet() throws Exception {
+    public void noToastYetAndSignedOut() throws Exception {
+        UserInfoCache.getInstance().logout();
         java.lang.reflect.Field last = com.obrodex.audiototext.weight.toast.CustomToast.class.getDeclaredField("lastToastTime");
         last.setAccessible(true);
         last.setLong(null, 0L);
