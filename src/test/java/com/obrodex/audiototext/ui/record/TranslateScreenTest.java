@@ -113,4 +113,66 @@ public class TranslateScreenTest {
         CloudControlUtil.INSTANCE.consumeFreeTimes(ConversionMode.AudioTranslate);
         assertFalse("the translation used one of the two free uses", CloudControlUtil.INSTANCE.hasFreeTimes(ConversionMode.AudioTranslate));
     }
+
+    /**
+     * A member opens voice translate: each record button and the name over it show its language;
+     * a tap on the left button (the microphone allowed) starts recognition in the left language,
+     * its button turning to the done word; a stored right-speaker row shows what was heard and its
+     * translation.
+     */
+    @Test
+    public void languageButtonsStartRecognitionAndRightRowShowsTranslation() throws Exception {
+        testsupport.Members.signInMember("13900000031");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        saved = new ShotVoiceBean();
+        saved.setRecordTypeValue(2);
+        saved.setTranslateSource("bonjour");
+        saved.setAfterTranslateString("你好");
+        saved.setSourceLanguage("en");
+        saved.setTargetLanguage("zh");
+        saved.setWavFileName(String.valueOf(System.currentTimeMillis()));
+        saved.setStatus("1");
+        ShotVoiceBeanDbUtil.INSTANCE.insertOrReplace(saved);
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        GotoActivityUtilKt.gotoVoiceTranslateActivity(host);
+        LbTranslateActivity screen = Robolectric.buildActivity(LbTranslateActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        RecyclerView list = screen.binding.recyclerView;
+        RecyclerView.ViewHolder row = null;
+        for (int i = 0; i < 200 && row == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 1920);
+            row = list.findViewHolderForAdapterPosition(0);
+        }
+        assertNotNull("the stored record is listed", row);
+        android.widget.TextView heard = row.itemView.findViewById(com.lordatia.audiototext.R.id.content_text_secondary);
+        android.widget.TextView said = row.itemView.findViewById(com.lordatia.audiototext.R.id.content_text);
+        assertEquals("bonjour", heard.getText().toString());
+        assertEquals("你好", said.getText().toString());
+
+        assertEquals("中文", text(screen, com.lordatia.audiototext.R.id.txt_left_language));
+        assertEquals("英语", text(screen, com.lordatia.audiototext.R.id.txt_right_language));
+        assertEquals("中文", buttonText(screen.binding.recordLbButton));
+        assertEquals("English", buttonText(screen.binding.translateButton));
+
+        screen.binding.recordLbButton.performClick();
+        for (int i = 0; i < 200 && !"完成".equals(buttonText(screen.binding.recordLbButton)); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals("the left side records in Chinese", "完成", buttonText(screen.binding.recordLbButton));
+        assertEquals("English", buttonText(screen.binding.translateButton));
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((android.widget.TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private static String buttonText(android.view.View button) {
+        return ((android.widget.TextView) button.findViewById(com.lordatia.audiototext.R.id.text_view)).getText().toString();
+    }
 }
