@@ -6,13 +6,18 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
+import androidx.lifecycle.MutableLiveData;
 
+import com.obrodex.audiototext.binding2.RecorderBindingAdapter;
+import com.obrodex.audiototext.binding2.WidgetBindingAdapter;
+import com.obrodex.audiototext.ui.record.activity.recorderPrompt.LbRecorderPromptViewModel;
 import com.lordatia.audiototext.R;
 
 /**
- * Binding of activity_recorder_prompt. Every view is found by its id (slot 0 is the root). The layout binds no
- * expression, so the variables are only kept for the screen that reads them back, and a rebind
- * clears the dirty flags.
+ * Binding of activity_recorder_prompt. The view model's LiveData drive the views (the screen sets
+ * itself as lifecycle owner): the recorded time, the prompt's word count, and the save button, shown
+ * once more than a second is recorded and hidden while recording. Every view is found by its id
+ * (slot 0 is the root); the flag table is at the end of the class.
  */
 public class ActivityRecorderPromptBinding extends RecorderPromptBinding {
   @Nullable
@@ -45,15 +50,14 @@ public class ActivityRecorderPromptBinding extends RecorderPromptBinding {
   }
 
 
-  /** One bit per variable in setter order, then one for a full invalidate. */
-  private long mDirtyFlags = -1L;
+  private long mDirtyFlags = 0xffffffffffffffffL;
 
   public ActivityRecorderPromptBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 23, null, sViewsWithIds));
   }
 
   private ActivityRecorderPromptBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0
+    super(bindingComponent, root, 3
         , (com.obrodex.audiototext.weight.LbTouchView) bindings[1]
         , (android.widget.TextView) bindings[2]
         , (android.widget.LinearLayout) bindings[3]
@@ -85,7 +89,7 @@ public class ActivityRecorderPromptBinding extends RecorderPromptBinding {
   @Override
   public void invalidateAll() {
     synchronized (this) {
-      mDirtyFlags = 0x2L;
+      mDirtyFlags = 0x10L;
     }
     requestRebind();
   }
@@ -113,7 +117,7 @@ public class ActivityRecorderPromptBinding extends RecorderPromptBinding {
   public void setViewModel(@Nullable com.obrodex.audiototext.ui.record.activity.recorderPrompt.LbRecorderPromptViewModel value) {
     this.mViewModel = value;
     synchronized (this) {
-      mDirtyFlags |= 0x1L;
+      mDirtyFlags |= 0x8L;
     }
     notifyPropertyChanged(9);
     super.requestRebind();
@@ -121,13 +125,61 @@ public class ActivityRecorderPromptBinding extends RecorderPromptBinding {
 
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
+    // Slot 0 is durationLive, 1 pageLive, 2 recordingLive; the bit is 1 << slot.
+    if (fieldId != 0 || localFieldId < 0 || localFieldId > 2) {
+      return false;
+    }
+    synchronized (this) {
+      mDirtyFlags |= 1L << localFieldId;
+    }
+    return true;
   }
 
   @Override
   protected void executeBindings() {
+    long dirtyFlags;
     synchronized (this) {
+      dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
+    LbRecorderPromptViewModel viewModel = this.mViewModel;
+    long duration = 0L;
+    int page = 0;
+    boolean recording = false;
+
+    // 0x18: a new view model or a full pass; each read also runs when a value its views take
+    // changed. Registering null drops the watch on a previous view model's LiveData.
+    if ((dirtyFlags & 0x1dL) != 0) {
+      MutableLiveData<Long> live = viewModel != null ? viewModel.getDurationLive() : null;
+      updateLiveDataRegistration(0, live);
+      duration = safeUnbox(live != null ? live.getValue() : null);
+    }
+    if ((dirtyFlags & 0x1aL) != 0) {
+      MutableLiveData<Integer> live = viewModel != null ? viewModel.getPageLive() : null;
+      updateLiveDataRegistration(1, live);
+      page = safeUnbox(live != null ? live.getValue() : null);
+    }
+    if ((dirtyFlags & 0x1dL) != 0) {
+      MutableLiveData<Boolean> live = viewModel != null ? viewModel.getRecordingLive() : null;
+      updateLiveDataRegistration(2, live);
+      recording = safeUnbox(live != null ? live.getValue() : null);
+    }
+
+    if ((dirtyFlags & 0x19L) != 0) {
+      RecorderBindingAdapter.setRecorderTime(this.tvRecordDuration, duration);
+    }
+    if ((dirtyFlags & 0x1aL) != 0) {
+      WidgetBindingAdapter.setTrimTextCount(this.textView, page);
+    }
+    if ((dirtyFlags & 0x1dL) != 0) {
+      RecorderBindingAdapter.setRecorderButtonVisible(this.saveBtn, duration, recording);
+    }
   }
+  /* flag mapping
+      0x1L: viewModel.durationLive
+      0x2L: viewModel.pageLive
+      0x4L: viewModel.recordingLive
+      0x8L: viewModel
+      0x10L: invalidate all
+  flag mapping end*/
 }

@@ -1,6 +1,7 @@
 package com.obrodex.audiototext.ui.record;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -523,7 +524,7 @@ public class RecordScreensTest {
         screen.pause().stop().destroy();
     }
 
-    /** J3 prompter, as a new user: a member types the prompt and presses record, and allows the microphone when asked; the take records while the prompt is read, and save writes it with the prompt as its text, then opens it on the main screen. */
+    /** J3 prompter, as a new user: a member types the prompt (its length is counted) and presses record, and allows the microphone when asked; the take records while the prompt is read and its time shows, and save writes it with the prompt as its text, then opens it on the main screen. */
     @Test
     public void prompterRecordsAndSavesThePromptWithTheTake() throws Exception {
         testsupport.Members.signInMember("13900000023");
@@ -538,6 +539,8 @@ public class RecordScreensTest {
             android.view.ViewGroup content = prompter.findViewById(android.R.id.content);
             RecorderPromptBinding binding = DataBindingUtil.getBinding(content.getChildAt(0));
             binding.editText.setText("Good morning, everyone.");
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("the prompt's length is counted", "23/50000", binding.textView.getText().toString());
 
             binding.touchView.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0));
             shadowOf(Looper.getMainLooper()).idle();
@@ -551,6 +554,7 @@ public class RecordScreensTest {
                 Thread.sleep(20);
                 shadowOf(Looper.getMainLooper()).idle();
             }
+            assertFalse("the time recorded is shown", "00:00:00".equals(binding.tvRecordDuration.getText().toString()));
             binding.saveBtn.performClick();
 
             Intent main = awaitStarted(prompter);
