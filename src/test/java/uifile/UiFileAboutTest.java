@@ -3,8 +3,6 @@ package uifile;
 import static org.junit.Assert.assertTrue;
 
 import com.lordatia.audiototext.R;
-import com.obrodex.audiototext.core.UseCaseBus;
-import com.obrodex.audiototext.data.usecase.WebViewUseCase;
 import com.obrodex.audiototext.network.config.AppUrls;
 import com.obrodex.audiototext.ui.other.activity.LbAboutActivity;
 import com.obrodex.audiototext.ui.webview.activity.LbWebViewActivity;
@@ -24,8 +22,8 @@ public class UiFileAboutTest extends FromMain {
                 {R.id.btn_private_link, AppUrls.getPrivacyPolicyUrl(app), "file:///android_asset/web/privacy.html"},
                 {R.id.btn_server_protocol, AppUrls.getUserAgreementUrl(app), "file:///android_asset/web/user-agreement.html"}};
         for (Object[] link : links) {
-            follow(about, about.findViewById((Integer) link[0]), LbWebViewActivity.class);
-            String url = UseCaseBus.getInstance().getData(WebViewUseCase.class).getUrl();
+            LbWebViewActivity page = follow(about, about.findViewById((Integer) link[0]), LbWebViewActivity.class);
+            String url = org.robolectric.Shadows.shadowOf((android.webkit.WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl();
             assertTrue(url, url.equals(link[1]) || url.equals(link[2]));
         }
     }

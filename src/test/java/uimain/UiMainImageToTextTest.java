@@ -124,6 +124,7 @@ public class UiMainImageToTextTest {
         assertEquals(2, next.getIntExtra("key.source.page", 0));
         ImageCropUseCase read = UseCaseBus.getInstance().getData(ImageCropUseCase.class);
         assertNotNull(read);
+        UseCaseBus.getInstance().register(read); // handed on, as the crop screen left it, to the screen it opens
         assertTrue(read.getQuickOcrBean().getTxtcontent(), read.getQuickOcrBean().getTxtcontent().startsWith("[stand-in OCR]"));
 
         // text to voice opens with the read text and shows the picture above it

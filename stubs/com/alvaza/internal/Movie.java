@@ -1,34 +1,27 @@
 /* Part of the replacement of the unserved com.alvaza media engine: movies (MP4/MOV), read and
- * written with jcodec (served). A movie's sound is its first audio track (PCM tracks as they are
- * stored, AAC through jcodec's decoder; silence as long as the pictures when it has none); its
+ * written with jcodec (served). A movie's sound is its first audio track, read by the FFmpeg
+ * stand-in's reader (fftools/VideoAudio; silence as long as the pictures when it has none); its
  * pictures are the first video track, whose size is read from the track and whose packets are
  * copied as they are stored (no scaling or re-encoding) into a movie written with a new 16-bit PCM
  * sound track. */
 package com.alvaza.internal;
 
-import org.jcodec.codecs.aac.AACDecoder;
 import org.jcodec.common.AudioFormat;
 import org.jcodec.common.DemuxerTrack;
 import org.jcodec.common.DemuxerTrackMeta;
 import org.jcodec.common.MuxerTrack;
 import org.jcodec.common.io.NIOUtils;
 import org.jcodec.common.io.SeekableByteChannel;
-import org.jcodec.common.model.AudioBuffer;
 import org.jcodec.common.model.Packet;
-import org.jcodec.containers.mp4.boxes.AudioSampleEntry;
-import org.jcodec.containers.mp4.demuxer.AbstractMP4DemuxerTrack;
 import org.jcodec.containers.mp4.demuxer.MP4Demuxer;
 import org.jcodec.containers.mp4.muxer.MP4Muxer;
 import org.jcodec.containers.mp4.muxer.PCMMP4MuxerTrack;
+import com.solnero.mediakits.fftools.VideoAudio;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
-import java.nio.charset.StandardCharsets;
 
 public final class Movie {
     private Movie() {
@@ -36,13 +29,11 @@ public final class Movie {
 
     /** True when the file starts with an ISO/QuickTime box (ftyp, moov, mdat, wide, free, skip). */
     public static boolean isMovie(String path) {
-        byte[] head = new byte[8];
-        try (InputStream in = new FileInputStream(path)) {
-            if (in.read(head) < 8) return false;
+        try {
+            return VideoAudio.isMovie(path);
         } catch (IOException e) {
             return false;
         }
-        return new String(head, 4, 4, StandardCharsets.ISO_8859_1).matches("ftyp|moov|mdat|wide|free|skip");
     }
 
     /** Width and height of the pictures; {0, 0} when the file has none or can't be read. */
@@ -59,6 +50,7 @@ public final class Movie {
         return new int[]{0, 0};
     }
 
+    /** The movie's sound, read as the FFmpeg stand-in reads it; silence as long as the pictures when it has none. */
     static Pcm sound(String path) throws IOException {
         try (SeekableByteChannel in = NIOUtils.readableChannel(new File(path))) {
             MP4Demuxer demuxer = MP4Demuxer.createMP4Demuxer(in);
@@ -67,44 +59,8 @@ public final class Movie {
                 if (video == null) throw new IOException("no sound or pictures: " + path);
                 return new Pcm(new float[2][(int) Math.round(video.getMeta().getTotalDuration() * 44100)], 44100);
             }
-            AbstractMP4DemuxerTrack track = (AbstractMP4DemuxerTrack) demuxer.getAudioTracks().get(0);
-            AudioSampleEntry entry = (AudioSampleEntry) track.getSampleEntries()[0];
-            AACDecoder aac = "mp4a".equals(entry.getFourcc()) ? new AACDecoder(track.getMeta().getCodecPrivate()) : null;
-            if (aac == null && !entry.isPCM()) throw new IOException("sound codec '" + entry.getFourcc() + "' cannot be decoded: " + path);
-            AudioFormat format = entry.getFormat();
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            for (Packet p; (p = track.nextFrame()) != null; ) {
-                ByteBuffer data = p.getData();
-                if (aac != null) {
-                    AudioBuffer decoded = aac.decodeFrame(data, null);
-                    format = decoded.getFormat();
-                    data = decoded.getData();
-                }
-                bytes.write(NIOUtils.toArray(data));
-            }
-            return pcm(bytes.toByteArray(), format, aac == null && entry.isFloat(), "raw ".equals(entry.getFourcc()));
         }
-    }
-
-    private static Pcm pcm(byte[] b, AudioFormat format, boolean isFloat, boolean unsigned8) {
-        int ch = format.getChannels(), bps = format.getSampleSizeInBits() / 8, frames = b.length / (bps * ch);
-        boolean be = format.isBigEndian();
-        ByteBuffer bb = ByteBuffer.wrap(b).order(be ? ByteOrder.BIG_ENDIAN : ByteOrder.LITTLE_ENDIAN);
-        float[][] d = new float[ch][frames];
-        for (int f = 0; f < frames; f++) {
-            for (int c = 0; c < ch; c++) {
-                int p = (f * ch + c) * bps;
-                float v;
-                if (isFloat) v = bps == 8 ? (float) bb.getDouble(p) : bb.getFloat(p);
-                else if (bps == 1) v = (unsigned8 ? (b[p] & 0xff) - 128 : b[p]) / 128f;
-                else if (bps == 2) v = bb.getShort(p) / 32768f;
-                else if (bps == 3) v = (be ? (b[p] << 16) | ((b[p + 1] & 0xff) << 8) | (b[p + 2] & 0xff)
-                        : (b[p + 2] << 16) | ((b[p + 1] & 0xff) << 8) | (b[p] & 0xff)) / 8388608f;
-                else v = bb.getInt(p) / 2147483648f;
-                d[c][f] = v;
-            }
-        }
-        return new Pcm(d, format.getSampleRate());
+        return VideoAudio.read(path);
     }
 
     /** Writes the pictures of the movie `pictures` with `sound` (16-bit PCM) as the sound track. */

@@ -24,12 +24,12 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
-final class VideoAudio {
+public final class VideoAudio {
     private VideoAudio() {
     }
 
     /** True when the file starts with an ISO/QuickTime box (ftyp, moov, mdat, wide, free, skip). */
-    static boolean isMovie(String path) throws IOException {
+    public static boolean isMovie(String path) throws IOException {
         byte[] head = new byte[8];
         try (InputStream in = new FileInputStream(path)) {
             if (in.read(head) < 8) return false;
@@ -38,7 +38,7 @@ final class VideoAudio {
         return box.matches("ftyp|moov|mdat|wide|free|skip");
     }
 
-    static Pcm read(String path) throws IOException {
+    public static Pcm read(String path) throws IOException {
         try (SeekableByteChannel channel = NIOUtils.readableChannel(new File(path))) {
             MP4Demuxer demuxer = MP4Demuxer.createMP4Demuxer(channel);
             if (demuxer.getAudioTracks().isEmpty()) throw new IOException("no audio track: " + path);
