@@ -341,8 +341,9 @@ public class MyAudioActivity extends BaseActivity implements MyAudioAdapter.OnIt
     }
 
     /**
-     * Fills mAudioList with the audio files under FileUtils.getAudioPath(), sorted by date. It
-     * appends to the list as it stands.
+     * Fills mAudioList with the audio files under FileUtils.getAudioPath(), or (after Android 10,
+     * where AudioUtils.storeMusicInfo stores a copy) under Music/ve, sorted by date. It appends to
+     * the list as it stands.
      */
     private void intData() {
         //按日期排序
@@ -352,11 +353,12 @@ public class MyAudioActivity extends BaseActivity implements MyAudioAdapter.OnIt
         List<Audio> audioList = AudioUtils.getAllAudioSongs(this, fileSortHelper);
         //加载自定義的文件夹路径下的所有音频文件
         String videPath = FileUtils.getAudioPath();
+        String storePath = FileUtils.getStorageDirectory() + "Music/ve/";
         for (int i = 0; i < audioList.size(); i++) {
             Audio audio = audioList.get(i);
             // Files with no URL are skipped, and only files whose path starts with the app's audio
-            // folder are kept.
-            if (!TextUtils.isEmpty(audio.getUrl()) && audio.getUrl().startsWith(videPath)) {
+            // folder or the media store's copies folder are kept.
+            if (!TextUtils.isEmpty(audio.getUrl()) && (audio.getUrl().startsWith(videPath) || audio.getUrl().startsWith(storePath))) {
                 mAudioList.add(audio);
             }
         }
