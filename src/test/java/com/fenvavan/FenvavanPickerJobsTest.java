@@ -2,6 +2,7 @@ package com.fenvavan;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,6 +44,7 @@ import com.fenvavan.solnero.audio.PayStrategy;
 import com.fenvavan.solnero.data.DataResult;
 import com.fenvavan.solnero.data.result.EditorResult;
 import com.fenvavan.solnero.dialog.ConvertFormatDialog;
+import com.fenvavan.solnero.dialog.FailedListDialog;
 import com.fenvavan.solnero.fragment.FilesPathFragment;
 import com.fenvavan.solnero.fragment.MediaListFragment;
 import com.fenvavan.solnero.manager.SdkInitManager;
@@ -417,17 +419,9 @@ public class FenvavanPickerJobsTest {
         return file;
     }
 
-    /**
-     * Audio + video (200151): the movie the device's media store lists shows on the picker's video
-     * tab; picked there, with a tone picked as its audio, it comes back as a movie with the same
-     * pictures and the tone as its sound (the movie's own sound switched off).
-     */
-    @Test
-    public void audioVideoBondPutsThePickedSoundUnderTheMovie() throws Exception {
-        host();
-        shadowOf((Application) context).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        File clip = movie("clip.mp4", 12);
-        ContentValues scanned = new ContentValues(); // the movie in the device's media store, with what its scanner records
+    /** The 12 s movie in the device's media store, with what its scanner records. */
+    private void scanned(File clip) throws Exception {
+        ContentValues scanned = new ContentValues();
         scanned.put(MediaStore.MediaColumns.DISPLAY_NAME, clip.getName());
         scanned.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_MOVIES);
         scanned.put(MediaStore.MediaColumns.MIME_TYPE, "video/mp4");
@@ -438,6 +432,47 @@ public class FenvavanPickerJobsTest {
         try (OutputStream out = context.getContentResolver().openOutputStream(row)) {
             Files.copy(clip.toPath(), out);
         }
+    }
+
+    /**
+     * Audio extraction (20008): a movie on the picker's video tab whose sound can't be read is named
+     * in the failed-list dialog, which its OK key closes.
+     */
+    @Test
+    public void extractionNamesTheMovieThatFailed() throws Exception {
+        host();
+        shadowOf((Application) context).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File broken = new File(context.getCacheDir(), "broken.mp4");
+        Files.write(broken.toPath(), new byte[4096]);
+        scanned(broken);
+        Intent intent = new Intent(context, PickingFileActivity.class).putExtra("extra_fun", 20008);
+        PickingFileActivity picker = Robolectric.buildActivity(PickingFileActivity.class, intent).setup().get();
+        RecyclerView videos = tab(picker, MediaListFragment.class, R.id.picking_file_list);
+        await(() -> !shown(videos).isEmpty());
+        tap(videos, "broken.mp4");
+        shadowOf(Looper.getMainLooper()).idle();
+        picker.findViewById(R.id.picking_btn_next).performClick();
+        await(() -> picker.getSupportFragmentManager().findFragmentByTag("ErrorListDialog") != null);
+        FailedListDialog dialog = (FailedListDialog) picker.getSupportFragmentManager().findFragmentByTag("ErrorListDialog");
+        shadowOf(Looper.getMainLooper()).idle();
+        android.view.View shown = dialog.getDialog().getWindow().getDecorView();
+        // the row names the file as the media store keeps it (Robolectric's adds a number to its name)
+        assertTrue(((android.widget.TextView) shown.findViewById(R.id.error_content_text)).getText().toString().startsWith("broken"));
+        find(shown, android.widget.TextView.class, context.getString(R.string.sure)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(picker.getSupportFragmentManager().findFragmentByTag("ErrorListDialog"));
+    }
+
+    /**
+     * Audio + video (200151): the movie the device's media store lists shows on the picker's video
+     * tab; picked there, with a tone picked as its audio, it comes back as a movie with the same
+     * pictures and the tone as its sound (the movie's own sound switched off).
+     */
+    @Test
+    public void audioVideoBondPutsThePickedSoundUnderTheMovie() throws Exception {
+        host();
+        shadowOf((Application) context).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        scanned(movie("clip.mp4", 12));
 
         Intent intent = new Intent(context, PickingFileActivity.class).putExtra("extra_fun", 200151);
         PickingFileActivity picker = Robolectric.buildActivity(PickingFileActivity.class, intent).setup().get();
