@@ -204,6 +204,14 @@ public class FenvavanPickerJobsTest {
         await(() -> files.getAdapter().getItemCount() > 0);
         assertEquals(1, files.getAdapter().getItemCount());
         assertEquals(new File(outPath).getName(), ((android.widget.TextView) row(files, 0).findViewById(R.id.tv_audio_name)).getText().toString());
+
+        // its title bar's keys: sort opens the sort choices, back closes the library
+        library.findViewById(R.id.layout_top_right).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("the sort choices show", org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
+        library.findViewById(R.id.layout_go_back).performClick();
+        assertTrue(library.isFinishing());
     }
 
     /** The device's media store as its scanner fills it: the audio files of the tools' output folder. */

@@ -17,13 +17,14 @@ import com.fenvavan.R;
 
 /**
  * The audio tools' screens with a title bar: back key on the left, the title in the middle and an
- * optional image and text key on the right, above the layout given to setContentView.
+ * optional image and text key on the right, above the layout given to setContentView. The bar shows
+ * once a screen gives it a title or a key; screens with a toolbar of their own leave it hidden.
  */
 public class BaseActivity extends com.fenvavan.solnero.base.BaseActivity {
     protected Context mContext;
     private LinearLayout titleBar, right;
-    private ImageView leftKey, rightImage;
-    private TextView title, rightText;
+    private ImageView rightImage;
+    private TextView leftKey, title, rightText;
 
     @Override
     protected int getLayoutId() {
@@ -41,11 +42,18 @@ public class BaseActivity extends com.fenvavan.solnero.base.BaseActivity {
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         FrameLayout bar = new FrameLayout(this);
-        leftKey = new ImageView(this);
+        int dp = Math.round(getResources().getDisplayMetrics().density);
+        bar.setMinimumHeight(48 * dp);
+        leftKey = new TextView(this);
         leftKey.setId(R.id.layout_go_back);
-        leftKey.setImageResource(R.drawable.icon_sdk_go_back);
+        leftKey.setText(R.string.file_title_back);
+        leftKey.setTextColor(0xFF333333);
+        leftKey.setGravity(Gravity.CENTER_VERTICAL);
+        leftKey.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.icon_sdk_go_back, 0, 0, 0);
+        leftKey.setCompoundDrawablePadding(4 * dp);
+        leftKey.setPadding(12 * dp, 0, 12 * dp, 0);
         leftKey.setOnClickListener(v -> finish());
-        bar.addView(leftKey, new FrameLayout.LayoutParams(96, 96, Gravity.START | Gravity.CENTER_VERTICAL));
+        bar.addView(leftKey, new FrameLayout.LayoutParams(-2, 48 * dp, Gravity.START | Gravity.CENTER_VERTICAL));
         title = new TextView(this);
         title.setTextColor(0xFF333333);
         bar.addView(title, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
@@ -54,12 +62,14 @@ public class BaseActivity extends com.fenvavan.solnero.base.BaseActivity {
         right.setGravity(Gravity.CENTER_VERTICAL);
         rightImage = new ImageView(this);
         rightImage.setVisibility(View.GONE);
-        right.addView(rightImage, new LinearLayout.LayoutParams(72, 72));
+        right.setPadding(0, 0, 12 * dp, 0);
+        right.addView(rightImage, new LinearLayout.LayoutParams(24 * dp, 24 * dp));
         rightText = new TextView(this);
         rightText.setVisibility(View.GONE);
         right.addView(rightText);
         bar.addView(right, new FrameLayout.LayoutParams(-2, -2, Gravity.END | Gravity.CENTER_VERTICAL));
         titleBar = new LinearLayout(this);
+        titleBar.setVisibility(View.GONE);
         titleBar.addView(bar, new LinearLayout.LayoutParams(-1, -2));
         root.addView(titleBar, new LinearLayout.LayoutParams(-1, -2));
         root.addView(LayoutInflater.from(this).inflate(layoutResID, root, false), new LinearLayout.LayoutParams(-1, 0, 1f));
@@ -80,14 +90,17 @@ public class BaseActivity extends com.fenvavan.solnero.base.BaseActivity {
     }
 
     public void setTopTitle(int resId) {
+        titleBar.setVisibility(View.VISIBLE);
         title.setText(resId);
     }
 
     public void setTopTitle(String text) {
+        titleBar.setVisibility(View.VISIBLE);
         title.setText(text);
     }
 
     public void setTopLayoutBg(int colorRes) {
+        titleBar.setVisibility(View.VISIBLE);
         titleBar.setBackgroundColor(ContextCompat.getColor(this, colorRes));
     }
 
@@ -100,11 +113,13 @@ public class BaseActivity extends com.fenvavan.solnero.base.BaseActivity {
     }
 
     public void setRightImage(int resId) {
+        titleBar.setVisibility(View.VISIBLE);
         rightImage.setImageResource(resId);
         rightImage.setVisibility(View.VISIBLE);
     }
 
     public void setRightTvVisibility(int visibility, String text) {
+        titleBar.setVisibility(View.VISIBLE);
         rightText.setText(text);
         rightText.setVisibility(visibility);
     }
