@@ -82,16 +82,7 @@ public class TranslateScreenTest {
         assertEquals(LbTranslateActivity.class.getName(), started.getComponent().getClassName());
         LbTranslateActivity screen = Robolectric.buildActivity(LbTranslateActivity.class, started).setup().get();
 
-        RecyclerView list = screen.binding.recyclerView;
-        RecyclerView.ViewHolder row = null;
-        for (int i = 0; i < 200 && row == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-            list.measure(0, 0);
-            list.layout(0, 0, 1080, 1920);
-            row = list.findViewHolderForAdapterPosition(0);
-        }
-        assertNotNull("the stored record is listed", row);
+        RecyclerView.ViewHolder row = firstRow(screen);
         ItemTranslateLeftBinding item = DataBindingUtil.getBinding(row.itemView);
         TranslateItemViewModel shown = item.getAudioViewModel();
         assertEquals("good morning", shown.getTranslateSource().get());
@@ -139,16 +130,7 @@ public class TranslateScreenTest {
         GotoActivityUtilKt.gotoVoiceTranslateActivity(host);
         LbTranslateActivity screen = Robolectric.buildActivity(LbTranslateActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
-        RecyclerView list = screen.binding.recyclerView;
-        RecyclerView.ViewHolder row = null;
-        for (int i = 0; i < 200 && row == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-            list.measure(0, 0);
-            list.layout(0, 0, 1080, 1920);
-            row = list.findViewHolderForAdapterPosition(0);
-        }
-        assertNotNull("the stored record is listed", row);
+        RecyclerView.ViewHolder row = firstRow(screen);
         android.widget.TextView heard = row.itemView.findViewById(com.lordatia.audiototext.R.id.content_text_secondary);
         android.widget.TextView said = row.itemView.findViewById(com.lordatia.audiototext.R.id.content_text);
         assertEquals("bonjour", heard.getText().toString());
@@ -174,5 +156,20 @@ public class TranslateScreenTest {
 
     private static String buttonText(android.view.View button) {
         return ((android.widget.TextView) button.findViewById(com.lordatia.audiototext.R.id.text_view)).getText().toString();
+    }
+
+    /** The screen's first row, once the stored records are loaded and listed. */
+    private static RecyclerView.ViewHolder firstRow(LbTranslateActivity screen) throws InterruptedException {
+        RecyclerView list = screen.binding.recyclerView;
+        RecyclerView.ViewHolder row = null;
+        for (int i = 0; i < 200 && row == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 1920);
+            row = list.findViewHolderForAdapterPosition(0);
+        }
+        assertNotNull("the stored record is listed", row);
+        return row;
     }
 }
