@@ -1,7 +1,7 @@
 /* Replaces com.alvaza.VirtualVideo of the unserved media engine: scenes (one after another) with
  * added music laid over them from the start, trimmed to the scenes' length. Its export writes the
  * mixed sound: as a movie with the pictures of the first scene's movie (copied as they are stored,
- * see Movie) when a scene holds one, else as 16-bit PCM WAVE (see AbstractVirtual). */
+ * see Movie) when a scene holds one, else as AbstractVirtual writes it (MP3 or 16-bit PCM WAVE). */
 package com.alvaza;
 
 import com.alvaza.exception.InvalidStateException;

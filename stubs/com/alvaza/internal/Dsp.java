@@ -1,5 +1,5 @@
 /* Replaces the effect processing of the unserved com.alvaza media engine: the FFmpeg-style
- * filters the app sends (aecho, equalizer, volume), time stretch, pitch shift, fades, gate. */
+ * filters the app sends (aecho, equalizer, volume), time stretch, pitch shift, fades, noise gate. */
 package com.alvaza.internal;
 
 import java.util.Locale;
@@ -164,26 +164,104 @@ public final class Dsp {
     }
 
     /**
-     * Noise suppression by a gate: the noise floor is the 10th percentile of 20 ms frame levels;
-     * frames under floor raised by level * 0.3 dB (level 100 = 30 dB) are attenuated by 30 dB.
-     * level 0 leaves the audio as is.
+     * Noise suppression, channel by channel, by the spectral gate (see gate): level 1..100 lowers
+     * the noise by level * 0.3 dB (100 = 30 dB); level 0 leaves the audio as is.
      */
     public static float[][] denoise(float[][] d, int rate, int level) {
         if (level <= 0 || d.length == 0) return d;
-        int n = d[0].length, fl = Math.max(1, rate / 50), nf = (n + fl - 1) / fl;
-        float[] rms = new float[nf];
-        for (int f = 0; f < nf; f++) {
-            double s = 0; int cnt = 0;
-            for (float[] c : d) for (int i = f * fl; i < Math.min(n, (f + 1) * fl); i++) { s += c[i] * c[i]; cnt++; }
-            rms[f] = (float) Math.sqrt(s / Math.max(1, cnt));
-        }
-        float[] sorted = rms.clone();
-        java.util.Arrays.sort(sorted);
-        float floor = sorted[nf / 10], thr = Math.max(floor, 1e-4f) * (float) Math.pow(10, level * 0.015);
-        float[][] r = new float[d.length][n];
-        for (int c = 0; c < d.length; c++) {
-            for (int i = 0; i < n; i++) r[c][i] = rms[i / fl] <= thr ? d[c][i] * 0.0316f : d[c][i];
-        }
+        float[][] r = new float[d.length][];
+        for (int c = 0; c < d.length; c++) r[c] = gate(d[c], rate, (float) Math.pow(10, -level * 0.015));
         return r;
+    }
+
+    /**
+     * Spectral noise gate over Hann frames of 30-45 ms at half overlap. A bin's power is taken with
+     * its two neighbours'; its noise floor is the tenth percentile of that over the frames (where
+     * only the noise sounds), at most the median floor of all bins (a bin that never falls that low
+     * holds a steady sound, such as a tone, not noise). Where the power stays under 20 times its
+     * floor (about 7 dB above the mean of steady noise), the bin is multiplied by gain; the rest
+     * passes as it is.
+     */
+    public static float[] gate(float[] x, int rate, float gain) {
+        int n = x.length, size = Integer.highestOneBit(Math.max(64, rate / 16)), hop = size / 2, bins = hop + 1;
+        int frames = (n + hop - 1) / hop + 1;
+        float[] win = new float[size];
+        for (int i = 0; i < size; i++) win[i] = (float) (0.5 - 0.5 * Math.cos(2 * Math.PI * i / size));
+        double[] re = new double[size], im = new double[size];
+        float[] p = new float[bins];
+        float[][] power = new float[bins][frames];
+        for (int f = 0; f < frames; f++) {
+            spectrum(x, (f - 1) * hop, win, re, im, p);
+            for (int k = 0; k < bins; k++) power[k][f] = p[k];
+        }
+        float[] floor = new float[bins];
+        for (int k = 0; k < bins; k++) {
+            java.util.Arrays.sort(power[k]);
+            floor[k] = power[k][frames / 10];
+        }
+        float[] sorted = floor.clone();
+        java.util.Arrays.sort(sorted);
+        for (int k = 0; k < bins; k++) floor[k] = 20 * Math.min(floor[k], sorted[bins / 2]);
+        float[] y = new float[n];
+        for (int f = 0; f < frames; f++) {
+            int at = (f - 1) * hop;
+            spectrum(x, at, win, re, im, p);
+            for (int k = 0; k < bins; k++) {
+                if (p[k] >= floor[k]) continue;
+                re[k] *= gain; im[k] *= gain;
+                if (k > 0 && k < hop) { re[size - k] *= gain; im[size - k] *= gain; }
+            }
+            fft(re, im, true);
+            // the windows of half-overlapping frames add up to 1
+            for (int i = Math.max(0, -at); i < size && at + i < n; i++) y[at + i] += (float) (re[i] / size);
+        }
+        return y;
+    }
+
+    /**
+     * The frame of x from `at` (zeros outside it), windowed and transformed into re and im; p gets
+     * each bin's power with its neighbours'.
+     */
+    private static void spectrum(float[] x, int at, float[] win, double[] re, double[] im, float[] p) {
+        for (int i = 0; i < win.length; i++) {
+            int s = at + i;
+            re[i] = s >= 0 && s < x.length ? x[s] * win[i] : 0;
+            im[i] = 0;
+        }
+        fft(re, im, false);
+        for (int k = 0; k < p.length; k++) {
+            double sum = 0;
+            for (int j = Math.max(0, k - 1); j <= Math.min(p.length - 1, k + 1); j++) sum += re[j] * re[j] + im[j] * im[j];
+            p[k] = (float) sum;
+        }
+    }
+
+    /** In-place radix-2 FFT of a power-of-two length; the inverse is not scaled. */
+    private static void fft(double[] re, double[] im, boolean inverse) {
+        int n = re.length;
+        for (int i = 1, j = 0; i < n; i++) {
+            int bit = n >> 1;
+            for (; (j & bit) != 0; bit >>= 1) j ^= bit;
+            j ^= bit;
+            if (i < j) {
+                double t = re[i]; re[i] = re[j]; re[j] = t;
+                t = im[i]; im[i] = im[j]; im[j] = t;
+            }
+        }
+        for (int len = 2; len <= n; len <<= 1) {
+            double a = (inverse ? 2 : -2) * Math.PI / len, wr = Math.cos(a), wi = Math.sin(a);
+            for (int i = 0; i < n; i += len) {
+                double cr = 1, ci = 0;
+                for (int k = 0; k < len / 2; k++) {
+                    int p = i + k, q = p + len / 2;
+                    double tr = re[q] * cr - im[q] * ci, ti = re[q] * ci + im[q] * cr;
+                    re[q] = re[p] - tr; im[q] = im[p] - ti;
+                    re[p] += tr; im[p] += ti;
+                    double nr = cr * wr - ci * wi;
+                    ci = cr * wi + ci * wr;
+                    cr = nr;
+                }
+            }
+        }
     }
 }

@@ -21,6 +21,7 @@ import com.fenvavan.R;
 import com.fenvavan.solnero.activity.AudioChangerActivity;
 import com.fenvavan.solnero.activity.AudioClipActivity;
 import com.fenvavan.solnero.activity.AudioCompressionActivity;
+import com.fenvavan.solnero.activity.AudioDropNoise;
 import com.fenvavan.solnero.activity.AudioEchoEffect;
 import com.fenvavan.solnero.activity.AudioEqualizer;
 import com.fenvavan.solnero.activity.AudioNull;
@@ -299,17 +300,60 @@ public class FenvavanToolScreensTest {
         assertTrue(level(l, 440) < 0.04);
     }
 
-    /** Compression: the screen's next key exports the whole track, re-encoded at 44.1 kHz stereo. */
+    /**
+     * Compression at half strength: a 2 s WAV at 128 kbit/s (8 kHz mono) becomes an MP3 at half
+     * that bitrate (the editor asks for 44.1 kHz stereo), half the input's size.
+     */
     @Test
-    public void compressionScreenExportsTheTrack() throws Exception {
-        AudioCompressionActivity screen = open(AudioCompressionActivity.class, wav("big.wav", 2f, 0.4f, 440f));
+    public void compressionScreenEncodesAtTheChosenBitrate() throws Exception {
+        float[][] d = new float[1][16000];
+        for (int i = 0; i < 16000; i++) d[0][i] = (float) (0.4 * Math.sin(2 * Math.PI * 440 * i / 8000));
+        File in = new File(context.getCacheDir(), "big.wav");
+        Pcm.write(in.getPath(), new Pcm(d, 8000), 1, 8000);
+        AudioCompressionActivity screen = open(AudioCompressionActivity.class, in.getPath());
         host(true);
+        SeekBar strength = screen.findViewById(R.id.audio_compression_seekbar_strength);
+        strength.setProgress(strength.getMax() / 2);
         screen.findViewById(R.id.audio_compression_btn_next).performClick();
-        Pcm out = result();
+        await(() -> !results.isEmpty());
+        String out = results.get(0).getEntity().getOutPath().get(0);
+        byte[] mp3 = java.nio.file.Files.readAllBytes(new File(out).toPath());
 
         assertEquals(Collections.singletonList(20005), asked);
-        assertEquals(2, out.channels());
-        assertEquals(2f, out.seconds(), 0.02f);
-        assertTrue(level(out.data[0], 440) > 0.3);
+        assertTrue(results.get(0).getResultState().isSuccess());
+        assertTrue(out.endsWith(".mp3"));
+        // an MPEG-1 Layer III frame (sync, no CRC) at 64 kbit/s (index 5) and 44.1 kHz (index 0)
+        assertEquals(0xFFFB, (mp3[0] & 0xFF) << 8 | (mp3[1] & 0xFF));
+        assertEquals(0x50, mp3[2] & 0xFC);
+        assertEquals(64000 / 8 * 2, mp3.length, 1000);
+        assertTrue(mp3.length < in.length() * 0.6);
+    }
+
+    /**
+     * Noise reduction: hiss (0.02 rms) alone for a second, then under a 440 Hz tone (0.4 rms). The
+     * result keeps the tone at its level (raised 3 dB by the tool's volume filter) and the hiss drops.
+     */
+    @Test
+    public void noiseScreenLowersTheHissAndKeepsTheTone() throws Exception {
+        appserver.LocalServer.start();
+        android.provider.Settings.Secure.putString(context.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "9774d56d682e549c");
+        java.util.Random hiss = new java.util.Random(29);
+        float[][] d = new float[1][2 * RATE];
+        for (int i = 0; i < d[0].length; i++)
+            d[0][i] = (float) ((i < RATE ? 0 : 0.4 * 1.414 * Math.sin(2 * Math.PI * 440 * i / RATE)) + 0.02 * hiss.nextGaussian());
+        String in = new File(context.getCacheDir(), "noisy.wav").getPath();
+        Pcm.write(in, new Pcm(d, RATE), 1, RATE);
+        AudioDropNoise screen = openWith(AudioDropNoise.class, "AUDIO_DROP_NOISE", in);
+        host(true);
+        screen.CLICK_BOTTOM_KEY.performClick();
+        await(() -> !screen.CLICK_BOTTOM_KEY.isEnabled());
+        screen.CLICK_RIGHT_KEY.performClick();
+        float[] l = result().data[0];
+
+        assertEquals(java.util.Arrays.asList(20014, 200141), asked);
+        assertEquals(2f, l.length / (float) RATE, 0.02f);
+        assertEquals(0.4f * 1.4125f, rms(l, RATE + RATE / 4, 2 * RATE - RATE / 4), 0.03f);
+        // the hiss alone, raised as well (0.028), is down to under a quarter
+        assertTrue(rms(l, RATE / 4, RATE * 3 / 4) < 0.007f);
     }
 }
