@@ -46,11 +46,39 @@ public final class RealTimeSpeechServer {
     private RealTimeSpeechServer() {
     }
 
-    /** One connection's audio: bytes in all, where the open sentence began, its sum of squares. */
-    private static final class Session {
-        long bytes, sentenceStart;
-        double sumSquares;
-        int sentence = 1;
+    /**
+     * One stream's sentences, made from its audio: bytes in all, where the open sentence began,
+     * its sum of squares. The Alibaba speech SDK's stand-in (com.alibaba.idst.util) uses it too.
+     */
+    public static final class Sentences {
+        private long bytes, sentenceStart;
+        private double sumSquares;
+        private int next = 1;
+        /** The sentence the last take() reported: its number, span in ms and text. */
+        public int number;
+        public long from, to;
+        public String text;
+
+        /** Takes 16-bit mono PCM; true when the sentence reported is final (the next one opens). */
+        public boolean take(ByteBuffer pcm) {
+            pcm.order(ByteOrder.LITTLE_ENDIAN);
+            while (pcm.remaining() >= 2) {
+                short v = pcm.getShort();
+                sumSquares += (double) v * v;
+                bytes += 2;
+            }
+            number = next;
+            from = sentenceStart * 1000 / BYTES_PER_SECOND;
+            to = bytes * 1000 / BYTES_PER_SECOND;
+            double rms = Math.sqrt(sumSquares / Math.max(1, (bytes - sentenceStart) / 2));
+            text = String.format(Locale.ROOT, "[stand-in live transcript] sentence %d (%.1fs-%.1fs), level %.0f dBFS",
+                    number, from / 1000.0, to / 1000.0, rms == 0 ? -96 : 20 * Math.log10(rms / 32768));
+            if (to - from < SENTENCE_MS) return false;
+            next++;
+            sentenceStart = bytes;
+            sumSquares = 0;
+            return true;
+        }
     }
 
     private static final class Node extends WebSocketServer {
@@ -67,30 +95,17 @@ public final class RealTimeSpeechServer {
 
         @Override
         public void onOpen(WebSocket conn, ClientHandshake handshake) {
-            conn.setAttachment(new Session());
+            conn.setAttachment(new Sentences());
             conn.send("{\"type\":\"started\"}");
         }
 
         @Override
         public void onMessage(WebSocket conn, ByteBuffer pcm) {
-            Session s = conn.getAttachment();
-            pcm.order(ByteOrder.LITTLE_ENDIAN);
-            while (pcm.remaining() >= 2) {
-                short v = pcm.getShort();
-                s.sumSquares += (double) v * v;
-                s.bytes += 2;
-            }
-            long from = s.sentenceStart * 1000 / BYTES_PER_SECOND, to = s.bytes * 1000 / BYTES_PER_SECOND;
-            double rms = Math.sqrt(s.sumSquares / Math.max(1, (s.bytes - s.sentenceStart) / 2));
-            String text = String.format(Locale.ROOT, "[stand-in live transcript] sentence %d (%.1fs-%.1fs), level %.0f dBFS",
-                    s.sentence, from / 1000.0, to / 1000.0, rms == 0 ? -96 : 20 * Math.log10(rms / 32768));
-            if (to - from >= SENTENCE_MS) {
-                conn.send("{\"type\":\"final\",\"text\":\"" + text + "\",\"start\":" + from + ",\"end\":" + to + "}");
-                s.sentence++;
-                s.sentenceStart = s.bytes;
-                s.sumSquares = 0;
+            Sentences s = conn.getAttachment();
+            if (s.take(pcm)) {
+                conn.send("{\"type\":\"final\",\"text\":\"" + s.text + "\",\"start\":" + s.from + ",\"end\":" + s.to + "}");
             } else {
-                conn.send("{\"type\":\"partial\",\"text\":\"" + text + "\"}");
+                conn.send("{\"type\":\"partial\",\"text\":\"" + s.text + "\"}");
             }
         }
 

@@ -2,7 +2,10 @@ package testsupport;
 
 import org.robolectric.shadows.ShadowAudioRecord;
 
-/** Robolectric's microphone for the recording tests: a 440 Hz tone at 16 kHz, read about as fast as it plays. */
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+
+/** Robolectric's microphone for the recording tests: a 440 Hz tone at 16 kHz, read (into arrays or a direct buffer) about as fast as it plays. */
 public final class Microphone {
     private Microphone() {
     }
@@ -20,6 +23,14 @@ public final class Microphone {
                 } catch (InterruptedException ignored) {
                 }
                 return size;
+            }
+
+            @Override
+            public int readInDirectBuffer(ByteBuffer buffer, int sizeInBytes, boolean blocking) {
+                short[] tone = new short[sizeInBytes / 2];
+                readInShortArray(tone, 0, tone.length, blocking);
+                buffer.order(ByteOrder.LITTLE_ENDIAN).asShortBuffer().put(tone);
+                return sizeInBytes;
             }
         });
     }

@@ -1,5 +1,5 @@
 // Stand-in for the Alibaba Cloud NLS speech SDK client (com.alibaba.idst.util, not served by Maven
-// Central). The cloud speech service cannot be reached from here: see SpeechTranscriber.
+// Central): it makes the transcriber sessions (see SpeechTranscriber) and stops them on release.
 package com.alibaba.idst.util;
 
 import java.util.ArrayList;

@@ -3,6 +3,7 @@ package com.obrodex.audiototext.ui.record;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -35,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAudioRecord;
 
 import appserver.LocalServer;
 
@@ -43,10 +45,10 @@ import appserver.LocalServer;
 public class TranslateScreenTest {
     private ShotVoiceBean saved;
 
-    /** The record and the login outlive the test (the database and UserInfoCache are app singletons): undo both. */
+    /** The records (stored or made) and the login outlive the test (the database and UserInfoCache are app singletons): undo both. */
     @After
-    public void removeRecordAndLogout() {
-        if (saved != null) ShotVoiceBeanDbUtil.INSTANCE.delete(saved);
+    public void removeRecordsAndLogout() {
+        for (ShotVoiceBean record : ShotVoiceBeanDbUtil.INSTANCE.list()) ShotVoiceBeanDbUtil.INSTANCE.delete(record);
         UserInfoCache.getInstance().logout();
     }
 
@@ -107,12 +109,14 @@ public class TranslateScreenTest {
 
     /**
      * A member opens voice translate: each record button and the name over it show its language;
-     * a tap on the left button (the microphone allowed) starts recognition in the left language,
-     * its button turning to the done word; a stored right-speaker row shows what was heard and its
-     * translation.
+     * a stored right-speaker row shows what was heard and its translation. A tap on the left
+     * button (the microphone allowed, a tone fed to it) records in Chinese, its button turning to
+     * the done word; 4 s later a tap on 完成 gives a left row with the sentences the speech SDK
+     * heard and their English translation from the server, and so does a second take; the English
+     * side likewise gives a right row translated to Chinese.
      */
     @Test
-    public void languageButtonsStartRecognitionAndRightRowShowsTranslation() throws Exception {
+    public void eachSideRecordsSpeechAndListsItWithItsTranslation() throws Exception {
         testsupport.Members.signInMember("13900000031");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -141,13 +145,54 @@ public class TranslateScreenTest {
         assertEquals("中文", buttonText(screen.binding.recordLbButton));
         assertEquals("English", buttonText(screen.binding.translateButton));
 
-        screen.binding.recordLbButton.performClick();
-        for (int i = 0; i < 200 && !"完成".equals(buttonText(screen.binding.recordLbButton)); i++) {
+        testsupport.Microphone.playTone();
+        try {
+            RecyclerView.ViewHolder left = speak(screen, screen.binding.recordLbButton, "中文", "完成", 1, com.lordatia.audiototext.R.id.translate_left_result);
+            String spoken = ((android.widget.TextView) left.itemView.findViewById(com.lordatia.audiototext.R.id.translate_left_source)).getText().toString();
+            assertTrue(spoken, spoken.startsWith("[stand-in live transcript] sentence 1 (0.0s-2.0s), level -15 dBFS [stand-in live transcript] sentence 2 (2.0s-"));
+            assertEquals("[zh->en] " + spoken, ((android.widget.TextView) left.itemView.findViewById(com.lordatia.audiototext.R.id.translate_left_result)).getText().toString());
+            left = speak(screen, screen.binding.recordLbButton, "中文", "完成", 2, com.lordatia.audiototext.R.id.translate_left_result);
+            assertTrue("a second take on the same side starts with the cached token", ((android.widget.TextView) left.itemView
+                    .findViewById(com.lordatia.audiototext.R.id.translate_left_source)).getText().toString().contains("sentence 2 (2.0s-"));
+
+            RecyclerView.ViewHolder right = speak(screen, screen.binding.translateButton, "English", "Done", 3, com.lordatia.audiototext.R.id.content_text);
+            spoken = ((android.widget.TextView) right.itemView.findViewById(com.lordatia.audiototext.R.id.content_text_secondary)).getText().toString();
+            assertTrue(spoken, spoken.startsWith("[stand-in live transcript] sentence 1 (0.0s-2.0s)"));
+            assertEquals("[en->zh] " + spoken, ((android.widget.TextView) right.itemView.findViewById(com.lordatia.audiototext.R.id.content_text)).getText().toString());
+        } finally {
+            ShadowAudioRecord.clearSource();
+        }
+    }
+
+    /**
+     * Taps a record button, waits for it to show its done word, lets the microphone run 4 s, taps
+     * it again and returns the row at position once its translation (view resultId) is shown.
+     */
+    private static RecyclerView.ViewHolder speak(LbTranslateActivity screen, android.view.View button, String word,
+                                                 String done, int position, int resultId) throws InterruptedException {
+        button.performClick();
+        for (int i = 0; i < 200 && !done.equals(buttonText(button)); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
-        assertEquals("the left side records in Chinese", "完成", buttonText(screen.binding.recordLbButton));
-        assertEquals("English", buttonText(screen.binding.translateButton));
+        assertEquals("the side records", done, buttonText(button));
+        for (int i = 0; i < 400; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        button.performClick();
+        RecyclerView list = screen.binding.recyclerView;
+        RecyclerView.ViewHolder row = null;
+        for (int i = 0; i < 500 && (row == null || ((android.widget.TextView) row.itemView.findViewById(resultId)).length() == 0); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 1920);
+            row = list.findViewHolderForAdapterPosition(position);
+        }
+        assertNotNull("the heard speech is listed", row);
+        assertEquals(word, buttonText(button));
+        return row;
     }
 
     private static String text(Activity screen, int id) {

@@ -104,14 +104,14 @@ public class AliSpeechTranslator implements AliAccessTokenRequest.TokenCallback 
 
     /**
      * languageBean must not be null, because equals is called on it. Repeating the same language
-     * may reuse the cached token on a background thread. A new language always requests a fresh
-     * token.
+     * may reuse the cached token; the recognizer then starts on the main thread, whose Looper its
+     * handler needs. A new language always requests a fresh token.
      */
     public void startVoiceTranslate(final LanguageBean languageBean) {
         AppLogger.debug(tag, "startRecognizer ");
         publishAliMicrosoftStatus.onNext(new AliMicrosoftStatus(EnTranslateServer.ALIBABA, EnAliMicrosoftStatus.START));
         if (languageBean.equals(this.languageBean)) {
-            AppThreads.runAsync(() -> AliSpeechTranslator.this.startRecognizer());
+            AppThreads.runOnMain(() -> AliSpeechTranslator.this.startRecognizer());
             return;
         }
         this.languageBean = languageBean;
