@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -108,9 +109,13 @@ public class RecordToWordsTest {
         assertEquals(View.VISIBLE, activity.binding.ivStartPause.getVisibility());
     }
 
-    /** Recording (the microphone is Robolectric's AudioRecord, fed a tone) shows the live transcript; save keeps the take as a file and opens it. */
+    /**
+     * Recording (the microphone is Robolectric's AudioRecord, fed a tone) shows the live transcript
+     * with the record and save keys on screen; a tap on the record key pauses (the time stops), and
+     * save keeps the take as a file and opens it.
+     */
     @Test
-    public void recordingShowsTheTranscriptAndSaveKeepsTheFile() throws Exception {
+    public void recordingShowsTheTranscriptAndSaveAfterPauseKeepsTheFile() throws Exception {
         testsupport.Microphone.playTone();
         try {
             LbRecordAndTranslatingActivity activity = openFromHomeTab();
@@ -124,6 +129,20 @@ public class RecordToWordsTest {
             }
             assertTrue("the transcript shows: " + text, text.contains("stand-in live transcript"));
             assertEquals(View.VISIBLE, activity.binding.ivTime.getVisibility());
+            assertTrue("the keys show while recording", activity.binding.ivStartPause.isShown() && activity.binding.ivTime.isShown());
+
+            View recordKey = activity.binding.ivStartPause;
+            recordKey.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 32, 32, 0));
+            recordKey.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 32, 32, 0));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(Boolean.FALSE, activity.binding.ivStartPause.getCheckLivedata().getValue());
+            String paused = activity.binding.waveformView5.getText().toString();
+            for (int i = 0; i < 75; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            }
+            assertEquals("the time stops while paused", paused, activity.binding.waveformView5.getText().toString());
+            assertTrue("save still shows when paused", activity.binding.ivTime.isShown());
 
             resetClicks();
             activity.binding.ivTime.performClick();
