@@ -1,6 +1,7 @@
 package com.fenvavan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -187,12 +188,16 @@ public class FenvavanToolScreensTest {
         assertTrue(level(l, 440) < 0.04);
     }
 
-    /** Clip, delete mode: the markers moved to 1 s and 2 s cut the middle second out. */
+    /**
+     * Clip, the markers moved to 1 s and 2 s: delete mode cuts the middle second out; keep, tapped
+     * after delete, keeps only that second.
+     */
     @Test
-    public void clipScreenDeletesTheMiddle() throws Exception {
-        AudioClipActivity screen = open(AudioClipActivity.class, tones("clip.wav", 0.4f, 441f, 1764f, 441f));
+    public void clipScreenDeletesOrKeepsTheMiddle() throws Exception {
+        String in = tones("clip.wav", 0.4f, 441f, 1764f, 441f);
+        AudioClipActivity screen = open(AudioClipActivity.class, in);
         host(true);
-        ((android.widget.RadioButton) screen.findViewById(R.id.rbDel)).setChecked(true);
+        screen.findViewById(R.id.rbDel).performClick();
         press(screen.findViewById(R.id.raStart).findViewById(R.id.ivAdd), 10);
         press(screen.findViewById(R.id.raEnd).findViewById(R.id.ivReduce), 10);
         screen.findViewById(R.id.btn_next).performClick();
@@ -201,6 +206,20 @@ public class FenvavanToolScreensTest {
         assertEquals(Collections.singletonList(20001), asked);
         assertEquals(2f, l.length / (float) RATE, 0.02f);
         assertEquals(441f, hz(l), 6f);
+
+        results.clear();
+        screen = open(AudioClipActivity.class, in);
+        screen.findViewById(R.id.rbDel).performClick();
+        screen.findViewById(R.id.rbSave).performClick();
+        assertFalse(((android.widget.RadioButton) screen.findViewById(R.id.rbDel)).isChecked());
+        assertEquals(screen.getString(R.string.audio_clip_btn_save), ((android.widget.TextView) screen.findViewById(R.id.btn_next)).getText().toString());
+        press(screen.findViewById(R.id.raStart).findViewById(R.id.ivAdd), 10);
+        press(screen.findViewById(R.id.raEnd).findViewById(R.id.ivReduce), 10);
+        screen.findViewById(R.id.btn_next).performClick();
+        l = result().data[0];
+
+        assertEquals(1f, l.length / (float) RATE, 0.02f);
+        assertEquals(1764f, hz(l), 12f);
     }
 
     private <T extends Activity> T openWith(Class<T> screen, String key, String wavPath) {
@@ -244,13 +263,22 @@ public class FenvavanToolScreensTest {
         assertEquals(0.1, level(l, 3600), 0.015);
     }
 
-    /** Null audio: turning the seconds wheel to 3 makes 3 s of silence. */
+    /** The value a time wheel shows at its centre. */
+    private static String shown(AudioNull screen, int wheel) {
+        androidx.viewpager2.widget.ViewPager2 list = screen.findViewById(wheel).findViewById(R.id.timeChoiceList);
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.fragment.app.Fragment page = screen.getSupportFragmentManager().findFragmentByTag("f" + list.getCurrentItem());
+        return ((android.widget.TextView) page.requireView().findViewById(R.id.timeChoiceVal)).getText().toString();
+    }
+
+    /** Null audio: turning the seconds wheel to 3 reads 00:00:03 and makes 3 s of silence. */
     @Test
     public void nullAudioScreenMakesTheChosenLength() throws Exception {
         AudioNull screen = Robolectric.buildActivity(AudioNull.class).setup().get();
         host(true);
         androidx.viewpager2.widget.ViewPager2 seconds = screen.findViewById(R.id.timeChoiceSecond).findViewById(R.id.timeChoiceList);
         seconds.setCurrentItem(seconds.getCurrentItem() + 3, false);
+        assertEquals("00:00:03", shown(screen, R.id.timeChoiceHour) + ":" + shown(screen, R.id.timeChoiceMinute) + ":" + shown(screen, R.id.timeChoiceSecond));
         screen.CLICK_BOTTOM_KEY.performClick();
         Pcm out = result();
 
@@ -299,11 +327,25 @@ public class FenvavanToolScreensTest {
         assertTrue(level(l, 440) < 0.04);
     }
 
-    /** Compression: the screen's next key exports the whole track, re-encoded at 44.1 kHz stereo. */
+    /**
+     * Compression: the strength bar dragged from full to the middle reads 50% and half the size;
+     * the screen's next key exports the whole track, re-encoded at 44.1 kHz stereo.
+     */
     @Test
     public void compressionScreenExportsTheTrack() throws Exception {
-        AudioCompressionActivity screen = open(AudioCompressionActivity.class, wav("big.wav", 2f, 0.4f, 440f));
+        String in = wav("big.wav", 2f, 0.4f, 440f);
+        AudioCompressionActivity screen = open(AudioCompressionActivity.class, in);
         host(true);
+        SeekBar bar = screen.findViewById(R.id.audio_compression_seekbar_strength);
+        int left = bar.getPaddingLeft(), width = bar.getWidth() - left - bar.getPaddingRight();
+        assertTrue(width > 0);
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, left + width, 8, 0));
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_MOVE, left + width / 2f, 8, 0));
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 20, android.view.MotionEvent.ACTION_UP, left + width / 2f, 8, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("50%", ((android.widget.TextView) screen.findViewById(R.id.audio_compression_tv_strength_fraction)).getText().toString());
+        assertEquals(String.format("%.2fM", new File(in).length() / 2 / 1024f / 1024f),
+                ((android.widget.TextView) screen.findViewById(R.id.audio_compression_tv_result_size)).getText().toString());
         screen.findViewById(R.id.audio_compression_btn_next).performClick();
         Pcm out = result();
 

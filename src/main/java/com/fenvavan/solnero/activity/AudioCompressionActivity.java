@@ -135,8 +135,8 @@ public class AudioCompressionActivity extends BaseTitleActivity {
                 // with fromUser false, so it does not recurse.
                 if (fromUser) {
                     int minValueCompression = mAudioCompressionViewModel.getMinValueCompression();
-                    // A value at or below the minimum is raised to it. With a minimum of 10 and
-                    // max 100, a drag to 5 snaps to 10 and previews fraction 0.1.
+                    // A value at or below the minimum is raised to it. With a minimum of 2500 and
+                    // max 10000, a drag to 500 snaps to 2500 and previews fraction 0.25.
                     if (progress <= minValueCompression) {
                         progress = minValueCompression;
                         mStrengthSeekBar.setProgress(progress);
