@@ -30,7 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The README's start command (not part of the test run): opens the manifest's launcher activity,
  * or -Dactivity=CLASS with -Dextras=key=value,key=value, taps -Dclicks=id,text:Label,... in turn
- * (following a screen that a tap starts; back presses back), prints the texts it shows and saves target/screen.png.
+ * (following a screen that a tap starts; back presses back; allow grants the permissions the screen asked), prints the texts it shows and saves target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -83,15 +83,26 @@ public class StartApp {
                 shown = follow(shown);
                 continue;
             }
-            View target = find(shownRoot(shown), tap);
-            if (target == null) {
-                throw new IllegalStateException("no view to tap: " + tap);
+            if (tap.equals("allow")) {
+                // the user allows what the system's permission dialog asks
+                org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(shown).getLastRequestedPermission();
+                if (asked == null) {
+                    throw new IllegalStateException("the screen asked for no permission");
+                }
+                System.out.println("== allow " + String.join(", ", asked.requestedPermissions));
+                shadowOf(shown.getApplication()).grantPermissions(asked.requestedPermissions);
+                shown.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+            } else {
+                View target = find(shownRoot(shown), tap);
+                if (target == null) {
+                    throw new IllegalStateException("no view to tap: " + tap);
+                }
+                while (!target.isClickable() && target.getParent() instanceof View) {
+                    target = (View) target.getParent();
+                }
+                System.out.println("== tap " + tap);
+                target.performClick();
             }
-            while (!target.isClickable() && target.getParent() instanceof View) {
-                target = (View) target.getParent();
-            }
-            System.out.println("== tap " + tap);
-            target.performClick();
             // what the tap starts may come after background work or a delay
             for (int i = 0; i < 60 && shadowOf(shown).peekNextStartedActivity() == null; i++) {
                 shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
