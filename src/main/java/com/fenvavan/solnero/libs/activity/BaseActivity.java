@@ -19,7 +19,6 @@ import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -336,15 +335,19 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
 	}
 
 	class TopColumn extends FrameLayout {
-		private TextView _Title, _Right;
-		private ImageView _Left;
+		private TextView _Title, _Right, _Left;
 
 		public TopColumn(Context context) {
 			super(context);
 			setPadding(SystemUtils.DP(36), SystemUtils.DP(48), SystemUtils.DP(48), SystemUtils.DP(48));
-			addView(_Left = new ImageView(getContext()), SystemUtils.PX(24), SystemUtils.PX(24));
+			// The back key: its mark and its word.
+			addView(_Left = new TextView(getContext()), -2, SystemUtils.PX(24));
 			SystemUtils.Rank(_Left, Gravity.CENTER_VERTICAL | Gravity.LEFT);
-			_Left.setImageResource(R.drawable.icon_sdk_go_back);
+			_Left.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.icon_sdk_go_back, 0, 0, 0);
+			_Left.setCompoundDrawablePadding(SystemUtils.PX(4));
+			_Left.setGravity(Gravity.CENTER_VERTICAL);
+			_Left.setTextColor(0xFF333333);
+			_Left.setText(R.string.file_title_back);
 			addView(_Title = new TextView(getContext()), -2, -2);
 			_Title.setPadding(0, 0, 0, 5);
 			SystemUtils.Rank(_Title, Gravity.CENTER);
