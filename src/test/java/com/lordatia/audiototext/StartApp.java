@@ -108,6 +108,8 @@ public class StartApp {
         int w = root.getWidth() > 0 ? root.getWidth() : 1080;
         int h = root.getHeight() > 0 ? root.getHeight() : 1920;
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        // the window's canvas has the screen's density (the app adapts it): a view's software layer keeps its size
+        bitmap.setDensity(root.getResources().getDisplayMetrics().densityDpi);
         root.draw(new Canvas(bitmap));
         File png = new File(System.getProperty("screenshot", "target/screen.png"));
         try (FileOutputStream out = new FileOutputStream(png)) {
