@@ -27,6 +27,7 @@ import com.obrodex.audiototext.config.GotoStartUtilKt;
 import com.obrodex.audiototext.config.GotoWithActivityUtilKt;
 import com.obrodex.audiototext.data.items.FileExtItem;
 import com.obrodex.audiototext.db.utils.FileExtItemDbUtil;
+import com.obrodex.audiototext.runc.file2.FilePaths;
 import com.obrodex.audiototext.ui.file.activity.LbGoogleImportAudioActivity;
 import com.obrodex.audiototext.ui.main.activity.LbMainActivity;
 import com.obrodex.audiototext.ui.record.activity.LbAudioReviewActivity;
@@ -63,7 +64,7 @@ import java.util.function.BooleanSupplier;
 // class loader's life, and ServicesJobsTest expects its own test's root there.
 @Config(instrumentedPackages = "com.obrodex.audiototext.runc.files.source.detect")
 public class UiFileAudioImportTest {
-    private FileExtItem imported;
+    private FileExtItem imported, earlier;
     /** Import screens listen for the import event app-wide until they are destroyed. */
     private final List<ActivityController<?>> importScreens = new ArrayList<>();
 
@@ -83,6 +84,7 @@ public class UiFileAudioImportTest {
     public void tearDown() throws Exception {
         for (ActivityController<?> c : importScreens) c.pause().stop().destroy();
         if (imported != null) FileExtItemDbUtil.delete(imported);
+        if (earlier != null) FileExtItemDbUtil.delete(earlier);
         forgetEarlierTaps();
     }
 
@@ -125,6 +127,9 @@ public class UiFileAudioImportTest {
     @Test
     public void importScreenListsTheDevicesAudioAndImportsTheTappedFileIntoTheLibrary() throws Exception {
         File audio = wav(new File(Environment.getExternalStorageDirectory(), "Music/meeting.wav"), 3);
+        earlier = new FileExtItem().setFileType("RECORDER");
+        earlier.setFilePath(wav(new File(FilePaths.musicDir(), "earlier.wav"), 2).getPath());
+        FileExtItemDbUtil.insertOrReplace(earlier); // a file the library already holds
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
         // the files tab's import button, on the main screen as the start opens it
@@ -136,7 +141,10 @@ public class UiFileAudioImportTest {
         main.findViewById(R.id.tab_file).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ViewPager pager = main.findViewById(R.id.view_pager);
-        ((Fragment) pager.getAdapter().instantiateItem(pager, 1)).requireView().findViewById(R.id.btn_import_audio).performClick();
+        View filesTab = ((Fragment) pager.getAdapter().instantiateItem(pager, 1)).requireView();
+        TextView allFiles = filesTab.findViewById(R.id.tv_all_file);
+        assertEquals("全部文件(1)", allFiles.getText().toString());
+        filesTab.findViewById(R.id.btn_import_audio).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent start = started(main, LbGoogleImportAudioActivity.class);
         assertNotNull(start);
@@ -171,6 +179,7 @@ public class UiFileAudioImportTest {
         assertNotNull("the main screen opens the imported file", review[0]);
         assertEquals(1, pager.getCurrentItem());
         assertEquals(imported.getFilePath(), ((FileExtItem) review[0].getSerializableExtra("FileExtItem数据结构体")).getFilePath());
+        assertEquals("back on the files tab, the list holds the imported file too", "全部文件(2)", allFiles.getText().toString());
         mainScreen.pause().stop().destroy();
     }
 

@@ -301,6 +301,7 @@ class LbMainActivity : Hilt_LbMainActivity(), MainActivityAutoPageUtil.Callback2
                     }
                     3, 4 -> {
                         fragmentViewModel.requestHistoryFileDb()
+                        recordFragment.onAutoSearch()
                     }
                 }
                 super.handleMessage(msg)

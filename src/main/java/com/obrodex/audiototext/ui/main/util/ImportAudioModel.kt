@@ -15,6 +15,7 @@ import com.obrodex.audiototext.data.ui.AudioOperateResult
 import com.obrodex.audiototext.data.ui.EnAudioOperateResult
 import com.obrodex.audiototext.db.utils.ext.insertOrReplace
 import com.obrodex.audiototext.db.utils.ext.setFileHighLightState
+import com.obrodex.audiototext.runc.broadcast.sendCreateNewItemBroadcast
 import com.obrodex.audiototext.runc.ffmpeg.FFmpegCommands
 import com.obrodex.audiototext.common.media.secondsToMillisFloat
 import com.obrodex.audiototext.tracking.FileTrackers
@@ -93,6 +94,7 @@ class ImportAudioModel(context: Context) : LbBaseViewModel(){
         progressDialog.dismissDialogSafely()
         //把文件信息保存到数据库
         saveListToDb(folderName)
+        sendCreateNewItemBroadcast()
 
         resultLiveData.postValue(AudioOperateResult(EnAudioOperateResult.SUCCESS,"Success"))
         destFileLiveData.postValue(importedFiles[0])
