@@ -14,10 +14,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.database.MergeCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.widget.Button;
 
@@ -73,6 +75,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.FakeMediaProvider;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -214,23 +217,32 @@ public class FenvavanPickerJobsTest {
         assertTrue(library.isFinishing());
     }
 
-    /** The device's media store as its scanner fills it: the audio files of the tools' output folder. */
+    /**
+     * The device's media store as its scanner fills it: the audio files of the tools' output folder,
+     * with the audio rows the app adds itself (kept by Robolectric's store, which would also answer
+     * them to a video query).
+     */
     public static class ScannedMedia extends ContentProvider {
-        @Override public boolean onCreate() { return true; }
+        private final FakeMediaProvider store = new FakeMediaProvider();
+        @Override public boolean onCreate() { store.attachInfo(getContext(), null); return true; }
         @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
-            MatrixCursor c = new MatrixCursor(p);
+            if (!uri.getPath().contains("/audio/")) return new MatrixCursor(p);
+            Cursor added = store.query(uri, p, s, a, o);
+            if (!uri.getPath().endsWith("/audio/media")) return added;
+            MatrixCursor c = new MatrixCursor(added.getColumnNames());
             File[] files = new File(com.fenvavan.util.FileUtils.getAudioPath()).listFiles(File::isFile);
-            for (int i = 0; files != null && uri.getPath().contains("/audio/") && i < files.length; i++) {
-                c.newRow().add("_id", i + 1).add("_display_name", files[i].getName()).add("_data", files[i].getPath())
+            for (int i = 0; files != null && i < files.length; i++) {
+                c.newRow().add("_id", 1000 + i).add("_display_name", files[i].getName()).add("_data", files[i].getPath())
                         .add("date_modified", files[i].lastModified() / 1000).add("_size", files[i].length())
                         .add("duration", Math.round(VirtualAudio.getMediaInfo(files[i].getPath(), null) * 1000));
             }
-            return c;
+            return new MergeCursor(new Cursor[]{added, c});
         }
-        @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues v) { return null; }
-        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
-        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+        @Override public String getType(Uri uri) { return store.getType(uri); }
+        @Override public Uri insert(Uri uri, ContentValues v) { return store.insert(uri, v); }
+        @Override public int delete(Uri uri, String s, String[] a) { return store.delete(uri, s, a); }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return store.update(uri, v, s, a); }
+        @Override public ParcelFileDescriptor openFile(Uri uri, String mode) throws java.io.FileNotFoundException { return store.openFile(uri, mode); }
     }
 
     /** The list's row at the position, laid out on a phone-sized screen. */
@@ -331,10 +343,17 @@ public class FenvavanPickerJobsTest {
         assertEquals(files.subList(1, 3), vm.getSelectedAudios());
     }
 
-    /** Accompaniment extraction (20009): the picked WAV song is converted and goes to the server's voice separation; its separated track comes back as a file. */
+    /**
+     * Accompaniment extraction (20009): the picked WAV song is converted and goes to the server's
+     * voice separation; its separated track comes back as a file, which the file library the picker
+     * goes on to lists.
+     */
     @Test
     public void accompanimentIsSeparatedAtTheServer() throws Exception {
         appserver.LocalServer.start();
+        shadowOf((Application) context).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Robolectric.setupContentProvider(ScannedMedia.class, "media");
+        SdkInitManager.getInstance().initialize(context); // as the main screen does when it opens
         // a device always has its id; the upload is signed with it
         android.provider.Settings.Secure.putString(context.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "9774d56d682e549c");
         host();
@@ -361,6 +380,18 @@ public class FenvavanPickerJobsTest {
         // the song's side part (L - R) / 2: both its tones at half their level
         assertEquals(0.15, level(out.data[0], 440, out.rate), 0.02);
         assertEquals(0.15, level(out.data[0], 660, out.rate), 0.02);
+
+        // the store keeps the separated track under Music/ve; the library lists it beside the converted song
+        Intent opened = shadowOf(picker).getNextStartedActivity();
+        assertEquals(FileLibraryActivity.class.getName(), opened.getComponent().getClassName());
+        FileLibraryActivity library = Robolectric.buildActivity(FileLibraryActivity.class, opened).setup().get();
+        RecyclerView files = library.findViewById(R.id.file_library_recycler);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        await(() -> files.getAdapter().getItemCount() > 1);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < files.getAdapter().getItemCount(); i++)
+            names.add(((android.widget.TextView) row(files, i).findViewById(R.id.tv_audio_name)).getText().toString());
+        assertTrue(names.toString(), names.stream().anyMatch(n -> n.startsWith("伴奏提取_")));
     }
 
     /** Mixing (the picker's 20006 screen): two tones come back summed into one file. */

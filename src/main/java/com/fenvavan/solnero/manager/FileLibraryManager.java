@@ -177,8 +177,10 @@ public class FileLibraryManager extends BaseManager {
     }
 
     /**
-     * Keeps only entries with a non-empty URL inside the app's audio directory, in the date order
-     * returned by the query.
+     * Keeps only entries with a non-empty URL inside the app's audio directory, or under Music/ve,
+     * where the media store keeps what is saved through it (a separated accompaniment or voice from
+     * Android 10, AudioUtils.storeMusicInfo's copies after it), in the date order returned by the
+     * query.
      */
     public List<Audio> getAudioList() {
         List<Audio> audioList = new ArrayList<>();
@@ -186,12 +188,13 @@ public class FileLibraryManager extends BaseManager {
         sort.setSortMethod(FileSortHelper.SortMethod.date);
         List<Audio> audios = AudioUtils.getAllAudioSongs(mContext, sort);
         String audioPath = FileUtils.getAudioPath();
+        String storePath = FileUtils.getStorageDirectory() + "Music/ve/";
         for (int i = 0; i < audios.size(); i++) {
             Audio bean = audios.get(i);
             if (TextUtils.isEmpty(bean.getUrl())) {
                 continue;
             }
-            if (bean.getUrl().startsWith(audioPath)) {
+            if (bean.getUrl().startsWith(audioPath) || bean.getUrl().startsWith(storePath)) {
                 audioList.add(bean);
             }
         }
