@@ -136,8 +136,12 @@ public class FenvavanMyAudioToolsTest {
         assertEquals(2, Pcm.read(path).seconds(), 0.1);
     }
 
-    /** My audio as a tool's result opens it: a file made in the audio folder and stored in the media store. */
+    /**
+     * My audio as a tool's result opens it: a file made in the audio folder and stored in the media
+     * store (a device's, whose scanner also lists the audio folder).
+     */
     private MyAudioActivity myAudioWith(String name, float seconds) throws Exception {
+        Robolectric.setupContentProvider(FenvavanPickerJobsTest.ScannedMedia.class, "media");
         File made = new File(com.fenvavan.util.FileUtils.getAudioPath(), name);
         java.nio.file.Files.copy(new File(wav(name, seconds, 440)).toPath(), made.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
         assertTrue(com.fenvavan.util.AudioUtils.storeMusicInfo(context, made.getPath(), null));
@@ -151,10 +155,14 @@ public class FenvavanMyAudioToolsTest {
         return list.findViewHolderForAdapterPosition(0).itemView;
     }
 
-    /** My audio → a file's edit → add: the picker opens (merge from my audio) and lists the audio. */
+    /**
+     * My audio → a file's edit → add: the picker opens (merge from my audio) and lists the audio.
+     * Both list the result once (not again as its media store copy under Music/ve).
+     */
     @Test
     public void myAudioAddOpensThePicker() throws Exception {
         MyAudioActivity myAudio = myAudioWith("made_add.wav", 1);
+        assertEquals(1, ((androidx.recyclerview.widget.RecyclerView) myAudio.findViewById(R.id.rvMyAudio)).getAdapter().getItemCount());
         firstRow(myAudio).findViewById(R.id.ivEdit).performClick();
         android.widget.PopupWindow menu = shadowOf((android.app.Application) context).getLatestPopupWindow();
         menu.getContentView().findViewById(R.id.ivAdd).performClick();

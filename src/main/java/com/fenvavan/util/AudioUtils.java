@@ -21,14 +21,20 @@ import java.io.OutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /** The device's audio and video files (MediaStore) and the media facts of a file. */
 public final class AudioUtils {
     private AudioUtils() {
     }
 
-    /** Every audio file of the MediaStore whose file exists, in the helper's order. */
+    /**
+     * Every audio file of the MediaStore whose file exists, in the helper's order. The copy that
+     * storeMusicInfo makes under Music/ve of a file the store also lists in the tools' folder is the
+     * same audio, so only the tools' folder row is kept.
+     */
     public static ArrayList<Audio> getAllAudioSongs(Context context, FileSortHelper sort) {
         ArrayList<Audio> list = new ArrayList<>();
         String[] cols = {MediaStore.Audio.Media._ID, MediaStore.Audio.Media.DISPLAY_NAME, MediaStore.Audio.Media.DATA,
@@ -46,6 +52,10 @@ public final class AudioUtils {
         } catch (RuntimeException e) {
             // no media store
         }
+        String tools = FileUtils.getAudioPath() + File.separator, copies = FileUtils.getStorageDirectory() + "Music/ve/";
+        Set<String> inTools = new HashSet<>();
+        for (Audio a : list) if (a.getUrl().startsWith(tools)) inTools.add(a.getDisplay_name());
+        list.removeIf(a -> a.getUrl().startsWith(copies) && inTools.contains(a.getDisplay_name()));
         if (sort != null) Collections.sort(list, sort.getComparator());
         return list;
     }
