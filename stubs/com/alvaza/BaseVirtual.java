@@ -15,7 +15,7 @@ public final class BaseVirtual {
     private BaseVirtual() {
     }
 
-    /** A track of a WAV file or of a movie's sound; refused when the file is missing or can't be read. */
+    /** A track of a WAV or MP3 file or of a movie's sound; refused when the file is missing or can't be read. */
     public static Music createMusic(String path) throws InvalidArgumentException {
         if (path == null || !new File(path).isFile()) {
             throw new InvalidArgumentException("media not found: " + path);

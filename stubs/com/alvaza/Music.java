@@ -1,5 +1,5 @@
 /* Replaces com.alvaza.Music of the unserved media engine: one audio track with its trim, place on
- * the timeline, speed, fades, volume, channel choice and effects, rendered from the WAV it names. */
+ * the timeline, speed, fades, volume, channel choice and effects, rendered from the WAV or MP3 it names. */
 package com.alvaza;
 
 import com.alvaza.internal.Dsp;

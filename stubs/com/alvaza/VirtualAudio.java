@@ -1,6 +1,6 @@
 /* Replaces com.alvaza.VirtualAudio of the unserved media engine: tracks, their export (see
- * AbstractVirtual), media facts and wave points of WAV files, and a playback clock that drives the
- * PlayerListener (no sound is produced). */
+ * AbstractVirtual), media facts and wave points of WAV and MP3 files (Pcm), and a playback clock
+ * that drives the PlayerListener (no sound is produced). */
 package com.alvaza;
 
 import android.content.Context;
@@ -131,7 +131,7 @@ public class VirtualAudio extends AbstractVirtual implements PlayerControl {
 
     public void setOnInfoListener(OnInfoListener l) { infoListener = l; }
 
-    /** Fills channels, rate and bitrate of a WAV file; returns its length in seconds, or -1. */
+    /** Fills channels, rate and bitrate of a WAV or MP3 file; returns its length in seconds, or -1. */
     public static float getMediaInfo(String path, AudioConfig config) {
         try {
             Pcm p = Pcm.read(path);

@@ -1,7 +1,14 @@
 /* Replaces the PCM decoding/encoding of the unserved com.alvaza media engine: reads and writes
- * RIFF/WAVE files (PCM 8/16/24/32-bit and 32-bit float in; PCM 16-bit out); a movie (MP4/MOV) is
- * read as its sound track (Movie). */
+ * RIFF/WAVE files (PCM 8/16/24/32-bit and 32-bit float in; PCM 16-bit out); reads MPEG audio (MP3,
+ * after an ID3v2 tag if there is one) with jump3r's decoder (hip); a movie (MP4/MOV) is read as its
+ * sound track (Movie). */
 package com.alvaza.internal;
+
+import de.sciss.jump3r.mp3.MP3Data;
+import de.sciss.jump3r.mp3.VBRTag;
+import de.sciss.jump3r.mpg.Common;
+import de.sciss.jump3r.mpg.Interface;
+import de.sciss.jump3r.mpg.MPGLib;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -11,6 +18,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.util.Arrays;
 
 public final class Pcm {
     public final float[][] data; // [channel][frame], -1..1
@@ -42,7 +50,9 @@ public final class Pcm {
         }
         ByteBuffer bb = ByteBuffer.wrap(b).order(ByteOrder.LITTLE_ENDIAN);
         if (b.length < 12 || bb.getInt(0) != 0x46464952 || bb.getInt(8) != 0x45564157) {
-            throw new IOException("not a WAVE file: " + path);
+            Pcm mpeg = mpeg(b);
+            if (mpeg == null) throw new IOException("not a WAVE or MPEG audio file: " + path);
+            return mpeg;
         }
         int pos = 12, fmt = -1, ch = 0, rate = 0, bits = 0, dataPos = -1, dataLen = 0, byteRate = 0;
         while (pos + 8 <= b.length) {
@@ -79,6 +89,42 @@ public final class Pcm {
         }
         Pcm pcm = new Pcm(d, rate);
         pcm.bitrate = byteRate * 8;
+        return pcm;
+    }
+
+    /** MPEG audio decoded frame by frame; null when no frame header opens it (after an ID3v2 tag). */
+    private static Pcm mpeg(byte[] b) {
+        int from = b.length > 10 && b[0] == 'I' && b[1] == 'D' && b[2] == '3'
+                ? 10 + ((b[6] & 0x7f) << 21 | (b[7] & 0x7f) << 14 | (b[8] & 0x7f) << 7 | (b[9] & 0x7f)) : 0;
+        if (from + 4 > b.length || (b[from] & 0xff) != 0xff || (b[from + 1] & 0xe0) != 0xe0) return null;
+        MPGLib hip = new MPGLib();
+        Interface frames = new Interface();
+        Common common = new Common();
+        hip.setModules(frames, common);
+        frames.setModules(new VBRTag(), common);
+        MPGLib.mpstr_tag stream = hip.hip_decode_init();
+        MP3Data info = new MP3Data();
+        short[][] frame = new short[2][1152];
+        float[][] d = new float[2][1 << 16];
+        int n = 0;
+        byte[] rest = Arrays.copyOfRange(b, from, b.length);
+        // The decoder takes all the bytes at once and gives one frame a call; a call may give no
+        // samples while frames are still buffered (the first does), so it is asked until several
+        // calls in a row give none.
+        int got = hip.hip_decode1_headers(stream, rest, rest.length, frame[0], frame[1], info);
+        for (int idle = 0; idle < 8; got = hip.hip_decode1_headers(stream, rest, 0, frame[0], frame[1], info)) {
+            if (got <= 0) { idle++; continue; }
+            idle = 0;
+            if (n + got > d[0].length) for (int c = 0; c < 2; c++) d[c] = Arrays.copyOf(d[c], 2 * (n + got));
+            for (int c = 0; c < 2; c++) for (int i = 0; i < got; i++) d[c][n + i] = frame[c][i] / 32768f;
+            n += got;
+        }
+        hip.hip_decode_exit(stream);
+        if (n == 0 || info.samplerate <= 0) return null;
+        float[][] data = new float[Math.max(1, Math.min(2, info.stereo))][];
+        for (int c = 0; c < data.length; c++) data[c] = Arrays.copyOf(d[c], n);
+        Pcm pcm = new Pcm(data, info.samplerate);
+        pcm.bitrate = (int) Math.round((b.length - from) * 8 / pcm.seconds());
         return pcm;
     }
 

@@ -1,6 +1,7 @@
 /* Replaces the wave-graph extractor of the maker's media kit (com.solnero.mediakits, not served).
- * Decodes the input through the Pcm stand-in (RIFF/WAVE) and keeps, for each 1/framesPerSecond of a
- * second, the loudest sample of all channels as a 16-bit value. The list is written little-endian to
+ * Decodes the input through the Pcm stand-in (RIFF/WAVE, MPEG audio such as MP3) and keeps, for
+ * each 1/framesPerSecond of a second, the loudest sample of all channels as a 16-bit value. The
+ * list is written little-endian to
  * the output file (the form FileRWExtUtil.readShortArray reads back); the loudest value of all is the
  * max volume. A file it cannot decode ends with no wave (FAfB() null). */
 package com.solnero.mediakits.ffmpegextent;

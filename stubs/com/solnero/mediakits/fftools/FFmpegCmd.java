@@ -1,10 +1,12 @@
 /* Replaces the FFmpeg command runner of the maker's media kit (com.solnero.mediakits, not served).
  * Runs the audio subset of the ffmpeg command lines the app builds (runc/ffmpeg/FFmpegCommands):
- * inputs "-i" (RIFF/WAVE, or raw PCM after "-f s16le -ar R -ac C"), "-ss"/"-t"/"-to" trims, "-ar"/"-ac"
- * on the output, "-filter_complex" concat=n=N and amerge of two inputs with their volume= factors.
+ * inputs "-i" (RIFF/WAVE, MPEG audio such as MP3 (Pcm, with jump3r's decoder), or raw PCM after
+ * "-f s16le -ar R -ac C"), "-ss"/"-t"/"-to" trims, "-ar"/"-ac" on the output, "-filter_complex"
+ * concat=n=N and amerge of two inputs with their volume= factors.
  * The output file is always written as 16-bit PCM WAVE, whatever its extension (no encoders here);
  * "-metadata key=value" tags go into its LIST/INFO chunk (tags of the first input are kept unless
- * replaced), and a PNG/JPEG input (or any non-WAVE input after the first) becomes the front cover (APIC frame of an "id3 " chunk).
+ * replaced), and a PNG/JPEG input (or any input after the first that is neither WAVE nor MPEG
+ * audio) becomes the front cover (APIC frame of an "id3 " chunk).
  * A video input (MP4/MOV) gives its audio track (VideoAudio: PCM tracks and AAC, through jcodec); a video
  * whose audio codec can't be decoded, or that has no audio track, ends with an error code. A numbered
  * picture input ("image%d.png") or a picture under "-loop 1" makes the output a video with the sound
@@ -91,7 +93,7 @@ public class FFmpegCmd {
                 case "-metadata": { int eq = v.indexOf('='); tags.put(v.substring(0, eq), v.substring(eq + 1)); i++; break; }
                 case "-i":
                     if (v.contains("%") || (loop && isPicture(v))) { pictures = v; fmt = null; i++; break; }
-                    if (isPicture(v) || (!inputs.isEmpty() && !"s16le".equals(fmt) && !isWave(v))) { picture = Files.readAllBytes(new File(v).toPath()); fmt = null; i++; break; }
+                    if (isPicture(v) || (!inputs.isEmpty() && !"s16le".equals(fmt) && !isAudio(v))) { picture = Files.readAllBytes(new File(v).toPath()); fmt = null; i++; break; }
                     if (inputs.isEmpty()) { java.util.Map<String, String> kept = Tags.read(v); kept.putAll(tags); tags = kept; }
                     inputs.add("s16le".equals(fmt) ? readRaw(v, inRate > 0 ? inRate : 44100, inCh > 0 ? inCh : 1)
                             : VideoAudio.isMovie(v) ? VideoAudio.read(v) : Pcm.read(v));
@@ -162,11 +164,14 @@ public class FFmpegCmd {
         return output;
     }
 
-    private static boolean isWave(String path) throws IOException {
+    /** RIFF (WAVE), an ID3v2 tag or an MPEG audio frame header at the start. */
+    private static boolean isAudio(String path) throws IOException {
         byte[] head = new byte[4];
         try (java.io.InputStream in = new java.io.FileInputStream(path)) {
-            return in.read(head) == 4 && head[0] == 'R' && head[1] == 'I' && head[2] == 'F' && head[3] == 'F';
+            if (in.read(head) < 4) return false;
         }
+        String s = new String(head, java.nio.charset.StandardCharsets.ISO_8859_1);
+        return s.equals("RIFF") || s.startsWith("ID3") || ((head[0] & 0xff) == 0xff && (head[1] & 0xe0) == 0xe0);
     }
 
     private static boolean isPicture(String path) throws IOException {

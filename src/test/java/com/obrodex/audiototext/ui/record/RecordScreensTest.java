@@ -20,13 +20,18 @@ import androidx.databinding.DataBindingUtil;
 
 import com.hd.subtitle.srt.util.Subtitle;
 import com.lordatia.audiototext.R;
+import com.naman14.androidlame.LameBuilder;
 import com.obrodex.audiototext.config.GotoActivityUtilKt;
 import com.obrodex.audiototext.core.UseCaseBus;
 import com.obrodex.audiototext.data.args.AudioReviewArgItem;
 import com.obrodex.audiototext.data.usecase.EditDetailResultCase;
+import com.obrodex.audiototext.function.mp3.BitRate;
+import com.obrodex.audiototext.function.mp3.Mp3OutputConfig;
+import com.obrodex.audiototext.function.mp3.SampleRate;
 import com.obrodex.audiototext.cache.prefs.UserInfoCache;
 import com.obrodex.audiototext.network.beans.login.UserinfoBean;
 import com.obrodex.audiototext.runc.file2.FilePaths;
+import com.obrodex.audiototext.runc.recorder.encode.Mp3EncodeThread;
 import com.obrodex.audiototext.ui.record.activity.AudioSplitActivity;
 import com.obrodex.audiototext.ui.record.activity.LbRecorderActivity;
 import com.obrodex.audiototext.binding.ActivityRecorderBinding;
@@ -116,6 +121,20 @@ public class RecordScreensTest {
         }
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getAbsolutePath()),
                 new ShadowMediaPlayer.MediaInfo(millis, 0));
+        return file;
+    }
+
+    /** A take as the recorder's default mode writes it (MP3, mono, 44.1 kHz, from 16 kHz samples of a tone), known to the shadow media player. */
+    private File take(String name, int millis) throws Exception {
+        File file = tmp.newFile(name);
+        Mp3EncodeThread encoder = new Mp3EncodeThread(file, 1600, 16000, 1,
+                new Mp3OutputConfig(LameBuilder.Mode.MONO, BitRate.Higher, SampleRate.S44100));
+        encoder.start();
+        short[] tone = new short[16 * millis];
+        for (int i = 0; i < tone.length; i++) tone[i] = (short) (8000 * Math.sin(i * 2 * Math.PI * 440 / 16000));
+        encoder.encode(tone, tone.length);
+        encoder.stopWriting();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(millis, 0));
         return file;
     }
 
@@ -308,11 +327,12 @@ public class RecordScreensTest {
         }
     }
 
-    /** J8 cut: the editor's selection of the middle half, cut by a member under the offered name, is written as its own file and opened. */
+    /** J8 cut: the editor's selection of the middle half of a recorder take, cut by a member under the offered name, is written as its own file and opened. */
     @Test
     public void audioEditorCutsTheSelection() throws Exception {
         loginMember();
-        File audio = wav("lecture.wav", 4000);
+        File audio = take("lecture.mp3", 4000);
+        byte[] taken = Files.readAllBytes(audio.toPath());
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         GotoActivityUtilKt.gotoAudioEditorActivity(host, audio.getAbsolutePath(), R.string.statistic_empty);
         LbAudioEditorActivity editor = startedFrom(host, LbAudioEditorActivity.class);
@@ -331,7 +351,7 @@ public class RecordScreensTest {
         File cut = new File(arg.getFilePath());
         long millis = wavMillis(cut);
         assertTrue("two seconds cut, was " + millis, Math.abs(millis - 2000) <= 50);
-        assertEquals(4000, wavMillis(audio), 50);
+        assertTrue("the take stays as it was", java.util.Arrays.equals(taken, Files.readAllBytes(audio.toPath())));
     }
 
     /** A split start that is not a member opens the pay page and writes nothing (the pay check stays on). */
@@ -435,10 +455,10 @@ public class RecordScreensTest {
         assertTrue(binding.sizeTxt.getText().toString(), binding.sizeTxt.getText().toString().startsWith("3"));
     }
 
-    /** J15 video share, make route: a recognized recording gets a video of the shipped frames with its sound (10 frames a second, 376x210), stored on the record; more share offers that video. */
+    /** J15 video share, make route: a recognized recorder take gets a video of the shipped frames with its sound (10 frames a second, 376x210), stored on the record; more share offers that video. */
     @Test
     public void videoShareMakesTheVideoWithTheSound() throws Exception {
-        File audio = wav("speech.wav", 2000);
+        File audio = take("speech.mp3", 2000);
         FileExtItem item = new FileExtItem();
         item.setFilePath(audio.getAbsolutePath());
         item.setAudioLength(2000);
