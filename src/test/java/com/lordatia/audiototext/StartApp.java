@@ -41,6 +41,35 @@ public class StartApp {
         @Override
         public void onCreate() {
             System.out.println("== local server at " + LocalServer.start());
+            // a device's player knows a file's length: the host's measures it with the engine
+            // stand-in's reader (a file handed over by its descriptor is found by its /proc path)
+            org.robolectric.shadows.util.DataSource.setFileDescriptorTransform((fd, offset) -> {
+                try {
+                    java.lang.reflect.Field number = java.io.FileDescriptor.class.getDeclaredField("fd");
+                    number.setAccessible(true);
+                    return java.nio.file.Files.readSymbolicLink(java.nio.file.Paths.get("/proc/self/fd/" + number.getInt(fd))).toString();
+                } catch (Exception e) {
+                    return fd + ":" + offset;
+                }
+            });
+            org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> {
+                try {
+                    java.lang.reflect.Field name = source.getClass().getDeclaredField("dataSource");
+                    name.setAccessible(true);
+                    String path = (String) name.get(source);
+                    if (path.startsWith("http")) {
+                        File copy = File.createTempFile("played", ".audio");
+                        try (java.io.InputStream in = new java.net.URL(path).openStream()) {
+                            java.nio.file.Files.copy(in, copy.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+                        }
+                        path = copy.getPath();
+                    }
+                    return new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo((int) (com.alvaza.internal.Pcm.read(path).seconds() * 1000), 0);
+                } catch (Exception e) {
+                    System.out.println("== the player can't read " + source + ": " + e);
+                    return null;
+                }
+            });
             super.onCreate();
         }
     }
