@@ -94,7 +94,7 @@ public class StartApp {
             }
         }
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+        Activity activity = setup(cls, intent);
         shadowOf(Looper.getMainLooper()).idle();
         Activity shown = follow(activity);
         for (String tap : System.getProperty("clicks", "").split(",")) {
@@ -122,23 +122,29 @@ public class StartApp {
                 shadowOf(shown.getApplication()).grantPermissions(asked.requestedPermissions);
                 shown.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
             } else {
-                View target = find(shownRoot(shown), tap);
+                View root = shownRoot(shown);
+                View target = find(root, tap);
                 if (target == null) {
                     throw new IllegalStateException("no view to tap: " + tap);
                 }
-                while (!target.isClickable() && target.getParent() instanceof View) {
-                    target = (View) target.getParent();
-                }
                 System.out.println("== tap " + tap);
-                target.performClick();
+                // a finger's touch at the middle of what the screen shows of the view; one that is
+                // scrolled out of sight is clicked, as after the user scrolls to it
+                android.graphics.Rect seen = new android.graphics.Rect();
+                if (target.getGlobalVisibleRect(seen) && !seen.isEmpty()) {
+                    long now = android.os.SystemClock.uptimeMillis();
+                    root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, seen.exactCenterX(), seen.exactCenterY(), 0));
+                    root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, seen.exactCenterX(), seen.exactCenterY(), 0));
+                } else {
+                    while (!target.isClickable() && target.getParent() instanceof View) {
+                        target = (View) target.getParent();
+                    }
+                    target.performClick();
+                }
             }
-            // what the tap starts may come after background work or a delay
-            for (int i = 0; i < 60 && shadowOf(shown).peekNextStartedActivity() == null; i++) {
-                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-                Thread.sleep(50);
-            }
-            shown = follow(shown);
+            shown = follow(settle(shown));
         }
+        shown = follow(settle(shown));
         View root = shownRoot(shown);
         if (root != shown.getWindow().getDecorView()) {
             System.out.println("== a dialog shows over it");
@@ -172,12 +178,48 @@ public class StartApp {
         }
         try {
             Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-            Activity started = Robolectric.buildActivity(cls, next).setup().get();
+            for (int i = STACK.size() - 1; i >= 0; i--) {
+                Activity open = STACK.get(i);
+                if (open.getClass() == cls && !open.isFinishing() && ((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0
+                        || open.getPackageManager().getActivityInfo(open.getComponentName(), 0).launchMode == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK)) {
+                    // the one open instance gets the intent, and the screens above it close
+                    while (STACK.size() > i + 1) {
+                        Activity above = STACK.remove(STACK.size() - 1);
+                        if (!above.isFinishing()) {
+                            above.finish();
+                        }
+                    }
+                    CONTROLLERS.get(open).newIntent(next);
+                    return follow(settle(open));
+                }
+            }
+            Activity started = setup(cls, next);
             shadowOf(Looper.getMainLooper()).idle();
             return follow(started);
-        } catch (ClassNotFoundException e) {
+        } catch (ClassNotFoundException | android.content.pm.PackageManager.NameNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** What a screen starts may come after background work or a delay: waits up to 3 s for it. */
+    private static Activity settle(Activity activity) {
+        for (int i = 0; i < 60 && shadowOf(activity).peekNextStartedActivity() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return activity;
+    }
+
+    private static final java.util.Map<Activity, org.robolectric.android.controller.ActivityController<? extends Activity>> CONTROLLERS = new java.util.HashMap<>();
+
+    private static Activity setup(Class<? extends Activity> cls, Intent intent) {
+        org.robolectric.android.controller.ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
+        CONTROLLERS.put(controller.get(), controller);
+        return controller.setup().get();
     }
 
     /** A dialog the screen opens (the welcome screen's policy dialog) is what shows. */
