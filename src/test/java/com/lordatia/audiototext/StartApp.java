@@ -77,6 +77,14 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        // the user's own files (-Dfiles=a.wav,b.mp3) lie in the device's Download folder
+        for (String path : System.getProperty("files", "").split(",")) {
+            if (!path.isEmpty()) {
+                File into = new File(android.os.Environment.getExternalStorageDirectory(), "Download");
+                into.mkdirs();
+                java.nio.file.Files.copy(new File(path).toPath(), new File(into, new File(path).getName()).toPath());
+            }
+        }
         Intent intent;
         String name = System.getProperty("activity", "");
         if (name.isEmpty()) {
@@ -104,15 +112,7 @@ public class StartApp {
             if (tap.equals("back")) {
                 System.out.println("== back");
                 shown.onBackPressed();
-                shadowOf(Looper.getMainLooper()).idle();
-                while (shown.isFinishing() && STACK.size() > 1) {
-                    STACK.remove(STACK.size() - 1);
-                    shown = STACK.get(STACK.size() - 1);
-                }
-                shown = follow(shown);
-                continue;
-            }
-            if (tap.equals("allow")) {
+            } else if (tap.equals("allow")) {
                 // the user allows what the system's permission dialog asks
                 org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(shown).getLastRequestedPermission();
                 if (asked == null) {
@@ -124,6 +124,12 @@ public class StartApp {
             } else {
                 View root = shownRoot(shown);
                 View target = find(root, tap);
+                // a list may still be loading: the view is waited for up to 3 s
+                for (int i = 0; i < 60 && target == null; i++) {
+                    shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+                    Thread.sleep(50);
+                    target = find(root = shownRoot(shown), tap);
+                }
                 if (target == null) {
                     throw new IllegalStateException("no view to tap: " + tap);
                 }
@@ -143,6 +149,11 @@ public class StartApp {
                 }
             }
             shown = follow(settle(shown));
+            // a screen that the step closed gives way to the one under it
+            while (shown.isFinishing() && STACK.size() > 1) {
+                STACK.remove(STACK.size() - 1);
+                shown = follow(STACK.get(STACK.size() - 1));
+            }
         }
         shown = follow(settle(shown));
         View root = shownRoot(shown);
@@ -165,6 +176,7 @@ public class StartApp {
     }
 
     private static final java.util.List<Activity> STACK = new java.util.ArrayList<>();
+    private static final Intent[] LAST_STARTED = new Intent[1];
 
     /** The screen that an activity started (each in turn), or the activity itself. */
     private static Activity follow(Activity activity) {
@@ -173,9 +185,14 @@ public class StartApp {
         }
         System.out.println("== shown " + activity.getClass().getName() + (activity.isFinishing() ? " (finishing)" : ""));
         Intent next = shadowOf(activity).getNextStartedActivity();
+        // the host may record one start twice
+        while (next != null && next == LAST_STARTED[0]) {
+            next = shadowOf(activity).getNextStartedActivity();
+        }
         if (next == null || next.getComponent() == null) {
             return activity;
         }
+        LAST_STARTED[0] = next;
         try {
             Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
             for (int i = STACK.size() - 1; i >= 0; i--) {

@@ -2,6 +2,7 @@ package com.obrodex.audiototext.uifile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -171,6 +172,7 @@ public class UiFileAudioImportTest {
         // import screen above it), on its files tab, which opens the imported file
         Intent[] back = new Intent[1];
         await(() -> (back[0] = started(screen, LbMainActivity.class)) != null);
+        assertNull("the import returns to the main screen once (one detail page)", started(screen, LbMainActivity.class));
         assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, main.getPackageManager().getActivityInfo(back[0].getComponent(), 0).launchMode);
         importScreen.pause().stop().destroy();
         mainScreen.newIntent(back[0]);

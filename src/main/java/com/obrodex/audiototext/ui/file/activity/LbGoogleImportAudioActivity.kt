@@ -234,7 +234,6 @@ class LbGoogleImportAudioActivity : Hilt_LbGoogleImportAudioActivity(),
         // Scans start last, after the event bus is registered, so early results and events have
         // listeners.
         initRequest()
-        subscribeAddAudioModelResult()
     }
 
 
