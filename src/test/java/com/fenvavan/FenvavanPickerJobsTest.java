@@ -230,13 +230,18 @@ public class FenvavanPickerJobsTest {
             Cursor added = store.query(uri, p, s, a, o);
             if (!uri.getPath().endsWith("/audio/media")) return added;
             MatrixCursor c = new MatrixCursor(added.getColumnNames());
-            File[] files = new File(com.fenvavan.util.FileUtils.getAudioPath()).listFiles(File::isFile);
-            for (int i = 0; files != null && i < files.length; i++) {
+            File[] files = scanned();
+            for (int i = 0; i < files.length; i++) {
                 c.newRow().add("_id", 1000 + i).add("_display_name", files[i].getName()).add("_data", files[i].getPath())
                         .add("date_modified", files[i].lastModified() / 1000).add("_size", files[i].length())
                         .add("duration", Math.round(VirtualAudio.getMediaInfo(files[i].getPath(), null) * 1000));
             }
             return new MergeCursor(new Cursor[]{added, c});
+        }
+        /** The files the scanner finds: the tools' output folder's. */
+        protected File[] scanned() {
+            File[] files = new File(com.fenvavan.util.FileUtils.getAudioPath()).listFiles(File::isFile);
+            return files == null ? new File[0] : files;
         }
         @Override public String getType(Uri uri) { return store.getType(uri); }
         @Override public Uri insert(Uri uri, ContentValues v) { return store.insert(uri, v); }

@@ -77,7 +77,9 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        // the user's own files (-Dfiles=a.wav,b.mp3) lie in the device's Download folder
+        // the user's own files (-Dfiles=a.wav,b.mp3) lie in the device's Download folder, which
+        // its media scanner lists with the audio tools' folder
+        Robolectric.setupContentProvider(DeviceMedia.class, "media");
         for (String path : System.getProperty("files", "").split(",")) {
             if (!path.isEmpty()) {
                 File into = new File(android.os.Environment.getExternalStorageDirectory(), "Download");
@@ -173,6 +175,16 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("== screen saved to " + png.getAbsolutePath());
+    }
+
+    public static class DeviceMedia extends com.fenvavan.FenvavanPickerJobsTest.ScannedMedia {
+        @Override
+        protected File[] scanned() {
+            File[] own = new File(android.os.Environment.getExternalStorageDirectory(), "Download").listFiles(File::isFile);
+            java.util.List<File> files = new java.util.ArrayList<>(java.util.Arrays.asList(super.scanned()));
+            files.addAll(java.util.Arrays.asList(own == null ? new File[0] : own));
+            return files.toArray(new File[0]);
+        }
     }
 
     private static final java.util.List<Activity> STACK = new java.util.ArrayList<>();
