@@ -226,7 +226,7 @@ public class FenvavanPickerJobsTest {
         private final FakeMediaProvider store = new FakeMediaProvider();
         @Override public boolean onCreate() { store.attachInfo(getContext(), null); return true; }
         @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
-            if (!uri.getPath().contains("/audio/")) return new MatrixCursor(p);
+            if (!uri.getPath().contains("/audio/")) return new MatrixCursor(p == null ? new String[0] : p);
             Cursor added = store.query(uri, p, s, a, o);
             if (!uri.getPath().endsWith("/audio/media")) return added;
             MatrixCursor c = new MatrixCursor(added.getColumnNames());

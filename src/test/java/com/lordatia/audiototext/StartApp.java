@@ -30,7 +30,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The README's start command (not part of the test run): opens the manifest's launcher activity,
  * or -Dactivity=CLASS with -Dextras=key=value,key=value, taps -Dclicks=id,text:Label,... in turn
- * (following a screen that a tap starts; back presses back; allow grants the permissions the screen asked), prints the texts it shows and saves target/screen.png.
+ * (following a screen that a tap starts; back presses back; allow grants the permissions the screen asked;
+ * type:ID=TEXT types into a field, sms:ID=PHONE the code the server texted to PHONE), prints the texts it shows and saves target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -41,6 +42,31 @@ public class StartApp {
         @Override
         public void onCreate() {
             System.out.println("== local server at " + LocalServer.start());
+            // a device's microphone gives its sound (here a 440 Hz tone at 16 kHz) as it is heard;
+            // the host's gave it at once, so a take ran past the free minute in a few seconds
+            final long[] heard = {0};
+            org.robolectric.shadows.ShadowAudioRecord.setSource(new org.robolectric.shadows.ShadowAudioRecord.AudioRecordSource() {
+                @Override
+                public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
+                    for (int i = 0; i < size; i++, heard[0]++) {
+                        data[offset + i] = (short) (8000 * Math.sin(2 * Math.PI * 440 * heard[0] / 16000.0));
+                    }
+                    try {
+                        Thread.sleep(size / 16);
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                    }
+                    return size;
+                }
+
+                @Override
+                public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                    short[] tone = new short[size / 2];
+                    readInShortArray(tone, 0, tone.length, blocking);
+                    java.nio.ByteBuffer.wrap(data, offset, size).order(java.nio.ByteOrder.LITTLE_ENDIAN).asShortBuffer().put(tone);
+                    return size;
+                }
+            });
             // a device's player knows a file's length: the host's measures it with the engine
             // stand-in's reader (a file handed over by its descriptor is found by its /proc path)
             org.robolectric.shadows.util.DataSource.setFileDescriptorTransform((fd, offset) -> {
@@ -123,6 +149,18 @@ public class StartApp {
                 System.out.println("== allow " + String.join(", ", asked.requestedPermissions));
                 shadowOf(shown.getApplication()).grantPermissions(asked.requestedPermissions);
                 shown.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+            } else if (tap.startsWith("type:") || tap.startsWith("sms:")) {
+                // the user types into a field: type:ID=TEXT, or sms:ID=PHONE for the code the
+                // server texted to PHONE (what the user reads in the message)
+                int eq = tap.indexOf('=');
+                String text = tap.startsWith("sms:") ? LocalServer.smsCode(tap.substring(eq + 1)) : tap.substring(eq + 1);
+                View field = find(shownRoot(shown), tap.substring(tap.indexOf(':') + 1, eq));
+                if (!(field instanceof TextView) || text == null) {
+                    throw new IllegalStateException("nothing to type or no field: " + tap);
+                }
+                System.out.println("== type " + text);
+                field.requestFocus();
+                ((TextView) field).setText(text);
             } else {
                 View root = shownRoot(shown);
                 View target = find(root, tap);
@@ -266,13 +304,18 @@ public class StartApp {
         return activity.getWindow().getDecorView();
     }
 
-    /** The shown view with that id name, or, for text:LABEL, the shown view whose text is LABEL. */
+    /** The shown view with that id name, or, for text:LABEL, the shown view whose text is LABEL (desc:LABEL, whose description). */
     private static View find(View view, String tap) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
         if (tap.startsWith("text:")) {
             if (view instanceof TextView && ((TextView) view).getText().toString().equals(tap.substring(5))) {
+                return view;
+            }
+        } else if (tap.startsWith("desc:")) {
+            // a key whose word is its picture, named by its description
+            if (tap.substring(5).equals(String.valueOf(view.getContentDescription()))) {
                 return view;
             }
         } else if (view.getId() != View.NO_ID && view.getId() == view.getResources().getIdentifier(tap, "id", view.getContext().getPackageName())) {
