@@ -280,6 +280,10 @@ public class FenvavanToolScreensTest {
         androidx.viewpager2.widget.ViewPager2 seconds = screen.findViewById(R.id.timeChoiceSecond).findViewById(R.id.timeChoiceList);
         seconds.setCurrentItem(seconds.getCurrentItem() + 3, false);
         assertEquals("00:00:03", shown(screen, R.id.timeChoiceHour) + ":" + shown(screen, R.id.timeChoiceMinute) + ":" + shown(screen, R.id.timeChoiceSecond));
+        // the wheel shows the rows under the centre too (sized in pixels, it ran past the screen's foot)
+        android.view.View below = screen.getSupportFragmentManager().findFragmentByTag("f" + (seconds.getCurrentItem() + 2)).requireView();
+        android.graphics.Rect seen = new android.graphics.Rect();
+        assertTrue("the second row under the centre shows", below.getGlobalVisibleRect(seen) && seen.height() == below.getHeight());
         screen.CLICK_BOTTOM_KEY.performClick();
         Pcm out = result();
 

@@ -195,10 +195,11 @@ public class TimeChoiceBox extends FrameLayout {
         public Adapter(@NonNull FragmentActivity activity) {
             super(activity);
             _Manager = activity.getSupportFragmentManager();
-            // Child 0 of ViewPager2 is its inner RecyclerView. The 235px padding with clipping off
-            // leaves the pages above and below the current one visible.
+            // Child 0 of ViewPager2 is its inner RecyclerView. The padding (78dp, 235px on a 3x
+            // screen) with clipping off leaves the pages above and below the current one visible.
             View view = timeChoiceList.getChildAt(0);
-            view.setPadding(0, 235, 0, 235);
+            int padding = Math.round(78 * getResources().getDisplayMetrics().density);
+            view.setPadding(0, padding, 0, padding);
             if (view instanceof RecyclerView) {
                 RecyclerView recyclerView = (RecyclerView) view;
                 recyclerView.setClipToPadding(false);
