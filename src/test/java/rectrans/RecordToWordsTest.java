@@ -109,6 +109,20 @@ public class RecordToWordsTest {
         assertEquals(View.VISIBLE, activity.binding.ivStartPause.getVisibility());
     }
 
+    /** The language and engine sheet lists each record mode: the chosen one on top, the other under it. */
+    @Test
+    public void engineSheetShowsTheModesUnderTheChosenOne() throws Exception {
+        LbRecordAndTranslatingActivity activity = openFromHomeTab();
+        activity.findViewById(id("layout_set_scene_and_language")).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.recyclerview.widget.RecyclerView modes = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+                .findViewById(id("pickTopView_record_mode")).findViewById(id("pick_recycler_view"));
+        View second = modes.getLayoutManager().findViewByPosition(1);
+        android.graphics.Rect seen = new android.graphics.Rect();
+        assertTrue("the second mode shows", second != null && second.getGlobalVisibleRect(seen) && seen.height() == second.getHeight());
+        assertEquals("阿里录制模式", ((android.widget.TextView) second.findViewById(id("tv_text"))).getText().toString());
+    }
+
     /**
      * Recording (the microphone is Robolectric's AudioRecord, fed a tone) shows the live transcript
      * with the record and save keys on screen; a tap on the record key pauses (the time stops), and
