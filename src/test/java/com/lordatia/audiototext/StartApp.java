@@ -104,7 +104,7 @@ public class StartApp {
     public void start() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         // the user's own files (-Dfiles=a.wav,b.mp3) lie in the device's Download folder, which
-        // its media scanner lists with the audio tools' folder
+        // its media scanner lists
         Robolectric.setupContentProvider(DeviceMedia.class, "media");
         for (String path : System.getProperty("files", "").split(",")) {
             if (!path.isEmpty()) {
@@ -218,10 +218,9 @@ public class StartApp {
     public static class DeviceMedia extends com.fenvavan.FenvavanPickerJobsTest.ScannedMedia {
         @Override
         protected File[] scanned() {
+            // the tools' folder is the app's own (Android/data), which a device's scanner leaves out
             File[] own = new File(android.os.Environment.getExternalStorageDirectory(), "Download").listFiles(File::isFile);
-            java.util.List<File> files = new java.util.ArrayList<>(java.util.Arrays.asList(super.scanned()));
-            files.addAll(java.util.Arrays.asList(own == null ? new File[0] : own));
-            return files.toArray(new File[0]);
+            return own == null ? new File[0] : own;
         }
     }
 
