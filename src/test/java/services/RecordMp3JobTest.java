@@ -5,8 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import com.obrodex.audiototext.data.enums.AudioFormat;
 import com.obrodex.audiototext.data.enums.RecordAbnormalType;
+import com.naman14.androidlame.LameBuilder;
 import com.obrodex.audiototext.function.mp3.AudioRecorderModel;
+import com.obrodex.audiototext.function.mp3.BitRate;
 import com.obrodex.audiototext.function.mp3.Mp3OutputConfig;
+import com.obrodex.audiototext.function.mp3.SampleRate;
 import com.obrodex.audiototext.core.record.listener.RecordEventListener;
 
 import org.junit.After;
@@ -39,7 +42,8 @@ public class RecordMp3JobTest {
             @Override public void onAudioRecorderAbnormal(RecordAbnormalType type) { }
             @Override public void onAudioRecorderState(int msgId) { }
         }, false, AudioFormat.MP3);
-        recorder.setCallback(Mp3OutputConfig.Companion.createDefault());
+        // the recorder's 默认模式: mono, 256 kbit/s, 44.1 kHz (the microphone gives 16 kHz)
+        recorder.setCallback(new Mp3OutputConfig(LameBuilder.Mode.MONO, BitRate.Higher, SampleRate.S44100));
 
         recorder.startRecord();
         for (int i = 0; i < 200 && recorder.getRecordedDuration() < 1000; i++) Thread.sleep(20);
@@ -52,9 +56,12 @@ public class RecordMp3JobTest {
         assertEquals((short) (8000 * Math.sin(2 * Math.PI * 440 / 16000.0)), (short) ((pcm[2] & 0xFF) | (pcm[3] << 8)));
         byte[] mp3 = Files.readAllBytes(recorder.audioFile.toPath());
         assertTrue(recorder.audioFile.getName().endsWith(".mp3"));
-        // an MPEG audio frame header (sync bits) opens the file, and 128 kbps for >= 1 s is >= 16 kB
+        // an MPEG-1 Layer III frame header opens the file, at 256 kbit/s (index 13) and 44.1 kHz
+        // (index 0) as the mode says, and 256 kbit/s for >= 1 s is >= 32 kB
         assertEquals(0xFF, mp3[0] & 0xFF);
-        assertEquals(0xE0, mp3[1] & 0xE0);
-        assertTrue(mp3.length > 14000);
+        assertEquals(0xFA, mp3[1] & 0xFE);
+        assertEquals(13, (mp3[2] >> 4) & 15);
+        assertEquals(0, (mp3[2] >> 2) & 3);
+        assertTrue(mp3.length > 30000);
     }
 }

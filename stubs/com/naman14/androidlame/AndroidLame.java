@@ -25,7 +25,17 @@ public class AndroidLame {
         AudioFormat in = new AudioFormat(b.inSampleRate, 16, channels, true, false);
         encoder = new LameEncoder(in, b.outBitrate, chMode, b.quality, false);
         if (b.outSampleRate > 0) {
-            encoder.setFormat(in, new AudioFormat(b.outSampleRate, 16, channels, true, false));
+            // jump3r holds an input under 32 kHz to MPEG-2's 160 kbit/s whatever the output rate;
+            // LAME takes the bit rate for the output's rate, so it is set again (the output alone is
+            // set after it, the input kept)
+            try {
+                java.lang.reflect.Field rate = LameEncoder.class.getDeclaredField("bitRate");
+                rate.setAccessible(true);
+                rate.setInt(encoder, b.outBitrate);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+            encoder.setFormat(null, new AudioFormat(b.outSampleRate, 16, channels, true, false));
         }
         rateRatio = Math.max(1.0, (double) b.outSampleRate / b.inSampleRate);
     }

@@ -143,6 +143,17 @@ public class FenvavanPickerJobsTest {
         }
     }
 
+    /** A non-member's pay strategy: it refuses, and the array holds the function it was asked for. */
+    private int[] refuse() {
+        int[] asked = {0};
+        new ViewModelProvider((SDKApplication) context).get(ApplicationViewModel.class).setPayStrategy(new PayStrategy() {
+            public void onStrategyFinish() { }
+            public boolean payStrategy(int type) { asked[0] = type; return false; }
+            public void onFailed(int failedReason) { }
+        });
+        return asked;
+    }
+
     @After
     public void unhost() throws Exception {
         // The screens' toasts close themselves 1.5 s later from a thread; let that happen here.
@@ -158,7 +169,7 @@ public class FenvavanPickerJobsTest {
         }
     }
 
-    /** Format conversion (20007): the picked 22.05 kHz mono file comes back re-encoded at 44.1 kHz stereo, same tone and length. */
+    /** Format conversion (20007): past the pay check, the picked 22.05 kHz mono file comes back re-encoded at 44.1 kHz stereo, same tone and length. */
     @Test
     public void pickerConvertsThePickedAudio() throws Exception {
         shadowOf((Application) context).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -185,6 +196,10 @@ public class FenvavanPickerJobsTest {
         // What the dialog's format row and confirm key do.
         PickingFileViewModel vm = new ViewModelProvider(picker).get(PickingFileViewModel.class);
         vm.setConvertFormat("MP3");
+        int[] asked = refuse();
+        vm.transformation();
+        assertEquals("a non-member's conversion stops at the pay check", 20007, asked[0]);
+        host();
         vm.transformation();
         await(() -> !results.isEmpty());
 
@@ -288,7 +303,8 @@ public class FenvavanPickerJobsTest {
 
     /**
      * Merge (20010) from the picker's folder tab: the folder's WAVs are listed there, the two picked
-     * there are merged one after the other, and the result screen opens on the merged file.
+     * there are merged one after the other, and the result screen opens on the merged file; a
+     * non-member's merge stops at the pay check (20010).
      */
     @Test
     public void folderTabPicksAreMerged() throws Exception {
@@ -313,6 +329,12 @@ public class FenvavanPickerJobsTest {
         Intent merge = shadowOf(picker).getNextStartedActivity();
         assertEquals(MergeActivity.class.getName(), merge.getComponent().getClassName());
         MergeActivity screen = Robolectric.buildActivity(MergeActivity.class, merge).setup().get();
+        int[] asked = refuse();
+        screen.findViewById(R.id.tvMerge).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(20010, asked[0]);
+        assertNull("no merge without the pay check", shadowOf(screen).peekNextStartedActivity());
+        host();
         screen.findViewById(R.id.tvMerge).performClick();
         Intent[] shownNext = new Intent[1];
         await(() -> (shownNext[0] = shadowOf(screen).peekNextStartedActivity()) != null);

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,6 +19,8 @@ import com.fenvavan.adapter.MergeAudioAdapter;
 import com.fenvavan.api.BaseActivity;
 import com.fenvavan.entity.Audio;
 import com.fenvavan.model.MergeMusic;
+import com.fenvavan.solnero.SDKApplication;
+import com.fenvavan.solnero.vm.ApplicationViewModel;
 import com.fenvavan.util.AudioUtils;
 import com.fenvavan.util.FileUtils;
 
@@ -38,6 +41,7 @@ public class MergeActivity extends BaseActivity implements MergeAudioAdapter.OnI
     private List<Integer> checkedRows;
     private VirtualAudio mVirtualAudio;
     private String mOutFilePath;
+    private boolean picked;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -47,6 +51,7 @@ public class MergeActivity extends BaseActivity implements MergeAudioAdapter.OnI
         ArrayList<Audio> list = intent.getParcelableArrayListExtra("MERGE");
         ArrayList<Integer> positions = intent.getIntegerArrayListExtra("MERGES");
         if (list == null) { // opened by the picker (function 20010): its whole list, in order
+            picked = true;
             list = intent.getParcelableArrayListExtra(com.fenvavan.solnero.base.BaseActivity.EXTRA_AUDIO_LIST);
             positions = new ArrayList<>();
             for (int i = 0; list != null && i < list.size(); i++) positions.add(i);
@@ -75,6 +80,11 @@ public class MergeActivity extends BaseActivity implements MergeAudioAdapter.OnI
 
     /** Lays the files (the checked rows, once any row was checked or unchecked) end to end and exports them to one file. */
     void merge() {
+        // the picker's merge is the paid tool 20010 (MergeManager's strategy): a non-member goes to the pay page
+        if (picked && !new ViewModelProvider((SDKApplication) getApplication())
+                .get(ApplicationViewModel.class).getStrategy(20010).payStrategy(20010)) {
+            return;
+        }
         mVirtualAudio.stop();
         mVirtualAudio.reset();
         float at = 0;

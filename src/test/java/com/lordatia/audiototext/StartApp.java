@@ -30,7 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The README's start command (not part of the test run): opens the manifest's launcher activity,
  * or -Dactivity=CLASS with -Dextras=key=value,key=value, taps -Dclicks=id,text:Label,... in turn
- * (following a screen that a tap starts; back presses back; allow grants the permissions the screen asked), prints the texts it shows and saves target/screen.png.
+ * (following a screen that a tap starts; drag:VIEW:DX drags from the view's middle DX pixels across; wait:S waits S seconds; back presses back; allow grants the permissions the screen asked), prints the texts it shows and saves target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -80,6 +80,9 @@ public class StartApp {
         // the user's own files (-Dfiles=a.wav,b.mp3) lie in the device's Download folder, which
         // its media scanner lists with the audio tools' folder
         Robolectric.setupContentProvider(DeviceMedia.class, "media");
+        if ("tone".equals(System.getProperty("mic"))) {
+            testsupport.Microphone.playTone(); // -Dmic=tone: the user sounds a 440 Hz tone into the microphone
+        }
         for (String path : System.getProperty("files", "").split(",")) {
             if (!path.isEmpty()) {
                 File into = new File(android.os.Environment.getExternalStorageDirectory(), "Download");
@@ -111,7 +114,14 @@ public class StartApp {
             if (tap.isEmpty()) {
                 continue;
             }
-            if (tap.equals("back")) {
+            if (tap.startsWith("wait:")) {
+                // the user waits S seconds (a long task's progress) before the next step
+                System.out.println("== " + tap);
+                for (int i = 0; i < 20 * Integer.parseInt(tap.substring(5)); i++) {
+                    shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+                    Thread.sleep(50);
+                }
+            } else if (tap.equals("back")) {
                 System.out.println("== back");
                 shown.onBackPressed();
             } else if (tap.equals("allow")) {
@@ -123,7 +133,20 @@ public class StartApp {
                 System.out.println("== allow " + String.join(", ", asked.requestedPermissions));
                 shadowOf(shown.getApplication()).grantPermissions(asked.requestedPermissions);
                 shown.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+                // the dialog is answered: the screen may ask again later, as the system's dispatch lets it
+                java.lang.reflect.Field pending = Activity.class.getDeclaredField("mHasCurrentPermissionsRequest");
+                pending.setAccessible(true);
+                pending.setBoolean(shown, false);
             } else {
+                // drag:VIEW:DX moves a finger from the middle of the view DX pixels across
+                int dx = 0;
+                boolean drag = tap.startsWith("drag:");
+                if (drag) {
+                    dx = Integer.parseInt(tap.substring(tap.lastIndexOf(':') + 1));
+                    tap = tap.substring(5, tap.lastIndexOf(':'));
+                }
+                // the user looks at the screen a moment before touching it (what it posts for later runs)
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
                 View root = shownRoot(shown);
                 View target = find(root, tap);
                 // a list may still be loading: the view is waited for up to 3 s
@@ -135,14 +158,18 @@ public class StartApp {
                 if (target == null) {
                     throw new IllegalStateException("no view to tap: " + tap);
                 }
-                System.out.println("== tap " + tap);
+                System.out.println("== " + (drag ? "drag " + dx + " px " : "tap ") + tap);
                 // a finger's touch at the middle of what the screen shows of the view; one that is
                 // scrolled out of sight is clicked, as after the user scrolls to it
                 android.graphics.Rect seen = new android.graphics.Rect();
                 if (target.getGlobalVisibleRect(seen) && !seen.isEmpty()) {
                     long now = android.os.SystemClock.uptimeMillis();
-                    root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, seen.exactCenterX(), seen.exactCenterY(), 0));
-                    root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, seen.exactCenterX(), seen.exactCenterY(), 0));
+                    float x = seen.exactCenterX(), y = seen.exactCenterY();
+                    root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+                    for (int step = 1; drag && step <= 10; step++) {
+                        root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 20 * step, android.view.MotionEvent.ACTION_MOVE, x + dx * step / 10f, y, 0));
+                    }
+                    root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 250, android.view.MotionEvent.ACTION_UP, x + dx, y, 0));
                 } else {
                     while (!target.isClickable() && target.getParent() instanceof View) {
                         target = (View) target.getParent();

@@ -263,7 +263,8 @@ public class PickingFileViewModel extends BaseViewModel {
      * With postUi the picker's progress, result and failure observers hear it; else the callback.
      */
     public void transformation(boolean postUi) {
-        if (mConvertFormat == null || mSelectedAudios.isEmpty()) return;
+        // the paid editor's check first (FeePayAudioEditor): a non-member goes to the pay page
+        if (mConvertFormat == null || mSelectedAudios.isEmpty() || !getStrategy(mFunction).payStrategy(mFunction)) return;
         mCancelled = false;
         List<Audio> audios = new ArrayList<>(mSelectedAudios);
         String ext = "." + mConvertFormat.toLowerCase(Locale.ROOT);
@@ -348,7 +349,7 @@ public class PickingFileViewModel extends BaseViewModel {
 
     /** Takes the sound track out of each selected video (mp3 output names), one after another. */
     public void audioExtraction() {
-        if (mSelectedVideos.isEmpty()) return;
+        if (mSelectedVideos.isEmpty() || !getStrategy(mFunction).payStrategy(mFunction)) return;
         mCancelled = false;
         List<Video> videos = new ArrayList<>(mSelectedVideos);
         getProgressUiViewModel().getProgressStartObserver().setValue(videos.size() * 1000);

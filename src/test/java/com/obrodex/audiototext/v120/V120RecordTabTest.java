@@ -293,6 +293,23 @@ public class V120RecordTabTest {
         assertSame("the main screen is handed the file to split", item, tab.getLiveRecognizeLimit().getValue());
     }
 
+    /** The share sheet's 生成视频 opens the video share screen on the file. */
+    @Test
+    public void theShareSheetsVideoOpensTheVideoShareScreen() throws Exception {
+        FileExtItem item = new FileExtItem();
+        item.setFilePath(new File(FilePaths.musicDir(), "memo.mp3").getPath());
+        FileExtItemDbUtil.insertOrReplace(item);
+        java.lang.reflect.Method pick = RecordFragment.class.getDeclaredMethod("onSelectShareMenu",
+                FileExtItem.class, com.obrodex.audiototext.data.usecase.EnShareMenuType.class);
+        pick.setAccessible(true);
+        pick.invoke(tab, item, com.obrodex.audiototext.data.usecase.EnShareMenuType.ShareVideo);
+        idle();
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertNotNull("the video share screen is started", started);
+        assertEquals(com.obrodex.audiototext.ui.record.activity.LbVideoShareActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(item.getFilePath(), ((FileExtItem) started.getSerializableExtra("key.data")).getFilePath());
+    }
+
     /** The share sheet's private link: the file is saved to the cloud, shared there, and the link with its code is copied. */
     @Test
     public void aMembersPrivateLinkIsSharedThroughTheCloudAndCopied() throws Exception {

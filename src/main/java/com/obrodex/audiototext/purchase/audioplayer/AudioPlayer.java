@@ -22,6 +22,8 @@ public class AudioPlayer {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private MediaPlayer player;
     private boolean prepared;
+    /** Where a seek not yet done goes, in ms (-1: none): the position reads there at once, as callers show it. */
+    private int seekingTo = -1;
     private boolean playWhenPrepared;
     private float speed = 1f;
     private boolean speedSet;
@@ -93,6 +95,7 @@ public class AudioPlayer {
                 listener.onPlayerCompletion();
             }
         });
+        mp.setOnSeekCompleteListener(done -> seekingTo = -1);
         mp.setOnErrorListener((failed, what, extra) -> {
             AppLogger.log(TAG, "error " + what + "/" + extra);
             handler.removeCallbacks(progressTick);
@@ -161,7 +164,8 @@ public class AudioPlayer {
 
     public void seekTo(float seconds) {
         if (player != null && prepared) {
-            player.seekTo((int) (seconds * 1000));
+            seekingTo = (int) (seconds * 1000);
+            player.seekTo(seekingTo);
         }
     }
 
@@ -175,7 +179,7 @@ public class AudioPlayer {
 
     /** Where playback is, in seconds; 0 when nothing is loaded. */
     public float getCurrentPosition() {
-        return player != null && prepared ? player.getCurrentPosition() / 1000f : 0f;
+        return player != null && prepared ? (seekingTo >= 0 ? seekingTo : player.getCurrentPosition()) / 1000f : 0f;
     }
 
     /** Length of the loaded file in seconds; 0 when nothing could be loaded. */
@@ -208,6 +212,7 @@ public class AudioPlayer {
         handler.removeCallbacks(progressTick);
         playWhenPrepared = false;
         prepared = false;
+        seekingTo = -1;
         if (player != null) {
             MediaPlayer old = player;
             player = null;

@@ -682,10 +682,8 @@ class RecordFragment : Hilt_RecordFragment(), FileManagerPopup.FileManagerMenuLi
             )
         }
         if (null != activity && isActivityRunning()) {
-            // Hiding the red point is the only action taken once storage permission is granted.
-            permissionCheckModel.requestStoragePermissions(activity) {
-                hideRedPoint(item)
-            }
+            // Once storage permission is granted, the video share screen opens and the red point goes.
+            permissionCheckModel.requestStoragePermissions(activity, ShareVideoAction(requireActivity(), this, item))
         }
     }
 

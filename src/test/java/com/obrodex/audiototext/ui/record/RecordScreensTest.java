@@ -132,7 +132,9 @@ public class RecordScreensTest {
         encoder.start();
         short[] tone = new short[16 * millis];
         for (int i = 0; i < tone.length; i++) tone[i] = (short) (8000 * Math.sin(i * 2 * Math.PI * 440 / 16000));
-        encoder.encode(tone, tone.length);
+        for (int at = 0; at < tone.length; at += 1600) { // the recorder's reads, 100 ms each
+            encoder.encode(java.util.Arrays.copyOfRange(tone, at, at + 1600), Math.min(1600, tone.length - at));
+        }
         encoder.stopWriting();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(millis, 0));
         return file;
@@ -234,7 +236,7 @@ public class RecordScreensTest {
         return (b.length - 44) * 1000L / byteRate;
     }
 
-    /** J8 split: a member splits a four-second file at its middle; both halves are written and the main screen opens. */
+    /** J8 split: a member splits a four-second file at its middle, which the time shows; both halves are written and the main screen opens. */
     @Test
     public void audioSplitWritesBothHalves() throws Exception {
         loginMember();
@@ -244,8 +246,11 @@ public class RecordScreensTest {
         AudioSplitActivity split = startedFrom(host, AudioSplitActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
 
-        // the split frame reports the playhead as a fraction of the file
+        // the split frame reports the playhead as a fraction of the file; the time shows where it
+        // went, and the split key is offered there
         split.onPositionChanged(0.5f);
+        assertEquals("00:00:02", ((android.widget.TextView) split.findViewById(R.id.tv_start_time)).getText().toString());
+        assertTrue(split.findViewById(R.id.btn_cut).isEnabled());
         shadowOf(Looper.getMainLooper()).idle();
         split.findViewById(R.id.btn_cut).performClick();
 
