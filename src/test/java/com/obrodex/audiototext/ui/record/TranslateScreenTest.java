@@ -102,6 +102,7 @@ public class TranslateScreenTest {
             stored = ShotVoiceBeanDbUtil.INSTANCE.findViewById(saved.getId()).get(0).getStatus();
         }
         assertEquals("1", stored);
+        leaveOnceSpoken(screen, 1);
         assertEquals("[en->fr] good morning", ShotVoiceBeanDbUtil.INSTANCE.findViewById(saved.getId()).get(0).getAfterTranslateString());
         CloudControlUtil.INSTANCE.consumeFreeTimes(ConversionMode.AudioTranslate);
         assertFalse("the translation used one of the two free uses", CloudControlUtil.INSTANCE.hasFreeTimes(ConversionMode.AudioTranslate));
@@ -159,9 +160,32 @@ public class TranslateScreenTest {
             spoken = ((android.widget.TextView) right.itemView.findViewById(com.lordatia.audiototext.R.id.content_text_secondary)).getText().toString();
             assertTrue(spoken, spoken.startsWith("[stand-in live transcript] sentence 1 (0.0s-2.0s)"));
             assertEquals("[en->zh] " + spoken, ((android.widget.TextView) right.itemView.findViewById(com.lordatia.audiototext.R.id.content_text)).getText().toString());
+            leaveOnceSpoken(screen, 3);
         } finally {
             ShadowAudioRecord.clearSource();
         }
+    }
+
+    /**
+     * Waits until the screen has written the spoken translation of the given number of rows (each
+     * a merged WAV under the files dir's ttsCache, its PCM pieces removed), as it does in the
+     * background after each translation, and leaves the screen by back, which stops its player:
+     * work that outlives the test meets a torn-down app.
+     */
+    private static void leaveOnceSpoken(LbTranslateActivity screen, int rows) throws InterruptedException {
+        java.io.File dir = RuntimeEnvironment.getApplication().getFilesDir();
+        java.io.File[] merged = null;
+        java.io.File[] pieces = null;
+        for (int i = 0; i < 1000 && (merged == null || merged.length < rows || (pieces != null && pieces.length > 0)); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+            merged = new java.io.File(dir, "ttsCache").listFiles((d, name) -> name.endsWith(".wav"));
+            pieces = new java.io.File(dir, "ttsPcm").listFiles();
+        }
+        assertEquals("each translation is spoken", rows, merged == null ? 0 : merged.length);
+        screen.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen.isFinishing());
     }
 
     /**
