@@ -174,12 +174,14 @@ public class StartApp {
                 field.requestFocus();
                 ((TextView) field).setText(text);
             } else {
-                // drag:VIEW:DX moves a finger from the middle of the view DX pixels across
-                int dx = 0;
+                // drag:VIEW:DX moves a finger from the middle of the view DX pixels across (drag:VIEW:DX:DY also DY pixels down, as a list is scrolled)
+                int dx = 0, dy = 0;
                 boolean drag = tap.startsWith("drag:");
                 if (drag) {
-                    dx = Integer.parseInt(tap.substring(tap.lastIndexOf(':') + 1));
-                    tap = tap.substring(5, tap.lastIndexOf(':'));
+                    String[] part = tap.split(":");
+                    dx = Integer.parseInt(part[2]);
+                    dy = part.length > 3 ? Integer.parseInt(part[3]) : 0;
+                    tap = part[1];
                 }
                 // the user looks at the screen a moment before touching it (what it posts for later runs)
                 shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
@@ -194,7 +196,7 @@ public class StartApp {
                 if (target == null) {
                     throw new IllegalStateException("no view to tap: " + tap);
                 }
-                System.out.println("== " + (drag ? "drag " + dx + " px " : "tap ") + tap);
+                System.out.println("== " + (drag ? "drag " + dx + "," + dy + " px " : "tap ") + tap);
                 // a finger's touch at the middle of what the screen shows of the view; one that is
                 // scrolled out of sight is clicked, as after the user scrolls to it
                 android.graphics.Rect seen = new android.graphics.Rect();
@@ -203,9 +205,9 @@ public class StartApp {
                     float x = seen.exactCenterX(), y = seen.exactCenterY();
                     root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
                     for (int step = 1; drag && step <= 10; step++) {
-                        root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 20 * step, android.view.MotionEvent.ACTION_MOVE, x + dx * step / 10f, y, 0));
+                        root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 20 * step, android.view.MotionEvent.ACTION_MOVE, x + dx * step / 10f, y + dy * step / 10f, 0));
                     }
-                    root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 250, android.view.MotionEvent.ACTION_UP, x + dx, y, 0));
+                    root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 250, android.view.MotionEvent.ACTION_UP, x + dx, y + dy, 0));
                 } else {
                     while (!target.isClickable() && target.getParent() instanceof View) {
                         target = (View) target.getParent();
