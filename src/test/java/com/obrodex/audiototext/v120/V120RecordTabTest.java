@@ -27,6 +27,11 @@ import com.obrodex.audiototext.data.usecase.FloatMenuUseCase;
 import com.obrodex.audiototext.runc.file2.FilePaths;
 import com.obrodex.audiototext.data.items.FileExtItem;
 import com.obrodex.audiototext.db.utils.FileExtItemDbUtil;
+import com.obrodex.audiototext.function.mp3.BitRate;
+import com.obrodex.audiototext.function.mp3.Mp3OutputConfig;
+import com.obrodex.audiototext.function.mp3.SampleRate;
+import com.obrodex.audiototext.runc.recorder.encode.Mp3EncodeThread;
+import com.naman14.androidlame.LameBuilder;
 import com.obrodex.audiototext.ui.main.activity.LbMainActivity;
 import com.obrodex.audiototext.v120.ui.RecordFragment;
 
@@ -230,8 +235,15 @@ public class V120RecordTabTest {
     public void aMembersFileIsTurnedToTextFromTheRecordTab() throws Exception {
         testsupport.Members.signInMember("13800000088");
         FilePaths.createAppDirs(app);
-        testFile = new File(FilePaths.musicDir(), "talk.wav");
-        Files.write(testFile.toPath(), wav(3));
+        // a recorder take (MP3 as the default mode writes it: mono, 44.1 kHz, from 16 kHz samples), 8 s long
+        testFile = new File(FilePaths.musicDir(), "talk.mp3");
+        Mp3EncodeThread take = new Mp3EncodeThread(testFile, 1600, 16000, 1,
+                new Mp3OutputConfig(LameBuilder.Mode.MONO, BitRate.Higher, SampleRate.S44100));
+        take.start();
+        short[] tone = new short[1600]; // the recorder's 100 ms reads
+        for (int i = 0; i < tone.length; i++) tone[i] = (short) (Math.sin(i / 8.0) * 8000);
+        for (int i = 0; i < 80; i++) take.encode(tone, 1600);
+        take.stopWriting();
         FileExtItem item = new FileExtItem();
         item.setFilePath(testFile.getPath());
         FileExtItemDbUtil.insertOrReplace(item);
@@ -266,6 +278,7 @@ public class V120RecordTabTest {
         assertTrue(srt.getName(), srt.getName().endsWith(".srt"));
         String text = new String(Files.readAllBytes(srt.toPath()), StandardCharsets.UTF_8);
         assertTrue(text, text.startsWith("1\n00:00:00,000 --> "));
+        assertTrue("the cues span the take's 8 s: " + text, text.contains("--> 00:00:08,000\n") && !text.contains("00:00:09"));
     }
 
     @Test

@@ -236,11 +236,11 @@ public class RecordScreensTest {
         return (b.length - 44) * 1000L / byteRate;
     }
 
-    /** J8 split: a member splits a four-second file at its middle, which the time shows; both halves are written and the main screen opens. */
+    /** J8 split: a member splits a four-second recorder take at its middle, which the time shows; both halves are written and the main screen opens. */
     @Test
     public void audioSplitWritesBothHalves() throws Exception {
         loginMember();
-        File audio = wav("meeting.wav", 4000);
+        File audio = take("meeting.mp3", 4000);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         GotoActivityUtilKt.gotoAudioSplitActivity(host, audio.getAbsolutePath(), R.string.statistic_empty);
         AudioSplitActivity split = startedFrom(host, AudioSplitActivity.class);
