@@ -93,7 +93,7 @@ public final class Pcm {
     }
 
     /** MPEG audio decoded frame by frame; null when no frame header opens it (after an ID3v2 tag). */
-    private static Pcm mpeg(byte[] b) {
+    public static Pcm mpeg(byte[] b) {
         int from = b.length > 10 && b[0] == 'I' && b[1] == 'D' && b[2] == '3'
                 ? 10 + ((b[6] & 0x7f) << 21 | (b[7] & 0x7f) << 14 | (b[8] & 0x7f) << 7 | (b[9] & 0x7f)) : 0;
         if (from + 4 > b.length || (b[from] & 0xff) != 0xff || (b[from + 1] & 0xe0) != 0xe0) return null;
