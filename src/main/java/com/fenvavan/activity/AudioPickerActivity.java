@@ -386,7 +386,7 @@ public class AudioPickerActivity extends BaseActivity implements View.OnClickLis
         setSupportActionBar(mToolbar);
         // The title is shown through tvTitle, not the toolbar's own title.
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        mToolbar.setNavigationIcon(R.drawable.icon_back);
+        mToolbar.setNavigationIcon(R.drawable.icon_audio_back);
         mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
