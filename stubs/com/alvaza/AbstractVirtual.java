@@ -1,8 +1,7 @@
 /* Part of the replacement of the unserved com.alvaza media engine: the track list, its mixdown and
- * the export of it, with progress and end reported on the main thread: with a VideoConfig (the
- * encoder settings that compression and a video's sound extraction give) to an .mp3 name, an MP3
- * at its audio bitrate, encoded by the LAME stand-in (jump3r); otherwise a 16-bit PCM WAVE file,
- * whatever the name's extension. */
+ * the export of it, with progress and end reported on the main thread, written by the output's name
+ * (Pcm.save): .mp3 as MP3 at the config's audio bitrate (128 kbit/s without a config), encoded by the
+ * LAME stand-in (jump3r), .flac as FLAC, other names (.wav, .aac, .m4a) as 16-bit PCM WAVE. */
 package com.alvaza;
 
 import android.content.Context;
@@ -13,13 +12,8 @@ import com.alvaza.exception.InvalidArgumentException;
 import com.alvaza.internal.Pcm;
 import com.alvaza.listener.ExportListener;
 import com.alvaza.models.AudioConfig;
-import com.alvaza.models.VideoConfig;
-import com.naman14.androidlame.AndroidLame;
-import com.naman14.androidlame.LameBuilder;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -83,7 +77,7 @@ abstract class AbstractVirtual {
         final List<Music> snapshot = tracks();
         final int channels = config == null ? 2 : config.getAudioNumChannels();
         final int rate = config == null ? 44100 : config.getAudioSampleRate();
-        final int bitrate = config instanceof VideoConfig ? config.getAudioBitrate() : 0;
+        final int kbps = config == null || config.getAudioBitrate() <= 0 ? 128 : Math.round(config.getAudioBitrate() / 1000f);
         post(listener == null ? null : listener::onExportStart);
         Thread t = new Thread(() -> {
             int result;
@@ -93,8 +87,7 @@ abstract class AbstractVirtual {
                 if (!progress(listener, 50) || cancel) {
                     result = BaseVirtual.WHAT_EXPORT_CANCEL;
                 } else {
-                    if (bitrate > 0 && outPath.toLowerCase(java.util.Locale.ROOT).endsWith(".mp3")) writeMp3(outPath, pcm.convert(channels, rate), bitrate);
-                    else write(outPath, pcm, channels, rate);
+                    write(outPath, pcm, channels, rate, kbps);
                     result = progress(listener, 100) && !cancel ? BaseVirtual.RESULT_SUCCESS + 1 : BaseVirtual.WHAT_EXPORT_CANCEL;
                     if (result == BaseVirtual.WHAT_EXPORT_CANCEL) new File(outPath).delete();
                 }
@@ -128,31 +121,8 @@ abstract class AbstractVirtual {
     }
 
     /** Writes the export's mixdown to the output file. */
-    protected void write(String outPath, Pcm pcm, int channels, int rate) throws java.io.IOException {
-        Pcm.write(outPath, pcm, channels, rate);
-    }
-
-    /** Encodes to MP3 at the PCM's rate and the bitrate (bit/s; LAME takes the nearest MPEG one). */
-    private static void writeMp3(String outPath, Pcm p, int bitrate) throws IOException {
-        int ch = p.channels(), frames = p.frames(), chunk = 8192;
-        AndroidLame lame = new LameBuilder().setInSampleRate(p.rate).setOutSampleRate(p.rate).setOutChannels(ch)
-                .setOutBitrate(Math.round(bitrate / 1000f)).build();
-        short[] pcm = new short[chunk * ch];
-        byte[] mp3 = new byte[(int) (1.25 * chunk * ch) + 7200];
-        File file = new File(outPath);
-        if (file.getParentFile() != null) file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            for (int f = 0; f < frames; f += chunk) {
-                int n = Math.min(chunk, frames - f);
-                for (int i = 0; i < n; i++) {
-                    for (int c = 0; c < ch; c++) pcm[i * ch + c] = (short) Math.round(Math.max(-1f, Math.min(1f, p.data[c][f + i])) * 32767f);
-                }
-                out.write(mp3, 0, lame.encodeBufferInterLeaved(pcm, n, mp3));
-            }
-            out.write(mp3, 0, lame.flush(mp3));
-        } finally {
-            lame.close();
-        }
+    protected void write(String outPath, Pcm pcm, int channels, int rate, int kbps) throws java.io.IOException {
+        Pcm.save(outPath, pcm, channels, rate, kbps);
     }
 
     protected void post(Runnable r) {

@@ -1,7 +1,7 @@
 /* Replaces com.alvaza.VirtualVideo of the unserved media engine: scenes (one after another) with
  * added music laid over them from the start, trimmed to the scenes' length. Its export writes the
  * mixed sound: as a movie with the pictures of the first scene's movie (copied as they are stored,
- * see Movie) when a scene holds one, else as AbstractVirtual writes it (MP3 or 16-bit PCM WAVE). */
+ * see Movie) when a scene holds one, else as AbstractVirtual writes it (by the name: MP3, FLAC or WAVE). */
 package com.alvaza;
 
 import com.alvaza.exception.InvalidStateException;
@@ -60,10 +60,10 @@ public class VirtualVideo extends AbstractVirtual {
     }
 
     @Override
-    protected void write(String outPath, Pcm pcm, int channels, int rate) throws java.io.IOException {
+    protected void write(String outPath, Pcm pcm, int channels, int rate, int kbps) throws java.io.IOException {
         String pictures = scenes.isEmpty() || scenes.get(0).getAllMedia().isEmpty() ? null : scenes.get(0).getAllMedia().get(0).getMediaPath();
         if (pictures != null && Movie.isMovie(pictures)) Movie.write(pictures, pcm.convert(channels, rate), outPath);
-        else super.write(outPath, pcm, channels, rate);
+        else super.write(outPath, pcm, channels, rate, kbps);
     }
 
     /** Hands the virtual video to the view that plays it. */

@@ -65,8 +65,9 @@ class UiMainUtilRulesTest {
         assertTrue(item.getDbFileInfo().isNeedHighLight)
         val audio = File(item.filePath)
         assertEquals(File(FilePaths.musicDir()).canonicalPath, audio.parentFile!!.canonicalPath)
-        assertEquals("RIFF", String(audio.readBytes().copyOfRange(0, 4)))
-        assertTrue("holds the 2 s of sound", audio.length() >= samples * 2L)
+        val bytes = audio.readBytes()
+        assertTrue("MPEG audio", bytes[0].toInt() and 0xff == 0xff && bytes[1].toInt() and 0xe0 == 0xe0)
+        assertEquals("holds the 2 s of sound", 2.0, com.alvaza.internal.Pcm.read(audio.path).seconds().toDouble(), 0.001)
         assertFalse("the PCM is gone", leftover.exists())
     }
 

@@ -51,7 +51,6 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
 import java.nio.file.Files;
 import java.time.Duration;
 
@@ -167,7 +166,7 @@ public class UiMainVideoTest {
         return ((TextView) ShadowToast.getLatestToast().getView().findViewById(com.lordatia.audiototext.R.id.toast_txt)).getText().toString();
     }
 
-    /** The stored file of the review screen's Intent: its type and a 16-bit WAVE holding exactly the samples. */
+    /** The stored file of the review screen's Intent: its type and an MP3 of the samples (exactly as many, each within the codec's loss). */
     private void assertStoredSound(Intent review, String type, int channels, int rate, short[] samples) throws Exception {
         FileExtItem item = (FileExtItem) review.getSerializableExtra("FileExtItem数据结构体");
         assertEquals(type, item.getFileType());
@@ -176,12 +175,18 @@ public class UiMainVideoTest {
         assertTrue(((AudioReviewArgItem) review.getSerializableExtra("key.data")).isFirstEnter());
         assertEquals(FilePaths.musicDir(), new File(item.getFilePath()).getParent());
         assertEquals(type, FileExtItemDbUtil.queryItemDataByFilePath(item.getFilePath()).getFileType());
-        ByteBuffer wav = ByteBuffer.wrap(Files.readAllBytes(new File(item.getFilePath()).toPath())).order(ByteOrder.LITTLE_ENDIAN);
-        assertEquals("RIFF", new String(wav.array(), 0, 4, "US-ASCII"));
-        assertEquals(channels, wav.getShort(22));
-        assertEquals(rate, wav.getInt(24));
-        assertEquals(samples.length * 2, wav.getInt(40));
-        for (int i = 0; i < samples.length; i++) assertEquals("sample " + i, samples[i], wav.getShort(44 + 2 * i));
+        byte[] mp3 = Files.readAllBytes(new File(item.getFilePath()).toPath());
+        assertTrue("MPEG audio", (mp3[0] & 0xff) == 0xff && (mp3[1] & 0xe0) == 0xe0);
+        com.alvaza.internal.Pcm sound = com.alvaza.internal.Pcm.read(item.getFilePath());
+        assertEquals(channels, sound.channels());
+        assertEquals(rate, sound.rate);
+        assertEquals(samples.length / channels, sound.frames());
+        double error = 0, level = 0;
+        for (int i = 0; i < samples.length; i++) {
+            error += Math.pow(sound.data[i % channels][i / channels] - samples[i] / 32768.0, 2);
+            level += Math.pow(samples[i] / 32768.0, 2);
+        }
+        assertTrue("the samples, off by " + Math.sqrt(error / level), error <= 0.04 * level);
     }
 
     @Test

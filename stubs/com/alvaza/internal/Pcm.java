@@ -1,15 +1,31 @@
-/* Replaces the PCM decoding/encoding of the unserved com.alvaza media engine: reads and writes
- * RIFF/WAVE files (PCM 8/16/24/32-bit and 32-bit float in; PCM 16-bit out); reads MPEG audio (MP3,
- * after an ID3v2 tag if there is one) with jump3r's decoder (hip); a movie (MP4/MOV) is read as its
- * sound track (Movie). */
+/* Replaces the PCM decoding/encoding of the unserved com.alvaza media engine: reads RIFF/WAVE files
+ * (PCM 8/16/24/32-bit and 32-bit float), MPEG audio (MP3, after an ID3v2 tag if there is one) with
+ * jump3r's decoder (hip) and FLAC with jflac; a movie (MP4/MOV) is read as its sound track (Movie).
+ * Writes (save) by the output's name: .mp3 as MP3 through the LAME stand-in (jump3r), .flac as 16-bit
+ * FLAC with javaflacencoder, any other name (.wav, and .aac/.m4a, for which no served package
+ * encodes) as 16-bit PCM WAVE. */
 package com.alvaza.internal;
 
+import com.naman14.androidlame.AndroidLame;
+import com.naman14.androidlame.LameBuilder;
+
+import de.sciss.jump3r.mp3.Encoder;
 import de.sciss.jump3r.mp3.MP3Data;
 import de.sciss.jump3r.mp3.VBRTag;
 import de.sciss.jump3r.mpg.Common;
 import de.sciss.jump3r.mpg.Interface;
 import de.sciss.jump3r.mpg.MPGLib;
 
+import net.sourceforge.javaflacencoder.FLACEncoder;
+import net.sourceforge.javaflacencoder.FLACFileOutputStream;
+import net.sourceforge.javaflacencoder.StreamConfiguration;
+
+import org.jflac.FLACDecoder;
+import org.jflac.PCMProcessor;
+import org.jflac.metadata.StreamInfo;
+import org.jflac.util.ByteData;
+
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -18,7 +34,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.Locale;
 
 public final class Pcm {
     public final float[][] data; // [channel][frame], -1..1
@@ -49,6 +67,7 @@ public final class Pcm {
             b = out.toByteArray();
         }
         ByteBuffer bb = ByteBuffer.wrap(b).order(ByteOrder.LITTLE_ENDIAN);
+        if (b.length > 4 && b[0] == 'f' && b[1] == 'L' && b[2] == 'a' && b[3] == 'C') return flac(b);
         if (b.length < 12 || bb.getInt(0) != 0x46464952 || bb.getInt(8) != 0x45564157) {
             Pcm mpeg = mpeg(b);
             if (mpeg == null) throw new IOException("not a WAVE or MPEG audio file: " + path);
@@ -121,11 +140,142 @@ public final class Pcm {
         }
         hip.hip_decode_exit(stream);
         if (n == 0 || info.samplerate <= 0) return null;
+        // a LAME tag (after an Info/Xing header in the first frame) gives the encoder delay and the
+        // padding: the samples encoded start after them and the decoder's own delay (528 + 1)
+        int start = 0, h = ByteBuffer.wrap(b).getInt(from), x = from + 4 + side(h), flags = x + 12 <= b.length ? ByteBuffer.wrap(b).getInt(x + 4) : 0;
+        String xing = x + 4 <= b.length ? new String(b, x, 4, StandardCharsets.ISO_8859_1) : "";
+        int lame = x + 8 + (flags & 1) * 4 + (flags & 2) * 2 + (flags & 4) * 25 + (flags & 8) / 2;
+        if ((xing.equals("Info") || xing.equals("Xing")) && (flags & 1) == 1 && lame + 24 <= b.length
+                && (new String(b, lame, 4, StandardCharsets.ISO_8859_1).equals("LAME") || new String(b, lame, 3, StandardCharsets.ISO_8859_1).equals("Lav"))) {
+            int delay = (b[lame + 21] & 0xff) << 4 | (b[lame + 22] & 0xff) >> 4, padding = (b[lame + 22] & 15) << 8 | (b[lame + 23] & 0xff);
+            int count = ByteBuffer.wrap(b).getInt(x + 8);
+            start = Math.min(n, delay + Encoder.DECDELAY + 1);
+            n = Math.max(start, Math.min(n, start + count * ((h >> 19 & 3) == 3 ? 1152 : 576) - delay - padding));
+        }
         float[][] data = new float[Math.max(1, Math.min(2, info.stereo))][];
-        for (int c = 0; c < data.length; c++) data[c] = Arrays.copyOf(d[c], n);
+        for (int c = 0; c < data.length; c++) data[c] = Arrays.copyOfRange(d[c], start, n);
         Pcm pcm = new Pcm(data, info.samplerate);
         pcm.bitrate = (int) Math.round((b.length - from) * 8 / pcm.seconds());
         return pcm;
+    }
+
+    /** FLAC decoded with jflac (16-bit or any other sample size). */
+    private static Pcm flac(byte[] b) throws IOException {
+        FLACDecoder decoder = new FLACDecoder(new ByteArrayInputStream(b));
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        decoder.addPCMProcessor(new PCMProcessor() {
+            public void processStreamInfo(StreamInfo info) { }
+            public void processPCM(ByteData pcm) { out.write(pcm.getData(), 0, pcm.getLen()); }
+        });
+        decoder.decode();
+        StreamInfo info = decoder.getStreamInfo();
+        int ch = info.getChannels(), bps = (info.getBitsPerSample() + 7) / 8, frames = out.size() / (ch * bps);
+        byte[] d = out.toByteArray();
+        float[][] data = new float[ch][frames];
+        for (int f = 0; f < frames; f++) {
+            for (int c = 0; c < ch; c++) {
+                int p = (f * ch + c) * bps, v = d[p + bps - 1]; // little-endian, sign from the top byte
+                for (int k = bps - 2; k >= 0; k--) v = (v << 8) | (d[p + k] & 0xff);
+                data[c][f] = bps == 1 ? ((v & 0xff) - 128) / 128f : v / (float) (1 << (8 * bps - 1));
+            }
+        }
+        return new Pcm(data, info.getSampleRate());
+    }
+
+    /** Writes by the name: MP3 at kbps (.mp3), FLAC (.flac), else 16-bit PCM WAVE. */
+    public static void save(String path, Pcm pcm, int channels, int rate, int kbps) throws IOException {
+        String name = path.toLowerCase(Locale.ROOT);
+        if (name.endsWith(".mp3")) mp3(path, pcm, channels, rate, kbps);
+        else if (name.endsWith(".flac")) flac(path, pcm, channels, rate);
+        else write(path, pcm, channels, rate);
+    }
+
+    /** Encodes to MP3 through the LAME stand-in at kbps (LAME takes the nearest MPEG bitrate). */
+    public static void mp3(String path, Pcm pcm, int channels, int rate, int kbps) throws IOException {
+        Pcm p = pcm.convert(channels, rate);
+        int ch = p.channels(), frames = p.frames(), chunk = 8192;
+        AndroidLame lame = new LameBuilder().setInSampleRate(p.rate).setOutSampleRate(p.rate).setOutChannels(ch)
+                .setOutBitrate(kbps).build();
+        short[] samples = new short[chunk * ch];
+        byte[] mp3 = new byte[(int) (1.25 * chunk * ch) + 7200];
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            for (int f = 0; f < frames; f += chunk) {
+                int n = Math.min(chunk, frames - f);
+                for (int i = 0; i < n; i++) {
+                    for (int c = 0; c < ch; c++) samples[i * ch + c] = (short) Math.round(Math.max(-1f, Math.min(1f, p.data[c][f + i])) * 32767f);
+                }
+                out.write(mp3, 0, lame.encodeBufferInterLeaved(samples, n, mp3));
+            }
+            out.write(mp3, 0, lame.flush(mp3));
+        } finally {
+            lame.close();
+        }
+        byte[] bytes = out.toByteArray();
+        tag(bytes, frames);
+        try (FileOutputStream file = new FileOutputStream(create(path))) {
+            file.write(bytes);
+        }
+    }
+
+    private static final int[][] KBPS = {{0, 8, 16, 24, 32, 40, 48, 56, 64, 80, 96, 112, 128, 144, 160},
+            {0, 32, 40, 48, 56, 64, 80, 96, 112, 128, 160, 192, 224, 256, 320}};
+    private static final int[][] RATES = {{11025, 12000, 8000}, {0, 0, 0}, {22050, 24000, 16000}, {44100, 48000, 32000}};
+
+    /** Bytes of the layer III frame of header h (MPEG-1, 2 or 2.5). */
+    private static int frameSize(int h) {
+        int version = h >> 19 & 3;
+        return (version == 3 ? 144000 : 72000) * KBPS[version == 3 ? 1 : 0][h >> 12 & 15] / RATES[version][h >> 10 & 3] + (h >> 9 & 1);
+    }
+
+    /** Bytes of the side information after the header of h, where a Xing/Info header starts. */
+    private static int side(int h) {
+        boolean mono = (h >> 6 & 3) == 3;
+        return (h >> 19 & 3) == 3 ? (mono ? 17 : 32) : (mono ? 9 : 17);
+    }
+
+    /**
+     * Fills the frame that LAME keeps first for its tag (left empty: the Java API has no
+     * lame_mp3_tags_fid) with an Info header holding the count of the frames after it, and a LAME tag
+     * with the encoder delay and the last frame's padding, so a decoder gives back the samples encoded.
+     */
+    private static void tag(byte[] mp3, int samples) {
+        ByteBuffer b = ByteBuffer.wrap(mp3);
+        int h = b.getInt(0), frames = -1;
+        for (int p = 0; p + 4 <= mp3.length; p += frameSize(b.getInt(p))) frames++;
+        int padding = frames * ((h >> 19 & 3) == 3 ? 1152 : 576) - Encoder.ENCDELAY - samples;
+        b.position(4 + side(h));
+        b.put("Info".getBytes(StandardCharsets.US_ASCII)).putInt(3).putInt(frames).putInt(mp3.length);
+        b.put("LAME3.98r".getBytes(StandardCharsets.US_ASCII)).position(b.position() + 12);
+        b.put((byte) (Encoder.ENCDELAY >> 4)).put((byte) (Encoder.ENCDELAY << 4 | padding >> 8 & 15)).put((byte) padding);
+    }
+
+    /** Encodes to 16-bit FLAC with javaflacencoder. */
+    private static void flac(String path, Pcm pcm, int channels, int rate) throws IOException {
+        Pcm p = pcm.convert(channels, rate);
+        int ch = p.channels(), frames = p.frames();
+        int[] samples = new int[frames * ch];
+        for (int f = 0; f < frames; f++) {
+            for (int c = 0; c < ch; c++) samples[f * ch + c] = Math.round(Math.max(-1f, Math.min(1f, p.data[c][f])) * 32767f);
+        }
+        FLACEncoder encoder = new FLACEncoder();
+        encoder.setStreamConfiguration(new StreamConfiguration(ch, StreamConfiguration.DEFAULT_MIN_BLOCK_SIZE,
+                StreamConfiguration.DEFAULT_MAX_BLOCK_SIZE, p.rate, 16));
+        FLACFileOutputStream out = new FLACFileOutputStream(create(path));
+        try {
+            encoder.setOutputStream(out);
+            encoder.openFLACStream();
+            encoder.addSamples(samples, frames);
+            encoder.encodeSamples(frames, true);
+        } finally {
+            out.close();
+        }
+    }
+
+    private static File create(String path) {
+        File file = new File(path);
+        if (file.getParentFile() != null) file.getParentFile().mkdirs();
+        return file;
     }
 
     /** Writes 16-bit PCM WAVE with the given channel count and sample rate. */
@@ -143,9 +293,7 @@ public final class Pcm {
                 bb.putShort((short) Math.round(v * 32767f));
             }
         }
-        File file = new File(path);
-        if (file.getParentFile() != null) file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
+        try (FileOutputStream out = new FileOutputStream(create(path))) {
             out.write(bb.array());
         }
     }

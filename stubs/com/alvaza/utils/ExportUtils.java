@@ -1,4 +1,5 @@
-/* Replaces com.alvaza.utils.ExportUtils of the unserved media engine: reverse an audio file. */
+/* Replaces com.alvaza.utils.ExportUtils of the unserved media engine: reverse an audio file (written
+ * by the output's name, as Pcm.save does: MP3 at 128 kbit/s, FLAC or WAVE). */
 package com.alvaza.utils;
 
 import android.os.Handler;
@@ -19,7 +20,7 @@ public final class ExportUtils {
                 for (float[] c : p.data) {
                     for (int i = 0, j = c.length - 1; i < j; i++, j--) { float t = c[i]; c[i] = c[j]; c[j] = t; }
                 }
-                Pcm.write(out, p, p.channels(), p.rate);
+                Pcm.save(out, p, p.channels(), p.rate, 128);
                 result = BaseVirtual.RESULT_SUCCESS + 1;
             } catch (Exception e) {
                 result = BaseVirtual.RESULT_FAILED;

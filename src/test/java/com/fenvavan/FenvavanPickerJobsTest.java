@@ -52,6 +52,7 @@ import com.fenvavan.solnero.fragment.MediaListFragment;
 import com.fenvavan.solnero.manager.SdkInitManager;
 import com.fenvavan.solnero.vm.ApplicationViewModel;
 import com.fenvavan.solnero.vm.PickingFileViewModel;
+import com.solnero.mediakits.fftools.Tags;
 
 import org.jcodec.codecs.h264.H264Encoder;
 import org.jcodec.common.AudioCodecMeta;
@@ -207,6 +208,8 @@ public class FenvavanPickerJobsTest {
         assertTrue(result.getResultState().isSuccess());
         String outPath = result.getEntity().getOutPath().get(0);
         assertTrue(outPath.endsWith(".mp3"));
+        byte[] mp3 = read(new File(outPath));
+        assertTrue("MPEG audio", (mp3[0] & 0xff) == 0xff && (mp3[1] & 0xe0) == 0xe0);
         Pcm out = Pcm.read(outPath);
         assertEquals(44100, out.rate);
         assertEquals(2, out.channels());
@@ -230,6 +233,14 @@ public class FenvavanPickerJobsTest {
         org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
         library.findViewById(R.id.layout_go_back).performClick();
         assertTrue(library.isFinishing());
+
+        // to FLAC: a FLAC stream of the same length
+        vm.setConvertFormat("FLAC");
+        vm.transformation();
+        await(() -> results.size() > 1);
+        String flac = results.get(1).getEntity().getOutPath().get(0);
+        assertEquals("fLaC", new String(read(new File(flac)), 0, 4, StandardCharsets.ISO_8859_1));
+        assertEquals(1.5, Pcm.read(flac).seconds(), 0.001);
     }
 
     /**
@@ -635,10 +646,10 @@ public class FenvavanPickerJobsTest {
         find(columns.getChildAt(1), android.widget.EditText.class, null).setText("Band B");
         find(screen.getWindow().getDecorView(), android.widget.TextView.class, "下一步").performClick();
         File dir = com.fenvavan.solnero.libs.tools.FilesUtils.OutputDir();
-        await(() -> newest(dir, ".mp3") != null && new String(read(newest(dir, ".mp3")), StandardCharsets.UTF_8).contains("Band B"));
+        await(() -> newest(dir, ".mp3") != null && "Band B".equals(Tags.read(newest(dir, ".mp3").getPath()).get("artist")));
         File out = newest(dir, ".mp3");
-        String bytes = new String(read(out), StandardCharsets.UTF_8);
-        assertTrue(bytes.contains("INAM") && bytes.contains("Song A") && bytes.contains("IART"));
+        assertEquals("ID3", new String(read(out), 0, 3, StandardCharsets.ISO_8859_1)); // an ID3v2 tag before the MP3's frames
+        assertEquals("Song A", Tags.read(out.getPath()).get("title"));
         assertEquals(1.0, Pcm.read(out.getPath()).seconds(), 0.01);
     }
 
@@ -646,7 +657,8 @@ public class FenvavanPickerJobsTest {
     @Test
     public void coverIsCroppedAndEmbedded() throws Exception {
         host();
-        String in = wav("cover_in.mp3", 44100, 1f, 440, 1); // WAVE sound under the .mp3 name the tool needs
+        String in = new File(context.getCacheDir(), "cover_in.mp3").getPath(); // the tool takes MP3 only
+        Pcm.save(in, Pcm.read(wav("cover_in.wav", 44100, 1f, 440, 1)), 1, 44100, 128);
         File png = new File(context.getCacheDir(), "pic.png");
         java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(8, 4, java.awt.image.BufferedImage.TYPE_INT_RGB);
         for (int x = 0; x < 8; x++) for (int y = 0; y < 4; y++) img.setRGB(x, y, x < 2 || x >= 6 ? 0xFF0000 : 0x00FF00);
@@ -679,7 +691,7 @@ public class FenvavanPickerJobsTest {
         await(() -> newest(dir, ".mp3") != null && new String(read(newest(dir, ".mp3")), StandardCharsets.ISO_8859_1).contains("APIC"));
         String bytes = new String(read(newest(dir, ".mp3")), StandardCharsets.ISO_8859_1);
         String picture = new String(read(new File(cropped.getStringExtra("COVER_CUTOUT"))), StandardCharsets.ISO_8859_1);
-        assertTrue(bytes.contains("id3 ") && bytes.contains("APIC") && bytes.contains(picture));
+        assertTrue(bytes.startsWith("ID3") && bytes.contains("APIC") && bytes.contains(picture));
         assertEquals(1.0, Pcm.read(newest(dir, ".mp3").getPath()).seconds(), 0.01);
     }
 

@@ -241,8 +241,9 @@ public class FenvavanToolScreensTest {
 
         assertEquals(Collections.singletonList(20019), asked);
         assertEquals(2f, l.length / (float) RATE, 0.02f);
-        assertEquals(0.4f * 0.8f * 0.9f / 1.414f, rms(l, RATE / 4, RATE * 3 / 4), 0.01f);
-        assertEquals(0.4f * 0.8f * 0.3f * 0.9f / 1.414f, rms(l, RATE * 5 / 4, RATE * 7 / 4), 0.01f);
+        // an MP3 at 128 kbit/s comes back 0.95 as loud (LAME's preset for that rate scales so)
+        assertEquals(0.95f * 0.4f * 0.8f * 0.9f / 1.414f, rms(l, RATE / 4, RATE * 3 / 4), 0.01f);
+        assertEquals(0.95f * 0.4f * 0.8f * 0.3f * 0.9f / 1.414f, rms(l, RATE * 5 / 4, RATE * 7 / 4), 0.01f);
     }
 
     /** Equalizer: raising the lowest band by 12 dB boosts 60 Hz about four times and leaves 3.6 kHz. */
@@ -393,7 +394,9 @@ public class FenvavanToolScreensTest {
 
         assertEquals(java.util.Arrays.asList(20014, 200141), asked);
         assertEquals(2f, l.length / (float) RATE, 0.02f);
-        assertEquals(0.4f * 1.4125f, rms(l, RATE + RATE / 4, 2 * RATE - RATE / 4), 0.03f);
+        // each of the four MP3s on the way (the conversion, the server's voice part, the noise pass
+        // and the trim) is 0.95 as loud: LAME's preset for 128 kbit/s scales so
+        assertEquals(0.4f * 1.4125f * (float) Math.pow(0.95, 4), rms(l, RATE + RATE / 4, 2 * RATE - RATE / 4), 0.03f);
         // the hiss alone, raised as well (0.028), is down to under a quarter
         assertTrue(rms(l, RATE / 4, RATE * 3 / 4) < 0.007f);
     }

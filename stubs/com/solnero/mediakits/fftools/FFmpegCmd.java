@@ -1,12 +1,14 @@
 /* Replaces the FFmpeg command runner of the maker's media kit (com.solnero.mediakits, not served).
  * Runs the audio subset of the ffmpeg command lines the app builds (runc/ffmpeg/FFmpegCommands):
- * inputs "-i" (RIFF/WAVE, MPEG audio such as MP3 (Pcm, with jump3r's decoder), or raw PCM after
+ * inputs "-i" (RIFF/WAVE, MPEG audio such as MP3 (Pcm, with jump3r's decoder), FLAC, or raw PCM after
  * "-f s16le -ar R -ac C"), "-ss"/"-t"/"-to" trims, "-ar"/"-ac" on the output, "-filter_complex"
  * concat=n=N and amerge of two inputs with their volume= factors.
- * The output file is always written as 16-bit PCM WAVE, whatever its extension (no encoders here);
- * "-metadata key=value" tags go into its LIST/INFO chunk (tags of the first input are kept unless
- * replaced), and a PNG/JPEG input (or any input after the first that is neither WAVE nor MPEG
- * audio) becomes the front cover (APIC frame of an "id3 " chunk).
+ * The output is written by the engine stand-in's Pcm.save: an .mp3 name, or one asked for with the
+ * libmp3lame codec, as MP3 through the LAME stand-in (jump3r) at "-ab"/"-b:a" (128k when not given),
+ * a .flac name as FLAC, any other name (.wav, and .aac/.m4a, for which no served package encodes) as
+ * 16-bit PCM WAVE. "-metadata key=value" tags (tags of the first input are kept unless replaced) and a
+ * PNG/JPEG input (or any input after the first that is no WAVE, FLAC or MPEG audio), the front cover,
+ * go into an MP3's ID3v2 tag, or a WAVE's LIST/INFO chunk and "id3 " chunk (Tags); a FLAC gets none.
  * A video input (MP4/MOV) gives its audio track (VideoAudio: PCM tracks and AAC, through jcodec); a video
  * whose audio codec can't be decoded, or that has no audio track, ends with an error code. A numbered
  * picture input ("image%d.png") or a picture under "-loop 1" makes the output a video with the sound
@@ -75,9 +77,9 @@ public class FFmpegCmd {
         java.util.Map<String, String> tags = new java.util.LinkedHashMap<>();
         byte[] picture = null;
         String fmt = null, filter = null, output = null, pictures = null, size = null;
-        boolean loop = false;
+        boolean loop = false, lame = false;
         double fps = 25;
-        int inRate = 0, inCh = 0, outRate = 0, outCh = 0;
+        int inRate = 0, inCh = 0, outRate = 0, outCh = 0, kbps = 128;
         double ss = 0, t = -1, to = -1;
         for (int i = 0; i < cmd.length; i++) {
             String a = cmd[i];
@@ -102,8 +104,10 @@ public class FFmpegCmd {
                 case "-t": t = seconds(v); i++; break;
                 case "-to": to = seconds(v); i++; break;
                 case "-filter_complex": filter = v; i++; break;
+                case "-acodec": case "-codec:a": case "-c:a": lame = "libmp3lame".equals(v); i++; break;
+                case "-ab": case "-b:a": kbps = v.endsWith("k") ? Integer.parseInt(v.substring(0, v.length() - 1)) : Integer.parseInt(v) / 1000; i++; break;
                 default:
-                    if (a.startsWith("-")) i++; // codec, bitrate, map, layout guess: nothing to do for PCM
+                    if (a.startsWith("-")) i++; // map, layout guess, other codecs: nothing to do here
                     else if (i == cmd.length - 1) output = a;
             }
         }
@@ -157,21 +161,23 @@ public class FFmpegCmd {
             ImageVideo.write(output, ImageVideo.pictures(pictures), loop, fps, size, t >= 0 ? t : result.seconds(), result, listener);
             return cancelled ? null : output;
         }
-        Pcm.write(output, result, outCh > 0 ? outCh : result.channels(), outRate > 0 ? outRate : result.rate);
+        int outChannels = outCh > 0 ? outCh : result.channels(), outSampleRate = outRate > 0 ? outRate : result.rate;
+        if (lame) Pcm.mp3(output, result, outChannels, outSampleRate, kbps);
+        else Pcm.save(output, result, outChannels, outSampleRate, kbps);
         Tags.append(output, tags, picture);
         int total = (int) result.seconds();
         if (listener != null) listener.onProgress(total, total);
         return output;
     }
 
-    /** RIFF (WAVE), an ID3v2 tag or an MPEG audio frame header at the start. */
+    /** RIFF (WAVE), FLAC, an ID3v2 tag or an MPEG audio frame header at the start. */
     private static boolean isAudio(String path) throws IOException {
         byte[] head = new byte[4];
         try (java.io.InputStream in = new java.io.FileInputStream(path)) {
             if (in.read(head) < 4) return false;
         }
         String s = new String(head, java.nio.charset.StandardCharsets.ISO_8859_1);
-        return s.equals("RIFF") || s.startsWith("ID3") || ((head[0] & 0xff) == 0xff && (head[1] & 0xe0) == 0xe0);
+        return s.equals("RIFF") || s.equals("fLaC") || s.startsWith("ID3") || ((head[0] & 0xff) == 0xff && (head[1] & 0xe0) == 0xe0);
     }
 
     private static boolean isPicture(String path) throws IOException {

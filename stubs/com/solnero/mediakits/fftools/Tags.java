@@ -1,7 +1,11 @@
-/* Part of the FFmpeg command runner stand-in (see FFmpegCmd): the tags of a WAVE file, as a
- * LIST/INFO chunk (title, artist, album, date, comment) and an "id3 " chunk holding an ID3v2.3 tag
- * with the front cover (APIC). */
+/* Part of the FFmpeg command runner stand-in (see FFmpegCmd): the tags (title, artist, album, date,
+ * comment) and front cover of an output: an MP3's in an ID3v2.3 tag before its frames (mp3agic), a
+ * WAVE file's as a LIST/INFO chunk and an "id3 " chunk holding an ID3v2.3 tag with the cover (APIC). */
 package com.solnero.mediakits.fftools;
+
+import com.mpatric.mp3agic.AbstractID3v2Tag;
+import com.mpatric.mp3agic.ID3v23Tag;
+import com.mpatric.mp3agic.ID3v2TagFactory;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -20,11 +24,18 @@ public final class Tags {
 
     private Tags() {}
 
-    /** The INFO tags of a RIFF/WAVE file (empty when none or not a WAVE file). */
+    /** The ID3v2 tags of an MP3 or the INFO tags of a RIFF/WAVE file (empty when none or neither). */
     public static Map<String, String> read(String path) {
         Map<String, String> tags = new LinkedHashMap<>();
         try {
-            ByteBuffer b = ByteBuffer.wrap(Files.readAllBytes(new File(path).toPath())).order(ByteOrder.LITTLE_ENDIAN);
+            byte[] bytes = Files.readAllBytes(new File(path).toPath());
+            if (bytes.length > 10 && bytes[0] == 'I' && bytes[1] == 'D' && bytes[2] == '3') {
+                AbstractID3v2Tag id3 = ID3v2TagFactory.createTag(bytes);
+                String[] values = {id3.getTitle(), id3.getArtist(), id3.getAlbum(), id3.getYear(), id3.getComment()};
+                for (int i = 0; i < INFO.length; i++) if (values[i] != null) tags.put(INFO[i][0], values[i]);
+                return tags;
+            }
+            ByteBuffer b = ByteBuffer.wrap(bytes).order(ByteOrder.LITTLE_ENDIAN);
             if (b.limit() < 12 || b.getInt(0) != 0x46464952) return tags;
             int pos = 12;
             while (pos + 8 <= b.limit()) {
@@ -42,13 +53,54 @@ public final class Tags {
                 }
                 pos += 8 + size + (size & 1);
             }
-        } catch (IOException | RuntimeException ignored) {
+        } catch (Exception ignored) {
         }
         return tags;
     }
 
-    /** Appends the tags (INFO) and the cover (id3 APIC) to a WAVE file just written, fixing the RIFF size. */
+    /** Puts the tags and the cover into an MP3 or WAVE file just written (a FLAC file is left as it is). */
     public static void append(String path, Map<String, String> tags, byte[] picture) throws IOException {
+        byte[] head = new byte[4];
+        try (RandomAccessFile f = new RandomAccessFile(path, "r")) {
+            f.read(head);
+        }
+        if ((head[0] & 0xff) == 0xff && (head[1] & 0xe0) == 0xe0) id3(path, tags, picture);
+        else if (head[0] == 'R' && head[1] == 'I' && head[2] == 'F' && head[3] == 'F') riff(path, tags, picture);
+    }
+
+    /** Puts an ID3v2.3 tag with the tags and the cover before an MP3's frames. */
+    private static void id3(String path, Map<String, String> tags, byte[] picture) throws IOException {
+        ID3v23Tag id3 = new ID3v23Tag();
+        boolean any = picture != null;
+        for (String[] m : INFO) {
+            String v = tags.get(m[0]);
+            if (v == null || v.isEmpty()) continue;
+            any = true;
+            switch (m[0]) {
+                case "title": id3.setTitle(v); break;
+                case "artist": id3.setArtist(v); break;
+                case "album": id3.setAlbum(v); break;
+                case "date": id3.setYear(v); break;
+                default: id3.setComment(v);
+            }
+        }
+        if (!any) return;
+        if (picture != null) id3.setAlbumImage(picture, mime(picture), (byte) 3, ""); // front cover
+        byte[] tag;
+        try {
+            tag = id3.toBytes();
+        } catch (com.mpatric.mp3agic.NotSupportedException e) {
+            throw new IOException(e);
+        }
+        byte[] mp3 = Files.readAllBytes(new File(path).toPath());
+        ByteArrayOutputStream out = new ByteArrayOutputStream(tag.length + mp3.length);
+        out.write(tag, 0, tag.length);
+        out.write(mp3, 0, mp3.length);
+        Files.write(new File(path).toPath(), out.toByteArray());
+    }
+
+    /** Appends the tags (INFO) and the cover (id3 APIC) to a WAVE file, fixing the RIFF size. */
+    private static void riff(String path, Map<String, String> tags, byte[] picture) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ByteArrayOutputStream info = new ByteArrayOutputStream();
         for (String[] m : INFO) {
@@ -85,11 +137,9 @@ public final class Tags {
 
     /** ID3v2.3 tag with one APIC frame (front cover). */
     private static byte[] id3WithCover(byte[] picture) {
-        boolean png = picture.length > 1 && picture[0] == (byte) 0x89;
-        boolean jpeg = picture.length > 1 && picture[0] == (byte) 0xFF && picture[1] == (byte) 0xD8;
         ByteArrayOutputStream frame = new ByteArrayOutputStream();
         frame.write(0); // ISO-8859-1
-        byte[] mime = (png ? "image/png" : jpeg ? "image/jpeg" : "image/").getBytes(StandardCharsets.US_ASCII);
+        byte[] mime = mime(picture).getBytes(StandardCharsets.US_ASCII);
         frame.write(mime, 0, mime.length);
         frame.write(0);
         frame.write(3); // front cover
@@ -105,5 +155,11 @@ public final class Tags {
         tag.write(new byte[]{'A', 'P', 'I', 'C', (byte) (n >> 24), (byte) (n >> 16), (byte) (n >> 8), (byte) n, 0, 0}, 0, 10);
         tag.write(body, 0, n);
         return tag.toByteArray();
+    }
+
+    private static String mime(byte[] picture) {
+        boolean png = picture.length > 1 && picture[0] == (byte) 0x89;
+        boolean jpeg = picture.length > 1 && picture[0] == (byte) 0xFF && picture[1] == (byte) 0xD8;
+        return png ? "image/png" : jpeg ? "image/jpeg" : "image/";
     }
 }

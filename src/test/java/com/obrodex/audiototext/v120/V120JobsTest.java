@@ -21,8 +21,6 @@ import com.obrodex.audiototext.v120.ui.Web2VoiceActivity;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -297,7 +295,7 @@ public class V120JobsTest {
         String path = ((com.obrodex.audiototext.data.args.AudioReviewArgItem) next.getSerializableExtra("key.data")).getFilePath();
         assertTrue(path, path.contains(File.separator + "dialogue."));
         byte[] audio = java.nio.file.Files.readAllBytes(new File(path).toPath());
-        assertEquals("RIFF", new String(audio, 0, 4, StandardCharsets.US_ASCII));
+        assertTrue("MPEG audio", (audio[0] & 0xff) == 0xff && (audio[1] & 0xe0) == 0xe0);
         String parts = new String(java.nio.file.Files.readAllBytes(
                 new File(FilePaths.textDir(), new File(path).getName() + ".txt").toPath()), StandardCharsets.UTF_8);
         assertTrue(parts, parts.contains("我们去公园吧"));
@@ -436,12 +434,18 @@ public class V120JobsTest {
             if (DataSource.toDataSource(f.getAbsolutePath()).equals(played.get(0))) voice = f;
         }
         assertNotNull("the audition is a file", voice);
-        // the stand-in speaks a character in 0.2 s (16 kHz): the effect's sound follows 我们的行长
-        ByteBuffer audio = ByteBuffer.wrap(Files.readAllBytes(voice.toPath())).order(ByteOrder.LITTLE_ENDIAN);
-        ByteBuffer effect = ByteBuffer.wrap(new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().bytes())
-                .order(ByteOrder.LITTLE_ENDIAN);
-        assertEquals(44 + (5 + 9) * 6400 + effect.capacity() - 44, audio.capacity());
-        for (int i = 44; i < effect.capacity(); i += 2) assertEquals(effect.getShort(i), audio.getShort(i + 5 * 6400), 1);
+        // the stand-in speaks a character in 0.2 s (16 kHz): the effect's sound follows 我们的行长 in the MP3
+        com.alvaza.internal.Pcm audio = com.alvaza.internal.Pcm.read(voice.getPath());
+        File effectFile = new File(context.getCacheDir(), "effect.wav");
+        Files.write(effectFile.toPath(), new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().bytes());
+        com.alvaza.internal.Pcm effect = com.alvaza.internal.Pcm.read(effectFile.getPath());
+        assertEquals((5 + 9) * 0.2 + effect.seconds(), audio.seconds(), 0.001);
+        double error = 0, level = 0;
+        for (int i = 0; i < effect.frames(); i++) {
+            error += Math.pow(audio.data[0][i + 5 * 3200] - effect.data[0][i], 2);
+            level += Math.pow(effect.data[0][i], 2);
+        }
+        assertTrue("the effect's sound, was off by " + Math.sqrt(error / level), error < 0.04 * level);
         String spoken = new OkHttpClient().newCall(new Request.Builder().url(base + "/v1/alivoice/textlist")
                 .post(new FormBody.Builder().build()).build()).execute().body().string();
         assertTrue(spoken, spoken.contains("明天上午去银行开会") && !spoken.contains("雨声"));

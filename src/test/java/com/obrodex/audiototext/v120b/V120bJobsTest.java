@@ -132,7 +132,7 @@ public class V120bJobsTest {
         }
         assertTrue("the joined dubbing is a file of its own", joined != null);
         byte[] bytes = Files.readAllBytes(joined.toPath());
-        assertEquals("RIFF", new String(bytes, 0, 4, StandardCharsets.US_ASCII));
+        assertTrue("MPEG audio", (bytes[0] & 0xff) == 0xff && (bytes[1] & 0xe0) == 0xe0);
         String sent = new OkHttpClient().newCall(new Request.Builder().url(base + "/v1/alivoice/textlist")
                 .post(new FormBody.Builder().build()).build()).execute().body().string();
         assertTrue(sent, sent.contains("春天的花开了") && sent.contains("我们一起去看看"));

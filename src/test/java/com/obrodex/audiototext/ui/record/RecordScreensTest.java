@@ -203,9 +203,7 @@ public class RecordScreensTest {
         AudioReviewArgItem arg = (AudioReviewArgItem) main.getSerializableExtra("key.data");
         File imported = new File(arg.getFilePath());
         assertTrue(imported.getName().endsWith(".mp3"));
-        byte[] audio = Files.readAllBytes(imported.toPath());
-        assertEquals("RIFF", new String(audio, 0, 4, "US-ASCII"));
-        assertTrue("two seconds of sound", audio.length > 2 * 8000);
+        assertEquals("two seconds of sound", 2000, mp3Millis(imported), 50);
         assertTrue(source.exists());
     }
 
@@ -225,6 +223,13 @@ public class RecordScreensTest {
         member.setViptime(0);
         UserInfoCache.getInstance().setUserInfo(member);
         UserInfoCache.getInstance().setLoginState(1);
+    }
+
+    /** The length in ms of an MP3 file (an MPEG frame header first), as the engine stand-in decodes it. */
+    private static long mp3Millis(File file) throws IOException {
+        byte[] b = Files.readAllBytes(file.toPath());
+        assertTrue("MPEG audio", (b[0] & 0xff) == 0xff && (b[1] & 0xe0) == 0xe0);
+        return Math.round(com.alvaza.internal.Pcm.read(file.getPath()).seconds() * 1000);
     }
 
     /** The length in ms of a 16-bit WAVE file, from its header. */
@@ -258,7 +263,7 @@ public class RecordScreensTest {
         assertEquals("com.obrodex.audiototext.ui.main.activity.LbMainActivity", main.getComponent().getClassName());
         List<Long> halves = new ArrayList<>();
         for (File f : new File(FilePaths.musicDir()).listFiles()) {
-            if (f.getName().startsWith("音频分割")) halves.add(wavMillis(f));
+            if (f.getName().startsWith("音频分割")) halves.add(mp3Millis(f));
         }
         assertEquals(2, halves.size());
         for (long millis : halves) assertTrue("two seconds each, was " + halves, Math.abs(millis - 2000) <= 50);
@@ -354,7 +359,7 @@ public class RecordScreensTest {
         Intent main = awaitStarted(editor);
         AudioReviewArgItem arg = (AudioReviewArgItem) main.getSerializableExtra("key.data");
         File cut = new File(arg.getFilePath());
-        long millis = wavMillis(cut);
+        long millis = mp3Millis(cut);
         assertTrue("two seconds cut, was " + millis, Math.abs(millis - 2000) <= 50);
         assertTrue("the take stays as it was", java.util.Arrays.equals(taken, Files.readAllBytes(audio.toPath())));
     }
@@ -543,7 +548,7 @@ public class RecordScreensTest {
 
         Intent main = awaitStarted(merge);
         AudioReviewArgItem arg = (AudioReviewArgItem) main.getSerializableExtra("key.data");
-        long millis = wavMillis(new File(arg.getFilePath()));
+        long millis = mp3Millis(new File(arg.getFilePath()));
         assertTrue("three seconds joined, was " + millis, Math.abs(millis - 3000) <= 50);
         // the screen stops listening on the app's use-case bus when it is gone
         screen.pause().stop().destroy();
