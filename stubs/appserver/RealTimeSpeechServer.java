@@ -3,7 +3,9 @@
  * which can't be had). A WebSocket server (Java-WebSocket) on 127.0.0.1 that takes 16 kHz 16-bit
  * mono PCM as binary frames and answers what com.norneren.api.TranscribeSocket reads:
  * {"type":"started"} on open, then after each frame a "partial" for the sentence so far, and a
- * "final" (with start and end in ms) each SENTENCE_MS of audio. Not real recognition: like
+ * "final" (with start and end in ms) each SENTENCE_MS of audio; the text {"type":"end"} ends the
+ * stream, as a speech service's client ends it: the node answers the final of the sentence it has
+ * open (if it holds audio) and closes the connection normally. Not real recognition: like
  * StandIns, the text is made from the audio received: the sentence's number, time span and level.
  * LocalServer's gate route (v1/asr/node) starts it once per process and hands out its URL.
  */
@@ -79,6 +81,11 @@ public final class RealTimeSpeechServer {
             sumSquares = 0;
             return true;
         }
+
+        /** Whether audio came since the last final: the sentence the last take() reported is still open. */
+        public boolean open() {
+            return bytes > sentenceStart;
+        }
     }
 
     private static final class Node extends WebSocketServer {
@@ -103,16 +110,26 @@ public final class RealTimeSpeechServer {
         public void onMessage(WebSocket conn, ByteBuffer pcm) {
             Sentences s = conn.getAttachment();
             if (s.take(pcm)) {
-                conn.send("{\"type\":\"final\",\"text\":\"" + s.text + "\",\"start\":" + s.from + ",\"end\":" + s.to + "}");
+                sendFinal(conn, s);
             } else {
                 conn.send("{\"type\":\"partial\",\"text\":\"" + s.text + "\"}");
             }
         }
 
-        /** The node takes binary PCM only. */
+        private static void sendFinal(WebSocket conn, Sentences s) {
+            conn.send("{\"type\":\"final\",\"text\":\"" + s.text + "\",\"start\":" + s.from + ",\"end\":" + s.to + "}");
+        }
+
+        /** Audio comes as binary PCM; the only text taken is the stream's end. */
         @Override
         public void onMessage(WebSocket conn, String message) {
-            conn.close(CloseFrame.REFUSE, "binary PCM only");
+            if (!"{\"type\":\"end\"}".equals(message)) {
+                conn.close(CloseFrame.REFUSE, "binary PCM only");
+                return;
+            }
+            Sentences s = conn.getAttachment();
+            if (s.open()) sendFinal(conn, s);
+            conn.close(CloseFrame.NORMAL, "stream ended");
         }
 
         @Override

@@ -5,8 +5,10 @@
  * (Java-WebSocket) and send() streams the recorder's 16 kHz 16-bit mono PCM to it as binary
  * frames. The node (stubs/appserver/RealTimeSpeechServer) answers JSON messages
  * {"type": "started" | "partial" | "final", "text", "start", "end"} that reach the callback.
- * A close the node starts reports onAsrClose, a failure (gate or node unreachable) onAsrErr;
- * stop() closes without reporting.
+ * A close the node starts reports onAsrClose, a failure (gate or node unreachable) onAsrErr.
+ * stop() ends the stream as a speech service's client does: it sends {"type": "end"}, the node
+ * answers the final of the sentence it has open (reported like any final) and closes, and stop()
+ * returns once it has (at most 5 s); the close is not reported, nor is audio sent after stop().
  */
 package com.norneren.api;
 
@@ -20,6 +22,8 @@ import java.net.URI;
 import java.net.URL;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 public class TranscribeSocket {
 
@@ -39,7 +43,7 @@ public class TranscribeSocket {
     private final URI gate;
     private final TranscribeCallback callback;
     private volatile Node node;
-    private volatile boolean stopped, failed;
+    private volatile boolean stopped, ended, failed;
 
     public TranscribeSocket(URI gate, TranscribeCallback callback) {
         this.gate = gate;
@@ -82,19 +86,30 @@ public class TranscribeSocket {
         return n != null && n.isOpen();
     }
 
-    /** Hewb: sends PCM bytes; throws when the socket is not open. */
+    /** Hewb: sends PCM bytes (none once stopped: the stream has ended); throws when the socket is not open. */
     public void send(byte[] bytes, int offset, int length) {
-        node.send(ByteBuffer.wrap(bytes, offset, length));
+        if (!stopped) node.send(ByteBuffer.wrap(bytes, offset, length));
     }
 
-    /** tf08: closes the socket; nothing more is reported. */
+    /** tf08: ends the stream; the open sentence's final is reported before this returns, nothing after. */
     public void stop() {
         stopped = true;
         Node n = node;
+        if (n != null && n.isOpen() && !failed) {
+            n.send("{\"type\":\"end\"}");
+            try {
+                n.closed.await(5, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        ended = true;
         if (n != null) n.close();
     }
 
     private final class Node extends org.java_websocket.client.WebSocketClient {
+        final CountDownLatch closed = new CountDownLatch(1);
+
         Node(URI uri) {
             super(uri);
         }
@@ -106,7 +121,7 @@ public class TranscribeSocket {
 
         @Override
         public void onMessage(String text) {
-            if (stopped) return;
+            if (ended) return;
             JsonObject m = JsonParser.parseString(text).getAsJsonObject();
             switch (m.get("type").getAsString()) {
                 case "started":
@@ -125,6 +140,7 @@ public class TranscribeSocket {
 
         @Override
         public void onClose(int code, String reason, boolean remote) {
+            closed.countDown();
             if (!stopped && !failed) callback.onAsrClose();
         }
 

@@ -177,6 +177,8 @@ public class RecordPartTest {
         List<Short> wave = await(built.getWaveData()).getWaveList();
         assertEquals(20, wave.size());
         assertTrue("a 8000-high tone peaks near 8000, was " + wave.get(5), Math.abs(wave.get(5) - 8000) < 100);
+        // the item's wave path, max volume and row are set on the worker after the wave is posted; loading ends last
+        await(() -> !built.getLoadingState().get());
         com.obrodex.audiototext.data.items.AudioInfoItem kept = item.getAudioInfoItem();
         assertTrue(new File(kept.getWgPath()).exists());
 
@@ -198,16 +200,15 @@ public class RecordPartTest {
             com.obrodex.audiototext.ui.record.dialog.LbRecognizeLanguageSelectGoogleDialog sheet =
                     new com.obrodex.audiototext.ui.record.dialog.LbRecognizeLanguageSelectGoogleDialog(screen);
             sheet.show();
-            Thread.sleep(200); // the sheet subscribes on an io thread
             com.obrodex.audiototext.network.beans.local.RecognizeLanguageBean japanese =
                     new com.obrodex.audiototext.network.beans.local.RecognizeLanguageBean("lan_jp",
                             com.obrodex.audiototext.data.enums.EnRecognizeLanguage.JP);
-            com.obrodex.audiototext.core.UseCaseBus.getInstance().register(
-                    new com.obrodex.audiototext.data.usecase.RecognizeLanguageSetUseCase(japanese));
-            for (int i = 0; i < 300 && sheet.isShowing(); i++) {
-                ShadowLooper.idleMainLooper();
-                Thread.sleep(10);
-            }
+            // the sheet subscribes on an io thread and the bus doesn't replay: post until it has heard one
+            await(() -> {
+                if (sheet.isShowing()) com.obrodex.audiototext.core.UseCaseBus.getInstance().register(
+                        new com.obrodex.audiototext.data.usecase.RecognizeLanguageSetUseCase(japanese));
+                return !sheet.isShowing();
+            });
             assertFalse(sheet.isShowing());
             assertEquals(com.obrodex.audiototext.data.enums.EnRecognizeLanguage.JP, sheet.getMLiveRecognizeLanguage().getValue());
             assertEquals(japanese, new com.obrodex.audiototext.config.scene.catalog.defaults.RecognizeLanguageStore().getSelectedLanguage());
@@ -217,12 +218,19 @@ public class RecordPartTest {
     }
 
     private static <T> T await(androidx.lifecycle.LiveData<T> data) throws InterruptedException {
-        for (int i = 0; i < 300 && data.getValue() == null; i++) {
+        await(() -> data.getValue() != null);
+        assertNotNull("posted", data.getValue());
+        return data.getValue();
+    }
+
+    /** Idles the main looper until done holds, for up to 20 s (background work is slow on a busy machine). */
+    private static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
+        long deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(20);
+        while (!done.getAsBoolean() && System.nanoTime() < deadline) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
         }
-        assertNotNull("posted", data.getValue());
-        return data.getValue();
+        ShadowLooper.idleMainLooper();
     }
 
     private static short sample(File f, int index) throws IOException {

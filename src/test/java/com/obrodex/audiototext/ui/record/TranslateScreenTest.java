@@ -147,14 +147,24 @@ public class TranslateScreenTest {
         assertEquals("English", buttonText(screen.binding.translateButton));
 
         testsupport.Microphone.playTone();
+        // the host's player knows no read-out's length: give each one a minute, so it plays on past the next take
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(60_000, 0));
         try {
             RecyclerView.ViewHolder left = speak(screen, screen.binding.recordLbButton, "中文", "完成", 1, com.lordatia.audiototext.R.id.translate_left_result);
             String spoken = ((android.widget.TextView) left.itemView.findViewById(com.lordatia.audiototext.R.id.translate_left_source)).getText().toString();
             assertTrue(spoken, spoken.startsWith("[stand-in live transcript] sentence 1 (0.0s-2.0s), level -15 dBFS [stand-in live transcript] sentence 2 (2.0s-"));
             assertEquals("[zh->en] " + spoken, ((android.widget.TextView) left.itemView.findViewById(com.lordatia.audiototext.R.id.translate_left_result)).getText().toString());
+            ItemTranslateLeftBinding first = DataBindingUtil.getBinding(left.itemView);
+            for (int i = 0; i < 1000 && !playing(first); i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+            assertTrue("row 1 reads out its translation, its key animated", playing(first));
             left = speak(screen, screen.binding.recordLbButton, "中文", "完成", 2, com.lordatia.audiototext.R.id.translate_left_result);
             assertTrue("a second take on the same side starts with the cached token", ((android.widget.TextView) left.itemView
                     .findViewById(com.lordatia.audiototext.R.id.translate_left_source)).getText().toString().contains("sentence 2 (2.0s-"));
+            first = DataBindingUtil.getBinding(screen.binding.recyclerView.findViewHolderForAdapterPosition(1).itemView);
+            assertFalse("the next take stopped row 1's read-out: its key shows 播放 again", playing(first));
 
             RecyclerView.ViewHolder right = speak(screen, screen.binding.translateButton, "English", "Done", 3, com.lordatia.audiototext.R.id.content_text);
             spoken = ((android.widget.TextView) right.itemView.findViewById(com.lordatia.audiototext.R.id.content_text_secondary)).getText().toString();
@@ -217,6 +227,11 @@ public class TranslateScreenTest {
         assertNotNull("the heard speech is listed", row);
         assertEquals(word, buttonText(button));
         return row;
+    }
+
+    /** Whether a row's play key shows the playing animation rather than its 播放 picture. */
+    private static boolean playing(ItemTranslateLeftBinding row) {
+        return row.loadingAnim.getDrawable() instanceof com.airbnb.lottie.LottieDrawable;
     }
 
     private static String text(Activity screen, int id) {

@@ -102,8 +102,9 @@ public class HdAudioPlayer implements DefaultLifecycleObserver {
         }
     }
 
-    /** Stops playback; with clearSource the source is forgotten too, else the next start plays it again. */
+    /** Stops playback (a playing source reports its pause first); with clearSource the source is forgotten too, else the next start plays it again. */
     public void stop(boolean clearSource) {
+        pause();
         resetPlayer();
         if (clearSource) {
             url = null;
