@@ -126,7 +126,8 @@ public class RecordToWordsTest {
     /**
      * Recording (the microphone is Robolectric's AudioRecord, fed a tone) shows the live transcript
      * with the record and save keys on screen; a tap on the record key pauses (the time stops), and
-     * save keeps the take as a file and opens it.
+     * save keeps the take as a file and opens it, its subtitles holding every sentence the screen
+     * showed, the open last one too, each at its time in the take.
      */
     @Test
     public void recordingShowsTheTranscriptAndSaveAfterPauseKeepsTheFile() throws Exception {
@@ -144,6 +145,13 @@ public class RecordToWordsTest {
             assertTrue("the transcript shows: " + text, text.contains("stand-in live transcript"));
             assertEquals(View.VISIBLE, activity.binding.ivTime.getVisibility());
             assertTrue("the keys show while recording", activity.binding.ivStartPause.isShown() && activity.binding.ivTime.isShown());
+            // three sentences end (2 s each) and a fourth is under way
+            for (int i = 0; i < 1000 && !text.contains("sentence 4 "); i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+                text = activity.binding.tips.getText().toString();
+            }
+            assertTrue(text, text.contains("sentence 4 "));
 
             View recordKey = activity.binding.ivStartPause;
             recordKey.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 32, 32, 0));
@@ -159,6 +167,7 @@ public class RecordToWordsTest {
             assertTrue("save still shows when paused", activity.binding.ivTime.isShown());
 
             resetClicks();
+            String shown = activity.binding.tips.getText().toString();
             activity.binding.ivTime.performClick();
             Intent review = null;
             for (int i = 0; i < 500 && review == null; i++) {
@@ -170,7 +179,17 @@ public class RecordToWordsTest {
             AudioReviewArgItem arg = (AudioReviewArgItem) review.getSerializableExtra("key.data");
             File take = new File(arg.getFilePath());
             assertTrue(take.getName().startsWith("录音转文字") && take.length() > 0);
-            assertNotNull(FileExtItemDbUtil.queryItemDataByFilePath(take.getAbsolutePath()));
+            com.obrodex.audiototext.data.items.FileExtItem saved = FileExtItemDbUtil.queryItemDataByFilePath(take.getAbsolutePath());
+            assertNotNull(saved);
+            String srt = new String(java.nio.file.Files.readAllBytes(new File(saved.getRecognizeFilePath()).toPath()), java.nio.charset.StandardCharsets.UTF_8);
+            java.util.regex.Matcher sentence = java.util.regex.Pattern.compile("sentence \\d+ \\((\\d+)\\.(\\d)s-[^)]*\\), level -\\d+ dBFS").matcher(shown);
+            int sentences = 0;
+            for (; sentence.find(); sentences++) {
+                assertTrue(sentence.group() + " is saved: " + srt, srt.contains(sentence.group()));
+                String cue = String.format("00:00:%02d,%s00 --> ", Integer.parseInt(sentence.group(1)), sentence.group(2));
+                assertTrue(sentence.group() + " starts at " + cue + srt, srt.contains(cue));
+            }
+            assertTrue(shown, sentences >= 4);
         } finally {
             ShadowAudioRecord.clearSource();
         }

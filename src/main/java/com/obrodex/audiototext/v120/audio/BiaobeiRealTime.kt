@@ -230,12 +230,14 @@ class BiaobeiRealTime(
     override fun getAudioFile(): File = mAudioRecorderModel.audioFile
 
     /**
-     * The socket stays open; PAUSE keeps the byte callback from rebuilding it.
+     * Ends the socket's stream, so its open sentence's final is posted before completion, as the
+     * time base moves on; start() opens a new one.
      */
     override suspend fun pause() {
         AppLogger.log(TAG,"-------pause-----------")
         state = SocketState.PAUSE
         mAudioRecorderModel.pauseRecord()
+        captureStop()
         mHandler.post(object : Runnable {
             override fun run() {
                 mIRealTimeCallBack.onTranscriptionCompleted()
@@ -264,17 +266,17 @@ class BiaobeiRealTime(
     }
 
     /**
-     * Completion is posted first but runs later on the main looper; pauseRecord precedes
+     * Ending the stream posts its open sentence's final before completion; pauseRecord precedes
      * stopRecord.
      */
     override suspend fun stop() {
         AppLogger.log(TAG,"-------stop-----------")
+        captureStop()
         mHandler.post(object : Runnable {
             override fun run() {
                 mIRealTimeCallBack.onTranscriptionCompleted()
             }
         })
-        captureStop()
         mAudioRecorderModel.pauseRecord()
         mAudioRecorderModel.stopRecord()
     }

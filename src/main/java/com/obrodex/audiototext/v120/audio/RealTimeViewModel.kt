@@ -33,7 +33,9 @@ import com.obrodex.audiototext.v120.viewmodel.HdBaseViewModel
 import com.lordatia.audiototext.R
 import io.reactivex.subjects.PublishSubject
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.yield
 import java.io.File
 
 class RealTimeViewModel(
@@ -162,9 +164,10 @@ class RealTimeViewModel(
         val realTime = mRealTime ?: return
         val originFile = realTime.getAudioFile()
         AppLogger.d(TAG, "doSaveOperate")
-        // This stops rather than pauses, so the engine finishes the audio file before it is
-        // copied.
-        this.onStopRecorder(true)
+        // This stops rather than pauses, and waits for it, so the engine finishes the audio file
+        // before it is copied; yield lets the last results the engine posted land before they are read.
+        this.onStopRecorder(true).join()
+        yield()
 
         // When recognition produced text but no sentence ever ended, one subtitle is built
         // spanning 0 to the recorded duration. The saved subtitle file is then not empty.
@@ -235,10 +238,10 @@ class RealTimeViewModel(
         }
     }
 
-    fun onStopRecorder(isStop: Boolean = false) {
+    fun onStopRecorder(isStop: Boolean = false): Job {
         AppLogger.d(TAG, "onStopRecorder")
         mIsRecord = false
-        launch {
+        return launch {
             if (isStop) {
                 mRealTime?.stop()
             } else {
