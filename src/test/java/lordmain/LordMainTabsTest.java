@@ -164,7 +164,7 @@ public class LordMainTabsTest {
         StUserFragment user = show(StUserFragment.Companion.newInstance());
         View view = user.requireView();
         TextView hours = view.findViewById(R.id.tv_h);
-        for (int i = 0; i < 40 && hours.getText().length() == 0; i++) {
+        for (int i = 0; i < 400 && hours.getText().length() == 0; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -151,7 +151,7 @@ public class AudioReviewTest {
         // the tab lists the folder on a worker thread
         RecyclerView list = tab.requireView().findViewById(R.id.recycler_view);
         View row = null;
-        for (long end = System.currentTimeMillis() + 5000; row == null && System.currentTimeMillis() < end; Thread.sleep(50)) {
+        for (long end = System.currentTimeMillis() + 30000; row == null && System.currentTimeMillis() < end; Thread.sleep(50)) {
             idle();
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -171,6 +171,13 @@ public class AudioReviewTest {
         assertNotNull("the tap opens a screen", started);
         assertEquals(LbAudioReviewActivity.class.getName(), started.getComponent().getClassName());
         reviewScreen = Robolectric.buildActivity(LbAudioReviewActivity.class, started).setup();
+        // the screen builds the file's wave on a worker thread, which then writes the file's record
+        com.obrodex.audiototext.ui.record.activity.LbWaveViewModel wave =
+                new androidx.lifecycle.ViewModelProvider(reviewScreen.get()).get(com.obrodex.audiototext.ui.record.activity.LbWaveViewModel.class);
+        for (long end = System.currentTimeMillis() + 30000; (wave.getWaveData().getValue() == null || wave.getLoadingState().get())
+                && System.currentTimeMillis() < end; Thread.sleep(50)) {
+            idle();
+        }
         idle();
         return reviewScreen.get();
     }

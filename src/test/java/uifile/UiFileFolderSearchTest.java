@@ -69,8 +69,8 @@ public class UiFileFolderSearchTest extends FromMain {
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         RecyclerView results = (RecyclerView) view(search, "folderList");
         await(() -> results.getAdapter().getItemCount() > 1);
-        Thread.sleep(600); // the second page comes 400 ms later
-        idle();
+        // the second page comes 400 ms later and ends the first page's loading state
+        await(() -> ((com.obrodex.audiototext.ui.adapter.SearchFileAdapter) results.getAdapter()).getLoadState() != 1);
 
         assertEquals("one match and the load-more row", 2, results.getAdapter().getItemCount());
         // the match is the folder's budget file: tapping it opens that file's review

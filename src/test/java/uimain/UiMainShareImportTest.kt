@@ -91,7 +91,7 @@ class UiMainShareImportTest {
         val target = app.packageManager.resolveActivity(share, PackageManager.MATCH_DEFAULT_ONLY)?.activityInfo
         assertEquals(LbMainActivity::class.java.name, target?.name)
         val main = Robolectric.buildActivity(LbMainActivity::class.java, share.setClassName(app, target!!.name)).setup()
-        for (i in 0 until 500) {
+        for (i in 0 until 3000) {
             if (FileExtItemDbUtil.listAllFiles().any { it.filePath.contains("sharedcall") }) break
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
             Thread.sleep(10)

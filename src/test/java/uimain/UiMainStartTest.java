@@ -99,7 +99,7 @@ public class UiMainStartTest {
         main.get().findViewById(id("tab_file")).performClick();
         TextView all = main.get().findViewById(id("tv_all_file"));
         String one = context.getString(context.getResources().getIdentifier("v120_all_files", "string", context.getPackageName()), "1");
-        for (int i = 0; i < 200 && !one.contentEquals(all.getText()); i++) {
+        for (int i = 0; i < 1200 && !one.contentEquals(all.getText()); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }

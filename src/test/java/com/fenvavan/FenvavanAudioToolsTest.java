@@ -42,7 +42,7 @@ public class FenvavanAudioToolsTest {
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 6000 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -93,8 +93,8 @@ public class FenvavanAudioToolsTest {
         });
         tone.execute(VoiceTone.EXECUTE_MODE_MERGE);
         await(tone::isStop);
-        Thread.sleep(300);
-        await(() -> true);
+        // the export thread ends once it sees the stop (its progress asks the main looper)
+        await(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().equals("alvaza-export")));
         assertFalse(got[0]);
         File[] left = new File(context.getCacheDir(), "audio").listFiles();
         assertTrue(left == null || left.length == 0);

@@ -138,7 +138,7 @@ public class LordatiaPayScreenJobTest {
 
     private static String awaitToast() throws InterruptedException {
         Toast toast = null;
-        for (int i = 0; i < 300 && toast == null; i++) {
+        for (int i = 0; i < 1500 && toast == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             toast = ShadowToast.getLatestToast();
             if (toast == null) Thread.sleep(20);

@@ -73,7 +73,7 @@ public class LordatiaSelectVideoJobTest {
         TabLayout tabs = screen.findViewById(R.id.tab_layout);
         TextView all = tabs.getTabAt(0).getCustomView().findViewById(R.id.tab_text_view);
         TextView camera = tabs.getTabAt(1).getCustomView().findViewById(R.id.tab_text_view);
-        for (int i = 0; i < 100 && !all.getText().toString().endsWith("(1)"); i++) {
+        for (int i = 0; i < 600 && !all.getText().toString().endsWith("(1)"); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

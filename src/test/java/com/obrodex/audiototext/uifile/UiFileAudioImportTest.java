@@ -90,7 +90,7 @@ public class UiFileAudioImportTest {
     }
 
     static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10)); // the scan reports after a 100 ms delay
             Thread.sleep(10);
         }

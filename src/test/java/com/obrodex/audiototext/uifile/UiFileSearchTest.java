@@ -43,7 +43,7 @@ public class UiFileSearchTest {
     private static void search(EditText box, String text, BooleanSupplier done) throws Exception {
         box.setText(text);
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 2000 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

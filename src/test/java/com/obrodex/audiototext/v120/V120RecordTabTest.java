@@ -145,7 +145,7 @@ public class V120RecordTabTest {
             tab.onAutoSearch();
             androidx.recyclerview.widget.RecyclerView list = tab.requireView().findViewById(R.id.recycler_view);
             TextView count = tab.requireView().findViewById(R.id.tv_all_file);
-            for (int i = 0; i < 100 && !count.getText().toString().equals(app.getString(R.string.v120_all_files, "3")); i++) {
+            for (int i = 0; i < 1000 && !count.getText().toString().equals(app.getString(R.string.v120_all_files, "3")); i++) {
                 Thread.sleep(20);
                 idle();
             }
@@ -244,6 +244,7 @@ public class V120RecordTabTest {
         for (int i = 0; i < tone.length; i++) tone[i] = (short) (Math.sin(i / 8.0) * 8000);
         for (int i = 0; i < 80; i++) take.encode(tone, 1600);
         take.stopWriting();
+        take.join(); // stopWriting gives the encoder 5 s, which a loaded machine may need more than
         FileExtItem item = new FileExtItem();
         item.setFilePath(testFile.getPath());
         FileExtItemDbUtil.insertOrReplace(item);

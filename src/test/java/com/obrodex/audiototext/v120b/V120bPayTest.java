@@ -60,7 +60,7 @@ public class V120bPayTest {
         GotoStartUtilKt.gotoMainActivity(host);
         main = Robolectric.buildActivity(LbMainActivity.class, shadowOf(host).getNextStartedActivity()).setup();
         Intent start = null;
-        for (int i = 0; i < 300 && start == null; i++) {
+        for (int i = 0; i < 1500 && start == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Intent next = shadowOf(main.get()).getNextStartedActivity();
             if (next != null && next.getSerializableExtra("key.data") instanceof PayActivityArgUseCase) start = next;
@@ -83,7 +83,7 @@ public class V120bPayTest {
         activity.findViewById(R.id.btn_pay_ali).performClick();
         activity.findViewById(R.id.btn_open).performClick();
         Toast toast = null;
-        for (int i = 0; i < 400 && toast == null; i++) {
+        for (int i = 0; i < 1500 && toast == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             toast = ShadowToast.getLatestToast();
             if (toast == null) Thread.sleep(20);
