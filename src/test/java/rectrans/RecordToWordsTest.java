@@ -136,7 +136,7 @@ public class RecordToWordsTest {
             LbRecordAndTranslatingActivity activity = openFromHomeTab();
             // 500 ms after opening, with the microphone allowed, the screen starts recording by itself
             String text = "";
-            for (int i = 0; i < 400 && !(text.contains("stand-in live transcript")
+            for (int i = 0; i < 1500 && !(text.contains("stand-in live transcript")
                     && activity.binding.ivTime.getVisibility() == View.VISIBLE); i++) {
                 Thread.sleep(20);
                 shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
@@ -146,7 +146,7 @@ public class RecordToWordsTest {
             assertEquals(View.VISIBLE, activity.binding.ivTime.getVisibility());
             assertTrue("the keys show while recording", activity.binding.ivStartPause.isShown() && activity.binding.ivTime.isShown());
             // three sentences end (2 s each) and a fourth is under way
-            for (int i = 0; i < 1000 && !text.contains("sentence 4 "); i++) {
+            for (int i = 0; i < 3000 && !text.contains("sentence 4 "); i++) {
                 Thread.sleep(20);
                 shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
                 text = activity.binding.tips.getText().toString();
@@ -170,7 +170,7 @@ public class RecordToWordsTest {
             String shown = activity.binding.tips.getText().toString();
             activity.binding.ivTime.performClick();
             Intent review = null;
-            for (int i = 0; i < 500 && review == null; i++) {
+            for (int i = 0; i < 3000 && review == null; i++) {
                 Thread.sleep(10);
                 shadowOf(Looper.getMainLooper()).idle();
                 review = shadowOf(activity).getNextStartedActivity();

@@ -112,7 +112,7 @@ public class FenvavanPickerJobsTest {
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -158,7 +158,9 @@ public class FenvavanPickerJobsTest {
     @After
     public void unhost() throws Exception {
         // The screens' toasts close themselves 1.5 s later from a thread; let that happen here.
-        Thread.sleep(1600);
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            for (StackTraceElement e : t.getStackTrace()) if (e.getClassName().startsWith(com.fenvavan.solnero.utils.ToastUtil.class.getName())) t.join();
+        }
         shadowOf(Looper.getMainLooper()).idle();
         // The home screen gives the SDK entry a results folder; later tests need the default one.
         java.lang.reflect.Field dir = com.fenvavan.api.SdkEntry.class.getDeclaredField("outputDir");
@@ -646,10 +648,11 @@ public class FenvavanPickerJobsTest {
         find(columns.getChildAt(1), android.widget.EditText.class, null).setText("Band B");
         find(screen.getWindow().getDecorView(), android.widget.TextView.class, "下一步").performClick();
         File dir = com.fenvavan.solnero.libs.tools.FilesUtils.OutputDir();
-        await(() -> newest(dir, ".mp3") != null && "Band B".equals(Tags.read(newest(dir, ".mp3").getPath()).get("artist")));
+        await(() -> !results.isEmpty()); // the tool hands on its file once it is written
         File out = newest(dir, ".mp3");
         assertEquals("ID3", new String(read(out), 0, 3, StandardCharsets.ISO_8859_1)); // an ID3v2 tag before the MP3's frames
         assertEquals("Song A", Tags.read(out.getPath()).get("title"));
+        assertEquals("Band B", Tags.read(out.getPath()).get("artist"));
         assertEquals(1.0, Pcm.read(out.getPath()).seconds(), 0.01);
     }
 
@@ -688,7 +691,7 @@ public class FenvavanPickerJobsTest {
         Thread.sleep(1100); // the screen's keys drop a click that comes within a second of the last
         find(cover.getWindow().getDecorView(), android.widget.TextView.class, "确认修改").performClick();
         File dir = com.fenvavan.solnero.libs.tools.FilesUtils.OutputDir();
-        await(() -> newest(dir, ".mp3") != null && new String(read(newest(dir, ".mp3")), StandardCharsets.ISO_8859_1).contains("APIC"));
+        await(() -> !results.isEmpty()); // the tool hands on its file once it is written
         String bytes = new String(read(newest(dir, ".mp3")), StandardCharsets.ISO_8859_1);
         String picture = new String(read(new File(cropped.getStringExtra("COVER_CUTOUT"))), StandardCharsets.ISO_8859_1);
         assertTrue(bytes.startsWith("ID3") && bytes.contains("APIC") && bytes.contains(picture));

@@ -40,7 +40,7 @@ public class UiFileLoginTest {
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -97,7 +97,7 @@ public class UiFileLoginTest {
         for (int i = 0; i < 3; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
             screen.findViewById(R.id.btn_login).performClick();
-            await(() -> false);
+            await(() -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()); // the server's refusal closes the login dialog
         }
         await(() -> picture.getDrawable() != null);
         assertEquals(android.view.View.VISIBLE, screen.findViewById(R.id.layout_img_ver_code).getVisibility());

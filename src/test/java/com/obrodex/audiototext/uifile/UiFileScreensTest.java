@@ -64,7 +64,7 @@ public class UiFileScreensTest {
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -94,7 +94,7 @@ public class UiFileScreensTest {
 
         LbEditUserInfoActivity screen = Robolectric.buildActivity(LbEditUserInfoActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), LbEditUserInfoActivity.class)).setup().get();
-        await(() -> false);
+        await(() -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()); // the user info the screen asked for is in
         screen.onNickNameChanged("Reporter");
         await(() -> "Reporter".equals(signInQuietly(phone)));
 

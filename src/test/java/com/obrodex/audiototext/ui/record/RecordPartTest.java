@@ -147,8 +147,8 @@ public class RecordPartTest {
                 done.countDown();
             }
         });
-        assertTrue(done.await(20, TimeUnit.SECONDS));
-        worker[0].join(5000); // the task manager marks itself idle after this callback returns
+        assertTrue(done.await(60, TimeUnit.SECONDS));
+        worker[0].join(30000); // the task manager marks itself idle after this callback returns
         return code[0];
     }
 

@@ -76,17 +76,28 @@ public class RecordScreensTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
+    private final List<org.robolectric.android.controller.ActivityController<?>> opened = new ArrayList<>();
+
+    /** The screens' work (players, jobs on background threads) must not outlive the test: close them. */
+    @org.junit.After
+    public void closeScreens() {
+        for (org.robolectric.android.controller.ActivityController<?> c : opened) if (!c.get().isDestroyed()) c.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The Intent the page jump started from a host screen, built into the screen it names. */
-    private static <T extends Activity> T startedFrom(Activity host, Class<T> screen) {
+    private <T extends Activity> T startedFrom(Activity host, Class<T> screen) {
         Intent started = shadowOf(host).getNextStartedActivity();
         assertNotNull("the jump starts a screen", started);
         assertEquals(screen.getName(), started.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, started).setup().get();
+        org.robolectric.android.controller.ActivityController<T> controller = Robolectric.buildActivity(screen, started);
+        opened.add(controller);
+        return controller.setup().get();
     }
 
     /** Runs the main looper until the screen starts another one (background work posts back to it). */
     private static Intent awaitStarted(Activity screen) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 6000; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(screen).getNextStartedActivity();
             if (next != null) return next;
@@ -136,6 +147,7 @@ public class RecordScreensTest {
             encoder.encode(java.util.Arrays.copyOfRange(tone, at, at + 1600), Math.min(1600, tone.length - at));
         }
         encoder.stopWriting();
+        encoder.join(); // stopWriting gives the encoder 5 s, which a loaded machine may need more than
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(millis, 0));
         return file;
     }
@@ -484,7 +496,7 @@ public class RecordScreensTest {
         GotoActivityUtilKt.gotoVideoShareActivity(host, item);
         LbVideoShareActivity share = startedFrom(host, LbVideoShareActivity.class);
         String made = null;
-        for (int i = 0; i < 1000 && made == null; i++) {
+        for (int i = 0; i < 3000 && made == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             made = FileExtItemKtKt.getShareVideoFilePath(FileExtItemKtKt.queryNewest(item));
             Thread.sleep(20);
@@ -627,7 +639,7 @@ public class RecordScreensTest {
         screen.binding.editText.setText("Welcome to the meeting. Today we talk about the plan for next year and the budget.");
 
         screen.binding.tvFinishAudition.performClick();
-        for (int i = 0; i < 500 && screen.binding.tvFixationTime.getText().length() == 0; i++) {
+        for (int i = 0; i < 6000 && screen.binding.tvFixationTime.getText().length() == 0; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

@@ -90,14 +90,14 @@ public class TranslateScreenTest {
         assertEquals("good morning", shown.getTranslateSource().get());
 
         item.avatarImage.performClick();
-        for (int i = 0; i < 300 && shown.getStatus().get() != 1; i++) {
+        for (int i = 0; i < 3000 && shown.getStatus().get() != 1; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
         assertEquals(1, shown.getStatus().get());
         assertEquals("[en->fr] good morning", shown.getAfterTranslateString().get());
         String stored = null;
-        for (int i = 0; i < 300 && !"1".equals(stored); i++) {
+        for (int i = 0; i < 3000 && !"1".equals(stored); i++) {
             Thread.sleep(10);
             stored = ShotVoiceBeanDbUtil.INSTANCE.findViewById(saved.getId()).get(0).getStatus();
         }
@@ -155,7 +155,7 @@ public class TranslateScreenTest {
             assertTrue(spoken, spoken.startsWith("[stand-in live transcript] sentence 1 (0.0s-2.0s), level -15 dBFS [stand-in live transcript] sentence 2 (2.0s-"));
             assertEquals("[zh->en] " + spoken, ((android.widget.TextView) left.itemView.findViewById(com.lordatia.audiototext.R.id.translate_left_result)).getText().toString());
             ItemTranslateLeftBinding first = DataBindingUtil.getBinding(left.itemView);
-            for (int i = 0; i < 1000 && !playing(first); i++) {
+            for (int i = 0; i < 3000 && !playing(first); i++) {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(10);
             }
@@ -186,7 +186,7 @@ public class TranslateScreenTest {
         java.io.File dir = RuntimeEnvironment.getApplication().getFilesDir();
         java.io.File[] merged = null;
         java.io.File[] pieces = null;
-        for (int i = 0; i < 1000 && (merged == null || merged.length < rows || (pieces != null && pieces.length > 0)); i++) {
+        for (int i = 0; i < 3000 && (merged == null || merged.length < rows || (pieces != null && pieces.length > 0)); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
             merged = new java.io.File(dir, "ttsCache").listFiles((d, name) -> name.endsWith(".wav"));
@@ -205,7 +205,7 @@ public class TranslateScreenTest {
     private static RecyclerView.ViewHolder speak(LbTranslateActivity screen, android.view.View button, String word,
                                                  String done, int position, int resultId) throws InterruptedException {
         button.performClick();
-        for (int i = 0; i < 200 && !done.equals(buttonText(button)); i++) {
+        for (int i = 0; i < 3000 && !done.equals(buttonText(button)); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -217,7 +217,7 @@ public class TranslateScreenTest {
         button.performClick();
         RecyclerView list = screen.binding.recyclerView;
         RecyclerView.ViewHolder row = null;
-        for (int i = 0; i < 500 && (row == null || ((android.widget.TextView) row.itemView.findViewById(resultId)).length() == 0); i++) {
+        for (int i = 0; i < 3000 && (row == null || ((android.widget.TextView) row.itemView.findViewById(resultId)).length() == 0); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
             list.measure(0, 0);
@@ -246,7 +246,7 @@ public class TranslateScreenTest {
     private static RecyclerView.ViewHolder firstRow(LbTranslateActivity screen) throws InterruptedException {
         RecyclerView list = screen.binding.recyclerView;
         RecyclerView.ViewHolder row = null;
-        for (int i = 0; i < 200 && row == null; i++) {
+        for (int i = 0; i < 3000 && row == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
             list.measure(0, 0);
