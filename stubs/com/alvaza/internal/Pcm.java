@@ -192,6 +192,14 @@ public final class Pcm {
 
     /** Encodes to MP3 through the LAME stand-in at kbps (LAME takes the nearest MPEG bitrate). */
     public static void mp3(String path, Pcm pcm, int channels, int rate, int kbps) throws IOException {
+        byte[] bytes = mp3(pcm, channels, rate, kbps);
+        try (FileOutputStream file = new FileOutputStream(create(path))) {
+            file.write(bytes);
+        }
+    }
+
+    /** The MP3 bytes of the PCM, encoded as mp3(path, ...) writes them. */
+    public static byte[] mp3(Pcm pcm, int channels, int rate, int kbps) throws IOException {
         Pcm p = pcm.convert(channels, rate);
         int ch = p.channels(), frames = p.frames(), chunk = 8192;
         AndroidLame lame = new LameBuilder().setInSampleRate(p.rate).setOutSampleRate(p.rate).setOutChannels(ch)
@@ -203,7 +211,7 @@ public final class Pcm {
             for (int f = 0; f < frames; f += chunk) {
                 int n = Math.min(chunk, frames - f);
                 for (int i = 0; i < n; i++) {
-                    for (int c = 0; c < ch; c++) samples[i * ch + c] = (short) Math.round(Math.max(-1f, Math.min(1f, p.data[c][f + i])) * 32767f);
+                    for (int c = 0; c < ch; c++) samples[i * ch + c] = s16(p.data[c][f + i]);
                 }
                 out.write(mp3, 0, lame.encodeBufferInterLeaved(samples, n, mp3));
             }
@@ -213,19 +221,14 @@ public final class Pcm {
         }
         byte[] bytes = out.toByteArray();
         tag(bytes, frames);
-        try (FileOutputStream file = new FileOutputStream(create(path))) {
-            file.write(bytes);
-        }
+        return bytes;
     }
 
-    private static final int[][] KBPS = {{0, 8, 16, 24, 32, 40, 48, 56, 64, 80, 96, 112, 128, 144, 160},
-            {0, 32, 40, 48, 56, 64, 80, 96, 112, 128, 160, 192, 224, 256, 320}};
-    private static final int[][] RATES = {{11025, 12000, 8000}, {0, 0, 0}, {22050, 24000, 16000}, {44100, 48000, 32000}};
-
-    /** Bytes of the layer III frame of header h (MPEG-1, 2 or 2.5). */
+    /** Bytes of the layer III frame of header h (MPEG-1, 2 or 2.5), from jump3r's bitrate and rate tables. */
     private static int frameSize(int h) {
-        int version = h >> 19 & 3;
-        return (version == 3 ? 144000 : 72000) * KBPS[version == 3 ? 1 : 0][h >> 12 & 15] / RATES[version][h >> 10 & 3] + (h >> 9 & 1);
+        int version = h >> 19 & 3, lsf = version == 3 ? 0 : 1;
+        int rate = Common.freqs[(version == 3 ? 0 : version == 2 ? 3 : 6) + (h >> 10 & 3)];
+        return (lsf == 0 ? 144000 : 72000) * Common.tabsel_123[lsf][2][h >> 12 & 15] / rate + (h >> 9 & 1);
     }
 
     /** Bytes of the side information after the header of h, where a Xing/Info header starts. */
@@ -256,7 +259,7 @@ public final class Pcm {
         int ch = p.channels(), frames = p.frames();
         int[] samples = new int[frames * ch];
         for (int f = 0; f < frames; f++) {
-            for (int c = 0; c < ch; c++) samples[f * ch + c] = Math.round(Math.max(-1f, Math.min(1f, p.data[c][f])) * 32767f);
+            for (int c = 0; c < ch; c++) samples[f * ch + c] = s16(p.data[c][f]);
         }
         FLACEncoder encoder = new FLACEncoder();
         encoder.setStreamConfiguration(new StreamConfiguration(ch, StreamConfiguration.DEFAULT_MIN_BLOCK_SIZE,
@@ -270,6 +273,11 @@ public final class Pcm {
         } finally {
             out.close();
         }
+    }
+
+    /** A sample as a 16-bit value, clipped to -1..1. */
+    private static short s16(float v) {
+        return (short) Math.round(Math.max(-1f, Math.min(1f, v)) * 32767f);
     }
 
     private static File create(String path) {
@@ -288,10 +296,7 @@ public final class Pcm {
                 .putInt(rate * ch * 2).putShort((short) (ch * 2)).putShort((short) 16);
         bb.putInt(0x61746164).putInt(frames * ch * 2);
         for (int f = 0; f < frames; f++) {
-            for (int c = 0; c < ch; c++) {
-                float v = Math.max(-1f, Math.min(1f, p.data[c][f]));
-                bb.putShort((short) Math.round(v * 32767f));
-            }
+            for (int c = 0; c < ch; c++) bb.putShort(s16(p.data[c][f]));
         }
         try (FileOutputStream out = new FileOutputStream(create(path))) {
             out.write(bb.array());

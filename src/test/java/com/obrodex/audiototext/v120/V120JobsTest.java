@@ -27,10 +27,7 @@ import java.util.List;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 
-import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.ViewModelKt;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonParser;
@@ -41,8 +38,6 @@ import com.obrodex.audiototext.v120.util.PlayState;
 import com.obrodex.audiototext.v120.viewmodel.DubbingTextHandlerViewModel;
 import com.obrodex.audiototext.v120.viewmodel.PlayVoiceViewModel;
 
-import kotlinx.coroutines.Job;
-import kotlinx.coroutines.JobKt;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -79,7 +74,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
@@ -99,24 +93,15 @@ public class V120JobsTest {
     /** The dubbing settings and the use-case bus are app singletons that outlive the test. */
     @After
     public void restoreSingletons() throws InterruptedException {
-        for (ActivityController<?> c : screens) if (!c.get().isDestroyed()) c.pause().stop().destroy();
-        await(() -> jobs.stream().allMatch(Job::isCompleted));
+        screens.close();
+        await(screens::ended);
         TextToVoiceConfig.getInstance().setBackgroundSetItem(savedBackground);
         UseCaseBus.getInstance().unregister(WebToVoiceUseCase.class);
         UserInfoCache.getInstance().logout();
     }
 
-    private final List<ActivityController<?>> screens = new ArrayList<>();
-    private final List<Job> jobs = new ArrayList<>();
+    private final testsupport.Screens screens = new testsupport.Screens();
 
-    /** Starts the screen; @After closes it and waits for the coroutines of its view model of the given class. */
-    private <T extends Activity> T open(Class<T> type, Intent start, Class<? extends ViewModel> model) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, start);
-        screens.add(controller);
-        T screen = controller.setup().get();
-        jobs.add(JobKt.getJob(ViewModelKt.getViewModelScope(new ViewModelProvider((ViewModelStoreOwner) screen).get(model)).getCoroutineContext()));
-        return screen;
-    }
 
     /** Runs the main looper until the condition holds (work on Dispatchers.IO posts back to it). */
     private static void await(BooleanSupplier condition) throws InterruptedException {
@@ -192,7 +177,7 @@ public class V120JobsTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(firstUrl), new ShadowMediaPlayer.MediaInfo(4000, 0));
 
         Context context = RuntimeEnvironment.getApplication();
-        BackGroundVoiceActivity activity = open(BackGroundVoiceActivity.class,
+        BackGroundVoiceActivity activity = screens.open(BackGroundVoiceActivity.class,
                 new Intent(context, BackGroundVoiceActivity.class), PlayVoiceViewModel.class);
         RecyclerView[] list = new RecyclerView[1];
         await(() -> {
@@ -305,7 +290,7 @@ public class V120JobsTest {
         GotoWithActivityUtilKt.gotoTalkDubbingActivity(host,
                 new java.util.ArrayList<>(java.util.Arrays.asList("今天天气很好", "我们去公园吧")), "dialogue");
         Intent start = shadowOf(host).getNextStartedActivity();
-        TalkDubbingActivity activity = open(TalkDubbingActivity.class, start, DubbingTextHandlerViewModel.class);
+        TalkDubbingActivity activity = screens.open(TalkDubbingActivity.class, start, DubbingTextHandlerViewModel.class);
         assertEquals(2, activity.getMDubbingPartAdapter().getDataList().size());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -402,7 +387,7 @@ public class V120JobsTest {
                 com.obrodex.audiototext.runc.permission.PermissionUtil.STORAGE_PERMISSIONS);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         GotoWithActivityUtilKt.gotoTextToVoiceActivity(host, 0, "", "");
-        TextToVoiceActivity textToVoice = open(TextToVoiceActivity.class, shadowOf(host).getNextStartedActivity(), com.obrodex.audiototext.v120.viewmodel.TextHandlerViewModel.class);
+        TextToVoiceActivity textToVoice = screens.open(TextToVoiceActivity.class, shadowOf(host).getNextStartedActivity(), com.obrodex.audiototext.v120.viewmodel.TextHandlerViewModel.class);
         EditText editor = textToVoice.findViewById(R.id.edit_text);
         editor.setText("我们的行长明天上午去银行开会");
         editor.requestFocus();
@@ -410,7 +395,7 @@ public class V120JobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the button ignores taps in the clock's first 600 ms
         textToVoice.findViewById(R.id.btn_insert_voice).performClick();
         Intent pick = shadowOf(textToVoice).getNextStartedActivityForResult().intent;
-        SoundEffectActivity activity = open(SoundEffectActivity.class, pick, PlayVoiceViewModel.class);
+        SoundEffectActivity activity = screens.open(SoundEffectActivity.class, pick, PlayVoiceViewModel.class);
         RecyclerView[] list = new RecyclerView[1];
         await(() -> {
             for (Fragment f : activity.getSupportFragmentManager().getFragments()) {

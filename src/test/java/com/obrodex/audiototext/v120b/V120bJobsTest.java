@@ -25,8 +25,6 @@ import com.obrodex.audiototext.v120.viewmodel.DubbingTextHandlerViewModel;
 import com.obrodex.audiototext.v120.viewmodel.TextHandlerViewModel;
 import com.obrodex.audiototext.db.utils.FileExtItemDbUtil;
 
-import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.ViewModelKt;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
 
@@ -36,7 +34,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -50,8 +47,6 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import kotlinx.coroutines.Job;
-import kotlinx.coroutines.JobKt;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -60,25 +55,16 @@ import okhttp3.Request;
 @RunWith(RobolectricTestRunner.class)
 public class V120bJobsTest {
 
-    private final List<ActivityController<?>> screens = new ArrayList<>();
-    private final List<Job> jobs = new ArrayList<>();
+    private final testsupport.Screens screens = new testsupport.Screens();
 
     /** Closes the screens and waits for their view model's coroutines (some on Dispatchers.IO) to end. */
     @After
     public void logOut() throws InterruptedException {
-        for (ActivityController<?> c : screens) if (!c.get().isDestroyed()) c.pause().stop().destroy();
-        await(() -> jobs.stream().allMatch(Job::isCompleted));
+        screens.close();
+        await(screens::ended);
         UserInfoCache.getInstance().logout();
     }
 
-    /** Starts the screen; @After closes it and waits for the coroutines of its view model of the given class. */
-    private <T extends Activity> T open(Class<T> type, Intent start, Class<? extends ViewModel> model) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, start);
-        screens.add(controller);
-        T screen = controller.setup().get();
-        jobs.add(JobKt.getJob(ViewModelKt.getViewModelScope(new ViewModelProvider((ViewModelStoreOwner) screen).get(model)).getCoroutineContext()));
-        return screen;
-    }
 
     /** Runs the main looper until the condition holds (work on Dispatchers.IO posts back to it). */
     private static void await(BooleanSupplier condition) throws InterruptedException {
@@ -136,7 +122,7 @@ public class V120bJobsTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         GotoWithActivityUtilKt.gotoTalkDubbingDetailActivity(host, item.getId());
         Intent start = shadowOf(host).getNextStartedActivity();
-        TalkDubbingDetailActivity activity = open(TalkDubbingDetailActivity.class, start, DubbingTextHandlerViewModel.class);
+        TalkDubbingDetailActivity activity = screens.open(TalkDubbingDetailActivity.class, start, DubbingTextHandlerViewModel.class);
         await(() -> activity.getMDubbingPartAdapter().getDataList().size() == 2 && !played.isEmpty());
         assertEquals("我们一起去看看", activity.getMDubbingPartAdapter().getDataList().get(1).getText());
         assertEquals(DataSource.toDataSource(audio.getAbsolutePath()), played.get(0));
@@ -175,7 +161,7 @@ public class V120bJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 com.obrodex.audiototext.runc.permission.PermissionUtil.STORAGE_PERMISSIONS);
         FilePaths.createAppDirs(RuntimeEnvironment.getApplication());
-        Activity screen = open(com.obrodex.audiototext.v120.ui.TalkDubbingActivity.class, null, TextHandlerViewModel.class);
+        Activity screen = screens.open(com.obrodex.audiototext.v120.ui.TalkDubbingActivity.class, null, TextHandlerViewModel.class);
         TextHandlerViewModel model = new ViewModelProvider((ViewModelStoreOwner) screen).get(TextHandlerViewModel.class);
         File target = new File(FilePaths.downloadDir(), "voice-one.wav");
         model.doRequest("今天天气很好", new HashSet<>(), target.getAbsolutePath(), "TEXT_TO_VOICE", false);
@@ -223,7 +209,7 @@ public class V120bJobsTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         GotoWithActivityUtilKt.gotoText2voiceDetailActivity(host, 0, item.getId());
         Intent start = shadowOf(host).getNextStartedActivity();
-        Text2voiceDetailActivity activity = open(Text2voiceDetailActivity.class, start, TextHandlerViewModel.class);
+        Text2voiceDetailActivity activity = screens.open(Text2voiceDetailActivity.class, start, TextHandlerViewModel.class);
         android.widget.EditText editor = activity.findViewById(R.id.edit_text);
         await(() -> "今天我们学习配音".equals(editor.getText().toString().trim()));
 
