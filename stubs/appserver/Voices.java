@@ -2,11 +2,14 @@
  * The local server's text-to-voice endpoints (v1/alivoice/*), standing in for the maker's voice
  * service. Answers in BaseApiData form (code 0 = success) except textlist and anchorvoice (code
  * 10000). The voices are the stand-in synthesizer's (StandIns.speech): each is a base pitch. The
- * synthesized audio is WAV, whatever format the app asks for. Background music and the sound-effect
+ * synthesized audio is MP3 (the engine stand-in's encoder, 128 kbit/s) when the app asks for format
+ * mp3, else WAV. Background music and the sound-effect
  * library (api/v4/soundeffectclassify, soundeffect; code 10000): generated tones.
  */
 package appserver;
 
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -40,7 +43,15 @@ final class Voices {
                 int rate = r.num("sample_rate", 16000);
                 String title = r.get("title").isEmpty() ? "tts" : r.get("title");
                 Map<String, Object> data = new LinkedHashMap<>();
-                data.put("file_link", s.store(title + ".wav", StandIns.speech(text, rate, hz, true), "audio/wav"));
+                boolean mp3 = "mp3".equals(r.get("format"));
+                byte[] speech = StandIns.speech(text, rate, hz, !mp3);
+                if (mp3) {
+                    float[][] mono = new float[1][speech.length / 2];
+                    ByteBuffer b = ByteBuffer.wrap(speech).order(ByteOrder.LITTLE_ENDIAN);
+                    for (int i = 0; i < mono[0].length; i++) mono[0][i] = b.getShort(i * 2) / 32768f;
+                    speech = StandIns.mp3(mono, rate, 128);
+                }
+                data.put("file_link", s.store(title + (mp3 ? ".mp3" : ".wav"), speech, mp3 ? "audio/mpeg" : "audio/wav"));
                 data.put("task_id", LocalServer.id(8));
                 s.ttsTasks().put((String) data.get("task_id"), data);
                 s.ttsTexts().add(text);

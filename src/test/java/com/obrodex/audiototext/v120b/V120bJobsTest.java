@@ -152,7 +152,7 @@ public class V120bJobsTest {
 
     /**
      * The text-to-voice save the screens start for a member (TextToVoiceActivity, and the detail
-     * screen's save again): the voice is written at the chosen path with its text beside it and a
+     * screen's save again): the voice is written as MP3 at the chosen path with its text beside it and a
      * library row; saving the row again with new text replaces its audio and text.
      */
     @Test
@@ -163,15 +163,18 @@ public class V120bJobsTest {
         FilePaths.createAppDirs(RuntimeEnvironment.getApplication());
         Activity screen = screens.open(com.obrodex.audiototext.v120.ui.TalkDubbingActivity.class, null, TextHandlerViewModel.class);
         TextHandlerViewModel model = new ViewModelProvider((ViewModelStoreOwner) screen).get(TextHandlerViewModel.class);
-        File target = new File(FilePaths.downloadDir(), "voice-one.wav");
+        File target = new File(FilePaths.downloadDir(), "voice-one.mp3");
         model.doRequest("今天天气很好", new HashSet<>(), target.getAbsolutePath(), "TEXT_TO_VOICE", false);
         await(() -> model.getMLiveTargetPath().getValue() != null);
-        assertEquals("RIFF", new String(Files.readAllBytes(target.toPath()), 0, 4, StandardCharsets.US_ASCII));
+        byte[] audio = Files.readAllBytes(target.toPath());
+        assertTrue("MPEG audio", (audio[0] & 0xff) == 0xff && (audio[1] & 0xe0) == 0xe0);
+        // the stand-in speaks a character in 0.2 s
+        assertEquals(6 * 0.2, com.alvaza.internal.Pcm.read(target.getPath()).seconds(), 0.001);
         FileExtItem saved = FileExtItemDbUtil.queryItemDataByFilePath(target.getAbsolutePath());
         assertEquals("TEXT_TO_VOICE", saved.getFileType());
         assertEquals("今天天气很好", new String(Files.readAllBytes(new File(saved.getRecognizeFilePath()).toPath()), StandardCharsets.UTF_8));
 
-        File again = new File(FilePaths.downloadDir(), "voice-two.wav");
+        File again = new File(FilePaths.downloadDir(), "voice-two.mp3");
         model.initDetailSetting("今天天气很好");
         model.doRequest("明天也是晴天", new HashSet<>(), again.getAbsolutePath(), saved);
         await(() -> model.getMLiveItem().getValue() != null);
@@ -235,7 +238,7 @@ public class V120bJobsTest {
         }
         assertTrue("the synthesized voice is a file", voice != null);
         byte[] bytes = Files.readAllBytes(voice.toPath());
-        assertEquals("RIFF", new String(bytes, 0, 4, StandardCharsets.US_ASCII));
+        assertTrue("MPEG audio", (bytes[0] & 0xff) == 0xff && (bytes[1] & 0xe0) == 0xe0);
         String sent = new OkHttpClient().newCall(new Request.Builder().url(base + "/v1/alivoice/textlist")
                 .post(new FormBody.Builder().build()).build()).execute().body().string();
         assertTrue(sent, sent.contains("明天继续"));

@@ -244,15 +244,6 @@ public class RecordScreensTest {
         return Math.round(com.alvaza.internal.Pcm.read(file.getPath()).seconds() * 1000);
     }
 
-    /** The length in ms of a 16-bit WAVE file, from its header. */
-    private static long wavMillis(File file) throws IOException {
-        byte[] b = Files.readAllBytes(file.toPath());
-        assertEquals("RIFF", new String(b, 0, 4, "US-ASCII"));
-        java.nio.ByteBuffer h = java.nio.ByteBuffer.wrap(b).order(java.nio.ByteOrder.LITTLE_ENDIAN);
-        int byteRate = h.getInt(28);
-        return (b.length - 44) * 1000L / byteRate;
-    }
-
     /** J8 split: a member splits a four-second recorder take at its middle, which the time shows; both halves are written and the main screen opens. */
     @Test
     public void audioSplitWritesBothHalves() throws Exception {
@@ -616,13 +607,13 @@ public class RecordScreensTest {
         appserver.LocalServer.start();
         File voices = new File(RuntimeEnvironment.getApplication().getFilesDir(), "voice");
         long[] playedMillis = {-1};
-        // the player is given the length of the WAVE file it is asked to play (the one the server sent)
+        // the player is given the length of the MP3 file it is asked to play (the one the server sent)
         ShadowMediaPlayer.setMediaInfoProvider(source -> {
             File[] files = voices.listFiles();
             for (File f : files == null ? new File[0] : files) {
                 if (DataSource.toDataSource(f.getAbsolutePath()).equals(source)) {
                     try {
-                        playedMillis[0] = wavMillis(f);
+                        playedMillis[0] = mp3Millis(f);
                     } catch (IOException e) {
                         throw new AssertionError(e);
                     }
