@@ -397,9 +397,11 @@ class TextHandlerViewModel(private val mHttpRepository: HttpRepository) :
         mLiveProgress.value = 1
         launch {
             var progress = 1
-            // This stops at 99 or when the request ends. Only success sets 100.
+            // This stops at 99 or when the request ends, also during the delay, so nothing shows
+            // the dialog again after success set 100.
             while (isRequestIng && progress < 99) {
                 delay(time)
+                if (!isRequestIng) break
                 progress++
                 mLiveProgress.value = progress
             }

@@ -638,6 +638,11 @@ public class RecordScreensTest {
         assertTrue("the server's voice was played", playedMillis[0] > 0);
         assertEquals(com.obrodex.audiototext.util.time.TimeUtils.formatHoursMinutesSeconds(playedMillis[0] / 1000),
                 screen.binding.tvFixationTime.getText().toString());
+        // the progress dialog that the voice's arrival closed stays closed
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+            assertFalse("the progress dialog stays closed", d instanceof com.obrodex.audiototext.weight.progressbar.LbProgressDialogC && d.isShowing());
+        }
         screen.finish();
     }
 }
