@@ -67,6 +67,14 @@ public class V120bJobsTest {
 
 
     /** Runs the main looper until the condition holds (work on Dispatchers.IO posts back to it). */
+    private static boolean progressShowing() {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (d instanceof com.obrodex.audiototext.weight.progressbar.LbProgressDialogC && d.isShowing()) return true;
+        }
+        return false;
+    }
+
     private static void await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 800 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -131,15 +139,32 @@ public class V120bJobsTest {
         // apart; the next tap on play pauses the saved audio.
         Thread.sleep(600);
         activity.findViewById(R.id.btn_play_music).performClick();
-        activity.findViewById(R.id.btn_play).performClick();
-        await(() -> played.size() == 2);
+        // the chosen background music (a mono tone) goes into the audition, as into the save
+        File music = new File(FilePaths.downloadDir(), "music.wav");
+        com.alvaza.internal.Pcm.write(music.getPath(), new com.alvaza.internal.Pcm(new float[1][32000], 16000), 1, 16000);
+        com.obrodex.audiototext.data.items.BackgroundSetItem background = new com.obrodex.audiototext.data.items.BackgroundSetItem();
+        background.enableBackgroundMusic = true;
+        background.localBackgroundMusicExtPath = music.getAbsolutePath();
+        com.obrodex.audiototext.cache.prefs.TextToVoiceConfig.getInstance().setBackgroundSetItem(background);
         File joined = null;
-        for (File f : new File(RuntimeEnvironment.getApplication().getFilesDir(), "voice").listFiles()) {
-            if (DataSource.toDataSource(f.getAbsolutePath()).equals(played.get(1))) joined = f;
+        try {
+            activity.findViewById(R.id.btn_play).performClick();
+            await(() -> played.size() == 2);
+            for (File f : new File(RuntimeEnvironment.getApplication().getFilesDir(), "voice").listFiles()) {
+                if (DataSource.toDataSource(f.getAbsolutePath()).equals(played.get(1))) joined = f;
+            }
+            // the progress dialog closes when the audition is ready and stays closed
+            await(() -> !progressShowing());
+            Thread.sleep(300);
+            assertFalse("the progress dialog stays closed", progressShowing());
+        } finally {
+            com.obrodex.audiototext.cache.prefs.TextToVoiceConfig.getInstance().setBackgroundSetItem(
+                    new com.obrodex.audiototext.data.items.BackgroundSetItem());
         }
         assertTrue("the joined dubbing is a file of its own", joined != null);
         byte[] bytes = Files.readAllBytes(joined.toPath());
         assertTrue("MPEG audio", (bytes[0] & 0xff) == 0xff && (bytes[1] & 0xe0) == 0xe0);
+        assertEquals("voice and music, mixed", 2, com.alvaza.internal.Pcm.read(joined.getPath()).channels());
         String sent = new OkHttpClient().newCall(new Request.Builder().url(base + "/v1/alivoice/textlist")
                 .post(new FormBody.Builder().build()).build()).execute().body().string();
         assertTrue(sent, sent.contains("春天的花开了") && sent.contains("我们一起去看看"));

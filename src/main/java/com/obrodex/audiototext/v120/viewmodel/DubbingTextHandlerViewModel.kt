@@ -490,20 +490,8 @@ class DubbingTextHandlerViewModel constructor(private val mHttpRepository: HttpR
         isRequestIng = true
         simulateRequestProgress(100)
         mRequestJob?.cancel("")
-        mRequestJob = launchWithError(errorBlock) {
-            val voice = ArrayList<String>()
-            for (data in requestList) {
-                voice.addAll(requestDubbingItem(data))
-            }
-            if (voice.isEmpty()) {
-                errorBlock(AppException("合成失败"))
-                return@launchWithError
-            }
-            val contact = contactVoice(voice)
-            mMp3Player.playVoice(contact)
-            isRequestIng = false
-            mCurrentTryVoicePath = contact
-        }
+        // The silence before and after and the background music are added as in the save.
+        mRequestJob = launchWithError(errorBlock, RequestDubbingCoroutine(this, requestList, errorBlock))
     }
 
     private suspend fun requestText2Voice(
@@ -792,19 +780,40 @@ class DubbingTextHandlerViewModel constructor(private val mHttpRepository: HttpR
         return targetDir
     }
 
-    //模拟请求进度
-    private fun simulateRequestProgress(limit: Long = 100) {
-        // Progress is timed, not measured: it goes from 1 up by one every limit ms, e.g. 200 ms
-        // gives about 19.8 s to reach 100, and the last value posted is 99.
-        mLiveProgress.value = 1
-        launch {
-            var progress = 1
-            while (progress < 100) {
-                delay(limit)
-                progress++
-                mLiveProgress.postValue(progress)
+    /**
+     * 模拟进度
+     */
+    private fun simulateRequestProgress(delayTime: Long) {
+        viewModelScope.launch {
+            call {
+                ioExecute {
+                    if (isRequestIng) {
+                        delay(delayTime)
+                        while (true) {
+                            var progress = 0
+                            progress = mLiveProgress.value ?: 0
+                            progress += 1
+                            // Caps the bar at 98 so it never shows done while the request runs.
+                            // For example, 97 becomes 98, and 98 becomes 99 but 98 is posted
+                            // again.
+                            if (progress >= 98) {
+                                mLiveProgress.postValue(98)
+                            } else {
+                                mLiveProgress.postValue(progress)
+                            }
+                            // Checked after posting, so one step is always posted after the first
+                            // delay. The loop only ends when isRequestIng turns false.
+                            if (!isRequestIng) {
+                                break
+                            }
+                            delay(delayTime)
+                        }
+                    }
+                }
             }
-            mLiveProgress.postValue(99)
+            // Runs only after the call block returns, so 100 follows the last simulated step. If
+            // no request was running, the bar jumps straight to 100.
+            mLiveProgress.value = 100
         }
     }
 
