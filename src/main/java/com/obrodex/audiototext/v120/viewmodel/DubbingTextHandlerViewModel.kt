@@ -784,6 +784,8 @@ class DubbingTextHandlerViewModel constructor(private val mHttpRepository: HttpR
      * 模拟进度
      */
     private fun simulateRequestProgress(delayTime: Long) {
+        // Each request starts from 1, not from the 100 the last one ended at.
+        mLiveProgress.value = 1
         viewModelScope.launch {
             call {
                 ioExecute {
