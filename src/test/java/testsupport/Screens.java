@@ -36,6 +36,15 @@ public final class Screens {
         for (ActivityController<?> c : screens) if (!c.get().isDestroyed()) c.pause().stop().destroy();
     }
 
+    /** True while the 文件转换中… progress dialog of text to voice or dubbing shows, after the main looper ran what it holds. */
+    public static boolean progressShowing() {
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (d instanceof com.obrodex.audiototext.weight.progressbar.LbProgressDialogC && d.isShowing()) return true;
+        }
+        return false;
+    }
+
     /** True once the kept coroutines have all ended. */
     public boolean ended() {
         return jobs.stream().allMatch(Job::isCompleted);

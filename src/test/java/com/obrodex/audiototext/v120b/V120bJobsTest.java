@@ -67,14 +67,6 @@ public class V120bJobsTest {
 
 
     /** Runs the main looper until the condition holds (work on Dispatchers.IO posts back to it). */
-    private static boolean progressShowing() {
-        shadowOf(Looper.getMainLooper()).idle();
-        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
-            if (d instanceof com.obrodex.audiototext.weight.progressbar.LbProgressDialogC && d.isShowing()) return true;
-        }
-        return false;
-    }
-
     private static void await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 800 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -139,7 +131,7 @@ public class V120bJobsTest {
         // apart; the next tap on play pauses the saved audio.
         Thread.sleep(600);
         activity.findViewById(R.id.btn_play_music).performClick();
-        // the chosen background music (a mono tone) goes into the audition, as into the save
+        // the chosen background music (a mono track) goes into the audition, as into the save
         File music = new File(FilePaths.downloadDir(), "music.wav");
         com.alvaza.internal.Pcm.write(music.getPath(), new com.alvaza.internal.Pcm(new float[1][32000], 16000), 1, 16000);
         com.obrodex.audiototext.data.items.BackgroundSetItem background = new com.obrodex.audiototext.data.items.BackgroundSetItem();
@@ -154,9 +146,9 @@ public class V120bJobsTest {
                 if (DataSource.toDataSource(f.getAbsolutePath()).equals(played.get(1))) joined = f;
             }
             // the progress dialog closes when the audition is ready and stays closed
-            await(() -> !progressShowing());
+            await(() -> !testsupport.Screens.progressShowing());
             Thread.sleep(300);
-            assertFalse("the progress dialog stays closed", progressShowing());
+            assertFalse("the progress dialog stays closed", testsupport.Screens.progressShowing());
         } finally {
             com.obrodex.audiototext.cache.prefs.TextToVoiceConfig.getInstance().setBackgroundSetItem(
                     new com.obrodex.audiototext.data.items.BackgroundSetItem());

@@ -640,9 +640,7 @@ public class RecordScreensTest {
                 screen.binding.tvFixationTime.getText().toString());
         // the progress dialog that the voice's arrival closed stays closed
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
-            assertFalse("the progress dialog stays closed", d instanceof com.obrodex.audiototext.weight.progressbar.LbProgressDialogC && d.isShowing());
-        }
+        assertFalse("the progress dialog stays closed", testsupport.Screens.progressShowing());
         screen.finish();
     }
 }
