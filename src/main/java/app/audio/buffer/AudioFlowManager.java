@@ -182,7 +182,7 @@ public class AudioFlowManager {
     }
 
     public void createFlow(String flowName) {
-        AudioFlow flow = new AudioFlow(flowName, this.capacity, this.chunkSize);
+        AudioFlow flow = new AudioFlow(flowName, this.chunkSize, this.capacity);
         // Reusing a name replaces the old flow, discarding its count and stopped state.
         flows.put(flowName, flow);
     }
