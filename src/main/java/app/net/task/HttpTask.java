@@ -40,7 +40,7 @@ public class HttpTask<T extends ResultModel> implements Task, Callable<T> {
     private T result;
     private final OkHttpClient client;
     private TaskState state;
-    private boolean cancelled = false;
+    private volatile boolean cancelled = false;
     private int retryCount = 0;
 
     public HttpTask(ExecutorService executor, OkHttpClient client, RequestParams params, ResponseParser<T> parser) {
