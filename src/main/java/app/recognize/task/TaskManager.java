@@ -94,9 +94,11 @@ public final class TaskManager {
     }
 
     private RecognizeTask findTask(int requestId) {
-        for (RecognizeTask task : tasks) {
-            if (task.getRequestId() == requestId) {
-                return task;
+        synchronized (tasks) {
+            for (RecognizeTask task : tasks) {
+                if (task.getRequestId() == requestId) {
+                    return task;
+                }
             }
         }
         // Also null when two tasks share an id and neither matches, or when the list is empty.
