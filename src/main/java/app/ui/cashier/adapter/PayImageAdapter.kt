@@ -13,6 +13,7 @@ import com.obrodex.audiototext.binding.IconContainerBinding
 import com.obrodex.audiototext.util.DensityUtil
 import com.obrodex.audiototext.v120.ScreenUtil
 import com.lordatia.audiototext.R
+import java.util.WeakHashMap
 
 class PayImageAdapter : BaseBindingAdapter<Int, IconContainerBinding>(R.layout.vm_pay_image) {
     /**
@@ -20,6 +21,8 @@ class PayImageAdapter : BaseBindingAdapter<Int, IconContainerBinding>(R.layout.v
      */
     private var imageWidth =
         ScreenUtil.screenWidth - DensityUtil.dp2px(30f).toInt()
+
+    private val targets = WeakHashMap<IconContainerBinding, Target<Bitmap>>()
 
 
     override fun getItemViewType(position: Int): Int {
@@ -39,7 +42,8 @@ class PayImageAdapter : BaseBindingAdapter<Int, IconContainerBinding>(R.layout.v
             .error(0)
             .skipMemoryCache(true)
 
-        Glide.with(context!!).asBitmap().load(imageResId)
+        targets[dataBinding]?.let { Glide.with(context!!).clear(it) }
+        targets[dataBinding] = Glide.with(context!!).asBitmap().load(imageResId)
             .diskCacheStrategy(DiskCacheStrategy.NONE)
             .apply(options)
             .into(object : SimpleTarget<Bitmap>(
