@@ -181,13 +181,13 @@ public class MediaBitmapLoader {
     }
 
     /**
-     * Rotates and flips, then crops to clipRect or to the ratio. On OutOfMemoryError the argument
-     * bitmap is returned.
+     * Rotates and flips, then crops to clipRect or to the ratio. On OutOfMemoryError the latest
+     * bitmap that is still alive is returned.
      */
     private static Bitmap applyTransform(float ratio, Bitmap bitmap,
                                          int angle, Rect clipRect, FlipType type) {
+        Bitmap tmp = bitmap;
         try {
-            Bitmap tmp = bitmap;
             if (0 != angle || (null != type && FlipType.FLIP_TYPE_NONE != type)) {
                 Matrix m = new Matrix();
                 if (0 != angle) {
@@ -242,7 +242,7 @@ public class MediaBitmapLoader {
             }
             return tmp1;
         } catch (OutOfMemoryError error) {
-            return bitmap;
+            return tmp;
         }
     }
 
