@@ -1,6 +1,7 @@
 package com.cylavio.wenldbanner.adapter;
 
 import com.cylavio.wenldbanner.BannerMarker;
+import android.view.View;
 import androidx.viewpager.widget.PagerAdapter;
 
 public class BannerAdapter2<T> extends PagerAdapter {
@@ -44,6 +45,16 @@ public class BannerAdapter2<T> extends PagerAdapter {
     }
 
     public int getItemIndex(int position) {
+        throw null;
+    }
+
+    @Override
+    public int getCount() {
+        throw null;
+    }
+
+    @Override
+    public boolean isViewFromObject(View view, Object object) {
         throw null;
     }
 }
