@@ -3,6 +3,7 @@ package com.eldaro.audiotofile.network.request.download;
 import android.util.Log;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.FileOutputStream;
 import java.net.URL;
 import java.net.URLConnection;
@@ -25,6 +26,8 @@ public class UrlDownloadRequest {
      */
     public boolean download() {
         boolean result = true;
+        BufferedInputStream bis = null;
+        FileOutputStream fos = null;
         Log.d("UrlDownloadRequest", "doHttpConnection ");
         try {
             URL mURL = new URL(params.getUrl());
@@ -32,9 +35,9 @@ public class UrlDownloadRequest {
             conn.connect();//打开连接
             // The content length only feeds the progress log and never limits how much is read.
             long fileSize = conn.getContentLength();//获取文件的大小
-            BufferedInputStream bis = new BufferedInputStream(mURL.openStream());
+            bis = new BufferedInputStream(mURL.openStream());
             // Opening the target replaces any existing file at that path.
-            FileOutputStream fos = new FileOutputStream(params.getTargetPath());
+            fos = new FileOutputStream(params.getTargetPath());
             long totalReadSize = 0;
 
             byte[] data = new byte[1024];
@@ -57,8 +60,20 @@ public class UrlDownloadRequest {
            Log.d("UrlDownloadRequest", "下载抛出异常doHttpConnection ----------->" + e.getMessage());
            e.printStackTrace();
            result = false;
+       } finally {
+           closeQuietly(bis);
+           closeQuietly(fos);
        }
        return result;
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (Exception ignored) {
+            }
+        }
     }
 
     public DownloadParams getParams() {
