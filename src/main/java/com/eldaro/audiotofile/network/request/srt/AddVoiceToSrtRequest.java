@@ -79,7 +79,7 @@ public class AddVoiceToSrtRequest extends BaseRequest {
         params.put("datasign", Md5Util.md5(md5Json));
         Gson gson = new Gson();
         String json = gson.toJson(params);
-        Log.w("AddVoiceToSrtTaskReq", json + " md5Json：" + md5Json);
+        Log.w("AddVoiceToSrtTaskReq", "request body built, timestamp：" + currentSeconds);
         return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
     }
 
