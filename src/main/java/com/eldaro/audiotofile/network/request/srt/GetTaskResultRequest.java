@@ -64,7 +64,7 @@ public class GetTaskResultRequest extends BaseRequest {
         String md5Json = QueryStringSigner.sign(params);
         params.put("datasign", Md5Util.md5(md5Json));
         String json = new Gson().toJson(params);
-        Log.w(TAG, json + " md5Json：" + md5Json);
+        Log.w(TAG, "taskdown tasktag：" + addTaskBean.getTaskTag());
         // 根据媒体类型和 JSON 字符串构建请求体
         return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
     }
