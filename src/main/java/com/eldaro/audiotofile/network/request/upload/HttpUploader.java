@@ -35,7 +35,7 @@ public class HttpUploader {
         try {
             raf = new RandomAccessFile(targetFileAbsPath, "r");
             buf = new byte[blockSize];
-            raf.seek((long)(chunk * blockSize));
+            raf.seek((long) chunk * blockSize);
             // The last block can be shorter, and only the size bytes actually read are posted. For
             // example, a 2621440-byte file with 1048576-byte blocks sends 524288 bytes for chunk
             // 2.
