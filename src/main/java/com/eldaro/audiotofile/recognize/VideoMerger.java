@@ -108,6 +108,9 @@ public class VideoMerger {
 
                         @Override
                         public void onFfmpegHandlerEnd(int resultCode, String s) {
+                            if (canceled) {
+                                return;
+                            }
                             // resultCode is not examined; success is judged only by the wav
                             // existing, which holds because prepareAudio deleted any earlier copy.
                             File tempWavFile = new File(wavPath);
@@ -122,6 +125,9 @@ public class VideoMerger {
                         public void onProgress(int current, int total) {
                             // Integer maths, e.g. current 30 and durationMs 60 give 50, then 12
                             // after the division by 4.
+                            if (durationMs <= 0) {
+                                return;
+                            }
                             int percent = (int) (current * 100 / durationMs);
                             percent /= 4;
                             notifyProgress(percent);
@@ -135,6 +141,7 @@ public class VideoMerger {
         // The %d pattern matches the names image0.png to image29.png written by extractImages.
         String fileList = imageDir + "/image%d.png";
         String[] command = FfmpegCommands.buildImageToVideoArgs(fileList, tempWavFile, frameRate, outputPath);
+        FileUtils2.deleteFileSafely(new File(outputPath));
 
         FfmpegRunner.run(command
                 , new FFmpegCmd.OnCmdListener() {
@@ -280,6 +287,9 @@ public class VideoMerger {
 
                     @Override
                     public void onNext(Boolean result) {
+                        if (canceled) {
+                            return;
+                        }
                         if (!result) {
                             notifyError();
                         } else {
