@@ -118,6 +118,7 @@ public class ShareManagerModel {
             ThreadUtils.execute(new Runnable() {
                 @Override
                 public void run() {
+                    try {
                     String fileNameNoExtension = FileUtils2.removeExtension(audioInfo.getName());
 
                     // The source srt is only read; the cleaned copy goes to the share cache under
@@ -138,6 +139,11 @@ public class ShareManagerModel {
                     SrtWriter.writeSubtitles(subs, 1L, targetFile);
                     if (null != callback)
                         callback.toDoFinish(true, targetFile.getAbsolutePath());
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        Log.d("ShareManagerModel", "shareSrtFile----------ERROR--->" + e);
+                        if (null != callback) callback.toDoFinish(false, "");
+                    }
                 }
             });
         } catch (Exception e) {
