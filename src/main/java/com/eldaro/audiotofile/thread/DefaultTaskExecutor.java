@@ -4,7 +4,7 @@ import java.util.concurrent.Executor;
 
 public class DefaultTaskExecutor extends TaskExecutor {
 
-    private static DefaultTaskExecutor instance;
+    private static volatile DefaultTaskExecutor instance;
 
     private final TaskExecutor defaultDelegate = new DefaultDelegate();
 
