@@ -26,6 +26,7 @@ public class RetrofitFactory {
         // Timeouts are given in seconds.
         builder.connectTimeout(connectTimeout, TimeUnit.SECONDS);
         builder.readTimeout(writeTimeout, TimeUnit.SECONDS);
+        builder.writeTimeout(writeTimeout, TimeUnit.SECONDS);
         builder.addInterceptor(loggingInterceptor);
         builder.addInterceptor(new PostSignInterceptor());
 
