@@ -36,7 +36,7 @@ public final class SrtWriter {
                         + TimeUtil.formatTime(subtitle.timeOut) + "\n" + text + "\n\n");
             }
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 }
