@@ -9,7 +9,7 @@ public class TimeFormatter {
         }
 
         // Truncates to whole seconds. Example: 3725999 ms gives 3725 s, shown as "01:02:05".
-        long seconds = (long) (durationMillis / 1000.0f);
+        long seconds = durationMillis / 1000;
         return formatSeconds(seconds);
     }
 
