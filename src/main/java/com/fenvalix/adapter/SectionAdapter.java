@@ -147,8 +147,9 @@ public abstract class SectionAdapter implements SectionProvider, ItemChangeListe
             return;
         }
 
+        this.sections.clear();
         this.sections.addAll(wrapSections(sections));
-        addSections(this.sections);
+        resetAll();
     }
 
     @Override
