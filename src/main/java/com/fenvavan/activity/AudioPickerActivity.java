@@ -286,15 +286,19 @@ public class AudioPickerActivity extends BaseActivity implements View.OnClickLis
                     }
                     // The recording fragment exists only after this runs, which is why the
                     // recording tab checks it for null.
-                    mSoundRecordingFragment = new SoundRecordingFragment();
-                    mSoundRecordingFragment.setArguments(AudioPickerActivity.this, isMultiSelect, isThree, isStereoMerge);
-                    mSoundRecordingFragment.setVisibility(AudioPickerActivity.this);
+                    if (mSoundRecordingFragment == null) {
+                        mSoundRecordingFragment = new SoundRecordingFragment();
+                        mSoundRecordingFragment.setArguments(AudioPickerActivity.this, isMultiSelect, isThree, isStereoMerge);
+                        mSoundRecordingFragment.setVisibility(AudioPickerActivity.this);
+                    }
                     mSoundRecordingFragment.addListAudio(mSoundRecordingAudio);
 
 
-                    mClipFragment = new ClipFragment();
-                    mClipFragment.setArguments(isMultiSelect, isThree, isStereoMerge);
-                    mClipFragment.setVisibility(AudioPickerActivity.this);
+                    if (mClipFragment == null) {
+                        mClipFragment = new ClipFragment();
+                        mClipFragment.setArguments(isMultiSelect, isThree, isStereoMerge);
+                        mClipFragment.setVisibility(AudioPickerActivity.this);
+                    }
 
                 }
             }
@@ -584,8 +588,10 @@ public class AudioPickerActivity extends BaseActivity implements View.OnClickLis
 
                 name = ((Audio) getIntent().getParcelableExtra("ZHUANHUAN")).getDisplay_name();
                 for (int i = 0; i < mAudioList.size(); i++) {
-                    if (mAudioList.get(i).getDisplay_name().equals(name)) {
-                        editPosition = i;
+                    if (!TextUtils.isEmpty(mAudioList.get(i).getDisplay_name())) {
+                        if (mAudioList.get(i).getDisplay_name().equals(name)) {
+                            editPosition = i;
+                        }
                     }
                 }
                 isMyAudioZH = true;
@@ -655,6 +661,9 @@ public class AudioPickerActivity extends BaseActivity implements View.OnClickLis
                 stereoSeparationL();
             } else {
                 mRLList.add(str);
+                if (horizontalProgressDialog != null) {
+                    horizontalProgressDialog.dismiss();
+                }
                 mergeLR();
             }
         }
@@ -692,10 +701,10 @@ public class AudioPickerActivity extends BaseActivity implements View.OnClickLis
             hiddenFormat();
             try {
                 mMusic = mVirtualAudio.addMusic(audio.getUrl());
+                transformation();
             } catch (InvalidArgumentException e) {
                 e.printStackTrace();
             }
-            transformation();
         } else {
             onToast(R.string.choosemuisc);
         }
@@ -872,9 +881,11 @@ public class AudioPickerActivity extends BaseActivity implements View.OnClickLis
                 exportProgress = progress;
                 // Fills the second half of the shared bar. For example, max 100 and progress 40
                 // show 50 + 20 = 70.
-                horizontalProgressDialog.setProgress((max / 2) + (progress / 2));
-                if (max == progress) {
-                    horizontalProgressDialog.dismiss();
+                if (horizontalProgressDialog != null) {
+                    horizontalProgressDialog.setProgress((max / 2) + (progress / 2));
+                    if (max == progress) {
+                        horizontalProgressDialog.dismiss();
+                    }
                 }
                 return true;
             }
@@ -882,6 +893,7 @@ public class AudioPickerActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onExportEnd(int resultCode, int resultMsg, String s) {
                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+                virtualAudio.reset();
                 if (resultCode >= BaseVirtual.RESULT_SUCCESS) {
                     // In the split flow, the file is saved and MyAudioActivity opens (b is true).
                     // In the merge flow, it stays temporary, is appended after the right one, and
@@ -1064,7 +1076,7 @@ public class AudioPickerActivity extends BaseActivity implements View.OnClickLis
         // 669 is the request code for every activity started from fab_next. On OK, the library is
         // reloaded by date and shown again in a new fragment.
         if (requestCode == 669 && resultCode == Activity.RESULT_OK) {
-            mAudioList.clear();
+            mAudioList = new ArrayList<>();
             initDate(FileSortHelper.SortMethod.date);
             mMediaLibraryFragment = new MediaLibraryFragment();
             mMediaLibraryFragment.setArguments(AudioPickerActivity.this, isMultiSelect, isThree, isStereoMerge);
@@ -1346,6 +1358,7 @@ public class AudioPickerActivity extends BaseActivity implements View.OnClickLis
             // With isSeparate false, the channel extractions stay temporary and lead to mergeLR.
             // The right side goes first.
             isSeparate = false;
+            mRLList.clear();
             onPreMergeR(rPath);
         }
 
