@@ -47,6 +47,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 /**
  * 音频试听界面
@@ -369,6 +370,7 @@ public class AuditionActivity extends BaseActivity implements View.OnClickListen
             public void onClick(View view) {
                 if (myItem.get(0) == -1 && myItem.get(1) == -1 && myItem.get(2) == -1) {
                     dialog.dismiss();
+                    return;
                 }
                 // setActualDefaultRingtoneUri writes system settings, which from API 23 needs the
                 // user-granted WRITE_SETTINGS permission. Without it, this opens the grant page
@@ -441,6 +443,7 @@ public class AuditionActivity extends BaseActivity implements View.OnClickListen
         // gives "1:15". The minute field wraps at 60, so lengths of an hour or more lose the hour
         // part.
         SimpleDateFormat format = new SimpleDateFormat("m:ss");
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
         return format.format(new Date((long) (time * 1000)));
     }
 
@@ -584,6 +587,7 @@ public class AuditionActivity extends BaseActivity implements View.OnClickListen
                     ContentUris.withAppendedId(newUri, Long.valueOf(_id)));
             Toast.makeText(mContext, getString(R.string.set_ring1), Toast.LENGTH_SHORT).show();
         }
+        cursor.close();
     }
 
     /**
@@ -609,6 +613,7 @@ public class AuditionActivity extends BaseActivity implements View.OnClickListen
                     ContentUris.withAppendedId(newUri, Long.valueOf(_id)));
             Toast.makeText(mContext, getString(R.string.set_ring2), Toast.LENGTH_SHORT).show();
         }
+        cursor.close();
     }
 
     /**
@@ -634,6 +639,7 @@ public class AuditionActivity extends BaseActivity implements View.OnClickListen
                     ContentUris.withAppendedId(newUri, Long.valueOf(_id)));
             onToast(R.string.set_ring3);
         }
+        cursor.close();
     }
 
     /**
