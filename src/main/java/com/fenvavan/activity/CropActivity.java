@@ -50,6 +50,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 @Deprecated
 public class CropActivity extends BaseActivity implements
@@ -457,7 +458,7 @@ public class CropActivity extends BaseActivity implements
                 cropStartTime = 0;
             }
             selectTime = cropEndTime - cropStartTime;
-            cmtvStart.setSecond(cropEndTime);
+            cmtvEnd.setSecond(cropEndTime);
             setText();
             mMusic.setTimeRange(cropStartTime, cropEndTime);
             clipsFrameLayout.setEndX(cropEndTime);
@@ -536,6 +537,7 @@ public class CropActivity extends BaseActivity implements
             // Head and tail parts are written as mp3. The merged result from transformation is
             // m4a.
             format = "mp3";
+            deletePath.clear();
             cropAudio(true);
         } else if (id == R.id.tvCropAudio) {//裁剪音频
             name = "audio_crop";
@@ -566,6 +568,7 @@ public class CropActivity extends BaseActivity implements
      */
     private String times(float n) {
         SimpleDateFormat sdf = new SimpleDateFormat("m:ss");
+        sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
         String d = sdf.format(new Date((long) (n * 1000)));
         return d;
     }
