@@ -100,6 +100,8 @@ public class MergeActivity extends BaseActivity implements MergeAudioAdapter.OnI
                 mVirtualAudio.addMusic(m);
             } catch (InvalidArgumentException e) {
                 Log.d(TAG, "addMusic " + e.getMessage());
+                onToast(getString(R.string.failed));
+                return;
             }
         }
         mOutFilePath = FileUtils.getTempFileNameForSdcard("audio_merge", "mp3");
