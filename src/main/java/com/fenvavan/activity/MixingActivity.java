@@ -151,6 +151,9 @@ public class MixingActivity extends BaseActivity {
                 mMusicList.add(music);
             } catch (InvalidArgumentException e) {
                 e.printStackTrace();
+                onToast(getString(R.string.mixing) + getString(R.string.failed));
+                finish();
+                return;
             }
         }
         // Must follow the last addMusic so the preview includes every track.
@@ -347,6 +350,7 @@ public class MixingActivity extends BaseActivity {
         // Reset clears the tracks built for preview, so every track is created again from
         // mergeAudio with the mix factors the seek bars stored in mixFactors.
         mVirtualAudio.reset();
+        mMusicList.clear();
         for (int i = 0; i < positions.size(); i++) {
             try {
                 mAudio = mergeAudio.get(positions.get(i).intValue());
@@ -423,6 +427,7 @@ public class MixingActivity extends BaseActivity {
                     Log.d(TAG, TAG + "导出失败");
                     // Removes the partial output so a failed export leaves no temp file behind.
                     com.fenvavan.util.FileUtils.deleteAll(mOutFilePath);
+                    mVirtualAudio.build();
                 }
 
             }
