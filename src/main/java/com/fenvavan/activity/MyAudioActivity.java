@@ -409,6 +409,8 @@ public class MyAudioActivity extends BaseActivity implements MyAudioAdapter.OnIt
             mMusic = mVirtualAudio.addMusic(cropAudio.getUrl());
         } catch (InvalidArgumentException e) {
             e.printStackTrace();
+            onToast(titleName + getString(R.string.failed));
+            return;
         }
         //导出转换
         transformation();
