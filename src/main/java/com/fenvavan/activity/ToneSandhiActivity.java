@@ -39,6 +39,7 @@ import java.io.File;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 /**
  * Screen for changing the playback speed and pitch of one Audio, passed under the "TONESANDHI"
@@ -285,10 +286,11 @@ public class ToneSandhiActivity extends BaseActivity implements OnClickListener 
         speedSecond = (int) (second * 1.0 / sonicSpeed);
         tvSonicSpeed.setText("x" + df.format(sonicSpeed));
         mMusic.setSpeed(sonicSpeed);
-        // This is a linear map over 0.5–2: x0.5 gives 0 and x2.0 gives 10000. Programmatic
-        // progress reports fromUser false, so sonicSpeed is not recomputed, but the listener still
-        // stops playback.
-        skSonicSpeed.setProgress((int) ((sonicSpeed - 0.5f) / 1.5 * 10000));
+        // This matches the drag mapping: x0.5 gives 0, x1.0 gives 2500 and x2.0 gives 10000.
+        // Programmatic progress reports fromUser false, so sonicSpeed is not recomputed, but the
+        // listener still stops playback.
+        skSonicSpeed.setProgress(Math.round(sonicSpeed >= 1.0f
+                ? 2500 + (sonicSpeed - 1.0f) * 7500 : 2500 - (1.0f - sonicSpeed) * 5000));
         try {
             // The player is rebuilt from mMusic, which carries the speed set above, and then
             // resumes at the stored fraction.
@@ -331,6 +333,7 @@ public class ToneSandhiActivity extends BaseActivity implements OnClickListener 
      */
     private String times(float second) {
         SimpleDateFormat format = new SimpleDateFormat("m:ss");
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
         return format.format(new Date((long) (second * 1000.0f)));
     }
 
@@ -353,6 +356,7 @@ public class ToneSandhiActivity extends BaseActivity implements OnClickListener 
             // Speed stays within 0.5–2. Repeated 0.1 float steps drift, and the clamps pin the
             // ends exactly.
             if (0.5 <= sonicSpeed && sonicSpeed <= 2) {
+                time = (float) (playTime * 1.0 / speedSecond);
                 sonicSpeed -= 0.1;
                 if (sonicSpeed > 2) {
                     sonicSpeed = 2;
@@ -364,6 +368,7 @@ public class ToneSandhiActivity extends BaseActivity implements OnClickListener 
             }
         } else if (id == R.id.ivAddSonicSpeed) {
             if (0.5 <= sonicSpeed && sonicSpeed <= 2) {
+                time = (float) (playTime * 1.0 / speedSecond);
                 sonicSpeed += 0.1;
                 if (sonicSpeed > 2) {
                     sonicSpeed = 2;
@@ -442,11 +447,12 @@ public class ToneSandhiActivity extends BaseActivity implements OnClickListener 
                     if (i >= BaseVirtual.RESULT_SUCCESS) {
                         gotoNext(mOutFilePath);
                         // The file is stored and opened in MyAudioActivity only if both the move
-                        // and storeMusicInfo succeed. Otherwise the result set above is all the
-                        // caller gets.
+                        // and storeMusicInfo succeed. After a successful move the result is set
+                        // again to the moved file's path.
                         if (FileUtils.moveFile(mOutFilePath, FileUtils.getAudioPath())) {
                             final String storePath =
                                     FileUtils.getAudioPath() + File.separator + new File(mOutFilePath).getName();
+                            gotoNext(storePath);
                             if (AudioUtils.storeMusicInfo(ToneSandhiActivity.this, storePath, null)) {
                                 Intent intent = new Intent(ToneSandhiActivity.this, MyAudioActivity.class);
                                 intent.putExtra("path", storePath);
