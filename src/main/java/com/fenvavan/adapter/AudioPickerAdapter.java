@@ -22,6 +22,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.TimeZone;
 
 /**
  * Picker with single selection (cuurentSelectionPosition) or multi selection
@@ -57,6 +58,7 @@ public class AudioPickerAdapter extends RecyclerView.Adapter<AudioPickerAdapter.
     private String times(float f) {
         @SuppressLint("SimpleDateFormat")
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("m:ss");
+        simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         return simpleDateFormat.format(new Date((long) (f * 1000.0F)));
     }
 
