@@ -113,7 +113,8 @@ public class MergeAudioAdapter extends RecyclerView.Adapter<MergeAudioAdapter.Vi
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         // playPosition is set only by the play and replay buttons. The play button follows it with
-        // notifyDataSetChanged, so every row comes here and only its play icon is touched. A
+        // notifyDataSetChanged, so every row comes here and only its play icon is touched, unless
+        // the holder last showed another row and needs its name and times set up as well. A
         // second tap on the same row shows the play icon and clears currentPosition to -1, so the
         // icon alternates between taps.
         if (playPosition) {
@@ -127,7 +128,9 @@ public class MergeAudioAdapter extends RecyclerView.Adapter<MergeAudioAdapter.Vi
             } else {
                 holder.ivPlay.setImageResource(R.drawable.btn_play_red);
             }
-        } else {
+        }
+        if (!playPosition || holder.boundPosition != position) {
+            holder.boundPosition = position;
             MergeMusic mergeMusic = mMergeMusics.get(position);
             holder.second = holder.endTime = mergeMusic.getEndTime();
             holder.speedEndTime = (int) holder.endTime;
@@ -160,12 +163,11 @@ public class MergeAudioAdapter extends RecyclerView.Adapter<MergeAudioAdapter.Vi
     }
 
     /**
-     * Formats seconds as m:ss from a millisecond Date: 75.4 gives 75400 ms and "1:15".
+     * Formats seconds as m:ss with whole minutes: 75.4 gives "1:15".
      */
     private String time(float time) {
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("m:ss");
-        Date dt = new Date((long) (time * 1000));
-        String times = simpleDateFormat.format(dt);
+        long seconds = (long) (time * 1000) / 1000;
+        String times = seconds / 60 + ":" + (seconds % 60 < 10 ? "0" : "") + seconds % 60;
         return times;
     }
 
@@ -226,7 +228,8 @@ public class MergeAudioAdapter extends RecyclerView.Adapter<MergeAudioAdapter.Vi
             }
 
             // A row passed to setCancal is always shown unchecked, whatever the selection list
-            // holds. This stays in effect until setCancal is called with another position.
+            // holds. This stays in effect until setCancal is called with another position or the
+            // row is selected again.
             if (cancalPosition != -1) {
                 if (cancalPosition == position) {
                     holder.checkbox.setChecked(false);
@@ -269,6 +272,9 @@ public class MergeAudioAdapter extends RecyclerView.Adapter<MergeAudioAdapter.Vi
             public void onClick(View view) {
                 if (!cuurentSelectionPositions.contains(position)) {
                     cuurentSelectionPositions.add(position);
+                    if (cancalPosition == position) {
+                        cancalPosition = -1;
+                    }
                 } else {
                     // remove(int) would treat the position as a list index, so the element's index
                     // is looked up first and that index is removed. Without it, toggling position
@@ -290,6 +296,9 @@ public class MergeAudioAdapter extends RecyclerView.Adapter<MergeAudioAdapter.Vi
             public void onClick(View view) {
                 if (!cuurentSelectionPositions.contains(position)) {
                     cuurentSelectionPositions.add(position);
+                    if (cancalPosition == position) {
+                        cancalPosition = -1;
+                    }
                 } else {
                     int index = cuurentSelectionPositions.indexOf(position);
                     cuurentSelectionPositions.remove(index);
@@ -525,7 +534,9 @@ public class MergeAudioAdapter extends RecyclerView.Adapter<MergeAudioAdapter.Vi
 
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
-
+                // The drag scales from the source times of the range shown at the current speed.
+                holder.startTime = (int) (holder.speedStartTime * holder.speed);
+                holder.endTime = holder.speedEndTime * holder.speed;
             }
 
             @Override
@@ -555,9 +566,8 @@ public class MergeAudioAdapter extends RecyclerView.Adapter<MergeAudioAdapter.Vi
             public void onCheckedChanged(CompoundButton compoundButton, boolean isCoun) {
                 if (isCoun) {
                     holder.mFadeInPopupWindow.showPopupWindow(holder.fadeInView);
-                    // Reports against currentPosition, which is set to this row only after the
-                    // report.
-                    mOnSeekBerClickListener.onFadeInListener(currentPosition, holder.fadein, holder.fadeOut);
+                    // Reports against this row's position.
+                    mOnSeekBerClickListener.onFadeInListener(position, holder.fadein, holder.fadeOut);
                     holder.isCheckedIn = true;
                 } else {
                     holder.isCheckedIn = false;
@@ -574,7 +584,7 @@ public class MergeAudioAdapter extends RecyclerView.Adapter<MergeAudioAdapter.Vi
                 if (isCount) {
                     holder.isCheckedOut = true;
                     holder.mFadeOutPopupWindow.showPopupWindow(holder.fadeOutView);
-                    mOnSeekBerClickListener.onFadeOutListener(currentPosition, holder.fadein, holder.fadeOut);
+                    mOnSeekBerClickListener.onFadeOutListener(position, holder.fadein, holder.fadeOut);
                 } else {
                     holder.isCheckedOut = false;
                 }
@@ -589,6 +599,7 @@ public class MergeAudioAdapter extends RecyclerView.Adapter<MergeAudioAdapter.Vi
             public void onClick(View view) {
                 // The popup reopens from the label only while its switch is on.
                 if (holder.isCheckedIn) {
+                    currentPosition = position;
                     holder.mFadeInPopupWindow.showPopupWindow(holder.fadeInView);
                 }
             }
@@ -598,6 +609,7 @@ public class MergeAudioAdapter extends RecyclerView.Adapter<MergeAudioAdapter.Vi
             @Override
             public void onClick(View view) {
                 if (holder.isCheckedOut) {
+                    currentPosition = position;
                     holder.mFadeOutPopupWindow.showPopupWindow(holder.fadeOutView);
                 }
             }
@@ -844,6 +856,7 @@ public class MergeAudioAdapter extends RecyclerView.Adapter<MergeAudioAdapter.Vi
         private int startB, startS, startM; //开始的分、秒、毫秒
         private int endB, endS, endM; //结束的分、秒、毫秒
         private int selectTime; //选择的时间
+        private int boundPosition = -1; //row whose name and times are set up
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -950,8 +963,8 @@ public class MergeAudioAdapter extends RecyclerView.Adapter<MergeAudioAdapter.Vi
                     mFadeInPopupWindow.setIvFade5s();
 
                 }
-                // Reports against currentPosition, which the fade switch handlers set to this row
-                // when the popup is opened.
+                // Reports against currentPosition, which the fade switch and label handlers set to
+                // this row when the popup is opened.
                 mOnSeekBerClickListener.onFadeInListener(currentPosition, fadein, fadeOut);
             }
         };
