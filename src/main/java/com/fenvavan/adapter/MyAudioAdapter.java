@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 public class MyAudioAdapter  extends RecyclerView.Adapter<MyAudioAdapter.ViewHolder> {
 
@@ -42,14 +43,16 @@ public class MyAudioAdapter  extends RecyclerView.Adapter<MyAudioAdapter.ViewHol
     }
 
     /**
-     * The value is in seconds. The "m:ss" pattern on an epoch Date shows minutes within the hour:
-     * 125 s gives "2:05", and 3725 s also gives "2:05".
+     * The value is in seconds. Minutes and seconds are formatted from an epoch Date in UTC, and
+     * whole hours are put in front: 125 s gives "2:05", and 3725 s gives "1:02:05".
      */
     private String times(float duration) {
-        SimpleDateFormat dateFormat = new SimpleDateFormat("m:ss");
+        SimpleDateFormat dateFormat = new SimpleDateFormat(duration >= 3600 ? "mm:ss" : "m:ss");
+        dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         Date date = new Date((long) (duration * 1000));
         String mtString = dateFormat.format(date);
-        return mtString;
+        long hours = (long) duration / 3600;
+        return hours > 0 ? hours + ":" + mtString : mtString;
     }
 
 
