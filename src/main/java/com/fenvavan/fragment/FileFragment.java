@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -56,7 +57,7 @@ public class FileFragment extends Fragment implements FileAudioAdapter.OnItemCli
             return !file.isHidden();
         }
     };//文件过滤器
-    public ArrayList<Audio> mAudioList;//当前路径下的所有音频文件
+    public ArrayList<Audio> mAudioList = new ArrayList<Audio>();//当前路径下的所有音频文件
 
     private TextView tvPath;//显示当前路径名
     private RecyclerView rlvSdPath;//显示sd卡文件条目回收控件、
@@ -79,6 +80,8 @@ public class FileFragment extends Fragment implements FileAudioAdapter.OnItemCli
     private File file, sdCardFile;
 
     private Handler mHandler;
+    // Incremented for each listing or scan; only the latest result is applied.
+    private int mScanId;
     /**
      * Message codes for mHandler: TEXT shows the path in file, TEXT1 shows the path in sdCardFile,
      * and TEXT2 refills the adapter from mAudioList.
@@ -158,11 +161,12 @@ public class FileFragment extends Fragment implements FileAudioAdapter.OnItemCli
         } else {
             isRootDirectory = false;
         }
-        // The list is replaced rather than cleared. The background task fills the new instance,
-        // and refreshdata sorts it before posting TEXT2.
-        mAudioList = new ArrayList<Audio>();
+        // The background task fills a new list, which replaces mAudioList on the main thread
+        // before refreshdata sorts it and posts TEXT2. Results of older scans are dropped.
+        final ArrayList<Audio> audioList = new ArrayList<Audio>();
+        final int scanId = ++mScanId;
         // Listing and duration probing run on the thread pool. The label and the list change only
-        // through mHandler messages handled on the main thread.
+        // on the main thread.
         ThreadPoolUtils.executeEx(new Runnable() {
             File files[] = null;
 
@@ -207,7 +211,7 @@ public class FileFragment extends Fragment implements FileAudioAdapter.OnItemCli
                                 adapterAudio.setUrl(files[i].getAbsolutePath());
                                 adapterAudio.setYear(new SimpleDateFormat("yyyy-MM-dd").format(new Date(files[i].lastModified())));
                                 adapterAudio.setSize(files[i].length());
-                                mAudioList.add(adapterAudio);
+                                audioList.add(adapterAudio);
                             }
                         }
                     } else if (files[i].isFile()) {
@@ -221,19 +225,28 @@ public class FileFragment extends Fragment implements FileAudioAdapter.OnItemCli
                             adapterAudio.setImageRes(R.drawable.icon_file);
                             adapterAudio.setDisplay_name(files[i].getName());
                             adapterAudio.setUrl(files[i].getAbsolutePath());
-                            mAudioList.add(adapterAudio);
+                            audioList.add(adapterAudio);
                         }
                     }
                 }
                 // The flag is false so that sorting does not start another root scan.
-                refreshdata(FileSortHelper.SortMethod.name, false);
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (scanId == mScanId) {
+                            mAudioList = audioList;
+                            refreshdata(FileSortHelper.SortMethod.name, false);
+                        }
+                    }
+                });
             }
         });
     }
 
     /**
      * Passes the URLs of the current list, both folders and files, to loadMusicItems. The result
-     * replaces mAudioList on a pool thread. Cancelling the dialog reloads the root listing.
+     * replaces mAudioList on the main thread unless another listing started since. Cancelling the
+     * dialog reloads the root listing.
      */
     public void loadScanMusics(String currentPath) {
         final ArrayList<String> path = new ArrayList<>();
@@ -256,12 +269,21 @@ public class FileFragment extends Fragment implements FileAudioAdapter.OnItemCli
         });
         scanMediaDialog.show();
         m_alLocalMusicItems.setOnShowScanFileInterface(scanMediaDialog);
+        final int scanId = ++mScanId;
         ThreadPoolUtils.executeEx(new Runnable() {
             @Override
             public void run() {
                 m_alLocalMusicItems.setIsCancel(false);
-                mAudioList = m_alLocalMusicItems.loadMusicItems(3, path, currentPath);
-                refreshdata(FileSortHelper.SortMethod.name, false);
+                final ArrayList<Audio> result = m_alLocalMusicItems.loadMusicItems(3, path, currentPath);
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (scanId == mScanId) {
+                            mAudioList = result;
+                            refreshdata(FileSortHelper.SortMethod.name, false);
+                        }
+                    }
+                });
             }
         });
     }
@@ -302,6 +324,11 @@ public class FileFragment extends Fragment implements FileAudioAdapter.OnItemCli
     public void onDestroyView() {
         super.onDestroyView();
         mainView = null;
+        if (mVirtualAudio != null) {
+            mVirtualAudio.cleanUp();
+            mVirtualAudio = null;
+        }
+        currentSelectionPosition = -1;
     }
 
     /**
@@ -332,6 +359,8 @@ public class FileFragment extends Fragment implements FileAudioAdapter.OnItemCli
                         mVirtualAudio.start();
                     } catch (InvalidArgumentException e) {
                         e.printStackTrace();
+                        currentSelectionPosition = -1;
+                        return;
                     }
 
                 }
@@ -348,6 +377,8 @@ public class FileFragment extends Fragment implements FileAudioAdapter.OnItemCli
                         mVirtualAudio.start();
                     } catch (InvalidArgumentException e) {
                         e.printStackTrace();
+                        currentSelectionPosition = -1;
+                        return;
                     }
                 }
             }
@@ -372,8 +403,8 @@ public class FileFragment extends Fragment implements FileAudioAdapter.OnItemCli
     @SensorsDataInstrumented
     public void onResume() {
         super.onResume();
-        // The key listener receives events only while the view holds focus. Back is consumed at
-        // every level, including root.
+        // The key listener receives events only while the view holds focus. Back is consumed
+        // below root and passed on at root.
         getView().setFocusableInTouchMode(true);
         getView().requestFocus();
         getView().setOnKeyListener(new View.OnKeyListener() {
@@ -383,7 +414,7 @@ public class FileFragment extends Fragment implements FileAudioAdapter.OnItemCli
                     if (keyCode == KeyEvent.KEYCODE_BACK) {
                         String rdir = tvPath.getText().toString();
                         if (rdir.equals(rootPaths)) {
-                            FileFragment.super.onResume();
+                            return false;
                         } else if (!rdir.equals(rootPaths)) {//点击不是根目录
                             rdir = rdir.substring(0, rdir.lastIndexOf("/") + 1);//回到上一级
                             loadingFileList(rdir);
@@ -464,7 +495,7 @@ public class FileFragment extends Fragment implements FileAudioAdapter.OnItemCli
      */
     public void setArguments(Context context, boolean multiSelect, boolean isThree, boolean isStereoMerge) {
         this.context = context;
-        m_alLocalMusicItems = new MusicItems(mContext);
+        m_alLocalMusicItems = new MusicItems(context);
         // These flags are read when initView builds the adapter, so this must run before the view
         // is created.
         this.isMultiSelect = multiSelect;
