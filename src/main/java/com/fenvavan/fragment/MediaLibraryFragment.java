@@ -107,8 +107,16 @@ public class MediaLibraryFragment extends Fragment implements AudioPickerAdapter
 
     @Override
     public void onItemClick(int position, ArrayList<Integer> positions, View v) {
-        currentSelectionPosition = position;
-        cuurentSelectionPositions = positions;
+        currentSelectionPosition = toFullIndex(position);
+        if (positions != null) {
+            ArrayList<Integer> full = new ArrayList<>();
+            for (Integer p : positions) {
+                full.add(p == null ? null : toFullIndex(p));
+            }
+            cuurentSelectionPositions = full;
+        } else {
+            cuurentSelectionPositions = positions;
+        }
         if (nextVisibility != null) {
             if (position >= 0 || (positions != null && !positions.isEmpty())) {
                 nextVisibility.setNextSo();
@@ -116,5 +124,12 @@ public class MediaLibraryFragment extends Fragment implements AudioPickerAdapter
                 nextVisibility.setNextGone();
             }
         }
+    }
+
+    private int toFullIndex(int position) {
+        if (position < 0 || position >= shown.size()) {
+            return position;
+        }
+        return mAudioList.indexOf(shown.get(position));
     }
 }
