@@ -108,7 +108,7 @@ public class AudioChorusEffect extends BaseActivity implements
         // An existing converter is reset and reused, and a new one is created only on the first
         // run.
         if (_VoiceTone != null) {
-            if (_VoiceTone.isStop()) _VoiceTone.stop();
+            if (!_VoiceTone.isStop()) _VoiceTone.stop();
             _VoiceTone.reset();
         } else {
             _VoiceTone = new VoiceTone(BaseActivity.getContext());
@@ -318,6 +318,7 @@ public class AudioChorusEffect extends BaseActivity implements
     @Override
     protected void onStart() {
         super.onStart();
+        if (null != _VoiceAcquire) return;
         try {
             // These fall back to fixed text when the cached strings are empty.
             String title = TextUtils.isEmpty(_TipsTitle) ? "正在初始化" : _TipsTitle;
