@@ -206,6 +206,7 @@ public class AudioCompressionActivity extends BaseTitleActivity {
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         if (mProgressDialog != null) {
             mProgressDialog.dismiss();
+            mProgressDialog = null;
         }
         if (aBoolean) {
             FileLibraryActivity.newInstance(this);
