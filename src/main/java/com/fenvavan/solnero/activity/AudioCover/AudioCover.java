@@ -38,6 +38,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -339,15 +340,17 @@ public class AudioCover extends BaseActivity implements FFmpegCmds.FFmpegCmdsCal
     }
 
     private void ShowImage(String path) {
-        try {
+        try (FileInputStream in = new FileInputStream(path)) {
             // decodeStream gives null for a file it cannot decode. _Bitmap is kept for the cover
             // check in onActivityResult, and the view is sized to the bitmap's pixels.
-            _Bitmap = BitmapFactory.decodeStream(new FileInputStream(path));
+            _Bitmap = BitmapFactory.decodeStream(in);
 
             SystemUtils.Size(audioCoverCut, _Bitmap.getWidth(), _Bitmap.getHeight());
 
             audioCoverCut.setDataSource(_Bitmap);
         } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
             e.printStackTrace();
         }
     }
