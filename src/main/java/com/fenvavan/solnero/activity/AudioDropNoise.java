@@ -69,7 +69,10 @@ public class AudioDropNoise extends BaseActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         _Audio = getIntent().getExtras().get("AUDIO_DROP_NOISE") != null ? (Audio) getIntent().getExtras().get("AUDIO_DROP_NOISE") : null;
-        if (_Audio == null) finish();
+        if (_Audio == null) {
+            finish();
+            return;
+        }
         setContentView(R.layout.audio_drop_noise);
         setTopTitle(Configs.setDefaultFileName().get(_Code));
         setLeftOnClickListener(view -> onBackClick(view));
@@ -142,7 +145,8 @@ public class AudioDropNoise extends BaseActivity implements
         if (virtualAudio != null)
             virtualAudio.cleanUp();
         try {
-            new AudioConfig().setAudioEncodingParameters(2, 44100, 128000);
+            AudioConfig config = new AudioConfig();
+            config.setAudioEncodingParameters(2, 44100, 128000);
             // A copy is kept so the second cleanUp does not discard the music that gets trimmed.
             Music music = virtualAudio.addMusic(result).copy();
             float min = dropNoiseFront.getLeftTime();
@@ -154,10 +158,12 @@ public class AudioDropNoise extends BaseActivity implements
             music.setTimeRange(min, max);
             virtualAudio.addMusic(music);
             // _TmpPath is assigned before export so onExportEnd and onComplete can see it.
-            virtualAudio.export(getContext(), _TmpPath = FilesUtils.CreateCacheFile(getContext(), FilesUtils.DefaultFileName(".mp3", -1, false)).getAbsolutePath(), new AudioConfig(), sliceListener);
+            virtualAudio.export(getContext(), _TmpPath = FilesUtils.CreateCacheFile(getContext(), FilesUtils.DefaultFileName(".mp3", -1, false)).getAbsolutePath(), config, sliceListener);
             virtualAudio.start();
         } catch (InvalidArgumentException e) {
             e.printStackTrace();
+            _TmpPath = null;
+            box.close();
         }
     }
 
@@ -257,8 +263,9 @@ public class AudioDropNoise extends BaseActivity implements
                 _VoiceAcquire = new VoiceAcquire(getContext()).setDataSource(_Audio).addCallback(this).execute(FilesUtils.CreateCacheFile(getContext(), FilesUtils.DefaultFileName(".mp3", -1, false)).getAbsolutePath());
             } catch (InvalidArgumentException e) {
                 e.printStackTrace();
+                return;
             }
-            // The box is shown even when starting acquisition threw.
+            // The box is shown only when starting acquisition did not throw.
             box.addCallback(this).setMode(-654613).setRightKey(false).start(this.getView());
         }
     }
@@ -268,6 +275,13 @@ public class AudioDropNoise extends BaseActivity implements
         super.onDestroy();
         if (_VoiceAcquire != null) {
             _VoiceAcquire.release();
+        }
+
+        if (virtualAudio != null) {
+            _isStop = true;
+            virtualAudio.stop();
+            virtualAudio.cancelExport();
+            virtualAudio.reset();
         }
 
         if (box != null) {
