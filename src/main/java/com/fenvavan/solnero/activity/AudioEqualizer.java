@@ -169,6 +169,7 @@ public class AudioEqualizer extends BaseActivity implements
         this._Object = super.getIntent().getExtras().get("AUDIO_EQUALIZER");
         if (null == this._Object) {
             super.finish();
+            return;
         }
         super.setContentView(R.layout.audio_equalizer);
         super.setTopTitle((String) Configs.setDefaultFileName().get(_Code));
@@ -184,7 +185,9 @@ public class AudioEqualizer extends BaseActivity implements
     protected void onDestroy() {
         super.onDestroy();
         // The equalizer box is disabled once the screen is destroyed.
-        audioEqualizerEqualizerBox.setEnabled(false);
+        if (null != audioEqualizerEqualizerBox) {
+            audioEqualizerEqualizerBox.setEnabled(false);
+        }
     }
 
     @Override
