@@ -219,8 +219,8 @@ public class AudioStereoMergeActivity extends BaseActivity implements View.OnCli
         // Only the first two entries are used. With fewer than two, neither panel is set up and
         // mLAudio and mRAudio stay unset.
         if (mList.size() > 1) {
-            initLeftAudio(mList.get(0));
-            initRightAudio(mList.get(1));
+            initLeftAudio(mList.get(isChange ? 0 : 1));
+            initRightAudio(mList.get(isChange ? 1 : 0));
         }
     }
 
@@ -231,18 +231,17 @@ public class AudioStereoMergeActivity extends BaseActivity implements View.OnCli
         mLAudio = audio;
         long mDurations = mLAudio.getDurations();
         mTvLeftAudioName.setText(mLAudio.getDisplay_name());
-        // With isChange true the left panel reuses the right scope's progress. Both pairs start at
-        // 0 and 1, so on the first load either choice gives the full range.
-        float start = isChange ? _RightScopeLeft : _LeftScopeLeft;
+        // The left panel uses the left scope's stored progress. Both pairs start at 0 and 1, so on
+        // the first load this gives the full range.
+        float start = _LeftScopeLeft;
         mTvLStartTime.setText(startTime(mLAudio, start));
         mScopeViewLeft.setProgressLeft(start);
-        mCropStartTimeMap.put("left", start);
-        float end = isChange ? _RightScopeRight : _LeftScopeRight;
+        mCropStartTimeMap.put("left", mDurations * start / 1000);
+        float end = _LeftScopeRight;
         mTvLEndTime.setText(endTime(mLAudio, end));
         mScopeViewLeft.setProgressRight(end);
-        // The start entry holds the raw progress (0 to 1). The end entry holds durations ×
-        // progress / 1000, for example 180000 × 0.5 / 1000 = 90.0. At progress 1 it holds the full
-        // length from getSecondTime.
+        // Both entries hold durations × progress / 1000, for example 180000 × 0.5 / 1000 = 90.0.
+        // At progress 1 the end entry holds the full length from getSecondTime.
         mCropEndTimeMap.put("left", end < 1 ? mDurations * end / 1000 : DateFormatUtil.getSecondTime(mDurations));
         // Loading the wave is deferred to the view's message queue, so setDatas runs after the
         // current init pass has finished.
@@ -262,11 +261,11 @@ public class AudioStereoMergeActivity extends BaseActivity implements View.OnCli
         mRAudio = audio;
         long mDurations = mRAudio.getDurations();
         mTvRightAudioName.setText(mRAudio.getDisplay_name());
-        float start = isChange ? _LeftScopeLeft : _RightScopeLeft;
+        float start = _RightScopeLeft;
         mTvRStartTime.setText(startTime(mRAudio, start));
         mScopeViewRight.setProgressLeft(start);
-        mCropStartTimeMap.put("right", start);
-        float end = isChange ? _LeftScopeRight : _RightScopeRight;
+        mCropStartTimeMap.put("right", mDurations * start / 1000);
+        float end = _RightScopeRight;
         mTvREndTime.setText(endTime(mRAudio, end));
         mScopeViewRight.setProgressRight(end);
         mCropEndTimeMap.put("right", end < 1 ? mDurations * end / 1000 : DateFormatUtil.getSecondTime(mDurations));
@@ -283,9 +282,15 @@ public class AudioStereoMergeActivity extends BaseActivity implements View.OnCli
      * 交换左右声道的音频
      */
     private void changeAudio() {
-        // The side panels are filled before isChange flips, so both init methods still see the old
-        // flag. While it is true, each side takes the other side's stored progress, so a trimmed
-        // range follows its audio across.
+        // The stored progress of the two scopes is swapped first, so each side takes the other
+        // side's range and a trimmed range follows its audio across. The panels are filled before
+        // isChange flips.
+        float tmp = _LeftScopeLeft;
+        _LeftScopeLeft = _RightScopeLeft;
+        _RightScopeLeft = tmp;
+        tmp = _LeftScopeRight;
+        _LeftScopeRight = _RightScopeRight;
+        _RightScopeRight = tmp;
         if (isChange) {
             initLeftAudio(mList.get(1));
             initRightAudio(mList.get(0));
@@ -299,7 +304,7 @@ public class AudioStereoMergeActivity extends BaseActivity implements View.OnCli
     private void initScopeLeftView() {
         long secondTime = mLAudio.getDurations();
         mScopeViewLeft.setPlayLineEnabled(true);
-        mScopeViewLeft.setMinProgressDiff(1L / secondTime);
+        mScopeViewLeft.setMinProgressDiff(1f / secondTime);
         mScopeViewLeft.setListener(new ScopeViewListener() {
             @Override
             public void onPlayProgressChanged(float progress) {
@@ -311,7 +316,7 @@ public class AudioStereoMergeActivity extends BaseActivity implements View.OnCli
                 float time = secondTime * progress;
                 mTvLStartTime.setText(DateFormatUtil.formatAudioTime((long) time));
                 // After a drag the map holds durations × progress / 1000, for example 180000 ×
-                // 0.25 / 1000 = 45.0, and no longer the raw progress. _LeftScopeLeft keeps the
+                // 0.25 / 1000 = 45.0, as on load. _LeftScopeLeft keeps the
                 // fraction for the next swap.
                 mCropStartTimeMap.put("left", time / 1000);
                 _LeftScopeLeft = progress;
@@ -340,7 +345,7 @@ public class AudioStereoMergeActivity extends BaseActivity implements View.OnCli
     private void initScopeViewRight() {
         long secondTime = mRAudio.getDurations();
         mScopeViewRight.setPlayLineEnabled(true);
-        mScopeViewRight.setMinProgressDiff(1L / secondTime);
+        mScopeViewRight.setMinProgressDiff(1f / secondTime);
         mScopeViewRight.setListener(new ScopeViewListener() {
             @Override
             public void onPlayProgressChanged(float progress) {
