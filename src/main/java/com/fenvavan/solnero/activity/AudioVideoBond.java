@@ -113,6 +113,9 @@ public class AudioVideoBond extends BaseActivity implements VideoMerge.VideoMerg
         setTopRight(false);
         //初始化实时视频播控层
         initVideo();
+        if (mediaObj == null) {
+            return;
+        }
         // This must run after initVideo, because it sets the mix factor on mediaObj, which
         // initVideo creates.
         onInit();
@@ -207,6 +210,8 @@ public class AudioVideoBond extends BaseActivity implements VideoMerge.VideoMerg
             mVirtualVideo.addScene(scene);
         } catch (InvalidArgumentException e) {
             e.printStackTrace();
+            finish();
+            return;
         }
         try {
             mVirtualVideo.build(mVideoPlayer);
@@ -245,6 +250,7 @@ public class AudioVideoBond extends BaseActivity implements VideoMerge.VideoMerg
             virtualVideo.addMusic(BaseVirtual.createMusic(((Audio) _AudioObject).getUrl()));
         } catch (InvalidArgumentException e) {
             e.printStackTrace();
+            throw new IllegalStateException(e);
         }
 
         //执行视频导出流程
@@ -266,11 +272,12 @@ public class AudioVideoBond extends BaseActivity implements VideoMerge.VideoMerg
             @Override
             public void onExportEnd(int result, int newResultCode, String newExportPath) {
                 // Any result at or above RESULT_SUCCESS counts as success. Otherwise the partial
-                // output file is deleted and onEnd is not called.
+                // output file is deleted, onEnd is not called and an error tip is shown.
                 if (result >= BaseVirtual.RESULT_SUCCESS) {
                     onEnd(true, outputFile.getAbsolutePath());
                 } else {
                     FileUtils.deleteAll(outputFile);
+                    onError("视频导出失败");
                 }
             }
         });
@@ -456,7 +463,18 @@ public class AudioVideoBond extends BaseActivity implements VideoMerge.VideoMerg
 
     @Override
     public void onError(String error) {
-
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (_Box != null) {
+                    _Box.close();
+                    _Box = new StateTipsBox(AudioVideoBond.this).addCallback(AudioVideoBond.this);
+                    _Box.setMode(-323042)
+                            .setTipsText(error)
+                            .start(getView());
+                }
+            }
+        });
     }
 
     private void onMergeResult(Boolean success, Throwable error) throws Throwable {
