@@ -184,8 +184,8 @@ public class FileLibraryActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onClickItem(ChoiceListBox _this, View _sender, String _level) {
 
-        // Clearing the search box first fires the text watcher, which refills mAudioList with
-        // every file. The filtered list is built only after that, so it is not overwritten.
+        // Clearing the search box first fires the text watcher, which refills mAudioList from
+        // the full lists. The filtered list is built only after that, so it is not overwritten.
         reset();
 
         mAudioList.clear();
@@ -513,8 +513,8 @@ public class FileLibraryActivity extends BaseActivity implements View.OnClickLis
         mVideoAllList.addAll(mFileLibraryManager.getVideoList());
 
         mAudioList.clear();
-        mAudioList.addAll(mAudioAllList);
-        mAudioList.addAll(mVideoAllList);
+        if (_select.equals("all") || _select.equals("audio")) mAudioList.addAll(mAudioAllList);
+        if (_select.equals("all") || _select.equals("video")) mAudioList.addAll(mVideoAllList);
 
         // Audio rows come before video rows here. refreshdata then sorts the combined list.
         mAdapter.notifyDataSetChanged();
@@ -608,7 +608,7 @@ public class FileLibraryActivity extends BaseActivity implements View.OnClickLis
         if (object instanceof Video) {
             if (mVirtualManager.isPlaying()) {
                 mVirtualManager.pause();
-                mAdapter.setPause(position, true);
+                mAdapter.setPause(mPlayPosition, true);
             }
             return;
         }
@@ -925,7 +925,7 @@ public class FileLibraryActivity extends BaseActivity implements View.OnClickLis
     private void searchFile(Editable s) {
         isSearching = true;
         // A non-empty query searches both full lists under the current type filter. An empty query
-        // brings back every file, with audio before video.
+        // brings back every file of the current type, with audio before video.
         if (s.length() > 0) {
             mBtnClear.setVisibility(View.VISIBLE);
             List<Object> list = mFileLibraryManager.searchAllFile(s.toString(), _select, mAudioAllList, mVideoAllList);
@@ -934,13 +934,13 @@ public class FileLibraryActivity extends BaseActivity implements View.OnClickLis
         } else {
             mBtnClear.setVisibility(View.GONE);
             mAudioList.clear();
-            mAudioList.addAll(mAudioAllList);
-            mAudioList.addAll(mVideoAllList);
+            if (_select.equals("all") || _select.equals("audio")) mAudioList.addAll(mAudioAllList);
+            if (_select.equals("all") || _select.equals("video")) mAudioList.addAll(mVideoAllList);
 
         }
-        // With either full list empty, the empty-result tip reads as an empty library rather than
+        // With both full lists empty, the empty-result tip reads as an empty library rather than
         // a failed search.
-        if (mAudioAllList.isEmpty() || mVideoAllList.isEmpty()) {
+        if (mAudioAllList.isEmpty() && mVideoAllList.isEmpty()) {
             isSearching = false;
         }
         refreshdata(false);
