@@ -51,7 +51,7 @@ import java.util.List;
 public class MainNewActivity extends BaseActivity implements View.OnClickListener,
         BaseRecyclerViewAdapter.OnItemEventListener, AdapterView.OnItemSelectedListener {
     /**
-     * Holds the most recently created instance. WindowActivity() returns it, and it stays null
+     * Holds the most recently created instance until it is destroyed. WindowActivity() returns it, and it stays null
      * until the first onCreate.
      */
     private static Activity activity;
@@ -62,6 +62,7 @@ public class MainNewActivity extends BaseActivity implements View.OnClickListene
     private final Handler handler = new Handler(Looper.myLooper());
     private PermissionSettingUtils mPermissionUtils;
     private boolean mPermissionGranted;
+    private Runnable mPendingAction;
     private MainAdapter mAdapter;
 
     private RecyclerView mRecyclerView;
@@ -246,6 +247,7 @@ public class MainNewActivity extends BaseActivity implements View.OnClickListene
      */
     private boolean initPermission() {
         final boolean[] isSuccess = {false};
+        final boolean[] returned = {false};
         PermissionX.init(this)
                 .permissions(
                         Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -275,8 +277,12 @@ public class MainNewActivity extends BaseActivity implements View.OnClickListene
                             }
                         }
                         isSuccess[0] = b;
+                        if (b && returned[0] && mPendingAction != null) {
+                            mPendingAction.run();
+                        }
                     }
                 });
+        returned[0] = true;
         return isSuccess[0];
     }
 
@@ -300,8 +306,9 @@ public class MainNewActivity extends BaseActivity implements View.OnClickListene
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
             return;
         }
-        // The file library opens only for the top-right view and only when initPermission returns
-        // true.
+        // The file library opens only for the top-right view and only once initPermission reports
+        // the storage permissions granted.
+        mPendingAction = () -> startActivity(new Intent(this, FileLibraryActivity.class));
         if (v.getId() == R.id.layout_top_right && initPermission()) {
             startActivity(new Intent(this, FileLibraryActivity.class));
         }
@@ -354,6 +361,9 @@ public class MainNewActivity extends BaseActivity implements View.OnClickListene
                 getApplicationScopeViewModel(ApplicationViewModel.class);
         // Removed before super.onDestroy so results never reach a destroyed activity.
         applicationViewModel.removeEditorResultListener();
+        if (activity == this) {
+            activity = null;
+        }
         super.onDestroy();
     }
 
@@ -365,6 +375,7 @@ public class MainNewActivity extends BaseActivity implements View.OnClickListene
         // The type is saved in mType because goToFeatures reads it from the field, not from a
         // parameter.
         mType = mList.get(position).getType();
+        mPendingAction = this::goToFeatures;
         if (initPermission()) {
             goToFeatures();
         }
