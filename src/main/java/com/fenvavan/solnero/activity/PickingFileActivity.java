@@ -591,7 +591,8 @@ public class PickingFileActivity extends BaseTitleActivity {
                         _ExtractBox.close();
                     });
                 } else {
-                    ErrorTips(_ExtractBox, "", _ExtractError);
+                    StateTipsBox box = _ExtractBox;
+                    runOnUiThread(() -> ErrorTips(box, "", _ExtractError));
                 }
             }
 
@@ -683,6 +684,10 @@ public class PickingFileActivity extends BaseTitleActivity {
                 _VirtualAudio.start();
             } catch (InvalidArgumentException ex) {
                 ex.printStackTrace();
+                if (_Box != null) {
+                    _Box.close();
+                }
+                new StateTipsBox(mNextButton, -323042).setTipsText("转换失败").start();
             }
         }
 
@@ -708,9 +713,9 @@ public class PickingFileActivity extends BaseTitleActivity {
                     MediaScannerConnection.scanFile(getBaseContext(), _OutPath.toArray(new String[size]), null, null);
                 }
             }
-            // The box is closed only after the last file, carrying the export result as its tag
-            // for tipsCallback.onComplete.
-            if (size == len) {
+            // The box is closed after the last file or a failed one, carrying the export result as
+            // its tag for tipsCallback.onComplete.
+            if (size == len || i < BaseVirtual.RESULT_SUCCESS) {
                 _Box.setTag(new ResultStatus(i, true, s)).close();
             }
         }
@@ -1130,10 +1135,23 @@ public class PickingFileActivity extends BaseTitleActivity {
                             _AccompanimentManager.doVoiceSeparate(audio);
                         }
                     });
+                } else {
+                    endHumanExtractTips();
                 }
             }
         });
         cmds.start(audioPath);
+    }
+
+    private void endHumanExtractTips() {
+        handler.post(() -> {
+            if (_BoxTips != null) {
+                _BoxTips.close();
+                _BoxTips = null;
+            }
+            mNextButton.setEnabled(true);
+            new StateTipsBox(mNextButton).setMode(-323042).setTipsText("提取失败").start();
+        });
     }
 
     private String CreateOutPath(int audioType) {
@@ -1254,12 +1272,14 @@ public class PickingFileActivity extends BaseTitleActivity {
 
     private void handleStereoConvertResult(Boolean has, Throwable throwable) throws Throwable {
         if (has) {
-            // After a cancel (size == -1) the counters and box are reset so TrackConvert starts a
-            // fresh run from the first file.
-            if (size == -1 && mViewModel.getSelectedAudios().size() > 0) {
+            // When no conversion box is showing, the counters and box are reset so TrackConvert
+            // starts a fresh run from the first file.
+            if ((_Box == null || !_Box.isShowing()) && mViewModel.getSelectedAudios().size() > 0) {
                 size = 0;
                 _Box = null;
                 min = 0;
+                _IsStop = false;
+                _OutPath = new LinkedList<>();
             }
             _CurrType = 20021;
             TrackConvert(20021, mViewModel.getSelectedAudios());
@@ -1268,10 +1288,12 @@ public class PickingFileActivity extends BaseTitleActivity {
 
     private void handleMonoConvertResult(Boolean has, Throwable throwable) throws Throwable {
         if (has) {
-            if (size == -1 && mViewModel.getSelectedAudios().size() > 0) {
+            if ((_Box == null || !_Box.isShowing()) && mViewModel.getSelectedAudios().size() > 0) {
                 size = 0;
                 _Box = null;
                 min = 0;
+                _IsStop = false;
+                _OutPath = new LinkedList<>();
             }
             _CurrType = 20016;
             TrackConvert(20016, mViewModel.getSelectedAudios());
