@@ -22,7 +22,7 @@ import java.util.Locale;
 public class PitchShiftActivity extends BasePlayActivity {
     private ReduceAddView raSpeed, raTone;
     private SeekBar seekBar_speed, seekBar_tone;
-    private float mSpeed;
+    private float mSpeed = 1.00f;
 
     /**
      * Uses the same feature id, 20002, as the page title set in onCreate.
@@ -106,7 +106,9 @@ public class PitchShiftActivity extends BasePlayActivity {
                     raTone.setTvText(String.format(Locale.getDefault(), "+%.1f", tone));
                 }
 
-                mMusic.setMusicFilter(MusicFilterType.MUSIC_FILTER_CUSTOM, tone + 0.5f);
+                // The filter takes 0..1 with 0.5 unchanged and 0.5 per octave, so -12..+12 maps
+                // to 0..1: 0 stays unchanged and +12 is one octave up.
+                mMusic.setMusicFilter(MusicFilterType.MUSIC_FILTER_CUSTOM, tone / 24f + 0.5f);
             }
 
             @Override
