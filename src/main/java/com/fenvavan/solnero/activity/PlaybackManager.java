@@ -109,8 +109,11 @@ public class PlaybackManager extends BaseManager {
                     BrowsingHistoryManager.insertAll("", mFunctionCode, 1);
                 } else {//失败了
                     // Failure drops only the current temp output. Files stored earlier stay in
-                    // list and are still passed to the result listener below.
+                    // list and, unless cancelled, are still passed to the result listener below.
                     FileUtils.deleteAll(outPath);
+                    if (isCancel) {
+                        return;
+                    }
                     if (mExportListener != null) {
                         mExportListener.onExportEnd(false, new ArrayList<>(), resultStatus);
                     }
