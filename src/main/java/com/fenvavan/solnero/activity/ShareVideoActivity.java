@@ -63,8 +63,8 @@ public class ShareVideoActivity extends BaseActivity implements View.OnClickList
         if (mAudioToFileProgressDialog != null) {
             mAudioToFileProgressDialog.dismiss();
         }
-        videoSizeTv.setText(TimeFormatter.formatDuration(recordAudioInfo.getDuration()));
-        videoDateTv.setText(FileUtils2.formatFileSize(new File(mTempVideoPath).length()));//文件大小
+        videoDateTv.setText(TimeFormatter.formatDuration(recordAudioInfo.getDuration()));
+        videoSizeTv.setText(FileUtils2.formatFileSize(new File(mTempVideoPath).length()));//文件大小
         fileTitleTv.setText(new File(mTempVideoPath).getName());
         showToast(getString(R.string.video_merge_success));
     }
@@ -78,6 +78,7 @@ public class ShareVideoActivity extends BaseActivity implements View.OnClickList
         // on.
         initWidget();
         initMain();
+        initRequest();
     }
 
     public void complete() {
