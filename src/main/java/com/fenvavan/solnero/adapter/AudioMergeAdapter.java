@@ -27,8 +27,8 @@ import java.util.List;
 public class AudioMergeAdapter extends SimpleRecyclerViewAdapter<Audio> {
 
     /**
-     * Shared by all rows: the left handle writes a 0..1 fraction here, setProgress writes a play
-     * time, and binding reads it as seconds.
+     * Shared by all rows: the left handle writes its start time in seconds here, setProgress writes
+     * a play time, and binding reads it as seconds.
      */
     private float mProgress = 0f;
     private boolean isPlaying = false;
@@ -116,13 +116,13 @@ public class AudioMergeAdapter extends SimpleRecyclerViewAdapter<Audio> {
             @Override
             public void onLeftProgressChanged(float progress) {
                 data.setLeftMin(progress);
-                mProgress = progress;
                 // For example, 200 s × 0.25 = 50 s, shown from 50000 ms.
                 float time2 = currTime * progress;
-                String _start_time = DateFormatUtil.formatAudioTime((long) (currTime * mProgress * 1000));
+                mProgress = time2;
+                String _start_time = DateFormatUtil.formatAudioTime((long) (currTime * progress * 1000));
                 tv_start_time.setText(_start_time);
                 if (mCropListener != null) {
-                    mCropListener.startTime(time2, position, mProgress);
+                    mCropListener.startTime(time2, position, progress);
                 }
             }
 
@@ -220,9 +220,14 @@ public class AudioMergeAdapter extends SimpleRecyclerViewAdapter<Audio> {
     }
 
     /**
-     * Every flag is cleared, but only the new position is notified; -1 leaves nothing selected.
+     * Every flag is cleared, and the previous and new positions are notified; -1 leaves nothing selected.
      */
     public void setSelect(int position, int isOpenSinglePlay) {
+        int found = -1;
+        for (int i = 0; i < mDatas.size(); i++) {
+            if (mDatas.get(i).getIsSelectFile()) found = i;
+        }
+        final int previous = found;
         for (Audio audio : mDatas) {
             audio.setIsSelectFile(false);
         }
@@ -232,6 +237,9 @@ public class AudioMergeAdapter extends SimpleRecyclerViewAdapter<Audio> {
         handler.post(new Runnable() {
             @Override
             public void run() {
+                if (previous > -1 && previous != position) {
+                    notifyItemChanged(previous);
+                }
                 notifyItemChanged(position);
             }
         });
