@@ -62,8 +62,8 @@ public class FilesLibraryAdapter extends SimpleRecyclerViewAdapter<Object> {
         String time_aduio = ModuleUtils.AudioTime((int) audio.getDurations());
         // mProgress and mMaxProgress are floats truncated to int; the same value also drives the
         // start-time label below.
-        mSeekBar.setProgress((int) mProgress);
         mSeekBar.setMax((int) mMaxProgress);
+        mSeekBar.setProgress((int) mProgress);
         tv_audio_time.setText(String.format("%s  %s  %s", DateFormatUtil.getTime(audio.getTimes(), ""), Unit, time_aduio));
         tv_start_time.setText(ModuleUtils.AudioTime((int) mProgress));
         tv_end_time.setText(ModuleUtils.AudioTime((int) audio.getDurations()));
@@ -154,6 +154,9 @@ public class FilesLibraryAdapter extends SimpleRecyclerViewAdapter<Object> {
         tv_audio_time.setText(String.format("%s  %s  %s", DateFormatUtil.getTime(video.getDate(), ""), Unit, time_aduio));
         if (video.getIsSelectFile()) {
             layout_play.setVisibility(View.VISIBLE);
+            tv_audio_name.setTextColor(mContext.getResources().getColor(R.color.color_primary, null));
+            tv_audio_time.setTextColor(mContext.getResources().getColor(R.color.color_primary, null));
+            Glide.with(mContext).load(R.drawable.icon_media_list_video).into(iv_play);
         } else {
             layout_play.setVisibility(View.GONE);
             tv_audio_name.setTextColor(mContext.getResources().getColor(R.color.color_333333, null));
