@@ -200,9 +200,9 @@ public class AllFilePermissionDlg extends Dialog {
                                 @Override
                                 @SensorsDataInstrumented
                                 public void onClick(View v) {
-                                    // This reports BUTTON_NEGATIVE, the same as the no button, so
-                                    // which cannot tell the two apart.
-                                    yesButtonClickListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE
+                                    // This reports BUTTON_POSITIVE, so a shared listener can tell
+                                    // it apart from the no button.
+                                    yesButtonClickListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE
                                     );
                                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                                 }
