@@ -170,7 +170,7 @@ public class EditQuestionDlg extends Dialog {
             editText.setText(editHint);
             // The cursor goes to editMax only when the text reaches it, e.g. 20 chars with a limit
             // of 15 puts it at 15. Otherwise no selection is set.
-            if (editMax <= editHint.length()) {
+            if (editHint != null && editMax <= editHint.length()) {
                 editText.setSelection(editMax);
             }
 
@@ -219,9 +219,9 @@ public class EditQuestionDlg extends Dialog {
                                         Toast.makeText(context, "请输入文件名称", Toast.LENGTH_LONG).show();
                                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                                     } else {
-                                        // This reports BUTTON_NEGATIVE like the no button.
+                                        // This reports BUTTON_POSITIVE.
                                         // Dismissing is left to the listener.
-                                        yesButtonClickListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE,
+                                        yesButtonClickListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE,
                                                 message);
                                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                                     }
