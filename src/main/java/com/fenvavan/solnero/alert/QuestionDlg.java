@@ -172,7 +172,7 @@ public class QuestionDlg extends Dialog {
                                 @Override
                                 @SensorsDataInstrumented
                                 public void onClick(View v) {
-                                    yesButtonClickListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
+                                    yesButtonClickListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
                                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                                 }
                             });
