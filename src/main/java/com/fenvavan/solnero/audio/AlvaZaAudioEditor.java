@@ -38,7 +38,7 @@ public class AlvaZaAudioEditor implements IAudioEditor {
     //默认的音频比特率
     public static final int DEFAULT_BITRATE = (128 * 1000);
     //默认音频最小比特率
-    public static final int MIN_BITRATE = (32 * 100);
+    public static final int MIN_BITRATE = (32 * 1000);
 
     /**
      * Every method below works on this one VirtualAudio, which is why most of them call reset()
@@ -64,7 +64,7 @@ public class AlvaZaAudioEditor implements IAudioEditor {
     //计算出需要的比特率
     private int getBitrate(VideoConfig encodeConfig, float scale) {
         // Scales the source bitrate, e.g. 128000 * 0.5 = 64000. A result under MIN_BITRATE (32 *
-        // 100 = 3200), including one from a source that reports 0, is raised to 3200.
+        // 1000 = 32000), including one from a source that reports 0, is raised to 32000.
         int bitrate = (int) (encodeConfig.getAudioBitrate() * scale);
         if (bitrate < MIN_BITRATE) {
             bitrate = MIN_BITRATE;
@@ -117,11 +117,12 @@ public class AlvaZaAudioEditor implements IAudioEditor {
         virtualVideo.clearMusic();
         try {
             virtualVideo.addMusic(BaseVirtual.createMusic(nativeVideo.getPath()));
+            virtualVideo.export(mContext, outPath, videoConfig, exportListener);
         } catch (InvalidArgumentException e) {
-            // The failure is only printed; the export below still runs.
+            // The export is skipped and the failure is reported to the listener.
             e.printStackTrace();
+            exportListener.onExportEnd(BaseVirtual.RESULT_FAILED, 0, e.getMessage());
         }
-        virtualVideo.export(mContext, outPath, videoConfig, exportListener);
     }
 
     // VECore音频合并
@@ -204,6 +205,7 @@ public class AlvaZaAudioEditor implements IAudioEditor {
     // VECore音频压缩
     @Override
     public void compression(Audio nativeAudio, float rate, String outPath, ExportListener callback) {
+        mVirtualAudio.reset();
         try {
             mVirtualAudio.addMusic(nativeAudio.getUrl());
         } catch (InvalidArgumentException e) {
