@@ -58,7 +58,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             // from the application's store, which every activity shares.
             mApplicationProvider = new ViewModelProvider((SDKApplication) getApplicationContext());
         }
-        sView = getView();
+        sView = getWindow().getDecorView();
 
     }
 
