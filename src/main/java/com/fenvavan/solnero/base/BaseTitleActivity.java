@@ -46,11 +46,11 @@ public abstract class BaseTitleActivity extends BaseActivity {
 
     /**
      * Finishes whichever title activity was created last, not necessarily the caller, with
-     * RESULT_OK. A null audio does nothing. A call before any onCreate throws
-     * NullPointerException.
+     * RESULT_OK. A null audio does nothing. A call while no title activity is alive does
+     * nothing.
      */
     public static void Finish(String getAudioListKEY,Audio audio) {
-        if (audio != null) {
+        if (audio != null && sContext != null) {
             Intent intent = new Intent();
             intent.putExtra(getAudioListKEY, audio);
             ((Activity) sContext).setResult(Activity.RESULT_OK, intent);
@@ -170,6 +170,14 @@ public abstract class BaseTitleActivity extends BaseActivity {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (sContext == this) {
+            sContext = null;
+        }
+        super.onDestroy();
     }
 
     @Override
