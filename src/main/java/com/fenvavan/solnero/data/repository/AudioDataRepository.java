@@ -31,6 +31,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Locale;
 import java.util.Set;
+import java.util.TimeZone;
 
 /**
  * Loads device audio from MediaStore. The last full list and recording list are cached in static
@@ -114,6 +115,7 @@ public class AudioDataRepository {
         // keeps the value within mm.
         Date date = new Date(Math.round(duration));
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("mm:ss");
+        simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         String dur = simpleDateFormat.format(date);
         long size = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.SIZE));
         // Accepts sizes from 307 bytes up to 31,457,280 bytes (30 × 1024 × 1024).
@@ -254,14 +256,10 @@ public class AudioDataRepository {
     private List cacheRecordingAudio(List<Audio> audios) throws Throwable {
         List<Audio> audioList = audios;
         _AllAudio = audioList;
-        _RecordingAudio = new LinkedList<Audio>() {
-            {
-                SearchAudioUseCase sauc = new SearchAudioUseCase();
-                sauc.audioSearch(audios, "录", "", getSortModeItem(), null);
-                List<Audio> searchList = sauc.getSearchAudio();
-                this.addAll(searchList);
-            }
-        };
+        SearchAudioUseCase sauc = new SearchAudioUseCase();
+        sauc.audioSearch(audios, "录", "", getSortModeItem(), null);
+        List<Audio> searchList = sauc.getSearchAudio();
+        _RecordingAudio = new LinkedList<Audio>(searchList);
         List<Audio> recordingAudio = new ArrayList<>(_RecordingAudio);
         return recordingAudio;
     }
@@ -284,13 +282,16 @@ public class AudioDataRepository {
                     MediaStore.Audio.Media.TITLE_KEY);
         // The TITLE_KEY order only sets the scan order, because the callers sort again afterwards.
         if (cursor != null) {
-            while (cursor.moveToNext()) {
-                Audio audioEntity = createAudio(cursor);
-                if (audioEntity != null && FileUtils.checkFileExists(audioEntity.getUrl())) {
-                    result.add(audioEntity);
+            try {
+                while (cursor.moveToNext()) {
+                    Audio audioEntity = createAudio(cursor);
+                    if (audioEntity != null && FileUtils.checkFileExists(audioEntity.getUrl())) {
+                        result.add(audioEntity);
+                    }
                 }
+            } finally {
+                cursor.close();
             }
-            cursor.close();
         }
         return result;
     }
