@@ -121,7 +121,7 @@ public class LocalSoundRecordingData {
         // the default folder.
         switch (Build.BRAND.toUpperCase()) {
             case "XIAOMI":
-                voice = "MIUI/sound_recorder";
+                voice = "MIUI/sound_recorder/";
                 break;
             case "ONEPLUS":
                 voice = "Record/SoundRecord/";
@@ -155,7 +155,7 @@ public class LocalSoundRecordingData {
                 }
                 break;
             case "NUBIA":
-                voice = "neoRecord";
+                voice = "neoRecord/";
                 break;
             case "HONOR":
                 voice = "Recordings/";
