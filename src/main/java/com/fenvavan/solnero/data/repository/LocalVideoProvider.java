@@ -95,7 +95,7 @@ public class LocalVideoProvider {
                     if (parentFile.getAbsolutePath().equals(lastScanPath))
                         continue;
                     lastScanPath = parentFile.getAbsolutePath();
-                    if (originFile == parentFile)
+                    if (originFile.equals(parentFile))
                         continue;
                     scanFile(musicList, parentFile, path);
                 }
@@ -130,12 +130,12 @@ public class LocalVideoProvider {
             if (isMusicAvaliable(path1) && !originFile.getName().isEmpty()
                     && originFile.getName().toLowerCase().contains(path.toLowerCase())) {
                 Video music = new Video(0, originFile.getName(),
-                        originFile.getPath(), originFile.lastModified() * 1000L, 0L,
+                        originFile.getPath(), originFile.lastModified(), 0L,
                         originFile.length());
                 music.setName(originFile.getName());
                 music.setPath(originFile.getPath());
                 music.setIsDirectory(false);
-                music.setDate(originFile.lastModified() * 1000L);
+                music.setDate(originFile.lastModified());
                 musicList.add(music);
             }
         }
