@@ -37,8 +37,8 @@ public class VideoDataRepository {
     private final File mSdRootPath = new File(FileUtils.getStorageDirectory());
     private final String mRootPath = mSdRootPath.getPath();
     /**
-     * Set by loadVideoByContentProvider and left open; listVideosInDirectory reads the duration of
-     * whatever row it currently points at.
+     * Not assigned by loadVideoByContentProvider, which uses and closes its own cursor;
+     * listVideosInDirectory applies its duration check only when this is set.
      */
     private Cursor cursor;
     private final LocalVideoProvider mLocalVideoProvider = new LocalVideoProvider();
@@ -260,6 +260,7 @@ public class VideoDataRepository {
      */
     private List<Video> loadVideoByContentProvider(ContentResolver contentResolver) {
         List<Video> videoItems = new ArrayList<>();
+        Cursor cursor = null;
         try {
             // Rows come sorted by TITLE. Any exception, including a null cursor, ends the loop and
             // returns the rows gathered so far.
@@ -310,6 +311,10 @@ public class VideoDataRepository {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return videoItems;
     }
