@@ -37,6 +37,9 @@ public class FailedListDialog extends BaseDialogFragment {
      * The list must be an ArrayList or the cast throws. It goes into the arguments so onCreate
      * rebuilds failedData from the bundle.
      */
+    public FailedListDialog() {
+    }
+
     public FailedListDialog(List<String> data) {
         Bundle bundle = new Bundle();
         bundle.putStringArrayList(ARG_DATA, (ArrayList<String>) data);
@@ -45,7 +48,7 @@ public class FailedListDialog extends BaseDialogFragment {
 
 
     /**
-     * Returns the most recently created instance, or null if none has been created yet.
+     * Returns the most recently created instance, or null if none exists or it has been destroyed.
      */
     public static FailedListDialog setYesClick(boolean isYesClick) {
         FailedListDialog.isYesClick = isYesClick;
@@ -99,6 +102,14 @@ public class FailedListDialog extends BaseDialogFragment {
         // Recorded so setYesClick can hand back this instance.
         failedListDialog=this;
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (failedListDialog == this) {
+            failedListDialog = null;
+        }
     }
 
 
