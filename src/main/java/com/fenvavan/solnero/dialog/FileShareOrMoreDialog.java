@@ -29,6 +29,9 @@ public class FileShareOrMoreDialog extends BaseDialogFragment {
     private TextView mBtnCancel;
     private PopItemOnClickListener mListener;
 
+    public FileShareOrMoreDialog() {
+    }
+
     public FileShareOrMoreDialog(String title, List<PopFileLibraryBean> list, PopItemOnClickListener listener) {
         this.mTitle = title;
         // Replaces the default empty list; click positions index this same list, so it must match
