@@ -250,7 +250,7 @@ public class AudioMixingUseCase extends BaseUseCase {
    */
   public void seekTo(AudioWrap item) {
     if (item == mItemPlayingAudio) {
-      if (mCurrentPosition > item.getCropStartTime()) {
+      if (mCurrentPosition > item.getCropStartTime() / 1000f) {
         mAudioEditor.start();
       } else {
         mAudioEditor.seekTo(item.getCropStartTime() / 1000f);
