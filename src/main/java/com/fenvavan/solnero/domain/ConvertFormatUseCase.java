@@ -47,6 +47,7 @@ public class ConvertFormatUseCase extends BaseUseCase {
 
     private void onFailed(String tempPath, Audio oldAudio) {
         FileUtils.deleteAll(tempPath);
+        mFailedFiles.add(oldAudio.getName());
     }
 
     private String onSuccess(String tempPath) {
@@ -100,10 +101,10 @@ public class ConvertFormatUseCase extends BaseUseCase {
 
         // Unless only the generated name is wanted, name the output after the source file
         if (!onlyName) {
-            // The name must contain a dot. Otherwise lastIndexOf returns -1 and substring(0, -1)
-            // throws.
+            // A name without a dot is used whole.
             String name = oldQueue.peek().getName();
-            tempPath = com.fenvavan.util.FileUtils.getTempFileNameForSdcard(name.substring(0, name.lastIndexOf(".")), escapeFormat, onlyName);
+            int dot = name.lastIndexOf(".");
+            tempPath = com.fenvavan.util.FileUtils.getTempFileNameForSdcard(dot < 0 ? name : name.substring(0, dot), escapeFormat, onlyName);
         }
 
         String finalTempPath = tempPath;
