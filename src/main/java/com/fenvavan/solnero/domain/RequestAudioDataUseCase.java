@@ -59,8 +59,9 @@ public class RequestAudioDataUseCase extends BaseUseCase {
 
     public void loadAudioData(Context context, BaseUseCase.Callback<List<Audio>> callback) {
         FileSortModel.ModeItem time = SharedFileUtils.getInstance(context).getFileSortModeItem();
-        // Each load replaces the stored reference, so onDestroy disposes only the most recent one.
+        // Each load disposes the previous one before replacing the stored reference, so onDestroy disposes the most recent one.
         // Errors are only printed.
+        if (mLoadAudioDisposable != null) mLoadAudioDisposable.dispose();
         mLoadAudioDisposable = mAudioDataRepository.requestAllAudio(context, time)
                 .subscribe(audios -> postAllAudio(callback, audios),
                         Throwable::printStackTrace);
