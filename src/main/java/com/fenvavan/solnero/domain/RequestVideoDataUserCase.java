@@ -69,7 +69,8 @@ public class RequestVideoDataUserCase extends BaseUseCase {
         // There is no null check, so addCurrentPathObserver must be called first. setValue must
         // run on the main thread.
         mCurrentPathObserver.setValue(path);
-        // This replaces the stored reference, so release disposes only the latest load.
+        // The previous load is disposed before the stored reference is replaced.
+        release();
         mLoadVideoDisposable = mVideoDataRepository.requestVideosWithDir(path, time).subscribe(videos -> postDirectoryVideos(callback, videos));
     }
 
