@@ -36,6 +36,7 @@ public class SearchVideoUseCase extends BaseUseCase {
 
     private void runSearchTask(List<Video> videoList, String queryKeyword, String oldKeyword, FileSortModel.ModeItem modeItem, BaseUseCase.Callback<String> callback, SingleEmitter emitter) throws Throwable {
         taskSearchVideo(videoList, queryKeyword, oldKeyword, modeItem, callback);
+        emitter.onSuccess(Boolean.TRUE);
     }
 
     private void postSearchResults(List<Video> videos) throws Throwable {
