@@ -222,7 +222,7 @@ public class FilesPathFragment extends BaseFragment {
         mScanPathBack.setVisibility(loadingVisibility);
         // While loading, the list is hidden. When loading ends, the list is shown until the next
         // data callback checks whether it is empty.
-        showEmptyView(!isLoading);
+        showEmptyView(isLoading);
     }
 
     // 处理返回按钮的监听
