@@ -157,7 +157,7 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
 	@SensorsDataInstrumented
 	@Override
 	public void onClick(View view) {
-		// Keys made by CreateKey and the top-right text reach here through debounceClick.
+		// Keys made by CreateKey, the back key and the top-right text reach here through debounceClick.
 		// Subclasses can compare the view against the CLICK_* fields.
 		if (_TopColumn._Left.equals(view)) {
 			onBackPressed();
@@ -169,7 +169,7 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		_Application = getApplication();
-		// The static context always points at the most recently created activity.
+		// The static context points at the most recently created activity until that activity is destroyed.
 		_Context = this;
 		setStateBackground(0xFFF4F5F7);
 		setStateText(true);
@@ -177,6 +177,7 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
 
 	@Override
 	protected void onDestroy() {
+		if (_Context == this) _Context = null;
 		super.onDestroy();
 	}
 
@@ -348,6 +349,7 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
 			_Left.setGravity(Gravity.CENTER_VERTICAL);
 			_Left.setTextColor(0xFF333333);
 			_Left.setText(R.string.file_title_back);
+			setSingleClickListener(_Left, BaseActivity.this);
 			addView(_Title = new TextView(getContext()), -2, -2);
 			_Title.setPadding(0, 0, 0, 5);
 			SystemUtils.Rank(_Title, Gravity.CENTER);
