@@ -130,7 +130,7 @@ public class VoiceAcquire {
         public void onExportEnd(int int1, int int2, String string) {
             // Conversion is done, so the 1000 progress units set aside for it in setDataSource are
             // added before separation starts on the converted file held in _Audio.
-            if (int1 > BaseVirtual.RESULT_SUCCESS) {
+            if (int1 >= BaseVirtual.RESULT_SUCCESS) {
                 _Progress += 1000;
                 if (_Manager != null)
                     _Manager.doVoiceSeparate(_Audio);
@@ -191,6 +191,12 @@ public class VoiceAcquire {
                     }
                     clear();
                 }
+            } else {
+                if (_VoiceAcquireCallback != null) {
+                    _VoiceAcquireCallback.onEnd(VoiceAcquire.this, _Max);
+                    _VoiceAcquireCallback.onResult(VoiceAcquire.this, "", status);
+                }
+                clear();
             }
         }
     };
@@ -198,7 +204,7 @@ public class VoiceAcquire {
     private final ExportListener _NoiseListener = new ExportListener() {
         @Override
         public void onExportEnd(int int1, int int2, String string) {
-            if (int1 > BaseVirtual.RESULT_SUCCESS) {
+            if (int1 >= BaseVirtual.RESULT_SUCCESS) {
                 // The re-encoded file becomes the output, and then the cache copy and the
                 // separated input are removed.
                 FilesUtils.MoveFile(_SourcePath, _OutPath);
@@ -252,7 +258,7 @@ public class VoiceAcquire {
         _OutPath = outPath;
         // The flag is cleared here because clear() and stop() leave it true after a previous run.
         _isStop = false;
-        if (_VirtualAudio != null) {
+        if (_VirtualAudio != null && !TextUtils.isEmpty(_SourcePath)) {
             _VirtualAudio.export(_Context, _SourcePath, getAudioConfig(), _FormatListener);
             _VirtualAudio.start();
         } else if (_Manager != null) {
@@ -321,6 +327,7 @@ public class VoiceAcquire {
     public VoiceAcquire setDataSource(String path) throws InvalidArgumentException {
         _Max = 0;
         _Progress = 0;
+        _SourcePath = null;
         String format = FilesUtils.FileFormat(path);
         //不为mp3转换成mp3
         if (!format.contains("mp3")) {
