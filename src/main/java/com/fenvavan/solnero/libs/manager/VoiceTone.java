@@ -159,9 +159,8 @@ public class VoiceTone {
                         _VoiceToneCallback.onEnd(VoiceTone.this, _Max);
                         _VoiceToneCallback.onResult(VoiceTone.this, _TonePath, new ResultStatus(int1, true, string));
                     }
-                    // Merging needs more than two tones. In merge mode with _Count of 2 or less,
-                    // no onEnd or onResult is sent.
-                    if (_Mode == EXECUTE_MODE_MERGE && _Count > 2) {
+                    // In merge mode the tones are mixed into one group file, which is then reported.
+                    if (_Mode == EXECUTE_MODE_MERGE) {
                         File file = FilesUtils.CreateCacheFile(getContext(), FilesUtils.DefaultFileName(".mp3", -1, false));
                         RunGroup(file);
                     }
@@ -239,10 +238,10 @@ public class VoiceTone {
 
     public void release() {
         stop();
-        reset();
         for (String str : _TonePath) {
             FilesUtils.DeleteFile(str);
         }
+        reset();
         _TonePath.clear();
         if (_VirtualAudio != null) {
             _VirtualAudio.cleanUp();
@@ -298,8 +297,8 @@ public class VoiceTone {
     }
 
     /**
-     * This must run before execute because RunTone uses music. If addMusic fails, music keeps its
-     * previous value.
+     * This must run before execute because RunTone uses music. If addMusic fails, music is cleared
+     * and execute does nothing.
      */
     public VoiceTone setDataSource(String path) {
         if (_VirtualAudio != null)
@@ -307,6 +306,7 @@ public class VoiceTone {
         try {
             music = _VirtualAudio.addMusic(path);
         } catch (InvalidArgumentException e) {
+            music = null;
             e.printStackTrace();
         }
         return this;
@@ -352,7 +352,7 @@ public class VoiceTone {
      * gives 2000. Other modes leave _Max and _Min unchanged and send no result.
      */
     public void execute(int mode) {
-        if (_ToneNext != -1)
+        if (_ToneNext != -1 || music == null)
             return;
         _ToneNext = 0;
         this._Mode = mode;
