@@ -71,11 +71,11 @@ public class MediaPlayerView extends FrameLayout implements View.OnClickListener
     private boolean _IsLoads = false;
     private AudioManager _AudioManager;//系统音频控制
     /**
-     * The Integer values are metadata key codes passed to MediaMetadataRetriever.extractMetadata.
-     * AllInfo overwrites each one with the extracted String or null. After that pass an entry is
-     * no longer an Integer and is skipped by any later pass.
+     * _InfoKeys holds the metadata key codes passed to MediaMetadataRetriever.extractMetadata.
+     * _Info starts as a copy of them, and AllInfo overwrites each entry with the extracted String
+     * or null on every load.
      */
-    private final Map<String, Object> _Info = new LinkedHashMap<String, Object>() {{
+    private final Map<String, Integer> _InfoKeys = new LinkedHashMap<String, Integer>() {{
         put("album", 1);
         put("album_artist", 13);
         put("album_title", 7);
@@ -86,7 +86,9 @@ public class MediaPlayerView extends FrameLayout implements View.OnClickListener
         put("display_name", 1);
         put("year", 8);
         put("has_audio", 16);
+        put("title", MediaMetadataRetriever.METADATA_KEY_TITLE);
     }};
+    private final Map<String, Object> _Info = new LinkedHashMap<String, Object>(_InfoKeys);
     private MediaMetadataRetriever _Retriever;
     /*微核-播放*/
     private VirtualAudio _VirtualAudio;
@@ -114,7 +116,7 @@ public class MediaPlayerView extends FrameLayout implements View.OnClickListener
             reset();
             if (_Cycle) start();
             if (_MediaPlayerCallback != null)
-                _MediaPlayerCallback.onPrepared(MediaPlayerView.this, null, 0);
+                _MediaPlayerCallback.onCompletion(MediaPlayerView.this, null, 0);
         }
 
         @Override
@@ -165,10 +167,10 @@ public class MediaPlayerView extends FrameLayout implements View.OnClickListener
             // structural change, so iterating entrySet does not throw
             // ConcurrentModificationException. New keys such as file_name are put before the loop
             // starts.
-            for (Map.Entry<String, Object> entry : _Info.entrySet()) {
+            for (Map.Entry<String, Integer> entry : _InfoKeys.entrySet()) {
                 if (entry.getValue() instanceof Integer) {
                     try {
-                        _Info.put(entry.getKey(), _Retriever.extractMetadata((int) entry.getValue()));
+                        _Info.put(entry.getKey(), _Retriever.extractMetadata(entry.getValue()));
                     } catch (NullPointerException e) {
                         Log.e("MediaPlayerView::", "AllInfo::" + e.fillInStackTrace().toString());
                     }
@@ -595,7 +597,8 @@ public class MediaPlayerView extends FrameLayout implements View.OnClickListener
      * @return 格式信息
      */
     public String getMime() {
-        return (String) _Info.get("mime");
+        Object mime = _Info.get("mime");
+        return mime instanceof String ? (String) mime : null;
     }
 
     /**
@@ -604,7 +607,8 @@ public class MediaPlayerView extends FrameLayout implements View.OnClickListener
      * @return 标题
      */
     public String getTitle() {
-        return (String) _Info.get("title");
+        Object title = _Info.get("title");
+        return title instanceof String ? (String) title : null;
     }
 
     /**
@@ -762,7 +766,7 @@ public class MediaPlayerView extends FrameLayout implements View.OnClickListener
         }
         _Retriever = null;
 
-        if (mediaVideo != null) mediaVideo = null;
+        if (mediaVideo != null) mediaVideoMain.removeView(mediaVideo);
         mediaVideo = null;
 
         if (_VirtualAudio != null) {
@@ -801,11 +805,12 @@ public class MediaPlayerView extends FrameLayout implements View.OnClickListener
     /*实时更新音频进度条*/
     @Override
     public void run() {
-        if (_MediaPlayer != null) {
-            while (_MediaPlayer.isPlaying()) {
+        final MediaPlayer player = _MediaPlayer;
+        if (player != null) {
+            while (playerIsPlaying(player)) {
                 try {
                     /*实时获取音轨信息*/
-                    final int Current = _MediaPlayer.getCurrentPosition();
+                    final int Current = player.getCurrentPosition();
                     mediaPlayerBar.setProgress(Current);
                     // The text update is posted to handler, whose looper is the one of the thread
                     // that built this view. The view therefore has to be constructed on the UI
@@ -822,6 +827,14 @@ public class MediaPlayerView extends FrameLayout implements View.OnClickListener
                     break;
                 }
             }
+        }
+    }
+
+    private static boolean playerIsPlaying(MediaPlayer player) {
+        try {
+            return player.isPlaying();
+        } catch (IllegalStateException e) {
+            return false;
         }
     }
 
@@ -991,6 +1004,7 @@ public class MediaPlayerView extends FrameLayout implements View.OnClickListener
         @Override
         public void surfaceCreated(SurfaceHolder holder) {
             _Holder = holder;
+            if (_MediaPlayer == null) return;
             // Before the video size is known the player reports 0, so 0 is replaced by 1. Without
             // this the divisions below would throw ArithmeticException.
             int nVideoWidth = _MediaPlayer.getVideoWidth() == 0 ? 1 : _MediaPlayer.getVideoWidth();
