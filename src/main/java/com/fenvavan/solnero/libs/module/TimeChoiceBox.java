@@ -38,6 +38,7 @@ public class TimeChoiceBox extends FrameLayout {
 
     public TimeChoiceBox(@NonNull Context context) {
         super(context, null);
+        onInit();
     }
 
     /**
@@ -47,6 +48,11 @@ public class TimeChoiceBox extends FrameLayout {
         Position = Position % (_Max + 1);
         if (Position < 0) Position = Position + (_Max + 1);
         return Position;
+    }
+
+    private int startItem() {
+        int item = (_Max * 100 + 1) / 2 - _Offset;
+        return Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1 ? Position(item) : item;
     }
 
     private void onInit() {
@@ -62,7 +68,7 @@ public class TimeChoiceBox extends FrameLayout {
         timeChoiceList.setAdapter(_Adapter = new Adapter((FragmentActivity) getContext()));
         // Starts mid-list so the wheel can turn both ways; for _Max 59 and _Offset 10, (5901 / 2)
         // - 10 = 2940, and 2940 % 60 = 0, so it opens on "00".
-        timeChoiceList.setCurrentItem((_Max * 100 + 1) / 2 - _Offset, false);
+        timeChoiceList.setCurrentItem(startItem(), false);
 
         timeChoiceText = findViewById(R.id.timeChoiceText);
         timeChoiceText.setText(_ChoiceText);
@@ -75,7 +81,10 @@ public class TimeChoiceBox extends FrameLayout {
     @SuppressLint("NotifyDataSetChanged")
     public void setMax(int Max) {
         _Max = Max;
-        if (_Adapter != null) _Adapter.notifyDataSetChanged();
+        if (_Adapter != null) {
+            timeChoiceList.setAdapter(_Adapter = new Adapter((FragmentActivity) getContext()));
+            timeChoiceList.setCurrentItem(startItem(), false);
+        }
     }
 
     /**
@@ -253,8 +262,8 @@ public class TimeChoiceBox extends FrameLayout {
             int index = position - 4;
             for (int x = 0; x < 8; x++) {
                 ViewPagerItem viewPagerItem = (ViewPagerItem) _Adapter.getManager().findFragmentByTag("f" + index);
-                // The first page without a fragment, including any negative index, stops the pass.
-                if (viewPagerItem == null) break;
+                // Pages without a fragment, including any negative index, are skipped.
+                if (viewPagerItem == null) { index++; continue; }
                 viewPagerItem.color(R.color.color_text_second_primary);
                 if (index == position) viewPagerItem.color(R.color.color_primary);
                 index++;
