@@ -26,6 +26,7 @@ public class ChoiceBox extends View {
 
     public ChoiceBox(Context context) {
         super(context);
+        onInit();
     }
 
     private void AudioLine(Canvas Canvas, int Width, int Height) {
@@ -35,7 +36,7 @@ public class ChoiceBox extends View {
         for (int x = 0; x < _Line; x++) {
             // Each bar gets a random inset from 0 to 6 steps, so bar heights change on every draw.
             int _Strip = this._Strip[(int) (Math.random() * this._Strip.length)];
-            Canvas.drawRoundRect(_Left + 6 + (x * 9), _Top + 50 + (_Strip * 9), _Left + 12 + (x * 9), Height - 50 - (_Strip * 9), _Radius, _Radius, _Paint);
+            Canvas.drawRoundRect(_Left + 6 + (x * 9), _Top + 50 + (_Strip * 9), _Left + 12 + (x * 9), _Top + Height - 50 - (_Strip * 9), _Radius, _Radius, _Paint);
         }
     }
 
