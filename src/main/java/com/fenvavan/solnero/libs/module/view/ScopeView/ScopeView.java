@@ -266,10 +266,10 @@ public class ScopeView extends View {
         drawableRight.setBounds(rx, height / 2 - drawableLeft.getIntrinsicHeight(), rx + dp(dragWidth), height / 2 + drawableLeft.getIntrinsicHeight());
         drawableRight.draw(canvas);
         if (playEnabled) {
-            // Uses the raw measured size from onMeasure and the whole width, not the handle-inset
-            // track.
+            // Uses the raw measured height from onMeasure and the handle-inset track, with
+            // playProgress read as a fraction inside the selection.
             float w_play = last_w - dp(playLineWidth);
-            float x = playProgress * w_play;
+            float x = (progressLeft + (progressRight - progressLeft) * playProgress) * w + dp(dragWidth);
             canvas.drawRect(x, dp(frameHight), x + dp(playLineWidth), last_h - dp(frameHight), paintPlayLine);
         }
 
@@ -311,9 +311,9 @@ public class ScopeView extends View {
             // whenever the event is not consumed.
             getParent().requestDisallowInterceptTouchEvent(true);
             int diffx = dp(dragWidth);
-            // dp(0) is 0, so the play line is taken only when x lands exactly on progressX. It is
+            // The play line is taken when x lies within one line width of progressX. It is
             // tested before the handles and wins where they overlap.
-            int diffWidth = dp(0);
+            int diffWidth = dp(playLineWidth);
             // 触摸播放线，并横向滑动过程中。。。什么也不让做
             if (playEnabled && (progressX - diffWidth) <= x && (x <= (progressX + diffWidth)) && (y >= 0 && y <= getMeasuredHeight())) {
                 pressedPlay = true;
@@ -377,7 +377,7 @@ public class ScopeView extends View {
                 } else if (playProgress > progressRight) {
                     playProgress = progressRight;
                 }
-                playProgress = (playProgress - progressLeft) / (progressRight - progressLeft);
+                playProgress = progressRight > progressLeft ? (playProgress - progressLeft) / (progressRight - progressLeft) : 0;
                 if (listener != null) {
                     listener.onPlayProgressChanged(progressLeft + (progressRight - progressLeft) * playProgress);
                 }
