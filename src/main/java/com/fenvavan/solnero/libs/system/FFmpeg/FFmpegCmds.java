@@ -77,7 +77,7 @@ public class FFmpegCmds {
                 if (resultCode == 0) {
                     cb.onTaskEnd(FFmpegCmds.this, 1, output);
                 } else {
-                    mMain.post(() -> cb.onTaskError(FFmpegCmds.this, resultCode, resultMsg));
+                    cb.onTaskError(FFmpegCmds.this, resultCode, resultMsg);
                     cb.onTaskEnd(FFmpegCmds.this, -resultCode, resultMsg);
                 }
             }
