@@ -45,12 +45,16 @@ public class MediaUtils {
     private static MediaMetadataRetriever retriever(String path) {
         if (sRetriever != null && path.equals(sRetrieverPath)) return sRetriever;
         MediaMetadataClose();
+        MediaMetadataRetriever r = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever r = new MediaMetadataRetriever();
             r.setDataSource(path);
             sRetriever = r;
             sRetrieverPath = path;
         } catch (RuntimeException e) {
+            try {
+                r.release();
+            } catch (Exception ignored) {
+            }
             return null;
         }
         return sRetriever;
