@@ -84,7 +84,7 @@ public class FileLibraryManager extends BaseManager {
             // suffix, e.g. "/song(2)" becomes "/song".
             String before = name.substring(name.lastIndexOf("(") + 1, name.lastIndexOf(")"));
             String stripped = name.substring(0, name.lastIndexOf(")") - 2);
-            if (isNumeric(before)) {
+            if (!before.isEmpty() && isNumeric(before)) {
                 i = Integer.valueOf(before) + 1;
                 // a two-digit counter needs one more character stripped
                 if (i > 10) {
@@ -109,9 +109,9 @@ public class FileLibraryManager extends BaseManager {
             newName = name + "(" + i + ")";
             string = songName.substring(0, songName.lastIndexOf("/")) + newName + suffix;
         }
-        // The free name is searched in the source directory, but the returned path is in the temp
-        // directory.
-        String dst = FileUtils.getTempPath() + newName + suffix;
+        // The free name is searched in the source directory, and the returned path is in that
+        // same directory.
+        String dst = string;
         return dst;
     }
 
