@@ -146,10 +146,10 @@ public class MergeManager extends BaseManager {
                         }
                         BrowsingHistoryManager.insertAll("", 20010, 1);
                     } else {
-                        // On failure the partial output file is removed, and the callback runs
-                        // whether or not the export was cancelled.
+                        // On failure the partial output file is removed. After a cancel the
+                        // callback has already been told by cancelExport.
                         com.fenvavan.util.FileUtils.deleteAll(mOutFilePath);
-                        if (mCallBack != null) {
+                        if (mCallBack != null && !isCancel) {
                             mCallBack.onExportEnd(false, pathList, status);
                         }
                     }
@@ -175,9 +175,13 @@ public class MergeManager extends BaseManager {
                 }
             });
         } catch (Exception e) {
-            // Exceptions here, such as mismatched list sizes, are only logged. No end callback
-            // reaches the caller.
+            // Exceptions here, such as mismatched list sizes, are logged and reported to the
+            // caller as a failed end.
             e.printStackTrace();
+            if (mCallBack != null) {
+                ResultStatus status = new ResultStatus(-1, false, e.getMessage());
+                mCallBack.onExportEnd(false, new ArrayList<>(), status);
+            }
         }
     }
 
