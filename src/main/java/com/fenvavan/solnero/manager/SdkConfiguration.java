@@ -18,10 +18,11 @@ import java.util.Map;
  */
 public class SdkConfiguration {
     /**
-     * -1 and -1001 mean "unset" and are replaced lazily by resource defaults. Setting the color to
-     * -1 (0xFFFFFFFF) therefore also falls back to the primary color.
+     * -1 and -1001 mean "unset" and are replaced lazily by resource defaults. A color given to
+     * setThemeColor, including -1 (0xFFFFFFFF), is kept as is.
      */
     private int themeColor = -1;
+    private boolean themeColorSet = false;
     private int styleId = -1001;
     private String FILE_PROVIDER_PATH;
     private Map<Integer, String> mAudioFileNameMap;
@@ -37,7 +38,7 @@ public class SdkConfiguration {
     }
 
     public int getThemeColor() {
-        if (themeColor == -1) {
+        if (!themeColorSet && themeColor == -1) {
             if (mContext != null) {
                 // The Theme overload of getColor exists from API 23. With a null context, -1 is
                 // returned.
@@ -53,6 +54,7 @@ public class SdkConfiguration {
 
     public void setThemeColor(int themeColor) {
         this.themeColor = themeColor;
+        this.themeColorSet = true;
     }
 
     public boolean isNeedGoToFileLibrary() {
