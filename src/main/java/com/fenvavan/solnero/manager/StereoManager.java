@@ -294,7 +294,7 @@ public class StereoManager extends BaseManager {
                         mExportListener.onExportEnd(true, etAudios, resultStatus);
                     }
                     BrowsingHistoryManager.insertAll("", 20012, 1);
-                } else if (null != mExportListener) {
+                } else if (null != mExportListener && !isCancel) {
                     mExportListener.onExportEnd(false, new ArrayList<>(), resultStatus);
                 }
                 // The editor result listener hears about success and failure alike. On failure the
@@ -369,7 +369,7 @@ public class StereoManager extends BaseManager {
                         BrowsingHistoryManager.insertAll("", 20011, 1);
                     }
                 } else {
-                    if (null != mExportListener) {
+                    if (null != mExportListener && !isCancel) {
                         mExportListener.onExportEnd(false, new ArrayList<>(), resultStatus);
                     }
                     com.fenvavan.util.FileUtils.deleteAll(path);
@@ -432,7 +432,7 @@ public class StereoManager extends BaseManager {
                     }
                 } else {
                     com.fenvavan.util.FileUtils.deleteAll(path);
-                    if (null != mExportListener) {
+                    if (null != mExportListener && !isCancel) {
                         mExportListener.onExportEnd(false, new ArrayList<>(), resultStatus);
                     }
                 }
