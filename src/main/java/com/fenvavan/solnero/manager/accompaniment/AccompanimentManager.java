@@ -238,6 +238,10 @@ public class AccompanimentManager extends BaseManager {
                                 public void onResponse(Call<ServerTimeBean> call, Response<ServerTimeBean> response) {
                                     // Only code "10000" counts as success; any other code becomes
                                     // an ApiException that carries that code.
+                                    if (response.body() == null) {
+                                        emitter.onError(new IOException("HTTP " + response.code()));
+                                        return;
+                                    }
                                     if (response.body().getCode().equals("10000")) {
                                         emitter.onNext(response.body());
                                     } else {
