@@ -39,11 +39,11 @@ class FileSaverApi29(val context: Context): IFileSaver {
         val resolver = context.contentResolver
         val cursor = resolver.query(mediaUri!!, null, null, null)
         var fileName = ""
-        if (cursor!!.moveToNext()) {
+        cursor!!.use { if (cursor.moveToNext()) {
             // Returns the file path from the DATA column, or an empty string when the query finds
             // no row.
             fileName = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA))
-        }
+        } }
         return fileName
     }
 
