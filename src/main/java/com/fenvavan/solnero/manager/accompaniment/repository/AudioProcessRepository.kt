@@ -63,6 +63,7 @@ object AudioProcessRepository {
             .flatMap { body ->
                 Flowable.create({
                     val `is` = body.byteStream()
+                    try {
                     // Reads in 1 MiB blocks, the same size as an upload chunk.
                     val data = ByteArray(1024 * 1024)
                     var len: Int
@@ -82,7 +83,10 @@ object AudioProcessRepository {
                             lastProgress = percent
                         }
                     }
-                    `is`.close()
+                    } finally {
+                        `is`.close()
+                        body.close()
+                    }
                     it.onComplete()
                 }, BackpressureStrategy.BUFFER)
 
@@ -156,7 +160,7 @@ object AudioProcessRepository {
                     if (response?.isSuccess() != true) throw ApiException(response?.message)
                     // advances the shared chunk index for each uploaded chunk
                     var index = ++startIndex
-                    val progress = (index + 1) * 100 / chunkCount
+                    val progress = index * 100 / chunkCount
                     // Index equals chunkCount only after the last chunk has been acknowledged.
                     val state: ProcessState = if (index == chunkCount) {
                         ProcessState.UPLOAD_COMPLETE
@@ -180,7 +184,7 @@ object AudioProcessRepository {
                             ), info
                         )
                     }
-                }.doOnComplete {
+                }.doFinally {
                     // The stream is closed here and not in a finally block, because the reads run
                     // after this method returns.
                     fis.close()
