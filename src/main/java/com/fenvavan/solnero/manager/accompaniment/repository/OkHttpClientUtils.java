@@ -13,7 +13,7 @@ import okhttp3.Request;
  * seconds because these fields have no setters.
  */
 public class OkHttpClientUtils {
-    private static OkHttpClientUtils instance;
+    private static volatile OkHttpClientUtils instance;
     private OkHttpClient okHttpClient;
     private long readTimeOut = 60;
     private long writeTimeOut = 60;
