@@ -150,8 +150,9 @@ public class UploadAudioFile {
         try {
             String settingUrl = Global.INSTANCE.getAUDIO_BASE_URL() + server;
             Request request = generateRequest(filePath, settingUrl);
-            Response response = OkHttpClientUtils.instance().getOkHttpClient().newCall(request).execute();
-            processInfo = sloveJSON(response);
+            try (Response response = OkHttpClientUtils.instance().getOkHttpClient().newCall(request).execute()) {
+                processInfo = sloveJSON(response);
+            }
         } catch (Exception e) {
             e.printStackTrace();
             processInfo = new VoiceExtractionProcessInfo();
