@@ -39,7 +39,7 @@ public class VoiceExtractionHelper {
     public @interface SaveWhat{}
 
     private Context mContext;
-    private boolean isCancel=false;
+    private volatile boolean isCancel=false;
     private String defaultName = Configs.getAudioFileName(20009);
 
     private VoiceExtractionHelper(Context mContext){
@@ -223,6 +223,16 @@ public class VoiceExtractionHelper {
                                           public void accept(Throwable throwable) throws Exception {
                                               // The error path closes the saver and removes any
                                               // partly written output file.
+                                              fileSaver.close();
+                                              File boomFile = new File(finalOutPath);
+                                              if (boomFile.exists()) {
+                                                  boomFile.delete();
+                                              }
+                                          }
+                                      })
+                                      .doOnCancel(new Action() {
+                                          @Override
+                                          public void run() throws Exception {
                                               fileSaver.close();
                                               File boomFile = new File(finalOutPath);
                                               if (boomFile.exists()) {
