@@ -24,7 +24,7 @@ public class MediaSortImpl<T extends MediaEntity> implements ISort<T> {
             long t1Time = FileUtils.getAccessTime(t1.getPath());
             long t2Time = FileUtils.getAccessTime(t2.getPath());
             // The arguments are swapped to get descending order.
-            return Collator.getInstance().compare(String.valueOf(t2Time), String.valueOf(t1Time));
+            return longToCompareInt(t2Time, t1Time);
         }
     };
 
@@ -33,24 +33,21 @@ public class MediaSortImpl<T extends MediaEntity> implements ISort<T> {
         protected int doCompare(MediaEntity t1, MediaEntity t2) {
             long t1Time = FileUtils.getAccessTime(t1.getPath());
             long t2Time = FileUtils.getAccessTime(t2.getPath());
-            return Collator.getInstance().compare(String.valueOf(t1Time), String.valueOf(t2Time));
+            return longToCompareInt(t1Time, t2Time);
         }
     };
 
     public Comparator<MediaEntity> changeTimeNewToOldComparator = new MediaComparator() {
         @Override
         protected int doCompare(MediaEntity t1, MediaEntity t2) {
-            // The Collator is fetched for the current default locale on each comparison.
-            return Collator.getInstance().compare(String.valueOf(t2.getDate()),
-                    String.valueOf(t1.getDate()));
+            return longToCompareInt(t2.getDate(), t1.getDate());
         }
     };
 
     public Comparator<MediaEntity> changeTimeOldToNewComparator = new MediaComparator() {
         @Override
         protected int doCompare(MediaEntity t1, MediaEntity t2) {
-            return Collator.getInstance().compare(String.valueOf(t1.getDate()),
-                    String.valueOf(t2.getDate()));
+            return longToCompareInt(t1.getDate(), t2.getDate());
         }
     };
 
