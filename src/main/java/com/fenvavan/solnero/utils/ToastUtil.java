@@ -68,6 +68,7 @@ public class ToastUtil {
             parent = BaseActivity.getView();
         }
         popupWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);
+        final PopupWindow shown = popupWindow;
         // A worker thread waits 1500 ms and then posts the dismiss back through the handler, so
         // the popup is only touched on the handler's looper.
         new Thread(new Runnable() {
@@ -78,7 +79,7 @@ public class ToastUtil {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            if (popupWindow != null) {
+                            if (popupWindow == shown) {
                                 popupWindow.dismiss();
                                 popupWindow = null;
                             }
