@@ -59,26 +59,25 @@ public class CropViewModel extends ViewModel {
     }
 
     /**
-     * The setters do not create the LiveData. Calling one before its matching getter throws a
-     * NullPointerException.
+     * The setters create the LiveData through the matching getter when it does not exist yet.
      */
     public void setCropData(CropModel cropModel) {
-        this.cropData.setValue(cropModel);
+        ((MutableLiveData<CropModel>) getCropData()).setValue(cropModel);
     }
 
     public void setCurrentPlayProgress(float progress) {
-        this.currentPlayProgress.setValue(progress);
+        getCurrentPlayProgress().setValue(progress);
     }
 
     public void setIsCustomSpeedTone(boolean customSpeedTone) {
-        this.isCustomSpeedTone.setValue(customSpeedTone);
+        getIsCustomSpeedTone().setValue(customSpeedTone);
     }
 
     public void setIsPlaying(boolean isPlaying) {
-        this.isPlaying.setValue(isPlaying);
+        getIsPlaying().setValue(isPlaying);
     }
 
     public void setSpeed(float speed) {
-        this.speed.setValue(speed);
+        getSpeed().setValue(speed);
     }
 }
