@@ -120,6 +120,8 @@ public class FilesPathViewModel extends BaseViewModel {
 
     public void loadLocalAudios(String currentPath) {
         // list the directory in the background, sort it, then publish on the main thread
+        if (mLoadFilesDisposable != null)
+            mLoadFilesDisposable.dispose();
         mLoadFilesDisposable = Single.<List<Audio>>create(
                         listener -> loadLocalDirAudios(currentPath, listener))
                 .map(this::sortAudioList)
@@ -348,7 +350,10 @@ public class FilesPathViewModel extends BaseViewModel {
         return Single.<List<Audio>>create(
                         emitter -> loadMusicItemsForSearch(fileList, keyWord, emitter)).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::onSearchAudioResult);
+                .subscribe(this::onSearchAudioResult, throwable -> {
+                    throwable.printStackTrace();
+                    mLoadingObserver.setValue(false);
+                });
     }
 
     /**
@@ -364,7 +369,7 @@ public class FilesPathViewModel extends BaseViewModel {
         } else {
             // Any in-flight search is stopped before a new one replaces mSearchDisposable, so an
             // older result cannot overwrite a newer one.
-            if (mAudioFileProvider != null) mAudioFileProvider.setIsCancel(false);
+            if (mAudioFileProvider != null) mAudioFileProvider.setIsCancel(true);
             if ((mSearchDisposable != null) && !mSearchDisposable.isDisposed())
                 mSearchDisposable.dispose();
             if (TextUtils.isEmpty(keyword)) {
@@ -403,6 +408,11 @@ public class FilesPathViewModel extends BaseViewModel {
             mSearchDisposable.dispose();
         if (mAudioFileProvider != null)
             mAudioFileProvider.clear();
+        try {
+            retriever.release();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         super.onCleared();
     }
 
