@@ -91,8 +91,8 @@ public class MediaListViewModel extends BaseViewModel {
             new SearchVideoUseCase().addSearchVideoObserver(mVideoDataObserver).searchVideo(mVideoData, keyword, mLastKeyWord, getSortModeItem(), this::setLastKeyWord2);
         } else {
             List<Audio> allAudio = AudioDataRepository.getAllAudio();
-            // an empty keyword searches only the recordings
-            List audioDataList = TextUtils.isEmpty(keyword) ? AudioDataRepository.getRecordingAudio() : allAudio;
+            // an empty keyword shows the tab's items; the recordings tab searches only the recordings
+            List audioDataList = TextUtils.isEmpty(keyword) ? mAudioData : (mTabIndex == 1 ? AudioDataRepository.getRecordingAudio() : allAudio);
             new SearchAudioUseCase().addAudioDataObserver(mAudioDataObserver).audioSearch(audioDataList, keyword, mLastKeyWord, getSortModeItem(), this::setLastKeyWord);
         }
     }
@@ -123,6 +123,7 @@ public class MediaListViewModel extends BaseViewModel {
         if (mTabIndex == 2) {
             loadClipData(_LifecycleOwner);
         }
+        _LifecycleOwner = null;
     }
 
     public static class MediaListViewModelFactory implements ViewModelProvider.Factory {
