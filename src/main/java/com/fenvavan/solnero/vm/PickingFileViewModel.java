@@ -319,7 +319,7 @@ public class PickingFileViewModel extends BaseViewModel {
             @Override
             public void onExportEnd(int result, int extra, String path) {
                 String error = null;
-                if (result > BaseVirtual.RESULT_SUCCESS && new File(path).isFile()) {
+                if (result >= BaseVirtual.RESULT_SUCCESS && new File(path).isFile()) {
                     outputs.add(path);
                 } else {
                     failed.add(audio.getDisplay_name());
@@ -367,6 +367,8 @@ public class PickingFileViewModel extends BaseViewModel {
         }
         Video video = videos.get(index);
         int max = videos.size() * 1000;
+        // release only: clear() would delete the previous video's finished output
+        if (mBondManager != null) mBondManager.release();
         mBondManager = new MediaBondManager(getApplication());
         mBondManager.setMode(MediaBondManager.MODE_EXTRACT_AUDIO);
         mBondManager.setDataSource(video.getPath());
