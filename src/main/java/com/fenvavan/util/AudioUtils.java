@@ -134,13 +134,23 @@ public final class AudioUtils {
     public static long getMusicItemDuration(String path, MediaMetadataRetriever retriever) {
         float s = VirtualAudio.getMediaInfo(path, null);
         if (s > 0) return Math.round(s * 1000);
+        MediaMetadataRetriever r = retriever != null ? retriever : new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever r = retriever != null ? retriever : new MediaMetadataRetriever();
             r.setDataSource(path);
             String d = r.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
             return d == null ? 0 : Long.parseLong(d);
         } catch (RuntimeException e) {
             return 0;
+        } finally {
+            if (retriever == null) releaseRetriever(r);
+        }
+    }
+
+    private static void releaseRetriever(MediaMetadataRetriever r) {
+        try {
+            r.release();
+        } catch (Exception e) {
+            // already released
         }
     }
 }
