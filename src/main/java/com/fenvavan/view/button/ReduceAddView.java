@@ -157,9 +157,10 @@ public class ReduceAddView extends LinearLayoutCompat implements View.OnClickLis
         ivAdd.setOnClickListener(this);
         tv = findViewById(R.id.tv);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ReduceAddView);
-        total = typedArray.getResourceId(R.styleable.ReduceAddView_total, 10);
-        current = typedArray.getResourceId(R.styleable.ReduceAddView_current, 5);
-        changeRange = typedArray.getResourceId(R.styleable.ReduceAddView_changeRange, 1);
+        total = typedArray.getFloat(R.styleable.ReduceAddView_total, 10);
+        max = total;
+        current = typedArray.getFloat(R.styleable.ReduceAddView_current, 5);
+        changeRange = typedArray.getFloat(R.styleable.ReduceAddView_changeRange, 1);
         // A width of 0 keeps the width from the layout. Positive sizes and the match_parent and
         // wrap_content constants are applied.
         int tvWidth = typedArray.getLayoutDimension(R.styleable.ReduceAddView_tvWidth, 0);
