@@ -218,10 +218,10 @@ public class ScopeView extends View {
         drawableRight.draw(canvas);
 
         if (playEnabled) {
-            // Uses the sizes stored by onMeasure, not the selection. For example, lastWidth 400
-            // and a 2px line at playProgress 0.5 put the line at x = 199.
-            float lineX = lastWidth - dp(playLineWidth);
-            float pressXPlay = lineX * playProgress;
+            // playProgress is a fraction of the whole track, as the handles' progress is (callers
+            // set position / duration). For example, track 320, handles 40 and playProgress 0.5
+            // put the line at 200.
+            float pressXPlay = width * playProgress + dp(dragWidth);
             canvas.drawRect(pressXPlay, dp(frameHight), pressXPlay + dp(playLineWidth), lastHeight - dp(frameHight), paintPlayLine);
         }
     }
@@ -249,9 +249,8 @@ public class ScopeView extends View {
         float y = event.getY();
         int width = getMeasuredWidth() - dp(dragWidth) * 2;
         int pressXLeft = (int)(width * progressLeft) + dp(dragWidth);
-        // For hit testing, playProgress is mapped inside the selection, not across the whole
-        // track.
-        int pressXPlay = (int)(width * (progressLeft + (progressRight - progressLeft) * playProgress)) + dp(dragWidth);
+        // For hit testing, playProgress is a fraction of the whole track, as drawn.
+        int pressXPlay = (int)(width * playProgress) + dp(dragWidth);
         int pressXRight = (int)(width * progressRight) + dp(dragWidth);
         // The action codes are 0 DOWN, 1 UP, 2 MOVE and 3 CANCEL.
         if (event.getAction() == 0) {
@@ -259,7 +258,7 @@ public class ScopeView extends View {
             // be grabbed. This is released below whenever the event is not consumed.
             getParent().requestDisallowInterceptTouchEvent(true);
             int dp = dp(dragWidth);
-            int dp2 = dp(0);
+            int dp2 = dp(dragWidth / 2);
             // The play line is tested first, so it wins where it overlaps a handle's touch area.
             if (playEnabled && pressXPlay - dp2 <= x && x <= pressXPlay + dp2 && y >= 0 && y <= getMeasuredHeight()) {
                 pressedPlay = true;
@@ -312,18 +311,16 @@ public class ScopeView extends View {
         } else if (event.getAction() == 2) {
             if (pressedPlay && playEnabled) {
                 int visibleLeft = (int)(x - pressDx) - dp(dragWidth);
-                // This is first a fraction of the whole track, clamped to the selection, then
-                // rescaled to 0..1 within it. For example, left 0.2, right 0.6 and a raw 0.4 give
-                // 0.5. The listener still receives the track fraction 0.4.
+                // A fraction of the whole track, clamped to the selection. The listener receives
+                // it as is.
                 playProgress = (visibleLeft) / (float)width;
                 if (playProgress < progressLeft) {
                     playProgress = progressLeft;
                 } else if (playProgress > progressRight) {
                     playProgress = progressRight;
                 }
-                playProgress = (playProgress - progressLeft) / (progressRight - progressLeft);
                 if (listener != null) {
-                    listener.onPlayProgressChanged(progressLeft + (progressRight - progressLeft) * playProgress);
+                    listener.onPlayProgressChanged(playProgress);
                 }
                 invalidate();
                 return true;
