@@ -74,6 +74,9 @@ public final class SrtParser {
             subtitle = new Subtitle();
             while (br.ready()) {
                 line = br.readLine();
+                if (line == null || line.trim().isEmpty()) {
+                    continue;
+                }
 
                 // The first run of digits in the line is taken as the index. That line is then
                 // consumed, so the time range is read from the next line.
