@@ -1,6 +1,7 @@
 package com.lordatia.audiototext.ui.main.fragment;
 
 import dagger.MembersInjector;
+import javax.inject.Provider;
 
 import com.obrodex.audiototext.core.UseCaseBus;
 import com.obrodex.audiototext.eventbus.EventBus;
@@ -12,6 +13,28 @@ import com.obrodex.audiototext.ui.record.presenter.TranscribeTaskManager;
  * visible in this package. Each argument is stored as given, null included.
  */
 public final class DocumentaryFragmentMembersInjector implements MembersInjector<DocumentaryFragment> {
+  private final Provider<TranscribeTaskManager> transcribeTaskManagerProvider;
+  private final Provider<EventBus> eventBusProvider;
+  private final Provider<UseCaseBus> useCaseBusProvider;
+  private final Provider<LanguagePickerHelper> languagePickerHelperProvider;
+
+  public DocumentaryFragmentMembersInjector(Provider<TranscribeTaskManager> transcribeTaskManagerProvider,
+      Provider<EventBus> eventBusProvider, Provider<UseCaseBus> useCaseBusProvider,
+      Provider<LanguagePickerHelper> languagePickerHelperProvider) {
+    this.transcribeTaskManagerProvider = transcribeTaskManagerProvider;
+    this.eventBusProvider = eventBusProvider;
+    this.useCaseBusProvider = useCaseBusProvider;
+    this.languagePickerHelperProvider = languagePickerHelperProvider;
+  }
+
+  @Override
+  public void injectMembers(DocumentaryFragment instance) {
+    injectRecordPresenter(instance, transcribeTaskManagerProvider.get());
+    injectDialogHelper(instance, eventBusProvider.get());
+    injectViewHelper(instance, useCaseBusProvider.get());
+    injectLanguagePicker(instance, languagePickerHelperProvider.get());
+  }
+
   public static void injectRecordPresenter(DocumentaryFragment fragment, TranscribeTaskManager transcribeTaskManager) {
     fragment.transcribeTaskManager = transcribeTaskManager;
   }
