@@ -364,6 +364,7 @@ class HomeFragment : Hilt_HomeFragment(), LbSortStyleSelectDialog.SelectCallback
     /** 底部文件夹操作弹窗 */
     private var folderOperateDialog: LbFolderOperateSelectDialog? = null
 
+    @Inject
     lateinit var useCaseBus: UseCaseBus
 
     /** 导出结果页弹窗 */
@@ -371,9 +372,7 @@ class HomeFragment : Hilt_HomeFragment(), LbSortStyleSelectDialog.SelectCallback
 
     private var fileDataProvider: ShareCloudTaskModel? = null
 
-    @Inject lateinit var viewEventBusProvider: EventBus
-    @Inject lateinit var useCaseBus: UseCaseBus
-    private var isFirstLoad: Boolean? = true
+    private var isFirstLoad: Boolean? = null
 
     private var shareTask: ShareTask? = null
 
@@ -1482,13 +1481,13 @@ class HomeFragment : Hilt_HomeFragment(), LbSortStyleSelectDialog.SelectCallback
 
     private var permissionHelper: PermissionHelper? = null
 
-    private val playbackController: PlaybackController
+    private lateinit var playbackController: PlaybackController
 
     private var timestamp: Long = 0
 
-    private val activityProvider: Lazy<ViewModel>
+    private lateinit var activityProvider: Lazy<ViewModel>
 
-    private val lazyHolder: Lazy<*>
+    private lateinit var lazyHolder: Lazy<*>
 
     private fun shareTxt(activity: Activity, fileItem: FileExtItem) {
 
@@ -1801,8 +1800,8 @@ class HomeFragment : Hilt_HomeFragment(), LbSortStyleSelectDialog.SelectCallback
 
     /**
      * Reads the hour, minute and second of the timestamp in the device's default time zone and
-     * ignores its milliseconds. At 10:30:15 it returns (14 * 3600 + 30 * 60 + 45) * 1000 =
-     * 52,245,000. At 00:00:00 it returns (86,400 + 3,600 + 60) * 1000.
+     * ignores its milliseconds. At 10:30:15 it returns (13 * 3600 + 29 * 60 + 45) * 1000 =
+     * 48,585,000. At 00:00:00 it returns 86,400,000.
      */
     fun millisUntilEndOfDay(timestamp: Long): Long {
         val dateTime = Calendar.getInstance()
@@ -1811,7 +1810,7 @@ class HomeFragment : Hilt_HomeFragment(), LbSortStyleSelectDialog.SelectCallback
         val minute = dateTime.get(Calendar.MINUTE)
         val second = dateTime.get(Calendar.SECOND)
         // The 3600L and 60L literals make the sum a Long before it is multiplied by 1000.
-        return ((24 - hour) * 3600L + (60 - minute) * 60L + (60 - second)) * 1000
+        return ((23 - hour) * 3600L + (59 - minute) * 60L + (60 - second)) * 1000
     }
 
     @Inject
@@ -2031,6 +2030,7 @@ class HomeFragment : Hilt_HomeFragment(), LbSortStyleSelectDialog.SelectCallback
         // The selected item is put on the UseCaseBus before the dialog opens. This happens even
         // when the dialog is not shown.
         transientDataProvider.register(FileExtItemCase(fileItem))
+        selectedFileItem = fileItem
         activity?.run {
             StatisticTracker.trackFileOperate(
                 activity = this,
@@ -2106,7 +2106,7 @@ class HomeFragment : Hilt_HomeFragment(), LbSortStyleSelectDialog.SelectCallback
 
     override fun onFileAdapterFolderSetBtn(fileItem: FileExtItem, position: Int) {
         activity?.let {
-            StatisticTracker.trackFileOperate(it, isSelectFileFragment, R.string.statistic_folder_operate)
+            StatisticTracker.trackFileOperate(it, isSelectFileFragment(), R.string.statistic_folder_operate)
         }
         activity?.let {
             // The dialog is shown only while the activity is running.
@@ -2124,7 +2124,7 @@ class HomeFragment : Hilt_HomeFragment(), LbSortStyleSelectDialog.SelectCallback
     }
 
     override fun onFileAdapterStopRecognizeBtn(fileItem: FileExtItem, position: Int) {
-        trackHdEventButtonClick(activity, shareTitle,R.string.statistic_stop_translate_dialog_2,R.string.statistic_stop_translate)
+        trackHdEventButtonClick(activity, getShareTitle(),R.string.statistic_stop_translate_dialog_2,R.string.statistic_stop_translate)
         showCancelRecognizeDialog(fileItem)
     }
 
@@ -2315,7 +2315,7 @@ class HomeFragment : Hilt_HomeFragment(), LbSortStyleSelectDialog.SelectCallback
                     val shareModel = H5ShareHelper()
                     shareModel.shareCloudFile(activity, item, cloudFileInfoBean)
                 } else {
-                    ClickStatistics.trackSharePrivacyLinkVipClick(activity,item.fileType,enSubItemSourceType)
+                    ClickStatistics.trackSharePrivacyLinkVipClick(activity,item.fileType,getEnSubItemSourceType())
                 }
             }
         }
