@@ -6,11 +6,40 @@ import com.obrodex.audiototext.cache.prefs.UserInfoCache;
 import com.obrodex.audiototext.ui.main.dialog.LanguagePickerHelper;
 import com.obrodex.audiototext.ui.record.presenter.TranscribeTaskManager;
 import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Field setters used to inject the dependencies of {@link HomeFragment}.
  */
 public final class HomeFragment_MembersInjector2 implements MembersInjector<HomeFragment> {
+  private final Provider<EventBus> shareHelperProvider;
+
+  private final Provider<TranscribeTaskManager> recordPresenterProvider;
+
+  private final Provider<UseCaseBus> taskProvider;
+
+  private final Provider<LanguagePickerHelper> dialogProvider;
+
+  private final Provider<UserInfoCache> settingsProvider;
+
+  public HomeFragment_MembersInjector2(Provider<EventBus> shareHelperProvider,
+      Provider<TranscribeTaskManager> recordPresenterProvider, Provider<UseCaseBus> taskProvider,
+      Provider<LanguagePickerHelper> dialogProvider, Provider<UserInfoCache> settingsProvider) {
+    this.shareHelperProvider = shareHelperProvider;
+    this.recordPresenterProvider = recordPresenterProvider;
+    this.taskProvider = taskProvider;
+    this.dialogProvider = dialogProvider;
+    this.settingsProvider = settingsProvider;
+  }
+
+  @Override
+  public void injectMembers(HomeFragment instance) {
+    injectShareHelper(instance, shareHelperProvider.get());
+    injectRecordPresenter(instance, recordPresenterProvider.get());
+    injectTask(instance, taskProvider.get());
+    injectDialog(instance, dialogProvider.get());
+    injectSettings(instance, settingsProvider.get());
+  }
   /**
    * Each setter assigns a HomeFragment field directly. Those fields must stay visible to this
    * package, or these assignments stop compiling.
