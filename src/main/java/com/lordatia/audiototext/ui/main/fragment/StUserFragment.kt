@@ -94,8 +94,8 @@ class StUserFragment : Hilt_StUserFragment() {
      */
     private var firstShowDate = prefs.getLong(firstShowDateKey, currentTime)
     /**
-     * This is computed once, when the fragment is constructed. Every startCountdown on this
-     * instance starts from this same elapsed value, not from the time at the call.
+     * This is first computed when the fragment is constructed. Every startCountdown recomputes
+     * it from the server time at the call.
      */
     private var elapsedSinceFirstShow = currentTime - firstShowDate
 
@@ -181,6 +181,7 @@ class StUserFragment : Hilt_StUserFragment() {
     private fun startCountdown() {
         // 记录首次展示时间，并按周期计算剩余时间
         prefs.edit().putLong(firstShowDateKey, firstShowDate).apply()
+        elapsedSinceFirstShow = ServiceTime.getServiceTimeMillis() - firstShowDate
         countdownMillis = getRemainingTime(elapsedSinceFirstShow)
         // A cancelled Timer cannot schedule again, so a fresh one replaces it. Cancelling first
         // also stops a previous task, so two tasks never decrement countdownMillis together.
@@ -216,6 +217,12 @@ class StUserFragment : Hilt_StUserFragment() {
         mBinding.starOpenVipLayout.setOnDebounceClickListener(NewUserVipClick(this))
     }
 
+    override fun onDestroy() {
+        activity?.lifecycle?.removeObserver(this)
+        timer.cancel()
+        super.onDestroy()
+    }
+
     class CountdownTask(private val fragment: StUserFragment) : TimerTask() {
         override fun run() {
             // Runs on the timer thread, so the UI is reached only through postValue and the
@@ -234,6 +241,7 @@ class StUserFragment : Hilt_StUserFragment() {
 
     private fun onCountdownFinished() {
         // 倒计时结束后停止计时并隐藏倒计时
+        if (countdownMillis > 100) return
         timer.cancel()
         showRenewCountdown(false)
     }
