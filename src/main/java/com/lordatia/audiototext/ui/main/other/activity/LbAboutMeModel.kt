@@ -59,7 +59,8 @@ class LbAboutMeModel(_context: Context) : LbBaseViewModel() {
         return "https://h5.privacy-portal.example/m/privacy/" +
                 "?p=com.lordatia.audiototext" +
                 "&h=" + 0.toString() +
-                pCode
+                pCode +
+                nCode
 
     }
 
