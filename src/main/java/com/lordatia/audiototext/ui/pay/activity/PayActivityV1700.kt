@@ -764,8 +764,8 @@ class PayActivityV1700:Hilt_PayActivityV1700(), OneKeyLoginCallback {
 
                         CustomToast.showShortRes(this@PayActivityV1700, R.string.payment_cancel)
                         cashierText = getString(R.string.cashier_desk_text)
-                        // Restores the cashier name saved in onVipPayCancel; it is null if no
-                        // cancel has happened yet.
+                        // Restores the cashier name saved in onVipPayCancel; it holds the launch
+                        // name if no cancel has happened yet.
                         payArgUseCase.hdCashierName = cashierName
                     }
                     else -> {
@@ -929,6 +929,7 @@ class PayActivityV1700:Hilt_PayActivityV1700(), OneKeyLoginCallback {
         // payArgUseCase is parsed before initData, which reads hdCashierName; binding must exist
         // before initView and initRecyclerView touch views.
         payArgUseCase = parseBuyActivityIntent()
+        cashierName = payArgUseCase.hdCashierName
         initData()
         initView()
         initRequest()
@@ -953,6 +954,8 @@ class PayActivityV1700:Hilt_PayActivityV1700(), OneKeyLoginCallback {
     override fun onDestroy() {
         // The login model is released before super.onDestroy while the activity is still valid.
         loginModel.onRelease()
+        payDisposable?.dispose()
+        payResultDisposable?.dispose()
         super.onDestroy()
         animator.cancel()
 
