@@ -33,6 +33,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
+import java.lang.ref.WeakReference
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -40,6 +41,7 @@ class PayViewModel(mProfileApp: AppPreferences) : VipLocalDataViewModel(mProfile
     private lateinit var vipData: VipData
     private lateinit var payActivityArgUseCase: PayActivityArgUseCase
     private lateinit var activity: Activity
+    private var activityRef: WeakReference<Activity>? = null
 
     private var queryDisposable: Disposable? = null
     private var payDisposable: Disposable? = null
@@ -184,7 +186,7 @@ class PayViewModel(mProfileApp: AppPreferences) : VipLocalDataViewModel(mProfile
         // after the payment returns. They fail if startPayment has not run first.
         this.vipData = vipData
         this.payActivityArgUseCase = payActivityArgUseCase
-        this.activity = activity
+        this.activityRef = WeakReference(activity)
         payRepository.createPayOrder(payMethod, vipData.packpack).subscribe(object :
                 Observer<PayBean> {
             override fun onSubscribe(d: Disposable) {
@@ -385,7 +387,7 @@ class PayViewModel(mProfileApp: AppPreferences) : VipLocalDataViewModel(mProfile
     private inner class PayGatewayRunnable(mPayGateWay: String) : Runnable {
         private val payGateway = mPayGateWay
         override fun run() {
-            val alipay = PayTask(activity)
+            val alipay = PayTask(activityRef?.get() ?: return)
             // payV2 blocks until the Alipay flow returns, so this runs on the background thread
             // from startAliPay and never on the main thread.
             val result = alipay.payV2(payGateway, true)
