@@ -284,4 +284,9 @@ class HomePayDialog : LbBaseDialogFragment(), OneKeyLoginCallback {
         super.onResume()
     }
 
+    override fun onDestroy() {
+        DialogHelper.dismissDialogSafely(progressDialog)
+        super.onDestroy()
+    }
+
 }
