@@ -61,9 +61,9 @@ class KeepRenewDialog(vipList: List<VipData>, private val callback: VipPayListen
         val nowHour = calendar.get(Calendar.HOUR_OF_DAY)
         val nowMinute = calendar.get(Calendar.MINUTE)
         val nowSecond = calendar.get(Calendar.SECOND)
-        // For example, 10:30:15 gives 14*3600 + 30*60 + 45 = 52245 seconds.
+        // For example, 10:30:15 gives 13*3600 + 29*60 + 45 = 48585 seconds.
         val nowTimeStemp =
-            (24 - nowHour) * 3600L + (60 - nowMinute) * 60L + (60 - nowSecond)
+            (23 - nowHour) * 3600L + (59 - nowMinute) * 60L + (60 - nowSecond)
 
         return nowTimeStemp * 1000
     }
@@ -114,6 +114,7 @@ class KeepRenewDialog(vipList: List<VipData>, private val callback: VipPayListen
                     // main thread.
                     countTimeLiveData.postValue(formatCountTime(remainingTime))
                 } else {
+                    timer.cancel()
                     dialog?.cancel()
                 }
             }
@@ -199,6 +200,11 @@ class KeepRenewDialog(vipList: List<VipData>, private val callback: VipPayListen
         super.dismiss()
     }
 
+    override fun onDestroy() {
+        timer.cancel()
+        super.onDestroy()
+    }
+
     override fun show(manager: FragmentManager, tag: String?) {
         // Users without a membership are skipped when an empty tag is passed
         if (UserInfoCache.getInstance().isSvip || UserInfoCache.getInstance().isVip || tag == null || tag.isNotEmpty()) {
@@ -209,7 +215,7 @@ class KeepRenewDialog(vipList: List<VipData>, private val callback: VipPayListen
         // within the six-hour window. The incoming tag is kept as sourceFrom and the fragment
         // itself is added with an empty tag.
         if ((thisFirshTimes == 0L) || (thisFirshTimes >= millisUntilEndOfDay(firstShowTime)) || ((thisFirshTimes <= durationTime))) {
-            sourceFrom = tag!!
+            sourceFrom = tag ?: ""
             super.show(manager, "")
         }
     }
