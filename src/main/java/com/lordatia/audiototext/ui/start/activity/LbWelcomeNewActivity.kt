@@ -33,6 +33,10 @@ class LbWelcomeNewActivity : Hilt_LbWelcomeNewActivity(), LbPolicyDialog.PolicyL
         // Bound to this activity's lifecycle, so navigation only runs while it is at least
         // started.
         appViewModel.loadNavigateLiveData.observe(this, NavigateFinishObserver(this))
+        appViewModel.navigteStartLiveData.observe(this, WelcomeStartObserver(this))
+        welcomeViewModel.upgradeState.observe(this, DbUpgradeObserver(this))
+        dbUpgradeViewModel.upgradeResult.observe(this, WelcomeResultObserver(this))
+        initRequest()
     }
 
     private fun initRequest(){
