@@ -273,7 +273,7 @@ class SelectVideoActivity : Hilt_SelectVideoActivity(), ParseObserver,
 
     }
     private fun queryListByType(keyWord:String,sorted:Boolean){
-        MainScope().launch{
+        lifecycleScope.launch{
             // Set before the query and kept until the next query. onGroupsLoaded reads it when the
             // results come back.
             querying = sorted
