@@ -25,10 +25,10 @@ class SelectVideoVpFragment : Fragment(), SelectVideoAdapter.OnItemActionListene
     private lateinit var binding: FragmentSelectVideoVpBinding
 
     /**
-     * Null until newInstance sets it; the !! uses in onCheckChanged need the fragment built
-     * through newInstance.
+     * Starts empty; newInstance sets a fresh list as well, so the !! uses in onCheckChanged
+     * hold after recreation too.
      */
-    private var selectBeanList: ArrayList<FileInfo>? = null /*存储选中的列表*/
+    private var selectBeanList: ArrayList<FileInfo>? = arrayListOf() /*存储选中的列表*/
     private var lastCheckedPos = -1 /*存储上一次选中的位置*/
 
     private var singleSelect = false
@@ -211,8 +211,7 @@ class SelectVideoVpFragment : Fragment(), SelectVideoAdapter.OnItemActionListene
             callbackTag: Int,
             maxCheckCount: Int //最大可选个数
         ): SelectVideoVpFragment {
-            // Only this path sets the selection list, callback and tag that onCheckChanged relies
-            // on.
+            // Only this path sets the callback and tag that onCheckChanged reports through.
             val fragment = SelectVideoVpFragment()
             fragment.selectBeanList = arrayListOf()//初始化选中列表
             fragment.callback = callback
