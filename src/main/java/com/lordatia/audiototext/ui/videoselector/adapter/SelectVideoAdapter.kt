@@ -184,6 +184,7 @@ class SelectVideoAdapter : RecyclerView.Adapter<SelectVideoAdapter.ViewHolder>()
 
         // 查看路径获取
         val path = fileInfo.path
+        holder.boundPath = path
         // The extension keeps its leading dot and is lowercased, so "a.MP4" gives ".mp4" and
         // matches the list below; a path with no dot gives "", which matches nothing.
         val start = path.lastIndexOf(".")
@@ -192,6 +193,9 @@ class SelectVideoAdapter : RecyclerView.Adapter<SelectVideoAdapter.ViewHolder>()
 
         if (videoExtensions.contains(playUrl)) {
             MainScope().launch {
+                if (holder.boundPath != path) {
+                    return@launch
+                }
                 var _thumbnail: Bitmap? = null
                 // 检查路径有效性
                 if (!path.contains(".")) {
@@ -210,6 +214,9 @@ class SelectVideoAdapter : RecyclerView.Adapter<SelectVideoAdapter.ViewHolder>()
                 } else {
                     binding.progressBar.visibility = View.VISIBLE
                     _thumbnail = getVideoThumbByGlide(context!!, path)
+                    if (holder.boundPath != path) {
+                        return@launch
+                    }
                 }
                 // 加载缩略图
                 if (_thumbnail == null) {
@@ -325,7 +332,9 @@ class SelectVideoAdapter : RecyclerView.Adapter<SelectVideoAdapter.ViewHolder>()
     )
 
     class ViewHolder(val binding: ItemSelectVideoBinding, context: Context) :
-        RecyclerView.ViewHolder(binding.root)
+        RecyclerView.ViewHolder(binding.root) {
+        var boundPath: String? = null
+    }
 
     interface OnItemActionListener {
         fun onPreviewClick(fileInfo: FileInfo, currentAudioPos: Int)
