@@ -24,7 +24,7 @@ class PickTopView @JvmOverloads constructor(
     var selectPosition = -1
         get() {
             val pos = pickTopAdapter.selectedPosition
-            if (pos > itemCount) return itemCount - 1
+            if (pos >= itemCount) return itemCount - 1
             return pickTopAdapter.selectedPosition
         }
 
