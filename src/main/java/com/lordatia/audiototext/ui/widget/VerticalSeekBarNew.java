@@ -135,14 +135,17 @@ public class VerticalSeekBarNew extends AppCompatSeekBar {
             Method method = ProgressBar.class.getDeclaredMethod("setProgressInternal", int.class, boolean.class, boolean.class);
             method.setAccessible(true);
             // Arguments are progress, fromUser = true and animate = false. On any reflection
-            // failure the trace is printed and the progress stays as it was.
+            // failure the trace is printed and the progress is set through setProgress instead.
             method.invoke(this, progress, Boolean.TRUE, Boolean.FALSE);
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
+            setProgress(progress);
         } catch (IllegalAccessException e) {
             e.printStackTrace();
+            setProgress(progress);
         } catch (InvocationTargetException e) {
             e.printStackTrace();
+            setProgress(progress);
         }
     }
 
