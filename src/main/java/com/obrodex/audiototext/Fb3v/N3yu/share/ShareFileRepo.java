@@ -65,6 +65,8 @@ public class ShareFileRepo extends BaseRequest {
                 .retryWhen(new RetryWithDelay(
                         3, 500L, "ShareUploadedFileReq"))
                 .subscribe(new Observer<ShareUploadedFileBean>() {
+                    private Disposable callSubscription;
+
                     @Override
                     public void onComplete() {
 
@@ -73,13 +75,13 @@ public class ShareFileRepo extends BaseRequest {
                     @Override
                     public void onNext(ShareUploadedFileBean result) {
                         handleUploadedResult(fileExtItem, result);
-                        if (subscription != null) subscription.dispose();
+                        if (callSubscription != null) callSubscription.dispose();
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         resultSubject.onError(ExceptionConverter.convert(e));
-                        if (subscription != null) subscription.dispose();
+                        if (callSubscription != null) callSubscription.dispose();
                     }
 
                     @Override
@@ -87,6 +89,7 @@ public class ShareFileRepo extends BaseRequest {
                         // Kept so that onNext and onError can dispose the call after the first
                         // answer.
                         subscription = disposable;
+                        callSubscription = disposable;
                     }
                 });
 
