@@ -82,9 +82,9 @@ public class ShareFileUploader {
         // This is ceiling division into 1048576-byte chunks. A 2 MiB file gives 2 and a 2.5 MiB
         // file gives 3. An empty file gives 0, but chunk 0 is still sent.
         if (file.length() % 1048576L == 0L) {
-            chunkCount = (int) file.length() / 1048576;
+            chunkCount = (int) (file.length() / 1048576L);
         } else {
-            chunkCount = (int) file.length() / 1048576 + 1;
+            chunkCount = (int) (file.length() / 1048576L + 1L);
         }
         uploadChunk(this.file.getAbsolutePath(), chunkIndex, chunkCount,
                 1048576, task);
