@@ -27,7 +27,7 @@ class ViewCallbackEmitter {
         this.lifecycle = lifecycle
         observers.forEach { lifecycle.addObserver(it) }
         lifecycle.addObserver(LifecycleEventObserver { _, event ->
-            if (event == Lifecycle.Event.ON_DESTROY) {
+            if (event == Lifecycle.Event.ON_DESTROY && this.lifecycle === lifecycle) {
                 observers.clear()
                 this.lifecycle = null
             }
