@@ -311,7 +311,7 @@ class FileViewHolder(val binding: FileItemBinding) : RecyclerView.ViewHolder(bin
 
         override fun onLongClick(v: View): Boolean {
             //是否能进行操作
-            val isCanOp = v.tag as Boolean
+            val isCanOp = v.tag as? Boolean ?: true
             if (isCanOp) {
                 if (listener != null) {
                     listener.onItemLongClick()
