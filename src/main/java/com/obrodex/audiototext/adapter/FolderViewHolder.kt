@@ -70,7 +70,7 @@ class FolderViewHolder(val binding: FolderItemBinding) : RecyclerView.ViewHolder
                     file.name,
                     s
                 )
-                binding.fileNameText.text = "$highlight($fileSize)"
+                binding.fileNameText.text = TextUtils.concat(highlight, "($fileSize)")
             } else {
                 val fileSize = file.listFiles()?.size ?: 0
                 binding.fileNameText.text = file.name + "(" + fileSize + ")"
