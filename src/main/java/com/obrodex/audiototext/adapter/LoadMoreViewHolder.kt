@@ -17,11 +17,14 @@ import com.lordatia.audiototext.R
  */
 class LoadMoreViewHolder(private val itemLoadMoreBinding: LoadMoreItemBinding) : RecyclerView.ViewHolder(itemLoadMoreBinding.root) {
 
+    private var rotateAnimator: ObjectAnimator? = null
+
     /**
      * Each call builds and starts a fresh animator: one full turn (0 to 359 degrees) per 1000 ms,
      * repeated without end.
      */
     private fun startRotateAnimation() {
+        rotateAnimator?.cancel()
         val objectAnimator = ObjectAnimator.ofFloat(itemLoadMoreBinding.ivLoading, "rotation", 0f, 359f).apply {
             duration = 1000
             repeatCount = ValueAnimator.INFINITE
@@ -31,6 +34,7 @@ class LoadMoreViewHolder(private val itemLoadMoreBinding: LoadMoreItemBinding) :
         // Linear timing keeps the spin speed even across each repeat instead of easing at every
         // turn.
         objectAnimator.interpolator = LinearInterpolator()
+        rotateAnimator = objectAnimator
     }
 
     fun setLoadState(@LoadStates loadState: Int) {
@@ -45,19 +49,22 @@ class LoadMoreViewHolder(private val itemLoadMoreBinding: LoadMoreItemBinding) :
             itemView.visibility = View.VISIBLE
         // 0: hidden and not clickable
         } else if (loadState == 0) {
-            // States 0 and 3 change only enabled and visibility, so text, colour and spinner keep
-            // whatever an earlier state set.
+            // States 0 and 3 change only enabled and visibility, so text, colour and spinner visibility
+            // keep whatever an earlier state set; the spin itself stops.
+            rotateAnimator?.cancel()
             itemView.isEnabled = false
             itemView.visibility = View.GONE
         // 4: tap to load more
         } else if (loadState == 4) {
             itemView.isEnabled = true
+            rotateAnimator?.cancel()
             itemLoadMoreBinding.tvLoadText.text = itemView.context.getString(R.string.search_load_more)
             itemLoadMoreBinding.tvLoadText.setTextColor(ContextCompat.getColor(itemView.context, com.fenvavan.R.color.colorAccent))
             itemLoadMoreBinding.ivLoading.visibility = View.GONE
             itemView.visibility = View.VISIBLE
         // 2: no more data
         } else if (loadState == 2) {
+            rotateAnimator?.cancel()
             itemLoadMoreBinding.tvLoadText.text = itemView.context.getString(R.string.search_load_no_more)
             itemLoadMoreBinding.tvLoadText.setTextColor(ContextCompat.getColor(itemView.context, R.color.textColorLightGray))
             itemView.isEnabled = false
@@ -65,6 +72,7 @@ class LoadMoreViewHolder(private val itemLoadMoreBinding: LoadMoreItemBinding) :
             itemView.visibility = View.VISIBLE
         // 3: hidden but clickable
         } else if (loadState == 3) {
+            rotateAnimator?.cancel()
             itemView.isEnabled = true
             itemView.visibility = View.GONE
         } else {
