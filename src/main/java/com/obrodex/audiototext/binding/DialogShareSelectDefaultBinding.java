@@ -251,8 +251,8 @@ public class DialogShareSelectDefaultBinding extends ShareSelectDialogBinding3 i
 
                 // read ViewDataBinding.safeUnbox(viewModel.vipStatus.getValue()) ? View.GONE : View.VISIBLE
                 androidViewViewGONEAndroidViewViewVISIBLE = androidXDatabindingViewDataBindingSafeUnboxViewModelVipStatusGet1 ? android.view.View.GONE : android.view.View.VISIBLE;
-                // the link icon is hidden regardless of the VIP status
-                ivLinkIconVisibility = android.view.View.GONE;
+                // read ViewDataBinding.safeUnbox(viewModel.vipStatus.getValue()) ? View.GONE : View.VISIBLE
+                ivLinkIconVisibility = androidXDatabindingViewDataBindingSafeUnboxViewModelVipStatusGet1 ? android.view.View.GONE : android.view.View.VISIBLE;
         }
         // Listeners are set only on a full rebind. The callback reads this.shareListener at click
         // time, so a later setShareListener takes effect without reattaching.
