@@ -12,6 +12,7 @@ import androidx.annotation.RawRes
 import androidx.core.content.ContextCompat
 import androidx.databinding.BindingAdapter
 import androidx.recyclerview.widget.RecyclerView
+import java.util.WeakHashMap
 import com.airbnb.lottie.LottieAnimationView
 import com.obrodex.audiototext.data.items.LanguageBean
 import com.obrodex.audiototext.adapter.TranslateItemViewModel
@@ -29,6 +30,8 @@ import com.lordatia.audiototext.R
  */
 object WidgetBindingAdapter {
     private const val TAG = "WidgetBindingAdapter"
+
+    private val lottieEndListenerViews = WeakHashMap<LottieAnimationView, Boolean>()
 
     /**
      * 根据条目状态显示或隐藏菜单，首次切换时播放动画
@@ -98,8 +101,8 @@ object WidgetBindingAdapter {
             // Resetting progress to 0 makes the next start begin from the first frame.
             lottieAnimationView.progress = 0.0f
         }
-        // The listener passed here puts progress back to 0 when the animation ends.
-        lottieAnimationView.addAnimatorListener(object : Animator.AnimatorListener{
+        // The listener passed here puts progress back to 0 when the animation ends. It is added once per view.
+        if (lottieEndListenerViews.put(lottieAnimationView, true) == null) lottieAnimationView.addAnimatorListener(object : Animator.AnimatorListener{
             override fun onAnimationRepeat(animation: Animator) {}
 
             override fun onAnimationEnd(animation: Animator) {
