@@ -16,7 +16,7 @@ public class  KeyValueCache<K, V> {
         map = new ConcurrentHashMap<K, V>();
     }
 
-    public static KeyValueCache<Object, Object> getInstance() {
+    public static synchronized KeyValueCache<Object, Object> getInstance() {
         if (instance == null) {
             instance = new KeyValueCache<Object, Object>();
         }
