@@ -136,13 +136,13 @@ class CoreDataJobsTest {
     }
 
     @Test
-    fun theChosenFileSortStyleIsStoredAndReadBackAtStartWhileTheImportStyleIsNot() {
+    fun theChosenFileAndImportSortStylesAreStoredAndReadBackAtStart() {
         val prefs = AppPreferences.getInstance()
         prefs.setFileSortStyle(LbSortStyleSelectDialog.SortStyle.FILE_SIZE_ASC)
         prefs.setImportFileSortStyle(LbSortStyleSelectDialog.SortStyle.AUDIO_LENGTH_DESC)
         prefs.loadSettings() // what the app does when it starts
         assertEquals(LbSortStyleSelectDialog.SortStyle.FILE_SIZE_ASC, prefs.fileSortStyle)
-        assertEquals(LbSortStyleSelectDialog.SortStyle.CREATE_TIME_DESC, prefs.importFileSortStyle)
+        assertEquals(LbSortStyleSelectDialog.SortStyle.AUDIO_LENGTH_DESC, prefs.importFileSortStyle)
     }
 
     /**

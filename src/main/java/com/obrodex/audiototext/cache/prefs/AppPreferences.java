@@ -326,9 +326,10 @@ public class AppPreferences {
     }
 
     public void setImportFileSortStyle(LbSortStyleSelectDialog.SortStyle importSortStyle) {
-        // Only the in-memory value changes. The next loadSortStyles restores whatever is stored
-        // under KEY_ImportFileSortStyle.
+        // The value is kept in memory and stored under KEY_ImportFileSortStyle, which
+        // loadSortStyles reads back.
         this.importSortStyle = importSortStyle;
+        prefs.edit().putInt("KEY_ImportFileSortStyle", importSortStyle.getValue()).apply();
     }
 
     public LbSortStyleSelectDialog.SortStyle getImportFileSortStyle() {
