@@ -24,14 +24,17 @@ object CertDownloader {
             try {
                 val url = URL(AppUrls.local("https://storage.example/android_cloud_json/certs/oaid/com.example.audiototext.cert.pem"))
                 val inputStream = url.openStream()
-                val reader = BufferedReader(InputStreamReader(inputStream))
                 val stringBuilder = StringBuilder()
-                var line: String?
-                while (reader.readLine().also { line = it } != null) {
-                    // Every line, the last included, ends with '\n'.
-                    stringBuilder.append(line).append('\n')
+                try {
+                    val reader = BufferedReader(InputStreamReader(inputStream))
+                    var line: String?
+                    while (reader.readLine().also { line = it } != null) {
+                        // Every line, the last included, ends with '\n'.
+                        stringBuilder.append(line).append('\n')
+                    }
+                } finally {
+                    inputStream.close()
                 }
-                inputStream.close()
 
                 val pemContent = stringBuilder.toString()
                 // Stored before the callback is posted, so callback code can read it from
