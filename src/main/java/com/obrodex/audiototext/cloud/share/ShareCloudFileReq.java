@@ -50,8 +50,8 @@ public class ShareCloudFileReq extends BaseRequest {
      * @param fileTag 文件标记
      */
     private RequestBody buildRequestBody(String fileTag) {
-        // This is stored for the 20212 branch, which clears data by the most recently requested
-        // tag. A second request before the first returns replaces it.
+        // This is stored as the most recently requested tag. A second request before the first
+        // returns replaces it.
         this.fileTag = fileTag;
 
         Map<String, Object> map = new HashMap<>();
@@ -131,11 +131,11 @@ public class ShareCloudFileReq extends BaseRequest {
                                 listener.onShareSuccess(flist.get(0));
                             }
                         } else if(bean.getCode() == 20212){
-                            // For 20212, local share data for the stored tag is cleared before the
+                            // For 20212, local share data for this request's tag is cleared before the
                             // failure is reported.
                             AppLogger.w("ShareCloudFileReq", "分享私密链接失败 ");
-                            // 按最近请求的文件标记清除本地分享数据
-                            FileExtItemDbUtil.clearItemDataByShareTag(ShareCloudFileReq.this.fileTag);
+                            // 按本次请求的文件标记清除本地分享数据
+                            FileExtItemDbUtil.clearItemDataByShareTag(fileTag);
                             listener.onShareFail(context.getString(R.string.req_share_privacy_link_fail_retry));
                         }else {
                             AppLogger.w("ShareCloudFileReq", "分享私密链接失败 " + bean.getMessage());
