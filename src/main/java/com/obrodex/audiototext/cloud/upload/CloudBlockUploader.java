@@ -34,9 +34,8 @@ public class CloudBlockUploader extends BaseRequest implements Handler.Callback 
     private long fileLength;
 
     /**
-     * Shared by all blocks of a file and reset only when the last block succeeds. That allows at
-     * most 10 retries per file, not 10 per block, and a reused uploader keeps the count after a
-     * failed file.
+     * Shared by all blocks of a file and reset when a file starts and when the last block
+     * succeeds. That allows at most 10 retries per file, not 10 per block.
      */
     private int retryCount = 0;//错误重试
     private ArrayList<CloudUploadingItem> uploadItems;
@@ -165,6 +164,7 @@ public class CloudBlockUploader extends BaseRequest implements Handler.Callback 
             });
         } else {
             AppLogger.e("CloudBlockUploadingReq", "读取的该分块为null");
+            failCheck(context.getString(R.string.file_upload_fail));
         }
     }
 
@@ -191,11 +191,11 @@ public class CloudBlockUploader extends BaseRequest implements Handler.Callback 
         // 切成多少段
         long partSem = 1;
 
-        // Block count is 1 for files up to 2 MB, otherwise 1 + length / 2097152. Example: 5242880
+        // Block count is 1 for files up to 2 MB, otherwise 1 + (length - 1) / 2097152. Example: 5242880
         // bytes gives 1 + 2 = 3 blocks at offsets 0, 2097152 and 4194304.
         if (this.file.length() > 2097152L) {
             //注意可能超过长度
-            partSem = partSem + (this.file.length() / 2097152L);
+            partSem = partSem + ((this.file.length() - 1) / 2097152L);
 
         }
 
@@ -211,6 +211,7 @@ public class CloudBlockUploader extends BaseRequest implements Handler.Callback 
         }
 
         currentIndex = 0;
+        retryCount = 0;
 
         uploadBlock(uploadItems.get(currentIndex));
     }
