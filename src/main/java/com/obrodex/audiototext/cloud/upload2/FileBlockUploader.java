@@ -53,8 +53,8 @@ public class FileBlockUploader {
         } catch (IOException e) {
             AppLogger.d("FileUploadUtil",""+e.getMessage());
         }
-        // An IOException also returns an empty array, which is the same result as end of file.
-        return new byte[0];
+        // An IOException returns null, so it is not mistaken for end of file.
+        return null;
     }
 
     /**
