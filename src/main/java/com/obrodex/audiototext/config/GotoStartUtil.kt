@@ -43,8 +43,8 @@ fun Activity?.openPrivacyPolicy() {
     this?.apply {
         val title = "${getString(R.string.application_name)}--${getString(R.string.private_rules)}"
         val onlineUrl = AppUrls.getPrivacyPolicyUrl(this)
-        // The reachability check runs before the page opens, so this call waits on the ping. An
-        // unreachable host loads the bundled asset copy instead.
+        // The reachability check runs before the page opens, so this call waits on the ping (at
+        // most its 2-second deadline). An unreachable host loads the bundled asset copy instead.
         val url = if (isUrlReachable(onlineUrl)) onlineUrl else "file:///android_asset/web/privacy.html"
         openWebView(title, url)
     }
@@ -74,12 +74,12 @@ fun isUrlReachable(url: String): Boolean {
     // Throws MalformedURLException if url is not absolute. Only the host is tested, so a host that
     // answers ping but serves no page still counts as reachable.
     val host = URL(url).host
-    // "-c 1" sends one echo request and "-w 100" sets a 100-second deadline. waitFor blocks the
-    // calling thread until ping exits.
+    // "-c 1" sends one echo request and "-w 2" sets a 2-second deadline, well under the
+    // app-not-responding limit of a UI thread. waitFor blocks the calling thread until ping exits.
     // Exit code 0 means a reply came back. Any other code yields false, and so does ping being
     // unavailable (exec throws IOException).
     return try {
-        Runtime.getRuntime().exec("ping -c 1 -w 100 $host").waitFor() == 0
+        Runtime.getRuntime().exec("ping -c 1 -w 2 $host").waitFor() == 0
     } catch (e: IOException) {
         false
     }
