@@ -200,21 +200,28 @@ class TextChangeModel(private val listener: TextChangeListener) : Handler.Callba
             }
 
             if (deleteCount > 0) {
-                val result = findSegmentRange(start, deleteCount)
-                if (result != null) {
+                // Deletes from the last char back to start, one char at a time.
+                var result: SegmentRange? = null
+                for (pos in start + deleteCount - 1 downTo start) {
+                    result = findSegmentRange(pos, 1)
+                    if (result == null) {
+                        break
+                    }
                     val subtitle = subtitles.get(result.index)
                     // Converts to an offset inside that segment.
-                    start -= result.start
-                    if (start >= subtitle.text.length) {
+                    val offset = pos - result.start
+                    if (offset >= subtitle.text.length) {
                         return false
                     }
 
                     Log.d(TAG, "删除前 " + subtitle.text)
-                    val text = TextEditor.delete(subtitle.text, start)
+                    val text = TextEditor.delete(subtitle.text, offset)
                     subtitle.text = text
                     Log.d(TAG, "删除后 " + subtitle.text)
                     subtitle.textLength = StringUtil.getLength(subtitle.text)
                     subtitles.set(result.index, subtitle)
+                }
+                if (result != null) {
                     // The list passed is the live list, not a copy.
                     listener.onTextChangeModelChange(subtitles, subtitles.joinSubtitleText(), textChangeEvent)
                 } else {
