@@ -99,7 +99,7 @@ public class FileExtItem implements Serializable {
     public boolean equals(Object obj) {
         if (obj != null) {
             FileExtItem extItem = (FileExtItem) obj;
-            if (this.id.equals(extItem.id))
+            if (this.id != null && this.id.equals(extItem.id))
                 return true;
         }
         return super.equals(obj);
