@@ -64,8 +64,8 @@ public class LanguageBean implements Serializable {
 
     @Override
     public int hashCode() {
-        // Hashes every field except the deprecated name.
-        return Objects.hash(flagId,sortLetters,languagecode,languageShot,fanyiCode,ttsCode,done);
+        // Hashes only languagecode, the field that equals compares.
+        return Objects.hash(languagecode);
     }
 
     public void setDone(String done) {
