@@ -72,12 +72,12 @@ object FileExtItemDbUtil {
             continuation.resumeWithException(Throwable(errorMsg))
             return@suspendCoroutine
         }
-        // When the source directory is not on disk, the result of mkdirs on it is taken as the
-        // outcome instead of a rename.
+        // When the source directory is not on disk, the result of mkdirs on the target directory
+        // is taken as the outcome instead of a rename.
         val isRenamed = if (fromDbFolder.exists()) {
             fromDbFolder.renameTo(toDbFolder)
         } else {
-            fromDbFolder.mkdirs()
+            toDbFolder.mkdirs()
         }
         if (!isRenamed) {
             val errorMsg = AppContext.getContext()
@@ -312,7 +312,8 @@ object FileExtItemDbUtil {
                     GreenDaoDbManager.getInstance().daoSession.fileExtItemDao.queryBuilder()
                             .where(
                                     FileExtItemDao.Properties.FileType.notEq("FOLDER"),
-                                    FileExtItemDao.Properties.ExtString1.eq(parentDbFolderName)
+                                    if (parentDbFolderName == null) FileExtItemDao.Properties.ExtString1.isNull()
+                                    else FileExtItemDao.Properties.ExtString1.eq(parentDbFolderName)
                             ).orderAsc(FileExtItemDao.Properties.Id).list()
             )
         }
