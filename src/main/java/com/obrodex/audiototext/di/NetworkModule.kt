@@ -64,7 +64,7 @@ object NetworkModule {
 
     @Provides
     @Singleton
-    fun provideAccountInfoService(retrofit: Retrofit): AccountApi = retrofit.create(AccountApi::class.java)
+    fun provideAccountInfoService(retrofit: Retrofit): AccountApi = provideBaseRetrofit().create(AccountApi::class.java)
 
     @Provides
     @Singleton
