@@ -17,11 +17,11 @@ fun EditText.setSpecialHint(stringId1: Int, stringId2: Int) {
     val str1 = context.getString(stringId1)
     val str2 = context.getString(stringId2)
     val ss = SpannableString(str1 + str2)
-    ss.setSpan(AbsoluteSizeSpan(DensityUtil.dp2px(14f)), 0, str1.length - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+    ss.setSpan(AbsoluteSizeSpan(DensityUtil.dp2px(14f)), 0, str1.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
     ss.setSpan(
         ForegroundColorSpan(Color.parseColor("#666666")),
         0,
-        str1.length - 1,
+        str1.length,
         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
     )
 
