@@ -133,7 +133,8 @@ object FileRWExtUtil {
         } else {
             // 移动失败，尝试复制文件
             if (copyFile(srcFile.absolutePath, unit)) {
-                callback.onFinish(destFile)
+                FileUtils2.deleteFile(srcFile)
+                callback.onFinish(File(unit))
             } else {
                 callback.onProgress(R.string.move_file_fail)
             }
@@ -180,7 +181,7 @@ object FileRWExtUtil {
     // 读取 ShortArray 的二进制文件
     fun readShortArray(filePath: String?): ShortArray? {
         val file = File(filePath)
-        val channel: FileChannel
+        var channel: FileChannel? = null
         var byteArray: ByteArray? = null
         try {
             channel = FileInputStream(file).channel
@@ -193,6 +194,8 @@ object FileRWExtUtil {
             }
         } catch (e: IOException) {
             e.printStackTrace()
+        } finally {
+            CloseUtils.closeQuietly(channel)
         }
         return bytesToShorts(byteArray, ByteOrder.LITTLE_ENDIAN)
     }
@@ -202,7 +205,7 @@ object FileRWExtUtil {
             return mutableListOf()
         }
         val shortArray = readShortArray(filePath)
-        return shortArrayToList(shortArray!!)
+        return shortArray?.let { shortArrayToList(it) } ?: mutableListOf()
     }
 
     fun writeText(content: String?, mPath: String?) {
