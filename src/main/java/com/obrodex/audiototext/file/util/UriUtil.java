@@ -21,8 +21,8 @@ public class UriUtil {
     private static final int BYTE_BUFFER_SIZE = 8192;
 
     /**
-     * Returns null only for a null stream or a name that resolves outside the cache directory. The
-     * caller owns and closes the stream.
+     * Returns null for a null stream, a name that resolves outside the cache directory, or a failed
+     * copy. The caller owns and closes the stream.
      */
     private static File copyStreamToCache(Context context, InputStream inputStream, String displayName) {
         if (inputStream == null) return null;
@@ -49,6 +49,8 @@ public class UriUtil {
             }
             outputStream.flush();
         } catch (Exception e) {
+            FileUtils2.deleteQuietly(cacheFile);
+            return null;
         }
 
         return cacheFile;
@@ -143,7 +145,7 @@ public class UriUtil {
         String scheme = uri.getScheme();
         // "file" and every unrecognised scheme use the URI's path directly; only "content" queries
         // the resolver.
-        switch (scheme) {
+        switch (scheme == null ? ContentResolver.SCHEME_FILE : scheme) {
             case ContentResolver.SCHEME_FILE:
             default:
                 return new File(uri.getPath()).getAbsolutePath();
