@@ -30,27 +30,35 @@ class UrlDownloader(
             // 获取输入流
             val dataLength = connection.contentLength
             val input = BufferedInputStream(url.openStream())
-            val output: OutputStream = FileOutputStream(request.filePath)
+            try {
+                val output: OutputStream = FileOutputStream(request.filePath)
+                try {
 
-            val data = ByteArray(1024)
-            var total = 0
-            var count: Int
+                    val data = ByteArray(1024)
+                    var total = 0
+                    var count: Int
 
-            while (input.read(data).also { count = it } != -1) {
-                total += count
-                output.write(data, 0, count)
-                // Example: 512 of 2048 bytes gives 25.0.
-                val currentPer = 100 * (total.toDouble() / dataLength)
-                AppLogger.log("", "" + currentPer)
-                // Each chunk posts its own update without waiting, so progress calls can trail the
-                // read loop.
-                GlobalScope.launch(Dispatchers.Main) {
-                    callback?.onProgress(request, currentPer.toInt())
+                    while (input.read(data).also { count = it } != -1) {
+                        total += count
+                        output.write(data, 0, count)
+                        // Example: 512 of 2048 bytes gives 25.0.
+                        if (dataLength > 0) {
+                            val currentPer = 100 * (total.toDouble() / dataLength)
+                            AppLogger.log("", "" + currentPer)
+                            // Each chunk posts its own update without waiting, so progress calls can trail the
+                            // read loop.
+                            GlobalScope.launch(Dispatchers.Main) {
+                                callback?.onProgress(request, currentPer.toInt())
+                            }
+                        }
+                    }
+                    output.flush()
+                } finally {
+                    output.close()
                 }
+            } finally {
+                input.close()
             }
-            output.flush()
-            output.close()
-            input.close()
         } catch (e: Exception) {
             AppLogger.log("", "doHttpConnection " + e.message)
             return false
