@@ -38,6 +38,12 @@ public class AudioRecorderModel implements RecordDataListener {
 
     private RecordStatus status = RecordStatus.STATUS_NO_READY;
 
+    // 读取与释放录音器共用的同步锁
+    private final byte[] readLock = new byte[0];
+
+    // 当前有效的读取任务
+    private volatile AudioReadTask readTask = null;
+
     // MP3 编码器
     private Mp3EncodeThread mp3Encoder = null;
 
@@ -117,6 +123,8 @@ public class AudioRecorderModel implements RecordDataListener {
                 }
                 return false;
             }
+        } else {
+            return false;
         }
         return true;
     }
@@ -124,7 +132,10 @@ public class AudioRecorderModel implements RecordDataListener {
 
     @SuppressLint("MissingPermission")
     private AudioRecord createRecorder() {
-        initEncoders();
+        if (!initEncoders()) {
+            this.status = RecordStatus.STATUS_NO_READY;
+            return null;
+        }
         AppLogger.info("AudioRecorderModel", "createRecorder :" + this.bufferSize);
         // 创建 AudioRecord，缓冲区大小为 bufferSize 的两倍
         AudioRecord audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, 16000,
@@ -175,10 +186,16 @@ public class AudioRecorderModel implements RecordDataListener {
         try {
             // The status is set first so the read loop stops on its next check.
             status = RecordStatus.STATUS_STOP;
-            if (audioRecord != null) {
-                audioRecord.stop();
-                audioRecord.release();
-                audioRecord = null;
+            synchronized (readLock) {
+                if (audioRecord != null) {
+                    try {
+                        audioRecord.stop();
+                    } catch (IllegalStateException e) {
+                        AppLogger.info("AudioRecorderModel", "stopRecord :" + e.getMessage());
+                    }
+                    audioRecord.release();
+                    audioRecord = null;
+                }
             }
             //缓存线程写入本地
             listener=null;
@@ -230,6 +247,21 @@ public class AudioRecorderModel implements RecordDataListener {
         AppLogger.info("AudioRecorderModel", "startRecord :");
         // 如果没有创建成功，则创建一个
         if (audioRecord == null || audioRecord.getState() != AudioRecord.STATE_INITIALIZED) {
+            if (audioRecord != null) {
+                audioRecord.release();
+                if (pcmWriter != null && pcmWriter.isAlive()) {
+                    pcmWriter.stopWriting();
+                }
+                if (wavEncoder != null) {
+                    wavEncoder.stopWriting();
+                }
+                if (mp3Encoder != null) {
+                    mp3Encoder.stopWriting();
+                }
+                pcmWriter = null;
+                wavEncoder = null;
+                mp3Encoder = null;
+            }
             audioRecord = createRecorder();
         }
 
@@ -284,11 +316,19 @@ public class AudioRecorderModel implements RecordDataListener {
                 }
                 return;
             }
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            AppLogger.info("AudioRecorderModel", "startRecording :" + e.getMessage());
+            if (listener != null) {
+                listener.onAudioRecorderState(R.string.mic_is_occupied);
+                listener.onAudioRecorderAbnormal(RecordAbnormalType.DEFAULT);
+            }
+            return;
         }
 
         // read 循环会阻塞执行，放到后台处理
-        AppThreads.runAsync(new AudioReadTask(this.bufferSize, this));
+        this.status = RecordStatus.STATUS_START;
+        readTask = new AudioReadTask(this.bufferSize, this);
+        AppThreads.runAsync(readTask);
     }
 
     public void setCallback(Mp3OutputConfig mp3OutputConfig) {
@@ -298,7 +338,7 @@ public class AudioRecorderModel implements RecordDataListener {
     private class AudioReadTask implements Runnable {
 
         // 读取时的同步锁
-        private final byte[] lock = new byte[0];
+        private final byte[] lock = readLock;
 
         private final int frameSize;
         private final RecordDataListener listener;
@@ -383,7 +423,6 @@ public class AudioRecorderModel implements RecordDataListener {
         // 运行输入
         @Override
         public void run() {
-            AudioRecorderModel.this.status = RecordStatus.STATUS_START;
             // Init here is paired with the free after the loop, so every start or resume gets
             // fresh noise suppression state.
             HdWebRtcJni.nativeWebRtcNsInit(16000);
@@ -391,7 +430,8 @@ public class AudioRecorderModel implements RecordDataListener {
             // 每次读取的采样缓存
             short[] shortAudioData = new short[frameSize];
 
-            while (AudioRecorderModel.this.status == RecordStatus.STATUS_START) {
+            while (AudioRecorderModel.this.status == RecordStatus.STATUS_START
+                    && AudioRecorderModel.this.readTask == this) {
                 final int readSize;
                 synchronized (lock) {
                     // stopRecord nulls the recorder, which ends the loop.
