@@ -94,6 +94,9 @@ public class AliSpeechTranslator implements AliAccessTokenRequest.TokenCallback 
     private final PublishSubject<AliMicrosoftVoiceVolume> publishVoiceVolume;
 
     public void onDestroy() {
+        if (recordTask != null) {
+            recordTask.stop();
+        }
         if (transcriber != null) {
             transcriber.stop();
         }
@@ -418,7 +421,7 @@ public class AliSpeechTranslator implements AliAccessTokenRequest.TokenCallback 
          * of the loop.
          */
         private final WeakReference<AliSpeechTranslator> taskWeakReference;
-        private boolean sending;
+        private volatile boolean sending = true;
         private final PublishSubject<AliMicrosoftVoiceVolume> publishVoiceVolume;
 
         public RecordTask(AliSpeechTranslator translator, PublishSubject<AliMicrosoftVoiceVolume> publishVoiceVolume) {
@@ -437,7 +440,10 @@ public class AliSpeechTranslator implements AliAccessTokenRequest.TokenCallback 
 
             if (audioRecorder.getState() == AudioRecord.STATE_UNINITIALIZED) {
                 AppLogger.debug(TAG_2, "Failed to initialize AudioRecord!");
-                throw new IllegalStateException("Failed to initialize AudioRecord!");
+                audioRecorder.release();
+                translator.transcriber.stop();
+                translator.publishAliMicrosoftStatus.onNext(new AliMicrosoftStatus(EnTranslateServer.ALIBABA, EnAliMicrosoftStatus.STOP));
+                return null;
             }
 
             audioRecorder.startRecording();
@@ -445,7 +451,6 @@ public class AliSpeechTranslator implements AliAccessTokenRequest.TokenCallback 
 
             // AudioRecord.read(ByteBuffer, int) requires a direct buffer.
             ByteBuffer mByteBuffer = ByteBuffer.allocateDirect(SAMPLES_PER_FRAME);
-            sending = true;
             while (sending) {
                 mByteBuffer.clear();
                 // read returns the number of bytes read, or a negative error code.
@@ -479,6 +484,7 @@ public class AliSpeechTranslator implements AliAccessTokenRequest.TokenCallback 
             translator.transcriber.stop();
 
             audioRecorder.stop();
+            audioRecorder.release();
             return null;
         }
 
