@@ -181,7 +181,7 @@ class HdSensorsExtUtil {
             // If originalAmount parses but paidAmount does not, e.g. "9.9" and "abc", the original
             // amount stays 9.9f and the paid amount stays null.
             try {
-                hdOriginalAmount = originalAmount?.toFloat()
+                hdOriginalAmount = originalAmount?.toFloatOrNull()
                 hdPaidAmount = paidAmount?.toFloat()
             } catch (e: Exception) {
             }
