@@ -37,7 +37,7 @@ class UserBean :Serializable{
                     if (userName.length >= 11) {
                         // 手机号中间四位打码
                         val phone = userName.substring(3, 7)
-                        userBean.nickname = userName.replace(phone, "****", false)
+                        userBean.nickname = userName.replaceRange(3, 7, "****")
                     }
                 }else {
                     userBean.nickname = if (!TextUtils.isEmpty(userName)) userName else str
