@@ -46,9 +46,10 @@ public class CloudFileInfoBean {
         }
     }
 
-    /** A file that exists and is not empty can be uploaded. */
+    /** A file that exists, is not empty and could be read for its hash can be uploaded. */
     public boolean isValid() {
-        return filePath != null && new File(filePath).isFile() && filesize > 0;
+        return filePath != null && new File(filePath).isFile() && filesize > 0
+                && filehash != null && !filehash.isEmpty();
     }
 
     public String getFileindex() { return fileindex; }
