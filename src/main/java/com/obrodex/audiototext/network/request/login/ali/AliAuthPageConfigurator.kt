@@ -244,12 +244,12 @@ class AliAuthPageConfigurator(private var mAuthHelper: PhoneNumberAuthHelper, li
         mAuthHelper.setUIClickListener(object : AuthUIControlClickListener {
             override fun onClick(code: String?, context: Context?, s2: String?) {
                 AppLogger.d("CustomXmlConfig", "configAuthPage() called with: code = $code, context = $, s2 = $s2")
-                val clickInfo: JsonObj = gson.fromJson(s2, ClickPayloadTypeToken().type)
+                val clickInfo: JsonObj? = gson.fromJson(s2, ClickPayloadTypeToken().type)
                 when (code) {
                     "700002" -> {
                         // The live checkbox state wins. The payload's flag is used only when no
                         // checkbox reference is held.
-                        val isChecked = privacyCheckBox?.isChecked ?: clickInfo.isChecked
+                        val isChecked = privacyCheckBox?.isChecked ?: clickInfo?.isChecked ?: false
                         if (!isChecked){
                             authClickLive.onNext(EnAliAuthClick.NOT_SELECT_PRIVACY)
                             // The event is sent first, then the shake and tip play.
