@@ -241,12 +241,12 @@ class AuthPageManager(
                 "configAuthPage() called with: code = $code, context = $, s2 = $jsonObj"
             )
             // Every click code is parsed. A payload without isChecked reads as false.
-            val jsonObject: JsonObj = gson.fromJson<JsonObj>(jsonObj, JsonObjTypeToken().type)
+            val jsonObject: JsonObj? = gson.fromJson<JsonObj>(jsonObj, JsonObjTypeToken().type)
             // Only 700002, the login button, is handled. Other codes are ignored.
             when (code) {
                 //点击登录按钮事件(会同时返回协议选择的状态)
                 "700002" -> {
-                    var isChecked: Boolean = jsonObject.isChecked
+                    var isChecked: Boolean = jsonObject?.isChecked ?: false
                     //页面中有checkBox时以其勾选状态为准
                     if (checkBox != null) {
                         isChecked = checkBox!!.isChecked
