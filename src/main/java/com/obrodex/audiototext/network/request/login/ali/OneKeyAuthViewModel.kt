@@ -32,7 +32,7 @@ class OneKeyAuthViewModel : LbBaseViewModel() {
             }
             // The callbacks read authHelper when they run, not when they are created, so they see
             // this assignment.
-            authHelper = PhoneNumberAuthHelper.getInstance(context, tokenResultListener)
+            authHelper = PhoneNumberAuthHelper.getInstance(context.applicationContext, tokenResultListener)
 
             val tAg: String = "YOUR_AUTH_SDK_SECRET"
             // The configuration is applied only if getInstance returned a helper.
@@ -41,5 +41,10 @@ class OneKeyAuthViewModel : LbBaseViewModel() {
                 reporter.setLoggerEnable(false)
             }
         }
+    }
+
+    override fun onCleared() {
+        authHelper?.setAuthListener(null)
+        super.onCleared()
     }
 }
