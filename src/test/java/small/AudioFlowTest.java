@@ -50,6 +50,14 @@ public class AudioFlowTest {
     }
 
     @Test
+    public void flowInfoCountIsTheChunkSize() {
+        AudioFlowManager manager = new AudioFlowManager(320, 16);
+        manager.createFlow("s1");
+
+        assertEquals(16, manager.getFlowInfo("s1").getCount());
+    }
+
+    @Test
     public void ringBufferKeepsTheLatestSamplesInOrder() {
         RingBuffer ring = new RingBuffer(8);
         ring.write(new short[]{1, 2, 3, 4, 5, 6});
