@@ -220,6 +220,7 @@ public class AudioInfo extends BaseActivity implements FFmpegCmds.FFmpegCmdsCall
         // The intent must carry an Audio under "AUDIO_INFO".
         if (null == (_Audio = (Audio) getIntent().getExtras().get("AUDIO_INFO"))) {
             finish();
+            return;
         }
         setContentView(R.layout.audio_info);
         setTopTitle((String) Configs.setDefaultFileName().get(_Code));
