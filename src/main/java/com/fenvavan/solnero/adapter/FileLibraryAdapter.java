@@ -91,10 +91,9 @@ public class FileLibraryAdapter extends SimpleRecyclerViewAdapter<Audio> {
         tvAudioName.setText(data.getDisplay_name());
         String fileSize = FileSizeUtil.getAutoFileOrFilesSize(data.getUrl());
         String s = ModuleUtils.AudioTime((int) data.getDurations());
-        // SeekBar clamps progress to the max in effect at the time, so this value can be cut off
-        // when the new max is larger than the old one.
-        seekBar.setProgress((int) mProgress);
+        // SeekBar clamps progress to the max in effect at the time, so the max is set first.
         seekBar.setMax((int) mMaxProgress);
+        seekBar.setProgress((int) mProgress);
         tvAudioTime.setText(String.format("%s  %s  %s", DateFormatUtil.getTime(data.getTimes(), ""), fileSize, s));
         selectFile = data.getIsSelectFile();
         tvStartTime.setText(ModuleUtils.AudioTime((int) mProgress));
