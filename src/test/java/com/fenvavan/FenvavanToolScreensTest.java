@@ -189,6 +189,18 @@ public class FenvavanToolScreensTest {
         assertTrue(level(l, 440) < 0.04);
     }
 
+    /** Pitch: the tone slider at +6 lifts the sound half an octave (440 Hz to about 622 Hz), not a whole one. */
+    @Test
+    public void pitchScreenRaisesHalfAnOctaveAtPlusSix() throws Exception {
+        PitchShiftActivity screen = open(PitchShiftActivity.class, wav("pitch6.wav", 2f, 0.4f, 440f));
+        host(true);
+        ((SeekBar) screen.findViewById(R.id.seekBar_tone)).setProgress(36);
+        screen.findViewById(R.id.btn).performClick();
+        float[] l = result().data[0];
+
+        assertEquals(440f * (float) Math.sqrt(2), hz(l), 12f);
+    }
+
     /**
      * Clip, the markers moved to 1 s and 2 s: delete mode cuts the middle second out; keep, tapped
      * after delete, keeps only that second.
