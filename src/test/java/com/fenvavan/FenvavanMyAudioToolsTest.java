@@ -20,6 +20,7 @@ import com.fenvavan.activity.MixingActivity;
 import com.fenvavan.activity.MyAudioActivity;
 import com.fenvavan.activity.ToneSandhiActivity;
 import com.fenvavan.entity.Audio;
+import com.fenvavan.fragment.MediaLibraryFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -185,5 +186,26 @@ public class FenvavanMyAudioToolsTest {
         android.widget.SeekBar bar = audition.findViewById(R.id.seekbarPlayTime);
         assertTrue(bar.getProgress() > 0);
         assertEquals(0.1, bar.getProgress() / (double) bar.getMax(), 0.02);
+    }
+
+    /** The picker's library filtered by a search: picking the one row shown picks that file, not the list's first. */
+    @Test
+    public void librarySearchPicksTheShownFile() throws Exception {
+        ArrayList<Audio> all = new ArrayList<>(Arrays.asList(audio(wav("alpha.wav", 1, 440)), audio(wav("beta.wav", 1, 880))));
+        MediaLibraryFragment library = new MediaLibraryFragment();
+        library.setArguments(context, false, false, false);
+        library.addListAudio(all);
+        androidx.fragment.app.FragmentActivity host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, library).commitNow();
+        library.setSearchC("beta");
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.recyclerview.widget.RecyclerView list = library.requireView().findViewById(R.id.rv_audio);
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        assertEquals(1, list.getAdapter().getItemCount());
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_audio).performClick();
+
+        assertEquals("beta.wav", all.get(library.currentSelectionPosition).getName());
     }
 }
