@@ -81,6 +81,24 @@ public class FenvavanAudioToolsTest {
         assertEquals("tone files are deleted once merged", 1, left.length);
     }
 
+    /** Chorus of two voices (the default count): the voices are still merged into one file. */
+    @Test
+    public void twoChorusVoicesAreMerged() throws Exception {
+        final List<String>[] result = new List[1];
+        VoiceTone tone = new VoiceTone(context).setCount(2).setDataSource(sineWav()).addCallback(new VoiceTone.VoiceToneCallback() {
+            public void onStart(VoiceTone m, int count, int max) { }
+            public void onProgress(VoiceTone m, int progress) { }
+            public void onEnd(VoiceTone m, int max) { }
+            public void onResult(VoiceTone m, List<String> path, ResultStatus s) { result[0] = path; }
+        });
+        tone.execute(VoiceTone.EXECUTE_MODE_MERGE);
+        await(() -> result[0] != null);
+
+        assertNotNull(result[0]);
+        assertEquals(1, result[0].size());
+        assertTrue(new File(result[0].get(0)).isFile());
+    }
+
     /** Stopping VoiceTone cancels the running export: no result and no group file. */
     @Test
     public void stoppedChorusGivesNoResult() throws Exception {
