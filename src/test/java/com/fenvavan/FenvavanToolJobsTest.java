@@ -13,12 +13,15 @@ import android.os.Looper;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.alvaza.Music;
+import com.alvaza.BaseVirtual;
 import com.alvaza.VirtualAudio;
+import com.alvaza.VirtualVideo;
 import com.alvaza.internal.Pcm;
 import com.alvaza.listener.ExportListener;
 import com.alvaza.models.AudioConfig;
 import com.eldaro.audiotofile.media.SrtFileChecker;
 import com.fenvavan.entity.Audio;
+import com.fenvavan.entity.Video;
 import com.fenvavan.model.MusicItems;
 import com.fenvavan.solnero.SDKApplication;
 import com.fenvavan.solnero.audio.AlvaZaAudioEditor;
@@ -130,6 +133,17 @@ public class FenvavanToolJobsTest {
     }
 
     /** Audio reverse (倒放) by the editor: the output is the input back to front. */
+    /** Extraction from a video that is gone ends with a failure, so the batch does not wait forever. */
+    @Test
+    public void extractionOfAMissingVideoReportsFailure() throws Exception {
+        String gone = new File(context.getCacheDir(), "gone.mp4").getPath();
+        End end = new End();
+        new AlvaZaAudioEditor(context, new VirtualAudio(context)).audioExtraction(new VirtualVideo(),
+                new Video(1, "gone.mp4", gone, 0, 0, 0), new File(context.getCacheDir(), "x.mp3").getPath(), end);
+        await(() -> end.result != null);
+        assertEquals(Integer.valueOf(BaseVirtual.RESULT_FAILED), end.result);
+    }
+
     @Test
     public void playbackReversesTheSamples() throws Exception {
         float[][] d = new float[1][RATE / 2];
