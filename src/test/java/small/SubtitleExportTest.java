@@ -66,4 +66,21 @@ public class SubtitleExportTest {
         assertEquals("b\n\n", back.get(1).text);
         assertEquals("c", back.get(2).text);
     }
+
+    @Test
+    public void aCueWithoutTextReadsBackInPlace() throws Exception {
+        ArrayList<Subtitle> list = new ArrayList<>();
+        list.add(cue(0, 1000, "a"));
+        list.add(cue(1000, 2000, ""));
+        list.add(cue(2000, 3000, "c"));
+        File srt = tmp.newFile("e.srt");
+        TimeUtil.writeSubtitles(list, 1L, srt);
+
+        ArrayList<Subtitle> back = SrtParser.parseFile(srt.getPath(), false);
+
+        assertEquals(3, back.size());
+        assertEquals(3, back.get(2).subtitleId);
+        assertEquals(2000L, back.get(2).timeIn);
+        assertEquals("c", back.get(2).text);
+    }
 }
