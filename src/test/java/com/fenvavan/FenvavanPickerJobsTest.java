@@ -542,6 +542,29 @@ public class FenvavanPickerJobsTest {
         assertNull(picker.getSupportFragmentManager().findFragmentByTag("ErrorListDialog"));
     }
 
+    /** Audio extraction (20008) of two movies: both sound tracks come back, each file still there at the end. */
+    @Test
+    public void extractionKeepsTheSoundOfEachMovie() throws Exception {
+        host();
+        shadowOf((Application) context).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        scanned(movie("one.mp4", 3));
+        scanned(movie("two.mp4", 3));
+        Intent intent = new Intent(context, PickingFileActivity.class).putExtra("extra_fun", 20008);
+        PickingFileActivity picker = Robolectric.buildActivity(PickingFileActivity.class, intent).setup().get();
+        host();
+        RecyclerView videos = tab(picker, MediaListFragment.class, R.id.picking_file_list);
+        await(() -> shown(videos).size() >= 2);
+        tap(videos, "one.mp4");
+        tap(videos, "two.mp4");
+        shadowOf(Looper.getMainLooper()).idle();
+        picker.findViewById(R.id.picking_btn_next).performClick();
+        await(() -> !results.isEmpty());
+
+        List<String> made = results.get(0).getEntity().getOutPath();
+        assertEquals(2, made.size());
+        for (String path : made) assertTrue(path, new File(path).isFile());
+    }
+
     /**
      * Audio + video (200151): the movie the device's media store lists shows on the picker's video
      * tab; picked there, with a tone picked as its audio, it comes back as a movie with the same
