@@ -291,6 +291,8 @@ class PayActivity : Hilt_PayActivity(), OneKeyLoginCallback {
         // The login model is released before the base class tears down, and the heartbeat
         // animation is cancelled last.
         loginModel.onRelease()
+        payDisposable?.dispose()
+        payResultDisposable?.dispose()
         super.onDestroy()
         animator.cancel()
     }
