@@ -1,6 +1,7 @@
 package uifile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.inputmethod.EditorInfo;
@@ -21,6 +22,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -77,5 +79,20 @@ public class UiFileFolderSearchTest extends FromMain {
         tap(row(results, 0));
         AudioReviewArgItem review = (AudioReviewArgItem) shadowOf(search).getNextStartedActivity().getSerializableExtra("key.data");
         assertEquals("budget-inside.wav", new File(review.getFilePath()).getName());
+    }
+
+    /** A library file kept with no conversion state: a long press on its row opens the file's menu. */
+    @Test
+    public void longPressOnAFileWithNoStateOpensItsMenu() throws Exception {
+        file("plain-talk.wav", null);
+        Fragment files = tab("tab_file", 1);
+        RecyclerView list = (RecyclerView) view(files, "recyclerView");
+        await(() -> ((FileAdapter) list.getAdapter()).getItems().stream().anyMatch(i -> i.getFilePath().endsWith("plain-talk.wav")));
+        int at = 0;
+        while (!((FileAdapter) list.getAdapter()).getItems().get(at).getFilePath().endsWith("plain-talk.wav")) at++;
+
+        row(list, at).performLongClick();
+        idle();
+        assertNotNull("the long press opened no menu", ShadowPopupMenu.getLatestPopupMenu());
     }
 }
