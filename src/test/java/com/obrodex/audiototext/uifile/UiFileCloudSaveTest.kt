@@ -16,6 +16,7 @@ import com.yanzhenjie.recyclerview.SwipeRecyclerView
 import io.reactivex.Observable
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -81,5 +82,29 @@ class UiFileCloudSaveTest {
         waitFor { adapter.itemCount > 1 }
         assertEquals(tag, adapter.getItem(0).filetag)
         assertEquals("meeting.wav", adapter.getItem(0).datainfo[0].filename)
+    }
+
+    /** A file of exactly two 2 MB blocks is sent as those two blocks, and its upload completes. */
+    @Test
+    fun aFileOfWholeBlocksFinishesUploading() {
+        LocalServer.start()
+        val phone = "13900000037"
+        await(SmsVerCodeSafeRequest().requestSmsVerCodeSafe(phone))
+        val login = await(SmsLoginSafeRequest().smsLoginSafe(phone, LocalServer.smsCode(phone)))
+        UserInfoCache.getInstance().setUserInfo(login.userinfo)
+        UserInfoCache.getInstance().setLoginState(1)
+
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val audio = File(host.filesDir, "lecture.wav").apply { writeBytes(ByteArray(2 * 2097152) { (it % 7).toByte() }) }
+        val item = FileExtItem().apply { filePath = audio.absolutePath }
+        FileExtItemDbUtil.insertOrReplace(item)
+        this.item = item
+        var tag: String? = null
+        CloudUploadTaskModel(host, object : CloudUploadTaskModel.CloudUploadTaskListener {
+            override fun onCloudUploadTaskComplete(fromCache: Boolean, fileTag: String) { tag = fileTag }
+            override fun onCloudUploadTaskFail(failMsg: String) = throw AssertionError(failMsg)
+        }).startUpload(item)
+        waitFor { tag != null }
+        assertNotNull("the upload of a 4 MB file completes", tag)
     }
 }
