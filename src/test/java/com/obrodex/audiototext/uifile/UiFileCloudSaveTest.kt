@@ -53,17 +53,16 @@ class UiFileCloudSaveTest {
         }
     }
 
-    @Test
-    fun anUploadedFileIsListedOnTheCloudSaveScreen() {
+    /** Logs [phone] in by SMS, uploads a file of [size] bytes named [name], and gives the host and the upload's tag. */
+    private fun upload(phone: String, name: String, size: Int): Pair<Activity, String?> {
         LocalServer.start()
-        val phone = "13900000031"
         await(SmsVerCodeSafeRequest().requestSmsVerCodeSafe(phone))
         val login = await(SmsLoginSafeRequest().smsLoginSafe(phone, LocalServer.smsCode(phone)))
         UserInfoCache.getInstance().setUserInfo(login.userinfo)
         UserInfoCache.getInstance().setLoginState(1)
 
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val audio = File(host.filesDir, "meeting.wav").apply { writeBytes(ByteArray(44 + 32000) { (it % 7).toByte() }) }
+        val audio = File(host.filesDir, name).apply { writeBytes(ByteArray(size) { (it % 7).toByte() }) }
         val item = FileExtItem().apply { filePath = audio.absolutePath }
         FileExtItemDbUtil.insertOrReplace(item)
         this.item = item
@@ -73,6 +72,12 @@ class UiFileCloudSaveTest {
             override fun onCloudUploadTaskFail(failMsg: String) = throw AssertionError(failMsg)
         }).startUpload(item)
         waitFor { tag != null }
+        return host to tag
+    }
+
+    @Test
+    fun anUploadedFileIsListedOnTheCloudSaveScreen() {
+        val (host, tag) = upload("13900000031", "meeting.wav", 44 + 32000)
 
         host.gotoFileCloudSaveActivity(null)
         val started = shadowOf(host).nextStartedActivity
@@ -87,24 +92,7 @@ class UiFileCloudSaveTest {
     /** A file of exactly two 2 MB blocks is sent as those two blocks, and its upload completes. */
     @Test
     fun aFileOfWholeBlocksFinishesUploading() {
-        LocalServer.start()
-        val phone = "13900000037"
-        await(SmsVerCodeSafeRequest().requestSmsVerCodeSafe(phone))
-        val login = await(SmsLoginSafeRequest().smsLoginSafe(phone, LocalServer.smsCode(phone)))
-        UserInfoCache.getInstance().setUserInfo(login.userinfo)
-        UserInfoCache.getInstance().setLoginState(1)
-
-        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val audio = File(host.filesDir, "lecture.wav").apply { writeBytes(ByteArray(2 * 2097152) { (it % 7).toByte() }) }
-        val item = FileExtItem().apply { filePath = audio.absolutePath }
-        FileExtItemDbUtil.insertOrReplace(item)
-        this.item = item
-        var tag: String? = null
-        CloudUploadTaskModel(host, object : CloudUploadTaskModel.CloudUploadTaskListener {
-            override fun onCloudUploadTaskComplete(fromCache: Boolean, fileTag: String) { tag = fileTag }
-            override fun onCloudUploadTaskFail(failMsg: String) = throw AssertionError(failMsg)
-        }).startUpload(item)
-        waitFor { tag != null }
+        val (_, tag) = upload("13900000037", "lecture.wav", 2 * 2097152)
         assertNotNull("the upload of a 4 MB file completes", tag)
     }
 }
