@@ -26,7 +26,10 @@ public class QuickOcrRequest extends BaseRequest {
     public Observable<QuickOcrBean> quickOcr(QuickOcrParam param) {
         // postQuickOcr does blocking network I/O inside create, so it runs on the subscribeOn
         // scheduler. Results and errors are delivered on the Android main thread.
-        return Observable.<String>create(emitter -> emitter.onNext(QuickOcrHttpUtil.postQuickOcr(param)))
+        return Observable.<String>create(emitter -> {
+                    emitter.onNext(QuickOcrHttpUtil.postQuickOcr(param));
+                    emitter.onComplete();
+                })
                 .flatMap(s -> parseResult(s))
                 .doOnError(throwable -> onRequestError(throwable))
                 .subscribeOn(Schedulers.io())
