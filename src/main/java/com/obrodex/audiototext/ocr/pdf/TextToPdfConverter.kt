@@ -49,10 +49,13 @@ class TextToPdfConverter {
             api = TextToPdfRequest()
         }
         // Only a successful conversion starts the download. Request errors go to ErrorLogConsumer,
-        // which passes nothing to the callback.
+        // and are then passed to the callback.
         api?.convertToPdf(param)?.subscribe({
             downloadFile(it, saveName, callback)
-        }, ErrorLogConsumer)
+        }, {
+            ErrorLogConsumer.accept(it)
+            callback?.onError(it.message ?: it.toString())
+        })
     }
 
     /**
@@ -72,7 +75,8 @@ class TextToPdfConverter {
     ) {
         // Recognition text comes first, and translation is appended with no separator. A missing
         // file counts as empty text. An existing file that reads empty fails the whole zip.
-        disposable = Observable.zip(
+        var current: Disposable? = null
+        current = Observable.zip(
             TextFileReader().readTextContent(recFile),
             TextFileReader().readTextContent(transFile),
             TextConcatFunction
@@ -83,12 +87,14 @@ class TextToPdfConverter {
                 param.setFileType(fileType)
                 convertToPdf(param, saveName, listener)
                 // Disposed after the one combined result has been handed on.
-                disposable?.dispose()
+                current?.dispose()
             }, {
                 it.message
-                // The listener gets no callback when reading fails.
-                disposable?.dispose()
+                // The listener gets the error when reading fails.
+                listener?.onError(it.message ?: it.toString())
+                current?.dispose()
             })
+        disposable = current
     }
 
     /**
