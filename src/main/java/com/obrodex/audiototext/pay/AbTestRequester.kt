@@ -37,7 +37,6 @@ class AbTestRequester : BaseRequest() {
 
     /** 请求结束（成功或失败）后调用的回调 */
     var callback: (() -> Unit)? = null
-        private set
 
     fun requestAbTest(deviceId: String) {
         subscription = RetrofitFactory.createRetrofit(AppUrls.getApiBaseUrl()).create(AbTestApi::class.java)
