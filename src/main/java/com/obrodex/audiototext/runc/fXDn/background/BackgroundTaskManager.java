@@ -269,13 +269,14 @@ public class BackgroundTaskManager extends BaseBackgroundTask {
             disposeSubscription(translateSubscription);
         }
 
-        // Tasktag and state "10" are set on the queued copy only; no update is made here. The
+        // Tasktag and state "10" are set and saved before the copy is queued. The
         // polling loop then queries the result with that tasktag.
         private void onTranslateUploaded(FileExtItem item, UploadPraResponse response) throws Exception {
             FileExtItem itemData = FileExtItemDbUtil.queryNewestItemData(item);
 
             itemData.setTasktag(response.getTasktag());
             itemData.setState("10");
+            FileExtItemKtKt.update(itemData);
             taskList.add(itemData);
             disposeSubscription(translateSubscription);
         }
@@ -432,6 +433,7 @@ public class BackgroundTaskManager extends BaseBackgroundTask {
             int errorCode = ex.getCode();
 
             AppLogger.info(TAG, "查询状态code：" + errorCode);
+            disposeSubscription(translateResultSubscription);
 
             // 确保只有失败才会提示
             if (50000 == errorCode) {
@@ -442,8 +444,6 @@ public class BackgroundTaskManager extends BaseBackgroundTask {
                 useCaseDispatcher.register(new TranslateUseCase(ex.getMessage()));
                 BroadcastsKtKt.sendTaskStatusUpdateBroadcast(useCaseBus, item, "fanyi", "9",""+e.getMessage());
             }
-
-            disposeSubscription(translateSubscription);
         } else {
             // Wrapping in AppException supplies the message used for the user notice and
             // broadcast.
@@ -540,6 +540,7 @@ public class BackgroundTaskManager extends BaseBackgroundTask {
             }
         } else {
             onRecognizeTaskFail(item, new AppException(e).getMessage());
+            removeTaskItem(item);
         }
         disposeSubscription(recognizeStateSubscription);
     }
