@@ -77,14 +77,14 @@ public class FFmpegCommands {
         cmd.add("-i");
         cmd.add(bgPath);
         cmd.add("-filter_complex");
-        // Both inputs are reduced to mono float and scaled by their volume. amerge then puts them
-        // side by side as two channels of one stream. Float string conversion always uses "." as
+        // Both inputs are reduced to mono float and scaled by their volume. amerge then joins them
+        // as two channels and pan sums both into each output channel. Float string conversion always uses "." as
         // the decimal separator.
         String filterExpr = "[0:a]aformat=sample_fmts=fltp:channel_layouts=mono,"
                 + "volume=" + mainVolume + "[a0]; "
                 + "[1:a]aformat=sample_fmts=fltp:channel_layouts=mono,"
                 + "volume=" + bgVolume + "[a1]; "
-                + "[a0][a1]amerge=inputs=2[aout]";
+                + "[a0][a1]amerge=inputs=2,pan=stereo|c0=c0+c1|c1=c0+c1[aout]";
         cmd.add(filterExpr);
         cmd.add("-shortest");
         cmd.add("-map");
@@ -139,10 +139,10 @@ public class FFmpegCommands {
         for (int i = 0; i < inputPaths.size(); i++) {
             // For 3 inputs the filter is "[0:0] [1:0] [2:0] concat=n=3:v=0:a=1 [a]". Stream 0 of
             // every input must be audio.
-            sb.append(String.format(Locale.getDefault(), "[%d:0] ", i));
+            sb.append(String.format(Locale.ROOT, "[%d:0] ", i));
         }
 
-        sb.append(String.format(Locale.getDefault(), "concat=n=%d:v=0:a=1 [a]", inputPaths.size()));
+        sb.append(String.format(Locale.ROOT, "concat=n=%d:v=0:a=1 [a]", inputPaths.size()));
         sb.append("");
         String value = sb.substring(0, sb.length());
         AppLogger.info("FFmpegExUtil", " :" + value);
@@ -222,7 +222,7 @@ public class FFmpegCommands {
     /** 格式化毫秒为 HH:mm:ss.SSS */
     public static String formatTimestamp(long millis) {
         // A new formatter is built per call because SimpleDateFormat is not thread-safe.
-        SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm:ss.SSS", Locale.getDefault());
+        SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm:ss.SSS", Locale.ROOT);
         // GMT+0 makes the millis print as an elapsed time, e.g. 3723456 gives "01:02:03.456". HH
         // wraps at 24 hours.
         dateFormat.setTimeZone(TimeZone.getTimeZone("GMT+00:00"));
