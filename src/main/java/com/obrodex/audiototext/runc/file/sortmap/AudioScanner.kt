@@ -273,6 +273,9 @@ class AudioScanner(private val callback: ParseCallback) {
      * 全面的扫描
      */
     fun startScan() {
+        // Marked before the background thread starts, so a query made meanwhile waits instead of
+        // starting a second scan on the same list.
+        scanStatus = ScanState.SCANNING
         // Scan on a background thread
         Executors.newSingleThreadExecutor().execute(Runnable { this.scanDatabase() })
     }
