@@ -26,6 +26,7 @@ import kotlinx.coroutines.withContext
 
 class DbVideoScanner(private val callback: ParseObserver) {
     private val files: MutableList<FileInfo> = ArrayList()
+    @Volatile
     private var scanStatus: ScanState = ScanState.NEED_INIT
 
     private var job: Job? = null
@@ -193,6 +194,17 @@ class DbVideoScanner(private val callback: ParseObserver) {
     }
 
     /**
+     * Marks a scan as started, so only one scan fills files at a time; false when one is running.
+     */
+    private fun claimScan(): Boolean {
+        synchronized(this) {
+            if (scanStatus == ScanState.SCANNING) return false
+            scanStatus = ScanState.SCANNING
+            return true
+        }
+    }
+
+    /**
      * A null or empty keyword matches every file. Otherwise the match is a case-sensitive
      * substring of the file name.
      */
@@ -213,7 +225,11 @@ class DbVideoScanner(private val callback: ParseObserver) {
                 //1.尚未扫描
                 ScanState.NEED_INIT -> {
                     //扫描
-                    scanAsync()//这里面会重置状态并加载数据
+                    if (claimScan()) {
+                        runScan()//这里面会重置状态并加载数据
+                    } else {
+                        callback.onStatusChanged("DB_SCAN", keyWord.orEmpty(), R.string.data_is_on_scan_please_wait)
+                    }
                 }
                 //2.扫描中不能调用
                 ScanState.SCANNING -> {
@@ -234,7 +250,12 @@ class DbVideoScanner(private val callback: ParseObserver) {
 
     }
 
+    /** Does nothing while a scan is already running. */
     suspend fun scanAsync() {
+        if (claimScan()) runScan()
+    }
+
+    private suspend fun runScan() {
         withContext(Dispatchers.IO) {
             // withContext waits for its child coroutines, so scanAsync returns only after this
             // launched scan has finished and set SCANNED.
