@@ -22,7 +22,7 @@ class CoreScanner(callback: ScanCallback) {
         // Each worker keeps taking directories until it finds the shared queue empty, and then its
         // task ends.
         while (!pendingDirs.isEmpty()) {
-            val dir: File = pendingDirs.remove()
+            val dir: File = pendingDirs.poll() ?: break
             val children: Array<File>? = dir.listFiles()
             if (children == null || children.isEmpty()) continue
             for (child in children) {
@@ -90,16 +90,18 @@ class CoreScanner(callback: ScanCallback) {
         // 告诉线程池：所有活干完后就关门
         scanExecutor.shutdown()
         // 等线程池里的任务全部干完
+        var interrupted = false
         while (!scanExecutor.isTerminated) {
             try {
                 // 每 200 ms 检查一次，既不忙等也不耽误时间
                 TimeUnit.MILLISECONDS.sleep(200)
             } catch (e: InterruptedException) {
-                // Restores the interrupt flag instead of abandoning the wait.
-                Thread.currentThread().interrupt()
+                // Restores the interrupt flag after the wait instead of abandoning it.
+                interrupted = true
                 AppLogger.e("CoreScanner", "" + e.message)
             }
         }
+        if (interrupted) Thread.currentThread().interrupt()
         AppLogger.i("CoreScanner", "扫描耗时 " + (System.currentTimeMillis() - startScanTime))
         callback?.onComplete()
     }
