@@ -107,7 +107,7 @@ class FullAudioScanner(callback: ParseCallback) : CoreScanner.ScanCallback {
         applySort()
         // Domestic builds get one filtered list. Other builds get results grouped by source.
         if (ChannelHelper.isDomesticBuild()) {
-            Executors.newSingleThreadExecutor().execute(object : Runnable {
+            AppThreads.runAsync(object : Runnable {
                 override fun run() {
                     val allFiles = ArrayList<FileInfo>()
                     val noKeyWord = TextUtils.isEmpty(keyWord)
@@ -186,7 +186,7 @@ class FullAudioScanner(callback: ParseCallback) : CoreScanner.ScanCallback {
                 listener!!.onGroupsLoaded("FULL_SCAN", keyWord, groups)
             }
         }
-        Executors.newSingleThreadExecutor().execute(task)
+        AppThreads.runAsync(task)
     }
 
     fun getScanStateValue(): ScanState {
@@ -233,7 +233,9 @@ class FullAudioScanner(callback: ParseCallback) : CoreScanner.ScanCallback {
             return
         }
         val fileInfo = FileInfo(file)
-        scannedFiles.add(fileInfo)
+        synchronized(scannedFiles) {
+            scannedFiles.add(fileInfo)
+        }
         AppLogger.i("FullAudioScanner", "onCoreScannerFindFile " + file.absolutePath)
     }
 
