@@ -108,14 +108,16 @@ public class FilePaths {
      * @param path 音乐文件全路径
      */
     public static String uniquePath(String path) {
-        // Appends a counter to the whole name, extension included: a.mp3 becomes a.mp31, then
-        // a.mp32. Every retry lands in musicDir whatever the original folder. Only the database is
-        // checked, not the file system.
+        // Appends a counter before the extension: a.mp3 becomes a1.mp3, then a2.mp3. Every retry
+        // stays in the original folder. Only the database is checked, not the file system.
         int i = 0;
         File originFile = new File(path);
+        String baseName = FileNameUtils.removeExtension(originFile.getName());
+        String extension = FileNameUtils.getExtension(originFile.getName());
         while (i < Integer.MAX_VALUE) {
             if (FileExtItemDbUtil.isFileDbExist(path)) {
-                path = musicDir() + File.separator + originFile.getName() + (++i);
+                path = new File(originFile.getParentFile(), baseName + (++i)
+                        + (extension.isEmpty() ? "" : "." + extension)).getPath();
                 continue;
             }
             return path;
@@ -235,8 +237,8 @@ public class FilePaths {
     }
 
     /**
-     * Keeps the extension: a.mp3 becomes a1.mp3, then a2.mp3. The first candidate is in targetDir,
-     * every numbered retry in musicDir.
+     * Keeps the extension: a.mp3 becomes a1.mp3, then a2.mp3. The first candidate and every
+     * numbered retry are in targetDir.
      */
     public static String uniqueFilePath(String originSrcPath, String targetDir) {
 
@@ -249,7 +251,7 @@ public class FilePaths {
         int i = 0;
         while (i < Integer.MAX_VALUE) {
             if (FileExtItemDbUtil.isFileDbExist(newPath)) {
-                newPath = musicDir() + File.separator + fileName + (++i) + "." + extension;
+                newPath = targetDir + File.separator + fileName + (++i) + "." + extension;
                 continue;
             }
             break;
