@@ -41,8 +41,8 @@ public class Md5Utils {
      * Returns null if the file cannot be opened, but an empty string if reading fails.
      */
     public static String md5OfFile(String filePath) {
-        try {
-            return md5OfStream(new FileInputStream(filePath));
+        try (FileInputStream fileInputStream = new FileInputStream(filePath)) {
+            return md5OfStream(fileInputStream);
         } catch (Exception e) {
             return null;
         }
