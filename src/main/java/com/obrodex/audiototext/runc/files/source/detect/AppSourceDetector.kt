@@ -137,9 +137,9 @@ object AppSourceDetector {
     @JvmStatic
     fun getFileExtension(filePath: String): String {
         var extension = ""
-        // Uses the first dot in the path. With no dot, indexOf gives -1 and the result is "".
-        val indexOfPoint: Int = filePath.indexOf(".")
-        if (indexOfPoint in 0..filePath.length) {
+        // Uses the last dot in the file name. With no dot there, the result is "".
+        val indexOfPoint: Int = filePath.lastIndexOf(".")
+        if (indexOfPoint in 0..filePath.length && indexOfPoint > filePath.lastIndexOf('/')) {
             extension = filePath.substring(indexOfPoint).lowercase()
         }
         return extension
