@@ -46,7 +46,8 @@ public class SoftKeyboardStateWatcher {
             if (focusedViewChanged) {
                 this.lastFocusedView = focusedView;
             }
-            if (this.initialHeight - this.previousHeight > ignoreCount && focusedViewChanged) {
+            if (this.initialHeight - this.previousHeight > ignoreCount && focusedViewChanged
+                    && this.listener != null) {
                 this.listener.onSoftKeyBoardShowByFocusedChange(activity.getCurrentFocus());
             }
 
