@@ -21,6 +21,7 @@ public class HdAudioPlayer implements DefaultLifecycleObserver {
     private String url;
     private boolean prepared;
     private boolean playing;
+    private boolean startWhenPrepared;
     private MediaPlayerCallback listener;
 
     @Inject
@@ -68,9 +69,11 @@ public class HdAudioPlayer implements DefaultLifecycleObserver {
         resetPlayer();
         MediaPlayer mp = new MediaPlayer();
         player = mp;
+        startWhenPrepared = true;
         mp.setOnPreparedListener(p -> {
             prepared = true;
             if (listener != null) listener.onHdMediaPlayerLoadChanged(false);
+            if (!startWhenPrepared) return;
             p.start();
             playing = true;
             if (listener != null) listener.onHdMediaPlayerAStart();
@@ -95,6 +98,7 @@ public class HdAudioPlayer implements DefaultLifecycleObserver {
     }
 
     public void pause() {
+        startWhenPrepared = false;
         if (player != null && playing) {
             player.pause();
             playing = false;
