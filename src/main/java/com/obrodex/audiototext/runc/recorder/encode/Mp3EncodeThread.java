@@ -64,7 +64,7 @@ public class Mp3EncodeThread extends QueuedWriterThread {
         if (mp3Buffer.length < need) {
             mp3Buffer = new byte[need];
         }
-        int n = lameChannels > channels ? lame.encode(pcm, pcm, samples, mp3Buffer)
+        int n = channels == 1 ? lame.encode(pcm, pcm, samples, mp3Buffer)
                 : lame.encodeBufferInterLeaved(pcm, samples, mp3Buffer);
         out.write(mp3Buffer, 0, n);
     }
