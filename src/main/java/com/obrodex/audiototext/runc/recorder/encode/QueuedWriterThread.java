@@ -1,5 +1,7 @@
 package com.obrodex.audiototext.runc.recorder.encode;
 
+import android.util.Log;
+
 import java.io.IOException;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -12,12 +14,16 @@ abstract class QueuedWriterThread extends Thread {
     private final LinkedBlockingQueue<Object> queue = new LinkedBlockingQueue<>();
     private volatile boolean stopped;
     private volatile boolean flushRequested;
+    private volatile boolean writeFailed;
 
     QueuedWriterThread(String name) {
         super(name);
     }
 
     void enqueue(Object chunk) {
+        if (writeFailed) {
+            return;
+        }
         queue.offer(chunk);
     }
 
@@ -60,8 +66,11 @@ abstract class QueuedWriterThread extends Thread {
             }
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
-        } catch (IOException ignored) {
+        } catch (IOException e) {
             // the file can no longer be written; finishOutput() still closes it
+            writeFailed = true;
+            queue.clear();
+            Log.e(getName(), "Writing the output file failed", e);
         } finally {
             try {
                 finishOutput();
