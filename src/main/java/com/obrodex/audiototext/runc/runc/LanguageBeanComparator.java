@@ -15,15 +15,17 @@ public class LanguageBeanComparator implements Comparator<LanguageBean> {
     @Override
     public int compare(LanguageBean o1, LanguageBean o2) {
         if (o1 == null || o2 == null) {
-            return 1;
+            return o1 == o2 ? 0 : (o1 == null ? 1 : -1);
         }
         String str1 = o1.getSortLetters();
         String str2 = o2.getSortLetters();
         if (TextUtils.isEmpty(str1) || TextUtils.isEmpty(str2)) {
-            return 1;
+            return TextUtils.isEmpty(str1) == TextUtils.isEmpty(str2) ? 0 : (TextUtils.isEmpty(str1) ? 1 : -1);
         }
-        // o1 is tested first, so two "@" values give -1, not 0.
-        if (str1.equals("@") || str2.equals("#")) {
+        // Equal values, such as two "@" values, give 0.
+        if (str1.equals(str2)) {
+            return 0;
+        } else if (str1.equals("@") || str2.equals("#")) {
             return -1;
         } else if (str1.equals("#") || str2.equals("@")) {
             return 1;
