@@ -17,8 +17,8 @@ import java.io.File
 
 object ShareUtils {
     /**
-     * Maps the content type that the content resolver reports for a file URI to an extension;
-     * returns null when either lookup finds nothing.
+     * Maps the file's extension to a MIME type;
+     * returns null when no type is known for it.
      */
     private fun getFileExtension(file: File): String? {
         val uri = Uri.fromFile(file)
@@ -26,7 +26,7 @@ object ShareUtils {
         val contentResolver = context.contentResolver
 
         val mimeTypeMap = MimeTypeMap.getSingleton()
-        return mimeTypeMap.getExtensionFromMimeType(contentResolver.getType(uri))
+        return mimeTypeMap.getMimeTypeFromExtension(file.extension.lowercase())
     }
 
     private fun getMimeType(path: String): String? {
