@@ -77,9 +77,9 @@ class TranscriptExporter {
 
     private object ErrorConsumer : Consumer<Any> {
         override fun accept(t: Any) {
-            // Rethrows with only the message; the original exception is not attached as the cause.
+            // Prints the failure; nothing is saved or shared.
             val e = t as Throwable
-            throw Exception(e.message)
+            e.printStackTrace()
         }
     }
 
