@@ -33,12 +33,17 @@ public class MicrophoneStream extends PullAudioInputStreamCallback {
 
     @Override
     public void close() {
-        this.audioRecord.release();
+        if (this.audioRecord != null) {
+            this.audioRecord.release();
+        }
         this.audioRecord = null;
     }
 
     @Override
     public int read(byte[] dataBuffer) {
+        if (this.audioRecord == null) {
+            return 0;
+        }
         // The recorder's count is returned unchanged, so negative error codes also reach the SDK
         // and the listener.
         int read = this.audioRecord.read(dataBuffer, 0, dataBuffer.length);
