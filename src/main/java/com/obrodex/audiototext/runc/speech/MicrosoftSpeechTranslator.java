@@ -38,6 +38,7 @@ public class MicrosoftSpeechTranslator implements AudioDataListener {
     private String cachedTranslation;
     private boolean translating = false;
     private SpeechRecognizer speechRecognizer = null;
+    private AudioConfig audioConfig = null;
     private final ArrayList<String> recognizedSentences = new ArrayList<>();
     private final PublishSubject<AliMicrosoftStatus> statusCallback;
     private final PublishSubject<AliMicrosoftResult> resultCallback;
@@ -102,20 +103,27 @@ public class MicrosoftSpeechTranslator implements AudioDataListener {
      */
     private <T> void awaitAsync(Future<T> future, ResultCallback<T> callback) {
         EXECUTOR.submit(() -> {
-            callback.onResult(future.get());
+            try {
+                callback.onResult(future.get());
+            } catch (Exception e) {
+                AppLogger.error(this.TAG, "awaitAsync Exception: " + e.getMessage());
+                AppThreads.runOnMain(() -> onStopped(null));
+            }
             return null;
         });
     }
 
     /**
      * Status becomes DISCONNECTING at once. STOP and the translating reset come only after the
-     * recognizer confirms the stop. Without a recognizer, nothing further happens.
+     * recognizer confirms the stop. Without a recognizer, the session is stopped at once.
      */
     private void stopTranslate() {
         updateStatus(EnAliMicrosoftStatus.DISCONNECTING);
         AppLogger.debug(this.TAG, "stopMicrosoftVoiceTranslate " + this.translating + " speechRecognizer:" + this.speechRecognizer);
         if (this.speechRecognizer != null) {
-            awaitAsync(this.speechRecognizer.stopContinuousRecognitionAsync(), v -> onStopped(v));
+            awaitAsync(this.speechRecognizer.stopContinuousRecognitionAsync(), v -> AppThreads.runOnMain(() -> onStopped(v)));
+        } else {
+            onStopped(null);
         }
     }
 
@@ -157,10 +165,18 @@ public class MicrosoftSpeechTranslator implements AudioDataListener {
         // Sentences from a previous session are discarded.
         this.recognizedSentences.clear();
         try {
+            if (this.speechRecognizer != null) {
+                this.speechRecognizer.close();
+                this.speechRecognizer = null;
+            }
+            if (this.audioConfig != null) {
+                this.audioConfig.close();
+                this.audioConfig = null;
+            }
             SpeechConfig config = SpeechConfig.fromSubscription("YOUR_SPEECH_SUBSCRIPTION_KEY", "eastasia");
             config.setSpeechRecognitionLanguage(sourceLanguage.getLanguagecode());
-            AudioConfig audioConfig = AudioConfig.fromStreamInput(createAudioStream());
-            this.speechRecognizer = new SpeechRecognizer(config, audioConfig);
+            this.audioConfig = AudioConfig.fromStreamInput(createAudioStream());
+            this.speechRecognizer = new SpeechRecognizer(config, this.audioConfig);
             this.speechRecognizer.recognizing.addEventListener((s, e) -> onRecognizing(s, e));
             this.speechRecognizer.recognized.addEventListener((s, e) -> onRecognized(s, e));
             updateStatus(EnAliMicrosoftStatus.CONNECTING);
