@@ -8,7 +8,7 @@ import java.util.concurrent.Executor;
 public class AppExecutors extends ThreadExecutor {
 
 
-    private static AppExecutors instance;
+    private static volatile AppExecutors instance;
 
     static {
         // Executor that runs on the main thread.
