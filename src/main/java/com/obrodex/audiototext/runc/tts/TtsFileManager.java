@@ -36,9 +36,18 @@ public class TtsFileManager {
      * 单块合成，输出到新的 PCM 缓存文件
      */
     private ObservableSource<String> synthesizeChunk(String voiceCode, String text) throws Exception {
-        // The file name is the current time in milliseconds. pcmFilePath adds ".pcm" to it.
-        String pcmPath = pcmFilePath(String.valueOf(System.currentTimeMillis()));
+        // The file name is the current time in milliseconds, moved past the last name given, so
+        // pieces started in the same millisecond get distinct files whose names still sort in
+        // piece order. pcmFilePath adds ".pcm" to it.
+        String pcmPath = pcmFilePath(String.valueOf(nextPieceStamp()));
         return ttsEngine.requestVoice(text, voiceCode, pcmPath);
+    }
+
+    private static long lastPieceStamp;
+
+    private static synchronized long nextPieceStamp() {
+        lastPieceStamp = Math.max(System.currentTimeMillis(), lastPieceStamp + 1);
+        return lastPieceStamp;
     }
 
     /**
@@ -95,6 +104,7 @@ public class TtsFileManager {
                 FileUtil.deleteFile(path);
             }
             emitter.onNext(merged);
+            emitter.onComplete();
         });
     }
 
