@@ -146,7 +146,7 @@ class FileSearchProvider : SearchProvider {
                 }
             } else {
                 // The query is passed with its case unchanged, and matchRecognizedText compares
-                // case-sensitively.
+                // ignoring case.
                 matchRecognizedText(fileExt, searchName, resultFinalList, resultTopList)
             }
         }
@@ -181,8 +181,8 @@ class FileSearchProvider : SearchProvider {
         }
         recognizedText?.let {
             val stringBuffer = StringBuffer(it)
-            if (stringBuffer.indexOf(searchName) >= 0) {
-                val start = stringBuffer.indexOf(searchName)
+            if (it.indexOf(searchName, ignoreCase = true) >= 0) {
+                val start = it.indexOf(searchName, ignoreCase = true)
                 // 匹配到的
                 if (start < 5) {
                     // 默认上下文
