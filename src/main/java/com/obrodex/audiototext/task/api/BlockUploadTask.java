@@ -160,9 +160,9 @@ public class BlockUploadTask extends BaseRequest {
         long fileLength = file.length();
         // Blocks of 1 MiB, the last one may be shorter
         if (fileLength % 1048576L == 0L) {
-            blockCount = (int) fileLength / 1048576;
+            blockCount = (int) (fileLength / 1048576L);
         } else {
-            blockCount = (int) fileLength / 1048576 + 1;
+            blockCount = (int) (fileLength / 1048576L) + 1;
         }
         uploadBlock(fileExtItem, addTaskBean, blockIndex, blockCount, file);
     }
