@@ -65,14 +65,17 @@ public class DownloadTaskLauncher {
                         } else {
                             // Failures surface under code -5200001 with the download_file_fail
                             // message.
-                            resultSubject.onError(new ServerException(AppContext.INSTANCE.getContext().getString(R.string.download_file_fail), -5200001));
+                            PublishSubject<FileExtResponse> failedSubject = resultSubject;
+                            resultSubject = PublishSubject.create();
+                            failedSubject.onError(new ServerException(AppContext.INSTANCE.getContext().getString(R.string.download_file_fail), -5200001));
                         }
                     }
                 });
     }
 
     /**
-     * One instance is shared by every startDownload call on this launcher.
+     * One instance is shared by startDownload calls on this launcher until a failure terminates it;
+     * a fresh instance then takes its place.
      */
     private PublishSubject<FileExtResponse> resultSubject = PublishSubject.create();
 
