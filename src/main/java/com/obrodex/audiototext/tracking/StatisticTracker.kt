@@ -40,7 +40,7 @@ fun Context.trackAudioDetailShareClick(
     operateRes: Int
 ) {
     trackHdEventButtonClick(
-        this, R.string.statistic_file_share, R.string.statistic_file_detail, operateRes
+        this, R.string.statistic_file_detail, R.string.statistic_file_share, operateRes
     )
 }
 
