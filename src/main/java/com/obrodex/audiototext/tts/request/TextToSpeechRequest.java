@@ -79,8 +79,8 @@ public class TextToSpeechRequest extends BaseRequest {
         return RetrofitFactory.createRetrofit(AppUrls.getBaseUrl())
                 .create(TtsApi.class)
                 .postTts(buildRequestBody(content, ttsCode))
-                .compose(transformer.ioMain())
-                .flatMap(responseBody -> saveAndWrapResult(filePath, responseBody));
+                .flatMap(responseBody -> saveAndWrapResult(filePath, responseBody))
+                .compose(transformer.ioMain());
     }
 
     /**
