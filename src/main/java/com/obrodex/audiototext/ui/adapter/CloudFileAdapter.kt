@@ -116,6 +116,9 @@ class CloudFileAdapter(private val mContext: Context, private val itemListener: 
             val cloudFileInfoBeans = cloudListDataBean.datainfo
             // Only the first datainfo entry is displayed. The download button is wired even when
             // that entry is missing.
+            holder.binding.tvFileName.text = ""
+            holder.binding.tvFileSize.text = ""
+            holder.binding.tvCreateTime.text = ""
             if (!CollectionUtil.isEmpty(cloudFileInfoBeans)) {
                 val cloudFileInfoBean = cloudFileInfoBeans[0]
                 if (null != cloudFileInfoBean) {
