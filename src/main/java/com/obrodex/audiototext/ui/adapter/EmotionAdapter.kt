@@ -97,8 +97,7 @@ class EmotionAdapter(private val mContext: Context) :
                 R.drawable.bg_item_blue_radiu_4
             )
             // While playing or loading, the selected item shows the playing icon in place of its
-            // emotion icon. With no voice member or any other state, the icon is left as
-            // previously bound.
+            // emotion icon. With no voice member or any other state, it shows its emotion icon.
             when (voiceMember?.state) {
                 PlayState.STATE_PAUSE, PlayState.STATE_COMPLETE ->
                     holder.mBinding.ivEmotion.setImageResource(getEmotionIcon(mList[position].emotion_name))
@@ -106,7 +105,8 @@ class EmotionAdapter(private val mContext: Context) :
                 PlayState.STATE_PLAYING, PlayState.STATE_LOADING ->
                     holder.mBinding.ivEmotion.setImageResource(R.drawable.ic_emotion_playing)
 
-                else -> {}
+                else ->
+                    holder.mBinding.ivEmotion.setImageResource(getEmotionIcon(mList[position].emotion_name))
             }
 
         } else {
