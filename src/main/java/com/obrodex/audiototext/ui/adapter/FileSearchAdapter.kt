@@ -52,6 +52,7 @@ class FileSearchAdapter : RecyclerView.Adapter<FileSearchViewHolder>() {
     @SuppressLint("NotifyDataSetChanged")
     fun clearSelection() {
         items.forEach { it.isSelected = false }
+        selectedItems.clear()
         notifyDataSetChanged()
     }
     // 取消选中指定项
