@@ -17,11 +17,11 @@ class ImportMultipleAdapter : RecyclerView.Adapter<ImportMultipleViewHolder>(){
     private var items: MutableList<ImportItemViewModel> = mutableListOf()
 
     /**
-     * Keeps the passed list itself, not a copy. The previous list is emptied first, so a caller
+     * Keeps the passed list itself, not a copy. A different previous list is emptied first, so a caller
      * still holding it sees it cleared.
      */
     fun setItems(items: MutableList<ImportItemViewModel>) {
-        this.items.clear()
+        if (this.items !== items) this.items.clear()
         this.items= items
         notifyDataSetChanged()
     }
@@ -31,16 +31,18 @@ class ImportMultipleAdapter : RecyclerView.Adapter<ImportMultipleViewHolder>(){
 
     /**
      * Only one item stays scanned. Picking a different item resets the previous item's scanned
-     * flag and play state. Picking the same item again flips scanned back off. Both items must be
-     * in items, or indexOf returns -1 and the write throws.
+     * flag and play state. Picking the same item again flips scanned back off. The picked item must
+     * be in items, or indexOf returns -1 and the write throws.
      */
     fun selectItem(itemViewModel: ImportItemViewModel) {
         if (selectedItem != null && selectedItem != itemViewModel) {
             selectedItem!!.itemData.isScanned = false
             selectedItem!!.setPlayState(false)
             val oldIndex = items.indexOf(selectedItem)
-            items[oldIndex] = selectedItem!!
-            notifyItemChanged(oldIndex)
+            if (oldIndex >= 0) {
+                items[oldIndex] = selectedItem!!
+                notifyItemChanged(oldIndex)
+            }
         }
         itemViewModel.itemData.isScanned = !itemViewModel.itemData.isScanned
         selectedItem = itemViewModel
