@@ -93,6 +93,7 @@ class MoveFileAdapter(
             // A missing file records 0, which is not negative, so its duration is never read on
             // later binds.
             item.audioLength = 0
+            holder.binding.duringTime.visibility = View.GONE
         }
 
         holder.binding.fileSize.text = file.getFormatFilesSize()
