@@ -19,8 +19,9 @@ class SelectedFileAdapter : RecyclerView.Adapter<NumberViewHolder>() {
      * adapter.
      */
     fun setData(selectedData: LinkedList<FileExtItem>) {
+        val newData = LinkedList(selectedData)
         selectedList.clear()
-        selectedList.addAll(selectedData)
+        selectedList.addAll(newData)
         notifyDataSetChanged()
     }
 
