@@ -43,7 +43,7 @@ class AlbumImageAdapter : RecyclerView.Adapter<ImageAlbumViewHolder>() {
         // The listener is read at click time, so one set after binding is still used; with none
         // set, the click does nothing.
         holder.itemView.setOnClickListener {
-            onItemClickListener?.invoke(items[position])
+            items.getOrNull(holder.adapterPosition)?.let { onItemClickListener?.invoke(it) }
         }
     }
 
