@@ -83,10 +83,11 @@ public class LanguageRecyclerAdapter extends RecyclerView.Adapter<LanguageRecycl
     }
 
     public void setItems(List<LanguageBean> items) {
-        // Clears first, so a null or empty list leaves the adapter empty. That path returns before
-        // notifyDataSetChanged is called.
+        // Clears first, so a null or empty list leaves the adapter empty. That path calls
+        // notifyDataSetChanged before it returns.
         this.items.clear();
         if(CollectionUtil.isEmpty(items)){
+            this.notifyDataSetChanged();
             return;
         }
         this.items.addAll(items);
