@@ -326,6 +326,7 @@ abstract class LbBaseActivity : FragmentActivity(), LifecycleObserver {
             try {
                 event.intent?.run {
                     startActivity(this)
+                    finish()
                 }
             }
             catch (e: ActivityNotFoundException){
