@@ -229,7 +229,10 @@ abstract class LbBaseFragment : Fragment(), LifecycleObserver{
             try {
                 // A null intent does nothing here, and an intent no activity can handle is
                 // swallowed.
-                event.intent?.let { startActivity(it) }
+                event.intent?.let {
+                    startActivity(it)
+                    activity?.finish()
+                }
             } catch (ex: ActivityNotFoundException) {
                 // no activity can handle the intent; ignore
             }
