@@ -83,7 +83,7 @@ class GooglePayActivity : Hilt_GooglePayActivity(), GooglePayViewCallback {
         banner.setImageLoader(BannerGlideLoader()) //设置图片加载器
         banner.start()  //开始进行banner渲染
 
-        banner.setBannerCount(bannerList.size)
+        banner.setBannerCount(imageList.size)
 
         banner.setIndicatorPaddingBottom(29)
     }
@@ -216,5 +216,11 @@ class GooglePayActivity : Hilt_GooglePayActivity(), GooglePayViewCallback {
         // handleGoogleLoginResult is not called otherwise.
         if (ChannelHelper.isDomesticBuild() && handleGoogleLoginResult(requestCode, data)) {
         }
+    }
+
+    override fun onDestroy() {
+        loginSubscription?.dispose()
+        loginSubscription = null
+        super.onDestroy()
     }
 }

@@ -6,7 +6,7 @@ import com.obrodex.audiototext.weight.banner.PayBanner
 
 /**
  * The banner fork's page count for its dot row: the dots show only when there is more than one
- * counted page to tell apart (the pay screen counts its titled pages).
+ * counted page to tell apart (the pay screen counts its banner images).
  */
 fun PayBanner.setBannerCount(count: Int) {
     for (i in 0 until childCount) {
