@@ -60,6 +60,7 @@ class LbFileCloudSaveActivity : Hilt_LbFileCloudSaveActivity(),
     private var listPage = 1
     private var searchPage = 1
     private var hasMore = true
+    private var isLoadingMore = false
     private var intentData: String? = null
     private var deleteDialog: LbOkCancelDialog? = null
 
@@ -74,6 +75,7 @@ class LbFileCloudSaveActivity : Hilt_LbFileCloudSaveActivity(),
         }
         // Advances only after a successful load, so the next reloadList asks for the following
         // page. resetPaging sets it back to 1.
+        isLoadingMore = false
         listPage += 1
         applyListData(result.data, refresh)
     }
@@ -114,6 +116,7 @@ class LbFileCloudSaveActivity : Hilt_LbFileCloudSaveActivity(),
             hasMore = false
             setFooterNoMore()
         }
+        isLoadingMore = false
         searchPage += 1
         applyListData(result.data, refresh)
     }
@@ -213,6 +216,7 @@ class LbFileCloudSaveActivity : Hilt_LbFileCloudSaveActivity(),
 
     private fun resetPaging() {
         hasMore = true
+        isLoadingMore = false
         searchPage = 1
         listPage = 1
     }
@@ -234,7 +238,8 @@ class LbFileCloudSaveActivity : Hilt_LbFileCloudSaveActivity(),
     }
 
     private fun loadMore() {
-        if (hasMore) {
+        if (hasMore && !isLoadingMore) {
+            isLoadingMore = true
             // footer state while the next page is loading
             saveAdapter?.setLoadState(1)
             reloadList(false)
@@ -270,6 +275,7 @@ class LbFileCloudSaveActivity : Hilt_LbFileCloudSaveActivity(),
         // Stops the spinner on failure, since the success handlers are the only other place that
         // clear it.
         binding.refreshLayout.isRefreshing = false
+        isLoadingMore = false
     }
 
     private fun startDownload(bean: CloudListDataBean) {
@@ -340,11 +346,12 @@ class LbFileCloudSaveActivity : Hilt_LbFileCloudSaveActivity(),
     }
 
     /**
-     * Unlike onSearch, this keeps the current page counters.
+     * Like onSearch, this restarts the page counters.
      */
     override fun onAutoSearch(data: String) {
         binding.refreshLayout.isRefreshing = false
         saveAdapter?.setSearchKeyword(data)
+        resetPaging()
         reloadList(true)
     }
 
