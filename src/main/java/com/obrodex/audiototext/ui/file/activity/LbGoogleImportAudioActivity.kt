@@ -378,6 +378,8 @@ class LbGoogleImportAudioActivity : Hilt_LbGoogleImportAudioActivity(),
     override fun onDestroy() {
         // The scanner is released and the event bus unregistered before super.onDestroy.
         scanHelper.release()
+        timer?.cancel()
+        timer = null
         if (audioPlayer.isPlaying) {
             audioPlayer.stopAndReset()
         }
