@@ -95,6 +95,8 @@ class LbImportAudioActivity : Hilt_LbImportAudioActivity(), ParseCallback, LbSea
 
     private var playTimer: Timer? = null
 
+    private val scanHandler = Handler(Looper.getMainLooper())
+
     /**
      * One page per tab on SDK 29 and below, eleven in all. Index i must line up with tabKeys,
      * tabTitleRes and tabIconRes. Above SDK 29 only the "All" page exists, so loops over
@@ -776,6 +778,7 @@ class LbImportAudioActivity : Hilt_LbImportAudioActivity(), ParseCallback, LbSea
      */
     override fun onDestroy() {
         unregisterEventBus()
+        scanHandler.removeCallbacksAndMessages(null)
         scanner.release()
         scanJob?.cancel()
         if (player.isPlaying) {
@@ -858,8 +861,8 @@ class LbImportAudioActivity : Hilt_LbImportAudioActivity(), ParseCallback, LbSea
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (requestCode == PermissionUtil.REQUEST_CODE_SETTINGS) {
             // Returning from the system settings screen restarts both scans after an 8000 ms delay
-            // on this thread's Looper.
-            Handler(Looper.myLooper()!!).postDelayed({
+            // on the main Looper.
+            scanHandler.postDelayed({
                 startScan()
             }, 8000)
         } else {
