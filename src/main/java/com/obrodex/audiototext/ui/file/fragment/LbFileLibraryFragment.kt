@@ -78,21 +78,19 @@ class LbFileLibraryFragment : LbBaseFragment(),
         // item's position would no longer point at the same row.
         stopPlaybackIfPlaying()
         lifecycleScope.launch {
-            withContext(Dispatchers.IO) {
-                val listCurDialog =
+            val listCurDialog = withContext(Dispatchers.IO) {
                     FileExtItemDbUtil.filterFilePath(
                         FileExtItemDbUtil.listAllFiles(
                             dataFromDb
                         ), dataFromDb
                     )
+            }
 
+            withContext(Dispatchers.Main) {
                 fileItems.clear()
                 if (!listCurDialog.isNullOrEmpty()) {
                     fileItems.addAll(listCurDialog)
                 }
-            }
-
-            withContext(Dispatchers.Main) {
                 adapter?.setData(fileItems, dataFromDb)
                 if (CollectionUtil.isEmpty(fileItems)) {
                     mBinding.layoutRecyclerViewEmpty.setVisibility(View.VISIBLE)
