@@ -40,7 +40,8 @@ class LbLogActivity : Hilt_LbLogActivity(), AdapterView.OnItemClickListener {
     private var logAdapter: LogFileAdapter? = null
 
     /**
-     * Stays 0 (tracker logs) unless a LogUseCase was placed on the bus.
+     * Stays 0 (tracker logs) unless a LogUseCase was placed on the bus; kept in the saved state,
+     * since the bus no longer holds the use case when the screen is recreated.
      */
     private var logMode = 0
 
@@ -80,6 +81,8 @@ class LbLogActivity : Hilt_LbLogActivity(), AdapterView.OnItemClickListener {
         mBinding = ActivityLogBinding.inflate(layoutInflater)
         setContentView(mBinding.root)
 
+        logMode = savedInstanceState?.getInt(KEY_LOG_MODE, 0) ?: 0
+
         // 判断是否有数据传递
         if (transientDataProvider.isRegistered(LogUseCase::class.java)) {
             // The !! relies on the isRegistered check just above.
@@ -117,6 +120,15 @@ class LbLogActivity : Hilt_LbLogActivity(), AdapterView.OnItemClickListener {
         listView.onItemClickListener = this@LbLogActivity
 
         initClickListener()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt(KEY_LOG_MODE, logMode)
+    }
+
+    private companion object {
+        const val KEY_LOG_MODE = "logMode"
     }
 
     // ListView中item的点击事件
