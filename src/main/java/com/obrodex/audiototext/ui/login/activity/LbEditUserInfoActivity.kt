@@ -396,8 +396,11 @@ class LbEditUserInfoActivity :
                 updateContent
             )
                 .subscribe(
-                    { onBaseInfoUpdated(infoTitle) },
-                    { t -> onUpdateBaseInfoFail(infoTitle, (t as ServerException).message) }
+                    {
+                        if (infoTitle == EnBaseInfoTitle.birthday) birthday = updateContent
+                        onBaseInfoUpdated(infoTitle)
+                    },
+                    { t -> onUpdateBaseInfoFail(infoTitle, ExceptionConverter.convert(t).message) }
                 )
         )
     }
@@ -445,15 +448,14 @@ class LbEditUserInfoActivity :
     override fun onBirthDaySelected(time: String) {
         // Choosing the same date again sends no request.
         if (time == birthday) return
-        // `birthday` is set before the request because `onBaseInfoUpdated` reads this field to
-        // refresh the row.
-        birthday = time
+        // `birthday` is set only when the request succeeds, because `onBaseInfoUpdated` reads this
+        // field to refresh the row.
         updateBaseInfo(EnBaseInfoTitle.birthday, time)
         AppLogger.d(tag, "onEditBirthDayDialogSet $time")
     }
 
     override fun onGenderSelected(gender: EnGender) {
-        // Stored before the request for the same reason: `onBaseInfoUpdated` builds the label from
+        // Stored before the request because `onBaseInfoUpdated` builds the label from
         // this field.
         this@LbEditUserInfoActivity.gender = gender
         updateBaseInfo(EnBaseInfoTitle.gender, "${gender.value()}")
