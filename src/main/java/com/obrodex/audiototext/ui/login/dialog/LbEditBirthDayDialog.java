@@ -23,7 +23,7 @@ import java.util.Locale;
  */
 public class LbEditBirthDayDialog extends LbBaseDialog  implements DatePicker.OnDateChangedListener{
     private LbEditBirthDayDialog.BirthDayCallback callback;
-    private long birthdayMillions = 0;
+    private long birthdayMillions = Long.MIN_VALUE;
     private DialogEditBirthdayBinding mBinding;
     private final SimpleDateFormat simpleDateFormat;
 
@@ -99,7 +99,7 @@ public class LbEditBirthDayDialog extends LbBaseDialog  implements DatePicker.On
         // Future dates cannot be picked.
         mBinding.datePicker.setMaxDate(new Date(System.currentTimeMillis()).getTime());
         Calendar calendar = Calendar.getInstance();
-        if (birthdayMillions > 0) {
+        if (birthdayMillions != Long.MIN_VALUE) {
             calendar.setTime(new Date(birthdayMillions));
         } else {
             calendar.setTime(new Date(System.currentTimeMillis()));
