@@ -249,19 +249,21 @@ class LbImageCropActivity : Hilt_LbImageCropActivity() {
 
     private fun observeOcrResult() {
         viewModel.ocrResult.observe(this) { bean ->
-            taskReporter.onTaskComplete()
-            FileTrackers.trackSingleFileEvent(
-                this,
-                statisticTitleRes,
-                R.string.statistic_empty,
-                HdIO.Input,
-                File(viewModel.currentImagePath),
-                HdTaskResult.Success
-            )
+            if (!TextUtils.isEmpty(bean.txtcontent)) {
+                taskReporter.onTaskComplete()
+                FileTrackers.trackSingleFileEvent(
+                    this,
+                    statisticTitleRes,
+                    R.string.statistic_empty,
+                    HdIO.Input,
+                    File(viewModel.currentImagePath),
+                    HdTaskResult.Success
+                )
+            }
             MainFunctionReporter.getInstance().onStop("主功能_图片转语音", HdTaskResult.Success)
             binding.groupLoading.visibility = View.GONE
-            // An empty message reuses the failure observer, which shows the recognition-failed
-            // dialog after success was already reported above.
+            // An empty message reuses the failure observer, which reports the failure and shows
+            // the recognition-failed dialog.
             if (TextUtils.isEmpty(bean.txtcontent)) {
                 viewModel.errorMessage.value = ""
             } else {
@@ -347,6 +349,7 @@ class LbImageCropActivity : Hilt_LbImageCropActivity() {
         // loading overlay is shown.
         taskReporter.onTaskStart(File(viewModel.currentImagePath))
         MainFunctionReporter.getInstance().onStart("主功能_图片转语音")
+        resultText = ""
         val cropked = binding.ivCrop.crop()
         if (cropked != null) {
             val cropBytes = cropked.byteCount
