@@ -67,6 +67,7 @@ class LbImageCropViewModel constructor(
         val source = ocrRepository.quickOcr(param)
         // Only the latest OCR subscription is kept here, not in addSubscription, so it is released
         // by the result callbacks or onDestroy.
+        disposable?.dispose()
         disposable = source.subscribe(this::onRecognition, this::onRecognitionError)
     }
 
@@ -101,11 +102,13 @@ class LbImageCropViewModel constructor(
     }
 
     fun saveBitmapToFile(bitmap: Bitmap) {
-        val disposable = imageUtils.saveToGallery(bitmap).subscribe {
+        val disposable = imageUtils.saveToGallery(bitmap).subscribe({
             // The saved path is published before OCR starts on that same file.
             savedPath.value = it.path
             startOcr(it.path)
-        }
+        }, { e ->
+            Log.w("ImageCropViewModel", "saveBitmapToFile: ${e.message}")
+        })
         addSubscription(disposable)
     }
 
@@ -119,10 +122,12 @@ class LbImageCropViewModel constructor(
     }
 
     fun compressBitmapToFile(bitmap: Bitmap) {
-        val disposable = imageUtils.compressToFile(bitmap).subscribe {
+        val disposable = imageUtils.compressToFile(bitmap).subscribe({
             savedPath.value = it.path
             startOcr(it.path)
-        }
+        }, { e ->
+            Log.w("ImageCropViewModel", "compressBitmapToFile: ${e.message}")
+        })
         addSubscription(disposable)
     }
 
