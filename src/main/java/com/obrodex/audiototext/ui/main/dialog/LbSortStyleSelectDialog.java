@@ -184,6 +184,11 @@ public class LbSortStyleSelectDialog extends LbBaseDialog {
             case CREATE_TIME_ASC:
                 mBinding.checkCreateTimeAsc.setVisibility(View.VISIBLE);
                 break;
+            case AUDIO_LENGTH_ASC:
+            case AUDIO_LENGTH_DESC:
+                // sort_style has no check mark on the audio-length rows: show none rather than
+                // the create-time mark of the default branch.
+                break;
             case FILE_SIZE_DESC:
                 mBinding.checkFileSizeDesc.setVisibility(View.VISIBLE);
                 break;
