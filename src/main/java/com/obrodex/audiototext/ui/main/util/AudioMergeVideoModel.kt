@@ -74,14 +74,16 @@ class AudioMergeVideoModel(mergeVideoCallback: MergeVideoCallback, mContext: Act
                 while (i < 30) {
                     try {
                         val outPath = imageDir + File.separator + "image" + i + ".png"
-                        val fos = FileOutputStream(outPath)
-                        val `is` = assetManager.open(filePath + i + ".png")
-                        val buf = ByteArray(1024)
-                        var len: Int
-                        while (`is`.read(buf).also { len = it } != -1) {
-                            fos.write(buf, 0, len)
+                        FileOutputStream(outPath).use { fos ->
+                            assetManager.open(filePath + i + ".png").use { `is` ->
+                                val buf = ByteArray(1024)
+                                var len: Int
+                                while (`is`.read(buf).also { len = it } != -1) {
+                                    fos.write(buf, 0, len)
+                                }
+                                fos.flush()
+                            }
                         }
-                        fos.flush()
                     } catch (e: IOException) {
                         AppLogger.d("AudioMergeVideoModel", "" + e.message)
                     }
