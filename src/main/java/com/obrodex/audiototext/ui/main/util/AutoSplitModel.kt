@@ -29,6 +29,7 @@ import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.LinkedBlockingDeque
 import java.util.concurrent.TimeUnit
 
@@ -37,7 +38,7 @@ class AutoSplitModel(context: Context) : LbBaseViewModel() {
     private val TAG = "AutoSplitModel"
     private val audioDuration: Long = TimeUnit.HOURS.toMillis(2)
     private var audioCount: Long = 1
-    private val items = ArrayList<AudioClipItem>()
+    private val items = CopyOnWriteArrayList<AudioClipItem>()
     private val clips = LinkedBlockingDeque<AudioClipItem>()
     private var destDir: String = ""
     private var sourcePath: String? = null
@@ -49,6 +50,7 @@ class AutoSplitModel(context: Context) : LbBaseViewModel() {
     var progressDialog: FfmpegProgressDialog? = null
     var okCancelDialog: LbOkCancelDialog? = null
     private val reporter = HdTaskReporter("音频自动分割")
+    @Volatile
     private var cancelled = false
 
     init {
@@ -71,6 +73,15 @@ class AutoSplitModel(context: Context) : LbBaseViewModel() {
                 deleteExistingFile(File(it.destPath))
             }
         }
+    }
+
+    override fun onCleared() {
+        cancelled = true
+        FfmpegTaskManager.getInstance().cancel()
+        job?.cancel()
+        progressDialog = null
+        okCancelDialog = null
+        super.onCleared()
     }
 
     /**
@@ -237,7 +248,7 @@ class AutoSplitModel(context: Context) : LbBaseViewModel() {
         // The pattern is a two-digit clip number (id + 1), then at most 11 characters of the
         // source name, then the server time as yyMMddHHmmss, then the extension. The %02d is
         // filled in by String.format in splitAudio.
-        return "%02d${originName.subSequence(0, length)}$currentTime.${extname}"
+        return "%02d${originName.subSequence(0, length).toString().replace("%", "%%")}$currentTime.${extname}"
     }
 
     /**
