@@ -164,6 +164,7 @@ class ImportAudioModel(context: Context) : LbBaseViewModel(){
                 // A conversion that ends after cancel() has cleared the flag is reported as a
                 // cancel, not a success, so its output is not kept.
                 if(!importing){
+                    deleteExistingFile(destFile)
                     onOperateCancel()
                     return
                 }
@@ -200,7 +201,9 @@ class ImportAudioModel(context: Context) : LbBaseViewModel(){
                     onOperateFail("目标文件${destFile.absolutePath}不存在")
                     // Also stops the task manager and clears importing, so no further queued file
                     // is converted.
-                    cancel()
+                    importing = false
+                    FfmpegTaskManager.getInstance().cancel()
+                    importJob?.cancel()
                 }
             }
 
@@ -270,9 +273,10 @@ class ImportAudioModel(context: Context) : LbBaseViewModel(){
 
     @OnLifecycleEvent(value = Lifecycle.Event.ON_DESTROY)
     fun onLifeDestroy() {
-        // Drops the dialog reference and resets the shared task manager when the owner is
+        // Drops the dialog references and resets the shared task manager when the owner is
         // destroyed.
         progressDialog = null
+        confirmDialog = null
         FfmpegTaskManager.getInstance().reset()
     }
 
