@@ -145,6 +145,13 @@ class ImportVideoModel(context: Context) : LbBaseViewModel() {
         progressDialog.dismissDialogSafely()
     }
 
+    override fun onCleared() {
+        super.onCleared()
+        dismissDialogs()
+        confirmDialog = null
+        progressDialog = null
+    }
+
     /**
      * running is cleared before ffmpeg is cancelled, so an end callback that follows reports
      * CANCEL instead of checking a partial output file.
