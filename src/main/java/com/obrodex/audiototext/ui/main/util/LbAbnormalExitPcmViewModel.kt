@@ -172,6 +172,14 @@ class LbAbnormalExitPcmViewModel() : LbBaseViewModel() {
 
                     override fun onFfmpegHandlerEnd(code: Int, msg: String) {
                         AppLogger.d(TAG, "onFfmpegHandlerEnd：$code-$msg")
+                        if (code != 0 || !outFile.exists() || outFile.length() == 0L) {
+                            // Keep the pcm file so the next run finds it again.
+                            viewModelScope.launch {
+                                DialogHelper.dismissDialogSafely(progressDialog)
+                                deleteExistingFile(outFile)
+                            }
+                            return
+                        }
                         saveMergedFile(outFile)
                     }
 
