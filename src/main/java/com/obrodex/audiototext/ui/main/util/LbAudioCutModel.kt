@@ -125,9 +125,9 @@ class LbAudioCutModel(
                 launchCutFailure()
                 return@launch
             }
-            // Cut length in whole seconds, used as the 100% mark for progress. For example, 5000
-            // ms to 95000 ms gives 90.
-            val duration = (endTime - startTime) / 1000
+            // Cut length in whole seconds, at least 1, used as the 100% mark for progress. For
+            // example, 5000 ms to 95000 ms gives 90.
+            val duration = ((endTime - startTime) / 1000).coerceAtLeast(1)
             FfmpegTaskManager.getInstance().execute(
                 FFmpegCommands.buildSplitCommand(srcFilePath, destFilePath, startTime, endTime),
                 object : FFmpegCmd.OnCmdListener {
