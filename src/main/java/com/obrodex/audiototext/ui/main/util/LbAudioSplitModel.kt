@@ -110,13 +110,14 @@ class LbAudioSplitModel(context: Context) : LbBaseViewModel() {
             splitItems.clear()
             destFileQueue.clear()
             // First part runs from the start to the split point, second part from the split point to the end
-            destFileQueue.add(ClipSegment(srcFile.absolutePath, splitPath1, 0L, startTime))
-            destFileQueue.add(ClipSegment(srcFile.absolutePath, splitPath2, startTime, endTime))
+            destFileQueue.add(ClipSegment(srcFile.absolutePath, destFile1.absolutePath, 0L, startTime))
+            destFileQueue.add(ClipSegment(srcFile.absolutePath, destFile2.absolutePath, startTime, endTime))
 
             // A split point of zero would leave the first part empty, so this case is reported as
             // a failure without running ffmpeg. The queued segments stay until the next call
             // clears them.
             if(0L==startTime){
+                resultState.postValue(ResultTypeHolder(EnResultType.FAIL))
                 handleFailure(srcFile, R.string.audio_split_tip1)
             }else{
                 processNext(srcFile)
@@ -199,6 +200,7 @@ class LbAudioSplitModel(context: Context) : LbBaseViewModel() {
                 } else {
                     model.resultState.postValue(ResultTypeHolder(EnResultType.CANCEL))
                     model.deleteSplitFiles()
+                    deleteExistingFile(destFile)
                 }
             }
         }
