@@ -142,6 +142,7 @@ class LbAudiosMergeModel : LbBaseViewModel() {
             return
         }
 
+        merging = false
         listMergeJob = GlobalScope.launch {
             withContext(
                 Dispatchers.Main
@@ -183,9 +184,9 @@ class LbAudiosMergeModel : LbBaseViewModel() {
                     deleteExistingFile(destFile)
                     merging = false
                 } else {
-                    // Success is decided only by the output file existing with content. The FFmpeg
-                    // result code is logged but never checked.
-                    if (isFileNonEmpty(destFile)) {
+                    // Success requires a zero FFmpeg result code and the output file existing with
+                    // content.
+                    if (code == 0 && isFileNonEmpty(destFile)) {
                         taskReporter.onTaskComplete()
                         context.trackHdEventFile(
                             R.string.statistic_audio_merge,
