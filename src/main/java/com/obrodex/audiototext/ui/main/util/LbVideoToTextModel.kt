@@ -61,6 +61,12 @@ class LbVideoToTextModel(_context: Context) : LbBaseViewModel() {
         }
     }
 
+    override fun onCleared() {
+        DialogHelper.dismissDialogSafely(progressDialog)
+        progressDialog = null
+        super.onCleared()
+    }
+
     /**
      * Each call writes a new audio file in the music directory, named by prefix, compact timestamp
      * and the format's extension.
