@@ -28,6 +28,7 @@ class FfmpegTaskManager private constructor() : FFmpegCmd.OnCmdListener {
         } else {
             this.listener = listener
             pendingRunner = null
+            cancelled = false
             // 运行当前命令
             FFmpegExecutor.execute(command, this)
         }
