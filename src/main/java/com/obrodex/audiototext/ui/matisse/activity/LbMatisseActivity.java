@@ -196,6 +196,7 @@ public class LbMatisseActivity extends LbBaseActivity implements
         // Clears the callback fields on selectionSpec so they are not invoked after this activity
         // is gone.
         albumLoader.onDestroy();
+        guideTimer.cancel();
         selectionSpec.onCheckedListener = null;
         selectionSpec.onSelectedListener = null;
         super.onDestroy();
