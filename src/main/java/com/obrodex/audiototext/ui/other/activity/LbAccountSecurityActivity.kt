@@ -164,6 +164,7 @@ class LbAccountSecurityActivity : Hilt_LbAccountSecurityActivity(), OneKeyLoginC
     override fun onDestroy() {
         // The login model is released before the base teardown runs.
         mLoginModel.onRelease()
+        handler.removeCallbacksAndMessages(null)
         super.onDestroy()
     }
 
