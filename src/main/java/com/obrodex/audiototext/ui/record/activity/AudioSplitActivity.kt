@@ -287,6 +287,9 @@ class AudioSplitActivity : Hilt_AudioSplitActivity(), LbClipsSplitLayout.SplitSe
             audioPlayer.pause()
             binding.btnPlay.setImageResource(R.drawable.ic_aea_player_pause)
         }
+        audioPlayer.seekTo(startOffset.millisToSecondsFloat())
+        binding.tvStartTime.text = TimeUtils.formatDuration(startOffset)
+        updateButtonStates()
     }
 
     fun onAudioModeSetClicked() {
@@ -403,6 +406,7 @@ class AudioSplitActivity : Hilt_AudioSplitActivity(), LbClipsSplitLayout.SplitSe
         // The player is stopped and reset before super, while the activity still exists.
         audioPlayer.stopAndReset()
         progressDialog?.dismissDialogSafely()
+        speedDialog?.dismissDialogSafely()
         super.onDestroy()
     }
 
