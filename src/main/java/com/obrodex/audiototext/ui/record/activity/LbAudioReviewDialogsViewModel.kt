@@ -47,8 +47,11 @@ internal class LbAudioReviewDialogsViewModel(
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun onDestroy() {
         AppLogger.log("AudioReviewDialogsViewModel", "onDestroy ")
-        // Only the guide dialog is dismissed here.
+        // Both dialogs are dismissed and released here.
         DialogHelper.dismissDialogSafely(guideDialog)
+        DialogHelper.dismissDialogSafely(tipDialog)
+        guideDialog = null
+        tipDialog = null
     }
 
     private fun showTip(activity: Activity, tip: String) {
@@ -69,11 +72,10 @@ internal class LbAudioReviewDialogsViewModel(
      * 显示SRT引导弹窗
      */
     fun showGuideDialog(activity: Activity) {
-        // The dialog is created once, bound to the first activity passed. Content, button text and
+        // A new dialog, bound to the activity passed, replaces any earlier one. Content, button text and
         // listener are reset before each show.
-        if (guideDialog == null) {
-            guideDialog = DefaultTipDialog(activity);
-        }
+        DialogHelper.dismissDialogSafely(guideDialog)
+        guideDialog = DefaultTipDialog(activity)
         guideDialog?.apply {
             setContent(resourceProvider.getString(R.string.dialog_srt_guide_content))
             setButtonText(resourceProvider.getString(R.string.i_known))
