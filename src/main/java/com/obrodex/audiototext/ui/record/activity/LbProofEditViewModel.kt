@@ -133,7 +133,7 @@ class LbProofEditViewModel(private val transientDataProvider: UseCaseBus) : LbBa
                                     Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
                         }
                     }
-                } else if (i == copySubTimes.size) {
+                } else if (i == copySubTimes.size - 1) {
                     if (!isOutOfRange(start, end)) {
                         spannableStringBuilder.setSpan(span, start, end,
                                 Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
@@ -146,9 +146,8 @@ class LbProofEditViewModel(private val transientDataProvider: UseCaseBus) : LbBa
                 }
                 span.clickAction = { clickedSpan ->
                     text?.let {
-                        // Read before selectedSpan changes, so the cursor goes to the start of the
-                        // span selected before the click.
-                        val spanStartPosition = it.getSpanStart(selectedSpan)
+                        // The cursor goes to the start of the clicked span.
+                        val spanStartPosition = it.getSpanStart(clickedSpan)
                         previousSpan = selectedSpan
                         previousSpan?.color = Color.BLACK
                         selectedSpan = clickedSpan
