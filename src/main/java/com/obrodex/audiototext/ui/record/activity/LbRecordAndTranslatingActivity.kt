@@ -473,7 +473,7 @@ class LbRecordAndTranslatingActivity : Hilt_LbRecordAndTranslatingActivity() {
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
         if (ev.action == MotionEvent.ACTION_DOWN) {
             val focusView = currentFocus
-            if (binding.waveformView3.etTitleBarText.requestFocus() && focusView != null) {
+            if (binding.waveformView3.etTitleBarText.hasFocus() && focusView != null) {
                 if (EditTextUtils.isTouchOutside(binding.waveformView3.rootLayout, ev)) {
                     SoftKeyboardUtil.hideSoftKeyboard(self)
                 }
@@ -630,7 +630,7 @@ class LbRecordAndTranslatingActivity : Hilt_LbRecordAndTranslatingActivity() {
                 if (engineChanged) {
                     //更改引擎后，直接开始录音
                     if (newSdkIndex != profileApp.sdkIndex) {
-                        binding.ocrToggle.checkIndex = AppPreferences.getInstance().sdkIndex
+                        binding.ocrToggle.checkIndex = newSdkIndex
                     }
                     profileApp.sdkIndex = newSdkIndex
                     refreshSceneAndLanguage()
