@@ -156,6 +156,9 @@ class LbRecorderActivity : Hilt_LbRecorderActivity(), RecordEventListener {
 
     override fun onDestroy() {
         AppLogger.i(ACTIVITY_TAG, "onDestroy")
+        if (!isFinishing) {
+            notificationStatusBarReceiver.unregister(this)
+        }
         super.onDestroy()
     }
 
