@@ -32,8 +32,8 @@ class LbRecorderViewModel(_context: Context, profileApp: AppPreferences) : LbBas
     private var lastResetTime = SystemClock.elapsedRealtime()
     val isRecording get() = recordingFlag.value == true
     /**
-     * This uses >=, while updateDuration uses >. At exactly 1000 ms this is true but longRecording
-     * stays false.
+     * This uses >=, as updateDuration does. At exactly 1000 ms this is true and longRecording is
+     * set true.
      */
     val isLongRecording get() = duration.value!! >= TimeUnit.SECONDS.toMillis(1)
     val durationMs get() = duration.value!!
@@ -57,7 +57,7 @@ class LbRecorderViewModel(_context: Context, profileApp: AppPreferences) : LbBas
 
     fun updateDuration(ms: Long) {
         // longRecording latches true and is never cleared here.
-        if (ms > TimeUnit.SECONDS.toMillis(1) && longRecording.value == false) {
+        if (ms >= TimeUnit.SECONDS.toMillis(1) && longRecording.value == false) {
             longRecording.value = true
         }
         duration.value = ms
