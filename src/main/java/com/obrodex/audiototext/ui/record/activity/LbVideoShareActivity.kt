@@ -197,6 +197,7 @@ class LbVideoShareActivity : LbBaseActivity(), AudioMergeVideoModel.MergeVideoCa
         val existsPath = mFileExtItem.getShareVideoFilePath()
         if (existsPath != null && File(existsPath).exists()) {
             mTempVideoPath = existsPath
+            mMergeSuccess = true
             mBinding.timeTxt.setText(TimeUtils.formatMillisDuration(mFileExtItem.audioLength))
             val file = File(mTempVideoPath)
             mBinding.sizeTxt.setText(file.getFormatFilesSize())
@@ -384,7 +385,7 @@ class LbVideoShareActivity : LbBaseActivity(), AudioMergeVideoModel.MergeVideoCa
     }
 
     /**
-     * Unless a merge finished in this session, the file at mTempVideoPath is removed, so partial
+     * Unless a merge finished in this session or a stored video was reused, the file at mTempVideoPath is removed, so partial
      * output from a cancelled or failed merge is not left behind.
      */
     override fun onDestroy() {
