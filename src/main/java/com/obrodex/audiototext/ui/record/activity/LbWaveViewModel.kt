@@ -30,6 +30,7 @@ import java.io.File
  * file can be loaded.
  */
 class LbWaveViewModel : LbBaseViewModel() {
+    @Volatile
     private var running = false
     /**
      * Clears running before stopping FFmpeg, so the end callback sees the cancel and posts and
@@ -94,16 +95,19 @@ class LbWaveViewModel : LbBaseViewModel() {
             if (delete.exists()) {
                 Log.d(TAG, "createFfmpegWave() called ${delete.delete()}")
             }
+            // Set before the old job is stopped; cancelLoading clears it so the new job is not
+            // started, or its end callback drops the result.
+            running = true
             // Stops any FFmpeg job still running and waits 200 ms before the new one starts.
             FFmpegCmd.cancel()
             delay(200)
+            if (!running) {
+                return@withContext
+            }
             AppLogger.i(TAG, "DrawingWave_Path:${path}-${outPath}")
             val drawingWave = DrawingWaveData(path, outPath, FilePaths.tempPcmDir())
             //波形文件帧率：单位秒内返回最大数的个数
             val framesPerSecond = AudioConfig2.getFramesPerSecond()
-            // Set just before the job starts; cancelLoading clears it so the end callback drops
-            // the result.
-            running = true
             drawingWave.uwOM(framesPerSecond, 3, object : DrawingWaveData.zsC9 {
                 override fun tVaW(styleType: Int, percent: Int) {
                     AppLogger.d(TAG, "onCompress $styleType $percent")
