@@ -566,8 +566,9 @@ open class TextToVoiceActivity : Hilt_TextToVoiceActivity(),  TextWatcher {
         }
         var useTitle = TextUtils.isEmpty(fileName)
 
-        // The duplicate check looks for a .mp3 entry in the music directory.
-        val path = FilePaths.musicDir() + File.separator + fileName + ".mp3"
+        // The duplicate check looks for an entry with the configured output extension in the music
+        // directory.
+        val path = FilePaths.musicDir() + File.separator + fileName + "." + ProfileTextToVoiceConfig.getInstance().outputFormat.name.lowercase()
         if (FileExtItemDbUtil.isFileDbExist(path)) {
             useTitle = true
             CustomToast.showShortText(this, getString(R.string.file_name_exist))
