@@ -135,7 +135,10 @@ class LbRecorderPromptViewModel(
             // Renaming is skipped when the recording already sits at the destination path.
             if (recordFile.absolutePath != destFile.absolutePath) {
                 AppLogger.log(TAG, "onSave 文件重命名")
-                recordFile.renameTo(destFile)
+                if (!recordFile.renameTo(destFile) && recordFile.exists()) {
+                    recordFile.copyTo(destFile, overwrite = true)
+                    recordFile.delete()
+                }
             }
 
             FileTrackers.trackSingleFileEventWithCount(
