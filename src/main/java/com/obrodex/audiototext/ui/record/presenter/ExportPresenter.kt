@@ -81,6 +81,7 @@ class ExportPresenter {
                     CustomToast.showThrottledRes(activity, com.lordatia.audiototext.R.string.share_file_fail)
 
                     DialogHelper.dismissDialogSafely(progressDialog)
+                    progressDialog = null
                 }
 
                 override fun onComplete(downloadArg: DownloadInfo) {
@@ -95,6 +96,7 @@ class ExportPresenter {
                     }
 
                     DialogHelper.dismissDialogSafely(progressDialog)
+                    progressDialog = null
                 }
 
             })
@@ -133,6 +135,7 @@ class ExportPresenter {
                     override fun onError(msg: String) {
                         CustomToast.showThrottledRes(activity, com.lordatia.audiototext.R.string.share_file_fail)
                         DialogHelper.dismissDialogSafely(progressDialog)
+                        progressDialog = null
                     }
 
                     override fun onComplete(downloadArg: DownloadInfo) {
@@ -145,6 +148,7 @@ class ExportPresenter {
                         }
 
                         DialogHelper.dismissDialogSafely(progressDialog)
+                        progressDialog = null
                     }
 
                 })
