@@ -121,7 +121,7 @@ public class LbRecorderNewMenuView extends LinearLayout {
     @Override
     public void setTag(Object tag) {
         super.setTag(tag);
-        if ((Boolean)tag) {
+        if (!(tag instanceof Boolean) || (Boolean)tag) {
             if (iconView != null) {
                 iconView.setPressed(false);
                 iconView.setColorFilter(Color.parseColor("#0E1B2E"));
