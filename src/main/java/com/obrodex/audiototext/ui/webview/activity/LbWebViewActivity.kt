@@ -59,9 +59,9 @@ class LbWebViewActivity : LbBaseActivity() {
             webSettings.safeBrowsingEnabled = true
         }
 
-        // 允许混合内容（HTTPS 页面加载 HTTP 资源）
+        // 兼容模式：HTTPS 页面不加载 HTTP 脚本等主动内容，HTTP 图片等被动内容仍可加载
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         }
 
         // 启用 JavaScript
