@@ -44,7 +44,9 @@ class ImageUtils(val context: Context) {
                     break
                 }
             }
-            emitter.onNext(writeBitmapToFile(bitmap))
+            val file = FilePaths.tempPhotoFile()
+            file.writeBytes(baos.toByteArray())
+            emitter.onNext(file)
         })
     }
 
@@ -60,12 +62,13 @@ class ImageUtils(val context: Context) {
         }
         file.createNewFile()
         try {
-            val bos = BufferedOutputStream(FileOutputStream(file))
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos)
-            bos.flush()
-            bos.close()
+            BufferedOutputStream(FileOutputStream(file)).use { bos ->
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos)
+                bos.flush()
+            }
         } catch (e: IOException) {
             e.printStackTrace()
+            throw e
         }
         return file
     }
@@ -99,13 +102,13 @@ class ImageUtils(val context: Context) {
             // The first pass reads only the dimensions into options, without allocating pixels.
             options.inJustDecodeBounds = true
             var inputStream = contentResolver.openInputStream(ImageUri)
-            BitmapFactory.decodeStream(inputStream, Rect(), options)
+            inputStream.use { BitmapFactory.decodeStream(it, Rect(), options) }
             options.inJustDecodeBounds = false
             options.inSampleSize = calculateSampleSize(options)
             // The first stream has already been consumed, so the second pass opens the URI again.
             // A URI that cannot be opened returns null.
             inputStream = contentResolver.openInputStream(ImageUri)
-            bitmap = BitmapFactory.decodeStream(inputStream, Rect(), options)
+            bitmap = inputStream.use { BitmapFactory.decodeStream(it, Rect(), options) }
         } catch (e: FileNotFoundException) {
             Log.w("ImageUtils", "compressFile: " + e.message)
         }
