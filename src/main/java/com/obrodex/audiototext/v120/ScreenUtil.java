@@ -249,6 +249,9 @@ public class ScreenUtil {
             haveNav = (boolean) m.invoke(windowManagerService);
         } catch (Exception e) {
             e.printStackTrace();
+            Resources rs = Resources.getSystem();
+            int id = rs.getIdentifier("config_showNavigationBar", "bool", "android");
+            haveNav = id > 0 && rs.getBoolean(id);
         }
         return haveNav;
     }
