@@ -35,11 +35,17 @@ class AliRealTime(
                 bytes ?: return
                 mSpeechTranscriber?.let {
                     val length: Int = it.sendAudio(bytes, bytes.size)
-                    // A negative return means the send failed; the transcriber is stopped but
-                    // recording keeps running and the reference is kept.
+                    // A negative return means the send failed; the transcriber is stopped, the
+                    // reference is dropped and the caller is told through onTaskFailed.
                     if (length < 0) {
                         AppLogger.e(TAG, "Failed to send audio!")
                         it.stop()
+                        if (mSpeechTranscriber === it) {
+                            mSpeechTranscriber = null
+                        }
+                        mHandler.post {
+                            mIRealTimeCallBack.onTaskFailed()
+                        }
                     }
                 }
             }
