@@ -351,8 +351,9 @@ class RealTimeViewModel(
         super.onCleared()
         // The release runs outside the view model's own scope, so it is not tied to that scope's
         // lifetime.
+        val realTime = mRealTime
         GlobalScope.launch {
-            mRealTime?.release()
+            realTime?.release()
         }
     }
 
@@ -421,7 +422,6 @@ class RealTimeViewModel(
     private fun sentenceEnd(bean: AliResultBean) {
         mIndex++
         val payload = bean.payload
-        mIndex++
         val payBean = payload ?: return
         mDistanceTime = payBean.time
         // The size is read before setSubtitle adds this sentence. The check below therefore only
