@@ -237,6 +237,12 @@ class TencentAudioRecordDataSource( val callback: RecordEventListener,private va
         // 1 is STATE_INITIALIZED: a missing or uninitialized recorder is rebuilt, a paused one
         // reused.
         if (audioRecord == null || (audioRecord != null && audioRecord!!.state != 1)) {
+            if (audioRecord != null) {
+                audioRecord!!.release()
+                mPcmCacheThread?.finish()
+                mWavEncodeThread?.finish()
+                mMp3EncodeThread?.finish()
+            }
             audioRecord = createRecorder()
         }
         if (status == RecordStatus.STATUS_NO_READY) {
@@ -283,19 +289,26 @@ class TencentAudioRecordDataSource( val callback: RecordEventListener,private va
                 )
             }
         } catch (e: Exception) {
+            AppLogger.e(TAG, "startRecording " + e.message)
+            status = RecordStatus.STATUS_READY
+            callback.onAudioRecorderAbnormal(RecordAbnormalType.DEFAULT)
         }
     }
 
     /**
-     * The recorder is released and cleared before the threads finish, so read() returns -1; an
-     * exception skips the remaining steps.
+     * The recorder is released and cleared before the threads finish, so read() returns -1; a
+     * failing recorder stop() is logged, any other exception skips the remaining steps.
      */
     private fun stopRecord() {
         AppLogger.d(TAG, "stopRecord ")
         try {
             status = RecordStatus.STATUS_STOP
             if (audioRecord != null) {
-                audioRecord!!.stop()
+                try {
+                    audioRecord!!.stop()
+                } catch (e: Exception) {
+                    AppLogger.d(TAG, "stopRecord :" + e.message)
+                }
                 audioRecord!!.release()
                 audioRecord = null
             }
