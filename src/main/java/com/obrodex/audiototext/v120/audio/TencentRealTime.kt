@@ -144,6 +144,7 @@ class TencentRealTime(
             } catch (e: Exception) {
                 aaiClient?.release()
                 aaiClient = null
+                audioRecognizeResultListener.onFailure(recognizeRequest, null, null, e.message)
             }
         }
     }
