@@ -37,7 +37,7 @@ class ChooseHomoPinyinDialog(private val selectPinyin: SelectPinyin, private val
         val pyWidthMax = if (pySize <= 2) DensityUtil.dpToPx(96f) else -1
         var cWidth = 0
         val itemWidth = if (pySize <= 2) {
-            cWidth = pySize * pyWidthMax + (pySize - 1) * margin
+            cWidth = pySize * pyWidthMax + (pySize - 1) * 2 * margin
             pyWidthMax
         } else if (pySize in 3..4) {
             (scrollWidth - margin * 2 * (pySize - 1)) / pySize
@@ -45,8 +45,8 @@ class ChooseHomoPinyinDialog(private val selectPinyin: SelectPinyin, private val
             ((scrollWidth - margin * 2 * 3) / 3.5f).toInt()
         }
         if (cWidth == 0) cWidth = scrollWidth
-        // This local shadows the field. With 2 items of 288 px and a 30 px margin, cWidth is 606,
-        // so a 1000 px scroll gets 197 px padding on each side.
+        // This local shadows the field. With 2 items of 288 px and a 30 px margin, cWidth is 636,
+        // so a 1000 px scroll gets 182 px padding on each side.
         val margin = (scrollWidth - cWidth) / 2
         dataBinding.container.setPadding(margin, 0, margin, 0)
         list.forEachIndexed { index, pinyin ->
