@@ -256,18 +256,18 @@ class RealTimeLanguageDialog(
             mRecordModeIndex = dataBinding.fileItems.selectPosition
 
             // The full-list index is saved only for the active mode, and only when the sub-list
-            // position differs from the one at open.
+            // position, the type or the mode differs from the one at open.
             if (mRecordModeIndex == 0) {
-                if (mLanguageIndex != mOldLanguageIndex) {
+                if (mLanguageIndex != mOldLanguageIndex || mLanguageTypeIndex != mOldLanguageTypeIndex || mRecordModeIndex != mOldRecordModeIndex) {
                     profileApp.biaobeiLanguageIndex = getLanguageIndex()
                 }
 
             } else if (mRecordModeIndex == 1) {
-                if (mLanguageIndex != mOldLanguageIndex) {
+                if (mLanguageIndex != mOldLanguageIndex || mLanguageTypeIndex != mOldLanguageTypeIndex || mRecordModeIndex != mOldRecordModeIndex) {
                     profileApp.aliLanguageIndex = getLanguageIndex()
                 }
             } else {
-                if (mLanguageIndex != mOldLanguageIndex) {
+                if (mLanguageIndex != mOldLanguageIndex || mLanguageTypeIndex != mOldLanguageTypeIndex || mRecordModeIndex != mOldRecordModeIndex) {
                     profileApp.tencentLanguageIndex = getLanguageIndex()
                 }
             }
@@ -297,6 +297,8 @@ class RealTimeLanguageDialog(
         }
 
         dataBinding.tvCancel.clickWithTrigger {
+            mRecordModeIndex = mOldRecordModeIndex
+            mLanguageTypeIndex = mOldLanguageTypeIndex
             updateList()
             // The stored index is restored for the current type. The reported mode is the stored
             // one, not the picker's.
