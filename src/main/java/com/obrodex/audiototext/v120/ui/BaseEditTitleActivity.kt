@@ -108,7 +108,7 @@ abstract class BaseEditTitleActivity : LbBaseActivity() {
                     //move the cursor to the end of the text
                     mEdit.setSelection(mEdit.text.toString().length)
                 } else {
-                    mEdit.visibility = View.VISIBLE
+                    mBtnEdit.visibility = View.VISIBLE
 
                     // Losing focus is the only point where a typed name is checked and committed.
                     verFileName(mEdit.text.toString())
