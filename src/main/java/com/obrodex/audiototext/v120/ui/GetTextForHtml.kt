@@ -88,9 +88,10 @@ class GetTextForHtml: HdBaseViewModel() {
     private suspend fun getText(site: String): String = ioExecute {
         val source = StringBuffer()
         val url = URL(site)
-        val `in` = BufferedReader(InputStreamReader(url.openStream()))
-        var inputLine: String?
-        while (`in`.readLine().also { inputLine = it } != null) source.append(inputLine)
+        BufferedReader(InputStreamReader(url.openStream())).use { `in` ->
+            var inputLine: String?
+            while (`in`.readLine().also { inputLine = it } != null) source.append(inputLine).append('\n')
+        }
         source.toString()
     }
 
