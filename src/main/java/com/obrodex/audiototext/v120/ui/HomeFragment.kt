@@ -165,6 +165,7 @@ class HomeFragment : Hilt_HomeFragment() {
         // The binding is inflated without a parent. mBinding is lateinit, so initView and the
         // other views rely on this having run first.
         mBinding = MainFragmentBinding.inflate(inflater)
+        mLastVip = null
         return mBinding.getRoot()
     }
 
