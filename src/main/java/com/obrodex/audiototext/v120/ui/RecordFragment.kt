@@ -422,7 +422,7 @@ class RecordFragment : Hilt_RecordFragment(), FileManagerPopup.FileManagerMenuLi
     internal fun getTrimRecognizeResult(item: FileExtItem): String {
         var json = FileRWExtUtil.readText(item.recognizeFilePath)
         // 结尾不是 "]" 时去掉最后一个字符
-        if (!json.endsWith("]")) {
+        if (json.isNotEmpty() && !json.endsWith("]")) {
             json = json.substring(0, json.length - 1)
         }
         // Any parse failure yields an empty list, so the method then returns "" instead of
