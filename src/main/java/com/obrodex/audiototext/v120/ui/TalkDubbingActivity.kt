@@ -79,7 +79,7 @@ open class TalkDubbingActivity : Hilt_TalkDubbingActivity(), OnTryListenItemCall
       setOnModuleItemClickListener { _, _, _ ->
         trackHdEventClick("新增对话框")
         mDubbingPartAdapter.addItem(DubbingData.getSiyue())
-        scrollToPosition(mDubbingPartAdapter.size())
+        scrollToPosition(mDubbingPartAdapter.size() - 1)
       }
 
     }
@@ -203,7 +203,7 @@ open class TalkDubbingActivity : Hilt_TalkDubbingActivity(), OnTryListenItemCall
   private fun checkProgress(progress: Int) {
     val progressBean = mTextHandlerViewModel.playerProgress
     var p = progress * progressBean.duration / 100
-    if (p > progressBean.duration) {
+    if (p >= progressBean.duration) {
       p = progressBean.duration - 1
     }
     mBing.tvAlterationTime.text =
@@ -282,7 +282,7 @@ open class TalkDubbingActivity : Hilt_TalkDubbingActivity(), OnTryListenItemCall
     mBing.btnAddItem.clickWithTrigger {
       trackHdEventClick("新增对话框")
       mDubbingPartAdapter.addItem(DubbingData.getSiyue())
-      scrollToPosition(mDubbingPartAdapter.size())
+      scrollToPosition(mDubbingPartAdapter.size() - 1)
     }
     mBing.btnVoiceSet.clickWithTrigger {
       showDialogSafely(mVoiceSetDialog)
