@@ -599,7 +599,7 @@ class TalkDubbingDetailActivity:TalkDubbingActivity(),
         isChange = true
         val path = createFilePath()
         mFileExtItem?.filePath?.let {
-            File(it).renameTo(File(path))
+            if (!File(it).renameTo(File(path))) return
             mFileExtItem?.filePath = path
             val item = mFileExtItem?.update()
             if(item != null){
