@@ -593,7 +593,7 @@ class Text2voiceDetailActivity : TextToVoiceActivity(),ShareCloudTaskModel.Share
         mFileExtItem?.filePath?.let {
             // The file on disk is moved to the new output path first. The item is then changed in
             // place by apply and stored with update.
-            File(it).renameTo(File(newFilePath))
+            if (!File(it).renameTo(File(newFilePath))) return@let
             newFileExtItem = mFileExtItem?.apply {
                 filePath = newFilePath
             }?.update()
