@@ -687,6 +687,8 @@ class V120PayActivity : Hilt_V120PayActivity(), OneKeyLoginCallback {
 
   override fun onDestroy() {
     mLoginModel.onRelease()
+    disposablePayRequest?.dispose()
+    DialogHelper.dismissDialogSafely(mPayProgress)
     super.onDestroy()
 
     // The heartbeat animation on the open button started in onCreate is cancelled here.
