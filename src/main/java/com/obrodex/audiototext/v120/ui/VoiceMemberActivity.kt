@@ -3,6 +3,7 @@ package com.obrodex.audiototext.v120.ui
 import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.databinding.DataBindingUtil
+import java.lang.ref.WeakReference
 import com.obrodex.audiototext.binding.TabbedPagerBinding
 import com.obrodex.audiototext.db.utils.VoiceMemberListDbUtil
 import com.obrodex.audiototext.ext.view.clickWithTrigger as setClickWithTrigger
@@ -20,6 +21,10 @@ class VoiceMemberActivity : Hilt_VoiceMemberActivity() {
     private lateinit var mBinding: TabbedPagerBinding
     private var sourcePage = 0
 
+    private companion object {
+        var sPrefixedList: WeakReference<ArrayList<NewClassifyVoiceMember>>? = null
+    }
+
 
     /**
      * 初始化ViewPager
@@ -30,7 +35,9 @@ class VoiceMemberActivity : Hilt_VoiceMemberActivity() {
         // Puts the recently used group first, so it becomes the first tab. This changes the list
         // passed in, which is the one held by mLiveList, so lookups by classify also find this
         // group.
-        list.add(0, NewClassifyVoiceMember("最近使用", friendVoiceMembers))
+        val recentGroup = NewClassifyVoiceMember("最近使用", friendVoiceMembers)
+        if (sPrefixedList?.get() === list) list[0] = recentGroup else list.add(0, recentGroup)
+        sPrefixedList = WeakReference(list)
         val pagerAdapter =
             MemberFragmentAdapter(this, list)
         mBinding.viewPager.adapter = pagerAdapter
