@@ -13,6 +13,8 @@ class Mp3Player(private val block: (PlayState) -> Unit) : MediaPlayer.OnBufferin
     // 记录当前播放的URL,再次播放同一个URL时切换播放/暂停
     private var mCurrentUrl: String? = null
 
+    private var mPrepared = false
+
     private val mVoiceProgress = VoiceProgress(0, 0)
 
     /**
@@ -23,6 +25,7 @@ class Mp3Player(private val block: (PlayState) -> Unit) : MediaPlayer.OnBufferin
         // firing.
         mMediaPlayer?.release()
         mMediaPlayer = MediaPlayer()
+        mPrepared = false
         mMediaPlayer?.setOnErrorListener(this)
         mMediaPlayer?.setOnBufferingUpdateListener(this)
         mMediaPlayer?.setOnCompletionListener(this)
@@ -55,7 +58,7 @@ class Mp3Player(private val block: (PlayState) -> Unit) : MediaPlayer.OnBufferin
     fun playVoice(url: String) {
         // The same URL toggles pause/resume on the existing player without preparing again.
         if (mCurrentUrl == url) {
-            playOrPause()
+            if (mPrepared) playOrPause()
         } else {
             //这里设置为下载状态,真正播放时,在 [onPrepared] 中设置
             block(PlayState.STATE_LOADING)
@@ -95,11 +98,14 @@ class Mp3Player(private val block: (PlayState) -> Unit) : MediaPlayer.OnBufferin
     }
 
     override fun onPrepared(player: MediaPlayer?) {
+        mPrepared = true
         player?.start()
         block(PlayState.STATE_PLAYING)
     }
 
     override fun onError(player: MediaPlayer?, what: Int, extra: Int): Boolean {
+        mPrepared = false
+        mCurrentUrl = null
         block(PlayState.STATE_PAUSE)
         // Returning false makes MediaPlayer also call onCompletion, so STATE_COMPLETE follows
         // STATE_PAUSE.
