@@ -289,8 +289,8 @@ class SelectionEditText : AppCompatEditText {
         val extraContainAllExtraRegex = "(\\[{1}(\\d+(\\.\\d)?)[s]{1}\\]{1})+"
         val allExtra = parseRegexp(subSequence, extraContainAllExtraRegex)
         var extraContainAllExtra: String? = null
+        var index = 0
         for (item in allExtra) {
-            var index = 0
             while (index < subSequence.length) {
                 index = subSequence.indexOf(item, index)
                 if (index == -1) {
@@ -303,6 +303,7 @@ class SelectionEditText : AppCompatEditText {
                     break
                 } else {
                     index += item.length
+                    break
                 }
             }
             if (extraContainAllExtra != null) {
@@ -335,7 +336,7 @@ class SelectionEditText : AppCompatEditText {
         val selectionEnd = selectionEnd
         if (selectionStart == selectionEnd) return ""
         val content = editableText.toString()
-        return content.substring(selectionStart, selectionEnd)
+        return content.substring(minOf(selectionStart, selectionEnd), maxOf(selectionStart, selectionEnd))
     }
 
     fun convert(utfString: String?): String {
