@@ -35,6 +35,7 @@ import com.lordatia.audiototext.R
 import java.io.File
 import java.util.UUID
 import java.util.regex.Pattern
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
@@ -203,13 +204,12 @@ class DubbingTextHandlerViewModel constructor(private val mHttpRepository: HttpR
             return
         }
         val setting = createSaveAgainSetting(list)
-        // Key is the serialized list plus background and voice setting. It is recorded before the
-        // request starts.
+        // Key is the serialized list plus background and voice setting. It is recorded once the
+        // regenerated audio has been saved.
         if (mSaveAgainSetting == setting) {
             toast("文本与配置没有改变，无需重新生成")
             return
         }
-        mSaveAgainSetting = setting
         val errorHandler: (exception: AppException) -> Unit = {
             toast(it.message)
             isRequestIng = false
@@ -233,6 +233,7 @@ class DubbingTextHandlerViewModel constructor(private val mHttpRepository: HttpR
             val bgPath = getBgPath(TextToVoiceConfig.getInstance().backgroundSetItem)
             val outputPath = if (bgPath != null) mixAudio(contactPath, bgPath) else contactPath
             val savedItem = saveAudio(list, outputPath, targetOutput, item)
+            mSaveAgainSetting = setting
             isRequestIng = false
             mLiveItem.value = savedItem
         }
@@ -250,8 +251,8 @@ class DubbingTextHandlerViewModel constructor(private val mHttpRepository: HttpR
         val extraList = getVoiceExtra(item.fileExtra)
         val splitList = SplitTextHelper.split(item.text, extraList)
         val resultList = mutableListOf<String>()
-        // A failure in one segment is swallowed and that segment is left out. The result is empty
-        // only when no segment produced audio.
+        // A failure in one segment fails the whole item. Segments that yield no path are left
+        // out. The result is empty only when no segment produced audio.
         for (splitItem in splitList) {
             val path = try {
                 if (!splitItem.isVoiceExtra()) {
@@ -261,7 +262,8 @@ class DubbingTextHandlerViewModel constructor(private val mHttpRepository: HttpR
                     requestExtraVoice(splitItem.link)
                 }
             } catch (e: Exception) {
-                ""
+                if (e is AppException || e is CancellationException) throw e
+                throw AppException("合成失败")
             }
             if (path.isNotEmpty()) {
                 resultList.add(path)
@@ -749,12 +751,13 @@ class DubbingTextHandlerViewModel constructor(private val mHttpRepository: HttpR
 
     /**
      * The MD5 of the url names the file, so the same url always maps to the same path and
-     * requestExtraVoice reuses it. The suffix is everything from the last dot in the url (the
-     * file's extension), or ".mp3" when there is none.
+     * requestExtraVoice reuses it. The suffix is everything from the last dot in the url's last
+     * path segment (the file's extension), or ".mp3" when there is none.
      */
     private fun getDownloadFileName(url: String): String {
-        val midIndex = url.lastIndexOf(".")
-        val suffix = if (midIndex == -1) ".mp3" else url.substring(midIndex)
+        val name = url.substringBefore('?').substringBefore('#').substringAfterLast('/')
+        val midIndex = name.lastIndexOf(".")
+        val suffix = if (midIndex == -1) ".mp3" else name.substring(midIndex)
         return Md5Utils.md5(url) + suffix
     }
 
