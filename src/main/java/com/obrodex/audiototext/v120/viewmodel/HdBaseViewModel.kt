@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.obrodex.audiototext.exception.AppException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -44,6 +45,7 @@ open class HdBaseViewModel : ViewModel() {
         return try {
             Promise(block(), null)
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             e.printStackTrace()
             val exception = e as? AppException ?: AppException(e)
             if (type != ToastType.NONE) toast(exception.message)
