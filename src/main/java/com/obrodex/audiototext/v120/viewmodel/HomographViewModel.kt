@@ -147,6 +147,7 @@ class HomographViewModel : HdBaseViewModel() {
                 mLiveSb.value = ioExecute {
                     mMultipleExtraPosition.clear()
                     mOtherExtraPosition.clear()
+                    mMultiplePosition.clear()
                     if (isNeedFindPinyin) {
                         mMultiplePinyin.clear()
                         findMultiplePinyin(text)
