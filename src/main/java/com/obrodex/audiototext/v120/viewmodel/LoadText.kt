@@ -27,7 +27,7 @@ internal suspend fun CoroutineScope.loadText(
         val readText = FileRWExtUtil.readText(recognizeFilePath)
         var targetJsonText = readText
         // Drop the last character when the text does not end with ']'
-        if (!readText.endsWith("]")) {
+        if (readText.isNotEmpty() && !readText.endsWith("]")) {
             targetJsonText = readText.substring(0, readText.length - 1)
         }
 
@@ -36,7 +36,7 @@ internal suspend fun CoroutineScope.loadText(
             gson.fromJson<List<DubbingData>>(
                 targetJsonText,
                 object : TypeToken<List<DubbingData>>() {}.type
-            )
+            ) ?: ArrayList()
         } catch (e: Exception) {
             ArrayList()
         }
