@@ -295,6 +295,7 @@ class TextHandlerViewModel(private val mHttpRepository: HttpRepository) :
         }
 
         isRequestIng = true
+        isCancel = false
         simulateRequestProgress(100L)
         val handlerException = { e: AppException ->
             toast(e.message)
@@ -589,6 +590,7 @@ class TextHandlerViewModel(private val mHttpRepository: HttpRepository) :
         // The flag must be set before the simulated progress starts, because that loop runs only
         // while it is true.
         isRequestIng = true
+        isCancel = false
         simulateRequestProgress()
         // Only the key for the failed mode is cleared, so the next attempt in that mode is not
         // taken for a cached result.
