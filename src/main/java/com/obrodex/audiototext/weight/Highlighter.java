@@ -19,13 +19,13 @@ public class Highlighter {
         if (TextUtils.isEmpty(highlight)) {
             return new SpannableString(text);
         }
-        // Locale.ROOT keeps lowercasing independent of the device locale. Offsets found in the
+        // Lowercasing char by char keeps it independent of the device locale. Offsets found in the
         // lower-cased copy are applied to the original text, so both must have the same length.
-        String lowerFull = text.toLowerCase(Locale.ROOT);
+        String lowerFull = lowerSameLength(text);
         SpannableString spannableString = new SpannableString(text);
         SpannableString lowerString = new SpannableString(lowerFull);
 
-        highlight = highlight.toLowerCase(Locale.ROOT);
+        highlight = lowerSameLength(highlight);
         if (!TextUtils.isEmpty(highlight) && highlight.contains(".")){
             highlight = highlight.replace("\\.", "\\\\.");
         }
@@ -42,6 +42,14 @@ public class Highlighter {
                     end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         return spannableString;
+    }
+
+    private static String lowerSameLength(String s) {
+        char[] chars = s.toCharArray();
+        for (int i = 0; i < chars.length; i++) {
+            chars[i] = Character.toLowerCase(chars[i]);
+        }
+        return new String(chars);
     }
 
 }
