@@ -259,9 +259,9 @@ public class LbClipsFrameLayout extends FrameLayout {
                     translationX = getWidth();
                 }
                 endHandle.setTranslationX(translationX);
-                // This progress is measured against the full view width. For example, 540 in a
-                // 1080px view gives 0.5.
-                setEndProgress(translationX / getWidth());
+                // The handle's left edge, measured from the wave start, as a fraction of waveWidth,
+                // matching how the start progress is measured.
+                setEndProgress((translationX - startHandleWidth) / waveWidth);
                 invalidate();
             }
         }
