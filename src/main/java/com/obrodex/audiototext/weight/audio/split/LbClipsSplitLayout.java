@@ -145,19 +145,19 @@ public class LbClipsSplitLayout extends FrameLayout {
 
 
     /**
-     * The raw X is clamped to [leftMargin, leftMargin + width]. DOWN and MOVE only move the
+     * The view X is clamped to [leftMargin, leftMargin + width]. DOWN and MOVE only move the
      * marker. UP, CANCEL and OUTSIDE also report it. Returning true keeps the rest of the gesture
      * coming here.
      */
     private boolean onWaveTouch(View v, MotionEvent event) {
         int width = getWavePath();
         float pointX;
-        if (event.getRawX() >= leftMargin + width) {//点击右边
+        if (event.getX() >= leftMargin + width) {//点击右边
             pointX = leftMargin + width;
-        } else if (event.getRawX() < leftMargin) {//点击左边
+        } else if (event.getX() < leftMargin) {//点击左边
             pointX = leftMargin;
         } else {
-            pointX = event.getRawX();
+            pointX = event.getX();
         }
 
         switch (event.getAction()) {
@@ -192,7 +192,7 @@ public class LbClipsSplitLayout extends FrameLayout {
 
         // 2. 计算采样点需要填充的宽度
         float maxWidth = getWavePath();
-        // The length equals the wave width, and onDraw's loop is bounded by the same value.
+        // The length equals the wave width at this layout; onDraw's loop stops at the shorter of the two.
         gains = new float[getWavePath()];
         float gainCountPerWidth = frameGains.length / maxWidth;
         AppLogger.debug("ClipsFrameLayout", "computeSmoothedGains getWavePath()" + getWavePath() + " frameGains.length:" + frameGains.length + " countPerWidth:" + gainCountPerWidth);
@@ -251,7 +251,7 @@ public class LbClipsSplitLayout extends FrameLayout {
 
             // 4. 遍历绘制每个像素列的波形
             if (gains != null) {
-                for (int x = 0; x < wavePath; x += 2) { // 步长为2，根据效果调整
+                for (int x = 0; x < Math.min(wavePath, gains.length); x += 2) { // 步长为2，根据效果调整
                     // 计算线条两端的Y坐标（上下对称）
 
                     float lineX = startX + x;
