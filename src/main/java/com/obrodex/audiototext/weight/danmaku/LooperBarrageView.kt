@@ -85,7 +85,7 @@ class LooperBarrageView @JvmOverloads constructor(
 
 
             if (bean.fromLeft) {
-                layoutView(barrageView, 0, x, width, height)
+                layoutView(barrageView, x - width, 0, width, height)
             } else {
                 layoutView(barrageView, containerWidth, x, width, height)
             }
