@@ -122,7 +122,7 @@ public class AddFileDialog extends Dialog implements TextWatcher {
             return false;
         } else {
             // For example, name "b" next to /x/a.wav checks whether /x/b.wav is already recorded.
-            if (FileExtItemDbUtil.isFileDbExist(buildTargetPath(name))) {
+            if (FileExtItemDbUtil.isFileDbExist(buildTargetPath(name.trim()))) {
                 binding.warningText.setVisibility(View.VISIBLE);
                 binding.warningText.setText(R.string.file_name_has_existed);
                 return false;
