@@ -210,8 +210,8 @@ class FolderOperateDialog (activity: Activity, private val callback: FolderOpera
         binding!!.editText.setMaxLengthEditTextListener { maxLength ->
             CustomToast.showLongText(context,context.getString(R.string.reach_maximum_char))
         }
-        // Confirm is enabled after that validation has run. onConfirm still rejects a blank name.
-        binding!!.btnRight.isEnabled = true
+        // Confirm stays enabled only if the name passes that validation. onConfirm still rejects a blank name.
+        binding!!.btnRight.isEnabled = !FileNameValidator.hasInvalidChars(TextViewUtil.safeGetText(binding!!.editText))
         // The keyboard and cursor are applied 100 ms later, not during show(). The caret goes to
         // the end of the name.
         AppThreads.postDelayed({
