@@ -107,9 +107,10 @@ public class RenameFileDialog extends Dialog implements TextWatcher {
         super.show();
         AppLogger.log("RenameFileDialog", "show");
         if (file != null) {
-            // This text is set before the watcher is attached below, so the pre-filled name is not
-            // validated and btnRight keeps its previous enabled state.
+            // This text is set before the watcher is attached below, so the pre-filled name is
+            // validated here to set btnRight's enabled state.
             binding.editText.setText(FileNameUtils.removeExtension(file.getName()));
+            binding.btnRight.setEnabled(validateName(binding.editText.getText().toString()));
         }
         binding.editText.setMaxLengthEditTextListener(maxLength -> showMaxCharToast(maxLength));
         // This is paired with the removal in dismiss, so each show/dismiss cycle leaves one
