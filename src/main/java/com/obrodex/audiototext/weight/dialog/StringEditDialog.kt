@@ -25,6 +25,8 @@ class StringEditDialog : LbBaseDialogFragment() {
 
     private var value = ""
 
+    private val valueKey = "value"
+
     /**
      * Call before the dialog is shown; the field is filled from value after the view exists.
      * Returns this so it chains with setCallback.
@@ -52,7 +54,13 @@ class StringEditDialog : LbBaseDialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        savedInstanceState?.getString(valueKey)?.let { value = it }
         setStyle(STYLE_NO_TITLE, R.style.dialog_style)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString(valueKey, value)
     }
 
     override fun onCreateView(
@@ -81,12 +89,14 @@ class StringEditDialog : LbBaseDialogFragment() {
             dismiss()
         }
         // The field is filled 100 ms after the view is created, on a later main-thread message,
-        // with the caret then moved to the end.
-        Handler().postDelayed({
-            binding.editText.apply {
-                setText(value)
-                setEndSelection()
-            }
-        }, 100)
+        // with the caret then moved to the end. A recreated dialog keeps its restored text.
+        if (savedInstanceState == null) {
+            Handler().postDelayed({
+                binding.editText.apply {
+                    setText(value)
+                    setEndSelection()
+                }
+            }, 100)
+        }
     }
 }
