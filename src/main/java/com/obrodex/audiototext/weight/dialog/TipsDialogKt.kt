@@ -29,6 +29,6 @@ fun LbBaseActivity?.showTips(content: String, block: () -> Unit) {
  */
 fun LbBaseFragment?.showTips(content: String, block: () -> Unit) {
     if (this != null) {
-        return (activity as LbBaseActivity).showTips(content, block)
+        return (activity as LbBaseActivity?).showTips(content, block)
     }
 }
