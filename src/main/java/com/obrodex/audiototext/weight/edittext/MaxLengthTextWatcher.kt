@@ -42,19 +42,25 @@ class MaxLengthTextWatcher(
             val subSequence = text.subSequence(0, maxLength)
             var lenSpace = subSequence.length - subSequence.trim().length
             while (lenSpace != 0) {
+                // The kept text must stay shorter than text, or setText below runs this watcher
+                // again on the same text without end; with no such range only maxLength remain.
+                if (maxLength + lenSpace >= text.length) {
+                    lenSpace = 0
+                    break
+                }
                 //末尾几个字符是空格的话，则把超出部分的几个字符加上
-                if (text.subSequence(maxLength + 1, maxLength + 1 + lenSpace).trim()
+                if (text.subSequence(maxLength, maxLength + lenSpace).trim()
                         .length == lenSpace
                 ) break
                 else lenSpace++
             }
 
-            // Index maxLength is always skipped. When lenSpace is 0 or 1 the second range is
+            // The second range starts at index maxLength. When lenSpace is 0 it is
             // empty. For example, with maxLength 5 and lenSpace 0 only the first 5 characters
             // remain.
             val cacheStr = text.subSequence(0, maxLength).toString() + text.subSequence(
-                maxLength + 1,
-                (maxLength + 1).coerceAtLeast(maxLength + lenSpace)
+                maxLength,
+                maxLength + lenSpace
             ).toString()
             // setText runs this watcher again on the shortened text.
             editText.setText(cacheStr)
