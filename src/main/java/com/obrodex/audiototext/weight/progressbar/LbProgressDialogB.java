@@ -22,6 +22,9 @@ public class LbProgressDialogB extends ProgressDialog {
 
     private boolean mProgressVisible = true;
 
+    // 进度值
+    private int mProgressValue = 0;
+
     // 文案ID
     private int mContentId = -1;
 
@@ -50,9 +53,9 @@ public class LbProgressDialogB extends ProgressDialog {
                 mBinding.tvContent.setText(mContent);
             }
 
-            // Shows the progress already stored by ProgressDialog, so setProgress before show() is
+            // Shows the progress already stored by setProgress, so setProgress before show() is
             // kept.
-            mBinding.tvProgressNum.setText(String.valueOf(getProgress()));
+            mBinding.tvProgressNum.setText(String.valueOf(mProgressValue));
         }
     }
 
@@ -107,6 +110,7 @@ public class LbProgressDialogB extends ProgressDialog {
     @Override
     public void setProgress(int progress) {
         super.setProgress(progress);
+        mProgressValue = progress;
 
         if (mBinding != null) {
             mBinding.tvProgressNum.setText(String.valueOf(progress));
