@@ -145,6 +145,9 @@ public class ProgressDialogD extends Dialog {
 
         // A new timer is built on every show(). It runs only if auto increment was enabled before
         // show(), adding 1 per tick, capped at max through setProgress.
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new RxCountDownTimer(1000L) {
             @Override
             public void onTick(long millisUntilFinished) {
