@@ -79,7 +79,7 @@ class LbFrameFlagViewModel(
 
     private fun reloadTagsInPath() {
         // The save runs in GlobalScope, so closing this view model does not cancel it.
-        GlobalScope.launch {
+        GlobalScope.launch(Dispatchers.Main) {
             val tagList = buildTagBeans()
             FileRWExtUtil.saveToText(tagList, tagPath)
         }
