@@ -119,9 +119,9 @@ public class LbOverScrollLayout extends FrameLayout implements NestedScrollingPa
             if (dy < 0 && !isReachedTop() || dy > 0 && !isReachedBottom()) {
                 return;
             }
-            offset = dy / 2;
+            offset = dy / 2 != 0 ? dy / 2 : dy;
         } else if (offset < 0 == dy < 0) {
-            offset += dy / 2;
+            offset += dy / 2 != 0 ? dy / 2 : dy;
         } else {
             offset += dy;
             if (offset < 0 != overScrollOffset < 0) {
