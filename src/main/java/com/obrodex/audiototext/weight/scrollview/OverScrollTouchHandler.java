@@ -61,6 +61,12 @@ class OverScrollTouchHandler {
         return motionEventCopy;
     }
 
+    private void dispatchActionToSuper(MotionEvent motionEvent, int action) {
+        MotionEvent motionEventCopy = obtainActionEvent(motionEvent, action);
+        overScrollLayout.dispatchTouchEventToSuper(motionEventCopy);
+        motionEventCopy.recycle();
+    }
+
     /**
      * On release, cancels the gesture only after a vertical drag that changed the over-scroll
      * offset. At the top or bottom edge the cancel goes to the content's direct children;
@@ -83,11 +89,13 @@ class OverScrollTouchHandler {
             if (overScrollLayout.contentView instanceof ViewGroup) {
                 ViewGroup parent = (ViewGroup) overScrollLayout.contentView;
                 for (int i = 0; i < parent.getChildCount(); i++) {
-                    parent.getChildAt(i).dispatchTouchEvent(obtainActionEvent(motionEvent, MotionEvent.ACTION_CANCEL));
+                    MotionEvent cancelEvent = obtainActionEvent(motionEvent, MotionEvent.ACTION_CANCEL);
+                    parent.getChildAt(i).dispatchTouchEvent(cancelEvent);
+                    cancelEvent.recycle();
                 }
             }
         } else {
-            overScrollLayout.dispatchTouchEventToSuper(obtainActionEvent(motionEvent, MotionEvent.ACTION_CANCEL));
+            dispatchActionToSuper(motionEvent, MotionEvent.ACTION_CANCEL);
         }
     }
 
@@ -105,7 +113,7 @@ class OverScrollTouchHandler {
         if (dy > 0 && overScrollLayout.overScrollOffset > 0 || dy < 0 && overScrollLayout.overScrollOffset < 0) {
             // same direction, and over scrolling
             isDragStarted = true;
-            overScrollLayout.dispatchTouchEventToSuper(obtainActionEvent(motionEvent, MotionEvent.ACTION_CANCEL));
+            dispatchActionToSuper(motionEvent, MotionEvent.ACTION_CANCEL);
             return;
         }
 
@@ -121,7 +129,7 @@ class OverScrollTouchHandler {
             return;
         }
         isDragStarted = true;
-        overScrollLayout.dispatchTouchEventToSuper(obtainActionEvent(motionEvent, MotionEvent.ACTION_CANCEL));
+        dispatchActionToSuper(motionEvent, MotionEvent.ACTION_CANCEL);
     }
 
     /**
@@ -164,7 +172,7 @@ class OverScrollTouchHandler {
         if (isDragStarted && !isFlingStarted) {
             if (dy > 0 && overScrollLayout.overScrollOffset > 0 || dy < 0 && overScrollLayout.overScrollOffset < 0) {
                 isFlingStarted = true;
-                overScrollLayout.dispatchTouchEventToSuper(obtainActionEvent(motionEvent, MotionEvent.ACTION_DOWN));
+                dispatchActionToSuper(motionEvent, MotionEvent.ACTION_DOWN);
             }
         }
     }
@@ -193,7 +201,7 @@ class OverScrollTouchHandler {
         }
 
         if (overScrolled && overScrollLayout.overScrollOffset == 0 && nestedScrollOffset[1] != 0) {
-            overScrollLayout.dispatchTouchEventToSuper(obtainActionEvent(motionEvent, MotionEvent.ACTION_CANCEL));
+            dispatchActionToSuper(motionEvent, MotionEvent.ACTION_CANCEL);
         }
     }
 
