@@ -321,9 +321,9 @@ class LbScrollSpeedSeekBar(context: Context, attrs: AttributeSet?) : View(contex
                     )
             )
         }
-        // mThumbX is derived from mCurrentLevel only here. Using the spacing of the first two
-        // points, level 5 gives (200 − 13) × 5 / 20 = 46.75.
-        mThumbX = ((mPointList[1].x - mPointList[0].x) * mCurrentLevel).toFloat() / mMaxLevel.toFloat()
+        // mThumbX is derived from mCurrentLevel here and in setProgress. Using the spacing of the
+        // first two points plus half the first point's x, level 5 gives (200 − 13) × 5 / 20 + 13 / 2 = 52.75.
+        mThumbX = ((mPointList[1].x - mPointList[0].x) * mCurrentLevel).toFloat() / mMaxLevel.toFloat() + mPointList[0].x / 2
     }
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
@@ -359,7 +359,7 @@ class LbScrollSpeedSeekBar(context: Context, attrs: AttributeSet?) : View(contex
                 invalidate()
             }
 
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 // 注意减去滑块的默认初始位置(最左边到滑块中心点)
                 val currentX = mThumbX - mPointList[0].x / 2
                 // 相邻点的距离
@@ -388,8 +388,11 @@ class LbScrollSpeedSeekBar(context: Context, attrs: AttributeSet?) : View(contex
      * 设置当前选中进度
      */
     fun setProgress(progress: Int) {
-        // The level is stored without clamping, and mThumbX is not recomputed here.
+        // The level is stored without clamping. Once laid out, mThumbX is recomputed from it.
         mCurrentLevel = progress
+        if (mPointList.size > 1) {
+            mThumbX = ((mPointList[1].x - mPointList[0].x) * mCurrentLevel).toFloat() / mMaxLevel.toFloat() + mPointList[0].x / 2
+        }
 
         invalidate()
     }
