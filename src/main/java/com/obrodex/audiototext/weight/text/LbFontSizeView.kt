@@ -209,7 +209,7 @@ class LbFontSizeView(private val context: Context, attrs: AttributeSet?) : View(
         // draw thumb
         canvas.drawBitmap(
             thumbBitmap,
-            currentX - thumbBitmap.width / 2.0f,
+            currentX + selectedBitmap.width / 2.0f - thumbBitmap.width / 2.0f,
             centerY - thumbBitmap.height / 2.0f,
             thumbPaint!!
         )
