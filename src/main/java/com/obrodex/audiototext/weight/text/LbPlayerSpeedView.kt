@@ -278,9 +278,14 @@ class LbPlayerSpeedView(private val context: Context, attrs: AttributeSet?) : Vi
      * @param defaultPosition
      */
     fun setDefaultPosition(defaultPosition: Int) {
-        // The thumb is placed from this value only in onSizeChanged, and the listener is called
+        // Once laid out, the thumb is moved to this value at once, and the listener is called
         // even when the value is unchanged.
         this.defaultPosition = defaultPosition
+        selectedIndex = defaultPosition
+        if (points.isNotEmpty()) {
+            currentX = points[defaultPosition].x.toFloat()
+            lastX = currentX
+        }
         changeListener?.invoke(defaultPosition)
         invalidate()
     }
