@@ -34,7 +34,7 @@ fun TextView.measureTopLineStartNum(): Int {
     val rect = Rect()
     this@measureTopLineStartNum.getLocalVisibleRect(rect)
     // 据已显示屏幕的区域高度/一行文本的高度取整数部分 确定为可见要文本的第一行是多少（不超过总行数）
-    val line: Int = ((rect.top/measureALineTextHeight()).toInt()+1).coerceAtMost(lineCount)
+    val line: Int = (rect.top/measureALineTextHeight()).toInt().coerceAtMost(lineCount)
     // 获取屏幕显示的第一行文本起始下标
     return (layout?.getLineStart(line)) ?: 0
 }
