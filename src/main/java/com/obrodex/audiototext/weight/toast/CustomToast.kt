@@ -183,7 +183,13 @@ class CustomToast private constructor(context: Context) {
                 mTimer.schedule(ShowToastTask(toast), 0, 3000)
                 val cancelTimer = Timer()
                 // This one-shot task hides the toast and stops the repeating timer.
-                cancelTimer.schedule(CancelToastTask(toast, mTimer), duration.toLong())
+                val cancelTask = CancelToastTask(toast, mTimer)
+                cancelTimer.schedule(object : TimerTask() {
+                    override fun run() {
+                        cancelTask.run()
+                        cancelTimer.cancel()
+                    }
+                }, duration.toLong())
             } catch (e: Exception) {
             }
         }
