@@ -231,7 +231,6 @@ public class LbVoiceLineWaveView extends View {
             volumeList.add((short) 1);
         }
         if (tags1 != null) {
-            tags.clear();
             // The view adopts the caller's list itself, so addTag later adds to that same list.
             tags = tags1;
         }
@@ -336,7 +335,8 @@ public class LbVoiceLineWaveView extends View {
         AppLogger.log("VoiceLineWaveView","onFling "+ scrollOffset);
         if (positionListener != null) {
             // The rate is the scrolled fraction of real samples: 0 at the newest, 1 at the oldest.
-            float rate = (float) Math.abs(scrollOffset) / (volumeList.size() - paddingCount);
+            int realCount = volumeList.size() - paddingCount;
+            float rate = realCount > 0 ? (float) Math.abs(scrollOffset) / realCount : 0f;
             positionListener.onPositionChanged(rate);
         }
         invalidate();//全部刷新
@@ -356,6 +356,9 @@ public class LbVoiceLineWaveView extends View {
     public void clearAll() {
         tags.clear();
         volumeList.clear();
+        for (int i = 0; i < paddingCount; i++) {
+            volumeList.add((short) 1);
+        }
         sampleCount = 0;
         setTags(new ArrayList<>());
     }
@@ -368,7 +371,7 @@ public class LbVoiceLineWaveView extends View {
 
         final int h = this.getMeasuredHeight();
 
-        canvas.drawLine(0, 0, getMeasuredWidth(), getMeasuredHeight(), backgroundPaint);
+        canvas.drawRect(0, 0, getMeasuredWidth(), getMeasuredHeight(), backgroundPaint);
 
         drawRuler(canvas);
 
@@ -506,8 +509,9 @@ public class LbVoiceLineWaveView extends View {
     public void setTags(List<TagItem> tagList) {
         // Copies into the existing list, unlike setVoiceData, which keeps the caller's list.
         if (this.tags != null) {
+            List<TagItem> copy = new ArrayList<>(tagList);
             tags.clear();
-            this.tags.addAll(tagList);
+            this.tags.addAll(copy);
         }
         invalidate();
     }
