@@ -204,7 +204,7 @@ public class DomainManager {
      * makes health checks skip the machine-id match. The paper group alone is probed over plain
      * http.
      */
-    public Map<String, DomainGroup> getDomainGroups() {
+    public synchronized Map<String, DomainGroup> getDomainGroups() {
         if (this.domainGroups == null) {
             this.domainGroups = new HashMap<>();
             addDomains(201, "app.vendor-a.example", "app2.mirror.example");
@@ -252,10 +252,9 @@ public class DomainManager {
     }
 
     /**
-     * The hosts are walked in list order with baseUrl removed. The current host is returned
-     * without a check; any other host must pass one and is then selected. For hosts [a, b, c],
-     * base a, current c: if b passes, b is selected and returned. Returns null when the group is
-     * unknown or nothing qualifies.
+     * The hosts are walked in list order with the current host removed. Each host must pass a
+     * check and is then selected. For hosts [a, b, c], current c: if a fails and b passes, b is
+     * selected and returned. Returns null when the group is unknown or nothing qualifies.
      */
     public String switchDomain(String baseUrl) {
         DomainGroup domainGroup = getDomainGroups().get(baseUrl);
@@ -263,11 +262,11 @@ public class DomainManager {
             return null;
         }
         List<String> tmp_list = domainGroup.getHosts();
-        // getHosts returns a copy, so this removal leaves the group unchanged.
-        tmp_list.remove(baseUrl);
         String current = domainGroup.getCurrentHost();
+        // getHosts returns a copy, so this removal leaves the group unchanged.
+        tmp_list.remove(current);
         String last_host = null;
-        // take the current host, or the first other host that passes the health check
+        // take the first other host that passes the health check
         for (String host : tmp_list) {
             if (!host.equals(current)) {
                 if (!healthCheck(domainGroup.isSecure() ? "https://" + host : "http://" + host, domainGroup.getCode())) {
