@@ -77,6 +77,8 @@ public class VoiceRetryFlow {
                 }
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                Thread.currentThread().interrupt();
+                return;
             }
         }
 
@@ -94,6 +96,7 @@ public class VoiceRetryFlow {
                 queue.put(new RecognizeTask.RecognizeItem(this.taskName, segment, 1, audioChunk));
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                Thread.currentThread().interrupt();
             }
         }
     }
