@@ -11,6 +11,7 @@ import com.obrodex.audiototext.runc.channel.ChannelHelper
 import com.obrodex.audiototext.runc.callback.ParseCallback
 import com.obrodex.audiototext.runc.file.scan.FileInfo
 import com.obrodex.audiototext.runc.file.scan.ScanState
+import com.obrodex.audiototext.runc.thread.AppThreads
 import com.obrodex.audiototext.ui.main.dialog.LbSortStyleSelectDialog.SortStyle
 import com.obrodex.audiototext.ui.main.util.sort.AscendingLengthComparator
 import com.obrodex.audiototext.ui.main.util.sort.AscendingTimeComparator
@@ -21,7 +22,6 @@ import com.obrodex.audiototext.util.AppLogger
 import com.lordatia.audiototext.R
 import java.io.File
 import java.util.concurrent.ConcurrentHashMap
-import java.util.concurrent.Executors
 
 /**
  * @说明:
@@ -277,6 +277,6 @@ class AudioScanner(private val callback: ParseCallback) {
         // starting a second scan on the same list.
         scanStatus = ScanState.SCANNING
         // Scan on a background thread
-        Executors.newSingleThreadExecutor().execute(Runnable { this.scanDatabase() })
+        AppThreads.runAsync(Runnable { this.scanDatabase() })
     }
 }
