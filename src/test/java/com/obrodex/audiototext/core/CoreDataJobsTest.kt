@@ -108,6 +108,29 @@ class CoreDataJobsTest {
     }
 
     @Test
+    fun aFileMovedIntoAFolderThatHoldsItsNameIsNumberedInsideThatFolder() {
+        val folder = File(FilePaths.musicFolderDir("Calls")).apply { mkdirs() }
+        FileExtItemDbUtil.addDbFolder(folder)
+        FileExtItem().insertToDb("Calls", audioFile(folder.path, "talk.mp3").path, "AUDIO", 0)
+        FileExtItem().insertToDb(null, audioFile(FilePaths.musicDir(), "talk.mp3").path, "AUDIO", 0)
+
+        var result: Boolean? = null
+        FileBatchMoveModel(object : FileBatchMoveModel.Callback2 {
+            override fun onProgress(progress: Float) {}
+            override fun onBatchMoveResult(preFolderName: String?, newFolderName: String?, isSuccess: Boolean) {
+                result = isSuccess
+            }
+        }).moveList(FileExtItemDbUtil.listFiles(null, null), "Calls", null)
+        val end = System.currentTimeMillis() + 10_000
+        while (result == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20)
+        }
+        assertEquals(true, result)
+        assertEquals(setOf(File(folder, "talk.mp3").path, File(folder, "talk1.mp3").path),
+            FileExtItemDbUtil.listFiles("Calls", null).map { it.filePath }.toSet())
+    }
+
+    @Test
     fun aRecognitionTaskIsCreatedUploadedRecordedOnItsItemAndPolledToItsResult() {
         val file = audioFile(FilePaths.musicDir(), "meeting.wav")
         FileExtItem().insertToDb(null, file.path, "AUDIO", 0)

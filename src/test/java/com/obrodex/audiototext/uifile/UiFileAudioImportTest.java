@@ -224,6 +224,21 @@ public class UiFileAudioImportTest {
     }
 
     @Test
+    public void theScanListsAudioKeptUnderAFolderWithADotInItsName() throws Exception {
+        wav(new File(Environment.getExternalStorageDirectory(), "Android/data/com.tencent.mm/MicroMsg/Download/voice.wav"), 2);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        GotoWithActivityUtilKt.gotoImportAudioActivity(home, null, R.string.statistic_import_external);
+        importScreens.add(Robolectric.buildActivity(LbGoogleImportAudioActivity.class, shadowOf(home).getNextStartedActivity()).setup());
+        RecyclerView list = importScreens.get(0).get().findViewById(R.id.recycler_view);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        assertEquals(1, list.getAdapter().getItemCount());
+        layout(list);
+        assertTrue(((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_name)).getText().toString().contains("voice"));
+    }
+
+    @Test
     public void aFileShorterThanASecondIsRefusedWithATipAndNotImported() throws Exception {
         File clip = wav(new File(Environment.getExternalStorageDirectory(), "Music/beep.wav"), 1);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(500, 0));

@@ -42,6 +42,7 @@ import java.util.Arrays;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.List;
+import java.util.Locale;
 
 /** Part ui-record: the recorder's service, its status-bar notification and the receiver the recording screens register. */
 @RunWith(RobolectricTestRunner.class)
@@ -133,6 +134,21 @@ public class RecordPartTest {
         assertEquals(6 * 8000 * 2, m.getInt(40));     // 4 s + 2 s, mono 8 kHz
         assertEquals(sample(src, 0), m.getShort(44));
         assertEquals(sample(other, 0), m.getShort(44 + 4 * 8000 * 2)); // the second file follows the first
+    }
+
+    /** J8 cut under a device language with its own digits (Arabic): the times reach ffmpeg in ASCII digits and the cut is written. */
+    @Test
+    public void cutCommandRunsUnderAnArabicDeviceLanguage() throws Exception {
+        File src = wav(tmp.newFile("talk.wav"), 4, 1000, 100);
+        File cut = new File(tmp.getRoot(), "out/cut.wav");
+        Locale before = Locale.getDefault();
+        Locale.setDefault(new Locale("ar"));
+        try {
+            assertEquals(0, run(FFmpegCommands.buildSplitCommand(src.getPath(), cut.getPath(), 1000, 3000)));
+        } finally {
+            Locale.setDefault(before);
+        }
+        assertEquals(2 * 16000 * 2 * 2, ByteBuffer.wrap(Files.readAllBytes(cut.toPath())).order(ByteOrder.LITTLE_ENDIAN).getInt(40));
     }
 
     private static int run(String[] command) throws InterruptedException {
