@@ -118,9 +118,9 @@ public class AudioUploader extends BaseRequest {
         // giving 3 blocks; an empty file gives 0 blocks.
         long remainderSize = targeFileLength % THRESHOLD_SIZE;
         if (remainderSize == 0) {
-            blockCount = (int) targeFileLength / THRESHOLD_SIZE;
+            blockCount = (int) (targeFileLength / THRESHOLD_SIZE);
         } else {
-            blockCount = (int) targeFileLength / THRESHOLD_SIZE + 1;
+            blockCount = (int) (targeFileLength / THRESHOLD_SIZE) + 1;
         }
         uploadBlock(recordAudioInfo, mAddTaskBean, blockIndex, blockCount, file);
     }
