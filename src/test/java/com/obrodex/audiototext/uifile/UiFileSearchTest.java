@@ -84,4 +84,29 @@ public class UiFileSearchTest {
         assertEquals(View.GONE, screen.findViewById(R.id.layer_empty).getVisibility());
         assertEquals("one match plus the load-more row", 2, list.getAdapter().getItemCount());
     }
+
+    /** A file whose name does not match is found by its recognized text, whatever the query's case. */
+    @Test
+    public void searchFindsAFileByItsRecognizedTextWhateverTheCase() throws Exception {
+        File text = new File(FilePaths.musicDir(), "call-notes.txt");
+        text.getParentFile().mkdirs();
+        try (FileWriter w = new FileWriter(text)) { w.write("we agreed on the budget"); }
+        item = new FileExtItem();
+        item.setFilePath(new File(FilePaths.musicDir(), "call-notes.wav").getPath());
+        item.setRecognizeFilePath(text.getPath());
+        item.setFileType("AUDIO");
+        FileExtItemDbUtil.insertOrReplace(item);
+
+        LbFileSearchActivity screen = Robolectric.buildActivity(LbFileSearchActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LbFileSearchActivity.class)).setup().get();
+        ViewGroup root = (ViewGroup) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+        RecyclerView list = null;
+        for (int i = 0; i < root.getChildCount(); i++) {
+            if (root.getChildAt(i) instanceof RecyclerView) list = (RecyclerView) root.getChildAt(i);
+        }
+        RecyclerView results = list;
+        search(screen.findViewById(R.id.sv_search).findViewById(R.id.edit_text), "Agreed",
+                () -> results.getAdapter().getItemCount() >= 2 && results.getVisibility() == View.VISIBLE);
+        assertEquals("one match plus the load-more row", 2, list.getAdapter().getItemCount());
+    }
 }
