@@ -95,4 +95,24 @@ class UiFileCloudSaveTest {
         val (_, tag) = upload("13900000037", "lecture.wav", 2 * 2097152)
         assertNotNull("the upload of a 4 MB file completes", tag)
     }
+
+    /** A second query typed after a first one lists the new query's first page. */
+    @Test
+    fun aSecondTypedQueryListsItsFirstPage() {
+        val (host, tag) = upload("13900000041", "meeting.wav", 44 + 32000)
+        host.gotoFileCloudSaveActivity(null)
+        val screen = Robolectric.buildActivity(LbFileCloudSaveActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val list = screen.findViewById<SwipeRecyclerView>(com.obrodex.audiototext.R.id.recycler_view)
+        val refresh = screen.findViewById<androidx.swiperefreshlayout.widget.SwipeRefreshLayout>(com.obrodex.audiototext.R.id.swipe_refresh_layout)
+        waitFor { list.originAdapter.itemCount > 1 && !refresh.isRefreshing }
+        val box = screen.findViewById<android.view.View>(com.obrodex.audiototext.R.id.search_view)
+            .findViewById<android.widget.EditText>(com.obrodex.audiototext.R.id.edit_text)
+        for (query in listOf("meet", "meeting")) {
+            box.setText(query)
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1600))
+            waitFor { !refresh.isRefreshing }
+        }
+        assertEquals(android.view.View.VISIBLE, list.visibility)
+        assertEquals(tag, (list.originAdapter as CloudFileAdapter).getItem(0).filetag)
+    }
 }
