@@ -86,6 +86,7 @@ class AudioConversionModel(private val context: Context) {
         })
     }
     fun onAudioConversion(filePath: String, audioFormat: AudioFormat) {
+        converting = false
         // The dialog is shown on the main thread before the conversion starts, so progress updates
         // always find it showing.
         conversionJob = GlobalScope.launch {
