@@ -98,6 +98,8 @@ class LbAudioCutModel(
     fun cutAudio(srcFilePath: String, destFilePath: String, startTime: Long, endTime: Long) {
         AppLogger.d(TAG,
             "裁剪音频  mSrcFilePath:$srcFilePath destFilePath:$destFilePath startTime:$startTime endTime:$endTime")
+        // A cancelled cut gets no end callback, so the flag is also cleared here.
+        cancelled = false
         viewModelScope.launch {
             val srcFile = File(srcFilePath)
             val destFile = File(destFilePath)
