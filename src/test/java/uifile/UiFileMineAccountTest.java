@@ -15,11 +15,15 @@ import androidx.fragment.app.Fragment;
 import com.lordatia.audiototext.R;
 import com.obrodex.audiototext.ui.login.activity.LbEditUserInfoActivity;
 import com.obrodex.audiototext.ui.login.activity.LbFastLoginActivity;
+import com.obrodex.audiototext.ui.login.dialog.LbEditBirthDayDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import appserver.LocalServer;
 
@@ -73,5 +77,15 @@ public class UiFileMineAccountTest extends FromMain {
 
         assertEquals(profile.getString(R.string.modify_nick_name_complete), toast());
         assertEquals("林娜", name.getText().toString());
+    }
+
+    /** The birthday sheet opens on the stored birthday, one before 1970 too, and confirming keeps it. */
+    @Test
+    public void aBirthdayBefore1970IsKeptWhenConfirmed() {
+        List<String> picked = new ArrayList<>();
+        LbEditBirthDayDialog sheet = new LbEditBirthDayDialog(main);
+        sheet.show("1965-03-02", picked::add);
+        sheet.findViewById(R.id.tv_confirm).performClick();
+        assertEquals(List.of("1965-03-02"), picked);
     }
 }

@@ -151,6 +151,14 @@ public class RecordPartTest {
         assertEquals(2 * 16000 * 2 * 2, ByteBuffer.wrap(Files.readAllBytes(cut.toPath())).order(ByteOrder.LITTLE_ENDIAN).getInt(40));
     }
 
+    /** A cancel while nothing runs (as a screen's teardown does) leaves the next command its own result. */
+    @Test
+    public void aCancelWhileIdleDoesNotMarkTheNextCommandCancelled() throws Exception {
+        File src = wav(tmp.newFile("note.wav"), 2, 440, 0);
+        FfmpegTaskManager.Companion.getInstance().cancel();
+        assertEquals(0, run(FFmpegCommands.buildSplitCommand(src.getPath(), new File(tmp.getRoot(), "note-cut.wav").getPath(), 0, 1000)));
+    }
+
     private static int run(String[] command) throws InterruptedException {
         CountDownLatch done = new CountDownLatch(1);
         int[] code = {-1};
