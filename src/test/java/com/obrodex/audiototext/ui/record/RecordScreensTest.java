@@ -468,6 +468,14 @@ public class RecordScreensTest {
         assertTrue(binding.sizeTxt.getText().toString(), binding.sizeTxt.getText().toString().startsWith("3"));
     }
 
+    /** J15 video share, reuse route: leaving the screen keeps the video stored on the record. */
+    @Test
+    public void videoShareKeepsTheStoredVideoOnLeaving() throws Exception {
+        videoShareReusesTheStoredVideo();
+        closeScreens();
+        assertTrue("the stored video is kept", new File(tmp.getRoot(), "talk.mp4").exists());
+    }
+
     /** J15 video share, make route: a recognized recorder take gets a video of the shipped frames with its sound (10 frames a second, 376x210), stored on the record; more share offers that video. */
     @Test
     public void videoShareMakesTheVideoWithTheSound() throws Exception {
