@@ -609,6 +609,29 @@ public class RecordScreensTest {
         }
     }
 
+    /** Text to voice with WAV output: a name whose .wav is already a file of the app is refused (its file is not overwritten). */
+    @Test
+    public void textToVoiceRefusesTheNameOfAnExistingWav() throws Exception {
+        com.obrodex.audiototext.cache.prefs.TextToVoiceConfig config = com.obrodex.audiototext.cache.prefs.TextToVoiceConfig.getInstance();
+        config.setOutputFormat(com.obrodex.audiototext.data.enums.AudioFormat.WAV);
+        try {
+            FileExtItem item = new FileExtItem();
+            item.setFilePath(FilePaths.musicDir() + File.separator + "talk.wav");
+            item.setCreateTime(System.currentTimeMillis());
+            FileExtItemKtKt.insertOrReplace(item);
+            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+            com.obrodex.audiototext.config.GotoWithActivityUtilKt.gotoTextToVoiceActivity(host, 0, "", "");
+            TextToVoiceActivity screen = startedFrom(host, TextToVoiceActivity.class);
+            android.widget.EditText title = screen.binding.titleLayout.etTitleBarText;
+            String before = title.getText().toString();
+            title.setText("talk");
+            title.getOnFocusChangeListener().onFocusChange(title, false);
+            assertEquals(before, title.getText().toString());
+        } finally {
+            config.setOutputFormat(com.obrodex.audiototext.data.enums.AudioFormat.MP3);
+        }
+    }
+
     /** J9: text typed on the text-to-voice screen is spoken by the server; the audition plays that voice and shows its length. */
     @Test
     public void textToVoiceAuditionsTheServersVoice() throws Exception {
