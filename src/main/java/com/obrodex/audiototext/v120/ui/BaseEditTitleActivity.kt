@@ -6,6 +6,7 @@ import android.os.Looper
 import android.text.TextUtils
 import android.view.View
 import android.widget.EditText
+import com.obrodex.audiototext.cache.prefs.TextToVoiceConfig
 import com.obrodex.audiototext.db.utils.FileExtItemDbUtil
 import com.obrodex.audiototext.runc.file2.FilePaths
 import com.obrodex.audiototext.runc.keyboard.SoftKeyboardUtil
@@ -53,8 +54,9 @@ abstract class BaseEditTitleActivity : LbBaseActivity() {
         var fileNameIsError = TextUtils.isEmpty(inputName)
 
         // 检查名字是否已经存在
-        val filePath = FilePaths.musicDir() + File.separator + inputName + ".mp3"
-        // A name counts as taken when FileExtItemDbUtil reports an entry for musicDir/<name>.mp3.
+        val filePath = FilePaths.musicDir() + File.separator + inputName + "." + TextToVoiceConfig.getInstance().outputFormat.format
+        // A name counts as taken when FileExtItemDbUtil reports an entry for musicDir/<name>.<output
+        // format>, the path the dubbing is saved to.
         val fileExit = FileExtItemDbUtil.isFileDbExist(filePath)
         if (fileExit) {
             //文件名称已经存在
