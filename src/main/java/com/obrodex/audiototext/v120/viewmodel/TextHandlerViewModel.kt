@@ -355,9 +355,10 @@ class TextHandlerViewModel(private val mHttpRepository: HttpRepository) :
     }
 
     private fun getDownloadFileName(url: String): String {
-        val indexOf = url.lastIndexOf(".")
-        val extTx = if (indexOf == -1) ".mp3" else url.substring(indexOf)
-        // A URL without a '.' gets ".mp3" as its suffix.
+        val name = url.substringBefore('?').substringBefore('#').substringAfterLast('/')
+        val indexOf = name.lastIndexOf(".")
+        val extTx = if (indexOf == -1) ".mp3" else name.substring(indexOf)
+        // A URL whose last path segment has no '.' gets ".mp3" as its suffix.
         return Md5Utils.md5(url) + extTx
     }
 
