@@ -241,6 +241,19 @@ public class V120JobsTest {
     }
 
     /**
+     * J9, pauses: a cursor inside a run of three pause marks refuses a fourth, even when the run's
+     * first mark also stands alone earlier in the text.
+     */
+    @Test
+    public void aRunOfThreePausesTakesNoFourth() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        com.obrodex.audiototext.v120.view.SelectionEditText editor =
+                new com.obrodex.audiototext.v120.view.SelectionEditText(activity, null);
+        editor.setText("[1s]ab[1s][2s][3s]");
+        org.junit.Assert.assertFalse(editor.findContinueSpaceExtra(10, 1f));
+    }
+
+    /**
      * J9, multi-person dubbing (gotoMultiDubbingActivity): anchor marks placed in the script split
      * it into the speakers' parts, which open the dialogue dubbing screen.
      */

@@ -199,6 +199,43 @@ public class WeightWidgetsTest {
         assertEquals(1f, clips.getPlayingProgress(), 0f);
     }
 
+    /** The end handle's progress is a fraction of the wave, as the start handle's is. */
+    @Test
+    public void clipEndHandleReportsItsPlaceOnTheWave() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        LbClipsFrameLayout clips = new LbClipsFrameLayout(activity, null);
+        for (int id : new int[]{R.id.iv_start, R.id.iv_end}) {
+            ImageView handle = new ImageView(activity);
+            handle.setId(id);
+            clips.addView(handle, new FrameLayout.LayoutParams(10, 100));
+        }
+        float[] reported = {-1};
+        clips.setAudioSelectListener(new LbClipsFrameLayout.AudioSelectListener() {
+            @Override
+            public void onStartProgressChanged(float start) {
+            }
+
+            @Override
+            public void onEndProgressChanged(float end) {
+                reported[0] = end;
+            }
+
+            @Override
+            public void onGainsReady() {
+            }
+        });
+        activity.setContentView(clips, new ViewGroup.LayoutParams(1000, 100));
+        ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
+        int handle = Math.round(24 * activity.getResources().getDisplayMetrics().density);
+        float wave = 1000 - 2 * handle;
+
+        // the end handle's left edge a quarter of the way along the wave
+        clips.findViewById(R.id.iv_end).dispatchTouchEvent(
+                MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 2 * handle + wave / 4, 5, 0));
+
+        assertEquals(0.25f, reported[0], 1e-4f);
+    }
+
     @Test
     public void compoundTextTurnsFullWidthCharactersToHalfWidth() {
         assertEquals("AB 1!", CompoundText.toHalfWidth("\uFF21\uFF22\u3000\uFF11\uFF01"));
