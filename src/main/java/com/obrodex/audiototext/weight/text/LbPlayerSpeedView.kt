@@ -196,7 +196,7 @@ class LbPlayerSpeedView(private val context: Context, attrs: AttributeSet?) : Vi
         // draw thumb
         canvas.drawBitmap(
             thumbBitmap,
-            currentX - thumbBitmap.width / 2.0f,
+            currentX + selectedBitmap.width / 2.0f - thumbBitmap.width / 2.0f,
             centerY - thumbBitmap.height / 2.0f,
             thumbPaint
         )
