@@ -19,6 +19,7 @@ import com.lordatia.audiototext.R;
 import com.obrodex.audiototext.weight.audio.cut.LbClipsFrameLayout;
 import com.obrodex.audiototext.weight.dialog.VipTipDialog;
 import com.obrodex.audiototext.weight.edittext.LbMaxLengthEditText;
+import com.obrodex.audiototext.weight.edittext.MaxLengthTextWatcher;
 import com.obrodex.audiototext.weight.pickview.OptionsPickerBuilder;
 import com.obrodex.audiototext.weight.floatmenu.FloatMenuItem;
 import com.obrodex.audiototext.weight.floatmenu.ItemLongClickListener;
@@ -72,6 +73,17 @@ public class WeightWidgetsTest {
 
         assertEquals("abcde", edit.getText().toString());
         assertEquals(List.of(5, 5), reached);
+    }
+
+    @Test
+    public void maxLengthWatcherCutsWordsAtTheLimitWithoutLosingACharacter() {
+        android.widget.EditText edit = new android.widget.EditText(themed);
+        edit.addTextChangedListener(new MaxLengthTextWatcher(edit, 5, () -> kotlin.Unit.INSTANCE));
+
+        edit.setText("  abcdefg");   // leading spaces do not count toward the 5
+        assertEquals("  abcde", edit.getText().toString());
+        edit.setText("abcd e fgh");
+        assertEquals("abcd ", edit.getText().toString());
     }
 
     @Test
