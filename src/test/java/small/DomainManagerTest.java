@@ -54,6 +54,21 @@ public class DomainManagerTest {
     }
 
     @Test
+    public void switchDomainGoesBackToTheFirstHostWhenTheCurrentOneFails() throws Exception {
+        URI server = URI.create(LocalServer.start());
+        String live = server.getHost() + ":" + server.getPort();
+        String dead = deadHost();
+        DomainManager manager = DomainManager.getInstance();
+        DomainGroup group = new DomainGroup(201, false, live, dead);
+        for (String host : group.getHosts()) manager.getDomainGroups().put(host, group);
+        group.selectHost(dead);   // an earlier fallback moved the group to its second host
+
+        // the interceptor passes the request's own host, here the group's first
+        assertEquals(live, manager.switchDomain(live));
+        assertEquals(live, group.getCurrentHost());
+    }
+
+    @Test
     public void switchDomainSkipsHostsThatFailAndNullWhenNoneIsHealthy() throws Exception {
         DomainManager manager = DomainManager.getInstance();
         String dead = deadHost();
