@@ -203,49 +203,13 @@ public class WeightWidgetsTest {
         float wave = 1000 - 2 * handle;
 
         start.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, handle + wave / 2, 5, 0));
+        end.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 2 * handle + wave * 3 / 4, 5, 0));   // measured on the wave, as the start is
         end.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, 5, 0));   // left of start: stops at it
         start.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, -5, 5, 0));    // past the left end: 0
         clips.setPlayingProgress(1.5f);
 
-        assertEquals(List.of("start 0.5", "end 0.5", "start 0.0"), events);
+        assertEquals(List.of("start 0.5", "end 0.75", "end 0.5", "start 0.0"), events);
         assertEquals(1f, clips.getPlayingProgress(), 0f);
-    }
-
-    /** The end handle's progress is a fraction of the wave, as the start handle's is. */
-    @Test
-    public void clipEndHandleReportsItsPlaceOnTheWave() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        LbClipsFrameLayout clips = new LbClipsFrameLayout(activity, null);
-        for (int id : new int[]{R.id.iv_start, R.id.iv_end}) {
-            ImageView handle = new ImageView(activity);
-            handle.setId(id);
-            clips.addView(handle, new FrameLayout.LayoutParams(10, 100));
-        }
-        float[] reported = {-1};
-        clips.setAudioSelectListener(new LbClipsFrameLayout.AudioSelectListener() {
-            @Override
-            public void onStartProgressChanged(float start) {
-            }
-
-            @Override
-            public void onEndProgressChanged(float end) {
-                reported[0] = end;
-            }
-
-            @Override
-            public void onGainsReady() {
-            }
-        });
-        activity.setContentView(clips, new ViewGroup.LayoutParams(1000, 100));
-        ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
-        int handle = Math.round(24 * activity.getResources().getDisplayMetrics().density);
-        float wave = 1000 - 2 * handle;
-
-        // the end handle's left edge a quarter of the way along the wave
-        clips.findViewById(R.id.iv_end).dispatchTouchEvent(
-                MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 2 * handle + wave / 4, 5, 0));
-
-        assertEquals(0.25f, reported[0], 1e-4f);
     }
 
     @Test
