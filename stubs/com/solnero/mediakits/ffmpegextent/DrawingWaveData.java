@@ -15,12 +15,12 @@ import java.nio.ByteOrder;
 
 public class DrawingWaveData {
     /** Progress of one extraction: begin, percent done, end (with the output path, or null on failure). */
-    public interface zsC9 {
-        void zsC9();
+    public interface WaveListener {
+        void onStart();
 
-        void tVaW(int styleType, int percent);
+        void onProgress(int styleType, int percent);
 
-        void fXDn(int styleType, String fileName);
+        void onDone(int styleType, String fileName);
     }
 
     private final String inPath;
@@ -35,8 +35,8 @@ public class DrawingWaveData {
     }
 
     /** Extracts the wave on the calling thread and reports through the listener. */
-    public void uwOM(int framesPerSecond, int styleType, zsC9 listener) {
-        listener.zsC9();
+    public void extractWave(int framesPerSecond, int styleType, WaveListener listener) {
+        listener.onStart();
         String result = null;
         try {
             pcm = Pcm.read(inPath);
@@ -51,7 +51,7 @@ public class DrawingWaveData {
                 }
                 out[i] = (short) Math.min(Short.MAX_VALUE, Math.round(peak * Short.MAX_VALUE));
                 loudest = (short) Math.max(loudest, out[i]);
-                if (i % 100 == 0) listener.tVaW(styleType, i * 100 / out.length);
+                if (i % 100 == 0) listener.onProgress(styleType, i * 100 / out.length);
             }
             ByteBuffer bytes = ByteBuffer.allocate(out.length * 2).order(ByteOrder.LITTLE_ENDIAN);
             for (short s : out) bytes.putShort(s);
@@ -65,7 +65,7 @@ public class DrawingWaveData {
             wave = null;
             maxVolume = null;
         }
-        listener.fXDn(styleType, result);
+        listener.onDone(styleType, result);
     }
 
     /** The wave values (null when the input could not be decoded). */

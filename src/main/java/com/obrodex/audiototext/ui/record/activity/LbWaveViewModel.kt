@@ -108,12 +108,12 @@ class LbWaveViewModel : LbBaseViewModel() {
             val drawingWave = DrawingWaveData(path, outPath, FilePaths.tempPcmDir())
             //波形文件帧率：单位秒内返回最大数的个数
             val framesPerSecond = AudioConfig2.getFramesPerSecond()
-            drawingWave.uwOM(framesPerSecond, 3, object : DrawingWaveData.zsC9 {
-                override fun tVaW(styleType: Int, percent: Int) {
+            drawingWave.extractWave(framesPerSecond, 3, object : DrawingWaveData.WaveListener {
+                override fun onProgress(styleType: Int, percent: Int) {
                     AppLogger.d(TAG, "onCompress $styleType $percent")
                 }
 
-                override fun fXDn(styleType: Int, fileName: String?) {
+                override fun onDone(styleType: Int, fileName: String?) {
                     AppLogger.d(TAG, "onCompressEnd $styleType $fileName")
                     drawingWave.close()
                     // On cancel, loadingState is left as it is and the file item is not updated.
@@ -140,7 +140,7 @@ class LbWaveViewModel : LbBaseViewModel() {
                     loadingState.set(false)
                 }
 
-                override fun zsC9() {
+                override fun onStart() {
                     AppLogger.d(TAG, "onCompressBegin")
                 }
             })
