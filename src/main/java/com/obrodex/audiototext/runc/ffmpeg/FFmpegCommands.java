@@ -231,7 +231,7 @@ public class FFmpegCommands {
 
     /**
      * Keeps the first {@code seconds} seconds of the input, as the dubbing view models cut their
-     * ten-second silence track to the gap length. Missing from the first commit.
+     * ten-second silence track to the gap length.
      */
     public static String[] buildCutCommand(String inputPath, String outputPath, int seconds) {
         List<String> cmd = new ArrayList<>();

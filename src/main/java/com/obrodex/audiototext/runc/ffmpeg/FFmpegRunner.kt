@@ -26,7 +26,7 @@ object FFmpegRunner {
     /**
      * Runs one command to its end on the calling thread and returns ffmpeg's result code
      * ([RETURN_CODE_SUCCESS] when the output was written). Called by the 1.2 dubbing and
-     * text-to-voice view models; missing from the first commit.
+     * text-to-voice view models.
      */
     @Synchronized
     fun run(commands: Array<String>?): Int = FFmpegCmd.execute(commands, null)

@@ -7,8 +7,7 @@ import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
 import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
 
 /**
- * Pinyin of a text, used to file language names under their first letter (missing from the first
- * commit; written from its caller LanguageManager).
+ * Pinyin of a text, used by LanguageManager to file language names under their first letter.
  */
 public class PinyinHelper2 {
 
