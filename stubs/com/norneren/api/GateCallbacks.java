@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Biaobei real-time speech SDK's gate callbacks (scrambled N3yu in the first
- * commit; the SDK is not served): what GateConnector.connect reports.
+ * Stand-in for the Biaobei real-time speech SDK's gate callbacks (the SDK is not served): what
+ * GateConnector.connect reports.
  */
 package com.norneren.api;
 
@@ -8,7 +8,7 @@ public final class GateCallbacks {
     private GateCallbacks() {
     }
 
-    /** N3yu.fXDn: the gate handed on a node (onOk) or failed (onException). */
+    /** The gate handed on a node (onOk) or failed (onException). */
     public interface ConnectListener {
         void onOk(WebSocket.WebSocketClient client);
 

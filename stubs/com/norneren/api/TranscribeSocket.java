@@ -1,6 +1,5 @@
 /*
- * Stand-in for the Biaobei real-time speech SDK's transcribe socket (scrambled zsC9, its callback
- * zsC9.zsC9_2, in the first commit; the SDK is not served). start() asks the gate GateConnector
+ * Stand-in for the Biaobei real-time speech SDK's transcribe socket (the SDK is not served). start() asks the gate GateConnector
  * handed on (the local server's route v1/asr/node) for a speech node, opens a WebSocket to it
  * (Java-WebSocket) and send() streams the recorder's 16 kHz 16-bit mono PCM to it as binary
  * frames. The node (stubs/appserver/RealTimeSpeechServer) answers JSON messages
@@ -27,7 +26,7 @@ import java.util.concurrent.TimeUnit;
 
 public class TranscribeSocket {
 
-    /** zsC9.zsC9_2: what the node reports. */
+    /** What the node reports. */
     public interface TranscribeCallback {
         void onAsrStart();
 

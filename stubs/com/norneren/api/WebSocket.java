@@ -1,6 +1,5 @@
 /*
- * Stand-in for the Biaobei real-time speech SDK's node bean (scrambled nkDJ / nkDJ.fXDn in the
- * first commit; the SDK is not served): where the real-time speech socket is to connect.
+ * Stand-in for the Biaobei real-time speech SDK's node bean (the SDK is not served): where the real-time speech socket is to connect.
  */
 package com.norneren.api;
 
@@ -19,7 +18,7 @@ public final class WebSocket {
             this.uri = uri;
         }
 
-        /** fXDn(): the URI TranscribeSocket connects to. */
+        /** The URI TranscribeSocket connects to. */
         public URI getUri() {
             return uri;
         }
