@@ -3,7 +3,7 @@
  * each 1/framesPerSecond of a second, the loudest sample of all channels as a 16-bit value. The
  * list is written little-endian to
  * the output file (the form FileRWExtUtil.readShortArray reads back); the loudest value of all is the
- * max volume. A file it cannot decode ends with no wave (FAfB() null). */
+ * max volume. A file it cannot decode ends with no wave (getWave() null). */
 package com.solnero.mediakits.ffmpegextent;
 
 import com.alvaza.internal.Pcm;
@@ -69,12 +69,12 @@ public class DrawingWaveData {
     }
 
     /** The wave values (null when the input could not be decoded). */
-    public short[] FAfB() {
+    public short[] getWave() {
         return wave;
     }
 
     /** The max volume, first of the array. */
-    public short[] T5e6() {
+    public short[] getMaxVolume() {
         return maxVolume;
     }
 

@@ -123,10 +123,10 @@ class LbWaveViewModel : LbBaseViewModel() {
                     }
                     AppLogger.d(TAG, "onCompressEnd1 $styleType $fileName")
                     // Only the first value of the array is kept as the max volume.
-                    val maxV = firstSample(drawingWave.T5e6())
+                    val maxV = firstSample(drawingWave.getMaxVolume())
                     FFmpegCmd.cancel()
-                    if (drawingWave.FAfB() != null) {//加载波形图形
-                        val waveSample = drawingWave.FAfB()
+                    if (drawingWave.getWave() != null) {//加载波形图形
+                        val waveSample = drawingWave.getWave()
                         val list = FileRWExtUtil.shortArrayToList(waveSample)
                         waveData.postValue(WaveTagData(list, ArrayList(), maxV, EnAudioWaveFormat.WG2))
                     }
