@@ -17,20 +17,20 @@ public class LanguageBeanComparator implements Comparator<LanguageBean> {
         if (o1 == null || o2 == null) {
             return o1 == o2 ? 0 : (o1 == null ? 1 : -1);
         }
-        String str1 = o1.getSortLetters();
-        String str2 = o2.getSortLetters();
-        if (TextUtils.isEmpty(str1) || TextUtils.isEmpty(str2)) {
-            return TextUtils.isEmpty(str1) == TextUtils.isEmpty(str2) ? 0 : (TextUtils.isEmpty(str1) ? 1 : -1);
+        String letters1 = o1.getSortLetters();
+        String letters2 = o2.getSortLetters();
+        if (TextUtils.isEmpty(letters1) || TextUtils.isEmpty(letters2)) {
+            return TextUtils.isEmpty(letters1) == TextUtils.isEmpty(letters2) ? 0 : (TextUtils.isEmpty(letters1) ? 1 : -1);
         }
         // Equal values, such as two "@" values, give 0.
-        if (str1.equals(str2)) {
+        if (letters1.equals(letters2)) {
             return 0;
-        } else if (str1.equals("@") || str2.equals("#")) {
+        } else if (letters1.equals("@") || letters2.equals("#")) {
             return -1;
-        } else if (str1.equals("#") || str2.equals("@")) {
+        } else if (letters1.equals("#") || letters2.equals("@")) {
             return 1;
         } else {
-            return str1.compareTo(str2);
+            return letters1.compareTo(letters2);
         }
     }
 }

@@ -224,11 +224,11 @@ class AudioScanner(private val callback: ParseCallback) {
     /**
      * 返回 key 对应的列表，没有则新建并放入 map
      */
-    private fun getOrCreateList(beansByType2: ConcurrentHashMap<String, ArrayList<FileInfo>>, key: String): ArrayList<FileInfo> {
-        var list = beansByType2[key]
+    private fun getOrCreateList(map: ConcurrentHashMap<String, ArrayList<FileInfo>>, key: String): ArrayList<FileInfo> {
+        var list = map[key]
         if (list == null) {
             list = ArrayList<FileInfo>()
-            beansByType2[key] = list
+            map[key] = list
         }
         return list
     }

@@ -84,8 +84,8 @@ class CoreScanner(callback: ScanCallback) {
                 }
             }
         }
-        for (task1 in tasks) {
-            scanExecutor.submit(task1)
+        for (scanTask in tasks) {
+            scanExecutor.submit(scanTask)
         }
         // 告诉线程池：所有活干完后就关门
         scanExecutor.shutdown()
