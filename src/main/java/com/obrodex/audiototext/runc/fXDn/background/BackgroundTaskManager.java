@@ -252,7 +252,7 @@ public class BackgroundTaskManager extends BaseBackgroundTask {
 
         }
 
-        private void onTranslateTaskComplete2(FileExtItem item, FastTextTranslateBean data) throws Exception {
+        private void onQuickTranslateComplete(FileExtItem item, FastTextTranslateBean data) throws Exception {
             saveTranslateResult(item, data.getTxtcontent());
             disposeSubscription(shortTranslateSubscription);
         }
@@ -286,18 +286,18 @@ public class BackgroundTaskManager extends BaseBackgroundTask {
         // Text over 2000 characters goes through upload and polling; 2000 or fewer uses the quick
         // call. For example, 2000 characters is quick and 2001 is uploaded. Empty text returns
         // after onStart has been reported.
-        private void startTranslate(FileExtItem item, EnRecognizeLanguage extItem, EnRecognizeLanguage extItem2) {
+        private void startTranslate(FileExtItem item, EnRecognizeLanguage sourceLanguage, EnRecognizeLanguage targetLanguage) {
             MainFunctionReporter.getInstance().onStart("主功能_文本翻译");
             if (recognizedText.isEmpty()) return;
             if (recognizedText.length() > 2000) {
-                translateSubscription = translateApi.translateText("auto", extItem2.toString(), recognizedText)
+                translateSubscription = translateApi.translateText("auto", targetLanguage.toString(), recognizedText)
                         .subscribe(
                                 response -> onTranslateUploaded(item, response),
                                 e -> onTranslateUploadError(item, e));
             } else {
-                shortTranslateSubscription = translateApi.quickTranslate(recognizedText, "auto", extItem2.toString())
+                shortTranslateSubscription = translateApi.quickTranslate(recognizedText, "auto", targetLanguage.toString())
                         .subscribe(
-                                data -> onTranslateTaskComplete2(item, data),
+                                data -> onQuickTranslateComplete(item, data),
                                 e -> onTranslateError(item, e)
                         );
             }
