@@ -189,7 +189,7 @@ class TranslateRepository(
     ): Observable<UploadPraResponse> {
         // The flow creates the task, uploads the text into it and then emits the created task, so
         // the caller can query its status by tasktag.
-        return createTask2(fromLanguage, toLanguage)
+        return createTask(fromLanguage, toLanguage)
             .flatMap { uploadPraResponse ->
                 uploadText(translateString, uploadPraResponse)
                     .flatMap(UploadResponseForwarder(uploadPraResponse))
@@ -207,7 +207,7 @@ class TranslateRepository(
             .compose(schedulingHelper.ioMain())
     }
 
-    fun createTask2(
+    fun createTask(
         fromLanguage: String,
         toLanguage: String
     ): Observable<UploadPraResponse> {
