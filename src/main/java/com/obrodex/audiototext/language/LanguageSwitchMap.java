@@ -17,27 +17,27 @@ public final class LanguageSwitchMap {
     public static final int[] $SwitchMap$com$obrodex$audiototext$data$enums$EnRecognizeLanguage$;
 
     static {
-        EnRecognizeLanguage language = EnRecognizeLanguage.ZH;
-        $SwitchMap$com$obrodex$audiototext$data$enums$EnRecognizeLanguage[language.ordinal()] = 1;
-        EnRecognizeLanguage language1 = EnRecognizeLanguage.EN;
-        $SwitchMap$com$obrodex$audiototext$data$enums$EnRecognizeLanguage[language1.ordinal()] = 2;
-        EnRecognizeLanguage language2 = EnRecognizeLanguage.JP;
-        $SwitchMap$com$obrodex$audiototext$data$enums$EnRecognizeLanguage[language2.ordinal()] = 3;
-        EnRecognizeLanguage language3 = EnRecognizeLanguage.YUE;
-        $SwitchMap$com$obrodex$audiototext$data$enums$EnRecognizeLanguage[language3.ordinal()] = 4;
-        EnRecognizeLanguage language4 = EnRecognizeLanguage.SCH;
-        $SwitchMap$com$obrodex$audiototext$data$enums$EnRecognizeLanguage[language4.ordinal()] = 5;
-        EnRecognizeLanguage language5 = EnRecognizeLanguage.ES;
-        $SwitchMap$com$obrodex$audiototext$data$enums$EnRecognizeLanguage[language5.ordinal()] = 6;
+        EnRecognizeLanguage zh = EnRecognizeLanguage.ZH;
+        $SwitchMap$com$obrodex$audiototext$data$enums$EnRecognizeLanguage[zh.ordinal()] = 1;
+        EnRecognizeLanguage en = EnRecognizeLanguage.EN;
+        $SwitchMap$com$obrodex$audiototext$data$enums$EnRecognizeLanguage[en.ordinal()] = 2;
+        EnRecognizeLanguage jp = EnRecognizeLanguage.JP;
+        $SwitchMap$com$obrodex$audiototext$data$enums$EnRecognizeLanguage[jp.ordinal()] = 3;
+        EnRecognizeLanguage yue = EnRecognizeLanguage.YUE;
+        $SwitchMap$com$obrodex$audiototext$data$enums$EnRecognizeLanguage[yue.ordinal()] = 4;
+        EnRecognizeLanguage sch = EnRecognizeLanguage.SCH;
+        $SwitchMap$com$obrodex$audiototext$data$enums$EnRecognizeLanguage[sch.ordinal()] = 5;
+        EnRecognizeLanguage es = EnRecognizeLanguage.ES;
+        $SwitchMap$com$obrodex$audiototext$data$enums$EnRecognizeLanguage[es.ordinal()] = 6;
         // The second table covers 34 languages. Constants added to the enum but not listed here
         // read 0.
         $SwitchMap$com$obrodex$audiototext$data$enums$EnRecognizeLanguage$ = new int[EnRecognizeLanguage.values().length];
-        $SwitchMap$com$obrodex$audiototext$data$enums$EnRecognizeLanguage$[language.ordinal()] = 1;
-        $SwitchMap$com$obrodex$audiototext$data$enums$EnRecognizeLanguage$[language1.ordinal()] = 2;
-        $SwitchMap$com$obrodex$audiototext$data$enums$EnRecognizeLanguage$[language2.ordinal()] = 3;
+        $SwitchMap$com$obrodex$audiototext$data$enums$EnRecognizeLanguage$[zh.ordinal()] = 1;
+        $SwitchMap$com$obrodex$audiototext$data$enums$EnRecognizeLanguage$[en.ordinal()] = 2;
+        $SwitchMap$com$obrodex$audiototext$data$enums$EnRecognizeLanguage$[jp.ordinal()] = 3;
         // ES is 4 here but 6 in the first table, so a number only means something within its own
         // table.
-        $SwitchMap$com$obrodex$audiototext$data$enums$EnRecognizeLanguage$[language5.ordinal()] = 4;
+        $SwitchMap$com$obrodex$audiototext$data$enums$EnRecognizeLanguage$[es.ordinal()] = 4;
         // From here on, constants are read straight from the enum because the first table did not
         // use them.
         $SwitchMap$com$obrodex$audiototext$data$enums$EnRecognizeLanguage$[EnRecognizeLanguage.ARA.ordinal()] = 5;
@@ -51,8 +51,8 @@ public final class LanguageSwitchMap {
         $SwitchMap$com$obrodex$audiototext$data$enums$EnRecognizeLanguage$[EnRecognizeLanguage.HI.ordinal()] = 13;
         // YUE and SCH reuse the locals set above and become 14 and 15 here. In the first table
         // they are 4 and 5.
-        $SwitchMap$com$obrodex$audiototext$data$enums$EnRecognizeLanguage$[language3.ordinal()] = 14;
-        $SwitchMap$com$obrodex$audiototext$data$enums$EnRecognizeLanguage$[language4.ordinal()] = 15;
+        $SwitchMap$com$obrodex$audiototext$data$enums$EnRecognizeLanguage$[yue.ordinal()] = 14;
+        $SwitchMap$com$obrodex$audiototext$data$enums$EnRecognizeLanguage$[sch.ordinal()] = 15;
         $SwitchMap$com$obrodex$audiototext$data$enums$EnRecognizeLanguage$[EnRecognizeLanguage.HBFY.ordinal()] = 16;
         $SwitchMap$com$obrodex$audiototext$data$enums$EnRecognizeLanguage$[EnRecognizeLanguage.MNH.ordinal()] = 17;
         $SwitchMap$com$obrodex$audiototext$data$enums$EnRecognizeLanguage$[EnRecognizeLanguage.SHH.ordinal()] = 18;
