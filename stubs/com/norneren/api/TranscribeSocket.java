@@ -49,7 +49,7 @@ public class TranscribeSocket {
         this.callback = callback;
     }
 
-    /** NOT3: connects in the background; onAsrStart follows once the node takes audio. */
+    /** Connects in the background; onAsrStart follows once the node takes audio. */
     public void start() {
         Thread t = new Thread(this::connect, "transcribe-socket");
         t.setDaemon(true);
@@ -79,18 +79,18 @@ public class TranscribeSocket {
         }
     }
 
-    /** FLxj: the node's socket is open. */
+    /** The node's socket is open. */
     public boolean isConnected() {
         Node n = node;
         return n != null && n.isOpen();
     }
 
-    /** Hewb: sends PCM bytes (none once stopped: the stream has ended); throws when the socket is not open. */
+    /** Sends PCM bytes (none once stopped: the stream has ended); throws when the socket is not open. */
     public void send(byte[] bytes, int offset, int length) {
         if (!stopped) node.send(ByteBuffer.wrap(bytes, offset, length));
     }
 
-    /** tf08: ends the stream; the open sentence's final is reported before this returns, nothing after. */
+    /** Ends the stream; the open sentence's final is reported before this returns, nothing after. */
     public void stop() {
         stopped = true;
         Node n = node;
