@@ -155,7 +155,7 @@ public final class Pcm {
         float[][] data = new float[Math.max(1, Math.min(2, info.stereo))][];
         for (int c = 0; c < data.length; c++) data[c] = Arrays.copyOfRange(d[c], start, n);
         Pcm pcm = new Pcm(data, info.samplerate);
-        pcm.bitrate = (int) Math.round((b.length - from) * 8 / pcm.seconds());
+        pcm.bitrate = Math.round((b.length - from) * 8 / pcm.seconds());
         return pcm;
     }
 

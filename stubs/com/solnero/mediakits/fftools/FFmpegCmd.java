@@ -122,7 +122,7 @@ public class FFmpegCmd {
                 float[][] d = p.convert(ch, rate).data;
                 parts.add(d);
                 frames += d[0].length;
-                if (listener != null) listener.onProgress((int) (frames / rate), 0);
+                if (listener != null) listener.onProgress(frames / rate, 0);
                 if (cancelled) return null;
             }
             float[][] out = new float[ch][frames];
