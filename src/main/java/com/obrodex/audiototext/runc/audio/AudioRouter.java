@@ -13,13 +13,13 @@ public class AudioRouter {
     private final AudioManager audioManager;
 
     public AudioRouter(Context context) {
-        this.audioManager = (AudioManager) context.getSystemService("audio");
+        this.audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
     }
 
     public void useSpeaker() {
         AppLogger.info("HdAudioManager", "扬声器");
         if (this.audioManager != null) {
-            this.audioManager.setMode(3);
+            this.audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
             this.audioManager.stopBluetoothSco();
             this.audioManager.setBluetoothScoOn(false);
             this.audioManager.setSpeakerphoneOn(true);
@@ -35,7 +35,7 @@ public class AudioRouter {
     public void useWiredHeadset() {
         AppLogger.info("HdAudioManager", "有线耳机");
         if (this.audioManager != null) {
-            this.audioManager.setMode(3);
+            this.audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
             this.audioManager.stopBluetoothSco();
             this.audioManager.setBluetoothScoOn(false);
             this.audioManager.setSpeakerphoneOn(false);
@@ -58,7 +58,7 @@ public class AudioRouter {
     public void useBluetoothHeadset() {
         AppLogger.info("HdAudioManager", "蓝牙耳机");
         if (this.audioManager != null) {
-            this.audioManager.setMode(3);
+            this.audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
             // Here SCO is flagged on before it starts. The other routes stop SCO before flagging
             // it off.
             this.audioManager.setBluetoothScoOn(true);

@@ -2,6 +2,7 @@ package com.obrodex.audiototext.runc.speech;
 
 import android.media.AudioFormat;
 import android.media.AudioRecord;
+import android.media.MediaRecorder;
 import android.os.Build;
 
 import com.microsoft.cognitiveservices.speech.audio.AudioStreamFormat;
@@ -20,14 +21,14 @@ public class MicrophoneStream extends PullAudioInputStreamCallback {
         AudioStreamFormat.getWaveFormatPCM(16000L, (short) 16, (short) 1);
         // Below API 23 no recorder is created, because AudioFormat.Builder and AudioRecord.Builder
         // need that level.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             createAudioRecord();
         }
     }
 
     private void createAudioRecord() {
-        AudioFormat audioFormat = new AudioFormat.Builder().setSampleRate(16000).setEncoding(2).setChannelMask(16).build();
-        this.audioRecord = new AudioRecord.Builder().setAudioSource(6).setAudioFormat(audioFormat).build();
+        AudioFormat audioFormat = new AudioFormat.Builder().setSampleRate(16000).setEncoding(AudioFormat.ENCODING_PCM_16BIT).setChannelMask(AudioFormat.CHANNEL_IN_MONO).build();
+        this.audioRecord = new AudioRecord.Builder().setAudioSource(MediaRecorder.AudioSource.VOICE_RECOGNITION).setAudioFormat(audioFormat).build();
         this.audioRecord.startRecording();
     }
 

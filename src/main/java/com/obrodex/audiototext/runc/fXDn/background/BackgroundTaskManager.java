@@ -153,7 +153,7 @@ public class BackgroundTaskManager extends BaseBackgroundTask {
         AppLogger.debug(TAG, "subscribeAppInitDone ");
         // 应用未初始化且用户已同意隐私政策时执行初始化
         if (!aiduc.getAppInitDone() && AppContext.getContext()
-                .getSharedPreferences("PolicyView", 0).getBoolean("agreed", false)) {
+                .getSharedPreferences("PolicyView", Context.MODE_PRIVATE).getBoolean("agreed", false)) {
             welcomeViewModel.init();
         }
         disposeSubscription(appInitSubscription);
