@@ -294,8 +294,7 @@ public class FilePaths {
 
     public static File tempPhotoFile() {
         // Fixed name, so each new photo overwrites the previous one.
-        File tempPhotoFile = new File(appRootDir(), "temp.jpg");
-        return tempPhotoFile;
+        return new File(appRootDir(), "temp.jpg");
     }
 
     /**

@@ -23,8 +23,7 @@ fun Context.getClipText(): String {
     // Only the first item is read; with no clip or no items the result is "".
     if (clip != null && clip.itemCount > 0) {
         val item = clip.getItemAt(0)
-        val text = item.text.toString()
-        return text
+        return item.text.toString()
     } else {
         return ""
     }

@@ -62,8 +62,7 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     public GlideRequestBuilder<TranscodeType> clone() {
         // super.clone() keeps the runtime class, so this cast holds. Option changes made on the
         // clone leave this builder as it was.
-        GlideRequestBuilder<TranscodeType> clone = (GlideRequestBuilder<TranscodeType>) super.clone();
-        return clone;
+        return (GlideRequestBuilder<TranscodeType>) super.clone();
     }
 
     @Override
