@@ -20,7 +20,7 @@ object ShareUtils {
      * Maps the file's extension to a MIME type;
      * returns null when no type is known for it.
      */
-    private fun getFileExtension(file: File): String? {
+    private fun getExtensionMimeType(file: File): String? {
         val uri = Uri.fromFile(file)
         val context = AppContext.context
         val contentResolver = context.contentResolver
@@ -30,7 +30,7 @@ object ShareUtils {
     }
 
     private fun getMimeType(path: String): String? {
-        var mime = getFileExtension(File(path))
+        var mime = getExtensionMimeType(File(path))
         if (TextUtils.isEmpty(mime))
             mime = "*/*"
         return mime
