@@ -340,7 +340,7 @@ class FileViewHolder(val binding: FileItemBinding) : RecyclerView.ViewHolder(bin
             val filePath = fileExtItem.filePath
             // Called before any field is read, so everything shown below reflects the refreshed
             // item.
-            AudioFileRefresher.refreshAudioFileInfo2(fileExtItem)
+            AudioFileRefresher.refreshAudioFileInfo(fileExtItem)
             // The duration is hidden first and shown only when a path exists. INVISIBLE keeps its
             // space in the layout.
             tvDuringTime.visibility = View.INVISIBLE

@@ -32,10 +32,10 @@ fun FileExtItem.refreshAudioFileInfo() {
     }
 }
 
-/** The callers' static form: AudioFileRefresher.refreshAudioFileInfo2(item). */
+/** The callers' static form: AudioFileRefresher.refreshAudioFileInfo(item). */
 object AudioFileRefresher {
     @JvmStatic
-    fun refreshAudioFileInfo2(item: FileExtItem) {
+    fun refreshAudioFileInfo(item: FileExtItem) {
         item.refreshAudioFileInfo()
     }
 }

@@ -139,7 +139,7 @@ class BatchFileAdapter(
 
         // This runs before audioLength and curPos are read below, so any values it sets on the
         // item show in this bind.
-        AudioFileRefresher.refreshAudioFileInfo2(item)
+        AudioFileRefresher.refreshAudioFileInfo(item)
 
         holder.binding.tvFileName.text = file.name
         if (item.isSelected) {

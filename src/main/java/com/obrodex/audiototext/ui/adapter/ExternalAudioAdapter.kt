@@ -66,7 +66,7 @@ class ExternalAudioAdapter(
         val file = File(extItem.filePath)
         // Runs before audioLength and curPos are read below, so the row shows whatever values this
         // call leaves in extItem.
-        AudioFileRefresher.refreshAudioFileInfo2(extItem)
+        AudioFileRefresher.refreshAudioFileInfo(extItem)
 
         holder.nameView.text = file.name
         holder.timeView.text = TimeUtils.formatMonthDayTime(file.lastModified())

@@ -544,11 +544,11 @@ class RecordFragment : Hilt_RecordFragment(), FileManagerPopup.FileManagerMenuLi
             //非VIP用户
             if (!TextUtils.isEmpty(recognizeFilePath)) {
                 //有缓存
-                AudioFileRefresher.refreshAudioFileInfo2(item)
+                AudioFileRefresher.refreshAudioFileInfo(item)
                 // Non-VIP users may export only clips of at most 60 seconds, since
                 // TimeUnit.MINUTES.toSeconds(1) is 60. The bound is inclusive: a 60-second clip
                 // exports, while a 61-second clip goes to purchase. audioLength is read right
-                // after refreshAudioFileInfo2, so that call must stay before this check.
+                // after refreshAudioFileInfo, so that call must stay before this check.
                 if (item.audioLength <= TimeUnit.MINUTES.toSeconds(1)) {
                     requestSharePdf(item)
                     DialogHelper.dismissDialogSafely(mShareSelectDialog)
@@ -718,7 +718,7 @@ class RecordFragment : Hilt_RecordFragment(), FileManagerPopup.FileManagerMenuLi
             //非VIP用户
             if (!TextUtils.isEmpty(recognizeFilePath)) {
                 //有缓存
-                AudioFileRefresher.refreshAudioFileInfo2(item)
+                AudioFileRefresher.refreshAudioFileInfo(item)
                 // This uses the same inclusive 60-second limit as PDF export. audioLength is only
                 // read after the refresh above.
                 if (item.audioLength <= TimeUnit.MINUTES.toSeconds(1)) {
@@ -861,7 +861,7 @@ class RecordFragment : Hilt_RecordFragment(), FileManagerPopup.FileManagerMenuLi
             }
         } else {
             if (!recognizeFilePath.isNullOrEmpty()) {
-                AudioFileRefresher.refreshAudioFileInfo2(item)
+                AudioFileRefresher.refreshAudioFileInfo(item)
                 // The non-VIP rule is the same here. Recognized text of a clip up to 60 seconds is
                 // shared. A longer clip, or one without a recognized file, goes to purchase.
                 if (item.audioLength <= TimeUnit.MINUTES.toSeconds(1)) {
@@ -939,7 +939,7 @@ class RecordFragment : Hilt_RecordFragment(), FileManagerPopup.FileManagerMenuLi
         } else {
             // The duration is refreshed first so the free-share length check uses the file's
             // current length, not a stale stored value.
-            AudioFileRefresher.refreshAudioFileInfo2(item) //刷新音频时长
+            AudioFileRefresher.refreshAudioFileInfo(item) //刷新音频时长
             // Non-VIP users may share text for free only when the audio is at most 60 seconds
             // long. For example, a 59 s clip is shared directly and a 61 s clip goes to the
             // purchase screen.

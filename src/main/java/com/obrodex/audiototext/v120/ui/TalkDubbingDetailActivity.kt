@@ -139,7 +139,7 @@ class TalkDubbingDetailActivity:TalkDubbingActivity(),
         )
         lifecycleScope.launch {
             // The item is refreshed before the VIP and length checks that follow read it.
-            AudioFileRefresher.refreshAudioFileInfo2(item)
+            AudioFileRefresher.refreshAudioFileInfo(item)
             val trimText = getTrimRecognizeResult()
             if (UserInfoCache.getInstance().isVip()) {
                 if (trimText.isNotEmpty()) {
@@ -186,7 +186,7 @@ class TalkDubbingDetailActivity:TalkDubbingActivity(),
             R.string.statistic_export_word
         )
         lifecycleScope.launch {
-            AudioFileRefresher.refreshAudioFileInfo2(item)
+            AudioFileRefresher.refreshAudioFileInfo(item)
             val trimText = getTrimRecognizeResult()
             if (UserInfoCache.getInstance().isVip()) {
                 if (trimText.isNotEmpty()) {
@@ -352,7 +352,7 @@ class TalkDubbingDetailActivity:TalkDubbingActivity(),
             R.string.statistic_export_txt
         )
         lifecycleScope.launch {
-            AudioFileRefresher.refreshAudioFileInfo2(item)
+            AudioFileRefresher.refreshAudioFileInfo(item)
             val trimText = getTrimRecognizeResult()
             if (UserInfoCache.getInstance().isVip()) {
                 if (trimText.isNotEmpty()) {

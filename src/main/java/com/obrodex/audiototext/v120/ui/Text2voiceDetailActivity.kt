@@ -152,7 +152,7 @@ class Text2voiceDetailActivity : TextToVoiceActivity(),ShareCloudTaskModel.Share
         lifecycleScope.launch {
             // Refresh the item before reading audioLength, so the free-tier length limit is
             // checked against current file info.
-            AudioFileRefresher.refreshAudioFileInfo2(item)
+            AudioFileRefresher.refreshAudioFileInfo(item)
             // Trimmed text decides emptiness, so whitespace-only content counts as nothing to
             // export.
             val hasEffectiveContent = getTrimRecognizeResult().isNotEmpty()
@@ -190,7 +190,7 @@ class Text2voiceDetailActivity : TextToVoiceActivity(),ShareCloudTaskModel.Share
             R.string.statistic_export_word)
 
         lifecycleScope.launch {
-            AudioFileRefresher.refreshAudioFileInfo2(item)
+            AudioFileRefresher.refreshAudioFileInfo(item)
             val hasEffectiveContent = getTrimRecognizeResult().isNotEmpty()
             if(UserInfoCache.getInstance().isVip()){
                 if (hasEffectiveContent) {
@@ -344,7 +344,7 @@ class Text2voiceDetailActivity : TextToVoiceActivity(),ShareCloudTaskModel.Share
             R.string.statistic_export_txt)
 
         lifecycleScope.launch {
-            AudioFileRefresher.refreshAudioFileInfo2(item)
+            AudioFileRefresher.refreshAudioFileInfo(item)
             val hasEffectiveContent = getTrimRecognizeResult().isNotEmpty()
             if(UserInfoCache.getInstance().isVip()){
                 if (hasEffectiveContent) {

@@ -828,7 +828,7 @@ class HomeFragment : Hilt_HomeFragment(), LbSortStyleSelectDialog.SelectCallback
             if (!recognizePath.isNullOrEmpty()) {
                 // Refreshes the audio info first so the length check below uses the file's current
                 // duration.
-                AudioFileRefresher.refreshAudioFileInfo2(item)
+                AudioFileRefresher.refreshAudioFileInfo(item)
                 // Non-VIP users can export only audio up to 60 seconds. For example, a 45 s file
                 // is exported and a 90 s file goes to the purchase page. Without a transcript,
                 // they always go to the purchase page.
@@ -965,7 +965,7 @@ class HomeFragment : Hilt_HomeFragment(), LbSortStyleSelectDialog.SelectCallback
             // no vip user
             if (!TextUtils.isEmpty(recognizeFilePath)) {
                 // have recognizeFilePath, to check audio time
-                AudioFileRefresher.refreshAudioFileInfo2(item)
+                AudioFileRefresher.refreshAudioFileInfo(item)
                 // Free users may export only when the refreshed length is at most
                 // TimeUnit.MINUTES.toSeconds(1), which is 60 seconds. A 45-second recording
                 // exports, and a 61-second one goes to the buy screen.
@@ -1006,9 +1006,9 @@ class HomeFragment : Hilt_HomeFragment(), LbSortStyleSelectDialog.SelectCallback
             // no vip user
             if (!TextUtils.isEmpty(recognizeFilePath)) {
                 // have recognizeFilePath, to check audio time
-                AudioFileRefresher.refreshAudioFileInfo2(item)
+                AudioFileRefresher.refreshAudioFileInfo(item)
                 // This uses the same 60-second free limit as PDF export. The length is checked
-                // only after refreshAudioFileInfo2, so the comparison uses current file info
+                // only after refreshAudioFileInfo, so the comparison uses current file info
                 // rather than a stale audioLength.
                 if (item.audioLength <= TimeUnit.MINUTES.toSeconds(1)) {
                     requestShareWord(item)
@@ -1117,7 +1117,7 @@ class HomeFragment : Hilt_HomeFragment(), LbSortStyleSelectDialog.SelectCallback
             // no vip user
             if (!recognizeFilePath.isNullOrEmpty()) {
                 // have recognizeFilePath, to check audio time
-                AudioFileRefresher.refreshAudioFileInfo2(item)
+                AudioFileRefresher.refreshAudioFileInfo(item)
                 // Text export follows the same rule: a non-VIP user with a recognized file of at
                 // most 60 seconds shares directly, and any longer file leads to the buy screen.
                 if (item.audioLength <= TimeUnit.MINUTES.toSeconds(1)) {

@@ -654,7 +654,7 @@ class LbFileFragment : Hilt_LbFileFragment(),
             if (!filePath.isNullOrEmpty()) {
                 // The audio info is refreshed first so that the length check below reads this
                 // item's current audioLength and not a stale one.
-                AudioFileRefresher.refreshAudioFileInfo2(item)
+                AudioFileRefresher.refreshAudioFileInfo(item)
                 // Non-members may export only when the audio is at most one minute.
                 // TimeUnit.MINUTES.toSeconds(1) is 60, so a 45 s recording is exported and a 90 s
                 // one opens the purchase screen instead.
@@ -802,7 +802,7 @@ class LbFileFragment : Hilt_LbFileFragment(),
             }
         } else {
             if (!TextUtils.isEmpty(filePath)) {
-                AudioFileRefresher.refreshAudioFileInfo2(item)
+                AudioFileRefresher.refreshAudioFileInfo(item)
                 // This is the same 60-second free limit as the text export. Over the limit,
                 // shareSelectDialog is left open while the purchase screen opens.
                 if (item.audioLength <= TimeUnit.MINUTES.toSeconds(1L)) {
@@ -844,7 +844,7 @@ class LbFileFragment : Hilt_LbFileFragment(),
             }
         } else {
             if (!TextUtils.isEmpty(filePath)) {
-                AudioFileRefresher.refreshAudioFileInfo2(item)
+                AudioFileRefresher.refreshAudioFileInfo(item)
                 // This is the same 60-second limit. On success the word request, red-point hiding
                 // and dialog dismissal run in that order.
                 if (item.audioLength <= TimeUnit.MINUTES.toSeconds(1L)) {
@@ -2532,7 +2532,7 @@ class LbFileFragment : Hilt_LbFileFragment(),
             if (recognizeFilePath.isNullOrEmpty()) {
                 // File info is refreshed first so the audioLength read next reflects the file on
                 // disk.
-                AudioFileRefresher.refreshAudioFileInfo2(item)
+                AudioFileRefresher.refreshAudioFileInfo(item)
                 //  需要识别
                 val audioLength = item.audioLength
                 // Non-VIP recognition is free only when audioLength is at most 60 (one minute

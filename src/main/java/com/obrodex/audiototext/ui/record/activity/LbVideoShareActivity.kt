@@ -324,7 +324,7 @@ class LbVideoShareActivity : LbBaseActivity(), AudioMergeVideoModel.MergeVideoCa
         // refreshed before filePath and audioLength are read.
         mFileExtItem = intent.getSerializableExtra("key.data") as FileExtItem
         mFileExtItem = mFileExtItem.queryNewest()
-        AudioFileRefresher.refreshAudioFileInfo2(mFileExtItem)
+        AudioFileRefresher.refreshAudioFileInfo(mFileExtItem)
         if (mFileExtItem.filePath.isEmpty()) {
             CustomToast.showLongRes(this, R.string.error_file_invalid)
             finish()
