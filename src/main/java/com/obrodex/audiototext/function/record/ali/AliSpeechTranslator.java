@@ -338,7 +338,7 @@ public class AliSpeechTranslator implements AliAccessTokenRequest.TokenCallback 
     private static class MyCallback
             implements SpeechTranscriberCallback {
 
-        private static final String TAG_1 = "MyCallback";
+        private static final String TAG = "MyCallback";
         private final MyHandler handler;
 
         public MyCallback(MyHandler handler) {
@@ -415,7 +415,7 @@ public class AliSpeechTranslator implements AliAccessTokenRequest.TokenCallback 
          * Hz is 20 ms of audio per frame.
          */
         private static final int SAMPLES_PER_FRAME = 640;
-        private static final String TAG_2 = "RecordTask";
+        private static final String TAG = "RecordTask";
         /**
          * The translator is dereferenced once at the start of doInBackground and held for the rest
          * of the loop.
@@ -432,14 +432,14 @@ public class AliSpeechTranslator implements AliAccessTokenRequest.TokenCallback 
         @Override
         protected Void doInBackground(Void... arg0) {
             AliSpeechTranslator translator = taskWeakReference.get();
-            Log.d(TAG_2, "Init audio recorder");
+            Log.d(TAG, "Init audio recorder");
             int bs = AudioRecord.getMinBufferSize(SAMPLE_RATE, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT);
             // The buffer is twice the minimum size, to give the reader some slack against
             // overruns.
             AudioRecord audioRecorder = new AudioRecord(MediaRecorder.AudioSource.DEFAULT, SAMPLE_RATE, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, bs * 2);
 
             if (audioRecorder.getState() == AudioRecord.STATE_UNINITIALIZED) {
-                AppLogger.debug(TAG_2, "Failed to initialize AudioRecord!");
+                AppLogger.debug(TAG, "Failed to initialize AudioRecord!");
                 audioRecorder.release();
                 translator.transcriber.stop();
                 translator.publishAliMicrosoftStatus.onNext(new AliMicrosoftStatus(EnTranslateServer.ALIBABA, EnAliMicrosoftStatus.STOP));
@@ -464,7 +464,7 @@ public class AliSpeechTranslator implements AliAccessTokenRequest.TokenCallback 
                     // A negative code from the SDK ends the loop. The transcriber is then stopped
                     // again after the loop.
                     if (code < 0) {
-                        AppLogger.debug(TAG_2, "Failed to send audio!");
+                        AppLogger.debug(TAG, "Failed to send audio!");
                         translator.transcriber.stop();
                         break;
                     }
@@ -475,7 +475,7 @@ public class AliSpeechTranslator implements AliAccessTokenRequest.TokenCallback 
                     onTaskRecordTranslateVoiceVolume(readBytePosition, readyBytes);
                     mByteBuffer.position(readBytePosition);
                 } else {
-                    AppLogger.debug(TAG_2, "error readBytePosition:" + readBytePosition);
+                    AppLogger.debug(TAG, "error readBytePosition:" + readBytePosition);
                 }
                 mByteBuffer.flip();
             }
