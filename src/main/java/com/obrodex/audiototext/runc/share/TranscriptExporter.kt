@@ -38,8 +38,8 @@ class TranscriptExporter {
         )
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ str ->
-                FileRWExtUtil.saveText(str, outputFile.absolutePath)
+            .subscribe({ joinedText ->
+                FileRWExtUtil.saveText(joinedText, outputFile.absolutePath)
                 ShareUtils.shareFile(activity, outputFile, chooserTitle)
                 disposable?.dispose()
             }, ErrorConsumer)
