@@ -499,7 +499,7 @@ public class AudioPickerActivity extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void onExportEnd(int resultCode, int resultMsg, String s) {
+            public void onExportEnd(int resultCode, int what, String outputPath) {
                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                 virtualAudio.reset();
                 // Any code at or above RESULT_SUCCESS counts as success.
@@ -891,7 +891,7 @@ public class AudioPickerActivity extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void onExportEnd(int resultCode, int resultMsg, String s) {
+            public void onExportEnd(int resultCode, int what, String outputPath) {
                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                 virtualAudio.reset();
                 if (resultCode >= BaseVirtual.RESULT_SUCCESS) {
@@ -972,7 +972,7 @@ public class AudioPickerActivity extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void onExportEnd(int resultCode, int resultMsg, String s) {
+            public void onExportEnd(int resultCode, int what, String outputPath) {
                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                 virtualAudio.reset();
                 if (resultCode >= BaseVirtual.RESULT_SUCCESS) {
@@ -1052,7 +1052,7 @@ public class AudioPickerActivity extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void onExportEnd(int resultCode, int resultMsg, String s) {
+            public void onExportEnd(int resultCode, int what, String outputPath) {
                 virtualAudio.reset();
                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                 if (resultCode >= BaseVirtual.RESULT_SUCCESS) {

@@ -537,10 +537,10 @@ public class MyAudioActivity extends BaseActivity implements MyAudioAdapter.OnIt
             }
 
             @Override
-            public void onExportEnd(int i, int errorCode, final String outputPath) { //导出结束
+            public void onExportEnd(int result, int errorCode, final String outputPath) { //导出结束
                 MyAudioActivity.this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                 // Results at or above RESULT_SUCCESS count as success.
-                if (i >= BaseVirtual.RESULT_SUCCESS) {
+                if (result >= BaseVirtual.RESULT_SUCCESS) {
                     preservation(true);
                 } else {
                     if (horizontalProgressDialog != null) {

@@ -440,11 +440,11 @@ public class ToneSandhiActivity extends BaseActivity implements OnClickListener 
                 }
 
                 @Override
-                public void onExportEnd(int i, int i1, String s) {
+                public void onExportEnd(int result, int what, String outputPath) {
                     getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                     // gotoNext sets the result to the temporary path before the move below and
                     // calls finish. The rest of this branch still runs.
-                    if (i >= BaseVirtual.RESULT_SUCCESS) {
+                    if (result >= BaseVirtual.RESULT_SUCCESS) {
                         gotoNext(mOutFilePath);
                         // The file is stored and opened in MyAudioActivity only if both the move
                         // and storeMusicInfo succeed. After a successful move the result is set

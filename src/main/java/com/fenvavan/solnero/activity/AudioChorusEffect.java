@@ -79,7 +79,7 @@ public class AudioChorusEffect extends BaseActivity implements
         }
 
         @Override
-        public boolean onExporting(int progress, int duration) {
+        public boolean onExporting(int progress, int max) {
             _Box.setCurrentProgress(progress);
             // Returning false asks the export to stop, so a cancel that sets _IsStop ends the
             // export at its next progress report.
@@ -87,7 +87,7 @@ public class AudioChorusEffect extends BaseActivity implements
         }
 
         @Override
-        public void onExportEnd(int resultCode, int time, String outputPath) {
+        public void onExportEnd(int resultCode, int what, String outputPath) {
             // The box is closed with a result tag only on success; onComplete returns a result
             // only when that tag is present.
             if (resultCode >= BaseVirtual.RESULT_SUCCESS)

@@ -118,18 +118,18 @@ public class AudioDropNoise extends BaseActivity implements
         }
 
         @Override
-        public boolean onExporting(int i, int i1) {
+        public boolean onExporting(int progress, int max) {
             // Export progress is offset by _Min so the bar continues from acquisition. For
-            // example, _Min 800 plus i 150 shows 950. Returning false once onCancel sets _isStop
+            // example, _Min 800 plus progress 150 shows 950. Returning false once onCancel sets _isStop
             // aborts the export.
-            box.setCurrentProgress(_Min + i);
+            box.setCurrentProgress(_Min + progress);
             return !_isStop;
         }
 
         @Override
-        public void onExportEnd(int i, int i1, String s) {
+        public void onExportEnd(int result, int what, String outputPath) {
             // Only a successful export with a temp path loads the result and closes the box.
-            if (i >= BaseVirtual.RESULT_SUCCESS && !TextUtils.isEmpty(_TmpPath)) {
+            if (result >= BaseVirtual.RESULT_SUCCESS && !TextUtils.isEmpty(_TmpPath)) {
                 dropNoiseAfter.VirtualAudioInit(_TmpPath);
                 dropNoiseAfter.setSeekBarEnabled(true);
                 box.close();

@@ -270,7 +270,7 @@ public class AudioVideoBond extends BaseActivity implements VideoMerge.VideoMerg
             }
 
             @Override
-            public void onExportEnd(int result, int newResultCode, String newExportPath) {
+            public void onExportEnd(int result, int what, String outputPath) {
                 // Any result at or above RESULT_SUCCESS counts as success. Otherwise the partial
                 // output file is deleted, onEnd is not called and an error tip is shown.
                 if (result >= BaseVirtual.RESULT_SUCCESS) {

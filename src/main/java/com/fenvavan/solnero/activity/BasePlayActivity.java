@@ -507,7 +507,7 @@ public class BasePlayActivity extends BaseActivity implements View.OnClickListen
             }
 
             @Override
-            public void onExportEnd(int resultCode, int slow, String exportPath) {
+            public void onExportEnd(int resultCode, int what, String exportPath) {
                 getWindow().clearFlags(
                         WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                 // The same rule as in callback: any code at or above RESULT_SUCCESS counts as

@@ -702,10 +702,10 @@ public class PickingFileActivity extends BaseTitleActivity {
 
     private final ExportListener exportListener = new ExportListener() {
         @Override
-        public void onExportEnd(int i, int i1, String s) {
+        public void onExportEnd(int result, int what, String outputPath) {
             // After a successful file, the next one starts and the offset moves by 1000. Once the
             // last has exported, all outputs are passed to the media scanner.
-            if (i >= BaseVirtual.RESULT_SUCCESS) {
+            if (result >= BaseVirtual.RESULT_SUCCESS) {
                 if (size != len) {
                     min += 1000;
                     TrackConvert(_CurrType, mViewModel.getSelectedAudiosWithDuration());
@@ -715,8 +715,8 @@ public class PickingFileActivity extends BaseTitleActivity {
             }
             // The box is closed after the last file or a failed one, carrying the export result as
             // its tag for tipsCallback.onComplete.
-            if (size == len || i < BaseVirtual.RESULT_SUCCESS) {
-                _Box.setTag(new ResultStatus(i, true, s)).close();
+            if (size == len || result < BaseVirtual.RESULT_SUCCESS) {
+                _Box.setTag(new ResultStatus(result, true, outputPath)).close();
             }
         }
 
@@ -726,9 +726,9 @@ public class PickingFileActivity extends BaseTitleActivity {
         }
 
         @Override
-        public boolean onExporting(int i, int i1) {
+        public boolean onExporting(int progress, int max) {
             _Box.setProgressText("正在处理第" + size + "个，共" + len + "个...");
-            _Box.setCurrentProgress(min + i);
+            _Box.setCurrentProgress(min + progress);
             // Hands _IsStop back to the exporter; tipsCallback.onCancel sets it to false.
             return _IsStop;
         }

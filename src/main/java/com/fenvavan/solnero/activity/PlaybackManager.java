@@ -87,9 +87,9 @@ public class PlaybackManager extends BaseManager {
         String outPath = FileUtils.getTempFileNameForSdcard(Configs.getAudioFileName(mFunctionCode), mAudioType);
         mAudioEditor.audioPlayback(this.audioList.get(_Size), outPath, mStrategy, new ExportListener() {
             @Override
-            public void onExportEnd(int i, int i1, String s) {
-                ResultStatus resultStatus = new ResultStatus(i, i >= BaseVirtual.RESULT_SUCCESS, s);
-                if (i >= BaseVirtual.RESULT_SUCCESS) {
+            public void onExportEnd(int result, int what, String outputPath) {
+                ResultStatus resultStatus = new ResultStatus(result, result >= BaseVirtual.RESULT_SUCCESS, outputPath);
+                if (result >= BaseVirtual.RESULT_SUCCESS) {
                     StoreRepository storeRepository = new StoreRepository();
                     list.add(storeRepository.storeAudio(mActivity, outPath));
                     // If more files remain, advance the progress slot and the index and start the
@@ -132,7 +132,7 @@ public class PlaybackManager extends BaseManager {
             }
 
             @Override
-            public boolean onExporting(int progress, int i1) {
+            public boolean onExporting(int progress, int max) {
                 if (mExportListener != null) {
                     // Overall position is the slot start plus this file's progress, e.g. the
                     // second of three files reports 1000 + progress against a max of 3000.

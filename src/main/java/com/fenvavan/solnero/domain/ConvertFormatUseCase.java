@@ -118,16 +118,16 @@ public class ConvertFormatUseCase extends BaseUseCase {
             }
 
             @Override
-            public boolean onExporting(int i, int i1) {
+            public boolean onExporting(int progress, int max) {
                 // The first value is offset by this file's slot of 1000. For example, the third
                 // file reporting 500 shows 2500.
-                getProgressUiViewModel().getProgressingObserver().setValue(new Pair<>((currentProgress + i), i1));
-                if (caseCallback != null) caseCallback.onProcess(i, i1);
+                getProgressUiViewModel().getProgressingObserver().setValue(new Pair<>((currentProgress + progress), max));
+                if (caseCallback != null) caseCallback.onProcess(progress, max);
                 return true;
             }
 
             @Override
-            public void onExportEnd(int resultCode, int frameRate, String description) {
+            public void onExportEnd(int resultCode, int what, String description) {
                 // On cancel the head is not removed, and no result, end or finish callback fires.
                 // The queue keeps every remaining item.
                 if (resultCode == BaseVirtual.WHAT_EXPORT_CANCEL) {

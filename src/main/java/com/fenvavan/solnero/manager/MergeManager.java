@@ -133,11 +133,11 @@ public class MergeManager extends BaseManager {
 
             mAudioEditor.audioMerge(mAudioWraps, mOutFilePath, mStrategy, new ExportListener() {
                 @Override
-                public void onExportEnd(final int i, int i1, String s) {
+                public void onExportEnd(final int resultCode, int what, String outputPath) {
                     List<String> pathList = new ArrayList<>();
                     // Any code at or above RESULT_SUCCESS counts as success.
-                    ResultStatus status = new ResultStatus(i, i >= BaseVirtual.RESULT_SUCCESS, s);
-                    if (i >= BaseVirtual.RESULT_SUCCESS) {
+                    ResultStatus status = new ResultStatus(resultCode, resultCode >= BaseVirtual.RESULT_SUCCESS, outputPath);
+                    if (resultCode >= BaseVirtual.RESULT_SUCCESS) {
                         pathList.add(new StoreRepository().storeAudio(mContext, mOutFilePath));
                         // After a cancel, only the caller callback is suppressed. The file is
                         // still stored, history is recorded and the global listener is still told.
@@ -167,9 +167,9 @@ public class MergeManager extends BaseManager {
                 }
 
                 @Override
-                public boolean onExporting(int i, int i1) {
+                public boolean onExporting(int progress, int max) {
                     if (mCallBack != null) {
-                        mCallBack.onExporting(i, i1);
+                        mCallBack.onExporting(progress, max);
                     }
                     return true;
                 }

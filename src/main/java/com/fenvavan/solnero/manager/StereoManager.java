@@ -272,7 +272,7 @@ public class StereoManager extends BaseManager {
             }
 
             @Override
-            public void onExportEnd(int result, int feature, String description) {
+            public void onExportEnd(int result, int what, String description) {
                 ResultStatus resultStatus = new ResultStatus(result, result >= BaseVirtual.RESULT_SUCCESS,
                         description);
                 List<String> etAudios = new ArrayList<>();
@@ -342,7 +342,7 @@ public class StereoManager extends BaseManager {
             }
 
             @Override
-            public void onExportEnd(int result, int feature, String description) {
+            public void onExportEnd(int result, int what, String description) {
                 ResultStatus resultStatus = new ResultStatus(result, result >= BaseVirtual.RESULT_SUCCESS,
                         description);
                 if (result >= BaseVirtual.RESULT_SUCCESS) {
@@ -413,7 +413,7 @@ public class StereoManager extends BaseManager {
             }
 
             @Override
-            public void onExportEnd(int result, int feature, String description) {
+            public void onExportEnd(int result, int what, String description) {
                 ResultStatus resultStatus = new ResultStatus(result, result >= BaseVirtual.RESULT_SUCCESS,
                         description);
                 if (result >= BaseVirtual.RESULT_SUCCESS) {

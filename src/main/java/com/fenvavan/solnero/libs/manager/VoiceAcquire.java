@@ -127,10 +127,10 @@ public class VoiceAcquire {
 
     private final ExportListener _FormatListener = new ExportListener() {
         @Override
-        public void onExportEnd(int int1, int int2, String string) {
+        public void onExportEnd(int result, int what, String outputPath) {
             // Conversion is done, so the 1000 progress units set aside for it in setDataSource are
             // added before separation starts on the converted file held in _Audio.
-            if (int1 >= BaseVirtual.RESULT_SUCCESS) {
+            if (result >= BaseVirtual.RESULT_SUCCESS) {
                 _Progress += 1000;
                 if (_Manager != null)
                     _Manager.doVoiceSeparate(_Audio);
@@ -144,9 +144,9 @@ public class VoiceAcquire {
         }
 
         @Override
-        public boolean onExporting(int int1, int int2) {
+        public boolean onExporting(int progress, int max) {
             if (_VoiceAcquireCallback != null)
-                _VoiceAcquireCallback.onProgress(VoiceAcquire.this, _Progress + int1);
+                _VoiceAcquireCallback.onProgress(VoiceAcquire.this, _Progress + progress);
             // Returning !_isStop lets stop() end the export from inside the progress loop.
             return !_isStop;
         }
@@ -203,8 +203,8 @@ public class VoiceAcquire {
 
     private final ExportListener _NoiseListener = new ExportListener() {
         @Override
-        public void onExportEnd(int int1, int int2, String string) {
-            if (int1 >= BaseVirtual.RESULT_SUCCESS) {
+        public void onExportEnd(int result, int what, String outputPath) {
+            if (result >= BaseVirtual.RESULT_SUCCESS) {
                 // The re-encoded file becomes the output, and then the cache copy and the
                 // separated input are removed.
                 FilesUtils.MoveFile(_SourcePath, _OutPath);
@@ -212,7 +212,7 @@ public class VoiceAcquire {
                 FilesUtils.DeleteFile(_TmpPath);
                 if (_VoiceAcquireCallback != null) {
                     _VoiceAcquireCallback.onEnd(VoiceAcquire.this, _Max);
-                    _VoiceAcquireCallback.onResult(VoiceAcquire.this, _OutPath, new ResultStatus(int1, true, string));
+                    _VoiceAcquireCallback.onResult(VoiceAcquire.this, _OutPath, new ResultStatus(result, true, outputPath));
                 }
                 clear();
             }
@@ -225,9 +225,9 @@ public class VoiceAcquire {
         }
 
         @Override
-        public boolean onExporting(int int1, int int2) {
+        public boolean onExporting(int progress, int max) {
             if (_VoiceAcquireCallback != null)
-                _VoiceAcquireCallback.onProgress(VoiceAcquire.this, _Progress + int1);
+                _VoiceAcquireCallback.onProgress(VoiceAcquire.this, _Progress + progress);
             return !_isStop;
         }
     };

@@ -146,8 +146,8 @@ public class VoiceTone {
     private final ExportListener ToneListener = new ExportListener() {
 
         @Override
-        public void onExportEnd(int int1, int int2, String string) {
-            if (int1 > BaseVirtual.RESULT_SUCCESS) {
+        public void onExportEnd(int result, int what, String outputPath) {
+            if (result > BaseVirtual.RESULT_SUCCESS) {
                 // _ToneNext was advanced in onExportStart, so it equals the number of tones
                 // exported, and the chain continues until it reaches _Count. Each finished tone
                 // adds 1000 to _Min.
@@ -157,7 +157,7 @@ public class VoiceTone {
                 } else {
                     if (_Mode == EXECUTE_MODE_NONE && _VoiceToneCallback != null) {
                         _VoiceToneCallback.onEnd(VoiceTone.this, _Max);
-                        _VoiceToneCallback.onResult(VoiceTone.this, _TonePath, new ResultStatus(int1, true, string));
+                        _VoiceToneCallback.onResult(VoiceTone.this, _TonePath, new ResultStatus(result, true, outputPath));
                     }
                     // In merge mode the tones are mixed into one group file, which is then reported.
                     if (_Mode == EXECUTE_MODE_MERGE) {
@@ -176,17 +176,17 @@ public class VoiceTone {
         }
 
         @Override
-        public boolean onExporting(int int1, int int2) {
+        public boolean onExporting(int progress, int max) {
             if (_VoiceToneCallback != null)
-                _VoiceToneCallback.onProgress(VoiceTone.this, _Min + int1);
+                _VoiceToneCallback.onProgress(VoiceTone.this, _Min + progress);
             return !_IsStop;
         }
     };
 
     private final ExportListener GroupListener = new ExportListener() {
         @Override
-        public void onExportEnd(int int1, int int2, String string) {
-            if (int1 > BaseVirtual.RESULT_SUCCESS) {
+        public void onExportEnd(int result, int what, String outputPath) {
+            if (result > BaseVirtual.RESULT_SUCCESS) {
                 // The tone files are deleted once merged, and only the group file is reported.
                 for (String str : _TonePath) {
                     FilesUtils.DeleteFile(str);
@@ -195,7 +195,7 @@ public class VoiceTone {
                     _VoiceToneCallback.onEnd(VoiceTone.this, _Max);
                     _VoiceToneCallback.onResult(VoiceTone.this, new LinkedList<String>() {{
                         add(_GroupPath);
-                    }}, new ResultStatus(int1, true, string));
+                    }}, new ResultStatus(result, true, outputPath));
                 }
             }
         }
@@ -207,14 +207,14 @@ public class VoiceTone {
         }
 
         @Override
-        public boolean onExporting(int int1, int int2) {
+        public boolean onExporting(int progress, int max) {
             if (_VoiceToneCallback != null) {
-                // On the final tick the full int2 is added to _Min so later progress builds on it.
-                if (int1 == int2) {
-                    _Min += int2;
+                // On the final tick the full max is added to _Min so later progress builds on it.
+                if (progress == max) {
+                    _Min += max;
                     _VoiceToneCallback.onProgress(VoiceTone.this, _Min);
                 } else
-                    _VoiceToneCallback.onProgress(VoiceTone.this, _Min + int1);
+                    _VoiceToneCallback.onProgress(VoiceTone.this, _Min + progress);
             }
             return !_IsStop;
         }
