@@ -653,14 +653,14 @@ public class AudioPickerActivity extends BaseActivity implements View.OnClickLis
      * stereoSeparationL; a mono file is used as it is. Either way mergeLR follows. If the duration
      * can't be read (<= 0), the flow stops silently.
      */
-    private void onPreMergeL(String str) {
+    private void onPreMergeL(String path) {
         final AudioConfig audioConfig = new AudioConfig();
-        float musicDuration = VirtualAudio.getMediaInfo(str, audioConfig);
+        float musicDuration = VirtualAudio.getMediaInfo(path, audioConfig);
         if (musicDuration > 0) {
             if (audioConfig.getAudioNumChannels() >= 2) {
                 stereoSeparationL();
             } else {
-                mRLList.add(str);
+                mRLList.add(path);
                 if (horizontalProgressDialog != null) {
                     horizontalProgressDialog.dismiss();
                 }
@@ -674,14 +674,14 @@ public class AudioPickerActivity extends BaseActivity implements View.OnClickLis
      * which moves on to the left side from its onExportEnd. A mono file is added directly and the
      * left side is handled at once. This keeps mRLList in right-then-left order.
      */
-    private void onPreMergeR(String str) {
+    private void onPreMergeR(String path) {
         final AudioConfig audioConfig = new AudioConfig();
-        float musicDuration = VirtualAudio.getMediaInfo(str, audioConfig);
+        float musicDuration = VirtualAudio.getMediaInfo(path, audioConfig);
         if (musicDuration > 0) {
             if (audioConfig.getAudioNumChannels() >= 2) {
                 stereoSeparationR();
             } else {
-                mRLList.add(str);
+                mRLList.add(path);
                 onPreMergeL(lPath);
             }
         }
@@ -719,14 +719,14 @@ public class AudioPickerActivity extends BaseActivity implements View.OnClickLis
     /**
      * Moves an exported file into FileUtils.getAudioPath() and registers it. After a successful
      * move it returns the new path; for example, ".../audio_L.mp3" becomes getAudioPath() +
-     * "/audio_L.mp3". Otherwise it returns the input path unchanged. Only when b is true and
+     * "/audio_L.mp3". Otherwise it returns the input path unchanged. Only when openAudio is true and
      * registration succeeds does it open MyAudioActivity and finish.
      */
-    private String preservation(boolean b, String path) {
+    private String preservation(boolean openAudio, String path) {
         if (FileUtils.moveFile(path, FileUtils.getAudioPath())) {
             path = FileUtils.getAudioPath() + File.separator + new File(path).getName();
             if (AudioUtils.storeMusicInfo(AudioPickerActivity.this, path, null)) {
-                if (b) {
+                if (openAudio) {
                     Intent intent = new Intent(AudioPickerActivity.this, MyAudioActivity.class);
                     intent.putExtra("path", path);
                     startActivity(intent);
@@ -1170,50 +1170,50 @@ public class AudioPickerActivity extends BaseActivity implements View.OnClickLis
                         // cases use list together with positions.
                         audio = list.get(position);
                     }
-                    Intent intent1;
+                    Intent intent;
                     switch (getIntent().getIntExtra("AUDIO", 0)) {
                         case 801://裁剪
-                            intent1 = new Intent(AudioPickerActivity.this, CropActivity.class);
-                            intent1.putExtra("CROP", audio);
-                            startActivityForResult(intent1, 669);
+                            intent = new Intent(AudioPickerActivity.this, CropActivity.class);
+                            intent.putExtra("CROP", audio);
+                            startActivityForResult(intent, 669);
                             break;
                         case 802://合并
                             // Merge and mixing need at least two selected items.
                             if (positions.size() > 1) {
-                                intent1 = new Intent(AudioPickerActivity.this, MergeActivity.class);
-                                intent1.putExtra("MERGE", list);
-                                intent1.putIntegerArrayListExtra("MERGES", positions);
-                                startActivityForResult(intent1, 669);
+                                intent = new Intent(AudioPickerActivity.this, MergeActivity.class);
+                                intent.putExtra("MERGE", list);
+                                intent.putIntegerArrayListExtra("MERGES", positions);
+                                startActivityForResult(intent, 669);
                             } else {
                                 onToast(R.string.limit_2_music);
                             }
                             break;
                         case 8002:
                             if (positions.size() > 1) {
-                                intent1 = new Intent(AudioPickerActivity.this, MergeActivity.class);
-                                intent1.putExtra("MERGE", list);
-                                intent1.putIntegerArrayListExtra("MERGES", positions);
-                                startActivityForResult(intent1, 669);
+                                intent = new Intent(AudioPickerActivity.this, MergeActivity.class);
+                                intent.putExtra("MERGE", list);
+                                intent.putIntegerArrayListExtra("MERGES", positions);
+                                startActivityForResult(intent, 669);
                             } else {
                                 onToast(R.string.limit_2_music);
                             }
                             break;
                         case 804:
                             if (positions.size() > 1) {
-                                intent1 = new Intent(AudioPickerActivity.this, MixingActivity.class);
-                                intent1.putExtra("MIXING", list);
-                                intent1.putIntegerArrayListExtra("MIXINGS", positions);
-                                startActivityForResult(intent1, 669);
+                                intent = new Intent(AudioPickerActivity.this, MixingActivity.class);
+                                intent.putExtra("MIXING", list);
+                                intent.putIntegerArrayListExtra("MIXINGS", positions);
+                                startActivityForResult(intent, 669);
                             } else {
                                 onToast(R.string.limit_2_music);
                             }
                             break;
                         case 8004:
                             if (positions.size() > 1) {
-                                intent1 = new Intent(AudioPickerActivity.this, MixingActivity.class);
-                                intent1.putExtra("MIXING", list);
-                                intent1.putIntegerArrayListExtra("MIXINGS", positions);
-                                startActivityForResult(intent1, 669);
+                                intent = new Intent(AudioPickerActivity.this, MixingActivity.class);
+                                intent.putExtra("MIXING", list);
+                                intent.putIntegerArrayListExtra("MIXINGS", positions);
+                                startActivityForResult(intent, 669);
                             } else {
                                 onToast(R.string.limit_2_music);
                             }
@@ -1283,9 +1283,9 @@ public class AudioPickerActivity extends BaseActivity implements View.OnClickLis
                             onToast(R.string.stereo_surround);
                             break;
                         case 808://变调
-                            intent1 = new Intent(AudioPickerActivity.this, ToneSandhiActivity.class);
-                            intent1.putExtra("TONESANDHI", audio);
-                            startActivityForResult(intent1, 669);
+                            intent = new Intent(AudioPickerActivity.this, ToneSandhiActivity.class);
+                            intent.putExtra("TONESANDHI", audio);
+                            startActivityForResult(intent, 669);
                             break;
                     }
                 }

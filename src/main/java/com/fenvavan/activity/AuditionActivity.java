@@ -190,10 +190,10 @@ public class AuditionActivity extends BaseActivity implements View.OnClickListen
             }
 
             @Override
-            public void onGetCurrentPosition(float v) {
-                playTime = (int) v;
+            public void onGetCurrentPosition(float position) {
+                playTime = (int) position;
                 //更新播放时间和seekbar的位置值
-                tvPlayTime.setText(times(v));
+                tvPlayTime.setText(times(position));
                 // Progress uses a 0 to 10000 scale. For example, 30 s played of a 120 s track
                 // gives 30 / 120 * 10000 = 2500.
                 seekbarPlayTime.setProgress((int) (playTime * 1f / second * 10000));
@@ -256,11 +256,11 @@ public class AuditionActivity extends BaseActivity implements View.OnClickListen
         seekbarPlayTime = (SeekBar) findViewById(R.id.seekbarPlayTime);
         seekbarPlayTime.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // This is the inverse of the 0 to 10000 scale: progress 2500 on a 120 s track
                 // gives playTime 30. It also runs for the setProgress calls made during playback,
                 // so playTime keeps following the playing position.
-                playTime = (int) (i * 1.0f / 10000.0f * second);
+                playTime = (int) (progress * 1.0f / 10000.0f * second);
                 tvPlayTime.setText(times(playTime));
             }
 
@@ -288,21 +288,21 @@ public class AuditionActivity extends BaseActivity implements View.OnClickListen
             myItem.add(-1);
         }
         builder = new AlertDialog.Builder(this);
-        View view1 = LayoutInflater.from(this).inflate(R.layout.layout_set_ringtone, null);
-        final TextView cancel = (TextView) view1.findViewById(R.id.cancel);
-        final TextView sure = (TextView) view1.findViewById(R.id.sure);
-        final LinearLayout cboxRing = view1.findViewById(R.id.cbox_ringtoness);
-        final LinearLayout cboxNotificationRing = view1.findViewById(R.id.cbox_notification_ringtone);
-        final LinearLayout cboxAlarmRing = view1.findViewById(R.id.cbox_alarm_ring);
-        final AppCompatCheckBox ringtones = view1.findViewById(R.id.cbox_ringtonesss);
-        final AppCompatCheckBox notification_ringtones = view1.findViewById(R.id.cbox_notification_ringtones);
-        final AppCompatCheckBox alarm_rings = view1.findViewById(R.id.cbox_alarm_rings);
+        View dialogView = LayoutInflater.from(this).inflate(R.layout.layout_set_ringtone, null);
+        final TextView cancel = (TextView) dialogView.findViewById(R.id.cancel);
+        final TextView sure = (TextView) dialogView.findViewById(R.id.sure);
+        final LinearLayout cboxRing = dialogView.findViewById(R.id.cbox_ringtoness);
+        final LinearLayout cboxNotificationRing = dialogView.findViewById(R.id.cbox_notification_ringtone);
+        final LinearLayout cboxAlarmRing = dialogView.findViewById(R.id.cbox_alarm_ring);
+        final AppCompatCheckBox ringtones = dialogView.findViewById(R.id.cbox_ringtonesss);
+        final AppCompatCheckBox notification_ringtones = dialogView.findViewById(R.id.cbox_notification_ringtones);
+        final AppCompatCheckBox alarm_rings = dialogView.findViewById(R.id.cbox_alarm_rings);
         final Dialog dialog = builder.create();
         dialog.show();
         Window dialogWindow = dialog.getWindow();
         // The custom view is set on the window after show(). The alert installs its own layout
         // when first shown, and that layout would replace a view set earlier.
-        dialogWindow.setContentView(view1);
+        dialogWindow.setContentView(dialogView);
         // Clearing this flag lets the dialog window interact with the input method.
         dialogWindow.clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
         cboxRing.setOnClickListener(new View.OnClickListener() {

@@ -566,10 +566,10 @@ public class CropActivity extends BaseActivity implements
      * Formats seconds as minutes and seconds, so 75.4 shows as "1:15". Hours are not shown, so
      * 3725 seconds also shows as "2:05".
      */
-    private String times(float n) {
+    private String times(float seconds) {
         SimpleDateFormat sdf = new SimpleDateFormat("m:ss");
         sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
-        String d = sdf.format(new Date((long) (n * 1000)));
+        String d = sdf.format(new Date((long) (seconds * 1000)));
         return d;
     }
 
@@ -834,11 +834,11 @@ public class CropActivity extends BaseActivity implements
         switchFadeIn.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             @SensorsDataInstrumented
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // Turning the fade-in switch on applies whatever fadein currently holds. Turning
                 // it off sets fadein to 0, so after switching off and on the fade stays 0 until a
                 // duration is picked in the popup.
-                if (b) {
+                if (isChecked) {
                     mMusic.setFadeInOut(fadein, fadeOut);
                     isSwitchFadeIn = true;
                 } else {
@@ -852,10 +852,10 @@ public class CropActivity extends BaseActivity implements
         switchFadeOut.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             @SensorsDataInstrumented
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // Turning the fade-out switch on applies whatever fadeOut currently holds. Turning
                 // it off sets fadeOut to 0.
-                if (b) {
+                if (isChecked) {
                     mMusic.setFadeInOut(fadein, fadeOut);
                     isSwitchFadeOut = true;
                 } else {

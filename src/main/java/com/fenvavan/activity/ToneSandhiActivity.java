@@ -382,17 +382,17 @@ public class ToneSandhiActivity extends BaseActivity implements OnClickListener 
             // Pitch moves in 0.05 steps and is clamped to 0..1. setValue then recomputes tone from
             // the truncated slider value, so tone snaps to the slider's resolution.
             tone = Math.max(0, tone - 0.05f);
-            final int i = (int) (skTone.getMax() * tone);
-            setValue(i);
+            final int progress = (int) (skTone.getMax() * tone);
+            setValue(progress);
             // Programmatic progress reports fromUser false, so the listener skips the filter. The
             // filter is applied on the next line.
-            skTone.setProgress(i);
+            skTone.setProgress(progress);
             mVirtualAudio.setMusicFilter(MUSIC_FILTER_CUSTOM, tone);
         } else if (id == R.id.ivAddTone) {
             tone = Math.min(1, tone + 0.05f);
-            final int i1 = (int) (skTone.getMax() * tone);
-            setValue(i1);
-            skTone.setProgress(i1);
+            final int progress = (int) (skTone.getMax() * tone);
+            setValue(progress);
+            skTone.setProgress(progress);
             mVirtualAudio.setMusicFilter(MUSIC_FILTER_CUSTOM, tone);
         } else if (id == R.id.tvPreservation) {
             if (mVirtualAudio != null) {
@@ -518,9 +518,9 @@ public class ToneSandhiActivity extends BaseActivity implements OnClickListener 
 
     private int exportProgress = 0;
 
-    private void gotoNext(String string) {
+    private void gotoNext(String path) {
         Intent intent = new Intent();
-        intent.putExtra("edit_result", string);
+        intent.putExtra("edit_result", path);
         setResult(RESULT_OK, intent);
         finish();
     }

@@ -55,11 +55,11 @@ public class AudioPickerAdapter extends RecyclerView.Adapter<AudioPickerAdapter.
     /**
      * Only minutes and seconds are formatted, so 75 gives "1:15" and 3725 gives "2:05".
      */
-    private String times(float f) {
+    private String times(float seconds) {
         @SuppressLint("SimpleDateFormat")
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("m:ss");
         simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
-        return simpleDateFormat.format(new Date((long) (f * 1000.0F)));
+        return simpleDateFormat.format(new Date((long) (seconds * 1000.0F)));
     }
 
     /**

@@ -111,16 +111,16 @@ public class RvSpeedAdapter extends RecyclerView.Adapter<RvSpeedAdapter.MyViewHo
         LayoutInflater inflater = LayoutInflater.from(mContext);
         switch (viewType){
             case 0:
-                View view = inflater.inflate(R.layout.item_rvspeed_start, parent, false);
-                holder = new MyViewHolder(view, 0);
+                View startView = inflater.inflate(R.layout.item_rvspeed_start, parent, false);
+                holder = new MyViewHolder(startView, 0);
                 break;
             case 1:
-                View view2 = inflater.inflate(R.layout.item_rvspeed, parent, false);
-                holder = new MyViewHolder(view2, 1);
+                View middleView = inflater.inflate(R.layout.item_rvspeed, parent, false);
+                holder = new MyViewHolder(middleView, 1);
                 break;
             case 2:
-                View view3 = inflater.inflate(R.layout.item_rvspeed_end, parent, false);
-                holder = new MyViewHolder(view3, 2);
+                View endView = inflater.inflate(R.layout.item_rvspeed_end, parent, false);
+                holder = new MyViewHolder(endView, 2);
                 break;
         }
         // Only view types 0, 1 and 2 are ever produced, so a holder is always created.

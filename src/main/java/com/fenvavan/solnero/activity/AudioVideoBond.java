@@ -186,9 +186,9 @@ public class AudioVideoBond extends BaseActivity implements VideoMerge.VideoMerg
             }
 
             @Override
-            public void onGetCurrentPosition(float v) {
-                mPlayingTimeTextView.setText(times(v));
-                mVideoPlayingSeekBar.setProgress((int) (v * 1000));
+            public void onGetCurrentPosition(float position) {
+                mPlayingTimeTextView.setText(times(position));
+                mVideoPlayingSeekBar.setProgress((int) (position * 1000));
             }
 
             @Override

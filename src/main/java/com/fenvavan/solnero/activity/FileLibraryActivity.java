@@ -878,13 +878,13 @@ public class FileLibraryActivity extends BaseActivity implements View.OnClickLis
     }
 
     //音频重命名
-    private void renameAudio(DialogInterface dialog, int which, String string) {
+    private void renameAudio(DialogInterface dialog, int which, String newName) {
         dialog.dismiss();
         boolean isSuccess = false;
         Object objectDetail = mAudioList.get(mPosition);
         if (objectDetail instanceof Audio) {
             Audio audio = (Audio) objectDetail;
-            isSuccess = mFileLibraryManager.reNameFile(audio.getUrl(), string);
+            isSuccess = mFileLibraryManager.reNameFile(audio.getUrl(), newName);
         }
 
         reset();
@@ -1066,13 +1066,13 @@ public class FileLibraryActivity extends BaseActivity implements View.OnClickLis
     }
 
     //视频重命名
-    private void renameVideo(DialogInterface dialog, int which, String string) {
+    private void renameVideo(DialogInterface dialog, int which, String newName) {
         dialog.dismiss();
         boolean isSuccess = false;
         Object objectDetail = mAudioList.get(mPosition);
         if (objectDetail instanceof Video) {
             Video video = (Video) objectDetail;
-            isSuccess = mFileLibraryManager.reNameFile(video.getUrl(), string);
+            isSuccess = mFileLibraryManager.reNameFile(video.getUrl(), newName);
         }
 
         reset();

@@ -254,30 +254,30 @@ public class MainNewActivity extends BaseActivity implements View.OnClickListene
                         Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .request(new RequestCallback() {
                     @Override
-                    public void onResult(boolean b, List<String> list,
-                                         List<String> list1) {
-                        if (b) {
+                    public void onResult(boolean allGranted, List<String> grantedList,
+                                         List<String> deniedList) {
+                        if (allGranted) {
                             if (!SdkEntry.isInitialized()) {
                                 SdkInitManager.getInstance().initialize(MainNewActivity.this);
                             }
                         } else {
-                            boolean needRequest = ActivityCompat
+                            boolean showReadRationale = ActivityCompat
                                     .shouldShowRequestPermissionRationale(
                                             MainNewActivity.this,
                                             Manifest.permission.READ_EXTERNAL_STORAGE);
-                            boolean fineLocation = ActivityCompat
+                            boolean showWriteRationale = ActivityCompat
                                     .shouldShowRequestPermissionRationale(
                                             MainNewActivity.this,
                                             Manifest.permission.WRITE_EXTERNAL_STORAGE);
                             // 权限被永久拒绝时跳转到系统设置页
-                            if (!needRequest && !fineLocation) {
+                            if (!showReadRationale && !showWriteRationale) {
                                 PermissionSettingUtils
                                         .gotoPermissionSetting(MainNewActivity.this,
                                                 getPackageName());
                             }
                         }
-                        isSuccess[0] = b;
-                        if (b && returned[0] && mPendingAction != null) {
+                        isSuccess[0] = allGranted;
+                        if (allGranted && returned[0] && mPendingAction != null) {
                             mPendingAction.run();
                         }
                     }

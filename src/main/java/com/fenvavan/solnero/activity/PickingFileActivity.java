@@ -526,10 +526,10 @@ public class PickingFileActivity extends BaseTitleActivity {
 
     private final MediaBondManager.VideoManagerCallback _ManagerCallback = new MediaBondManager.VideoManagerCallback() {
         @Override
-        public void onError(MediaBondManager mediaBondManager, int i, String s) {
+        public void onError(MediaBondManager mediaBondManager, int code, String source) {
             // Only error code 654 is handled; other codes are ignored. The work is posted to the
             // main thread because the manager reports from its own thread.
-            if (i == 654) {
+            if (code == 654) {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -540,7 +540,7 @@ public class PickingFileActivity extends BaseTitleActivity {
                                 ErrorTips(_ExtractBox, "当前视频没有音频源", null);
                                 Clear(mediaBondManager);
                             } else {
-                                _ExtractError.add(FilesUtils.FileName(s));
+                                _ExtractError.add(FilesUtils.FileName(source));
                                 // More videos remain, so the error is recorded, the offset moves
                                 // by 100 and clickNext starts the next video. On the last video,
                                 // progress is filled and the collected error list is shown.
@@ -563,14 +563,14 @@ public class PickingFileActivity extends BaseTitleActivity {
         }
 
         @Override
-        public void onFinish(MediaBondManager mediaBondManager, String s) {
+        public void onFinish(MediaBondManager mediaBondManager, String output) {
             // Only outputs that exist on disk are kept, each paired with the "audio/mp3" type for
             // the media scan.
-            if (FilesUtils.isExist(s)) {
-                _ExtractPath.add(s);
+            if (FilesUtils.isExist(output)) {
+                _ExtractPath.add(output);
                 _ExtractType.add("audio/mp3");
             }
-            Log.e("yccs", "onFinish> 222222 > " + s);
+            Log.e("yccs", "onFinish> 222222 > " + output);
             // Not the last video yet: advance the offset, drop this manager and recurse through
             // clickNext for the next one.
             if (_ExtractSize > _ExtractMun) {
@@ -621,9 +621,9 @@ public class PickingFileActivity extends BaseTitleActivity {
         }
 
         @Override
-        public void onProcess(MediaBondManager mediaBondManager, int i) {
+        public void onProcess(MediaBondManager mediaBondManager, int progress) {
             if (_ExtractBox != null) {
-                _ExtractBox.setCurrentProgress(_Min + i);
+                _ExtractBox.setCurrentProgress(_Min + progress);
             }
         }
     };
@@ -1307,7 +1307,7 @@ public class PickingFileActivity extends BaseTitleActivity {
         }
     }
 
-    private void TaskCancel(String s) {
+    private void TaskCancel(String message) {
         // Cancels whichever accompaniment stage is active: format conversion, the editor export or
         // the accompaniment manager.
         if (extractModel != null) {
@@ -1322,7 +1322,7 @@ public class PickingFileActivity extends BaseTitleActivity {
             Log.e("yccs", "accompanimentManager>>>  取消 》》");
             accompanimentManager.canCelAccompaniment();
         }
-        new StateTipsBox(mNextButton).setMode(-323042).setTipsText(s).start();
+        new StateTipsBox(mNextButton).setMode(-323042).setTipsText(message).start();
         accompanimentManager = null;
         extractModel = null;
         audioEditor = null;

@@ -180,10 +180,10 @@ public class FileLibraryAdapter extends SimpleRecyclerViewAdapter<Audio> {
         notifyDataSetChanged();
     }
 
-    public void setSelect(int i) {
+    public void setSelect(int position) {
         // After this, at most one item is selected. An index outside the list clears every item.
         for (int j = 0; j < mDatas.size(); j++) {
-            if (j == i) {
+            if (j == position) {
                 mDatas.get(j).setIsSelectFile(true);
             } else {
                 mDatas.get(j).setIsSelectFile(false);

@@ -316,8 +316,8 @@ public class AlvaZaAudioEditor implements IAudioEditor {
 
 
     @Override
-    public void seekTo(float v) {
-        mVirtualAudio.seekTo(v);
+    public void seekTo(float time) {
+        mVirtualAudio.seekTo(time);
         // Seeking also resumes playback, even after pause().
         mVirtualAudio.start();
     }

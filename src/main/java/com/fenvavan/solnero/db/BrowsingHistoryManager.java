@@ -53,8 +53,8 @@ public class BrowsingHistoryManager {
                     }
 
                     @Override
-                    public void onNext(List<BrowsingHistory> f) {
-                        allByFunctionCodeDate.addAll(f);
+                    public void onNext(List<BrowsingHistory> histories) {
+                        allByFunctionCodeDate.addAll(histories);
                     }
 
                     @Override
@@ -98,7 +98,7 @@ public class BrowsingHistoryManager {
                     }
 
                     @Override
-                    public void onNext(BrowsingHistory f) {
+                    public void onNext(BrowsingHistory history) {
 
                     }
 

@@ -281,18 +281,18 @@ public class FileLibraryManager extends BaseManager {
      * The new name is given without an extension; the old suffix is kept. For example "/a/x.mp3"
      * with "y" becomes "/a/y.mp3". Returns false and shows a toast if the target already exists.
      */
-    public boolean reNameFile(String s, String name) {
-        String suffix = s.substring(s.lastIndexOf("."));
-        String fileName = new File(s).getName();
+    public boolean reNameFile(String path, String name) {
+        String suffix = path.substring(path.lastIndexOf("."));
+        String fileName = new File(path).getName();
         String newFileName = name + suffix;
 
-        String newFilePath = s.replace(fileName, newFileName);
+        String newFilePath = path.replace(fileName, newFileName);
         if (FileUtils.checkFileExists(newFilePath)) {
             // The context must be an Activity here, or the cast throws.
             onToast("文件已存在，请重新命名", ((Activity) mContext).getWindow().getDecorView());
             return false;
         }
-        FileUtils.createFile(mContext, s, name, suffix);
+        FileUtils.createFile(mContext, path, name, suffix);
         File file = new File(newFilePath);
         // The media scan makes the renamed file show up in later media queries.
         MediaScannerConnection.scanFile(mContext, new String[]{file.getAbsolutePath()}, null, null);

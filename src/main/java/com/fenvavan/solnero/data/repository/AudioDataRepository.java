@@ -199,9 +199,9 @@ public class AudioDataRepository {
         this._Context = context;
         return Single.<List<Audio>>create(emitter -> emitAllAudio(context, emitter))
                     .map(audioList -> {
-                        List<Audio> list2 = new LocalSoundRecordingData().requestSoundRecording(context);
+                        List<Audio> recordings = new LocalSoundRecordingData().requestSoundRecording(context);
                         Set<Audio> audios = new HashSet<>(audioList);
-                        audios.addAll(list2);
+                        audios.addAll(recordings);
                         return new ArrayList<>(audios);
                     })
                     .map(audios -> MediaSortHelper.getInstance().sortAudio(audios, modeItem))
@@ -240,8 +240,8 @@ public class AudioDataRepository {
      * Filters first, so the sort only handles the kept entries.
      */
     private List filterAndSortAudio(FileSortModel.ModeItem modeItem, List audios) throws Throwable {
-        List<Audio> list1 = filterAudio(audios);
-        return MediaSortHelper.getInstance().sortAudio(list1, modeItem);
+        List<Audio> filteredAudios = filterAudio(audios);
+        return MediaSortHelper.getInstance().sortAudio(filteredAudios, modeItem);
     }
 
     private void emitRecordingAudio(Context context, SingleEmitter emitter) throws Throwable {

@@ -188,10 +188,10 @@ public class MediaPlayerView extends FrameLayout implements View.OnClickListener
         }
     }
 
-    private void ModuleSize(View mediaVideo, int i, int i2) {
+    private void ModuleSize(View mediaVideo, int width, int height) {
         ViewGroup.LayoutParams layoutParams = mediaVideo.getLayoutParams();
-        layoutParams.width = i;
-        layoutParams.height = i2;
+        layoutParams.width = width;
+        layoutParams.height = height;
         mediaVideo.setLayoutParams(layoutParams);
     }
 
