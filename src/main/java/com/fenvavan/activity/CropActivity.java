@@ -569,8 +569,7 @@ public class CropActivity extends BaseActivity implements
     private String times(float seconds) {
         SimpleDateFormat sdf = new SimpleDateFormat("m:ss");
         sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
-        String d = sdf.format(new Date((long) (seconds * 1000)));
-        return d;
+        return sdf.format(new Date((long) (seconds * 1000)));
     }
 
     /**
@@ -1000,8 +999,7 @@ public class CropActivity extends BaseActivity implements
     public static String stampToDate(long timeStamp) {
         SimpleDateFormat dateFormat = new SimpleDateFormat(
                 "yyyy-MM-dd HH:mm:ss:SSS");
-        String timeFormat = dateFormat.format(new Date(timeStamp));
-        return timeFormat;
+        return dateFormat.format(new Date(timeStamp));
     }
 
     public void initAudioInformation() {

@@ -46,8 +46,7 @@ public class FilesPathFragment extends BaseFragment {
     }
 
     public static FilesPathFragment newInstance() {
-        FilesPathFragment fragment = new FilesPathFragment();
-        return fragment;
+        return new FilesPathFragment();
     }
 
     @Override

@@ -111,8 +111,7 @@ public class FileLibraryManager extends BaseManager {
         }
         // The free name is searched in the source directory, and the returned path is in that
         // same directory.
-        String dst = string;
-        return dst;
+        return string;
     }
 
     /**

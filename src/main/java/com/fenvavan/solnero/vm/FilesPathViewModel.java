@@ -227,8 +227,7 @@ public class FilesPathViewModel extends BaseViewModel {
     }
 
     private FileSortModel.ModeItem getSortModeItem() {
-        FileSortModel.ModeItem model = SharedFileUtils.getInstance(getApplication()).getFileSortModeItem();
-        return model;
+        return SharedFileUtils.getInstance(getApplication()).getFileSortModeItem();
     }
 
     /**

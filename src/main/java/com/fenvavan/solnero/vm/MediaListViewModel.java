@@ -47,8 +47,7 @@ public class MediaListViewModel extends BaseViewModel {
     }
 
     private FileSortModel.ModeItem getSortModeItem() {
-        FileSortModel.ModeItem model = SharedFileUtils.getInstance(getApplication()).getFileSortModeItem();
-        return model;
+        return SharedFileUtils.getInstance(getApplication()).getFileSortModeItem();
     }
 
     /**

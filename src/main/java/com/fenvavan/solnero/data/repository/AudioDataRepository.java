@@ -260,8 +260,7 @@ public class AudioDataRepository {
         sauc.audioSearch(audios, "录", "", getSortModeItem(), null);
         List<Audio> searchList = sauc.getSearchAudio();
         _RecordingAudio = new LinkedList<Audio>(searchList);
-        List<Audio> recordingAudio = new ArrayList<>(_RecordingAudio);
-        return recordingAudio;
+        return new ArrayList<>(_RecordingAudio);
     }
 
     /**

@@ -59,8 +59,7 @@ public class LocalSoundRecordingData {
     public List<Audio> requestSoundRecording(Context context) {
         ArrayList<String> soundRecordPath = new ArrayList<>(AudioRecordPathUtils.getAudioRecordPath());
         MusicItems emptyMusic = new MusicItems(context);
-        List<Audio> musicItems = emptyMusic.loadMusicItems(3, soundRecordPath, "");
-        return musicItems;
+        return emptyMusic.loadMusicItems(3, soundRecordPath, "");
     }
 
     /**

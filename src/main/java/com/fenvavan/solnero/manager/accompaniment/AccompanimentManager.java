@@ -94,8 +94,7 @@ public class AccompanimentManager extends BaseManager {
             public okhttp3.Response intercept(Interceptor.Chain chain) throws IOException {
                 Request.Builder requestBuilder = chain.request().newBuilder();
                 requestBuilder.addHeader("Connection", "close");
-                okhttp3.Response response = chain.proceed(requestBuilder.build());
-                return response;
+                return chain.proceed(requestBuilder.build());
             }
         });
 

@@ -37,8 +37,7 @@ public class OkHttpClientUtils {
             public Response intercept(Interceptor.Chain chain) throws IOException {
                 Request.Builder requestBuilder = chain.request().newBuilder();
                 requestBuilder.addHeader("Connection", "close");
-                Response response = chain.proceed(requestBuilder.build());
-                return response;
+                return chain.proceed(requestBuilder.build());
             }
         });
         okHttpClient = builder.build();
