@@ -371,8 +371,8 @@ public class AudioPickerActivity extends BaseActivity implements View.OnClickLis
         tvLeftChannel = (TextView) findViewById(R.id.tvLeftChannel);
         tvRightChannel = (TextView) findViewById(R.id.tvRightChannel);
         llDetermine = (LinearLayout) findViewById(R.id.llDetermine);
-        vGongA = (View) findViewById(R.id.vGongA);
-        vGongB = (View) findViewById(R.id.vGongB);
+        vGongA = findViewById(R.id.vGongA);
+        vGongB = findViewById(R.id.vGongB);
         tvCancal = (TextView) findViewById(R.id.tvCancal);
         tvCancal.setOnClickListener(this);
         vGongA.setOnClickListener(this);
@@ -384,7 +384,7 @@ public class AudioPickerActivity extends BaseActivity implements View.OnClickLis
 
     private void initView() {
         ContextUtl.init(this);
-        view = (View) findViewById(R.id.view_space_line);
+        view = findViewById(R.id.view_space_line);
         mToolbar = (Toolbar) findViewById(R.id.audioToolbar);
         tvTitle = (TextView) findViewById(R.id.tv_title);
         setSupportActionBar(mToolbar);

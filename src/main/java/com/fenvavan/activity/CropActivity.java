@@ -888,7 +888,7 @@ public class CropActivity extends BaseActivity implements
                                                             // gives 150%.
                                                             public void onProgressChanged(SeekBar seekBar,
                                                                                           int fromPosition, boolean value) {
-                                                                int volume = (int) (mMusic.getMixFactor());
+                                                                int volume = mMusic.getMixFactor();
                                                                 if (fromPosition == 5000) {
                                                                     volume = 100;
                                                                 }

@@ -928,8 +928,8 @@ public class MergeAudioAdapter extends RecyclerView.Adapter<MergeAudioAdapter.Vi
 
             mAnimationUtil = new AnimationUtil();
             mAnimationUtil.setAnimationComplete(MergeAudioAdapter.this);
-            fadeInView = (View) itemView.findViewById(R.id.vFadeIn);
-            fadeOutView = (View) itemView.findViewById(R.id.vFadeOut);
+            fadeInView = itemView.findViewById(R.id.vFadeIn);
+            fadeOutView = itemView.findViewById(R.id.vFadeOut);
 
             if (mFadeInPopupWindow == null) {
                 mFadeInPopupWindow = new FadeInPopupWindow(mContext, itemsInOnClick);
@@ -995,10 +995,10 @@ public class MergeAudioAdapter extends RecyclerView.Adapter<MergeAudioAdapter.Vi
 
     private void refresh(ViewHolder holder, int position) {
         // Splits the speed-scaled times into minutes and seconds: 125 s gives 2 and 5.
-        holder.startB = (int) (holder.speedStartTime / 60);
-        holder.startS = (int) (holder.speedStartTime % 60);
+        holder.startB = holder.speedStartTime / 60;
+        holder.startS = holder.speedStartTime % 60;
 
-        holder.endB = (int) (holder.speedEndTime / 60);
+        holder.endB = holder.speedEndTime / 60;
         holder.endS = (int) (holder.speedEndTime * 1.0 % 60);
 
         holder.tvstartB.setText(holder.startB + "");

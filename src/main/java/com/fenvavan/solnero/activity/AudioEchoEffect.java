@@ -142,7 +142,7 @@ public class AudioEchoEffect extends BaseActivity implements
             super.finish();
         }
         super.setContentView(R.layout.audio_echo_effect);
-        super.setTopTitle((String) Configs.setDefaultFileName().get(_Code));
+        super.setTopTitle(Configs.setDefaultFileName().get(_Code));
         super.setLeftOnClickListener(v -> {
             closeActivity(v);
         });

@@ -172,7 +172,7 @@ public class AudioEqualizer extends BaseActivity implements
             return;
         }
         super.setContentView(R.layout.audio_equalizer);
-        super.setTopTitle((String) Configs.setDefaultFileName().get(_Code));
+        super.setTopTitle(Configs.setDefaultFileName().get(_Code));
         super.setLeftOnClickListener(v -> {
             closeActivity(v);
         });

@@ -223,7 +223,7 @@ public class AudioInfo extends BaseActivity implements FFmpegCmds.FFmpegCmdsCall
             return;
         }
         setContentView(R.layout.audio_info);
-        setTopTitle((String) Configs.setDefaultFileName().get(_Code));
+        setTopTitle(Configs.setDefaultFileName().get(_Code));
         setLeftOnClickListener(this::onBackClick);
         setButtonText("下一步");
         setTopRight(false);

@@ -268,7 +268,7 @@ public class AudioMixingActivity extends BaseTitleActivity {
         mMixingViewModel.getMixingResult().observe(this, this::dispatchEditorResult);
 
         // 进度显示弹窗状态订阅
-        mMixingViewModel.getProgressUiViewModel().getProgressStartObserver().observe(this, maxCount -> onProgressStart((int) maxCount));
+        mMixingViewModel.getProgressUiViewModel().getProgressStartObserver().observe(this, maxCount -> onProgressStart(maxCount));
         // 进度数值订阅
         mMixingViewModel.getProgressUiViewModel().getProgressingObserver().observe(this, this::onProgressUpdating);
         // 进度结束订阅

@@ -119,7 +119,7 @@ public class AudioStereoMergeActivity extends BaseActivity implements View.OnCli
     }
 
     private void initMain() {
-        setTopTitle((String) Configs.setDefaultFileName().get(20012));
+        setTopTitle(Configs.setDefaultFileName().get(20012));
         setMainLeftBackBtClVisibility(View.VISIBLE);
         setLeftClickListener(this::onClick);
         setTopLayoutBg(R.color.color_F4F5F7);
@@ -383,12 +383,12 @@ public class AudioStereoMergeActivity extends BaseActivity implements View.OnCli
 
     private String startTime(Audio mAudio, float progress) {
         // Progress 0 returns the zero text directly, without reading the duration.
-        return progress != 0 ? time(mAudio, (float) progress) : "00:00:00";
+        return progress != 0 ? time(mAudio, progress) : "00:00:00";
 
     }
 
     private String endTime(Audio mAudio, float progress) {
-        String endTime = time(mAudio, (float) progress);
+        String endTime = time(mAudio, progress);
         if (progress != 1) {
             endTime = time(mAudio, progress);
         }

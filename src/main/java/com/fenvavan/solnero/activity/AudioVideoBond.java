@@ -105,7 +105,7 @@ public class AudioVideoBond extends BaseActivity implements VideoMerge.VideoMerg
         //设置页面布局
         setContentView(R.layout.audio_video_bond);
         //设置标题
-        setTopTitle((String) Configs.setDefaultFileName().get(_Code));
+        setTopTitle(Configs.setDefaultFileName().get(_Code));
         setLeftOnClickListener(this::onBackClick);
         //设置下一步的按钮文字
         setButtonText("下一步");

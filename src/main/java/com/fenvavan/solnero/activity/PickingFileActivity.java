@@ -845,7 +845,7 @@ public class PickingFileActivity extends BaseTitleActivity {
                 }
                 return;
             case 20006:
-                startForResult(AudioMixingActivity.class, 20006, (ArrayList<Audio>) mViewModel.getSelectedAudiosWithDuration());
+                startForResult(AudioMixingActivity.class, 20006, mViewModel.getSelectedAudiosWithDuration());
                 return;
             case 20007:
                 ConvertFormatDialog.newInstance().show(getSupportFragmentManager(), "");
@@ -863,13 +863,13 @@ public class PickingFileActivity extends BaseTitleActivity {
                 }
                 return;
             case 20010:
-                startForResult(MergeActivity.class, 20010, (ArrayList<Audio>) mViewModel.getSelectedAudiosWithDuration());
+                startForResult(MergeActivity.class, 20010, mViewModel.getSelectedAudiosWithDuration());
                 return;
             case 20011:
                 stereoAudio();
                 return;
             case 20012:
-                AudioStereoMergeActivity.start(this, (ArrayList<Audio>) mViewModel.getSelectedAudiosWithDuration());
+                AudioStereoMergeActivity.start(this, mViewModel.getSelectedAudiosWithDuration());
                 return;
             case 20013:
                 _CurrType = 20013;
@@ -928,11 +928,11 @@ public class PickingFileActivity extends BaseTitleActivity {
             case 200061://音频混合
                 // The selection is handed back to the screen that opened this one through the
                 // cache key, and this screen closes.
-                CacheUtils.setCache("TAG_SDK_AUDIO_MIXING_ADD", (ArrayList<Audio>) mViewModel.getSelectedAudiosWithDuration());
+                CacheUtils.setCache("TAG_SDK_AUDIO_MIXING_ADD", mViewModel.getSelectedAudiosWithDuration());
                 finish();
                 break;
             case 200101://音频合并
-                CacheUtils.setCache("TAG_SDK_AUDIO_MERGE_ADD", (ArrayList<Audio>) mViewModel.getSelectedAudiosWithDuration());
+                CacheUtils.setCache("TAG_SDK_AUDIO_MERGE_ADD", mViewModel.getSelectedAudiosWithDuration());
                 finish();
                 break;
             case 200152://音轨关联音频跳转

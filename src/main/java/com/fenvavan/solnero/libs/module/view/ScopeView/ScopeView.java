@@ -406,7 +406,7 @@ public class ScopeView extends View {
                 }
                 if (listener != null) {
                     listener.onLeftProgressChanged(progressLeft, (int) (durations * progressLeft));
-                    listener.onDurationChanged((long) (getCroppedDuration()));
+                    listener.onDurationChanged(getCroppedDuration());
                 }
                 invalidate();
                 return true;
@@ -435,7 +435,7 @@ public class ScopeView extends View {
                 }
                 if (listener != null) {
                     listener.onRightProgressChanged(progressRight, (int) (durations * progressRight));
-                    listener.onDurationChanged((long) (getCroppedDuration()));
+                    listener.onDurationChanged(getCroppedDuration());
                 }
                 invalidate();
                 return true;
