@@ -253,7 +253,7 @@ public class ScopeView extends View {
         int pressXPlay = (int)(width * playProgress) + dp(dragWidth);
         int pressXRight = (int)(width * progressRight) + dp(dragWidth);
         // The action codes are 0 DOWN, 1 UP, 2 MOVE and 3 CANCEL.
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             // Keeps parents such as scroll containers from taking the gesture while a handle may
             // be grabbed. This is released below whenever the event is not consumed.
             getParent().requestDisallowInterceptTouchEvent(true);
@@ -287,7 +287,7 @@ public class ScopeView extends View {
                 invalidate();
                 return true;
             }
-        } else if (event.getAction() == 1 || event.getAction() == 3) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             // Only one flag is cleared per UP or CANCEL, checked in the order left, right, play.
             if (pressedLeft) {
                 pressedLeft = false;
@@ -308,7 +308,7 @@ public class ScopeView extends View {
                 }
                 return true;
             }
-        } else if (event.getAction() == 2) {
+        } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
             if (pressedPlay && playEnabled) {
                 int visibleLeft = (int)(x - pressDx) - dp(dragWidth);
                 // A fraction of the whole track, clamped to the selection. The listener receives
