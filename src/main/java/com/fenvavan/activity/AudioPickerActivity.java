@@ -1390,7 +1390,7 @@ public class AudioPickerActivity extends BaseActivity implements View.OnClickLis
         }
 
         // setLayoutDirection exists only from API 17. The layout is forced left-to-right.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
         }
     }

@@ -457,7 +457,7 @@ public class AuditionActivity extends BaseActivity implements View.OnClickListen
             // From API 23, the content URI comes from this package's ".fileprovider" authority,
             // and the receiver is granted read access. getUriForFile throws when the file lies
             // outside the provider's configured paths; the catch turns that into a toast.
-            if (android.os.Build.VERSION.SDK_INT >= 23) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
                 uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file);
             } else {
                 uri = Uri.fromFile(file);

@@ -656,7 +656,7 @@ public class MyAudioActivity extends BaseActivity implements MyAudioAdapter.OnIt
     public void shareWechatFriend(Context context, String path, String packages) {
         File file = new File(path);
         Uri imageUri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             imageUri = FileProvider.getUriForFile(context.getApplicationContext(), "com.fenvavan.fileprovider", file);
         } else {
             imageUri = Uri.fromFile(file);

@@ -171,7 +171,7 @@ public class FileAudioAdapter extends RecyclerView.Adapter<FileAudioAdapter.View
             mHodler.tvName.setText(mAudio.getDisplay_name());
             mHodler.tvYear.setText(mAudio.getYear());
             // setBackground(Drawable) exists only from API 16.
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 mHodler.ivAudio.setBackground(mContext.getResources().getDrawable(mAudio.getImageRes()));
             }
         } else {

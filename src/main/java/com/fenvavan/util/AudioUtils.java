@@ -86,7 +86,7 @@ public final class AudioUtils {
     public static boolean storeMusicInfo(Context context, String path, MediaScannerConnection.OnScanCompletedListener listener) {
         File f = new File(path);
         if (!f.isFile()) return false;
-        boolean copy = Build.VERSION.SDK_INT > 29;
+        boolean copy = Build.VERSION.SDK_INT > Build.VERSION_CODES.Q;
         ContentValues v = new ContentValues();
         if (copy) v.put(MediaStore.MediaColumns.RELATIVE_PATH, "Music/ve");
         else v.put(MediaStore.MediaColumns.DATA, f.getPath());

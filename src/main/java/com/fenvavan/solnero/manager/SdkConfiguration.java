@@ -42,7 +42,7 @@ public class SdkConfiguration {
             if (mContext != null) {
                 // The Theme overload of getColor exists from API 23. With a null context, -1 is
                 // returned.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     themeColor = mContext.getResources().getColor(R.color.color_primary, null);
                 } else {
                     themeColor = mContext.getResources().getColor(R.color.color_primary);

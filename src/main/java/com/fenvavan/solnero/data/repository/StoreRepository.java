@@ -168,7 +168,7 @@ public class StoreRepository {
     public static boolean storeMusicInfo(Context activity, String path, String musicTitle) {
         // API 30 and up copy the bytes into a new MediaStore item; older versions register the
         // existing file in place through its DATA path.
-        if (Build.VERSION.SDK_INT > 29) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             return storeMusicApi30(activity, path, musicTitle);
         }
         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();

@@ -256,7 +256,7 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
 	 * flag set by setFullScreen, and setFullScreen clears this one.
 	 */
 	public final void setStateText(boolean darkTheme) {
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			if (darkTheme)
 				getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
 			else

@@ -758,7 +758,7 @@ public class MediaPlayerView extends FrameLayout implements View.OnClickListener
                 _Retriever.release();
                 // close() is only called from API 29 on. Any exception from these calls, checked
                 // or not, is rethrown unchanged by sneakyThrow.
-                if (Build.VERSION.SDK_INT >= 29) _Retriever.close();
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) _Retriever.close();
             } catch (Exception e) {
                 throw sneakyThrow(e);
             }
