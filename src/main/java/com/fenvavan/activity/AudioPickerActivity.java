@@ -279,8 +279,8 @@ public class AudioPickerActivity extends BaseActivity implements View.OnClickLis
                         // URL must contain a '/', otherwise the index length - 2 is -1.
                         String[] split = audioList.get(i).getUrl().split("/");
 
-                        String str = split[split.length - 2];
-                        if (str.equals("audio")) {
+                        String folderName = split[split.length - 2];
+                        if (folderName.equals("audio")) {
                             mClipAudio.add(audioList.get(i));
                         }
                     }

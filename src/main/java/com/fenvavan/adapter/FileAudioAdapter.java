@@ -198,11 +198,11 @@ public class FileAudioAdapter extends RecyclerView.Adapter<FileAudioAdapter.View
                                 Toast.makeText(mContext, "立体声合并音乐最多只能选择2个", Toast.LENGTH_SHORT).show();
                             }
                         } else {
-                            int a = cuurentSelectionPositions.indexOf(position);
+                            int index = cuurentSelectionPositions.indexOf(position);
                             // indexOf is needed because remove(int) removes by index, not by
                             // value; remove(position) would drop whichever entry sits at that
                             // index.
-                            cuurentSelectionPositions.remove(a);
+                            cuurentSelectionPositions.remove(index);
                         }
                     }else if (isThree){
                         if (!cuurentSelectionPositions.contains(position)) {
@@ -212,15 +212,15 @@ public class FileAudioAdapter extends RecyclerView.Adapter<FileAudioAdapter.View
                                 Toast.makeText(mContext, "最多只能选择三个音频", Toast.LENGTH_SHORT).show();
                             }
                         } else {
-                            int a = cuurentSelectionPositions.indexOf(position);
-                            cuurentSelectionPositions.remove(a);
+                            int index = cuurentSelectionPositions.indexOf(position);
+                            cuurentSelectionPositions.remove(index);
                         }
                     } else {
                         if (!cuurentSelectionPositions.contains(position)) {
                             cuurentSelectionPositions.add(position);
                         } else {
-                            int a = cuurentSelectionPositions.indexOf(position);
-                            cuurentSelectionPositions.remove(a);
+                            int index = cuurentSelectionPositions.indexOf(position);
+                            cuurentSelectionPositions.remove(index);
                         }
                     }
                     // The listener receives the live position list, not a copy.
@@ -281,8 +281,8 @@ public class FileAudioAdapter extends RecyclerView.Adapter<FileAudioAdapter.View
             // Each non-matching entry resets the style and a match breaks out, so the row ends
             // checked only if its position is in the list.
             for (int i = 0; i < cuurentSelectionPositions.size(); i++) {
-                int a = cuurentSelectionPositions.get(i);
-                if (a == position) {
+                int selected = cuurentSelectionPositions.get(i);
+                if (selected == position) {
                     mHodler.tvName.setTextColor(mContext.getResources().getColor(R.color.md_red_a200_color_code));
                     mHodler.tvYear.setTextColor(mContext.getResources().getColor(R.color.md_red_a200_color_code));
                     mHodler.checkbox.setChecked(true);

@@ -487,7 +487,7 @@ public class BasePlayActivity extends BaseActivity implements View.OnClickListen
 
         // Export progress is added to whatever the dialog already showed, so a caller that
         // advanced the dialog before exporting keeps that share.
-        final float temp = dialog.getProgress();
+        final float startProgress = dialog.getProgress();
         mVam.export(BasePlayActivity.this, output, aconfig, new ExportListener() {
             @Override
             public void onExportStart() {
@@ -498,9 +498,9 @@ public class BasePlayActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public boolean onExporting(int progress, int max) {
-                dialog.setProgress((int) (temp + progress));
+                dialog.setProgress((int) (startProgress + progress));
                 //四舍五入
-                float progressNum = (temp + progress) * 100f / dialog.getMaxCount();
+                float progressNum = (startProgress + progress) * 100f / dialog.getMaxCount();
                 String numText = String.format("%.0f%%", progressNum);
                 dialog.setDialogProgressNum(numText);
                 return true;

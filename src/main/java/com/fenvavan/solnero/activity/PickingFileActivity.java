@@ -1252,12 +1252,12 @@ public class PickingFileActivity extends BaseTitleActivity {
                 if (stereoManager != null) stereoManager.cancelExport();
                 if (playbackManager != null) playbackManager.cancelExport();
                 int action = getIntent().getIntExtra("extra_fun", 0);
-                String str = getString(R.string.error_text);
+                String message = getString(R.string.error_text);
                 if (action == 20011)
-                    str = "已取消分离";
+                    message = "已取消分离";
                 else if (action == 20013)
-                    str = "已取消处理";
-                toastCenter(str);
+                    message = "已取消处理";
+                toastCenter(message);
             }
 
             @Override

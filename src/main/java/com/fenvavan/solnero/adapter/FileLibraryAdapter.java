@@ -90,11 +90,11 @@ public class FileLibraryAdapter extends SimpleRecyclerViewAdapter<Audio> {
         SeekBar seekBar = (SeekBar) holder.getView(R.id.seebarVolume);
         tvAudioName.setText(data.getDisplay_name());
         String fileSize = FileSizeUtil.getAutoFileOrFilesSize(data.getUrl());
-        String s = ModuleUtils.AudioTime((int) data.getDurations());
+        String durationText = ModuleUtils.AudioTime((int) data.getDurations());
         // SeekBar clamps progress to the max in effect at the time, so the max is set first.
         seekBar.setMax((int) mMaxProgress);
         seekBar.setProgress((int) mProgress);
-        tvAudioTime.setText(String.format("%s  %s  %s", DateFormatUtil.getTime(data.getTimes(), ""), fileSize, s));
+        tvAudioTime.setText(String.format("%s  %s  %s", DateFormatUtil.getTime(data.getTimes(), ""), fileSize, durationText));
         selectFile = data.getIsSelectFile();
         tvStartTime.setText(ModuleUtils.AudioTime((int) mProgress));
         tvEndTime.setText(ModuleUtils.AudioTime((int) data.getDurations()));

@@ -76,7 +76,7 @@ public class FileLibraryManager extends BaseManager {
         // The name keeps its leading slash, so the directory prefix below is joined without adding
         // a separator.
         String name = songName.substring(songName.lastIndexOf("/"), songName.lastIndexOf("."));
-        String s = "(" + 1 + ")";
+        String firstSuffix = "(" + 1 + ")";
         int i;
         String newName;
         if (name.endsWith(")")) {
@@ -94,24 +94,24 @@ public class FileLibraryManager extends BaseManager {
                 }
                 newName = name + "(" + i + ")";
             } else {
-                newName = name + s;
+                newName = name + firstSuffix;
                 i = 1;
             }
         } else {
-            newName = name + s;
+            newName = name + firstSuffix;
             i = 1;
         }
-        String string = songName.substring(0, songName.lastIndexOf("/")) + newName + suffix;
+        String copyPath = songName.substring(0, songName.lastIndexOf("/")) + newName + suffix;
         // The counter keeps rising from the stripped base name until no file of that name exists
         // beside the source.
-        while (FileUtils.checkFileExists(string)) {
+        while (FileUtils.checkFileExists(copyPath)) {
             i += 1;
             newName = name + "(" + i + ")";
-            string = songName.substring(0, songName.lastIndexOf("/")) + newName + suffix;
+            copyPath = songName.substring(0, songName.lastIndexOf("/")) + newName + suffix;
         }
         // The free name is searched in the source directory, and the returned path is in that
         // same directory.
-        return string;
+        return copyPath;
     }
 
     /**
