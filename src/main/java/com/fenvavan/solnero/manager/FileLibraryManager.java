@@ -400,7 +400,7 @@ public class FileLibraryManager extends BaseManager {
 
             }
 
-            public void doSrtIng(int i) {
+            public void doSrtIng(int progress) {
 
             }
 
@@ -434,7 +434,7 @@ public class FileLibraryManager extends BaseManager {
 
             }
 
-            public void doSrtIng(int i) {
+            public void doSrtIng(int progress) {
 
             }
 

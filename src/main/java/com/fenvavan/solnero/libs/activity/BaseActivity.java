@@ -201,8 +201,8 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
 		_BottomColumn._Key.setEnabled(enabled);
 	}
 
-	public final void setButtonStatus(boolean s) {
-		setButtonStatus(s, -1);
+	public final void setButtonStatus(boolean enabled) {
+		setButtonStatus(enabled, -1);
 	}
 
 	public final void setButtonText(String text) {
@@ -210,12 +210,12 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
 	}
 
 	@Override
-	public void setContentView(int r) {
+	public void setContentView(int layoutResID) {
 		main = new LinearLayout(getBaseContext());
 		main.setOrientation(LinearLayout.VERTICAL);
 		main.setBackgroundColor(0xFFF4F5F7);
 		main.addView(_TopColumn = new TopColumn(getBaseContext()), -1, -2);
-		View child = View.inflate(this, r, null);
+		View child = View.inflate(this, layoutResID, null);
 		main.addView(child, new LinearLayout.LayoutParams(-1, 0, 1f));
 		// Applied to the inflated child only, not to the columns around it.
 		SystemUtils.Scale(child, 100);
@@ -393,12 +393,12 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
 		startActivityForResult(intent, 2000);
 	}
 
-	public final void setButtonStatus(boolean s, String text) {
-		setButtonStatus(s, text, -1);
+	public final void setButtonStatus(boolean enabled, String text) {
+		setButtonStatus(enabled, text, -1);
 	}
 
-	public final void setButtonStatus(boolean s, int color) {
-		setButtonStatus(s, null, color);
+	public final void setButtonStatus(boolean enabled, int color) {
+		setButtonStatus(enabled, null, color);
 	}
 
 	/**
@@ -406,16 +406,16 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
 	 * 0xFFFFFFFF, so white cannot be set through here. An empty or null text keeps the current
 	 * label.
 	 */
-	public final void setButtonStatus(boolean s, String text, int color) {
-		// The drawable and the enabled state always follow s together.
-		setButtonBackground(s ? R.drawable.base_key_circle : R.drawable.bg_normal_picking_file_btn_next);
+	public final void setButtonStatus(boolean enabled, String text, int color) {
+		// The drawable and the enabled state both follow this flag.
+		setButtonBackground(enabled ? R.drawable.base_key_circle : R.drawable.bg_normal_picking_file_btn_next);
 		if (!TextUtils.isEmpty(text)) {
 			setButtonText(text);
 		}
 		if (color != -1) {
 			setButtonColor(color);
 		}
-		setButtonEnabled(s);
+		setButtonEnabled(enabled);
 	}
 
 	public final void finishWindow(String type, byte[] data) {

@@ -57,9 +57,9 @@ public class MediaBondManager {
         final int[] duration = {1};
         mCmds.addCallback(new FFmpegCmds.FFmpegCmdsCallback() {
             @Override
-            public void onTaskStart(FFmpegCmds cmds, int d) {
-                duration[0] = Math.max(1, d);
-                if (mCallback != null) mCallback.onStart(MediaBondManager.this, d);
+            public void onTaskStart(FFmpegCmds cmds, int mediaDuration) {
+                duration[0] = Math.max(1, mediaDuration);
+                if (mCallback != null) mCallback.onStart(MediaBondManager.this, mediaDuration);
             }
 
             @Override
