@@ -53,10 +53,10 @@ public class BaseActivity extends com.fenvavan.solnero.base.BaseActivity {
         leftKey.setCompoundDrawablePadding(4 * dp);
         leftKey.setPadding(12 * dp, 0, 12 * dp, 0);
         leftKey.setOnClickListener(v -> finish());
-        bar.addView(leftKey, new FrameLayout.LayoutParams(-2, 48 * dp, Gravity.START | Gravity.CENTER_VERTICAL));
+        bar.addView(leftKey, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, 48 * dp, Gravity.START | Gravity.CENTER_VERTICAL));
         title = new TextView(this);
         title.setTextColor(0xFF333333);
-        bar.addView(title, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+        bar.addView(title, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         right = new LinearLayout(this);
         right.setId(R.id.layout_top_right);
         right.setGravity(Gravity.CENTER_VERTICAL);
@@ -67,12 +67,12 @@ public class BaseActivity extends com.fenvavan.solnero.base.BaseActivity {
         rightText = new TextView(this);
         rightText.setVisibility(View.GONE);
         right.addView(rightText);
-        bar.addView(right, new FrameLayout.LayoutParams(-2, -2, Gravity.END | Gravity.CENTER_VERTICAL));
+        bar.addView(right, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.END | Gravity.CENTER_VERTICAL));
         titleBar = new LinearLayout(this);
         titleBar.setVisibility(View.GONE);
-        titleBar.addView(bar, new LinearLayout.LayoutParams(-1, -2));
-        root.addView(titleBar, new LinearLayout.LayoutParams(-1, -2));
-        root.addView(LayoutInflater.from(this).inflate(layoutResID, root, false), new LinearLayout.LayoutParams(-1, 0, 1f));
+        titleBar.addView(bar, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        root.addView(titleBar, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        root.addView(LayoutInflater.from(this).inflate(layoutResID, root, false), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
         super.setContentView(root);
     }
 

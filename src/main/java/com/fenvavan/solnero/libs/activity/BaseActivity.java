@@ -214,12 +214,12 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
 		main = new LinearLayout(getBaseContext());
 		main.setOrientation(LinearLayout.VERTICAL);
 		main.setBackgroundColor(0xFFF4F5F7);
-		main.addView(_TopColumn = new TopColumn(getBaseContext()), -1, -2);
+		main.addView(_TopColumn = new TopColumn(getBaseContext()), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		View child = View.inflate(this, layoutResID, null);
-		main.addView(child, new LinearLayout.LayoutParams(-1, 0, 1f));
+		main.addView(child, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
 		// Applied to the inflated child only, not to the columns around it.
 		SystemUtils.Scale(child, 100);
-		main.addView(_BottomColumn = new BottomColumn(getBaseContext()), -1, -2);
+		main.addView(_BottomColumn = new BottomColumn(getBaseContext()), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		CLICK_LEFT_KEY = _TopColumn._Left;
 		CLICK_RIGHT_KEY = _TopColumn._Right;
 		CLICK_BOTTOM_KEY = _BottomColumn._Key;
@@ -291,13 +291,13 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
 			setPadding(SystemUtils.DP(36), SystemUtils.DP(36), SystemUtils.DP(36), SystemUtils.DP(36));
 			setBackgroundColor(0xFFFFFFFF);
 			setOrientation(LinearLayout.VERTICAL);
-			addView(_Key = CreateKey("底部按键", 0xFFFFFFFF), -1, SystemUtils.PX(50));
+			addView(_Key = CreateKey("底部按键", 0xFFFFFFFF), ViewGroup.LayoutParams.MATCH_PARENT, SystemUtils.PX(50));
 			_Key.setBackgroundResource(R.drawable.base_key_circle);
 		}
 
 		private TextView CreateKey(String text, int color) {
 			TextView t = new TextView(getContext());
-			t.setLayoutParams(new ViewGroup.LayoutParams(-1, SystemUtils.PX(50)));
+			t.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, SystemUtils.PX(50)));
 			t.setPadding(SystemUtils.DP(48), 0, SystemUtils.DP(48), 0);
 			t.setTypeface(Typeface.DEFAULT_BOLD);
 			t.setGravity(Gravity.CENTER);
@@ -342,7 +342,7 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
 			super(context);
 			setPadding(SystemUtils.DP(36), SystemUtils.DP(48), SystemUtils.DP(48), SystemUtils.DP(48));
 			// The back key: its mark and its word.
-			addView(_Left = new TextView(getContext()), -2, SystemUtils.PX(24));
+			addView(_Left = new TextView(getContext()), ViewGroup.LayoutParams.WRAP_CONTENT, SystemUtils.PX(24));
 			SystemUtils.Rank(_Left, Gravity.CENTER_VERTICAL | Gravity.LEFT);
 			_Left.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.icon_sdk_go_back, 0, 0, 0);
 			_Left.setCompoundDrawablePadding(SystemUtils.PX(4));
@@ -350,14 +350,14 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
 			_Left.setTextColor(0xFF333333);
 			_Left.setText(R.string.file_title_back);
 			setSingleClickListener(_Left, BaseActivity.this);
-			addView(_Title = new TextView(getContext()), -2, -2);
+			addView(_Title = new TextView(getContext()), ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			_Title.setPadding(0, 0, 0, 5);
 			SystemUtils.Rank(_Title, Gravity.CENTER);
 			_Title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
 			_Title.setTextColor(0xFF333333);
 			_Title.setTypeface(Typeface.DEFAULT_BOLD);
 			_Title.setText("顶标题");
-			addView(_Right = new TextView(getContext()), -2, -2);
+			addView(_Right = new TextView(getContext()), ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			SystemUtils.Rank(_Right, Gravity.RIGHT | Gravity.CENTER_VERTICAL);
 			_Right.setPadding(0, 0, 12, 8);
 			_Right.setTextColor(0xFF0084FF);

@@ -80,10 +80,10 @@ public class EqualizerBox extends HorizontalScrollView {
                     public void onStopTrackingTouch(SeekBar seekBar) {
                     }
                 });
-                page.addView(bar, new LinearLayout.LayoutParams(-1, -2));
+                page.addView(bar, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                 bars.add(bar);
             }
-            pages.addView(page, new LinearLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels, -2));
+            pages.addView(page, new LinearLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels, LinearLayout.LayoutParams.WRAP_CONTENT));
             bands.add(bars);
             freqs.add(f);
         }

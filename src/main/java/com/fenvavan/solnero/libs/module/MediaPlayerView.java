@@ -181,7 +181,7 @@ public class MediaPlayerView extends FrameLayout implements View.OnClickListener
                 // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
                 ModuleSize(mediaVideoMain, -1, videoHeight);
                 mediaVideo = new VideoLive(getContext());
-                mediaVideoMain.addView(mediaVideo, -2, -2);
+                mediaVideoMain.addView(mediaVideo, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             } else {
                 removeView(this.mediaVideo);
             }

@@ -209,7 +209,7 @@ public class StateTipsBox {
             bar = new ProgressBar(dialog.getContext(), null, android.R.attr.progressBarStyleHorizontal);
             bar.setMax(maxProgress);
             bar.setProgress(currentProgress);
-            box.addView(bar, new LinearLayout.LayoutParams(-1, -2));
+            box.addView(bar, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             progressView = addText(box, "", 0xFF666666);
             showProgress();
         } else {
