@@ -1,6 +1,6 @@
 package app.prefs
 
-/** Whether a user name is a mainland mobile number (missing from the first commit; written from its caller). */
+/** Whether a user name is a mainland mobile number. */
 object PhoneChecker {
     private val PHONE = Regex("1\\d{10}")
 

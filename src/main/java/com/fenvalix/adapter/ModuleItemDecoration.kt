@@ -8,8 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 /**
  * Spacing and bottom dividers for the rows of one module (section) of an [AdapterHost]: rows of
- * other modules get no offsets. Missing from the first commit (imported under a scrambled name);
- * written from its one subclass, Item2Decoration of the record settings screen.
+ * other modules get no offsets.
  */
 open class ModuleItemDecoration(
     private val module: AbstractItemAdapter<*>,
