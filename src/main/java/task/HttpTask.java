@@ -25,23 +25,23 @@ import org.slf4j.LoggerFactory;
  */
 public abstract class HttpTask<T1 extends BaseModel, T2 extends ResultModel> extends Task<T2> {
 
-    private final Logger log2 = LoggerFactory.getLogger(HttpTask.class);
+    private final Logger log = LoggerFactory.getLogger(HttpTask.class);
 
     protected Listener<T2> listener;
-    protected final ResponseParser<T2> request;
+    protected final ResponseParser<T2> parser;
     protected app.net.task.Task<T2> worker;
     ExecutorService executor;
     OkHttpClient client;
-    WebSocket taskRunner;
+    WebSocket socket;
 
-    HttpTask(T1 deviceInfo1, ResponseParser<T2> request, OkHttpClient httpClient, WebSocket taskRunner,
+    HttpTask(T1 model, ResponseParser<T2> parser, OkHttpClient httpClient, WebSocket socket,
              ExecutorService executor, TaskObserver<Task> parent) {
         super(parent);
 
         this.executor = executor;
-        this.request = request;
+        this.parser = parser;
         this.client = httpClient;
-        this.taskRunner = taskRunner;
+        this.socket = socket;
 
         // This adapter forwards each network callback to an overridable hook below and is attached
         // to every worker built by execute().
@@ -52,8 +52,8 @@ public abstract class HttpTask<T1 extends BaseModel, T2 extends ResultModel> ext
             }
 
             @Override
-            public void onError(RequestParams params, int retry, String msg) {
-                HttpTask.this.onHttpFail(params, retry, msg);
+            public void onError(RequestParams params, int code, String msg) {
+                HttpTask.this.onHttpFail(params, code, msg);
             }
 
             @Override
@@ -80,24 +80,24 @@ public abstract class HttpTask<T1 extends BaseModel, T2 extends ResultModel> ext
     }
 
     protected void onResponse(RequestParams params, T2 resp) {
-        Log2.debug(log2, "task id = {} is on response", this.taskId);
+        Log2.debug(log, "task id = {} is on response", this.taskId);
         succeed(resp);
     }
 
     protected void onCancel(RequestParams params, boolean forceImmediate) {
-        Log2.debug(log2, "task id = {} is on cancel", this.taskId);
+        Log2.debug(log, "task id = {} is on cancel", this.taskId);
         cancel(forceImmediate);
     }
 
     public T2 execute() throws TaskException {
         RequestParams params = buildRequest();
 
-        // Compressed requests run through WsRequestTask with taskRunner; all others run through
-        // HttpRequestTask with client.
+        // Compressed requests run through WsRequestTask with socket; all others run through
+        // app.net.task.HttpTask with client.
         if (params.isCompressed()) {
-            this.worker = new WsRequestTask<>(executor, taskRunner, params, request);
+            this.worker = new WsRequestTask<>(executor, socket, params, parser);
         } else {
-            this.worker = new app.net.task.HttpTask<>(executor, client, params, request);
+            this.worker = new app.net.task.HttpTask<>(executor, client, params, parser);
         }
 
         // Set before start() so that callbacks raised during the request reach the hooks below.
@@ -122,22 +122,22 @@ public abstract class HttpTask<T1 extends BaseModel, T2 extends ResultModel> ext
     /**
      * Only logs; an HTTP failure does not by itself change the task state.
      */
-    protected void onHttpFail(RequestParams params, int retry, String msg) {
-        Log2.debug(log2, "task id = {} is on http fail", this.taskId);
+    protected void onHttpFail(RequestParams params, int code, String msg) {
+        Log2.debug(log, "task id = {} is on http fail", this.taskId);
     }
 
     /**
      * Only logs; a retry does not change the task state.
      */
     protected void onRetry(RequestParams params, int retry) {
-        Log2.debug(log2, "task id = {} is on retry", this.taskId);
+        Log2.debug(log, "task id = {} is on retry", this.taskId);
     }
 
     /**
      * Sending is what marks the task started and notifies the parent.
      */
     protected void onSend(RequestParams params) {
-        Log2.debug(log2, "task id = {} is on send", this.taskId);
+        Log2.debug(log, "task id = {} is on send", this.taskId);
         start();
     }
 
@@ -146,7 +146,7 @@ public abstract class HttpTask<T1 extends BaseModel, T2 extends ResultModel> ext
      * task.
      */
     protected void onError(RequestParams params, app.sdk.net.task.error.TaskException e) {
-        Log2.debug(log2, "task id = {} is on fail", this.taskId);
+        Log2.debug(log, "task id = {} is on fail", this.taskId);
         fail(new TaskException(e.getCode(), e.getMessage()));
     }
 
