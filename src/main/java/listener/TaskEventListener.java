@@ -7,19 +7,19 @@ import app.recognize.model.AudioRecognizeRequest;
  */
 public interface TaskEventListener {
 
-    void onTaskEnd(AudioRecognizeRequest taskBase, boolean result);
+    void onTaskEnd(AudioRecognizeRequest request, boolean result);
 
-    void onTaskStop(AudioRecognizeRequest taskBase, boolean result);
+    void onTaskStop(AudioRecognizeRequest request, boolean result);
 
     /**
      * 任务执行失败
-     * @param taskBase 失败的任务
+     * @param request 失败的任务
      */
-    void onTaskFail(AudioRecognizeRequest taskBase);
+    void onTaskFail(AudioRecognizeRequest request);
 
     /**
      * 任务被取消
-     * @param taskBase 取消的任务
+     * @param request 取消的任务
      */
-    void onTaskCancel(AudioRecognizeRequest taskBase);
+    void onTaskCancel(AudioRecognizeRequest request);
 }

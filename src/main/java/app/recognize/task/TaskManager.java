@@ -153,7 +153,7 @@ public final class TaskManager {
         return httpClient;
     }
 
-    public void recognize(AudioRecognizeRequest audioRequest, AudioRecognizeResultListener resultListener, AudioRecognizeStateListener audioSpeedRange, AudioRecognizeTimeoutListener callbackMode, RecognizeParams requestParams) {
+    public void recognize(AudioRecognizeRequest audioRequest, AudioRecognizeResultListener resultListener, AudioRecognizeStateListener stateListener, AudioRecognizeTimeoutListener timeoutListener, RecognizeParams requestParams) {
         // resultListener and requestParams must be non-null. The null checks only guard the
         // request and its audio source.
         if (audioRequest == null) {
@@ -240,8 +240,8 @@ public final class TaskManager {
                 recognizeConfig);
 
         task.setResultListener(resultListener);
-        task.setStateListener(audioSpeedRange);
-        task.setTimeoutListener(callbackMode);
+        task.setStateListener(stateListener);
+        task.setTimeoutListener(timeoutListener);
 
         Log2.info(logger, "an audio recognize task(requestId = " + task.getRequestId() + ") has been initialed.");
 
