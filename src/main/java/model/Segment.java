@@ -3,7 +3,7 @@ package model;
 import app.recognize.model.config.ServerProtocol;
 
 /**
- * Immutable segment record holding size, count, offset, index and header, all fixed at
+ * Immutable segment record holding size, count, offset, index and protocol, all fixed at
  * construction.
  */
 public class Segment {
@@ -11,18 +11,18 @@ public class Segment {
     private final int size;
     private final int offset;
 
-    private final ServerProtocol header;
+    private final ServerProtocol protocol;
 
     private final int index;
 
     /**
      * Argument order differs from the field order: size comes before count.
      */
-    public Segment(int size, int count, int offset, int index, int max, ServerProtocol header) {
+    public Segment(int size, int count, int offset, int index, int max, ServerProtocol protocol) {
         this.count=count;
         this.size=size;
         this.offset=offset;
-        this.header = header;
+        this.protocol = protocol;
         this.index=index;
     }
 
@@ -34,8 +34,8 @@ public class Segment {
         return count;
     }
 
-    public ServerProtocol getHeader() {
-        return header;
+    public ServerProtocol getProtocol() {
+        return protocol;
     }
 
     public int getIndex() {

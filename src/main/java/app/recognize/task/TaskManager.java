@@ -136,7 +136,7 @@ public final class TaskManager {
                 throw new TaskException(TaskError.OK_HTTP_CLIENT_INIT_FAILED);
             }
             // The interceptor is added only for non-WSS protocols.
-            if (recognizeConfig.getHeader() != ServerProtocol.ServerProtocolWSS) {
+            if (recognizeConfig.getProtocol() != ServerProtocol.ServerProtocolWSS) {
                 builder.addInterceptor(new RequestInterceptor(1));
             }
 
@@ -252,7 +252,7 @@ public final class TaskManager {
         executor.submit(task);
         Log2.info(logger, "an audio recognize task(requestId = " + task.getRequestId() + ") has been submit");
 
-        if (recognizeConfig.getHeader() == ServerProtocol.ServerProtocolWSS) {
+        if (recognizeConfig.getProtocol() == ServerProtocol.ServerProtocolWSS) {
             // Replaces any earlier session. release, cancelAll and stop reach only the latest one.
             webSocketSession = new WebSocketSession(context,
                     audioConfig,
@@ -271,7 +271,7 @@ public final class TaskManager {
      * tasks but does not interrupt running ones.
      */
     public void release() {
-        if (recognizeConfig.getHeader() == ServerProtocol.ServerProtocolWSS && webSocketSession != null) {
+        if (recognizeConfig.getProtocol() == ServerProtocol.ServerProtocolWSS && webSocketSession != null) {
             webSocketSession.stop();
         }
         cancelAll();
@@ -279,7 +279,7 @@ public final class TaskManager {
     }
 
     public void cancelAll() {
-        if (recognizeConfig.getHeader() == ServerProtocol.ServerProtocolWSS && webSocketSession != null) {
+        if (recognizeConfig.getProtocol() == ServerProtocol.ServerProtocolWSS && webSocketSession != null) {
             webSocketSession.cancel();
         }
         // a copy: a finishing task removes itself from the list on its own thread
@@ -291,7 +291,7 @@ public final class TaskManager {
     public boolean stop(int requestId) {
 
         // The current session is stopped whatever the id, even when no task matches.
-        if (recognizeConfig.getHeader() == ServerProtocol.ServerProtocolWSS && webSocketSession != null) {
+        if (recognizeConfig.getProtocol() == ServerProtocol.ServerProtocolWSS && webSocketSession != null) {
             webSocketSession.stop();
         }
 
