@@ -358,7 +358,7 @@ public class RecognizeTask<T> extends RunnableTask {
         @Override
         protected RequestParams buildRequest() {
             RequestParams params = new RequestParams(url, null, new HashMap<>(), false);
-            params.setTag(body);
+            params.setRequestBody(body);
             return params;
         }
 

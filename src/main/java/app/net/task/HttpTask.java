@@ -166,7 +166,7 @@ public class HttpTask<T extends ResultModel> implements Task, Callable<T> {
         Headers headers = Headers.of(params.getHeaders());
         Log2.debug(log, headers.toString());
 
-        RequestBody requestBody = params.getTag();
+        RequestBody requestBody = params.getRequestBody();
         Request.Builder builder = new Request.Builder();
         builder.url(url);
         builder.headers(headers);

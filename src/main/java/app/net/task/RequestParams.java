@@ -9,7 +9,7 @@ import okhttp3.RequestBody;
 
 public class RequestParams {
     private final String url;
-    private RequestBody tag;
+    private RequestBody requestBody;
     private byte[] body;
     private Map<String, String> params;
     private final Map<String, String> headers;
@@ -73,8 +73,8 @@ public class RequestParams {
         return compressed;
     }
 
-    public RequestBody getTag() {
-        return tag;
+    public RequestBody getRequestBody() {
+        return requestBody;
     }
 
     /**
@@ -90,8 +90,8 @@ public class RequestParams {
         return headers;
     }
 
-    public void setTag(RequestBody tag) {
-        this.tag = tag;
+    public void setRequestBody(RequestBody requestBody) {
+        this.requestBody = requestBody;
     }
     public int getType() {
         return type;
