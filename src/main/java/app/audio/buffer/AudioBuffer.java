@@ -25,14 +25,14 @@ public class AudioBuffer {
         return length;
     }
 
-    public short[] copyRange(int i, int range) {
+    public short[] copyRange(int start, int range) {
         // Returns null for negative arguments or a range past length; a zero range gives an empty
         // array.
-        if (i < 0 || range < 0 || i + range > length) {
+        if (start < 0 || range < 0 || start + range > length) {
             return null;
         }
         short[] shorts = new short[range];
-        System.arraycopy(getSamples(), i, shorts, 0, shorts.length);
+        System.arraycopy(getSamples(), start, shorts, 0, shorts.length);
         return shorts;
     }
 

@@ -121,8 +121,8 @@ public class AudioFlowManager {
             return writeCount;
         }
 
-        public short[] read(int i, int count) {
-            return buffer.copyRange(i, count);
+        public short[] read(int start, int count) {
+            return buffer.copyRange(start, count);
         }
 
         /**
@@ -154,10 +154,10 @@ public class AudioFlowManager {
     }
 
 
-    public short[] readFlow(String flowName, int i, int count) {
+    public short[] readFlow(String flowName, int start, int count) {
         AudioFlow flow = flows.get(flowName);
         if (flow != null) {
-            return flow.read(i, count);
+            return flow.read(start, count);
         }
         Log2.error(logger, "the audio flow is null..");
         return null;

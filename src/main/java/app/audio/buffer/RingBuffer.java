@@ -18,30 +18,30 @@ public class RingBuffer {
         this.buffer = new short[capacity];
     }
 
-    public void write(short[] c) {
-        if (c == null) {
+    public void write(short[] samples) {
+        if (samples == null) {
             return;
         }
         // Longer input keeps only its last capacity samples, placed from index 0.
-        if (c.length > capacity) {
-            System.arraycopy(c, c.length - capacity, buffer, 0, capacity);
+        if (samples.length > capacity) {
+            System.arraycopy(samples, samples.length - capacity, buffer, 0, capacity);
             length = capacity;
             front = 0;
             rear = length;
             return;
         }
-        if (rear + c.length <= capacity) {
-            System.arraycopy(c, 0, buffer, rear, c.length);
-            length = Math.min(length + c.length, capacity);
-            rear = rear + c.length;
+        if (rear + samples.length <= capacity) {
+            System.arraycopy(samples, 0, buffer, rear, samples.length);
+            length = Math.min(length + samples.length, capacity);
+            rear = rear + samples.length;
             front = length == capacity ? rear : front;
         } else {
             // Wrapped write: capacity 8, rear 6 and five samples puts two at 6-7, three at 0-2,
             // and rear becomes 3.
-            System.arraycopy(c, 0, buffer, rear, capacity - rear);
-            System.arraycopy(c, capacity - rear, buffer, 0, c.length - capacity + rear);
-            length = Math.min(length + c.length, capacity);
-            rear = (rear + c.length) % capacity;
+            System.arraycopy(samples, 0, buffer, rear, capacity - rear);
+            System.arraycopy(samples, capacity - rear, buffer, 0, samples.length - capacity + rear);
+            length = Math.min(length + samples.length, capacity);
+            rear = (rear + samples.length) % capacity;
             front = length == capacity ? rear : front;
         }
     }

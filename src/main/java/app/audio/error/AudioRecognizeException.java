@@ -8,9 +8,9 @@ public class AudioRecognizeException extends Exception {
     private final int code;
     private final String message;
 
-    public AudioRecognizeException(AudioRecognizeError c) {
-        this.code = c.code;
-        this.message = c.message;
+    public AudioRecognizeException(AudioRecognizeError error) {
+        this.code = error.code;
+        this.message = error.message;
     }
 
     public int getCode(){

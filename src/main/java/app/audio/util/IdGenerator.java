@@ -16,11 +16,11 @@ public class IdGenerator {
     }
 
     public static String generateSessionId(long index) {
-        String s = System.currentTimeMillis() * 1000 * 1000 + "";
-        long l = System.currentTimeMillis();
+        String timeText = System.currentTimeMillis() * 1000 * 1000 + "";
+        long timeMillis = System.currentTimeMillis();
         // The per-load id, the current time twice and eight random characters are hashed; the
         // result is 16 hex characters.
-        return md5(sessionId + s + randomAlphanumeric(8) + l, false);
+        return md5(sessionId + timeText + randomAlphanumeric(8) + timeMillis, false);
     }
 
     private static String md5(String string, boolean completeString) {
@@ -28,16 +28,16 @@ public class IdGenerator {
         try {
             MessageDigest digest = MessageDigest.getInstance("MD5");
             digest.update(string.getBytes());
-            byte[] bs = digest.digest();
-            for (int i = 0; i < bs.length; i++) {
-                int a = bs[i];
+            byte[] bytes = digest.digest();
+            for (int i = 0; i < bytes.length; i++) {
+                int value = bytes[i];
                 // Bytes are signed, so negatives gain 256 (-1 becomes 255); values under 16 get a
                 // leading zero, e.g. 10 gives "0a".
-                if (a < 0)
-                    a += 256;
-                if (a < 16)
+                if (value < 0)
+                    value += 256;
+                if (value < 16)
                     stringBuffer.append("" + 0);
-                stringBuffer.append(Integer.toHexString(a));
+                stringBuffer.append(Integer.toHexString(value));
             }
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
@@ -47,14 +47,14 @@ public class IdGenerator {
     }
 
     private static String randomAlphanumeric(int count) {
-        String str = "zxcvbnmlkjhgfdsaqwertyuiopQWERTYUIOPASDFGHJKLZXCVBNM1234567890";
+        String alphabet = "zxcvbnmlkjhgfdsaqwertyuiopQWERTYUIOPASDFGHJKLZXCVBNM1234567890";
         Random random = new Random();
         // 创建一个StringBuffer来装载字符
         StringBuffer sb = new StringBuffer();
         for (int i = 0; i < count; i++) {
             // 产生0-61的数字
             int number = random.nextInt(62);
-            sb.append(str.charAt(number));
+            sb.append(alphabet.charAt(number));
         }
         // 将承载的字符转换成字符串
         return sb.toString();
