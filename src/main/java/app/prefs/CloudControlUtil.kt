@@ -10,7 +10,7 @@ import com.tencent.mmkv.MMKV
 
 object CloudControlUtil {
     private val prefs by lazy {
-        MMKV.mmkvWithID("SharedPreferences_Migrated_MMKV", 2)
+        MMKV.mmkvWithID("SharedPreferences_Migrated_MMKV", MMKV.MULTI_PROCESS_MODE)
     }
 
 
