@@ -57,8 +57,8 @@ object CloudControlUtil {
     /**
      * Counts down only while open and never below zero; for example, 3 becomes 2 and 0 stays 0.
      */
-    fun consumeFreeTimes(rcHomeToolType: ConversionMode) {
-        val key = rcHomeToolType.name + "_free_times"
+    fun consumeFreeTimes(mode: ConversionMode) {
+        val key = mode.name + "_free_times"
         val times = prefs.getInt(key, 0)
         if (isCloudControlOpen() && times > 0) prefs.edit().putInt(key, times - 1).apply()
     }
@@ -67,7 +67,7 @@ object CloudControlUtil {
      * False whenever cloud control is closed, whatever the stored count; a missing key counts as
      * 0.
      */
-    fun hasFreeTimes(rcHomeToolType: ConversionMode): Boolean {
-        return isCloudControlOpen() && prefs.getInt(rcHomeToolType.name + "_free_times", 0) > 0
+    fun hasFreeTimes(mode: ConversionMode): Boolean {
+        return isCloudControlOpen() && prefs.getInt(mode.name + "_free_times", 0) > 0
     }
 }

@@ -28,11 +28,11 @@ class UserAgreementAdapter :
 
         // Reads back the displayed text so the span offsets match what setCompoundText produced.
         val text = dataBinding.tvUserAgreement.text.toString()
-        val indexOf = text.indexOf("《")
+        val start = text.indexOf("《")
         // The span covers the first 《…》 pair including both brackets; in "Read 《Terms》" it runs
         // from 5 to 12.
-        val indexOf1 = text.indexOf("》") + 1
-        dataBinding.tvUserAgreement.setClickSpan(indexOf, indexOf1,
+        val end = text.indexOf("》") + 1
+        dataBinding.tvUserAgreement.setClickSpan(start, end,
             context?.resources!!.getColor(R.color.colorNormal, null),
             false,
             {
