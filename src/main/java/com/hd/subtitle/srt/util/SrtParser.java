@@ -102,7 +102,7 @@ public final class SrtParser {
                 }
 
                 String srtContent = sbContent.toString()
-                        .replaceAll("enil_dne_n202008061140", "\n");
+                        .replaceAll(TimeUtil.LINE_BREAK_MARK, "\n");
                 if (addSeg) {
                     boolean timeBreak = false;
                     // Only a real gap counts; overlapping or touching entries never break.
