@@ -20,7 +20,6 @@ public class RequestParams {
         this.url = url;
         this.params = params;
         this.headers = headers;
-        long uc = System.currentTimeMillis();
         this.compressed = compressed;
     }
 

@@ -43,10 +43,7 @@ public class RetrofitFactory {
             return chain.proceed(request);
         });
 
-        builder.addInterceptor(chain -> {
-            Request request = chain.request();
-            return chain.proceed(request);
-        });
+        builder.addInterceptor(chain -> chain.proceed(chain.request()));
 
 
         return builder.build();

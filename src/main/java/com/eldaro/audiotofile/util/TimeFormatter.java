@@ -14,7 +14,6 @@ public class TimeFormatter {
     }
 
     public static String formatSeconds(long seconds) {
-        String timeStr;
         String hh;
         String mm;
         String ss;
@@ -39,7 +38,6 @@ public class TimeFormatter {
             ss = "0" + second;
         }
 
-        timeStr = hh + ":" + mm + ":" + ss;
-        return timeStr;
+        return hh + ":" + mm + ":" + ss;
     }
 }

@@ -82,8 +82,7 @@ public final class SrtParser {
                 // consumed, so the time range is read from the next line.
                 m = NUMBER_PATTERN.matcher(line);
                 if (m.find()) {
-                    final int num = Integer.parseInt(m.group(1));
-                    subtitle.subtitleId = num;  //第一行: 序号
+                    subtitle.subtitleId = Integer.parseInt(m.group(1));  //第一行: 序号
                     line = br.readLine();
                 }
 
