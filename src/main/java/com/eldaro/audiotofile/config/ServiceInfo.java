@@ -5,42 +5,42 @@ package com.eldaro.audiotofile.config;
  * product id, and the signed-in account with its user token ("" when nobody is signed in).
  */
 public class ServiceInfo {
-    private final String key;
-    private final String name;
-    private final int code;
-    private final String url;
-    private final String description;
+    private final String appName;
+    private final String appVersion;
+    private final int productId;
+    private final String account;
+    private final String userToken;
 
-    public ServiceInfo(String key, String name, int code, String url, String description) {
-        this.key = key;
-        this.name = name;
-        this.code = code;
-        this.url = url;
-        this.description = description;
+    public ServiceInfo(String appName, String appVersion, int productId, String account, String userToken) {
+        this.appName = appName;
+        this.appVersion = appVersion;
+        this.productId = productId;
+        this.account = account;
+        this.userToken = userToken;
     }
 
     /** The app name, sent as softname. */
-    public String getKey() {
-        return key;
+    public String getAppName() {
+        return appName;
     }
 
     /** The app version, sent as softversion. */
-    public String getName() {
-        return name;
+    public String getAppVersion() {
+        return appVersion;
     }
 
     /** The product id. */
-    public int getCode() {
-        return code;
+    public int getProductId() {
+        return productId;
     }
 
     /** The account, sent with the user token. */
-    public String getUrl() {
-        return url;
+    public String getAccount() {
+        return account;
     }
 
     /** The user token. */
-    public String getDescription() {
-        return description;
+    public String getUserToken() {
+        return userToken;
     }
 }

@@ -64,15 +64,15 @@ public class AddVoiceToSrtRequest extends BaseRequest {
         params.put("filecount", 1);
         params.put("isshare", 0);
         params.put("timestamp", currentSeconds);
-        params.put("softname", serviceInfo.getKey());
-        params.put("softversion", serviceInfo.getName());
+        params.put("softname", serviceInfo.getAppName());
+        params.put("softversion", serviceInfo.getAppVersion());
         params.put("machineid", DeviceIdUtil.getDeviceId(context));
-        params.put("productid", serviceInfo.getCode());
+        params.put("productid", serviceInfo.getProductId());
         params.put("parainfo", "convertcore:" + asrVendor.name());
         // Account and usertoken go together: if either is empty, neither is sent or signed.
-        if (!TextUtils.isEmpty(serviceInfo.getUrl()) && !TextUtils.isEmpty(serviceInfo.getDescription())){
-            params.put("account",serviceInfo.getUrl());
-            params.put("usertoken",serviceInfo.getDescription());
+        if (!TextUtils.isEmpty(serviceInfo.getAccount()) && !TextUtils.isEmpty(serviceInfo.getUserToken())){
+            params.put("account",serviceInfo.getAccount());
+            params.put("usertoken",serviceInfo.getUserToken());
         }
         String md5Json = QueryStringSigner.sign(params);
         // datasign is added after signing, so it is never part of its own input.

@@ -54,9 +54,9 @@ public class GetTaskResultRequest extends BaseRequest {
         // Fixed value, sent and signed unchanged on every call.
         params.put("productinfo", "F5030BB972D508DCC0CA18BDF7AE48E26717591F38906C09574D21FE92E8A040");
         // Account and usertoken go together: if either is empty, neither is sent or signed.
-        if (!TextUtils.isEmpty(serviceInfo.getUrl()) && !TextUtils.isEmpty(serviceInfo.getDescription())) {
-            params.put("account", serviceInfo.getUrl());
-            params.put("usertoken", serviceInfo.getDescription());
+        if (!TextUtils.isEmpty(serviceInfo.getAccount()) && !TextUtils.isEmpty(serviceInfo.getUserToken())) {
+            params.put("account", serviceInfo.getAccount());
+            params.put("usertoken", serviceInfo.getUserToken());
         }
         // tasktag comes from the AddTaskBean that the upload call yields.
         params.put("tasktag", addTaskBean.getTaskTag());

@@ -54,9 +54,9 @@ public class TaskStateRequest extends BaseRequest {
         params.put("deviceid", DeviceIdUtil.getDeviceId(MediaFileManager.appContext));
         params.put("devicetype", "android");
         // Account and user token are sent only when both are non-empty.
-        if (!TextUtils.isEmpty(info.getUrl()) && !TextUtils.isEmpty(info.getDescription())) {
-            params.put("account", info.getUrl());
-            params.put("usertoken", info.getDescription());
+        if (!TextUtils.isEmpty(info.getAccount()) && !TextUtils.isEmpty(info.getUserToken())) {
+            params.put("account", info.getAccount());
+            params.put("usertoken", info.getUserToken());
         }
         // The timestamp must be added before signing so that the signature covers it.
         final long currentSeconds = TimeProvider.getInstance().currentSeconds();
