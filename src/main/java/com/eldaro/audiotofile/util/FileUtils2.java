@@ -30,15 +30,15 @@ public class FileUtils2 {
      * Cuts at the last '.', so a name like ".nomedia" becomes empty. Names without a dot are
      * returned as is.
      */
-    public static String removeExtension(String s) {
-        if (s != null && s.length() > 0) {
+    public static String removeExtension(String fileName) {
+        if (fileName != null && fileName.length() > 0) {
             // Remove the extension.
-            int extensionIndex = s.lastIndexOf('.');
-            if (extensionIndex > -1 && extensionIndex < s.length()) {
-                s = s.substring(0, extensionIndex);
+            int extensionIndex = fileName.lastIndexOf('.');
+            if (extensionIndex > -1 && extensionIndex < fileName.length()) {
+                fileName = fileName.substring(0, extensionIndex);
             }
         }
-        return s;
+        return fileName;
     }
 
 
@@ -97,23 +97,23 @@ public class FileUtils2 {
     }
 
     /**
-     * destDir is used as the full destination file path and is overwritten. A failed copy can
+     * destPath is the full destination file path and is overwritten. A failed copy can
      * leave a partial file.
      */
-    public static boolean copyFile(String srcPath, String destDir) {
+    public static boolean copyFile(String srcPath, String destPath) {
 
-        Log.d("TAG", "copyFile----srcPath：" + srcPath + ",destDir:" + destDir);
+        Log.d("TAG", "copyFile----srcPath：" + srcPath + ",destDir:" + destPath);
 
         File srcFile = new File(srcPath);
         if (!srcFile.exists())
             return false;
 
-        File destFile = new File(destDir);
+        File destFile = new File(destPath);
         try (FileInputStream fis = new FileInputStream(srcPath); FileOutputStream fos = new FileOutputStream(destFile)) {
             byte[] buf = new byte[1024];
-            int c;
-            while ((c = fis.read(buf)) != -1) {
-                fos.write(buf, 0, c);
+            int read;
+            while ((read = fis.read(buf)) != -1) {
+                fos.write(buf, 0, read);
             }
         } catch (IOException e) {
             e.printStackTrace();

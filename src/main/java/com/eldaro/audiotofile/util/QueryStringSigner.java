@@ -20,12 +20,12 @@ public class QueryStringSigner {
                     .append(entry.getValue());
         }
         sb.append(appSecret);
-        String querysb = sb.toString();
+        String query = sb.toString();
         // Removes only the leading separator added before the first entry.
-        if (querysb.startsWith("&")) {
-            querysb = querysb.replaceFirst("&", "");
+        if (query.startsWith("&")) {
+            query = query.replaceFirst("&", "");
         }
-        return querysb;
+        return query;
     }
 
     // 按 key 排序

@@ -34,11 +34,11 @@ public class RetrofitFactory {
         // createDefaultRetrofit passes null, so default clients never send it.
         builder.addInterceptor(chain -> {
             Request request = chain.request();
-            Request.Builder builder1 = request.newBuilder();
+            Request.Builder requestBuilder = request.newBuilder();
             if (!TextUtils.isEmpty(abTestType)) {
-                builder1.addHeader("ab_test_type_data", abTestType);
+                requestBuilder.addHeader("ab_test_type_data", abTestType);
             }
-            request = builder1.build();
+            request = requestBuilder.build();
 
             return chain.proceed(request);
         });

@@ -62,14 +62,14 @@ public final class SrtParser {
             return new ArrayList<>();
         }
         Log.d("hd/SRTParser", "getSubtitlesFromFile " + filePath + " addSegment:" + addSegment);
-        ArrayList<Subtitle> arrayList = new ArrayList<>();
+        ArrayList<Subtitle> subtitles = new ArrayList<>();
         try {
             Subtitle previous = null;
             // Reading uses ready(), so the loop ends once no buffered or available input is left.
             try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(new FileInputStream(new File(filePath)), UTF8_CHARSET))) {
                 Subtitle current = new Subtitle();
                 StringBuilder sb = new StringBuilder();
-                int i = 0;
+                int charCount = 0;
                 while (bufferedReader.ready()) {
                     String line = bufferedReader.readLine();
                     // Any line holding a digit run counts as the cue index, and the next line is
@@ -119,8 +119,8 @@ public final class SrtParser {
                         // A cue that breaks on a pause adds nothing to the running count, and the
                         // count is reset below.
                         if (!segmentBreak) {
-                            i += countChars(text);
-                            if (i >= 100 && endsWithSentenceEnd(text)) {
+                            charCount += countChars(text);
+                            if (charCount >= 100 && endsWithSentenceEnd(text)) {
                                 segmentBreak = true;
                             }
                         }
@@ -135,7 +135,7 @@ public final class SrtParser {
                                     text = text + "\n\n";
                                 }
                             }
-                            i = 0;
+                            charCount = 0;
                         }
                         // previous is only tracked when segmenting, since only the pause check
                         // reads it.
@@ -144,7 +144,7 @@ public final class SrtParser {
                     current.text = text;
                     // Measured after padding, so added newlines are included.
                     current.textLength = countChars(text);
-                    arrayList.add(current);
+                    subtitles.add(current);
                     if (linkSubtitles) {
                         // Every cue gets a fresh successor, so the last cue in the list points to
                         // an empty Subtitle that is not in the list.
@@ -158,6 +158,6 @@ public final class SrtParser {
         } catch (Exception e) {
             Log.e("hd/", "error parsing srt file:" + e.getMessage());
         }
-        return arrayList;
+        return subtitles;
     }
 }

@@ -32,10 +32,10 @@ public class ShareManagerModel {
     /**
      * One loader is created per instance and reads both input files in shareMergedVideo.
      */
-    private FileTextLoader fileEncoder;
+    private FileTextLoader textLoader;
 
     public ShareManagerModel() {
-        this.fileEncoder = new FileTextLoader();
+        this.textLoader = new FileTextLoader();
     }
 
     /**
@@ -61,7 +61,7 @@ public class ShareManagerModel {
      */
     public void shareMergedVideo(Activity activity, File wavAudioFile, File srtFile, File outputFile, String mimeType, ShareCallback callback) {
         //读取文本文件内容
-        Observable<String> mergedText = Observable.zip(fileEncoder.loadText(wavAudioFile), fileEncoder.loadText(srtFile), (first, second) -> (first + second));
+        Observable<String> mergedText = Observable.zip(textLoader.loadText(wavAudioFile), textLoader.loadText(srtFile), (first, second) -> (first + second));
         // The two texts are joined in argument order with no separator; if either load fails,
         // nothing is written and onShareError runs instead of onShareResult.
         mergedText.map(new Function<String, Boolean>() {

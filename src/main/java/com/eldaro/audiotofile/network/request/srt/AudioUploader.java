@@ -113,14 +113,14 @@ public class AudioUploader extends BaseRequest {
         blockCount = 1;
 
         this.file = file;
-        long targeFileLength = file.length();
+        long fileLength = file.length();
         // Example: 2,500,000 bytes leaves 402,848 bytes over two full 1,048,576-byte blocks,
         // giving 3 blocks; an empty file gives 0 blocks.
-        long remainderSize = targeFileLength % THRESHOLD_SIZE;
+        long remainderSize = fileLength % THRESHOLD_SIZE;
         if (remainderSize == 0) {
-            blockCount = (int) (targeFileLength / THRESHOLD_SIZE);
+            blockCount = (int) (fileLength / THRESHOLD_SIZE);
         } else {
-            blockCount = (int) (targeFileLength / THRESHOLD_SIZE) + 1;
+            blockCount = (int) (fileLength / THRESHOLD_SIZE) + 1;
         }
         uploadBlock(recordAudioInfo, mAddTaskBean, blockIndex, blockCount, file);
     }

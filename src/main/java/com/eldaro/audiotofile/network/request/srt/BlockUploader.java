@@ -19,16 +19,16 @@ import com.eldaro.audiotofile.rx.transformer.IoMainTransformer;
 import com.eldaro.audiotofile.rx.transformer.ResponseTransformer;
 
 public class BlockUploader {
-    private final ResponseTransformer timeoutTransformer = new ResponseTransformer();
-    private final IoMainTransformer schedulerProvider = new IoMainTransformer();
+    private final ResponseTransformer responseTransformer = new ResponseTransformer();
+    private final IoMainTransformer ioMainTransformer = new IoMainTransformer();
 
     // 上传一个文件块的逻辑
     public Observable<UploadResponse> uploadBlock(@NotNull String filePath, int blockIndex, int blockCount, int bytesPerBlock, @NotNull AddTaskBean mAddTaskBean) {
         // Each retry resubscribes and runs emitUploadBlock again, resending this block.
         return Observable.create((ObservableEmitter<UploadResponse> emitter) -> {
                     emitUploadBlock(blockIndex, blockCount, mAddTaskBean, filePath, bytesPerBlock, emitter);
-                }).compose(schedulerProvider.ioToMain())
-                .compose(timeoutTransformer.handleErrorsExcept(11000))
+                }).compose(ioMainTransformer.ioToMain())
+                .compose(responseTransformer.handleErrorsExcept(11000))
                 .retryWhen(new RetryWithDelay(5, 1000L, "FileBlockUploader"));
 
     }

@@ -34,9 +34,9 @@ public class GetTaskResultRequest extends BaseRequest {
 
     private static final String TAG = "xIoh";
     @NotNull
-    private final IoMainTransformer commonTransformer = new IoMainTransformer();
+    private final IoMainTransformer ioMainTransformer = new IoMainTransformer();
     @NotNull
-    private final ResponseTransformer schedulerTransformer = new ResponseTransformer();
+    private final ResponseTransformer responseTransformer = new ResponseTransformer();
 
     private interface TaskDownApi {
         @POST("api/v4/taskdown")
@@ -77,7 +77,7 @@ public class GetTaskResultRequest extends BaseRequest {
                 .create(TaskDownApi.class)
                 .postTaskDown(requestBody)
                 .compose(IoMainTransformer.ioToMain())
-                .compose(schedulerTransformer.handleErrors())
+                .compose(responseTransformer.handleErrors())
                 .retryWhen(new RetryWithDelay(3, 1500, TAG));
     }
 }
