@@ -33,12 +33,12 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 public class VideoMerger {
 
     /**
-     * Steps run in order: prepareImages, extractImages if needed, prepareAudio, mergeAudio,
+     * Steps run in order: prepareImages, extractImages if needed, prepareAudio, extractAudio,
      * encodeVideo; start() resets the flags so an instance can be run again.
      */
     private String wavPath = "";
-    private String frameRate = "";
-    private Long durationMs = 0L;
+    private String durationText = "";
+    private Long durationSeconds = 0L;
     private String audioPath = "";
     private String outputPath = "";
     private String imageDir = "";
@@ -96,7 +96,7 @@ public class VideoMerger {
     /**
      * Extracts audio into the fixed temp wav; its progress fills only the first quarter, 0 to 25.
      */
-    private void mergeAudio() {
+    private void extractAudio() {
         try {
             String[] command = FfmpegCommands.buildExtractAudioArgs(audioPath, wavPath);
             FfmpegRunner.run(command
@@ -107,7 +107,7 @@ public class VideoMerger {
                         }
 
                         @Override
-                        public void onFfmpegHandlerEnd(int resultCode, String s) {
+                        public void onFfmpegHandlerEnd(int resultCode, String resultMsg) {
                             if (canceled) {
                                 return;
                             }
@@ -123,12 +123,12 @@ public class VideoMerger {
 
                         @Override
                         public void onProgress(int current, int total) {
-                            // Integer maths, e.g. current 30 and durationMs 60 give 50, then 12
+                            // Integer maths, e.g. current 30 and durationSeconds 60 give 50, then 12
                             // after the division by 4.
-                            if (durationMs <= 0) {
+                            if (durationSeconds <= 0) {
                                 return;
                             }
-                            int percent = (int) (current * 100 / durationMs);
+                            int percent = (int) (current * 100 / durationSeconds);
                             percent /= 4;
                             notifyProgress(percent);
                         }
@@ -140,7 +140,7 @@ public class VideoMerger {
     private void encodeVideo(String tempWavFile) {
         // The %d pattern matches the names image0.png to image29.png written by extractImages.
         String fileList = imageDir + "/image%d.png";
-        String[] command = FfmpegCommands.buildImageToVideoArgs(fileList, tempWavFile, frameRate, outputPath);
+        String[] command = FfmpegCommands.buildImageToVideoArgs(fileList, tempWavFile, durationText, outputPath);
         FileUtils2.deleteFileSafely(new File(outputPath));
 
         FfmpegRunner.run(command
@@ -171,19 +171,19 @@ public class VideoMerger {
 
                     @Override
                     public void onProgress(int current, int total) {
-                        if (durationMs > 0 && listener != null && !canceled) {
+                        if (durationSeconds > 0 && listener != null && !canceled) {
                             // The timer is armed only once per run, when progress comes within 3
-                            // of durationMs.
-                            if (current >= durationMs - 3 && !timerStarted) {
+                            // of durationSeconds.
+                            if (current >= durationSeconds - 3 && !timerStarted) {
                                 timeoutTimer.start(); // 启动超时计时器
                                 timerStarted = true;
                             }
 
                             // 音频转码占前四分之一进度，视频编码占剩余四分之三
-                            long step = durationMs / 4 * 100 / durationMs + 1;
-                            // With durationMs 60, step is 15*100/60+1 = 26; current 30 gives
+                            long step = durationSeconds / 4 * 100 / durationSeconds + 1;
+                            // With durationSeconds 60, step is 15*100/60+1 = 26; current 30 gives
                             // 50*3/4+26 = 63, and current 60 gives 75+26 = 101.
-                            int percent = (int) (current * 100 / durationMs * 3 / 4 + step);
+                            int percent = (int) (current * 100 / durationSeconds * 3 / 4 + step);
 
                             // Only values above 100 are clamped, so 101 becomes 99 while exactly
                             // 100 passes unchanged.
@@ -234,7 +234,7 @@ public class VideoMerger {
             notifyError();
             return;
         }
-        mergeAudio();
+        extractAudio();
     }
 
     private void initPaths() {
@@ -330,8 +330,8 @@ public class VideoMerger {
         timerStarted = false;
         canceled = false;
 
-        this.frameRate = TimeFormatter.formatDuration(audioDuration);
-        durationMs = TimeUtils.msToSeconds(audioDuration);
+        this.durationText = TimeFormatter.formatDuration(audioDuration);
+        durationSeconds = TimeUtils.msToSeconds(audioDuration);
         this.audioPath = audioPath;
         this.outputPath = outputPath;
         Handler handler = new Handler();
