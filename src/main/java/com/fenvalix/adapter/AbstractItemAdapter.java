@@ -126,14 +126,14 @@ public abstract class AbstractItemAdapter<T> {
     }
 
     public void notifyItemInserted(int position, int count) {
-        for (ItemChangeListener l : new ArrayList<>(listeners)) {
-            l.onItemInserted(this, position, count);
+        for (ItemChangeListener listener : new ArrayList<>(listeners)) {
+            listener.onItemInserted(this, position, count);
         }
     }
 
     public void notifyItemRemove(int position, int count) {
-        for (ItemChangeListener l : new ArrayList<>(listeners)) {
-            l.onItemRemoved(this, position, count);
+        for (ItemChangeListener listener : new ArrayList<>(listeners)) {
+            listener.onItemRemoved(this, position, count);
         }
     }
 
@@ -145,8 +145,8 @@ public abstract class AbstractItemAdapter<T> {
         if (count <= 0) {
             return;
         }
-        for (ItemChangeListener l : new ArrayList<>(listeners)) {
-            l.onItemChangedWithPayload(this, position, count, startPosition + position, payload);
+        for (ItemChangeListener listener : new ArrayList<>(listeners)) {
+            listener.onItemChangedWithPayload(this, position, count, startPosition + position, payload);
         }
     }
 
@@ -159,8 +159,8 @@ public abstract class AbstractItemAdapter<T> {
     }
 
     public void notifyDataSetChanged() {
-        for (ItemChangeListener l : new ArrayList<>(listeners)) {
-            l.onViewRecycled(this);
+        for (ItemChangeListener listener : new ArrayList<>(listeners)) {
+            listener.onViewRecycled(this);
         }
     }
 }

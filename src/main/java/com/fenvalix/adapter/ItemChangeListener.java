@@ -1,16 +1,16 @@
 package com.fenvalix.adapter;
 
 /**
- * Receives change notifications from a section; sub is the section adapter reporting the change.
+ * Receives change notifications from a section; section is the section adapter reporting the change.
  */
 public interface ItemChangeListener {
-    void onItemInserted(AbstractItemAdapter sub, int positionStart, int itemCount);
+    void onItemInserted(AbstractItemAdapter section, int positionStart, int itemCount);
 
-    void onItemChangedWithPayload(AbstractItemAdapter sub, int positionStart, int itemCount, int payloadStart, Object payload);
+    void onItemChangedWithPayload(AbstractItemAdapter section, int positionStart, int itemCount, int globalPositionStart, Object payload);
 
-    void onItemRemoved(AbstractItemAdapter sub, int positionStart, int itemCount);
+    void onItemRemoved(AbstractItemAdapter section, int positionStart, int itemCount);
 
-    void onItemMoved(AbstractItemAdapter sub, int formPosition, int toPosition, int itemCount);
+    void onItemMoved(AbstractItemAdapter section, int fromPosition, int toPosition, int itemCount);
 
-    void onViewRecycled(AbstractItemAdapter sub);
+    void onViewRecycled(AbstractItemAdapter section);
 }

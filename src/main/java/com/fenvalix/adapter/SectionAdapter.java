@@ -56,14 +56,14 @@ public abstract class SectionAdapter implements SectionProvider, ItemChangeListe
     }
 
     @Override
-    public void onItemInserted(AbstractItemAdapter vm, int endIndex, int addCount) {
+    public void onItemInserted(AbstractItemAdapter vm, int positionStart, int addCount) {
         // resetAll runs first so that itemCount and start positions include the new items.
-        // Example: the section starts at 10, endIndex is 2 and itemCount is 30 after the reset.
+        // Example: the section starts at 10, positionStart is 2 and itemCount is 30 after the reset.
         // Items insert at 12, and positions 12 to 29 (18 items) are marked changed.
         resetAll();
-        int itemLocalPosition = vm.getStartPosition() + endIndex;
-        adapter.notifyItemRangeInserted(itemLocalPosition, addCount);
-        adapter.notifyItemRangeChanged(itemLocalPosition, itemCount - itemLocalPosition);
+        int globalPosition = vm.getStartPosition() + positionStart;
+        adapter.notifyItemRangeInserted(globalPosition, addCount);
+        adapter.notifyItemRangeChanged(globalPosition, itemCount - globalPosition);
 
     }
 
@@ -153,11 +153,11 @@ public abstract class SectionAdapter implements SectionProvider, ItemChangeListe
     }
 
     @Override
-    public void onItemChangedWithPayload(AbstractItemAdapter vm, int endIndex, int removeCount, int sRGlobalPosition, Object payload) {
-        if (stickyPositions.size() > 0 && removeCount > 1) {
+    public void onItemChangedWithPayload(AbstractItemAdapter vm, int positionStart, int changeCount, int globalPositionStart, Object payload) {
+        if (stickyPositions.size() > 0 && changeCount > 1) {
             resetAll();
         }
-        adapter.notifyItemRangeChanged(sRGlobalPosition, removeCount, payload);
+        adapter.notifyItemRangeChanged(globalPositionStart, changeCount, payload);
     }
 
     @Override
@@ -195,9 +195,9 @@ public abstract class SectionAdapter implements SectionProvider, ItemChangeListe
     @Override
     public void onItemRemoved(AbstractItemAdapter vm, int removePosition, int removeCount) {
         resetAll();
-        int itemLocalPosition = vm.getStartPosition() + removePosition;
-        adapter.notifyItemRangeRemoved(itemLocalPosition, removeCount);
-        adapter.notifyItemRangeChanged(itemLocalPosition, itemCount - itemLocalPosition);
+        int globalPosition = vm.getStartPosition() + removePosition;
+        adapter.notifyItemRangeRemoved(globalPosition, removeCount);
+        adapter.notifyItemRangeChanged(globalPosition, itemCount - globalPosition);
     }
 
     /**

@@ -17,20 +17,20 @@ public class TypedSectionAdapter extends SectionAdapter {
     @Override
     protected void assignViewTypeFlag(AbstractItemAdapter vm) {
         String className = vm.getClass().getName();
-        int sIndex = sectionClassNames.indexOfValue(vm.getClass().getName());
-        if (sIndex == -1) {
-            sIndex = sectionClassNames.size();
-            sectionClassNames.put(sIndex, className);
+        int index = sectionClassNames.indexOfValue(vm.getClass().getName());
+        if (index == -1) {
+            index = sectionClassNames.size();
+            sectionClassNames.put(index, className);
         }
         // Example: the third distinct section class gets index 2 and flag 2000.
-        vm.setTypeViewFlag(sIndex * 1000);
+        vm.setTypeViewFlag(index * 1000);
     }
 
     @Override
     public AbstractItemAdapter getSectionByViewType(int adapterItemType) {
         // Reverses the flag. Example: 2005 / 1000 gives index 2.
-        int i = adapterItemType / 1000;
-        String className = sectionClassNames.get(i);
+        int index = adapterItemType / 1000;
+        String className = sectionClassNames.get(index);
         AbstractItemAdapter vm = findSectionByClassName(className);
         if (vm == null) {
             throw new RuntimeException("After the data changes, must be called notifyXXX");
