@@ -160,7 +160,7 @@ public abstract class AbstractItemAdapter<T> {
 
     public void notifyDataSetChanged() {
         for (ItemChangeListener listener : new ArrayList<>(listeners)) {
-            listener.onViewRecycled(this);
+            listener.onDataSetChanged(this);
         }
     }
 }

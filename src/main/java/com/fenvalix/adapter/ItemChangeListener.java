@@ -12,5 +12,5 @@ public interface ItemChangeListener {
 
     void onItemMoved(AbstractItemAdapter section, int fromPosition, int toPosition, int itemCount);
 
-    void onViewRecycled(AbstractItemAdapter section);
+    void onDataSetChanged(AbstractItemAdapter section);
 }

@@ -213,7 +213,7 @@ public abstract class SectionAdapter implements SectionProvider, ItemChangeListe
     }
 
     @Override
-    public void onViewRecycled(AbstractItemAdapter vm) {
+    public void onDataSetChanged(AbstractItemAdapter vm) {
         resetAll();
         adapter.notifyDataSetChanged();
     }
