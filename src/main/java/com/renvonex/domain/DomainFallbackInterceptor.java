@@ -28,14 +28,14 @@ public class DomainFallbackInterceptor implements Interceptor {
         String message = "";
         Response response = null;
         Request originRequest = chain.request();
-        HttpUrl origin_url = originRequest.url();
-        String baseurl = origin_url.host();
+        HttpUrl originUrl = originRequest.url();
+        String host = originUrl.host();
         // A host outside every domain group comes back unchanged, so only the headers are added.
-        String domain = DomainManager.getInstance().getCurrentDomain(baseurl);
+        String domain = DomainManager.getInstance().getCurrentDomain(host);
         Request finalRequest;
         // Both branches add the same five headers; keep them in step.
-        if (!domain.equals(baseurl)) {
-            HttpUrl.Builder httpUrlBuilder = origin_url.newBuilder();
+        if (!domain.equals(host)) {
+            HttpUrl.Builder httpUrlBuilder = originUrl.newBuilder();
             httpUrlBuilder.host(domain);
             HttpUrl newHttpUrl = httpUrlBuilder.build();
             Request.Builder requestBuilder = originRequest.newBuilder();
@@ -47,15 +47,15 @@ public class DomainFallbackInterceptor implements Interceptor {
             requestBuilder.url(newHttpUrl);
             finalRequest = requestBuilder.build();
         } else {
-            Request.Builder requestBuilder2 = originRequest.newBuilder();
-            requestBuilder2.addHeader("X-Product", DomainManager.product);
-            requestBuilder2.addHeader("X-Domain", domain);
-            requestBuilder2.addHeader("X-Channel", DomainManager.channel);
-            requestBuilder2.addHeader("X-Credits", DomainManager.credits);
-            requestBuilder2.addHeader("X-Version", DomainManager.version);
-            finalRequest = requestBuilder2.build();
+            Request.Builder requestBuilder = originRequest.newBuilder();
+            requestBuilder.addHeader("X-Product", DomainManager.product);
+            requestBuilder.addHeader("X-Domain", domain);
+            requestBuilder.addHeader("X-Channel", DomainManager.channel);
+            requestBuilder.addHeader("X-Credits", DomainManager.credits);
+            requestBuilder.addHeader("X-Version", DomainManager.version);
+            finalRequest = requestBuilder.build();
         }
-        int errorcode = 0;
+        int errorCode = 0;
         try {
             // Only a thrown exception triggers the fallback; a response with an error status is
             // returned as is.
@@ -64,22 +64,22 @@ public class DomainFallbackInterceptor implements Interceptor {
             message = e.getMessage();
             // switchDomain runs health checks synchronously on this call's thread, so a failing
             // request can wait on several probes.
-            String dm = DomainManager.getInstance().switchDomain(baseurl);
-            if (dm != null) {
-                HttpUrl.Builder httpUrlBuilder2 = origin_url.newBuilder();
-                httpUrlBuilder2.host(dm);
-                HttpUrl newHttpUrl2 = httpUrlBuilder2.build();
+            String fallbackHost = DomainManager.getInstance().switchDomain(host);
+            if (fallbackHost != null) {
+                HttpUrl.Builder fallbackUrlBuilder = originUrl.newBuilder();
+                fallbackUrlBuilder.host(fallbackHost);
+                HttpUrl fallbackUrl = fallbackUrlBuilder.build();
                 // Registered Retrofit instances are repointed before the retry, so later calls go
                 // to the new host directly.
-                DomainManager.getInstance().replaceBaseUrl(baseurl, dm);
-                Request.Builder requestBuilder3 = finalRequest.newBuilder();
-                requestBuilder3.url(newHttpUrl2);
+                DomainManager.getInstance().replaceBaseUrl(host, fallbackHost);
+                Request.Builder retryBuilder = finalRequest.newBuilder();
+                retryBuilder.url(fallbackUrl);
                 // The retry happens once; if it also throws, the exception leaves the interceptor
                 // and no local response is built.
-                response = chain.proceed(requestBuilder3.build());
-                errorcode = 50000;
+                response = chain.proceed(retryBuilder.build());
+                errorCode = 50000;
             } else {
-                errorcode = fallbackErrorCode;
+                errorCode = fallbackErrorCode;
             }
         }
         // Reached only when the first call threw and no fallback host was found. The body wraps
@@ -88,7 +88,7 @@ public class DomainFallbackInterceptor implements Interceptor {
             Response.Builder responseBuilder = new Response.Builder();
             responseBuilder.request(finalRequest);
             responseBuilder.protocol(Protocol.HTTP_1_1);
-            responseBuilder.code(errorcode);
+            responseBuilder.code(errorCode);
             responseBuilder.message(message != null ? message : "");
             String wrapped = "{" + message + "}";
             responseBuilder.body(ResponseBody.create(null, wrapped));

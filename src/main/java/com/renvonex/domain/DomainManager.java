@@ -95,8 +95,8 @@ public class DomainManager {
         return InstanceHolder.INSTANCE;
     }
 
-    public static void setChannel(String s) {
-        channel = s;
+    public static void setChannel(String _channel) {
+        channel = _channel;
     }
 
     /**
@@ -173,19 +173,19 @@ public class DomainManager {
                     HttpUrl.Builder httpUrlBuilder = baseUrl.newBuilder();
                     httpUrlBuilder.scheme("https");
                     httpUrlBuilder.host(domain);
-                    HttpUrl finalurl = httpUrlBuilder.build();
+                    HttpUrl newBaseUrl = httpUrlBuilder.build();
                     // swap Retrofit's base url and drop its cached service methods
                     try {
-                        Field f = Retrofit.class.getDeclaredField("baseUrl");
-                        f.setAccessible(true);
-                        f.set(retrofit, finalurl);
-                        f.setAccessible(false);
-                        Field f2 = Retrofit.class.getDeclaredField("serviceMethodCache");
-                        f2.setAccessible(true);
-                        Object res = f2.get(retrofit);
-                        f2.setAccessible(false);
-                        if (res instanceof Map) {
-                            ((Map) res).clear();
+                        Field baseUrlField = Retrofit.class.getDeclaredField("baseUrl");
+                        baseUrlField.setAccessible(true);
+                        baseUrlField.set(retrofit, newBaseUrl);
+                        baseUrlField.setAccessible(false);
+                        Field cacheField = Retrofit.class.getDeclaredField("serviceMethodCache");
+                        cacheField.setAccessible(true);
+                        Object cache = cacheField.get(retrofit);
+                        cacheField.setAccessible(false);
+                        if (cache instanceof Map) {
+                            ((Map) cache).clear();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -261,23 +261,23 @@ public class DomainManager {
         if (domainGroup == null) {
             return null;
         }
-        List<String> tmp_list = domainGroup.getHosts();
+        List<String> otherHosts = domainGroup.getHosts();
         String current = domainGroup.getCurrentHost();
         // getHosts returns a copy, so this removal leaves the group unchanged.
-        tmp_list.remove(current);
-        String last_host = null;
+        otherHosts.remove(current);
+        String chosenHost = null;
         // take the first other host that passes the health check
-        for (String host : tmp_list) {
+        for (String host : otherHosts) {
             if (!host.equals(current)) {
                 if (!healthCheck(domainGroup.isSecure() ? "https://" + host : "http://" + host, domainGroup.getCode())) {
                     continue;
                 }
                 domainGroup.selectHost(host);
             }
-            last_host = host;
+            chosenHost = host;
             break;
         }
-        return last_host;
+        return chosenHost;
     }
 
     public void checkDomainsAsync(String[] domains, Runnable callback) {
