@@ -8,7 +8,7 @@ import java.util.Locale;
 
 public class FfmpegCommands {
 
-    public static String[] buildImageToVideoArgs(String mImageAbsolutePath, String mInputVoiceAbsolutePath, String time, String mOutputVideoAbsolutePath) {
+    public static String[] buildImageToVideoArgs(String imagePath, String audioPath, String time, String outputPath) {
         List<String> command = new ArrayList<>();
         command.add("ffmpeg");
         // -loop 1 is an input option, so it must come before the image's -i to repeat that single
@@ -17,9 +17,9 @@ public class FfmpegCommands {
         command.add("1");
         command.add("-y");// 覆盖生成文件
         command.add("-i");
-        command.add(mImageAbsolutePath);
+        command.add(imagePath);
         command.add("-i");
-        command.add(mInputVoiceAbsolutePath);
+        command.add(audioPath);
         command.add("-r");
         command.add("10");
         command.add("-s");
@@ -41,7 +41,7 @@ public class FfmpegCommands {
         command.add("32k");
         command.add("-pix_fmt");
         command.add("yuv420p");
-        command.add(mOutputVideoAbsolutePath);
+        command.add(outputPath);
         return command.toArray(new String[]{});
     }
 

@@ -125,8 +125,8 @@ public class ShareManagerModel {
                     // the same base name, e.g. "rec.wav" gives "rec.srt" in both directories.
                     String srtFilePath = StoragePaths.getSrtDirectory() + File.separator + fileNameNoExtension + ".srt";
                     File srtFile = new File(srtFilePath);
-                    String mSrtShareFilePath = StoragePaths.getShareCacheDirectory() + File.separator + fileNameNoExtension + ".srt";
-                    File targetFile = new File(mSrtShareFilePath);
+                    String shareFilePath = StoragePaths.getShareCacheDirectory() + File.separator + fileNameNoExtension + ".srt";
+                    File targetFile = new File(shareFilePath);
 
                     //去掉字幕文本中的换行符
                     ArrayList<Subtitle> subs = SrtParser.parseSubtitleFile(srtFile.getAbsolutePath(), false);

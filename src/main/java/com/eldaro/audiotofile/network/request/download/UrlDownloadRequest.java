@@ -30,12 +30,12 @@ public class UrlDownloadRequest {
         FileOutputStream fos = null;
         Log.d("UrlDownloadRequest", "doHttpConnection ");
         try {
-            URL mURL = new URL(params.getUrl());
-            URLConnection conn = mURL.openConnection();//打开网络连接
+            URL downloadUrl = new URL(params.getUrl());
+            URLConnection conn = downloadUrl.openConnection();//打开网络连接
             conn.connect();//打开连接
             // The content length only feeds the progress log and never limits how much is read.
             long fileSize = conn.getContentLength();//获取文件的大小
-            bis = new BufferedInputStream(mURL.openStream());
+            bis = new BufferedInputStream(downloadUrl.openStream());
             // Opening the target replaces any existing file at that path.
             fos = new FileOutputStream(params.getTargetPath());
             long totalReadSize = 0;

@@ -83,16 +83,16 @@ public class AudioUploader extends BaseRequest {
 
     }
 
-    private void uploadBlock(@NotNull RecordAudioInfo recordAudioInfo, @NotNull AddTaskBean mAddTaskBean, int blockIndex, int blockCount, File file) {
+    private void uploadBlock(@NotNull RecordAudioInfo recordAudioInfo, @NotNull AddTaskBean addTaskBean, int blockIndex, int blockCount, File file) {
         Log.d(tag, "uploadAudioByBlock " + blockIndex);
         // Only one block request is live at a time; the previous subscription is dropped first.
         if (disposable != null) {
             disposable.dispose();
         }
         disposable = blockUploader.uploadBlock(file.getAbsolutePath(), blockIndex, blockCount, THRESHOLD_SIZE,
-                mAddTaskBean)
+                addTaskBean)
                 .subscribe((@NotNull UploadResponse it) -> {
-                            delWithUploadBlockAction(recordAudioInfo, mAddTaskBean, it);
+                            delWithUploadBlockAction(recordAudioInfo, addTaskBean, it);
                         }, (@NotNull Throwable it) -> {
                             onUploadError(it);
                         }
@@ -106,7 +106,7 @@ public class AudioUploader extends BaseRequest {
         }
     }
 
-    public void uploadFile(@NotNull RecordAudioInfo recordAudioInfo, @NotNull AddTaskBean mAddTaskBean, @NotNull File file) {
+    public void uploadFile(@NotNull RecordAudioInfo recordAudioInfo, @NotNull AddTaskBean addTaskBean, @NotNull File file) {
         Log.d(tag, "uploadFile ");
         // Resets progress so the instance can be reused for another file.
         blockIndex = 0;
@@ -122,7 +122,7 @@ public class AudioUploader extends BaseRequest {
         } else {
             blockCount = (int) (fileLength / THRESHOLD_SIZE) + 1;
         }
-        uploadBlock(recordAudioInfo, mAddTaskBean, blockIndex, blockCount, file);
+        uploadBlock(recordAudioInfo, addTaskBean, blockIndex, blockCount, file);
     }
 
 

@@ -23,19 +23,19 @@ public class BlockUploader {
     private final IoMainTransformer ioMainTransformer = new IoMainTransformer();
 
     // 上传一个文件块的逻辑
-    public Observable<UploadResponse> uploadBlock(@NotNull String filePath, int blockIndex, int blockCount, int bytesPerBlock, @NotNull AddTaskBean mAddTaskBean) {
+    public Observable<UploadResponse> uploadBlock(@NotNull String filePath, int blockIndex, int blockCount, int bytesPerBlock, @NotNull AddTaskBean addTaskBean) {
         // Each retry resubscribes and runs emitUploadBlock again, resending this block.
         return Observable.create((ObservableEmitter<UploadResponse> emitter) -> {
-                    emitUploadBlock(blockIndex, blockCount, mAddTaskBean, filePath, bytesPerBlock, emitter);
+                    emitUploadBlock(blockIndex, blockCount, addTaskBean, filePath, bytesPerBlock, emitter);
                 }).compose(ioMainTransformer.ioToMain())
                 .compose(responseTransformer.handleErrorsExcept(11000))
                 .retryWhen(new RetryWithDelay(5, 1000L, "FileBlockUploader"));
 
     }
 
-    private void emitUploadBlock(int blockIndex, int blockCount, AddTaskBean mAddTaskBean, String filePath, int bytesPerBlock, ObservableEmitter<UploadResponse> emitter) throws Throwable {
+    private void emitUploadBlock(int blockIndex, int blockCount, AddTaskBean addTaskBean, String filePath, int bytesPerBlock, ObservableEmitter<UploadResponse> emitter) throws Throwable {
         try {
-            String url = buildBlockUrl(ApiUrls.getUploadUrl(), blockIndex, blockCount, mAddTaskBean);
+            String url = buildBlockUrl(ApiUrls.getUploadUrl(), blockIndex, blockCount, addTaskBean);
             String resp = HttpUploader.uploadFileChunk(url, filePath, blockIndex, bytesPerBlock);
             Log.d("FileBlockUploader", "subscribe " + resp);
             UploadResponse result = new Gson().fromJson(resp, UploadResponse.class);
@@ -51,12 +51,12 @@ public class BlockUploader {
         }
     }
 
-    private String buildBlockUrl(@NotNull String baseUrl, int blockIndex, int blockCount, AddTaskBean mAddTaskBean) {
+    private String buildBlockUrl(@NotNull String baseUrl, int blockIndex, int blockCount, AddTaskBean addTaskBean) {
         // All three values must be non-null, since String.concat throws NullPointerException on
         // null.
-        String tasktag = mAddTaskBean.getTaskTag();
-        String tasktoken = mAddTaskBean.getTaskToken();
-        String timestamp = mAddTaskBean.getTimestamp();
+        String tasktag = addTaskBean.getTaskTag();
+        String tasktoken = addTaskBean.getTaskToken();
+        String timestamp = addTaskBean.getTimestamp();
         // fileindex is always 0; only chunk and chunks vary per call.
         final String fileIndex = "0";
         // chunk is the 0-based block index and chunks is the total, so the third of three blocks

@@ -35,20 +35,20 @@ import okhttp3.RequestBody;
 
 public class TaskStateRequest extends BaseRequest {
 
-    public Observable<TaskResponse2> queryTaskState(@NotNull final AddTaskBean mAddTaskBean, ServiceInfo info) {
-        RequestBody mRequestBody = buildRequestBody(mAddTaskBean, info);
+    public Observable<TaskResponse2> queryTaskState(@NotNull final AddTaskBean addTaskBean, ServiceInfo info) {
+        RequestBody requestBody = buildRequestBody(addTaskBean, info);
         TaskStateApi taskStateApi = RetrofitSingleton.getInstance().getRetrofit().create(TaskStateApi.class);
         // The body is built once per call, so retries resend the same timestamp and signature;
         // polling after 50000 or 20000 goes through this method again and signs afresh.
-        return taskStateApi.postTaskState(mRequestBody)
-                .flatMap((TaskResponse2 it) -> handleTaskState(mAddTaskBean, info, it))
+        return taskStateApi.postTaskState(requestBody)
+                .flatMap((TaskResponse2 it) -> handleTaskState(addTaskBean, info, it))
                 .compose(IoMainTransformer.ioToMain())
                 .retryWhen(new RetryWithDelay(3, 500L, "yccs"));
     }
 
-    private RequestBody buildRequestBody(@NotNull AddTaskBean mAddTaskBean, ServiceInfo info) {
+    private RequestBody buildRequestBody(@NotNull AddTaskBean addTaskBean, ServiceInfo info) {
         Map<String, Object> params = new HashMap<>();
-        params.put("tasktag", mAddTaskBean.getTaskTag());
+        params.put("tasktag", addTaskBean.getTaskTag());
         params.put("ifshowtxt", "1");
         params.put("productinfo", "YOUR_PRODUCT_INFO");
         params.put("deviceid", DeviceIdUtil.getDeviceId(MediaFileManager.appContext));
@@ -76,7 +76,7 @@ public class TaskStateRequest extends BaseRequest {
                 requestJson);
     }
 
-    private ObservableSource<TaskResponse2> handleTaskState(AddTaskBean mAddTaskBean, ServiceInfo info, TaskResponse2 it) throws Throwable {
+    private ObservableSource<TaskResponse2> handleTaskState(AddTaskBean addTaskBean, ServiceInfo info, TaskResponse2 it) throws Throwable {
         final int code = it.getCode();
         Log.i("yccs", "response: " + new Gson().toJson(it));
         // 52500 with status detail "-199" maps to -199; any other 52500 keeps 52500.
@@ -93,7 +93,7 @@ public class TaskStateRequest extends BaseRequest {
                 public ObservableSource<TaskResponse2> apply(@NotNull Long aLong) throws Exception {
                     // Each poll waits 3 seconds and restarts the full query; nothing here limits
                     // how many times it polls.
-                    return queryTaskState(mAddTaskBean, info);
+                    return queryTaskState(addTaskBean, info);
                 }
             });
         } else if (code == 10000) {
