@@ -155,9 +155,9 @@ public final class SrtParser {
                     subtitle = new Subtitle();
                 }
             }
-        } catch (Exception exx) {
+        } catch (Exception e) {
             // Any failure stops parsing; the entries collected so far are still returned.
-            Log.e("hd/", "error parsing srt file:" + exx.getMessage());
+            Log.e("hd/", "error parsing srt file:" + e.getMessage());
         }
         return subtitles;
     }
