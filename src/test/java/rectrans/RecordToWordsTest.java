@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowAudioRecord;
 import java.io.File;
 import java.lang.reflect.Field;
 
-/** Part rectrans: the record-to-words screen, opened from the main screen's home tab. */
+/** The record-to-words screen, opened from the main screen's home tab. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordToWordsTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -39,7 +39,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J8 merge search: reached from the files-merge screen; a file picked there joins the merge selection. */
+/** Merge search: reached from the files-merge screen; a file picked there joins the merge selection. */
 @RunWith(RobolectricTestRunner.class)
 public class MergeSearchTest {
     @Rule

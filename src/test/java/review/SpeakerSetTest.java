@@ -32,7 +32,7 @@ import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 /**
- * J14 speaker set: the tabs of LbSpeakerSetVpFragment, opened as the program opens them
+ * The tabs of LbSpeakerSetVpFragment, opened as the program opens them
  * (gotoSpeakerSetActivity starts VoiceMemberActivity, which hosts them; nothing in the program
  * starts LbSpeakerSetActivity, and under it the tabs cannot open: it is no Hilt entry point, so
  * their activity view models cannot be made). A speaker auditioned and then picked is stored.

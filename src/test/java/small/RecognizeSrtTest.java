@@ -33,7 +33,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import appserver.LocalServer;
 
-/** J5/J15: a recorded file goes through the recognition pipeline (uploadpar, uploadfile, taskstate, taskdown) to an srt file. */
+/** A recorded file goes through the recognition pipeline (uploadpar, uploadfile, taskstate, taskdown) to an srt file. */
 @RunWith(RobolectricTestRunner.class)
 public class RecognizeSrtTest {
 

@@ -17,7 +17,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
-/** J15: subtitles written as an SRT file and read back by the subtitle parser. */
+/** Subtitles written as an SRT file and read back by the subtitle parser. */
 @RunWith(RobolectricTestRunner.class)
 public class SubtitleExportTest {
 

@@ -30,7 +30,7 @@ import java.util.concurrent.TimeUnit;
 
 import appserver.LocalServer;
 
-/** J5: the recognize client (TaskManager, RecognizeTask, the net layer) sends audio to the server and gets its text. */
+/** The recognize client (TaskManager, RecognizeTask, the net layer) sends audio to the server and gets its text. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskManagerTest {
 

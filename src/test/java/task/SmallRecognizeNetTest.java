@@ -33,7 +33,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** J5: a recognize request task sent through the net layer to a server on this machine. */
+/** A recognize request task sent through the net layer to a server on this machine. */
 @RunWith(RobolectricTestRunner.class)
 public class SmallRecognizeNetTest {
 

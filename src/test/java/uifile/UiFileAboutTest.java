@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J14: the about screen, from the mine tab; its policy links open their page, online or the bundled copy. */
+/** The about screen, from the mine tab; its policy links open their page, online or the bundled copy. */
 @RunWith(RobolectricTestRunner.class)
 public class UiFileAboutTest extends FromMain {
 

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import appserver.LocalServer;
 
-/** J12: a signed-in user binds a phone from the mine tab's settings, at the server. */
+/** A signed-in user binds a phone from the mine tab's settings, at the server. */
 @RunWith(RobolectricTestRunner.class)
 public class UiFileFastBindTest extends FromMain {
 

@@ -28,7 +28,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J7: the files tab's search, inside a folder, finds the matching file of that folder only. */
+/** The files tab's search, inside a folder, finds the matching file of that folder only. */
 @RunWith(RobolectricTestRunner.class)
 public class UiFileFolderSearchTest extends FromMain {
     private final List<FileExtItem> items = new ArrayList<>();

@@ -27,7 +27,7 @@ import java.util.List;
 
 import appserver.LocalServer;
 
-/** J12 (mine tab): the account the mine tab's header signs in and edits. */
+/** The account the mine tab's header signs in and edits. */
 @RunWith(RobolectricTestRunner.class)
 public class UiFileMineAccountTest extends FromMain {
 

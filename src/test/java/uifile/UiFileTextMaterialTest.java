@@ -28,7 +28,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/** J4: text to voice takes a sample text from the server's text materials, and a document's text. */
+/** Text to voice takes a sample text from the server's text materials, and a document's text. */
 @RunWith(RobolectricTestRunner.class)
 public class UiFileTextMaterialTest extends FromMain {
 

@@ -43,7 +43,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J2, the main screen: from the launcher, agreeing to the policy starts LbMainActivity; started by
+ * The main screen: from the launcher, agreeing to the policy starts LbMainActivity; started by
  * that Intent it comes up with its four tabs (home, files, tools, mine) in its pager, the home tab
  * current; tapping a tab brings that tab's fragment to the front.
  */

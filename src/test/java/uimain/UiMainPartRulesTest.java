@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Rules of part ui-main's own classes that the main screen rests on. */
+/** Rules of ui/main's own classes that the main screen rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class UiMainPartRulesTest {
 

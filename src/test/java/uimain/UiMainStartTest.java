@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J1, the start: the manifest's launcher (the welcome screen) shows the policy dialog; refusing
+ * The start: the manifest's launcher (the welcome screen) shows the policy dialog; refusing
  * twice ends the screen; agreeing runs the start-up view models in turn (adding the sample
  * recording) and opens the main screen.
  */

@@ -57,7 +57,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-/** The audio tools' jobs, each on WAV input made here, through the part's own classes. */
+/** The audio tools' jobs, each on WAV input made here, through the audio tools' own classes. */
 @RunWith(RobolectricTestRunner.class)
 public class FenvavanToolJobsTest {
     private static final int RATE = 44100;

@@ -42,7 +42,7 @@ import java.time.Duration;
 import appserver.LocalServer;
 
 /**
- * J13: the pay screen of the domestic edition, opened with gotoPayLocalActivity's Intent, shows its products; picking the year
+ * The pay screen of the domestic edition, opened with gotoPayLocalActivity's Intent, shows its products; picking the year
  * product and paying by Alipay places an order that the billing stand-in answers unpaid, so the
  * purchase ends failed and VIP stays off.
  */

@@ -31,7 +31,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** J4: the video picker (opened by the app's video selector) lists the device's videos by source; an unplayable file can't be chosen. */
+/** The video picker (opened by the app's video selector) lists the device's videos by source; an unplayable file can't be chosen. */
 @RunWith(RobolectricTestRunner.class)
 // its own sandbox: the app's source detector keeps the external-storage root of the first test that scans
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J4 (select video) rules: search hits are coloured once; a video keeps its identity through a parcel. */
+/** Select video rules: search hits are coloured once; a video keeps its identity through a parcel. */
 @RunWith(RobolectricTestRunner.class)
 public class LordatiaSelectVideoRulesTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J14: the record settings screen (reached by the app's goto function) saves the noise switch; the about screen shows its version. */
+/** The record settings screen (reached by the app's goto function) saves the noise switch; the about screen shows its version. */
 @RunWith(RobolectricTestRunner.class)
 public class LordatiaSettingsJobTest {
     private final boolean nsBefore = AppPreferences.getInstance().isNoiseSuppressionEnabled();

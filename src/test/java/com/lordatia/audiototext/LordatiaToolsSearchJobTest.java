@@ -33,7 +33,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 
 /**
- * J16: the tools search (opened by the class name gotoSearchTools starts) lists the tool whose name
+ * The tools search (opened by the class name gotoSearchTools starts) lists the tool whose name
  * holds the typed word; tapping it opens that tool's screen (the recorder).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** J16 rule: the tools search lists the tools whose name holds the typed word; an empty word lists none. */
+/** The tools search lists the tools whose name holds the typed word; an empty word lists none. */
 @RunWith(RobolectricTestRunner.class)
 public class LordatiaToolsSearchRulesTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
-/** J4 (preview): the preview screen opened with a video path hands that path back on "next". */
+/** The preview screen opened with a video path hands that path back on "next". */
 @RunWith(RobolectricTestRunner.class)
 public class LordatiaVideoPreviewJobTest {
     @Rule

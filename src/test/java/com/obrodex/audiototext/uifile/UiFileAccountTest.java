@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J12 (account): the nickname the account screen saves passes the nickname dialog's rules. */
+/** The nickname the account screen saves passes the nickname dialog's rules. */
 @RunWith(RobolectricTestRunner.class)
 public class UiFileAccountTest {
 

@@ -59,7 +59,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** J4 (import): the device's audio files listed by the import screens, and imported into the file library. */
+/** Import: the device's audio files listed by the import screens, and imported into the file library. */
 @RunWith(RobolectricTestRunner.class)
 // A sandbox of its own: the scan's AppSourceDetector keeps the first storage root it sees for the
 // class loader's life, and ServicesJobsTest expects its own test's root there.

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** Part ui-file, J7 cloud save: a file the app uploads is listed by the cloud save screen, from the server. */
+/** Cloud save: a file the app uploads is listed by the cloud save screen, from the server. */
 @RunWith(RobolectricTestRunner::class)
 class UiFileCloudSaveTest {
 

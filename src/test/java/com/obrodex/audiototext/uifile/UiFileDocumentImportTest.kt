@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** J4 document import: a text document picked on this phone is read and handed to text to voice. */
+/** Document import: a text document picked on this phone is read and handed to text to voice. */
 @RunWith(RobolectricTestRunner::class)
 class UiFileDocumentImportTest {
 

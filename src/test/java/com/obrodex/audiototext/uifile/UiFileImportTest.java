@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J4 (import): the import prompt the import screens open, started as the program's jump does. */
+/** The import prompt the import screens open, started as the program's jump does. */
 @RunWith(RobolectricTestRunner.class)
 public class UiFileImportTest {
     private final Context app = RuntimeEnvironment.getApplication();

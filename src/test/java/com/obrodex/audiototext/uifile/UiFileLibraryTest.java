@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.util.ArrayList;
 
-/** J7 (file library): choosing the folder to move a file into, as the batch manager's jump opens it. */
+/** File library: choosing the folder to move a file into, as the batch manager's jump opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class UiFileLibraryTest {
 

@@ -27,7 +27,7 @@ import java.util.function.BooleanSupplier;
 
 import appserver.LocalServer;
 
-/** J12: phone login on the login screen, against the local server stand-in. */
+/** Phone login on the login screen, against the local server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class UiFileLoginTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** J4 (pick media to import): the part's media picker and its album grid, over a media store made here. */
+/** Picking media to import: the ui/matisse media picker and its album grid, over a media store made here. */
 @RunWith(RobolectricTestRunner.class)
 public class UiFileMatisseTest {
 

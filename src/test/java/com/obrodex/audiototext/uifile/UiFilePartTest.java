@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J7 (file library keeps its place in the list) and J14 (the web view's own context). */
+/** The file library keeps its place in the list, and the web view has its own context. */
 @RunWith(RobolectricTestRunner.class)
 public class UiFilePartTest {
 

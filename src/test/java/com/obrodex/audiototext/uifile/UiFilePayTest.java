@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** J13 (Google pay): buying asks a signed-out user to sign in with Google, which this build lacks; a signed-in user's purchase ends unpaid. */
+/** Google pay: buying asks a signed-out user to sign in with Google, which this build lacks; a signed-in user's purchase ends unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class UiFilePayTest {
 

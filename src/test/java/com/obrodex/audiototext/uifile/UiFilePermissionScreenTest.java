@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** J14: the permission screen (settings' "system permission" row) tells never asked, rejected and allowed apart. */
+/** The permission screen (settings' "system permission" row) tells never asked, rejected and allowed apart. */
 @RunWith(RobolectricTestRunner.class)
 public class UiFilePermissionScreenTest {
 

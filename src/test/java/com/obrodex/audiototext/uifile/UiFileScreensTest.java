@@ -44,7 +44,7 @@ import java.util.function.BooleanSupplier;
 import appserver.LocalServer;
 import io.reactivex.Observable;
 
-/** Part ui-file, J12: the edit-info screen, run through its job. */
+/** The edit-info screen, run through its job. */
 @RunWith(RobolectricTestRunner.class)
 public class UiFileScreensTest {
 

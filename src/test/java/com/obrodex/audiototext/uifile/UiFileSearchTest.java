@@ -30,7 +30,7 @@ import java.io.File;
 import java.io.FileWriter;
 import java.util.function.BooleanSupplier;
 
-/** J7 (file library): searching the library by name, as the file list's search button opens the screen. */
+/** File library: searching the library by name, as the file list's search button opens the screen. */
 @RunWith(RobolectricTestRunner.class)
 public class UiFileSearchTest {
     private FileExtItem item;

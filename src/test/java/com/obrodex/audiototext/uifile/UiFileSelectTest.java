@@ -43,7 +43,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J7 (file library): picking a library file for an audio tool, and choosing library files to move. */
+/** File library: picking a library file for an audio tool, and choosing library files to move. */
 @RunWith(RobolectricTestRunner.class)
 public class UiFileSelectTest {
     private final Application app = RuntimeEnvironment.getApplication();

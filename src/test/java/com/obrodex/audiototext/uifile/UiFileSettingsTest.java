@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileWriter;
 
-/** J14: the settings screen, its text size screen and the log screens, started by their Intents in the app. */
+/** The settings screen, its text size screen and the log screens, started by their Intents in the app. */
 @RunWith(RobolectricTestRunner.class)
 public class UiFileSettingsTest {
     private final Context app = RuntimeEnvironment.getApplication();

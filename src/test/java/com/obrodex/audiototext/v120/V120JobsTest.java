@@ -80,7 +80,7 @@ import java.time.Duration;
 import java.util.HashSet;
 import java.util.function.BooleanSupplier;
 
-/** Part v120: the 1.2 screens, each started by its Intent as the goto helpers start it. */
+/** The 1.2 screens, each started by its Intent as the goto helpers start it. */
 @RunWith(RobolectricTestRunner.class)
 public class V120JobsTest {
     private BackgroundSetItem savedBackground;
@@ -119,7 +119,7 @@ public class V120JobsTest {
     }
 
     /**
-     * J9, homographs (gotoHomographActivity): the polyphonic characters of the text become links;
+     * Homographs (gotoHomographActivity): the polyphonic characters of the text become links;
      * picking a reading in the pinyin dialog marks it in the text, and confirming hands the text
      * and the reading's extra back to the caller.
      */
@@ -163,7 +163,7 @@ public class V120JobsTest {
     }
 
     /**
-     * J9, background music (gotoBackgroundVoiceActivity): the list comes from the local server
+     * Background music (gotoBackgroundVoiceActivity): the list comes from the local server
      * through HttpRepository; the play button plays the track with the v120 audio player; tapping
      * the row stores it as the dubbing's background music and closes the screen.
      */
@@ -205,7 +205,7 @@ public class V120JobsTest {
     }
 
     /**
-     * J9, web page to voice (gotoWeb2VoiceActivity): the page at the typed address is read, its
+     * Web page to voice (gotoWeb2VoiceActivity): the page at the typed address is read, its
      * text (without tags, scripts and styles) is handed on, and text to voice opens from web
      * (source page 3).
      */
@@ -241,7 +241,7 @@ public class V120JobsTest {
     }
 
     /**
-     * J9, pauses: a cursor inside a run of three pause marks refuses a fourth, even when the run's
+     * Pauses: a cursor inside a run of three pause marks refuses a fourth, even when the run's
      * first mark also stands alone earlier in the text.
      */
     @Test
@@ -254,7 +254,7 @@ public class V120JobsTest {
     }
 
     /**
-     * J9, multi-person dubbing (gotoMultiDubbingActivity): anchor marks placed in the script split
+     * Multi-person dubbing (gotoMultiDubbingActivity): anchor marks placed in the script split
      * it into the speakers' parts, which open the dialogue dubbing screen.
      */
     @Test
@@ -282,7 +282,7 @@ public class V120JobsTest {
     }
 
     /**
-     * J9, dialogue dubbing (gotoTalkDubbingActivity with texts, as the homograph screen starts it):
+     * Dialogue dubbing (gotoTalkDubbingActivity with texts, as the homograph screen starts it):
      * each text becomes a part; saving as a logged-in user synthesizes every part through
      * HttpRepository at the local server, writes the joined audio and opens the file page on it.
      */
@@ -324,7 +324,7 @@ public class V120JobsTest {
     }
 
     /**
-     * J13, recorder settings (gotoRecordSetting): the current MP3 settings are shown checked;
+     * Recorder settings (gotoRecordSetting): the current MP3 settings are shown checked;
      * picking another bit rate and leaving hands the new settings back to the recorder.
      */
     @Test
@@ -357,7 +357,7 @@ public class V120JobsTest {
     }
 
     /**
-     * J11, image to word: the output name shown in the title can be renamed; an empty name or one
+     * Image to word: the output name shown in the title can be renamed; an empty name or one
      * already used by a file in the library is refused and the last accepted name comes back.
      */
     @Test
@@ -382,7 +382,7 @@ public class V120JobsTest {
     }
 
     /**
-     * J9, sound effects (text to voice's insert button, for a result): the groups and their effects
+     * Sound effects (text to voice's insert button, for a result): the groups and their effects
      * come from the local server; the play button previews an effect with the v120 audio player and
      * tapping it hands the effect back to text to voice, which marks it at the cursor and puts its
      * sound there in the audition.

@@ -54,7 +54,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J2, the record tab: the main screen, opened by the Intent its goto function builds, shows
+ * The record tab: the main screen, opened by the Intent its goto function builds, shows
  * RecordFragment on its second tab; the tab's import button reaches the import screen (after the
  * storage permissions), into the folder the tab has open; a member's file is turned to text from
  * the tab's file menu, and one over the recognize limit is handed to the main screen to split.

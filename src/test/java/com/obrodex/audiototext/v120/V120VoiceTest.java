@@ -34,7 +34,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.ResponseBody;
 
-/** Part v120, J9 (text to voice): the server's synthesized voice, saved by LocalService, played by Mp3Player. */
+/** Text to voice: the server's synthesized voice, saved by LocalService, played by Mp3Player. */
 @RunWith(RobolectricTestRunner.class)
 public class V120VoiceTest {
 

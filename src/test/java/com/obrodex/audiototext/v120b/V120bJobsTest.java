@@ -51,7 +51,7 @@ import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-/** Part v120b: the dubbing and text-to-voice detail screens and the 1.2 pay screen. */
+/** The dubbing and text-to-voice detail screens and the 1.2 pay screen. */
 @RunWith(RobolectricTestRunner.class)
 public class V120bJobsTest {
 
@@ -96,7 +96,7 @@ public class V120bJobsTest {
     }
 
     /**
-     * J9, dubbing detail (gotoTalkDubbingDetailActivity, as the file library opens a saved
+     * Dubbing detail (gotoTalkDubbingDetailActivity, as the file library opens a saved
      * dialogue dubbing): the saved parts are listed and the saved audio plays; the audition
      * synthesizes the parts at the local server, joins them and plays the joined file; saving again
      * needs a membership, so a logged-in non-member is sent to the pay page.
@@ -205,7 +205,7 @@ public class V120bJobsTest {
     }
 
     /**
-     * J9, text-to-voice detail (gotoText2voiceDetailActivity, as the file library opens a saved
+     * Text-to-voice detail (gotoText2voiceDetailActivity, as the file library opens a saved
      * text-to-voice file): the saved text is loaded into the editor and the saved audio plays, its
      * position moving on the screen; the audition of the edited text is synthesized at the local
      * server and played.

@@ -33,7 +33,7 @@ import java.time.Duration;
 import java.util.List;
 
 
-/** Part v120b, J13: the 1.2 pay screen offers the server's plans; the billing stand-in answers unpaid. */
+/** The 1.2 pay screen offers the server's plans; the billing stand-in answers unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class V120bPayTest {
 

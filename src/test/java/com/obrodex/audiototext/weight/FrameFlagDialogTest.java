@@ -43,7 +43,7 @@ import java.nio.file.Files;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** Part weight: the tag-list (frame flag) dialog and the online-service dialog. */
+/** The tag-list (frame flag) dialog and the online-service dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class FrameFlagDialogTest {
     @Rule public TemporaryFolder tmp = new TemporaryFolder();

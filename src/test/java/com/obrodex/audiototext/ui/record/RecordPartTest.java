@@ -44,13 +44,13 @@ import java.util.concurrent.TimeUnit;
 import java.util.List;
 import java.util.Locale;
 
-/** Part ui-record: the recorder's service, its status-bar notification and the receiver the recording screens register. */
+/** The recorder's service, its status-bar notification and the receiver the recording screens register. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordPartTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    /** J3: the recorder service shows the notification; its buttons reach the screen's receiver; state changes refresh it. */
+    /** The recorder service shows the notification; its buttons reach the screen's receiver; state changes refresh it. */
     @Test
     public void recorderServiceNotificationButtonsReachTheRecordingScreen() throws Exception {
         Activity screen = Robolectric.buildActivity(Activity.class).create().get();
@@ -98,7 +98,7 @@ public class RecordPartTest {
         assertEquals(List.of("TYPE_APP", ""), actions);
     }
 
-    /** J8 editor and split: the speed sheet hands the chosen speed to the player's listener and closes; cancel only closes. */
+    /** The editor's and split's speed sheet hands the chosen speed to the player's listener and closes; cancel only closes. */
     @Test
     public void speedSheetReportsTheChosenSpeedAndCloses() {
         AppCompatActivity screen = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
@@ -115,7 +115,7 @@ public class RecordPartTest {
         assertFalse(dialog.isShowing());
     }
 
-    /** J8 cut and merge: the commands the audio editor and merge screens build run through the task manager and write the audio. */
+    /** Cut and merge: the commands the audio editor and merge screens build run through the task manager and write the audio. */
     @Test
     public void editorCutAndMergeCommandsWriteTheAudio() throws Exception {
         File src = wav(tmp.newFile("talk.wav"), 4, 1000, 100);
@@ -136,7 +136,7 @@ public class RecordPartTest {
         assertEquals(sample(other, 0), m.getShort(44 + 4 * 8000 * 2)); // the second file follows the first
     }
 
-    /** J8 cut under a device language with its own digits (Arabic): the times reach ffmpeg in ASCII digits and the cut is written. */
+    /** A cut under a device language with its own digits (Arabic): the times reach ffmpeg in ASCII digits and the cut is written. */
     @Test
     public void cutCommandRunsUnderAnArabicDeviceLanguage() throws Exception {
         File src = wav(tmp.newFile("talk.wav"), 4, 1000, 100);

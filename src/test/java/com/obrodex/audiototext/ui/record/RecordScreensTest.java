@@ -70,7 +70,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Part ui-record: its screens, started by the Intents the program's page jumps build, on files made here. */
+/** The ui/record screens, started by the Intents the program's page jumps build, on files made here. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordScreensTest {
     @Rule
@@ -161,7 +161,7 @@ public class RecordScreensTest {
         return s;
     }
 
-    /** J5: the proof editor shows the subtitles, a word typed at the end of the selected one joins it, and back returns them. */
+    /** The proof editor shows the subtitles, a word typed at the end of the selected one joins it, and back returns them. */
     @Test
     public void proofEditReturnsTheEditedSubtitles() throws Exception {
         File audio = wav("talk.wav", 2000);
@@ -244,7 +244,7 @@ public class RecordScreensTest {
         return Math.round(com.alvaza.internal.Pcm.read(file.getPath()).seconds() * 1000);
     }
 
-    /** J8 split: a member splits a four-second recorder take at its middle, which the time shows; both halves are written and the main screen opens. */
+    /** Split: a member splits a four-second recorder take at its middle, which the time shows; both halves are written and the main screen opens. */
     @Test
     public void audioSplitWritesBothHalves() throws Exception {
         loginMember();
@@ -288,7 +288,7 @@ public class RecordScreensTest {
         throw new AssertionError("no row " + text);
     }
 
-    /** J3: the recorder screen records the microphone (Robolectric's AudioRecord, fed a tone here) with the custom settings chosen on the settings screen (stereo, 22050 Hz) and saves the take as an MP3 of them, then opens it on the main screen. */
+    /** The recorder screen records the microphone (Robolectric's AudioRecord, fed a tone here) with the custom settings chosen on the settings screen (stereo, 22050 Hz) and saves the take as an MP3 of them, then opens it on the main screen. */
     @Test
     public void recorderRecordsAndSavesTheTake() throws Exception {
         testsupport.Microphone.playTone();
@@ -340,7 +340,7 @@ public class RecordScreensTest {
         }
     }
 
-    /** J8 cut: the editor's selection of the middle half of a recorder take, cut by a member under the offered name, is written as its own file and opened. */
+    /** Cut: the editor's selection of the middle half of a recorder take, cut by a member under the offered name, is written as its own file and opened. */
     @Test
     public void audioEditorCutsTheSelection() throws Exception {
         loginMember();
@@ -426,7 +426,7 @@ public class RecordScreensTest {
         assertTrue(written == null || written.length == 0);
     }
 
-    /** J3 prompter settings: the screen opens on its layout and its preview text takes the stored prompter font size. */
+    /** Prompter settings: the screen opens on its layout and its preview text takes the stored prompter font size. */
     @Test
     public void prompterSetShowsTheStoredFontSize() throws Exception {
         new RecorderPromptPrefs(RuntimeEnvironment.getApplication()).setFontSize(21f);
@@ -442,7 +442,7 @@ public class RecordScreensTest {
         assertEquals(21f, binding.textView.getTextSize() / sp, 0.01f);
     }
 
-    /** J15 video share, reuse route: a recording whose share video was made before shows that video's length and size (no new merge). */
+    /** Video share, reuse route: a recording whose share video was made before shows that video's length and size (no new merge). */
     @Test
     public void videoShareReusesTheStoredVideo() throws Exception {
         File audio = wav("talk.wav", 2000);
@@ -468,7 +468,7 @@ public class RecordScreensTest {
         assertTrue(binding.sizeTxt.getText().toString(), binding.sizeTxt.getText().toString().startsWith("3"));
     }
 
-    /** J15 video share, reuse route: leaving the screen keeps the video stored on the record. */
+    /** Video share, reuse route: leaving the screen keeps the video stored on the record. */
     @Test
     public void videoShareKeepsTheStoredVideoOnLeaving() throws Exception {
         videoShareReusesTheStoredVideo();
@@ -476,7 +476,7 @@ public class RecordScreensTest {
         assertTrue("the stored video is kept", new File(tmp.getRoot(), "talk.mp4").exists());
     }
 
-    /** J15 video share, make route: a recognized recorder take gets a video of the shipped frames with its sound (10 frames a second, 376x210), stored on the record; more share offers that video. */
+    /** Video share, make route: a recognized recorder take gets a video of the shipped frames with its sound (10 frames a second, 376x210), stored on the record; more share offers that video. */
     @Test
     public void videoShareMakesTheVideoWithTheSound() throws Exception {
         File audio = take("speech.mp3", 2000);
@@ -526,7 +526,7 @@ public class RecordScreensTest {
         FileExtItemKtKt.insertOrReplace(item);
     }
 
-    /** J8 merge: a member picks two library files in order and merges them; the joined file holds both and opens on the main screen. */
+    /** Merge: a member picks two library files in order and merges them; the joined file holds both and opens on the main screen. */
     @Test
     public void filesMergeJoinsTheChosenFiles() throws Exception {
         loginMember();
@@ -565,7 +565,7 @@ public class RecordScreensTest {
         screen.pause().stop().destroy();
     }
 
-    /** J3 prompter, as a new user: a member types the prompt (its length is counted) and presses record, and allows the microphone when asked; the take records while the prompt is read and its time shows, and save writes it with the prompt as its text, then opens it on the main screen. */
+    /** Prompter, as a new user: a member types the prompt (its length is counted) and presses record, and allows the microphone when asked; the take records while the prompt is read and its time shows, and save writes it with the prompt as its text, then opens it on the main screen. */
     @Test
     public void prompterRecordsAndSavesThePromptWithTheTake() throws Exception {
         testsupport.Members.signInMember("13900000023");
@@ -632,7 +632,7 @@ public class RecordScreensTest {
         }
     }
 
-    /** J9: text typed on the text-to-voice screen is spoken by the server; the audition plays that voice and shows its length. */
+    /** Text typed on the text-to-voice screen is spoken by the server; the audition plays that voice and shows its length. */
     @Test
     public void textToVoiceAuditionsTheServersVoice() throws Exception {
         appserver.LocalServer.start();

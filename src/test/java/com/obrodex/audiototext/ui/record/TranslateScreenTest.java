@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowAudioRecord;
 
 import appserver.LocalServer;
 
-/** Part ui-record, J6 translate: the voice translate screen, started as the program's page jump starts it. */
+/** The voice translate screen, started as the program's page jump starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class TranslateScreenTest {
     private ShotVoiceBean saved;
