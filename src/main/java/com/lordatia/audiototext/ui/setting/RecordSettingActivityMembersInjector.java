@@ -17,21 +17,21 @@ public final class RecordSettingActivityMembersInjector implements MembersInject
 
     @Override
     public void injectMembers(LbRecordSettingActivity instance) {
-        injectFirst(instance, fontSizeSpSetterProvider.get());
-        injectSecond(instance, profileAppProvider.get());
+        injectFontSizeSpSetter(instance, fontSizeSpSetterProvider.get());
+        injectProfileApp(instance, profileAppProvider.get());
     }
 
     /**
      * Direct field write with no null check; the field must not be private.
      */
-    public static void injectFirst(LbRecordSettingActivity lbRecordSettingActivity, TextSizePrefs fontSizeSpSetter) {
+    public static void injectFontSizeSpSetter(LbRecordSettingActivity lbRecordSettingActivity, TextSizePrefs fontSizeSpSetter) {
         lbRecordSettingActivity.fontSizeSpSetter = fontSizeSpSetter;
     }
 
     /**
      * Same direct write; null is stored as is.
      */
-    public static void injectSecond(LbRecordSettingActivity lbRecordSettingActivity, AppPreferences profileApp) {
+    public static void injectProfileApp(LbRecordSettingActivity lbRecordSettingActivity, AppPreferences profileApp) {
         lbRecordSettingActivity.profileApp = profileApp;
     }
 }

@@ -17,21 +17,21 @@ public final class ToolsSearchActivityMembersInjector implements MembersInjector
 
     @Override
     public void injectMembers(ToolsSearchActivity instance) {
-        injectFirst(instance, systemImageSelectorProvider.get());
-        injectSecond(instance, systemVideoSelectorProvider.get());
+        injectSystemImageSelector(instance, systemImageSelectorProvider.get());
+        injectSystemVideoSelector(instance, systemVideoSelectorProvider.get());
     }
 
     /**
      * Static direct field write; the activity field must be visible from this package.
      */
-    public static void injectFirst(ToolsSearchActivity toolsSearchActivity, SystemImageSelector systemImageSelector) {
+    public static void injectSystemImageSelector(ToolsSearchActivity toolsSearchActivity, SystemImageSelector systemImageSelector) {
         toolsSearchActivity.systemImageSelector = systemImageSelector;
     }
 
     /**
      * Also writes directly; a null selector is stored without any check.
      */
-    public static void injectSecond(ToolsSearchActivity toolsSearchActivity, SystemVideoSelector systemVideoSelector) {
+    public static void injectSystemVideoSelector(ToolsSearchActivity toolsSearchActivity, SystemVideoSelector systemVideoSelector) {
         // 依赖注入
         toolsSearchActivity.systemVideoSelector = systemVideoSelector;
     }

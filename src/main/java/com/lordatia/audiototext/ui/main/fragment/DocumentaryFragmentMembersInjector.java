@@ -29,25 +29,25 @@ public final class DocumentaryFragmentMembersInjector implements MembersInjector
 
   @Override
   public void injectMembers(DocumentaryFragment instance) {
-    injectRecordPresenter(instance, transcribeTaskManagerProvider.get());
-    injectDialogHelper(instance, eventBusProvider.get());
-    injectViewHelper(instance, useCaseBusProvider.get());
-    injectLanguagePicker(instance, languagePickerHelperProvider.get());
+    injectTranscribeTaskManager(instance, transcribeTaskManagerProvider.get());
+    injectEventBus(instance, eventBusProvider.get());
+    injectUseCaseBus(instance, useCaseBusProvider.get());
+    injectLanguagePickerHelper(instance, languagePickerHelperProvider.get());
   }
 
-  public static void injectRecordPresenter(DocumentaryFragment fragment, TranscribeTaskManager transcribeTaskManager) {
+  public static void injectTranscribeTaskManager(DocumentaryFragment fragment, TranscribeTaskManager transcribeTaskManager) {
     fragment.transcribeTaskManager = transcribeTaskManager;
   }
 
-  public static void injectDialogHelper(DocumentaryFragment fragment, EventBus eventBus) {
+  public static void injectEventBus(DocumentaryFragment fragment, EventBus eventBus) {
     fragment.eventBus = eventBus;
   }
 
-  public static void injectViewHelper(DocumentaryFragment fragment, UseCaseBus useCaseBus) {
+  public static void injectUseCaseBus(DocumentaryFragment fragment, UseCaseBus useCaseBus) {
     fragment.useCaseBus = useCaseBus;
   }
 
-  public static void injectLanguagePicker(DocumentaryFragment fragment, LanguagePickerHelper languagePickerHelper) {
+  public static void injectLanguagePickerHelper(DocumentaryFragment fragment, LanguagePickerHelper languagePickerHelper) {
     fragment.languagePickerHelper = languagePickerHelper;
   }
 }

@@ -21,15 +21,15 @@ public final class ScenariosFragmentMembersInjector implements MembersInjector<S
 
   @Override
   public void injectMembers(ScenariosFragment fragment) {
-    injectScenariosAdapter(fragment, userInfoCacheProvider.get());
-    injectViewHelper(fragment, useCaseBusProvider.get());
+    injectUserInfo(fragment, userInfoCacheProvider.get());
+    injectTransientDataProvider(fragment, useCaseBusProvider.get());
   }
 
-  public static void injectScenariosAdapter(ScenariosFragment fragment, UserInfoCache userInfoCache) {
+  public static void injectUserInfo(ScenariosFragment fragment, UserInfoCache userInfoCache) {
     fragment.userInfo = userInfoCache;
   }
 
-  public static void injectViewHelper(ScenariosFragment fragment, UseCaseBus useCaseBus) {
+  public static void injectTransientDataProvider(ScenariosFragment fragment, UseCaseBus useCaseBus) {
     fragment.transientDataProvider = useCaseBus;
   }
 }

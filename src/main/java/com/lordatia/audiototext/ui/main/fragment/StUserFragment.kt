@@ -63,10 +63,10 @@ class StUserFragment : Hilt_StUserFragment() {
     private lateinit var mBinding: FragmentStUserBinding
 
     @Inject
-    lateinit var clickTracker: VipInfoLoader
+    lateinit var vipInfoLoader: VipInfoLoader
 
     @Inject
-    lateinit var navigator: EventBus
+    lateinit var eventBus: EventBus
 
     @Inject
     lateinit var transientDataProvider: UseCaseBus
@@ -456,16 +456,16 @@ class StUserFragment : Hilt_StUserFragment() {
      */
     override fun registerViewEvents(): CompositeDisposable {
         subscribeOnLifecycle(
-            navigator.observeToast(LbUserViewModel::class.java).subscribe(ToastEventConsumer(this))
+            eventBus.observeToast(LbUserViewModel::class.java).subscribe(ToastEventConsumer(this))
         )
         subscribeOnLifecycle(
-            navigator.observeToast(MineViewModel::class.java).subscribe(ToastEventConsumerB(this))
+            eventBus.observeToast(MineViewModel::class.java).subscribe(ToastEventConsumerB(this))
         )
         subscribeOnLifecycle(
-            navigator.observeStartActivity(LbUserViewModel::class.java).subscribe(OpenActivityEventConsumer(this))
+            eventBus.observeStartActivity(LbUserViewModel::class.java).subscribe(OpenActivityEventConsumer(this))
         )
         subscribeOnLifecycle(
-            navigator.observeStartActivity(MineViewModel::class.java).subscribe(StartActivityEventConsumer(this))
+            eventBus.observeStartActivity(MineViewModel::class.java).subscribe(StartActivityEventConsumer(this))
         )
         return super.registerViewEvents()
     }

@@ -7,7 +7,7 @@ import com.obrodex.audiototext.eventbus.EventBus;
 import com.obrodex.audiototext.pay.VipInfoLoader;
 
 /**
- * Writes StUserFragment's clickTracker, navigator and transientDataProvider fields directly. A null argument
+ * Writes StUserFragment's vipInfoLoader, eventBus and transientDataProvider fields directly. A null argument
  * is stored without any check.
  */
 public final class StUserFragmentMembersInjector implements MembersInjector<StUserFragment> {
@@ -24,20 +24,20 @@ public final class StUserFragmentMembersInjector implements MembersInjector<StUs
 
   @Override
   public void injectMembers(StUserFragment fragment) {
-    injectUserViewModel(fragment, vipInfoLoaderProvider.get());
-    injectDialogHelper(fragment, eventBusProvider.get());
-    injectViewHelper(fragment, useCaseBusProvider.get());
+    injectVipInfoLoader(fragment, vipInfoLoaderProvider.get());
+    injectEventBus(fragment, eventBusProvider.get());
+    injectTransientDataProvider(fragment, useCaseBusProvider.get());
   }
 
-  public static void injectUserViewModel(StUserFragment fragment, VipInfoLoader vipInfoLoader) {
-    fragment.clickTracker = vipInfoLoader;
+  public static void injectVipInfoLoader(StUserFragment fragment, VipInfoLoader vipInfoLoader) {
+    fragment.vipInfoLoader = vipInfoLoader;
   }
 
-  public static void injectDialogHelper(StUserFragment fragment, EventBus eventBus) {
-    fragment.navigator = eventBus;
+  public static void injectEventBus(StUserFragment fragment, EventBus eventBus) {
+    fragment.eventBus = eventBus;
   }
 
-  public static void injectViewHelper(StUserFragment fragment, UseCaseBus useCaseBus) {
+  public static void injectTransientDataProvider(StUserFragment fragment, UseCaseBus useCaseBus) {
     fragment.transientDataProvider = useCaseBus;
   }
 }

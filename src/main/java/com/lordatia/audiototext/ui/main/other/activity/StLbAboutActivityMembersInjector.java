@@ -5,21 +5,21 @@ import dagger.MembersInjector;
 import com.obrodex.audiototext.error.request.account.UserBaseInfoRepository;
 
 public final class StLbAboutActivityMembersInjector implements MembersInjector<StLbAboutActivity> {
-  private final javax.inject.Provider<UserBaseInfoRepository> aboutPageHelperProvider;
+  private final javax.inject.Provider<UserBaseInfoRepository> userBaseInfoRepositoryProvider;
 
-  public StLbAboutActivityMembersInjector(javax.inject.Provider<UserBaseInfoRepository> aboutPageHelperProvider) {
-    this.aboutPageHelperProvider = aboutPageHelperProvider;
+  public StLbAboutActivityMembersInjector(javax.inject.Provider<UserBaseInfoRepository> userBaseInfoRepositoryProvider) {
+    this.userBaseInfoRepositoryProvider = userBaseInfoRepositoryProvider;
   }
 
   @Override
   public void injectMembers(StLbAboutActivity activity) {
-    injectComponent(activity, aboutPageHelperProvider.get());
+    injectUserBaseInfoReq(activity, userBaseInfoRepositoryProvider.get());
   }
 
   /**
-   * Stores aboutPageHelper straight into the activity's field, with no null check.
+   * Stores userBaseInfoRepository straight into the activity's field, with no null check.
    */
-  public static void injectComponent(StLbAboutActivity activity, UserBaseInfoRepository aboutPageHelper) {
-    activity.userBaseInfoReq = aboutPageHelper;
+  public static void injectUserBaseInfoReq(StLbAboutActivity activity, UserBaseInfoRepository userBaseInfoRepository) {
+    activity.userBaseInfoReq = userBaseInfoRepository;
   }
 }
