@@ -86,7 +86,7 @@ class SelectVideoVpFragment : Fragment(), SelectVideoAdapter.OnItemActionListene
         val arr = arrayListOf<FileInfo>()
         list.forEach { bean ->
             //list中有bean重复
-            val flag = if (arr.isNotEmpty()) {
+            val isDuplicate = if (arr.isNotEmpty()) {
                 arr.any { info ->
                     try {
                         info.name == bean.name
@@ -97,7 +97,7 @@ class SelectVideoVpFragment : Fragment(), SelectVideoAdapter.OnItemActionListene
             } else {
                 false
             }
-            if (!flag) {//如果arr中不存在bean，添加到arr
+            if (!isDuplicate) {//如果arr中不存在bean，添加到arr
                 arr.add(bean)
             }
 
@@ -106,10 +106,10 @@ class SelectVideoVpFragment : Fragment(), SelectVideoAdapter.OnItemActionListene
     }
 
     fun updateList(list: List<FileInfo>, key: String?, type: String) {
-        val list1 = removeDuplicates(list)
+        val uniqueList = removeDuplicates(list)
         //移除列表中的重复数据
 
-        adapter.updateItems(list1,key, 0)
+        adapter.updateItems(uniqueList,key, 0)
         // 动态设置显示无数据提示信息
         if (list.isEmpty()) {
             binding.emptyLayout.visibility = View.VISIBLE

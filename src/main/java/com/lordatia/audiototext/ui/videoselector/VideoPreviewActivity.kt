@@ -158,8 +158,8 @@ class VideoPreviewActivity : LbBaseActivity() {
                 if (isTrackingTouch) {
                     // While dragging, shows the target time without seeking; the seek happens on
                     // release.
-                    val destPostion = (seekBar?.progress?.toLong() ?: 0) * binding.exoPlayerView.player.duration / 100
-                    binding.tvPlayTime.text = TimeUtils.formatDuration(destPostion)
+                    val destPosition = (seekBar?.progress?.toLong() ?: 0) * binding.exoPlayerView.player.duration / 100
+                    binding.tvPlayTime.text = TimeUtils.formatDuration(destPosition)
                 }
             }
 
@@ -223,12 +223,12 @@ class VideoPreviewActivity : LbBaseActivity() {
             // the thumb.
             if (!activity.isTrackingTouch) {
                 // Round the position up to whole seconds, capped at the duration
-                val ceil =
+                val roundedUp =
                     ceil((player.currentPosition.toFloat() / 1000).toDouble())
                         .toFloat() * 1000
 
-                val postion = ceil.toLong().let { if (it > player.duration) player.duration else it }
-                activity.binding.tvPlayTime.text = TimeUtils.formatDuration(postion)
+                val position = roundedUp.toLong().let { if (it > player.duration) player.duration else it }
+                activity.binding.tvPlayTime.text = TimeUtils.formatDuration(position)
 
                 // Percent of the duration, 0 to 100: 40000 ms of 80000 ms gives 50.
                 val progress = player.currentPosition * 100 / player.duration

@@ -189,14 +189,14 @@ class SelectVideoAdapter : RecyclerView.Adapter<SelectVideoAdapter.ViewHolder>()
         // matches the list below; a path with no dot gives "", which matches nothing.
         val start = path.lastIndexOf(".")
         val end = path.length
-        val playUrl = if (start >= 0) path.substring(start, end).lowercase(Locale.getDefault()) else ""
+        val extension = if (start >= 0) path.substring(start, end).lowercase(Locale.getDefault()) else ""
 
-        if (videoExtensions.contains(playUrl)) {
+        if (videoExtensions.contains(extension)) {
             MainScope().launch {
                 if (holder.boundPath != path) {
                     return@launch
                 }
-                var _thumbnail: Bitmap? = null
+                var thumbnail: Bitmap? = null
                 // 检查路径有效性
                 if (!path.contains(".")) {
                     return@launch
@@ -207,22 +207,22 @@ class SelectVideoAdapter : RecyclerView.Adapter<SelectVideoAdapter.ViewHolder>()
                 // On a cache hit the thumbnail shows at once; on a miss the progress bar shows
                 // until Glide returns.
                 if (AudioCovertApplication.hashMap.get(path) != null) {
-                    _thumbnail = AudioCovertApplication.hashMap.get(path)
-                    binding.ivThumbnail.setImageBitmap(_thumbnail)
+                    thumbnail = AudioCovertApplication.hashMap.get(path)
+                    binding.ivThumbnail.setImageBitmap(thumbnail)
                     binding.ivIcon.visibility = View.VISIBLE
                     binding.tvDuration.visibility = View.VISIBLE
                 } else {
                     binding.progressBar.visibility = View.VISIBLE
-                    _thumbnail = getVideoThumbByGlide(context!!, path)
+                    thumbnail = getVideoThumbByGlide(context!!, path)
                     if (holder.boundPath != path) {
                         return@launch
                     }
                 }
                 // 加载缩略图
-                if (_thumbnail == null) {
+                if (thumbnail == null) {
                     Glide.with(context!!.applicationContext).load(R.drawable.icon_default_image)
                         .into(binding.ivThumbnail)
-                    if (!videoExtensions.contains(playUrl)) {
+                    if (!videoExtensions.contains(extension)) {
                         // 如果没有缩略图和时长说明不是视频文件去除显示
                         binding.ivThumbnail.setImageDrawable(null)
                         binding.ivIcon.visibility = View.GONE
@@ -237,9 +237,9 @@ class SelectVideoAdapter : RecyclerView.Adapter<SelectVideoAdapter.ViewHolder>()
                     // Only a freshly decoded frame is stored, so the shared cache holds one bitmap
                     // per path.
                     if (AudioCovertApplication.hashMap.get(path) == null) {
-                        AudioCovertApplication.hashMap.put(path, _thumbnail)
+                        AudioCovertApplication.hashMap.put(path, thumbnail)
                     }
-                    Glide.with(context!!.applicationContext).load(_thumbnail)
+                    Glide.with(context!!.applicationContext).load(thumbnail)
                         .placeholder(R.drawable.item_video_shape) // 加载时的占位图
                         .into(binding.ivThumbnail)
                     binding.ivIcon.visibility = View.VISIBLE
@@ -337,7 +337,7 @@ class SelectVideoAdapter : RecyclerView.Adapter<SelectVideoAdapter.ViewHolder>()
     }
 
     interface OnItemActionListener {
-        fun onPreviewClick(fileInfo: FileInfo, currentAudioPos: Int)
-        fun onCheckChanged(fileInfo: FileInfo, currentAudioPos: Int, isCheck: Boolean)
+        fun onPreviewClick(fileInfo: FileInfo, position: Int)
+        fun onCheckChanged(fileInfo: FileInfo, position: Int, isCheck: Boolean)
     }
 }

@@ -49,8 +49,8 @@ public class VideoData implements Parcelable, Cloneable {
         if (this == obj)
             return true;
         if (obj instanceof VideoData) {
-            VideoData f = (VideoData) obj;
-            return TextUtils.equals(uuid, f.uuid);
+            VideoData other = (VideoData) obj;
+            return TextUtils.equals(uuid, other.uuid);
         }
         return false;
     }
