@@ -61,7 +61,7 @@ class SelectVideoAdapter : RecyclerView.Adapter<SelectVideoAdapter.ViewHolder>()
         // With "#.00", 1536 gives "1.50KB" and 512 gives "512.00B". Zero is handled separately
         // because this pattern would print it as ".00".
         val df = DecimalFormat("#.00")
-        val fileSizeStr = if (size == 0L) "0B" else if (size < 1024) {
+        return if (size == 0L) "0B" else if (size < 1024) {
             df.format(size.toDouble()) + "B"
         } else if (size < 1048576) {
             df.format(size.toDouble() / 1024) + "KB"
@@ -70,7 +70,6 @@ class SelectVideoAdapter : RecyclerView.Adapter<SelectVideoAdapter.ViewHolder>()
         } else {
             df.format(size.toDouble() / 1073741824) + "GB"
         }
-        return fileSizeStr
     }
 
     private fun formatDurationText(durationMs: Long): String {

@@ -168,7 +168,7 @@ public class VideoData implements Parcelable, Cloneable {
     public int getProgress() {
         // For example, 150 gives 100 and -5 gives 0.
         int pre = Math.min(this.progressPercent, 100);
-        return Math.max(0, (int) pre);
+        return Math.max(0, pre);
     }
 
     public static final Creator<VideoData> CREATOR = new Creator<VideoData>() {
