@@ -137,7 +137,7 @@ class SelectVideoActivity : Hilt_SelectVideoActivity(), ParseObserver,
         private fun openVideoPicker(){
             // API 30 and above use the system picker with request code 1, which is handled in
             // onActivityResult. Older versions go through Router.
-            if (Build.VERSION.SDK_INT > 29){
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q){
                 // 跳转到系统的文件管理界面
                 val intent = Intent(Intent.ACTION_GET_CONTENT)
                 intent.setType("video/*")
