@@ -2,7 +2,7 @@ package com.lordatia.audiototext.ui.widget
 
 /**
  * @param index 下标
- * @param count item的个数
- * @param extent  item的总个数
+ * @param start the first scroll offset of the item's segment
+ * @param end  the scroll offset just past the item's segment
  */
-class NavItemInfo(val index: Int, val count: Int, val extent: Int)
+class NavItemInfo(val index: Int, val start: Int, val end: Int)

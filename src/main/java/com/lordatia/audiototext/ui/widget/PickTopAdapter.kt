@@ -17,7 +17,7 @@ class PickTopAdapter : DataBindingAdapter<String, SimpleTextBinding>(R.layout.ad
             notifyDataSetChanged()
         }
 
-    var positionListener: ((itemHeight: Int) -> Unit)? = null
+    var itemHeightListener: ((itemHeight: Int) -> Unit)? = null
     private var itemHeight: Int = 0
 
     public override fun getSpanCount(): Int {
@@ -52,7 +52,7 @@ class PickTopAdapter : DataBindingAdapter<String, SimpleTextBinding>(R.layout.ad
         // same value repeatedly.
         binding.rootLayout.post {
             itemHeight = binding.rootLayout.height
-            positionListener?.invoke(itemHeight)
+            itemHeightListener?.invoke(itemHeight)
         }
     }
 }

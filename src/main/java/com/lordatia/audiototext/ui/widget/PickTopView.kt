@@ -41,7 +41,7 @@ class PickTopView @JvmOverloads constructor(
             }
         }
 
-    private var itemWidth = 0
+    private var itemHeight = 0
     private var segments = mutableListOf<NavItemInfo>()
     var mFirstVisiblePosition = 0
     var addDy = 0
@@ -54,14 +54,14 @@ class PickTopView @JvmOverloads constructor(
 
     private val pickTopAdapter by lazy {
         PickTopAdapter().apply {
-            // Segments are built once, from the first width reported after setItems clears them.
-            // Only real items get one, and each covers the half-open range [width*i, width*(i+1));
-            // with width 100, item 2 covers 200 to 299.
-            positionListener = {
-                itemWidth = it
+            // Segments are built once, from the first height reported after setItems clears them.
+            // Only real items get one, and each covers the half-open range [height*i, height*(i+1));
+            // with height 100, item 2 covers 200 to 299.
+            itemHeightListener = {
+                itemHeight = it
                 if (segments.size == 0) {
                     for (i in 0 until itemCount) {
-                        segments.add(NavItemInfo(i, itemWidth * i, itemWidth * (i + 1)))
+                        segments.add(NavItemInfo(i, itemHeight * i, itemHeight * (i + 1)))
                     }
                 }
             }
@@ -73,7 +73,7 @@ class PickTopView @JvmOverloads constructor(
         // A ViewGroup skips onDraw unless this is turned off.
         setWillNotDraw(false)
         // onScrolled matches segments against this running total, so it starts 40 ahead of the
-        // real offset: after scrolling 60, the total is 100, which selects item 1 at width 100.
+        // real offset: after scrolling 60, the total is 100, which selects item 1 at height 100.
         addDy = 40
     }
 
@@ -116,10 +116,10 @@ class PickTopView @JvmOverloads constructor(
             }
         }
         recyclerView!!.adapter = AdapterHost(pickTopAdapter)
-        getFirstItem()
+        listenForScroll()
     }
 
-    private fun getFirstItem() {
+    private fun listenForScroll() {
         recyclerView!!.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
@@ -143,7 +143,7 @@ class PickTopView @JvmOverloads constructor(
                 // Negative dy lowers the total when scrolling back.
                 addDy += dy
                 segments.forEach {
-                    if (addDy >= it.count && addDy < it.extent) {
+                    if (addDy >= it.start && addDy < it.end) {
                         if (it.index == itemCount - 1) {
                             pickTopAdapter.selectedPosition = itemCount - 1
                         } else {

@@ -149,7 +149,7 @@ public class VerticalSeekBarNew extends AppCompatSeekBar {
         }
     }
 
-    public void setUpEvent(OnReleaseListener releaseListener) {
+    public void setOnReleaseListener(OnReleaseListener releaseListener) {
         this.releaseListener = releaseListener;
     }
 
