@@ -48,7 +48,7 @@ class LbRecordSettingActivity : Hilt_LbRecordSettingActivity() {
         binding.tvSelectFormat.text = profileRecorder.getOutputFormat().format.uppercase()
 
         // 初始化降噪开关状态
-        initAutoWrapCheckBox()
+        initNoiseSuppressionCheckBox()
 
         binding.fontSize.setOnDebouncedClickListener {
             trackHdEventButtonClick(this@LbRecordSettingActivity, R.string.statistic_set, R.string.statistic_set, R.string.statistic_font_size)
@@ -62,11 +62,11 @@ class LbRecordSettingActivity : Hilt_LbRecordSettingActivity() {
 
         // 设置降噪开关监听器
         binding.cbItemAutoWrap.setOnCheckedChangeListener { _, isChecked ->
-            applyAutoWrap(isChecked)
+            applyNoiseSuppression(isChecked)
         }
     }
 
-    private fun initAutoWrapCheckBox() {
+    private fun initNoiseSuppressionCheckBox() {
         // This runs before the checked-change listener is attached in initView. Restoring the
         // saved state therefore neither writes it back nor shows a toast.
         binding.cbItemAutoWrap.isChecked = profileApp.isNoiseSuppressionEnabled
@@ -76,7 +76,7 @@ class LbRecordSettingActivity : Hilt_LbRecordSettingActivity() {
      * Called on every user toggle. It saves the value at once and confirms it with a throttled
      * toast.
      */
-    private fun applyAutoWrap(isChecked: Boolean) {
+    private fun applyNoiseSuppression(isChecked: Boolean) {
         profileApp.isNoiseSuppressionEnabled = isChecked
         if (isChecked) {
             CustomToast.showThrottledRes(this, R.string.ns_enable)

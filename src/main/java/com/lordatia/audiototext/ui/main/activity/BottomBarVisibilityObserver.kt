@@ -4,9 +4,9 @@ import com.obrodex.audiototext.data.usecase.BottomBarVisibleUseCase
 import io.reactivex.functions.Consumer
 
 private class BottomBarVisibilityObserver(private val activity: LbMainActivity) : Consumer<BottomBarVisibleUseCase> {
-    override fun accept(bbvuc: BottomBarVisibleUseCase) {
+    override fun accept(useCase: BottomBarVisibleUseCase) {
         // A visible bar triggers refreshFileLists; a hidden one calls only refreshAudioList.
-        val (visible) = bbvuc
+        val (visible) = useCase
         if (visible) {
             activity.refreshFileLists()
         } else {

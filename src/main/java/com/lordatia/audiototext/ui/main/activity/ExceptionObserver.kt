@@ -12,7 +12,7 @@ import com.lordatia.audiototext.R
 class ExceptionObserver(private val activity: LbMainActivity) : Observer<FileToTextException> {
     override fun onChanged(value: FileToTextException) {
         LogUtil.log(activity.getTagName(), "liveException ${value.message}")
-        val file = activity.fileToTextModel.Fb3v()
+        val file = activity.fileToTextModel.file
         // The failure statistic is recorded only when a file is available; the dialog steps below
         // run either way.
         if (file != null) {

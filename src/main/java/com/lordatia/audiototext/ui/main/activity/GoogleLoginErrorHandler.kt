@@ -14,8 +14,8 @@ import io.reactivex.functions.Consumer
 private class GoogleLoginErrorHandler(
     private val model: GoogleLoginViewModel,
     private val activity: LbMainActivity,
-    i: Int,
-    intent: Intent,
+    requestCode: Int,
+    data: Intent,
 ) : Consumer<Throwable> {
     override fun accept(t: Throwable) {
         // The progress dialog is hidden first, so it never stays up after any failure.

@@ -7,12 +7,12 @@ import com.obrodex.audiototext.config.gotoAudioReviewWithCheck
 internal class OpenAudioReviewTask(
     private val activity: LbMainActivity,
     private val arg: AudioReviewArgItem,
-    private val s: String
+    private val funcToolsName: String
 ) : Function0<Unit> {
     override fun invoke() {
         val item = FileExtItemDbUtil.queryItemDataByFilePath(arg.filePath)
         // item!! throws NullPointerException when no database row matches arg.filePath, so that
         // record must already exist.
-        gotoAudioReviewWithCheck(activity, arg, item!!, false, s)
+        gotoAudioReviewWithCheck(activity, arg, item!!, false, funcToolsName)
     }
 }
