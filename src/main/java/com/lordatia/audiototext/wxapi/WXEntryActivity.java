@@ -94,7 +94,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
         // Any non-zero errCode closes the activity silently; no failure result or tracking is
         // posted.
-        if (resp.errCode != 0) {
+        if (resp.errCode != BaseResp.ErrCode.ERR_OK) {
             exitActivity();
             return;
         }
