@@ -314,7 +314,7 @@ class HomeFragment : Hilt_HomeFragment(), LbSortStyleSelectDialog.SelectCallback
     }
 
     @Inject
-    lateinit var viewEventBusProvider: ViewEventBus
+    lateinit var viewEventBus: ViewEventBus
 
     private lateinit var mBinding: FragmentHomeBinding
 
@@ -441,7 +441,7 @@ class HomeFragment : Hilt_HomeFragment(), LbSortStyleSelectDialog.SelectCallback
     private fun dismissConvertDialog() {
         DialogHelper.dismissDialogSafely(audioRecognizeDialog)
         // The dismiss event is posted even if the dialog was null or already gone.
-        viewEventBusProvider.postDialogDismiss(ValueEvent(this))
+        viewEventBus.postDialogDismiss(ValueEvent(this))
     }
 
     private val audioPlayer = PlaybackController(this)
@@ -1544,7 +1544,7 @@ class HomeFragment : Hilt_HomeFragment(), LbSortStyleSelectDialog.SelectCallback
                     }
                 }
             }
-        viewEventBusProvider.postDialog(dialogEvent)
+        viewEventBus.postDialog(dialogEvent)
     }
 
     /**
@@ -1663,7 +1663,7 @@ class HomeFragment : Hilt_HomeFragment(), LbSortStyleSelectDialog.SelectCallback
                     }
                 }
             }
-        viewEventBusProvider.postDialog(dialogEvent)
+        viewEventBus.postDialog(dialogEvent)
     }
 
     private fun subscribePermissionReq() {
@@ -2128,14 +2128,14 @@ class HomeFragment : Hilt_HomeFragment(), LbSortStyleSelectDialog.SelectCallback
         showCancelRecognizeDialog(fileItem)
     }
 
-    override fun onFilePlayProcess(item: FileExtItem?, curPos: Long, i: Int) {
+    override fun onFilePlayProcess(item: FileExtItem?, curPos: Long, position: Int) {
         // Progress is pushed to the list only when it moves more than 500 from the stored
         // position, which limits rebinding. With a stored 1000, a report of 1400 is ignored and
         // 1600 triggers it. A null item counts as 0, so a large value still rebinds with a null
         // payload.
         if(abs(curPos - (item?.curPos ?: 0L) ) > 500){
             item?.curPos = curPos
-            fileAdapter?.notifyItemChanged(i, item)
+            fileAdapter?.notifyItemChanged(position, item)
         }
     }
 
@@ -2157,17 +2157,17 @@ class HomeFragment : Hilt_HomeFragment(), LbSortStyleSelectDialog.SelectCallback
         onAutoSearch()
     }
 
-    override fun onFloatMenuShow(fileItem: FileExtItem, z: Boolean) {
-        fileAdapter?.setHighlighted(fileItem,z)
+    override fun onFloatMenuShow(fileItem: FileExtItem, isShow: Boolean) {
+        fileAdapter?.setHighlighted(fileItem,isShow)
     }
 
     override fun onFolderOperateDialogMakeSure(
-        c: FolderOperateDialog.FolderOperateType?,
+        operateType: FolderOperateDialog.FolderOperateType?,
         oldFile: File,
         newFile: File
     ) {
         //添加文件夹
-        if(c === FolderOperateDialog.FolderOperateType.ADD_FOLDER){
+        if(operateType === FolderOperateDialog.FolderOperateType.ADD_FOLDER){
             // An existing directory is not an error. It is registered in the database and reported
             // as added, just like a newly created one.
             if(newFile.exists()){
@@ -2187,7 +2187,7 @@ class HomeFragment : Hilt_HomeFragment(), LbSortStyleSelectDialog.SelectCallback
             }
         }
         //重命名文件夹
-        else if(c === FolderOperateDialog.FolderOperateType.RENAME_FOLDER){
+        else if(operateType === FolderOperateDialog.FolderOperateType.RENAME_FOLDER){
             // The rename runs in lifecycleScope, so it is cancelled with the fragment's lifecycle.
             // A false result shows no toast. Only a thrown exception reaches the user, as its
             // message.
@@ -2288,10 +2288,10 @@ class HomeFragment : Hilt_HomeFragment(), LbSortStyleSelectDialog.SelectCallback
         }
     }
 
-    override fun onSeekTo(fileItem: FileExtItem, i: Int) {
-        // i is taken as a percentage of audioLength and the result is divided by 1000 before
-        // seeking. With audioLength 120000 and i = 25, this gives 30000 and then 30.0.
-        val duration = (fileItem.audioLength * i / 100) / 1000.0
+    override fun onSeekTo(fileItem: FileExtItem, progress: Int) {
+        // progress is taken as a percentage of audioLength and the result is divided by 1000 before
+        // seeking. With audioLength 120000 and progress = 25, this gives 30000 and then 30.0.
+        val duration = (fileItem.audioLength * progress / 100) / 1000.0
         audioPlayer.seek(duration.toFloat())
     }
 
@@ -2470,13 +2470,13 @@ class HomeFragment : Hilt_HomeFragment(), LbSortStyleSelectDialog.SelectCallback
     override fun registerViewEvents(): CompositeDisposable {
         val event = CompositeDisposable()
 
-        event.add(viewEventBusProvider.observeDialog(RecordFragment::class.java).subscribe {
+        event.add(viewEventBus.observeDialog(RecordFragment::class.java).subscribe {
             showDialog(
                 it
             )
         })
 
-        event.add(viewEventBusProvider.observeDialogDismiss(RecordFragment::class.java).subscribe {
+        event.add(viewEventBus.observeDialogDismiss(RecordFragment::class.java).subscribe {
             dismissDialog(
                 it
             )
