@@ -17,16 +17,16 @@ import kotlinx.coroutines.CoroutineScope
   */
  internal suspend fun DocumentaryFragment.shareForDubbing(scope: CoroutineScope, type: Int, item: FileExtItem) {
         // 导出文件名
-        var suffix = ""
+        var fileName = ""
         when (type) {
             // The name is the source file's base name, then a timestamp, then the extension. For
             // example, "memo" + timestamp + ".doc".
-            2 -> suffix = File(item.filePath).nameWithoutExtension + DateFormatUtils.timestamp() + ".doc"
-            6 -> suffix = File(item.filePath).nameWithoutExtension + DateFormatUtils.timestamp() + ".pdf"
-            7 -> suffix = File(item.filePath).nameWithoutExtension + DateFormatUtils.timestamp() + ".txt"
-            else -> suffix = ""
+            2 -> fileName = File(item.filePath).nameWithoutExtension + DateFormatUtils.timestamp() + ".doc"
+            6 -> fileName = File(item.filePath).nameWithoutExtension + DateFormatUtils.timestamp() + ".pdf"
+            7 -> fileName = File(item.filePath).nameWithoutExtension + DateFormatUtils.timestamp() + ".txt"
+            else -> fileName = ""
         }
-        if (TextUtils.isEmpty(suffix)) {
+        if (TextUtils.isEmpty(fileName)) {
             CustomToast.showToast("不支持该格式")
             return
         }
@@ -38,13 +38,13 @@ import kotlinx.coroutines.CoroutineScope
         val transcribeText = ioExecute(scope, ShareRecognizeCoroutine()) as String
 
         val exportPresenter = ExportPresenter()
-        val exportTextFileUtil = TranscriptExporter()
+        val transcriptExporter = TranscriptExporter()
         // Type 7 is shared through TranscriptExporter with the item, and the built name is not
         // used. Types 2 and 6 pass the name to ExportPresenter.
         if (type == 7){// 分享 txt 文件
-            exportTextFileUtil.shareTranscript(requireActivity(), transcribeText,getString(R.string.share_recognize_content), item)
+            transcriptExporter.shareTranscript(requireActivity(), transcribeText,getString(R.string.share_recognize_content), item)
         } else {
-            exportPresenter.exportText(requireActivity(), transcribeText, type, suffix)
+            exportPresenter.exportText(requireActivity(), transcribeText, type, fileName)
         }
     }
 
