@@ -14,18 +14,18 @@ public final class FragmentSwitchMap {
      * values().length, and constants not listed keep 0. Ordinals are read when the class loads, so
      * reordering an enum does not shift the case numbers.
      */
-    public static final int[] $SwitchMap$com$obrodex$audiototext$widget$menu$file$FileMenu$Action = new int[FileManagerPopup.FileManagerMenuType.values().length];
+    public static final int[] $SwitchMap$com$obrodex$audiototext$ui$filemanager$FileManagerPopup$FileManagerMenuType = new int[FileManagerPopup.FileManagerMenuType.values().length];
     public static final int[] $SwitchMap$com$obrodex$audiototext$data$usecase$EnShareMenuType;
     public static final int[] $SwitchMap$com$obrodex$audiototext$data$usecase$EnShareMenuType$;
-    public static final int[] $SwitchMap$com$obrodex$audiototext$core$result$status$ResultStatus;
+    public static final int[] $SwitchMap$com$obrodex$audiototext$runc$share$ExportResult;
 
     static {
         // IMPORT_FILE, ADD_FOLDER, SORT_FILE and BATCH_MANAGE map to 1 through 4. Any other action
         // stays 0.
-        $SwitchMap$com$obrodex$audiototext$widget$menu$file$FileMenu$Action[FileManagerPopup.FileManagerMenuType.IMPORT_FILE.ordinal()] = 1;
-        $SwitchMap$com$obrodex$audiototext$widget$menu$file$FileMenu$Action[FileManagerPopup.FileManagerMenuType.ADD_FOLDER.ordinal()] = 2;
-        $SwitchMap$com$obrodex$audiototext$widget$menu$file$FileMenu$Action[FileManagerPopup.FileManagerMenuType.SORT_FILE.ordinal()] = 3;
-        $SwitchMap$com$obrodex$audiototext$widget$menu$file$FileMenu$Action[FileManagerPopup.FileManagerMenuType.BATCH_MANAGE.ordinal()] = 4;
+        $SwitchMap$com$obrodex$audiototext$ui$filemanager$FileManagerPopup$FileManagerMenuType[FileManagerPopup.FileManagerMenuType.IMPORT_FILE.ordinal()] = 1;
+        $SwitchMap$com$obrodex$audiototext$ui$filemanager$FileManagerPopup$FileManagerMenuType[FileManagerPopup.FileManagerMenuType.ADD_FOLDER.ordinal()] = 2;
+        $SwitchMap$com$obrodex$audiototext$ui$filemanager$FileManagerPopup$FileManagerMenuType[FileManagerPopup.FileManagerMenuType.SORT_FILE.ordinal()] = 3;
+        $SwitchMap$com$obrodex$audiototext$ui$filemanager$FileManagerPopup$FileManagerMenuType[FileManagerPopup.FileManagerMenuType.BATCH_MANAGE.ordinal()] = 4;
         // These share tables hold the same numbers as ShareMenuSwitchMap. They are separate
         // arrays, though, so changing one does not change the other.
         $SwitchMap$com$obrodex$audiototext$data$usecase$EnShareMenuType = new int[EnShareMenuType.values().length];
@@ -55,7 +55,7 @@ public final class FragmentSwitchMap {
         $SwitchMap$com$obrodex$audiototext$data$usecase$EnShareMenuType$[EnShareMenuType.ShareSrt.ordinal()] = 11;
         $SwitchMap$com$obrodex$audiototext$data$usecase$EnShareMenuType$[EnShareMenuType.ShareLink.ordinal()] = 12;
         // Only Success gets a number here, so every other ExportResult maps to 0.
-        $SwitchMap$com$obrodex$audiototext$core$result$status$ResultStatus = new int[ExportResult.values().length];
-        $SwitchMap$com$obrodex$audiototext$core$result$status$ResultStatus[ExportResult.Success.ordinal()] = 1;
+        $SwitchMap$com$obrodex$audiototext$runc$share$ExportResult = new int[ExportResult.values().length];
+        $SwitchMap$com$obrodex$audiototext$runc$share$ExportResult[ExportResult.Success.ordinal()] = 1;
     }
 }

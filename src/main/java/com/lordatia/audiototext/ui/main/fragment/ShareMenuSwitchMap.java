@@ -13,7 +13,7 @@ public final class ShareMenuSwitchMap {
      */
     public static final int[] $SwitchMap$com$obrodex$audiototext$data$usecase$EnShareMenuType = new int[EnShareMenuType.values().length];
     public static final int[] $SwitchMap$com$obrodex$audiototext$data$usecase$EnShareMenuType$;
-    public static final int[] $SwitchMap$com$obrodex$audiototext$core$result$status$ResultStatus;
+    public static final int[] $SwitchMap$com$obrodex$audiototext$runc$share$ExportResult;
 
     static {
         // The locals type through type4 are reused in the second table. There the same constants
@@ -44,7 +44,7 @@ public final class ShareMenuSwitchMap {
         $SwitchMap$com$obrodex$audiototext$data$usecase$EnShareMenuType$[EnShareMenuType.ShareSrt.ordinal()] = 11;
         $SwitchMap$com$obrodex$audiototext$data$usecase$EnShareMenuType$[EnShareMenuType.ShareLink.ordinal()] = 12;
         // Only Success gets a number here, so every other ExportResult maps to 0.
-        $SwitchMap$com$obrodex$audiototext$core$result$status$ResultStatus = new int[ExportResult.values().length];
-        $SwitchMap$com$obrodex$audiototext$core$result$status$ResultStatus[ExportResult.Success.ordinal()] = 1;
+        $SwitchMap$com$obrodex$audiototext$runc$share$ExportResult = new int[ExportResult.values().length];
+        $SwitchMap$com$obrodex$audiototext$runc$share$ExportResult[ExportResult.Success.ordinal()] = 1;
     }
 }
