@@ -157,131 +157,131 @@ public final class ActivityFastLoginBinding implements ViewBinding {
     // only the earliest is reported.
     missingId: {
       id = R.id.btn_clear_img_ver_code_edit;
-      LinearLayout btnClearImgVerCodeEdit = (LinearLayout) view.findViewById(id);
+      LinearLayout btnClearImgVerCodeEdit = view.findViewById(id);
       if (btnClearImgVerCodeEdit == null) {
         break missingId;
       }
       id = R.id.btn_clear_phone_num_edit;
-      LinearLayout btnClearPhoneNumEdit = (LinearLayout) view.findViewById(id);
+      LinearLayout btnClearPhoneNumEdit = view.findViewById(id);
       if (btnClearPhoneNumEdit == null) {
         break missingId;
       }
       id = R.id.btn_clear_sms_code_edit;
-      LinearLayout btnClearSmsCodeEdit = (LinearLayout) view.findViewById(id);
+      LinearLayout btnClearSmsCodeEdit = view.findViewById(id);
       if (btnClearSmsCodeEdit == null) {
         break missingId;
       }
       id = R.id.btn_get_sms_code;
-      TextView btnGetSmsCode = (TextView) view.findViewById(id);
+      TextView btnGetSmsCode = view.findViewById(id);
       if (btnGetSmsCode == null) {
         break missingId;
       }
       id = R.id.btn_login;
-      TextView btnLogin = (TextView) view.findViewById(id);
+      TextView btnLogin = view.findViewById(id);
       if (btnLogin == null) {
         break missingId;
       }
       id = R.id.btn_one_key_login;
-      TextView btnOneKeyLogin = (TextView) view.findViewById(id);
+      TextView btnOneKeyLogin = view.findViewById(id);
       if (btnOneKeyLogin == null) {
         break missingId;
       }
       id = R.id.btn_title_bar_back;
-      ImageView btnTitleBarBack = (ImageView) view.findViewById(id);
+      ImageView btnTitleBarBack = view.findViewById(id);
       if (btnTitleBarBack == null) {
         break missingId;
       }
       id = R.id.btn_we_chat_login;
-      LinearLayout btnWeChatLogin = (LinearLayout) view.findViewById(id);
+      LinearLayout btnWeChatLogin = view.findViewById(id);
       if (btnWeChatLogin == null) {
         break missingId;
       }
       id = R.id.cb_protocol;
       // cb_protocol must be a CheckBox. A different widget under this ID throws ClassCastException
       // instead of the missing-view error.
-      CheckBox cbProtocol = (CheckBox) view.findViewById(id);
+      CheckBox cbProtocol = view.findViewById(id);
       if (cbProtocol == null) {
         break missingId;
       }
       id = R.id.edit_img_ver_code;
       // The three input fields must be EditText or a subclass for these casts to succeed.
-      EditText editImgVerCode = (EditText) view.findViewById(id);
+      EditText editImgVerCode = view.findViewById(id);
       if (editImgVerCode == null) {
         break missingId;
       }
       id = R.id.edit_phone_num;
-      EditText editPhoneNum = (EditText) view.findViewById(id);
+      EditText editPhoneNum = view.findViewById(id);
       if (editPhoneNum == null) {
         break missingId;
       }
       id = R.id.edit_sms_ver_code;
-      EditText editSmsVerCode = (EditText) view.findViewById(id);
+      EditText editSmsVerCode = view.findViewById(id);
       if (editSmsVerCode == null) {
         break missingId;
       }
       id = R.id.iv_img_ver_code;
-      ImageView ivImgVerCode = (ImageView) view.findViewById(id);
+      ImageView ivImgVerCode = view.findViewById(id);
       if (ivImgVerCode == null) {
         break missingId;
       }
       id = R.id.layout_img_ver_code;
-      RelativeLayout layoutImgVerCode = (RelativeLayout) view.findViewById(id);
+      RelativeLayout layoutImgVerCode = view.findViewById(id);
       if (layoutImgVerCode == null) {
         break missingId;
       }
       id = R.id.layout_img_ver_code_error;
-      LinearLayout layoutImgVerCodeError = (LinearLayout) view.findViewById(id);
+      LinearLayout layoutImgVerCodeError = view.findViewById(id);
       if (layoutImgVerCodeError == null) {
         break missingId;
       }
       id = R.id.layout_protocol;
-      LinearLayout layoutProtocol = (LinearLayout) view.findViewById(id);
+      LinearLayout layoutProtocol = view.findViewById(id);
       if (layoutProtocol == null) {
         break missingId;
       }
       id = R.id.layout_sms_ver_code;
-      RelativeLayout layoutSmsVerCode = (RelativeLayout) view.findViewById(id);
+      RelativeLayout layoutSmsVerCode = view.findViewById(id);
       if (layoutSmsVerCode == null) {
         break missingId;
       }
       id = R.id.tv_img_ver_code;
-      TextView tvImgVerCode = (TextView) view.findViewById(id);
+      TextView tvImgVerCode = view.findViewById(id);
       if (tvImgVerCode == null) {
         break missingId;
       }
       id = R.id.tv_phone_num;
-      TextView tvPhoneNum = (TextView) view.findViewById(id);
+      TextView tvPhoneNum = view.findViewById(id);
       if (tvPhoneNum == null) {
         break missingId;
       }
       id = R.id.tv_privacy_policy;
-      TextView tvPrivacyPolicy = (TextView) view.findViewById(id);
+      TextView tvPrivacyPolicy = view.findViewById(id);
       if (tvPrivacyPolicy == null) {
         break missingId;
       }
       id = R.id.tv_protocol_distance;
       // Cast to ImageView, matching the field type rather than its name.
-      ImageView tvProtocolDistance = (ImageView) view.findViewById(id);
+      ImageView tvProtocolDistance = view.findViewById(id);
       if (tvProtocolDistance == null) {
         break missingId;
       }
       id = R.id.tv_slogan_1;
-      TextView tvSlogan1 = (TextView) view.findViewById(id);
+      TextView tvSlogan1 = view.findViewById(id);
       if (tvSlogan1 == null) {
         break missingId;
       }
       id = R.id.tv_slogan_2;
-      TextView tvSlogan2 = (TextView) view.findViewById(id);
+      TextView tvSlogan2 = view.findViewById(id);
       if (tvSlogan2 == null) {
         break missingId;
       }
       id = R.id.tv_sms_code;
-      TextView tvSmsCode = (TextView) view.findViewById(id);
+      TextView tvSmsCode = view.findViewById(id);
       if (tvSmsCode == null) {
         break missingId;
       }
       id = R.id.tv_user_protocol;
-      TextView tvUserProtocol = (TextView) view.findViewById(id);
+      TextView tvUserProtocol = view.findViewById(id);
       if (tvUserProtocol == null) {
         break missingId;
       }

@@ -89,25 +89,25 @@ public final class ActivityFileManagerBinding implements ViewBinding {
       TitleBarBinding2 binding_appToolbar = TitleBarBinding2.bind(appToolbar);
 
       id = R.id.file_list_view;
-      ListView fileListView = (ListView) rootView.findViewById(id);
+      ListView fileListView = rootView.findViewById(id);
       if (fileListView == null) {
         break missingId;
       }
 
       id = R.id.horizontalScrollView;
-      HorizontalScrollView horizontalScrollView = (HorizontalScrollView) rootView.findViewById(id);
+      HorizontalScrollView horizontalScrollView = rootView.findViewById(id);
       if (horizontalScrollView == null) {
         break missingId;
       }
 
       id = R.id.radio_group;
-      RadioGroup radioGroup = (RadioGroup) rootView.findViewById(id);
+      RadioGroup radioGroup = rootView.findViewById(id);
       if (radioGroup == null) {
         break missingId;
       }
 
       id = R.id.tv_root_directory;
-      TextView tvRootDirectory = (TextView) rootView.findViewById(id);
+      TextView tvRootDirectory = rootView.findViewById(id);
       if (tvRootDirectory == null) {
         break missingId;
       }

@@ -123,86 +123,86 @@ public final class ActivityImageCropBinding implements ViewBinding {
     // when several are absent.
     missingId: {
       id = R.id.btn_auto;
-      LinearLayout btnAuto = (LinearLayout) view.findViewById(id);
+      LinearLayout btnAuto = view.findViewById(id);
       if (btnAuto == null) {
         break missingId;
       }
       id = R.id.btn_recognition;
-      TextView btnRecognition = (TextView) view.findViewById(id);
+      TextView btnRecognition = view.findViewById(id);
       if (btnRecognition == null) {
         break missingId;
       }
       id = R.id.btn_turn_left;
-      LinearLayout btnTurnLeft = (LinearLayout) view.findViewById(id);
+      LinearLayout btnTurnLeft = view.findViewById(id);
       if (btnTurnLeft == null) {
         break missingId;
       }
       id = R.id.btn_turn_right;
-      LinearLayout btnTurnRight = (LinearLayout) view.findViewById(id);
+      LinearLayout btnTurnRight = view.findViewById(id);
       if (btnTurnRight == null) {
         break missingId;
       }
       id = R.id.cancel;
-      TextView cancel = (TextView) view.findViewById(id);
+      TextView cancel = view.findViewById(id);
       if (cancel == null) {
         break missingId;
       }
       id = R.id.group_loading;
       // Group and Guideline are ConstraintLayout helpers. These casts throw ClassCastException if
       // the layout uses another type under these IDs.
-      Group groupLoading = (Group) view.findViewById(id);
+      Group groupLoading = view.findViewById(id);
       if (groupLoading == null) {
         break missingId;
       }
       id = R.id.guide_bottom;
-      Guideline guideBottom = (Guideline) view.findViewById(id);
+      Guideline guideBottom = view.findViewById(id);
       if (guideBottom == null) {
         break missingId;
       }
       id = R.id.guide_top;
-      Guideline guideTop = (Guideline) view.findViewById(id);
+      Guideline guideTop = view.findViewById(id);
       if (guideTop == null) {
         break missingId;
       }
       id = R.id.img_auto;
-      ImageView imgAuto = (ImageView) view.findViewById(id);
+      ImageView imgAuto = view.findViewById(id);
       if (imgAuto == null) {
         break missingId;
       }
       id = R.id.img_turn_left;
-      ImageView imgTurnLeft = (ImageView) view.findViewById(id);
+      ImageView imgTurnLeft = view.findViewById(id);
       if (imgTurnLeft == null) {
         break missingId;
       }
       id = R.id.img_turn_right;
-      ImageView imgTurnRight = (ImageView) view.findViewById(id);
+      ImageView imgTurnRight = view.findViewById(id);
       if (imgTurnRight == null) {
         break missingId;
       }
       id = R.id.iv_back;
-      ImageView ivBack = (ImageView) view.findViewById(id);
+      ImageView ivBack = view.findViewById(id);
       if (ivBack == null) {
         break missingId;
       }
       id = R.id.iv_crop;
       // ivCrop must be the cropper library's CropImageView; a plain ImageView under this ID fails
       // the cast.
-      CropImageView ivCrop = (CropImageView) view.findViewById(id);
+      CropImageView ivCrop = view.findViewById(id);
       if (ivCrop == null) {
         break missingId;
       }
       id = R.id.layer_loading;
-      Layer layerLoading = (Layer) view.findViewById(id);
+      Layer layerLoading = view.findViewById(id);
       if (layerLoading == null) {
         break missingId;
       }
       id = R.id.ll_bottom;
-      ShadowLayout llBottom = (ShadowLayout) view.findViewById(id);
+      ShadowLayout llBottom = view.findViewById(id);
       if (llBottom == null) {
         break missingId;
       }
       id = R.id.lv_loading;
-      LottieAnimationView lvLoading = (LottieAnimationView) view.findViewById(id);
+      LottieAnimationView lvLoading = view.findViewById(id);
       if (lvLoading == null) {
         break missingId;
       }
@@ -213,22 +213,22 @@ public final class ActivityImageCropBinding implements ViewBinding {
         break missingId;
       }
       id = R.id.tv_crop;
-      TextView tvCrop = (TextView) view.findViewById(id);
+      TextView tvCrop = view.findViewById(id);
       if (tvCrop == null) {
         break missingId;
       }
       id = R.id.tv_recognize;
-      TextView tvRecognize = (TextView) view.findViewById(id);
+      TextView tvRecognize = view.findViewById(id);
       if (tvRecognize == null) {
         break missingId;
       }
       id = R.id.tv_turn_left;
-      TextView tvTurnLeft = (TextView) view.findViewById(id);
+      TextView tvTurnLeft = view.findViewById(id);
       if (tvTurnLeft == null) {
         break missingId;
       }
       id = R.id.tv_turn_right;
-      TextView tvTurnRight = (TextView) view.findViewById(id);
+      TextView tvTurnRight = view.findViewById(id);
       if (tvTurnRight == null) {
         break missingId;
       }

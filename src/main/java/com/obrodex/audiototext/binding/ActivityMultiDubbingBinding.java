@@ -98,49 +98,49 @@ public final class ActivityMultiDubbingBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.btn_action;
-      TextView actionButton = (TextView) rootView.findViewById(id);
+      TextView actionButton = rootView.findViewById(id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = R.id.btn_add_member;
-      TextView addMemberButton = (TextView) rootView.findViewById(id);
+      TextView addMemberButton = rootView.findViewById(id);
       if (addMemberButton == null) {
         break missingId;
       }
 
       id = R.id.btn_clear_text;
-      TextView clearTextButton = (TextView) rootView.findViewById(id);
+      TextView clearTextButton = rootView.findViewById(id);
       if (clearTextButton == null) {
         break missingId;
       }
 
       id = R.id.edit_layout;
-      RelativeLayout editLayout = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout editLayout = rootView.findViewById(id);
       if (editLayout == null) {
         break missingId;
       }
 
       id = R.id.edit_scroll;
-      ScrollView editScroll = (ScrollView) rootView.findViewById(id);
+      ScrollView editScroll = rootView.findViewById(id);
       if (editScroll == null) {
         break missingId;
       }
 
       id = R.id.edit_text;
-      SelectionEditText editText = (SelectionEditText) rootView.findViewById(id);
+      SelectionEditText editText = rootView.findViewById(id);
       if (editText == null) {
         break missingId;
       }
 
       id = R.id.ll_action;
-      LinearLayout actionLayout = (LinearLayout) rootView.findViewById(id);
+      LinearLayout actionLayout = rootView.findViewById(id);
       if (actionLayout == null) {
         break missingId;
       }
 
       id = R.id.ll_bottom;
-      ShadowLayout bottomLayout = (ShadowLayout) rootView.findViewById(id);
+      ShadowLayout bottomLayout = rootView.findViewById(id);
       if (bottomLayout == null) {
         break missingId;
       }
@@ -161,7 +161,7 @@ public final class ActivityMultiDubbingBinding implements ViewBinding {
       TitleBarBinding titleBinding = TitleBarBinding.bind(titleLayout);
 
       id = R.id.tv_text_num_ratio;
-      TextView textNumRatioText = (TextView) rootView.findViewById(id);
+      TextView textNumRatioText = rootView.findViewById(id);
       if (textNumRatioText == null) {
         break missingId;
       }

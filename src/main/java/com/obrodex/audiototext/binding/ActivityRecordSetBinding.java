@@ -88,22 +88,22 @@ public final class ActivityRecordSetBinding implements ViewBinding {
     // found, in the order written below.
     missingId: {
       id = R.id.audio_output_format;
-      LinearLayout audioOutputFormat = (LinearLayout) view.findViewById(id);
+      LinearLayout audioOutputFormat = view.findViewById(id);
       if (audioOutputFormat == null) {
         break missingId;
       }
       id = R.id.cb_item_auto_wrap;
-      CheckBox cbItemAutoWrap = (CheckBox) view.findViewById(id);
+      CheckBox cbItemAutoWrap = view.findViewById(id);
       if (cbItemAutoWrap == null) {
         break missingId;
       }
       id = R.id.font_size;
-      LinearLayout fontSize = (LinearLayout) view.findViewById(id);
+      LinearLayout fontSize = view.findViewById(id);
       if (fontSize == null) {
         break missingId;
       }
       id = R.id.item_auto_wrap;
-      LinearLayout itemAutoWrap = (LinearLayout) view.findViewById(id);
+      LinearLayout itemAutoWrap = view.findViewById(id);
       if (itemAutoWrap == null) {
         break missingId;
       }
@@ -115,17 +115,17 @@ public final class ActivityRecordSetBinding implements ViewBinding {
       // The title bar is wrapped in its own binding only after its view has been found.
       TitleBarBinding2 titleBinding2 = TitleBarBinding2.bind(titleBar);
       id = R.id.tv_item_auto_wrap;
-      TextView tvItemAutoWrap = (TextView) view.findViewById(id);
+      TextView tvItemAutoWrap = view.findViewById(id);
       if (tvItemAutoWrap == null) {
         break missingId;
       }
       id = R.id.tv_select_font_size;
-      TextView tvSelectFontSize = (TextView) view.findViewById(id);
+      TextView tvSelectFontSize = view.findViewById(id);
       if (tvSelectFontSize == null) {
         break missingId;
       }
       id = R.id.tv_select_format;
-      TextView tvSelectFormat = (TextView) view.findViewById(id);
+      TextView tvSelectFormat = view.findViewById(id);
       if (tvSelectFormat == null) {
         break missingId;
       }

@@ -128,13 +128,13 @@ public final class DialogAudioFormatSelectBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.btn_aac;
-      RelativeLayout btnAac = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout btnAac = rootView.findViewById(id);
       if (btnAac == null) {
         break missingId;
       }
 
       id = R.id.btn_amr;
-      RelativeLayout btnAmr = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout btnAmr = rootView.findViewById(id);
       if (btnAmr == null) {
         break missingId;
       }
@@ -143,43 +143,43 @@ public final class DialogAudioFormatSelectBinding implements ViewBinding {
       // same id to TextView. Each bind searches only its own root, so each layout must keep its
       // own widget type for that id.
       id = R.id.btn_cancel;
-      RelativeLayout btnCancel = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout btnCancel = rootView.findViewById(id);
       if (btnCancel == null) {
         break missingId;
       }
 
       id = R.id.btn_flac;
-      RelativeLayout btnFlac = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout btnFlac = rootView.findViewById(id);
       if (btnFlac == null) {
         break missingId;
       }
 
       id = R.id.btn_m4a;
-      RelativeLayout btnM4a = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout btnM4a = rootView.findViewById(id);
       if (btnM4a == null) {
         break missingId;
       }
 
       id = R.id.btn_mp3;
-      RelativeLayout btnMp3 = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout btnMp3 = rootView.findViewById(id);
       if (btnMp3 == null) {
         break missingId;
       }
 
       id = R.id.btn_ogg;
-      RelativeLayout btnOgg = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout btnOgg = rootView.findViewById(id);
       if (btnOgg == null) {
         break missingId;
       }
 
       id = R.id.btn_wav;
-      RelativeLayout btnWav = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout btnWav = rootView.findViewById(id);
       if (btnWav == null) {
         break missingId;
       }
 
       id = R.id.btn_wma;
-      RelativeLayout btnWma = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout btnWma = rootView.findViewById(id);
       if (btnWma == null) {
         break missingId;
       }

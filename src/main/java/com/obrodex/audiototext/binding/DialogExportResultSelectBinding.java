@@ -92,19 +92,19 @@ public final class DialogExportResultSelectBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.btn_copy_all_result;
-      RelativeLayout copyAllButton = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout copyAllButton = rootView.findViewById(id);
       if (copyAllButton == null) {
         break missingId;
       }
 
       id = R.id.btn_copy_recognize_result;
-      RelativeLayout copyRecognizeButton = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout copyRecognizeButton = rootView.findViewById(id);
       if (copyRecognizeButton == null) {
         break missingId;
       }
 
       id = R.id.btn_copy_translate_result;
-      RelativeLayout copyTranslateButton = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout copyTranslateButton = rootView.findViewById(id);
       if (copyTranslateButton == null) {
         break missingId;
       }
@@ -112,25 +112,25 @@ public final class DialogExportResultSelectBinding implements ViewBinding {
       // The id here is "cancel", not btn_cancel, and it must be a TextView; a different widget
       // type fails the cast.
       id = R.id.cancel;
-      TextView cancelText = (TextView) rootView.findViewById(id);
+      TextView cancelText = rootView.findViewById(id);
       if (cancelText == null) {
         break missingId;
       }
 
       id = R.id.iv_vip_copy_all_result;
-      ImageView vipCopyAllIcon = (ImageView) rootView.findViewById(id);
+      ImageView vipCopyAllIcon = rootView.findViewById(id);
       if (vipCopyAllIcon == null) {
         break missingId;
       }
 
       id = R.id.iv_vip_copy_recognize_result;
-      ImageView vipCopyRecognizeIcon = (ImageView) rootView.findViewById(id);
+      ImageView vipCopyRecognizeIcon = rootView.findViewById(id);
       if (vipCopyRecognizeIcon == null) {
         break missingId;
       }
 
       id = R.id.iv_vip_copy_translate_result;
-      ImageView vipCopyTranslateIcon = (ImageView) rootView.findViewById(id);
+      ImageView vipCopyTranslateIcon = rootView.findViewById(id);
       if (vipCopyTranslateIcon == null) {
         break missingId;
       }
@@ -138,19 +138,19 @@ public final class DialogExportResultSelectBinding implements ViewBinding {
       // These three text views have no fields, yet each is still required. Deleting one from the
       // layout makes bind throw although nothing here uses it.
       id = R.id.tv_copy_all;
-      TextView copyAllText = (TextView) rootView.findViewById(id);
+      TextView copyAllText = rootView.findViewById(id);
       if (copyAllText == null) {
         break missingId;
       }
 
       id = R.id.tv_copy_recognize_result;
-      TextView copyRecognizeText = (TextView) rootView.findViewById(id);
+      TextView copyRecognizeText = rootView.findViewById(id);
       if (copyRecognizeText == null) {
         break missingId;
       }
 
       id = R.id.tv_copy_translate_result;
-      TextView copyTranslateText = (TextView) rootView.findViewById(id);
+      TextView copyTranslateText = rootView.findViewById(id);
       if (copyTranslateText == null) {
         break missingId;
       }

@@ -68,13 +68,13 @@ public final class DialogOnlineServiceBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.btn_online_service;
-      TextView btnOnlineService = (TextView) rootView.findViewById(id);
+      TextView btnOnlineService = rootView.findViewById(id);
       if (btnOnlineService == null) {
         break missingId;
       }
 
       id = R.id.btn_phone;
-      TextView btnPhone = (TextView) rootView.findViewById(id);
+      TextView btnPhone = rootView.findViewById(id);
       if (btnPhone == null) {
         break missingId;
       }
@@ -82,7 +82,7 @@ public final class DialogOnlineServiceBinding implements ViewBinding {
       // The btnOutCancel field comes from the outCancelButton ID. Renaming either side breaks the
       // lookup.
       id = R.id.outCancelButton;
-      TextView btnOutCancel = (TextView) rootView.findViewById(id);
+      TextView btnOutCancel = rootView.findViewById(id);
       if (btnOutCancel == null) {
         break missingId;
       }

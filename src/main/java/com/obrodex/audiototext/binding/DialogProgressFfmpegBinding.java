@@ -81,19 +81,19 @@ public final class DialogProgressFfmpegBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.btn_cancel;
-      TextView cancelButton = (TextView) rootView.findViewById(id);
+      TextView cancelButton = rootView.findViewById(id);
       if (cancelButton == null) {
         break missingId;
       }
 
       id = R.id.progress_bar;
-      ProgressBar progressBar = (ProgressBar) rootView.findViewById(id);
+      ProgressBar progressBar = rootView.findViewById(id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.tv_dec;
-      TextView descriptionText = (TextView) rootView.findViewById(id);
+      TextView descriptionText = rootView.findViewById(id);
       if (descriptionText == null) {
         break missingId;
       }
@@ -101,19 +101,19 @@ public final class DialogProgressFfmpegBinding implements ViewBinding {
       // tv_progress_dec must exist in the layout even though no field keeps it; removing it makes
       // bind throw.
       id = R.id.tv_progress_dec;
-      TextView progressDecText = (TextView) rootView.findViewById(id);
+      TextView progressDecText = rootView.findViewById(id);
       if (progressDecText == null) {
         break missingId;
       }
 
       id = R.id.tv_progress_num;
-      TextView progressNumText = (TextView) rootView.findViewById(id);
+      TextView progressNumText = rootView.findViewById(id);
       if (progressNumText == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView titleText = (TextView) rootView.findViewById(id);
+      TextView titleText = rootView.findViewById(id);
       if (titleText == null) {
         break missingId;
       }

@@ -79,19 +79,19 @@ public final class FragmentExtrnalAudioBinding implements ViewBinding {
     missingId: {
       // Checks run in this order, and the error names only the first id that is missing.
       id = R.id.img_no_file;
-      ImageView noFileImage = (ImageView) rootView.findViewById(id);
+      ImageView noFileImage = rootView.findViewById(id);
       if (noFileImage == null) {
         break missingId;
       }
 
       id = R.id.layout_recycler_view_empty;
-      LinearLayout emptyLayout = (LinearLayout) rootView.findViewById(id);
+      LinearLayout emptyLayout = rootView.findViewById(id);
       if (emptyLayout == null) {
         break missingId;
       }
 
       id = R.id.recycler_view;
-      RecyclerView recyclerView = (RecyclerView) rootView.findViewById(id);
+      RecyclerView recyclerView = rootView.findViewById(id);
       if (recyclerView == null) {
         break missingId;
       }
@@ -99,13 +99,13 @@ public final class FragmentExtrnalAudioBinding implements ViewBinding {
       id = R.id.search_view;
       // search_view must be an LbSearchView or a subclass. Any other widget under that id fails
       // with ClassCastException instead of the missing-id error.
-      LbSearchView searchView = (LbSearchView) rootView.findViewById(id);
+      LbSearchView searchView = rootView.findViewById(id);
       if (searchView == null) {
         break missingId;
       }
 
       id = R.id.tv_recycler_view_empty;
-      TextView emptyText = (TextView) rootView.findViewById(id);
+      TextView emptyText = rootView.findViewById(id);
       if (emptyText == null) {
         break missingId;
       }

@@ -65,12 +65,12 @@ public final class ItemEmotionBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.iv_emotion;
-      ImageView ivEmotion = (ImageView) view.findViewById(id);
+      ImageView ivEmotion = view.findViewById(id);
       if (ivEmotion == null) {
         break missingId;
       }
       id = R.id.tv_emotion_name;
-      TextView tvBtn = (TextView) view.findViewById(id);
+      TextView tvBtn = view.findViewById(id);
       if (tvBtn == null) {
         break missingId;
       }

@@ -58,13 +58,13 @@ public final class ItemLoadmoreBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.iv_loading;
-      ImageView ivLoading = (ImageView) rootView.findViewById(id);
+      ImageView ivLoading = rootView.findViewById(id);
       if (ivLoading == null) {
         break missingId;
       }
 
       id = R.id.tv_load_text;
-      TextView tvLoadText = (TextView) rootView.findViewById(id);
+      TextView tvLoadText = rootView.findViewById(id);
       if (tvLoadText == null) {
         break missingId;
       }

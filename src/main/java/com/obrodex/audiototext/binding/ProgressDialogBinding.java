@@ -71,19 +71,19 @@ public final class ProgressDialogBinding implements ViewBinding {
       RelativeLayout root = (RelativeLayout) rootView;
 
       id = R.id.layout_progress;
-      LinearLayout layoutProgress = (LinearLayout) rootView.findViewById(id);
+      LinearLayout layoutProgress = rootView.findViewById(id);
       if (layoutProgress == null) {
         break missingId;
       }
 
       id = R.id.tv_content;
-      TextView tvContent = (TextView) rootView.findViewById(id);
+      TextView tvContent = rootView.findViewById(id);
       if (tvContent == null) {
         break missingId;
       }
 
       id = R.id.tv_progress_num;
-      TextView tvProgressNum = (TextView) rootView.findViewById(id);
+      TextView tvProgressNum = rootView.findViewById(id);
       if (tvProgressNum == null) {
         break missingId;
       }

@@ -40,19 +40,19 @@ public final class ThreeTextViewBinding implements ViewBinding {
             // The ID for tv1 comes from the com.fenvavan R class and the other two from the app's R
             // class. All three must resolve in the bound layout.
             id = R.id.tv1;
-            TextView tv1 = (TextView) rootView.findViewById(id);
+            TextView tv1 = rootView.findViewById(id);
             if (tv1 == null) {
                 break missingId;
             }
 
             id = com.lordatia.audiototext.R.id.tv2;
-            TextView tv2 = (TextView) rootView.findViewById(id);
+            TextView tv2 = rootView.findViewById(id);
             if (tv2 == null) {
                 break missingId;
             }
 
             id = com.lordatia.audiototext.R.id.tv3;
-            TextView tv3 = (TextView) rootView.findViewById(id);
+            TextView tv3 = rootView.findViewById(id);
             if (tv3 == null) {
                 break missingId;
             }

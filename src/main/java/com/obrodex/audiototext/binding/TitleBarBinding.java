@@ -77,51 +77,51 @@ public final class TitleBarBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.btn_edit;
-      ImageView btnEdit = (ImageView) rootView.findViewById(id);
+      ImageView btnEdit = rootView.findViewById(id);
       if (btnEdit == null) {
         break missingId;
       }
 
       id = R.id.btn_right;
-      LinearLayout btnRight = (LinearLayout) rootView.findViewById(id);
+      LinearLayout btnRight = rootView.findViewById(id);
       if (btnRight == null) {
         break missingId;
       }
 
       id = R.id.btn_title_bar_back;
-      RelativeLayout btnTitleBarBack = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout btnTitleBarBack = rootView.findViewById(id);
       if (btnTitleBarBack == null) {
         break missingId;
       }
 
       id = R.id.btn_title_bar_right;
-      RelativeLayout btnTitleBarRight = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout btnTitleBarRight = rootView.findViewById(id);
       if (btnTitleBarRight == null) {
         break missingId;
       }
 
       // btn_tutorial and iv_btn_title_bar_back are required. If either is absent, bind throws.
       id = R.id.btn_tutorial;
-      ImageView btnTutorial = (ImageView) rootView.findViewById(id);
+      ImageView btnTutorial = rootView.findViewById(id);
       if (btnTutorial == null) {
         break missingId;
       }
 
       id = R.id.iv_btn_title_bar_back;
-      ImageView ivBtnTitleBarBack = (ImageView) rootView.findViewById(id);
+      ImageView ivBtnTitleBarBack = rootView.findViewById(id);
       if (ivBtnTitleBarBack == null) {
         break missingId;
       }
 
       // The ivTitleBarRight field comes from the iv_btn_title_bar_right ID.
       id = R.id.iv_btn_title_bar_right;
-      ImageView ivTitleBarRight = (ImageView) rootView.findViewById(id);
+      ImageView ivTitleBarRight = rootView.findViewById(id);
       if (ivTitleBarRight == null) {
         break missingId;
       }
 
       id = R.id.iv_right_icon;
-      ImageView ivRightIcon = (ImageView) rootView.findViewById(id);
+      ImageView ivRightIcon = rootView.findViewById(id);
       if (ivRightIcon == null) {
         break missingId;
       }
@@ -133,13 +133,13 @@ public final class TitleBarBinding implements ViewBinding {
       // The etTitleBarText field comes from title_bar_text and must be an EditText. A plain
       // TextView with that ID fails the cast.
       id = R.id.title_bar_text;
-      EditText etTitleBarText = (EditText) rootView.findViewById(id);
+      EditText etTitleBarText = rootView.findViewById(id);
       if (etTitleBarText == null) {
         break missingId;
       }
 
       id = R.id.tv_btn_title_bar_right;
-      TextView tvBtnTitleBarRight = (TextView) rootView.findViewById(id);
+      TextView tvBtnTitleBarRight = rootView.findViewById(id);
       if (tvBtnTitleBarRight == null) {
         break missingId;
       }

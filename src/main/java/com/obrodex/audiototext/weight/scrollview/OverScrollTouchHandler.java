@@ -323,9 +323,9 @@ class OverScrollTouchHandler {
                             if (!isScrollingUp) {
                                 // Forces the sign to match the recorded direction, e.g. offsetY -4
                                 // with isScrollingUp false becomes 4.
-                                offsetY = 1 * (int) Math.abs(offsetY);
+                                offsetY = 1 * Math.abs(offsetY);
                             } else {
-                                offsetY = -1 * (int) Math.abs(offsetY);
+                                offsetY = -1 * Math.abs(offsetY);
                             }
                             overScrollLayout.nestedScrollBy(offsetY, nestedScrollOffset);
                         } else {
