@@ -17,11 +17,11 @@ public abstract class LoopPickerBindingBase extends ViewDataBinding {
 
   public final TextView tvConfirm;
 
-  public final PickTopView binding2;
+  public final PickTopView pickTopViewLanguage;
 
-  public final PickTopView adapter;
+  public final PickTopView pickTopViewLanguageType;
 
-  public final PickTopView fileItems;
+  public final PickTopView pickTopViewRecordMode;
 
   /**
    * Each field is final and assigned once here, so later changes to the layout are not seen
@@ -29,13 +29,13 @@ public abstract class LoopPickerBindingBase extends ViewDataBinding {
    */
   protected LoopPickerBindingBase(Object _bindingComponent, View _root, int _localFieldCount,
       TextView tvCancel, TextView tvConfirm, LoopView pickerFirst, LoopView pickerSecond,
-      LoopView pickerThird, PickTopView binding2, PickTopView adapter,
-      PickTopView fileItems) {
+      LoopView pickerThird, PickTopView pickTopViewLanguage, PickTopView pickTopViewLanguageType,
+      PickTopView pickTopViewRecordMode) {
     super(_bindingComponent, _root, _localFieldCount);
     this.tvCancel = tvCancel;
     this.tvConfirm = tvConfirm;
-    this.binding2 = binding2;
-    this.adapter = adapter;
-    this.fileItems = fileItems;
+    this.pickTopViewLanguage = pickTopViewLanguage;
+    this.pickTopViewLanguageType = pickTopViewLanguageType;
+    this.pickTopViewRecordMode = pickTopViewRecordMode;
   }
 }

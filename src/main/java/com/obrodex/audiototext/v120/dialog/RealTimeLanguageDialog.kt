@@ -175,7 +175,7 @@ class RealTimeLanguageDialog(
      */
     private fun initLanguageType() {
         updateLanguageType()
-        dataBinding.adapter.callBackChange = {
+        dataBinding.pickTopViewLanguageType.callBackChange = {
             mLanguageTypeIndex = it
             updateList()
             updateLanguage()
@@ -189,12 +189,12 @@ class RealTimeLanguageDialog(
         mTipsDialog = TipsDialog(mContext)
         val tempList = mRecordingModeBean
 
-        dataBinding.fileItems.setItems(tempList, 6)
-        dataBinding.fileItems.selectPosition = mRecordModeIndex
+        dataBinding.pickTopViewRecordMode.setItems(tempList, 6)
+        dataBinding.pickTopViewRecordMode.selectPosition = mRecordModeIndex
 
         // When recording has started and the mode changes, a tips dialog is shown. isShowTips is
         // set only on confirm, so after one confirmation it is never shown again in this dialog.
-        dataBinding.fileItems.callBackChange = { index ->
+        dataBinding.pickTopViewRecordMode.callBackChange = { index ->
             if (mOldRecordModeIndex != index && !isShowTips) {
                 if (isStartRecord) {
                     mTipsDialog.confirmCallback = {
@@ -209,7 +209,7 @@ class RealTimeLanguageDialog(
                     // confirm.
                     mTipsDialog.cancelCallback = {
                         trackEventClick("实时录音转文字-录制模式-弹窗", "取消")
-                        dataBinding.fileItems.selectPosition =
+                        dataBinding.pickTopViewRecordMode.selectPosition =
                             mOldRecordModeIndex
                     }
                     mTipsDialog.show()
@@ -224,20 +224,20 @@ class RealTimeLanguageDialog(
 
     private fun updateLanguage() {
         // Language scrolling is ignored here. The chosen position is read from
-        // binding2.selectPosition on confirm.
-        dataBinding.binding2.callBackChange = {
+        // pickTopViewLanguage.selectPosition on confirm.
+        dataBinding.pickTopViewLanguage.callBackChange = {
 
         }
-        dataBinding.binding2.setItems(mLanguageList, 6)
-        dataBinding.binding2.selectPosition = mLanguageIndex
+        dataBinding.pickTopViewLanguage.setItems(mLanguageList, 6)
+        dataBinding.pickTopViewLanguage.selectPosition = mLanguageIndex
     }
 
     private fun updateLanguageType() {
         val listType: List<String> = if (mRecordModeIndex == 0)
             RealTimeUtils.mBiaobeiLanguageTypeList.map { it.name }
         else RealTimeUtils.mLanguageTypeList.map { it.name }
-        dataBinding.adapter.setItems(listType, 8)
-        dataBinding.adapter.selectPosition = mLanguageTypeIndex
+        dataBinding.pickTopViewLanguageType.setItems(listType, 8)
+        dataBinding.pickTopViewLanguageType.selectPosition = mLanguageTypeIndex
     }
 
     fun initLanguage() {
@@ -251,9 +251,9 @@ class RealTimeLanguageDialog(
 
         dataBinding.tvConfirm.clickWithTrigger {
             // These must be assigned before getLanguageIndex, which reads all three.
-            mLanguageIndex = dataBinding.binding2.selectPosition
-            mLanguageTypeIndex = dataBinding.adapter.selectPosition
-            mRecordModeIndex = dataBinding.fileItems.selectPosition
+            mLanguageIndex = dataBinding.pickTopViewLanguage.selectPosition
+            mLanguageTypeIndex = dataBinding.pickTopViewLanguageType.selectPosition
+            mRecordModeIndex = dataBinding.pickTopViewRecordMode.selectPosition
 
             // The full-list index is saved only for the active mode, and only when the sub-list
             // position, the type or the mode differs from the one at open.
