@@ -26,23 +26,21 @@ public class LbRectificationCommItemView extends ConstraintLayout {
         rightView = findViewById(R.id.item_right);
         View cut_off_rule = findViewById(R.id.cut_off_rule);
 
-        // Values are read by position in the styleable array, so reordering its attributes changes
-        // which value lands where.
         TypedArray attributes = context.obtainStyledAttributes(attrs, com.obrodex.audiototext.R.styleable.RectificationCommItemView);
-        String title = attributes.getString(4);
-        // Index 2 is read but never used.
-        attributes.getString(2);
-        Drawable navImageC = attributes.getDrawable(1);
-        Drawable leftImageC = attributes.getDrawable(0);
+        String title = attributes.getString(com.obrodex.audiototext.R.styleable.RectificationCommItemView_rciv_title);
+        // The right text is read but never used.
+        attributes.getString(com.obrodex.audiototext.R.styleable.RectificationCommItemView_rciv_right_text);
+        Drawable navImageC = attributes.getDrawable(com.obrodex.audiototext.R.styleable.RectificationCommItemView_rciv_nav_image);
+        Drawable leftImageC = attributes.getDrawable(com.obrodex.audiototext.R.styleable.RectificationCommItemView_rciv_left_image);
 
-        boolean cutBool = attributes.getBoolean(3, false);
+        boolean cutBool = attributes.getBoolean(com.obrodex.audiototext.R.styleable.RectificationCommItemView_rciv_show_cut_line, false);
         if (cutBool) {
             cut_off_rule.setVisibility(View.VISIBLE);
         } else {
             cut_off_rule.setVisibility(View.GONE);
         }
         if (null != navImageC) {
-            // The index 1 drawable is set as the background, falling back to a fixed resource.
+            // The nav image is set as the background, falling back to a fixed resource.
             navImage.setBackground(navImageC);
         } else {
             navImage.setBackgroundResource(R.drawable.rectification_icon_youj);

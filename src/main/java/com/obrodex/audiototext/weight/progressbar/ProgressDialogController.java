@@ -2,6 +2,7 @@ package com.obrodex.audiototext.weight.progressbar;
 
 import android.content.Context;
 
+import com.obrodex.audiototext.data.enums.EnDialogOperate;
 import com.obrodex.audiototext.data.usecase.ProgressDialogUseCase;
 import com.obrodex.audiototext.weight.dialog.DialogHelper;
 
@@ -52,14 +53,14 @@ public class ProgressDialogController {
 
     // 操作类型：0 显示，1 关闭，2 更新进度
     private void dispatchOperation(Context context, ProgressDialogUseCase pduc) {
-        if (pduc.getOperate() == 0) {
+        if (pduc.getOperate() == EnDialogOperate.SHOW) {
             // Show is skipped without a context; close and update do not need one.
             if (context != null) {
                 showProgress(context, pduc);
             }
-        } else if (pduc.getOperate() == 1) {
+        } else if (pduc.getOperate() == EnDialogOperate.HIDE) {
             dismissProgress();
-        } else if (pduc.getOperate() == 2) {
+        } else if (pduc.getOperate() == EnDialogOperate.UPDATE) {
             // Truncated toward zero, e.g. 42.9 becomes 42.
             updateProgress((int)pduc.getProgress());
         }

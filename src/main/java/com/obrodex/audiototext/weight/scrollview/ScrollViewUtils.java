@@ -37,7 +37,7 @@ public class ScrollViewUtils {
      * children are inspected directly.
      */
     public static boolean canScrollUp(View mTarget) {
-        if (Build.VERSION.SDK_INT < 14) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             if (mTarget instanceof AbsListView) {
                 AbsListView absListView = (AbsListView) mTarget;
                 return absListView.getChildCount() > 0 && (absListView.getLastVisiblePosition() < absListView.getChildCount() + (-1) || absListView.getChildAt(absListView.getChildCount() + (-1)).getBottom() > absListView.getPaddingBottom());
@@ -49,23 +49,21 @@ public class ScrollViewUtils {
 
     public static int getScreenHeight(Context context) {
         DisplayMetrics dm = new DisplayMetrics();
-        // "window" is the Context.WINDOW_SERVICE name.
-        WindowManager windowManager = (WindowManager) context.getSystemService("window");
+        WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         windowManager.getDefaultDisplay().getMetrics(dm);
         return dm.heightPixels;
     }
 
     public static int dpToPx(Context context, float dp) {
-        // Unit 1 is COMPLEX_UNIT_DIP and the result is truncated: 10dp at density 2.75 gives 27.5,
-        // which becomes 27.
-        return (int) TypedValue.applyDimension(1, dp, context.getResources().getDisplayMetrics());
+        // The result is truncated: 10dp at density 2.75 gives 27.5, which becomes 27.
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
     }
 
     /**
      * Checks direction -1, meaning whether content remains further up.
      */
     public static boolean canScrollDown(View mTarget) {
-        if (Build.VERSION.SDK_INT < 14) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             if (mTarget instanceof AbsListView) {
                 AbsListView absListView = (AbsListView) mTarget;
                 return absListView.getChildCount() > 0 && (absListView.getFirstVisiblePosition() > 0 || absListView.getChildAt(0).getTop() < absListView.getPaddingTop());

@@ -110,10 +110,8 @@ public class LbVoiceLineWaveView extends View {
 
     private void initAttrs(Context context, AttributeSet attrs) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.voice_wave);
-        // Indices are positional within R.styleable.voice_wave: 1 is the base volume dimension and
-        // 0 the background color.
-        maxVolume = baseVolume = typedArray.getDimension(1, baseVolume);
-        backgroundColor = typedArray.getColor(0, backgroundColor);
+        maxVolume = baseVolume = typedArray.getDimension(R.styleable.voice_wave_vw_base_volume, baseVolume);
+        backgroundColor = typedArray.getColor(R.styleable.voice_wave_vw_background_color, backgroundColor);
         typedArray.recycle();
     }
 
