@@ -130,11 +130,11 @@ object WidgetBindingAdapter {
      */
     @BindingAdapter(value = ["setTrimTextCount"])
     @JvmStatic
-    fun setTrimTextCount(ttv: TextView, count: Int) {
+    fun setTrimTextCount(textView: TextView, count: Int) {
         AppLogger.i(TAG, "trimTextCount count " + count)
         // The count is prefixed to the suffix resource. For example, 120 gives "120" followed by
         // that string.
-        ttv.text = count.toString() + ttv.resources.getString(R.string.format_text_count_50000)
+        textView.text = count.toString() + textView.resources.getString(R.string.format_text_count_50000)
     }
 
     /**

@@ -329,29 +329,29 @@ public class HorizontalPickerView extends LinearLayout {
         int from = currentIndex;
         int offset = 0;
         for (int i = 0; i < count; i++) {
-            View b1 = getChildAt(i);
+            View child = getChildAt(i);
             if (i < from) {
-                offset += b1.getMeasuredWidth();
+                offset += child.getMeasuredWidth();
             }
         }
         for (int i = 0; i < count; i++) {
-            View y = getChildAt(i);
-            itemWidths[i] = y.getMeasuredWidth();
+            View child = getChildAt(i);
+            itemWidths[i] = child.getMeasuredWidth();
             int left;
             int right;
             if (i == 0) {
-                int preleft = getChildAt(from).getMeasuredWidth();
+                int selectedWidth = getChildAt(from).getMeasuredWidth();
                 // Centers the selected item in the view. Example: width 1000, widths 100, 120,
                 // 140, from=2: offset 220, item 0 at (1000-140)/2 - 220 = 210, item 2 at 430..570,
                 // center 500. currentIndex must be a valid child index here.
-                left = (getWidth() - preleft) / 2 - offset;
-                right = left + y.getMeasuredWidth();
+                left = (getWidth() - selectedWidth) / 2 - offset;
+                right = left + child.getMeasuredWidth();
             } else {
                 left = getChildAt(i - 1).getRight();
-                right = left + y.getMeasuredWidth();
+                right = left + child.getMeasuredWidth();
             }
-            y.layout(left, y.getTop(), right, y.getMeasuredHeight());
-            notifyItemLaidOut(y);
+            child.layout(left, child.getTop(), right, child.getMeasuredHeight());
+            notifyItemLaidOut(child);
         }
         // Styles the initial selection without a listener callback or vibration.
         notifyItemSelected(getChildAt(from));

@@ -33,8 +33,8 @@ public class LbRectificationCommItemView extends ConstraintLayout {
         Drawable navImageC = attributes.getDrawable(com.obrodex.audiototext.R.styleable.RectificationCommItemView_rciv_nav_image);
         Drawable leftImageC = attributes.getDrawable(com.obrodex.audiototext.R.styleable.RectificationCommItemView_rciv_left_image);
 
-        boolean cutBool = attributes.getBoolean(com.obrodex.audiototext.R.styleable.RectificationCommItemView_rciv_show_cut_line, false);
-        if (cutBool) {
+        boolean showCutLine = attributes.getBoolean(com.obrodex.audiototext.R.styleable.RectificationCommItemView_rciv_show_cut_line, false);
+        if (showCutLine) {
             cut_off_rule.setVisibility(View.VISIBLE);
         } else {
             cut_off_rule.setVisibility(View.GONE);

@@ -9,8 +9,8 @@ import com.obrodex.audiototext.util.viewDpToPx
  * ConstraintLayout ones.
  */
 fun View.setLayoutParamsHeightInConstraintLayout(dp: Float) {
-    val linerYLy = layoutParams
+    val params = layoutParams
 
-    (linerYLy as ConstraintLayout.LayoutParams).bottomMargin = viewDpToPx(dp)
-    layoutParams = linerYLy
+    (params as ConstraintLayout.LayoutParams).bottomMargin = viewDpToPx(dp)
+    layoutParams = params
 }

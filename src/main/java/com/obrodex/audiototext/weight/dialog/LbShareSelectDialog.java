@@ -63,7 +63,7 @@ public class LbShareSelectDialog extends LbBaseDialog {
     /**
      * Any user-info update on the bus refreshes the VIP labels while the dialog is shown.
      */
-    private void onUserInfoUpdated(UserInfoBeanUseCase uibuc) throws Exception {
+    private void onUserInfoUpdated(UserInfoBeanUseCase useCase) throws Exception {
         invalidVipInfoView();
     }
 

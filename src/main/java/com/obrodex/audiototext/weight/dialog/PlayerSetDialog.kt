@@ -24,8 +24,8 @@ class PlayerSetDialog(context: Context) : LbBaseDialog(context, R.style.dialog) 
     /**
      * Maps speed index 0–5 to its statistic label. Any other index is reported as 1x.
      */
-    private fun trackPlayerSpeed(i: Int) {
-        val statisticResId = when (i) {
+    private fun trackPlayerSpeed(speedIndex: Int) {
+        val statisticResId = when (speedIndex) {
             0 -> R.string.statistic_0_5_x
             1 -> R.string.statistic_0_75_x
             2 -> R.string.statistic_1_x

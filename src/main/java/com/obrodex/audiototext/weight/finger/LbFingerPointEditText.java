@@ -92,9 +92,9 @@ public class LbFingerPointEditText extends AppCompatEditText {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        float wdithPixel = 10.0F;
+        float thresholdDp = 10.0F;
         // Resets the threshold to 10 dp on every measure, replacing the 30 set above.
-        zoomThreshold = DensityUtil.dpToPx(wdithPixel);
+        zoomThreshold = DensityUtil.dpToPx(thresholdDp);
     }
 
     @Override

@@ -12,16 +12,16 @@ import com.obrodex.audiototext.weight.dialog.DialogHelper;
 public class ProgressDialogController {
     private LbProgressDialogC dialog = null;
 
-    private void showProgress(Context context, ProgressDialogUseCase pduc) {
+    private void showProgress(Context context, ProgressDialogUseCase useCase) {
         if (dialog == null) {
             dialog = new LbProgressDialogC(context);
             // The cancel-button setting is read only when the dialog is created; later use cases
             // cannot change it.
-            dialog.setShowCancelBtn(pduc.getShowCancelBtn());
+            dialog.setShowCancelBtn(useCase.getShowCancelBtn());
         }
 
-        if (pduc.getContentId() > 0) {
-            dialog.setContent(pduc.getContentId());
+        if (useCase.getContentId() > 0) {
+            dialog.setContent(useCase.getContentId());
         }
 
         // Progress resets to 0 only when opening; repeated show operations while visible keep the
@@ -52,17 +52,17 @@ public class ProgressDialogController {
     }
 
     // 操作类型：0 显示，1 关闭，2 更新进度
-    private void dispatchOperation(Context context, ProgressDialogUseCase pduc) {
-        if (pduc.getOperate() == EnDialogOperate.SHOW) {
+    private void dispatchOperation(Context context, ProgressDialogUseCase useCase) {
+        if (useCase.getOperate() == EnDialogOperate.SHOW) {
             // Show is skipped without a context; close and update do not need one.
             if (context != null) {
-                showProgress(context, pduc);
+                showProgress(context, useCase);
             }
-        } else if (pduc.getOperate() == EnDialogOperate.HIDE) {
+        } else if (useCase.getOperate() == EnDialogOperate.HIDE) {
             dismissProgress();
-        } else if (pduc.getOperate() == EnDialogOperate.UPDATE) {
+        } else if (useCase.getOperate() == EnDialogOperate.UPDATE) {
             // Truncated toward zero, e.g. 42.9 becomes 42.
-            updateProgress((int)pduc.getProgress());
+            updateProgress((int)useCase.getProgress());
         }
     }
 
@@ -70,11 +70,11 @@ public class ProgressDialogController {
      * 处理用例消息
      *
      * @param context 上下文
-     * @param pduc    用例
+     * @param useCase 用例
      */
-    public void handleUseCase(Context context, ProgressDialogUseCase pduc) {
-        if (pduc.getDialogType() == 3) {
-            dispatchOperation(context, pduc);
+    public void handleUseCase(Context context, ProgressDialogUseCase useCase) {
+        if (useCase.getDialogType() == 3) {
+            dispatchOperation(context, useCase);
         }
     }
 

@@ -157,7 +157,7 @@ public class OverScrollLayoutHelper {
             }
         }
         if (this.overScrollLayout.bottomView != null) {
-            int paddingLeft2 = this.overScrollLayout.getPaddingLeft();
+            int paddingLeft = this.overScrollLayout.getPaddingLeft();
             int paddingBottom = this.overScrollLayout.getPaddingBottom();
             ViewGroup.MarginLayoutParams bottomLayoutParams = (ViewGroup.MarginLayoutParams) this.overScrollLayout.bottomView.getLayoutParams();
             // Modes 0 to 2 place the view starting at the bottom padding edge, below the content.
@@ -166,16 +166,16 @@ public class OverScrollLayoutHelper {
                 case 0:
                 case 1:
                 case 2:
-                    this.overScrollLayout.bottomView.layout(bottomLayoutParams.leftMargin + paddingLeft2, (b - bottomLayoutParams.topMargin) - paddingBottom, bottomLayoutParams.leftMargin + paddingLeft2 + this.overScrollLayout.bottomView.getMeasuredWidth(), ((b - bottomLayoutParams.topMargin) - paddingBottom) + this.overScrollLayout.bottomView.getMeasuredHeight());
+                    this.overScrollLayout.bottomView.layout(bottomLayoutParams.leftMargin + paddingLeft, (b - bottomLayoutParams.topMargin) - paddingBottom, bottomLayoutParams.leftMargin + paddingLeft + this.overScrollLayout.bottomView.getMeasuredWidth(), ((b - bottomLayoutParams.topMargin) - paddingBottom) + this.overScrollLayout.bottomView.getMeasuredHeight());
                     break;
                 case 3:
                 case 4:
                 case 5:
-                    this.overScrollLayout.bottomView.layout(bottomLayoutParams.leftMargin + paddingLeft2, ((b - bottomLayoutParams.bottomMargin) - paddingBottom) - this.overScrollLayout.bottomView.getMeasuredHeight(), paddingLeft2 + bottomLayoutParams.leftMargin + this.overScrollLayout.bottomView.getMeasuredWidth(), (b - bottomLayoutParams.bottomMargin) - paddingBottom);
+                    this.overScrollLayout.bottomView.layout(bottomLayoutParams.leftMargin + paddingLeft, ((b - bottomLayoutParams.bottomMargin) - paddingBottom) - this.overScrollLayout.bottomView.getMeasuredHeight(), paddingLeft + bottomLayoutParams.leftMargin + this.overScrollLayout.bottomView.getMeasuredWidth(), (b - bottomLayoutParams.bottomMargin) - paddingBottom);
                     break;
                 case 6:
                 case 7:
-                    this.overScrollLayout.bottomView.layout(bottomLayoutParams.leftMargin + paddingLeft2, (b - paddingBottom) - (this.overScrollLayout.bottomView.getMeasuredHeight() / 2), bottomLayoutParams.leftMargin + paddingLeft2 + this.overScrollLayout.bottomView.getMeasuredWidth(), (b - paddingBottom) + (this.overScrollLayout.bottomView.getMeasuredHeight() / 2));
+                    this.overScrollLayout.bottomView.layout(bottomLayoutParams.leftMargin + paddingLeft, (b - paddingBottom) - (this.overScrollLayout.bottomView.getMeasuredHeight() / 2), bottomLayoutParams.leftMargin + paddingLeft + this.overScrollLayout.bottomView.getMeasuredWidth(), (b - paddingBottom) + (this.overScrollLayout.bottomView.getMeasuredHeight() / 2));
                     break;
             }
         }

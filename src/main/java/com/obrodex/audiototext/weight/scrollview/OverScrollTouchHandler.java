@@ -150,11 +150,11 @@ class OverScrollTouchHandler {
      * discarded.
      */
     private void updateActivePointer(MotionEvent motionEvent) {
-        final int newPointerIndex = MotionEventCompat.getActionIndex(motionEvent);
-        if (motionEvent.getPointerId(newPointerIndex) == activePointerId) {
-            final int newPointerIndex2 = newPointerIndex == 0 ? 1 : 0;
-            lastY = (int) motionEvent.getY(newPointerIndex2);
-            activePointerId = motionEvent.getPointerId(newPointerIndex2);
+        final int pointerIndex = MotionEventCompat.getActionIndex(motionEvent);
+        if (motionEvent.getPointerId(pointerIndex) == activePointerId) {
+            final int newPointerIndex = pointerIndex == 0 ? 1 : 0;
+            lastY = (int) motionEvent.getY(newPointerIndex);
+            activePointerId = motionEvent.getPointerId(newPointerIndex);
             if (velocityTracker != null) {
                 velocityTracker.clear();
             }

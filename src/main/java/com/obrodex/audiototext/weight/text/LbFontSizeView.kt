@@ -104,10 +104,10 @@ class LbFontSizeView(private val context: Context, attrs: AttributeSet?) : View(
         // A software layer is used so the shadow layer set on thumbPaint is rendered.
         setLayerType(LAYER_TYPE_SOFTWARE, null)
         thumbPaint!!.setShadowLayer(2f, 0f, 0f, Color.rgb(33, 33, 33))
-        val dTransition = ContextCompat.getDrawable(context, R.drawable.ic_ttvpa_seek_bar_thumb)!!
+        val thumbDrawable = ContextCompat.getDrawable(context, R.drawable.ic_ttvpa_seek_bar_thumb)!!
         // The cast requires these resources to be bitmap images; any other drawable type throws
         // here.
-        thumbBitmap = (dTransition as BitmapDrawable).bitmap
+        thumbBitmap = (thumbDrawable as BitmapDrawable).bitmap
         val unselectedDrawable = ContextCompat.getDrawable(context, R.drawable.ic_text_size_un_select)!!
         unselectedBitmap = (unselectedDrawable as BitmapDrawable).bitmap
         val selectedDrawable = ContextCompat.getDrawable(context, R.drawable.ic_text_size_select)!!

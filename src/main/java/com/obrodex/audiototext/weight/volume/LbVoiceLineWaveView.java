@@ -211,7 +211,7 @@ public class LbVoiceLineWaveView extends View {
      * volumeData must already be newest-first, as getVoiceVolume returns it. It is stored as
      * given, unlike in setVoiceDataScaled.
      */
-    public void setVoiceData(List<Short> volumeData, List<TagItem> tags1) {
+    public void setVoiceData(List<Short> volumeData, List<TagItem> tagList) {
 
         if (volumeData==null) {
             return;
@@ -228,9 +228,9 @@ public class LbVoiceLineWaveView extends View {
         for (int i = 0; i < paddingCount; i++) {
             volumeList.add((short) 1);
         }
-        if (tags1 != null) {
+        if (tagList != null) {
             // The view adopts the caller's list itself, so addTag later adds to that same list.
-            tags = tags1;
+            tags = tagList;
         }
 
         invalidate();
@@ -442,7 +442,7 @@ public class LbVoiceLineWaveView extends View {
         pastBarPaint.setStyle(Paint.Style.FILL);
     }
 
-    public void setVoiceDataScaled(List<Short> volumeData, float scale, List<TagItem> tags1) {
+    public void setVoiceDataScaled(List<Short> volumeData, float scale, List<TagItem> tagList) {
         if (volumeData==null) {
             return;
         }
@@ -460,9 +460,9 @@ public class LbVoiceLineWaveView extends View {
         for (int i = 0; i < paddingCount; i++) {
             volumeList.add((short) 1);
         }
-        if (tags1 != null) {
+        if (tagList != null) {
             tags.clear();
-            tags = tags1;
+            tags = tagList;
         }
 
         invalidate();

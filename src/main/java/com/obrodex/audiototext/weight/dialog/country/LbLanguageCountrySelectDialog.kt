@@ -107,22 +107,22 @@ class LbLanguageCountrySelectDialog @JvmOverloads constructor(context: Context, 
                 override fun onItemClick(
                     parent: AdapterView<*>,
                     view: View,
-                    arg2: Int,
-                    arg3: Long
+                    listPosition: Int,
+                    id: Long
                 ) {
-                    AppLogger.log(tag, "onItemClick position:$arg2")
-                    // The ListView position counts header views. With one header, arg2 = 3 maps to
-                    // adapter item 2. A tap on the header gives a negative index, so nothing is
-                    // reported.
-                    if (adapter.count >= arg2) {
-                        val position = arg2 - mBinding.listView.headerViewsCount
+                    AppLogger.log(tag, "onItemClick position:$listPosition")
+                    // The ListView position counts header views. With one header, listPosition = 3
+                    // maps to adapter item 2. A tap on the header gives a negative index, so nothing
+                    // is reported.
+                    if (adapter.count >= listPosition) {
+                        val position = listPosition - mBinding.listView.headerViewsCount
                         if (listener != null && position >= 0){
                             listener?.onLanguageSelected(enTranslateSet, adapter.getItem(position))
                         }
                     }
                     // Runs whether or not a language was reported.
                     dismiss()
-                    SensorsDataAutoTrackHelper.trackListView(parent, view, arg2)
+                    SensorsDataAutoTrackHelper.trackListView(parent, view, listPosition)
                 }
 
             }

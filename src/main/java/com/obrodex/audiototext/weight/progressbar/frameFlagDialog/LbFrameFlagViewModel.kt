@@ -132,18 +132,18 @@ class LbFrameFlagViewModel(
         // 查看是否有保存的标签
         if (transientDataProvider.isRegistered(FrameFlagUseCase::class.java)) {
             // unregister consumes the use case, so saved tags are loaded once per registration.
-            val ffuc = transientDataProvider.unregister(FrameFlagUseCase::class.java)
-            if (ffuc != null) {
-                curPos = ffuc.curPos
-                audioItem = ffuc.audioInfoItem
-                tagPath = ffuc.audioInfoItem.audioInfoItem.tagPath
+            val frameFlagUseCase = transientDataProvider.unregister(FrameFlagUseCase::class.java)
+            if (frameFlagUseCase != null) {
+                curPos = frameFlagUseCase.curPos
+                audioItem = frameFlagUseCase.audioInfoItem
+                tagPath = frameFlagUseCase.audioInfoItem.audioInfoItem.tagPath
                 viewModelScope.launch(Dispatchers.Main) {
                     val tagPath = tagPath
                     val tagList = withContext(Dispatchers.IO) {
                         try {
-                            val str = FileRWExtUtil.readText(tagPath)
+                            val json = FileRWExtUtil.readText(tagPath)
                             Gson().fromJson<List<TagBean>>(
-                                str, object : TypeToken<List<TagBean>>() {}.type
+                                json, object : TypeToken<List<TagBean>>() {}.type
                             )
                         } catch (e: Exception) {
                             // A missing or malformed file gives null here and shows the empty tip.
@@ -277,11 +277,11 @@ class LbFrameFlagViewModel(
 
     fun getEditCallback(): RenameFolderDialog.RenameFolderCallback {
         return object : RenameFolderDialog.RenameFolderCallback {
-            override fun onFolderRenamed(str: String) {
+            override fun onFolderRenamed(name: String) {
                 selectedItem?.run {
                     val index = tagList.indexOf(this)
                     tagList[index] = this
-                    content.set(str)
+                    content.set(name)
                     tagAdapter.updateItem(this)
                     reloadTagsInPath()
                 }
