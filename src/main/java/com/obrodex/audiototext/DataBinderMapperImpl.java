@@ -483,12 +483,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for fragment_background_voice is invalid. Received: " + tag);
       case  48:
         if ("layout/fragment_documentary_0".equals(tag)) {
-          return bindLater("DocumentaryBinding", component, view);
+          return bindByClassName("DocumentaryBinding", component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_documentary is invalid. Received: " + tag);
       case  49:
         if ("layout/fragment_file_0".equals(tag)) {
-          return bindLater("FileFragmentBinding", component, view);
+          return bindByClassName("FileFragmentBinding", component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_file is invalid. Received: " + tag);
       case  50:
@@ -785,10 +785,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   /**
-   * Builds a binding whose class is not in the build yet (its variables' types belong to screens
-   * still left out); once it is in, its case goes back to "new". A missing class throws.
+   * Builds a binding found by its class name at run time, for a layout whose binding class is left
+   * out of the build (its variables' types belong to screens left out). A missing class throws.
    */
-  private static ViewDataBinding bindLater(String name, DataBindingComponent component, View view) {
+  private static ViewDataBinding bindByClassName(String name, DataBindingComponent component, View view) {
     try {
       return (ViewDataBinding) Class.forName("com.obrodex.audiototext.binding." + name)
           .getConstructor(DataBindingComponent.class, View.class).newInstance(component, view);
