@@ -71,8 +71,7 @@ public class AdapterUserToolsBinding extends IconTextBinding  {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
-        boolean variableSet = true;
-            return variableSet;
+        return true;
     }
 
     @Override

@@ -97,8 +97,7 @@ public class AdapterVideoBinding extends ItemSelectVideoBinding {
 
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
-    boolean variableSet = true;
-      return variableSet;
+    return true;
   }
 
   @Override

@@ -55,8 +55,7 @@ public class ConfigItemBinding extends SingleTextBinding {
 
   @Override
   public boolean setVariable(int variableId, Object variable) {
-    boolean variableSet = true;
-      return variableSet;
+    return true;
   }
 
   @Override

@@ -69,8 +69,7 @@ public class DialogChooseSpaceVoiceBinding extends ContentListBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         // Every variable id is reported as set, yet nothing is stored.
-        boolean variableSet = true;
-        return variableSet;
+        return true;
     }
 
     @Override

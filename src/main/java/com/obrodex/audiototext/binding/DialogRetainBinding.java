@@ -109,8 +109,7 @@ public class DialogRetainBinding extends ListToolbarBinding  {
 
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
-    boolean variableSet = true;
-      return variableSet;
+    return true;
   }
 
   @Override

@@ -72,9 +72,8 @@ public class DialogTryListenShortBinding extends LottieTextBinding  {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
-        boolean variableSet = true;
-            // Returns true for any variableId, and no variable is stored.
-            return variableSet;
+        // Returns true for any variableId, and no variable is stored.
+        return true;
     }
 
     @Override

@@ -88,8 +88,7 @@ public class HomeToolsBinding extends FragmentHomeToolsBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         // Returns true for every id and stores nothing.
-        boolean variableSet = true;
-        return variableSet;
+        return true;
     }
 
     @Override

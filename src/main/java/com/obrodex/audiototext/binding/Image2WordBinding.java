@@ -78,8 +78,7 @@ public class Image2WordBinding extends ActivityImage2wordBinding  {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
-        boolean variableSet = true;
-            return variableSet;
+        return true;
     }
 
     @Override

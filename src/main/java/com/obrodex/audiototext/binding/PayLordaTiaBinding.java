@@ -149,8 +149,7 @@ public class PayLordaTiaBinding extends HomeBaseBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        boolean variableSet = true;
-            return variableSet;
+        return true;
     }
 
     @Override

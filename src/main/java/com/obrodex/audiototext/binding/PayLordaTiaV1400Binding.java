@@ -145,8 +145,7 @@ public class PayLordaTiaV1400Binding extends VipPayBinding2 {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        boolean variableSet = true;
-        return variableSet;
+        return true;
     }
 
     @Override

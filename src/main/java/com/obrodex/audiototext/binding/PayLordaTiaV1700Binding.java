@@ -149,8 +149,7 @@ public class PayLordaTiaV1700Binding extends MainHomeBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         // Every variable id is reported as set, yet nothing is stored.
-        boolean variableSet = true;
-        return variableSet;
+        return true;
     }
 
     @Override

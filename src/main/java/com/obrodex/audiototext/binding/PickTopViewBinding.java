@@ -70,8 +70,7 @@ public class PickTopViewBinding extends SimpleTextBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         // Reports every variable id as handled, while storing nothing.
-        boolean variableSet = true;
-        return variableSet;
+        return true;
     }
 
     @Override

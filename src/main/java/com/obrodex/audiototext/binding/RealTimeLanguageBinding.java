@@ -85,8 +85,7 @@ public class RealTimeLanguageBinding extends LoopPickerBindingBase {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         // Returns true for any variableId and stores nothing.
-        boolean variableSet = true;
-        return variableSet;
+        return true;
     }
 
     @Override

@@ -107,8 +107,7 @@ public class RenewStDialogBinding extends DialogRenewStBinding {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     // Any variableId is reported as set, and nothing is stored.
-    boolean variableSet = true;
-      return variableSet;
+    return true;
   }
 
   @Override

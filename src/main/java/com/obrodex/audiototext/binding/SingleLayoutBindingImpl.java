@@ -57,8 +57,7 @@ public class SingleLayoutBindingImpl extends DubbingAddBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         // Returns true for every variableId without storing anything.
-        boolean variableSet = true;
-            return variableSet;
+        return true;
     }
 
     @Override

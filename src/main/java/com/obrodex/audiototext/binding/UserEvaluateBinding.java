@@ -74,8 +74,7 @@ public class UserEvaluateBinding extends DialogUserEvaluateBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         // Accepts any variableId and stores nothing.
-        boolean variableSet = true;
-            return variableSet;
+        return true;
     }
 
     @Override

@@ -409,16 +409,14 @@ class LbScrollSpeedSeekBar(context: Context, attrs: AttributeSet?) : View(contex
      * 返回传入的滚动速度值
      */
     fun checkScrollLevel(scrollLevel: Int): Int {
-        var returnScrollLevel = scrollLevel
-        return returnScrollLevel
+        return scrollLevel
     }
 
     /**
      * 返回传入的进度值
      */
     fun checkProgressLevel(progress: Int): Int {
-        val returnProgress = progress
-        return returnProgress
+        return progress
     }
 
 }
