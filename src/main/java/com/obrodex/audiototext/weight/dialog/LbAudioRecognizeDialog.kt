@@ -82,8 +82,8 @@ open class LbAudioRecognizeDialog(context: Context) : LbBaseDialog(context, R.st
     }
 
 
-    fun setContent(des: String) {
-        binding.tvContent.text = des
+    fun setContent(content: String) {
+        binding.tvContent.text = content
     }
 
     fun setTitle(title: String) {

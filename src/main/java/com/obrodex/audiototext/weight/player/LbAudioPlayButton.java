@@ -23,25 +23,25 @@ public class LbAudioPlayButton extends AppCompatImageView {
         super(context, attrs);
     }
 
-    public void setPauseImg(int img) {
-        this.pauseImageRes = img;
+    public void setPauseImg(int imageRes) {
+        this.pauseImageRes = imageRes;
         // Reapplies the current state so a new pause image shows at once while paused.
         setPlaying(this.playing);
     }
 
-    public void setPlaying(boolean x) {
-        AppLogger.log(tag, "setPlaying " + x);
-        this.playing = x;
+    public void setPlaying(boolean playing) {
+        AppLogger.log(tag, "setPlaying " + playing);
+        this.playing = playing;
 
-        if (x) {
+        if (playing) {
             setImageResource(this.playingImageRes);
         } else {
             setImageResource(this.pauseImageRes);
         }
     }
 
-    public void setPlayingImg(int img) {
-        this.playingImageRes = img;
+    public void setPlayingImg(int imageRes) {
+        this.playingImageRes = imageRes;
         // Same as setPauseImg: a new playing image shows immediately if already playing.
         setPlaying(this.playing);
     }

@@ -187,7 +187,7 @@ public class LbSearchView extends RelativeLayout {
                 }
             }
             @Override
-            public void afterTextChanged(Editable it) {
+            public void afterTextChanged(Editable editable) {
                 // Every edit restarts the 1500 ms delay, including programmatic setText calls.
                 handler.removeCallbacks(autoSearchTask);
                 handler.postDelayed(autoSearchTask, 1500);

@@ -33,11 +33,11 @@ class CenteredImageSpan(context: Context, res: Int) : ImageSpan(context, res, Dy
         // By default the drawable's bottom is aligned with the line bottom.
         var transY = bottom - d.bounds.bottom
         if (isCentered) {
-            val distH = bottom - top
-            val distD = d.bounds.height()
+            val lineHeight = bottom - top
+            val drawableHeight = d.bounds.height()
             // E.g. line height 40 and drawable 20 give 10, lifting the drawable 10px so it sits
             // centred.
-            val imgBottom = distH / 2 - distD / 2
+            val imgBottom = lineHeight / 2 - drawableHeight / 2
             transY -= imgBottom
         }
         canvas.translate(x, transY.toFloat())
