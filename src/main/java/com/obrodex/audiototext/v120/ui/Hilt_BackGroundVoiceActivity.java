@@ -49,7 +49,7 @@ public abstract class Hilt_BackGroundVoiceActivity extends LbBaseActivity implem
     if (factory!=null) {
       return factory;
     }
-    // Used only when the e7Oj helper returns null.
+    // Used only when DefaultViewModelFactories.getActivityFactory returns null.
     return super.getDefaultViewModelProviderFactory();
   }
 
