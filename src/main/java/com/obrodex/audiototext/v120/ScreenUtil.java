@@ -66,20 +66,20 @@ public class ScreenUtil {
     public static void setAndroidNativeLightStatusBar(Activity activity, boolean dark) {
         View decorView = activity.getWindow().getDecorView();
         if (dark) {
-            decorView.setSystemUiVisibility(9216);
+            decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         } else {
-            decorView.setSystemUiVisibility(1280);
+            decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         }
     }
 
     public static void setTransparentStatusBar(Activity activity) {
         int sdkInt = Build.VERSION.SDK_INT;
-        if (sdkInt >= 21) {
-            activity.getWindow().getDecorView().setSystemUiVisibility(1280);
-            activity.getWindow().setStatusBarColor(0);
-        } else if (sdkInt >= 19) {
+        if (sdkInt >= Build.VERSION_CODES.LOLLIPOP) {
+            activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
+            activity.getWindow().setStatusBarColor(Color.TRANSPARENT);
+        } else if (sdkInt >= Build.VERSION_CODES.KITKAT) {
             WindowManager.LayoutParams attributes = activity.getWindow().getAttributes();
-            attributes.flags |= 67108864;
+            attributes.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
         }
     }
 
@@ -91,11 +91,11 @@ public class ScreenUtil {
         } else if (isMIUI()) {
             processMIUI(dark, activity);
         } else if (dark) {
-            if (Build.VERSION.SDK_INT >= 23) {
-                activity.getWindow().getDecorView().setSystemUiVisibility(9216);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             }
         } else {
-            activity.getWindow().getDecorView().setSystemUiVisibility(1280);
+            activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         }
     }
 
@@ -153,7 +153,7 @@ public class ScreenUtil {
 
     public static void setStatusBar(Activity activity, boolean hideStatusBarBackground, boolean isStatusBarWhite) {
         int sdkInt = Build.VERSION.SDK_INT;
-        if (sdkInt >= 21) {
+        if (sdkInt >= Build.VERSION_CODES.LOLLIPOP) {
             // 5.0以上新特性,重绘statusbar背景
             // 两个flag要结合使用，表示让应用的主体内容占用系统状态栏的空间
             activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
@@ -164,14 +164,14 @@ public class ScreenUtil {
             } else {
                 activity.getWindow().setStatusBarColor(Color.TRANSPARENT);
             }
-        } else if (sdkInt >= 19) {
+        } else if (sdkInt >= Build.VERSION_CODES.KITKAT) {
             WindowManager.LayoutParams layoutParams = activity.getWindow().getAttributes();
             layoutParams.flags = layoutParams.flags | WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
         }
 
         // setSystemUiVisibility replaces the whole flag set, so on API 23 and above this call
         // decides the final flags.
-        if (sdkInt >= 23 && !isStatusBarWhite) {
+        if (sdkInt >= Build.VERSION_CODES.M && !isStatusBarWhite) {
             // 状态栏反色:用于状态栏背景为白色时字体与icon
             activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
                     | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
@@ -316,9 +316,9 @@ public class ScreenUtil {
     public static void setAndroidNativeLightStatusBar(Window window, boolean dark) {
         View decorView = window.getDecorView();
         if (dark) {
-            decorView.setSystemUiVisibility(9216);
+            decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         } else {
-            decorView.setSystemUiVisibility(1280);
+            decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         }
     }
 
@@ -327,12 +327,12 @@ public class ScreenUtil {
      */
     public static void setTransparentStatusBar(Window window) {
         int sdkInt = Build.VERSION.SDK_INT;
-        if (sdkInt >= 21) {
-            window.getDecorView().setSystemUiVisibility(1280);
-            window.setStatusBarColor(0);
-        } else if (sdkInt >= 19) {
+        if (sdkInt >= Build.VERSION_CODES.LOLLIPOP) {
+            window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
+            window.setStatusBarColor(Color.TRANSPARENT);
+        } else if (sdkInt >= Build.VERSION_CODES.KITKAT) {
             WindowManager.LayoutParams attributes = window.getAttributes();
-            attributes.flags |= 67108864;
+            attributes.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
         }
     }
 }
