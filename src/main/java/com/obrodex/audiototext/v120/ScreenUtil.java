@@ -200,8 +200,8 @@ public class ScreenUtil {
 
     private static boolean navigationGestureEnabled(Context context) {
         // A missing setting reads as 0, so an unknown key reports gestures as off.
-        int val = Settings.Global.getInt(context.getContentResolver(), getDeviceInfo(), 0);
-        return val != 0;
+        int gestureSetting = Settings.Global.getInt(context.getContentResolver(), getDeviceInfo(), 0);
+        return gestureSetting != 0;
     }
 
     /**
@@ -218,8 +218,8 @@ public class ScreenUtil {
         }
         try {
             Class systemPropertiesClass = Class.forName("android.os.SystemProperties");
-            Method m = systemPropertiesClass.getMethod("get", String.class);
-            String navBarOverride = (String) m.invoke(systemPropertiesClass, "qemu.hw.mainkeys");
+            Method getProperty = systemPropertiesClass.getMethod("get", String.class);
+            String navBarOverride = (String) getProperty.invoke(systemPropertiesClass, "qemu.hw.mainkeys");
             // The qemu.hw.mainkeys property overrides the resource: "1" means no bar and "0" means
             // a bar. Any other value, or a reflection failure, keeps the resource value.
             if ("1".equals(navBarOverride)) {
@@ -239,14 +239,14 @@ public class ScreenUtil {
     public static boolean deviceHasNavigationBar() {
         boolean haveNav = false;
         try {
-            Class c = Class.forName("android.view.WindowManagerGlobal");
-            Method m = c.getDeclaredMethod("getWindowManagerService");
-            m.setAccessible(true);
+            Class windowManagerGlobalClass = Class.forName("android.view.WindowManagerGlobal");
+            Method method = windowManagerGlobalClass.getDeclaredMethod("getWindowManagerService");
+            method.setAccessible(true);
             // This is a static method, so invoke takes null as its target.
-            Object windowManagerService = m.invoke(null);
-            m = windowManagerService.getClass().getDeclaredMethod("hasNavigationBar");
-            m.setAccessible(true);
-            haveNav = (boolean) m.invoke(windowManagerService);
+            Object windowManagerService = method.invoke(null);
+            method = windowManagerService.getClass().getDeclaredMethod("hasNavigationBar");
+            method.setAccessible(true);
+            haveNav = (boolean) method.invoke(windowManagerService);
         } catch (Exception e) {
             e.printStackTrace();
             Resources rs = Resources.getSystem();
@@ -283,30 +283,30 @@ public class ScreenUtil {
         int heightWithoutNavigation = windowManager.getDefaultDisplay().getHeight();
         String s = String.valueOf(heightWithoutNavigation);
         Log.d("\u65e0\u5bfc\u822a\u680f\u72b6\u6001\u680f\u65f6\u7a97\u53e3\u9ad8\u5ea6", s);
-        Display d = windowManager.getDefaultDisplay(); //为获取屏幕宽、高
+        Display display = windowManager.getDefaultDisplay(); //为获取屏幕宽、高
         DisplayMetrics realDisplayMetrics = new DisplayMetrics();
-        int i;
+        int heightWithNavigation;
         // getRealMetrics fills in the full display height. If the call fails, the height is taken
         // as 0.
         try {
-            Class c = Class.forName("android.view.Display");
-            Method method = c.getMethod("getRealMetrics", DisplayMetrics.class);
-            method.invoke(d, realDisplayMetrics);
-            i = realDisplayMetrics.heightPixels; //到这里为止，获得了有导航栏时刻度的屏幕高度
+            Class displayClass = Class.forName("android.view.Display");
+            Method method = displayClass.getMethod("getRealMetrics", DisplayMetrics.class);
+            method.invoke(display, realDisplayMetrics);
+            heightWithNavigation = realDisplayMetrics.heightPixels; //到这里为止，获得了有导航栏时刻度的屏幕高度
         } catch (Exception e) {
             e.printStackTrace();
-            i = 0;
+            heightWithNavigation = 0;
         }
-        String y = String.valueOf(i);
+        String y = String.valueOf(heightWithNavigation);
         Log.d("\u6709\u5bfc\u822a\u680f\u72b6\u6001\u680f\u65f6\u7a97\u53e3\u9ad8\u5ea6", y);
         //返回真实刻度屏幕高度-使用刻度的屏幕高度-状态栏高度=底部导航栏高度
-        if (heightWithoutNavigation == i) {//高度一样
+        if (heightWithoutNavigation == heightWithNavigation) {//高度一样
             return 0;
         } else {
             String getStatusBarHeight = String.valueOf(getStatusBarHeight(activity));
 
             Log.d("\u680f\u72b6\u6001\u680f\u9ad8\u5ea6", getStatusBarHeight);
-            return (int) (i - heightWithoutNavigation - getStatusBarHeight(activity));
+            return (int) (heightWithNavigation - heightWithoutNavigation - getStatusBarHeight(activity));
         }
     }
 
