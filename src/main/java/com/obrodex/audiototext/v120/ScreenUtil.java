@@ -281,8 +281,7 @@ public class ScreenUtil {
     public static int getNavigationHeight(Context activity) {
         WindowManager windowManager = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
         int heightWithoutNavigation = windowManager.getDefaultDisplay().getHeight();
-        String s = String.valueOf(heightWithoutNavigation);
-        Log.d("\u65e0\u5bfc\u822a\u680f\u72b6\u6001\u680f\u65f6\u7a97\u53e3\u9ad8\u5ea6", s);
+        Log.d("\u65e0\u5bfc\u822a\u680f\u72b6\u6001\u680f\u65f6\u7a97\u53e3\u9ad8\u5ea6", String.valueOf(heightWithoutNavigation));
         Display display = windowManager.getDefaultDisplay(); //为获取屏幕宽、高
         DisplayMetrics realDisplayMetrics = new DisplayMetrics();
         int heightWithNavigation;
@@ -297,16 +296,13 @@ public class ScreenUtil {
             e.printStackTrace();
             heightWithNavigation = 0;
         }
-        String y = String.valueOf(heightWithNavigation);
-        Log.d("\u6709\u5bfc\u822a\u680f\u72b6\u6001\u680f\u65f6\u7a97\u53e3\u9ad8\u5ea6", y);
+        Log.d("\u6709\u5bfc\u822a\u680f\u72b6\u6001\u680f\u65f6\u7a97\u53e3\u9ad8\u5ea6", String.valueOf(heightWithNavigation));
         //返回真实刻度屏幕高度-使用刻度的屏幕高度-状态栏高度=底部导航栏高度
         if (heightWithoutNavigation == heightWithNavigation) {//高度一样
             return 0;
         } else {
-            String getStatusBarHeight = String.valueOf(getStatusBarHeight(activity));
-
-            Log.d("\u680f\u72b6\u6001\u680f\u9ad8\u5ea6", getStatusBarHeight);
-            return (int) (heightWithNavigation - heightWithoutNavigation - getStatusBarHeight(activity));
+            Log.d("\u680f\u72b6\u6001\u680f\u9ad8\u5ea6", String.valueOf(getStatusBarHeight(activity)));
+            return heightWithNavigation - heightWithoutNavigation - getStatusBarHeight(activity);
         }
     }
 

@@ -267,7 +267,7 @@ class DubbingPartAdapter(
     fun updatePartItem(member: NewVoiceMember, position: Int) {
         // Acts only if an item exists at that position. Choosing a member also clears the row's
         // error flag.
-        val ele = getItem(position) as DubbingData?
+        val ele = getItem(position)
         ele?.apply {
             this.member = member
             this.error = false

@@ -79,8 +79,7 @@ open class HdBaseDialog<T : ViewDataBinding>(
 
     private fun createDialog(context: Context): Dialog {
         val style = if (isDim) R.style.HdDialog else R.style.HdDialogNoDim
-        val dialog = Dialog(context, style)
-        return dialog
+        return Dialog(context, style)
     }
 
     open fun onDialogDismiss() {}

@@ -337,7 +337,7 @@ open class TalkDubbingActivity : Hilt_TalkDubbingActivity(), OnTryListenItemCall
     // Stored before leaving so the result for request 11001 is applied to this part. It is not
     // stored when the network check fails.
     mChangeVoiceMemberPosition = position
-    val member = (mDubbingPartAdapter.getItem(position) as DubbingData?)?.member
+    val member = mDubbingPartAdapter.getItem(position)?.member
     if (member != null) {
       // Writes the part's speaker into the shared voice config before the speaker screen opens.
       // The object is assigned back so the config setter receives the change. With no member, the

@@ -119,8 +119,7 @@ class HttpRepository(
         val mediaType = "application/json; charset=utf-8".toMediaTypeOrNull()
         val requestBody = s.toRequestBody(mediaType)
         val ocpc = mOcpcService.getOcpc(requestBody)
-        val hd_utm_source = ocpc.data.hd_utm_source
-        return hd_utm_source
+        return ocpc.data.hd_utm_source
       } catch (e: Exception) {
         Log.e("TAG", "reuqestOaidChannel: ", e)
       }
