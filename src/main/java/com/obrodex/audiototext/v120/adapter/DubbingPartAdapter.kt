@@ -210,13 +210,13 @@ class DubbingPartAdapter(
             mCurrentHolder?.edit?.let {
                 val mEditable = it.editableText
                 // The caret is reread here because it may have moved while the dialog was open.
-                val i = it.selectionStart
+                val caret = it.selectionStart
                 // False means this position already holds its limit of spaces, which the toast
                 // gives as 3. The extra is added before the text, and nothing changes on refusal.
-                val result = it.findContinueSpaceExtra(i, duration)
+                val result = it.findContinueSpaceExtra(caret, duration)
                 if (result) {
                     it.addExtra(data)
-                    mEditable?.insert(i, data.content)
+                    mEditable?.insert(caret, data.content)
                     mCurrentData?.let { data ->
                         data.text = it.text?.toString() ?: ""
                         data.fileExtra = it.mFileExtraList
@@ -296,8 +296,8 @@ class DubbingPartAdapter(
             // Inserts at the caret rather than at the end. Any extra is registered before its text
             // goes in, then the model is synced.
             val mEditable = it.editableText
-            val i = it.selectionStart
-            mEditable.insert(i, text)
+            val caret = it.selectionStart
+            mEditable.insert(caret, text)
             mCurrentData?.let { data ->
                 data.text = it.text?.toString() ?: ""
                 data.fileExtra = it.mFileExtraList

@@ -984,7 +984,7 @@ class RecordFragment : Hilt_RecordFragment(), FileManagerPopup.FileManagerMenuLi
     private fun recyclerViewUseCase() {
         // Adapter events arrive as numeric codes: 1 share, 2 stop recognition, 3 settings. Unknown
         // codes are only logged.
-        val d = transientDataProvider.observeRemoved(FileAdapterEventUseCase::class.java)
+        val subscription = transientDataProvider.observeRemoved(FileAdapterEventUseCase::class.java)
             .subscribe { item ->
                 when (item.eventType) {
                     1       ->  onFileAdapterClickShareBtn(item.fileItem, 0)
@@ -995,7 +995,7 @@ class RecordFragment : Hilt_RecordFragment(), FileManagerPopup.FileManagerMenuLi
             }
         // The subscription is handed to the lifecycle helper so it is disposed along with the
         // fragment.
-        subscribeOnLifecycle(d)
+        subscribeOnLifecycle(subscription)
     }
 
     /**
@@ -1477,13 +1477,13 @@ class RecordFragment : Hilt_RecordFragment(), FileManagerPopup.FileManagerMenuLi
 	}
 
 	private fun showVipLimitDialog(item: FileExtItem, activity: Activity, operateId: Int) {
-		val w = DialogEvent(this@RecordFragment)
-		w.setContent(mResource.getString(R.string.dialog_content_whether_to_bevip))
-		w.setLeftButtonText(mResource.getString(R.string.cancel))
-		w.setRightButtonText(mResource.getString(R.string.dialog_text_be_vip))
+		val dialog = DialogEvent(this@RecordFragment)
+		dialog.setContent(mResource.getString(R.string.dialog_content_whether_to_bevip))
+		dialog.setLeftButtonText(mResource.getString(R.string.cancel))
+		dialog.setRightButtonText(mResource.getString(R.string.dialog_text_be_vip))
 		// Both buttons report operateId; only the right button goes on to open the VIP flow for
 		// this file type.
-		w.setCallback(object : LbOkCancelDialog.OkCancelListener {
+		dialog.setCallback(object : LbOkCancelDialog.OkCancelListener {
 			override fun onClickOkCancelDialogLeftBtn() {
 				StatisticTracker.trackVipLimitDialogCancel(activity, operateId)
 			}
@@ -1494,7 +1494,7 @@ class RecordFragment : Hilt_RecordFragment(), FileManagerPopup.FileManagerMenuLi
 			}
 		})
 		// The dialog is posted through the event bus rather than shown directly.
-		viewEventBusProvider.postDialog(w)
+		viewEventBusProvider.postDialog(dialog)
 	}
 
 	private fun subscribePermissionReq() {

@@ -202,13 +202,13 @@ open class TalkDubbingActivity : Hilt_TalkDubbingActivity(), OnTryListenItemCall
    */
   private fun checkProgress(progress: Int) {
     val progressBean = mTextHandlerViewModel.playerProgress
-    var p = progress * progressBean.duration / 100
-    if (p >= progressBean.duration) {
-      p = progressBean.duration - 1
+    var seekPosition = progress * progressBean.duration / 100
+    if (seekPosition >= progressBean.duration) {
+      seekPosition = progressBean.duration - 1
     }
     mBing.tvAlterationTime.text =
-      TimeUtils.formatHoursMinutesSeconds(millisToSeconds(p.toLong()))
-    mTextHandlerViewModel.seekPlayerProgress(p)
+      TimeUtils.formatHoursMinutesSeconds(millisToSeconds(seekPosition.toLong()))
+    mTextHandlerViewModel.seekPlayerProgress(seekPosition)
   }
 
   private fun handlerBackground() {
@@ -458,11 +458,11 @@ open class TalkDubbingActivity : Hilt_TalkDubbingActivity(), OnTryListenItemCall
   internal fun checkDubbingDataList(list: List<DubbingData>, isTry: Boolean = false): List<Int> {
     val result = ArrayList<DubbingData>()
     if (isTry) {
-      var i = 0
+      var textLength = 0
       for (datum in list) {
         result.add(datum)
-        i += datum.text.length
-        if (i > 120) break
+        textLength += datum.text.length
+        if (textLength > 120) break
       }
     } else {
       result.addAll(list)

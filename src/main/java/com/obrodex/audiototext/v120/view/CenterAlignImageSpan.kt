@@ -32,7 +32,7 @@ class CenterAlignImageSpan : ImageSpan {
         bottom: Int,
         paint: Paint
     ) {
-        val b = drawable
+        val image = drawable
         val fm = paint.fontMetricsInt
         // The left margin shifts the drawing; getSize reserves both margins.
         val transX: Float = x + mMarginLeft
@@ -42,10 +42,10 @@ class CenterAlignImageSpan : ImageSpan {
          * y + fm.descent 文字最低位置 + y + fm.ascent 文字最高位置
          * y 是基线的位置
          */
-        val transY = (y + fm.descent + y + fm.ascent) / 2 - b.bounds.bottom / 2
+        val transY = (y + fm.descent + y + fm.ascent) / 2 - image.bounds.bottom / 2
         canvas.save()
         canvas.translate(transX, transY.toFloat())
-        b.draw(canvas)
+        image.draw(canvas)
         canvas.restore()
     }
 

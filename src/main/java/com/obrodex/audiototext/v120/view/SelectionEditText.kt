@@ -345,14 +345,14 @@ class SelectionEditText : AppCompatEditText {
         sb.setLength(0)
         var i = 0
         while (i < utf.length) {
-            val c = utf[i]
+            val ch = utf[i]
             sb.append("\\u")
-            var s = Integer.toHexString(c.toInt() ushr 8)
-            if (s.length == 1) sb.append("0")
-            sb.append(s)
-            s = Integer.toHexString(c.toInt() and 0xff)
-            if (s.length == 1) sb.append("0")
-            sb.append(s)
+            var hex = Integer.toHexString(ch.toInt() ushr 8)
+            if (hex.length == 1) sb.append("0")
+            sb.append(hex)
+            hex = Integer.toHexString(ch.toInt() and 0xff)
+            if (hex.length == 1) sb.append("0")
+            sb.append(hex)
             i++
         }
         return sb.toString()

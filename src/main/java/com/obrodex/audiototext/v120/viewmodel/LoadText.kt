@@ -32,7 +32,7 @@ internal suspend fun CoroutineScope.loadText(
         }
 
         // Text that does not parse becomes an empty list, so block still runs with no entries.
-        val t = try {
+        val dubbingList = try {
             gson.fromJson<List<DubbingData>>(
                 targetJsonText,
                 object : TypeToken<List<DubbingData>>() {}.type
@@ -43,7 +43,7 @@ internal suspend fun CoroutineScope.loadText(
 
         // block runs on the main thread after the file read and parse.
         withContext(Dispatchers.Main) {
-            block(item, t)
+            block(item, dubbingList)
         }
     }
 

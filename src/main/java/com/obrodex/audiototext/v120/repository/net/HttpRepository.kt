@@ -112,12 +112,12 @@ class HttpRepository(
       post["oaid"] = AppPreferences.getInstance().oaid
       post["android_id"] = OCPCUtils.getAndroidID_MD5(AppContext.context)
       val gson = Gson()
-      val s = gson.toJson(post)
+      val postJson = gson.toJson(post)
       // Any failure is logged and turns into a null return, so callers must treat null as "no
       // channel".
       try {
         val mediaType = "application/json; charset=utf-8".toMediaTypeOrNull()
-        val requestBody = s.toRequestBody(mediaType)
+        val requestBody = postJson.toRequestBody(mediaType)
         val ocpc = mOcpcService.getOcpc(requestBody)
         return ocpc.data.hd_utm_source
       } catch (e: Exception) {
