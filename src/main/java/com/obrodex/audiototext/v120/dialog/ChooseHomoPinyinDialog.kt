@@ -35,19 +35,19 @@ class ChooseHomoPinyinDialog(private val selectPinyin: SelectPinyin, private val
     private fun createPy(list: List<Pinyin>) {
         val scrollWidth = dataBinding.scrollView.measuredWidth
         val pyWidthMax = if (pySize <= 2) DensityUtil.dpToPx(96f) else -1
-        var cWidth = 0
+        var contentWidth = 0
         val itemWidth = if (pySize <= 2) {
-            cWidth = pySize * pyWidthMax + (pySize - 1) * 2 * margin
+            contentWidth = pySize * pyWidthMax + (pySize - 1) * 2 * margin
             pyWidthMax
         } else if (pySize in 3..4) {
             (scrollWidth - margin * 2 * (pySize - 1)) / pySize
         } else {
             ((scrollWidth - margin * 2 * 3) / 3.5f).toInt()
         }
-        if (cWidth == 0) cWidth = scrollWidth
-        // This local shadows the field. With 2 items of 288 px and a 30 px margin, cWidth is 636,
+        if (contentWidth == 0) contentWidth = scrollWidth
+        // This local shadows the field. With 2 items of 288 px and a 30 px margin, contentWidth is 636,
         // so a 1000 px scroll gets 182 px padding on each side.
-        val margin = (scrollWidth - cWidth) / 2
+        val margin = (scrollWidth - contentWidth) / 2
         dataBinding.container.setPadding(margin, 0, margin, 0)
         list.forEachIndexed { index, pinyin ->
             createTextView(itemWidth, index, pinyin)

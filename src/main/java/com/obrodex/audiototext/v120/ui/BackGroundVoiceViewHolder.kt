@@ -45,15 +45,15 @@ class BackGroundVoiceViewHolder(val binding: ItemSelectOnlineMusicBinding) : Rec
 
         // Either condition checks the row: its url equals the saved background path, or the caller
         // passes isChecked.
-        val isChecked1 = voice.url == ProfileTextToVoiceConfig.getInstance().backgroundSetItem.backgroundMusicExtPath || isChecked
-        if (isChecked1) {
+        val rowChecked = voice.url == ProfileTextToVoiceConfig.getInstance().backgroundSetItem.backgroundMusicExtPath || isChecked
+        if (rowChecked) {
             binding.checkImage.visibility = View.VISIBLE
         } else {
             binding.checkImage.visibility = View.INVISIBLE
         }
         // Only an unchecked row in STATE_PAUSE gets the plain colours. An unchecked row in
         // STATE_COMPLETE or STATE_LOADING is still highlighted.
-        if (isChecked1 || voice.state != PlayState.STATE_PAUSE) {
+        if (rowChecked || voice.state != PlayState.STATE_PAUSE) {
             binding.titleText.setTextColor(ContextCompat.getColor(binding.root.context, R.color.btn_press_color))
             binding.contentText.setTextColor(ContextCompat.getColor(binding.root.context, R.color.btn_press_color))
         } else {

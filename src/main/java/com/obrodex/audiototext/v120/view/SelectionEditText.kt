@@ -312,9 +312,9 @@ class SelectionEditText : AppCompatEditText {
         }
 
         if (extraContainAllExtra != null) {
-            val extraContainAllExtraRegex2 = "\\[{1}(\\d+(\\.\\d)?)[s]{1}\\]{1}"
-            val allExtra2 = parseRegexp(extraContainAllExtra!!, extraContainAllExtraRegex2)
-            return if (allExtra2.size < 3) true
+            val singleExtraRegex = "\\[{1}(\\d+(\\.\\d)?)[s]{1}\\]{1}"
+            val extrasInRun = parseRegexp(extraContainAllExtra!!, singleExtraRegex)
+            return if (extrasInRun.size < 3) true
             else false
         }
 

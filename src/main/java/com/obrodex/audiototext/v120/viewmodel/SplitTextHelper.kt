@@ -63,11 +63,11 @@ object SplitTextHelper {
             // The break sign stays at the end of the first piece. Pieces are therefore 1801 to
             // 2000 chars long. Example: 2500 chars with "。" at 1900 gives 1901 and 599.
             fendNum += 1
-            val splitText1 = textString.substring(0, fendNum)
-            result.add(FileExtra(splitText1))
+            val firstPiece = textString.substring(0, fendNum)
+            result.add(FileExtra(firstPiece))
 
-            val splitText2 = textString.substring(fendNum)
-            return splitForWordsNumber2000(FileExtra(splitText2), result)
+            val restText = textString.substring(fendNum)
+            return splitForWordsNumber2000(FileExtra(restText), result)
         }
     }
 

@@ -171,9 +171,9 @@ class HttpRepository(
       if (tencentToken != null && (tencentToken.expiredtime - 3600) >= PublicBeanManager.getInstance().serverSeconds) {
         return tencentToken
       } else {
-        val tencentToken1 = apiCall { mNormalService.getTencentToken() }
-        AppPreferences.getInstance().saveTencentToken(tencentToken1)
-        return tencentToken1
+        val freshToken = apiCall { mNormalService.getTencentToken() }
+        AppPreferences.getInstance().saveTencentToken(freshToken)
+        return freshToken
       }
     }
 
