@@ -6,7 +6,7 @@ import com.obrodex.audiototext.network.beans.translate.BaseResponse
 
 /**
  * Unwraps the two answer shapes of the app server: [apiCall] for api/v4 answers (success code
- * 10000), [apiCall2] for v1 BaseApiData answers (BaseApiData.isSuccess); any other code is thrown
+ * 10000), [apiDataCall] for v1 BaseApiData answers (BaseApiData.isSuccess); any other code is thrown
  * as AppException(message, code).
  */
 open class HdBaseRepository(protected val normalService: NormalService) {
@@ -17,7 +17,7 @@ open class HdBaseRepository(protected val normalService: NormalService) {
         return response
     }
 
-    suspend fun <T> apiCall2(call: suspend () -> BaseApiData<T>): T {
+    suspend fun <T> apiDataCall(call: suspend () -> BaseApiData<T>): T {
         val response = call()
         if (!response.isSuccess()) throw AppException(response.message, response.code)
         return response.data

@@ -39,11 +39,11 @@ class HttpRepository(
      * @return List<NewClassifyVoiceMember>
      */
     suspend fun voicemember(): List<NewClassifyVoiceMember>? {
-      return apiCall2 { mText2VoiceService.voicemember() }
+      return apiDataCall { mText2VoiceService.voicemember() }
     }
 
     suspend fun bgmusic(): List<BackGroundVoiceData> {
-      val backgroundvoiceData = apiCall2 { mText2VoiceService.bgmusic() }
+      val backgroundvoiceData = apiDataCall { mText2VoiceService.bgmusic() }
       val map: MutableList<BackGroundVoiceData> = mutableListOf()
       // The response is a map keyed by id. Each key is copied into its item's id, and null values
       // are dropped.
@@ -66,7 +66,7 @@ class HttpRepository(
       speech_rate: Int = 5,
       emotion: String = ""
     ): String {
-      val data = apiCall2 {
+      val data = apiDataCall {
         // Volume and speech rate are sent as strings, both defaulting to 5.
         mText2VoiceService.texttoaudio(
           text, voice, supplier,
@@ -90,7 +90,7 @@ class HttpRepository(
       var fileLink: String? = null
       // 轮询任务结果，直到拿到音频链接
       while (true) {
-        val textToVoiceData = apiCall2 { mText2VoiceService.textTaskInfo(taskId!!) }
+        val textToVoiceData = apiDataCall { mText2VoiceService.textTaskInfo(taskId!!) }
         fileLink = textToVoiceData.file_link
         if (!TextUtils.isEmpty(fileLink)) {
           break
