@@ -411,7 +411,7 @@ class RealTimeViewModel(
             value?.offset = mResultCache.length + mChangeCache.length
             value?.title = mResultCache + mChangeCache
         }
-        (mRogCache as MutableLiveData<ClipConfig?>).setValue(value)
+        mRogCache.setValue(value)
     }
 
     override fun onSentenceEnd(bean: AliResultBean) {
@@ -448,7 +448,7 @@ class RealTimeViewModel(
             get?.offset = mResultCache.length + mChangeCache.length
             get?.title = mResultCache + mChangeCache
         }
-        (mRogCache as MutableLiveData<ClipConfig?>).setValue(get)
+        mRogCache.setValue(get)
     }
 
     private fun setSubtitle(payBean: AliResultBean.PayloadBean, aliResultBean: AliResultBean?) {

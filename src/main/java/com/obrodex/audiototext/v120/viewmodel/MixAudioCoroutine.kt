@@ -12,8 +12,7 @@ internal class MixAudioCoroutine(private val cmd: Array<String>, private val out
         AppLogger.d("DubbingTextHandler", "mixAudio() called")
         // Success is judged only by the output file existing afterwards; a missing file raises
         // AppException with code -1.
-        val dst = File(output).exists()
-        if (!dst) {
+        if (!File(output).exists()) {
             //合成失败
             throw AppException("转换失败", -1)
         }

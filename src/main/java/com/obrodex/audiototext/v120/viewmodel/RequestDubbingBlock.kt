@@ -40,10 +40,9 @@ internal class RequestDubbingBlock(
         AppLogger.d("TAG", "doRequest() called ${path}")
 
         //如果背景音乐选项有数据，那么也要进行背景音乐的添加
-        val voice = textToVoiceConfig
         // Without a background track, the concatenated file is played unchanged.
         var outputVoicePath = path
-        val background = owner.viewModel.getBgPath(voice)
+        val background = owner.viewModel.getBgPath(textToVoiceConfig)
         if (background != null) {
             outputVoicePath = owner.viewModel.mixAudio(path, background)
         }

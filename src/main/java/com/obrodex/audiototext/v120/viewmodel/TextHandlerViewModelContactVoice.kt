@@ -19,9 +19,8 @@ internal suspend fun TextHandlerViewModel.contactVoice(arrayList: ArrayList<Stri
     // The temp file only reserves a unique name; deleting it lets the existence check below show
     // whether FFmpeg produced output.
     mp3File.delete()
-    val inputFiles = arrayList
     val outputPath = mp3File.absolutePath
-    val cmd = FFmpegCommands.buildConcatCommand(inputFiles, outputPath)
+    val cmd = FFmpegCommands.buildConcatCommand(arrayList, outputPath)
     return ioExecute {
         FFmpegRunner.execute(cmd)
 
