@@ -184,31 +184,31 @@ class RealTimeViewModel(
         /**
          * 音频文件
          */
-        val folderM: String = FilePaths.musicDir() + File.separator + this.mFileName + "." + profileRecorder.getOutputFormat()
+        val musicPath: String = FilePaths.musicDir() + File.separator + this.mFileName + "." + profileRecorder.getOutputFormat()
         /**
          * 本地字幕
          */
-        val folderS: String = FilePaths.srtDir() + File.separator + this.mFileName + ".srt"
+        val srtPath: String = FilePaths.srtDir() + File.separator + this.mFileName + ".srt"
         //音轨
-        val folderA: String = FilePaths.audioTrackDir() + File.separator +
+        val audioTrackPath: String = FilePaths.audioTrackDir() + File.separator +
                 ResourceStrings.getString(
                     R.string.keep_audio_track
                 ) + this.mFileName + EnAudioWaveFormat.WG1.toSuffix()
 
         //音轨标记
-        val folderT: String = FilePaths.audioTrackTagDir() + File.separator +
+        val audioTrackTagPath: String = FilePaths.audioTrackTagDir() + File.separator +
                 ResourceStrings.getString(
                     R.string.keep_audio_track_tag
                 ) + this.mFileName + ".txt"
         // The displayed title, not the earlier recognized text, is what gets saved as the
         // transcript.
-        val get: ClipConfig = mRogCache.getValue()!!
-        mRecognizeCache = get.title
-        val destFile = File(folderM)
-        val srtFile = File(folderS)
+        val clipConfig: ClipConfig = mRogCache.getValue()!!
+        mRecognizeCache = clipConfig.title
+        val destFile = File(musicPath)
+        val srtFile = File(srtPath)
         val vocabulary = recognizeSceneLanguage.language
         val item: AudioReviewArgItem = RecordDataSaveUtil.saveRecordAndTranslating(
-            originFile, destFile, srtFile, mRecognizeCache, folderA, folderT, mVolumeList, mTagList, mTextChangeModel
+            originFile, destFile, srtFile, mRecognizeCache, audioTrackPath, audioTrackTagPath, mVolumeList, mTagList, mTextChangeModel
                 .subtitles, vocabulary
         )
         saveExitSubject.onNext(item)
@@ -437,18 +437,18 @@ class RealTimeViewModel(
         if (mRogCache.getValue() == null) {
             mRogCache.setValue(ClipConfig())
         }
-        val get = mRogCache.getValue()
+        val clipConfig = mRogCache.getValue()
         if (TextUtils.isEmpty(mResultCache) || size <= 0) {
-            get?.enabled = false
-            get?.title = mResultCache + mChangeCache
+            clipConfig?.enabled = false
+            clipConfig?.title = mResultCache + mChangeCache
         } else {
-            get?.enabled = true
+            clipConfig?.enabled = true
             //最后一句在结果中的起始位置
-            get?.length = mResultCache.length - mTextChangeModel.subtitles[mTextChangeModel.subtitles.size - 1].textLength
-            get?.offset = mResultCache.length + mChangeCache.length
-            get?.title = mResultCache + mChangeCache
+            clipConfig?.length = mResultCache.length - mTextChangeModel.subtitles[mTextChangeModel.subtitles.size - 1].textLength
+            clipConfig?.offset = mResultCache.length + mChangeCache.length
+            clipConfig?.title = mResultCache + mChangeCache
         }
-        mRogCache.setValue(get)
+        mRogCache.setValue(clipConfig)
     }
 
     private fun setSubtitle(payBean: AliResultBean.PayloadBean, aliResultBean: AliResultBean?) {

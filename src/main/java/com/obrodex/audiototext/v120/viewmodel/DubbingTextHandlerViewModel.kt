@@ -557,11 +557,11 @@ class DubbingTextHandlerViewModel constructor(private val mHttpRepository: HttpR
             text
         }
         val splitList = SplitPre100Helper.split(substring, list.toList())
-        val ret = StringBuilder()
+        val pre100Text = StringBuilder()
         var processSize = 0
         for (item in splitList) {
             if (item.isExtra()) {
-                ret.append(item.getExtra())
+                pre100Text.append(item.getExtra())
                 processSize += item.original.length
             } else {
                 val remainSize = limit - processSize
@@ -573,15 +573,15 @@ class DubbingTextHandlerViewModel constructor(private val mHttpRepository: HttpR
                 } else {
                     item.original
                 }
-                ret.append(shouldHandle)
+                pre100Text.append(shouldHandle)
                 processSize += shouldHandle.length
             }
             if (processSize >= limit) {
                 break
             }
         }
-        Log.d(TAG, "getPre100Text() called with: result = $ret, size = $processSize")
-        return ret.toString()
+        Log.d(TAG, "getPre100Text() called with: result = $pre100Text, size = $processSize")
+        return pre100Text.toString()
     }
 
     private fun getVoiceExtra(list: HashSet<FileExtra>): List<FileExtra> {

@@ -66,8 +66,8 @@ class TextHandlerViewModel(private val mHttpRepository: HttpRepository) :
         // ideograph, Latin letter or digit, so "" or "  " fails.
         if (text.length > 2) return true
         //持中文、英文、数字。
-        val regu = "[\\s\\S]*[\\u4e00-\\u9fa5a-zA-Z0-9]+[\\s\\S]*"
-        return Pattern.compile(regu).matcher(text).matches()
+        val textPattern = "[\\s\\S]*[\\u4e00-\\u9fa5a-zA-Z0-9]+[\\s\\S]*"
+        return Pattern.compile(textPattern).matcher(text).matches()
     }
 
 
@@ -357,9 +357,9 @@ class TextHandlerViewModel(private val mHttpRepository: HttpRepository) :
     private fun getDownloadFileName(url: String): String {
         val name = url.substringBefore('?').substringBefore('#').substringAfterLast('/')
         val indexOf = name.lastIndexOf(".")
-        val extTx = if (indexOf == -1) ".mp3" else name.substring(indexOf)
+        val fileSuffix = if (indexOf == -1) ".mp3" else name.substring(indexOf)
         // A URL whose last path segment has no '.' gets ".mp3" as its suffix.
-        return Md5Utils.md5(url) + extTx
+        return Md5Utils.md5(url) + fileSuffix
     }
 
     private fun getDownloadPathByUrl(url: String, isTemp: Boolean = false): String {

@@ -16,11 +16,11 @@ private suspend fun TextHandlerViewModel.simulateRequestProgress(delay: Long, sc
             while (true) {
                 // Steps by 1 per tick, starting from 0 if unset, and never posts more than 98.
                 val currentProgress = mLiveProgress.value ?: 0
-                val pro = currentProgress + 1
-                if (pro >= 98) {
+                val nextProgress = currentProgress + 1
+                if (nextProgress >= 98) {
                     mLiveProgress.postValue(98)
                 } else {
-                    mLiveProgress.postValue(pro)
+                    mLiveProgress.postValue(nextProgress)
                 }
                 // The loop ends only when the request stops.
                 if (isRequestIng.not()) return@ioExecute
