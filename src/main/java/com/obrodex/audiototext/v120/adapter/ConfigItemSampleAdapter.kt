@@ -27,11 +27,11 @@ class ConfigItemSampleAdapter: BaseSelectAdapter<SampleRate, SingleTextBinding>(
             setList(SampleRate.values().toMutableList())
         } else {
             if(mode == LameBuilder.Mode.MONO ) {
-                val smapleList = arrayListOf<SampleRate>(SampleRate.S22050, SampleRate.S32000, SampleRate.S44100, SampleRate.S48000)
-                setList(smapleList)
+                val sampleRates = arrayListOf<SampleRate>(SampleRate.S22050, SampleRate.S32000, SampleRate.S44100, SampleRate.S48000)
+                setList(sampleRates)
             } else {
-                val smapleList = arrayListOf<SampleRate>(SampleRate.S11025, SampleRate.S16000, SampleRate.S22050, SampleRate.S32000, SampleRate.S44100, SampleRate.S48000)
-                setList(smapleList)
+                val sampleRates = arrayListOf<SampleRate>(SampleRate.S11025, SampleRate.S16000, SampleRate.S22050, SampleRate.S32000, SampleRate.S44100, SampleRate.S48000)
+                setList(sampleRates)
             }
         }
 

@@ -27,7 +27,7 @@ class TencentRealTime(
 ) : IRealTime {
 
     companion object {
-        const val apppId = 0
+        const val appId = 0
         const val projectId = 0
         const val secretId="YOUR_SECRET_ID"
         const val secretKey = "YOUR_SECRET_KEY"
@@ -123,7 +123,7 @@ class TencentRealTime(
             if (aaiClient == null) {
                 val token = mHttpRepository.getTencentToken()
                 aaiClient = AAIClient(
-                    AppContext.context, token.appid ?: apppId, projectId,
+                    AppContext.context, token.appid ?: appId, projectId,
                     token.credentials.tmpsecretid, token.credentials.tmpsecretkey, token.credentials.token,
                     LocalCredentialProvider(token.credentials.tmpsecretkey)
                 )

@@ -427,9 +427,9 @@ open class TalkDubbingActivity : Hilt_TalkDubbingActivity(), OnTryListenItemCall
   private fun onTextSpeakerSetRequestResult(resultCode: Int, data: Intent?) {
     when (resultCode) {
       Activity.RESULT_OK -> {
-        val mem = data?.getSerializableExtra("member")
-        if (mem is NewVoiceMember) {
-          mDubbingPartAdapter.updatePartItem(mem, mChangeVoiceMemberPosition)
+        val member = data?.getSerializableExtra("member")
+        if (member is NewVoiceMember) {
+          mDubbingPartAdapter.updatePartItem(member, mChangeVoiceMemberPosition)
         }
       }
     }

@@ -550,10 +550,10 @@ class TalkDubbingDetailActivity:TalkDubbingActivity(),
                 gotoPayLocalActivity(this@TalkDubbingDetailActivity,if(mEnTranslateType == "MULTI_DUBBING") "多人配音" else "对话配音")
                 return@clickWithTrigger
             }
-            val oklist = mDubbingPartAdapter.dataList
+            val dubbingList = mDubbingPartAdapter.dataList
             // The save runs only when the check returns no errors. The list is redrawn whether or
             // not the check passed.
-            val errorList = checkDubbingDataList(oklist)
+            val errorList = checkDubbingDataList(dubbingList)
             if(errorList.isEmpty()){
                 // Playback is stopped before the dubbing is saved.
                 mTextHandlerViewModel.stopVoice()

@@ -271,25 +271,25 @@ class UserFragmentV120 : Hilt_UserFragmentV120() {
     override fun registerViewEvents(): CompositeDisposable {
         // All four subscriptions share one CompositeDisposable, so the caller can dispose them
         // together. Events from LbUserViewModel and MineViewModel are handled the same way.
-        val dn = CompositeDisposable()
-        dn.add(
+        val disposables = CompositeDisposable()
+        disposables.add(
             viewEventBusProvider.observeStartActivity(LbUserViewModel::class.java).subscribe {
                 startActivity(it)
             })
-        dn.add(
+        disposables.add(
             viewEventBusProvider.observeStartActivity(MineViewModel::class.java).subscribe {
                 startActivity(it)
             })
-        dn.add(
+        disposables.add(
             viewEventBusProvider.observeToast(LbUserViewModel::class.java).subscribe {
                 showToast(it)
             })
-        dn.add(
+        disposables.add(
             viewEventBusProvider.observeToast(MineViewModel::class.java).subscribe {
                 showToast(it)
             })
 
-        return dn
+        return disposables
     }
 
     /**

@@ -59,9 +59,9 @@ class OcrToggleButton : FrameLayout {
             // Measured once: the toggle covers half of viewInfo, e.g. 300 px wide gives a 150 px
             // toggle, so index 1 slides to translationX 150.
             mToggleWidth = mDataBing.viewInfo.measuredWidth / 2
-            val dlp = mDataBing.viewToggle.layoutParams
-            dlp.width = mToggleWidth
-            mDataBing.viewToggle.layoutParams = dlp
+            val toggleParams = mDataBing.viewToggle.layoutParams
+            toggleParams.width = mToggleWidth
+            mDataBing.viewToggle.layoutParams = toggleParams
         }
     }
 
