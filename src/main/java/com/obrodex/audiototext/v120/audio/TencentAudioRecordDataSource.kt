@@ -44,11 +44,10 @@ class TencentAudioRecordDataSource( val callback: RecordEventListener,private va
 
 
     init {
-        // 16 and 2 are the platform's mono-input and 16-bit PCM constants.
         bufferSize = AudioRecord.getMinBufferSize(
             16000,
-            16,
-            2
+            android.media.AudioFormat.CHANNEL_IN_MONO,
+            android.media.AudioFormat.ENCODING_PCM_16BIT
         )
 
         // A negative size is an error code; 0 keeps bufferSize/2 non-negative.
@@ -77,8 +76,8 @@ class TencentAudioRecordDataSource( val callback: RecordEventListener,private va
         val record = AudioRecord(
             MediaRecorder.AudioSource.MIC,
             16000,
-            16,
-            2,
+            android.media.AudioFormat.CHANNEL_IN_MONO,
+            android.media.AudioFormat.ENCODING_PCM_16BIT,
             bufferSize
         )
         status = RecordStatus.STATUS_READY
