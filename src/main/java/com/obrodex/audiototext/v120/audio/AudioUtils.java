@@ -17,12 +17,12 @@ public class AudioUtils {
     }
 
     // Little-endian: low byte first.
-    private static byte[] getBytes(short s) {
+    private static byte[] getBytes(short sample) {
         // Example: 0x1234 gives {0x34, 0x12}, and -1 gives {0xFF, 0xFF}.
         byte[] buf = new byte[2];
         for (int i = 0; i < buf.length; ++i) {
-            buf[i] = (byte) (s & 0x00ff);
-            s = (short) (s >> 8);
+            buf[i] = (byte) (sample & 0x00ff);
+            sample = (short) (sample >> 8);
         }
         return buf;
     }

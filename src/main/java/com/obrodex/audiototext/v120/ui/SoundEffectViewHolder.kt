@@ -19,8 +19,8 @@ class SoundEffectViewHolder(val binding: ItemSelectOnlineMusicBinding) :
         binding.contentText.setVisible(false)
     }
 
-    private fun setEmptyViewEvent(s: ItemSelectOnlineMusicBinding) {
-        s.emptyView.setOnClickListener { v ->
+    private fun setEmptyViewEvent(binding: ItemSelectOnlineMusicBinding) {
+        binding.emptyView.setOnClickListener { v ->
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
 
         }
@@ -39,44 +39,44 @@ class SoundEffectViewHolder(val binding: ItemSelectOnlineMusicBinding) :
         setEmptyViewEvent(binding)
     }
 
-    private fun updateState(bean: SoundEffect, current: Boolean, s: ItemSelectOnlineMusicBinding) {
+    private fun updateState(bean: SoundEffect, current: Boolean, binding: ItemSelectOnlineMusicBinding) {
         //更新播放暂停的ui
         when (bean.state) {
             // Complete and pause share one icon. Loading and any other state keep the icon the row
             // last had, which can come from a recycled item.
             PlayState.STATE_COMPLETE, PlayState.STATE_PAUSE -> {
-                s.playButton.setImageResource(R.drawable.ic_player_pause)
+                binding.playButton.setImageResource(R.drawable.ic_player_pause)
             }
             PlayState.STATE_PLAYING -> {
-                s.playButton.setImageResource(R.drawable.ic_player_playing)
+                binding.playButton.setImageResource(R.drawable.ic_player_playing)
             }
             else -> {}
         }
         //加载中、暂停按钮显示动画
         if (bean.state === PlayState.STATE_LOADING) {
-            s.progressBar.visibility =  View.VISIBLE
-            s.playButton.visibility =  View.INVISIBLE
+            binding.progressBar.visibility =  View.VISIBLE
+            binding.playButton.visibility =  View.INVISIBLE
         } else {
-            s.progressBar.visibility =  View.INVISIBLE
-            s.playButton.visibility =  View.VISIBLE
+            binding.progressBar.visibility =  View.INVISIBLE
+            binding.playButton.visibility =  View.VISIBLE
         }
 
         // A row is selected when its url matches the saved background-music path or the caller
         // marks it current. Either way the check mark shows.
         val isSelect = (bean.url == ProfileTextToVoiceConfig.getInstance().backgroundSetItem.backgroundMusicExtPath) || current
         if (isSelect) {
-            s.checkImage.visibility = View.VISIBLE
+            binding.checkImage.visibility = View.VISIBLE
         } else {
-            s.checkImage.visibility = View.INVISIBLE
+            binding.checkImage.visibility = View.INVISIBLE
         }
         // Only unselected paused rows use the normal colours. Playing, completed, loading or
         // selected rows are highlighted.
         if (!isSelect && bean.state == PlayState.STATE_PAUSE) {
-            s.titleText.setTextColor(ContextCompat.getColor(s.root.context, R.color.textColorBlack))
-            s.contentText.setTextColor(ContextCompat.getColor(s.root.context, R.color.tv_create_time))
+            binding.titleText.setTextColor(ContextCompat.getColor(binding.root.context, R.color.textColorBlack))
+            binding.contentText.setTextColor(ContextCompat.getColor(binding.root.context, R.color.tv_create_time))
         } else {
-            s.titleText.setTextColor(ContextCompat.getColor(s.root.context, R.color.btn_press_color))
-            s.contentText.setTextColor(ContextCompat.getColor(s.root.context, R.color.btn_press_color))
+            binding.titleText.setTextColor(ContextCompat.getColor(binding.root.context, R.color.btn_press_color))
+            binding.contentText.setTextColor(ContextCompat.getColor(binding.root.context, R.color.btn_press_color))
         }
     }
 
