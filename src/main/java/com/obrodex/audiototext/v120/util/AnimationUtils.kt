@@ -31,8 +31,8 @@ object AnimationUtils {
         )
         mAnim.interpolator = LinearInterpolator()
         mAnim.duration = 1000 // 设置动画持续时间
-        // A value of -1 means infinite repeat, so the caller must cancel it.
-        mAnim.repeatCount = -1
+        // It repeats forever, so the caller must cancel it.
+        mAnim.repeatCount = Animation.INFINITE
         return mAnim
     }
 
@@ -46,7 +46,7 @@ object AnimationUtils {
             PropertyValuesHolder.ofFloat("scaleY", 1f, 0.8f, 1f)
         )
         animator.duration = 1000
-        animator.repeatCount = -1
+        animator.repeatCount = ValueAnimator.INFINITE
         animator.interpolator = DecelerateInterpolator()
         animator.startDelay = 100
         return animator
@@ -62,7 +62,7 @@ object AnimationUtils {
 
         resetDurationScale(animator) //重置动画时长缩放
         animator.duration = 1000
-        animator.repeatCount = -1
+        animator.repeatCount = ValueAnimator.INFINITE
         animator.interpolator = DecelerateInterpolator()
         animator.startDelay = 100
         animator.start()
@@ -159,7 +159,7 @@ object AnimationUtils {
             Animation.RELATIVE_TO_SELF, 0.5f
         )
         vRotateAnim.duration = 3000
-        vRotateAnim.repeatCount = -1
+        vRotateAnim.repeatCount = Animation.INFINITE
         vRotateAnim.interpolator = CycleInterpolator(cycles)
         return vRotateAnim
     }
@@ -216,7 +216,7 @@ object AnimationUtils {
         ).apply {
             duration = animDuration
             if (animRepeat) {
-                repeatCount = -1
+                repeatCount = ValueAnimator.INFINITE
             }
         }
     }
