@@ -154,19 +154,19 @@ class HomographViewModel : HdBaseViewModel() {
                     }
                     // Zero-width spaces from an earlier pass are removed first, so re-parsing
                     // already-marked text never adds more of them and offsets stay consistent.
-                    val textBuilder = text.replace("\u200B", "")
+                    val plainText = text.replace("\u200B", "")
                     // Extras are located in the clean text because fixLineFinalWordsClick checks
                     // indices of that text against these ranges.
-                    findExtraPosition(textBuilder, list)
-                    val fixedBuilder = fixLineFinalWordsClick(textBuilder)
+                    findExtraPosition(plainText, list)
+                    val fixedText = fixLineFinalWordsClick(plainText)
                     // Inserting zero-width spaces shifts offsets, so the extras are found again in
                     // the text that will be shown and made clickable.
-                    findExtraPosition(fixedBuilder, list)
+                    findExtraPosition(fixedText, list)
                     for (key in mMultiplePinyin.keys) {
-                        findExtraPosition(fixedBuilder, key)
+                        findExtraPosition(fixedText, key)
                     }
 
-                    val spannableStringBuilder = SpannableStringBuilder(fixedBuilder)
+                    val spannableStringBuilder = SpannableStringBuilder(fixedText)
                     if (mMultiplePosition.isEmpty()) {
                         toast("当前未检测到多音字")
                     } else {
