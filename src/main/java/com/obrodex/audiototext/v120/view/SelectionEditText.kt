@@ -34,7 +34,7 @@ class SelectionEditText : AppCompatEditText {
         // Read before the watcher is built, so the watcher receives the attribute value, or 10000
         // when it is absent.
         context.obtainStyledAttributes(attrs, R.styleable.SelectionEditText).let {
-            mMaxTextLength = it.getInt(0, 10000)
+            mMaxTextLength = it.getInt(R.styleable.SelectionEditText_maxTextLength, 10000)
             it.recycle()
         }
 
