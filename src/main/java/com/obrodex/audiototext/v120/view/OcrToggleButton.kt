@@ -127,9 +127,8 @@ class OcrToggleButton : FrameLayout {
         animator.duration = duration
         animator.interpolator = AccelerateDecelerateInterpolator()
         animator.addUpdateListener {
-            val params = layoutParams
-            params.width = (it.animatedValue as Float).toInt() // 更新视图的宽度属性
-            view.layoutParams = params
+            layoutParams.width = (it.animatedValue as Float).toInt() // 更新视图的宽度属性
+            view.layoutParams = layoutParams
         }
         animator.addListener(object : Animator.AnimatorListener {
             override fun onAnimationRepeat(p0: Animator) {}
