@@ -88,13 +88,13 @@ class OcrToggleButton : FrameLayout {
     }
 
 
-    internal fun updateSelect(tag: Int = mCurrentIndex) {
+    internal fun updateSelect(selectIndex: Int = mCurrentIndex) {
         // While recording, the selection, stored index and listener all stay unchanged.
         if (AppPreferences.getInstance().sessionFlag) {
             CustomToast.showMessage("录音音频过程中不支持修改设置，请先退出录音")
             return
         }
-        mCurrentIndex = tag
+        mCurrentIndex = selectIndex
         mViewButtons.forEachIndexed { index, linearLayout ->
             linearLayout.isSelected = mCurrentIndex == index
         }
@@ -115,7 +115,7 @@ class OcrToggleButton : FrameLayout {
         startValue: Float,
         endValue: Float,
         duration: Long,
-        dn:(() -> Unit)? = null
+        onEnd:(() -> Unit)? = null
     ) {
         val layoutParams = view.layoutParams
         // The width overshoots and settles, e.g. endValue 100 gives 80, 120, 90, 110, 95, 105,
@@ -134,7 +134,7 @@ class OcrToggleButton : FrameLayout {
             override fun onAnimationRepeat(p0: Animator) {}
             override fun onAnimationEnd(p0: Animator) {
                 // This also runs after cancel, since a cancelled animator still reports its end.
-                dn?.invoke()
+                onEnd?.invoke()
             }
 
             override fun onAnimationCancel(p0: Animator) {}

@@ -130,11 +130,11 @@ class SelectionEditText : AppCompatEditText {
 
         // A range end that falls strictly inside another extra is extended to that extra's end.
         if (isFixEnd) {
-            val findTargetExtra = findTargetExtra(targetEndSelection)
-            if (findTargetExtra != null) {
-                val temp = findTargetExtra.extra
-                val start = findTargetExtra.index
-                val end = start + temp.getExtra().length
+            val endExtra = findTargetExtra(targetEndSelection)
+            if (endExtra != null) {
+                val extra = endExtra.extra
+                val start = endExtra.index
+                val end = start + extra.getExtra().length
                 if (start + 1 <= targetEndSelection && end > targetEndSelection) {
                     targetEndSelection = end
                 }
@@ -221,12 +221,12 @@ class SelectionEditText : AppCompatEditText {
 
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
-        val onTouchEvent = super.onTouchEvent(event)
+        val handled = super.onTouchEvent(event)
         if (event.action == MotionEvent.ACTION_UP) {
             postChangeSelection()
         }
 
-        return onTouchEvent
+        return handled
     }
 
 
