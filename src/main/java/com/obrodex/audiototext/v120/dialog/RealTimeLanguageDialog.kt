@@ -187,9 +187,7 @@ class RealTimeLanguageDialog(
      */
     private fun initRecordMode() {
         mTipsDialog = TipsDialog(mContext)
-        val tempList = mRecordingModeBean
-
-        dataBinding.pickTopViewRecordMode.setItems(tempList, 6)
+        dataBinding.pickTopViewRecordMode.setItems(mRecordingModeBean, 6)
         dataBinding.pickTopViewRecordMode.selectPosition = mRecordModeIndex
 
         // When recording has started and the mode changes, a tips dialog is shown. isShowTips is

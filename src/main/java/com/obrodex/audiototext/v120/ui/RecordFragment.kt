@@ -262,8 +262,7 @@ class RecordFragment : Hilt_RecordFragment(), FileManagerPopup.FileManagerMenuLi
         mFileAdapter = FileAdapter(requireActivity())
         mFileAdapter?.setCallback(this)
 
-        val config = context
-        view.layoutManager = LinearLayoutManager(config, LinearLayoutManager.VERTICAL, false)
+        view.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         view.adapter = mFileAdapter
         // Runs only after the adapter is attached, so results have a list to land in.
         onAutoSearch()
