@@ -315,14 +315,14 @@ class RealTimeLanguageDialog(
      * that no longer fits, resets to 0.
      */
     fun updateList() {
-        val tempMLanguageIndex = mLanguageList[mLanguageIndex]
+        val selectedLanguage = mLanguageList[mLanguageIndex]
         mLanguageList.clear()
         mLanguageList.addAll(getLanguageList())
         if (mLanguageIndex > 0 && mLanguageIndex < mLanguageList.size && mLanguageList.indexOf(
-                tempMLanguageIndex
+                selectedLanguage
             ) != -1
         ) {
-            mLanguageIndex = mLanguageList.indexOf(tempMLanguageIndex)
+            mLanguageIndex = mLanguageList.indexOf(selectedLanguage)
         } else {
             mLanguageIndex = 0
         }
