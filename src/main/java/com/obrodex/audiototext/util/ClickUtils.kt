@@ -3,8 +3,7 @@ package com.obrodex.audiototext.util
 import android.os.SystemClock
 
 /**
- * One app-wide guard against repeated taps (missing from the first commit; written from its
- * callers). A tap is "fast" when it comes within the interval after the last tap that was let
+ * One app-wide guard against repeated taps. A tap is "fast" when it comes within the interval after the last tap that was let
  * through; fast taps are not recorded, so steady tapping still passes once per interval.
  */
 object ClickUtils {

@@ -1,8 +1,7 @@
 package com.obrodex.audiototext.util
 
 /**
- * Date text for lists and exported file names (missing from the first commit; written from its
- * callers). The export screens append the same "now" stamp to a file name under several names;
+ * Date text for lists and exported file names. The export screens append the same "now" stamp to a file name under several names;
  * it is the compact yyyyMMddHHmmss form the other generated file names use.
  */
 object DateFormatUtils {

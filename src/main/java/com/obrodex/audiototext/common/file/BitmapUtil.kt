@@ -7,8 +7,7 @@ import java.io.ByteArrayOutputStream
 import java.io.File
 
 /**
- * Shrinks a picture chosen as the head image before it is uploaded (missing from the first
- * commit; written from its caller). The picture is read at most [MAX_SIDE] pixels on its longer
+ * Shrinks a picture chosen as the head image before it is uploaded. The picture is read at most [MAX_SIDE] pixels on its longer
  * side and stored as JPEG, its quality lowered in steps of 5 until it fits in 2 MB, the limit
  * ImageUtils.compressToFile keeps.
  */

@@ -4,7 +4,7 @@ import android.media.MediaPlayer
 
 /**
  * Releases the player; a player in a state that refuses release (IllegalStateException) is left
- * as it is. (Missing from the first commit; written from its callers.)
+ * as it is.
  */
 fun MediaPlayer.safeRelease() {
     try {

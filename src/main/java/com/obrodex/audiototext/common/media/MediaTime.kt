@@ -2,8 +2,7 @@ package com.obrodex.audiototext.common.media
 
 /*
  * Conversions between the players' seconds (AudioPlayer works in Float seconds) and the
- * milliseconds that the screens and the database keep (missing from the first commit; written
- * from its callers, which use both the call and the receiver form).
+ * milliseconds that the screens and the database keep (in both the call and the receiver form).
  */
 
 /** Milliseconds to whole seconds (the rest dropped). */

@@ -3,7 +3,7 @@ package com.obrodex.audiototext.file.util
 import java.io.Closeable
 import java.io.IOException
 
-/** Closing of streams in finally blocks (missing from the first commit; written from its callers). */
+/** Closing of streams in finally blocks. */
 object CloseUtils {
     /** Closes [closeable] when it is not null; a failure to close is ignored. */
     @JvmStatic

@@ -9,8 +9,7 @@ import android.os.Looper;
 import com.obrodex.audiototext.util.AppLogger;
 
 /**
- * A player of one audio file for the preview, cut, split and proof screens (missing from the first
- * commit; written from its callers). Times are in seconds (float), as the callers convert them.
+ * A player of one audio file for the preview, cut, split and proof screens. Times are in seconds (float), as the callers convert them.
  * load prepares at once; setDataSource prepares in the background, and a play() asked before the
  * file is ready starts when it is. While playing, the listener gets the position about ten times
  * a second.

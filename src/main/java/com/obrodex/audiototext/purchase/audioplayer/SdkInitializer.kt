@@ -3,8 +3,7 @@ package com.obrodex.audiototext.purchase.audioplayer
 import com.obrodex.audiototext.util.AppLogger
 
 /**
- * The start-up hook of the media SDK layer (missing from the first commit; only its name and its
- * one caller are known). The audio engine here needs no set-up, so this only marks the start once
+ * The start-up hook of the media SDK layer (it has one caller). The audio engine here needs no set-up, so this only marks the start once
  * per process and logs it.
  */
 object SdkInitializer {

@@ -4,8 +4,8 @@ import com.obrodex.audiototext.file.util.getDurationMs
 import java.io.File
 
 /**
- * Whole seconds of an audio file, the count the statistics trackers report with a file (missing
- * from the first commit; written from its callers, which use the receiver and the call form).
+ * Whole seconds of an audio file, the count the statistics trackers report with a file (in the
+ * receiver and the call form).
  */
 fun File.getDurationCount(): Int = (getDurationMs() / 1000).toInt().coerceAtLeast(0)
 

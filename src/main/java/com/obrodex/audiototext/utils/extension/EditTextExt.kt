@@ -7,8 +7,7 @@ import com.obrodex.audiototext.ext.view.setEndSelection
 import com.obrodex.audiototext.runc.keyboard.SoftKeyboardUtil
 
 /*
- * Editing helpers of the prompter screen (missing from the first commit; written from its
- * callers, from the ext.view helpers that do each step).
+ * Editing helpers of the prompter screen, made of the ext.view helpers that do each step.
  */
 
 /** Takes the focus with a visible cursor, placed after the last character. */

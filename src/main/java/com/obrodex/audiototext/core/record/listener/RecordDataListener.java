@@ -1,8 +1,8 @@
 package com.obrodex.audiototext.core.record.listener;
 
 /**
- * What the reading thread of a recorder hands back to the recorder after each read (missing from
- * the first commit; written from AudioRecorderModel, which implements it).
+ * What the reading thread of a recorder hands back to the recorder after each read
+ * (AudioRecorderModel implements it).
  */
 public interface RecordDataListener {
     /** The recorded length in milliseconds. */

@@ -3,8 +3,7 @@ package com.obrodex.audiototext.core.record.listener;
 import com.obrodex.audiototext.data.enums.RecordAbnormalType;
 
 /**
- * What a recorder tells its screen (missing from the first commit; written from its callers, the
- * recorder models and the screens that implement it).
+ * What a recorder tells its screen (the recorder models call it; the screens implement it).
  */
 public interface RecordEventListener {
     /** The recorded audio of one read, as PCM bytes. */

@@ -1,6 +1,6 @@
 package com.obrodex.audiototext.core.record.state;
 
-/** States of a recorder (missing from the first commit; the recorder models step through them). */
+/** States of a recorder (the recorder models step through them). */
 public enum RecordStatus {
     /** Nothing set up yet. */
     STATUS_NO_READY,

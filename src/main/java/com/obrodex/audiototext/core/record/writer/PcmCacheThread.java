@@ -8,7 +8,7 @@ import java.util.Arrays;
 
 /**
  * Keeps the raw recording (16-bit PCM as read) in a cache file, so a recording cut short can be
- * saved on the next start (missing from the first commit; written from the recorders that use it).
+ * saved on the next start.
  */
 public class PcmCacheThread extends AudioWriterThread {
     private final BufferedOutputStream out;

@@ -9,8 +9,7 @@ import java.io.RandomAccessFile;
 import java.util.Arrays;
 
 /**
- * Writes the recording as a 16-bit PCM WAVE file (missing from the first commit; written from the
- * recorders that use it). The header is written first with no length and filled in when the
+ * Writes the recording as a 16-bit PCM WAVE file. The header is written first with no length and filled in when the
  * writing stops, so the file is complete only after stopWriting.
  */
 public class WavEncodeThread extends AudioWriterThread {

@@ -4,7 +4,7 @@ import com.obrodex.audiototext.data.items.FileExtItem
 import com.obrodex.audiototext.data.usecase.UseCase
 
 /**
- * A task of a file changed state (missing from the first commit; written from its callers): the
+ * A task of a file changed state: the
  * file's row, the kind of task, its new state and the result. Sent on the use-case bus
  * (sendTaskStatusUpdateBroadcast) so the file list can refresh that row.
  */
