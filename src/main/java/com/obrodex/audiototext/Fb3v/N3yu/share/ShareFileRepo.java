@@ -172,8 +172,7 @@ public class ShareFileRepo extends BaseRequest {
         Gson gson = new Gson();
         String content = gson.toJson(params);
 
-        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), content);
-        return body;
+        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), content);
     }
 
     private interface ShareTaskApi {

@@ -198,10 +198,9 @@ fun FileExtItem.isTranslateEmpty():Boolean{
  * returned.
  */
 fun FileExtItem.queryNewest():FileExtItem{
-    val queryNew = FileExtItemDbUtil.queryItemDataById(id)
+    return FileExtItemDbUtil.queryItemDataById(id)
         ?:FileExtItemDbUtil.queryItemDataByFilePath(filePath)
         ?:this
-    return queryNew
 }
 
 fun FileExtItem.setAddSegment(isSegment:Boolean):FileExtItem{

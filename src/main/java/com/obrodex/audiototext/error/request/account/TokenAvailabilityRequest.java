@@ -65,8 +65,7 @@ public class TokenAvailabilityRequest extends BaseRequest {
         AppLogger.debug(TAG, "postRequest onNext " + result);
 
         Gson gson = new Gson();
-        DefaultResultBean resultBean = gson.fromJson(result, DefaultResultBean.class);
-        return resultBean;
+        return gson.fromJson(result, DefaultResultBean.class);
     }
 
     /**

@@ -48,8 +48,7 @@ public class SceneCatalog {
         lanCates.add(new AliLanguageCategoryBean("category_chinese_language"
                 ,lanZh));
 
-        AliSceneBean sceneOnlineMedical = new AliSceneBean("scene_online_medical",lanCates);
-        return sceneOnlineMedical;
+        return new AliSceneBean("scene_online_medical",lanCates);
     }
 
     private AliSceneBean buildEntertainmentVideoScene() {
@@ -60,8 +59,7 @@ public class SceneCatalog {
         lanCates.add(new AliLanguageCategoryBean("category_chinese_language"
                 ,lanZh));
 
-        AliSceneBean sceneOnlineMedical = new AliSceneBean("scene_entertainment_video",lanCates);
-        return sceneOnlineMedical;
+        return new AliSceneBean("scene_entertainment_video",lanCates);
     }
 
     /**
@@ -97,9 +95,7 @@ public class SceneCatalog {
         //加入分类
         langCates.add(lanForeign);
         //构建场景
-        AliSceneBean sceneLanguage = new AliSceneBean("scene_general",langCates);
-
-        return sceneLanguage;
+        return new AliSceneBean("scene_general",langCates);
     }
 
     /**
@@ -122,10 +118,7 @@ public class SceneCatalog {
         lanCates.add(lanCateZH);
         lanCates.add(lanCateEng);
 
-        AliSceneBean sceneEducationLive =
-                new AliSceneBean("scene_education_live",lanCates);
-
-        return sceneEducationLive;
+        return new AliSceneBean("scene_education_live",lanCates);
     }
 
     /**
@@ -189,10 +182,7 @@ public class SceneCatalog {
         lanCates.add(lanCateZH);
         lanCates.add(lanCateEng);
 
-        AliSceneBean sceneGeneral =
-                new AliSceneBean("scene_general",lanCates);
-
-        return sceneGeneral;
+        return new AliSceneBean("scene_general",lanCates);
     }
     /**
      * Builds a new bean on each call. It follows the same channel split as the findScene fallback:
@@ -200,11 +190,9 @@ public class SceneCatalog {
      */
     public static AliLanguageBean defaultLanguage(){
         if (ChannelHelper.isDomesticBuild()){
-            AliLanguageBean defaultLan = new AliLanguageBean("language_eng","YOUR_ALI_APPKEY_EN", EnRecognizeLanguage.EN);
-            return defaultLan;
+            return new AliLanguageBean("language_eng","YOUR_ALI_APPKEY_EN", EnRecognizeLanguage.EN);
         }else {
-            AliLanguageBean defaultLan = new AliLanguageBean("language_zh","YOUR_ALI_APPKEY_ZH", EnRecognizeLanguage.ZH);
-            return defaultLan;
+            return new AliLanguageBean("language_zh","YOUR_ALI_APPKEY_ZH", EnRecognizeLanguage.ZH);
         }
     }
 
@@ -216,10 +204,8 @@ public class SceneCatalog {
         lanCates.add(new AliLanguageCategoryBean("category_chinese_language"
                 ,lanZh));
 
-        AliSceneBean sceneConferenceSpeech = new AliSceneBean("scene_conference_speech"
+        return new AliSceneBean("scene_conference_speech"
                 ,lanCates);
-
-        return sceneConferenceSpeech;
     }
 
     private AliSceneBean buildNewsMediaLiveScene() {
@@ -230,10 +216,8 @@ public class SceneCatalog {
         lanCates.add(new AliLanguageCategoryBean("category_chinese_language"
                 ,lanZh));
 
-        AliSceneBean sceneNewsMediaLive = new AliSceneBean("scene_news_media_live"
+        return new AliSceneBean("scene_news_media_live"
                 ,lanCates);
-
-        return sceneNewsMediaLive;
     }
 
     /**
