@@ -110,7 +110,7 @@ private final TaskCreateListener listener;
 
         bean.put("fileinfo", fileinfo);
 
-        String sign = Md5Utils.md5(SignUtils.buildSignSource((Map) mapSign, "YOUR_SIGN_KEY"));
+        String sign = Md5Utils.md5(SignUtils.buildSignSource(mapSign, "YOUR_SIGN_KEY"));
 
         bean.put("sign", sign);
 

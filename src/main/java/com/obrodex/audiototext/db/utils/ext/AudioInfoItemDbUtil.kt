@@ -18,7 +18,7 @@ object AudioInfoItemDbUtil {
     @JvmStatic
     fun setMaxVolume(item: FileExtItem, maxVolume: Float){
         val audioInfoItem = item.audioInfoItem
-        audioInfoItem.maxV = maxVolume.toFloat()
+        audioInfoItem.maxV = maxVolume
         item.audioInfoItem = audioInfoItem
     }
 
