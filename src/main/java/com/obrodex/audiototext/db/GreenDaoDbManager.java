@@ -58,7 +58,7 @@ public class GreenDaoDbManager {
      * 初始化GreenDao数据库
      */
     private DaoSession initDaoDb(Context context, String DbName) {
-        SharedPreferences prefs = context.getSharedPreferences(SP_TAG, 0);
+        SharedPreferences prefs = context.getSharedPreferences(SP_TAG, Context.MODE_PRIVATE);
         // 获取已保存的版本
         int dbVersion = prefs.getInt(KEY_DB_VERSION, -1);
         // This is the nested DevOpenHelper below, not the one in DaoMaster that drops tables.

@@ -301,8 +301,7 @@ public class AppPreferences {
     }
 
     public void init(Context context) {
-        // Mode 0 is Context.MODE_PRIVATE.
-        this.prefs = context.getSharedPreferences("profile", 0);
+        this.prefs = context.getSharedPreferences("profile", Context.MODE_PRIVATE);
     }
 
     public SharedPreferences getPrefs() {

@@ -8,6 +8,7 @@ import com.google.gson.Gson;
 import com.obrodex.audiototext.runc.channel.ChannelHelper;
 import com.obrodex.audiototext.runc.runc.LanguageBeanComparator;
 import com.obrodex.audiototext.runc.runc.PinyinHelper2;
+import com.obrodex.audiototext.data.enums.EnTranslateLanguage;
 import com.obrodex.audiototext.data.items.LanguageBean;
 import com.obrodex.audiototext.util.AppLogger;
 import com.lordatia.audiototext.R;
@@ -211,7 +212,7 @@ public class LanguageManager {
     public void selectLanguage(int type, LanguageBean languageBean) {
         AppLogger.d(logTag, "setLanguageBean " + type + " LanguageBean:" + languageBean);
         // language select
-        if (type == 2) {
+        if (type == EnTranslateLanguage.RIGHT_LANGUAGE) {
             // Choosing the language already on the other side swaps the two, so the same language
             // never ends up on both sides through this method.
             if (languageBean.equals(leftLanguage)) {

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.obrodex.audiototext.core.UseCaseBus;
+import com.obrodex.audiototext.data.enums.EnDialogOperate;
 import com.obrodex.audiototext.data.items.FileExtItem;
 import com.obrodex.audiototext.data.usecase.ProgressDialogUseCase;
 import com.obrodex.audiototext.db.utils.ext.FileExtItemKtKt;
@@ -74,12 +75,12 @@ public class CloudUploadTaskModel implements CloudUploadTaskRequest.TaskCreateLi
      * onMergeComplete, end with finishProgress.
      */
     private void finishProgress() {
-        progressUseCase.setOperate(1);
+        progressUseCase.setOperate(EnDialogOperate.HIDE);
         UseCaseBus.getInstance().register(progressUseCase);
     }
 
     private void startProgress() {
-        progressUseCase.setOperate(0);
+        progressUseCase.setOperate(EnDialogOperate.SHOW);
         progressUseCase.setSource(CloudUploadTaskModel.class.getSimpleName());
         UseCaseBus.getInstance().register(progressUseCase);
     }
@@ -111,7 +112,7 @@ public class CloudUploadTaskModel implements CloudUploadTaskRequest.TaskCreateLi
 
 
     private void updateProgress(int progress) {
-        progressUseCase.setOperate(2);
+        progressUseCase.setOperate(EnDialogOperate.UPDATE);
         progressUseCase.setProgress(progress);
         UseCaseBus.getInstance().register(progressUseCase);
     }

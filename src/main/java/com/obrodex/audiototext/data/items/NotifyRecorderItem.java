@@ -13,7 +13,7 @@ public class NotifyRecorderItem implements Serializable {
      * 1 means recording, as isRecording shows. getStatus reports a status of 2 with no elapsed
      * time as 0.
      */
-    private @EnRecordStatus int status = 0;
+    private @EnRecordStatus int status = EnRecordStatus.INIT;
     private long currentMs = 0;
     /**
      * Creation time in milliseconds, fixed once. equals and hashCode use it, so status, time and
@@ -47,8 +47,8 @@ public class NotifyRecorderItem implements Serializable {
 
     public @EnRecordStatus int getStatus() {
         // 状态 2 且尚无录音时长时，视为初始状态
-        if (2 == status && currentMs == 0)
-            return 0;
+        if (EnRecordStatus.PAUSE == status && currentMs == 0)
+            return EnRecordStatus.INIT;
         return status;
     }
 
@@ -61,12 +61,12 @@ public class NotifyRecorderItem implements Serializable {
      * Uses getStatus, so status 2 with currentMs 0 also counts as initial.
      */
     public boolean isInit() {
-        return getStatus() == 0;
+        return getStatus() == EnRecordStatus.INIT;
     }
 
     public boolean isRecording(){
         // Reads the raw field, not getStatus.
-        return status == 1;
+        return status == EnRecordStatus.RECORDING;
     }
 
 

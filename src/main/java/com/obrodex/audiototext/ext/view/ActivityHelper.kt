@@ -13,7 +13,7 @@ fun isActivityInvalid(activity: Activity?): Boolean {
 }
 
 val Activity.thisActivityFinishing: Boolean
-    get() = if (Build.VERSION.SDK_INT >= 17) {
+    get() = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
         isFinishing || isDestroyed
     } else {
         isFinishing
