@@ -446,12 +446,12 @@ private fun fileTypeToPageCode(fileType: String): Int {
  * 跳转录音设置，返回的配置通过 block 回调
  */
 @Suppress("UNUSED")
-fun LbBaseActivity.gotoRecordSetting(w: Mp3OutputConfig?, block: (Mp3OutputConfig) -> Unit) {
+fun LbBaseActivity.gotoRecordSetting(config: Mp3OutputConfig?, block: (Mp3OutputConfig) -> Unit) {
     // When no config is given, the default config is sent, so the settings page always receives a
     // value.
     launcher.launchForResult(Intent(this, RecordSettingActivity::class.java).apply {
-        if (w != null) {
-            putExtra("data", w)
+        if (config != null) {
+            putExtra("data", config)
         } else {
             putExtra("data", Mp3OutputConfig.createDefault())
         }
@@ -460,8 +460,8 @@ fun LbBaseActivity.gotoRecordSetting(w: Mp3OutputConfig?, block: (Mp3OutputConfi
         // block runs only on RESULT_OK with a result Intent. A cancelled or empty result leaves
         // the caller's config unchanged.
         if (result.resultCode == Activity.RESULT_OK && data != null) {
-            val w = data.getSerializableExtra("data") as Mp3OutputConfig
-            block(w)
+            val config = data.getSerializableExtra("data") as Mp3OutputConfig
+            block(config)
         }
     }
 }

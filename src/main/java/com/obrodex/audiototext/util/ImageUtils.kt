@@ -74,7 +74,7 @@ class ImageUtils(val context: Context) {
     }
 
     private fun readExifRotation(filePath: String): Int {
-        var rotaion = 0
+        var rotation = 0
         try {
             val exifInterface = ExifInterface(filePath)
             val orientation = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION,
@@ -82,16 +82,16 @@ class ImageUtils(val context: Context) {
             // Only the three pure rotations are mapped. Flipped or transposed orientations give 0,
             // and so does an unreadable file.
             when (orientation) {
-                ExifInterface.ORIENTATION_ROTATE_90 -> rotaion = 90
-                ExifInterface.ORIENTATION_ROTATE_180 -> rotaion = 180
-                ExifInterface.ORIENTATION_ROTATE_270 -> rotaion = 270
+                ExifInterface.ORIENTATION_ROTATE_90 -> rotation = 90
+                ExifInterface.ORIENTATION_ROTATE_180 -> rotation = 180
+                ExifInterface.ORIENTATION_ROTATE_270 -> rotation = 270
                 else -> {
                 }
             }
         } catch (e: IOException) {
             Log.w("ImageUtils", "compressFile: " + e.message)
         }
-        return rotaion
+        return rotation
     }
 
     fun decodeSampledBitmap(ImageUri: Uri): Bitmap? {

@@ -14,21 +14,21 @@ import com.obrodex.audiototext.util.DensityUtil
  * The first string is shown at 14dp in #666666. The second is shown at 12dp in #999999.
  */
 fun EditText.setSpecialHint(stringId1: Int, stringId2: Int) {
-    val str1 = context.getString(stringId1)
-    val str2 = context.getString(stringId2)
-    val ss = SpannableString(str1 + str2)
-    ss.setSpan(AbsoluteSizeSpan(DensityUtil.dp2px(14f)), 0, str1.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+    val firstText = context.getString(stringId1)
+    val secondText = context.getString(stringId2)
+    val ss = SpannableString(firstText + secondText)
+    ss.setSpan(AbsoluteSizeSpan(DensityUtil.dp2px(14f)), 0, firstText.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
     ss.setSpan(
         ForegroundColorSpan(Color.parseColor("#666666")),
         0,
-        str1.length,
+        firstText.length,
         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
     )
 
-    ss.setSpan(AbsoluteSizeSpan(DensityUtil.dp2px(12f)), str1.length, ss.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+    ss.setSpan(AbsoluteSizeSpan(DensityUtil.dp2px(12f)), firstText.length, ss.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
     ss.setSpan(
         ForegroundColorSpan(Color.parseColor("#999999")),
-        str1.length,
+        firstText.length,
         ss.length,
         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
     )

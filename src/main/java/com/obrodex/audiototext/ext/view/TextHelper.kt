@@ -108,10 +108,10 @@ fun String.deleteSpecialChar(): String {
     val m: Matcher = p.matcher(this)
     val after: String = m.replaceAll("").trim { it <= ' ' }
     // Spaces and backslashes that survive the regex are removed here.
-    val after2: String = after.replace(" ", "").replace("\\", "")
+    val cleaned: String = after.replace(" ", "").replace("\\", "")
     // Both the input and the result are written to the log.
-    AppLogger.log("", "deleteSpecialChar oldString:$this newString:$after2")
-    return after2
+    AppLogger.log("", "deleteSpecialChar oldString:$this newString:$cleaned")
+    return cleaned
 }
 
 /**

@@ -23,7 +23,7 @@ class UserBean :Serializable{
          */
         fun getInstance(): UserBean{
             val userBean = UserBean()
-            val str = "/"
+            val missingValue = "/"
             val userinfo = UserInfoCache.getInstance().userinfoBean
             if (userinfo != null) {
                 userBean.avatar = UserInfoCache.getInstance().headUrl
@@ -40,24 +40,24 @@ class UserBean :Serializable{
                         userBean.nickname = userName.replaceRange(3, 7, "****")
                     }
                 }else {
-                    userBean.nickname = if (!TextUtils.isEmpty(userName)) userName else str
+                    userBean.nickname = if (!TextUtils.isEmpty(userName)) userName else missingValue
                 }
             } else {
-                userBean.nickname = str
+                userBean.nickname = missingValue
             }
             // When logged out, sex, birthday and nickname all become "/", overriding the nickname
             // set above.
             if (UserInfoCache.getInstance().isLogin){
                 val basicInfo = UserInfoCache.getInstance().basicInfo
                 // Gender 1 gives 男, 2 gives 女; any other value or no basic info gives "/".
-                userBean.sex = if ( basicInfo?.gender == 1)  "男" else if(basicInfo?.gender == 2) "女" else str
+                userBean.sex = if ( basicInfo?.gender == 1)  "男" else if(basicInfo?.gender == 2) "女" else missingValue
                 val basic = UserInfoCache.getInstance().basicInfo
                 val birthday = basic?.birthday
-                userBean.birthday = if (!TextUtils.isEmpty(birthday)) birthday else str
+                userBean.birthday = if (!TextUtils.isEmpty(birthday)) birthday else missingValue
             }else{
-                userBean.sex = str
-                userBean.birthday = str
-                userBean.nickname = str
+                userBean.sex = missingValue
+                userBean.birthday = missingValue
+                userBean.nickname = missingValue
             }
             return userBean
         }

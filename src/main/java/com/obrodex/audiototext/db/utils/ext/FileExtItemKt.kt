@@ -129,12 +129,12 @@ fun FileExtItem.insertOrReplace():FileExtItem{
     AppLogger.log("","插入 ")
     // Only an unset createTime of 0 is stamped, so replacing an existing row keeps its original
     // creation time.
-    val itemq = if(createTime == 0L) {
+    val item = if(createTime == 0L) {
         createTime = System.currentTimeMillis()
         this
     } else this
-    GreenDaoDbManager.getInstance().daoSession.fileExtItemDao.insertOrReplace(itemq)
-    return itemq
+    GreenDaoDbManager.getInstance().daoSession.fileExtItemDao.insertOrReplace(item)
+    return item
 }
 
 

@@ -334,19 +334,19 @@ class LoginModel : LbBaseViewModel() {
                 }
             }
             else -> {
-                val activity1 = ActivityUtil.getActivityFromRef(
+                val activity = ActivityUtil.getActivityFromRef(
                         callbackRef)
-                if (ActivityHelper.isActivityAlive(activity1)) {
+                if (ActivityHelper.isActivityAlive(activity)) {
                     when (type) {
                         AliLoginType.OneKeyLogin -> {
                             showToastRes(R.string.error_one_key_login_default)
                             oneKeyManager.stopLoginPage()
-                            gotoFastLoginActivity(activity1, type)
+                            gotoFastLoginActivity(activity, type)
                         }
                         else -> {
                             showToastRes(R.string.error_one_key_bind_default)
                             oneKeyManager.stopLoginPage()
-                            gotoFastBindActivity(activity1, type)
+                            gotoFastBindActivity(activity, type)
                         }
                     }
                 } else {

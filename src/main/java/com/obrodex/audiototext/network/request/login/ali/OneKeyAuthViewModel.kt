@@ -34,10 +34,10 @@ class OneKeyAuthViewModel : LbBaseViewModel() {
             // this assignment.
             authHelper = PhoneNumberAuthHelper.getInstance(context.applicationContext, tokenResultListener)
 
-            val tAg: String = "YOUR_AUTH_SDK_SECRET"
+            val authSecret: String = "YOUR_AUTH_SDK_SECRET"
             // The configuration is applied only if getInstance returned a helper.
             authHelper?.run {
-                setAuthSDKInfo(tAg)
+                setAuthSDKInfo(authSecret)
                 reporter.setLoggerEnable(false)
             }
         }
