@@ -78,10 +78,10 @@ public class OneKeyLoginManager {
         }
         if (aliLoginType == AliLoginType.OneKeyLogin) {
             new AliAuthPageConfigurator(phoneAuthHelper, oneKeyClickEvents)
-                    .configAuthPage3(activity);
+                    .configLoginAuthPage(activity);
         } else {
             new AuthPageManager(phoneAuthHelper, aliAuthClickEvents)
-                    .configAuthPage2(activity);
+                    .configBindAuthPage(activity);
         }
         phoneAuthHelper.setAuthListener(tokenListener);
         phoneAuthHelper.getLoginToken(activity, timeout);

@@ -101,7 +101,7 @@ class AliAuthPageConfigurator(private var mAuthHelper: PhoneNumberAuthHelper, li
     /**
      * 初始化一键登录控件和动画
      */
-    fun configAuthPage3(activity: Activity) {
+    fun configLoginAuthPage(activity: Activity) {
         AppLogger.d("CustomXmlConfig", "configAuthPage() called")
         val r = AppContext.getContext().resources
         // Clears the previous layout and views so that calling this method again does not stack

@@ -75,7 +75,7 @@ class AuthPageManager(
         }
     }
 
-    fun configAuthPage2(activity: Activity) {
+    fun configBindAuthPage(activity: Activity) {
         AppLogger.d("CustomBindConfig", "configAuthPage() called")
         val context = AppContext.context
         val res = context.resources
