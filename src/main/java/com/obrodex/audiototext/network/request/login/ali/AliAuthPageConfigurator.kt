@@ -242,9 +242,9 @@ class AliAuthPageConfigurator(private var mAuthHelper: PhoneNumberAuthHelper, li
 
         // 点击事件监听
         mAuthHelper.setUIClickListener(object : AuthUIControlClickListener {
-            override fun onClick(code: String?, context: Context?, s2: String?) {
-                AppLogger.d("CustomXmlConfig", "configAuthPage() called with: code = $code, context = $, s2 = $s2")
-                val clickInfo: JsonObj? = gson.fromJson(s2, ClickPayloadTypeToken().type)
+            override fun onClick(code: String?, context: Context?, jsonString: String?) {
+                AppLogger.d("CustomXmlConfig", "configAuthPage() called with: code = $code, context = $, s2 = $jsonString")
+                val clickInfo: JsonObj? = gson.fromJson(jsonString, ClickPayloadTypeToken().type)
                 when (code) {
                     "700002" -> {
                         // The live checkbox state wins. The payload's flag is used only when no

@@ -276,7 +276,7 @@ class AuthPageManager(
         duration: Long
     ): ObjectAnimator {
         // Scale keyframes: 1 → xScale at 25% → yScale at 50% and 75% → 1.
-        val w = Keyframe.ofFloat(0f, 1f)
+        val x = Keyframe.ofFloat(0f, 1f)
         val x0 = Keyframe.ofFloat(0.25f, xScale)
         val x1 = Keyframe.ofFloat(0.5f, yScale)
         val x2 = Keyframe.ofFloat(0.75f, yScale)
@@ -298,7 +298,7 @@ class AuthPageManager(
         val h4 = Keyframe.ofFloat(0.8f, rotation)
         val h5 = Keyframe.ofFloat(1f, 0f)
 
-        val pX = PropertyValuesHolder.ofKeyframe(View.SCALE_X, w, x0, x1, x2, x3)
+        val pX = PropertyValuesHolder.ofKeyframe(View.SCALE_X, x, x0, x1, x2, x3)
         val pY = PropertyValuesHolder.ofKeyframe(View.SCALE_Y, y, y0, y1, y2, y3)
         val pR = PropertyValuesHolder.ofKeyframe(View.ROTATION, h0, h1, h2, h3, h4, h5)
         // Starting the animation is left to the caller.
