@@ -37,14 +37,14 @@ class FileMenuHelper(appContext: Context) {
         // A FileViewHolder gets the built item list with per-item removals; a FolderViewHolder
         // gets the fixed menu resource.
         if (holder is FileViewHolder) {
-            initFolderMenu(holder, fileItem, callback, hideMove)
+            initFileMenu(holder, fileItem, callback, hideMove)
         }
         if (holder is FolderViewHolder) {
-            initFileMenu(holder, fileItem, callback)
+            initFolderMenu(holder, fileItem, callback)
         }
     }
 
-    private fun initFileMenu(
+    private fun initFolderMenu(
         holder: FolderViewHolder, item: FileExtItem, callback: FileAdapterListener
     ) {
         val folderMenu = ItemLongClickListener(context, holder.itemView)
@@ -70,7 +70,7 @@ class FileMenuHelper(appContext: Context) {
             } else if (position == 1) {
                 menuType = 8
             } else {
-                menuType = Log.w("FloatMenuHelper", "initFileMenu: else $position")
+                menuType = Log.w("FloatMenuHelper", "initFolderMenu: else $position")
             }
 
             UseCaseBus.getInstance().register(FloatMenuUseCase(item, menuType))
@@ -109,23 +109,23 @@ class FileMenuHelper(appContext: Context) {
         }
     }
 
-    private fun initFolderMenu(
+    private fun initFileMenu(
         holder: FileViewHolder, item: FileExtItem, callback: FileAdapterListener,
         hideMove: Boolean
     ) {
-        val folderMenu = ItemLongClickListener(context, holder.itemView)
-        folderMenu.setMenuItems(buildFolderMenuItems(item, hideMove))
-        folderMenu.setMenuListener(
-            buildFolderMenuListener(
+        val fileMenu = ItemLongClickListener(context, holder.itemView)
+        fileMenu.setMenuItems(buildFileMenuItems(item, hideMove))
+        fileMenu.setMenuListener(
+            buildFileMenuListener(
                 callback,
                 item,
                 hideMove
             )
         ) // 长按事件
-        holder.setLongClickListener(folderMenu)
+        holder.setLongClickListener(fileMenu)
     }
 
-    private fun buildFolderMenuListener(
+    private fun buildFileMenuListener(
         callback: FileAdapterListener,
         item: FileExtItem,
         hideMove: Boolean
@@ -146,7 +146,7 @@ class FileMenuHelper(appContext: Context) {
         return FolderMenuListener(menuTypes, item, callback)
     }
 
-    private fun buildFolderMenuItems(item: FileExtItem, hideMove: Boolean): List<FloatMenuItem> {
+    private fun buildFileMenuItems(item: FileExtItem, hideMove: Boolean): List<FloatMenuItem> {
         // Every call clears and refills this one shared list and returns it. So a list returned by
         // an earlier call changes as well.
         menuItems.clear()
@@ -169,7 +169,7 @@ class FileMenuHelper(appContext: Context) {
         } else {
             menuItems[0] = newToRecognizeItem
         }
-        // These removals must match the ones in buildFolderMenuListener, or row positions send the
+        // These removals must match the ones in buildFileMenuListener, or row positions send the
         // wrong menu type. They go by object identity, which still works after slot 0 was
         // replaced.
         if (ChannelHelper.isDomesticBuild()) {
