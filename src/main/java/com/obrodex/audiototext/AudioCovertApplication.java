@@ -26,7 +26,7 @@ public class AudioCovertApplication extends SDKApplication implements GeneratedC
     @Override
     public void onCreate() {
         super.onCreate();
-        // What every request, preference read and database call rests on (part core).
+        // What every request, preference read and database call rests on.
         com.obrodex.audiototext.cache.prefs.AppContext.init(this);
         com.obrodex.audiototext.util.AppLogger.init(this);
         com.obrodex.audiototext.cache.prefs.AppPreferences.getInstance().init(this);
@@ -34,9 +34,9 @@ public class AudioCovertApplication extends SDKApplication implements GeneratedC
         com.obrodex.audiototext.db.GreenDaoDbManager.init(this);
         // the store CloudControlUtil keeps the cloud-control switch and free uses in
         com.tencent.mmkv.MMKV.initialize(this);
-        // part v120: the screen sizes the 1.2 popups and lists measure with
+        // the screen sizes the 1.2 popups and lists measure with
         com.obrodex.audiototext.v120.ScreenUtil.init(this);
-        // every LbBaseActivity is laid out to the design width (part services)
+        // every LbBaseActivity is laid out to the design width
         registerActivityLifecycleCallbacks(new com.obrodex.audiototext.runc.screenfit.ScreenAdaptCallbacks());
     }
 

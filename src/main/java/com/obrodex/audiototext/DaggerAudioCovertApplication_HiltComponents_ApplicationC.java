@@ -44,10 +44,8 @@ import javax.inject.Provider;
  * which calls the screen's members injector with the providers held here.
  */
 public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC implements GeneratedComponent,
-        // part ui-main
         com.obrodex.audiototext.component.config.ExtendInitializeUtil.InitEntryPoint,
         com.obrodex.audiototext.util.state.AppStateUtil.StateEntryPoint,
-        // end part ui-main
         HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint {
 
     private final ApplicationContextModule applicationContextModule;
@@ -76,7 +74,7 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
         }
     }
 
-    // ---- app-scoped singletons (part core): one instance each for the whole app, made on first use ----
+    // ---- app-scoped singletons: one instance each for the whole app, made on first use ----
     public final Provider<com.obrodex.audiototext.cache.prefs.AppPreferences> appPreferencesProvider =
             DoubleCheck.provider(com.obrodex.audiototext.cache.prefs.AppPreferences::getInstance);
     public final Provider<com.obrodex.audiototext.cache.prefs.UserInfoCache> userInfoCacheProvider =
@@ -101,25 +99,22 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
             DoubleCheck.provider(com.obrodex.audiototext.di.CloudControlServiceFactory.create(retrofitProvider));
     public final Provider<com.lordatia.audiototext.cloudcontrol.repository.CloudControlRepo> cloudControlRepoProvider =
             DoubleCheck.provider(com.obrodex.audiototext.di.CloudControlRepoFactory.create(cloudControlServiceProvider));
-    // ---- end of part core's singletons ----
-    // part v120 singletons: the 1.2 screens' repository over SingleModule's services (a new one per request, as SingleModule says)
+    // singletons: the 1.2 screens' repository over SingleModule's services (a new one per request, as SingleModule says)
     public final Provider<com.obrodex.audiototext.v120.repository.net.HttpRepository> httpRepositoryProvider =
             com.obrodex.audiototext.v120.repository.net.SingleModule_ProvideUserRepositoryFactory.create(
                     com.obrodex.audiototext.v120.repository.net.SingleModule_ProvideNormalServiceFactory.create(),
                     com.obrodex.audiototext.v120.repository.net.SingleModule_ProvideLocalServiceFactory.create(),
                     com.obrodex.audiototext.v120.repository.net.SingleModule_ProvideText2VoiceServiceFactory.create(),
                     com.obrodex.audiototext.v120.repository.net.SingleModule_ProvideOcpcServiceFactory.create());
-    // end part v120 singletons
-    // part ui-record singletons: the screens' event bus (a view model posts, its screen observes: one instance), resources, recorder settings
+    // singletons: the screens' event bus (a view model posts, its screen observes: one instance), resources, recorder settings
     public final Provider<com.obrodex.audiototext.eventbus.EventBus> eventBusProvider =
             DoubleCheck.provider(com.obrodex.audiototext.eventbus.EventBus::new);
     public final Provider<com.obrodex.audiototext.core.ResourceProvider> resourceProviderProvider =
             DoubleCheck.provider(() -> new com.obrodex.audiototext.core.ResourceProvider(application()));
     public final Provider<com.obrodex.audiototext.cache.prefs.AudioRecorderPrefs> audioRecorderPrefsProvider =
             DoubleCheck.provider(com.obrodex.audiototext.cache.prefs.AudioRecorderPrefs::new);
-    // end part ui-record singletons
 
-    // part ui-main singletons: the background task loop the main screen starts, and the app state it refreshes
+    // singletons: the background task loop the main screen starts, and the app state it refreshes
     public final Provider<com.obrodex.audiototext.runc.fXDn.background.BackgroundTaskManager> backgroundTaskManagerProvider =
             DoubleCheck.provider(() -> new com.obrodex.audiototext.di.AppProvider().createTranslateViewModel(application(),
                     new com.obrodex.audiototext.translate.repository.TranslateRepository(translateApiProvider.get(),
@@ -139,7 +134,6 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
     public com.lordatia.audiototext.cloudcontrol.repository.CloudControlRepo cloudControlRepo() {
         return cloudControlRepoProvider.get();
     }
-    // end part ui-main singletons
 
     private Application application() {
         return ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationContextModule);
@@ -148,7 +142,7 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
     /** The view models that Hilt creates, by class name, with their assisted factories. */
     private Map<String, Provider<ViewModelAssistedFactory<? extends ViewModel>>> viewModelFactories() {
         Map<String, Provider<ViewModelAssistedFactory<? extends ViewModel>>> map = new HashMap<>();
-        // part ui-main: the welcome screen's start-up view models
+        // the welcome screen's start-up view models
         putViewModel(map, com.obrodex.audiototext.ui.start.activity.LbWelcomeAppViewModel.class,
                 new com.obrodex.audiototext.ui.start.activity.LbWelcomeAppViewModelFactoryProvider());
         putViewModel(map, com.obrodex.audiototext.ui.start.activity.LbWelcomeViewModel.class,
@@ -188,16 +182,13 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
                         useCaseBusProvider, com.obrodex.audiototext.core.DeviceInfo::new, eventBusProvider));
         putViewModel(map, com.obrodex.audiototext.ui.main.activity.LbOcpcViewModel.class,
                 new com.obrodex.audiototext.ui.main.activity.LbOcpcViewModelFactoryProvider(httpRepositoryProvider, appPreferencesProvider));
-        // end part ui-main
-        // part core: document-to-text and sign-in view models
+        // document-to-text and sign-in view models
         putViewModel(map, com.obrodex.audiototext.network.request.filetotxt.FileToTextModel.class,
                 new com.obrodex.audiototext.network.request.filetotxt.FileToTextModelFactory(
                         () -> dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory
                                 .provideContext(applicationContextModule), taskServiceProvider, useCaseBusProvider));
         putViewModel(map, com.obrodex.audiototext.network.request.login.LoginModel.class,
                 new com.obrodex.audiototext.network.request.login.LoginModelAssistedFactoryProvider());
-        // end part core
-        // part ui-record
         putViewModel(map, com.obrodex.audiototext.ui.record.activity.LbProofEditViewModel.class,
                 new com.obrodex.audiototext.ui.record.activity.ProofEditViewModelFactory(useCaseBusProvider));
         putViewModel(map, com.obrodex.audiototext.ui.main.util.ImportAudioModel.class,
@@ -223,15 +214,12 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
                                 new com.obrodex.audiototext.rx.transform.ApiResultTransformer(), new com.obrodex.audiototext.core.DeviceInfo()),
                         com.obrodex.audiototext.runc.player.exo.HdAudioPlayer::new, com.obrodex.audiototext.runc.tts.TtsFileManager::new,
                         () -> new com.obrodex.audiototext.ui.record.activity.translate.TranslateItemMapper(resourceProviderProvider.get())));
-        // end part ui-record
-        // part record
         putViewModel(map, com.obrodex.audiototext.ui.record.activity.recorderPrompt.LbRecorderPromptViewModel.class,
                 new com.obrodex.audiototext.ui.record.activity.recorderPrompt.LbRecorderPromptViewModelFactory_Factory(
                         () -> dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule),
                         appPreferencesProvider, audioRecorderPrefsProvider, publicBeanManagerProvider,
                         () -> new com.obrodex.audiototext.function.settings.text.RecorderPromptPrefs(application())));
-        // end part record
-        // part review: the audio detail screen's view models
+        // the audio detail screen's view models
         putViewModel(map, com.obrodex.audiototext.ui.record.activity.LbAudioReviewViewModel.class,
                 new com.obrodex.audiototext.ui.record.activity.AudioFileMergeFactoryProvider());
         putViewModel(map, com.obrodex.audiototext.ui.record.activity.LbWaveViewModel.class,
@@ -240,8 +228,7 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
                 new com.obrodex.audiototext.ui.record.activity.ContextServiceFactory(
                         () -> dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule),
                         resourceProviderProvider));
-        // end part review
-        // part v120: the 1.2 screens' view models
+        // the 1.2 screens' view models
         putViewModel(map, com.obrodex.audiototext.v120.ui.VoiceMemberViewModel.class,
                 com.obrodex.audiototext.v120.ui.VoiceMemberViewModel_AssistedFactory_Factory.create(httpRepositoryProvider));
         putViewModel(map, com.obrodex.audiototext.v120.ui.BackGroundVoiceViewModel.class,
@@ -254,45 +241,35 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
                 () -> handle -> new com.obrodex.audiototext.v120.viewmodel.DubbingTextHandlerViewModel(httpRepositoryProvider.get()));
         putViewModel(map, com.obrodex.audiototext.v120.ui.V120PayViewModel.class,
                 com.obrodex.audiototext.v120.ui.V120PayViewModel_AssistedFactory_Factory.create(appPreferencesProvider));
-        // end part v120
-        // part v120b: the text-to-voice view model (text to voice and its detail screen)
+        // the text-to-voice view model (text to voice and its detail screen)
         putViewModel(map, com.obrodex.audiototext.v120.viewmodel.TextHandlerViewModel.class,
                 () -> handle -> new com.obrodex.audiototext.v120.viewmodel.TextHandlerViewModel(httpRepositoryProvider.get()));
-        // end part v120b
-        // part ui-file
         putViewModel(map, com.obrodex.audiototext.ui.file.activity.fileSearch.fileSearch.LbFileSearchViewModel.class,
                 () -> com.obrodex.audiototext.ui.file.activity.fileSearch.fileSearch.FileSearchViewModelFactory_Provider.newInstance(
                         resourceProviderProvider, com.obrodex.audiototext.search.provider.FileSearchProvider::new, eventBusProvider));
         putViewModel(map, com.obrodex.audiototext.ui.file.activity.fileSearch.folderSearch.LbFileSearchFolderViewModel.class,
                 () -> com.obrodex.audiototext.ui.file.activity.fileSearch.folderSearch.LbFileSearchFolderViewModelFactoryProvider.newInstance(
                         com.obrodex.audiototext.search.provider.FileSearchProvider::new, eventBusProvider, useCaseBusProvider));
-        // end part ui-file
-        // part file
         putViewModel(map, com.obrodex.audiototext.ui.file.activity.importMultiple.LbImportMultipleViewModel.class,
                 () -> com.obrodex.audiototext.ui.file.activity.importMultiple.LbImportMultipleViewModelFactoryProvider.newInstance(
                         () -> dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule), eventBusProvider, resourceProviderProvider, useCaseBusProvider));
         putViewModel(map, com.obrodex.audiototext.ui.file.activity.LbAudioFileSelectViewModel.class,
                 () -> com.obrodex.audiototext.ui.file.activity.AudioFileSelectViewModelFactory_Provider.newInstance(
                         () -> dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule), useCaseBusProvider));
-        // end part file
-        // part lordatia
         putViewModel(map, com.lordatia.audiototext.ui.main.other.activity.LbAboutMeModel.class,
                 new com.lordatia.audiototext.ui.main.other.activity.LbAboutMeModelFactoryProvider(() -> dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule)));
         putViewModel(map, com.lordatia.audiototext.ui.pay.activity.PayViewModel.class,
                 new com.lordatia.audiototext.ui.pay.activity.PayViewModelFactoryProvider(appPreferencesProvider));
         putViewModel(map, com.lordatia.audiototext.model.ToolsSearchViewModel.class,
                 () -> handle -> new com.lordatia.audiototext.model.ToolsSearchViewModel(application()));
-        // end part lordatia
-        // part realtime: the real-time record-and-translate view model
+        // the real-time record-and-translate view model
         putViewModel(map, com.obrodex.audiototext.v120.audio.RealTimeViewModel.class,
                 com.obrodex.audiototext.v120.audio.RealTimeViewModel_AssistedFactory_Factory.create(
                         appPreferencesProvider, audioRecorderPrefsProvider, httpRepositoryProvider));
-        // end part realtime
-        // part binding: the frame-flag (tag list) dialog's view model
+        // the frame-flag (tag list) dialog's view model
         putViewModel(map, com.obrodex.audiototext.weight.progressbar.frameFlagDialog.LbFrameFlagViewModel.class,
                 new com.obrodex.audiototext.weight.progressbar.frameFlagDialog.LbFrameFlagViewModelAssistedFactoryFactory(
                         useCaseBusProvider, eventBusProvider, resourceProviderProvider));
-        // end part binding
         return map;
     }
 
@@ -345,7 +322,6 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
         public final class ActivityCImpl implements GeneratedComponent, ActivityComponent,
                 DefaultViewModelFactories.ActivityEntryPoint,
                 FragmentComponentManager.FragmentComponentBuilderEntryPoint,
-                // part ui-record
                 com.obrodex.audiototext.ui.record.activity.ProofEditActivityInjector,
                 com.obrodex.audiototext.ui.record.activity.FileManagerActivityInjector,
                 com.obrodex.audiototext.ui.record.activity.AudioSplitActivityInjector,
@@ -355,12 +331,8 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
                 com.obrodex.audiototext.ui.record.activity.audioFileMerge.AudioFilesMergeSubcomponent,
                 com.obrodex.audiototext.ui.record.activity.audioFileMerge.AudioFileMergeSearchSubcomponent,
                 com.obrodex.audiototext.ui.record.activity.translate.LbTranslateActivityComponent,
-                // end part ui-record
-                // part record
                 com.obrodex.audiototext.ui.record.activity.recorderPrompt.RecorderPromptActivityComponent,
                 com.obrodex.audiototext.ui.record.activity.TextToVoiceActivityInjector,
-                // end part record
-                // part ui-file
                 com.obrodex.audiototext.ui.log.activity.LbLogActivityInjector,
                 com.obrodex.audiototext.ui.other.activity.TextSizeSetActivitySubcomponent,
                 com.obrodex.audiototext.ui.other.activity.SetActivitySubcomponent,
@@ -371,27 +343,19 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
                 com.obrodex.audiototext.ui.file.activity.fileSearch.fileSearch.FileSearchInjector,
                 com.obrodex.audiototext.ui.file.activity.fileSearch.folderSearch.LbFileSearchFolderComponent,
                 com.obrodex.audiototext.ui.file.activity.LbFileCloudSaveActivityComponent,
-                // end part ui-file
-                // part file
                 com.obrodex.audiototext.ui.file.activity.ImportAudioInjector,
                 com.obrodex.audiototext.ui.file.activity.GoogleImportAudioInjector,
                 com.obrodex.audiototext.ui.file.activity.importMultiple.LbImportMultipleComponent,
                 com.obrodex.audiototext.ui.file.activity.AudioFileSelectInjector,
                 com.obrodex.audiototext.ui.buy.activity.GooglePayActivityComponent,
                 com.obrodex.audiototext.ui.file.activity.LbDocumentImportActivityComponent,
-                // end part file
-                // part v120
                 com.obrodex.audiototext.v120.ui.HomographActivity_GeneratedInjector,
                 com.obrodex.audiototext.v120.ui.BackGroundVoiceActivity_GeneratedInjector,
                 com.obrodex.audiototext.v120.ui.SoundEffectActivity_GeneratedInjector,
                 com.obrodex.audiototext.v120.ui.Web2VoiceActivity_GeneratedInjector,
                 com.obrodex.audiototext.v120.ui.TalkDubbingActivity_GeneratedInjector,
                 com.obrodex.audiototext.v120.ui.VoiceMemberActivity_GeneratedInjector,
-                // end part v120
-                // part v120b
                 com.obrodex.audiototext.v120.ui.V120PayActivity_GeneratedInjector,
-                // end part v120b
-                // part lordatia
                 com.lordatia.audiototext.ui.setting.RecordSettingActivityInjector,
                 com.lordatia.audiototext.ui.main.other.activity.StLbAboutActivityInjector,
                 com.lordatia.audiototext.ui.videoselector.SelectVideoComponent,
@@ -399,18 +363,11 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
                 com.lordatia.audiototext.ui.pay.activity.PayActivityV1400Injector,
                 com.lordatia.audiototext.ui.pay.activity.PayActivityInjector,
                 com.lordatia.audiototext.ui.tools.ToolsSearchActivityInjector,
-                // end part lordatia
-                // part ui-main
                 com.obrodex.audiototext.ui.main.activity.ImageAlbumActivityInjector,
                 com.obrodex.audiototext.ui.main.activity.LbImageCropActivityInjector,
                 com.obrodex.audiototext.ui.main.activity.LbMainActivityInjector,
-                // end part ui-main
-                // part rectrans
                 com.obrodex.audiototext.ui.record.activity.RecordActivitySubcomponent,
-                // end part rectrans
-                // part review
                 com.obrodex.audiototext.ui.record.activity.AudioReviewActivityInjector,
-                // end part review
                 com.obrodex.audiototext.ui.start.activity.LbWelcomeNewActivityComponent {
             private final Activity activity;
 
@@ -418,7 +375,7 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
                 this.activity = activity;
             }
 
-            // part ui-main: the main screen's token check and system picture / video pickers
+            // the main screen's token check and system picture / video pickers
             @Override
             public void inject(com.obrodex.audiototext.ui.main.activity.LbMainActivity activity) {
                 new com.obrodex.audiototext.ui.main.activity.MainActivityMembersInjector(
@@ -430,9 +387,8 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
                         () -> new com.obrodex.audiototext.runc.fileselect.SystemImageSelector(
                                 new com.obrodex.audiototext.runc.file.selector.parser.ImageFileParser())).injectMembers(activity);
             }
-            // end part ui-main
 
-            // part ui-main: the image-to-text album and crop screens
+            // the image-to-text album and crop screens
             @Override
             public void injectMembers(com.obrodex.audiototext.ui.main.activity.LbImageAlbumActivity activity) {
                 new com.obrodex.audiototext.ui.main.activity.ImageAlbumActivityMembersInjector(eventBusProvider).injectMembers(activity);
@@ -442,14 +398,12 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
             @Override
             public void inject(com.obrodex.audiototext.ui.main.activity.LbImageCropActivity activity) {
             }
-            // end part ui-main
 
             /** The welcome screen has no injected fields: its view models come from viewModelFactories. */
             @Override
             public void injectActivity(com.obrodex.audiototext.ui.start.activity.LbWelcomeNewActivity activity) {
             }
 
-            // part ui-record
             /** The proof-edit screen has no injected fields: its view model comes from viewModelFactories. */
             @Override
             public void injectLbProofEditActivity(com.obrodex.audiototext.ui.record.activity.LbProofEditActivity activity) {
@@ -486,8 +440,7 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
             public void injectActivity(com.obrodex.audiototext.ui.record.activity.translate.LbTranslateActivity activity) {
                 new com.obrodex.audiototext.ui.record.activity.translate.LbTranslateActivityMembersInjector(eventBusProvider).injectMembers(activity);
             }
-            // end part ui-record
-            // part rectrans: the record-to-words screen's scene picker (on the screen), recorder notification, prefs and font size
+            // the record-to-words screen's scene picker (on the screen), recorder notification, prefs and font size
             @Override
             public void injectRecordActivity(com.obrodex.audiototext.ui.record.activity.LbRecordAndTranslatingActivity activity) {
                 new com.obrodex.audiototext.ui.record.activity.RecordActivityMembersInjector(
@@ -496,8 +449,6 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
                         () -> new com.obrodex.audiototext.function.settings.text.TextSizePrefs(application()),
                         com.obrodex.audiototext.ui.record.broadcast.LbNotificationStatusBarReceiver::new).injectMembers(activity);
             }
-            // end part rectrans
-            // part record
             @Override
             public void inject(com.obrodex.audiototext.ui.record.activity.recorderPrompt.LbRecorderPromptActivity activity) {
                 new com.obrodex.audiototext.ui.record.activity.recorderPrompt.LbRecorderPromptActivityMembersInjector(
@@ -509,8 +460,7 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
                 new com.obrodex.audiototext.ui.record.activity.TextToVoiceActivityMembersInjector(
                         () -> new com.obrodex.audiototext.function.settings.text.TextSizePrefs(application())).injectMembers(activity);
             }
-            // end part record
-            // part review: the audio detail screen's task manager posts on the bus the screen observes
+            // the audio detail screen's task manager posts on the bus the screen observes
             @Override
             public void injectLbAudioReviewActivity(com.obrodex.audiototext.ui.record.activity.LbAudioReviewActivity activity) {
                 new com.obrodex.audiototext.ui.record.activity.AudioReviewActivityMembersInjector(
@@ -518,8 +468,6 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
                         () -> new com.obrodex.audiototext.ui.main.dialog.LanguagePickerHelper(activity),
                         () -> new com.obrodex.audiototext.function.settings.text.TextSizePrefs(application())).injectMembers(activity);
             }
-            // end part review
-            // part ui-file
             @Override
             public void injectLbLogActivity(com.obrodex.audiototext.ui.log.activity.LbLogActivity activity) {
                 new com.obrodex.audiototext.ui.log.activity.LbLogActivityMembersInjector(useCaseBusProvider).injectMembers(activity);
@@ -590,8 +538,6 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
                         com.obrodex.audiototext.network.request.cloud.CloudSearchRequest::new,
                         com.obrodex.audiototext.network.request.cloud.CloudFileListRequest::new).injectMembers(activity);
             }
-            // end part ui-file
-            // part file
             @Override
             public void injectMembers(com.obrodex.audiototext.ui.file.activity.LbImportAudioActivity activity) {
                 new com.obrodex.audiototext.ui.file.activity.LbImportAudioActivity_MembersInjector(resourceProviderProvider).injectMembers(activity);
@@ -624,8 +570,7 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
                                 new com.obrodex.audiototext.runc.file.selector.parser.ImageFileParser()),
                         com.obrodex.audiototext.runc.fileselect.SystemOtherFileSelector::new).injectMembers(activity);
             }
-            // end part file
-            // part v120: the 1.2 screens (no injected fields; view models come from viewModelFactories)
+            // the 1.2 screens (no injected fields; view models come from viewModelFactories)
             @Override
             public void injectHomographActivity(com.obrodex.audiototext.v120.ui.HomographActivity activity) {
             }
@@ -649,13 +594,10 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
             @Override
             public void injectVoiceMemberActivity(com.obrodex.audiototext.v120.ui.VoiceMemberActivity activity) {
             }
-            // end part v120
-            // part v120b: the 1.2 pay screen (no injected fields; its view models come from viewModelFactories)
+            // the 1.2 pay screen (no injected fields; its view models come from viewModelFactories)
             @Override
             public void injectV120PayActivity(com.obrodex.audiototext.v120.ui.V120PayActivity activity) {
             }
-            // end part v120b
-            // part lordatia
             @Override
             public void inject(com.lordatia.audiototext.ui.setting.LbRecordSettingActivity activity) {
                 new com.lordatia.audiototext.ui.setting.RecordSettingActivityMembersInjector(
@@ -697,7 +639,6 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
                         () -> new com.obrodex.audiototext.runc.fileselect.SystemVideoSelector(
                                 new com.obrodex.audiototext.runc.file.selector.parser.VideoFileParser())).injectMembers(activity);
             }
-            // end part lordatia
 
             @Override
             public Set<ViewModelProvider.Factory> getActivityViewModelFactory() {
@@ -724,23 +665,15 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
             }
 
             public final class FragmentCImpl implements GeneratedComponent, FragmentComponent,
-                    // part v120
                     com.obrodex.audiototext.v120.ui.BackGroundVoiceFragment_GeneratedInjector,
                     com.obrodex.audiototext.v120.ui.SoundEffectFragment_GeneratedInjector,
-                    // end part v120
-                    // part binding
                     com.obrodex.audiototext.weight.progressbar.frameFlagDialog.LbFrameFlagDialogComponent,
-                    // end part binding
-                    // part ui-main
                     com.obrodex.audiototext.v120.ui.HomeFragment_GeneratedInjector,
                     com.obrodex.audiototext.v120.ui.HomeToolsFragment_GeneratedInjector,
                     com.obrodex.audiototext.v120.ui.UserFragmentV120_GeneratedInjector,
                     com.obrodex.audiototext.v120.ui.RecordFragment_GeneratedInjector,
-                    // end part ui-main
-                    // part lordmain
                     com.lordatia.audiototext.ui.main.fragment.ScenariosFragmentComponent,
                     com.lordatia.audiototext.ui.main.fragment.StUserFragmentComponent,
-                    // end part lordmain
                     DefaultViewModelFactories.FragmentEntryPoint {
                 private final Fragment fragment;
 
@@ -748,7 +681,7 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
                     this.fragment = fragment;
                 }
 
-                // part v120: the 1.2 fragments (no injected fields)
+                // the 1.2 fragments (no injected fields)
                 @Override
                 public void injectBackGroundVoiceFragment(com.obrodex.audiototext.v120.ui.BackGroundVoiceFragment fragment) {
                 }
@@ -756,16 +689,14 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
                 @Override
                 public void injectSoundEffectFragment(com.obrodex.audiototext.v120.ui.SoundEffectFragment fragment) {
                 }
-                // end part v120
-                // part binding: the frame-flag dialog (use-case bus, event bus, resources)
+                // the frame-flag dialog (use-case bus, event bus, resources)
                 @Override
                 public void injectDialog(com.obrodex.audiototext.weight.progressbar.frameFlagDialog.LbFrameFlagDialog dialog) {
                     new com.obrodex.audiototext.weight.progressbar.frameFlagDialog.LbFrameFlagDialogMembersInjector(
                             useCaseBusProvider, eventBusProvider, resourceProviderProvider).injectMembers(dialog);
                 }
-                // end part binding
 
-                // part ui-main: the main screen's home, tools and mine tabs
+                // the main screen's home, tools and mine tabs
                 @Override
                 public void injectHomeFragment(com.obrodex.audiototext.v120.ui.HomeFragment fragment) {
                     com.obrodex.audiototext.v120.ui.HomeFragment_MembersInjector.injectTransientDataProvider(fragment, useCaseBusProvider.get());
@@ -786,17 +717,16 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
                             useCaseBusProvider, eventBusProvider).injectMembers(fragment);
                 }
 
-                /** The files tab (part v120's fragment, joined here with the main screen); its language picker pops up over the activity. */
+                /** The files tab (a v120 fragment hosted by the main screen); its language picker pops up over the activity. */
                 @Override
                 public void injectRecordFragment(com.obrodex.audiototext.v120.ui.RecordFragment fragment) {
                     com.obrodex.audiototext.v120.ui.RecordFragment_MembersInjector.create(eventBusProvider, useCaseBusProvider,
-                            // part v120: the task manager posts its results on the use-case bus the tab observes
+                            // the task manager posts its results on the use-case bus the tab observes
                             new com.obrodex.audiototext.ui.record.presenter.RecordPresenterFactory(useCaseBusProvider),
                             () -> new com.obrodex.audiototext.ui.main.dialog.LanguagePickerHelper(activity)).injectMembers(fragment);
                 }
-                // end part ui-main
 
-                // part lordmain: the second-version tabs (tools, user)
+                // the second-version tabs (tools, user)
                 @Override
                 public void inject(com.lordatia.audiototext.ui.main.fragment.ScenariosFragment fragment) {
                     new com.lordatia.audiototext.ui.main.fragment.ScenariosFragmentMembersInjector(
@@ -810,7 +740,6 @@ public final class DaggerAudioCovertApplication_HiltComponents_ApplicationC impl
                                     new com.obrodex.audiototext.rx.transform.ApiResultTransformer()),
                             eventBusProvider, useCaseBusProvider).injectMembers(fragment);
                 }
-                // end part lordmain
 
                 @Override
                 public Set<ViewModelProvider.Factory> getFragmentViewModelFactory() {
