@@ -17,8 +17,7 @@ import java.io.IOException
 import java.net.URL
 
 /**
- * The page jumps of the start chain (welcome screen, policy dialog, web pages), moved here from
- * GotoActivityUtil.kt so they build before the screens that file opens.
+ * The page jumps of the start chain (welcome screen, policy dialog, web pages).
  */
 
 /**
