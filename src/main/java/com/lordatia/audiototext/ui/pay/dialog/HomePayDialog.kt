@@ -261,7 +261,7 @@ class HomePayDialog : LbBaseDialogFragment(), OneKeyLoginCallback {
 
         // mBinding is set here, before onViewCreated calls initView, which reads it.
         mBinding = DialogHomePayBinding.inflate(layoutInflater)
-        runc(
+        setupWindow(
             DisplayUtils.dp2px(context, 35f),
             DisplayUtils.dp2px(context, 35f)
         )

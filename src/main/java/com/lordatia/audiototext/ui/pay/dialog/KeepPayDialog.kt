@@ -108,7 +108,7 @@ class KeepPayDialog(data: VipData, private val callback: KeepPayDialogListener) 
         // Taps outside do not close it; only the pay button or the icon do.
         dialog?.setCanceledOnTouchOutside(false)
         mBinding = DialogRetainStBinding.inflate(layoutInflater)
-        runc(
+        setupWindow(
             DisplayUtils.dp2px(context, 35f),
             DisplayUtils.dp2px(context, 35f)
         )

@@ -129,7 +129,7 @@ class KeepRenewDialog(vipList: List<VipData>, private val callback: VipPayListen
     ): View {
         super.onCreateView(inflater, container, savedInstanceState)
         binding = DialogRenewStBinding.inflate(layoutInflater)
-        runc(
+        setupWindow(
             DisplayUtils.dp2px(context, 5F),
             DisplayUtils.dp2px(context, 5F)
         )

@@ -35,7 +35,7 @@ class UserEvaluateDialog : LbBaseDialogFragment() {
 
 
         // Both margins are 35dp, converted to pixels for the current screen density.
-        runc(
+        setupWindow(
             DisplayUtils.dp2px(context, 35f),
             DisplayUtils.dp2px(context, 35f)
         )

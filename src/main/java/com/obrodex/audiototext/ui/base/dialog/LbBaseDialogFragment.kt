@@ -51,7 +51,7 @@ open class LbBaseDialogFragment : DialogFragment() {
     /**
      * 设置动画
      */
-    protected open fun runc(paddingLeft: Int, paddingRight: Int) {
+    protected open fun setupWindow(paddingLeft: Int, paddingRight: Int) {
         // Throws NullPointerException if there is no dialog or window yet, so call this only after
         // the dialog exists. Besides the animation, it also sets full width, wrapped height and
         // centred gravity.
