@@ -26,7 +26,7 @@ class LbImportPromptActivity : LbBaseActivity() {
             onBackPressed()
         }
         val text: String =
-            getString(R.string.import_warm_tips_content) + " <img src='2131231198'/> "
+            getString(R.string.import_warm_tips_content) + " <img src='${R.drawable.btn_zxkf}'/> "
         mBinding.tvWarmTipsContent.text = Html.fromHtml(text, object : Html.ImageGetter {
             override fun getDrawable(source: String): Drawable? {
                 // The img src must be a numeric resource id; any other text throws
