@@ -13,42 +13,40 @@ import dagger.MembersInjector;
  */
 public final class AudioReviewActivityMembersInjector implements
     MembersInjector<LbAudioReviewActivity> {
-  private final Provider<TranscribeTaskManager> presenter2Provider;
+  private final Provider<TranscribeTaskManager> transcribeTaskManagerProvider;
 
-  private final Provider<LanguagePickerHelper> dialogProvider;
+  private final Provider<LanguagePickerHelper> dialogHelperProvider;
 
-  private final Provider<TextSizePrefs> runnerProvider;
+  private final Provider<TextSizePrefs> textSizePrefsProvider;
 
   public AudioReviewActivityMembersInjector(
-      Provider<TranscribeTaskManager> presenter2Provider,
-      Provider<LanguagePickerHelper> dialogProvider,
-      Provider<TextSizePrefs> runnerProvider) {
-    this.presenter2Provider = presenter2Provider;
-    this.dialogProvider = dialogProvider;
-    this.runnerProvider = runnerProvider;
+      Provider<TranscribeTaskManager> transcribeTaskManagerProvider,
+      Provider<LanguagePickerHelper> dialogHelperProvider,
+      Provider<TextSizePrefs> textSizePrefsProvider) {
+    this.transcribeTaskManagerProvider = transcribeTaskManagerProvider;
+    this.dialogHelperProvider = dialogHelperProvider;
+    this.textSizePrefsProvider = textSizePrefsProvider;
   }
 
   @Override
   public void injectMembers(LbAudioReviewActivity instance) {
     // Each provider is asked once per injection, in this order. If one throws, the later fields
     // stay unset.
-    injectPresenter2(instance, presenter2Provider.get());
-    injectDialog(instance, dialogProvider.get());
-    injectRunner(instance, runnerProvider.get());
+    injectTranscribeTaskManager(instance, transcribeTaskManagerProvider.get());
+    injectDialogHelper(instance, dialogHelperProvider.get());
+    injectTextSizePrefs(instance, textSizePrefsProvider.get());
   }
 
-  public static void injectPresenter2(LbAudioReviewActivity instance,
-      TranscribeTaskManager presenter2) {
-    instance.presenter2 = presenter2;
+  public static void injectTranscribeTaskManager(LbAudioReviewActivity instance,
+      TranscribeTaskManager transcribeTaskManager) {
+    instance.transcribeTaskManager = transcribeTaskManager;
   }
 
-  public static void injectDialog(LbAudioReviewActivity instance, LanguagePickerHelper dialog) {
-    // The parameter and field names differ; the assignment target is what counts.
-    instance.dialogHelper = dialog;
+  public static void injectDialogHelper(LbAudioReviewActivity instance, LanguagePickerHelper dialogHelper) {
+    instance.dialogHelper = dialogHelper;
   }
 
-  public static void injectRunner(LbAudioReviewActivity instance, TextSizePrefs runner) {
-    // A TextSizePrefs value goes into the field named dialogsViewModel.
-    instance.dialogsViewModel = runner;
+  public static void injectTextSizePrefs(LbAudioReviewActivity instance, TextSizePrefs textSizePrefs) {
+    instance.textSizePrefs = textSizePrefs;
   }
 }

@@ -86,9 +86,9 @@ import java.io.File
 @AndroidEntryPoint
 class LbAudioReviewActivity : Hilt_LbAudioReviewActivity(), GoogleShareSelectDialog.ShareCallback,
     RenameFileDialog.RenameFileCallback, ShareCloudTaskModel.ShareTaskListener {
-    lateinit var presenter2: TranscribeTaskManager
+    lateinit var transcribeTaskManager: TranscribeTaskManager
     lateinit var dialogHelper: LanguagePickerHelper
-    lateinit var dialogsViewModel: TextSizePrefs
+    lateinit var textSizePrefs: TextSizePrefs
 
     lateinit var mBinding: AudioReviewBinding
     private val viewModel by viewModels<LbAudioReviewViewModel>()
@@ -350,7 +350,7 @@ class LbAudioReviewActivity : Hilt_LbAudioReviewActivity(), GoogleShareSelectDia
     }
 
     fun initFontSizeSetView() {
-        val size = dialogsViewModel.displayTextSize
+        val size = textSizePrefs.displayTextSize
         mBinding.noteEt.setTextSize(TypedValue.COMPLEX_UNIT_SP, size)
         mBinding.transcribeTxt.setTextSize(TypedValue.COMPLEX_UNIT_SP, size)
     }
@@ -413,7 +413,7 @@ class LbAudioReviewActivity : Hilt_LbAudioReviewActivity(), GoogleShareSelectDia
             item.createTime = System.currentTimeMillis()
             item.setFileDealState(true).setFileHighLightState(false).setRecognizeLanguage(bean.language).update()
             ShowRecognizeDialogCoroutine(this, item).run()
-            presenter2.startRecognition(item, bean.language)
+            transcribeTaskManager.startRecognition(item, bean.language)
         }, {}, {})
     }
 
@@ -429,7 +429,7 @@ class LbAudioReviewActivity : Hilt_LbAudioReviewActivity(), GoogleShareSelectDia
 
     /** The recognize dialog's cancel: the task stops and the file is left unrecognized. */
     fun forwardHandleItem(item: FileExtItem) {
-        presenter2.cancelRecognition(item)
+        transcribeTaskManager.cancelRecognition(item)
         DialogHelper.dismissDialogSafely(recognizeDialog)
         fileItem = FileExtItemDbUtil.queryItemDataById(item.id) ?: item
         initRecognizeView()
