@@ -21,15 +21,15 @@ public final class DocumentImportActivity_MembersInjector implements MembersInje
 
   @Override
   public void injectMembers(LbDocumentImportActivity instance) {
-    injectFirstDependency(instance, systemImageSelectorProvider.get());
-    injectSecondDependency(instance, systemOtherFileSelectorProvider.get());
+    injectSystemImageSelector(instance, systemImageSelectorProvider.get());
+    injectSystemOtherFileSelector(instance, systemOtherFileSelectorProvider.get());
   }
 
-    public static void injectFirstDependency(LbDocumentImportActivity instance, SystemImageSelector systemImageSelector){
+    public static void injectSystemImageSelector(LbDocumentImportActivity instance, SystemImageSelector systemImageSelector){
         instance.systemImageSelector = systemImageSelector;
     }
 
-    public static void injectSecondDependency(LbDocumentImportActivity instance, SystemOtherFileSelector systemOtherFileSelector){
+    public static void injectSystemOtherFileSelector(LbDocumentImportActivity instance, SystemOtherFileSelector systemOtherFileSelector){
         instance.systemOtherFileSelector = systemOtherFileSelector;
     }
 }

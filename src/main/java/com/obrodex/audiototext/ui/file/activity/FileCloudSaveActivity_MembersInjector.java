@@ -25,20 +25,20 @@ public final class FileCloudSaveActivity_MembersInjector implements MembersInjec
 
   @Override
   public void injectMembers(LbFileCloudSaveActivity instance) {
-    injectFirstDependency(instance, cloudFileDeleteServiceProvider.get());
-    injectSecondDependency(instance, cloudSearchListServiceProvider.get());
-    injectThirdDependency(instance, cloudFileListServiceProvider.get());
+    injectCloudFileDeleteService(instance, cloudFileDeleteServiceProvider.get());
+    injectCloudSearchListService(instance, cloudSearchListServiceProvider.get());
+    injectCloudFileListService(instance, cloudFileListServiceProvider.get());
   }
 
-    public static void injectFirstDependency(LbFileCloudSaveActivity instance, CloudFileDeleteRequest cloudFileDeleteService) {
+    public static void injectCloudFileDeleteService(LbFileCloudSaveActivity instance, CloudFileDeleteRequest cloudFileDeleteService) {
         instance.mCloudFileDeleteService = cloudFileDeleteService;
     }
 
-    public static void injectSecondDependency(LbFileCloudSaveActivity instance, CloudSearchRequest cloudSearchListService) {
+    public static void injectCloudSearchListService(LbFileCloudSaveActivity instance, CloudSearchRequest cloudSearchListService) {
         instance.mCloudSearchListService = cloudSearchListService;
     }
 
-    public static void injectThirdDependency(LbFileCloudSaveActivity instance, CloudFileListRequest cloudFileListService) {
+    public static void injectCloudFileListService(LbFileCloudSaveActivity instance, CloudFileListRequest cloudFileListService) {
         instance.mCloudFileListService = cloudFileListService;
     }
 }

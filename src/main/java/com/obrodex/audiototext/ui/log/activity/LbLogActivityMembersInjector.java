@@ -13,15 +13,15 @@ public final class LbLogActivityMembersInjector implements MembersInjector<LbLog
 
   @Override
   public void injectMembers(LbLogActivity instance) {
-    injectLbLogDependency(instance, transientDataProvider.get());
+    injectTransientDataProvider(instance, transientDataProvider.get());
   }
 
   /**
    * Assigns the field directly, so transientDataProvider must stay non-private and in this
    * package.
    */
-  public static void injectLbLogDependency(LbLogActivity instance,
-      UseCaseBus lbLogDependencyTransientDataProvider) {
-    instance.transientDataProvider = lbLogDependencyTransientDataProvider;
+  public static void injectTransientDataProvider(LbLogActivity instance,
+      UseCaseBus transientDataProvider) {
+    instance.transientDataProvider = transientDataProvider;
   }
 }

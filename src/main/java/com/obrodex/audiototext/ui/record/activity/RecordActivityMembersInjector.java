@@ -15,7 +15,7 @@ import javax.inject.Provider;
  * shared.
  */
 public final class RecordActivityMembersInjector implements MembersInjector<LbRecordAndTranslatingActivity> {
-  private final Provider<ScenePickerHelper> mainDialogProvider;
+  private final Provider<ScenePickerHelper> scenePickerHelperProvider;
 
   private final Provider<RecorderServiceModel> recorderServiceModelProvider;
 
@@ -25,12 +25,12 @@ public final class RecordActivityMembersInjector implements MembersInjector<LbRe
 
   private final Provider<LbNotificationStatusBarReceiver> statusBarReceiverProvider;
 
-  public RecordActivityMembersInjector(Provider<ScenePickerHelper> mainDialogProvider,
+  public RecordActivityMembersInjector(Provider<ScenePickerHelper> scenePickerHelperProvider,
       Provider<RecorderServiceModel> recorderServiceModelProvider,
       Provider<AppPreferences> appPreferencesProvider,
       Provider<TextSizePrefs> textSizePrefsProvider,
       Provider<LbNotificationStatusBarReceiver> statusBarReceiverProvider) {
-    this.mainDialogProvider = mainDialogProvider;
+    this.scenePickerHelperProvider = scenePickerHelperProvider;
     this.recorderServiceModelProvider = recorderServiceModelProvider;
     this.appPreferencesProvider = appPreferencesProvider;
     this.textSizePrefsProvider = textSizePrefsProvider;
@@ -40,10 +40,10 @@ public final class RecordActivityMembersInjector implements MembersInjector<LbRe
   @Override
   public void injectMembers(LbRecordAndTranslatingActivity instance) {
     // None of the setters reads another field, so this order carries no dependency between them.
-    injectMainDialog(instance, mainDialogProvider.get());
+    injectSceneAndLanguageDialog(instance, scenePickerHelperProvider.get());
     injectRecorderServiceModel(instance, recorderServiceModelProvider.get());
-    injectStatusPresenter(instance, appPreferencesProvider.get());
-    injectTaskRunner(instance, textSizePrefsProvider.get());
+    injectProfileApp(instance, appPreferencesProvider.get());
+    injectFontSizeSpSetter(instance, textSizePrefsProvider.get());
     injectStatusBarReceiver(instance, statusBarReceiverProvider.get());
   }
 
@@ -51,21 +51,21 @@ public final class RecordActivityMembersInjector implements MembersInjector<LbRe
    * The static setters let a caller set one field without building the injector. The target fields
    * must be non-private for these assignments to compile from this package.
    */
-  public static void injectMainDialog(LbRecordAndTranslatingActivity instance, ScenePickerHelper mainDialog) {
-    instance.sceneAndLanguageDialog = mainDialog;
+  public static void injectSceneAndLanguageDialog(LbRecordAndTranslatingActivity instance, ScenePickerHelper scenePickerHelper) {
+    instance.sceneAndLanguageDialog = scenePickerHelper;
   }
 
   /**
    * Stores the TextSizePrefs into fontSizeSpSetter.
    */
-  public static void injectTaskRunner(LbRecordAndTranslatingActivity instance, TextSizePrefs textSizePrefs) {
+  public static void injectFontSizeSpSetter(LbRecordAndTranslatingActivity instance, TextSizePrefs textSizePrefs) {
     instance.fontSizeSpSetter = textSizePrefs;
   }
 
   /**
    * Stores the AppPreferences into profileApp.
    */
-  public static void injectStatusPresenter(LbRecordAndTranslatingActivity instance,
+  public static void injectProfileApp(LbRecordAndTranslatingActivity instance,
       AppPreferences appPreferences) {
     instance.profileApp = appPreferences;
   }

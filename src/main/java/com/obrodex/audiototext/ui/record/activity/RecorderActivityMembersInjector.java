@@ -15,22 +15,22 @@ import dagger.MembersInjector;
  */
 public final class RecorderActivityMembersInjector implements
     MembersInjector<LbRecorderActivity> {
-  private final Provider<RecorderServiceModel> recorderPresenterProvider;
+  private final Provider<RecorderServiceModel> recorderServiceModelProvider;
 
-  private final Provider<AudioRecorderPrefs> runnerProvider;
+  private final Provider<AudioRecorderPrefs> audioRecorderPrefsProvider;
 
-  private final Provider<AppPreferences> dispatcherProvider;
+  private final Provider<AppPreferences> appPreferencesProvider;
 
   private final Provider<LbNotificationStatusBarReceiver> statusBarReceiverProvider;
 
   public RecorderActivityMembersInjector(
-      Provider<RecorderServiceModel> recorderPresenterProvider,
-      Provider<AudioRecorderPrefs> runnerProvider,
-      Provider<AppPreferences> dispatcherProvider,
+      Provider<RecorderServiceModel> recorderServiceModelProvider,
+      Provider<AudioRecorderPrefs> audioRecorderPrefsProvider,
+      Provider<AppPreferences> appPreferencesProvider,
       Provider<LbNotificationStatusBarReceiver> statusBarReceiverProvider) {
-    this.recorderPresenterProvider = recorderPresenterProvider;
-    this.runnerProvider = runnerProvider;
-    this.dispatcherProvider = dispatcherProvider;
+    this.recorderServiceModelProvider = recorderServiceModelProvider;
+    this.audioRecorderPrefsProvider = audioRecorderPrefsProvider;
+    this.appPreferencesProvider = appPreferencesProvider;
     this.statusBarReceiverProvider = statusBarReceiverProvider;
   }
 
@@ -38,27 +38,24 @@ public final class RecorderActivityMembersInjector implements
   public void injectMembers(LbRecorderActivity instance) {
     // The order is presenter, recorder prefs, app preferences, then receiver. A provider that
     // throws leaves the later fields unset.
-    injectRecorderPresenter(instance, recorderPresenterProvider.get());
-    injectRunner(instance, runnerProvider.get());
-    injectDispatcher(instance, dispatcherProvider.get());
+    injectRecorderServiceModel(instance, recorderServiceModelProvider.get());
+    injectProfileRecorder(instance, audioRecorderPrefsProvider.get());
+    injectProfileApp(instance, appPreferencesProvider.get());
     injectStatusBarReceiver(instance, statusBarReceiverProvider.get());
   }
 
-  public static void injectRecorderPresenter(LbRecorderActivity instance,
-      RecorderServiceModel recorderPresenter) {
-    instance.recorderServiceModel = recorderPresenter;
+  public static void injectRecorderServiceModel(LbRecorderActivity instance,
+      RecorderServiceModel recorderServiceModel) {
+    instance.recorderServiceModel = recorderServiceModel;
   }
 
-  public static void injectRunner(LbRecorderActivity instance, AudioRecorderPrefs runner) {
-    // The value passed as runner is stored in profileRecorder; the target field is what
-    // matters.
-    instance.profileRecorder = runner;
+  public static void injectProfileRecorder(LbRecorderActivity instance, AudioRecorderPrefs audioRecorderPrefs) {
+    instance.profileRecorder = audioRecorderPrefs;
   }
 
-  public static void injectDispatcher(LbRecorderActivity instance,
-      AppPreferences dispatcher) {
-    // The AppPreferences passed as dispatcher is stored as profileApp.
-    instance.profileApp = dispatcher;
+  public static void injectProfileApp(LbRecorderActivity instance,
+      AppPreferences appPreferences) {
+    instance.profileApp = appPreferences;
   }
 
   public static void injectStatusBarReceiver(LbRecorderActivity instance,

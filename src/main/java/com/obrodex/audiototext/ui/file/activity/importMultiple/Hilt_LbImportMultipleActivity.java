@@ -56,7 +56,7 @@ public abstract class Hilt_LbImportMultipleActivity extends LbBaseActivity imple
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
-    // Injection must precede super.onCreate, so appService is set before the base onCreate runs.
+    // Injection must precede super.onCreate, so viewEventBusProvider is set before the base onCreate runs.
     inject();
     super.onCreate(savedInstanceState);
   }

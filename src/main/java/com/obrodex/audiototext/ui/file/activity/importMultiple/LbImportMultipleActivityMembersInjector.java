@@ -5,20 +5,20 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 public final class LbImportMultipleActivityMembersInjector implements MembersInjector<LbImportMultipleActivity> {
-  private final Provider<EventBus> appServiceProvider;
+  private final Provider<EventBus> eventBusProvider;
 
-  public LbImportMultipleActivityMembersInjector(Provider<EventBus> appServiceProvider) {
-    this.appServiceProvider = appServiceProvider;
+  public LbImportMultipleActivityMembersInjector(Provider<EventBus> eventBusProvider) {
+    this.eventBusProvider = eventBusProvider;
   }
 
   @Override
   public void injectMembers(LbImportMultipleActivity instance) {
-    injectAppService(instance, appServiceProvider.get());
+    injectViewEventBusProvider(instance, eventBusProvider.get());
   }
 
-  public static void injectAppService(LbImportMultipleActivity instance,
-      EventBus appService) {
+  public static void injectViewEventBusProvider(LbImportMultipleActivity instance,
+      EventBus eventBus) {
     // Stores the service as passed, with no null check.
-    instance.viewEventBusProvider = appService;
+    instance.viewEventBusProvider = eventBus;
   }
 }

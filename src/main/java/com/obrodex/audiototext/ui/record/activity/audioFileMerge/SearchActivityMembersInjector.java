@@ -18,14 +18,14 @@ public final class SearchActivityMembersInjector implements MembersInjector<LbAu
 
   @Override
   public void injectMembers(LbAudioFileMergeSearchActivity instance) {
-    injectSearchRepository(instance, eventBusProvider.get());
+    injectViewEventBusProvider(instance, eventBusProvider.get());
   }
 
   /**
    * The field receives an EventBus instance, not a Provider, despite its name.
    */
-  public static void injectSearchRepository(LbAudioFileMergeSearchActivity instance,
-      EventBus eventBusProvider) {
-    instance.viewEventBusProvider = eventBusProvider;
+  public static void injectViewEventBusProvider(LbAudioFileMergeSearchActivity instance,
+      EventBus eventBus) {
+    instance.viewEventBusProvider = eventBus;
   }
 }

@@ -10,38 +10,38 @@ import javax.inject.Provider;
  * Each setter writes one field directly; the fields must stay visible within this package.
  */
 public final class LbRecorderPromptActivityMembersInjector implements MembersInjector<LbRecorderPromptActivity> {
-  private final Provider<RecorderPromptPrefs> recordingServiceProvider;
+  private final Provider<RecorderPromptPrefs> recorderPromptPrefsProvider;
 
-  private final Provider<AudioRecorderPrefs> fileManagerProvider;
+  private final Provider<AudioRecorderPrefs> audioRecorderPrefsProvider;
 
-  private final Provider<AppPreferences> audioConfigProvider;
+  private final Provider<AppPreferences> appPreferencesProvider;
 
-  public LbRecorderPromptActivityMembersInjector(Provider<RecorderPromptPrefs> recordingServiceProvider,
-      Provider<AudioRecorderPrefs> fileManagerProvider, Provider<AppPreferences> audioConfigProvider) {
-    this.recordingServiceProvider = recordingServiceProvider;
-    this.fileManagerProvider = fileManagerProvider;
-    this.audioConfigProvider = audioConfigProvider;
+  public LbRecorderPromptActivityMembersInjector(Provider<RecorderPromptPrefs> recorderPromptPrefsProvider,
+      Provider<AudioRecorderPrefs> audioRecorderPrefsProvider, Provider<AppPreferences> appPreferencesProvider) {
+    this.recorderPromptPrefsProvider = recorderPromptPrefsProvider;
+    this.audioRecorderPrefsProvider = audioRecorderPrefsProvider;
+    this.appPreferencesProvider = appPreferencesProvider;
   }
 
   @Override
   public void injectMembers(LbRecorderPromptActivity instance) {
-    injectRecordingService(instance, recordingServiceProvider.get());
-    injectFileManager(instance, fileManagerProvider.get());
-    injectAudioConfig(instance, audioConfigProvider.get());
+    injectFontSizeSpSetter(instance, recorderPromptPrefsProvider.get());
+    injectProfileRecorder(instance, audioRecorderPrefsProvider.get());
+    injectProfileApp(instance, appPreferencesProvider.get());
   }
 
-  public static void injectRecordingService(LbRecorderPromptActivity instance,
-      RecorderPromptPrefs recordingService) {
-    instance.fontSizeSpSetter = recordingService;
+  public static void injectFontSizeSpSetter(LbRecorderPromptActivity instance,
+      RecorderPromptPrefs recorderPromptPrefs) {
+    instance.fontSizeSpSetter = recorderPromptPrefs;
   }
 
-  public static void injectFileManager(LbRecorderPromptActivity instance,
-      AudioRecorderPrefs fileManager) {
-    instance.profileRecorder = fileManager;
+  public static void injectProfileRecorder(LbRecorderPromptActivity instance,
+      AudioRecorderPrefs audioRecorderPrefs) {
+    instance.profileRecorder = audioRecorderPrefs;
   }
 
-  public static void injectAudioConfig(LbRecorderPromptActivity instance,
-      AppPreferences audioConfig) {
-    instance.profileApp = audioConfig;
+  public static void injectProfileApp(LbRecorderPromptActivity instance,
+      AppPreferences appPreferences) {
+    instance.profileApp = appPreferences;
   }
 }

@@ -8,19 +8,19 @@ import javax.inject.Provider;
  * The RecorderPromptPrefs value is stored in fontSizeSpSetter.
  */
 public final class PrompterSetActivityMembersInjector implements MembersInjector<LbPrompterSetActivity> {
-  private final Provider<RecorderPromptPrefs> recordingServiceProvider;
+  private final Provider<RecorderPromptPrefs> recorderPromptPrefsProvider;
 
-  public PrompterSetActivityMembersInjector(Provider<RecorderPromptPrefs> recordingServiceProvider) {
-    this.recordingServiceProvider = recordingServiceProvider;
+  public PrompterSetActivityMembersInjector(Provider<RecorderPromptPrefs> recorderPromptPrefsProvider) {
+    this.recorderPromptPrefsProvider = recorderPromptPrefsProvider;
   }
 
   @Override
   public void injectMembers(LbPrompterSetActivity instance) {
-    injectRecordingService(instance, recordingServiceProvider.get());
+    injectFontSizeSpSetter(instance, recorderPromptPrefsProvider.get());
   }
 
-  public static void injectRecordingService(LbPrompterSetActivity instance,
-      RecorderPromptPrefs recordingService) {
-    instance.fontSizeSpSetter = recordingService;
+  public static void injectFontSizeSpSetter(LbPrompterSetActivity instance,
+      RecorderPromptPrefs recorderPromptPrefs) {
+    instance.fontSizeSpSetter = recorderPromptPrefs;
   }
 }

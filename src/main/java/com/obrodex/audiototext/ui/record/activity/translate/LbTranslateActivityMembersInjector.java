@@ -13,13 +13,13 @@ public final class LbTranslateActivityMembersInjector implements MembersInjector
 
   @Override
   public void injectMembers(LbTranslateActivity instance) {
-    injectSpeechService(instance, eventBusProvider.get());
+    injectEventBus(instance, eventBusProvider.get());
   }
 
   /**
    * Sets the package-visible field eventBus, which must not become private.
    */
-  public static void injectSpeechService(LbTranslateActivity instance, EventBus speechService) {
-    instance.eventBus = speechService;
+  public static void injectEventBus(LbTranslateActivity instance, EventBus eventBus) {
+    instance.eventBus = eventBus;
   }
 }

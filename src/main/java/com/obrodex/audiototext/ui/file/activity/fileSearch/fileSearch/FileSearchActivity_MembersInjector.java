@@ -14,10 +14,10 @@ public final class FileSearchActivity_MembersInjector implements MembersInjector
 
   @Override
   public void injectMembers(LbFileSearchActivity instance) {
-    injectFirstDependency(instance, eventBusProvider.get());
+    injectViewEventBusProvider(instance, eventBusProvider.get());
   }
 
-    public static void injectFirstDependency(LbFileSearchActivity instance, EventBus eventBus){
+    public static void injectViewEventBusProvider(LbFileSearchActivity instance, EventBus eventBus){
         // The EventBus is stored in the field named viewEventBusProvider. No other field is set.
         instance.viewEventBusProvider = eventBus;
     }

@@ -56,8 +56,8 @@ public abstract class Hilt_LbFileSearchFolderActivity extends LbBaseActivity imp
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
-    // Injection runs before super.onCreate, so fields such as appService are set before the base
-    // onCreate code runs.
+    // Injection runs before super.onCreate, so fields such as viewEventBusProvider are set before
+    // the base onCreate code runs.
     inject();
     super.onCreate(savedInstanceState);
   }

@@ -5,20 +5,20 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 public final class LbFileSearchFolderActivityMembersInjector implements MembersInjector<LbFileSearchFolderActivity> {
-  private final Provider<EventBus> appServiceProvider;
+  private final Provider<EventBus> eventBusProvider;
 
-  public LbFileSearchFolderActivityMembersInjector(Provider<EventBus> appServiceProvider) {
-    this.appServiceProvider = appServiceProvider;
+  public LbFileSearchFolderActivityMembersInjector(Provider<EventBus> eventBusProvider) {
+    this.eventBusProvider = eventBusProvider;
   }
 
   @Override
   public void injectMembers(LbFileSearchFolderActivity instance) {
-    injectAppService(instance, appServiceProvider.get());
+    injectViewEventBusProvider(instance, eventBusProvider.get());
   }
 
-  public static void injectAppService(LbFileSearchFolderActivity instance,
-      EventBus appService) {
+  public static void injectViewEventBusProvider(LbFileSearchFolderActivity instance,
+      EventBus eventBus) {
     // Stores the value as given, with no null check.
-    instance.viewEventBusProvider = appService;
+    instance.viewEventBusProvider = eventBus;
   }
 }
