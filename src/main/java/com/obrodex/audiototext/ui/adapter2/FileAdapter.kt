@@ -185,8 +185,7 @@ class FileAdapter(mContext: Activity) :
                     SensorsDataAutoTrackHelper.trackViewOnClick(v)
                     return
                 }
-                val c1 = callback
-                c1?.onFileAdapterFolderSetBtn(item, position)
+                callback?.onFileAdapterFolderSetBtn(item, position)
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }
         })
@@ -267,8 +266,7 @@ class FileAdapter(mContext: Activity) :
                     R.string.statistic_files_play
                 )
 
-                val c2 = callback
-                c2?.onFileAdapterClickPlayBtn(item, position)
+                callback?.onFileAdapterClickPlayBtn(item, position)
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }
         })
@@ -284,12 +282,10 @@ class FileAdapter(mContext: Activity) :
                 // unparseable ones (-1), shares.
                 if (parseState(item.state) == 0) {
                     //状态为 0 时停止识别
-                    val c1 = callback
-                    c1?.onFileAdapterStopRecognizeBtn(item, position)
+                    callback?.onFileAdapterStopRecognizeBtn(item, position)
                 } else {
                     //其他状态走分享
-                    val c1 = callback
-                    c1?.onFileAdapterClickShareBtn(item, position)
+                    callback?.onFileAdapterClickShareBtn(item, position)
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }
@@ -317,8 +313,7 @@ class FileAdapter(mContext: Activity) :
                         )
                     } else {
                         //其他状态走设置
-                        val c1 = callback
-                        c1?.onFileAdapterClickSetBtn(item, position)
+                        callback?.onFileAdapterClickSetBtn(item, position)
                     }
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
@@ -451,8 +446,7 @@ class FileAdapter(mContext: Activity) :
                 fileItem.setState("12").update()
         }
 
-        val c = callback
-        c?.onFileAdapterFolderGotoAudioDetail(fileItem)
+        callback?.onFileAdapterFolderGotoAudioDetail(fileItem)
 
         // Playback is marked stopped and the list redrawn before the review screen opens.
         fileItem.setPlaying(false)
