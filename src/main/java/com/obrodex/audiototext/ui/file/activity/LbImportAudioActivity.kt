@@ -650,11 +650,11 @@ class LbImportAudioActivity : Hilt_LbImportAudioActivity(), ParseCallback, LbSea
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun initViewPager() {
         AppLogger.d(TAG, "initViewPager")
-        val dn = FragmentListAdapter(supportFragmentManager, fragments)
+        val pagerAdapter = FragmentListAdapter(supportFragmentManager, fragments)
         // The page limit equals the number of pages, which keeps every page loaded so refreshList
         // reaches all of them.
         binding.viewPager.offscreenPageLimit = fragments.size
-        binding.viewPager.adapter = dn
+        binding.viewPager.adapter = pagerAdapter
         binding.viewPager.addOnPageChangeListener(
             TabLayout.TabLayoutOnPageChangeListener(
                 binding.tabLayout

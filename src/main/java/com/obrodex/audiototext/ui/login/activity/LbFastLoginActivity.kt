@@ -206,9 +206,9 @@ class LbFastLoginActivity : Hilt_LbFastLoginActivity(), ResendCountdown.ResendEn
                )
             },
             Consumer { e ->
-               val dj: DefaultThrowable =
+               val appError: DefaultThrowable =
                   ExceptionConverter.convert(e)
-               onSmsSendFailed(dj.errorCode, dj.message)
+               onSmsSendFailed(appError.errorCode, appError.message)
             }
          )
       } else {
@@ -237,10 +237,10 @@ class LbFastLoginActivity : Hilt_LbFastLoginActivity(), ResendCountdown.ResendEn
             },
             Consumer { throwable ->
                if (throwable is ServerException) {
-                  val dn: ServerException = throwable
+                  val serverError: ServerException = throwable
                   // These codes get the generic "try again later" text. Every other server error
                   // shows its own message.
-                  if (dn.code == 10061 || dn.code == 23019 || dn.code == 28200 || dn.code == -23019) {
+                  if (serverError.code == 10061 || serverError.code == 23019 || serverError.code == 28200 || serverError.code == -23019) {
                      CustomToast.showShortText(
                         this@LbFastLoginActivity,
                         "操作频繁，请稍后再操作"
@@ -248,7 +248,7 @@ class LbFastLoginActivity : Hilt_LbFastLoginActivity(), ResendCountdown.ResendEn
                   } else {
                      CustomToast.showShortText(
                         this@LbFastLoginActivity,
-                        dn.message
+                        serverError.message
                      )
                   }
                } else {
@@ -294,9 +294,9 @@ class LbFastLoginActivity : Hilt_LbFastLoginActivity(), ResendCountdown.ResendEn
             }
          },
             Consumer { e ->
-               val dj: DefaultThrowable =
+               val appError: DefaultThrowable =
                   ExceptionUtils.toAppException(e)
-               dismissAndShowError(dj.message)
+               dismissAndShowError(appError.message)
             }
          ))
    }
@@ -586,16 +586,16 @@ class LbFastLoginActivity : Hilt_LbFastLoginActivity(), ResendCountdown.ResendEn
             }
          },
             Consumer { e ->
-               val dj: DefaultThrowable =
+               val appError: DefaultThrowable =
                   ExceptionUtils.toAppException(e)
                // These codes all show the same SMS-code error text, and 12006 shows the image-code
                // text. Every failure still counts toward the switch to the image-code flow.
-               if (dj.errorCode == 11102 || dj.errorCode == 12060 || dj.errorCode == 12007 || dj.errorCode == 12025) {
+               if (appError.errorCode == 11102 || appError.errorCode == 12060 || appError.errorCode == 12007 || appError.errorCode == 12025) {
                   onSmsLoginSafeError("验证码错误")
-               } else if (dj.errorCode == 12006) {
+               } else if (appError.errorCode == 12006) {
                   onSmsLoginSafeError("图形码错误")
                } else {
-                  onSmsLoginSafeError(dj.message)
+                  onSmsLoginSafeError(appError.message)
                }
             }
          ))

@@ -479,14 +479,14 @@ class LbRecorderActivity : Hilt_LbRecorderActivity(), RecordEventListener {
      * Nothing is written unless a session has started.
      */
     private fun syncTitleToViewModel() {
-        val titleB0 = binding.titleLayout.etTitleBarText
-        val str = titleB0.text
-        if (str.trim().length == 0) {
+        val titleEdit = binding.titleLayout.etTitleBarText
+        val title = titleEdit.text
+        if (title.trim().length == 0) {
             if (viewModel.isRecording) {
-                viewModel.fileNameLive.setValue(titleB0.hint.toString())
+                viewModel.fileNameLive.setValue(titleEdit.hint.toString())
             }
         } else {
-            if (viewModel.isRecording) viewModel.fileNameLive.setValue(titleB0.getText().toString())
+            if (viewModel.isRecording) viewModel.fileNameLive.setValue(titleEdit.getText().toString())
         }
     }
 

@@ -284,43 +284,43 @@ class LbTranslateActivity : Hilt_LbTranslateActivity() {
     override fun registerViewEvents(): CompositeDisposable {
 
         // Every subscription is added to one composite so they can all be disposed together.
-        val dn =
+        val disposables =
             CompositeDisposable()
         // The event-bus streams are keyed by LbTranslateViewModel, so only events tagged for that
         // view model reach this page.
-        dn.add(
+        disposables.add(
             eventBus.observeFinishActivity(LbTranslateViewModel::class.java)
                 .subscribe(::finishActivity)
         )
-        dn.add(
+        disposables.add(
             eventBus.observeToast(LbTranslateViewModel::class.java)
                 .subscribe(::showToast)
         )
-        dn.add(
+        disposables.add(
             eventBus.observeDialog(LbTranslateViewModel::class.java)
                 .subscribe(::showDialog)
         )
-        dn.add(
+        disposables.add(
             eventBus.observePermission(LbTranslateViewModel::class.java)
                 .subscribe(::permissionCheck)
         )
         // The use-case streams are keyed by type. Each use-case class drives exactly one handler
         // here.
-        dn.add(
+        disposables.add(
             transientDataProvider.observe(TranslateDialogUseCase::class.java)
                 .subscribe(::showSelectDialog)
         )
-        dn.add(
+        disposables.add(
             transientDataProvider.observe(TranslateToBuyUseCase::class.java)
                 .subscribe(::goToBuyActivity)
         )
-        dn.add(
+        disposables.add(
             transientDataProvider.observe(TranslateLastChangeDialogUseCase::class.java)
                 .subscribe(::showLastChangeDialog)
         )
 
 
-        return dn
+        return disposables
     }
 
 }
