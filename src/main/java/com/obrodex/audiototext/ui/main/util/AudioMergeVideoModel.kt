@@ -117,7 +117,7 @@ class AudioMergeVideoModel(mergeVideoCallback: MergeVideoCallback, mContext: Act
         DialogHelper.dismissDialogSafely(progressDialog)
     }
 
-    private fun updateProgress2(progress: Int) {
+    private fun updateProgress(progress: Int) {
         var progress = progress
         // Only the upper bound is clamped. Negative values pass through.
         if (progress > 100) {
@@ -188,7 +188,7 @@ class AudioMergeVideoModel(mergeVideoCallback: MergeVideoCallback, mContext: Act
                                 // progress is read in the same unit as totalDuration. For example,
                                 // progress 30 with totalDuration 120 gives 25.
                                 val percent = ((progress * 100) / totalDuration).toInt()
-                                updateProgress2(percent)
+                                updateProgress(percent)
                             }
                         }
                     })
@@ -244,7 +244,7 @@ class AudioMergeVideoModel(mergeVideoCallback: MergeVideoCallback, mContext: Act
         prepareImages()
         progressDialog.hideAllContent(true, true, true)
         progressDialog.show()
-        updateProgress2(0)
+        updateProgress(0)
     }
 
     init {
