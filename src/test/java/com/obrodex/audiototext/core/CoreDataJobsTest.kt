@@ -85,7 +85,7 @@ class CoreDataJobsTest {
         assertEquals(1, FileExtItemDbUtil.listFolders(null).size)
 
         var result: Boolean? = null
-        FileBatchMoveModel(object : FileBatchMoveModel.Callback2 {
+        FileBatchMoveModel(object : FileBatchMoveModel.Callback {
             override fun onProgress(progress: Float) {}
             override fun onBatchMoveResult(preFolderName: String?, newFolderName: String?, isSuccess: Boolean) {
                 result = isSuccess
@@ -115,7 +115,7 @@ class CoreDataJobsTest {
         FileExtItem().insertToDb(null, audioFile(FilePaths.musicDir(), "talk.mp3").path, "AUDIO", 0)
 
         var result: Boolean? = null
-        FileBatchMoveModel(object : FileBatchMoveModel.Callback2 {
+        FileBatchMoveModel(object : FileBatchMoveModel.Callback {
             override fun onProgress(progress: Float) {}
             override fun onBatchMoveResult(preFolderName: String?, newFolderName: String?, isSuccess: Boolean) {
                 result = isSuccess

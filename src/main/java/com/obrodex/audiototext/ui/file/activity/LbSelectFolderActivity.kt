@@ -31,7 +31,7 @@ import java.io.File
 import kotlinx.coroutines.launch
 
 class LbSelectFolderActivity : LbBaseActivity(), FileListAdapter.FileClickListener,
-    FileBatchMoveModel.Callback2, FolderOperateDialog.FolderOperateCallback {
+    FileBatchMoveModel.Callback, FolderOperateDialog.FolderOperateCallback {
 
     init {
         FileExtItem.createRootFolder()

@@ -19,7 +19,7 @@ import java.util.Queue
  * Moves files one at a time from a queue and updates each database row. Progress and the single
  * final result are posted to the main thread.
  */
-class FileBatchMoveModel(private val callback: Callback2) {
+class FileBatchMoveModel(private val callback: Callback) {
     private val TAG = "FileBatchMoveModel"
 
     private val fileQueue: Queue<FileExtItem> = LinkedList()
@@ -138,7 +138,7 @@ class FileBatchMoveModel(private val callback: Callback2) {
     }
 
     // -------- 回调接口 --------
-    interface Callback2 {
+    interface Callback {
         fun onProgress(progress: Float)
         fun onBatchMoveResult(
             preFolderName: String?,
