@@ -43,12 +43,12 @@ class LbAudioFileSelectActivity : Hilt_LbAudioFileSelectActivity() {
     override fun initData() {
         //1.分割、裁剪、转换
         fileSelectType = intent.getSerializableExtra("key.data") as AudioFileSelectType
-        val s = when (fileSelectType) {
+        val title = when (fileSelectType) {
             AudioFileSelectType.AUDIO_CONVERSION -> "音频格式转换"
             AudioFileSelectType.AUDIO_SPLIT -> "音频分割"
             AudioFileSelectType.AUDIO_EDIT -> "音频裁剪"
         }
-        trackEventView(s)
+        trackEventView(title)
     }
 
     override fun initView() {

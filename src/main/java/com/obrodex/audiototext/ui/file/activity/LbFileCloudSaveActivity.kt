@@ -129,9 +129,9 @@ class LbFileCloudSaveActivity : Hilt_LbFileCloudSaveActivity(),
             SwipeMenuCreator { leftMenu: SwipeMenu, rightMenu: SwipeMenu, viewType: Int ->
                 val deleteItem = SwipeMenuItem(this@LbFileCloudSaveActivity)
                 // The delete button is 70 dp wide and fills the row height.
-                val iw: Int = DensityUtil.dp2px(70f)
+                val width: Int = DensityUtil.dp2px(70f)
                 val height: Int = ViewGroup.LayoutParams.MATCH_PARENT
-                deleteItem.setWidth(iw)
+                deleteItem.setWidth(width)
                 deleteItem.setHeight(height)
                 deleteItem.setText(R.string.delete)
                 deleteItem.setTextColor(Color.parseColor("#FFFFFF"))

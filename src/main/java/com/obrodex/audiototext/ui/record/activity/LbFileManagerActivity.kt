@@ -225,8 +225,8 @@ class LbFileManagerActivity : Hilt_LbFileManagerActivity() {
         binding.tvRootDirectory.setOnClickListener { view -> onBackClick(view) }
 
         binding.radioGroup.setOnCheckedChangeListener { group, checkedId ->
-            val a = audioFile.first { it.id == checkedId }
-            openFolder(a)
+            val folder = audioFile.first { it.id == checkedId }
+            openFolder(folder)
         }
     }
 
