@@ -185,9 +185,9 @@ class BatchFileAdapter(
         // Only user drags are forwarded. Setting progress during bind, as above, reaches the
         // previous listener with fromUser false and is ignored.
         holder.binding.seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
-            override fun onProgressChanged(seekBar: SeekBar, p1: Int, fromUser: Boolean) {
+            override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                 if (fromUser) {
-                    callback.onSeekTo(item, p1)
+                    callback.onSeekTo(item, progress)
                 }
             }
 

@@ -138,13 +138,13 @@ class LbSetActivity : Hilt_LbSetActivity() {
         // The saved state is applied before the listener is attached, so restoring it neither
         // saves it again nor records a click.
         binding.cbShowWifi.setChecked(AppPreferences.getInstance().isWifiEnabled())
-        binding.cbShowWifi.setOnCheckedChangeListener { compoundButton, z ->
+        binding.cbShowWifi.setOnCheckedChangeListener { compoundButton, isChecked ->
             trackHdEventButtonClick(
                 this@LbSetActivity,
                 R.string.statistic_set,
                 R.string.statistic_upload_download_only_wifi
             )
-            AppPreferences.getInstance().setWifiEnabled(z)
+            AppPreferences.getInstance().setWifiEnabled(isChecked)
         }
         binding.audioOutputFormat.setOnDebouncedClickListener {
             trackHdEventButtonClick(
@@ -158,8 +158,8 @@ class LbSetActivity : Hilt_LbSetActivity() {
         // The stored value is set before the listener is attached, for the same reason as the
         // Wi-Fi switch.
         binding.cbItemAutoWrap.setChecked(RecognizeSettings.isAutoWarpEnable(this@LbSetActivity))
-        binding.cbItemAutoWrap.setOnCheckedChangeListener { compoundButton, z ->
-            RecognizeSettings.setAutoWarp(this@LbSetActivity, z)
+        binding.cbItemAutoWrap.setOnCheckedChangeListener { compoundButton, isChecked ->
+            RecognizeSettings.setAutoWarp(this@LbSetActivity, isChecked)
             trackHdEventButtonClick(
                 this@LbSetActivity,
                 R.string.statistic_set,
