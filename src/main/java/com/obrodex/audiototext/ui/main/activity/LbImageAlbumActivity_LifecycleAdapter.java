@@ -28,21 +28,21 @@ public class LbImageAlbumActivity_LifecycleAdapter implements GeneratedAdapter {
             // With a logger, a handler runs only if approveCall accepts its name for call type 1.
             // This keeps the same handler from running twice through one logger.
             if (!(hasLogger2)) {
-                ((LbImageAlbumActivity) this.activity).clickEvent();
+                this.activity.clickEvent();
             } else if (logger.approveCall("clickEvent", 1)) {
-                ((LbImageAlbumActivity) this.activity).clickEvent();
+                this.activity.clickEvent();
             }
             // Handlers run in the order written: clickEvent, then recyclerCreate, then
             // initSpinner.
             if (!(hasLogger2)) {
-                ((LbImageAlbumActivity) this.activity).recyclerCreate();
+                this.activity.recyclerCreate();
             } else if (logger.approveCall("recyclerCreate", 1)) {
-                ((LbImageAlbumActivity) this.activity).recyclerCreate();
+                this.activity.recyclerCreate();
             }
             if (!(hasLogger2)) {
-                ((LbImageAlbumActivity) this.activity).initSpinner();
+                this.activity.initSpinner();
             } else if (logger.approveCall("initSpinner", 1)) {
-                ((LbImageAlbumActivity) this.activity).initSpinner();
+                this.activity.initSpinner();
             }
         }
     }

@@ -27,29 +27,29 @@ public class LbImageAlbumViewModel_LifecycleAdapter implements GeneratedAdapter 
             // On destroy, only the base subscriptions are cleared. No other teardown method is
             // called here.
             if (!(hasLogger2)) {
-                ((LbImageAlbumViewModel) this.viewModel).clearBaseLifecycleSubscriptions();
+                this.viewModel.clearBaseLifecycleSubscriptions();
             } else if (logger.approveCall("clearBaseLifecycleSubscriptions", 1)) {
-                ((LbImageAlbumViewModel) this.viewModel).clearBaseLifecycleSubscriptions();
+                this.viewModel.clearBaseLifecycleSubscriptions();
             }
         } else if (event == Lifecycle.Event.ON_CREATE) {
             // On create, the handlers run in this order: useCaseObservable, onCreate, events.
             // Reordering these lines changes that order.
             if (!(hasLogger2)) {
-                ((LbImageAlbumViewModel) this.viewModel).useCaseObservable();
+                this.viewModel.useCaseObservable();
             } else if (logger.approveCall("useCaseObservable", 1)) {
-                ((LbImageAlbumViewModel) this.viewModel).useCaseObservable();
+                this.viewModel.useCaseObservable();
             }
             // If a logger is present and has already approved "onCreate" for type 1, this is
             // skipped.
             if (!(hasLogger2)) {
-                ((LbImageAlbumViewModel) this.viewModel).onCreate();
+                this.viewModel.onCreate();
             } else if (logger.approveCall("onCreate", 1)) {
-                ((LbImageAlbumViewModel) this.viewModel).onCreate();
+                this.viewModel.onCreate();
             }
             if (!(hasLogger2)) {
-                ((LbImageAlbumViewModel) this.viewModel).events();
+                this.viewModel.events();
             } else if (logger.approveCall("events", 1)) {
-                ((LbImageAlbumViewModel) this.viewModel).events();
+                this.viewModel.events();
             }
         }
     }

@@ -27,26 +27,26 @@ public class LbImageCropActivity_LifecycleAdapter implements GeneratedAdapter {
             // With a logger, approveCall can reject a name it has already approved for type 1, and
             // then the handler is skipped.
             if (!(hasLogger2)) {
-                ((LbImageCropActivity) this.activity).onRefreshState();
+                this.activity.onRefreshState();
             } else if (logger.approveCall("onRefreshState", 1)) {
-                ((LbImageCropActivity) this.activity).onRefreshState();
+                this.activity.onRefreshState();
             }
         } else if (event == Lifecycle.Event.ON_CREATE) {
             // On create, the handlers run in order: onCreate, setTextContent, createEvent.
             if (!(hasLogger2)) {
-                ((LbImageCropActivity) this.activity).onCreate();
+                this.activity.onCreate();
             } else if (logger.approveCall("onCreate", 1)) {
-                ((LbImageCropActivity) this.activity).onCreate();
+                this.activity.onCreate();
             }
             if (!(hasLogger2)) {
-                ((LbImageCropActivity) this.activity).setTextContent();
+                this.activity.setTextContent();
             } else if (logger.approveCall("setTextContent", 1)) {
-                ((LbImageCropActivity) this.activity).setTextContent();
+                this.activity.setTextContent();
             }
             if (!(hasLogger2)) {
-                ((LbImageCropActivity) this.activity).createEvent();
+                this.activity.createEvent();
             } else if (logger.approveCall("createEvent", 1)) {
-                ((LbImageCropActivity) this.activity).createEvent();
+                this.activity.createEvent();
             }
         }
     }

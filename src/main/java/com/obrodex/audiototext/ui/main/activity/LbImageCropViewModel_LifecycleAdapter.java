@@ -27,22 +27,22 @@ public class LbImageCropViewModel_LifecycleAdapter implements GeneratedAdapter {
             // On destroy, clearBaseLifecycleSubscriptions runs before onDestroy. Each is gated
             // separately by the logger, if one is present.
             if (!(hasLogger2)) {
-                ((LbImageCropViewModel) this.viewModel).clearBaseLifecycleSubscriptions();
+                this.viewModel.clearBaseLifecycleSubscriptions();
             } else if (logger.approveCall("clearBaseLifecycleSubscriptions", 1)) {
-                ((LbImageCropViewModel) this.viewModel).clearBaseLifecycleSubscriptions();
+                this.viewModel.clearBaseLifecycleSubscriptions();
             }
             if (!(hasLogger2)) {
-                ((LbImageCropViewModel) this.viewModel).onDestroy();
+                this.viewModel.onDestroy();
             } else if (logger.approveCall("onDestroy", 1)) {
-                ((LbImageCropViewModel) this.viewModel).onDestroy();
+                this.viewModel.onDestroy();
             }
         } else if (event == Lifecycle.Event.ON_CREATE) {
             // On create, only onCreate is called. With a logger it runs only if approveCall
             // accepts it.
             if (!(hasLogger2)) {
-                ((LbImageCropViewModel) this.viewModel).onCreate();
+                this.viewModel.onCreate();
             } else if (logger.approveCall("onCreate", 1)) {
-                ((LbImageCropViewModel) this.viewModel).onCreate();
+                this.viewModel.onCreate();
             }
         }
     }

@@ -29,101 +29,101 @@ public class LbMainActivity_LifecycleAdapter implements GeneratedAdapter {
         if (event == Lifecycle.Event.ON_DESTROY) {
             // stopAnim is the only handler on ON_DESTROY.
             if (!(hasLogger2)) {
-                ((LbMainActivity) this.activity).stopAnim();
+                this.activity.stopAnim();
             } else if (logger.approveCall("stopAnim", 1)) {
-                ((LbMainActivity) this.activity).stopAnim();
+                this.activity.stopAnim();
             }
         } else if (event == Lifecycle.Event.ON_CREATE) {
             // The ON_CREATE handlers run in the written order, starting with initConfigs and
             // ending with subscribeAutoSplit. Moving a line changes when that handler runs
             // relative to the others.
             if (!(hasLogger2)) {
-                ((LbMainActivity) this.activity).initConfigs();
+                this.activity.initConfigs();
             } else if (logger.approveCall("initConfigs", 1)) {
-                ((LbMainActivity) this.activity).initConfigs();
+                this.activity.initConfigs();
             }
             if (!(hasLogger2)) {
-                ((LbMainActivity) this.activity).subscribeLoginBindData();
+                this.activity.subscribeLoginBindData();
             } else if (logger.approveCall("subscribeLoginBindData", 1)) {
-                ((LbMainActivity) this.activity).subscribeLoginBindData();
+                this.activity.subscribeLoginBindData();
             }
             if (!(hasLogger2)) {
-                ((LbMainActivity) this.activity).subscribeGoogleLoginProgress();
+                this.activity.subscribeGoogleLoginProgress();
             } else if (logger.approveCall("subscribeGoogleLoginProgress", 1)) {
-                ((LbMainActivity) this.activity).subscribeGoogleLoginProgress();
+                this.activity.subscribeGoogleLoginProgress();
             }
             if (!(hasLogger2)) {
-                ((LbMainActivity) this.activity).subscribeLoginProgress();
+                this.activity.subscribeLoginProgress();
             } else if (logger.approveCall("subscribeLoginProgress", 1)) {
-                ((LbMainActivity) this.activity).subscribeLoginProgress();
+                this.activity.subscribeLoginProgress();
             }
             // Runs after the login-related subscribe calls above.
             if (!(hasLogger2)) {
-                ((LbMainActivity) this.activity).initFragmentViewPager();
+                this.activity.initFragmentViewPager();
             } else if (logger.approveCall("initFragmentViewPager", 1)) {
-                ((LbMainActivity) this.activity).initFragmentViewPager();
+                this.activity.initFragmentViewPager();
             }
             if (!(hasLogger2)) {
-                ((LbMainActivity) this.activity).initClickListener();
+                this.activity.initClickListener();
             } else if (logger.approveCall("initClickListener", 1)) {
-                ((LbMainActivity) this.activity).initClickListener();
+                this.activity.initClickListener();
             }
             // This runs after initFragmentViewPager and initClickListener.
             if (!(hasLogger2)) {
-                ((LbMainActivity) this.activity).checkUserTokenInvalid();
+                this.activity.checkUserTokenInvalid();
             } else if (logger.approveCall("checkUserTokenInvalid", 1)) {
-                ((LbMainActivity) this.activity).checkUserTokenInvalid();
+                this.activity.checkUserTokenInvalid();
             }
             if (!(hasLogger2)) {
-                ((LbMainActivity) this.activity).subscribeUpdateStateAction();
+                this.activity.subscribeUpdateStateAction();
             } else if (logger.approveCall("subscribeUpdateStateAction", 1)) {
-                ((LbMainActivity) this.activity).subscribeUpdateStateAction();
+                this.activity.subscribeUpdateStateAction();
             }
             // Runs after subscribeUpdateStateAction and before the remaining subscribe calls.
             if (!(hasLogger2)) {
-                ((LbMainActivity) this.activity).checkRecorderPcmFiles();
+                this.activity.checkRecorderPcmFiles();
             } else if (logger.approveCall("checkRecorderPcmFiles", 1)) {
-                ((LbMainActivity) this.activity).checkRecorderPcmFiles();
+                this.activity.checkRecorderPcmFiles();
             }
             if (!(hasLogger2)) {
-                ((LbMainActivity) this.activity).subscribeAddAudioModelResult();
+                this.activity.subscribeAddAudioModelResult();
             } else if (logger.approveCall("subscribeAddAudioModelResult", 1)) {
-                ((LbMainActivity) this.activity).subscribeAddAudioModelResult();
+                this.activity.subscribeAddAudioModelResult();
             }
             if (!(hasLogger2)) {
-                ((LbMainActivity) this.activity).subscribeExtAudioImportReceiverUseCase();
+                this.activity.subscribeExtAudioImportReceiverUseCase();
             } else if (logger.approveCall("subscribeExtAudioImportReceiverUseCase", 1)) {
-                ((LbMainActivity) this.activity).subscribeExtAudioImportReceiverUseCase();
+                this.activity.subscribeExtAudioImportReceiverUseCase();
             }
             if (!(hasLogger2)) {
-                ((LbMainActivity) this.activity).subscribeBottomBarVisible();
+                this.activity.subscribeBottomBarVisible();
             } else if (logger.approveCall("subscribeBottomBarVisible", 1)) {
-                ((LbMainActivity) this.activity).subscribeBottomBarVisible();
+                this.activity.subscribeBottomBarVisible();
             }
             if (!(hasLogger2)) {
-                ((LbMainActivity) this.activity).subscribeProgressDialog();
+                this.activity.subscribeProgressDialog();
             } else if (logger.approveCall("subscribeProgressDialog", 1)) {
-                ((LbMainActivity) this.activity).subscribeProgressDialog();
+                this.activity.subscribeProgressDialog();
             }
             if (!(hasLogger2)) {
-                ((LbMainActivity) this.activity).subscribeAutoSplit();
+                this.activity.subscribeAutoSplit();
             } else if (logger.approveCall("subscribeAutoSplit", 1)) {
-                ((LbMainActivity) this.activity).subscribeAutoSplit();
+                this.activity.subscribeAutoSplit();
             }
         } else if (event == Lifecycle.Event.ON_RESUME) {
             // These run on every ON_RESUME, not only the first, so both handlers may execute many
             // times per activity instance.
             if (!(hasLogger2)) {
-                ((LbMainActivity) this.activity).invalidBtnFloatVip();
+                this.activity.invalidBtnFloatVip();
             } else if (logger.approveCall("invalidBtnFloatVip", 1)) {
-                ((LbMainActivity) this.activity).invalidBtnFloatVip();
+                this.activity.invalidBtnFloatVip();
             }
             // Gated by the logger the same way as invalidBtnFloatVip, but checked separately under
             // its own name.
             if (!(hasLogger2)) {
-                ((LbMainActivity) this.activity).invalidUserCenter();
+                this.activity.invalidUserCenter();
             } else if (logger.approveCall("invalidUserCenter", 1)) {
-                ((LbMainActivity) this.activity).invalidUserCenter();
+                this.activity.invalidUserCenter();
             }
         }
     }
