@@ -313,9 +313,9 @@ abstract class LbBaseActivity : FragmentActivity(), LifecycleObserver {
         }
     }
 
-    fun showToast(s: String?){
+    fun showToast(message: String?){
         // Null or empty messages show no toast.
-        if(!(TextUtils.isEmpty(s)))ToastUtil2.showMessage(this,s)
+        if(!(TextUtils.isEmpty(message)))ToastUtil2.showMessage(this,message)
     }
 
     /******其他操作******/
@@ -368,8 +368,8 @@ abstract class LbBaseActivity : FragmentActivity(), LifecycleObserver {
     /**
      * A null argument throws here because of the !! operator.
      */
-    protected fun subscribeOnLifecycle(c: Disposable?) {
-        lifecycleSubscriptions.add(c!!)
+    protected fun subscribeOnLifecycle(disposable: Disposable?) {
+        lifecycleSubscriptions.add(disposable!!)
     }
 
     fun <T> observe(livedata: LiveData<T>, call: (T) -> Unit) {

@@ -39,12 +39,12 @@ abstract class LbBaseDialog : AlertDialog {
     /**
      * A null subscription throws NullPointerException through the non-null assertion.
      */
-    protected fun addSubscribe(c: Disposable?) {
-        compositeDisposable.add(c!!)
+    protected fun addSubscribe(disposable: Disposable?) {
+        compositeDisposable.add(disposable!!)
     }
 
-    protected fun removeSubscribe(c: Disposable?){
-        compositeDisposable.remove(c!!)
+    protected fun removeSubscribe(disposable: Disposable?){
+        compositeDisposable.remove(disposable!!)
     }
 
     fun clearSubscribe(){

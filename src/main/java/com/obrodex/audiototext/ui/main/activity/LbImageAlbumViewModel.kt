@@ -179,11 +179,11 @@ class LbImageAlbumViewModel @Inject constructor(
         return spinnerListener
     }
 
-    private fun filterByTitle(s: String) {
+    private fun filterByTitle(title: String) {
         val images = ArrayList<AlbumImageItem>()
         for (item in fileItems) {
             // Exact, case-sensitive match against the spinner label.
-            if (item.fileName == s) {
+            if (item.fileName == title) {
                 images.add(item)
             }
         }

@@ -1407,8 +1407,8 @@ class LbMainActivity : Hilt_LbMainActivity(), MainActivityAutoPageUtil.Callback2
      * Nothing is shown while the activity is in the background. A single TipDialog is reused and
      * dismissed before its message is replaced.
      */
-    fun showRecognizeFailDialog(s: String) {
-        LogUtil.d(tag, "识别失败对话框 $s")
+    fun showRecognizeFailDialog(message: String) {
+        LogUtil.d(tag, "识别失败对话框 $message")
         lifecycleScope.launch {
             if (!mIsForegroundRunning) {
                 return@launch
@@ -1418,7 +1418,7 @@ class LbMainActivity : Hilt_LbMainActivity(), MainActivityAutoPageUtil.Callback2
                 mDefaultTipDialog = TipDialog(this@LbMainActivity)
             }
             mDefaultTipDialog?.let {
-                it.setContent(s)
+                it.setContent(message)
                 it.showSafe()
             }
         }
