@@ -231,11 +231,11 @@ class LbRecordIdentifyViewModel(private val profileRecorder: AudioRecorderPrefs)
 
 
     override fun onCleared() {
-        // The transcriber stops before the client that created it is released. The recorder stops
-        // last.
+        // The recorder stops first, so no more bytes reach the transcriber; the transcriber stops
+        // before the client that created it is released.
+        audioRecorder.stopRecord()
         transcriber?.stop()
         nlsClient.release()
-        audioRecorder.stopRecord()
         super.onCleared()
     }
 
