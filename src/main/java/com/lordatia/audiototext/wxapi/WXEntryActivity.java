@@ -77,6 +77,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         super.onNewIntent(intent);
         AppLogger.debug("WXEntryActivity", "onNewIntent");
         // Each new WeChat callback is handled as it arrives.
+        setIntent(intent);
         handleWeChatIntent(intent);
     }
 

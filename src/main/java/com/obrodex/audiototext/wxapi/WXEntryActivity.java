@@ -62,6 +62,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         PushAutoTrackHelper.onNewIntent(this, intent);
         super.onNewIntent(intent);
         AppLogger.info("WXEntryActivity", "onNewIntent");
+        setIntent(intent);
         handleIntent2(intent);
     }
 
