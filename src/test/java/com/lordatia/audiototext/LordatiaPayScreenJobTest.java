@@ -18,6 +18,7 @@ import androidx.fragment.app.Fragment;
 import com.lordatia.audiototext.ui.pay.activity.PayActivity;
 import com.lordatia.audiototext.ui.pay.activity.PayActivityV1400;
 import com.lordatia.audiototext.ui.pay.activity.PayActivityV1700;
+import com.lordatia.audiototext.ui.pay.dialog.HomePayDialog;
 import com.lordatia.audiototext.ui.pay.dialog.KeepPayDialog;
 import com.lordatia.audiototext.wxapi.WXPayEntryActivity;
 import com.obrodex.audiototext.cache.prefs.UserInfoCache;
@@ -120,6 +121,19 @@ public class LordatiaPayScreenJobTest {
         dialogView.findViewById(R.id.btn_pay_ali).performClick();
         dialogView.findViewById(R.id.btn_pay).performClick();
         assertEquals(screen.getString(R.string.payment_fail), awaitToast());
+        assertFalse(UserInfoCache.getInstance().isVip());
+    }
+
+    /** The home pay dialog shows over the pay screen with Alipay picked and its countdown running. */
+    @Test
+    public void homePayDialogShowsItsCountdown() throws Exception {
+        PayActivityV1700 screen = loginAndOpen("13800000082");
+        HomePayDialog dialog = new HomePayDialog();
+        dialog.show(screen.getSupportFragmentManager(), "home-pay");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View dialogView = dialog.requireView();
+        assertTrue(dialogView.findViewById(R.id.btn_pay_ali).isSelected());
+        assertEquals("02", ((TextView) dialogView.findViewById(R.id.tv_m)).getText().toString());
         assertFalse(UserInfoCache.getInstance().isVip());
     }
 

@@ -10,6 +10,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.StringRes
+import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import com.obrodex.audiototext.util.DensityUtil as DisplayUtils
@@ -27,6 +28,7 @@ import com.obrodex.audiototext.network.request.login.OneKeyLoginCallback
 import com.obrodex.audiototext.network.request.login.ali.AliLoginType
 import com.obrodex.audiototext.ui.base.dialog.LbBaseDialogFragment
 import com.obrodex.audiototext.v120.bean.VipData
+import com.obrodex.audiototext.v120.util.AnimationUtils
 import com.obrodex.audiototext.weight.dialog.DefaultTipDialog
 import com.obrodex.audiototext.weight.progressbar.LbProgressDialogB
 import com.lordatia.audiototext.R
@@ -37,19 +39,19 @@ class HomePayDialog : LbBaseDialogFragment(), OneKeyLoginCallback {
 
     private var vipData: VipData? = null
 
-    private lateinit var loginModelLazy: Lazy<LoginModel>
+    private val loginModelLazy: Lazy<LoginModel> = activityViewModels()
 
     /**
      * This and the other Lazy fields must be assigned before onViewCreated, because initView reads
      * them all.
      */
-    private lateinit var animatorLazy: Lazy<ObjectAnimator>
+    private val animatorLazy: Lazy<ObjectAnimator> = lazy { AnimationUtils.heartBeat(mBinding.contentLayout) }
 
     private lateinit var payArgUseCaseLazy: Lazy<PayActivityArgUseCase>
 
     private val payArgUseCase: PayActivityArgUseCase get() = payArgUseCaseLazy.value
 
-    private lateinit var payViewModelLazy: Lazy<PayViewModel>
+    private val payViewModelLazy: Lazy<PayViewModel> = activityViewModels()
 
     private val payViewModel: PayViewModel get() = payViewModelLazy.value
 
