@@ -736,4 +736,26 @@ public class FenvavanPickerJobsTest {
             return new byte[0];
         }
     }
+
+    /**
+     * The library opened before storage is allowed asks for it; once the user allows it, the
+     * tools' file is listed.
+     */
+    @Test
+    public void libraryListsTheFilesOnceStorageIsAllowed() throws Exception {
+        Robolectric.setupContentProvider(ScannedMedia.class, "media");
+        SdkInitManager.getInstance().initialize(context);
+        new File(com.fenvavan.util.FileUtils.getAudioPath()).mkdirs();
+        Files.copy(new File(wav("kept.wav", 44100, 1f, 440, 1)).toPath(), new File(com.fenvavan.util.FileUtils.getAudioPath(), "kept.wav").toPath());
+        FileLibraryActivity library = Robolectric.buildActivity(FileLibraryActivity.class).setup().get();
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(library).getLastRequestedPermission();
+        shadowOf((Application) context).grantPermissions(asked.requestedPermissions);
+        library.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        RecyclerView files = library.findViewById(R.id.file_library_recycler);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        await(() -> files.getAdapter().getItemCount() > 0);
+        assertEquals(1, files.getAdapter().getItemCount());
+        assertEquals("kept.wav", ((android.widget.TextView) row(files, 0).findViewById(R.id.tv_audio_name)).getText().toString());
+    }
+
 }

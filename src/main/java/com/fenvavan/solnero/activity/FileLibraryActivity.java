@@ -156,6 +156,7 @@ public class FileLibraryActivity extends BaseActivity implements View.OnClickLis
     private boolean _Permission = false;
     private ChoiceListBox _Choice_List_Box;
     private String _select = "all";
+    private Runnable mPendingAction;
 
     /**
      * The calling activity is always finished and exit() is always called on the SDK application.
@@ -230,6 +231,7 @@ public class FileLibraryActivity extends BaseActivity implements View.OnClickLis
         if (view.getId() == R.id.ivMore) {
             //list_view中的更多操作
             mPosition = position;
+            mPendingAction = () -> onItemClick(view, position);
             if (initPermission()) {
                 // On API 30 and up, the menu needs all-files access; without it the permission
                 // prompt is shown and the menu waits for the settings result.
@@ -378,6 +380,7 @@ public class FileLibraryActivity extends BaseActivity implements View.OnClickLis
         // sort observer to sortList.
         if (fileLibrarySortModeItem != null)
             mFileLibraryManager.getSortMethod(fileLibrarySortModeItem.getMode());
+        mPendingAction = () -> refreshdata(true);
         if(initPermission()){
             StoragePaths.createStorageDirectories(this);
             // The first load runs 100 ms later on the main looper rather than inside onCreate.
@@ -537,10 +540,12 @@ public class FileLibraryActivity extends BaseActivity implements View.OnClickLis
     /**
      * Returns true at once on API 29 and below without asking. On newer versions PermissionX asks
      * for storage read and write. The one-element array lets the anonymous callback write the
-     * outcome, which a local boolean could not.
+     * outcome, which a local boolean could not. A grant that comes after the return (the user
+     * answered the prompt) runs mPendingAction.
      */
     private boolean initPermission() {
         boolean[] haspermission = {false};
+        boolean[] returned = {false};
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
             return true;
         }
@@ -559,8 +564,12 @@ public class FileLibraryActivity extends BaseActivity implements View.OnClickLis
                             }
                         }
                         haspermission[0] = allGranted;
+                        if (allGranted && returned[0] && mPendingAction != null) {
+                            mPendingAction.run();
+                        }
                     }
                 });
+        returned[0] = true;
         return haspermission[0];
 
     }
