@@ -171,7 +171,7 @@ public class ScopeView extends View {
             // playLineColor is set.
             int color4 = a.getColor(R.styleable.ScopeView_playLineColor, 0x0);
             minProgressDiff = a.getFloat(R.styleable.ScopeView_minProgress, 0);
-            maxProgressDiff = a.getFloat(R.styleable.ScopeView_minProgress, 1);
+            maxProgressDiff = a.getFloat(R.styleable.ScopeView_maxProgress, 1);
             progressRight = a.getFloat(R.styleable.ScopeView_rightProgress, 1);
             progressLeft = a.getFloat(R.styleable.ScopeView_leftProgress, 0);
             playProgress = a.getFloat(R.styleable.ScopeView_playProgress, 0);
