@@ -412,4 +412,35 @@ public class FenvavanToolScreensTest {
         // the hiss alone, raised as well (0.028), is down to under a quarter
         assertTrue(rms(l, RATE / 4, RATE * 3 / 4) < 0.007f);
     }
+
+    /**
+     * The selection views (the tools' and the player's) with a least span set in their layout: the
+     * right handle drawn from the end to the middle leaves the left edge at the start.
+     */
+    @Test
+    public void selectionWithALeastSpanCanStayWide() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        android.util.AttributeSet least = Robolectric.buildAttributeSet().addAttribute(R.attr.minProgress, "0.1").build();
+        com.fenvavan.view.scopeview.ScopeView tools = new com.fenvavan.view.scopeview.ScopeView(host, least);
+        com.fenvavan.solnero.libs.module.view.ScopeView.ScopeView player = new com.fenvavan.solnero.libs.module.view.ScopeView.ScopeView(host, least);
+        dragRightHandleToMiddle(host, tools);
+        dragRightHandleToMiddle(host, player);
+        assertEquals(0f, tools.getLeftProgress(), 0.001f);
+        assertEquals(0.5f, tools.getRightProgress(), 0.01f);
+        assertEquals(0f, player.getLeftProgress(), 0.001f);
+        assertEquals(0.5f, player.getRightProgress(), 0.01f);
+    }
+
+    private static void dragRightHandleToMiddle(Activity host, View scope) {
+        android.widget.FrameLayout frame = new android.widget.FrameLayout(host);
+        frame.addView(scope);
+        host.setContentView(frame);
+        scope.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        scope.layout(0, 0, 1000, 100);
+        int handle = (int) Math.ceil(host.getResources().getDisplayMetrics().density * 20);
+        float x = 1000 - handle / 2f, track = 1000 - 2 * handle;
+        scope.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, 50, 0));
+        scope.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 20, android.view.MotionEvent.ACTION_MOVE, x - track / 2, 50, 0));
+        scope.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 40, android.view.MotionEvent.ACTION_UP, x - track / 2, 50, 0));
+    }
 }

@@ -94,7 +94,7 @@ public class ScopeView extends View {
             int colorPlayLine = a.getColor(R.styleable.ScopeView_playLineColor, Color.TRANSPARENT);
 
             minProgressDiff = a.getFloat(R.styleable.ScopeView_minProgress, 0);
-            maxProgressDiff = a.getFloat(R.styleable.ScopeView_minProgress, 1f);
+            maxProgressDiff = a.getFloat(R.styleable.ScopeView_maxProgress, 1f);
             progressRight = a.getFloat(R.styleable.ScopeView_rightProgress, 1f);
             progressLeft = a.getFloat(R.styleable.ScopeView_leftProgress, 0f);
             playProgress = a.getFloat(R.styleable.ScopeView_playProgress, 0f);
