@@ -758,4 +758,19 @@ public class FenvavanPickerJobsTest {
         assertEquals("kept.wav", ((android.widget.TextView) row(files, 0).findViewById(R.id.tv_audio_name)).getText().toString());
     }
 
+    /** The accompaniment's server client sends its requests through the interceptors given to it. */
+    @Test
+    public void accompanimentClientRunsItsInterceptors() throws Exception {
+        List<String> seen = Collections.synchronizedList(new ArrayList<>());
+        com.fenvavan.solnero.manager.accompaniment.repository.RetrofitManager client = com.fenvavan.solnero.manager.accompaniment.repository.RetrofitManager.newInstance()
+                .setBaseUrl(appserver.LocalServer.start() + "/")
+                .addInterceptor(chain -> {
+                    seen.add(chain.request().url().encodedPath());
+                    return chain.proceed(chain.request());
+                })
+                .build();
+        client.create(com.fenvavan.solnero.manager.accompaniment.repository.AudioProcessService.class)
+                .queryTaskState(new com.fenvavan.solnero.manager.accompaniment.enttity.TaskStateReq("1")).test().awaitDone(10, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(Collections.singletonList("/api/v4/sub/ae-task/result"), seen);
+    }
 }

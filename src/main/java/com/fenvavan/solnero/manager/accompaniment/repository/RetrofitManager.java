@@ -10,6 +10,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 
 /**
  * Process-wide Retrofit holder. Setters take effect only at the next build(), and build() must run
@@ -55,8 +56,8 @@ public class RetrofitManager {
     }
 
     /**
-     * In debug mode, the default, a non-empty testUrl overrides baseUrl. The client always comes
-     * from the OkHttpClientUtils singleton.
+     * In debug mode, the default, a non-empty testUrl overrides baseUrl. The client is the
+     * OkHttpClientUtils singleton's, with the stored interceptors added.
      */
     public RetrofitManager build() {
         String url;
@@ -65,6 +66,10 @@ public class RetrofitManager {
         } else {
             url = baseUrl;
         }
+        OkHttpClient.Builder builder = OkHttpClientUtils.instance().getOkHttpClient().newBuilder();
+        for (Interceptor interceptor : interceptors) {
+            builder.addInterceptor(interceptor);
+        }
 
         // Scalars is registered before Gson so it handles plain String bodies; other types fall
         // through to Gson.
@@ -72,7 +77,7 @@ public class RetrofitManager {
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
-                .client(OkHttpClientUtils.instance().getOkHttpClient())
+                .client(builder.build())
                 .build();
 
         return this;
