@@ -357,8 +357,9 @@ public class V120JobsTest {
     }
 
     /**
-     * Image to word: the output name shown in the title can be renamed; an empty name or one
-     * already used by a file in the library is refused and the last accepted name comes back.
+     * Image to word: the screen shows its layout, with the title bar; the output name shown in the
+     * title can be renamed; an empty name or one already used by a file in the library is refused
+     * and the last accepted name comes back.
      */
     @Test
     public void image2WordOutputNameIsRenamedButNotToATakenName() {
@@ -366,6 +367,7 @@ public class V120JobsTest {
         Image2WordActivity activity = Robolectric.buildActivity(Image2WordActivity.class,
                 new Intent(context, Image2WordActivity.class)).setup().get();
         EditText name = activity.getEdit();
+        assertEquals(activity.getBtnBack(), activity.findViewById(R.id.btn_title_bar_back));
         assertTrue(name.getText().toString(), name.getText().toString().startsWith("对话配音"));
 
         name.setText("识别结果");

@@ -25,6 +25,7 @@ class Image2WordActivity : BaseEditTitleActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         mBing = ActivityImage2wordBinding.inflate(layoutInflater)
+        setContentView(mBing.root)
 
         // Must come after mBing is assigned, because the title views are read through it.
         initTitleBar()
