@@ -1,6 +1,7 @@
 package com.fenvavan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,7 @@ import com.fenvavan.activity.MixingActivity;
 import com.fenvavan.activity.MyAudioActivity;
 import com.fenvavan.activity.ToneSandhiActivity;
 import com.fenvavan.entity.Audio;
+import com.fenvavan.fragment.FileFragment;
 import com.fenvavan.fragment.MediaLibraryFragment;
 
 import org.junit.Test;
@@ -107,6 +109,12 @@ public class FenvavanMyAudioToolsTest {
         assertTrue(level(rest, 660) > 0.2 && level(rest, 440) < 0.05);
     }
 
+    /** The screen's next frame lays the list out again (its new rows hear the window's layout). */
+    private static void lay(androidx.recyclerview.widget.RecyclerView list) {
+        list.requestLayout();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+    }
+
     @Test
     public void toneSandhiRaisesThePitch() throws Exception {
         Intent intent = new Intent(context, ToneSandhiActivity.class).putExtra("TONESANDHI", audio(wav("tone.wav", 2, 440)));
@@ -186,6 +194,44 @@ public class FenvavanMyAudioToolsTest {
         android.widget.SeekBar bar = audition.findViewById(R.id.seekbarPlayTime);
         assertTrue(bar.getProgress() > 0);
         assertEquals(0.1, bar.getProgress() / (double) bar.getMax(), 0.02);
+    }
+
+    /** The file tab's row showing the name, once the folder is listed. */
+    private static android.view.View fileRow(FileFragment files, String name) throws InterruptedException {
+        androidx.recyclerview.widget.RecyclerView list = files.requireView().findViewById(R.id.rlvSdPath);
+        int at = -1;
+        for (int i = 0; i < 500 && at < 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+            for (int r = 0; r < files.mAudioList.size(); r++) if (name.equals(files.mAudioList.get(r).getDisplay_name())) at = r;
+        }
+        lay(list);
+        return list.findViewHolderForAdapterPosition(at).itemView;
+    }
+
+    /** The picker's file tab (several picks): picks made in one folder are not picks in the next folder opened. */
+    @Test
+    public void fileTabPicksStayInTheirFolder() throws Exception {
+        for (String folder : new String[]{"FolderA", "FolderB"}) {
+            File dir = new File(com.fenvavan.util.FileUtils.getStorageDirectory(), folder);
+            dir.mkdirs();
+            for (String name : new String[]{"one.wav", "two.wav"})
+                assertTrue(new File(wav(folder + name, 1, 440)).renameTo(new File(dir, name)));
+        }
+        FileFragment files = new FileFragment();
+        files.setArguments(context, true, false, false);
+        androidx.fragment.app.FragmentActivity host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, files).commitNow();
+        fileRow(files, "FolderA").findViewById(R.id.rl_audio).performClick();
+        fileRow(files, "two.wav").findViewById(R.id.rl_audio).performClick();
+        assertEquals(Arrays.asList(1), files.cuurentSelectionPositions);
+        fileRow(files, "one.wav").findViewById(R.id.llBackRootDirectory).performClick();
+        fileRow(files, "FolderB").findViewById(R.id.rl_audio).performClick();
+        android.view.View two = fileRow(files, "two.wav");
+        assertTrue(files.mAudioList.get(1).getUrl().contains("FolderB"));
+        assertTrue(files.cuurentSelectionPositions.isEmpty());
+        assertEquals(-1, files.currentSelectionPosition);
+        assertFalse(((android.widget.CompoundButton) two.findViewById(R.id.checkbox)).isChecked());
     }
 
     /** The picker's library filtered by a search: picking the one row shown picks that file, not the list's first. */

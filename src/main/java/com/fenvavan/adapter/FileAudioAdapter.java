@@ -69,6 +69,10 @@ public class FileAudioAdapter extends RecyclerView.Adapter<FileAudioAdapter.View
             mAudioList.addAll(audioList);
         }
         isRootDirectory=isRootDirectorys;
+        // The picked positions belonged to the list before, so a new list starts with none picked.
+        cuurentSelectionPositions.clear();
+        cuurentSelectionPosition = -1;
+        previousPosition = -2;
         // Marks every file as selected for getSelectFile; it always calls notifyDataSetChanged, so
         // the list refreshes even when isDataChanged is false.
         setSelectAllFile(true);

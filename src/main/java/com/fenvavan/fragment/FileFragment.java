@@ -463,6 +463,8 @@ public class FileFragment extends Fragment implements FileAudioAdapter.OnItemCli
                         break;
                     case TEXT2:
                         if (fileAudioAdapter != null) {
+                            // the adapter drops the picks of the list before, and so does this
+                            currentSelectionPosition = -1;
                             fileAudioAdapter.clearUp();
                             // isRootDirectory comes from the most recent loadingFileList call.
                             fileAudioAdapter.addAllShowFileNames(mAudioList, true, isRootDirectory);
