@@ -115,6 +115,45 @@ public class FenvavanMyAudioToolsTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
     }
 
+    private static String shown(android.view.View row, int id) {
+        return ((android.widget.TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** Merge rows scrolled away and back: a row keeps its own crop, and no other row shows it. */
+    @Test
+    public void mergeRowsKeepTheirOwnCropWhenScrolled() throws Exception {
+        ArrayList<Audio> list = new ArrayList<>();
+        ArrayList<Integer> rows = new ArrayList<>();
+        for (int i = 0; i < 16; i++) {
+            list.add(audio(wav("row" + i + ".wav", 4, 440)));
+            rows.add(i);
+        }
+        Intent intent = new Intent(context, MergeActivity.class).putParcelableArrayListExtra("MERGE", list).putIntegerArrayListExtra("MERGES", rows);
+        MergeActivity screen = Robolectric.buildActivity(MergeActivity.class, intent).setup().get();
+        androidx.recyclerview.widget.RecyclerView rv = screen.findViewById(R.id.rvMerge);
+        lay(rv);
+        android.view.View first = rv.findViewHolderForAdapterPosition(0).itemView;
+        first.findViewById(R.id.ivstartSAdd).performClick();
+        first.findViewById(R.id.ivstartSAdd).performClick();
+        first.findViewById(R.id.ivEndSReduce).performClick();
+        lay(rv);
+        assertEquals("0:02 0:03", shown(first, R.id.tvStartTime) + " " + shown(first, R.id.tvEndTime));
+        for (int i = 0; i < 40; i++) {
+            rv.scrollBy(0, 40);
+            lay(rv);
+        }
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            android.view.View row = rv.getChildAt(i);
+            assertEquals("row " + rv.getChildAdapterPosition(row), "0:00 0:04", shown(row, R.id.tvStartTime) + " " + shown(row, R.id.tvEndTime));
+        }
+        for (int i = 0; i < 40; i++) {
+            rv.scrollBy(0, -40);
+            lay(rv);
+        }
+        android.view.View back = rv.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("0:02 0:03", shown(back, R.id.tvStartTime) + " " + shown(back, R.id.tvEndTime));
+    }
+
     @Test
     public void toneSandhiRaisesThePitch() throws Exception {
         Intent intent = new Intent(context, ToneSandhiActivity.class).putExtra("TONESANDHI", audio(wav("tone.wav", 2, 440)));

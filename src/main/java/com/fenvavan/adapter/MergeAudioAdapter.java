@@ -112,8 +112,8 @@ public class MergeAudioAdapter extends RecyclerView.Adapter<MergeAudioAdapter.Vi
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         // playPosition is set only by the play and replay buttons. The play button follows it with
-        // notifyDataSetChanged, so every row comes here and only its play icon is touched, unless
-        // the holder last showed another row and needs its name and times set up as well. A
+        // notifyDataSetChanged, so every row comes here and only its play icon is touched. The
+        // name and times are set up on a holder's first bind only, as it serves that one row. A
         // second tap on the same row shows the play icon and clears currentPosition to -1, so the
         // icon alternates between taps.
         if (playPosition) {
@@ -128,7 +128,7 @@ public class MergeAudioAdapter extends RecyclerView.Adapter<MergeAudioAdapter.Vi
                 holder.ivPlay.setImageResource(R.drawable.btn_play_red);
             }
         }
-        if (!playPosition || holder.boundPosition != position) {
+        if (holder.boundPosition != position) {
             holder.boundPosition = position;
             MergeMusic mergeMusic = mMergeMusics.get(position);
             holder.second = holder.endTime = mergeMusic.getEndTime();
@@ -172,6 +172,15 @@ public class MergeAudioAdapter extends RecyclerView.Adapter<MergeAudioAdapter.Vi
     @Override
     public int getItemCount() {
         return mMergeMusics.size();
+    }
+
+    /**
+     * Each row is its own view type, so a holder, which keeps its row's crop, speed, volume and
+     * fades, is used again only for that row.
+     */
+    @Override
+    public int getItemViewType(int position) {
+        return position;
     }
 
     /**
@@ -804,8 +813,8 @@ public class MergeAudioAdapter extends RecyclerView.Adapter<MergeAudioAdapter.Vi
     }
 
     /**
-     * Crop, speed, volume and fade state live on the holder, not on MergeMusic. The full bind
-     * resets only the duration-derived fields.
+     * Crop, speed, volume and fade state live on the holder, not on MergeMusic. A holder serves one
+     * row, and its first full bind sets only the duration-derived fields.
      */
     public class ViewHolder extends RecyclerView.ViewHolder {
         private ImageView ivstartBAdd, ivstartBReduce, ivstartSAdd, ivstartSReduce, ivstartMAdd, ivstartMReduce; //开始位置时间控制按钮（加，减）
