@@ -12,6 +12,8 @@ import com.obrodex.audiototext.db.utils.FileExtItemDbUtil
 import com.obrodex.audiototext.db.utils.ext.getDbFileInfo
 import com.obrodex.audiototext.runc.file2.FilePaths
 import com.obrodex.audiototext.ui.main.activity.ReviewAudioHandlerViewModel
+import com.obrodex.audiototext.data.enums.EnResultType
+import com.obrodex.audiototext.ui.main.util.AutoSplitModel
 import com.obrodex.audiototext.ui.main.util.LbAbnormalExitPcmViewModel
 import com.obrodex.audiototext.ui.main.util.MainActivityAutoPageUtil
 import org.junit.Assert.assertEquals
@@ -26,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.time.Duration
 
-/** Rules of the main screen's utilities: PCM recovery, the editor's results and the jump to the file page. */
+/** Rules of the main screen's utilities: PCM recovery, the editor's results, the auto split and the jump to the file page. */
 @RunWith(RobolectricTestRunner::class)
 class UiMainUtilRulesTest {
 
@@ -122,6 +124,22 @@ class UiMainUtilRulesTest {
         assertNull(model.getAudioReviewLiveData().value)
         assertNull(FileExtItemDbUtil.queryItemDataByFilePath(out))
         assertEquals("音频编辑失败", model.toastMessage.value)
+    }
+
+    /** An auto split whose clip can't be made (the recording is unreadable) reports failure and stores nothing. */
+    @Test
+    fun aFailedAutoSplitIsReportedAndStoresNothing() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val src = File(File(FilePaths.musicDir()).apply { mkdirs() }, "meeting.mp3").apply { writeText("not a recording") }
+        val before = FileExtItemDbUtil.listAllFiles().size
+
+        val model = AutoSplitModel(activity)
+        model.autoSplitAudio(src, null)
+        idleUntil { model.resultLiveData.value != null }
+
+        assertEquals(EnResultType.FAIL, model.resultLiveData.value!!.resultType)
+        assertEquals(before, FileExtItemDbUtil.listAllFiles().size)
+        assertNull(model.itemLiveData.value)
     }
 
     /** A finished tool's file opens the file page, then (200 ms later) its detail; a stop-record page only switches tabs. */

@@ -125,6 +125,14 @@ class AutoSplitModel(context: Context) : LbBaseViewModel() {
                         resultLiveData.postValue(ResultTypeHolder(EnResultType.CANCEL))
                         return
                     }
+                    // A non-zero code is a failed clip: the chain stops, the outputs are dropped
+                    // as on cancel, nothing is recorded and FAIL is posted.
+                    if (code != 0) {
+                        viewModelScope.launch { DialogHelper.dismissDialogSafely(progressDialog) }
+                        items.forEach { deleteExistingFile(File(it.destPath)) }
+                        resultLiveData.postValue(ResultTypeHolder(EnResultType.FAIL))
+                        return
+                    }
                     // Clips are taken in id order, so the progress reported by onProgress only
                     // moves forward.
                     val poll = clips.poll()
