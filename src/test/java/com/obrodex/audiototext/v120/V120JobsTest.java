@@ -383,6 +383,21 @@ public class V120JobsTest {
         assertEquals("识别结果", activity.getMOutFileName());
     }
 
+    /** Text to voice's audition label shows on its first opening; a tap on the cover hides it for good. */
+    @Test
+    public void theAuditionLabelShowsUntilItIsTapped() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        GotoWithActivityUtilKt.gotoTextToVoiceActivity(host, 0, "", "");
+        Intent start = shadowOf(host).getNextStartedActivity();
+        TextToVoiceActivity first = screens.open(TextToVoiceActivity.class, start, com.obrodex.audiototext.v120.viewmodel.TextHandlerViewModel.class);
+        assertEquals(View.VISIBLE, first.findViewById(R.id.anim_click_to_audition).getVisibility());
+        first.findViewById(R.id.cover_view).performClick();
+        assertEquals(View.INVISIBLE, first.findViewById(R.id.anim_click_to_audition).getVisibility());
+
+        TextToVoiceActivity again = screens.open(TextToVoiceActivity.class, start, com.obrodex.audiototext.v120.viewmodel.TextHandlerViewModel.class);
+        assertEquals(View.INVISIBLE, again.findViewById(R.id.anim_click_to_audition).getVisibility());
+    }
+
     /**
      * Sound effects (text to voice's insert button, for a result): the groups and their effects
      * come from the local server; the play button previews an effect with the v120 audio player and

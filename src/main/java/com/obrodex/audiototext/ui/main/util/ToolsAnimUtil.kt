@@ -31,7 +31,7 @@ class ToolsAnimUtil {
     fun showLabel(label: View) {
         val key = label.tag as String
         //判断是否存在这个key，没有，才需要展示
-        if (!AppPreferences.getInstance().getBooleanDefaultTrue(key)) {
+        if (!AppPreferences.getInstance().getBoolean(key)) {
             AppLogger.i("ToolsAnimUtil", "showLabelNew $key")
             label.visibility = View.VISIBLE
             BounceAnimationHelper.startBounceAnimation(label)
