@@ -25,6 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
 import java.io.File
 import java.time.Duration
 
@@ -140,6 +141,32 @@ class UiMainUtilRulesTest {
         assertEquals(EnResultType.FAIL, model.resultLiveData.value!!.resultType)
         assertEquals(before, FileExtItemDbUtil.listAllFiles().size)
         assertNull(model.itemLiveData.value)
+    }
+
+    /** A recording longer than one clip is cut into all its clips, each stored; the first is handed on. */
+    @Test
+    fun anAutoSplitMakesAndStoresEveryClip() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        // 3 s of a 440 Hz tone (8 kHz mono WAVE); clips of 1 s stand in for the model's 2 h ones
+        val n = 24000
+        val wav = java.nio.ByteBuffer.allocate(44 + n * 2).order(java.nio.ByteOrder.LITTLE_ENDIAN)
+        wav.put("RIFF".toByteArray()).putInt(36 + n * 2).put("WAVEfmt ".toByteArray()).putInt(16).putShort(1).putShort(1)
+            .putInt(8000).putInt(16000).putShort(2).putShort(16).put("data".toByteArray()).putInt(n * 2)
+        for (i in 0 until n) wav.putShort((Math.sin(i * 2 * Math.PI * 440 / 8000) * 8000).toInt().toShort())
+        val src = File(File(FilePaths.musicDir()).apply { mkdirs() }, "talk.wav").apply { writeBytes(wav.array()) }
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(3000, 0) }
+        val before = FileExtItemDbUtil.listAllFiles().size
+
+        val model = AutoSplitModel(activity)
+        AutoSplitModel::class.java.getDeclaredField("audioDuration").apply { isAccessible = true }.setLong(model, 1000L)
+        model.autoSplitAudio(src, null)
+        idleUntil { model.resultLiveData.value != null }
+
+        assertEquals(EnResultType.SUCCESS, model.resultLiveData.value?.resultType)
+        val clips = FileExtItemDbUtil.listAllFiles().drop(before)
+        assertEquals(3, clips.size)
+        assertEquals(clips[0].filePath, model.itemLiveData.value!!.destPath)
+        assertEquals(listOf(1.1, 1.1, 1.0), clips.map { Math.round(com.alvaza.internal.Pcm.read(it.filePath).seconds() * 10) / 10.0 })
     }
 
     /** A finished tool's file opens the file page, then (200 ms later) its detail; a stop-record page only switches tabs. */

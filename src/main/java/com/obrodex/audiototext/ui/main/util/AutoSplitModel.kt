@@ -151,7 +151,9 @@ class AutoSplitModel(context: Context) : LbBaseViewModel() {
                         itemLiveData.postValue(items[0])
                         reporter.onTaskComplete()
                     } else {
-                        splitItem(file, poll)
+                        // Started on the main thread once the task manager has let this run go;
+                        // from inside its end callback the manager would only cancel the command.
+                        viewModelScope.launch { splitItem(file, poll) }
                     }
                 }
 
