@@ -34,6 +34,14 @@ import com.obrodex.audiototext.runc.recorder.encode.Mp3EncodeThread;
 import com.naman14.androidlame.LameBuilder;
 import com.obrodex.audiototext.ui.main.activity.LbMainActivity;
 import com.obrodex.audiototext.v120.ui.RecordFragment;
+import com.obrodex.audiototext.data.enums.EnRecognizeLanguage;
+import com.obrodex.audiototext.Fb3v.N3yu.share.ShareFileRepo;
+import com.obrodex.audiototext.Fb3v.N3yu.share.ShareUploadManager;
+import com.obrodex.audiototext.network.beans.share.ShareBlockUploaderResult;
+import com.obrodex.audiototext.network.beans.share.ShareUploadedFileBean;
+import com.obrodex.audiototext.network.beans.translate.AddTaskBean;
+import com.obrodex.audiototext.task.api.AddTaskQuery;
+import com.obrodex.audiototext.task.api.BlockUploader;
 
 import java.io.File;
 import java.nio.ByteBuffer;
@@ -356,5 +364,64 @@ public class V120RecordTabTest {
         String code = copied.substring(copied.indexOf(app.getString(R.string.copy_util_extraction_code))
                 + app.getString(R.string.copy_util_extraction_code).length());
         assertTrue("the share code follows: " + copied, code.length() >= 4);
+    }
+
+    /**
+     * A recognized file's share asked before its task holds the file fails; asked again of the
+     * same share helper's repository (a detail screen keeps one), once the file is there, it answers.
+     */
+    @Test
+    public void aRecognizedFilesShareThatFailedIsAnsweredWhenAskedAgain() throws Exception {
+        testsupport.Members.signInMember("13800000088");
+        FilePaths.createAppDirs(app);
+        testFile = new File(FilePaths.musicDir(), "memo.wav");
+        Files.write(testFile.toPath(), wav(2));
+        FileExtItem item = new FileExtItem();
+        item.setFilePath(testFile.getPath());
+        FileExtItemDbUtil.insertOrReplace(item);
+        AddTaskBean task = (AddTaskBean) next(new AddTaskQuery().createTask(item, EnRecognizeLanguage.ZH), null);
+        ShareFileRepo repo = new ShareFileRepo();
+        assertTrue("the first share fails", next(repo.shareFile(item, task.getTasktag()), null) instanceof Throwable);
+
+        next(new BlockUploader().upload(testFile.getPath(), 0, 1, (int) testFile.length(), task), null);
+        Object second = next(repo.shareFile(item, task.getTasktag()), null);
+        assertTrue("the second share answers: " + second, second instanceof ShareUploadedFileBean);
+        assertNotNull(((ShareUploadedFileBean) second).getShareurl());
+    }
+
+    /**
+     * A file's share upload that failed (its file was gone) is shared when the same uploader is
+     * asked again once the file is back.
+     */
+    @Test
+    public void aSharedUploadThatFailedIsSharedWhenAskedAgain() throws Exception {
+        testsupport.Members.signInMember("13800000088");
+        FilePaths.createAppDirs(app);
+        testFile = new File(FilePaths.musicDir(), "memo.wav");
+        ShareUploadManager uploads = new ShareUploadManager();
+        io.reactivex.Observable<Object> outcome = io.reactivex.Observable.<Object>merge(uploads.resultSubject, uploads.errorSubject);
+        assertTrue("the first share fails", next(outcome, () -> uploads.startUpload(testFile)) instanceof Throwable);
+
+        Files.write(testFile.toPath(), wav(2));
+        Object second = next(outcome, () -> uploads.startUpload(testFile));
+        assertTrue("the second share answers: " + second, second instanceof ShareBlockUploaderResult);
+    }
+
+    /**
+     * The first item or error of source after start runs, with the main looper run on (its clock
+     * too: a share under review is asked again 2 s later).
+     */
+    private Object next(io.reactivex.Observable<?> source, Runnable start) throws Exception {
+        Object[] got = new Object[1];
+        io.reactivex.disposables.Disposable d = source.subscribe(v -> got[0] = v, e -> got[0] = e);
+        if (start != null) {
+            start.run();
+        }
+        for (long end = System.currentTimeMillis() + 20000; got[0] == null && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        }
+        d.dispose();
+        assertNotNull("an answer comes", got[0]);
+        return got[0];
     }
 }

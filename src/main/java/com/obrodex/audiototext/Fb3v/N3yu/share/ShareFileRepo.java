@@ -44,14 +44,16 @@ public class ShareFileRepo extends BaseRequest {
 
     private final ApiResultTransformer errorCodeTransformer = new ApiResultTransformer();
     private final SchedulerTransformers schedulerTransformer = new SchedulerTransformers();
-    public final PublishSubject<ShareUploadedFileBean> resultSubject = PublishSubject.create();
+    public PublishSubject<ShareUploadedFileBean> resultSubject = PublishSubject.create();
     private Disposable subscription;
 
     /**
      * Returns resultSubject at once, and the outcome arrives on it later. The subject is a field,
-     * so every call on one instance reports through the same stream.
+     * so every call on one instance reports through the same stream, until an error ends it: the
+     * next call then starts a new one.
      */
     public PublishSubject<ShareUploadedFileBean> shareFile(FileExtItem fileExtItem, String taskTag) {
+        if (resultSubject.hasThrowable()) resultSubject = PublishSubject.create();
 
         // filetype 10000, sharemode 1 and sharehours 0 are fixed for this request.
         RequestBody requestBody = buildRequestBody(new File(fileExtItem.getFilePath()).getName(), taskTag, 10000, 1, 0);

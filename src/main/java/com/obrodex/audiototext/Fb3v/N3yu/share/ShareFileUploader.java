@@ -72,9 +72,11 @@ public class ShareFileUploader {
     }
 
     /**
-     * Each call resets the index but returns the same resultSubject instance.
+     * Each call resets the index but returns the same resultSubject instance, until an error ends
+     * it: the next call then starts a new one.
      */
     public PublishSubject<ShareBlockUploaderResult> upload(File file, AddTaskBean task) {
+        if (resultSubject.hasThrowable()) resultSubject = PublishSubject.create();
         this.task = task;
         this.file = file;
         chunkIndex = 0;

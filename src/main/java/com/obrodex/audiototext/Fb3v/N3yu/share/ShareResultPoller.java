@@ -44,7 +44,7 @@ public class ShareResultPoller extends BaseRequest {
     private final ApiResultTransformer timeoutTransformer = new ApiResultTransformer();
     private final SchedulerTransformers schedulerTransformer = new SchedulerTransformers();
     private Disposable disposable;
-    private final PublishSubject<ShareBlockUploaderResult> resultSubject = PublishSubject.create();
+    private PublishSubject<ShareBlockUploaderResult> resultSubject = PublishSubject.create();
     private String shareTag;
 
     private interface ShareAuditApi {
@@ -134,9 +134,10 @@ public class ShareResultPoller extends BaseRequest {
 
     /**
      * Polls re-read the shareTag field, so a second call redirects a running loop. It returns the
-     * same resultSubject.
+     * same resultSubject, until an error ends it: the next call then starts a new one.
      */
     public PublishSubject<ShareBlockUploaderResult> startPolling(String shareTag) {
+        if (resultSubject.hasThrowable()) resultSubject = PublishSubject.create();
         this.shareTag = shareTag;
         pollShareResult();
         return resultSubject;
