@@ -12,7 +12,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 public class LbSortStyleSelectDialog extends LbBaseDialog {
     /**
-     * Integer values 1 to 6 identify each style through getValue and fromValue; changing one
+     * Integer values 1 to 8 identify each style through getValue and fromValue; changing one
      * changes how existing numbers decode.
      */
     public enum SortStyle {
@@ -36,7 +36,7 @@ public class LbSortStyleSelectDialog extends LbBaseDialog {
         }
         
         /**
-         * Unknown values fall back to CREATE_TIME_DESC. For example, fromValue(0) and fromValue(7)
+         * Unknown values fall back to CREATE_TIME_DESC. For example, fromValue(0) and fromValue(9)
          * both return it, so this never returns null.
          */
         public static SortStyle fromValue(int value) {
@@ -46,6 +46,8 @@ public class LbSortStyleSelectDialog extends LbBaseDialog {
             if (value == AUDIO_LENGTH_DESC.value) return AUDIO_LENGTH_DESC;
             if (value == FILE_SIZE_ASC.value) return FILE_SIZE_ASC;
             if (value == FILE_SIZE_DESC.value) return FILE_SIZE_DESC;
+            if (value == NAME_ASC.value) return NAME_ASC;
+            if (value == NAME_DESC.value) return NAME_DESC;
             return CREATE_TIME_DESC;
         }
     }
