@@ -20,6 +20,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.lordatia.audiototext.R;
+import com.obrodex.audiototext.cache.prefs.AppPreferences;
 import com.obrodex.audiototext.cache.prefs.UserInfoCache;
 import com.obrodex.audiototext.config.GotoStartUtilKt;
 import com.obrodex.audiototext.core.UseCaseBus;
@@ -33,6 +34,7 @@ import com.obrodex.audiototext.function.mp3.SampleRate;
 import com.obrodex.audiototext.runc.recorder.encode.Mp3EncodeThread;
 import com.naman14.androidlame.LameBuilder;
 import com.obrodex.audiototext.ui.main.activity.LbMainActivity;
+import com.obrodex.audiototext.ui.main.dialog.LbSortStyleSelectDialog;
 import com.obrodex.audiototext.v120.ui.RecordFragment;
 import com.obrodex.audiototext.data.enums.EnRecognizeLanguage;
 import com.obrodex.audiototext.Fb3v.N3yu.share.ShareFileRepo;
@@ -179,6 +181,58 @@ public class V120RecordTabTest {
                 new File(item.getFilePath()).delete();
             }
         }
+    }
+
+    /** A name sort, stored and read back at start, lists the tab's files by name, either way. */
+    @Test
+    public void aStoredNameSortListsTheFilesByName() throws Exception {
+        FilePaths.createAppDirs(app);
+        java.util.List<FileExtItem> items = new java.util.ArrayList<>();
+        AppPreferences prefs = AppPreferences.getInstance();
+        try {
+            for (String name : new String[] {"b.wav", "c.wav", "a.wav"}) {
+                File file = new File(FilePaths.musicDir(), name);
+                Files.write(file.toPath(), wav(1));
+                FileExtItem item = new FileExtItem();
+                item.setFilePath(file.getPath());
+                item.setFileType("ADD_FILE");
+                FileExtItemDbUtil.insertOrReplace(item);
+                items.add(item);
+            }
+            prefs.setFileSortStyle(LbSortStyleSelectDialog.SortStyle.NAME_DESC);
+            prefs.loadSettings(); // as the app does when it starts
+            java.util.List<String> byNameDown = java.util.List.of("c.wav", "b.wav", "a.wav");
+            assertEquals(byNameDown, listedNames(byNameDown));
+            prefs.setFileSortStyle(LbSortStyleSelectDialog.SortStyle.NAME_ASC);
+            prefs.loadSettings();
+            java.util.List<String> byNameUp = java.util.List.of("a.wav", "b.wav", "c.wav");
+            assertEquals(byNameUp, listedNames(byNameUp));
+        } finally {
+            prefs.setFileSortStyle(LbSortStyleSelectDialog.SortStyle.CREATE_TIME_DESC);
+            for (FileExtItem item : items) {
+                FileExtItemDbUtil.delete(item);
+                new File(item.getFilePath()).delete();
+            }
+        }
+    }
+
+    /** The names on the tab's rows after it lists again in the stored style (made on a worker thread). */
+    private java.util.List<String> listedNames(java.util.List<String> expected) throws InterruptedException {
+        tab.onAutoSearch();
+        androidx.recyclerview.widget.RecyclerView list = tab.requireView().findViewById(R.id.recycler_view);
+        java.util.List<String> names = new java.util.ArrayList<>();
+        for (int i = 0; i < 250 && !names.equals(expected); i++) {
+            Thread.sleep(20);
+            idle();
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            names.clear();
+            for (int row = 0; row < list.getChildCount(); row++) {
+                names.add(((TextView) list.getChildAt(row).findViewById(R.id.tv_file_name)).getText().toString());
+            }
+        }
+        return names;
     }
 
     @Test

@@ -128,11 +128,13 @@ class FileListLoader(private val listener: ResultListener?) {
                     Collections.sort(files, IdDescComparator())
                 }
 
-                // Name styles leave files in the order listFiles returned.
+                // Name styles sort files by the name of their file.
                 LbSortStyleSelectDialog.SortStyle.NAME_ASC -> {
+                    Collections.sort(files, compareBy<FileExtItem> { File(it.filePath).name })
                 }
 
                 LbSortStyleSelectDialog.SortStyle.NAME_DESC -> {
+                    Collections.sort(files, compareByDescending<FileExtItem> { File(it.filePath).name })
                 }
             }
             AppLogger.i(tag, "对文件夹数据进行排序 ")
@@ -240,10 +242,18 @@ class FileListLoader(private val listener: ResultListener?) {
                     Collections.sort(fileList, IdDescComparator())
                 }
 
+                LbSortStyleSelectDialog.SortStyle.NAME_ASC -> {
+                    Collections.sort(fileList, compareBy<FileExtItem> { File(it.filePath).name })
+                }
+
+                LbSortStyleSelectDialog.SortStyle.NAME_DESC -> {
+                    Collections.sort(fileList, compareByDescending<FileExtItem> { File(it.filePath).name })
+                }
+
                 else -> {
                     //有可能关系图表中没有时长，尺寸，文件的创建时间和修改时间
                     fileList.forEach {
-                        // Covers null and the name styles, and behaves like CREATE_TIME_DESC.
+                        // Covers null, and behaves like CREATE_TIME_DESC.
                         if (it.createTime <= 0) {
                             val f = File(it.filePath)
                             it.createTime = f.lastModified()
