@@ -235,6 +235,23 @@ public class FenvavanToolScreensTest {
         assertEquals(1764f, hz(l), 12f);
     }
 
+    /**
+     * A file whose length reads 0 (an empty WAV), or no audio given: each play screen closes at
+     * once, without building its editor.
+     */
+    @Test
+    public void playScreensCloseWithoutALengthToPlay() throws Exception {
+        Audio empty = audio(wav("empty.wav", 0f, 0.4f, 440f));
+        assertEquals(0, empty.getDurations());
+        for (Class<? extends Activity> screen : java.util.Arrays.asList(AudioClipActivity.class,
+                PitchShiftActivity.class, FadeInOutActivity.class, AudioChangerActivity.class)) {
+            for (Intent intent : java.util.Arrays.asList(/*TMP*/
+                    new Intent(context, screen).putExtra(AudioCompressionActivity.EXTRA_AUDIO, empty), new Intent(context, screen))) {
+                assertTrue(Robolectric.buildActivity(screen, intent).create().destroy().get().isFinishing());
+            }
+        }
+    }
+
     private <T extends Activity> T openWith(Class<T> screen, String key, String wavPath) {
         Intent intent = new Intent(context, screen).putExtra(key, audio(wavPath));
         T activity = Robolectric.buildActivity(screen, intent).setup().get();

@@ -56,6 +56,9 @@ public class AudioClipActivity extends BasePlayActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_audio_clip);
         initCommonView();
+        if (isFinishing()) {
+            return;
+        }
         initView();
         initRvSpeed();
         initVolumn();

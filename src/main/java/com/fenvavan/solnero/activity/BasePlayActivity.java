@@ -130,6 +130,9 @@ public class BasePlayActivity extends BaseActivity implements View.OnClickListen
 
     protected void initCommonView() {
         initViewModel();
+        if (isFinishing()) {
+            return;
+        }
         initVirtualManager();
         initMain();
         initSoundView();
@@ -277,6 +280,7 @@ public class BasePlayActivity extends BaseActivity implements View.OnClickListen
                 .getParcelableExtra(AudioCompressionActivity.EXTRA_AUDIO);
         if (mAudio == null || mAudio.getDurations() <= 0) {
             finish();
+            return;
         }
         mCropModel = new CropModel(mAudio.getDurations(), 0,
                 mAudio.getDurations());

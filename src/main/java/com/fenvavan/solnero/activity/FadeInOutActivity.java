@@ -95,6 +95,9 @@ public class FadeInOutActivity extends BasePlayActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fade_inout);
         initCommonView();
+        if (isFinishing()) {
+            return;
+        }
         setTopTitle(Configs.getAudioFileName(20003));
         initRaView();
         SDKApplication.getSdkApplication().addActivity(this);
