@@ -1,6 +1,7 @@
 package com.fenvavan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -719,6 +720,38 @@ public class FenvavanPickerJobsTest {
         String picture = new String(read(new File(cropped.getStringExtra("COVER_CUTOUT"))), StandardCharsets.ISO_8859_1);
         assertTrue(bytes.startsWith("ID3") && bytes.contains("APIC") && bytes.contains(picture));
         assertEquals(1.0, Pcm.read(newest(dir, ".mp3").getPath()).seconds(), 0.01);
+    }
+
+    /** Audio info and cover: a file FFmpeg can't read (an empty download) comes back as a failure, not as a saved file. */
+    @Test
+    public void unreadableFileComesBackAsAFailure() throws Exception {
+        host();
+        String in = new File(context.getCacheDir(), "broken.mp3").getPath();
+        Files.write(new File(in).toPath(), new byte[0]);
+        AudioInfo screen = Robolectric.buildActivity(AudioInfo.class, new Intent(context, AudioInfo.class).putExtra("AUDIO_INFO", audio(in))).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        host();
+        find(screen.getWindow().getDecorView(), android.widget.TextView.class, "下一步").performClick();
+        await(() -> !results.isEmpty());
+        assertFalse(results.get(0).getResultState().isSuccess());
+
+        results.clear();
+        File png = new File(context.getCacheDir(), "pic.png");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(4, 4, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
+        AudioCover cover = Robolectric.buildActivity(AudioCover.class, new Intent(context, AudioCover.class).putExtra("AUDIO_COVER", audio(in))).setup().get();
+        host();
+        shadowOf(Looper.getMainLooper()).idle();
+        find(cover.getWindow().getDecorView(), android.widget.TextView.class, "添加图片").performClick();
+        await(() -> shadowOf(cover).peekNextStartedActivityForResult() != null);
+        shadowOf(cover).receiveResult(shadowOf(cover).getNextStartedActivityForResult().intent, android.app.Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        Intent crop = shadowOf(cover).getNextStartedActivityForResult().intent;
+        CoverCutout cutout = Robolectric.buildActivity(CoverCutout.class, crop).setup().get();
+        cutout.onClick(find(cutout.getWindow().getDecorView(), android.widget.TextView.class, "完成"));
+        shadowOf(cover).receiveResult(crop, android.app.Activity.RESULT_OK, shadowOf(cutout).getResultIntent());
+        Thread.sleep(1100); // the screen's keys drop a click that comes within a second of the last
+        find(cover.getWindow().getDecorView(), android.widget.TextView.class, "确认修改").performClick();
+        await(() -> !results.isEmpty());
+        assertFalse(results.get(0).getResultState().isSuccess());
     }
 
     private static File newest(File dir, String ext) {

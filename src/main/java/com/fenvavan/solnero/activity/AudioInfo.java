@@ -308,7 +308,7 @@ public class AudioInfo extends BaseActivity implements FFmpegCmds.FFmpegCmdsCall
         _OutPath = OutPath;
         // _Box can be null here, because every click clears it.
         if (null != _Box) {
-            _Box.setTag(new ResultStatus(id, true, "")).close();
+            _Box.setTag(new ResultStatus(id, id == 1, "")).close();
         }
     }
 

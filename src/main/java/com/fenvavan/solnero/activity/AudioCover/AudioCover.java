@@ -233,7 +233,7 @@ public class AudioCover extends BaseActivity implements FFmpegCmds.FFmpegCmdsCal
         // deleted after every finished run.
         _OutPath = outPath;
         if (_TipsBox != null) {
-            _TipsBox.setTag(new ResultStatus(code, true, ""))
+            _TipsBox.setTag(new ResultStatus(code, code == 1, ""))
                     .close();
         }
 
