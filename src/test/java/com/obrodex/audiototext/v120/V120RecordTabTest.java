@@ -137,21 +137,26 @@ public class V120RecordTabTest {
         assertEquals(R.string.statistic_file_library_import_audio, started.getIntExtra("key.arg", 0));
     }
 
+    /** Stores each named one-second WAV in the music folder as an added file, into items. */
+    private void storeFiles(java.util.List<FileExtItem> items, String... names) throws Exception {
+        for (String name : names) {
+            File file = new File(FilePaths.musicDir(), name);
+            Files.write(file.toPath(), wav(1));
+            FileExtItem item = new FileExtItem();
+            item.setFilePath(file.getPath());
+            item.setFileType("ADD_FILE");
+            FileExtItemDbUtil.insertOrReplace(item);
+            items.add(item);
+        }
+    }
+
     /** The tab lists each stored file in a row of its own, its name above its time and length. */
     @Test
     public void theRecordTabListsEachFileInItsOwnRow() throws Exception {
         FilePaths.createAppDirs(app);
         java.util.List<FileExtItem> items = new java.util.ArrayList<>();
         try {
-            for (String name : new String[] {"one.wav", "two.wav", "three.wav"}) {
-                File file = new File(FilePaths.musicDir(), name);
-                Files.write(file.toPath(), wav(1));
-                FileExtItem item = new FileExtItem();
-                item.setFilePath(file.getPath());
-                item.setFileType("ADD_FILE");
-                FileExtItemDbUtil.insertOrReplace(item);
-                items.add(item);
-            }
+            storeFiles(items, "one.wav", "two.wav", "three.wav");
             tab.onAutoSearch();
             androidx.recyclerview.widget.RecyclerView list = tab.requireView().findViewById(R.id.recycler_view);
             TextView count = tab.requireView().findViewById(R.id.tv_all_file);
@@ -190,15 +195,7 @@ public class V120RecordTabTest {
         java.util.List<FileExtItem> items = new java.util.ArrayList<>();
         AppPreferences prefs = AppPreferences.getInstance();
         try {
-            for (String name : new String[] {"b.wav", "c.wav", "a.wav"}) {
-                File file = new File(FilePaths.musicDir(), name);
-                Files.write(file.toPath(), wav(1));
-                FileExtItem item = new FileExtItem();
-                item.setFilePath(file.getPath());
-                item.setFileType("ADD_FILE");
-                FileExtItemDbUtil.insertOrReplace(item);
-                items.add(item);
-            }
+            storeFiles(items, "b.wav", "c.wav", "a.wav");
             prefs.setFileSortStyle(LbSortStyleSelectDialog.SortStyle.NAME_DESC);
             prefs.loadSettings(); // as the app does when it starts
             java.util.List<String> byNameDown = java.util.List.of("c.wav", "b.wav", "a.wav");
