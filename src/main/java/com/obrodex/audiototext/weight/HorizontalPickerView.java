@@ -320,7 +320,8 @@ public class HorizontalPickerView extends LinearLayout {
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        // Children are placed only on the first layout; later selection changes move by scrolling.
+        // Children are placed only on the first layout after setAdapter; later selection changes
+        // move by scrolling.
         if (layoutDone) {
             return;
         }
@@ -376,11 +377,14 @@ public class HorizontalPickerView extends LinearLayout {
         }
         // Sized to the adapter count; child index i assumes one child per adapter item.
         itemWidths = new Integer[adapter.getItemCount()];
+        // The new children are placed on the next layout, even if the view was laid out before.
+        layoutDone = false;
         populateItems();
     }
 
     public void setDefaultSelectedIndex(int index) {
-        // Affects placement only before the first layout, and neither scrolls nor notifies.
+        // Affects placement only before the first layout after setAdapter, and neither scrolls nor
+        // notifies.
         this.currentIndex = index;
         selectedIndex = index;
     }

@@ -171,6 +171,64 @@ public class WeightWidgetsTest {
     }
 
     @Test
+    public void pickerPlacesTheItemsOfAnAdapterSetAfterItsFirstLayout() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        HorizontalPickerView picker = new HorizontalPickerView(activity, Robolectric.buildAttributeSet().build());
+        List<String> events = new ArrayList<>();
+        layOut(picker);   // laid out before the data has loaded
+        picker.setAdapter(textAdapter(events, "item0", "item1", "item2"));
+        picker.setSelectListener((from, to) -> events.add(from + "->" + to));
+        layOut(picker);
+        events.clear();
+
+        assertEquals(picker.getChildAt(0).getRight(), picker.getChildAt(1).getLeft());
+        assertTrue(picker.getChildAt(1).getRight() > picker.getChildAt(1).getLeft());
+        picker.getChildAt(2).performClick();
+
+        assertEquals(List.of("off item0", "on item2", "0->2"), events);
+    }
+
+    private static void layOut(HorizontalPickerView picker) {
+        picker.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(80, View.MeasureSpec.EXACTLY));
+        picker.layout(0, 0, 600, 80);
+    }
+
+    private static HorizontalPickerView.Adapter textAdapter(List<String> events, String... names) {
+        return new HorizontalPickerView.Adapter() {
+            @Override
+            public View createItemView(int position, ViewGroup parent, LayoutInflater inflater) {
+                TextView item = new TextView(parent.getContext());
+                item.setText(names[position]);
+                return item;
+            }
+
+            @Override
+            public int getItemCount() {
+                return names.length;
+            }
+
+            @Override
+            public void onItemDeselected(View view) {
+                events.add("off " + ((TextView) view).getText());
+            }
+
+            @Override
+            public void onItemLaidOut(View view) {
+            }
+
+            @Override
+            public void onItemSelected(View view) {
+                events.add("on " + ((TextView) view).getText());
+            }
+
+            @Override
+            public void onItemGrayed(View view) {
+            }
+        };
+    }
+
+    @Test
     public void clipHandlesReportTheirProgressAndCannotCrossEachOther() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         LbClipsFrameLayout clips = new LbClipsFrameLayout(activity, null);
