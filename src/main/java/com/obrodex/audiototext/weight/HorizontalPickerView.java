@@ -379,6 +379,8 @@ public class HorizontalPickerView extends LinearLayout {
         itemWidths = new Integer[adapter.getItemCount()];
         // The new children are placed on the next layout, even if the view was laid out before.
         layoutDone = false;
+        // The children of an earlier adapter go, so the children are this adapter's items alone.
+        removeAllViews();
         populateItems();
     }
 

@@ -188,6 +188,25 @@ public class WeightWidgetsTest {
         assertEquals(List.of("off item0", "on item2", "0->2"), events);
     }
 
+    @Test
+    public void pickerRefreshedWithANewAdapterHoldsAndSelectsOnlyTheNewItems() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        HorizontalPickerView picker = new HorizontalPickerView(activity, Robolectric.buildAttributeSet().build());
+        List<String> events = new ArrayList<>();
+        picker.setAdapter(textAdapter(events, "old0", "old1", "old2"));
+        layOut(picker);
+        picker.setAdapter(textAdapter(events, "new0", "new1"));   // the list is refreshed
+        picker.setSelectListener((from, to) -> events.add(from + "->" + to));
+        layOut(picker);
+        events.clear();
+
+        assertEquals(2, picker.getChildCount());
+        assertEquals(picker.getChildAt(0).getRight(), picker.getChildAt(1).getLeft());
+        picker.getChildAt(1).performClick();
+
+        assertEquals(List.of("off new0", "on new1", "0->1"), events);
+    }
+
     private static void layOut(HorizontalPickerView picker) {
         picker.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(80, View.MeasureSpec.EXACTLY));
