@@ -286,6 +286,10 @@ public class LbClipsFrameLayout extends FrameLayout {
         float gainCountPerWidth = frameGains.length / maxWidth;
         AppLogger.debug("ClipsFrameLayout", "computeSmoothedGains getWidth()" + getWidth() + " frameGains.length:" + frameGains.length + " countPerWidth:" + gainCountPerWidth);
         AppLogger.debug("ClipsFrameLayout", "computeSmoothedGains 2");
+        // 3. 每个像素列取其对应的音频帧增益
+        for (int i = 0; i < smoothedGains.length; i++) {
+            smoothedGains[i] = frameGains[(int) (i * gainCountPerWidth)];
+        }
 
         randomizeLowGains();
 

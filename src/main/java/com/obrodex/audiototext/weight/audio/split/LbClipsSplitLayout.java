@@ -197,6 +197,10 @@ public class LbClipsSplitLayout extends FrameLayout {
         float gainCountPerWidth = frameGains.length / maxWidth;
         AppLogger.debug("ClipsFrameLayout", "computeSmoothedGains getWavePath()" + getWavePath() + " frameGains.length:" + frameGains.length + " countPerWidth:" + gainCountPerWidth);
         AppLogger.debug("ClipsFrameLayout", "computeSmoothedGains 2");
+        // 3. 每个像素列取其对应的音频帧增益
+        for (int i = 0; i < gains.length; i++) {
+            gains[i] = frameGains[(int) (i * gainCountPerWidth)];
+        }
 
         randomizeLowGains();
 
