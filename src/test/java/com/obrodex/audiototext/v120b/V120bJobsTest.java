@@ -205,6 +205,24 @@ public class V120bJobsTest {
     }
 
     /**
+     * The text-to-voice request run inside its caller's coroutine (doRequest1): a text with nothing to
+     * speak fails when the parts are joined, and that failure reaches the caller's handler before
+     * doRequest1 returns.
+     */
+    @Test
+    public void textToVoiceRequestInACoroutineHandsItsFailureToTheHandler() throws Exception {
+        Activity screen = screens.open(com.obrodex.audiototext.v120.ui.TalkDubbingActivity.class, null, TextHandlerViewModel.class);
+        TextHandlerViewModel model = new ViewModelProvider((ViewModelStoreOwner) screen).get(TextHandlerViewModel.class);
+        List<Throwable> failures = new ArrayList<>();
+        kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE, (scope, cont) ->
+                com.obrodex.audiototext.v120.viewmodel.TextHandlerViewModelDoRequest1Kt.doRequest1(model, "……",
+                        new HashSet<>(), new com.obrodex.audiototext.data.items.VoiceSetItem(), "", new FileExtItem(), "",
+                        e -> { failures.add(e); return kotlin.Unit.INSTANCE; }, cont));
+        assertEquals(1, failures.size());
+        assertEquals("转换失败", failures.get(0).getMessage());
+    }
+
+    /**
      * Text-to-voice detail (gotoText2voiceDetailActivity, as the file library opens a saved
      * text-to-voice file): the saved text is loaded into the editor and the saved audio plays, its
      * position moving on the screen; the audition of the edited text is synthesized at the local
