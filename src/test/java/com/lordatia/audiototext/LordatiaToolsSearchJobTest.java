@@ -3,6 +3,7 @@ package com.lordatia.audiototext;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -15,7 +16,9 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.fenvavan.solnero.data.result.EditorResult;
 import com.lordatia.audiototext.ui.tools.ToolsSearchActivity;
+import com.obrodex.audiototext.cache.prefs.AppContext;
 import com.obrodex.audiototext.ui.record.activity.LbRecorderActivity;
 import com.obrodex.audiototext.util.ClickUtils;
 import com.obrodex.audiototext.v120.bean.FuncTools;
@@ -26,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -76,6 +80,19 @@ public class LordatiaToolsSearchJobTest {
         assertNotNull(toast);
         assertEquals(screen.getString(R.string.toast_please_use_in_net),
                 ((TextView) toast.getView().findViewById(R.id.toast_txt)).getText().toString());
+    }
+
+    /** Closing the search by back hands the app-wide editor results back to the screen below, not to the closed search. */
+    @Test
+    public void closedSearchGivesEditorResultsBack() {
+        EditorResult.EditorResultListener below = result -> { };
+        AppContext.INSTANCE.getApplicationViewModel().setEditorResultListener(below);
+        Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(),
+                "com.lordatia.audiototext.ui.tools.ToolsSearchActivity");
+        ActivityController<ToolsSearchActivity> search = Robolectric.buildActivity(ToolsSearchActivity.class, intent).setup();
+        search.get().onBackPressed();
+        search.pause().stop().destroy();
+        assertSame(below, AppContext.INSTANCE.getApplicationViewModel().getEditorResultListener());
     }
 
     private static ToolsSearchActivity open() {

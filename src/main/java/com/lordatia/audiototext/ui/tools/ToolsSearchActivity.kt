@@ -79,6 +79,9 @@ class ToolsSearchActivity : Hilt_ToolsSearchActivity(), ModuleClickListener<Func
 
     private lateinit var mBinding: ActivitySearchToolsBinding
 
+    // The app-wide editor listener that was set before this screen took it; onDestroy puts it back.
+    private var previousEditorResultListener: EditorResult.EditorResultListener? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The binding must be set before initView, which reads it throughout.
@@ -115,6 +118,7 @@ class ToolsSearchActivity : Hilt_ToolsSearchActivity(), ModuleClickListener<Func
         }
 
         // 多媒体结果监听
+        previousEditorResultListener = AppContext.applicationViewModel.editorResultListener
         AppContext.applicationViewModel.setEditorResultListener(object : EditorResult.EditorResultListener {
             override fun onResult(result: DataResult<EditorResult>) {
                 // Editor results from the application-wide view model are routed into this
@@ -515,5 +519,12 @@ class ToolsSearchActivity : Hilt_ToolsSearchActivity(), ModuleClickListener<Func
     override fun onBackPressed() {
         AppPreferences.getInstance().isTouch3dEnabled = true
         super.onBackPressed()
+    }
+
+    override fun onDestroy() {
+        // The app-wide view model outlives this screen: later editor results go back to the
+        // listener it had before, not to this destroyed screen.
+        AppContext.applicationViewModel.setEditorResultListener(previousEditorResultListener)
+        super.onDestroy()
     }
 }
