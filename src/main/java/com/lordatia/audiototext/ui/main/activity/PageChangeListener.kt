@@ -26,13 +26,13 @@ class PageChangeListener(private val activity: LbMainActivity) : ViewPager.OnPag
     }
 
     override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
-        // Called on every scroll frame. The leave hook runs once per change, because updateTitle
-        // then stores position as currentPage.
+        // Called on every scroll frame. The leave hook and the title toast run once per change,
+        // because updateTitle then stores position as currentPage.
         if (currentPage != position) {
             onPageLeft(currentPage)
             activity.setCurrentTab(position)
+            updateTitle(position)
         }
-        updateTitle(position)
     }
 
     override fun onPageSelected(position: Int) {
