@@ -124,9 +124,9 @@ public class LordatiaPayScreenJobTest {
         assertFalse(UserInfoCache.getInstance().isVip());
     }
 
-    /** The home pay dialog shows over the pay screen with Alipay picked and its countdown running. */
+    /** The home pay dialog shows over the pay screen with Alipay picked and its countdown running; its close icon closes it. */
     @Test
-    public void homePayDialogShowsItsCountdown() throws Exception {
+    public void homePayDialogShowsItsCountdownAndCloses() throws Exception {
         PayActivityV1700 screen = loginAndOpen("13800000082");
         HomePayDialog dialog = new HomePayDialog();
         dialog.show(screen.getSupportFragmentManager(), "home-pay");
@@ -134,6 +134,11 @@ public class LordatiaPayScreenJobTest {
         View dialogView = dialog.requireView();
         assertTrue(dialogView.findViewById(R.id.btn_pay_ali).isSelected());
         assertEquals("02", ((TextView) dialogView.findViewById(R.id.tv_m)).getText().toString());
+        assertFalse(UserInfoCache.getInstance().isVip());
+
+        dialogView.findViewById(R.id.btn_close).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse("the dialog is closed", dialog.isAdded());
         assertFalse(UserInfoCache.getInstance().isVip());
     }
 

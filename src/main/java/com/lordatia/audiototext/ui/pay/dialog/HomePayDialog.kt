@@ -59,7 +59,7 @@ class HomePayDialog : LbBaseDialogFragment(), OneKeyLoginCallback {
 
     private val animator get() = animatorLazy.value
 
-    private lateinit var payDialogCallback: KeepPayDialogListener
+    private var payDialogCallback: KeepPayDialogListener? = null
 
     private var progressDialog: LbProgressDialogB? = null
 
@@ -118,8 +118,8 @@ class HomePayDialog : LbBaseDialogFragment(), OneKeyLoginCallback {
             }
         })
 
-        // When time runs out, the dialog closes through the same path as a user cancel, so the
-        // listener is told either way.
+        // When time runs out, the dialog closes through the same path as a user cancel, so a
+        // listener, when set, is told either way.
         payViewModel.liveTimeUp.observe(this, Observer {
             if (it) {
                 cancelPay()
@@ -273,11 +273,11 @@ class HomePayDialog : LbBaseDialogFragment(), OneKeyLoginCallback {
 
 
     /**
-     * The listener is notified before dismissal; payDialogCallback must be assigned before this
-     * runs or the lateinit access throws.
+     * The listener, when one is set, is notified before dismissal; without one the dialog still
+     * closes.
      */
     private fun cancelPay() {
-        payDialogCallback.onKeepPayDialogCancel()
+        payDialogCallback?.onKeepPayDialogCancel()
         DialogHelper.dismissFragmentSafely(this)
     }
 
