@@ -2,6 +2,8 @@ package com.obrodex.audiototext.uifile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,18 +14,21 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.lordatia.audiototext.R;
 import com.obrodex.audiototext.binding.BuyVipBinding;
 import com.obrodex.audiototext.cache.prefs.UserInfoCache;
 import com.obrodex.audiototext.config.GotoActivityUtilKt;
 import com.obrodex.audiototext.ui.buy.activity.GooglePayActivity;
+import com.obrodex.audiototext.ui.buy.activity.GooglePayViewModel;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -81,5 +86,22 @@ public class UiFilePayTest {
         assertEquals("the purchase answers unpaid", screen.getString(R.string.payment_fail), toast());
         assertFalse(UserInfoCache.getInstance().isVip());
         assertFalse("the pay page stays open", screen.isFinishing());
+    }
+
+    /** Turning the device recreates the pay page: its kept view model answers to the new page, not the destroyed one. */
+    @Test
+    public void recreatedPayPageIsTheViewModelsCallback() {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        GotoActivityUtilKt.gotoPayLocalActivity(home, "test");
+        ActivityController<GooglePayActivity> page =
+                Robolectric.buildActivity(GooglePayActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        GooglePayActivity first = page.get();
+        GooglePayViewModel before = new ViewModelProvider(first).get(GooglePayViewModel.class);
+        page.recreate();
+        GooglePayActivity second = page.get();
+        GooglePayViewModel after = new ViewModelProvider(second).get(GooglePayViewModel.class);
+        assertNotSame(first, second);
+        assertSame("the view model is kept", before, after);
+        assertSame(second, after.getCallback());
     }
 }

@@ -96,10 +96,12 @@ class GooglePayActivity : Hilt_GooglePayActivity(), GooglePayViewCallback {
 
         // The view model needs the application and this activity as its callback, so it comes from
         // a custom factory. This must run before initData(), which observes googlePayViewModel.
+        // A view model kept over a recreation gets this activity in place of the destroyed one.
         googlePayViewModel = ViewModelProvider(
             this,
             GooglePayViewModelFactory(application, this)
         ).get(GooglePayViewModel::class.java)
+        googlePayViewModel.callback = this
         googlePayViewModel.setViewCallbackEmitter(getViewCallbackEmitter())
         binding.viewModel = googlePayViewModel
         initData()

@@ -12,7 +12,7 @@ import com.lordatia.audiototext.R
 
 class GooglePayViewModel(
     private val context: Context,
-    private var callback: GooglePayViewCallback?
+    var callback: GooglePayViewCallback?
 ) : LbBaseViewModel() {
     val messageLiveData = MutableLiveData<String>()
     /**
