@@ -50,6 +50,27 @@ public class AudioFlowTest {
     }
 
     @Test
+    public void flowKeepsTheWrittenRangeForReadsAndInfo() {
+        AudioFlowManager manager = new AudioFlowManager(320, 2, new AudioListener() {
+            public boolean onData(String name, int order, AudioChunk chunk) {
+                return true;
+            }
+
+            public void onFlowStopped(String name, int order, AudioChunk chunk) {
+            }
+        });
+        manager.createFlow("s1");
+
+        assertEquals(1, manager.writeFlow("s1", new short[]{1, 2}, 0, 2));
+        assertEquals(2, manager.writeFlow("s1", new short[]{9, 3, 4, 5, 9}, 1, 4));
+
+        assertArrayEquals(new short[]{1, 2, 3, 4, 5}, manager.readFlow("s1", 0, 5));
+        AudioFlowManager.FlowInfo info = manager.getFlowInfo("s1");
+        assertEquals(2, info.getOffset());
+        assertEquals(1, info.getLost());
+    }
+
+    @Test
     public void flowInfoCountIsTheChunkSize() {
         AudioFlowManager manager = new AudioFlowManager(320, 16);
         manager.createFlow("s1");

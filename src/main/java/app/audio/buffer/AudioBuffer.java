@@ -25,6 +25,13 @@ public class AudioBuffer {
         return length;
     }
 
+    public void write(short[] data, int offset, int endOffset) {
+        // Samples past the capacity are not kept.
+        int count = Math.min(endOffset - offset, capacity - length);
+        System.arraycopy(data, offset, getSamples(), length, count);
+        length += count;
+    }
+
     public short[] copyRange(int start, int range) {
         // Returns null for negative arguments or a range past length; a zero range gives an empty
         // array.

@@ -113,6 +113,7 @@ public class AudioFlowManager {
             if (stopped) {
                 return -1;
             }
+            buffer.write(data, offset, endOffset);
             // lastSamples belongs to the manager, so it holds the last data written to any flow.
             lastSamples=data;
             if (dispatchData(new AudioChunk(data))) {
