@@ -75,6 +75,7 @@ public class SmallRecognizeNetTest {
     private final AtomicInteger hits = new AtomicInteger();
     private final List<String> seen = new CopyOnWriteArrayList<>();
     private volatile int status = 200;
+    private final AtomicInteger failures = new AtomicInteger();
     private final List<String> events = new CopyOnWriteArrayList<>();
     private final CountDownLatch done = new CountDownLatch(1);
 
@@ -85,7 +86,7 @@ public class SmallRecognizeNetTest {
             hits.incrementAndGet();
             seen.add(exchange.getRequestURI() + " seq=" + exchange.getRequestHeaders().getFirst("X-Seq"));
             byte[] body = ("{\"text\":\"hello\"}").getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(status, body.length);
+            exchange.sendResponseHeaders(failures.getAndDecrement() > 0 ? 500 : status, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);
             }
@@ -120,6 +121,17 @@ public class SmallRecognizeNetTest {
         assertTrue(done.await(10, TimeUnit.SECONDS));
         assertEquals("/asr/123?appid=123 seq=7", seen.get(0));
         assertEquals(List.of("start", "succeed"), events);
+    }
+
+    @Test
+    public void executeReturnsTheAnswerOnceTheRequestHasRun() throws Exception {
+        failures.set(1);
+        SliceTask task = new SliceTask(base(), new OkHttpClient(), Executors.newSingleThreadExecutor(), observer());
+
+        Text answer = task.execute();
+
+        assertEquals(2, hits.get());
+        assertEquals("{\"text\":\"hello\"}", answer.body);
     }
 
     @Test

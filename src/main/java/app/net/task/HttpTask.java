@@ -4,6 +4,7 @@ import java.io.IOException;
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Future;
 
@@ -144,6 +145,12 @@ public class HttpTask<T extends ResultModel> implements Task, Callable<T> {
     @Override
     public T start() throws TaskException {
         future = executor.submit(this);
+        try {
+            // A successful retry stores its result in the field while the first call returns null.
+            future.get();
+        } catch (InterruptedException | ExecutionException e) {
+            throw new TaskException(ErrorCode.SERVER_CONNECT_FAILED);
+        }
         return this.result;
     }
 
