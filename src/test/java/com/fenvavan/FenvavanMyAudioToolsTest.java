@@ -273,6 +273,37 @@ public class FenvavanMyAudioToolsTest {
         assertFalse(((android.widget.CompoundButton) two.findViewById(R.id.checkbox)).isChecked());
     }
 
+    /** The picker's file tab (one pick): the picked file stays picked when the list is scrolled away and back. */
+    @Test
+    public void fileTabSinglePickSurvivesAScroll() throws Exception {
+        File dir = new File(com.fenvavan.util.FileUtils.getStorageDirectory(), "Many");
+        dir.mkdirs();
+        for (int i = 0; i < 30; i++)
+            assertTrue(new File(wav("many" + i + ".wav", 0.5f, 440)).renameTo(new File(dir, String.format("s%02d.wav", i))));
+        FileFragment files = new FileFragment();
+        files.setArguments(context, false, false, false);
+        androidx.fragment.app.FragmentActivity host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, files).commitNow();
+        fileRow(files, "Many").findViewById(R.id.rl_audio).performClick();
+        fileRow(files, "s00.wav").findViewById(R.id.rl_audio).performClick();
+        androidx.recyclerview.widget.RecyclerView list = files.requireView().findViewById(R.id.rlvSdPath);
+        lay(list);
+        for (int i = 0; i < 40; i++) {
+            list.scrollBy(0, 100);
+            lay(list);
+        }
+        assertTrue(list.findViewHolderForAdapterPosition(0) == null);
+        for (int i = 0; i < 40; i++) {
+            list.scrollBy(0, -100);
+            lay(list);
+        }
+        android.view.View first = list.findViewHolderForAdapterPosition(0).itemView;
+        assertTrue(((android.widget.CompoundButton) first.findViewById(R.id.checkbox)).isChecked());
+        first.findViewById(R.id.rl_audio).performClick();
+        lay(list);
+        assertFalse(((android.widget.CompoundButton) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.checkbox)).isChecked());
+    }
+
     /** The picker's library filtered by a search: picking the one row shown picks that file, not the list's first. */
     @Test
     public void librarySearchPicksTheShownFile() throws Exception {

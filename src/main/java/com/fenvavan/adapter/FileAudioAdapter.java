@@ -35,6 +35,7 @@ public class FileAudioAdapter extends RecyclerView.Adapter<FileAudioAdapter.View
     private int cuurentSelectionPosition = -1;
 
     /**
+     * The single selection before the last tap on a file, so a tap on the selected file clears it.
      * Starts at -2 so it matches neither a real position nor -1, which means no selection; the
      * first selection is therefore never toggled off at once.
      */
@@ -190,6 +191,7 @@ public class FileAudioAdapter extends RecyclerView.Adapter<FileAudioAdapter.View
                 if (mFile.isDirectory()) {
                     mOnItemClickLictener.onItemClickLictener(position,getItem(position).getUrl());
                 } else {
+                    previousPosition = cuurentSelectionPosition;
                     cuurentSelectionPosition = position;
 
                     // isStereoMerge is checked first, so it wins if isThree is also set; the limit
@@ -258,8 +260,8 @@ public class FileAudioAdapter extends RecyclerView.Adapter<FileAudioAdapter.View
                 mHodler.checkbox.setChecked(true);
                 mHodler.tvName.setTextColor(mContext.getResources().getColor(R.color.md_red_a200_color_code));
                 mHodler.tvYear.setTextColor(mContext.getResources().getColor(R.color.md_red_a200_color_code));
-                // A position still current from the previous bind clears the selection, so tapping
-                // the selected file again deselects it; previousPosition then becomes -1.
+                // A tap on the file that was already selected clears the selection, so tapping the
+                // selected file again deselects it; a rebind without a tap keeps it.
                 if (previousPosition == cuurentSelectionPosition) {
 
                     mHodler.checkbox.setChecked(false);
@@ -268,7 +270,6 @@ public class FileAudioAdapter extends RecyclerView.Adapter<FileAudioAdapter.View
                     mHodler.tvName.setTextColor(mContext.getResources().getColor(R.color.md_grey_900_color_code));
                     mHodler.tvYear.setTextColor(mContext.getResources().getColor(R.color.md_grey_900_color_code));
                 }
-                previousPosition = cuurentSelectionPosition;
             } else {
                 mHodler.tvName.setTextColor(mContext.getResources().getColor(R.color.md_grey_900_color_code));
                 mHodler.tvYear.setTextColor(mContext.getResources().getColor(R.color.md_grey_900_color_code));
