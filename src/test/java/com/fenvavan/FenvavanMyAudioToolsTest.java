@@ -154,6 +154,32 @@ public class FenvavanMyAudioToolsTest {
         assertEquals("0:02 0:03", shown(back, R.id.tvStartTime) + " " + shown(back, R.id.tvEndTime));
     }
 
+    /**
+     * Merge rows' fades: the first row's fade-in switched on and off again leaves it at full level,
+     * and the second row, its fade-in switched on and off and its fade-out on, fades out only.
+     */
+    @Test
+    public void mergeFadesFollowTheirSwitches() throws Exception {
+        ArrayList<Audio> list = new ArrayList<>(Arrays.asList(audio(wav("fadea.wav", 6, 440)), audio(wav("fadeb.wav", 6, 440))));
+        Intent intent = new Intent(context, MergeActivity.class)
+                .putParcelableArrayListExtra("MERGE", list)
+                .putIntegerArrayListExtra("MERGES", new ArrayList<>(Arrays.asList(0, 1)));
+        MergeActivity screen = Robolectric.buildActivity(MergeActivity.class, intent).setup().get();
+        androidx.recyclerview.widget.RecyclerView rv = screen.findViewById(R.id.rvMerge);
+        lay(rv);
+        int[][] taps = {{0, R.id.switchFadeIn}, {0, R.id.switchFadeIn}, {1, R.id.switchFadeIn}, {1, R.id.switchFadeIn}, {1, R.id.switchFadeOut}};
+        for (int[] tap : taps) {
+            rv.findViewHolderForAdapterPosition(tap[0]).itemView.findViewById(tap[1]).performClick();
+            lay(rv);
+        }
+        screen.findViewById(R.id.tvMerge).performClick();
+        Pcm out = savedResult(screen);
+        assertEquals(12, out.seconds(), 0.1);
+        for (int second : new int[]{0, 5, 6})
+            assertTrue("second " + second, level(Arrays.copyOfRange(out.data[0], second * RATE, (second + 1) * RATE), 440) > 0.3);
+        assertTrue(level(Arrays.copyOfRange(out.data[0], 11 * RATE, 12 * RATE), 440) < 0.15);
+    }
+
     @Test
     public void toneSandhiRaisesThePitch() throws Exception {
         Intent intent = new Intent(context, ToneSandhiActivity.class).putExtra("TONESANDHI", audio(wav("tone.wav", 2, 440)));

@@ -573,11 +573,14 @@ public class MergeAudioAdapter extends RecyclerView.Adapter<MergeAudioAdapter.Vi
             public void onCheckedChanged(CompoundButton compoundButton, boolean isCoun) {
                 if (isCoun) {
                     holder.mFadeInPopupWindow.showPopupWindow(holder.fadeInView);
-                    // Reports against this row's position.
-                    mOnSeekBerClickListener.onFadeInListener(position, holder.fadein, holder.fadeOut);
+                    // Reports against this row's position; a fade is applied only while its switch
+                    // is on.
+                    mOnSeekBerClickListener.onFadeInListener(position, holder.fadein, holder.isCheckedOut ? holder.fadeOut : 0);
                     holder.isCheckedIn = true;
                 } else {
                     holder.isCheckedIn = false;
+                    // Drops the fade-in from the track; the fade-out stays only while its switch is on.
+                    mOnSeekBerClickListener.onFadeInListener(position, 0, holder.isCheckedOut ? holder.fadeOut : 0);
                 }
                 currentPosition = position;
                 playPosition = false;
@@ -591,9 +594,10 @@ public class MergeAudioAdapter extends RecyclerView.Adapter<MergeAudioAdapter.Vi
                 if (isCount) {
                     holder.isCheckedOut = true;
                     holder.mFadeOutPopupWindow.showPopupWindow(holder.fadeOutView);
-                    mOnSeekBerClickListener.onFadeOutListener(position, holder.fadein, holder.fadeOut);
+                    mOnSeekBerClickListener.onFadeOutListener(position, holder.isCheckedIn ? holder.fadein : 0, holder.fadeOut);
                 } else {
                     holder.isCheckedOut = false;
+                    mOnSeekBerClickListener.onFadeOutListener(position, holder.isCheckedIn ? holder.fadein : 0, 0);
                 }
                 currentPosition = position;
                 playPosition = false;
@@ -972,7 +976,7 @@ public class MergeAudioAdapter extends RecyclerView.Adapter<MergeAudioAdapter.Vi
                 }
                 // Reports against currentPosition, which the fade switch and label handlers set to
                 // this row when the popup is opened.
-                mOnSeekBerClickListener.onFadeInListener(currentPosition, fadein, fadeOut);
+                mOnSeekBerClickListener.onFadeInListener(currentPosition, fadein, isCheckedOut ? fadeOut : 0);
             }
         };
 
@@ -997,7 +1001,7 @@ public class MergeAudioAdapter extends RecyclerView.Adapter<MergeAudioAdapter.Vi
                     fadeOut = 5;
                     mFadeOutPopupWindow.setIvFade5s();
                 }
-                mOnSeekBerClickListener.onFadeOutListener(currentPosition, fadein, fadeOut);
+                mOnSeekBerClickListener.onFadeOutListener(currentPosition, isCheckedIn ? fadein : 0, fadeOut);
             }
         };
     }
