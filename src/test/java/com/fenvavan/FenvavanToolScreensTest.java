@@ -347,6 +347,33 @@ public class FenvavanToolScreensTest {
         assertTrue(made == null || made.length == 0);
     }
 
+    /**
+     * Fade in/out when the host's pay strategy fails (its check throws): the save key asks once,
+     * the screen stays open and no file is made, and the app goes on.
+     */
+    @Test
+    public void playScreenOutlivesAFailingPayCheck() throws Exception {
+        FadeInOutActivity screen = open(FadeInOutActivity.class, wav("fade_fail.wav", 1f, 0.5f, 440f));
+        host(true);
+        PayStrategy failing = new PayStrategy() {
+            public void onStrategyFinish() { }
+            public boolean payStrategy(int type) { asked.add(type); throw new IllegalStateException("account service unavailable"); }
+            public void onFailed(int failedReason) { }
+        };
+        new ViewModelProvider((SDKApplication) context).get(ApplicationViewModel.class).setPayStrategy(failing);
+        com.fenvavan.solnero.base.BaseActivity.getApplicationScopeViewModels(ApplicationViewModel.class).setPayStrategy(failing);
+        screen.findViewById(R.id.btn).performClick();
+        await(() -> !asked.isEmpty());
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals(Collections.singletonList(20003), asked);
+        assertTrue(results.isEmpty());
+        assertFalse(screen.isFinishing());
+    }
+
     /** Voice changer, "童声" (filter 0.75): the voice comes out half an octave higher, as long as before. */
     @Test
     public void voiceChangerScreenRaisesTheVoice() throws Exception {

@@ -128,7 +128,7 @@ public class AudioChorusEffect extends BaseActivity implements
     //提交转码
     private void startExport(Boolean temp, Throwable e) throws Throwable {
         // A false result means no export and no progress box.
-        if (temp) {
+        if (Boolean.TRUE.equals(temp)) {
             _OutPath = FilesUtils.CreateOutputFile(FilesUtils.DefaultFileName(".mp3", _Code)).getAbsolutePath();
             if (_VirtualAudio != null) {
                 _IsStop = false;

@@ -242,7 +242,7 @@ public class AudioDropNoise extends BaseActivity implements
      * 完成并输出<br>
      **/
     private void finalizeOutput(Boolean aBoolean, Throwable throwable) throws Throwable {
-        if (aBoolean) {
+        if (Boolean.TRUE.equals(aBoolean)) {
             _OutPath = FilesUtils.CreateOutputFile(FilesUtils.DefaultFileName(".mp3", _Code)).getAbsolutePath();
             // The temp file is deleted and the result returned only when the move succeeds.
             // Otherwise nothing happens.
@@ -258,7 +258,7 @@ public class AudioDropNoise extends BaseActivity implements
      * 开始降噪处理并显示进度框<br>
      **/
     private void startVoiceAcquire(Boolean o, Throwable throwable) throws Throwable {
-        if (o) {//初始化提示框
+        if (Boolean.TRUE.equals(o)) {//初始化提示框
             try {
                 _VoiceAcquire = new VoiceAcquire(getContext()).setDataSource(_Audio).addCallback(this).execute(FilesUtils.CreateCacheFile(getContext(), FilesUtils.DefaultFileName(".mp3", -1, false)).getAbsolutePath());
             } catch (InvalidArgumentException e) {

@@ -72,7 +72,7 @@ public class AudioEchoEffect extends BaseActivity implements
      * progress box.
      */
     private void startExport(Boolean bool, Throwable throwable) throws Throwable {
-        if (bool) {
+        if (Boolean.TRUE.equals(bool)) {
             _OutPath = FilesUtils.CreateOutputFile(FilesUtils.DefaultFileName(".mp3", _Code)).getAbsolutePath();
             // The box must be showing before export starts, because exportListener writes progress
             // into it and closes it.

@@ -78,7 +78,7 @@ public class AudioEqualizer extends BaseActivity implements
     };
 
     private void startExport(Boolean bool, Throwable throwable) throws Throwable {
-        if (bool) {
+        if (Boolean.TRUE.equals(bool)) {
             _OutPath = FilesUtils.CreateOutputFile(FilesUtils.DefaultFileName(".mp3", _Code)).getAbsolutePath();
             box.setMode(-654613).setRightKey(false).start(getView());
             // The VirtualAudio is fetched here at export time because onInit only stores _Music.

@@ -235,7 +235,7 @@ public class AudioInfo extends BaseActivity implements FFmpegCmds.FFmpegCmdsCall
      * shown before FFmpeg starts, so onTaskStart finds _Box set.
      */
     private void startAudioEdit(View view, Boolean result, Throwable t) throws Throwable {
-        if (view.equals(CLICK_BOTTOM_KEY) && result) {
+        if (view.equals(CLICK_BOTTOM_KEY) && Boolean.TRUE.equals(result)) {
             _Box = (new StateTipsBox(this)).addCallback(this);
             (_Box.setMode(-654613).setRightKey(false).setTitle("修改中").setProgressText("正在修改请耐心等待...")).start(getView());
             (_FFmpegCmds = new FFmpegCmds(this).addCallback(this).setCommand(_Audio.getUrl(), MetadataGroup())).start(FilesUtils.CreateOutputFile(FilesUtils.DefaultFileName(".mp3", _Code, true)).getAbsolutePath());

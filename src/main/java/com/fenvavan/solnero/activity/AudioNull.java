@@ -149,7 +149,7 @@ public class AudioNull extends BaseActivity implements StateTipsBox.ProgressBoxC
     private void onStrategyResult(View v, Boolean aBoolean, Throwable throwable) throws Throwable {
         // Continues only for the bottom button and a true strategy result. The throwable is not
         // inspected.
-        if (v.equals(CLICK_BOTTOM_KEY) && (boolean) aBoolean) {
+        if (v.equals(CLICK_BOTTOM_KEY) && Boolean.TRUE.equals(aBoolean)) {
             // A maker duration below 1000 shows a tip instead of starting.
             if (_NullAudioMake.getMakeDuration() < 1000) {
                 new StateTipsBox(AudioNull.this).setMode(-323042).setTipsText("请选择制作时间后继续").start(getView());

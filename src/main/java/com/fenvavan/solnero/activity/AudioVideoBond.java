@@ -479,7 +479,7 @@ public class AudioVideoBond extends BaseActivity implements VideoMerge.VideoMerg
 
     private void onMergeResult(Boolean success, Throwable error) throws Throwable {
         //返回处理结果
-        if (success) {
+        if (Boolean.TRUE.equals(success)) {
             // Merging needs a chosen audio file. Without one, only a tip is shown.
             if (_AudioObject == null) {
                 _Box.setMode(-323042)

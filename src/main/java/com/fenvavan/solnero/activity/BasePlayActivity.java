@@ -675,9 +675,9 @@ public class BasePlayActivity extends BaseActivity implements View.OnClickListen
         handler.post(new Runnable() {
             @Override
             public void run() {
-                // The crop only runs when the strategy returned true; any other result does
-                // nothing.
-                if (bln) {
+                // The crop only runs when the strategy returned true; any other result, or an
+                // error from the strategy (no result), does nothing.
+                if (Boolean.TRUE.equals(bln)) {
                     payCallBack.onSuccess();
                 }
             }

@@ -1271,7 +1271,7 @@ public class PickingFileActivity extends BaseTitleActivity {
 
 
     private void handleStereoConvertResult(Boolean has, Throwable throwable) throws Throwable {
-        if (has) {
+        if (Boolean.TRUE.equals(has)) {
             // When no conversion box is showing, the counters and box are reset so TrackConvert
             // starts a fresh run from the first file.
             if ((_Box == null || !_Box.isShowing()) && mViewModel.getSelectedAudios().size() > 0) {
@@ -1287,7 +1287,7 @@ public class PickingFileActivity extends BaseTitleActivity {
     }
 
     private void handleMonoConvertResult(Boolean has, Throwable throwable) throws Throwable {
-        if (has) {
+        if (Boolean.TRUE.equals(has)) {
             if ((_Box == null || !_Box.isShowing()) && mViewModel.getSelectedAudios().size() > 0) {
                 size = 0;
                 _Box = null;
@@ -1301,7 +1301,7 @@ public class PickingFileActivity extends BaseTitleActivity {
     }
 
     private void handleHumanExtractResult(Boolean has, Throwable throwable) throws Throwable {
-        if (has) {
+        if (Boolean.TRUE.equals(has)) {
             _CurrType = 20018;
             HumanExtract(mViewModel.getSelectedAudios().get(0));
         }

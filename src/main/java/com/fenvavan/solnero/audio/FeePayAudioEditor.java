@@ -249,7 +249,7 @@ public class FeePayAudioEditor implements IPayAudioEditor {
                 .subscribe((success, throwable) -> {
                     // On false nothing runs and no listener is told. Reporting a refusal, for
                     // example through onFailed, is left to the PayStrategy.
-                    if (success) {//执行编辑剪辑
+                    if (Boolean.TRUE.equals(success)) {//执行编辑剪辑
                         initEditRun.onSuccess();
                     }
                 });

@@ -289,7 +289,7 @@ public class AudioCover extends BaseActivity implements FFmpegCmds.FFmpegCmdsCal
     private void onAddCoverResult(View view, Boolean aBoolean, Throwable throwable) throws Throwable {
         // Only the main key goes on, and only if the strategy allowed it; the throwable is
         // ignored.
-        if (view.equals(CLICK_BOTTOM_KEY) && aBoolean) {
+        if (view.equals(CLICK_BOTTOM_KEY) && Boolean.TRUE.equals(aBoolean)) {
             // With no cover yet, the first tap picks an image instead of encoding.
             if (!_AppendKey) {
                 MediaUtils.PhotoAlbum(this);
