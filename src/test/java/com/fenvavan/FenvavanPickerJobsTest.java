@@ -599,6 +599,16 @@ public class FenvavanPickerJobsTest {
         audioPicker.findViewById(R.id.picking_btn_next).performClick();
         shadowOf(bond).receiveResult(pick.intent, shadowOf(audioPicker).getResultCode(), shadowOf(audioPicker).getResultIntent());
         Thread.sleep(1100); // the screen's keys drop a click that comes within a second of the last
+        // an export cancelled at its progress box stops: nothing is handed on, no error is shown and the screen stays
+        bond.CLICK_BOTTOM_KEY.performClick();
+        await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        android.app.Dialog progress = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        find(progress.getWindow().getDecorView(), android.widget.TextView.class, "取消").performClick();
+        await(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().equals("alvaza-export")));
+        assertTrue(results.isEmpty());
+        assertFalse(bond.isFinishing());
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog() == progress && !progress.isShowing());
+        Thread.sleep(1100);
         bond.CLICK_BOTTOM_KEY.performClick();
         await(() -> !results.isEmpty());
 

@@ -83,6 +83,8 @@ public class AudioVideoBond extends BaseActivity implements VideoMerge.VideoMerg
     private int _Code = 200151;
     private VideoMerge videoMerge;
     private StateTipsBox _Box;
+    // Set by a cancel of the progress box; the running export stops at its next progress report.
+    private boolean _IsStop;
 
     private String _AudioName, _OutPath;
     private Object _AudioObject;
@@ -231,6 +233,8 @@ public class AudioVideoBond extends BaseActivity implements VideoMerge.VideoMerg
         VideoConfig config = this.getExportConfig(sourceRatio, videoSize);
         //设置视频默认命名方式
         File outputFile = FilesUtils.CreateOutputFile(Environment.DIRECTORY_DCIM, FilesUtils.DefaultFileName(".mp4", _Code));
+        _OutPath = outputFile.getAbsolutePath();
+        _IsStop = false;
         VirtualVideo virtualVideo = new VirtualVideo();
         //创建场景
         Scene scene = VirtualVideo.createScene();
@@ -265,19 +269,22 @@ public class AudioVideoBond extends BaseActivity implements VideoMerge.VideoMerg
             @Override
             public boolean onExporting(int progress, int max) {
                 onProgress(progress);
-                // Returning true lets the export continue.
-                return true;
+                // Returning false, after a cancel, stops the export.
+                return !_IsStop;
             }
 
             @Override
             public void onExportEnd(int result, int what, String outputPath) {
                 // Any result at or above RESULT_SUCCESS counts as success. Otherwise the partial
-                // output file is deleted, onEnd is not called and an error tip is shown.
+                // output file is deleted, onEnd is not called and, unless the user cancelled, an
+                // error tip is shown.
                 if (result >= BaseVirtual.RESULT_SUCCESS) {
                     onEnd(true, outputFile.getAbsolutePath());
                 } else {
                     FileUtils.deleteAll(outputFile);
-                    onError("视频导出失败");
+                    if (result != BaseVirtual.WHAT_EXPORT_CANCEL) {
+                        onError("视频导出失败");
+                    }
                 }
             }
         });
@@ -517,7 +524,8 @@ public class AudioVideoBond extends BaseActivity implements VideoMerge.VideoMerg
         if (videoMerge != null) {
             videoMerge.stop();
         }
-        // Removes whatever output path onEnd recorded.
+        _IsStop = true;
+        // Removes the output file of the export that was cancelled.
         FilesUtils.DeleteFile(_OutPath);
     }
 
