@@ -223,7 +223,7 @@ public class FileLibraryManager extends BaseManager {
         localAudioInfo.setPath(bean.getUrl());
         localAudioInfo.setDuration((int) bean.getDuration());
         localAudioInfo.setName(bean.getDisplay_name());
-        localAudioInfo.setCreateTime(bean.getDuration());
+        localAudioInfo.setCreateTime(bean.getDate());
         return localAudioInfo;
     }
 
