@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
+import android.webkit.MimeTypeMap;
 
 import androidx.lifecycle.ViewModelProvider;
 
@@ -29,6 +30,7 @@ import com.fenvavan.solnero.audio.PayStrategy;
 import com.fenvavan.solnero.audio.model.AudioWrap;
 import com.fenvavan.solnero.data.DataResult;
 import com.fenvavan.solnero.data.ResultStatus;
+import com.fenvavan.solnero.data.repository.LocalVideoProvider;
 import com.fenvavan.solnero.data.result.EditorResult;
 import com.fenvavan.solnero.libs.manager.AudioMake;
 import com.fenvavan.solnero.libs.module.EqualizerBox;
@@ -178,6 +180,27 @@ public class FenvavanToolJobsTest {
         assertEquals(2, found.size());
         assertEquals("song_b.wav", found.get(0).getDisplay_name());
         assertEquals(2000, found.get(0).getDurations());
+    }
+
+    /** Video search on the file screen: each search of a folder's one video finds it again, on the same provider. */
+    @Test
+    public void videoSearchFindsTheFolderVideoEachTime() throws Exception {
+        // a folder whose path is all lower case: the provider checks the lower-cased path, which a
+        // device's case-blind storage finds and this host's file system may not
+        File dir = java.nio.file.Files.createTempDirectory("videos").toFile();
+        File clip = new File(dir, "holiday.mp4");
+        dir.deleteOnExit();
+        clip.deleteOnExit();
+        try (FileOutputStream o = new FileOutputStream(clip)) { o.write(new byte[64]); }
+        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("mp4", "video/mp4"); // as a device's map holds
+        LocalVideoProvider provider = new LocalVideoProvider();
+        List<String> listing = Collections.singletonList(clip.getPath());
+
+        assertEquals(1, provider.searchVideo(listing, "holi").size());
+        assertEquals(0, provider.searchVideo(listing, "beach").size());
+        List<Video> again = provider.searchVideo(listing, "holi");
+        assertEquals(1, again.size());
+        assertEquals("holiday.mp4", again.get(0).getName());
     }
 
     /** A tool's result goes to the host's EditorResultListener and the tool screen closes. */

@@ -90,8 +90,7 @@ public class LocalVideoProvider {
                         continue;
                     }
                     // lastScanPath keeps only the last canonical path entered, so only
-                    // back-to-back repeats are skipped; it is a field and carries over between
-                    // searchVideo calls.
+                    // back-to-back repeats are skipped; each searchVideo call starts it afresh.
                     if (parentFile.getAbsolutePath().equals(lastScanPath))
                         continue;
                     lastScanPath = parentFile.getAbsolutePath();
@@ -152,6 +151,7 @@ public class LocalVideoProvider {
         // or are siblings of the storage root are skipped. Cancellation is checked between
         // entries.
         List<Video> mVideoList = new ArrayList<>();
+        lastScanPath = null;
         for (int i = 0; i < pathList.size(); i++) {
             if (mCancel)
                 break;

@@ -123,8 +123,7 @@ public class VideoDataRepository {
      */
     private void searchVideosByKeyword(LocalVideoProvider.ScanFileInterface scanFileInterface,
                                        List<String> paths, String keyword, SingleEmitter<List<Video>> cb) throws Throwable {
-        // Replaces any earlier callback on the shared provider; its lastScanPath also carries over
-        // from earlier searches.
+        // Replaces any earlier callback on the shared provider.
         mLocalVideoProvider.setScanFileInterface(scanFileInterface);
         List<Video> searchedVideos = mLocalVideoProvider.searchVideo(paths, keyword);
         cb.onSuccess(searchedVideos);
