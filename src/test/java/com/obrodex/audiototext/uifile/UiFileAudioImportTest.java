@@ -8,10 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -50,6 +57,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
@@ -221,6 +229,49 @@ public class UiFileAudioImportTest {
         imported = files.stream().filter(i -> i.getFilePath().endsWith("callone.mp3")).findFirst().orElse(null);
         assertNotNull("the checked file is imported", imported);
         assertTrue("the unchecked one is not", files.stream().noneMatch(i -> i.getFilePath().contains("calltwo")));
+    }
+
+    /** A documents provider, as the system picker's: the file's name, and no file path (its _data column is empty). */
+    public static class PickerDocuments extends ContentProvider {
+        static File file;
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor c = new MatrixCursor(projection);
+            c.newRow().add(MediaStore.MediaColumns.DISPLAY_NAME, file.getName());
+            return c;
+        }
+        @Override public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+        @Override public String getType(Uri uri) { return "audio/wav"; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    @Test
+    public void aFilePickedWithTheSystemPickerIsImportedFromItsContent() throws Exception {
+        PickerDocuments.file = wav(new File(RuntimeEnvironment.getApplication().getFilesDir(), "picked/interview.wav"), 2);
+        Robolectric.setupContentProvider(PickerDocuments.class, "com.example.documents");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), LbImportAudioActivity.class)
+                .putExtra("key.arg", R.string.statistic_import_external);
+        ActivityController<LbImportAudioActivity> importScreen = Robolectric.buildActivity(LbImportAudioActivity.class, start).setup();
+        importScreens.add(importScreen);
+        LbImportAudioActivity screen = importScreen.get();
+
+        screen.findViewById(R.id.btn_title_bar_right1).performClick(); // 本机文件
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        Uri picked = Uri.parse("content://com.example.documents/document/primary%3AMusic%2Finterview.wav");
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
+        await(() -> FileExtItemDbUtil.listAllFiles().stream().anyMatch(i -> i.getFilePath().endsWith("interview.mp3")));
+        imported = FileExtItemDbUtil.listAllFiles().stream()
+                .filter(i -> i.getFilePath().endsWith("interview.mp3")).findFirst().orElse(null);
+        assertNotNull("the picked file is read through its provider and imported", imported);
+        assertTrue(new File(imported.getFilePath()).length() > 0);
     }
 
     @Test

@@ -118,9 +118,9 @@ public class UriUtil {
             if (cursor.moveToFirst()) {
                 // 没有DATA列时将内容拷贝到缓存目录
                 int dataColumnIdx = cursor.getColumnIndex(MediaStore.MediaColumns.DATA);
-                // Prefer the DATA column. Providers without it get their content copied into the
-                // cache instead.
-                if (dataColumnIdx > -1) {
+                // Prefer the DATA column. Providers without it, or that leave it empty (as a
+                // documents provider does), get their content copied into the cache instead.
+                if (dataColumnIdx > -1 && !cursor.isNull(dataColumnIdx)) {
                     path = cursor.getString(dataColumnIdx);
                 } else {
                     int displayNameColumnIdx = cursor.getColumnIndex(MediaStore.MediaColumns.DISPLAY_NAME);

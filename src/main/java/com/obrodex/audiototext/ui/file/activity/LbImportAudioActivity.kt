@@ -1,5 +1,6 @@
 package com.obrodex.audiototext.ui.file.activity
 
+import android.content.ContentResolver
 import android.content.Intent
 import android.graphics.Typeface
 import android.net.Uri
@@ -876,11 +877,11 @@ class LbImportAudioActivity : Hilt_LbImportAudioActivity(), ParseCallback, LbSea
                 uri = data?.data
             }
 
-            // The resolved file path is preferred over the raw Uri path. Both cases are routed
-            // through event 1104, which ends in importAudioToMp3. With both paths empty, only a
-            // failure toast is shown.
+            // The resolved file path is preferred over the raw Uri path, which only a file Uri
+            // has (a content Uri's path names no file). Both cases are routed through event 1104,
+            // which ends in importAudioToMp3. With both paths empty, only a failure toast is shown.
             if (uri != null) {
-                val path: String = uri.path.orEmpty()
+                val path: String = if (uri.scheme == ContentResolver.SCHEME_CONTENT) "" else uri.path.orEmpty()
                 val uriPath: String? = UriUtil.getPath(this, uri)
                 if (TextUtils.isEmpty(path) && TextUtils.isEmpty(uriPath)) {
                     showToast(R.string.toast_audio_import_failed)
