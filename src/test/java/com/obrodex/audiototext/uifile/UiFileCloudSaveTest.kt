@@ -10,6 +10,8 @@ import com.obrodex.audiototext.data.items.FileExtItem
 import com.obrodex.audiototext.db.utils.FileExtItemDbUtil
 import com.obrodex.audiototext.network.request.login.bindaccount.SmsLoginSafeRequest
 import com.obrodex.audiototext.network.request.login.bindaccount.SmsVerCodeSafeRequest
+import com.obrodex.audiototext.runc.file2.FilePaths
+import com.obrodex.audiototext.ui.main.fragment.LbPermissionCheckModel
 import com.obrodex.audiototext.ui.adapter.CloudFileAdapter
 import com.obrodex.audiototext.ui.file.activity.LbFileCloudSaveActivity
 import com.yanzhenjie.recyclerview.SwipeRecyclerView
@@ -17,6 +19,7 @@ import io.reactivex.Observable
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -114,5 +117,28 @@ class UiFileCloudSaveTest {
         }
         assertEquals(android.view.View.VISIBLE, list.visibility)
         assertEquals(tag, (list.originAdapter as CloudFileAdapter).getItem(0).filetag)
+    }
+
+    /** Leaving the screen while a download's link is still on its way stops that download: no copy is recorded. */
+    @Test
+    fun aDownloadLeftBeforeItsLinkArrivesRecordsNothing() {
+        val (host, _) = upload("13900000043", "interview.wav", 44 + 32000)
+        host.gotoFileCloudSaveActivity(null)
+        val controller = Robolectric.buildActivity(LbFileCloudSaveActivity::class.java, shadowOf(host).nextStartedActivity).setup()
+        val screen = controller.get()
+        val adapter = screen.findViewById<SwipeRecyclerView>(com.obrodex.audiototext.R.id.recycler_view).originAdapter as CloudFileAdapter
+        waitFor { adapter.itemCount > 1 }
+        shadowOf(screen.application).grantPermissions(*LbPermissionCheckModel.storagePermissionsList)
+        screen.onItemAction(adapter.getItem(0), 0)
+        controller.pause().stop().destroy()
+        val saved = FilePaths.musicDir() + File.separator + "interview.wav"
+        val end = System.currentTimeMillis() + 5_000
+        while (FileExtItemDbUtil.queryItemDataByFilePath(saved) == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        val record = FileExtItemDbUtil.queryItemDataByFilePath(saved)
+        record?.let { FileExtItemDbUtil.delete(it) }
+        assertNull("a download the user left is not recorded", record)
     }
 }

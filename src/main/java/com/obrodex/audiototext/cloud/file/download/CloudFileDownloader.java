@@ -78,16 +78,25 @@ public class CloudFileDownloader implements DownloadCallback {
         }
     }
 
+    private UrlDownloader downloader;
+
     /**
-     * Only hides the dialog and clears the flag. It does not touch subscription or the
-     * UrlDownloader.
+     * Stops the URL request and the transfer, so neither gives a toast or a record, then hides
+     * the dialog and clears the flag.
      */
     public void cancelDownload() {
+        if (subscription != null) {
+            subscription.dispose();
+        }
+        if (downloader != null) {
+            downloader.cancel();
+        }
         dismissProgressDialog();
     }
 
     public void startDownload(CloudFileDownloadUrlResult bean) {
-        new UrlDownloader(bean.getDownurl(), filePath).start(this);
+        downloader = new UrlDownloader(bean.getDownurl(), filePath);
+        downloader.start(this);
     }
 
     @Override

@@ -38,7 +38,7 @@ class UrlDownloader(
                     var total = 0
                     var count: Int
 
-                    while (input.read(data).also { count = it } != -1) {
+                    while (input.read(data).also { count = it } != -1 && job?.isCancelled != true) {
                         total += count
                         output.write(data, 0, count)
                         // Example: 512 of 2048 bytes gives 25.0.
@@ -85,6 +85,11 @@ class UrlDownloader(
             }
             job?.cancel()
         }
+    }
+
+    /** Ends the transfer at its next chunk; neither onSuccess nor onFailure follows. */
+    fun cancel() {
+        job?.cancel()
     }
 
 }
