@@ -5,6 +5,7 @@ import android.os.Looper
 import appserver.LocalServer
 import com.obrodex.audiototext.cache.prefs.UserInfoCache
 import com.obrodex.audiototext.cloud.upload.CloudUploadTaskModel
+import com.obrodex.audiototext.cloud.upload2.FileBlockUploader
 import com.obrodex.audiototext.config.gotoFileCloudSaveActivity
 import com.obrodex.audiototext.data.items.FileExtItem
 import com.obrodex.audiototext.db.utils.FileExtItemDbUtil
@@ -140,5 +141,28 @@ class UiFileCloudSaveTest {
         val record = FileExtItemDbUtil.queryItemDataByFilePath(saved)
         record?.let { FileExtItemDbUtil.delete(it) }
         assertNull("a download the user left is not recorded", record)
+    }
+
+    /** A chunk the server answers with an error status (500) is reported as failed, not as sent. */
+    @Test
+    fun aChunkAnsweredWithAServerErrorFails() {
+        val server = com.sun.net.httpserver.HttpServer.create(java.net.InetSocketAddress(java.net.InetAddress.getLoopbackAddress(), 0), 0)
+        server.createContext("/") { ex ->
+            ex.requestBody.readAllBytes()
+            val body = "{\"code\":500,\"message\":\"internal error\"}".toByteArray()
+            ex.sendResponseHeaders(500, body.size.toLong())
+            ex.responseBody.use { it.write(body) }
+        }
+        server.start()
+        try {
+            var outcome = ""
+            FileBlockUploader.uploadBlock("http://127.0.0.1:${server.address.port}/v1/file/upload", ByteArray(1024), object : FileBlockUploader.UploadCallback {
+                override fun onSuccess(response: String) { outcome = "sent" }
+                override fun onFailure(reason: String) { outcome = "failed" }
+            })
+            assertEquals("failed", outcome)
+        } finally {
+            server.stop(0)
+        }
     }
 }

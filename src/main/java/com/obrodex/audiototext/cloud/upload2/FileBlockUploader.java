@@ -89,7 +89,7 @@ public class FileBlockUploader {
                 StringBuilder buf = new StringBuilder();
                 InputStreamReader inputStreamReader;
                 // Statuses below 400 read the input stream and all others read the error stream.
-                // Either way the body goes to onSuccess, so callers must check it themselves.
+                // Only a body read from the input stream goes to onSuccess.
                 if (connection.getResponseCode() < HttpURLConnection.HTTP_BAD_REQUEST) {
                     inputStreamReader = new InputStreamReader(connection.getInputStream());
                 } else {
@@ -108,7 +108,11 @@ public class FileBlockUploader {
                 reader.close();
             }
             if(callback != null){
-                callback.onSuccess(result);
+                if (connection.getResponseCode() < HttpURLConnection.HTTP_BAD_REQUEST) {
+                    callback.onSuccess(result);
+                } else {
+                    callback.onFailure("文件块上传失败");
+                }
             }
         } catch (Exception e) {
             AppLogger.e("FileUploadUtil","发送POST请求出错 "+e.getMessage());
