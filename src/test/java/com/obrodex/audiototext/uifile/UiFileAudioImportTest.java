@@ -197,13 +197,7 @@ public class UiFileAudioImportTest {
     public void multipleImportTakesTheImportScreensListAndImportsTheCheckedFiles() throws Exception {
         wav(new File(Environment.getExternalStorageDirectory(), "Download/callone.wav"), 2);
         wav(new File(Environment.getExternalStorageDirectory(), "Download/calltwo.wav"), 2);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        Intent start = new Intent(RuntimeEnvironment.getApplication(), LbImportAudioActivity.class)
-                .putExtra("key.arg", R.string.statistic_import_external);
-        ActivityController<LbImportAudioActivity> importScreen = Robolectric.buildActivity(LbImportAudioActivity.class, start).setup();
-        importScreens.add(importScreen);
-        LbImportAudioActivity screen = importScreen.get();
+        LbImportAudioActivity screen = openImportScreenWithStorageAllowed();
         View multiple = screen.findViewById(R.id.rl_multiple_import);
         await(multiple::isEnabled);
         assertTrue("the scan found files to choose from", multiple.isEnabled());
@@ -231,6 +225,16 @@ public class UiFileAudioImportTest {
         assertTrue("the unchecked one is not", files.stream().noneMatch(i -> i.getFilePath().contains("calltwo")));
     }
 
+    private LbImportAudioActivity openImportScreenWithStorageAllowed() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), LbImportAudioActivity.class)
+                .putExtra("key.arg", R.string.statistic_import_external);
+        ActivityController<LbImportAudioActivity> importScreen = Robolectric.buildActivity(LbImportAudioActivity.class, start).setup();
+        importScreens.add(importScreen);
+        return importScreen.get();
+    }
+
     /** A documents provider, as the system picker's: the file's name, and no file path (its _data column is empty). */
     public static class PickerDocuments extends ContentProvider {
         static File file;
@@ -253,13 +257,7 @@ public class UiFileAudioImportTest {
     public void aFilePickedWithTheSystemPickerIsImportedFromItsContent() throws Exception {
         PickerDocuments.file = wav(new File(RuntimeEnvironment.getApplication().getFilesDir(), "picked/interview.wav"), 2);
         Robolectric.setupContentProvider(PickerDocuments.class, "com.example.documents");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        Intent start = new Intent(RuntimeEnvironment.getApplication(), LbImportAudioActivity.class)
-                .putExtra("key.arg", R.string.statistic_import_external);
-        ActivityController<LbImportAudioActivity> importScreen = Robolectric.buildActivity(LbImportAudioActivity.class, start).setup();
-        importScreens.add(importScreen);
-        LbImportAudioActivity screen = importScreen.get();
+        LbImportAudioActivity screen = openImportScreenWithStorageAllowed();
 
         screen.findViewById(R.id.btn_title_bar_right1).performClick(); // 本机文件
         shadowOf(Looper.getMainLooper()).idle();

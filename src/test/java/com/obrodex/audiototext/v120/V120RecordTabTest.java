@@ -386,13 +386,7 @@ public class V120RecordTabTest {
     /** The share sheet's private link: the file is saved to the cloud, shared there, and the link with its code is copied. */
     @Test
     public void aMembersPrivateLinkIsSharedThroughTheCloudAndCopied() throws Exception {
-        testsupport.Members.signInMember("13800000088");
-        FilePaths.createAppDirs(app);
-        testFile = new File(FilePaths.musicDir(), "memo.wav");
-        Files.write(testFile.toPath(), wav(2));
-        FileExtItem item = new FileExtItem();
-        item.setFilePath(testFile.getPath());
-        FileExtItemDbUtil.insertOrReplace(item);
+        FileExtItem item = memberWithAStoredMemo();
 
         // what the share sheet's "private link" item calls
         java.lang.reflect.Method pick = RecordFragment.class.getDeclaredMethod("onSelectShareMenu",
@@ -423,13 +417,7 @@ public class V120RecordTabTest {
      */
     @Test
     public void aRecognizedFilesShareThatFailedIsAnsweredWhenAskedAgain() throws Exception {
-        testsupport.Members.signInMember("13800000088");
-        FilePaths.createAppDirs(app);
-        testFile = new File(FilePaths.musicDir(), "memo.wav");
-        Files.write(testFile.toPath(), wav(2));
-        FileExtItem item = new FileExtItem();
-        item.setFilePath(testFile.getPath());
-        FileExtItemDbUtil.insertOrReplace(item);
+        FileExtItem item = memberWithAStoredMemo();
         AddTaskBean task = (AddTaskBean) next(new AddTaskQuery().createTask(item, EnRecognizeLanguage.ZH), null);
         ShareFileRepo repo = new ShareFileRepo();
         assertTrue("the first share fails", next(repo.shareFile(item, task.getTasktag()), null) instanceof Throwable);
@@ -456,6 +444,18 @@ public class V120RecordTabTest {
         Files.write(testFile.toPath(), wav(2));
         Object second = next(outcome, () -> uploads.startUpload(testFile));
         assertTrue("the second share answers: " + second, second instanceof ShareBlockUploaderResult);
+    }
+
+    /** A signed-in member's stored two-second memo.wav. */
+    private FileExtItem memberWithAStoredMemo() throws Exception {
+        testsupport.Members.signInMember("13800000088");
+        FilePaths.createAppDirs(app);
+        testFile = new File(FilePaths.musicDir(), "memo.wav");
+        Files.write(testFile.toPath(), wav(2));
+        FileExtItem item = new FileExtItem();
+        item.setFilePath(testFile.getPath());
+        FileExtItemDbUtil.insertOrReplace(item);
+        return item;
     }
 
     /**

@@ -126,41 +126,9 @@ public class WeightWidgetsTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         HorizontalPickerView picker = new HorizontalPickerView(activity, Robolectric.buildAttributeSet().build());
         List<String> events = new ArrayList<>();
-        picker.setAdapter(new HorizontalPickerView.Adapter() {
-            @Override
-            public View createItemView(int position, ViewGroup parent, LayoutInflater inflater) {
-                TextView item = new TextView(parent.getContext());
-                item.setText("item" + position);
-                return item;
-            }
-
-            @Override
-            public int getItemCount() {
-                return 3;
-            }
-
-            @Override
-            public void onItemDeselected(View view) {
-                events.add("off " + ((TextView) view).getText());
-            }
-
-            @Override
-            public void onItemLaidOut(View view) {
-            }
-
-            @Override
-            public void onItemSelected(View view) {
-                events.add("on " + ((TextView) view).getText());
-            }
-
-            @Override
-            public void onItemGrayed(View view) {
-            }
-        });
+        picker.setAdapter(textAdapter(events, "item0", "item1", "item2"));
         picker.setSelectListener((from, to) -> events.add(from + "->" + to));
-        picker.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(80, View.MeasureSpec.EXACTLY));
-        picker.layout(0, 0, 600, 80);
+        layOut(picker);
         events.clear();
 
         picker.getChildAt(2).performClick();
