@@ -6,7 +6,8 @@
  * The output is written by the engine stand-in's Pcm.save: an .mp3 name, or one asked for with the
  * libmp3lame codec, as MP3 through the LAME stand-in (jump3r) at "-ab"/"-b:a" (128k when not given),
  * a .flac name as FLAC, any other name (.wav, and .aac/.m4a, for which no served package encodes) as
- * 16-bit PCM WAVE. "-metadata key=value" tags (tags of the first input are kept unless replaced) and a
+ * 16-bit PCM WAVE. A stream copy ("-acodec copy") into an .mp3 name takes an MP3 input only, as ffmpeg's
+ * MP3 muxer does; another input ends with an error code. "-metadata key=value" tags (tags of the first input are kept unless replaced) and a
  * PNG/JPEG input (or any input after the first that is no WAVE, FLAC or MPEG audio), the front cover,
  * go into an MP3's ID3v2 tag, or a WAVE's LIST/INFO chunk and "id3 " chunk (Tags); a FLAC gets none.
  * A video input (MP4/MOV) gives its audio track (VideoAudio: PCM tracks and AAC, through jcodec); a video
@@ -76,8 +77,8 @@ public class FFmpegCmd {
         List<Pcm> inputs = new ArrayList<>();
         java.util.Map<String, String> tags = new java.util.LinkedHashMap<>();
         byte[] picture = null;
-        String fmt = null, filter = null, output = null, pictures = null, size = null;
-        boolean loop = false, lame = false;
+        String fmt = null, filter = null, output = null, pictures = null, size = null, firstInput = null;
+        boolean loop = false, lame = false, copy = false;
         double fps = 25;
         int inRate = 0, inCh = 0, outRate = 0, outCh = 0, kbps = 128;
         double ss = 0, t = -1, to = -1;
@@ -96,7 +97,7 @@ public class FFmpegCmd {
                 case "-i":
                     if (v.contains("%") || (loop && isPicture(v))) { pictures = v; fmt = null; i++; break; }
                     if (isPicture(v) || (!inputs.isEmpty() && !"s16le".equals(fmt) && !isAudio(v))) { picture = Files.readAllBytes(new File(v).toPath()); fmt = null; i++; break; }
-                    if (inputs.isEmpty()) { java.util.Map<String, String> kept = Tags.read(v); kept.putAll(tags); tags = kept; }
+                    if (inputs.isEmpty()) { java.util.Map<String, String> kept = Tags.read(v); kept.putAll(tags); tags = kept; firstInput = v; }
                     inputs.add("s16le".equals(fmt) ? readRaw(v, inRate > 0 ? inRate : 44100, inCh > 0 ? inCh : 1)
                             : VideoAudio.isMovie(v) ? VideoAudio.read(v) : Pcm.read(v));
                     fmt = null; i++; break;
@@ -104,7 +105,7 @@ public class FFmpegCmd {
                 case "-t": t = seconds(v); i++; break;
                 case "-to": to = seconds(v); i++; break;
                 case "-filter_complex": filter = v; i++; break;
-                case "-acodec": case "-codec:a": case "-c:a": lame = "libmp3lame".equals(v); i++; break;
+                case "-acodec": case "-codec:a": case "-c:a": lame = "libmp3lame".equals(v); copy = "copy".equals(v); i++; break;
                 case "-ab": case "-b:a": kbps = v.endsWith("k") ? Integer.parseInt(v.substring(0, v.length() - 1)) : Integer.parseInt(v) / 1000; i++; break;
                 default:
                     if (a.startsWith("-")) i++; // map, layout guess, other codecs: nothing to do here
@@ -112,6 +113,7 @@ public class FFmpegCmd {
             }
         }
         if (inputs.isEmpty() || output == null) throw new IOException("no input or output");
+        if (copy && output.toLowerCase().endsWith(".mp3") && !isMpeg(firstInput)) throw new IOException("Invalid audio stream. Exactly one MP3 audio stream is required.");
         Pcm first = inputs.get(0);
         int rate = first.rate, ch = first.channels();
         Pcm result;
@@ -178,6 +180,15 @@ public class FFmpegCmd {
         }
         String s = new String(head, java.nio.charset.StandardCharsets.ISO_8859_1);
         return s.equals("RIFF") || s.equals("fLaC") || s.startsWith("ID3") || ((head[0] & 0xff) == 0xff && (head[1] & 0xe0) == 0xe0);
+    }
+
+    /** An ID3v2 tag or an MPEG audio frame header at the start. */
+    private static boolean isMpeg(String path) throws IOException {
+        byte[] head = new byte[3];
+        try (java.io.InputStream in = new java.io.FileInputStream(path)) {
+            if (in.read(head) < 3) return false;
+        }
+        return new String(head, java.nio.charset.StandardCharsets.ISO_8859_1).equals("ID3") || ((head[0] & 0xff) == 0xff && (head[1] & 0xe0) == 0xe0);
     }
 
     private static boolean isPicture(String path) throws IOException {

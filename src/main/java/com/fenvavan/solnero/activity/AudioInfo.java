@@ -103,8 +103,11 @@ public class AudioInfo extends BaseActivity implements FFmpegCmds.FFmpegCmdsCall
      */
     private List<String> MetadataGroup() {
         List<String> _Metadata = new ArrayList<>();
-        _Metadata.add("-acodec");
-        _Metadata.add("copy");
+        // The output is an MP3, so only an MP3 stream is copied; any other is encoded to MP3.
+        if (".mp3".equals(FilesUtils.FileFormat(_Audio.getUrl()))) {
+            _Metadata.add("-acodec");
+            _Metadata.add("copy");
+        }
         int _ChildCount = audioInfoColumn.getChildCount();
         for (int i = 0; i < _ChildCount; i++) {
             InfoInputColumn _InfoInputColumn = (InfoInputColumn) audioInfoColumn.getChildAt(i);
