@@ -389,6 +389,22 @@ public class FenvavanToolScreensTest {
         assertTrue(level(l, 440) < 0.04);
     }
 
+    /** Voice changer opened and closed with back, twice: the app's list of open tool screens lets each go. */
+    @Test
+    public void closedToolScreensAreNotKeptByTheApp() throws Exception {
+        java.lang.reflect.Field field = SDKApplication.class.getDeclaredField("activities");
+        field.setAccessible(true);
+        List<?> open = (List<?>) field.get(SDKApplication.getSdkApplication());
+        Intent intent = new Intent(context, AudioChangerActivity.class).putExtra(AudioCompressionActivity.EXTRA_AUDIO, audio(wav("kept.wav", 1f, 0.4f, 440f)));
+        for (int i = 0; i < 2; i++) {
+            org.robolectric.android.controller.ActivityController<AudioChangerActivity> screen = Robolectric.buildActivity(AudioChangerActivity.class, intent).setup();
+            assertTrue(open.contains(screen.get()));
+            screen.get().onBackPressed();
+            screen.pause().stop().destroy();
+            assertFalse(open.contains(screen.get()));
+        }
+    }
+
     /**
      * Compression: the strength bar dragged from full to the middle reads 50% and half the size; the
      * next key turns a 2 s WAV at 128 kbit/s (8 kHz mono) into an MP3 at half that bitrate (the

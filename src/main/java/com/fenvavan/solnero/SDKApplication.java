@@ -5,6 +5,9 @@ import android.app.Application;
 import android.content.Context;
 
 import androidx.annotation.NonNull;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelStoreOwner;
 
@@ -45,6 +48,10 @@ public class SDKApplication extends Application implements ViewModelStoreOwner {
     public void addActivity(Activity activity) {
         if (!activities.contains(activity)) {
             activities.add(activity);
+            // A destroyed screen leaves the list, so the list holds only the screens still open.
+            ((LifecycleOwner) activity).getLifecycle().addObserver((LifecycleEventObserver) (owner, event) -> {
+                if (event == Lifecycle.Event.ON_DESTROY) activities.remove(activity);
+            });
         }
     }
 
