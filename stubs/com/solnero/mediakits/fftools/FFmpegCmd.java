@@ -179,7 +179,7 @@ public class FFmpegCmd {
             if (in.read(head) < 4) return false;
         }
         String s = new String(head, java.nio.charset.StandardCharsets.ISO_8859_1);
-        return s.equals("RIFF") || s.equals("fLaC") || s.startsWith("ID3") || ((head[0] & 0xff) == 0xff && (head[1] & 0xe0) == 0xe0);
+        return s.equals("RIFF") || s.equals("fLaC") || isMpeg(path);
     }
 
     /** An ID3v2 tag or an MPEG audio frame header at the start. */
